@@ -1,0 +1,54 @@
+package activityresult;
+
+import androidx.activity.result.ActivityResult;
+
+import l0.l_2;
+import l0.p_2;
+import l0.r_2;
+
+public final class ActivityResultLifecycleObserver implements p_2 {
+    public final e.a_2 callback;
+    public final H7.b_2 contract;
+    public final c.i_2 registry;
+    public final String key;
+
+    public ActivityResultLifecycleObserver(c.i_2 resultRegistry, String str, e.a_2 resultListener, H7.b_2 resultContract) {
+        this.registry = resultRegistry;
+        this.key = str;
+        this.callback = resultListener;
+        this.contract = resultContract;
+    }
+
+    @Override
+    public final void b(final r_2 owner, final l_2 lifecycleEvent) {
+        final l_2 lifecycleEvent2 = l_2.ON_START;
+        c.i_2 resultRegistry = this.registry;
+        String str = this.key;
+        // On ON_START the binding is registered first. Then a parked value in f and a raw result
+        // in g are each delivered once. Both can fire in the same start.
+        if (lifecycleEvent2 == lifecycleEvent) {
+            resultRegistry.e_3.put(str, new LauncherBinding(this.contract, this.callback));
+            if (resultRegistry.f.containsKey(str)) {
+                Object obj = resultRegistry.f.get(str);
+                // Removed before the callback runs, so a callback that throws cannot cause a
+                // second delivery.
+                resultRegistry.f.remove(str);
+                this.callback.d(obj);
+            }
+            ActivityResult activityResult = (ActivityResult) r3.b_2.p(resultRegistry.g, str, ActivityResult.class);
+            if (activityResult != null) {
+                // Cleared before parsing, so the raw result is consumed exactly once.
+                resultRegistry.g.remove(str);
+                this.callback.d(this.contract.M(activityResult.c, activityResult.b));
+                return;
+            }
+            return;
+        }
+        if (l_2.ON_STOP == lifecycleEvent) {
+            // ON_STOP only drops the binding and leaves parked entries alone.
+            resultRegistry.e_3.remove(str);
+        } else if (l_2.ON_DESTROY == lifecycleEvent) {
+            resultRegistry.f(str);
+        }
+    }
+}

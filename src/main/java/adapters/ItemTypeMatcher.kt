@@ -1,0 +1,17 @@
+package adapters
+
+/**
+ * Types 0 to 2 each test one item class. Every other type, including negatives, tests for
+ * CommentItem. The list and the position are ignored.
+ */
+class ItemTypeMatcher(
+	private val type: Int
+) : Function3<Any?, List<Any>, Int, Boolean> {
+
+	override fun invoke(item: Any?, items: List<Any>, position: Int) = when (type) {
+		0 -> item is ExpandableItem
+		1 -> item is LabelItem
+		2 -> item is ContentItem
+		else -> item is CommentItem
+	}
+}

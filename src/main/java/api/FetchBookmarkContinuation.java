@@ -1,0 +1,23 @@
+package api;
+
+import org.json.JSONException;
+
+public final class FetchBookmarkContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final MediaApi owner;
+
+    public FetchBookmarkContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = mediaApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws JSONException {
+        this.result = result;
+        // The sign bit marks a resume. fetchBookmark is re-entered with a null argument and this
+        // same frame.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.fetchBookmark(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package api;
+
+import network.ApiException;
+
+import org.json.JSONException;
+
+public final class FetchCoversContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final MediaApi owner;
+
+    public FetchCoversContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = mediaApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+        this.result = result;
+        // The sign bit marks this frame as resumed. fetchCovers is re-entered with null arguments
+        // and this frame, not a new one.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.fetchCovers(null, null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package api;
+
+import org.json.JSONException;
+
+public final class FetchMediaDetailsContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object firstValue;
+    public Object secondValue;
+    public Object result;
+    public final MediaApi owner;
+
+    public FetchMediaDetailsContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = mediaApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws JSONException {
+        this.result = result;
+        // The sign bit flags a resume. fetchMediaDetails is re-entered with a null argument, and
+        // firstValue and secondValue stay here.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.fetchMediaDetails(null, this);
+    }
+}

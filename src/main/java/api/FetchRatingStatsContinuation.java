@@ -1,0 +1,24 @@
+package api;
+
+import comments.CommentPage;
+
+public final class FetchRatingStatsContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final MediaApi owner;
+    public CommentPage page;
+
+    public FetchRatingStatsContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = mediaApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags a resume. fetchRatingStats is re-entered with null arguments, and
+        // page stays on this frame.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.fetchRatingStats(null, null, null, null, this);
+    }
+}

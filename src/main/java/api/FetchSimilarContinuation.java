@@ -1,0 +1,25 @@
+package api;
+
+import network.ApiException;
+
+import org.json.JSONException;
+
+public final class FetchSimilarContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final MediaApi owner;
+
+    public FetchSimilarContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = mediaApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+        this.result = result;
+        // The sign bit marks a resume. fetchSimilar is re-entered with placeholder null and zero
+        // arguments, passing this frame along.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.fetchSimilar(null, 0L, null, 0L, null, null, this);
+    }
+}

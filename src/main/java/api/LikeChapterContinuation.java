@@ -1,0 +1,25 @@
+package api;
+
+import network.ApiException;
+
+import org.json.JSONException;
+
+public final class LikeChapterContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final ChapterApiClient owner;
+
+    public LikeChapterContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = chapterApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+        this.result = result;
+        // The sign bit flags this frame as resumed. likeChapter is re-entered with placeholder
+        // zero and null arguments and this frame.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.likeChapter(0L, this, null);
+    }
+}

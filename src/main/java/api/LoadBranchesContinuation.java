@@ -1,0 +1,24 @@
+package api;
+
+import org.json.JSONException;
+
+public final class LoadBranchesContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final ChapterApiClient owner;
+    public long position;
+
+    public LoadBranchesContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = chapterApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws JSONException {
+        this.result = result;
+        // The sign bit flags a resume. loadBranches is re-entered with placeholder zero and null
+        // arguments, and position stays here.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.loadBranches(0L, this, null);
+    }
+}

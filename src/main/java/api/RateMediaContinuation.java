@@ -1,0 +1,25 @@
+package api;
+
+import network.ApiException;
+
+import org.json.JSONException;
+
+public final class RateMediaContinuation extends coroutines.ContinuationFrame {
+    public int resumeLabel;
+    public Object result;
+    public final MediaApi owner;
+
+    public RateMediaContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+        super(continuation);
+        this.owner = mediaApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+        this.result = result;
+        // The sign bit flags this frame as resumed. rateMedia is re-entered with placeholder zero
+        // and null arguments and this frame.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return owner.rateMedia(0, 0L, this, null, null);
+    }
+}

@@ -1,0 +1,59 @@
+package app.adapters2
+
+import android.view.View
+import app.adapter2.AdapterViewHolder
+import app.coroutines.launchWithLoading
+import app.history.DeleteHistoryItemJob
+import app.history.HistoryFragment
+import app.navigation.TaskRequest
+import app.tasks.ActionDispatcher
+import app.text.prefixed
+import app.ui.click.LambdaDispatcher
+import app.util7.AppUtils
+import U6.K_2
+
+/**
+ * action picks the behavior: 0 opens a preview screen, 1 deletes the history entry, and any other
+ * value opens the reader.
+ */
+class EntityClickListener(
+    val callback: HistoryFragment,
+    val binding: AdapterViewHolder,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                // Every branch assumes the bound item is an EntityItem; any other item throws
+                // ClassCastException.
+                val entity = (binding.item as EntityItem).entity
+                val content = entity.toMedia()
+                val onMove = LambdaDispatcher(7, entity)
+                val id = content.timestamp.prefixed("preview_")
+                AppUtils.getNavigationController(callback).postScreen(
+                    TaskRequest(id, ActionDispatcher(content, 5, onMove), false)
+                )
+            }
+            1 -> {
+                val entity = (binding.item as EntityItem).entity
+                val vm = callback.viewModel
+                // Cancelling the previous job first means vm.job holds at most one running delete
+                // at a time.
+                vm.job?.cancel()
+                vm.job = vm.launchWithLoading(
+                    dispatcher = K_2.b,
+                    task = DeleteHistoryItemJob(vm, entity, null)
+                )
+            }
+            2 -> {
+                val entity = (binding.item as EntityItem).entity
+                callback.openReader(entity)
+            }
+            else -> {
+                val entity = (binding.item as EntityItem).entity
+                callback.openReader(entity)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import coroutines.internal.ContinuationImpl;
+
+/**
+ * Saved suspension state for FilterRepository.fetchImageServers; label records where to resume.
+ */
+public final class ResumableB extends ContinuationImpl {
+
+    public final FilterRepository repository;
+
+    public int label;
+
+    public Object result;
+
+    public ResumableB(FilterRepository filterRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = filterRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets label's sign bit before re-entering with this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.fetchImageServers(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.api;
+
+import app.api.error.ApiException;
+import coroutines.internal.ContinuationImpl;
+
+/**
+ * Saved suspension state for fetchItemToast; ApiException from the re-entered call propagates to
+ * the resumer.
+ */
+public final class ResumableE extends ContinuationImpl {
+
+    public final MediaRemoteSource source;
+
+    public int label;
+
+    public Object result;
+
+    public ResumableE(MediaRemoteSource mediaRemoteSource, ContinuationImpl continuation) {
+        super(continuation);
+        this.source = mediaRemoteSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        // Stores the resumed value and sets label's sign bit before re-entering with this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.fetchItemToast(0L, this, null, null);
+    }
+}

@@ -1,0 +1,31 @@
+package app.api;
+
+import coroutines.internal.ContinuationImpl;
+import org.json.JSONException;
+
+/**
+ * Saved suspension state for fetchFavorites; JSONException from the re-entered call propagates to
+ * the resumer.
+ */
+public final class ResumableJ extends ContinuationImpl {
+
+    public final MediaRemoteSource source;
+
+    public int label;
+
+    public Object result;
+
+    public ResumableJ(MediaRemoteSource mediaRemoteSource, ContinuationImpl continuation) {
+        super(continuation);
+        this.source = mediaRemoteSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws JSONException {
+        this.result = obj;
+        // Stores the resumed value and sets label's sign bit before re-entering with this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.fetchFavorites(0, this, null, null);
+    }
+}

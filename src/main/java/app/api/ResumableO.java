@@ -1,0 +1,32 @@
+package app.api;
+
+import app.api.error.ApiException;
+import coroutines.internal.ContinuationImpl;
+import org.json.JSONException;
+
+/**
+ * Saved suspension state for sendReport; ApiException and JSONException from the re-entered call
+ * propagate unchanged.
+ */
+public final class ResumableO extends ContinuationImpl {
+
+    public final MediaRemoteSource source;
+
+    public int label;
+
+    public Object result;
+
+    public ResumableO(MediaRemoteSource mediaRemoteSource, ContinuationImpl continuation) {
+        super(continuation);
+        this.source = mediaRemoteSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException, JSONException {
+        this.result = obj;
+        // Stores the resumed value and sets label's sign bit before re-entering with this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.sendReport(null, null, 0L, null, null, null, 0, this);
+    }
+}

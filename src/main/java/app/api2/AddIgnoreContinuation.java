@@ -1,0 +1,22 @@
+package app.api2;
+
+public final class AddIgnoreContinuation extends C6.c_2 {
+    public Object obj;
+    public final UserApi this$0;
+    public int label;
+
+    public AddIgnoreContinuation(UserApi userApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = userApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters addIgnore with this as the third of five arguments, after the two long
+        // parameters.
+        return this.this$0.addIgnore(0L, 0L, this, null, null);
+    }
+}

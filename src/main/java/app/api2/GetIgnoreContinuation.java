@@ -1,0 +1,24 @@
+package app.api2;
+
+import org.json.JSONException;
+
+public final class GetIgnoreContinuation extends C6.c_2 {
+    public Object obj;
+    public final UserApi this$0;
+    public int label;
+
+    public GetIgnoreContinuation(UserApi userApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = userApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters getIgnore, distinct from getIgnoreStatus and getIgnoredUsers, with this as its
+        // second argument.
+        return this.this$0.getIgnore(0L, this, null);
+    }
+}

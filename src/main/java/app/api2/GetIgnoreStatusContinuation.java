@@ -1,0 +1,25 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import org.json.JSONException;
+
+public final class GetIgnoreStatusContinuation extends C6.c_2 {
+    public Object obj;
+    public final UserApi this$0;
+    public int label;
+
+    public GetIgnoreStatusContinuation(UserApi userApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = userApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters getIgnoreStatus with this as its second argument; the result delivered on
+        // resume is already in obj.
+        return this.this$0.getIgnoreStatus(0L, this, null);
+    }
+}

@@ -1,0 +1,22 @@
+package app.api2;
+
+public final class GetNotificationSettingsContinuation extends C6.c_2 {
+    public Object obj;
+    public final NotificationApi this$0;
+    public int label;
+
+    public GetNotificationSettingsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = notificationApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters getNotificationSettings with this as its second argument, so the call
+        // continues from the stored label.
+        return this.this$0.getNotificationSettings(null, this);
+    }
+}

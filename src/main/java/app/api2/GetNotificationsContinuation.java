@@ -1,0 +1,26 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import java.text.ParseException;
+import org.json.JSONException;
+
+public final class GetNotificationsContinuation extends C6.c_2 {
+    public Object obj;
+    public final NotificationApi this$0;
+    public int label;
+
+    public GetNotificationsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = notificationApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, ParseException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters getNotifications with this in the second of four parameters, so the call
+        // resumes at label with obj as its result.
+        return this.this$0.getNotifications(0, this, null, null);
+    }
+}

@@ -1,0 +1,26 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import java.text.ParseException;
+import org.json.JSONException;
+
+public final class GetUserContinuation extends C6.c_2 {
+    public Object obj;
+    public final UserApi this$0;
+    public int label;
+
+    public GetUserContinuation(UserApi userApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = userApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, ParseException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters getUser with this object in its second parameter, the continuation slot, so
+        // the call picks up at label using obj.
+        return this.this$0.getUser(0L, this, null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import org.json.JSONException;
+
+public final class GetUserSettingsContinuation extends C6.c_2 {
+    public Object obj;
+    public final UserApi this$0;
+    public int label;
+    /**
+     * service holds a UserApi reference so it is still available after the suspension.
+     */
+    public UserApi service;
+
+    public GetUserSettingsContinuation(UserApi userApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = userApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // This object goes in the second parameter of getUserSettings.
+        return this.this$0.getUserSettings(0L, this, null, null);
+    }
+}

@@ -1,0 +1,24 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+
+public final class ReadNotificationContinuation extends C6.c_2 {
+    public Object obj;
+    public final NotificationApi this$0;
+    public int label;
+
+    public ReadNotificationContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = notificationApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters readNotification with this as its second argument; obj must be set before the
+        // call, as done above.
+        return this.this$0.readNotification(0L, this, null);
+    }
+}

@@ -1,0 +1,25 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import org.json.JSONException;
+
+public final class UpdateBulkNotificationsContinuation extends C6.c_2 {
+    public Object obj;
+    public final NotificationApi this$0;
+    public int label;
+
+    public UpdateBulkNotificationsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = notificationApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters NotificationApi.updateBulkNotifications with this as the third argument; obj
+        // is assigned first so the resumed call sees the result.
+        return this.this$0.updateBulkNotifications(null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import org.json.JSONException;
+
+public final class UpdateFolderNotificationsContinuation extends C6.c_2 {
+    public Object obj;
+    public final NotificationApi this$0;
+    public int label;
+
+    public UpdateFolderNotificationsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = notificationApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Here this is the first argument, unlike most methods in this package;
+        // updateFolderNotifications resumes from label using obj.
+        return this.this$0.updateFolderNotifications(this, null, null);
+    }
+}

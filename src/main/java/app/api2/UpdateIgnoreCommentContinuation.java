@@ -1,0 +1,28 @@
+package app.api2;
+
+import app.exceptions.ApiException;
+import org.json.JSONException;
+
+public final class UpdateIgnoreCommentContinuation extends C6.c_2 {
+    public Object obj;
+    public final UserApi this$0;
+    public int label;
+    /**
+     * service keeps a UserApi reference here so it survives the suspension.
+     */
+    public UserApi service;
+
+    public UpdateIgnoreCommentContinuation(UserApi userApi, C6.c_2 $completion) {
+        super($completion);
+        this.this$0 = userApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) throws ApiException, JSONException {
+        this.obj = $result;
+        // the sign bit tells the suspend function that it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        // This object is the second argument of updateIgnoreComment.
+        return this.this$0.updateIgnoreComment(0L, this, null, null);
+    }
+}

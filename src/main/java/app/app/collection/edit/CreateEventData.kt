@@ -1,0 +1,9 @@
+package app.collection.edit
+
+import events.ViewEvent
+import ru.zenvavo.ui.collections.data.model.ExtendedCollection
+
+/**
+ * Carries the collection returned by the server after saving.
+ */
+data class CreateEventData(val extendedData: ExtendedCollection) : ViewEvent

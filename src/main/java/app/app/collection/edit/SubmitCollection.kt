@@ -1,0 +1,26 @@
+package app.collection.edit
+
+import errors.ToastException
+import org.json.JSONObject
+
+suspend fun CollectionViewModel.submitCollection(json: JSONObject, items: ArrayList<*>) {
+    try {
+        // An empty item list is sent as null, and collectionId is passed only when
+        // isExistingCollection is true.
+        val collection = apiClient.collectionApi.value.saveCollection(
+            sourceId, collectionType!!.key, title!!, json,
+            if (items.isEmpty()) null else items,
+            isOwner, isFavorite, isPublic,
+            sections.map { it.serialize() },
+            authManager.authUser,
+            if (isExistingCollection()) collectionId else null
+        )
+        events.send(CreateEventData(collection))
+    } catch (e: Throwable) {
+        // Only ToastException errors reach the user; all others are just printed.
+        if (e is ToastException) {
+            events.send(e.toast)
+        }
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,69 @@
+package app.article
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.list.ArticleAdapter
+import databinding.RecyclerLayoutBinding
+import kotlinx.coroutines.launch
+import ui.base.BaseFragment
+import ui.recycler.setup
+import ui.scroll.ScrollHelper
+import util.dp
+
+class ArticleFragment : BaseFragment<RecyclerLayoutBinding>() {
+
+    // The view model is shared with the parent fragment.
+    private val viewModel: ArticleViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    /**
+     * The parent must be an ArticleHostFragment, or the cast throws on first access.
+     */
+    internal val articleAdapter by lazy { ArticleAdapter(requireParentFragment() as ArticleHostFragment) }
+    private val scrollListener by lazy { ScrollHelper() }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ) = RecyclerLayoutBinding.inflate(inflater, container)
+
+    override fun onBindingCreated(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) {
+        with(binding!!.firstList) {
+            setup(
+                dp(400),
+                scrollListener
+            )
+            setPadding(
+                dp(2),
+                dp(6),
+                dp(2),
+                dp(6)
+            )
+            // With a fixed size, adapter changes do not trigger a relayout of the list itself.
+            setHasFixedSize(true)
+            adapter = articleAdapter
+        }
+        val flow = viewModel.defaultArticle
+        // Scoped to the view lifecycle, so collection stops with the view and starts again for a
+        // recreated one.
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            repeatOnStartedCollector(
+                owner,
+                flow,
+                this@ArticleFragment
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The lazy helper outlives the view, so it is cleared here and reused by the next view.
+        scrollListener.clear()
+    }
+}

@@ -1,0 +1,89 @@
+package app.article
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClient
+import app.list.VoteItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.client.model.Toast
+import ru.zenvavo.client.model.VoteData
+import ui.base.BaseViewModel
+
+class ArticleViewModel(
+    savedStateHandle: SavedStateHandle,
+    internal val remoteSource: ApiClient
+) : BaseViewModel() {
+
+    /**
+     * The channel is buffered, so toasts sent while nobody collects are held up to the buffer size
+     * instead of suspending the job.
+     */
+    internal val events = Channel<Toast>(Channel.BUFFERED)
+
+    private val slug: String? = savedStateHandle["articleSlug"]
+
+    internal val defaultArticle = MutableStateFlow<Any?>(null)
+    internal val rawItems = MutableStateFlow<Triple<*, *, *>?>(null)
+    internal val article = MutableStateFlow<VoteItem?>(null)
+    internal val sections = MutableStateFlow<List<Any>?>(null)
+
+    internal val loadingFlag = MutableLiveData(false)
+    internal val votingFlag = MutableLiveData(false)
+
+    internal val entries = ArrayList<Any>()
+
+    init {
+        if (slug != null) {
+            loadArticle(slug)
+        } else {
+            // Without a slug, the default data is loaded instead of a single article.
+            job = launchScoped(Dispatchers.Default) {
+                LoadArticleJob(this@ArticleViewModel).invoke()
+            }
+        }
+    }
+
+    fun loadArticle(slug: String) {
+        // An article is matched to a slug through its subtitle, so asking for the current one does
+        // nothing.
+        if (article.value?.subtitle == slug) return
+        job = launchScoped(Dispatchers.Default) {
+            LoadArticleBySlugJob(this@ArticleViewModel, slug).invoke()
+        }
+    }
+
+    fun sendVote(
+        articleId: Long,
+        paragraphId: Int,
+        onSuccess: (VoteData) -> Unit
+    ) {
+        // Id 0 reports progress through votingFlag, and any other id reports through loadingFlag.
+        val state = if (paragraphId == 0) votingFlag else loadingFlag
+        launchWithLoadingState(
+            state,
+            Dispatchers.Default
+        ) {
+            SendVoteJob(this@ArticleViewModel, articleId, paragraphId, onSuccess).invoke()
+        }
+    }
+
+    companion object {
+        val extraSlugs = arrayOf(
+            "83--kolicestvo-otobrazaemogo-kontenta-v-vide-kartocek",
+            "84--startovaia-stranica",
+            "80--kak-ubrat-zanr-ili-teg-kotoryi-ne-nravitsia",
+        )
+        val noneIds = arrayOf<Long>(-1)
+        /**
+         * Chapters with these subtitles are left out of the grouped section list.
+         */
+        val footerSlugs = arrayOf(
+            "82--informaciia-o-taitle",
+            "85--otobrazenie-niznego-meniu",
+            "100--poriadok-niznego-meniu",
+            "101--glavnaia-stranica",
+        )
+    }
+}

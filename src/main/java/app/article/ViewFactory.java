@@ -1,0 +1,179 @@
+package app.article;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.p_2;
+
+import app.catalog.filter.ButtonListFragment;
+import app.catalog.filter.FiltersFragment;
+import app.component.ProviderInterface;
+import app.content.cache.ChapterCacheRepository;
+import app.content.cache.ChapterCacheSource;
+import app.debounce.FlowUtils;
+import app.di.RepositoryComponent;
+import app.helpers.ChapterUtilsKt;
+import app.reader3.ReaderSectionDecoration;
+import app.util7.AppUtils;
+import app.work.data.ThemeAttrs;
+import auth.PkceChallenge;
+import com.google.android.gms.internal.measurement.C1_2;
+import curve.AlphaInterpolator;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import ru.zenvavo.LibApp;
+import ru.zenvavo.ui.preview.image.ImageViewerActivity;
+import ru.zenvavo.ui.widgets.LibSwitch;
+import ru.zenvavo.ui.widgets.input.ExtendedTextInput;
+import ru.zenvavo.ui.widgets.input.InputToolbar;
+import ru.zenvavo.ui.widgets.input.StyledTextInput;
+
+/**
+ * One supplier type serving many products. caseIndex is fixed at construction and picks what every
+ * invoke returns.
+ */
+public final class ViewFactory implements J6.a_2 {
+    public final int caseIndex;
+
+    public ViewFactory(int i) {
+        this.caseIndex=i;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            // Most cases build a new object per call. Cases 15, 22 and 23 return whatever their
+            // source holds.
+            switch(caseIndex) {
+                case 0:
+                    return new ArticleFragment();
+                case 1:
+                    return new ArrayList();
+                case 2:
+                    return new ArrayList();
+                case 3:
+                    PkceChallenge challenge=new PkceChallenge();
+                    challenge.codeVerifier = new String();
+                    challenge.codeChallenge = new String();
+                    return challenge;
+                case 4:
+                    int switchValue=LibSwitch.DEFAULT_VALUE;
+                    // The flag value 1 is Paint.ANTI_ALIAS_FLAG.
+                    Paint paint= new Paint(1);
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeCap(Paint.Cap.ROUND);
+                    return paint;
+                case 5:
+                    return new l0.A_2(Boolean.FALSE);
+                case 6:
+                    // Built with no target, so it animates nothing until one is set.
+                    return ObjectAnimator.ofPropertyValuesHolder(null,new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("alpha", new float[]{0.0f, 1.0f})});
+                case 7:
+                    // getDeclaredMethod throws NoSuchMethodException if the method is absent, and
+                    // rethrow passes it on unchanged.
+                    Method method = RecyclerView.class.getDeclaredMethod("t", new Class[0]);
+                    // Required to call a non-public method reflectively.
+                    method.setAccessible(true);
+                    return method;
+                case 8:
+                    int inputValue=ExtendedTextInput.DEFAULT_VALUE;
+                    return new ArrayList();
+                case 9:
+                    int toolbarMode=InputToolbar.DEFAULT_MODE;
+                    return new ArrayList();
+                case 10:
+                    int styledValue=StyledTextInput.DEFAULT_VALUE;
+                    return new ArrayList();
+                case 11:
+                    return FlowUtils.wrap(null);
+                case 12:
+                    return FlowUtils.wrap(null);
+                case 13:
+                    return new l0.A_2(Boolean.FALSE);
+                case 14:
+                    int viewerIndex=ImageViewerActivity.DEFAULT_INDEX;
+                    ValueAnimator valueAnimator=new ValueAnimator();
+                    valueAnimator.setInterpolator(AlphaInterpolator.INSTANCE);
+                    // The duration is 300 ms.
+                    valueAnimator.setDuration(300L);
+                    return valueAnimator;
+                case 15:
+                    return w6.w_2.a;
+                case 16:
+                    // Cases 16 and 17 build identical fragments with the same tag bundle.
+                    Bundle bundle = C1_2.p("tag", "tab_catalog");
+                    androidx.fragment.app.B_2 catalogFragment = new FiltersFragment();
+                    catalogFragment.A1(bundle);
+                    return catalogFragment;
+                case 17:
+                    bundle = C1_2.p("tag", "tab_catalog");
+                    androidx.fragment.app.B_2 otherCatalogFragment = new FiltersFragment();
+                    otherCatalogFragment.A1(bundle);
+                    return otherCatalogFragment;
+                case 18:
+                    return U6.B_2.a(ThemeAttrs.combine(U6.K_2.a, new U6.z0_2()));
+                case 19:
+                    return new LinkedList();
+                case 20:
+                    return FlowUtils.wrap(new ArrayList());
+                case 21:
+                    return new ButtonListFragment();
+                case 22:
+                    Context appContext=LibApp.appContext;
+                    // The component is looked up again on every call; nothing is cached here.
+                    RepositoryComponent component=(RepositoryComponent)AppUtils.findComponent(AppUtils.getAppContext(),RepositoryComponent.class);
+                    return (ChapterCacheRepository)((ProviderInterface)component).chapterCacheRepositoryProvider.get();
+                case 23:
+                    appContext=LibApp.appContext;
+                    component=(RepositoryComponent)AppUtils.findComponent(AppUtils.getAppContext(),RepositoryComponent.class);
+                    return (ChapterCacheSource)((ProviderInterface)component).chapterCacheSourceProvider.get();
+                case 24:
+                    h0_2 itemAnimator = new p_2();
+                    itemAnimator.c = 220L;
+                    itemAnimator.e = 0L;
+                    itemAnimator.f = 0L;
+                    itemAnimator.d = 0L;
+                    return itemAnimator;
+                case 25:
+                    return U6.B_2.a(ThemeAttrs.combine(U6.K_2.a, new U6.z0_2()));
+                case 26:
+                    return FlowUtils.range(0, 5);
+                case 27:
+                    return new HashMap();
+                case 28:
+                    return ChapterUtilsKt.create(-2, 0, 6);
+                // Any index outside 0 to 28, negatives included, lands here.
+                default:
+                    return new ReaderSectionDecoration();
+            }
+        } catch(Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * The activity is ignored; this always selects case 15.
+     */
+    public ViewFactory(ImageViewerActivity activity) {
+        this.caseIndex=15;
+    }
+
+    /**
+     * Generic erasure removes the cast, so checked exceptions escape undeclared and unwrapped. The
+     * return type only lets callers write throw.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

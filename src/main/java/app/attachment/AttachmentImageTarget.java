@@ -1,0 +1,87 @@
+package app.attachment;
+
+import app.model.AttachmentRef;
+
+import app.work.data.ThemeAttrs;
+
+import app.ui.animation.RingDrawable;
+
+import util.thread.DimensionUtils;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.text.SpannableStringBuilder;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Glide target that puts a placeholder into the builder at index while loading, then the bitmap
+ * once it is ready.
+ */
+public final class AttachmentImageTarget extends CustomTarget {
+    public final SpanFormatHandler owner;
+    public final AttachmentRef attachmentData;
+    public final SpannableStringBuilder builder;
+    public final int index;
+
+    public AttachmentImageTarget(SpanFormatHandler spanFormatHandler, AttachmentRef attachmentRef, SpannableStringBuilder spannableStringBuilder, int index) {
+        this.owner = spanFormatHandler;
+        this.attachmentData = attachmentRef;
+        this.builder = spannableStringBuilder;
+        this.index = index;
+    }
+
+    @Override
+    public final void onResourceReady(Object obj, Transition transition) {
+        // The resource must be a Bitmap; any other type fails with ClassCastException.
+        Bitmap bitmap = (Bitmap) obj;
+        SpanFormatHandler spanFormatHandler = this.owner;
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(spanFormatHandler.holder.context.getResources(), bitmap);
+        // The bitmap's own pixel width and height set the bounds before insertion.
+        SpanFormatHandler.setImageBounds(spanFormatHandler, this.attachmentData, bitmapDrawable, bitmap.getWidth(), bitmap.getHeight());
+        SpanFormatHandler.insertImage(spanFormatHandler, this.builder, bitmapDrawable, this.index);
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onLoadStarted(Drawable drawable) {
+        AttachmentRef attachmentRef = this.attachmentData;
+        int width = attachmentRef.attachment.width;
+        SpannableStringBuilder spannableStringBuilder = this.builder;
+        int position = this.index;
+        SpanFormatHandler spanFormatHandler = this.owner;
+        // With known dimensions a rounded placeholder is shown, otherwise a progress ring.
+        if (width > 0 && attachmentRef.attachment.height > 0) {
+            float cornerRadius = DimensionUtils.dpToPx(4);
+            // Eight radii, one x/y pair per corner, give all four corners the same 4 dp rounding.
+            ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, null, null));
+            shapeDrawable.getPaint().setColor(ThemeAttrs.resolveColor(spanFormatHandler.holder.context, 2130968863));
+            // The placeholder takes the attachment's declared width and height, as the bitmap
+            // later takes its own.
+            SpanFormatHandler.setImageBounds(spanFormatHandler, attachmentRef, shapeDrawable, attachmentRef.attachment.width, attachmentRef.attachment.height);
+            SpanFormatHandler.insertImage(spanFormatHandler, spannableStringBuilder, shapeDrawable, position);
+            return;
+        }
+        RingDrawable ringDrawable = new RingDrawable(spanFormatHandler.holder.context);
+        ringDrawable.setStyle(1);
+        ringDrawable.setColor(ThemeAttrs.resolveColor(spanFormatHandler.holder.context, 2130968721));
+        // Unknown size: a fixed 20 dp square; the 7 dp radius plus half the 1.5 dp stroke fits
+        // inside its 10 dp half-width.
+        ringDrawable.setBounds(0, 0, DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20));
+        float ringRadius = DimensionUtils.dpToPxFloat(7.0f);
+        ringDrawable.ring.centerRadius = ringRadius;
+        // Redraw, since centerRadius was written directly on the ring.
+        ringDrawable.invalidateSelf();
+        ringDrawable.setStrokeWidth(DimensionUtils.dpToPxFloat(1.5f));
+        // Started before insertion so the ring already spins while the image loads.
+        ringDrawable.start();
+        SpanFormatHandler.insertImage(spanFormatHandler, spannableStringBuilder, ringDrawable, position);
+    }
+}

@@ -1,0 +1,35 @@
+package app.auth;
+
+import java.text.SimpleDateFormat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Continuation object that hands itself back into CommentRepository.parseDates. Its extra fields
+ * are not touched here.
+ */
+public final class DateParseContinuation extends C6.c_2 {
+   public CommentRepository cachedOwner;
+   public Object tempValue;
+   public JSONObject json;
+   public SimpleDateFormat dateFormat;
+   public long timestamp;
+   public Object result;
+   public int label;
+   public final CommentRepository repository;
+
+   public DateParseContinuation(CommentRepository repository, C6.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) throws JSONException {
+      this.result = result;
+      // Sets only the sign bit and keeps the other label bits.
+      this.label |= Integer.MIN_VALUE;
+      // Every argument except this is zero or null.
+      return this.repository.parseDates(0, 0L, this, null, null);
+   }
+}

@@ -1,0 +1,25 @@
+package app.auth;
+
+/**
+ * Continuation object that hands itself back into CommentRepository.fetchPage.
+ */
+public final class FetchContinuation extends C6.c_2 {
+   public CommentRepository cachedOwner;
+   public Object result;
+   public int label;
+   public final CommentRepository repository;
+
+   public FetchContinuation(CommentRepository repository, C6.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets only the sign bit and keeps the other label bits.
+      this.label |= Integer.MIN_VALUE;
+      // Every argument except this is zero or null.
+      return this.repository.fetchPage(0L, 0L, this, null, null);
+   }
+}

@@ -1,0 +1,24 @@
+package app.auth;
+
+/**
+ * Continuation object that hands itself back into CommentRepository.poll.
+ */
+public final class PollContinuation extends C6.c_2 {
+   public Object result;
+   public int label;
+   public final CommentRepository repository;
+
+   public PollContinuation(CommentRepository repository, C6.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets only the sign bit and keeps the other label bits.
+      this.label |= Integer.MIN_VALUE;
+      // Every argument except this is zero or null.
+      return this.repository.poll(0L, this, null);
+   }
+}

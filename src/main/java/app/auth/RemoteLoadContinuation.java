@@ -1,0 +1,29 @@
+package app.auth;
+
+import app.api.ApiException;
+
+import org.json.JSONException;
+
+/**
+ * Continuation object that hands itself back into CommentRepository.remoteLoad.
+ */
+public final class RemoteLoadContinuation extends C6.c_2 {
+   public CommentRepository cachedOwner;
+   public Object result;
+   public int label;
+   public final CommentRepository repository;
+
+   public RemoteLoadContinuation(CommentRepository repository, C6.c_2 completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+      this.result = result;
+      // Sets only the sign bit and leaves the lower bits of label as they are.
+      this.label |= Integer.MIN_VALUE;
+      // Every argument except this is null or zero.
+      return this.repository.remoteLoad(null, 0L, null, null, null, null, this);
+   }
+}

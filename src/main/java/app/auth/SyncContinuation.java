@@ -1,0 +1,23 @@
+package app.auth;
+
+/**
+ * Continuation object that hands itself back into OAuthApi.checkSilentToast.
+ */
+public final class SyncContinuation extends C6.c_2 {
+   public Object result;
+   public int label;
+   public final OAuthApi api;
+
+   public SyncContinuation(OAuthApi api, C6.c_2 completion) {
+      super(completion);
+      this.api = api;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets only the sign bit and keeps the other label bits.
+      this.label |= Integer.MIN_VALUE;
+      return this.api.checkSilentToast(null, this);
+   }
+}

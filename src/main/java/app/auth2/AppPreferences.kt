@@ -1,0 +1,128 @@
+package app.auth2
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.GridLayoutManager
+import app.bookmarks3.ViewType
+import app.content.adapter.CommentSortType
+import app.notice.SortOrder
+import app.prefs.IntPreference
+import app.prefs.SourcePreference
+import app.prefs.TokenExpiresPreference
+import app.reader.DefaultEnum
+import app.util.AppUtils
+import app.util.ContentUtils
+import app.work.data.DeleteLocalRequestBuilder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class AppPreferences(context: Context) {
+
+    val preferenceStore = DeleteLocalRequestBuilder(PreferenceManager.getDefaultSharedPreferences(context))
+
+    fun downloadDir() = preferenceStore.stringPreference("download_dir")
+
+    /**
+     * An absent hidden-source set means no source is hidden.
+     */
+    fun isSourceHidden(sourceId: String): Boolean {
+        val hiddenSouces = preferenceStore.preferences.getStringSet("hidden_sources", null)
+        return hiddenSouces != null && hiddenSouces.contains(sourceId)
+    }
+
+    fun themePreference(): IntPreference {
+        // The default depends on the style at call time and applies only while "theme" is unset.
+        val defaultValue = if (AccountViewModel.style === BoldStyle.CENSORED) 0 else 2
+        return preferenceStore.intPreference(defaultValue, key = "theme")
+    }
+
+    fun statePreference() = SourcePreference(
+        serializer = AppUtils(20),
+        keyFlow = preferenceStore.keyFlow,
+        preferences = preferenceStore.preferences,
+        connectivity = preferenceStore.coroutineContext
+    )
+
+    fun currentlyReading(): SourcePreference {
+        return preferenceStore.sourcePreference("currently_reading", "day")
+    }
+
+    fun blackTheme() = preferenceStore.booleanPreference("black_theme", false)
+
+    fun launchCardsSpanCollection(manager: GridLayoutManager, lifecycleOwner: LifecycleOwner): Job {
+        // Captured before collection starts, so the fallback stays the layout's initial span count
+        // even after emissions change it.
+        val defaultSpan = manager.spanCount
+        // The default of 0 means an unset "cardsCount" falls back to the initial span count.
+        val spanCountFlow = preferenceStore.intPreference(0, "cardsCount").observe()
+        return lifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the owner is at least CREATED and restarts when it returns
+            // there; the returned Job lets the caller stop it.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                spanCountFlow.collect(SpanCountCollector(manager, defaultSpan))
+            }
+        }
+    }
+
+    fun bookmarksViewType() = preferenceStore.enumPreference(
+        "bookmarks_view_type",
+        ContentUtils(16),
+        ViewType.LIST
+    )
+
+    fun bookmarksListOrder() = preferenceStore.enumPreference(
+        "bookmarks_list_by",
+        AppUtils(16),
+        SortOrder.DESCENDING
+    )
+
+    fun chaptersOrderType() = preferenceStore.enumPreference(
+        "chapters_order_type",
+        AppUtils(17),
+        SortOrder.DESCENDING
+    )
+
+    fun commentsSortType() = preferenceStore.enumPreference(
+        "comments_sort_type",
+        ContentUtils(17),
+        CommentSortType.NEWEST
+    )
+
+    fun commentsMaxLevel() = preferenceStore.intPreference(5, "comments_max_level")
+
+    /**
+     * Returns the value read at call time, not an observable preference.
+     */
+    fun isDownloadOnlyViaWifi() = preferenceStore.booleanPreference("download_only_via_wifi", false).value
+
+    fun readerCommentsDisabled() = preferenceStore.booleanPreference("reader_comments_disabled", false)
+
+    fun readerCommentsSortType() = preferenceStore.enumPreference(
+        "reader_comments_sort_type",
+        ContentUtils(19),
+        CommentSortType.NEWEST
+    )
+
+    fun readerServer() = preferenceStore.enumPreference(
+        "reader_server",
+        AppUtils(19),
+        DefaultEnum.COMPRESS
+    )
+
+    /**
+     * Unlike the other reader switches, this one defaults to on.
+     */
+    fun readerUseLocal() = preferenceStore.booleanPreference("reader_use_local", true)
+
+    fun readerVolumeButtons() = preferenceStore.booleanPreference("reader_volume_buttons", false)
+
+    fun expirationPreference() = TokenExpiresPreference(
+        preferenceStore.keyFlow,
+        preferenceStore.preferences,
+        preferenceStore.coroutineContext
+    )
+}

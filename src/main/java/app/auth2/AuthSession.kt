@@ -1,0 +1,147 @@
+package app.auth2
+
+import api.ApiConfig
+import api.SourceResolver
+import app.models.UserInfo
+import app.net.ApiRequests
+import app.work.data.RequestHeaders
+import auth.TokenModel
+import auth.TokenStore
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import ru.zenvavo.client.db.LibDatabase
+import ru.zenvavo.client.model.user.AuthUser
+
+/**
+ * Holds the signed-in user and OAuth tokens in memory and mirrors them to preferences and the
+ * database.
+ */
+class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient: OkHttpClient) {
+
+    val database = db
+    val prefs = flowPreferences
+    val httpClient = okHttpClient
+
+    val tokenStore: TokenStore by lazy {
+        TokenStore()
+    }
+
+    var authUser: AuthUser? = null
+    var token: TokenModel? = null
+    var tokenSavedAt: Long? = null
+
+    var onLogout: (suspend () -> Unit)? = null
+
+    val hasToken get() = token != null
+
+    /**
+     * Clears stored tokens and the saved user before the in-memory fields, and calls onLogout last
+     * so the callback sees a fully cleared session.
+     */
+    suspend fun logout() {
+        prefs.preferenceStore.stringPreference("auth").delete()
+        prefs.preferenceStore.stringPreference("refresh").delete()
+        prefs.expirationPreference().delete()
+        database.getThirdDao().deleteAuthUser()
+        authUser = null
+        token = null
+        tokenSavedAt = null
+        onLogout?.invoke()
+    }
+
+    /**
+     * Throws JSONException when the response is null or lacks a token field; client_id must be
+     * numeric or toInt() throws.
+     */
+    suspend fun requestRefreshToken(refreshToken: String): TokenModel {
+        val request = JSONObject()
+        request.put("grant_type", "refresh_token")
+        request.put("client_id", ApiConfig.clientId.toInt())
+        request.put("refresh_token", refreshToken)
+        request.put("scope", JSONObject.NULL)
+        // Derived client with 5-second timeouts, so a slow refresh fails fast without changing the
+        // shared client's settings.
+        val client = httpClient.newBuilder()
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .readTimeout(5, TimeUnit.SECONDS)
+            .writeTimeout(5, TimeUnit.SECONDS)
+            .build()
+        val url = "https://" + ApiConfig.host + "/api/auth/oauth/token"
+        val body = request.toString()
+        // Sends the current access token, if any, alongside the refresh request.
+        val headers = RequestHeaders.create(
+            SourceResolver.defaultSource.baseUrl, token?.accessToken, true
+        ).toHeaders()
+        val res = ApiRequests.executePostRequest<JSONObject?>(
+            client, url, body, headers, 1, ApiRequests.jsonMediaType, true
+        )
+        val data = res?.getString("access_token")
+        if (data != null) {
+            return TokenModel(
+                data, res.getString("refresh_token"),
+                res.getLong("expires_in")
+            )
+        }
+        throw JSONException("JSON data is null")
+    }
+
+    /**
+     * The account timestamp is the local time of saving, in milliseconds; with null tokens only
+     * the user row is written.
+     */
+    suspend fun saveUser(user: AuthUser, tokens: TokenModel?) {
+        val accountUpdatedAt = Date().time
+        val userInfo = UserInfo(
+            userId = user.id, username = user.username,
+            avatarUrl = user.avatarUrl, email = user.email,
+            userCreatedAt = user.createdAt, userUpdatedAt = user.updatedAt,
+            accountUpdatedAt = accountUpdatedAt
+        )
+        database.getThirdDao().insertAuthUser(userInfo)
+        tokens?.let { saveTokens(it) }
+    }
+
+    fun saveTokens(tokens: TokenModel) {
+        val prefs = prefs
+        prefs.preferenceStore.stringPreference("auth").set(tokens.accessToken)
+        prefs.preferenceStore.stringPreference("refresh").set(tokens.refreshToken)
+        prefs.expirationPreference().set(tokens.expiresIn)
+    }
+
+    companion object {
+
+        /**
+         * On success the same timestamp marks the user update and the token save.
+         */
+        suspend fun refreshAuth(session: AuthSession, refreshToken: String) {
+            try {
+                // If this throws, token keeps its old value, so hasToken below reflects the
+                // session before the refresh.
+                session.token = session.requestRefreshToken(refreshToken)
+                val time = Date().time
+                session.authUser?.updatedAt = time
+                session.tokenSavedAt = time
+                session.saveTokens(session.token!!)
+            } catch (e: Throwable) {
+                // A failed refresh ends the current session
+                if (session.hasToken) {
+                    session.logout()
+                }
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Requires authUser to be set, otherwise throws; a null token saves the user alone.
+         */
+        suspend fun updateUserToken(session: AuthSession) {
+            val user = session.authUser!!
+            val token = session.token
+            session.saveUser(user, token)
+        }
+    }
+}

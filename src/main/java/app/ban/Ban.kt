@@ -1,0 +1,20 @@
+package app.ban
+
+import app.relation.ListItem
+import w6.h
+
+/**
+ * Ban record; created and expired times stay as unparsed nullable strings.
+ */
+data class Ban(
+    val id: Long,
+    val status: h,
+    val reason: h,
+    val type: String,
+    val isExpired: Boolean,
+    val modComment: String?,
+    val related: ListItem?,
+    val relation: ListItem?,
+    val createdAt: String?,
+    val expiredAt: String?,
+)

@@ -1,0 +1,26 @@
+package app.blockitem
+
+import w7.A
+
+data class UiLabelItem(
+
+    /**
+     * Текст.
+     */
+    val data: String,
+
+) : BlockItem {
+
+    override fun render(previous: BlockItem): Any? {
+        A(previous)
+        return null
+    }
+
+    /**
+     * Type check only, so two labels match even when their data differs.
+     */
+    override fun matchesType(other: BlockItem): Boolean {
+        return this::class.java == other::class.java
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.bookmarks.adapter
+
+import android.os.Bundle
+
+import app.ui.binding.DetailItemBinding
+import app.catalog.PersonItem
+import holders.AdapterViewHolder
+import app.pages.ui.OnEntryChangeListener
+import app.pages.ui.SectionsFragment
+
+import ru.zenvavo.client.model.FavouriteData
+
+/**
+ * Kinds 0 and 1 expect target to be an AdapterViewHolder holding a PersonItem; any other kind
+ * expects a SectionsFragment.
+ */
+class DelegateCallback(
+    private val id: Int,
+    private val kind: Int,
+    private val target: Any
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val holder = target as AdapterViewHolder
+
+                val binding = holder.binding as DetailItemBinding
+                binding.title.setText((holder.getItem() as PersonItem).person.name)
+
+                // Only the first credit is shown. With null or empty credits, number and text keep
+                // whatever they held before.
+                val credit = (holder.getItem() as PersonItem).person.credits?.let {
+                    it.getOrNull(0)
+                }
+
+                credit?.let {
+                    val pair = it as Pair<Int, CharSequence>
+                    val text1 = pair.first.toString()
+                    binding.number.setText(text1)
+
+                    val text2 = pair.second
+                    binding.text.setText(text2)
+                }
+
+                androidx.appcompat.app.a_2.n(holder, id)
+            }
+            1 -> {
+                // value must be a Triple of subscribed flag, text and number. Its last two go into
+                // credit slot 1 reordered as Pair(number, text).
+                val triple = value as Triple<Boolean, CharSequence, Int>
+                val holder = target as AdapterViewHolder
+
+                val favourite = (holder.getItem() as PersonItem).person.favourite
+                val subscribed = triple.first
+
+                // FavouriteData is created on first use; after that only isSubscribed changes.
+                if (favourite == null) {
+                    (holder.getItem() as PersonItem).person.also {
+                        it.favourite = FavouriteData(
+                            (holder.getItem() as PersonItem).person.model,
+                            it.id,
+                            subscribed
+                        )
+                    }
+                } else {
+                    val favourite = (holder.getItem() as PersonItem).person.favourite
+                    favourite?.let {
+                        it.isSubscribed = subscribed
+                    }
+                }
+
+                val credits = (holder.getItem() as PersonItem).person.credits
+
+                // Slot 1 is replaced only when at least two credits exist. A shorter list is left
+                // as is and never grown.
+                if ((credits?.size ?: 0) >= 2) {
+                    val index = 1
+                    (holder.getItem() as PersonItem).person.credits?.set(index, Pair(triple.third, triple.second))
+                }
+
+                androidx.appcompat.app.a_2.n(holder, id)
+            }
+            else -> {
+                val sectionsFragment = target as SectionsFragment
+                val parentHost = sectionsFragment.parentHost
+
+                // With a parent host, the change goes straight to it. Otherwise groupId and index
+                // travel in a Bundle under controls_request_key. value must be an Int either way.
+                if (parentHost.value != null) {
+                    val listener = parentHost.value as OnEntryChangeListener
+                    val tagType = sectionsFragment.tagType.value
+                    listener.onEntryChanged(id, value as Int, tagType)
+                } else {
+                    val bundle = Bundle()
+                    bundle.putInt("groupId", id)
+                    bundle.putInt("index", value as Int)
+                    sectionsFragment.P0().d0("controls_request_key", bundle)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.bookmarks.model
+
+import ru.zenvavo.client.data.model.bookmark.Folder
+
+class FolderDraft(
+    var folderId: Int = 0,
+    var title: String = "",
+    var itemCount: Int = 0,
+    var hidden: Boolean = false,
+    val system: Boolean = false,
+    var sortOrder: Int = 0,
+    var parentId: Int = 0,
+    var tagIds: Array<Int> = emptyArray(),
+) {
+    /**
+     * Fields go to Folder by position, so this order must match its constructor; duplicate tag ids
+     * collapse in the set.
+     */
+    fun toFolder(): Folder = Folder(
+        folderId,
+        title,
+        itemCount,
+        hidden,
+        system,
+        sortOrder,
+        parentId,
+        // an empty tag list is passed on as no set at all
+        if (tagIds.isEmpty()) null else HashSet(tagIds.toList()),
+    )
+}

@@ -1,0 +1,23 @@
+package app.bookmarks.notes
+
+import X6.K_2
+import androidx.fragment.app.g0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+class LifecycleCollector(
+    private val fragment: g0_2,
+    private val flow: K_2,
+    private val owner: NotesBookmarkFragment
+) {
+    suspend fun collect() {
+        // Collection starts at CREATED, is cancelled when the lifecycle drops below it, and
+        // restarts with a new StateCollector on each return.
+        this.fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            StateCollector(
+                this@LifecycleCollector.flow,
+                this@LifecycleCollector.owner
+            ).collect(this)
+        }
+    }
+}

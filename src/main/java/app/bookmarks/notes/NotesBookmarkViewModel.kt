@@ -1,0 +1,101 @@
+package app.bookmarks.notes
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
+import ru.zenvavo.feature.launcher.notes.domain.model.Notes
+
+import app.media.continuation.BookmarkRepositoryFacade
+import app.media.continuation.FolderCache
+import ui.base.BaseListViewModel
+import app.dependency.core.ChildNoteItem
+import app.dependency.core.ContentNoteItem
+import app.dependency.core.NullDelegate
+
+/**
+ * View model for the notes sheet of one bookmark.
+ */
+class NotesBookmarkViewModel(
+    savedStateHandle: SavedStateHandle,
+    val repository: BookmarkRepositoryFacade,
+    val ownFoldersRepository: FolderCache
+) : BaseListViewModel() {
+    /**
+     * Throws if the saved state has no "model" entry. The field is reassigned when a note is
+     * deleted.
+     */
+    var bookmarkMedia: BookmarkMedia = savedStateHandle.get<BookmarkMedia>("model")!!
+
+    val items = MutableStateFlow<List<Any>>(emptyList())
+
+    // Ids of the notes groups whose notes are shown
+    val expandedIds = HashSet<Long>()
+
+    init {
+        // Each emission of the notes list is passed to NotesFlowAction for as long as the view
+        // model lives.
+        stateHolder.notesFlow.onEach(NotesFlowAction(this, null)).launchIn(viewModelScope)
+        stateHolder.setLoading(false)
+    }
+
+    override suspend fun load(contentId: Int): Int {
+        val m = this.bookmarkMedia
+        // The count is requested with the key "<model>_bookmark".
+        return repository.getBookmarkCount(
+            contentId,
+            m.id,
+            m.media.sourceId,
+            "${m.media.model}_bookmark"
+        )
+    }
+
+    override fun addPlaceholders(target: MutableList<Any>) {
+        // One placeholder per stored note. A count of zero adds none.
+        repeat(bookmarkMedia.notes) {
+            target.add(NullDelegate)
+        }
+    }
+
+    /**
+     * Entries without content are skipped. An expanded entry adds one child row per note, so an
+     * expanded entry with 3 notes yields 4 rows.
+     */
+    override fun mapItems(data: List<*>): ArrayList<Any> {
+        val result = ArrayList<Any>()
+
+        @Suppress("UNCHECKED_CAST")
+        for (notes in data as List<Notes>) {
+            val content = notes.content ?: continue
+
+            val isExpanded = expandedIds.contains(notes.id)
+            val notesCount = notes.notes.size
+            result.add(
+                ContentNoteItem(
+                    notes.id,
+                    content,
+                    notesCount,
+                    isExpanded
+                )
+            )
+            if (isExpanded) {
+                for (child in notes.notes) {
+                    result.add(ChildNoteItem(notes.id, child))
+                }
+            }
+        }
+
+        return result
+    }
+
+    /**
+     * Returns null while the list is not loaded or when no entry has this id.
+     */
+    fun findNotes(l: Long): Notes? {
+        return stateHolder.notesFlow.value?.firstOrNull { it.id == l }
+    }
+}

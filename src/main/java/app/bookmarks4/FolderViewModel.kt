@@ -1,0 +1,66 @@
+package app.bookmarks4
+
+import U6.K_2
+import api.SourceResolver
+import app.auth2.AuthSession
+import app.bookmarks2.CreateFolder
+import app.errors.ApiException
+import app.media.continuation.BookmarkRepositoryFacade
+import app.media.continuation.FolderCache
+import l0.M_2
+import ru.zenvavo.client.data.model.bookmark.Folder
+import ru.zenvavo.feature.media.data.Media
+import ui.base.BaseViewModel
+
+class FolderViewModel(
+    savedStateHandle: M_2,
+    val bookmarksRepository: BookmarkRepositoryFacade,
+    val ownFoldersRepository: FolderCache,
+    val authManager: AuthSession
+) : BaseViewModel() {
+
+    @JvmField val media: Media?
+    @JvmField val status: Int
+
+    init {
+        val mediaVal: Any? = savedStateHandle.b("media")
+        media = mediaVal as Media?
+        val statusVal: Any? = savedStateHandle.b("status")
+        // A missing or null "status" entry becomes -1, which FolderSelectSheet reads as "no
+        // previous status".
+        status = (statusVal as Int?) ?: -1
+        // Folders load as soon as the view model is created. Only ApiException reaches the UI, as
+        // its event; every failure is printed.
+        launchWithLoading(K_2.a) {
+            try {
+                ownFoldersRepository.fetchFolders()
+            } catch (e: Throwable) {
+                if (e is ApiException) {
+                    getStateStore().send(e.event)
+                }
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Errors never reach the caller: an ApiException is sent as a state event, and anything else
+     * is only printed.
+     */
+    suspend fun selectFolder(folderId: String) {
+        try {
+            // falls back to the default source when the media or its source is missing
+            val sourceId = media?.sourceId ?: SourceResolver.getDefaultSource().id
+            val folder = bookmarksRepository.getBookmarkService().createFolder(sourceId, folderId) as Folder
+            // The folder is cached before CreateFolder is sent, so the event never goes out ahead
+            // of the cache update.
+            ownFoldersRepository.putFolder(folder)
+            getStateStore().send(CreateFolder(folder))
+        } catch (e: Throwable) {
+            if (e is ApiException) {
+                getStateStore().send(e.event)
+            }
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.cache.dao;
+
+import F1.g_2;
+
+import w0.r_2;
+import w6.w_2;
+
+import java.util.concurrent.Callable;
+
+public final class ClearTransactionCallable implements Callable {
+    public final int kind;
+    public final FilterDao owner;
+
+    public ClearTransactionCallable(FilterDao filterDao, int i10) {
+        this.kind = i10;
+        this.owner = filterDao;
+    }
+
+    @Override
+    public final Object call() {
+        // Kind picks the statement holder: 0 sourceDao, 1 tagDao, 2 serverDao, 3 userDao, anything
+        // else siteDao. tagDao is kind 0 in TransactionCallable but kind 1 here.
+        switch (this.kind) {
+
+            case 0:
+                FilterDao dao = this.owner;
+                g_2 preferenceProperty = dao.sourceDao;
+                r_2 database = dao.database;
+                // a() is called before the try, so if it throws, neither c() nor i() runs.
+                B0.k_2 sqlStatementAcquire = preferenceProperty.a();
+
+                try {
+                    database.c();
+
+                    // o() is skipped if b() throws; j() still runs in the inner finally, before
+                    // i() in the outer one.
+                    try {
+                        sqlStatementAcquire.b();
+                        database.o();
+                    } finally {
+                        database.j();
+                    }
+                } finally {
+                    // Runs even when c() or b() throws, so the statement from a() always goes back
+                    // to the holder it came from.
+                    preferenceProperty.i(sqlStatementAcquire);
+                }
+
+                return w_2.a;
+
+            case 1:
+                FilterDao dao2 = this.owner;
+                r_2 database2 = dao2.database;
+                g_2 preferenceProperty2 = dao2.tagDao;
+                B0.k_2 sqlStatementAcquire2 = preferenceProperty2.a();
+
+                try {
+                    database2.c();
+
+                    try {
+                        sqlStatementAcquire2.b();
+                        database2.o();
+                    } finally {
+                        database2.j();
+                    }
+                } finally {
+                    preferenceProperty2.i(sqlStatementAcquire2);
+                }
+
+                return w_2.a;
+
+            case 2:
+                FilterDao dao3 = this.owner;
+                g_2 preferenceProperty3 = dao3.serverDao;
+                r_2 database3 = dao3.database;
+                B0.k_2 sqlStatementAcquire3 = preferenceProperty3.a();
+
+                try {
+                    database3.c();
+
+                    try {
+                        sqlStatementAcquire3.b();
+                        database3.o();
+                    } finally {
+                        database3.j();
+                    }
+                } finally {
+                    preferenceProperty3.i(sqlStatementAcquire3);
+                }
+
+                return w_2.a;
+
+            case 3:
+                FilterDao dao4 = this.owner;
+                r_2 database4 = dao4.database;
+                g_2 preferenceProperty4 = dao4.userDao;
+                B0.k_2 sqlStatementAcquire4 = preferenceProperty4.a();
+
+                try {
+                    database4.c();
+
+                    try {
+                        sqlStatementAcquire4.b();
+                        database4.o();
+                    } finally {
+                        database4.j();
+                    }
+                } finally {
+                    preferenceProperty4.i(sqlStatementAcquire4);
+                }
+
+                return w_2.a;
+
+            // Kind 4 and above, and negatives, land here.
+            default:
+                FilterDao dao5 = this.owner;
+                r_2 database5 = dao5.database;
+                g_2 preferenceProperty5 = dao5.siteDao;
+                B0.k_2 sqlStatementAcquire5 = preferenceProperty5.a();
+
+                try {
+                    database5.c();
+
+                    try {
+                        sqlStatementAcquire5.b();
+                        database5.o();
+                    } finally {
+                        database5.j();
+                    }
+                } finally {
+                    preferenceProperty5.i(sqlStatementAcquire5);
+                }
+
+                return w_2.a;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.cache.dao;
+
+import app.bookmarks.model.FolderDraft;
+import app.models.Role;
+import app.models.Server;
+import app.util.AppUtils;
+import app.util.ContentUtils;
+
+import B0.k_2;
+
+import ru.zenvavo.client.db.LibDatabase_Impl;
+
+import w0.i_2;
+
+public final class EntityInsertAdapter extends i_2 {
+
+    public final int kind;
+    public final SyncDao owner;
+
+    @Override
+    public final void j(k_2 sqlStatement, Object obj) {
+        // Bind positions follow the column list that d() returns for the same kind; reordering one
+        // without the other stores values in the wrong columns.
+        switch (this.kind) {
+            case 0:
+                FolderDraft folderDraft = (FolderDraft) obj;
+                sqlStatement.Q(1, folderDraft.folderId);
+                if (folderDraft.title == null) {
+                    sqlStatement.m(2);
+                } else {
+                    sqlStatement.j(2, folderDraft.title);
+                }
+                sqlStatement.Q(3, folderDraft.itemCount);
+                // Booleans are stored as integers: true binds 1, false binds 0.
+                sqlStatement.Q(4, folderDraft.hidden ? 1L : 0L);
+                sqlStatement.Q(5, folderDraft.sortOrder);
+                sqlStatement.Q(6, folderDraft.parentId);
+                AppUtils appUtils = owner.cache;
+                // The joined list is bound with j() unconditionally, unlike the nullable string
+                // fields above.
+                String joinIntArray = AppUtils.joinIntArray(folderDraft.tagIds);
+
+                sqlStatement.j(7, joinIntArray);
+                return;
+            case 1:
+                Server server = (Server) obj;
+                // With nullif(?, 0) in the insert text, an id of 0 is written as NULL, while 7
+                // stays 7.
+                sqlStatement.Q(1, server.id);
+                if (server.serverId == null) {
+                    sqlStatement.m(2);
+                } else {
+                    sqlStatement.j(2, server.serverId);
+                }
+                if (server.url == null) {
+                    sqlStatement.m(3);
+                } else {
+                    sqlStatement.j(3, server.url);
+                }
+                AppUtils serverUtils = owner.cache;
+                String siteIdsCsv = AppUtils.joinIntArray(server.siteIds);
+
+                sqlStatement.j(4, siteIdsCsv);
+                sqlStatement.Q(5, server.timestamp);
+                return;
+            default:
+                Role role = (Role) obj;
+                sqlStatement.Q(1, role.id);
+                if (role.name == null) {
+                    sqlStatement.m(2);
+                } else {
+                    sqlStatement.j(2, role.name);
+                }
+                if (role.label == null) {
+                    sqlStatement.m(3);
+                } else {
+                    sqlStatement.j(3, role.label);
+                }
+                ContentUtils contentUtils = owner.cacheMaps;
+                String joinCsv = ContentUtils.joinCsv(role.permissions);
+
+                sqlStatement.j(4, joinCsv);
+                sqlStatement.Q(5, role.isEnabled ? 1L : 0L);
+                if (role.color == null) {
+                    sqlStatement.m(6);
+                } else {
+                    sqlStatement.j(6, role.color);
+                }
+                // Both list fields go through ContentUtils.joinCsv and are bound without a null
+                // check.
+                sqlStatement.j(7, ContentUtils.joinCsv(role.namespaces));
+
+                sqlStatement.Q(8, role.level);
+                sqlStatement.Q(9, role.timestamp);
+                return;
+        }
+    }
+
+    /**
+     * kind selects the entity cast in j(): 0 FolderDraft, 1 Server, anything else Role.
+     */
+    public EntityInsertAdapter(SyncDao syncDao, LibDatabase_Impl libDatabase_Impl, int i10) {
+        super(libDatabase_Impl);
+        this.kind = i10;
+        this.owner = syncDao;
+    }
+
+    @Override
+    public final String d() {
+        switch (this.kind) {
+            case 0:
+                return "INSERT OR REPLACE INTO `folders` (`id`,`name`,`count`,`notify`,`color`,`textColor`,`siteIds`) VALUES (?,?,?,?,?,?,?)";
+            case 1:
+                return "INSERT OR REPLACE INTO `image_servers` (`id`,`serverId`,`url`,`siteIds`,`createdTime`) VALUES (nullif(?, 0),?,?,?,?)";
+            default:
+                // `order` is quoted in backticks because ORDER is an SQL keyword.
+                return "INSERT OR REPLACE INTO `report_types` (`id`,`name`,`label`,`permissions`,`commentRequired`,`description`,`nameSpaces`,`order`,`createdTime`) VALUES (?,?,?,?,?,?,?,?,?)";
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.cache.dao
+
+import android.database.Cursor
+import androidx.appcompat.app.a_2
+import androidx.collection.ArrayMap
+import app.convert.Converters
+import app.dao.ChapterDeleteDao
+import app.dao.ChapterWriteDao
+import app.dao.DaoTask
+import app.ui.click.LambdaDispatcher
+import app.filter2.FilterGroup
+import app.filter2.FilterGroupEntity
+import app.filter2.GroupFiltersJunction
+import app.bookmarks.model.ChannelDao
+import app.folder.FolderDao
+import app.util3.DivHelpers
+import app.query.SqlQuery
+import app.transaction.TransactionUtils
+import app.util.AppUtils
+import ru.zenvavo.client.db.LibDatabase_Impl
+
+/**
+ * Writes filter groups, filters and their junction rows, and loads filters into per-tag lists.
+ */
+internal class FilterDao(private val database: LibDatabase_Impl) :
+    RecordWriter {
+
+    private val cache =
+        Converters(26)
+
+    private val groupDao = ChannelDao(this, database, 1)
+    private val filterDao = ChapterDeleteDao(database, 10)
+    private val junctionDao = ChapterDeleteDao(database, 11)
+
+    private val cacheMaps =
+        ChapterWriteDao(database, 6)
+    private val filterMapDao =
+        FolderDao(this, database, 1)
+
+    private val siteDao = DeleteQuery(database, 4)
+    private val tagDao = DeleteQuery(database, 5)
+    private val serverDao = DeleteQuery(database, 6)
+    private val userDao = DeleteQuery(database, 7)
+    private val sourceDao = DeleteQuery(database, 3)
+
+    override suspend fun refreshAll() {
+        AppUtils.executeInTransaction(database, CollectAction(this, 0))
+        AppUtils.executeInTransaction(database, CollectAction(this, 1))
+        AppUtils.executeInTransaction(database, CollectAction(this, 3))
+        AppUtils.executeInTransaction(database, CollectAction(this, 4))
+    }
+
+
+    suspend fun insertAll(
+        filterGroups: ArrayList<FilterGroupEntity>,
+        filters: ArrayList<FilterGroup>
+    ) {
+        TransactionUtils.runInTransaction(database, LambdaDispatcher(29, this))
+        AppUtils.executeInTransaction(database, DaoTask(this, 13, filterGroups.toTypedArray()))
+        val filterMaps: ArrayList<GroupFiltersJunction?> = arrayListOf()
+        AppUtils.executeInTransaction(database, DaoTask(this, 12, filters.toTypedArray()))
+        // Errors while building or writing junction rows are printed and swallowed. The group and
+        // filter writes above ran in earlier transactions and are kept.
+        try {
+            if (filters.isNotEmpty()) {
+                // This task and the junction writes run only when the filter list is not empty.
+                AppUtils.executeInTransaction(database, CollectAction(this, 2))
+                // The second value is the 1-based list position, so the first filter gets 1 and
+                // the third gets 3.
+                filters.forEachIndexed { index, item ->
+                    filterMaps.add(GroupFiltersJunction(item.tag, index + 1))
+                }
+                filterMaps.forEach {
+                    AppUtils.executeInTransaction(database, DaoTask(this, 14, it))
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun loadFiltersByTag(filters: ArrayMap<String, ArrayList<FilterGroup>>) {
+        // Larger maps are queried in batches of at most 999 keys
+        if (filters.size > 999) {
+            val _tmpAssociationmMapIterator = ArrayMap<String, ArrayList<FilterGroup>>(999)
+            var _associationSize = 0
+            var _assocIterIndex = 0
+            val _mapIterCount: Int = filters.size
+            // For example, 2,100 keys give calls of 999 and 999, then the leftover check sends the
+            // final 102.
+            while (_assocIterIndex < _mapIterCount) {
+                _tmpAssociationmMapIterator.put(
+                    filters.keyAt(_assocIterIndex),
+                    filters.valueAt(_assocIterIndex)
+                )
+                _assocIterIndex++
+                _associationSize++
+                if (_associationSize == 999) {
+                    loadFiltersByTag(_tmpAssociationmMapIterator)
+                    // The batch map holds the same list objects as the full map, so rows the
+                    // recursive call adds stay in those lists after clearing.
+                    _tmpAssociationmMapIterator.clear()
+                    _associationSize = 0
+                }
+            }
+            if (_associationSize > 0) {
+                loadFiltersByTag(_tmpAssociationmMapIterator)
+            }
+            // Returns here so the full map is never queried in a single statement.
+            return
+        }
+        val keySet: Set<String> = filters.keys
+        // With no keys, no query runs and the lists are left unchanged.
+        if (keySet.isEmpty()) {
+            return
+        }
+        val _stringBuilder = StringBuilder()
+        _stringBuilder.append("SELECT `filters`.`filterIndex` AS `filterIndex`,`filters`.`title` AS `title`,`filters`.`filterId` AS `filterId`,`filters`.`siteIds` AS `siteIds`,`filters`.`desc` AS `desc`,`filters`.`threeState` AS `threeState`,`filters`.`tag` AS `tag`,_junction.`tag` FROM `junction_group_filters` AS _junction INNER JOIN `filters` ON (_junction.`filterIndex` = `filters`.`filterIndex`) WHERE _junction.`tag` IN (")
+        val _inputSize: Int = keySet.size
+        a_2.c(_inputSize, _stringBuilder)
+        _stringBuilder.append(")")
+        val _sql: String = _stringBuilder.toString()
+        // Keys are bound from index 1 in key-set order.
+        var _argIndex = 1
+        val _statement: SqlQuery =
+            SqlQuery.acquire(_inputSize, _sql)
+        for (_item: String? in keySet) {
+            if (_item == null) {
+                // A NULL in an SQL IN list matches no row, so a null key gets no filters.
+                _statement.bindNull(_argIndex)
+            } else {
+                _statement.bindString(_argIndex, _item)
+            }
+            _argIndex++
+        }
+        val _cursor: Cursor = DivHelpers.queryCopyingWindow(
+            database, _statement,
+            false
+        )
+        try {
+            while (_cursor.moveToNext()) {
+                val _tmpKey: String?
+                _tmpKey = if (_cursor.isNull(7)) {
+                    null
+                } else {
+                    _cursor.getString(7)
+                }
+                if (null != _tmpKey) {
+                    val _tmpRelation: ArrayList<FilterGroup>? = filters.get(_tmpKey)
+                    if (null != _tmpRelation) {
+                        val _item_1: FilterGroup
+                        val _tmpFilterIndex: Int
+                        _tmpFilterIndex = _cursor.getInt(0)
+                        val _tmpTitle: String?
+                        _tmpTitle = if (_cursor.isNull(1)) {
+                            null
+                        } else {
+                            _cursor.getString(1)
+                        }
+                        val _tmpFilterId: String?
+                        _tmpFilterId = if (_cursor.isNull(2)) {
+                            null
+                        } else {
+                            _cursor.getString(2)
+                        }
+                        val _tmp: String?
+                        _tmp = if (_cursor.isNull(3)) {
+                            null
+                        } else {
+                            _cursor.getString(3)
+                        }
+                        // siteIds is stored as a string and parsed back into an int array here.
+                        val _tmpSiteIds = Converters.parseIntArray(_tmp)
+                        val _tmpDesc: String?
+                        _tmpDesc = if (_cursor.isNull(4)) {
+                            null
+                        } else {
+                            _cursor.getString(4)
+                        }
+                        val _tmpThreeState: Boolean
+                        val _tmp_1: Int
+                        _tmp_1 = _cursor.getInt(5)
+                        // The stored integer is read as a flag, so any nonzero value counts as
+                        // true.
+                        _tmpThreeState = _tmp_1 != 0
+                        val _tmpTag: String?
+                        _tmpTag = if (_cursor.isNull(6)) {
+                            null
+                        } else {
+                            _cursor.getString(6)
+                        }
+                        _item_1 = FilterGroup(
+                            _tmpFilterIndex, _tmpTitle, _tmpFilterId,
+                            _tmpSiteIds, _tmpDesc, _tmpThreeState, _tmpTag
+                        )
+                        // A filter joined to several requested tags is appended to each of their
+                        // lists.
+                        _tmpRelation.add(_item_1)
+                    }
+                }
+            }
+        } finally {
+            // The cursor is closed even when reading a row throws.
+            _cursor.close()
+        }
+    }
+
+}

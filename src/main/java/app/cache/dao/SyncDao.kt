@@ -1,0 +1,102 @@
+package app.cache.dao
+
+import app.convert.Converters
+import app.convert.ExtraConverters
+import app.dao.ChapterDeleteDao
+import app.dao.DaoTask
+import app.dao.HistorySqlStatements
+import app.dao.HistoryUpdateTask
+import app.bookmarks.model.FolderDraft
+import app.models.Role
+import app.models.Server
+import app.query.SqlQuery
+import app.repository2.ContentRepository
+import app.time.isTimedOut
+import app.util.AppUtils
+import android.os.CancellationSignal
+import java.util.ArrayList
+import java.util.Date
+import ru.zenvavo.client.db.LibDatabase_Impl
+
+internal class SyncDao(private val database: LibDatabase_Impl) {
+
+    private val converters = Converters(26)
+    private val extraConverters = ExtraConverters(26)
+
+    private val cache = EntityInsertAdapter(this, database, 0)
+
+    private val cacheMaps = ChapterDeleteDao(database, 9)
+
+    private val reportTypeDao = EntityInsertAdapter(this, database, 1)
+
+    private val groupDao = EntityInsertAdapter(this, database, 2)
+    private val filterDao = HistorySqlStatements(database, 28)
+    private val tagDao = HistorySqlStatements(database, 29)
+
+    private val serverDao = DeleteQuery(database, 0)
+    private val userDao = DeleteQuery(database, 1)
+    private val siteDao = DeleteQuery(database, 2)
+    private val sourceDao = HistorySqlStatements(database, 27)
+
+    suspend fun syncUserState() {
+        AppUtils.executeInTransaction(database, TransactionCallable(this, 3))
+        AppUtils.executeInTransaction(database, DaoTask(this, 11, "user_state"))
+    }
+
+
+    suspend fun syncFilterList(filters: ArrayList<FolderDraft>) {
+        AppUtils.executeInTransaction(database, TransactionCallable(this, 2))
+        // Each filter is written in its own transaction. An empty list runs only the first task.
+        filters.forEach {
+            AppUtils.executeInTransaction(database, DaoTask(this, 7, it))
+        }
+    }
+
+    suspend fun syncImageServers(list: List<Server>) {
+        AppUtils.executeInTransaction(database, TransactionCallable(this, 0))
+        AppUtils.executeInTransaction(database, DaoTask(this, 11, "image_servers"))
+        // One timestamp is read before the loop, so every server in this batch is stored with the
+        // same value.
+        val ts = Date().time
+        list.forEach {
+            it.timestamp = ts
+            AppUtils.executeInTransaction(database, DaoTask(this, 9, it))
+        }
+    }
+
+    // Stores report types that are not yet saved or whose saved copy has timed out
+    suspend fun syncReportTypes(reportTypes: List<Role>) {
+        val selectAll = SqlQuery.acquire(0, "SELECT * FROM report_types")
+        val cancellationSignal = CancellationSignal()
+        // If this query yields null, nothing matches below and every incoming type is stored as
+        // new.
+        val oldTypes = AppUtils.executeWithCancellation(
+            database, false, cancellationSignal,
+            QueryCallable(this, selectAll, 3)
+        ) as List<Role>?
+        val ts = Date().time
+        reportTypes.forEach {
+            var entity = oldTypes?.find { old ->
+                it.id == old.id
+            }
+            // A saved copy past the twelve-day limit goes to the id-based task and is then set to
+            // null, so the next branch stores the incoming type again with a fresh timestamp.
+            if (entity != null
+                && isTimedOut(entity.timestamp, ContentRepository.TWELVE_DAYS_MILLIS)
+            ) {
+                AppUtils.executeInTransaction(
+                    database,
+                    HistoryUpdateTask(3, entity.id, this)
+                )
+                entity = null
+            }
+            // Types with a saved copy still inside the limit are skipped, and their stored
+            // timestamp stays as it was.
+            if (entity == null) {
+                it.timestamp = ts
+                AppUtils.executeInTransaction(database, DaoTask(this, 10, it))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.cache.dao;
+
+import app.models.Role;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * invokeSuspend re-enters syncReportTypes with a null list; the list, iterator, current role and
+ * count are kept in fields here.
+ */
+public final class SyncReportTypesContinuation extends C6.c_2 {
+    public SyncDao dao;
+    public List<Role> items;
+    public Iterator<Role> iterator;
+    public Role item;
+    public long count;
+    public Object result;
+    public int state;
+    public final SyncDao owner;
+
+    public SyncReportTypesContinuation(SyncDao syncDao, A6.d_2 continuation) {
+        super(continuation);
+        this.owner = syncDao;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return SyncDao.syncReportTypes(this.owner, null, this);
+    }
+}

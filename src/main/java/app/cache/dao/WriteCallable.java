@@ -1,0 +1,76 @@
+package app.cache.dao;
+
+import app.dao.ChapterDeleteDao;
+import app.dao.ChapterWriteDao;
+import app.models.Title;
+
+import ru.zenvavo.client.db.LibDatabase_Impl;
+
+import w0.r_2;
+import w6.w_2;
+
+import java.util.concurrent.Callable;
+
+public final class WriteCallable implements Callable {
+    public final int kind;
+    public final Dao owner;
+    public final Title entity;
+
+    public WriteCallable(Dao dao, Title title, int i10) {
+        this.kind = i10;
+        this.owner = dao;
+        this.entity = title;
+    }
+
+    @Override
+    public final Object call() {
+        // kind 0 and the default both call k() of ChapterWriteDao, but on different fields,
+        // chapterWriteDao and chapterWriteDao2; kind 1 calls l().
+        switch (this.kind) {
+
+            case 0:
+                Dao dao = this.owner;
+                r_2 database = (LibDatabase_Impl) dao.database;
+
+                // c() sits outside the try, so if it throws, j() is not called.
+                database.c();
+
+                try {
+                    ((ChapterWriteDao) dao.chapterWriteDao).k(this.entity);
+                    database.o();
+                    // The return value is computed first, then the finally runs j() after o().
+                    return w_2.a;
+                } finally {
+                    database.j();
+                }
+
+            case 1:
+                Dao dao2 = this.owner;
+                r_2 database2 = (LibDatabase_Impl) dao2.database;
+
+                database2.c();
+
+                try {
+                    ((ChapterDeleteDao) dao2.chapterDeleteDao).l(this.entity);
+                    database2.o();
+                    return w_2.a;
+                } finally {
+                    database2.j();
+                }
+
+            default:
+                Dao dao3 = this.owner;
+                r_2 database3 = (LibDatabase_Impl) dao3.database;
+
+                database3.c();
+
+                try {
+                    ((ChapterWriteDao) dao3.chapterWriteDao2).k(this.entity);
+                    database3.o();
+                    return w_2.a;
+                } finally {
+                    database3.j();
+                }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.catalog.filter;
+
+import app.auth2.AppPreferences;
+import app.di.DataComponent;
+import app.util7.AppUtils;
+import chapter.ChapterUtilsKt;
+import component.ComponentContextWrapper;
+import component.ComponentManager;
+import generated.GeneratedComponentOwner;
+import l0.X_2;
+import ui.base.BaseFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * Base fragment that wraps its context in a component context and injects
+ * {@link FiltersFragment} dependencies when attached.
+ */
+public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
+        implements GeneratedComponentOwner {
+    /**
+     * Created lazily by ensureComponentManager and returned by getContext in place of the base
+     * context.
+     */
+    public ComponentContextWrapper componentManager;
+    public boolean contextAttached;
+    public volatile ComponentManager generatedComponentCache;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Before any attach, with no base context, this returns null instead of creating a wrapper
+        // around null.
+        if (super.getContext() == null && !this.contextAttached) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final X_2 getViewModelStore() {
+        return AppUtils.buildFragmentPresenter(this, super.getViewModelStore());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the cache is volatile so other threads see a fully built
+        // ComponentManager.
+        if (this.generatedComponentCache == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentCache == null) {
+                    this.generatedComponentCache = new ComponentManager(this);
+                }
+            }
+        }
+        return this.generatedComponentCache.generatedComponent();
+    }
+
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            // The wrapper is built once and kept for the fragment's life; later attaches reuse it.
+            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+            this.contextAttached = ChapterUtilsKt.isContextAvailable(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        // Injection runs on attach so prefs is set before later lifecycle callbacks run.
+        injectIfNeeded();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapped with this fragment, not the bare inflater's
+        // context.
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(
+                new ComponentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        this.called = true;
+        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        // A second attach must come from the activity behind the existing wrapper; any other
+        // activity fails this check.
+        android.support.v4.media.session.a_2.f(componentContextWrapper == null ||
+                        ComponentManager.findActivity(componentContextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectIfNeeded();
+    }
+
+    public final void injectIfNeeded() {
+        // The flag makes injection happen once, even though both onAttach overloads call this.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        // This cast requires the subclass to be FiltersFragment and its component to be a
+        // DataComponent.
+        FiltersFragmentInjector injector = (FiltersFragmentInjector) generatedComponent();
+        ((FiltersFragment) this).prefs =
+                (AppPreferences) ((DataComponent) injector).singletonComponent.preferencesProvider.get();
+    }
+}

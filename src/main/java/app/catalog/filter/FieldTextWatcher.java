@@ -1,0 +1,107 @@
+package app.catalog.filter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.adapter2.AdapterViewHolder;
+import app.catalog.RangeItem;
+import app.ui.binding.ChapterLabelBinding;
+import app.ui.binding.DateFieldsBinding;
+import note.NoteItem;
+import parsing.FloatParser;
+import parsing.NumberParser;
+
+/**
+ * Writes edits from one input field back into the bound item; fieldIndex selects the field.
+ */
+public final class FieldTextWatcher implements TextWatcher {
+    public final AdapterViewHolder presenter;
+    public final int fieldIndex;
+
+    private void notifyEditableChanged(Editable s) {
+    }
+
+    private void notifyBeforeCount(int start, int after, int count, CharSequence s) {
+    }
+
+    private void notifyFieldUpdated(Editable s) {
+    }
+
+    private void notifyTextSettled(Editable s) {
+    }
+
+    private void notifyTextAdded(int start, int before, int count, CharSequence s) {
+    }
+
+    private void notifyTextRemoved(int start, int before, int count, CharSequence s) {
+    }
+
+    private void notifyBeforeChange(int start, int before, int count, CharSequence s) {
+    }
+
+    private void notifyAfterChange(Editable s) {
+    }
+
+    public FieldTextWatcher(AdapterViewHolder adapterViewHolder, int fmodel) {
+        this.fieldIndex = fmodel;
+        this.presenter = adapterViewHolder;
+    }
+
+    /**
+     * The field index fixes the binding and item types: 0 and 1 expect DateFieldsBinding and
+     * RangeItem, 2 and 3 ChapterLabelBinding and NoteItem. Any other index is handled like 3.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Editable text;
+        Number value;
+        int index = this.fieldIndex;
+        String toString;
+        AdapterViewHolder holder;
+        // Indices 0 and 1 edit the range bounds, 2 and 3 the note fields.
+        if (index == 0) {
+            holder = this.presenter;
+            text = ((DateFieldsBinding) holder.binding).minInput.getText();
+            // Null or empty text becomes null, so clearing the field clears the bound value
+            // instead of parsing "".
+            if (text == null || (toString = text.toString()) == null || toString.length() == 0)
+                toString = null;
+            // The parser follows the type of the filter's current bound: a Float bound gets a
+            // float, anything else goes through NumberParser.
+            value = ((RangeItem) holder.getItem()).filter.minValue instanceof Float ?
+                    (toString == null ? null : (Number) FloatParser.parse(toString)) :
+                    (toString == null ? null : (Number) NumberParser.parse(toString));
+            ((RangeItem) holder.getItem()).min = value;
+        } else if (index == 1) {
+            holder = this.presenter;
+            text = ((DateFieldsBinding) holder.binding).maxInput.getText();
+            if (text == null || (toString = text.toString()) == null || toString.length() == 0)
+                toString = null;
+            value = ((RangeItem) holder.getItem()).filter.maxValue instanceof Float ?
+                    (toString == null ? null : (Number) FloatParser.parse(toString)) :
+                    (toString == null ? null : (Number) NumberParser.parse(toString));
+            ((RangeItem) holder.getItem()).max = value;
+        } else if (index == 2) {
+            holder = this.presenter;
+            // Written only while this input has focus, so text set on it while unfocused leaves
+            // the item unchanged.
+            if (((ChapterLabelBinding) holder.binding).positionInput.isFocused())
+                ((NoteItem) holder.getItem()).position = String.valueOf(s);
+        } else {
+            holder = this.presenter;
+            if (((ChapterLabelBinding) holder.binding).textInput.isFocused())
+                ((NoteItem) holder.getItem()).text = String.valueOf(s);
+            ((ChapterLabelBinding) holder.binding).counter.setText((s != null ? s.length() : 0) + " / 200");
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        int unused = this.fieldIndex;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        int unused = this.fieldIndex;
+    }
+}

@@ -1,0 +1,40 @@
+package app.catalog.filter
+
+import android.text.InputFilter
+import android.text.Spanned
+import app.adapter2.AdapterViewHolder
+import app.catalog.RangeItem
+
+internal class RangeInputFilter(
+    private val holder: AdapterViewHolder
+) : InputFilter {
+
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        val r = holder.item as RangeItem
+        // If either bound is unset, any input is accepted.
+        if (r.filter.min == null || r.filter.max == null) {
+            return null
+        }
+        // Accept the edit only if the resulting number lies between the bounds, whichever order they are in
+        try {
+            // The candidate is dest followed by source, so min 0, max 10, dest "1" and source "5"
+            // give 15 and are rejected.
+            val v = "$dest$source".toFloat()
+            val min = r.filter.min!!.toFloat()
+            val max = r.filter.max!!.toFloat()
+            if ((max > min && min <= v && v <= max) || max <= v && v <= min) {
+                return null
+            }
+        } catch (err: NumberFormatException) {
+        }
+        // Returning an empty string drops the typed text; unparsable text also ends here.
+        return ""
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog.fragment
+
+import androidx.fragment.app.g0_2
+
+import androidx.lifecycle.Lifecycle
+
+import androidx.lifecycle.repeatOnLifecycle
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collects again from scratch each time CREATED is reached; cancelled below it.
+ */
+suspend inline fun countCollectLifecycle(
+    lifecycleOwner: g0_2,
+    flow: Flow<Int>,
+    owner: CatalogFragment
+) = lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {
+    countCollectSuspend(
+        flow = flow,
+        owner = owner,
+    )
+}

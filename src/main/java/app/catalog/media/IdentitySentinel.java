@@ -1,0 +1,11 @@
+package app.catalog.media;
+
+public final class IdentitySentinel implements Marker {
+    public static final IdentitySentinel INSTANCE = new IdentitySentinel();
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Compares by reference: only INSTANCE itself is equal.
+        return obj == INSTANCE;
+    }
+}

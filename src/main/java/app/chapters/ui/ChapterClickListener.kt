@@ -1,0 +1,96 @@
+package app.chapters.ui
+
+import android.support.v4.media.session.S
+import android.support.v4.media.session.g
+import android.support.v4.media.session.h
+import android.view.View
+
+import dimens.dp
+
+import popup.showPopup
+
+import toast.buildAnimatedToast
+
+/**
+ * The kind picks the target: 0 row, 1 author, 2 status, 3 tertiary button, and anything else the
+ * secondary button.
+ */
+class ChapterClickListener(
+    val owner:ChapterViewHolder,
+    val kind: Int
+) : View.OnClickListener {
+  override fun onClick(v: View?) {
+    when(kind){
+      //press on view
+      0 ->{
+        // A row tap shares the chapter only while the status view is hidden.
+        if(owner.binding.statusView.visibility != View.VISIBLE) {
+          owner.actions.onChapterShare(
+              branch = owner.item.branch,
+              chapter = owner.item.chapter
+          )
+        }
+      }
+      //press on author
+      1 ->{
+        owner.context.h(owner.host, owner.actions, owner.item.branch, false)
+            .showPopup(owner.binding.authorView, 0, 12.dp, 2)
+      }
+      //press on status
+      2 ->{
+        val moderation = owner.item.branch.moderation
+        // Without a moderation label the tap does nothing.
+        if(moderation != null && moderation.label != null) {
+          owner.context.buildAnimatedToast(
+              owner.item.branch.moderation?.label!!,
+              0,
+              0,
+              owner.host,
+              null,
+              94
+          ).showPopup(owner.binding.statusView, 0, 14.dp, 2)
+        }
+
+
+      }
+      //press on locked
+      3 ->{
+        // The popup appears only for a closed branch with a positive expiredType and a known
+        // expiredAt.
+        if(!owner.item.branch.isOpen && owner.item.branch.expiredType > 0 && owner.item.branch.expiredAt != null) {
+          owner.context.g(owner.host, owner.item.branch.expiredAt!!)
+              .showPopup(owner.binding.tertiaryButton, 0, 14.dp, 2)
+        }
+
+      }
+      else ->{
+        // A finished download with a local file offers both actions, a finished one without a file
+        // goes straight to the long-click action, and anything unfinished is bookmarked.
+        if (owner.item.state.isFinished() && owner.item.branch.hasLocalPath()) {
+          v!!.S(
+              {
+                owner.actions.onChapterLongClick(
+                    item = owner.item.branch,
+                    current = owner.item.chapter
+                )
+              },
+              {
+                owner.actions.onChapterRead(item = owner.item.branch, current = owner.item.chapter)
+              }
+          )
+        } else if (owner.item.state.isFinished()) {
+          owner.actions.onChapterLongClick(
+              item = owner.item.branch,
+              current = owner.item.chapter
+          )
+        } else {
+          owner.actions.onChapterBookmark(
+              item = owner.item.branch,
+              current = owner.item.chapter
+          )
+        }
+      }
+    }
+
+  }
+}

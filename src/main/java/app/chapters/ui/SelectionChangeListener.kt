@@ -1,0 +1,28 @@
+package app.chapters.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.touch.ChapterSelectionState
+
+/**
+ * Kind 0 casts the holder to ChapterViewHolder and any other kind to ChapterViewHolder2, so a
+ * mismatched pair throws ClassCastException.
+ */
+class SelectionChangeListener(
+    val holder: RecyclerView.ViewHolder,
+    val kind: Int
+) : Function2<ChapterSelectionState, Boolean, Unit> {
+  override fun invoke(selectionTracker: ChapterSelectionState, isSelected: Boolean) {
+    when(kind){
+      0 -> (holder as ChapterViewHolder).updateSelection(
+          selectionTracker = selectionTracker,
+          isSelected = isSelected
+      )
+      else -> (holder  as ChapterViewHolder2).updateSelection(
+          selectionTracker = selectionTracker,
+          isSelected = isSelected
+      )
+    }
+
+  }
+}

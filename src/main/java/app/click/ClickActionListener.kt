@@ -1,0 +1,335 @@
+package app.click
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.net.Uri
+import android.view.View
+import app.ui.binding.ConfigurableScreenBinding
+import binding.CreateFolderBinding
+import app.ui.binding.FragmentSearchBinding
+import binding.ImageViewerBinding
+import app.ui.binding.ReaderPagerBinding
+import app.ui.binding.SearchFragmentBinding
+import app.ui.binding.SearchResultsBinding
+import app.ui.binding.TabbedPagerBinding
+import binding.UserSettingsContinuation
+import app.bookmarks4.FolderSelectSheet
+import app.bookmarks4.FolderSettingsFragment
+import app.bookmarks4.FoldersViewModel
+import app.bookmarks4.MoveFolderCoroutine
+import app.bookmarks4.SelectFolderContinuation
+import catalog.CatalogFragment2
+import app.reader.chapters.BranchState
+import app.collections.CollectionsFragment2
+import app.comments.ui.CommentEditFragment
+import app.comments.ui.CommentSubmitCoroutine
+import config.ApiConfig
+import app.comments2.ChapterActions
+import content.CommentsViewModel
+import app.controls2.BaseListFragment
+import delegates.BindingViewHolder
+import discover.SearchFragment as SearchFragment2
+import app.editor.json.SpanJsonConverter
+import friends.SearchFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.getAndUpdate
+import app.download4.LibrarySearchFragment
+import links.openBrowser
+import app.catalog.media.Title
+import navigation.TaskRequest
+import notes.NotesCommand
+import app.notes.NotesViewModel
+import app.notice.ToastFactory
+import org.json.JSONArray
+import org.json.JSONObject
+import app.ui.delegates3.PeopleSearchFragment
+import person.ui.PersonListFragment
+import popup.CollectAction
+import app.download4.ComponentFragment
+import app.reader4.ReaderActivity
+import app.review.BackgroundTaskRunnable
+import ru.zenvavo.client.data.model.bookmark.Folder
+import ru.zenvavo.client.model.person.Person
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.client.model.team.TeamWithLinks
+import ru.zenvavo.feature.core.ui.view.LibToolbar
+import ru.zenvavo.feature.launcher.notes.ui.model.NoteItem
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+import search.SearchFragment as SearchFragment3
+import app.tasks.ActionDispatcher
+import teams.TeamListFragment
+import util.AppUtils
+import viewmodel.launchWithLoading
+import viewmodel.launchWithLoadingState
+import widget.paging.ItemListener
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared click listener; [kind] selects which action runs on [target] and [argument].
+ */
+class ClickActionListener(
+    val target: Any?,
+    val kind: Int,
+    val argument: Any?,
+) : View.OnClickListener {
+
+    /**
+     * Stores actions as target and holder as argument under kind 19, matching the casts in that
+     * branch.
+     */
+    constructor(holder: BindingViewHolder, actions: ChapterActions) : this(actions, 19, holder)
+
+    /**
+     * Each kind expects fixed types for target and argument, and the casts throw
+     * ClassCastException on a mismatch. Any kind not listed, including values above 22, falls
+     * through to the ReaderActivity branch.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                with(target as ImageViewerActivity) {
+                    val pos = (argument as BindingViewHolder).absoluteAdapterPosition
+                    // Re-selecting the current page does nothing. Otherwise the pager jumps
+                    // without animation and the page and title update.
+                    if (viewModel.currentPosition != pos) {
+                        viewModel.currentPosition = pos
+                        (binding as ImageViewerBinding).pager.setCurrentItem(pos, false)
+                        onPageChanged(pos, true)
+                        updateTitle()
+                    }
+                }
+            }
+            1 -> {
+                val activity = target as Activity
+                // The dialog is read through a reference because it is assigned after this
+                // listener is built. A null element skips the dismiss, but the action still runs
+                // first.
+                val dialog = argument as Ref.ObjectRef<DialogInterface>
+                openBrowser(activity, Uri.parse(ApiConfig.AUTH_HELP_URL))
+                dialog.element?.dismiss()
+            }
+            2 -> {
+                val lambda = target as Function0<Unit>
+                val dialog = argument as Ref.ObjectRef<DialogInterface>
+                lambda.invoke()
+                dialog.element?.dismiss()
+            }
+            3 -> {
+                val job = target as BackgroundTaskRunnable
+                val dialog = argument as Ref.ObjectRef<DialogInterface>
+                job.invoke()
+                dialog.element?.dismiss()
+            }
+            4 -> {
+                val root = target as ConfigurableScreenBinding
+                val frag = argument as FolderSettingsFragment
+                val parentSection =
+                    if (root.contentLayout.visibility == View.VISIBLE) frag.parentFolder else null
+                val sheet = frag.viewModel.value as FoldersViewModel
+                val f = frag.folder.value as Folder
+                // A new move starts only when no job exists or the previous one has finished, so
+                // repeated clicks during a move are ignored.
+                if (sheet.foldersState == null || sheet.foldersState!!.isActive.not()) {
+                    val dispatcher = Dispatchers.Default
+                    sheet.foldersState =
+                        sheet.launchWithLoadingState(sheet.isLoading, dispatcher, MoveFolderCoroutine(sheet, f, parentSection, null))
+                }
+            }
+            5 -> {
+                val binding = target as CreateFolderBinding
+                val sheet = argument as FolderSelectSheet
+                val nameField = binding.nameInput
+                // A null or empty name never launches a job. It shows the required-field toast
+                // instead.
+                if (!nameField.text.isNullOrEmpty()) {
+                    val vm = sheet.getViewModel()
+                    val folderName = nameField.text!!.toString()
+                    // Same guard as the folder move: a create request still running swallows
+                    // further clicks.
+                    if (vm.job == null || vm.job!!.isActive.not()) {
+                        vm.job = vm.launchWithLoading(Dispatchers.Default, SelectFolderContinuation(vm, folderName, null))
+                    }
+                } else {
+                    sheet.showToast(ToastFactory.create("Поле Имя обязательно для заполнения."))
+                }
+            }
+            6 -> {
+                val sheet = target as FolderSelectSheet
+                val folder = argument as Folder
+                sheet.selectFolder(folder.id)
+                sheet.dismiss()
+            }
+            7 -> {
+                val frag = target as PersonListFragment
+                val person = argument as Person
+                val vm = frag.viewModel.value as CommentsViewModel
+                // Navigation happens only when navigation is not locked or the state is unlocked.
+                // The sheet is dismissed either way.
+                if (!vm.isNavigationLocked() || vm.state.isUnlocked()) {
+                    val queue = AppUtils.navigator(frag.requireActivity())
+                    // The tag combines the person's model and slugUrl, for example
+                    // "person_user_abc".
+                    val tag = "person_${person.model}_${person.slugUrl}"
+                    val task = ActionDispatcher(person, 6, null)
+                    queue.navigateTo(TaskRequest(tag, task, false))
+                }
+                frag.dismiss()
+            }
+            8 -> {
+                val frag = target as CatalogFragment2
+                val row = argument as BindingViewHolder
+                // The folder id may be null when the media has no folder.
+                frag.openItem((row.item as Title).media, (row.item as Title).media.folder?.id)
+            }
+            9 -> {
+                val frag = target as TeamListFragment
+                val team = argument as Team
+                val queue = AppUtils.navigator(frag.requireActivity())
+                val tag = "team_${team.id}"
+                val task = ActionDispatcher(team, 4, null)
+                queue.navigateTo(TaskRequest(tag, task, false))
+                frag.dismiss()
+            }
+            10 -> {
+                val root = target as SearchResultsBinding
+                val frag = argument as BaseListFragment
+                // A visible search card means the first click only closes search. Back navigation
+                // happens only when the card is hidden.
+                if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            11 -> {
+                val root = target as TabbedPagerBinding
+                val frag = argument as CollectionsFragment2
+                if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            12 -> {
+                val root = target as TabbedPagerBinding
+                val frag = argument as PeopleSearchFragment
+                if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            13 -> {
+                val root = target as SearchResultsBinding
+                val frag = argument as SearchFragment2
+                if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            14 -> {
+                val root = target as FragmentSearchBinding
+                val frag = argument as SearchFragment
+                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            15 -> {
+                val root = target as SearchFragmentBinding
+                val frag = argument as SearchFragment3
+                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            16 -> {
+                val reader = target as BookReaderActivity
+                val team = argument as TeamWithLinks
+                reader.openTeam(team)
+            }
+            17 -> {
+                val toolbar = target as LibToolbar
+                val listener = argument as ItemListener
+                // Back is delegated only when collapseSearch returns false.
+                if (!toolbar.collapseSearch()) listener.onBackClick()
+            }
+            18 -> {
+                val frag = target as CommentEditFragment
+                val root = argument as UserSettingsContinuation
+                val vm = frag.getViewModel()
+                // Throws if the field's text is null. The spans are written into a JSON array
+                // wrapped as {"type":"doc","content":[...]}.
+                val content = root.editText.text!!
+                val json = JSONArray()
+                SpanJsonConverter.write(json, content, content.length)
+                val body = JSONObject().put("type", "doc").put("content", json)
+                // Unlike kinds 4 and 5, there is no running-job check, so each click launches a
+                // submission.
+                vm.launchWithLoading(Dispatchers.Default, CommentSubmitCoroutine(vm, body, null))
+            }
+            19 -> {
+                val row = argument as BindingViewHolder
+                val listener = target as ChapterActions
+                val uiState = row.item as BranchState
+                // Clicks on the current branch, or on a row without a branch, are ignored.
+                if (!uiState.isCurrent && uiState.branch != null) {
+                    listener.onBranchClick(uiState.branch!!, row.absoluteAdapterPosition)
+                }
+            }
+            20 -> {
+                val vm = target as NotesViewModel
+                val row = argument as BindingViewHolder
+                // Counts only NoteItem entries. With one or none left, removal is skipped and
+                // CLOSE is posted instead, but only when noteId is not -1.
+                val isLastNote = vm.items.value.filterIsInstance<NoteItem>().size <= 1
+                val w = vm.noteId
+
+                if (isLastNote) {
+                    if (w.value != -1L) {
+                        vm.events()
+                            .post(NotesCommand.CLOSE)
+                    }
+                } else {
+                    // getAndUpdate may run the block again if items changes meanwhile, so the
+                    // block works only from its own list argument.
+                    row.absoluteAdapterPosition
+                        .also { position ->
+                            vm.items.getAndUpdate {
+                                // Out-of-range positions leave the list untouched
+                                if (position < 0 || position >= it.size) return@getAndUpdate it
+                                val mutable = it.toMutableList()
+                                mutable.removeAt(position)
+                                // nextId becomes the highest numeric NoteItem id left plus one;
+                                // other items and non-numeric ids count as 0. For example, ids
+                                // "1", "3" and "x" give 4. The list cannot be empty here because
+                                // at least two notes existed before the removal.
+                                vm.nextId = mutable.maxOf { element ->
+                                    (element as? NoteItem)?.id?.run { toIntOrNull() } ?: 0
+                                } + 1
+
+                                // When exactly one note survives and noteId is -1, that note is
+                                // rebuilt with its third argument set to false.
+                                if (
+                                    mutable.filterIsInstance<NoteItem>().size == 1 &&
+                                    w.value == -1L
+                                ) {
+                                    // The index is never -1 because the check above found exactly
+                                    // one NoteItem.
+                                    val index = mutable.indexOfFirst { element ->
+                                        element is NoteItem
+                                    }
+                                    mutable[index] = (mutable[index] as NoteItem)
+                                        .let { NoteItem(it.id, it.text, false) }
+                                }
+
+                                mutable
+                            }
+                        }
+                }
+            }
+            21 -> {
+                val collectAction = argument as CollectAction
+                // The action runs only when a fragment is present. Dismissal depends solely on
+                // dismissOnClick.
+                val item = target as ComponentFragment?
+                if (item != null) {
+                    item.action.invoke(v)
+                }
+                if (collectAction.options.dismissOnClick) {
+                    collectAction.dismiss()
+                }
+            }
+            22 -> {
+                val root = target as ReaderPagerBinding
+                val frag = argument as LibrarySearchFragment
+                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+            else -> {
+                val reader = target as ReaderActivity
+                val team = argument as TeamWithLinks
+                reader.openTeam(team)
+            }
+        }
+    }
+}

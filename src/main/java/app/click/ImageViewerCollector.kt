@@ -1,0 +1,26 @@
+package app.click
+
+import app.adapter2.AdapterViewHolder
+import app.debounce.CommentsViewModel
+import app.lifecycle.LifecycleState
+import app.lifecycle.repeatOnLifecycle
+import app.storage.ui.ScreenCollector
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
+
+/**
+ * A class that implements the lambda block
+ */
+class ImageViewerCollector(
+    private val activity: ImageViewerActivity,
+    private val flow: CommentsViewModel,
+    private val binding: AdapterViewHolder,
+) {
+
+    suspend fun collect() {
+        // Collection starts when the lifecycle reaches CREATED and is cancelled when it falls
+        // below that state. It restarts on the next return.
+        activity.repeatOnLifecycle(LifecycleState.CREATED) {
+            flow.collect(ScreenCollector(this, binding, 18))
+        }
+    }
+}

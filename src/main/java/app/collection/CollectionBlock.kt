@@ -1,0 +1,53 @@
+package app.collection
+
+import java.util.Locale
+import java.util.UUID
+import ru.zenvavo.client.model.person.Person
+import ru.zenvavo.feature.media.data.Media
+
+class CollectionBlock(
+    val uuid: String,
+    var title: String?,
+    var items: List<Any>?,
+) {
+
+    /**
+     * A new block gets a random lowercase UUID as its identity.
+     */
+    constructor() : this(UUID.randomUUID().toString().lowercase(Locale.ROOT), null, null)
+
+    /** Copy whose items are reduced to media and people, numbered from 1. */
+    fun copyWithIndexedItems(): CollectionBlock {
+        // Positions come from the original list, so skipped items leave gaps: [Media, other,
+        // Person] gives 1 and 3.
+        val indexedItems = items?.mapIndexedNotNull { index, item ->
+            val position = index + 1
+            when (item) {
+                is Media -> CollectionItem(item.id, item.type, position)
+                is Person -> CollectionItem(item.id, item.type, position)
+                else -> null
+            }
+        }?.takeIf { it.isNotEmpty() }
+        return CollectionBlock(uuid, title, indexedItems)
+    }
+
+    /**
+     * Equality compares uuid, title and items.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as CollectionBlock
+        if (uuid != other.uuid) return false
+        if (title != other.title) return false
+        if (items != other.items) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = uuid.hashCode()
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (items?.hashCode() ?: 0)
+        return result
+    }
+}

@@ -1,0 +1,129 @@
+package app.collections
+
+import app.auth2.AuthSession
+import app.ui.delegates4.CollectionWithTags
+import items.CreateCollectionItem
+import items.EndOfListItem
+import items.LoadingItem
+import app.ui.delegates4.SectionTitle
+import java.io.Serializable
+import lifecycle.StateHandle
+import livedata.ValueHolder
+import app.search3.SearchController
+import api.ApiClient
+import api.SourceResolver
+import app.review2.CollectionRepository
+import ru.zenvavo.client.model.user.LibUser
+import app.collections2.SortOrder
+
+class CollectionsViewModel(
+    private val remoteSource: ApiClient,
+    private val authManager: AuthSession,
+    savedStateHandle: StateHandle
+) : SearchController() {
+
+    /**
+     * The user must be in the saved state; `!!` throws if it is missing.
+     */
+    val user: LibUser = savedStateHandle.get<LibUser>("user")!!
+
+    val sortOrder = ValueHolder(SortOrder.NEWEST)
+
+    private val items: List<Serializable>
+
+    override fun mapError(errorState: Pair<*, *>, status: String?): List<Serializable> {
+        return buildList {
+            status?.let { add(SectionTitle(it)) }
+        }
+    }
+
+    /**
+     * Items must be assigned before reloadAllIfNeeded runs, because getItems returns them.
+     */
+    init {
+
+        // Empty-state entries per tab; the second tab exists only for the signed-in user
+        items = buildList {
+            // Tab ids 0 and 1 match the "tabId" arguments given to the pages.
+            add(SearchSession(0, "Здесь пока нет коллекций."))
+
+            if (isCurrentUser()) {
+                add(SearchSession(1, "Здесь пока нет избранных коллекций."))
+            }
+        }
+
+        reloadAllIfNeeded(this)
+    }
+
+    override fun buildResults(
+        state: Int,
+        items: List<Serializable>?,
+        hasMore: Boolean,
+        loadingFailed: Boolean
+    ): List<Serializable> {
+        return buildList {
+            // The create entry is added only on the owner's first tab, and only once no more pages
+            // remain.
+            if (isCurrentUser() && state == 0 && !hasMore) {
+                add(CreateCollectionItem)
+            }
+
+            items?.let {
+                addAll(it)
+                // The end marker follows loaded items only when loading failed. With null items,
+                // nothing is added here.
+                if (loadingFailed) {
+                    add(EndOfListItem)
+                }
+            }
+
+            if (hasMore) {
+                add(LoadingItem)
+            }
+        }
+    }
+
+    override fun getItems(): List<Serializable> = items
+
+    override suspend fun fetchPage(page: Int, tabId: Int): Serializable? {
+        val repository = remoteSource.collectionsService.value as CollectionRepository
+        val defaultSource = SourceResolver.defaultSource.baseUrl
+        // Example for the owner's tab 1 with query "cats" and user id 42:
+        // "&limit=15&sort_by=<key>&subscriptions=1&q=cats&user_id=42".
+        val queryBuilder = StringBuilder("&limit=15")
+
+        sortOrder.current()?.let { order ->
+            queryBuilder.append("&sort_by=${order.key}")
+        }
+
+        if (isCurrentUser()) {
+            // The tab id is sent as the subscriptions filter only for the owner. Other users'
+            // lists never carry it.
+            val subscriptionId = tabId
+            queryBuilder.append("&subscriptions=${subscriptionId}")
+        }
+
+        val query = queryFlow.current() as CharSequence?
+        if (!query.isNullOrEmpty()) {
+            queryBuilder.append("&q=${queryFlow.current()}")
+        }
+
+        queryBuilder.append("&user_id=${user.id}")
+
+        // A failed fetch yields a null page.
+        val result = repository.fetchCollectionPage(page, defaultSource, queryBuilder.toString())
+            ?: return null
+
+        val collectionsWithTags = result.first.map { collectionTagData ->
+            CollectionWithTags(collectionTagData.first, collectionTagData.second)
+        }
+
+        return Pair(collectionsWithTags, result.second)
+    }
+
+    fun isCurrentUser(): Boolean {
+        val authUser = authManager.currentUser
+        // Returns false when nobody is signed in.
+        return authUser != null && user.id == authUser.id
+    }
+}

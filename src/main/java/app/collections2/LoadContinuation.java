@@ -1,0 +1,23 @@
+package app.collections2;
+
+import java.text.ParseException;
+
+import org.json.JSONException;
+
+public final class LoadContinuation extends C6.c_2 {
+    public Object result;
+    public final CollectionsViewModel repository;
+    public int label;
+
+    public LoadContinuation(CollectionsViewModel collectionsViewModel, C6.c_2 continuation) {
+        super(continuation);
+        this.repository = collectionsViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ParseException, JSONException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.load(0, this);
+    }
+}

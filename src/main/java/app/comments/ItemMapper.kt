@@ -1,0 +1,17 @@
+package app.comments
+
+import app.comment.UserComment
+import app.comment2.UserComment as MappedComment
+import app.mapping.toComment
+
+/**
+ * Every mapped comment gets the kind fixed at construction.
+ */
+class ItemMapper(private val kind: Int) : (UserComment) -> MappedComment {
+    override fun invoke(it: UserComment): MappedComment =
+        MappedComment(
+            comment = toComment(it.comment),
+            relation = it.relation,
+            kind = kind
+        )
+}

@@ -1,0 +1,116 @@
+package app.comments.manager
+
+import api.ApiClient
+import app.auth2.AppPreferences
+import app.auth2.AuthSession
+import app.comments.model.CommentNode
+import app.comments.ui.CommentsViewModel2
+import app.comments.util.buildCommentItems
+import app.comments2.CommentListCallback
+import app.db.CallbackDispatcher
+import app.events.EventChannel
+import app.ui.text.LazyInitializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import ui.reader.adapter.CommentListItem
+import ui.reader.adapter.CommentsHeaderItem
+import ui.reader.adapter.DividerItem
+import ui.reader.adapter.EmptyItem
+import ui.reader.adapter.LoadCommentsItem
+import ui.reader.adapter.LoadingItem
+import ui.reader.adapter.TitleItem
+
+class CommentThreadPresenter(
+    private val threadId: Long,
+    private val page: Int,
+    val flowPreferences: AppPreferences,
+    var hasAccess: Boolean,
+    var level: Int,
+    authManager: AuthSession,
+    remoteSource: ApiClient,
+    eventChannel: EventChannel,
+    scope: CoroutineScope
+) : CommentsViewModel2(authManager, remoteSource, eventChannel, scope) {
+
+    private var stopped = false
+
+    /**
+     * Priority order: no access gives null, so nothing is shown. Next, the manual-load preference
+     * shows the load button. Next, level 3 or higher shows the empty item. Otherwise the header
+     * plus a loading placeholder are shown. refreshState repeats this order, so keep both in step.
+     */
+    val commentsState2 = MutableStateFlow<List<CommentListItem>?>(
+        if (!hasAccess) null
+        else if (flowPreferences.loadCommentsManually().get()) {
+            listOf(LoadCommentsItem)
+        } else if (level >= 3) {
+            listOf(EmptyItem)
+        } else listOf(CommentsHeaderItem(threadId, page), LoadingItem())
+    )
+
+    init {
+        onComplete = LazyInitializer(6, this)
+        onError = CallbackDispatcher(20, this)
+        listener = CommentListCallback(1, this)
+    }
+
+    override fun emitItem(node: CommentNode?) {
+        // Clears the flag that cancelLoading set, since a new result is arriving.
+        stopped = false
+        // A null node yields a null list and no items, which leads to the removed-thread notice
+        // below.
+        val list: ArrayList<CommentNode>? = if (node != null) arrayListOf(node) else null
+        val j = buildCommentItems(
+            threadId,
+            page,
+            list,
+            null,
+            flowPreferences.maxCommentDepth().get(),
+            false,
+            false,
+            true
+        )
+        // If no items were built, a notice that the thread was removed is shown instead of a blank
+        // area.
+        if (j.isEmpty()) {
+            j.add(TitleItem("Похоже, что ветка комментариев была удалена"))
+        }
+        // The output is always framed by two dividers tagged with threadId, even when only the
+        // notice is shown.
+        commentsState2.value = buildList<CommentListItem> {
+            add(DividerItem(threadId))
+            addAll(j)
+            add(DividerItem(threadId))
+        }
+    }
+
+    fun cancelLoading() {
+        // The flag is set before the job is cancelled. loadJob is null when nothing is running.
+        stopped = true
+        loadJob?.cancel()
+    }
+
+    fun showEmptyState() {
+        // Without access the list is cleared. Otherwise the header is shown with a no-comments-yet
+        // title.
+        commentsState2.value = if (!hasAccess) {
+            null
+        } else {
+            listOf(
+                CommentsHeaderItem(threadId, page),
+                TitleItem("Здесь пока нет комментариев")
+            )
+        }
+    }
+
+    fun refreshState() {
+        commentsState2.value =
+            if (!hasAccess) {
+                null
+            } else if (flowPreferences.loadCommentsManually().get()) {
+                listOf(LoadCommentsItem)
+            } else if (level >= 3) {
+                listOf(EmptyItem)
+            } else listOf(CommentsHeaderItem(threadId, page), LoadingItem())
+    }
+}

@@ -1,0 +1,10 @@
+package app.comments.model
+
+import ru.zenvavo.ui.comments.data.model.Comment
+
+class CommentNode(val comment: Comment, var children: ArrayList<CommentNode>?) {
+    /**
+     * Nodes start expanded until something toggles this flag.
+     */
+    var isExpanded = true
+}

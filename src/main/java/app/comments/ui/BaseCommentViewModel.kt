@@ -1,0 +1,104 @@
+package app.comments.ui
+
+import androidx.lifecycle.viewModelScope
+import api.ApiClient
+import app.auth2.AppPreferences
+import app.auth2.AuthSession
+import app.content.adapter.CommentSortType
+import app.prefs.EnumPreference
+import kotlinx.coroutines.flow.MutableStateFlow
+import l0.A_2
+import ru.zenvavo.ui.comments.data.model.Comment
+import ui.base.BaseViewModel
+import ui.comments.CommentItem
+import ui.comments.CommentPlaceholder
+import ui.comments.ExpandItem
+
+abstract class BaseCommentViewModel(
+    protected val authManager: AuthSession,
+    protected val flowPreferences: AppPreferences,
+    val remoteSource: ApiClient,
+) : BaseViewModel() {
+    /**
+     * The loader shares this ViewModel's event channel and viewModelScope, so its work is
+     * cancelled when the ViewModel is cleared.
+     */
+    val commentLoader = CommentsViewModel2(
+        authManager,
+        remoteSource,
+        sendEvent,
+        viewModelScope,
+    )
+    /**
+     * Until the first load, the list holds only ExpandItem(true).
+     */
+    val itemsFlow = MutableStateFlow(arrayListOf<CommentItem>(ExpandItem(true)))
+    final override val liveData: A_2 get() = commentLoader.pendingState
+
+    init {
+        val listener: (List<Comment>?, Comment?) -> Unit = { comments, threadRoot ->
+            updateComments(comments, threadRoot)
+        }
+        // Both completion and incremental updates rebuild the list through updateComments, and a
+        // load error shows the empty state.
+        commentLoader.onComplete = { comments, threadRoot ->
+            listener(comments, threadRoot)
+        }
+        commentLoader.listener = listener
+        commentLoader.onError = {
+            showEmptyState()
+        }
+    }
+
+    fun buildSummary(): String {
+        val builder = StringBuilder()
+        builder.append(settings.get().label)
+        appendSummary(builder)
+        return builder.toString()
+    }
+
+    /**
+     * Хук для подклассов: дописывает к сводке свои части.
+     */
+    open fun appendSummary(builder: StringBuilder) {
+    }
+
+    open val settings: EnumPreference<CommentSortType> get() = flowPreferences.commentsSortType()
+
+    open fun onItemsReady(items: ArrayList<CommentItem>) {
+
+    }
+
+    fun showEmptyState() {
+        // Пустое состояние списка: заглушка и ExpandItem(false).
+        submitItems(
+            arrayListOf(CommentPlaceholder, ExpandItem(false)),
+        )
+    }
+
+    /**
+     * Subclasses get the list in onItemsReady before collectors of itemsFlow receive it.
+     */
+    fun submitItems(items: ArrayList<CommentItem>) {
+        onItemsReady(items)
+        itemsFlow.value = items
+    }
+
+    /**
+     * An empty comment list is passed on as null, and the max nesting level is read from
+     * preferences on every call.
+     */
+    open fun updateComments(
+        allComments: List<Comment>?,
+        threadRoot: Comment?,
+        forceExpand: Boolean = false,
+        skip: Boolean = false)
+    = submitItems(androidx.preference.b_2.k(
+        allComments?.takeIf { it.isNotEmpty() },
+        threadRoot,
+        flowPreferences.commentsMaxLevel().get(),
+        forceExpand,
+        skip,
+        false
+    ))
+}

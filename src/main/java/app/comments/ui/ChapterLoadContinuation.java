@@ -1,0 +1,22 @@
+package app.comments.ui;
+
+public final class ChapterLoadContinuation extends C6.c_2 {
+    public CommentsViewModel2 viewModel;
+    public Object lastValue;
+    public int label;
+    public final CommentsViewModel2 this$0;
+
+    public ChapterLoadContinuation(CommentsViewModel2 commentsViewModel2, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = commentsViewModel2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.lastValue = obj;
+        // Setting the sign bit flags a resume. loadChapter then continues from the label and the
+        // viewModel saved here.
+        this.label |= Integer.MIN_VALUE;
+        return CommentsViewModel2.loadChapter(this.this$0, 0L, null, 0L, null, this);
+    }
+}

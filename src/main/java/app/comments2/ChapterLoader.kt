@@ -1,0 +1,31 @@
+package app.comments2
+
+import kotlinx.coroutines.CoroutineScope
+
+class ChapterLoader(
+    private val viewModel: ContentViewModel
+) {
+
+    suspend fun load(scope: CoroutineScope) {
+        val result = runCatching {
+            viewModel.repository5.F(viewModel.media)
+        }
+
+        result.onSuccess { pro ->
+            if (pro?.progress != null) {
+                viewModel.loadingState.submit(pro)
+                val chapters = viewModel.chapters.value
+                // If chapters are not loaded yet, the selection is left untouched; if none matches
+                // chapterId, it becomes null.
+                if (chapters != null) {
+                    val chapter = chapters.firstOrNull { it.id == pro.chapterId }
+                    viewModel.currentItem.value?.selectedChapter = chapter
+                }
+            }
+        }
+
+        result.onFailure { error ->
+            error.printStackTrace()
+        }
+    }
+}

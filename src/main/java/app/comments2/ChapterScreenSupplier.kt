@@ -1,0 +1,108 @@
+package app.comments2
+
+import adapter.ItemsAdapter
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.ui.binding.ListFabBinding
+import app.chapters.ui.ChapterListAdapter
+import diff.DiffCallbacks
+import model.ChapterItem
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.download.worker.DeleteLocalWorker
+
+class ChapterScreenSupplier(
+    private val owner: ChapterListFragment,
+    private val kind: Int,
+) : Function0<Any> {
+    /**
+     * Each kind returns a different object; kind 1 performs the deletion and returns Unit.
+     */
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                return owner.x1()
+            }
+
+            1 -> {
+                val visibleItems = owner.filterVisibleItems()
+                if (visibleItems != null) {
+                    val selectedItems = ArrayList<Any?>()
+                    // Every visible item is cast to ChapterItem.DownloadItem, so any other type
+                    // throws here. Only items whose id is in the current selection are kept.
+                    for (item in visibleItems) {
+                        val selectionController = owner.selectionController!!
+                        val id = (item as ChapterItem.DownloadItem).id.toLong()
+                        if (selectionController.selection.contains(id)) {
+                            selectedItems.add(item)
+                        }
+                    }
+                    // Keys of the local copies: "chapterId-branchId" or just "chapterId"
+                    val ids = ArrayList<String>()
+                    // A branch item gives "7-3" for chapter 7, branch 3. A plain item uses its
+                    // first branch if it has one, otherwise just "7". Other item types add no key.
+                    for (item in selectedItems) {
+                        var result: String? = null
+                        if (item is ChapterItem.BranchItem) {
+                            result = "${item.chapter.id}-${item.branch.id}"
+                        } else if (item is ChapterItem.PlainItem) {
+                            val chapter = item.chapter!!
+                            val branchId = chapter.branches?.firstOrNull()?.id
+                            result = if (branchId != null) {
+                                "${chapter.id}-$branchId"
+                            } else {
+                                chapter.id.toString()
+                            }
+                        }
+                        if (result != null) {
+                            ids.add(result)
+                        }
+                    }
+                    // No work is enqueued when nothing selected produced a key.
+                    if (ids.isNotEmpty()) {
+                        val vm: ContentViewModel = owner.getViewModel()
+                        val arrayIds = ids.toTypedArray()
+                        val media: Media = vm.media
+                        val builder = OneTimeWorkRequest.Builder(DeleteLocalWorker::class.java)
+                        // The worker gets the media slug and source together with the keys.
+                        val data = workDataOf(
+                            "slug" to media.slug,
+                            "source" to media.source,
+                            "ids" to arrayIds
+                        )
+                        builder.setInputData(data)
+                        val request = builder.build()
+                        val workManager = WorkManager.getInstance(owner.w1())
+                        workManager.z("DeleteLocal", request)
+                    }
+                }
+                return Unit
+            }
+
+            2 -> {
+                return ItemsAdapter(
+                    DiffCallbacks(24),
+                    arrayOf(
+                        androidx.appcompat.app.a_2.f(
+                            owner,
+                            owner.T0()
+                        )
+                    )
+                )
+            }
+
+            3 -> {
+                return ChapterListAdapter(
+                    owner.getViewModel().hasLocalVersion(),
+                    owner,
+                    owner.T0(),
+                    owner.getViewModel().pendingRequests
+                )
+            }
+
+            else -> {
+                return (owner.binding!! as ListFabBinding).recyclerView
+            }
+        }
+    }
+}

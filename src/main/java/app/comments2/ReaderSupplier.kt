@@ -1,0 +1,41 @@
+package app.comments2
+
+import android.animation.ValueAnimator
+import android.view.ContextThemeWrapper
+import api.SourceResolver
+import app.ui.binding.ReaderBinding
+import app.ui.media.ReaderAnimationUpdateListener
+import curve.AlphaInterpolator
+
+class ReaderSupplier(
+  private val fragment: BookmarkFragment,
+  private val kind: Int
+) : () -> Any {
+  override fun invoke(): Any {
+    val binding = fragment
+    // Kind 0 yields a Context, kind 1 hides the menu button foreground and yields Unit, and any
+    // other kind yields an unstarted 170 ms animator.
+    return when (kind) {
+      0 -> {
+        if (binding.viewModel.isNativeSource()) binding.requireContext()
+        else {
+          val ctx = binding.requireContext()
+          val type = SourceResolver.findSourceType(binding.viewModel.media.source)
+          val attr = type.themeFor(binding.requireActivity())
+          ContextThemeWrapper(ctx, attr)
+        }
+      }
+      1 -> {
+        (binding.binding as ReaderBinding?)?.menuButton?.foreground?.alpha = 0
+        Unit
+      }
+      else -> {
+        val anim = ValueAnimator()
+        anim.interpolator = AlphaInterpolator
+        anim.duration = 170L
+        anim.addUpdateListener(ReaderAnimationUpdateListener(8, binding))
+        anim
+      }
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.comments2
+
+import androidx.fragment.app.g0_2
+import app.debounce.CommentsViewModel
+import app.debounce.Flow
+import app.lifecycle.LifecycleState
+import app.lifecycle.repeatOnLifecycle
+import app.storage.ui.ScreenCollector
+
+suspend fun repeatOnLifecycleCollector(owner: g0_2, flow: Flow, action: CollectAction) {
+    owner.repeatOnLifecycle(LifecycleState.CREATED) {
+        // flow must actually be a CommentsViewModel; any other Flow fails with ClassCastException
+        // here.
+        val collector = ScreenCollector(this, action, 15)
+        (flow as CommentsViewModel).collect(collector)
+    }
+}

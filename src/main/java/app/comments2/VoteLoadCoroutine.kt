@@ -1,0 +1,31 @@
+package app.comments2
+
+import app.network.ApiException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.zenvavo.client.model.VoteData
+
+class VoteLoadCoroutine(
+  private val viewModel: ContentViewModel,
+  private val contentId: Long,
+  private val voteType: Int,
+  private val callback: (VoteData) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+
+  /**
+   * Any failure is caught, including one thrown by the callback on the main thread. Success
+   * returns early; ApiException errors also go to errorFlow, and every failure is printed.
+   */
+  override suspend fun invoke(scope: CoroutineScope) {
+    val result = runCatching {
+      val data = viewModel.repository.api().loadVotes(voteType, contentId, viewModel.media.source, "similar")
+      withContext(Dispatchers.Main) { callback(data) }
+    }
+    val failure = result.exceptionOrNull() ?: return
+    if (failure is ApiException) {
+      viewModel.errorFlow.emit(failure.error)
+    }
+    failure.printStackTrace()
+  }
+}

@@ -1,0 +1,33 @@
+package app.content.cache
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.io.File
+import java.io.FileOutputStream
+
+class MediaFileTask(private val file: File, private val kind: Int) : () -> Any? {
+
+	override fun invoke(): Any? {
+		return when (this.kind) {
+			0 -> androidx.appcompat.app.a_2.x(file)
+			1 -> H6.l_2.J0(file)
+			2 -> H6.l_2.J0(file)
+			3 -> H6.l_2.J0(file)
+			4 -> H6.l_2.L0(file)
+			else -> {
+				// Re-encodes the image file as PNG in place
+				val bm = BitmapFactory.decodeFile(file.absolutePath)
+				try {
+					// FileOutputStream truncates the file on opening, so the bitmap has to be
+					// fully decoded first.
+					FileOutputStream(file).use {
+						bm.compress(Bitmap.CompressFormat.PNG, 100, it)
+					}
+				} finally {
+					// The bitmap's pixels are released even when compressing or writing fails.
+					bm.recycle()
+				}
+			}
+		}
+	}
+}

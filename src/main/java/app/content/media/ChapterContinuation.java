@@ -1,0 +1,21 @@
+package app.content.media;
+
+public final class ChapterContinuation extends C6.c_2 {
+    public Object result;
+    public int label;
+    public final ChapterNavigator this$0;
+
+    public ChapterContinuation(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = chapterNavigator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags a resume so loadChapter continues from the label saved in
+        // this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadChapter(null, null, null, false, false, this);
+    }
+}

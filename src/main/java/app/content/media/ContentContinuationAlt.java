@@ -1,0 +1,26 @@
+package app.content.media;
+
+public final class ContentContinuationAlt extends C6.c_2 {
+    public ChapterNavigator navigator;
+    /**
+     * stage and navigator survive suspensions inside refreshContent.
+     */
+    public int stage;
+    public Object result;
+    public int label;
+
+    public final ChapterNavigator this$0;
+
+    public ContentContinuationAlt(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = chapterNavigator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags a resume so refreshContent continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.refreshContent(null, null, null, false, false, this);
+    }
+}

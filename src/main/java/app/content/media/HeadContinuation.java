@@ -1,0 +1,21 @@
+package app.content.media;
+
+public final class HeadContinuation extends C6.c_2 {
+    public Object result;
+    public int label;
+    public final CoverImageLoader this$0;
+
+    public HeadContinuation(CoverImageLoader coverImageLoader, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = coverImageLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags a resume so loadCover continues from the label saved in this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadCover(null, false, null, this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.content.media;
+
+import ru.zenvavo.feature.media.data.Media;
+import ru.zenvavo.ui.content.chapters.Branch;
+import ru.zenvavo.ui.content.data.Chapter;
+
+/**
+ * Keeps loadMedia's locals across suspensions: navigator, media, chapter, branch, two counters and
+ * two flags.
+ */
+public final class MediaContinuation extends C6.c_2 {
+    public ChapterNavigator navigator;
+    public Media media;
+    public Chapter chapter;
+    public Branch branch;
+    public int index;
+    public int count;
+    public boolean flagOne;
+    public boolean flagTwo;
+    public Object result;
+    public int label;
+
+    public final ChapterNavigator this$0;
+
+    public MediaContinuation(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = chapterNavigator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags a resume, and loadMedia restores its locals from these
+        // fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadMedia(null, null, null, 0, false, false, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.controls
+
+import U6.A_2
+import android.view.View
+import app.list.ListEvent
+import app.ui.binding.ScreenLayoutBinding
+import app.ui.util.AppUtils
+import ru.zenvavo.client.model.Toast
+import util.thread.DimensionUtils
+
+/**
+ * Kind 0 handles list events, and only Toast events among them; any other kind passes the new list
+ * to the adapter.
+ */
+class StateCollector(scope: A_2, private val owner: UserContentFragment, private val kind: Int) : X6.i_2<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                val event = value as ListEvent
+                if (event is Toast) {
+                    // Lifts the toast by 58dp while the bottom bar is visible, otherwise by 8dp.
+                    AppUtils.showFragmentToast(owner, event, DimensionUtils.dpToPx(if ((owner.binding!! as ScreenLayoutBinding).bottomBar.visibility == View.VISIBLE) 58f else 8f))
+                }
+            }
+            else -> {
+                owner.adapter!!.e(value as List<*>, BulkUpdateContinuation(owner))
+            }
+        }
+    }
+}

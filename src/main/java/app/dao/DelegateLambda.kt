@@ -1,0 +1,720 @@
+package app.dao
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupWindow
+
+import app.actions.RetryAction
+import app.adapter2.AdapterViewHolder
+import app.auth2.AppPreferences
+import app.auth2.AppSession
+import app.auth2.BuildVariant
+import app.bookmarks.model.ChannelRepository
+import ui.comments.ExpandItem
+import app.chapters.list.ItemDefaults
+import app.chapters.list.ListEntry
+import app.collections.CollectionUtils
+import app.collections.ListUtils
+import app.comments.CommentsFragment
+import app.comments.DelegateClickListener2
+import app.comments2.ContentViewModel
+import app.config.AppConfig
+import app.coroutines.MenuItemHandler
+import app.coroutines.NotificationsFragment
+import app.detail.ReviewsFragment
+import app.detail2.BindingAction
+import app.dialog.CommentDialogFragment
+import app.dispatch2.ItemBinder
+import app.dispatch2.ItemClickListener
+import app.entity.StoredEntry
+import app.entity.StoredRecord
+import app.graphics.ColorTools
+import app.ignore.BaseHiltFragment
+import app.images.ImageLoader
+import app.images.target.ImageTarget
+import app.media.rules.MediaRestrictions
+import app.history.DelegateFactory
+import app.media.ui.MediaListFragment
+import app.menus.DownloadViewModel
+import app.models.ItemRecord
+import app.models.Role
+import app.navigation.FragmentExtensions2
+import app.pages.ui.ItemListView
+import app.progress.ProgressDao
+import app.review.ui.ReviewDetailRow
+import app.sync.Dao
+import app.cache.dao.SyncDao
+import app.text.CommonUtilsUrl
+import app.comments2.BookmarkFragment
+import app.title.ChaptersViewModel
+import app.title.DownloadBottomSheet
+import app.title.UserProfileFragment
+import app.ui.actions.ItemActionHandler
+import app.ui.anim.FloatAnim
+import app.ui.binding.ActionItemBinding
+import app.ui.binding.ConfigurableScreenBinding
+import app.ui.binding.ItemBinding
+import app.ui.binding.ItemCardLinksBinding
+import app.ui.binding.ItemDetailBinding
+import app.ui.binding.ListItemBinding
+import app.ui.binding.MessageItemBinding
+import app.ui.binding.PostItemBinding
+import app.ui.binding.TextViewBinding
+import ui.home.ClickCallback
+import app.ui.click.ClickDispatcher
+import app.ui.click.DelegateClickListener
+import app.ui.click.ModerationBinder
+import app.ui.delegates2.ClickDelegate
+import app.ui.delegates2.NavigationClickListener
+import app.ui.delegates2.SwitchingCallback
+import app.ui.filter.FilterItem
+import ui.ignore.LinkSpan
+import ui.home.model.ListItem
+import ui.home.model.SectionsItem
+import comments.html.HtmlRenderer
+import app.ui.list.ReviewDelegateBinder
+import app.ui.movement.ClickableMovementMethod
+import app.ui.notifications.ClickCallbackAdapter
+import app.ui.status.PageDialogOwner
+import app.ui.style.SubtitleStyle
+import app.ui.text.RichTextBuilder
+import util.thread.DimensionUtils
+import app.urls.UrlBuilder
+import app.util.ChapterUtilsKt
+import app.util3.AppUtils
+import app.util7.AppUtils as AppUtils7
+import app.volumes.VolumeEntry
+import app.work.data.ThemeAttrs
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+
+import ru.zenvavo.client.model.StringPair
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.ui.content.data.Chapter
+
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+/**
+ * Shared body of several one-argument callbacks; [caseId] selects which one runs.
+ */
+class DelegateLambda : Function1<Any?, Any?> {
+    @JvmField val caseId: Int
+    @JvmField val receiver: Any?
+    @JvmField val argument: Any?
+
+    constructor(receiver: Any?, caseId: Int, argument: Any?) {
+        // The constructor takes receiver first and caseId second. The nested instances built in
+        // cases 9, 13 and 23 pass their values in that order.
+        this.caseId = caseId
+        this.receiver = receiver
+        this.argument = argument
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Each branch casts receiver, argument and p1 to types fixed by caseId. Pairing an
+        // instance with the wrong caseId fails with a ClassCastException at the first cast.
+        when (this.caseId) {
+            0 -> {
+                // The call may suspend. If it returns COROUTINE_SUSPENDED, that marker must be
+                // handed back so the caller suspends as well. Any other result is dropped and the
+                // case completes with Unit. Cases 1 to 3 follow the same rule.
+                val result = AppUtils7.upsertEntry(
+                    this.receiver as StoredEntryDao,
+                    this.argument as StoredEntry,
+                    p1 as Continuation<in Any?>
+                ) as Any?
+                return if (result === COROUTINE_SUSPENDED) result else Unit
+            }
+            1 -> {
+                val result = AppUtils7.deleteEntry(
+                    this.receiver as StoredEntryDao,
+                    this.argument as String,
+                    p1 as Continuation<in Any?>
+                ) as Any?
+                return if (result === COROUTINE_SUSPENDED) result else Unit
+            }
+            2 -> {
+                val result = AppUtils7.upsertRecord(
+                    this.receiver as StoredRecordDao,
+                    this.argument as StoredRecord,
+                    p1 as Continuation<in Any?>
+                ) as Any?
+                return if (result === COROUTINE_SUSPENDED) result else Unit
+            }
+            3 -> {
+                val result = AppUtils7.deleteRecord(
+                    this.receiver as StoredRecordDao,
+                    this.argument as String,
+                    p1 as Continuation<in Any?>
+                ) as Any?
+                return if (result === COROUTINE_SUSPENDED) result else Unit
+            }
+            4 -> {
+                val l = p1 as AdapterViewHolder
+                val role = this.argument as BuildVariant
+                val cv = l.binding as ItemBinding
+                cv.card.setOnClickListener(ClickDispatcher(this.receiver as PageDialogOwner, 1, l))
+                FloatAnim.addPressEffect(cv.card, 0.97F, 0.78F, 4)
+                l.bind(ModerationBinder(l, role, 0))
+                return Unit
+            }
+            5 -> {
+                // The flag is read when this runs, not when the instance was built. Reload happens
+                // only if something set it by then.
+                if ((this.receiver as Ref.BooleanRef).element) (this.argument as DownloadViewModel).reload()
+                return Unit
+            }
+            6 -> {
+                // Rows fall into three groups. A null or empty title raises the receiver flag. A
+                // title of one or two characters raises the argument flag. Only a title of three
+                // or more characters produces a pair. Every other path returns null, including any
+                // p1 that is not a ReviewDetailRow.
+                if (p1 is ReviewDetailRow) {
+                    val title = p1.title
+                    if (title != null && title.length != 0) {
+                        if (p1.title!!.length >= 3) {
+                            return StringPair(p1.title!!, p1.value)
+                        }
+                        (this.argument as Ref.BooleanRef).element = true
+                    } else {
+                        (this.receiver as Ref.BooleanRef).element = true
+                    }
+                }
+                return null
+            }
+            7 -> {
+                val l = p1 as AdapterViewHolder
+                val text = this.argument as RichTextBuilder
+                val cv = l.binding as TextViewBinding
+                cv.root.setOnClickListener(ClickDispatcher(this.receiver as ReviewsFragment, 5, l))
+                l.bind(
+                    ReviewDelegateBinder(l, text, 0)
+                )
+                return Unit
+            }
+            8 -> {
+                (this.receiver as CommentsFragment).commentsViewModel.userActions.handle(this.argument as LibUser, p1 as String)
+                return Unit
+            }
+            // The nested instance swaps roles. This instance's argument becomes its receiver, and
+            // p1 becomes its argument. That is why case 10 casts receiver to MediaListFragment and
+            // argument to PopupWindow.
+            9 -> {
+                (this.receiver as ItemListView).onItemSelected = DelegateLambda(
+                    this.argument,
+                    10,
+                    p1
+                )
+                return Unit
+            }
+            10 -> {
+                // Only index 0 opens the confirmation dialog. The popup is dismissed for every
+                // index.
+                if ((p1 as Int) == 0) {
+                    com.bumptech.glide.d_2.p0(
+                        (this.receiver as MediaListFragment).u1(),
+                        (this.receiver as MediaListFragment).R0(2131951905),
+                        2131951895,
+                        0,
+                        null,
+                        DelegateFactory(
+                            this.receiver as MediaListFragment,
+                            1
+                        ),
+                        28
+                    )
+                }
+                (this.argument as PopupWindow).dismiss()
+                return Unit
+            }
+            11 -> {
+                p1 as List<*>
+                val l = this.receiver as AdapterViewHolder
+                val target = this.argument as Ref.ObjectRef<Any?>
+                val cv = l.binding as ListItemBinding
+                cv.titleText.text = (l.item as ListItem).media?.title
+                cv.subtitleText.text = (l.item as ListItem).media?.subtitle
+                // Placeholders get fixed minimum widths and a background drawable, so empty rows
+                // still show bars. Real items reset these to 0 and null, which matters because
+                // holders are reused.
+                cv.subtitleText.minWidth = if ((l.item as ListItem).isPlaceholder) DimensionUtils.dpToPx(156) else 0
+                cv.chapterText.minWidth = if ((l.item as ListItem).isPlaceholder) DimensionUtils.dpToPx(96) else 0
+                cv.dateText.minWidth = if ((l.item as ListItem).isPlaceholder) DimensionUtils.dpToPx(70) else 0
+                cv.subtitleText.background = if ((l.item as ListItem).isPlaceholder) l.context.getDrawable(2131231173) else null
+                cv.chapterText.background = if ((l.item as ListItem).isPlaceholder) l.context.getDrawable(2131231173) else null
+                cv.dateText.background = if ((l.item as ListItem).isPlaceholder) l.context.getDrawable(2131231173) else null
+                cv.labelText.visibility = if ((l.item as ListItem).label != null) View.VISIBLE else View.GONE
+                cv.labelText.text = (l.item as ListItem).label
+                var chapterTitle: String? = null
+                if ((l.item as ListItem).content is Chapter) {
+                    chapterTitle = l.getFormattedString(2131952658, ((l.item as ListItem).content as Chapter).volume, ((l.item as ListItem).content as Chapter).number)
+                }
+                var chapterDiffTitle = String()
+                if ((l.item as ListItem).content is Chapter && ((l.item as ListItem).content as Chapter).name.length > 0) {
+                    chapterDiffTitle += " - ${((l.item as ListItem).content as Chapter).name}"
+                }
+                var moreText = String()
+                // The suffix counts the extra items only. For count 3 it shows 2, because the
+                // first item is already named in the title.
+                if ((l.item as ListItem).count > 1) {
+                    moreText += AppUtils.concat("   + еще ", ChapterUtilsKt.formatCount((l.item as ListItem).count - 1))
+                }
+                if (chapterTitle == null) {
+                    cv.chapterText.text = null
+                } else {
+                    val formattedText = SpannableString.valueOf("$chapterTitle$chapterDiffTitle$moreText")
+                    if (chapterDiffTitle.length > 0 || moreText.length > 0) {
+                        val color = ThemeAttrs.resolveColor(
+                            l.context,
+                            2130969986
+                        )
+                        // Only the part after chapterTitle is tinted. For a chapterTitle of length
+                        // 10 followed by " - Name", the span runs from index 10 to the end. It
+                        // covers the name and any count suffix.
+                        formattedText.setSpan(
+                            ForegroundColorSpan(color),
+                            chapterTitle.length,
+                            formattedText.length,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                    }
+                    cv.chapterText.text = formattedText
+                }
+                cv.dateText.text = if ((l.item as ListItem).isPlaceholder) null else ImageLoader.formatDate((l.item as ListItem).date)
+
+                val foreground = if ((l.item as ListItem).isPlaceholder) null else l.context.getDrawable(2131230898)
+
+                cv.coverImage.foreground = foreground
+                // With media, the new load is kept in target. Without media, the last load held
+                // there is cleared so a late result cannot replace the fallback image set next.
+                if ((l.item as ListItem).media != null) {
+                    target.element = ImageLoader.loadImage(
+                        cv.coverImage,
+                        (l.item as ListItem).media!!.coverUrl,
+                        2131231359
+                    )
+                } else {
+                    (target.element as ImageTarget?)?.request?.clear()
+                    cv.coverImage.setImageResource(2131231359)
+                }
+                return Unit
+            }
+            12 -> {
+                p1 as List<*>
+                val l = this.receiver as AdapterViewHolder
+                var target = this.argument as AppPreferences
+                val cv = l.binding as ItemDetailBinding
+                // The stored string must name a SubtitleStyle constant once uppercased, or valueOf
+                // throws IllegalArgumentException. Locale.ROOT keeps the uppercasing independent
+                // of the device locale.
+                cv.periodButton.setText(SubtitleStyle.valueOf((target.subtitleStyle().get() as String).uppercase(Locale.ROOT)).title)
+                val cc = cv.sectionsView
+
+                cc.setIllustration((l.item as SectionsItem).showIllustration)
+                // Sections are replaced only when the view has none yet or when
+                // ListUtils.elementOrNull(p1) is Unit. Otherwise the current sections are kept
+                // across rebinds.
+                if ((cc.currentSections as Collection<*>?).isNullOrEmpty() || ListUtils.elementOrNull(p1) is Unit) {
+                    cc.setSections((l.item as SectionsItem).sections)
+                }
+                return Unit
+            }
+            13 -> {
+                val l = p1 as AdapterViewHolder
+                val target = this.argument as AppPreferences
+                val cv = l.binding as ItemDetailBinding
+                cv.periodButton.setOnClickListener(DelegateClickListener(target, l, this.receiver as ClickCallback, 4))
+                val cl = NavigationClickListener(this.receiver as ClickCallback, 5)
+
+                cv.moreButton.setOnClickListener(cl)
+
+                FloatAnim.addPressEffect(cv.headerView, 0.96F, 0.0F, 6)
+
+                FloatAnim.addPressEffect(cv.periodButton, 0.96F, 0.0F, 6)
+
+                cv.sectionsView.setCallback(this.receiver as ClickCallback)
+
+                // Listeners and press effects are set once here. The case 12 instance bound below
+                // reruns on each bind, with the payload list as p1.
+                l.bind(
+                    DelegateLambda(
+                        l,
+                        12,
+                        target
+                    )
+                )
+                return Unit
+            }
+            14 -> {
+                val l = p1 as AdapterViewHolder
+                val binder = this.receiver as HtmlRenderer?
+                val actionHandler = this.argument as ItemActionHandler?
+                val cv = l.binding as ActionItemBinding
+                // Alpha 17 out of 255 gives roughly a 7% tint of the resolved theme colour.
+                cv.cardView.setBackgroundTintList(
+                    ColorStateList.valueOf(ThemeAttrs.resolveColor(l.context, 2130969983)).withAlpha(17)
+                )
+                val cv2 = cv.cardView
+                FloatAnim.addPressEffect(cv2, 0.96F, 0.0F, 6)
+                cv2.setOnClickListener(ClickDelegate(l, 3))
+                val cl = ClickDelegate(l, 4)
+
+                cv.actionButton.setOnClickListener(cl)
+                l.bind(
+                    SwitchingCallback(l, binder, actionHandler, 2)
+                )
+                l.onRecycled(BindingAction(l, 0))
+                return Unit
+            }
+            15 -> {
+                p1 as List<*>
+                val l = this.receiver as AdapterViewHolder
+                val binder = this.argument as BaseHiltFragment?
+                val cv = l.binding as MessageItemBinding
+                val mlp = cv.messageText.layoutParams as ViewGroup.MarginLayoutParams
+                // -1 is MATCH_PARENT, so the message fills the height and the vertical centering
+                // has room to apply.
+                mlp.height = -1
+                cv.messageText.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+                cv.messageText.layoutParams = mlp
+                cv.messageText.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+                cv.messageText.isClickable = true
+                cv.messageText.isFocusable = true
+                // The LinkSpan receives taps only with this movement method set.
+                cv.messageText.movementMethod = LinkMovementMethod.getInstance()
+                val spanBuilder = SpannableStringBuilder()
+                return if ((l.item as FilterItem).isActive) {
+                    val spoilerText = l.getString(2131952688) + "\n"
+                    val infoText = l.getString(2131952668)
+                    spanBuilder.append(spoilerText)
+                    spanBuilder.append(infoText)
+                    // The link covers only infoText. spoilerText already ends with the newline, so
+                    // the span starts right after it and ends at the builder's end.
+                    spanBuilder.setSpan(
+                        LinkSpan(
+                            cv.messageText,
+                            0,
+                            binder
+                        ),
+                        spoilerText.length,
+                        spoilerText.length + infoText.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    cv.messageText.text = SpannedString(spanBuilder)
+                    Unit
+                } else {
+                    spanBuilder.append(l.getString(2131952340))
+                    cv.messageText.text = SpannedString(spanBuilder)
+                    Unit
+                }
+            }
+            16 -> {
+                // p1 is an index into the receiver list, and an index outside it throws
+                // IndexOutOfBoundsException. The role is stored on the dialog before
+                // onRoleSelected runs.
+                val role = (this.receiver as List<Role>).get(p1 as Int)
+                val dialog = this.argument as CommentDialogFragment
+                dialog.selectedRole = role
+                dialog.onRoleSelected(role)
+                return Unit
+            }
+            17 -> {
+                val l = p1 as AdapterViewHolder
+                val target = this.receiver as androidx.fragment.app.g0_2
+                val cv = l.binding as PostItemBinding
+                cv.authorView.setOnClickListener(ClickDispatcher(l, 17, target))
+                val cl = ItemClickListener(this.argument as ContentViewModel?, l, 1)
+
+                cv.upvoteButton.setOnClickListener(cl)
+                val cl2 = ItemClickListener(this.argument as ContentViewModel?, l, 2)
+
+                cv.downvoteButton.setOnClickListener(cl2)
+                val cl3 = ClickDelegate(l, 5)
+
+                cv.expandButton.setOnClickListener(cl3)
+
+                val cl4 = ItemClickListener(this.argument as ContentViewModel?, l, 3)
+
+                cv.replyButton.setOnClickListener(cl4)
+                val cl5 = ItemClickListener(this.argument as ContentViewModel?, l, 4)
+
+                cv.repliesButton.setOnClickListener(cl5)
+
+                val cl6 = ItemClickListener(this.argument as ContentViewModel?, l, 5)
+
+                cv.menuButton.setOnClickListener(cl6)
+
+                val tw = BindingAction(l, 1)
+
+                cv.bodyText.setOnTextChanged(tw)
+                cv.bodyText.movementMethod = ClickableMovementMethod.instance
+                cv.bodyText.linksClickable = true
+                cv.bodyText.isClickable = true
+                FloatAnim.addClickEffect(cv.expandButton, 0.0F, null, 7)
+                val callback = HtmlRenderer(l.context,
+                    false
+                )
+
+                callback.textView = cv.bodyText
+
+                callback.enabled = true
+                l.bind(
+                    ItemBinder(l, callback, 0)
+                )
+                return Unit
+            }
+            18 -> {
+                (this.receiver as ItemListView).onItemSelected = MenuItemHandler(this.argument as NotificationsFragment?, p1 as PopupWindow, 2)
+                return Unit
+            }
+            19 -> {
+                val l = p1 as AdapterViewHolder
+                val binder = this.receiver as NotificationsFragment?
+                val read = this.argument as RichTextBuilder
+                val cv = l.binding as ItemCardLinksBinding
+                cv.root.setOnClickListener(ClickCallbackAdapter(binder, l, 1))
+                val cl = ClickCallbackAdapter(l, binder)
+
+                cv.menuButton.setOnClickListener(cl)
+                val cl3 = ClickCallbackAdapter(binder, l, 0)
+
+                cv.actionButton.setOnClickListener(cl3)
+
+                l.bind(
+                    ReviewDelegateBinder(l, read, 2)
+                )
+                return Unit
+            }
+            20 -> {
+                val binder = this.receiver as ConfigurableScreenBinding
+                (binder.hexInput as EditText)
+                    .clearFocus()
+                val color =  p1 as Int
+                val colorStateList = ColorStateList.valueOf(color)
+                binder.colorPreview.setBackgroundTintList(colorStateList)
+                // Masking with 0xFFFFFF drops the alpha byte, so 0xFF336699 and 0x80336699 both
+                // become "#336699". %06X pads to six hex digits, and the result is lowercased
+                // before display.
+                val hexColorText = String.format(
+                    "#%06X",
+                    0xFFFFFF and color
+                )
+                (binder.hexInput as EditText).setText(hexColorText.lowercase(Locale.ROOT))
+                val luminance = ColorTools.luminance(
+                    color
+                )
+                // Backgrounds with luminance above 0.4 get black text and darker ones get white,
+                // so the preview label stays readable.
+                binder.colorPreview.setTextColor(
+                    if (luminance.toFloat() > 0.4f) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
+                )
+                return Unit
+            }
+            21 -> {
+                // Unlike cases 0 to 3, whatever replaceAll returns, including COROUTINE_SUSPENDED,
+                // is passed back unchanged. Cases 26 to 28 and the final branch do the same.
+                val result = ChannelRepository.replaceAll(this.receiver as ChannelRepository, this.argument as ArrayList<*>, p1 as Continuation<in Any?>) as Any?
+                return result
+            }
+            22 -> {
+                (this.receiver as UserProfileFragment)
+                    .profileViewModel.userActions.handle(this.argument as LibUser, p1 as String)
+                return Unit
+            }
+            // As in case 9, the roles swap for case 24. The fragment held in argument becomes the
+            // receiver, and the popup passed as p1 becomes the argument that case 24 dismisses.
+            23 -> {
+                (this.receiver as ItemListView).onItemSelected = DelegateLambda(
+                    this.argument,
+                    24,
+                    p1
+                )
+                return Unit
+            }
+            24 -> {
+                // p1 is the chosen menu index. 0 shares the title link. 1 deletes the title or
+                // opens its chapter page. 2 opens add-chapter and 3 opens edit. 4 opens the
+                // download sheet only when W0() holds. The popup is dismissed after every index,
+                // including ones that match no branch.
+                if ((p1 as Int) != 0) {
+                    if ((p1 as Int) != 1) {
+                        if ((p1 as Int) != 2) {
+                            if ((p1 as Int) != 3) {
+                                if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).W0()) {
+                                    val downloadPolicy = AppSession.downloadPolicy
+                                    if (MediaRestrictions.isRestricted((this.receiver as BookmarkFragment).titleViewModel.media)) {
+                                        com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).u1())
+                                    } else {
+                                        DownloadBottomSheet().H1((this.receiver as BookmarkFragment).L0(), "DownloadBottomSheet")
+                                    }
+                                }
+                            } else {
+                                FragmentExtensions2.openLink(
+                                    (this.receiver as BookmarkFragment).w1(),
+                                    Uri.parse(
+                                        "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
+                                            "/",
+                                            (this.receiver as BookmarkFragment).titleViewModel.media.section,
+                                            "/",
+                                            (this.receiver as BookmarkFragment).titleViewModel.media.slug,
+                                            "/edit"
+                                        )
+                                    )
+                                )
+                            }
+                        } else {
+                            FragmentExtensions2.openLink(
+                                (this.receiver as BookmarkFragment).w1(),
+                                Uri.parse(
+                                    "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
+                                        "/",
+                                        (this.receiver as BookmarkFragment).titleViewModel.media.section,
+                                        "/",
+                                        (this.receiver as BookmarkFragment).titleViewModel.media.slug,
+                                        "/add-chapter"
+                                    )
+                                )
+                            )
+                        }
+                    } else if ((this.receiver as BookmarkFragment).titleViewModel.isDeletable()) {
+                        // Only a title that isDeletable() reaches the confirmation dialog.
+                        // Otherwise index 1 opens the chapter page instead.
+                        com.bumptech.glide.d_2.p0(
+                            (this.receiver as BookmarkFragment).u1(),
+                            "Вы действительно хотите удалить тайтл?",
+                            2131951895,
+                            0,
+                            null,
+                            DelegateClickListener2(
+                                this.receiver as BookmarkFragment,
+                                5,
+                                this.argument as PopupWindow
+                            ),
+                            28
+                        )
+                    } else {
+                        FragmentExtensions2.openLink(
+                            (this.receiver as BookmarkFragment).w1(),
+                            Uri.parse(
+                                "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
+                                    "/",
+                                    (this.receiver as BookmarkFragment).titleViewModel.media.section,
+                                    "/",
+                                    (this.receiver as BookmarkFragment).titleViewModel.media.slug,
+                                    "/chapter"
+                                )
+                            )
+                        )
+                    }
+                } else {
+                    // The shared link is the host, then "/ru", then section and slug. The edit,
+                    // add-chapter and chapter links use the same pattern.
+                    val url = "/" + (this.receiver as BookmarkFragment).titleViewModel.media.section + "/" + (this.receiver as BookmarkFragment).titleViewModel.media.slug
+                    val shareUrl = CommonUtilsUrl.join("https://", AppConfig.host(), "/ru", url)
+                    val context = (this.receiver as BookmarkFragment).u1()
+                    val shareIntent = Intent()
+                        .setAction("android.intent.action.SEND")
+                    // Both the androidx key and the support key are set, so a receiver reading
+                    // either name sees the calling package.
+                    shareIntent
+                        .putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.packageName)
+                    shareIntent
+                        .putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.packageName)
+                    shareIntent
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+                    // Walk the wrapper chain to find the hosting activity, if any
+                    var baseContext: Context? = context
+                    var activity: Activity? = null
+                    // The loop stops at the first Activity or at the first context that is not a
+                    // wrapper. If no activity is found, the calling-activity extras are left out.
+                    while (baseContext is ContextWrapper) {
+                        if (baseContext is Activity) {
+                            activity = baseContext
+                            break
+                        }
+                        baseContext = baseContext.baseContext
+                    }
+                    if (activity != null) {
+                        val componentName = activity.componentName
+                        shareIntent
+                            .putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName)
+                        shareIntent
+                            .putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName)
+                    }
+                    shareIntent
+                        .setType("text/plain")
+                    val title = (this.receiver as BookmarkFragment).R0(2131952532)
+                    shareIntent
+                        .putExtra("android.intent.extra.TEXT", shareUrl as CharSequence)
+                    shareIntent
+                        .setAction("android.intent.action.SEND")
+                    // Only plain text is shared, so any stream extra, clip data and read-URI grant
+                    // flag are removed before the chooser is built.
+                    shareIntent
+                        .removeExtra("android.intent.extra.STREAM")
+                    shareIntent
+                        .setClipData(null)
+                    shareIntent
+                        .setFlags(shareIntent.getFlags() and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv())
+                    context.startActivity(Intent.createChooser(shareIntent, title))
+                }
+                (this.argument as PopupWindow).dismiss()
+                return Unit
+            }
+            25 -> {
+                // A cancelled load is not retried. Instead the list is reset to the default entry
+                // plus a collapsed ExpandItem. Any other failure calls retry, which must then be
+                // non-null.
+                val viewModel = this.receiver as ChaptersViewModel
+                val retry = this.argument as RetryAction?
+                if (p1 as Throwable is CancellationException) {
+                    val expandItem = ExpandItem(false)
+                    val updatedList = CollectionUtils.asList(
+                        arrayOf<ListEntry>(
+                            ItemDefaults.INSTANCE,
+                            expandItem
+                        )
+                    )
+                    viewModel.chapterItems.update(null, updatedList)
+                } else {
+                    retry!!.invoke()
+                }
+                return Unit
+            }
+            26 -> {
+                val result = SyncDao.insertAll(this.receiver as SyncDao, this.argument as ArrayList<*>, p1 as Continuation<in Any?>) as Any?
+                return result
+            }
+            27 -> {
+                val result = Dao.insert(this.receiver as Dao, this.argument as ItemRecord?, p1 as Continuation<in Any?>) as Any?
+                return result
+            }
+            28 -> {
+                val result = androidx.appcompat.app.a_2.c0(this.receiver as ProgressDao, this.argument as List<*>, p1 as Continuation<in Any?>) as Any?
+                return result
+            }
+            else -> {
+                val result = androidx.appcompat.app.a_2.b0(this.receiver as ProgressDao, this.argument as VolumeEntry, p1 as Continuation<in Any?>) as Any?
+                return result
+            }
+        }
+    }
+}

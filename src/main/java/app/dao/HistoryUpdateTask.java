@@ -1,0 +1,115 @@
+package app.dao;
+
+import android.os.Bundle;
+
+import java.util.concurrent.Callable;
+
+import ru.zenvavo.client.db.LibDatabase_Impl;
+
+import w0.RoomDatabase;
+
+import w6.Unit;
+
+import app.cache.dao.SyncDao;
+
+/**
+ * The type of source depends on operation: 0 is ChapterWriteDao, 1 is MangaHistoryDao, 2 is E3.o_2
+ * and any other value is SyncDao. A source of the wrong type throws ClassCastException.
+ */
+public final class HistoryUpdateTask implements Callable {
+    public final int operation;
+    public final long timestamp;
+    public final Object source;
+
+    public HistoryUpdateTask(int arg, long arg2, Object arg3) {
+        this.operation = arg;
+        this.timestamp = arg2;
+        this.source = arg3;
+    }
+
+    @Override
+    public final Object call() {
+        LibDatabase_Impl chapterRoomDatabase;
+        // Case order has no effect; default takes every operation other than 0, 1 and 2.
+        switch (operation) {
+
+            case 0 : {
+                final ChapterWriteDao that = (ChapterWriteDao) source;
+                chapterRoomDatabase = (LibDatabase_Impl) that.store;
+                final F1.g_2 statements = (HistorySqlStatements) that.deleteStatement;
+                final B0.k_2 acquire = statements.a();
+                // Only parameter 1 is bound, so the selected statement must have exactly one
+                // placeholder.
+                acquire.Q(1, this.timestamp);
+                // The inner finally runs j() before the outer finally hands the statement back
+                // through i(), even when execution throws.
+                try {
+                    chapterRoomDatabase.c();
+                    try {
+                        acquire.b();
+                        chapterRoomDatabase.o();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        chapterRoomDatabase.j();
+                    }
+                }
+                finally {
+                    statements.i(acquire);
+                }
+            }
+            default: {
+                final SyncDao syncDao = (SyncDao) source;
+                final RoomDatabase database = syncDao.database;
+                final F1.g_2 filterDao = syncDao.filterDao;
+                final B0.k_2 acquire2 = filterDao.a();
+                acquire2.Q(1, this.timestamp);
+                try {
+                    database.c();
+                    try {
+                        acquire2.b();
+                        database.o();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        database.j();
+                    }
+                }
+                finally {
+                    filterDao.i(acquire2);
+                }
+            }
+            case 2: {
+                // Reports a fatal crash event with its time
+                final Bundle bundle = new Bundle();
+                // The flag is an int 1, not a boolean, in the bundle.
+                bundle.putInt("fatal", 1);
+                bundle.putLong("timestamp", this.timestamp);
+                ((E3.o_2) source).k.e(bundle);
+                // Returns null, unlike the database cases, which return Unit.INSTANCE.
+                return null;
+            }
+            case 1: {
+                final MangaHistoryDao mangaHistoryDao = (MangaHistoryDao) source;
+                chapterRoomDatabase = (LibDatabase_Impl) mangaHistoryDao.database;
+                final F1.g_2 statements3 = (HistorySqlStatements) mangaHistoryDao.lazyHolder;
+                final B0.k_2 acquire3 = statements3.a();
+                acquire3.Q(1, this.timestamp);
+                try {
+                    chapterRoomDatabase.c();
+                    try {
+                        acquire3.b();
+                        chapterRoomDatabase.o();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        chapterRoomDatabase.j();
+                    }
+                }
+                finally {
+                    statements3.i(acquire3);
+                }
+            }
+        }
+    }
+}

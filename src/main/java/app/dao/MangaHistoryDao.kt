@@ -1,0 +1,219 @@
+package app.dao
+
+import android.os.CancellationSignal
+import android.view.View
+import app.model.HistoryRecord
+import app.model.MangaHistory
+import ru.zenvavo.client.db.LibDatabase_Impl
+import kotlin.reflect.KClass
+
+/**
+ * Each constructor gives the four fields and cached a different meaning, so only members that
+ * match the constructor used will work.
+ */
+class MangaHistoryDao : HistoryDao, Lazy<Any?> {
+    @JvmField
+    val primary: Any?
+
+    @JvmField
+    val secondary: Any?
+
+    @JvmField
+    val tertiary: Any?
+
+    @JvmField
+    val quaternary: Any?
+
+    @JvmField
+    var cached: Any? = null
+
+    /**
+     * Sets all five slots directly; isInitialized() is true only if cached is non-null here.
+     */
+    constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, cached: Any?) {
+        this.primary = primary
+        this.secondary = secondary
+        this.tertiary = tertiary
+        this.quaternary = quaternary
+        this.cached = cached
+    }
+
+    /**
+     * Lazy ViewModel form: cached starts null and value fills it on first access.
+     */
+    constructor(
+        viewModelClass: KClass<*>?,
+        storeProducer: (() -> l0.Y_2)?,
+        factoryProducer: (() -> l0.X_2)?,
+        extrasProducer: (() -> m0.b_2)?,
+    ) {
+        primary = viewModelClass
+        secondary = storeProducer
+        tertiary = factoryProducer
+        quaternary = extrasProducer
+    }
+
+    /**
+     * Database form: cached is set here, so isInitialized() is always true for this instance.
+     */
+    constructor(db: LibDatabase_Impl) {
+        primary = db
+        secondary = HistoryInsertAdapter(db, 1)
+        HistoryUpdateAdapter(db, 2)
+        tertiary = HistoryUpdateAdapter(db, 3)
+        quaternary = HistoryStatement(db, 3)
+        cached = HistoryStatement(db, 4)
+        HistoryStatement(db, 5)
+    }
+
+    override fun isInitialized(): Boolean {
+        return cached != null
+    }
+
+    /**
+     * Requires the KClass/producer constructor, since the casts below fail for the other forms.
+     * The instance is created once and then reused from cached.
+     */
+    override val value: Any?
+        get() {
+            var viewModel = cached as l0.V_2?
+            if (viewModel == null) {
+                val store = (secondary as Function0<*>).invoke() as l0.Y_2
+                val factory = (tertiary as Function0<*>).invoke() as l0.X_2
+                val extras = (quaternary as Function0<*>).invoke() as m0.b_2
+                val provider = c2.d_2(store, factory, extras)
+                val viewModelClass = primary as KClass<*>
+                // The class's qualified name is part of the provider key, so a class without one
+                // cannot be looked up.
+                val name = viewModelClass.qualifiedName
+                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                viewModel = provider.u("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", viewModelClass) as l0.V_2
+                cached = viewModel
+            }
+            return viewModel
+        }
+
+    override fun saveHistory(record: HistoryRecord, continuation: app.reader4.F_2): Any? {
+        val history = record as MangaHistory
+        val block = HistoryTransactionBlock(this, 2, history)
+        // The history save runs as a block against the database held in primary.
+        return H3.u0_2.f0(primary as LibDatabase_Impl, block, continuation)
+    }
+
+    override fun loadHistory(slugUrl: String?, continuation: C6.c_2): Any? {
+        val _sql = "SELECT * FROM manga_history WHERE slugUrl = ?"
+        val _statement = w0.v_2.d(1, _sql)
+        // Null and non-null slugs go to separate calls on the statement.
+        if (slugUrl == null) {
+            _statement.m(1)
+        } else {
+            _statement.j(1, slugUrl)
+        }
+        val signal = CancellationSignal()
+        val callable = HistoryQueryCallable(this, _statement, 0)
+        return s2.a_2.y(primary as LibDatabase_Impl, false, signal, callable, continuation)
+    }
+
+    override fun insertHistory(continuation: A6.d_2, item: Any?): Any? {
+        val history = item as MangaHistory?
+        val callable = HistoryWriteCallable(this, history, 0)
+        return s2.a_2.x(primary as LibDatabase_Impl, callable, continuation)
+    }
+
+    override fun removeHistory(continuation: A6.d_2, item: Any?): Any? {
+        val history = item as MangaHistory?
+        val callable = HistoryWriteCallable(this, history, 1)
+        return s2.a_2.x(primary as LibDatabase_Impl, callable, continuation)
+    }
+
+    /**
+     * Only valid for the transport form of the constructor. A null transformer throws before any
+     * event is built.
+     */
+    fun send(event: K1.a_2, callback: K1.g_2) {
+        val transportContext = primary as N1.i_2
+        val transportName = secondary as String
+        val transformer = quaternary as K1.e_2? ?: throw NullPointerException("Null transformer")
+        val encoding = tertiary as K1.c_2
+        val runtime = cached as N1.r_2
+        val prioritizedContext = transportContext.b(event.b)
+        val builder = Y7.l_2()
+        // Each event gets a fresh map rather than one shared across calls.
+        builder.f = HashMap()
+        builder.d = runtime.a.g()
+        builder.e = runtime.b.g()
+        builder.a = transportName
+        builder.c = N1.l_2(encoding, transformer.apply(event.a) as ByteArray)
+        builder.b = null
+        val productData = event.c
+        // productData is optional, and g is left unset when it is absent.
+        if (productData != null) {
+            builder.g = productData.a
+        }
+        val eventInternal = builder.b()
+        val scheduler = runtime.c as S1.a_2
+        val task = G3.r_2(scheduler, prioritizedContext, callback, eventInternal, 4)
+        scheduler.b.execute(task)
+    }
+
+    companion object {
+        @JvmStatic
+        fun applySpans(resolver: V5.h, view: View, div: g6.w1_2) {
+            // Nothing happens unless the view's layout params are M5.e_2. A missing span
+            // expression means a span of 1.
+            val columnSpanExpression = div.n()
+            val layoutParams = view.layoutParams
+            var rowParams: M5.e_2? = null
+            val columnParams = layoutParams as? M5.e_2
+            if (columnParams != null) {
+                val span: Int
+                if (columnSpanExpression != null) {
+                    val longValue = (columnSpanExpression.a(resolver) as Number).toLong()
+                    // Clamps the evaluated value to the Int range.
+                    val high = longValue shr 31
+                    span = if (high != 0L && high != -1L) {
+                        if (longValue > 0L) Int.MAX_VALUE else Int.MIN_VALUE
+                    } else {
+                        longValue.toInt()
+                    }
+                } else {
+                    span = 1
+                }
+                // Layout is requested only when the span changes. A non-positive span stores
+                // delegate.d instead.
+                if (columnParams.a() != span) {
+                    val number: Number = span
+                    val delegate = columnParams.e
+                    delegate.c = if (number.toDouble() <= 0.0) delegate.d as Number else number
+                    view.requestLayout()
+                }
+            }
+            val rowSpanExpression = div.v()
+            val rowLayoutParams = view.layoutParams
+            if (rowLayoutParams is M5.e_2) {
+                rowParams = rowLayoutParams
+            }
+            if (rowParams != null) {
+                val span: Int
+                if (rowSpanExpression != null) {
+                    val longValue = (rowSpanExpression.a(resolver) as Number).toLong()
+                    // Clamps the evaluated value to the Int range.
+                    val high = longValue shr 31
+                    span = if (high != 0L && high != -1L) {
+                        if (longValue > 0L) Int.MAX_VALUE else Int.MIN_VALUE
+                    } else {
+                        longValue.toInt()
+                    }
+                } else {
+                    span = 1
+                }
+                if (rowParams.c() != span) {
+                    val number: Number = span
+                    val delegate = rowParams.f
+                    delegate.c = if (number.toDouble() <= 0.0) delegate.d as Number else number
+                    view.requestLayout()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.db;
+
+import java.util.concurrent.Callable;
+
+import app.volumes.VolumeEntry;
+import ru.zenvavo.client.db.LibDatabase_Impl;
+
+/**
+ * Writes entity in one database call sequence; kind picks the adapter.
+ */
+public final class DatabaseWriteCallable implements Callable {
+    public final Dao owner;
+    public final VolumeEntry entity;
+    public final int kind;
+
+    public DatabaseWriteCallable(Dao owner, VolumeEntry entity, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        Object o;
+        // kind 0 uses entryInsertAdapter, 1 uses entryChangeAdapter, and any other value uses
+        // entrySecondChangeAdapter.
+        switch (this.kind) {
+            case 0:
+                Dao dao = this.owner;
+                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
+                roomDatabase.c();
+                try {
+                    ((B9.f_2) dao.entryInsertAdapter).l(this.entity);
+                    // o() is reached only if the adapter returned normally.
+                    roomDatabase.o();
+                    o = w6.w_2.a;
+                } finally {
+                    // j() runs even when the adapter throws, so every c() is paired with j().
+                    roomDatabase.j();
+                }
+                return o;
+            case 1:
+                Dao dao2 = this.owner;
+                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                roomDatabase2.c();
+                try {
+                    ((B9.g_2) dao2.entryChangeAdapter).k(this.entity);
+                    roomDatabase2.o();
+                    o = w6.w_2.a;
+                } finally {
+                    roomDatabase2.j();
+                }
+                return o;
+            default:
+                Dao dao3 = this.owner;
+                w0.r_2 roomDatabase3 = (LibDatabase_Impl) dao3.database;
+                roomDatabase3.c();
+                try {
+                    ((B9.g_2) dao3.entrySecondChangeAdapter).k(this.entity);
+                    roomDatabase3.o();
+                    o = w6.w_2.a;
+                } finally {
+                    roomDatabase3.j();
+                }
+                return o;
+        }
+    }
+}

@@ -1,0 +1,507 @@
+package app.db
+
+import app.bookmarks.adapter.ClickHandler
+import actions.ItemStateBinder
+import adapter.AdapterViewHolder
+import adapters.DelegatesAdapter
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.view.GestureDetector
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.appcompat.app.a_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import animation.ViewAnimations
+import api.ContentType
+import app.article.ViewFactory
+import app.ui.bookmarks.DragTouchListener
+import app.ui.bookmarks.ItemActionListener
+import bookmarks.ViewHolderBinder
+import app.lifecycle.collect.BindingViewHolder
+import app.lifecycle.collect.GestureTouchListener
+import app.lifecycle.collect.ReaderClickListener
+import app.lifecycle.collect.ReaderItemBinder
+import app.bridge.TaskCallback
+import app.catalog.filter.ValueListener
+import app.chapter.ChapterRecord
+import app.ui.click.ClickDispatcher
+import app.ui.delegates4.DelegateClickListener
+import collectionitems.TextWatcherDelegate
+import collectionitems.ToggleClickListener
+import app.collections2.CollectionView
+import ui.comments.CommentItem
+import ui.comments.CommentPlaceholder
+import ui.comments.ExpandItem
+import app.comments.ui.BaseCommentViewModel
+import comments.CommentsFragment
+import app.ui.binding.CheckboxItemBinding
+import app.ui.binding.CoverCardBinding2
+import app.ui.binding.DetailItemBinding
+import app.ui.binding.DialogButtonsBinding
+import app.ui.binding.DualButtonCardBinding
+import app.ui.binding.DualButtonItemBinding
+import app.ui.binding.FilterBinding
+import app.ui.binding.InputBinding
+import app.ui.binding.ItemActionBinding
+import app.ui.binding.ItemBinding
+import databinding.StatusBinding
+import delegates.AdapterDelegateBinder
+import app.ui.delegates2.ClickDelegate
+import app.ui.delegates2.SwitchingCallback
+import app.media.detail.ChipSelectionListener
+import util.thread.DimensionUtils
+import app.download.adapter.LongClickHandler
+import app.editor.AttachmentCallback
+import app.editor.ImageFormatStrip
+import events.ValueHolder
+import app.filters.ItemLongClickListener
+import app.bookmarks4.BookmarkFoldersFragment
+import fonts.FontLoader
+import ui.reader.adapter.Gallery
+import ui.reader.adapter.Image
+import comments.html.HtmlRenderer
+import app.image.ImageLoadListener
+import app.image.PageStatus
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import lifecycle.EventObserver
+import lifecycle.HostContext
+import lifecycle.SeriesState
+import loader.ImageLoader
+import app.media.list.TeamItemClickListener
+import movement.ClickableMovementMethod
+import app.dependency.core.ChildNoteItem
+import app.bookmarks.notes.NotesBookmarkFragment
+import app.blockitem.UiErrorOverlayItem
+import app.pages.ui.ControlsSection2
+import app.pages.ui.ItemListView
+import app.reader4.ReaderActivity
+import app.ui.list.ReviewDelegateBinder
+import ru.zenvavo.R
+import ru.zenvavo.client.formatter.json.model.ImageFormat
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.ui.content.chapters.Branch
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+import sorting.SortSelector
+import app.content.adapter.CommentSortType
+import app.spans.UnderlineLabelSpan
+import states.EmptyState
+import states.ErrorState
+import status.StatusOption
+import ui.tabs.TabsFragment2
+import team.TeamListCallback
+import app.ui.text.LazyInitializer
+import app.ui.text.RichTextBuilder
+import views.ViewFinder
+import widget.paging.ItemListener
+
+/**
+ * Several callbacks sharing one class: [kind] selects the body that runs,
+ * [receiver] and [argument] are the values it captured.
+ */
+class DelegateLambda(
+    @JvmField val receiver: Any?,
+    @JvmField val kind: Int,
+    @JvmField val argument: Any?
+) : (Any?) -> Any? {
+
+    /**
+     * Each kind casts p1, receiver and argument to its own types, so the three values must match
+     * what its branch expects or the cast throws ClassCastException. Kinds 8, 16, 26 and 27 never
+     * read p1.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Kinds 0–3 receive the coroutine continuation as p1 and return the called function's
+        // result unchanged.
+        when (kind) {
+            0 -> {
+                val continuation = p1 as Continuation<Any?>
+                val commentsViewModel = receiver as CommentsViewModel
+                return a_2.w(commentsViewModel, argument as String, continuation)
+            }
+            1 -> {
+                val continuation = p1 as Continuation<Any?>
+                val personsContent = receiver as PersonsContent
+                return ImageLoader.loadItems(personsContent, argument as List<*>, continuation)
+            }
+            2 -> {
+                val continuation = p1 as Continuation<Any?>
+                val personsContent = receiver as PersonsContent
+                return ImageLoader.loadRecord(personsContent, argument as ChapterRecord, continuation)
+            }
+            3 -> {
+                val continuation = p1 as Continuation<Any?>
+                val personsContent = receiver as PersonsContent
+                return ImageLoader.loadByKey(personsContent, argument as String, continuation)
+            }
+            4 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder
+                val htmlRenderer = receiver as HtmlRenderer
+                val chipSelectionListener = argument as ChipSelectionListener
+                val filterBinding = adapterViewHolder.binding as FilterBinding
+                // The click area and the text view get separate delegates, 8 and 9, so each
+                // dispatches its own action.
+                filterBinding.clickArea.setOnClickListener(ClickDelegate(adapterViewHolder, 8))
+                val clickDelegate = ClickDelegate(adapterViewHolder, 9)
+                val textView = filterBinding.textView
+                textView.setOnClickListener(clickDelegate)
+                textView.setMovementMethod(ClickableMovementMethod)
+                adapterViewHolder.addBindCallback(SwitchingCallback(adapterViewHolder, htmlRenderer, chipSelectionListener, 11))
+                return Unit
+            }
+            5 -> {
+                val imageFormatStrip = receiver as ImageFormatStrip
+                val imageFormat = argument as ImageFormat
+                val onRemoveImage = imageFormatStrip.onRemoveImage
+                if (onRemoveImage != null) {
+                    onRemoveImage.invoke(imageFormat, imageFormatStrip)
+                }
+                return Unit
+            }
+            6 -> {
+                val adapterViewHolder2 = p1 as AdapterViewHolder
+                val hostContext = receiver as HostContext
+                val teamListCallback = argument as TeamListCallback
+                // The SeriesState is created on the first .value read, just below. That same
+                // instance then goes to the click listener.
+                val seriesStateLazy = lazy(ViewFactory(13))
+                // 19 dp is converted to pixels once and shared by the click listener and the bind
+                // callback, so both use the same size.
+                val size = DimensionUtils.dpToPx(19)
+                val detailItemBinding = adapterViewHolder2.binding as DetailItemBinding
+                ViewFinder.bindDisabledAlpha(detailItemBinding.actionButton, seriesStateLazy.value as SeriesState, hostContext, 0.5f)
+                val actionButton = detailItemBinding.actionButton
+                ViewAnimations.animatePress(actionButton, 0.96f, 0.78f, 4)
+                val clickHandler = ClickHandler(teamListCallback, adapterViewHolder2, 3)
+                detailItemBinding.root.setOnClickListener(clickHandler)
+                actionButton.setOnClickListener(TeamItemClickListener(teamListCallback, adapterViewHolder2, seriesStateLazy, size))
+                adapterViewHolder2.addBindCallback(ItemStateBinder(size, 0, adapterViewHolder2))
+                return Unit
+            }
+            7 -> {
+                val adapterViewHolder3 = p1 as AdapterViewHolder
+                val itemTouchHelper = receiver as ItemTouchHelper
+                val bookmarkFoldersFragment = argument as BookmarkFoldersFragment
+                val dualButtonItemBinding = adapterViewHolder3.binding as DualButtonItemBinding
+                dualButtonItemBinding.dragHandle.setOnTouchListener(DragTouchListener(itemTouchHelper, adapterViewHolder3, 0))
+                val clickDispatcher = ClickDispatcher(bookmarkFoldersFragment, 29, adapterViewHolder3)
+                dualButtonItemBinding.actionButton.setOnClickListener(clickDispatcher)
+                dualButtonItemBinding.root.setHapticFeedbackEnabled(false)
+                // Listeners are attached once here, when the holder is created. The bind callback
+                // runs for each item bound to it.
+                adapterViewHolder3.addBindCallback(AdapterDelegateBinder(adapterViewHolder3, 29))
+                return Unit
+            }
+            8 -> {
+                val adapterViewHolder4 = receiver as AdapterViewHolder
+                val contentType = argument as ContentType
+                val dualButtonCardBinding = adapterViewHolder4.binding as DualButtonCardBinding
+                val textView2 = dualButtonCardBinding.titleView
+                val label = when (contentType) {
+                    ContentType.VOLUME -> adapterViewHolder4.getString(R.string.manga_note_file_type_volume)
+                    else -> adapterViewHolder4.getString(R.string.manga_note_file_type_chapter)
+                }
+                // The title is the label, a space and the note number, for example "<volume label>
+                // 3". Only VOLUME uses the volume string. Every other content type uses the
+                // chapter string.
+                textView2.setText(label + " " + (adapterViewHolder4.getItem() as ChildNoteItem).note.number)
+                val text = (adapterViewHolder4.getItem() as ChildNoteItem).note.text
+                dualButtonCardBinding.textView.setText(text)
+                return Unit
+            }
+            9 -> {
+                val adapterViewHolder5 = p1 as AdapterViewHolder
+                val notesBookmarkFragment = receiver as NotesBookmarkFragment
+                val contentType2 = argument as ContentType
+                val dualButtonCardBinding2 = adapterViewHolder5.binding as DualButtonCardBinding
+                dualButtonCardBinding2.actionButton.setOnClickListener(ItemActionListener(notesBookmarkFragment, adapterViewHolder5, 0))
+                val materialButton5 = dualButtonCardBinding2.actionButton
+                ViewAnimations.animatePress(materialButton5, 0.97f, 0.78f, 4)
+                val constraintLayout = dualButtonCardBinding2.root
+                // -1 is View.NO_ID, so the root is left without an id.
+                constraintLayout.setId(-1)
+                val typefaceB = FontLoader.loadFont(adapterViewHolder5.context, R.font.comfortaa_bold)
+                dualButtonCardBinding2.textView.setTypeface(typefaceB)
+                // 8 is View.GONE and 0 is View.VISIBLE. The extra view is removed from layout,
+                // while the button and title stay shown.
+                dualButtonCardBinding2.extraView.setVisibility(8)
+                materialButton5.setVisibility(0)
+                dualButtonCardBinding2.titleView.setVisibility(0)
+                materialButton5.setIconResource(R.drawable.ic_baseline_task_alt_24)
+                val marginLayoutParams = materialButton5.getLayoutParams() as ViewGroup.MarginLayoutParams
+                // The params are assigned back so that the zeroed end margin takes effect in the
+                // next layout pass.
+                marginLayoutParams.setMarginEnd(0)
+                materialButton5.setLayoutParams(marginLayoutParams)
+                val paddingTop = DimensionUtils.dpToPx(2)
+                val paddingBottom = DimensionUtils.dpToPx(14)
+                // Left and right padding are kept. Only the top (2 dp) and bottom (14 dp) change.
+                constraintLayout.setPadding(constraintLayout.getPaddingLeft(), paddingTop, constraintLayout.getPaddingRight(), paddingBottom)
+                // Kind 8 is registered with the holder itself as receiver. It re-reads the current
+                // item on every bind, so a recycled holder shows the new note rather than the one
+                // bound first.
+                adapterViewHolder5.addBindCallback(DelegateLambda(adapterViewHolder5, 8, contentType2))
+                return Unit
+            }
+            10 -> {
+                val value = p1 as Int
+                val confirm = receiver as (Any?, Any?) -> Any?
+                val dialog = argument as Ref.ObjectRef<Any?>
+                confirm.invoke(dialog.element, value)
+                return Unit
+            }
+            11 -> {
+                val booleanValue = p1 as Boolean
+                val initState = receiver as Ref.ObjectRef<Any?>
+                val view2 = argument as View
+                // initState holds the last flag applied, so the view is touched only on a change.
+                // The view is enabled when the flag is false. For example, true disables it, and a
+                // second true does nothing. A null initial element never equals a Boolean, so the
+                // first call always applies.
+                if (initState.element != booleanValue) {
+                    view2.setEnabled(!booleanValue)
+                    initState.element = booleanValue
+                }
+                return Unit
+            }
+            12 -> {
+                val adapterViewHolder6 = p1 as AdapterViewHolder
+                val valueListener = receiver as ValueListener
+                val str = argument as String
+                val checkboxItemBinding = adapterViewHolder6.binding as CheckboxItemBinding
+                checkboxItemBinding.checkbox.setOnStateChangedListener(TaskCallback(adapterViewHolder6, valueListener, str, 8))
+                val longClickHandler = LongClickHandler(2, adapterViewHolder6)
+                checkboxItemBinding.checkbox.setOnLongClickListener(longClickHandler)
+                adapterViewHolder6.addBindCallback(ViewHolderBinder(adapterViewHolder6, 9))
+                return Unit
+            }
+            13 -> {
+                val valueHolder = receiver as ValueHolder
+                val observer = argument as EventObserver<Any?>
+                // Only the first call after pending turns true reaches the observer. The
+                // compare-and-set both tests and clears the flag in one step, so if two calls
+                // race, only one of them delivers. Later values are dropped until pending is set
+                // to true again.
+                if (valueHolder.pending.compareAndSet(true, false)) {
+                    observer.onChanged(p1)
+                }
+                return Unit
+            }
+            14 -> {
+                val popupWindow = p1 as PopupWindow
+                val controlsSection2 = receiver as ControlsSection2
+                val tabsFragment2 = argument as TabsFragment2
+                // The kind-15 callback captures this popup, so picking an entry dismisses the same
+                // window that showed it.
+                controlsSection2.selectionListener = DelegateLambda(tabsFragment2, 15, popupWindow)
+                return Unit
+            }
+            15 -> {
+                val index = p1 as Int
+                val tabsFragment2 = receiver as TabsFragment2
+                val popupWindow2 = argument as PopupWindow
+                // index must lie within StatusOption.values(), or the array access throws.
+                // binding!! throws if the fragment's binding is null. The label and the view-model
+                // filter are updated before the popup is dismissed.
+                val statusOption = StatusOption.values()[index]
+                val statusBinding = tabsFragment2.binding!! as StatusBinding
+                val title = statusOption.title
+                statusBinding.statusView.setText(title)
+                tabsFragment2.getViewModel().statusFilter.setValue(statusOption)
+                popupWindow2.dismiss()
+                return Unit
+            }
+            16 -> {
+                val adapterViewHolder7 = receiver as AdapterViewHolder
+                val itemActionBinding = adapterViewHolder7.binding as ItemActionBinding
+                val isError = (adapterViewHolder7.getItem() as UiErrorOverlayItem).state == ErrorState
+                val titleRes: Int
+                val messageRes: Int
+                // EmptyState selects the first title/message pair. Every other state, including
+                // ErrorState, uses the second pair.
+                if ((adapterViewHolder7.getItem() as UiErrorOverlayItem).state is EmptyState) {
+                    titleRes = 2131952580
+                    messageRes = 2131952111
+                } else {
+                    titleRes = 2131952550
+                    messageRes = 2131951685
+                }
+                itemActionBinding.titleView.setText(adapterViewHolder7.getString(titleRes))
+                val message = adapterViewHolder7.getString(messageRes)
+                itemActionBinding.messageView.setText(message)
+                val imageView = itemActionBinding.imageView
+                // The image is hidden only for ErrorState. Retry shows only for an error with a
+                // listener. Downloads shows only when the item allows downloads and a listener
+                // exists. A null argument therefore hides both buttons.
+                imageView.setVisibility(if (!isError) 0 else 8)
+                val buttonRetry = itemActionBinding.buttonRetry
+                val itemListener = argument as ItemListener?
+                buttonRetry.setVisibility(if (isError && itemListener != null) 0 else 8)
+                val buttonDownloads = itemActionBinding.buttonDownloads
+                buttonDownloads.setVisibility(if (!(adapterViewHolder7.getItem() as UiErrorOverlayItem).downloads || itemListener == null) 8 else 0)
+                return Unit
+            }
+            17 -> {
+                val adapterViewHolder8 = p1 as AdapterViewHolder
+                val collectionView = receiver as CollectionView
+                val itemTouchHelper2 = argument as ItemTouchHelper
+                val coverCardBinding2 = adapterViewHolder8.binding as CoverCardBinding2
+                coverCardBinding2.root.setOnClickListener(DelegateClickListener(adapterViewHolder8, collectionView))
+                val delegateClickListener = DelegateClickListener(collectionView, adapterViewHolder8, 3)
+                coverCardBinding2.actionButton.setOnClickListener(delegateClickListener)
+                val dragTouchListener = DragTouchListener(itemTouchHelper2, adapterViewHolder8, 1)
+                coverCardBinding2.dragHandle.setOnTouchListener(dragTouchListener)
+                val itemLongClickListener = ItemLongClickListener(adapterViewHolder8, itemTouchHelper2, 1)
+                coverCardBinding2.root.setOnLongClickListener(itemLongClickListener)
+                adapterViewHolder8.addBindCallback(ViewHolderBinder(adapterViewHolder8, 25))
+                return Unit
+            }
+            18 -> {
+                val adapterViewHolder9 = p1 as AdapterViewHolder
+                val collectionView2 = argument as CollectionView
+                val context2 = adapterViewHolder9.context
+                val richTextBuilder = RichTextBuilder(context2)
+                // The formatter is fully configured before the input and the bind callback receive
+                // it. Both share this one instance.
+                richTextBuilder.useFormatMap = true
+                richTextBuilder.collapseWhitespace = false
+                richTextBuilder.isLeading = true
+                richTextBuilder.isTrailing = true
+                val inputBinding = adapterViewHolder9.binding as InputBinding
+                inputBinding.actionButton.setOnClickListener(ToggleClickListener(collectionView2, 1))
+                inputBinding.titleInput.addTextChangedListener(TextWatcherDelegate(collectionView2, adapterViewHolder9))
+                val textInput = inputBinding.textInput
+                // The callback may be null. In that case the input gets a null callback and
+                // bindInput is skipped.
+                val attachmentCallback = receiver as AttachmentCallback?
+                textInput.setCallback(attachmentCallback)
+                textInput.setEditorToolbar(inputBinding.editorToolbar)
+                textInput.setFormatter(richTextBuilder)
+                if (attachmentCallback != null) {
+                    attachmentCallback.bindInput(textInput)
+                }
+                adapterViewHolder9.addBindCallback(ReviewDelegateBinder(adapterViewHolder9, richTextBuilder, 3))
+                return Unit
+            }
+            19 -> {
+                val str2 = p1 as String
+                val bookReaderActivity = receiver as BookReaderActivity
+                val libUser = argument as LibUser
+                bookReaderActivity.getViewModel().bookmarks.update(libUser, str2)
+                return Unit
+            }
+            20 -> {
+                val str3 = p1 as String?
+                val underlineLabelSpan = receiver as UnderlineLabelSpan
+                val textView4 = argument as TextView
+                // A null or empty value falls back to the fixed label. The current text is copied
+                // into a new SpannedString and set again, so the TextView lays out and draws
+                // afresh with the span's new label.
+                underlineLabelSpan.text = if (str3 == null || str3.length == 0) "спойлер" else str3
+                val spannableStringBuilder = SpannableStringBuilder()
+                spannableStringBuilder.append(textView4.getText())
+                textView4.setText(SpannedString(spannableStringBuilder))
+                return Unit
+            }
+            21 -> {
+                val delegatesAdapter = receiver as DelegatesAdapter
+                val bindingViewHolder = argument as BindingViewHolder
+                val formats = (bindingViewHolder.getItem() as Gallery).format.items
+                // Every format becomes an Image carrying the gallery's pageId, in the same order.
+                // If the gallery has no item list, null is passed to submitList.
+                val images = formats?.map { format ->
+                    Image((bindingViewHolder.getItem() as Gallery).pageId, format as ImageFormat)
+                }
+                delegatesAdapter.submitList(images)
+                return Unit
+            }
+            22 -> {
+                val linearLayout = p1 as LinearLayout
+                val headerView = receiver as TextView
+                val menuView = argument as ItemListView
+                // The header is added first, so it comes before the menu in the layout.
+                linearLayout.addView(headerView)
+                linearLayout.addView(menuView)
+                return Unit
+            }
+            23 -> {
+                val bindingViewHolder2 = p1 as BindingViewHolder
+                val gestureDetector = receiver as GestureDetector
+                val bookReaderActivity2 = argument as BookReaderActivity
+                val itemBinding = bindingViewHolder2.binding as ItemBinding
+                itemBinding.backgroundImageView.setOnTouchListener(GestureTouchListener(gestureDetector, 0))
+                val readerClickListener = ReaderClickListener(bookReaderActivity2, bindingViewHolder2)
+                val reloadButton = itemBinding.reloadButton
+                reloadButton.setOnClickListener(readerClickListener)
+                ViewAnimations.animatePress(reloadButton, 0.97f, 0.78f, 4)
+                // This holder type takes its bind and theme callbacks through setters rather than
+                // addBindCallback.
+                bindingViewHolder2.setBind(ReaderItemBinder(bindingViewHolder2, 0))
+                bindingViewHolder2.setApplyTheme(ReaderItemBinder(bindingViewHolder2, 1))
+                return Unit
+            }
+            24 -> {
+                val th = p1 as Throwable
+                val baseCommentViewModel = receiver as BaseCommentViewModel
+                val lazyInitializer = argument as LazyInitializer
+                // Cancellation replaces the comments with a placeholder followed by a collapsed
+                // expand item. Any other throwable runs lazyInitializer instead.
+                if (th is CancellationException) {
+                    val expandItem = ExpandItem(false)
+                    baseCommentViewModel.submitItems(listOf<CommentItem>(CommentPlaceholder, expandItem))
+                } else {
+                    lazyInitializer.invoke()
+                }
+                return Unit
+            }
+            25 -> {
+                val str4 = p1 as String
+                val commentsFragment = receiver as CommentsFragment
+                val libUser2 = argument as LibUser
+                commentsFragment.getViewModel().userActions.submit(libUser2, str4)
+                return Unit
+            }
+            26 -> {
+                val adapterViewHolder10 = receiver as AdapterViewHolder
+                val sortSelector = argument as SortSelector
+                (adapterViewHolder10.binding as DialogButtonsBinding).sortView.setText(
+                    adapterViewHolder10.getString((sortSelector.getValue2() as CommentSortType).titleRes)
+                )
+                return Unit
+            }
+            27 -> {
+                val imageLoadListener = receiver as ImageLoadListener
+                val lazyInitializer2 = argument as LazyInitializer
+                // Nothing happens until the page state is LOADED. The job is cleared only after
+                // lazyInitializer has run.
+                if (imageLoadListener.state == PageStatus.LOADED) {
+                    lazyInitializer2.invoke()
+                    imageLoadListener.job = null
+                }
+                return Unit
+            }
+            28 -> {
+                val str5 = p1 as String
+                val readerActivity = receiver as ReaderActivity
+                val libUser3 = argument as LibUser
+                readerActivity.getViewModel().bookmarks.update(libUser3, str5)
+                return Unit
+            }
+            else -> {
+                // Every kind not handled above lands here, so a value outside 0–28 also runs this
+                // branch. branch.notify is updated before the holder is passed on.
+                val booleanValue2 = p1 as Boolean
+                val branch = receiver as Branch
+                val adapterViewHolder11 = argument as AdapterViewHolder
+                branch.notify = booleanValue2
+                a_2.g(adapterViewHolder11)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.db;
+
+import java.util.concurrent.Callable;
+
+import app.volumes.VolumeDraft;
+import ru.zenvavo.client.db.LibDatabase_Impl;
+
+/**
+ * Writes a VolumeDraft; kind 0 uses draftInsertAdapter, and every other value uses
+ * draftChangeAdapter.
+ */
+public final class EntityDeleteCallable implements Callable {
+    public final Dao owner;
+    public final VolumeDraft entity;
+    public final int kind;
+
+    public EntityDeleteCallable(Dao owner, VolumeDraft entity, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        Object o;
+        // The result is always w6.w_2.a, set before any database work starts.
+        o = w6.w_2.a;
+        switch (this.kind) {
+            case 0:
+                Dao dao = this.owner;
+                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
+                roomDatabase.c();
+                try {
+                    ((B9.f_2) dao.draftInsertAdapter).l(this.entity);
+                    // o() is skipped if the adapter throws; the exception then propagates after
+                    // j().
+                    roomDatabase.o();
+                    return o;
+                } finally {
+                    // j() runs after the return value is computed, whether or not the adapter
+                    // threw.
+                    roomDatabase.j();
+                }
+            default:
+                Dao dao2 = this.owner;
+                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                roomDatabase2.c();
+                try {
+                    ((B9.g_2) dao2.draftChangeAdapter).k(this.entity);
+                    roomDatabase2.o();
+                    return o;
+                } finally {
+                    roomDatabase2.j();
+                }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.db;
+
+import java.util.Iterator;
+
+public final class IteratorInsertContinuation extends C6.c_2 {
+    public Object result;
+
+    public int labelState;
+
+    public Dao owner;
+
+    /**
+     * The iterator is kept here so insertion can continue from the same element after resuming.
+     */
+    public Iterator iterator;
+
+    public IteratorInsertContinuation(final A6.d_2 $completion) {
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        // The top bit of labelState marks a resume; the nulls leave the saved state in this frame.
+        this.labelState |= Integer.MIN_VALUE;
+        return androidx.appcompat.app.a_2.c0(null, null, this);
+    }
+}

@@ -1,0 +1,89 @@
+package app.db;
+
+import android.database.sqlite.SQLiteConstraintException;
+
+import java.util.concurrent.Callable;
+
+import app.downloads.DownloadEntity;
+import ru.zenvavo.client.db.LibDatabase_Impl;
+
+/**
+ * Writes a DownloadEntity; kind 0 inserts and falls back to an update on matching constraint
+ * failures.
+ */
+public final class UpsertCallable implements Callable {
+    public final ChapterDownloadDao owner;
+    public final DownloadEntity entity;
+    public final int kind;
+
+    public UpsertCallable(ChapterDownloadDao owner, DownloadEntity entity, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        Object outerQuery;
+        // kind 1 uses downloadChangeAdapter; any other value above 1 uses
+        // downloadSecondChangeAdapter.
+        switch (this.kind) {
+            case 0:
+                ChapterDownloadDao dao = this.owner;
+                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
+                roomDatabase.c();
+                try {
+                    V0.d_2 saver = (V0.d_2) dao.downloadUpsertAdapter;
+                    DownloadEntity entity = this.entity;
+                    try {
+                        ((B9.f_2) saver.c).l(entity);
+                        outerQuery = w6.w_2.a;
+                    } catch (SQLiteConstraintException e) {
+                        String message = e.getMessage();
+                        // A failure without a message cannot be matched, so it is rethrown
+                        // unchanged.
+                        if (message == null) {
+                            throw e;
+                        }
+                        // A unique constraint failure turns the insert into an update
+                        if (S6.e_2.E0(message, "unique", true) || S6.e_2.E0(message, "2067", false) || S6.e_2.E0(message, "1555", false)) {
+                            ((B9.g_2) saver.d).k(entity);
+                            outerQuery = w6.w_2.a;
+                        } else {
+                            // Constraint failures matching none of the patterns propagate, and o()
+                            // is skipped.
+                            throw e;
+                        }
+                    }
+                    // o() runs only after either the insert or the fallback update succeeds, both
+                    // inside the same c()/j() pair.
+                    roomDatabase.o();
+                    return outerQuery;
+                } finally {
+                    roomDatabase.j();
+                }
+            case 1:
+                ChapterDownloadDao dao2 = this.owner;
+                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                roomDatabase2.c();
+                try {
+                    ((B9.g_2) dao2.downloadChangeAdapter).k(this.entity);
+                    roomDatabase2.o();
+                    return w6.w_2.a;
+                } finally {
+                    roomDatabase2.j();
+                }
+            default:
+                ChapterDownloadDao dao3 = this.owner;
+                w0.r_2 roomDatabase3 = (LibDatabase_Impl) dao3.database;
+                roomDatabase3.c();
+                try {
+                    ((B9.g_2) dao3.downloadSecondChangeAdapter).k(this.entity);
+                    roomDatabase3.o();
+                    return w6.w_2.a;
+                } finally {
+                    roomDatabase3.j();
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.dependency.core
+
+import app.blockitem.BlockItem
+import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
+
+data class ListMediaItem(
+    val data: BookmarkMedia
+) : BlockItem {
+    /**
+     * Items match only by the media totalNumber, so equal totals count as the same item.
+     */
+    override fun matchesType(other: BlockItem): Boolean =
+        other is ListMediaItem && other.data.media.totalNumber == data.media.totalNumber
+
+    override fun render(previous: BlockItem) = Unit
+}

@@ -1,0 +1,87 @@
+package app.detail
+
+import android.os.Bundle
+import android.view.View
+import api.SourceResolver
+import app.fragments.ScreenFactory
+import app.navigation.getNavigationController
+import app.pages.ui.SectionsFragment
+import app.search.SearchType
+import app.util7.AppUtils
+import ru.zenvavo.ui.widgets.controls.ControlsSection
+import ru.zenvavo.ui.widgets.controls.MenuItem
+
+class ClickHandler(
+    @JvmField val fragment: ReviewsFragment,
+    @JvmField val kind: Int
+) : View.OnClickListener {
+    /**
+     * Kind 1 opens the controls sheet. Any kind other than 0 and 1 starts the review creation
+     * flow.
+     */
+    override fun onClick(view: View) {
+        val reviewsFragment = fragment
+        when (kind) {
+            0 -> getNavigationController(reviewsFragment).d()
+            1 -> {
+                val actionTitle = reviewsFragment.getString(2131952554)
+                val actions = CollectAction.values()
+                val actionItems = ArrayList<MenuItem>(actions.size)
+                for (collectAction in actions) {
+                    val label = reviewsFragment.getString(collectAction.label)
+                    actionItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
+                }
+                // With nothing selected, index 0 is used, so the first action shows as chosen.
+                val selectedAction = reviewsFragment.viewModel.selectedAction.d() as CollectAction?
+                val actionIndex = selectedAction?.ordinal ?: 0
+                // Items are added in enum order, so an ordinal doubles as the item index in each
+                // section.
+                val actionSection = ControlsSection(actionTitle, true, actionItems, actionIndex, 48)
+
+                val ratingTitle = reviewsFragment.getString(2131951983)
+                val ratings = ReviewRating.values()
+                val ratingItems = ArrayList<MenuItem>(ratings.size)
+                for (reviewRating in ratings) {
+                    val label = reviewsFragment.getString(reviewRating.label)
+                    ratingItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
+                }
+                val selectedRating = reviewsFragment.viewModel.selectedRating.d() as ReviewRating?
+                val ratingIndex = selectedRating?.ordinal ?: 0
+                val ratingSection = ControlsSection(ratingTitle, true, ratingItems, ratingIndex, 48)
+
+                val typeTitle = reviewsFragment.getString(2131952615)
+                val types = ReviewType.values()
+                val typeItems = ArrayList<MenuItem>(types.size)
+                for (reviewType in types) {
+                    val label = reviewsFragment.getString(reviewType.label)
+                    typeItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
+                }
+                val selectedType = reviewsFragment.viewModel.selectedType.d() as ReviewType?
+                val typeIndex = selectedType?.ordinal ?: 0
+
+                val itemsOf = arrayListOf(actionSection, ratingSection, ControlsSection(typeTitle, true, typeItems, typeIndex, 48))
+                // The title is empty, so the bundle never gets a title key.
+                val title = String()
+                val bundle = Bundle()
+                if (title.length > 0) {
+                    bundle.putString("title", title)
+                }
+                bundle.putParcelableArrayList("items", itemsOf)
+                val sectionsFragment = SectionsFragment()
+                sectionsFragment.A1(bundle)
+                sectionsFragment.H1(reviewsFragment.L0(), "ControlsBottomSheet")
+            }
+            else -> {
+                // A random four-character suffix gives each request its own result key, such as
+                // "create_review_" followed by four letters or digits.
+                val str = "create_review_" + AppUtils.randomAlphanumeric(4)
+                // The listener is registered before the search screen opens, so a picked media
+                // reaches ResultListener kind 0.
+                getNavigationController(reviewsFragment).p(str, ResultListener(0, reviewsFragment))
+                // The same key is passed to the search screen, which ties its result to the
+                // listener above.
+                getNavigationController(reviewsFragment).g(ScreenFactory.createSearchScreen(SearchType.MEDIA, str, SourceResolver.defaultSource, 4))
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.detail
+
+import U6.A_2
+import X6.U_2
+import app.flow.ScopedCollector
+
+class ItemsCollector(
+    @JvmField val flow: U_2,
+    @JvmField val fragment: ReviewsFragment
+) : suspend (A_2) -> Unit {
+    /**
+     * Hands the flow's values to a kind-1 ScopedCollector bound to this scope and fragment.
+     */
+    override suspend fun invoke(scope: A_2) {
+        flow.b(ScopedCollector(scope, fragment, 1))
+    }
+}

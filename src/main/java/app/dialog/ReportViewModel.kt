@@ -1,0 +1,45 @@
+package app.dialog
+
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClient
+import api.SourceResolver
+import app.auth2.AuthManager
+import app.repository2.ContentRepository
+import U6.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import ui.base.BaseViewModel
+
+class ReportViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val sourceRepository: ContentRepository,
+    val remoteSource: ApiClient,
+    private val authManager: AuthManager,
+) : BaseViewModel() {
+
+    /**
+     * The keys type, targetId, model and reportableType must be in saved state, or construction
+     * throws; version defaults to 1.
+     */
+    val type: String = savedStateHandle.get<String>("type")!!
+    val targetId: Long = savedStateHandle.get<Long>("targetId")!!
+    val model: String = savedStateHandle.get<String>("model")!!
+    val version: Int = savedStateHandle.get<Int>("version") ?: 1
+    val reportableType: String = savedStateHandle.get<String>("reportableType")!!
+
+    /**
+     * Null means the report types have not loaded yet.
+     */
+    val state = MutableStateFlow<List<ReportType>?>(null)
+
+    init {
+        // Skips the load when report types are already present or an earlier load is still active.
+        if (state.value.isNullOrEmpty() && job?.isActive != true) {
+            job = launchWithLoading(this, K_2.a) {
+                state.value = sourceRepository.loadReportTypes(
+                    baseUrl = SourceResolver.current.baseUrl,
+                    model = type,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.dispatch2
+
+import android.view.ViewGroup
+import helpers.ViewHelpers
+import kotlin.jvm.internal.Lambda
+
+class ViewBindingFactory(arity: Int, private val kind: Int) :
+    Lambda<Any?>(arity), Function1<ViewGroup, Any?> {
+
+    /**
+     * Both kinds run the same call; the two shared instances below differ only in kind.
+     */
+    override fun invoke(parent: ViewGroup): Any? {
+        return when (kind) {
+            0 -> ViewHelpers.inflaterFrom(parent, "parent", "from(parent.context)")
+            else -> ViewHelpers.inflaterFrom(parent, "parent", "from(parent.context)")
+        }
+    }
+
+    companion object {
+        @JvmField
+        val HEADER_INFLATER = ViewBindingFactory(1, 0)
+
+        @JvmField
+        val COMMENT_INFLATER = ViewBindingFactory(1, 1)
+    }
+}

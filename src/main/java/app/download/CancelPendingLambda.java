@@ -1,0 +1,48 @@
+package app.download;
+
+import A6.Continuation;
+import C6.SuspendLambda;
+import J6.Function2;
+import U6.CoroutineScope;
+import w6.ResultKt;
+import w6.Unit;
+import app.download4.LibrarySearchFragment;
+
+import java.util.LinkedList;
+
+public final class CancelPendingLambda extends SuspendLambda implements Function2 {
+   public final DownloadManager this$0;
+   public final String slug;
+
+   public CancelPendingLambda(DownloadManager manager, String slug, Continuation completion) {
+      super(2, completion);
+      this.this$0 = manager;
+      this.slug = slug;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      // The scope value is ignored because invokeSuspend never reads it.
+      return new CancelPendingLambda(this.this$0, this.slug, completion);
+   }
+
+   @Override
+   public final Object invoke(Object param1, Object param2) {
+      // The result of invokeSuspend is discarded, so invoke always returns Unit.
+      CancelPendingLambda lambda = (CancelPendingLambda)this.create((CoroutineScope)param1, (Continuation)param2);
+      Unit unit = Unit.INSTANCE;
+      lambda.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      // getObservers must return a LinkedList of LibrarySearchFragment; every observer's adapter
+      // is refreshed.
+      for (LibrarySearchFragment fragment : (LinkedList<LibrarySearchFragment>)this.this$0.getObservers()) {
+         fragment.getAdapter().refresh();
+      }
+      return Unit.INSTANCE;
+   }
+}

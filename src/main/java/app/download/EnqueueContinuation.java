@@ -1,0 +1,32 @@
+package app.download;
+
+import C6.ContinuationImpl;
+import app.model.DownloadRequest;
+import app.task.DownloadTask;
+
+/**
+ * Z$0 and Z$1 keep the two boolean locals across a suspension, alongside the saved request and
+ * task.
+ */
+public final class EnqueueContinuation extends ContinuationImpl {
+   public DownloadManager L$0;
+   public DownloadRequest L$1;
+   public DownloadTask L$2;
+   public boolean Z$0;
+   public boolean Z$1;
+   public Object result;
+   public int label;
+   public final DownloadManager this$0;
+
+   public EnqueueContinuation(DownloadManager manager, ContinuationImpl completion) {
+      super(completion);
+      this.this$0 = manager;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.enqueue(null, false, this);
+   }
+}

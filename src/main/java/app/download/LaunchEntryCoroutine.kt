@@ -1,0 +1,19 @@
+package app.download
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import task.DownloadItem
+import task.ItemDownloadBlock
+
+class LaunchEntryCoroutine(
+	private val item: DownloadItem
+) {
+	suspend fun run() {
+		// Returns at once if the block finishes without suspending; otherwise resumes through the
+		// continuation.
+		suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
+			val result = U6.B_2.f(ItemDownloadBlock(item, null), continuation)
+			if (result === COROUTINE_SUSPENDED) result else Unit
+		}
+	}
+}

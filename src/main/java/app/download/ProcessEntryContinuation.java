@@ -1,0 +1,33 @@
+package app.download;
+
+import C6.ContinuationImpl;
+import app.model.DownloadEntity;
+import app.model.DownloadRequest;
+import app.task.DownloadTask;
+
+/**
+ * Keeps the manager, an item, the task, the entity and the request across a suspension so
+ * processEntry can resume.
+ */
+public final class ProcessEntryContinuation extends ContinuationImpl {
+   public DownloadManager L$0;
+   public Object L$1;
+   public DownloadTask L$2;
+   public DownloadEntity L$3;
+   public DownloadRequest L$4;
+   public Object result;
+   public int label;
+   public final DownloadManager this$0;
+
+   public ProcessEntryContinuation(DownloadManager manager, ContinuationImpl completion) {
+      super(completion);
+      this.this$0 = manager;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.processEntry(null, null, this);
+   }
+}

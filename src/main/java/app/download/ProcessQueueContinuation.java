@@ -1,0 +1,33 @@
+package app.download;
+
+import C6.ContinuationImpl;
+import app.task.DownloadTask;
+
+import java.util.Iterator;
+
+/**
+ * Keeps the manager, state, iterator and two tasks across a suspension. The label's high bit marks
+ * a resume.
+ */
+public final class ProcessQueueContinuation extends ContinuationImpl {
+   public DownloadManager L$0;
+   public DownloadState state;
+   public Iterator L$1;
+   public DownloadTask L$2;
+   public DownloadTask L$3;
+   public Object result;
+   public int label;
+   public final DownloadManager this$0;
+
+   public ProcessQueueContinuation(DownloadManager manager, ContinuationImpl completion) {
+      super(completion);
+      this.this$0 = manager;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return DownloadManager.processQueue(this.this$0, null, this);
+   }
+}

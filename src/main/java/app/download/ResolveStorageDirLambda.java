@@ -1,0 +1,55 @@
+package app.download;
+
+import A6.Continuation;
+import J6.Function2;
+import C6.SuspendLambda;
+import U6.CoroutineScope;
+import w6.ResultKt;
+import w6.Unit;
+import app.files.StorageDirs;
+
+import java.io.File;
+
+public final class ResolveStorageDirLambda extends SuspendLambda implements Function2 {
+   public final DownloadManager this$0;
+
+   public ResolveStorageDirLambda(DownloadManager manager, Continuation completion) {
+      super(2, completion);
+      this.this$0 = manager;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ResolveStorageDirLambda(this.this$0, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((ResolveStorageDirLambda)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result);
+      StorageDirs storage = this.this$0.storageManager;
+      String path = (String)storage.flowPreferences.downloadPath().get();
+      File file;
+      // A null path skips the lookup and goes straight to the default directory.
+      if (path != null) {
+         Object dir;
+         try {
+            dir = androidx.appcompat.app.a_2.Y(new File(path));
+         } catch (Throwable e) {
+            dir = ResultKt.createFailure(e);
+         }
+         // A failed lookup falls back to the default storage directory.
+         file = (File)(dir instanceof w6.i_2 ? null : dir);
+         if (file != null) {
+            return file;
+         }
+      }
+      // Reached when there is no path, when the lookup fails, or when it returns null.
+      file = storage.getStorageDir();
+      return file;
+   }
+}

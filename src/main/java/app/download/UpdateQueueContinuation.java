@@ -1,0 +1,38 @@
+package app.download;
+
+import C6.ContinuationImpl;
+import app.model.DownloadRequest;
+import app.queue.QueueEntry;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Eight slots keep the request, intermediate values, the current entry, a list and an iterator, so
+ * updateQueue resumes mid-iteration.
+ */
+public final class UpdateQueueContinuation extends ContinuationImpl {
+   public DownloadManager L$0;
+   public DownloadRequest L$1;
+   public Object L$2;
+   public Object L$3;
+   public Object L$4;
+   public QueueEntry L$5;
+   public List L$6;
+   public Iterator L$7;
+   public Object result;
+   public int label;
+   public final DownloadManager this$0;
+
+   public UpdateQueueContinuation(DownloadManager manager, ContinuationImpl completion) {
+      super(completion);
+      this.this$0 = manager;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.updateQueue(null, null, null, this);
+   }
+}

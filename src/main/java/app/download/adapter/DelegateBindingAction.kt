@@ -1,0 +1,350 @@
+package app.download.adapter
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.adapter2.AdapterViewHolder
+import app.ban.Ban
+import app.comments2.MediaArgs
+import app.notes.dto.NoteResponse
+import app.typeface.FontLoader
+import app.ui.binding.ElementImageBinding
+import app.ui.binding.TextViewBinding
+import app.ui.delegates2.AdapterDelegateBinder
+import app.work.data.ThemeAttrs
+import ban.model.BanDto
+import java.io.File
+import ru.zenvavo.R
+import ru.zenvavo.feature.launcher.notes.domain.model.Note
+import ru.zenvavo.feature.launcher.notes.domain.model.Notes
+import util.thread.DimensionUtils
+
+/**
+ * One function object per `kind`. Each kind casts p1 to the type it expects, and a mismatched
+ * argument throws ClassCastException. Kinds that only configure views or arguments return Unit.
+ */
+internal class DelegateBindingAction(
+    private val kind: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (this.kind) {
+            // Only registers the per-item bind step. Kinds 1, 6 and 11 follow the same pattern,
+            // each passing a different continuation variant.
+            0 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 3))
+            }
+
+            1 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 0))
+            }
+
+            // Kinds 2, 4, 5, 14, 18, 20, 23 and 24 do nothing and return Unit.
+            2 -> {
+            }
+
+            3 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                (adapterViewHolder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    // -1 is MATCH_PARENT. The params are assigned back so the view picks up the
+                    // new height on its next layout.
+                    height = -1
+                }.also {
+                    adapterViewHolder.binding.root.layoutParams = it
+                }
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 4))
+            }
+
+            4 -> {
+            }
+
+            5 -> {
+            }
+
+            6 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 5))
+            }
+
+            // this variant hands its argument back unchanged
+            7 -> return p1
+            8 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                // Only vertical padding is set here; left and right become 0.
+                adapterViewHolder.binding.root.setPadding(0, DimensionUtils.dp(8), 0, DimensionUtils.dp(8))
+                val holderContext = adapterViewHolder.context
+
+                val typeface = FontLoader.load(holderContext, R.font.inter_medium)
+                adapterViewHolder.binding.root.apply {
+                    // 16 is Gravity.CENTER_VERTICAL.
+                    gravity = 16
+                    setTextColor(ThemeAttrs.color(holderContext, 2130969986))
+                    textSize = 14.0f
+                    this.typeface = typeface
+                }
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 6))
+            }
+
+            // Converts a BanDto into a Ban. A null target leaves both primary and secondary null.
+            // Missing dates stay null instead of being formatted.
+            9 -> {
+                val dto = p1 as BanDto
+                val restriction = dto.restriction
+                val target = restriction.target
+                val primary = target?.primary
+                val secondary = target?.secondary
+                val createdAt = dto.createdAt?.let {
+                    android.support.v4.media.session.a_2.k(it, "dd.MM.yyyy HH:mm")
+                }
+                val expiresAt = dto.expiresAt?.let {
+                    android.support.v4.media.session.a_2.k(it, "dd.MM.yyyy HH:mm")
+                }
+                return Ban(
+                    dto.id,
+                    dto.user,
+                    dto.moderator,
+                    dto.reason,
+                    dto.active,
+                    restriction.name,
+                    primary,
+                    secondary,
+                    createdAt,
+                    expiresAt
+                )
+            }
+
+            // The background is tinted with the same theme colour as the text, at alpha 20 of 255
+            // (about 8%), so it shows as a faint wash.
+            10 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                val holderContext = adapterViewHolder.context
+
+
+                adapterViewHolder.binding.root.apply {
+                    background = holderContext.getDrawable(R.drawable.bg_container_48)
+                    backgroundTintList = ColorStateList.valueOf(
+                        ThemeAttrs.color(
+                            holderContext,
+                            2130969983
+                        )
+                    ).withAlpha(20)
+                    setPadding(
+                        DimensionUtils.dp(12),
+                        DimensionUtils.dp(8),
+                        DimensionUtils.dp(12),
+                        DimensionUtils.dp(8)
+                    )
+                    // Reassigning layoutParams makes the new margins take effect on the next
+                    // layout.
+                    layoutParams =
+                        (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                            topMargin = DimensionUtils.dp(12)
+                            bottomMargin = DimensionUtils.dp(6)
+                        }
+
+
+                    // This is nested in root's apply, but binding.textView is an explicit
+                    // receiver, so the styling applies to the text view and not to root.
+                    adapterViewHolder.binding.textView.apply {
+                        gravity = 16
+                        typeface = FontLoader.load(holderContext, R.font.inter_medium)
+                        textSize = 14.0f
+                        setTextColor(ThemeAttrs.color(holderContext, 2130969983))
+                    }
+                }
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 16))
+            }
+
+            11 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 12))
+            }
+
+            12 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                adapterViewHolder.binding.root.apply {
+                    // Only top padding changes; the other sides keep their current values, so
+                    // running this twice gives the same result.
+                    setPadding(
+                        paddingLeft,
+                        DimensionUtils.dp(50),
+                        paddingRight,
+                        paddingBottom
+                    )
+                }
+                adapterViewHolder.binding.textView.apply {
+                    // 1 is Gravity.CENTER_HORIZONTAL.
+                    gravity = 1
+                    textSize = 13.0f
+                }
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 11))
+            }
+
+            13 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<ViewBinding>
+                (adapterViewHolder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    topMargin = DimensionUtils.dp(36)
+                }.also {
+                    adapterViewHolder.binding.root.layoutParams = it
+                }
+            }
+
+            14 -> {
+            }
+
+            15 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                // Only top padding is replaced (56dp); the other sides keep their current values.
+                adapterViewHolder.binding.root.setPadding(
+                    adapterViewHolder.binding.root.paddingLeft,
+                    DimensionUtils.dp(56),
+                    adapterViewHolder.binding.root.paddingRight,
+                    adapterViewHolder.binding.root.paddingBottom
+                )
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 18))
+            }
+
+            16 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<ElementImageBinding>
+                // 8 is View.GONE, so the icon is hidden and takes no layout space.
+                adapterViewHolder.binding.iconView.visibility = 8
+                adapterViewHolder.binding.root.setBackgroundColor(
+                    ThemeAttrs.color(
+                        adapterViewHolder.context,
+                        2130968876
+                    )
+                )
+                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 24))
+            }
+
+            // Does the same as the else branch, which handles every kind above 28.
+            17 -> {
+                (p1 as MediaArgs).bundle.putInt("tab", 1)
+            }
+
+            18 -> {
+            }
+
+            19 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                adapterViewHolder.binding.root.apply {
+                    layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        marginStart = DimensionUtils.dp(6)
+                        marginEnd = DimensionUtils.dp(6)
+                        topMargin = DimensionUtils.dp(12)
+                    }
+                    background = adapterViewHolder.context.getDrawable(R.drawable.bg_container_25)
+                    backgroundTintList = ColorStateList.valueOf(
+                        ThemeAttrs.color(
+                            context,
+                            2130968721
+                        )
+                    ).withAlpha(25)
+                    setPadding(
+                        DimensionUtils.dp(18),
+                        DimensionUtils.dp(12),
+                        DimensionUtils.dp(18),
+                        DimensionUtils.dp(12)
+                    )
+                    gravity = 16
+                    setTextColor(
+                        ThemeAttrs.color(
+                            context,
+                            2130968721
+                        )
+                    )
+                    // This kind registers no bind step, so the text set here stays as it is.
+                    text = "Теги будут добавлены только после релиза."
+                }
+            }
+
+            20 -> {
+            }
+
+            21 -> {
+                val adapterViewHolder =
+                    p1 as AdapterViewHolder<TextViewBinding>
+                adapterViewHolder.binding.root.apply {
+                    setPadding(
+                        DimensionUtils.dp(12),
+                        paddingTop,
+                        DimensionUtils.dp(12),
+                        paddingBottom
+                    )
+                }
+                val holderContext = adapterViewHolder.context
+                val color = ThemeAttrs.color(holderContext, 2130968876)
+                adapterViewHolder.binding.root.apply {
+                    setBackgroundColor(color)
+                    setTextColor(ThemeAttrs.color(holderContext, 2130969983))
+                    textSize = 18.0f
+                    typeface = FontLoader.load(holderContext, R.font.inter_medium)
+                    gravity = 16
+
+
+                }
+                // Binds through AdapterDelegateBinder, like kinds 26 and 27, instead of
+                // FetchArticleContinuation.
+                adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 2))
+            }
+
+            22 -> {
+                // A null File gives the string "null" rather than null, because toString on a null
+                // receiver returns "null".
+                return (p1 as File?)?.absolutePath.toString()
+            }
+
+            23 -> {
+            }
+
+            24 -> {
+            }
+
+            25 -> {
+                (p1 as ViewGroup.MarginLayoutParams).apply {
+                    // Negative vertical margins make the view overlap its neighbours by 8dp above
+                    // and below.
+                    topMargin = -DimensionUtils.dp(8)
+                    bottomMargin = -DimensionUtils.dp(8)
+                    marginStart = DimensionUtils.dp(20)
+                    marginEnd = DimensionUtils.dp(20)
+                }
+            }
+
+            26 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 7))
+            }
+
+            27 -> {
+                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 6))
+            }
+
+            28 -> {
+                // Notes keep the order of response.notes. An empty list produces Notes with no
+                // entries.
+                val response = p1 as NoteResponse
+                val notes = response.notes.map { note ->
+                    Note(note.title, note.content)
+                }
+                return Notes(response.id, notes, response.chapter)
+            }
+
+            else -> {
+                (p1 as MediaArgs).bundle.putInt("tab", 1)
+            }
+        }
+        // Every kind without its own return ends here.
+        return Unit
+    }
+}

@@ -1,0 +1,8 @@
+package app.download.adapter
+
+import records.MediaRecord
+
+/**
+ * It does not override equals, so two instances are equal only if they are the same object.
+ */
+internal class ModelItem(val model: MediaRecord) : DownloadSortKey

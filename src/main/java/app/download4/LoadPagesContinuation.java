@@ -1,0 +1,30 @@
+package app.download4;
+
+import java.util.List;
+
+public final class LoadPagesContinuation extends C6.c_2 {
+
+    public Object item;
+    public y6.c_2 flow;
+    public List items;
+    public Object result;
+    public final DownloadQueuePresenter owner;
+
+    public int label;
+
+    public LoadPagesContinuation(DownloadQueuePresenter owner, C6.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Setting the high bit of label tells loadQueueSnapshot that it is resuming from a stored
+     * result, not starting fresh.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return DownloadQueuePresenter.loadQueueSnapshot(this.owner, this);
+    }
+}

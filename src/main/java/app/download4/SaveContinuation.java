@@ -1,0 +1,29 @@
+package app.download4;
+
+import java.util.List;
+
+public final class SaveContinuation extends C6.c_2 {
+
+    public Object result;
+    public DownloadQueuePresenter owner;
+    public List items;
+
+    public final DownloadQueuePresenter owner2;
+    public int label;
+
+    public SaveContinuation(DownloadQueuePresenter owner2, C6.c_2 completion) {
+        super(completion);
+        this.owner2 = owner2;
+    }
+
+    /**
+     * On resume, sortDownloads gets null as its second argument, so the state it needs must
+     * already be in this object's fields.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return DownloadQueuePresenter.sortDownloads(this.owner2, null, this);
+    }
+}

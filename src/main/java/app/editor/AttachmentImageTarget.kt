@@ -1,0 +1,39 @@
+package app.editor
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import f1.LoadError
+import w1.ImageTarget
+import v1.ImageLoadCallback
+
+/**
+ * Kind 0 forwards the loaded drawable to the attachment view. Kind 1 only switches the image view
+ * to FIT_XY scaling.
+ */
+class AttachmentImageTarget private constructor(
+    private val kind: Int,
+    private val view: View,
+) : ImageLoadCallback {
+
+    constructor(imageView: ImageView) : this(1, imageView)
+
+    constructor(attachment: AttachmentView) : this(0, attachment)
+
+    override fun onResourceReady(resource: Any?, dataSource: Int, model: Any) {
+        when (kind) {
+            0 -> {
+                (view as AttachmentView).apply {
+                    onResourceReady?.invoke(resource as Drawable)
+                }
+            }
+
+            else -> {
+                (view as ImageView).apply { scaleType = ImageView.ScaleType.FIT_XY }
+            }
+        }
+    }
+
+    override fun onLoadFailed(error: LoadError?, target: ImageTarget) {
+    }
+}

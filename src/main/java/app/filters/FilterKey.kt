@@ -1,0 +1,12 @@
+package app.filters
+
+class FilterKey(val key: String, val label: String, val position: Int) : DataValue {
+
+    /**
+     * Only key and position are compared; label is ignored.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is FilterKey && key == other.key && position == other.position
+
+    override fun hashCode(): Int = (key.hashCode() * 31 + label.hashCode()) * 31 + position
+}

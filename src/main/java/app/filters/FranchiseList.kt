@@ -1,0 +1,6 @@
+package app.filters
+
+/**
+ * Equality follows list contents, compared element by element.
+ */
+data class FranchiseList(val franchises: List<Franchise>) : DataValue

@@ -1,0 +1,87 @@
+package app.filters
+
+import android.view.View
+import app.adapter2.AdapterViewHolder
+import app.callbacks.HolderCallback
+import app.media.detail.ChipSelectionListener
+import ru.zenvavo.client.model.person.Person
+
+class ItemClickListener(
+    val presenter: ChipSelectionListener,
+    val binding: AdapterViewHolder,
+    val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * Same listener with the first two arguments swapped.
+     */
+    constructor(binding: AdapterViewHolder, presenter: ChipSelectionListener, kind: Int) : this(presenter, binding, kind)
+
+    /**
+     * What a click does depends on kind. In each case the holder's item must be of the type cast
+     * to, or item() fails.
+     */
+    override fun onClick(view: View) {
+        return when (kind) {
+            0 -> {
+                val holder = binding
+                val controller = presenter
+                // A null header makes the click do nothing.
+                holder.item<ExpandableSection>().header?.let { searchQuery: String ->
+                    controller.onSearchQuery(searchQuery)
+                }
+                Unit
+            }
+            1 -> {
+                val holder = binding
+                val controller = presenter
+                // With several persons the click opens the role. With exactly one it opens that
+                // person. An empty list throws on first().
+                if (holder.item<CrewList>().persons.size > 1) {
+                    controller.onRoleClick(holder.item<CrewList>().role)
+                } else {
+                    controller.openPerson(holder.item<CrewList>().persons.first() as Person)
+                }
+                Unit
+            }
+            2 -> {
+                val controller = presenter
+                val holder = binding
+                controller.openPreview(holder.item<MediaEntry>().media)
+                Unit
+            }
+            3 -> {
+                val holder = binding
+                val controller = presenter
+                // Kinds 3 and 4 differ only in the second argument (1 or 0) and the callback code
+                // (15 or 18). A null id makes the click do nothing.
+                holder.item<MediaEntry>().id?.let { id: Long ->
+                    controller.onOpenItem(id, 1, HolderCallback(holder, 15))
+                }
+                Unit
+            }
+            4 -> {
+                val holder = binding
+                val controller = presenter
+                holder.item<MediaEntry>().id?.let { id: Long ->
+                    controller.onOpenItem(id, 0, HolderCallback(holder, 18))
+                }
+                Unit
+            }
+            5 -> {
+                val controller = presenter
+                val holder = binding
+                controller.openTeam(holder.item<TeamItem>().team)
+                Unit
+            }
+            else -> {
+                val controller = presenter
+                val holder = binding
+                // Throws if the item has no default filter.
+                val filter = holder.item<FilterGroupState>().defaultFilter!!
+                controller.onFilterChanged(filter)
+                Unit
+            }
+        }
+    }
+}

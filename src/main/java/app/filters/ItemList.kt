@@ -1,0 +1,8 @@
+package app.filters
+
+import java.util.AbstractList
+
+/**
+ * items is typed as java.util.AbstractList. Equality compares its elements.
+ */
+data class ItemList(val items: AbstractList<ListItem>) : DataValue

@@ -1,0 +1,30 @@
+package app.filters
+
+class ItemTypeMatcher(
+    val kind: Int
+) : Function3<Any?, List<Any?>, Int, Any?> {
+
+    /**
+     * Only the item's type is checked. The list and the position are ignored.
+     */
+    override fun invoke(p1: Any?, p2: List<Any?>, p3: Int): Any? {
+        return when (kind) {
+            0 -> p1 is FilterGroupState
+            1 -> p1 is BookmarkStats
+            2 -> p1 is AuthManager
+            3 -> p1 is FranchiseList
+            4 -> p1 is ItemList
+            5 -> p1 is NamedValue
+            6 -> p1 is CollectionEditViewModel
+            // Kinds 7 and 8 both match MediaEntry, so type alone cannot tell those two apart.
+            7 -> p1 is MediaEntry
+            8 -> p1 is MediaEntry
+            9 -> p1 is ExpandableSection
+            10 -> p1 is CrewList
+            11 -> p1 is RatingStatsSection
+            12 -> p1 is EnumConverter
+            13 -> p1 is CoverState
+            else -> p1 is TeamItem
+        }
+    }
+}

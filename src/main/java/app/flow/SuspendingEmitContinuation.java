@@ -1,0 +1,22 @@
+package app.flow;
+
+public final class SuspendingEmitContinuation extends C6.c_2 {
+    public Object result;
+
+    public int labelState;
+
+    public final P7.u_2 collector;
+
+    public SuspendingEmitContinuation(final P7.u_2 collector, final A6.d_2 completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The top bit of labelState marks a resume before control returns to the collector's emit.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

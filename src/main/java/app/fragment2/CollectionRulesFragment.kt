@@ -1,0 +1,152 @@
+package app.fragment2
+
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.widget.NestedScrollView
+import app.anim.ViewAnimations
+import app.auth2.AppPreferences
+import app.notifications.CheckChangeListener
+import app.text.SpanMovementMethod
+import app.ui.binding.SheetCollectionRulesBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import javax.inject.Inject
+import spans.CallbackLinkSpan
+
+class CollectionRulesFragment :
+	HiltBaseFragment<SheetCollectionRulesBinding>() {
+
+	@Inject
+	lateinit var preferences: AppPreferences
+
+	override val themeResId = 2132017904
+
+	override val collapsedState = 3
+	override val draggable = true
+	override val fullscreen = true
+
+	/**
+	 * Resolved once on first access. A null from a failed cast is cached too, so later checkbox
+	 * and save actions silently do nothing.
+	 */
+	val collectionEditFragment by
+	lazy(RulesArticleSupplier(1, this))
+
+	override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+		// getBoolean yields false for any missing argument, so an empty bundle means editing with
+		// all flags off.
+		val creating = requireArguments().getBoolean("creating")
+		val containsSpoilers = requireArguments().getBoolean("containsSpoilers")
+		val interactive = requireArguments().getBoolean("interactive")
+		val rateAdult = requireArguments().getBoolean("adult")
+		val sheet = binding!! as SheetCollectionRulesBinding
+
+		sheet.spoilersCheckBox.isChecked = containsSpoilers
+		sheet.interactiveCheckBox.isChecked = interactive
+		sheet.adultCheckBox.isChecked = rateAdult
+
+		// 0 is VISIBLE and 8 is GONE, so the save button only appears while creating.
+		sheet.saveButton.apply {
+			ViewAnimations.scaleOnPress(this, 0.97f)
+			(if (creating) 0 else 8).let { visibility = it }
+		}
+		sheet.hintText.visibility = if (creating) View.VISIBLE else View.GONE
+		sheet.divider.visibility = if (creating) View.VISIBLE else View.GONE
+		sheet.rulesCheckBox.visibility = if (creating) View.VISIBLE else View.GONE
+
+		sheet.closeLayout.setOnClickListener(RulesClickListener(0, this))
+		// Listeners are attached after the initial isChecked values, so seeding the boxes writes
+		// nothing to the view model.
+		sheet.spoilersCheckBox.setOnCheckedChangeListener(RulesCheckedListener(0, this))
+		sheet.adultCheckBox.setOnCheckedChangeListener(RulesCheckedListener(1, this))
+		sheet.interactiveCheckBox.setOnCheckedChangeListener(RulesCheckedListener(2, this))
+
+		sheet.saveButton.setOnClickListener(RulesClickListener(1, this))
+
+		// Save stays disabled, drawn at 0.3 alpha, until the rules have been accepted once.
+		val accepted = preferences.preferenceStore.booleanPreference("accept_collection_rules", false).get() as Boolean
+		sheet.saveButton.isEnabled = accepted
+		sheet.saveButton.alpha = if (accepted) 1f else 0.3f
+
+		// Keeps state restoration from overriding the checked value taken from the preference.
+		sheet.rulesCheckBox.isSaveEnabled = false
+
+		// Set before the listener is attached at the end, so this does not fire
+		// CheckChangeListener.
+		sheet.rulesCheckBox.isChecked = accepted
+
+		// Needed for the link span to receive clicks.
+		sheet.rulesCheckBox.movementMethod = SpanMovementMethod.DEFAULT
+		val builder = SpannableStringBuilder()
+		val str = getString(2131951653)
+		builder.append(str)
+		// Make the word "правилами" open the collection rules article
+		val index = str.indexOf(string = "правилами")
+			.takeUnless { it == -1 }
+		index?.let {
+			// 9 is the length of the linked word, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the word
+			// is absent, no link is added.
+			builder.setSpan(CallbackLinkSpan(RulesArticleSupplier(0, this)), it, it + 9, 33)
+		}
+		sheet.rulesCheckBox.text = SpannedString(builder)
+
+		sheet.rulesCheckBox.setOnCheckedChangeListener(CheckChangeListener(this, 1, sheet))
+	}
+
+	override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): SheetCollectionRulesBinding {
+		val view = inflater.inflate(2131558750, root, false)
+		// id always holds the last lookup, so the exception names the first view that is missing.
+		var id = 2131361974
+		val saveButton: MaterialButton? = N0.u_2.A(view, 2131361974)
+		if (saveButton != null) {
+			id = 2131362110
+			val rulesCheckBox: AppCompatCheckBox? = N0.u_2.A(view, 2131362110)
+			if (rulesCheckBox != null) {
+				id = 2131362111
+				val adultCheckBox: MaterialCheckBox? = N0.u_2.A(view, 2131362111)
+				if (adultCheckBox != null) {
+					id = 2131362121
+					val interactiveCheckBox: MaterialCheckBox? = N0.u_2.A(view, 2131362121)
+					if (interactiveCheckBox != null) {
+						id = 2131362124
+						val spoilersCheckBox: MaterialCheckBox? = N0.u_2.A(view, 2131362124)
+						if (spoilersCheckBox != null) {
+							id = 2131362444
+							val closeLayout: LinearLayout? = N0.u_2.A(view, 2131362444)
+							if (closeLayout != null) {
+								id = 2131362513
+								// These two views must exist but are not kept in the binding.
+								if (N0.u_2.A<LinearLayout>(view, 2131362513) != null) {
+									id = 2131362899
+									if (N0.u_2.A<TextView>(view, 2131362899) != null) {
+										id = 2131362952
+										val hintText: TextView? = N0.u_2.A(view, 2131362952)
+										if (hintText != null) {
+											id = 2131363136
+											val divider: View? = N0.u_2.A(view, 2131363136)
+											if (divider != null) {
+												return SheetCollectionRulesBinding(
+													view as NestedScrollView, saveButton, rulesCheckBox, adultCheckBox,
+													interactiveCheckBox, spoilersCheckBox, closeLayout, hintText, divider
+												)
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		val resourceName = view.resources.getResourceName(id)
+		throw NullPointerException("Missing required view with ID: $resourceName")
+	}
+}

@@ -1,0 +1,19 @@
+package app.fragment2
+
+import android.widget.CompoundButton
+import app.collection.edit.CollectionEditFragment
+
+class RulesCheckedListener(private val kind: Int, private val fragment: CollectionRulesFragment) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+        // Kind 0 sets containsSpoilers, 1 sets adult, and any other kind sets interactive. Nothing
+        // is written unless the edit fragment is a CollectionEditFragment.
+        when (kind) {
+            0 ->
+                (fragment.collectionEditFragment as? CollectionEditFragment)?.let { it.viewModel.containsSpoilers = isChecked }
+            1 ->
+                (fragment.collectionEditFragment as? CollectionEditFragment)?.let { it.viewModel.adult = isChecked }
+            else ->
+                (fragment.collectionEditFragment as? CollectionEditFragment)?.let { it.viewModel.interactive = isChecked }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.fragments
+
+import actions.ViewAction
+import navigation.FragmentCreator
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.P_2
+import com.google.android.material.sidesheet.SideSheetBehavior
+import app.controls2.GridListFragment
+import app.friends.SearchFragment
+import ru.zenvavo.client.model.user.LibUser
+
+/** [kind] picks the screen; [number] is its tab or title id, or the sheet state passed on in [onClick]. */
+class UserOrModelFragmentFactory(private val number: Int, private val kind: Int, private val argument: Any?) : FragmentCreator, ViewAction {
+
+    /**
+     * Kind 0 expects a LibUser argument. Any other kind builds the grid list, so argument must
+     * then be a String or null.
+     */
+    override fun createFragment(it: P_2): Fragment = when (kind) {
+        0 -> {
+            val bundle = Bundle()
+            bundle.putParcelable("user", argument as LibUser)
+            // -1 means no tab was chosen, so tabId is left out of the bundle.
+            if (number != -1) bundle.putInt("tabId", number)
+            val fragment: Fragment = SearchFragment()
+            fragment.arguments = bundle
+            fragment
+        }
+        else -> {
+            val bundle = Bundle()
+            bundle.putString("model", argument as String?)
+            bundle.putInt("titleId", number)
+            val fragment: Fragment = GridListFragment()
+            fragment.arguments = bundle
+            fragment
+        }
+    }
+
+    /**
+     * Only valid for instances built with a SideSheetBehavior as argument; the cast fails
+     * otherwise.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(v: View): Boolean {
+        (argument as SideSheetBehavior<View>).w(number)
+        return true
+    }
+}

@@ -1,0 +1,26 @@
+package app.friends
+
+import api.SourceResolver
+import app.notice.MessageLevel
+
+class ActionResultHandler(
+    private val viewModel: TabsPresenter,
+    private val status: Int
+) {
+    suspend fun handle() {
+        val api = viewModel.api.get()
+        val result = api.sendBulkStatus(
+            source = SourceResolver.defaultSource.name,
+            status = status
+        )
+        viewModel.toast.send(result)
+        if (result.type == MessageLevel.SUCCESS) {
+            // Section 2 is cleared only on success. Its placeholder is set only if visibleItems is
+            // already null.
+            viewModel.sections[2]?.items?.value = null
+            viewModel.sections[2]?.visibleItems?.compareAndSet(
+                null, viewModel.buildItems(false)
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.friends
+
+import api.SourceResolver
+import friends.adapter.FriendItem
+
+class FriendDeleter(
+    private val viewModel: TabsPresenter,
+    private val friendId: Long,
+    private val type: Int
+) {
+    suspend fun delete() {
+        try {
+            val api = viewModel.api.get()
+            api.updateFriendship(
+                source = SourceResolver.defaultSource.name,
+                friendId = friendId,
+                type = type
+            )
+            // This runs only after updateFriendship returns without throwing. The user is removed
+            // from section 2's list in place.
+            val section = viewModel.sections[2]
+            section?.items?.value?.let { users ->
+                users.indexOfFirst { it.userId == friendId }
+                    .let { index ->
+                        users.getOrNull(index)?.let { user ->
+                            (users as? ArrayList<FriendItem>)?.removeAt(index)
+                            viewModel.sections[2]?.publishItems()
+                            // For type 1 the removed user moves to section 1 with status 1 and
+                            // checked set.
+                            if (type == 1) {
+                                val section = viewModel.sections[1]
+                                section?.items?.value?.let { users ->
+                                    user.friendshipStatus = 1
+                                    user.checked = true
+                                    (users as? ArrayList<FriendItem>)?.add(user)
+                                }
+                                viewModel.sections[1]?.publishItems()
+                            }
+                        }
+                    }
+            }
+        } catch (e: Throwable) {
+            // API errors are shown as a toast. Every error, API or not, is logged.
+            if (e is ApiException)
+                viewModel.toast.send(e.toast)
+            e.printStackTrace()
+        }
+    }
+}

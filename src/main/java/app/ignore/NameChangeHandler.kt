@@ -1,0 +1,32 @@
+package app.ignore
+
+import U6.K_2
+import app.collection.edit.CollectionActionCallback
+import ui.base.launchTask
+
+class NameChangeHandler(
+    private val oldName: String,
+    private val fragment: IgnoreListFragment,
+    private val requestToken: Long,
+    private val requestCode: Int
+) : (String) -> Unit {
+
+    override fun invoke(name: String) {
+        // An unchanged name launches nothing, so no request or callback runs.
+        if (name != oldName) {
+            val viewModel = fragment.viewModel
+            // Results return to the fragment under requestCode, tagged with action code 3.
+            val callback = CollectionActionCallback(
+                fragment = fragment,
+                requestCode = requestCode,
+                actionCode = 3
+            )
+            launchTask(
+                viewModel,
+                K_2.a,
+                NameChangeTask(viewModel, requestToken, name, callback, null)
+            )
+        }
+    }
+
+}

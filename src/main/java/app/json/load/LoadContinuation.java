@@ -1,0 +1,24 @@
+package app.json.load;
+
+import u2.g_2;
+
+public final class LoadContinuation extends C6.c_2 {
+    public g_2 value;
+    public Object result;
+    public int label;
+    public final NotesRemoteSource this$0;
+
+    public LoadContinuation(NotesRemoteSource notesRemoteSource, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = notesRemoteSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resume. loadNote then reads its saved state
+        // from this object.
+        this.label |= -2147483648;
+        return this.this$0.loadNote(null, null, this);
+    }
+}

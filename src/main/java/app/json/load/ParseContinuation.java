@@ -1,0 +1,26 @@
+package app.json.load;
+
+import org.json.JSONException;
+
+import u2.g_2;
+
+public final class ParseContinuation extends C6.c_2 {
+    public g_2 value;
+    public Object result;
+    public int label;
+    public final NotesRemoteSource this$0;
+
+    public ParseContinuation(NotesRemoteSource notesRemoteSource, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = notesRemoteSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws Q7.b_2, JSONException {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resume. Any Q7.b_2 or JSONException from
+        // updateNote propagates to the caller unchanged.
+        this.label |= -2147483648;
+        return this.this$0.updateNote(null, null, this);
+    }
+}

@@ -1,0 +1,121 @@
+package app.lifecycle
+
+import android.os.Handler
+import android.widget.FrameLayout
+import androidx.appcompat.widget.t_2
+import common.PostedTask
+import lifecycle.CallbackInfo
+import lifecycle.ClassesInfoCache
+import lifecycle.DefaultLifecycleObserver
+import lifecycle.LifecycleEvent
+import lifecycle.LifecycleEventObserver
+import lifecycle.LifecycleObserver
+import lifecycle.LifecycleOwner
+import lifecycle.ObservedLifecycle
+
+/**
+ * Lifecycle observer whose reaction to events is selected by [kind].
+ */
+class LifecycleEventAdapter : LifecycleEventObserver {
+
+    /**
+     * The type of target and extra depends on kind, and each branch of onStateChanged casts them,
+     * so an instance built with mismatched values fails with ClassCastException on its first
+     * event.
+     */
+    @JvmField
+    val target: Any?
+
+    @JvmField
+    val extra: Any?
+
+    @JvmField
+    val kind: Int
+
+    constructor(observer: LifecycleObserver) {
+        kind = 4
+        target = observer
+        val cache = ClassesInfoCache.instance
+        val observerClass = observer.javaClass
+        // Reflected callback info is looked up per observer class and only built on a cache miss.
+        val cached = cache.callbackMap[observerClass] as CallbackInfo?
+        extra = cached ?: cache.createInfo(observerClass, null)
+    }
+
+    constructor(defaultLifecycleObserver: DefaultLifecycleObserver, observer: LifecycleEventObserver?) {
+        kind = 2
+        target = defaultLifecycleObserver
+        extra = observer
+    }
+
+    constructor(adapter: StatePagerAdapter, holder: FrameViewHolder) {
+        kind = 0
+        extra = adapter
+        target = holder
+    }
+
+    constructor(delegate: Any?, kind: Int, extra: Any?) {
+        this.kind = kind
+        this.target = delegate
+        this.extra = extra
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: LifecycleEvent) {
+        when (kind) {
+            0 -> {
+                val adapter = extra as StatePagerAdapter
+                // While the fragment manager's state is saved this observer stays registered and
+                // waits for a later event. After that it unregisters itself, so placement happens
+                // at most once, and only if the holder's view is still attached.
+                if (!adapter.fragmentManager.isStateSaved()) {
+                    source.lifecycle.removeObserver(this)
+                    val holder = target as FrameViewHolder
+                    if ((holder.itemView as FrameLayout).isAttachedToWindow) {
+                        adapter.placeFragment(holder)
+                    }
+                }
+            }
+            1 -> {
+                // The posted task is cancelled on destroy so it cannot run after the owner is
+                // gone.
+                if (event == LifecycleEvent.ON_DESTROY) {
+                    (target as Handler).removeCallbacks(extra as PostedTask)
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+            2 -> {
+                val observer = target as DefaultLifecycleObserver
+                // The default observer is called before the optional extra observer sees the same
+                // event.
+                when (event) {
+                    LifecycleEvent.ON_CREATE -> observer.onCreate(source)
+                    LifecycleEvent.ON_START -> observer.onStart(source)
+                    LifecycleEvent.ON_RESUME -> observer.onResume(source)
+                    LifecycleEvent.ON_PAUSE -> observer.onPause(source)
+                    LifecycleEvent.ON_STOP -> observer.onStop(source)
+                    LifecycleEvent.ON_DESTROY -> observer.onDestroy(source)
+                    // ON_ANY is never a real dispatched event here, so receiving it is treated as
+                    // a caller error.
+                    LifecycleEvent.ON_ANY -> throw IllegalArgumentException("ON_ANY must not been send by anybody")
+                    else -> {}
+                }
+                (extra as LifecycleEventObserver?)?.onStateChanged(source, event)
+            }
+            3 -> {
+                // This is one-shot: it unregisters on the first ON_START, before calling g().
+                if (event == LifecycleEvent.ON_START) {
+                    (target as ObservedLifecycle).removeObserver(this)
+                    (extra as t_2).g()
+                }
+            }
+            else -> {
+                // Handlers bound to the exact event run first, then those bound to ON_ANY.
+                val handlers = (extra as CallbackInfo).eventToHandlers
+                val callbacks = handlers[event] as List<*>?
+                val observer = target as LifecycleObserver
+                CallbackInfo.invokeMethodsForEvent(callbacks, source, event, observer)
+                CallbackInfo.invokeMethodsForEvent(handlers[LifecycleEvent.ON_ANY] as List<*>?, source, event, observer)
+            }
+        }
+    }
+}

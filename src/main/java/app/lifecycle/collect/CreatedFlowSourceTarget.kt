@@ -1,0 +1,22 @@
+package app.lifecycle.collect
+
+import androidx.fragment.app.g0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.debounce.Flow3
+import kotlinx.coroutines.CoroutineScope
+
+internal class CreatedFlowSourceTarget<T>(
+    private val owner: g0_2,
+    private val flow: Flow3<T>,
+    private val source: ImageAdapterDelegate,
+    private val target: ImageViewHolder,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the owner is destroyed; passing this block's scope cancels the collector
+        // when the lifecycle ends.
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            ScopeFlowSourceTarget(flow, source, target).invoke(this)
+        }
+    }
+}

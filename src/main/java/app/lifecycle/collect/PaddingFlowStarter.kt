@@ -1,0 +1,20 @@
+package app.lifecycle.collect
+
+import X6.h
+import androidx.fragment.app.g0_2
+import app.reader.settings.ReaderPrefs
+import l0.i
+
+/**
+ * Type 0 makes PaddingUpdater apply text block padding: 30dp sides, 16dp top, 12dp bottom.
+ */
+suspend fun startPaddingFlow(
+    lifecycleOwner: g0_2,
+    sharedFlow: h<*>,
+    source: ReaderPrefs,
+    state: BindingViewHolder<*>
+) {
+    lifecycleOwner.i(l0.m_2.CREATED) {
+        sharedFlow.b(PaddingUpdater(this, source, state, 0))
+    }
+}

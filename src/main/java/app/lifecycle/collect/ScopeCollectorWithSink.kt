@@ -1,0 +1,17 @@
+package app.lifecycle.collect
+
+import app.debounce.Flow3
+import app.notifications.ReaderCollector
+import kotlin.jvm.internal.v_2
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScopeCollectorWithSink<T, TSink>(
+    private val flow: Flow3<T>,
+    private val sink: v_2<TSink>,
+    private val block: BindingViewHolder<T>,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // The sink and block go to one ReaderCollector on the caller's scope.
+        flow.collect(ReaderCollector(scope, sink, block, 13))
+    }
+}

@@ -1,0 +1,14 @@
+package app.lifecycle.collect
+
+import app.debounce.Flow3
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScopeFlowCollectorAlt<T>(
+    private val flow: Flow3<T>,
+    private val block: BindingViewHolder<T>,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Each call builds a fresh StyleEmitter bound to the caller's scope.
+        flow.collect(StyleEmitter(scope, block, 4))
+    }
+}

@@ -1,0 +1,16 @@
+package app.lifecycle.collect
+
+import app.debounce.Flow3
+import app.notifications.ReaderCollector
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScopeFlowSourceTarget<T>(
+    private val flow: Flow3<T>,
+    private val source: ImageAdapterDelegate,
+    private val target: ImageViewHolder,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Source and target go to one ReaderCollector bound to the caller's scope.
+        flow.collect(ReaderCollector(scope, source, target, 14))
+    }
+}

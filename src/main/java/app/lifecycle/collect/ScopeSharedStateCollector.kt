@@ -1,0 +1,17 @@
+package app.lifecycle.collect
+
+import app.debounce.Flow3
+import app.reader.settings.ReaderPrefs
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScopeSharedStateCollector<T>(
+    private val flow: Flow3<T>,
+    private val sharedState: ReaderPrefs,
+    private val block: BindingViewHolder<T>,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Each call builds a new PaddingUpdater holding the given ReaderPrefs and the caller's
+        // scope.
+        flow.collect(PaddingUpdater(scope, sharedState, block, 2))
+    }
+}

@@ -1,0 +1,20 @@
+package app.lifecycle.collect
+
+import X6.h
+import androidx.fragment.app.g0_2
+import app.reader.settings.ReaderPrefs
+import l0.i
+
+/**
+ * Type 1 makes PaddingUpdater pad the horizontal list and keep it at the edge it rested on.
+ */
+suspend fun startTopPaddingFlow(
+    lifecycleOwner: g0_2,
+    sharedFlow: h<*>,
+    source: ReaderPrefs,
+    state: BindingViewHolder<*>
+) {
+    lifecycleOwner.i(l0.m_2.CREATED) {
+        sharedFlow.b(PaddingUpdater(this, source, state, 1))
+    }
+}

@@ -1,0 +1,30 @@
+package app.list
+
+import android.view.View
+import app.adapter2.AdapterViewHolder
+import app.article.FaqFragment
+
+class CallbackClickListener(
+    private val callback: FaqFragment,
+    private val binding: AdapterViewHolder,
+    private val mode: Int
+) : View.OnClickListener {
+
+    /**
+     * Both modes cast the bound item to CommentResult, so any other item type throws
+     * ClassCastException on click.
+     */
+    override fun onClick(view: View?) {
+        when (mode) {
+            0 -> {
+                val item = binding.item as CommentResult
+                callback.onItemSelected(item)
+            }
+
+            else -> {
+                val item = binding.item as CommentResult
+                callback.onItemSelected(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.main.events;
+
+/**
+ * Declares no members; BaseInjectedFragment casts its generated component to it.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,11 @@
+package app.main.events;
+
+import app.list.ListEvent;
+
+/**
+ * Stateless; share INSTANCE instead of creating new objects.
+ */
+public final class NoOpLogger implements ListEvent {
+
+    public static final NoOpLogger INSTANCE = new NoOpLogger();
+}

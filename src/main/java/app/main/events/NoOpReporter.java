@@ -1,0 +1,11 @@
+package app.main.events;
+
+import app.list.ListEvent;
+
+/**
+ * Stateless; share INSTANCE instead of creating new objects.
+ */
+public final class NoOpReporter implements ListEvent {
+
+    public static final NoOpReporter INSTANCE = new NoOpReporter();
+}

@@ -1,0 +1,166 @@
+package app.main.events
+
+import api.ApiClient
+import api.SourceResolver
+import api.errors.ApiException
+import app.auth2.AppPreferences
+import app.auth2.AuthSession
+import app.auth2.ContentStatus
+import app.auth2.UpdateChecker
+import app.files.StorageDirs
+import app.media.continuation.FolderCache
+import app.sources.DataCache
+import app.state.EventCounter
+import app.tabs.TabScreens
+import fragment.LibUserStats
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.client.data.model.image.AttachmentData
+import ru.zenvavo.client.db.LibDatabase
+import ru.zenvavo.client.model.user.AuthUser
+import ru.zenvavo.client.model.user.LibUserExtended
+import ui.base.BaseViewModel
+import java.util.TreeMap
+
+/**
+ * Holds the signed-in user and their stats, and starts loading the profile as soon as it is
+ * created.
+ */
+class SessionViewModel(
+    val prefs: AppPreferences,
+    storageManager: StorageDirs,
+    private val authManager: AuthSession,
+    private val appManager: UpdateChecker,
+    private val dataCache: DataCache,
+    val ownFoldersRepository: FolderCache,
+    private val db: LibDatabase,
+    private val remoteSource: ApiClient,
+) : BaseViewModel() {
+    private val tabTitles = TreeMap<String, Any>()
+
+    private val userState = MutableStateFlow<LibUserExtended?>(null)
+
+    private val statsState = MutableStateFlow<LibUserStats?>(null)
+    val loadingFlow = EventCounter()
+    val messageFlow = EventCounter()
+    val isBusy = EventCounter(false)
+    val isRefreshing = EventCounter(false)
+    val isSyncing = EventCounter(false)
+    val isVisible = EventCounter(true)
+
+    private val dataFlow = dataCache.timelineKey.flow
+
+    init {
+        tabTitles["tab_home"] = TabScreens.create("tab_home")
+        tabTitles["tab_catalog"] = TabScreens.create("tab_catalog")
+        tabTitles["tab_bookmarks"] = TabScreens.create("tab_bookmarks")
+        tabTitles["tab_notifications"] = TabScreens.create("tab_notifications")
+        // Runs on the IO dispatcher, and loadingFlow reports loading while it runs.
+        launchWithLoadingState(loadingFlow, Dispatchers.IO) {
+            loadUserProfile()
+        }
+    }
+
+    /**
+     * Does nothing without a token. Any failure is only printed, so the stored authUser keeps its
+     * previous value.
+     */
+    suspend fun loadUserProfile() {
+        if (!authManager.hasToken()) return
+
+        try {
+            val profile = authManager.authUser
+            val userService = remoteSource.getProfileService()
+
+            val user = userService.getAuthUser(SourceResolver.defaultSource.siteId).apply {
+                // Keeps createdAt from the stored profile, or uses the token save time when there
+                // is none. updatedAt is always the token save time.
+                createdAt = profile?.createdAt ?: authManager.tokenSavedAt
+                updatedAt = authManager.tokenSavedAt
+            }
+
+            authManager.authUser = user
+            // Runs only after the new user is stored, so the token update sees the fresh user.
+            authManager.updateUserToken()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    private var syncJob: Job? = null
+
+    /**
+     * Returns null on any failure. An ApiException also emits its event to eventFlow first, so the
+     * screen can show it.
+     */
+    suspend fun uploadAvatar(bytes: ByteArray, contentType: String): AttachmentData? = try {
+        remoteSource.uploadImage(SourceResolver.defaultSource.siteId, bytes, contentType)
+    } catch (e: Throwable) {
+        if (e is ApiException) {
+            eventFlow.emit(e.event)
+        }
+        e.printStackTrace()
+        null
+    }
+
+    fun launchSync() {
+        // Skipped in CENSORED mode. A call made while the previous sync job is still active starts
+        // nothing.
+        if (UpdateChecker.completeStatus != ContentStatus.CENSORED && (syncJob == null || !syncJob!!.isActive)) {
+            syncJob = launchWithLoadingState(isSyncing, Dispatchers.IO) {
+                refreshUser()
+            }
+        }
+    }
+
+    suspend fun refreshUser() {
+        if (!authManager.hasToken()) return
+        // Needs both a token and a stored user, because the user id comes from the stored user.
+        val accountUser = authManager.authUser ?: return
+
+        try {
+            val profileService = remoteSource.getProfileService()
+
+            val userId = accountUser.id
+            val userInfo = profileService.getUser(userId, SourceResolver.defaultSource.siteId)
+
+            val createdAt = accountUser.createdAt
+            val updatedAt = accountUser.updatedAt
+
+            // the account dates are taken from the stored user
+            val authUser = AuthUser(
+                id = userInfo.id2,
+                username = userInfo.username2,
+                avatarUrl = userInfo.avatar2,
+                email = userInfo.email,
+                emailVerified = userInfo.premium,
+                roles = userInfo.roles2,
+                teams = userInfo.teams2,
+                accountCreatedAt = createdAt,
+                accountUpdatedAt = updatedAt,
+            )
+
+            val existingUser = authManager.authUser
+            // An equivalent user only gets its profile replaced in place and keeps its token.
+            // Otherwise the whole user is replaced and the token is updated.
+            if (existingUser != null && existingUser.isEquivalentTo(authUser)) {
+                authManager.authUser?.setProfile(authUser.profile)
+            } else {
+                authManager.authUser = authUser
+                authManager.updateUserToken()
+            }
+
+            // Set before the stats request, so a failed stats call leaves the new user with the
+            // old stats.
+            userState.value = userInfo
+
+            val userStats = remoteSource.getProfileService().getUserStats(
+                SourceResolver.defaultSource.siteId, userId = userId, pages = userInfo.pointInfo,
+            )
+            statsState.value = userStats
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.main.events
+
+internal suspend fun loadSession(mainViewModel: SessionViewModel) {
+    // The app manager is refreshed before the user; refreshSession skips the user.
+    mainViewModel.appManager.refresh()
+    mainViewModel.refreshUser()
+}

@@ -1,0 +1,6 @@
+package app.main.events
+
+internal suspend fun refreshSession(mainViewModel: SessionViewModel) {
+    // Unlike loadSession, this leaves the user untouched.
+    mainViewModel.appManager.refresh()
+}

@@ -1,0 +1,64 @@
+package app.media.continuation
+
+import app.bookmarks.BookmarkApi
+import app.download.adapter.DelegateBindingAction
+import app.network.ApiException
+import app.paging.Page
+import app.paging.mapData
+import org.json.JSONException
+import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
+import ru.zenvavo.feature.bookmarks.data.model.ContentMetadataDto
+import ru.zenvavo.feature.bookmarks.domain.BookmarkMapper
+import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
+import ru.zenvavo.feature.media.data.Media
+
+class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
+
+    /**
+     * ApiException and JSONException from the service call or the mapping reach the caller.
+     */
+    @Throws(ApiException::class, JSONException::class)
+    suspend fun addBookmark(
+        media: Media,
+        dto: BookmarkRequestDto?,
+        metadata: ContentMetadataDto?
+    ): BookmarkMedia =
+        bookmarkService
+            .addBookmark(media.sourceId, dto, metadata)
+            .let { BookmarkMapper.toBookmarkMedia(it, media) }
+
+    /**
+     * Items are mapped with a null media, unlike the single-bookmark calls; total and hasMore pass
+     * through unchanged.
+     */
+    suspend fun getBookmarkTree(
+        slug: String,
+        folderId: Long,
+        filter: y6.f_2?,
+        page: Int
+    ) =
+        bookmarkService.getBookmarks(slug, folderId, filter, page).let { pageResult ->
+            Page(
+                pageResult.total,
+                pageResult.items
+                    .map { treeData -> BookmarkMapper.toBookmarkMedia(treeData, null) },
+                pageResult.hasMore
+            )
+        }
+
+    /**
+     * Only fetches the bookmark for this media and maps it against the media; no delete call is
+     * made here.
+     */
+    @Throws(ApiException::class, JSONException::class)
+    suspend fun removeBookmark(media: Media): BookmarkMedia =
+        bookmarkService
+            .getBookmarkForMedia(media)
+            .let { BookmarkMapper.toBookmarkMedia(it, media) }
+
+    /**
+     * The page is kept and only its data is mapped.
+     */
+    suspend fun getBookmarkCount(page: Int, id: Long, slug: String, type: String) =
+        bookmarkService.getNotesPage(page, id, slug, type).mapData(DelegateBindingAction(28))
+}

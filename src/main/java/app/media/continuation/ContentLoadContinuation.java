@@ -1,0 +1,33 @@
+package app.media.continuation;
+
+import app.coroutines.internal.Continuation;
+import app.semaphore.FetchState;
+
+/**
+ * Suspension frame for fetchFolders, which is re-entered through repository.
+ */
+public final class ContentLoadContinuation extends Continuation
+{
+
+	public final FolderCache repository;
+	public FolderCache owner;
+	public Object result;
+	public int state;
+	public FetchState track;
+
+	public ContentLoadContinuation(FolderCache repository, Continuation continuation)
+	{
+		super(continuation);
+		this.repository = repository;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj)
+	{
+		result = obj;
+		// The sign bit marks this call as a resume of the frame.
+		state |= 0x80000000;
+		return repository.fetchFolders(this);
+	}
+
+}

@@ -1,0 +1,35 @@
+package app.media.continuation;
+
+import org.json.JSONException;
+
+import app.api.EmptyResponseException;
+import app.coroutines.internal.Continuation;
+import ru.zenvavo.feature.media.data.Media;
+
+/**
+ * Suspension frame for addBookmark; result holds the value this frame resumes with.
+ */
+public final class MediaLookupContinuation extends Continuation
+{
+
+	public final BookmarkRepositoryFacade owner;
+	public Object result;
+	public int state;
+	public Media media;
+
+	public MediaLookupContinuation(BookmarkRepositoryFacade owner, Continuation continuation)
+	{
+		super(continuation);
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) throws EmptyResponseException, JSONException
+	{
+		result = obj;
+		// The sign bit marks a resume before addBookmark re-enters with this frame.
+		state |= 0x80000000;
+		return owner.addBookmark(null, null, null, this);
+	}
+
+}

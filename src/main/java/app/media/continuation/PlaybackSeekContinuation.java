@@ -1,0 +1,30 @@
+package app.media.continuation;
+
+import app.coroutines.internal.Continuation;
+
+/**
+ * Suspension frame for getBookmarkCount, which takes it as its third argument.
+ */
+public final class PlaybackSeekContinuation extends Continuation
+{
+
+	public final BookmarkRepositoryFacade owner;
+	public int state;
+	public Object result;
+
+	public PlaybackSeekContinuation(BookmarkRepositoryFacade owner, Continuation continuation)
+	{
+		super(continuation);
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj)
+	{
+		result = obj;
+		// The sign bit marks a resume before re-entry.
+		state |= 0x80000000;
+		return owner.getBookmarkCount(0, 0L, this, null, null);
+	}
+
+}

@@ -1,0 +1,211 @@
+package app.media.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.article.ViewFactory
+import app.comments2.BookmarkFragment
+import app.comments2.ChapterReadEvent
+import app.comments2.ContentViewModel
+import app.comments2.ContributorRole
+import app.filters.AddMoreItem
+import app.filters.FilterAdapter
+import app.filters.LoadingItem
+import app.fragments.ScreenFactory
+import app.search.SearchType
+import app.tasks.TaskRequest
+import app.typeface.ViewBindingFactory
+import app.ui.binding.RecyclerPairBinding
+import app.util7.AppUtils
+import api.SourceResolver
+import comments.html.HtmlRenderer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pages.PageCreator
+import person.ui.PersonListFragment
+import screens.ScreenCreator
+import ui.base.BaseFragment
+import util.thread.DimensionUtils
+import app.work.data.ThemeAttrs
+import ru.zenvavo.client.model.filter.IndependentFilter
+import ru.zenvavo.client.model.person.Person
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.main.MainActivity
+
+class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionListener {
+    private val viewModel: ContentViewModel by viewModels()
+    private var adapter: HtmlRenderer? = null
+    private var recyclerView: RecyclerView? = null
+    private val contentAdapter = lazy(ListProvider(this, 1))
+    private val footerAdapter = lazy(ViewFactory(7))
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        RecyclerPairBinding.inflate(inflater, container)
+
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        adapter = HtmlRenderer(requireContext(), false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // onBindView builds a new renderer for each view, so the old one is dropped together with
+        // its view.
+        adapter = null
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Non-native sources inflate with the parent's themed context, so the parent must be a
+        // BookmarkFragment or the cast throws.
+        return if (viewModel.isNativeSource) {
+            inflater
+        } else {
+            inflater.cloneInContext((requireParentFragment() as BookmarkFragment).themedContext)
+        }
+    }
+
+    override fun setRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding!!
+        val layoutManager = LinearLayoutManager(requireContext()).also { binding.secondList.layoutManager = it }
+        binding.secondList.run {
+            // Only the bottom padding changes, to 16dp; the other sides keep their current values.
+            setPadding(paddingLeft, paddingTop, paddingRight, DimensionUtils.dpToPxInt(16))
+            itemAnimator = null
+            isNestedScrollingEnabled = true
+            setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968876))
+            adapter = contentAdapter.value as FilterAdapter
+            addOnScrollListener(TouchInterceptor(this@MediaDetailFragment, binding))
+        }
+        // Each list emitted by the view model replaces the content adapter's list.
+        viewModel.viewModelScope.launch {
+            viewModel.listItems.collect { items ->
+                (contentAdapter.value as FilterAdapter).submitList(items)
+            }
+        }
+    }
+
+    override fun addMoreButton() {
+        val items = viewModel.listItems
+        // A trailing loading item is dropped; the add-more item always ends the list.
+        items.value = buildList {
+            if (items.value.lastOrNull() is LoadingItem) {
+                addAll(items.value.subList(0, items.value.size - 1))
+            }
+            add(AddMoreItem.INSTANCE)
+        }
+        // Loading more runs on the IO dispatcher after the add-more item is already in the list.
+        viewModel.launchWithLoading(Dispatchers.IO) {
+            viewModel.loadMore()
+        }
+    }
+
+    override fun openTeam(team: Team) {
+        AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
+            "team_" + team.id, PageCreator(team, 4, viewModel.mangaHeader.sourceId), false
+        ))
+    }
+
+    override fun loadPreview(title: String) {
+        val id = ViewBindingFactory.buildKey(viewModel.mangaHeader.timestamp, "preview_media_")
+        // The same id registers the result callback and opens the search screen, which ties that
+        // screen's result to this callback; the callback is registered before the screen is added.
+        AppUtils.getNavigationController(requireParentFragment()).addCallback(id) { r ->
+            ToolbarTransformer.transform(requireActivity(), requireContext(), this, r)
+        }
+        AppUtils.getNavigationController(requireParentFragment()).addScreen(
+            ScreenFactory.createSearchScreen(
+                SearchType.MEDIA,
+                id,
+                SourceResolver.getSourceInfo(viewModel.mangaHeader.sourceId),
+                20
+            )
+        )
+    }
+
+    override fun openPerson(person: Person) {
+        // Navigation happens only when there is no local version or the app manager is active;
+        // otherwise the tap does nothing.
+        if (!viewModel.hasLocalVersion() || viewModel.appManager.isActive()) {
+            AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
+                "person_" + person.model + "_" + person.slugUrl,
+                PageCreator(person, 6, viewModel.mangaHeader.sourceId),
+                false
+            ))
+        }
+    }
+
+    override fun showPersons(personType: ContributorRole) {
+        // The sheet receives the enum ordinal, so reordering ContributorRole changes which role a
+        // given number means.
+        val t = personType.ordinal
+        val args = Bundle()
+        args.putInt("personType", t)
+        val fragment = PersonListFragment()
+        fragment.arguments = args
+        // The sheet is shown in the parent's child fragment manager under a fixed tag.
+        fragment.show(
+            requireParentFragment().childFragmentManager,
+            "PersonsBottomSheet"
+        )
+    }
+
+    override fun requestClose() {
+        // The parent must be a BookmarkFragment, or this cast throws.
+        val act = requireParentFragment() as BookmarkFragment
+        act.showRateDialog()
+    }
+
+    override fun onEpisodeClick(bookMark: Long, position: Int, callback: (Any?) -> Unit) {
+        // Unauthorized users get a ChapterReadEvent instead, and callback is never invoked on that
+        // path.
+        if (!viewModel.authManager.isAuthorized()) {
+            viewModel.stateStore.emit(ChapterReadEvent.INSTANCE)
+            return
+        }
+        viewModel.launchScoped(Dispatchers.IO) {
+            viewModel.loadContent(bookMark, position, callback)
+        }
+    }
+
+    override fun openFilter(filter: IndependentFilter) {
+        if (!viewModel.hasLocalVersion() || viewModel.appManager.isActive()) {
+            // A filter with an empty id is ignored, and so is a host activity that is not
+            // MainActivity.
+            if (filter.id.length > 0) {
+                val activity = requireActivity() as? MainActivity ?: return
+                activity.navigationDelegate.navigateToFilters(
+                    listOf(filter),
+                    1
+                )
+            }
+        }
+    }
+
+    override fun openMedia(media: Media) {
+        AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
+            ViewBindingFactory.buildKey(media.timestamp, "preview_"), PageCreator(media, 2, null), false
+        ))
+    }
+
+    override fun openSimilar() {
+        val source = viewModel.mangaHeader
+        AppUtils.getNavigationController(requireParentFragment()).addScreen(
+            TaskRequest(
+                "similar_" + source.slugUrl,
+                ScreenCreator(20, source),
+                false
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.media.list
+
+import api.SourceResolver
+import app.network.ApiException
+
+// Добавление команды в избранное
+internal class FetchTeamTask(private val viewModel: TeamViewModel) {
+
+    suspend fun run() {
+        try {
+            // The first flag of the result becomes isSubscribed. On failure the favourite state is
+            // unchanged, and only ApiException shows a toast.
+            val favourite = viewModel.remoteSource.getUserService().addFavorite(viewModel.team.id, SourceResolver.defaultSource, "team")
+            viewModel.updateFavourite(favourite)
+
+        } catch (exception: Throwable) {
+            if (exception is ApiException) {
+                viewModel.events.send(exception.toast)
+            }
+            exception.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.media.list
+
+import android.net.Uri
+import android.view.View
+import app.ui.util.openBrowser
+import ru.zenvavo.client.model.team.TeamExtended
+
+// Нажатие на одну из ссылок команды
+internal class LinkClickListener(private val type: Int, private val data: TeamExtended, private val owner: TeamMembersFragment) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val value = when (type) {
+            // Type 0 opens the homepage, 1 Discord and any other Twitter. A missing link makes the
+            // click do nothing.
+            0 -> data.homepage ?: return
+            1 -> data.discord ?: return
+            else -> data.twitter ?: return
+        }
+        Uri.parse(value)?.let { owner.requireContext().openBrowser(it) }
+    }
+}

@@ -1,0 +1,114 @@
+package app.media.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.catalog.media.FilterAdapter
+import app.detail.ScrollListener
+import app.tasks.TaskRequest
+import app.ui.binding.RecyclerPairBinding
+import callbacks.FragmentCallback
+import catalog.CatalogFragment2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import ru.zenvavo.feature.core.ui.model.ContentMediaItem
+
+internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamViewModel>() {
+
+    /**
+     * The view model is scoped to whatever owner PagePickerListener(this, 0) supplies, not
+     * necessarily this fragment.
+     */
+    private val viewModelLazy = viewModels<TeamViewModel>(ownerProducer = PagePickerListener(this, 0))
+
+    private val adapterLazy: Lazy<FilterAdapter> = lazy(PagePickerListener(this, 1))
+    private val spacingDecoration by lazy(PagePickerListener(this, 2))
+    val itemCallback = FragmentCallback(12, this)
+
+    override fun getViewModel(): TeamViewModel = viewModelLazy.value
+
+    override fun getAdapter(): FilterAdapter = adapterLazy.value
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPairBinding {
+        return RecyclerPairBinding.inflate(inflater, container)
+    }
+
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        val secondList = binding.secondList
+        applySpacing(
+            secondList,
+            resources.getDimension(R.dimen.auto_zoom_spacing).toInt(),
+            spacingDecoration,
+            4
+        )
+        // Built from the grid layout manager the binding already holds, then registered as a
+        // scroll listener below.
+        endlessListener = ScrollListener(this, secondList.layoutManager)
+        secondList.isNestedScrollingEnabled = true
+
+        // Only the horizontal padding is replaced; the top and bottom padding from the layout are
+        // kept.
+        val paddingH = dpToPx(6)
+        secondList.setPadding(paddingH, secondList.paddingTop, paddingH, secondList.paddingBottom)
+        secondList.addOnScrollListener(endlessListener)
+
+        (secondList.itemAnimator as? SimpleItemAnimator)?.apply {
+            // With change animations off, rows updated in place are rebound without a cross-fade.
+            supportsChangeAnimations = false
+        }
+        secondList.adapter = getAdapter()
+        // Throws ClassCastException if the layout ever supplies a non-grid layout manager.
+        val manager = secondList.layoutManager as GridLayoutManager
+        getViewModel().prefs.observe(manager, this)
+
+        val items = getViewModel().lifecycle
+        val owner = viewLifecycleOwner
+        // Tied to the view lifecycle, so collection stops when the view is destroyed and restarts
+        // on each start.
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                items.collect { getAdapter().submitList(it) }
+            }
+        }
+        val authManager = getViewModel().authManager2
+        // Checked once per view, so signing in later has no effect until the view is rebuilt.
+        if (authManager.isSignedIn()) {
+            val stateFlow = getViewModel().repository.state.asStateFlow()
+            val stateOwner = viewLifecycleOwner
+            stateOwner.lifecycleScope.launch {
+                // CREATED keeps this running while the view is stopped, unlike the list collection
+                // above.
+                stateOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    stateFlow.collect { getAdapter().notifyDataSetChanged() }
+                }
+            }
+        }
+
+        // Called last, after the adapter and listeners are attached.
+        super.onBindView(inflater, container, savedInstanceState)
+    }
+
+    override fun openPreview(media: ContentMediaItem, id: Int?) {
+        val navigationController = requireContext().navigationController
+        // The same media always yields the same key.
+        val key = "preview_${media.id}"
+        navigationController.postScreen(TaskRequest(key, MediaIntentProvider(media, 2, id), false))
+    }
+
+    override fun postPendingEvent() {
+        requireContext().navigationController.postScreen(pendingEvent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The decoration belongs to the fragment, which outlives its view, so it is released with
+        // each view.
+        spacingDecoration.release()
+    }
+}

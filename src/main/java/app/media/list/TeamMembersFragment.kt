@@ -1,0 +1,242 @@
+package app.media.list
+
+import android.content.res.ColorStateList
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.launch
+import app.blur.LegacyBlurAlgorithm
+import app.blur.ModernBlurAlgorithm
+import app.binding2.AppStartupConfig
+import app.download.adapter.InsetsListener
+import app.detail.CallbackAdapter
+import app.fragments.UserFragmentFactory
+import app.tasks.ActionDispatcher
+import app.ui.binding.FragmentTeamDetailBinding
+import app.ui.delegates3.FavouriteEventData
+import app.ui.text.RichTextBuilder
+import app.typeface.ViewBindingFactory
+import ui.base.BaseFragment
+import ui.adapter.ItemListAdapter
+import ui.home.ScrollStateListener
+import ru.zenvavo.client.model.FavouriteData
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.content.data.Chapter
+import widget.paging.MediaActionListener
+
+/**
+ * Team screen: a two-page pager linked to tabs, favourite controls and a blurred header. Results
+ * from other screens are routed either to the view model or to the first page.
+ */
+internal class TeamFragment : BaseFragment<FragmentTeamDetailBinding>(),
+    TeamActions,
+    ResultListener, MediaActionListener {
+    private val viewModel: TeamViewModel by viewModels()
+    /**
+     * Built lazily on first access and then kept for the fragment's lifetime, so the same instance
+     * is reused when the view is recreated.
+     */
+    private val memberAdapter: AppStartupConfig by lazy(TeamFactory(this, 0))
+    private val touchHelper by lazy(TeamFactory(this, 1))
+    internal var menuDialog: RichTextBuilder? = null
+        private set
+    private var pageAdapter: ItemListAdapter? = null
+
+    override fun canGoBack(): Boolean = false
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTeamDetailBinding =
+        FragmentTeamDetailBinding.inflate(inflater, container, false)
+
+    override fun onViewInflated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        // Rebuilt for each view and cleared in onDestroyView, so it never outlives the view whose
+        // text view it holds.
+        menuDialog = RichTextBuilder(requireContext()).apply { textView = binding.z }
+        binding.b.applyInsets(InsetsListener(21, this@TeamFragment))
+        val viewBinding = binding
+        viewBinding.I.apply {
+            setNavigationIcon(2131231116)
+            setNavigationIconTint(requireContext().resolveColor(2130969983))
+            setNavigationOnClickListener(ActionClickListener(this@TeamFragment, 0))
+        }
+        viewBinding.v.apply {
+            isNestedScrollingEnabled = true
+            layoutManager = TeamLayoutManager(this@TeamFragment)
+            setHasFixedSize(true)
+            // No item animator, so item updates are applied without change animations.
+            itemAnimator = null
+            adapter = memberAdapter
+            addOnScrollListener(ScrollStateListener(viewBinding.f, 1, viewBinding.e))
+        }
+        viewBinding.f.setOnClickListener(FavouriteClickListener(viewBinding, 0))
+        viewBinding.e.setOnClickListener(FavouriteClickListener(viewBinding, 1))
+        viewBinding.g.apply {
+            visibility = if (viewModel.rosterState.value) View.VISIBLE else View.GONE
+            setOnClickListener(ActionClickListener(this@TeamFragment, 1))
+            // Alpha 20 of 255 matches the unsubscribed tint in updateFavourite. Keep both in step.
+            backgroundTintList = android.content.res.ColorStateList.valueOf(
+                requireContext().resolveColor(2130968721)
+            ).withAlpha(20)
+        }
+        viewBinding.C.text = viewModel.team.title
+        viewBinding.m.loadImage(viewModel.team.imageUrl, 2131231360)
+        // Blurred background drawn from the root layout
+        val blurAlgorithm = if (Build.VERSION.SDK_INT >= 31) {
+            ModernBlurAlgorithm()
+        } else {
+            LegacyBlurAlgorithm(requireContext())
+        }
+        // Overlay alpha 170 of 255 is about 67% opaque. API 31 and later use ModernBlurAlgorithm.
+        // Older devices use LegacyBlurAlgorithm, which needs a Context.
+        viewBinding.c.setupWith(viewBinding.a, blurAlgorithm)
+            .setOverlayColor(
+                ColorStateList.valueOf(requireContext().resolveColor(2130968876)).withAlpha(170).defaultColor
+            )
+            .setBlurRadius(4f)
+        // Clips the blurred view to its background's outline, so the blur takes the background's
+        // shape.
+        viewBinding.c.outlineProvider = ViewOutlineProvider.BACKGROUND
+        viewBinding.c.clipToOutline = true
+        pageAdapter = ItemListAdapter(1, this@TeamFragment).apply {
+            add(MediaListFragment())
+            add(TeamInfoFragment())
+        }
+        // The limit equals the page count (2 here), so no page is ever destroyed and rebuilt when
+        // switching tabs. It follows automatically if pages are added above.
+        val pageSize = pageAdapter!!.items.size
+        viewBinding.J.apply {
+            offscreenPageLimit = pageSize
+            adapter = pageAdapter
+        }
+        // attach() must come after the pager's adapter is set, because the mediator reads the
+        // adapter on attach and throws without one.
+        TabLayoutMediator(
+            viewBinding.w,
+            viewBinding.J,
+            ActionDispatcher(viewBinding, 7, this@TeamFragment)
+        ).attach()
+        // Every observer and collector is tied to viewLifecycleOwner, so all of them stop when the
+        // view is destroyed and none touch a stale binding.
+        viewModel.refreshing.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamFragment, 0)))
+        val contentOwner = viewLifecycleOwner
+        contentOwner.lifecycleScope.launch {
+            ContentStateCollector(contentOwner, viewModel.contentState, this@TeamFragment).collect()
+        }
+        viewModel.actionEvent.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamFragment, 1)))
+        val secondaryFlow = X6.d_2(viewModel.events)
+        val eventsOwner = viewLifecycleOwner
+        eventsOwner.lifecycleScope.launch {
+            FavouriteSecondaryCollector(eventsOwner, secondaryFlow, this@TeamFragment).collect()
+        }
+        val teamStateFlow = viewModel.teamState
+        val teamOwner = viewLifecycleOwner
+        teamOwner.lifecycleScope.launch {
+            TeamInfoCollector(teamOwner, teamStateFlow, this@TeamFragment).collect()
+        }
+        val favouriteFlow = viewModel.favouriteState
+        val favouriteOwner = viewLifecycleOwner
+        favouriteOwner.lifecycleScope.launch {
+            FavouriteCollector(favouriteOwner, favouriteFlow, this@TeamFragment).collect()
+        }
+        setButtonsEnabled(true)
+    }
+
+    override fun onMediaSelected(media: Media) = Unit
+
+    override fun onMediaChapter(media: Media, chapter: Chapter) = Unit
+
+    override fun onUserClick(user: LibUser) {
+        // The destination key is derived from the user id, so each user gets a distinct entry.
+        getNavigationController(this).navigate(
+            TaskRequest(
+                ViewBindingFactory.concat(user.id, "profile_"),
+                UserFragmentFactory(user, 1),
+                false,
+            )
+        )
+    }
+
+    override fun showMembersSheet() {
+        CommentsFragment().show(parentFragmentManager, "TeamMembersBottomSheet")
+    }
+
+    /**
+     * A null favourite counts as not subscribed. Subscribed and unsubscribed states each get their
+     * own text, icon, tint and colours.
+     */
+    internal fun updateFavourite(favourite: FavouriteData?) {
+        val activeBinding = binding
+        val isActive = favourite?.isSubscribed == true
+        activeBinding.D.text = getString(if (isActive) 2131952347 else 2131952569)
+        activeBinding.o.setImageResource(if (isActive) 2131231013 else 2131231012)
+        activeBinding.g.backgroundTintList = if (isActive) {
+            android.content.res.ColorStateList.valueOf(requireContext().resolveColor(2130968865))
+        } else {
+            android.content.res.ColorStateList.valueOf(requireContext().resolveColor(2130968721)).withAlpha(20)
+        }
+        // j is visible only when subscribed and refreshing is false, and refreshing must already
+        // hold a value.
+        activeBinding.j.visibility = if (!isActive || viewModel.refreshing.value!!) View.GONE else View.VISIBLE
+        activeBinding.D.setTextColor(requireContext().resolveColor(if (isActive) 2130969983 else 2130968721))
+        activeBinding.o.imageTintList = android.content.res.ColorStateList.valueOf(
+            requireContext().resolveColor(if (isActive) 2130969983 else 2130968721)
+        )
+    }
+
+    override fun onSourceChanged(type: SourceType) {
+        viewModel.reload()
+    }
+
+    override fun onProgress(eventId: Int, data: Any?) {
+        data.handleEvent()
+    }
+
+    /**
+     * Four pairs of views. In each pair the first takes dimenPx(46) with the primary colour and
+     * the second takes dimenPx(76) with the secondary colour.
+     */
+    internal fun setButtonsEnabled(enabled: Boolean) {
+        val viewBinding = binding
+        val primaryColor = requireContext().resolveColor(2130969983)
+        val secondaryColor = requireContext().resolveColor(2130969986)
+        viewBinding.G.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.H.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.A.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.B.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.x.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.y.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.E.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.F.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+    }
+
+    override fun onResult(result: Any) {
+        // Results are dropped when the fragment has no view or is detached, because both branches
+        // touch the binding or child pages.
+        if (hasBinding() && isAdded) {
+            if (result is FavouriteEventData) {
+                // The UI is refreshed from the view model's state after the update, not from the
+                // raw result.
+                viewModel.updateFavourite(result.favourite)
+                updateFavourite(viewModel.favouriteState.value)
+            } else {
+                // Non-favourite results go only to the page at index 0, and only if it is a
+                // ResultListener.
+                val adapter = pageAdapter ?: return
+                val fragment = adapter.items.getOrNull(0)
+                if (fragment is ResultListener) fragment.onResult(result)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        menuDialog = null
+    }
+}

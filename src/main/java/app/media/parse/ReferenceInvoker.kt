@@ -1,0 +1,83 @@
+package app.media.parse
+
+import app.json.ChapterJsonMapper
+import app.json.CommentJsonMapper
+import app.json.MediaJsonMapper
+import app.json.UserJsonMapper
+import app.model.content.MediaTitleEntry
+import app.ui.view.ViewFinder
+import app.util.number.NumberParser
+import com.bumptech.glide.d_2
+import h7.g_2
+import kotlin.jvm.internal.j_2
+import app.json2.o_2
+import org.json.JSONObject
+import ru.zenvavo.feature.media.data.Media
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+
+/**
+ * One class serves several two-argument callbacks. Kind picks the body; kinds 0 to 15 read p1 as a
+ * JSON object and p2 as the date format.
+ */
+class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : j_2(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+        0 -> {
+            val o = p1 as JSONObject
+            val format: DateFormat = p2 as SimpleDateFormat
+            val data = o.getJSONObject("data")
+            val status = ViewFinder.singletonSet("Избранное")
+            val mediaJson = data.getJSONObject("media")
+            val slug = mediaJson.getString("slug")
+            val defaultCover = mediaJson.getJSONObject("cover").getString("default")
+            // the item's own cover wins over the media cover when present
+            val cover = data.optJSONObject("item")?.optJSONObject("cover")
+                ?.let { d_2.z("default", it) }
+                ?.let { d_2.B(it) } ?: defaultCover
+            // A missing id field gives -1 rather than failing the whole entry.
+            val id = d_2.z("id", mediaJson)?.let { NumberParser.parseLong(it) } ?: -1L
+            // Media always keeps the media-level cover, while the entry gets the item's own cover
+            // when there is one.
+            val media = Media(
+                localizedName = d_2.w(mediaJson),
+                cover = defaultCover,
+                path = slug,
+                type = d_2.z("model", mediaJson) ?: "manga",
+                site = d_2.z("site", mediaJson) ?: "1",
+                id = id,
+            )
+            // An unparsable created_at throws ParseException from SimpleDateFormat.parse instead
+            // of falling back to 0.
+            MediaTitleEntry(
+                id = o.getLong("id"),
+                subtitle = o.getJSONObject("content"),
+                createdAt = format.parse(o.getString("created_at"))?.time ?: 0L,
+                status = status,
+                media = media,
+                cover = cover,
+            )
+        }
+        1, 2, 5, 6, 9, 10, 11 -> {
+            UserJsonMapper.parseUser(p1 as JSONObject, p2 as SimpleDateFormat)
+        }
+        3, 4 -> {
+            CommentJsonMapper.parseComment(p1 as JSONObject, p2 as SimpleDateFormat)
+        }
+        7, 8 -> {
+            ChapterJsonMapper.parseChapter(p1 as JSONObject, p2 as SimpleDateFormat)
+        }
+        12, 13, 14, 15 -> {
+            MediaJsonMapper.parseMedia(p1 as JSONObject, p2 as SimpleDateFormat)
+        }
+        else -> {
+            // Any other kind reads the arguments as a descriptor and an element index, stores the
+            // computed flag in the receiver's b and returns the same flag.
+            val descriptor = p1 as g_2
+            val index = (p2 as Number).toInt()
+            val marker = receiver as o_2
+            val result = !descriptor.j(index) && descriptor.i(index).g()
+            marker.b = result
+            result
+        }
+    }
+}

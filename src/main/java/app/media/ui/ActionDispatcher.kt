@@ -1,0 +1,79 @@
+package app.media.ui
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.updatePadding
+import app.balloon.Balloon
+import app.db.DelegateLambda
+import app.download.adapter.ActiveDownloadViewHolder
+import app.download4.LibrarySearchFragment
+import app.editor.AttachmentView
+import app.notes.NotesFragment
+import kotlin.jvm.internal.Ref
+import ru.zenvavo.ui.widgets.color.ColorPickerView
+
+/**
+ * The callback's behaviour is chosen by kind. The target, p1 and p2 must have the types that
+ * branch casts them to, or the call throws ClassCastException.
+ */
+class ActionDispatcher(val kind: Int, val target: Any) : Function2<Any?, Any?, Unit> {
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (kind) {
+            0 -> {
+                val listState = (target as MediaListFragment).viewModel.listState
+                // Loads only while another page exists, so scrolling to the end after the last
+                // page does nothing.
+                if (listState.hasNextPage.value) {
+                    listState.load(true)
+                }
+            }
+            // toInt truncates toward zero; 12.7f becomes 12.
+            1 -> (target as ColorPickerView).updateColor((p1 as Float).toInt())
+            2 -> (target as DelegateLambda).invoke(p2 as AttachmentView)
+            3 -> {
+                p1 as View
+                p2 as MotionEvent
+                val ref = target as Ref.ObjectRef<Balloon?>
+                // A null element dismisses nothing.
+                ref.element?.dismiss()
+            }
+            4 -> {
+                val insets = p2 as I.c_2
+                val binding = (target as NotesFragment).binding
+                binding.appbar.updatePadding(top = insets.b)
+            }
+            else -> {
+                val from = p1 as ActiveDownloadViewHolder
+                val to = p2 as ActiveDownloadViewHolder
+                val fragment = target as LibrarySearchFragment
+                // Called before the emptiness check, so it runs even when there are no items.
+                fragment.onItemMove()
+                if (!fragment.items.isNullOrEmpty()) {
+                    // adapter positions are offset by one against the list indices
+                    val fromIndex = from.absoluteAdapterPosition - 1
+                    val toIndex = to.absoluteAdapterPosition - 1
+                    // Works on a copy so that fragment.items changes only through the assignment
+                    // below.
+                    val list = ArrayList(fragment.items!!)
+                    // move the item step by step, swapping it with its neighbour
+                    if (fromIndex < toIndex) {
+                        for (index in fromIndex until toIndex) {
+                            // An index outside the list aborts the whole move and leaves items
+                            // unchanged; adapter position 0 gives index -1.
+                            val item = list.getOrNull(index) ?: return
+                            // set returns the element it replaced, so this swaps neighbours;
+                            // moving 0 to 2 in [A,B,C] gives [B,A,C], then [B,C,A].
+                            list[index] = list.set((index + 1).coerceIn(0, list.size - 1), item)
+                        }
+                    } else {
+                        for (index in fromIndex downTo toIndex + 1) {
+                            val item = list.getOrNull(index) ?: return
+                            list[index] = list.set((index - 1).coerceIn(0, list.size - 1), item)
+                        }
+                    }
+                    fragment.items = list
+                }
+            }
+        }
+    }
+}

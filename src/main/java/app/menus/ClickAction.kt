@@ -1,0 +1,22 @@
+package app.menus
+
+import android.view.View
+import app.ui.ext.UiExtensions
+
+class ClickAction(
+    val owner: SourceSettingsFragment,
+    val kind: Int,
+) : View.OnClickListener {
+    /**
+     * Kind 0 navigates up. Kind 1 and any other value both open the options dialog.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                UiExtensions.navigatorOf(owner).navigateUp()
+            }
+            1 -> owner.showOptionsDialog()
+            else -> owner.showOptionsDialog()
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.menus
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.graphics.Insets
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import api.ContentType
+import app.callbacks.DownloadCallbacks
+import app.download.adapter.DownloadsAdapter
+import app.navigation.ScreenAnimations
+import app.router.Screen
+import app.settings.DownloadMode
+import app.ui.binding.OptionRowBinding
+import app.ui.binding.ToolbarListBinding
+import app.ui.decoration.ListDividerDecoration
+import app.ui.effects.PressEffect
+import app.work.data.ThemeAttrs
+import app.ui.util.Dimens
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ru.zenvavo.R
+import ru.zenvavo.ui.widgets.controls.MenuItem
+import java.util.Locale
+import kotlin.jvm.internal.Ref.BooleanRef
+
+class SourceSettingsFragment :
+    BaseBindingFragment<ToolbarListBinding>(),
+    DownloadCallbacks,
+    ScreenAnimations {
+
+    val viewModel: DownloadViewModel by viewModels()
+
+    val adapter by lazy { DownloadsAdapter(this) }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ) = ToolbarListBinding.inflate(inflater, parent)
+
+    override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        // The toolbar gets the top inset as padding, so its content stays clear of the status bar.
+        val rootView = binding!!.root
+        applyInsets(rootView) { insets: Insets -> binding?.toolbar?.updatePadding(top = insets.top) }
+
+        val downloadManager = viewModel.downloadManager
+        val entries = downloadManager.observeEntries(viewModel.slug)
+        val entriesOwner = viewLifecycleOwner
+        // Collection runs only while the view is STARTED and restarts on return, so no updates
+        // reach an adapter whose view is gone.
+        entriesOwner.lifecycleScope.launch {
+            entriesOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                entries.collect { adapter.update(it) }
+            }
+        }
+
+        val entryCount = downloadManager.observeEntryCount(viewModel.slug)
+        val countOwner = viewLifecycleOwner
+        countOwner.lifecycleScope.launch {
+            countOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The binding can be null once the view is destroyed, hence the safe calls.
+                entryCount.collect { count -> binding?.toolbar?.subtitle = count.toString() }
+            }
+        }
+
+        with(binding!!) {
+            toolbar.apply {
+                setNavigationIcon(R.drawable.ic_chevron_left)
+                setNavigationIconTint(ThemeAttrs.resolve(requireContext(), R.attr.colorOnSurface))
+                setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                title = requireArguments().getString("name")
+            }
+
+            // Zero scroll flags keep the header fixed instead of scrolling away with the list.
+            val appBarLayoutParams = (headerLayout.layoutParams as AppBarLayout.LayoutParams).apply {
+                scrollFlags = 0
+            }
+            // The modified params are assigned back so the layout picks up the new flags.
+            headerLayout.layoutParams = appBarLayoutParams
+
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = adapter
+            recyclerView.setHasFixedSize(true)
+            recyclerView.setPadding(0, 0, 0, Dimens.dp(4))
+            recyclerView.addItemDecoration(
+                ListDividerDecoration(requireContext(), R.drawable.list_divider, 0, { _: Int -> true }, null, 108)
+            )
+
+            val backgroundColor = ThemeAttrs.resolve(requireContext(), R.attr.colorSurface)
+            refreshLayout.setBackgroundColor(backgroundColor)
+            refreshLayout.setProgressBackgroundColorSchemeColor(
+                ThemeAttrs.resolve(requireContext(), R.attr.colorSurfaceVariant)
+            )
+            refreshLayout.setColorSchemeColors(
+                ThemeAttrs.resolve(requireContext(), R.attr.colorPrimary)
+            )
+            refreshLayout.setOnRefreshListener {
+                viewModel.refreshSource()
+            }
+
+            viewModel.liveData.observe(viewLifecycleOwner) { message ->
+                Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT).show()
+            }
+
+            val itemsOwner = viewLifecycleOwner
+            val itemsState = viewModel.itemsState
+            itemsOwner.lifecycleScope.launch {
+                itemsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    itemsState.collect { items ->
+                        refreshLayout.isRefreshing = false
+                        // A null list is shown as empty.
+                        adapter.submitItems(items.orEmpty())
+                    }
+                }
+            }
+        }
+    }
+
+    fun showOptionsDialog() {
+        val viewModel = viewModel
+        val source = viewModel.sourceState.value ?: return
+        // Stays null until show() returns; the buttons dismiss through it, hence the safe calls.
+        var dialog: AlertDialog? = null
+        val dialogView = OptionRowBinding.inflate(layoutInflater)
+        val storageManager = viewModel.storageManager
+        val external = storageManager.getRemovableStorage()
+        val internal = storageManager.getStorageDir()
+        // 1 while the saved download path lies on the removable storage
+        var storageIndex = if (external != null && source.storagePath.startsWith(external.path)) 1 else 0
+        var downloadMode = viewModel.downloadMode
+        val modeItems = arrayListOf(
+            MenuItem(getString(R.string.lib_status_plan)),
+            MenuItem(getString(R.string.lib_status_reading)),
+            MenuItem(getString(R.string.sort_completed_last)),
+        )
+
+        fun updateModeText() {
+            dialogView.modeButton.text =
+                if (downloadMode != "custom" && downloadMode.isNotEmpty()) {
+                    // The DownloadMode ordinal indexes modeItems, so modeItems must list the modes
+                    // in enum order. valueOf throws for any stored name other than "custom", empty
+                    // or a mode name.
+                    modeItems[DownloadMode.valueOf(downloadMode.uppercase(Locale.ROOT)).ordinal].title
+                } else {
+                    getString(R.string.download_mode_custom)
+                }
+        }
+
+        fun updateStorageText() {
+            dialogView.storageButton.text =
+                if (storageIndex != 0 && external != null) {
+                    "${getString(R.string.storage_external)} - ${androidx.appcompat.app.a_2.K(external.path)}"
+                } else {
+                    getString(R.string.storage_internal)
+                }
+        }
+
+        dialogView.titleContainer.setOnClickListener { dialog?.dismiss() }
+        dialogView.closeButton.setOnClickListener { dialog?.dismiss() }
+        dialogView.cancelButton.setOnClickListener { dialog?.dismiss() }
+
+        // Manga-only options are hidden for RANOBE content.
+        dialogView.mangaOptionsContainer.isVisible = viewModel.contentType.value != ContentType.RANOBE
+        dialogView.mangaOptionsDivider.isVisible = viewModel.contentType.value != ContentType.RANOBE
+
+        val preferences = viewModel.preferences
+        // Auto-download can only be toggled while logged in; otherwise the row is dimmed to 0.4.
+        dialogView.autoDownloadContainer.isEnabled = preferences.isLoggedIn()
+        dialogView.autoDownloadSwitch.isEnabled = preferences.isLoggedIn()
+        dialogView.autoDownloadSwitch.isChecked = source.autoDownload
+        dialogView.autoDownloadContainer.alpha = if (preferences.isLoggedIn()) 1.0f else 0.4f
+        // Without removable storage the storage toggle is disabled and index stays 0.
+        dialogView.storageButton.isEnabled = external != null
+        dialogView.storageButton.alpha = if (external == null) 0.6f else 1.0f
+
+        updateStorageText()
+        updateModeText()
+
+        PressEffect.apply(dialogView.modeButton, 0.97f, 0.78f, 4)
+        PressEffect.apply(dialogView.storageButton, 0.97f, 0.78f, 4)
+        PressEffect.apply(dialogView.cancelButton, 0.97f, 0.78f, 4)
+        PressEffect.apply(dialogView.saveButton, 0.97f, 0.78f, 4)
+
+        dialogView.modeButton.setOnClickListener { anchor ->
+            val popup = PopupMenu(requireContext(), anchor)
+            // The item id equals the list index, which is read back as the DownloadMode ordinal.
+            modeItems.forEachIndexed { index, item -> popup.menu.add(0, index, index, item.title) }
+            popup.setOnMenuItemClickListener { menuItem ->
+                downloadMode = DownloadMode.values()[menuItem.itemId].name.lowercase(Locale.ROOT)
+                updateModeText()
+                true
+            }
+            popup.show()
+        }
+        dialogView.storageButton.setOnClickListener {
+            // Flips between internal (0) and external (1); falls back to 0 when there is no
+            // removable storage.
+            storageIndex = if (storageIndex == 0 && external != null) 1 else 0
+            updateStorageText()
+        }
+        dialogView.autoDownloadContainer.setOnClickListener {
+            dialogView.autoDownloadSwitch.isChecked = !dialogView.autoDownloadSwitch.isChecked
+        }
+        dialogView.saveButton.setOnClickListener {
+            // Can be null when no internal storage dir is returned.
+            val path = if (storageIndex != 0 && external != null) external.path else internal?.path
+            val changed = BooleanRef()
+            // Choices are read now, before dismiss, so the coroutine uses the values at tap time.
+            val autoDownload = dialogView.autoDownloadSwitch.isChecked
+            val mode = downloadMode
+            // viewModelScope lets the save finish even after the dialog and view are gone.
+            viewModel.viewModelScope.launch {
+                loadSource(viewModel, autoDownload, path, mode, changed)
+            }
+            dialog?.dismiss()
+        }
+
+        dialog = MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_OptionsDialog)
+            .setView(dialogView.root)
+            .show()
+    }
+
+    fun markDownloadDone(id: Int) {
+        // update may rerun this lambda on contention, so it only computes a new list.
+        viewModel.itemsState.update { items ->
+            val done = items?.firstOrNull { it is DownloadItem && it.entry.id == id } ?: return@update items
+            val remaining = items - done
+            // Only a section header left: show the finished message instead
+            if (remaining.isNotEmpty() && remaining.last() !is SectionItem) {
+                remaining
+            } else {
+                listOf(MessageItem("Загрузка завершена."))
+            }
+        }
+    }
+
+    override fun onSetupTransaction(screen: Screen, transaction: FragmentTransaction) {
+        transaction.setCustomAnimations(
+            R.anim.fragment_enter,
+            R.anim.fragment_exit,
+            R.anim.fragment_pop_enter,
+            R.anim.fragment_pop_exit
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package app.model.content;
+
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import relations.ChapterRelation;
+import relations.CollectionRelation;
+import relations.CommentRelation;
+import relations.MediaRelation;
+import ru.zenvavo.client.source.SourceType;
+import ru.zenvavo.ui.comments.data.model.Comment;
+
+/**
+ * Entry for a comment; its source name is fixed once, at construction.
+ */
+public final class CommentEntry extends MediaKey {
+    public final Comment comment;
+    public final CommentRelation source;
+    public final String sourceName;
+
+    public CommentEntry(long updatedAt, JSONObject raw, long id, Set tags, Comment comment, CommentRelation source) {
+        super(updatedAt, raw, id, tags);
+        this.comment = comment;
+        this.source = source;
+
+        // The source name comes from the relation the comment is attached to. Any other relation
+        // kind, including a null source, falls back to the MANGALIB source id.
+        String sourceName;
+        if (source instanceof MediaRelation) {
+            final MediaRelation r = (MediaRelation) source;
+            sourceName = r.media.sourceId;
+        } else if (source instanceof ChapterRelation) {
+            final ChapterRelation r = (ChapterRelation) source;
+            sourceName = r.chapter.sourceId;
+        } else if (source instanceof CollectionRelation) {
+            final CollectionRelation r = (CollectionRelation) source;
+            sourceName = r.collection.sourceId;
+        } else {
+            sourceName = SourceType.MANGALIB.id;
+        }
+        this.sourceName = sourceName;
+    }
+
+    @Override
+    public final String sourceName() {
+        return sourceName;
+    }
+}

@@ -1,0 +1,19 @@
+package app.models
+
+/**
+ * Only updatedAt is mutable; year and writeTime are kept as strings.
+ */
+class Title(
+    val id: Int,
+    val name: String,
+    val imageUrl: String,
+    val slugUrl: String,
+    val type: String,
+    val model: String,
+    val rating: String,
+    val source: String,
+    var updatedAt: Long,
+    val year: String,
+    val status: String,
+    val writeTime: String
+)

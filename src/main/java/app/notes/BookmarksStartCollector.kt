@@ -1,0 +1,17 @@
+package app.notes
+
+import X6.W_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun bookmarksStartCollector(
+    lifecycleOwner: LifecycleOwner,
+    flow: W_2<Long>,
+    owner: NoteEditorBinder
+) {
+    // Collection cancels below CREATED and restarts when the lifecycle returns to it.
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        flow.collect(NotesFlowCollector(this, owner, 0))
+    }
+}

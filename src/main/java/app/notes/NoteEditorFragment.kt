@@ -1,0 +1,88 @@
+package app.notes
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.binding.ToolbarListBinding
+import app.ui.text.LazyInitializer
+import app.util2.AppUtils
+import app.work.data.ThemeAttrs
+import com.google.android.material.appbar.MaterialToolbar
+import kotlinx.coroutines.launch
+import ui.base.EditorActivity
+
+internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
+    val viewModel: NotesViewModel by viewModels()
+    /**
+     * Created on first access and kept for the fragment's whole life, so it outlives individual
+     * views.
+     */
+    private val binder by lazy(LazyInitializer(14, this))
+
+    override fun getThemeResId(): Int {
+        return 2132017907
+    }
+
+    override fun isEdgeToEdgeEnabled(): Boolean {
+        return true
+    }
+
+    override fun getStyleVariant(): Int {
+        return 3
+    }
+
+    override fun applyWindowStyle(activity: EditorActivity) {
+        val window: Window = activity.window ?: return
+        val decorView: View = window.decorView
+        val controller = WindowInsetsControllerCompat(window, decorView)
+        // Light system bars follow the current app theme
+        controller.isAppearanceLightStatusBars = AppUtils.getThemeState(requireActivity()).theme.isLight()
+        // The navigation bar uses the same light-theme check as the status bar.
+        controller.isAppearanceLightNavigationBars = AppUtils.getThemeState(requireActivity()).theme.isLight()
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+    ): ToolbarListBinding {
+        return ToolbarListBinding.inflate(inflater, group)
+    }
+
+    override fun onViewCreated(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?,
+    ) {
+        (binder as NoteEditorBinder).applyLayoutWeights()
+        // This runs after applyLayoutWeights, so these settings override the binder's. The
+        // navigation icon set here replaces the one the binder set.
+        val b = binding
+        val color = ThemeAttrs.resolve(requireContext(), 2130968876)
+        b.appBarLayout.setBackgroundColor(color)
+        val toolbar: MaterialToolbar = b.toolbar
+        toolbar.setNavigationIcon(2131231117)
+        toolbar.setNavigationIconTint(ThemeAttrs.resolve(requireContext(), 2130969983))
+        val refresh: SwipeRefreshLayout = b.refreshLayout
+        refresh.isEnabled = false
+        // Lets scroll events from the list pass through the refresh layout as nested scrolling.
+        refresh.isNestedScrollingEnabled = true
+        val flow = viewModel.flow()
+        val owner: LifecycleOwner = viewLifecycleOwner
+        // Collection is cancelled with the view lifecycle scope when the view is destroyed.
+        owner.lifecycleScope.launch(block = NoteFlowStarter(owner, flow, this))
+    }
+
+    override fun onDestroyView() {
+        (binder as NoteEditorBinder).adapter = null
+        // The adapter is dropped before super runs so the binder, which outlives the view, no
+        // longer holds it. The next onViewCreated builds a new one.
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,82 @@
+package app.notes
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.broadcast.TaskRequest
+import app.media.ui.ActionDispatcher
+import app.session.UiEventCollector
+import app.ui.binding.ToolbarListBinding
+import app.ui3.Screen
+import kotlinx.coroutines.launch
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+
+class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
+
+    private val viewModel by viewModels<NotesViewModel>()
+    /**
+     * Lazy, so the binder is built on first use and then outlives each view of this fragment.
+     */
+    private val holderLazy = lazy { NoteEditorBinder(this) }
+    private val holder: NoteEditorBinder
+        get() = holderLazy.value
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ToolbarListBinding = ToolbarListBinding.inflate(inflater, container)
+
+    override fun onBindingCreated(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) {
+        M0.F_2.x(binding!!.root, ActionDispatcher(4, this))
+        holder.onCreate()
+        val flow = viewModel.flow()
+        val lifecycleOwner = viewLifecycleOwner
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // The scope is tied to the view lifecycle, so collection ends with each destroyed
+                // view.
+                flow.collect(UiEventCollector(this, this@NotesFragment, 5))
+            }
+        }
+    }
+
+    private fun getReaderContext(): Context = if (activity is BookReaderActivity) {
+        (activity as BookReaderActivity).getThemeWrapper()
+    } else requireContext()
+
+    override fun onDestroyView() {
+        // The binder outlives the view, so it must drop the adapter here.
+        holder.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        // Unit is posted under both result keys on every start, not just the first.
+        getNavigationController(this).putResult(Unit, "notes_save_result")
+        getNavigationController(this).putResult(Unit, "notes_bookmark_result")
+        super.onStart()
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val baseInflater = super.onGetLayoutInflater(savedInstanceState)
+        // Inside the book reader, views inflate with the reader's themed context.
+        return if (activity is BookReaderActivity) {
+            baseInflater.cloneInContext(getReaderContext())
+        } else baseInflater
+    }
+
+    override fun applyScreenTransition(screen: TaskRequest, transaction: FragmentTransaction) {
+        // The arguments are enter, exit, pop-enter and pop-exit animations.
+        transaction.setCustomAnimations(2130772054, 2130772055, 2130772052, 2130772057)
+    }
+}

@@ -1,0 +1,78 @@
+package app.notes
+
+import U6.K_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import ui.base.BaseViewModel
+import app.blockitem.BlockItem
+import app.blockitem.SpacerBlockItem
+import app.blockitem.UiInfoBlockItem
+import app.media.continuation.BookmarkRepositoryFacade
+import kotlinx.coroutines.flow.MutableStateFlow
+import note.ChapterHeaderState
+import note.NoteItem
+import app.json.load.NotesRemoteSource
+import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
+import ru.zenvavo.feature.bookmarks.data.model.ContentMetadataDto
+import ru.zenvavo.feature.launcher.notes.domain.model.Notes
+import ru.zenvavo.feature.media.data.Media
+import app.repository3.RepositoryHolder
+
+class NotesViewModel(
+    savedStateHandle: SavedStateHandle,
+    val bookmarksRepository: BookmarkRepositoryFacade,
+    val repository: NotesRemoteSource,
+    val getContentNotesUseCase: RepositoryHolder,
+) : BaseViewModel(), NotesActions {
+
+    val media: Media = savedStateHandle.get<Media>("media")!!
+    val numberFirst: String = savedStateHandle.get<String>("numberFirst")!!
+    val numberSecond: String = savedStateHandle.get<String>("numberSecond")!!
+    val metadata: ContentMetadataDto? = savedStateHandle.get<ContentMetadataDto>("metadata")
+    val bookmark: BookmarkRequestDto.Bookmark = savedStateHandle.get<BookmarkRequestDto.Bookmark>("bookmark_dto")!!
+
+    // -1 means the media has no bookmark yet
+    val bookmarkId: Long = savedStateHandle.get<Long>("bookmarkId") ?: -1L
+    val notesState = MutableStateFlow(savedStateHandle.get<Notes>("notes"))
+    /**
+     * Holds only a spacer until notes or the blank form are shown.
+     */
+    val itemsState = MutableStateFlow<List<BlockItem>>(listOf(SpacerBlockItem))
+    val loadingState = MutableLiveData(false)
+    val bookmarkIdState = MutableStateFlow<Long?>(-1L)
+
+    var nextNumber = 1
+
+    /**
+     * Notes passed in are shown directly. Without a bookmark a blank form is shown. Otherwise the
+     * notes are fetched.
+     */
+    init {
+        val notes = notesState.value
+        if (notes != null) applyNotes(notes)
+        else if (bookmarkId == -1L) showNewNoteItems()
+        else job = launchWithLoading(K_2.a) { loadNotes() }
+    }
+
+    fun showNewNoteItems() {
+        itemsState.value = buildList {
+            // This uses the constructor bookmarkId, not bookmarkIdState.
+            if (bookmarkId == -1L) add(UiInfoBlockItem())
+            // The position comes from nextNumber, which is then incremented.
+            add(NoteItem((nextNumber++).toString(), null, false))
+            add(ChapterHeaderState)
+        }
+    }
+
+    fun applyNotes(notes: Notes) {
+        bookmarkIdState.value = notes.id
+        val items = notes.notes
+        // Numbering continues after the highest numeric position, and non-numeric ones count as 0.
+        // Positions "1", "3", "x" give 4. maxOf throws if notes.notes is empty.
+        nextNumber = items.maxOf { it.position.toIntOrNull() ?: 0 } + 1
+        val list = items.mapTo(ArrayList<BlockItem>(items.size)) { NoteItem(it.position, it.text, isOld = true) }
+        // ChapterHeaderState is always the last item.
+        list.add(ChapterHeaderState)
+        itemsState.value = list
+    }
+}

@@ -1,0 +1,14 @@
+package app.notifications
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import app.debounce.Flow2
+
+/**
+ * Collection restarts each time the owner reaches CREATED and is cancelled when it is destroyed.
+ */
+internal suspend inline fun LifecycleOwner.collectCategoriesWhileCreated(flow: Flow2, settingsFragment: SettingsFragment) =
+    repeatOnLifecycle(Lifecycle.State.CREATED) {
+        flow.collect(FetchCategoriesContinuation(this, settingsFragment, 0))
+    }

@@ -1,0 +1,51 @@
+package app.persons
+
+import app.api.ApiException
+import api.SourceResolver
+import app.bookmarks.adapter.DelegateCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import l0.A_2
+import ru.zenvavo.client.model.person.ExtendedPerson
+
+class LoadPersonCoroutine(
+    private val loading: A_2,
+    private val viewModel: FranchiseViewModel,
+    private val person: ExtendedPerson,
+    private val callback: DelegateCallback,
+) {
+
+    suspend fun run() {
+        this.loading.f(true)
+
+        // Every failure is caught here. Only ApiException reaches errorChannel; other failures are
+        // only printed.
+        val result = runCatching {
+            val repository = this.viewModel.remoteSource.repository
+
+            repository.loadPerson(
+                this.person.id,
+                SourceResolver.defaultSource.siteId,
+                this.person.model
+            )
+        }
+
+        val exception = result.exceptionOrNull()
+        if (exception != null) {
+            if (exception is ApiException) {
+                this.viewModel.errorChannel().send(exception.error)
+            }
+            exception.printStackTrace()
+            // The loading flag is cleared on both paths, so it never stays set after a finished
+            // load.
+            loading.f(false)
+        } else {
+            loading.f(false)
+            // The callback must run on the main thread. Main.immediate skips the dispatch when the
+            // caller is already there.
+            withContext(Dispatchers.Main.immediate) {
+                FetchArticleContinuation(callback, result.getOrThrow()).run()
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.persons
+
+import app.persons.HiltFragment
+import app.ui.binding.SearchResultsBinding
+import app.dispatch.LambdaDispatcher
+import util.thread.DimensionUtils
+import app.bookmarks.adapter.DelegateCallback
+import app.bookmarks.adapter.ItemAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import ui.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import l0.A_2
+import ru.zenvavo.client.R
+import ru.zenvavo.client.model.person.ExtendedPerson
+
+class PersonFragment: HiltFragment<FranchiseViewModel>() {
+
+    override fun getViewModel(): FranchiseViewModel {
+        return franchiseViewModel
+    }
+
+    private val franchiseViewModel by viewModels<FranchiseViewModel>()
+
+    private val personAdapter by lazy(LambdaDispatcher<PersonModel>(27, person = this))
+
+    override fun getAdapter(): ItemAdapter<PersonModel> {
+        return personAdapter
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.nav_person
+    }
+
+    override fun getColumnCount(): Int {
+        return resources.getDimension(R.dimen.article_width).toInt()
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): SearchResultsBinding {
+        return SearchResultsBinding.inflate(layoutInflater, viewGroup)
+    }
+
+    override fun onBindView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
+        super.onBindView(layoutInflater, viewGroup, savedInstanceState)
+
+        // A 6dp gap on all four sides of the list.
+        val topPadding = DimensionUtils.dpToPx(6)
+        val bottomPadding = DimensionUtils.dpToPx(6)
+        binding.recyclerView.updatePadding(top = topPadding, left = DimensionUtils.dpToPx(6), right = DimensionUtils.dpToPx(6), bottom = bottomPadding)
+
+        val stateFlow = this.franchiseViewModel.itemsFlow()
+        val activity = requireActivity()
+        // Collection follows the activity's lifecycle, not the fragment view's, through
+        // repeatOnLifecycle(CREATED).
+        activity.lifecycleScope.launch {
+            val collector = LifecycleCollector(activity, stateFlow, this@PersonFragment)
+
+            collector.collect()
+        }
+    }
+
+    override fun onPersonLoading(
+        person: ExtendedPerson,
+        loading: A_2,
+        callback: DelegateCallback
+    ) {
+        // While a load is active, further requests are dropped, not queued. The job lives on the
+        // view model, so this check still holds after the fragment is recreated.
+        val job = this.franchiseViewModel.loadJob
+        if (job != null && job.isActive) {
+            return
+        } else {
+            // Runs on Dispatchers.Default. LoadPersonCoroutine switches to Main itself before
+            // calling back.
+            var myJob = BaseViewModel.launchScoped(
+                viewModel = this.franchiseViewModel,
+                dispatcher = Dispatchers.Default
+            ) {
+                LoadPersonCoroutine(loading, franchiseViewModel, person, callback).run()
+            }
+            this.franchiseViewModel.loadJob = myJob
+        }
+    }
+}

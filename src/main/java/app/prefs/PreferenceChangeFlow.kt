@@ -1,0 +1,17 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import app.ui.util.awaitClose2
+import kotlinx.coroutines.channels.ProducerScope
+
+internal suspend fun ProducerScope<String?>.preferenceChangeFlow(
+    prefs: SharedPreferences
+) {
+    // The key may be null when the whole file is cleared, hence String?.
+    val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key -> channel.trySend(key) }
+    prefs.registerOnSharedPreferenceChangeListener(listener)
+    awaitClose2 {
+        // Unregistering here ends callbacks once the producer closes.
+        prefs.unregisterOnSharedPreferenceChangeListener(listener)
+    }
+}

@@ -1,0 +1,53 @@
+package app.profile
+
+import android.view.View
+import android.widget.AdapterView
+import app.ui.binding.GenderBinding
+import app.ui.binding.RoleBinding
+import app.dialog.CommentDialogFragment
+import app.models.Role
+import viewbinding.ViewBinding
+import common.Pair2
+
+/**
+ * The roles of firstItem and secondItem depend on caseIndex. Case 0 takes the fragment and the
+ * gender labels; other cases take the roles and the dialog. A wrong order throws
+ * ClassCastException.
+ */
+class ItemSelectListener(
+    private val firstItem: Any?, private val secondItem: Any?,
+    private val binding: ViewBinding?, private val caseIndex: Int
+) :
+    AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, index: Int, id: Long) {
+        when (caseIndex) {
+            0 -> {
+                val fragment = firstItem as ProfileFragment
+                val items = secondItem as ArrayList<String>
+                val binding = binding as GenderBinding
+                // index must be a valid position in items. The gender is stored as an
+                // index-and-label pair.
+                fragment.userCopy?.gender = Pair2(index, items[index])
+                val genderText = (fragment.userCopy?.gender?.second as String?)
+                    ?: fragment.getString(R.string.not_chosen)
+                binding.valueText.setText(genderText)
+                fragment.dialog?.dismiss()
+                // The field is cleared after dismiss so that no dismissed dialog is kept.
+                fragment.dialog = null
+            }
+
+            else -> {
+                val roleItems = firstItem as List<Role>
+                val fragment = secondItem as CommentDialogFragment
+                val binding = binding as RoleBinding
+                val selectedItem = roleItems[index]
+                val roleText = selectedItem.label
+                binding.roleText.setText(roleText)
+                fragment.selectedItem = selectedItem
+                fragment.bindBanner(selectedItem)
+                fragment.popupView?.dismiss()
+                fragment.popupView = null
+            }
+        }
+    }
+}

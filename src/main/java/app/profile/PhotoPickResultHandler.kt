@@ -1,0 +1,105 @@
+package app.profile
+
+import activityresult.ResultListener
+import android.net.Uri
+import app.cropper.CropRequest
+import app.cropper.CropResult
+import app.notice.ToastFactory
+import app.ui.util.AppUtils
+import app.util6.CommonUtils
+import imageformat.ImageType
+import com.canhub.cropper.CropImageOptions
+
+/**
+ * One listener serves four results, picked by caseIndex: 0 is the cover crop, 1 the avatar pick, 2
+ * the cover pick, and any other value the avatar crop.
+ */
+class PhotoPickResultHandler(private val fragment: ProfileFragment, private val caseIndex: Int) :
+    ResultListener {
+    override fun onResult(result: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val r = result as CropResult
+                if (r.error == null) {
+                    // Only userCopy changes; currentUser keeps the old value until the profile is
+                    // saved.
+                    fragment.userCopy?.background2 = r.uri.toString()
+                    fragment.updateCover()
+                } else {
+                    val err = r.error?.message ?: "Ошибка при загрузке"
+                    if (!S6.m_2.D0(err, "crop:", false)) AppUtils.showFragmentToast(
+                        fragment, ToastFactory.create(
+                            err
+                        )
+                    )
+                }
+            }
+
+            1 -> {
+                val u = result as Uri?
+                if (u != null) {
+                    try {
+                        fragment.requireContext().contentResolver.openInputStream(u)?.use { input ->
+                            val detected = CommonUtils.detectImageType(input)
+                            // Animated WebP and GIF skip the cropper and are stored as picked. The
+                            // return leaves onResult, and use still closes the stream.
+                            if (detected == ImageType.ANIMATED_WEBP || detected == ImageType.GIF) {
+                                fragment.userCopy?.avatar2 = u.toString()
+                                fragment.updateAvatar()
+                                return
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        AppUtils.showFragmentToast(
+                            fragment, ToastFactory.create(
+                                "Файл не найден."
+                            )
+                        )
+                    }
+                    // The avatar uses 140 for all four size values. The cover uses 1450 and 540, a
+                    // ratio of about 2.69 to 1.
+                    val options = CropImageOptions().apply {
+                        s = 140
+                        t = 140
+                        P = 140
+                        Q = 140
+                        r = true
+                        m = true
+                    }
+                    fragment.avatarPicker.launch(CropRequest(u, options))
+                }
+            }
+
+            2 -> {
+                val u = result as Uri?
+                if (u != null) {
+                    val options = CropImageOptions().apply {
+                        s = 1450
+                        t = 540
+                        P = 1450
+                        Q = 540
+                        r = true
+                        m = true
+                    }
+                    fragment.coverPicker.launch(CropRequest(u, options))
+                }
+            }
+
+            else -> {
+                val r = result as CropResult
+                if (r.error == null) {
+                    fragment.userCopy?.avatar2 = r.uri.toString()
+                    fragment.updateAvatar()
+                } else {
+                    val err = r.error?.message ?: "Ошибка при загрузке"
+                    if (!S6.m_2.D0(err, "crop:", false)) AppUtils.showFragmentToast(
+                        fragment, ToastFactory.create(
+                            err
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+}

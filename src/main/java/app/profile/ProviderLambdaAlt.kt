@@ -1,0 +1,14 @@
+package app.profile
+
+/**
+ * Выделено из [BetaVersionsSheet].
+ */
+
+class ProviderLambdaAlt<T>(private val outer: BetaVersionsSheet, private val kind: Int) : Function0<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when(kind) {
+        0 -> outer.requireActivity().viewModelStore
+        1 -> outer.requireActivity().defaultViewModelCreationExtras
+        else -> outer.requireActivity().defaultViewModelProviderFactory
+    } as T
+}

@@ -1,0 +1,25 @@
+package app.profile
+
+import app.coroutines.CoroutineLauncher
+import app.dispatchers.AppDispatchers
+import app.main.events.LogoutCoroutine
+
+/**
+ * Изъяли из [SettingsFragment].
+ */
+class SettingsLambda(private val outer: SettingsFragment, private val kind: Int) : Function0<Any?> {
+    /**
+     * Kind 0 reads the "appBar" argument. Any other kind launches the logout coroutine and returns
+     * Unit.
+     */
+    override fun invoke(): Any? = when(kind) {
+
+        0 -> outer.requireArguments().getBoolean("appBar")
+
+        else -> {
+            val viewModel = outer.getViewModel()
+            CoroutineLauncher.launch(viewModel, AppDispatchers.background, LogoutCoroutine(viewModel, null), 2)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.profile;
+
+import H3.u0_2;
+
+import android.widget.CompoundButton;
+
+import app.notice.ToastFactory;
+import app.ui.util.AppUtils;
+import ru.zenvavo.client.model.Toast;
+
+/**
+ * handlerId 0 toggles the black theme. Any other value writes compact_menu.
+ */
+public final class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+   public final int handlerId;
+   public final SettingsFragment3 fragment;
+
+   public ThemeSwitchListener(SettingsFragment3 fragment, int handlerId) {
+      this.handlerId = handlerId;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      switch (this.handlerId) {
+      case 0: {
+         SettingsFragment3 fragment = this.fragment;
+         // The new value is stored before either the recreate or the toast path runs.
+         fragment.getPrefs().blackTheme().set(isChecked);
+         // Recreates when T() is false. Otherwise a toast is shown only when the switch is turned
+         // on.
+         if (!((N0.u_2) u0_2.v(fragment.u1()).c).T()) {
+            fragment.u1().recreate();
+         } else if (isChecked) {
+            Toast.CREATOR.getClass();
+            AppUtils.showFragmentToast$default(fragment, ToastFactory.create("Применится после переключения на темную тему"), 0.0F, null, 14);
+         }
+         return;
+      }
+      default:
+         // The default of false applies only when compact_menu was never stored.
+         this.fragment.getPrefs().preferenceStore.getBoolean("compact_menu", false).set(isChecked);
+         return;
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package app.reader
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.util7.AppUtils
+import ru.zenvavo.ui.content.chapters.Branch
+import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.ui.reader.ReaderUIState
+
+/**
+ * Fields must be read in the same order they were written: bookId, chapter, branch, one float,
+ * then two ints.
+ */
+internal class ReaderUIStateCreator : Parcelable.Creator<ReaderUIState> {
+    override fun createFromParcel(parcel: Parcel): ReaderUIState = ReaderUIState(
+        bookId = parcel.readString(),
+        currentChapter = AppUtils.readParcelableCompat(
+            parcel,
+            loader = Chapter::class.java.classLoader,
+            type = Chapter::class.java
+        ),
+        currentBranch = AppUtils.readParcelableCompat(
+            parcel,
+            loader = Branch::class.java.classLoader,
+            type = Branch::class.java
+        ),
+        uiVisibilityValue = parcel.readFloat(),
+        scrollState = parcel.readInt(),
+        systemUiVisibility = parcel.readInt(),
+    )
+
+    /**
+     * Slots start as null and are filled by the caller.
+     */
+    override fun newArray(size: Int): Array<ReaderUIState?> = arrayOfNulls(size)
+}

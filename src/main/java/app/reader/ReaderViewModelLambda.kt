@@ -1,0 +1,58 @@
+package app.reader
+
+import androidx.appcompat.app.a_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.chapters.ui.ChapterListAdapter
+import app.download.adapter.ItemDiffCallback
+import app.mangareader.MangaReaderViewModel
+import app.novelreader.NovelReaderViewModel
+import app.reader4.ReaderActivity
+import app.ui.binding.ListFabBinding
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+
+class ReaderViewModelLambda(
+    private val owner: ChapterListFragment,
+    private val kind: Int
+) : () -> Any? {
+
+    /**
+     * Kind 3 gives the list view, 2 the chapter adapter, 1 the branch adapter, 0 the reader view
+     * model, and anything else the host activity.
+     */
+    override fun invoke(): Any? = when (kind) {
+        // This cast throws if the fragment uses another binding type.
+        3 -> (owner.binding as ListFabBinding).list
+        2 -> ChapterListAdapter(owner.viewModel.compactMode, owner, owner, owner.viewModel.downloadStates)
+        1 -> {
+            AsyncListDifferDelegationAdapter(
+                ItemDiffCallback(24),
+                a_2.f(owner, owner)
+            )
+        }
+        0 -> {
+            // Any value other than "manga", including a missing key, selects the novel view model.
+            // requireArguments throws when no arguments are set.
+            val reader = owner.requireArguments().getString("reader")
+
+            // Resolves the reader view model from the producers of the activity's store, factory and extras
+            if (reader == "manga") {
+                val viewModelClass = MangaReaderViewModel::class
+                // Indices 0, 2 and 1 are cast to store, factory and extras; the novel branch uses
+                // 3, 5 and 4 the same way.
+                val store = ViewModelSourceLambda(0, owner).invoke() as ViewModelStore
+                val factory = ViewModelSourceLambda(2, owner).invoke() as ViewModelProvider.Factory
+                val extras = ViewModelSourceLambda(1, owner).invoke() as CreationExtras
+                ViewModelProvider.create(store, factory, extras)[viewModelClass]
+            } else {
+                val viewModelClass = NovelReaderViewModel::class
+                val store = ViewModelSourceLambda(3, owner).invoke() as ViewModelStore
+                val factory = ViewModelSourceLambda(5, owner).invoke() as ViewModelProvider.Factory
+                val extras = ViewModelSourceLambda(4, owner).invoke() as CreationExtras
+                ViewModelProvider.create(store, factory, extras)[viewModelClass]
+            }
+        }
+        else -> owner.requireActivity() as ReaderActivity
+    }
+}

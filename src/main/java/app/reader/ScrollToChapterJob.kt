@@ -1,0 +1,19 @@
+package app.reader
+
+import actions.ViewAction
+import app.ui.binding.ListFabBinding
+import drawing.PreDrawAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun scrollToChapterJob(viewBinding: ListFabBinding, viewModel: ChapterListFragment) {
+    // Finding the chapter position runs off the main thread; the list calls below run after it
+    // returns.
+    val chapterIndex = withContext(Dispatchers.Default) {
+        findChapterPositionJob(viewModel)
+    }
+    val list = viewBinding.list
+    list.y0(chapterIndex)
+    // Runs once, right before the list is next drawn
+    PreDrawAction.add(list, ViewAction(chapterIndex, 3, list, viewBinding))
+}

@@ -1,0 +1,32 @@
+package app.reader.adapter2
+
+import adapter.ListAdapter
+import app.adapter2.AdapterViewHolder
+import app.comments.manager.CommentsManager
+import coroutines.DownloadJob
+import kotlin.jvm.internal.Ref
+import ui.reader.adapter.PageWrapper
+
+class CommentsCleanupAction(
+    private val commentsManager: CommentsManager,
+    private val adapterHolder: AdapterViewHolder,
+    private val jobRef: Ref.ObjectRef<DownloadJob?>,
+    private val adapter: ListAdapter,
+    private val filterState: Lazy<FilterState>,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Throws if the holder's item is not a PageWrapper.
+        val wrapper = adapterHolder.item as PageWrapper
+        val threadId = wrapper.chapterIdentity.chapter.id
+
+        // Снимаем ветку комментариев и отменяем связанную загрузку
+        val removedThread = commentsManager.threads.remove(threadId)
+        // remove returns null when no thread was stored, leaving nothing to cancel.
+        removedThread?.cancelLoading()
+        filterState.value.release()
+        jobRef.element?.cancel(null)
+        // The list is emptied last, after loading and the job are stopped.
+        adapter.setItems(null)
+    }
+}

@@ -1,0 +1,19 @@
+package app.reader.adapter2
+
+import app.adapter2.AdapterViewHolder
+import app.comments.manager.CommentThreadPresenter
+import app.flow.AdapterItemsCollector
+import app.list.ListAdapter
+
+/**
+ * Suspends while itemsFlow keeps emitting, passing each emission to AdapterItemsCollector with
+ * mode 2.
+ */
+internal suspend fun pageLoadCoroutine(
+    presenter: CommentThreadPresenter,
+    binding: ListAdapter,
+    fragment: Lazy<*>,
+    holder: AdapterViewHolder
+) {
+    presenter.itemsFlow.collect(AdapterItemsCollector(presenter, binding, fragment, holder, 2))
+}

@@ -1,0 +1,97 @@
+package app.reader.adapter2
+
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter2.AdapterViewHolder
+import app.continuation.ContinuationRunner
+import app.dispatch.HintAnimationListener
+import app.list.ListAdapter
+import app.ui.binding.PagerFrameBinding
+import app.ui.binding.ReaderListBinding
+import app.util2.ListUtils
+import curve.AlphaInterpolator
+import ui.reader.adapter.ChapterEndItem
+import ui.reader.adapter.PageItem
+import ui.reader.adapter.PageWrapper
+import widget.paging.EndlessScrollListener
+
+/**
+ * The layout manager must be a LinearLayoutManager, otherwise the constructor cast throws.
+ */
+class ReaderScrollListener(
+    private val binding: ListAdapter,
+    private val itemsHolder: ReaderPagerFragment,
+    private val fragment: AdapterViewHolder,
+    layoutManager: RecyclerView.LayoutManager?
+) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
+
+    private var hintShown = false
+
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(view, dx, dy)
+        // This flag is cleared by ReaderOverlayAction mode 2 after the hint has faded out.
+        val hintVisible = itemsHolder.viewModel.isInitialized
+        if (hintVisible) {
+            val layoutManager = (fragment.binding as ReaderListBinding).recyclerView.layoutManager as LinearLayoutManager
+            // The hint fades once the lookup at u1() yields anything other than a PageItem.
+            if (ListUtils.getOrNull(layoutManager.u1(), binding.items) !is PageItem) {
+                val overlay = itemsHolder.guideOverlay
+                if (overlay != null) {
+                    val root = (itemsHolder.binding!! as PagerFrameBinding).root
+                    val hideAction = ReaderOverlayAction(itemsHolder, 2)
+                    // A running show animation is cleared first, so the check below starts the
+                    // fade even partway through the fade-in.
+                    if (overlay.animation == overlay.showAnimation) {
+                        overlay.clearAnimation()
+                    }
+                    // fade the hint out unless a fade is already running
+                    if (overlay.animation == null || overlay.animation.hasEnded()) {
+                        val animation: Animation = AlphaAnimation(overlay.alpha, 0.0f)
+                        animation.interpolator = AlphaInterpolator.DEFAULT
+                        animation.duration = 300L
+                        // When the fade ends, the listener gets the root and hideAction, which
+                        // clears isInitialized.
+                        animation.setAnimationListener(HintAnimationListener(overlay, root, hideAction))
+                        overlay.startAnimation(animation)
+                    }
+                }
+            }
+        }
+
+        // Nothing below runs when the visible position holds no item.
+        val item = ListUtils.getOrNull(
+            ContinuationRunner.visibleItemPosition((fragment.binding as ReaderListBinding).recyclerView),
+            binding.items
+        ) ?: return
+
+        val isPage = item is PageItem
+        var shown = true
+        // A non-page item with the flag clear always reloads and sets the flag. Otherwise content
+        // reloads only when scrolling down (dy > 0) and the flag is cleared.
+        if (!isPage && !hintShown) {
+            itemsHolder.updateBottomBar(true)
+            itemsHolder.reloadContent()
+        } else {
+            if (dy > 0) {
+                itemsHolder.reloadContent()
+            }
+            itemsHolder.updateBottomBar(!isPage)
+            shown = false
+        }
+        hintShown = shown
+    }
+
+    override fun onLoadMore(direction: Int, totalItemCount: Int) {
+        // Only forward loads with more than one item count. When the last item is a
+        // ChapterEndItem, the bookmark for this holder's page is saved.
+        if (direction == 1 && totalItemCount > 1) {
+            if (ListUtils.getOrNull(totalItemCount - 1, binding.items) is ChapterEndItem) {
+                val page = (fragment.item as PageWrapper).root.page
+                val position = fragment.absoluteAdapterPosition
+                itemsHolder.viewModel.bookmarkSync.save(position, page.slug, page.id, page.chapterId, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.reader.settings
+
+import android.widget.CompoundButton
+
+class CheckedChangeListener(
+    private val index: Int,
+    private val fragment: ReaderSettingsFragment
+) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+        // Indexes 0 and 1 store the checked state as is.
+        when(index) {
+            0 -> {
+                fragment.getViewModel().readerPrefs.isChapterHeaderDisabled().setValue(checked)
+            }
+
+            1 -> {
+                fragment.getViewModel().readerPrefs.prefs.readerVolumeButtons().setValue(checked)
+            }
+
+            else -> {
+                // Inverted: checking the box stores false, so progress is hidden.
+                fragment.getViewModel().readerPrefs.isProgressShown().setValue(!checked)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.reader.settings2
+
+import android.widget.CompoundButton
+
+/**
+ * Writes a switch's state straight to preferences: 0 is off-page turning, 1 is smooth scroll, and
+ * any other index is the pager option.
+ */
+class SwitchCheckedListener(
+    private val fragment: PagerSettingsFragment,
+    private val index: Int) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+        when (index) {
+            0 -> {
+                val prefs = fragment.getReaderPrefs().prefs
+                // Defaults to false, matching the read in PagerSettingsFragment, so an unset key
+                // looks the same on both sides.
+                val offPageTurning = prefs.store.booleanPref("reader_off_page_turning", false)
+                offPageTurning.value = checked
+            }
+            1 -> {
+                val prefs = fragment.getReaderPrefs().prefs
+                val pagerSmoothScroll = prefs.store.booleanPref("reader_pager_smooth_scroll", false)
+                pagerSmoothScroll.value = checked
+            }
+            else -> fragment.getReaderPrefs().prefs.pagerOption().value = checked
+        }
+    }
+}

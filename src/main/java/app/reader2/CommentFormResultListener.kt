@@ -1,0 +1,31 @@
+package app.reader2
+
+import app.navigation.ResultCallback
+import app.comments.ui.SendEvent
+import app.ui.util.ToastUtils
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+
+/**
+ * kind 0 adds the returned comment and other kinds replace it. Results that are not a SendEvent
+ * are ignored. If the chapter is not found, only the list update is skipped and any toast still
+ * shows.
+ */
+class CommentFormResultListener(private val activity: BookReaderActivity, private val chapterId: Long, private val kind: Int) : ResultCallback {
+
+    override fun onResult(result: Any) {
+        when (kind) {
+            0 -> {
+                val activity = this.activity
+                if (result !is SendEvent) return
+                activity.getViewModel().comments.findById(chapterId)?.addComment(result.comment)
+                result.toast?.let { ToastUtils.showToast(activity, it, 0.0F, null, 30) }
+            }
+            else -> {
+                val activity = this.activity
+                if (result !is SendEvent) return
+                activity.getViewModel().comments.findById(chapterId)?.replaceComment(result.comment)
+                result.toast?.let { ToastUtils.showToast(activity, it, 0.0F, null, 30) }
+            }
+        }
+    }
+}

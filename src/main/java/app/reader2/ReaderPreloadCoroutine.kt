@@ -1,0 +1,9 @@
+package app.reader2
+
+import app.notifications.ReaderCollector
+import app.reader.ReaderActivityRef
+
+suspend fun readerPreloadCoroutine(owner: ReaderViewModelOwner) {
+    // Suspends for as long as the observed store flow keeps emitting.
+    owner.storage.store().observe().collect(ReaderCollector(ReaderActivityRef(29, owner), 11, owner))
+}

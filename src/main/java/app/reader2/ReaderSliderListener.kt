@@ -1,0 +1,43 @@
+package app.reader2
+
+import com.google.android.material.slider.BaseOnChangeListener
+import com.google.android.material.slider.Slider
+import app.reader.settings2.ReaderSettingsFragment
+import app.reader3.BookReaderFragment
+import app.reader4.ReaderViewModel
+import ru.zenvavo.ui.reader.ReaderUIState
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+
+/**
+ * kind selects the branch. kind 0 needs a BookReaderActivity as target and any other kind needs a
+ * ReaderSettingsFragment, or the cast throws ClassCastException.
+ */
+class ReaderSliderListener(private val kind: Int, private val target: Any) : BaseOnChangeListener<Slider> {
+
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
+        when (kind) {
+            0 -> {
+                val activity = target as BookReaderActivity
+                // Programmatic value changes are ignored, so setting the slider from state does
+                // not feed back into navigation.
+                if (!fromUser) return
+                val state = activity.getViewModel().uiState.d() as ReaderUIState? ?: return
+                val fragment = activity.supportFragmentManager.A_3 as? BookReaderFragment ?: return
+                val index = value.toInt()
+                // If the position already matches, there is no redundant scroll or selection.
+                if (state.position == index) return
+                if (fragment.hasBinding()) {
+                    fragment.getRecyclerView().y0(index)
+                    fragment.scrollToItem(index)
+                }
+                ReaderViewModel.selectPosition(activity.getViewModel(), index, 2)
+            }
+            else -> {
+                val fragment = target as ReaderSettingsFragment
+                if (!fromUser) return
+                // The float is truncated toward zero before it is stored, so 42.9 is saved as 42.
+                fragment.getViewModel().readerSettings.preferences.traceTagAppValue.intPreference(100, "reader_container_width").set(value.toInt())
+            }
+        }
+    }
+}

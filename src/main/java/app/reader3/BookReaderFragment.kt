@@ -1,0 +1,516 @@
+package app.reader3
+
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import animation.ProgressAnimator
+import appbar.AppBarOwner
+import base.BaseBindingFragment
+import binders.StaticItemBinders
+import bookadapter.CommentsBinders
+import bookadapter.ReaderListAdapter
+import bookreader.BookReaderViewModel
+import com.google.android.material.appbar.AppBarLayout
+import comments.CommentItemBinders
+import comments.CommentViewTypes
+import compat.BundleUtils
+import coroutine.Coroutines
+import databinding.FragmentBookReaderBinding
+import decoration.HighlightDecoration
+import delegates.ReaderDelegates
+import delegation.BindingDelegate
+import delegation.BookItemTypes
+import delegation.DelegatesManager
+import delegation.InlineImageDelegate
+import delegation.ItemViewFactories
+import delegation.TextBlockBinder
+import diff.DiffCallbacks
+import dimens.dpToPx
+import gestures.ReaderGestureListener
+import holders.ViewHolderFactories
+import images.ImageBinders
+import kotlin.jvm.internal.Ref
+import lists.RecyclerViews
+import progress.ProgressAnimation
+import reader.ReaderScreen
+import readeritems.ChapterItem
+import readeritems.EndItem
+import readeritems.LoadingItem
+import readeritems.NextChapterItem
+import ui.reader.adapter.ReaderItem
+import recycler.RecyclerViewOwner
+import app.ui.text.RichTextBuilder
+import ru.zenvavo.R
+import ru.zenvavo.ui.reader.ReaderUIState
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+import ru.zenvavo.ui.reader.widgets.ReaderProgressView
+import scopes.LifecycleScopes
+import textbinding.TextBinders
+import themes.ReaderTheme
+import theming.ThemeListener
+import theming.ThemedDelegate
+import touch.TouchActivityBinders
+import touch.TouchBinders
+import viewutils.ViewUtils
+
+class BookReaderFragment :
+    BaseBindingFragment<FragmentBookReaderBinding>(),
+    ReaderScreen,
+    RecyclerViewOwner,
+    AppBarOwner,
+    ThemeListener {
+
+    override val headerAppBar: AppBarLayout?
+        get() = null
+
+    val viewModel: BookReaderViewModel by activityViewModels()
+
+    var adapter: ReaderListAdapter? = null
+    var themeConfig: RichTextBuilder? = null
+    private val dividerDecoration by lazy {
+        DividerDecoration()
+    }
+    private val highlightDecoration by lazy {
+        HighlightDecoration(w1())
+    }
+
+    /**
+     * This listener and detector are shared by the text, image, spacer and navigation delegates,
+     * so taps in any of them reach the same handler.
+     */
+    private val gestureListener = ReaderGestureListener(1, this)
+    private val gestureDetector = GestureDetector(M0(), gestureListener)
+
+    lateinit var scrollListener: BookScrollListener
+    var progressAnimation: ProgressAnimation? = null
+    var pageCount = 0
+    var pendingScroll = false
+
+    var disableTopCheck = false
+    var programmaticScroll = false
+
+    override val recyclerView: RecyclerView
+        get() = binding.recyclerView
+
+    override fun onPageReset() {}
+    override fun onPageShown() {}
+    override fun onPageHidden() {}
+
+    override fun r1(bundle: Bundle?) {
+        super.r1(bundle)
+        if (bundle == null) return
+
+        // scrollListener is lateinit and assigned in onViewInflated; reading it earlier throws.
+        // Scrolling is switched back on only when nothing has loaded yet.
+        if (scrollListener.loadedCount == 0) setScrollEnabled(true)
+        viewModel.restoreState(bundle)
+    }
+
+    override fun n1(outState: Bundle?) {
+        viewModel.saveState(outState)
+    }
+
+    override fun j1(savedInstanceState: Bundle?): LayoutInflater {
+        return super.j1(savedInstanceState)
+            .cloneInContext((u1() as BookReaderActivity).themedContext())
+    }
+
+    override fun onScrollEvent(event: MotionEvent) {
+        // With disableTopCheck set, upward scrolling is always reported as unavailable.
+        if (W0() && isViewVisible) {
+            (u1() as BookReaderActivity).updateScrollState(
+                if (!disableTopCheck) binding.recyclerView.canScrollVertically(-1) else false,
+                binding.recyclerView.canScrollVertically(1)
+            )
+        }
+    }
+
+    override fun onThemeChanged(theme: ReaderTheme) {
+        val r0 = (u1() as BookReaderActivity).themedContext()
+        themeConfig = RichTextBuilder(r0).apply {
+            bold = false
+            italic = true
+            underline = true
+            alignJustify = true
+        }
+        adapter?.let { currentAdapter ->
+            val delegates =
+                (currentAdapter.delegatesManager as DelegatesManager<MutableList<ReaderItem?>?>).delegates
+            for (i in 0 until delegates.count) {
+                val delegate = delegates.values[i]
+                if (delegate is ThemedDelegate) {
+                    delegate.applyTheme(theme, r0)
+                }
+            }
+        }
+
+        val mutateHighlight =
+            w1().getDrawable(R.drawable.bg_reader_highlight)!!.mutate()
+        mutateHighlight.setTint(theme.highlightColor())
+
+        highlightDecoration.run {
+            drawable = mutateHighlight
+        }
+
+        dividerDecoration.run {
+            val newSeparatorColor = theme.separatorColor()
+            separatorColor = newSeparatorColor
+            paint.color = newSeparatorColor
+        }
+
+        _binding?.let {
+            // The progress bar uses the text colour at 40% alpha and its track at 15%, so it
+            // follows the theme.
+            val progressColoR = ViewUtils.applyAlpha(0.4f, theme.textColor())
+            it.progressView.setColor(progressColoR)
+            it.progressView.setTrackColor(ViewUtils.applyAlpha(0.15F, theme.textColor()))
+
+            val backgroundColor = theme.backgroundColor()
+            it.recyclerView.setBackgroundColor(backgroundColor)
+            if (it.recyclerView.q.size != 0) {
+                it.recyclerView.o?.A("Cannot invalidate item decorations during a scroll or layout")
+                it.recyclerView.f0()
+                // A new layout pass makes the recoloured decorations appear without waiting for
+                // the next scroll.
+                it.recyclerView.requestLayout()
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBookReaderBinding {
+        val view = inflater.inflate(2131558483, container, false)
+        // id tracks which view is being looked up, so the exception names the first one that is
+        // missing.
+        var id = 2131362720
+        val progressView = ViewUtils.findChildViewById<ReaderProgressView>(view, 2131362720)
+        if (progressView != null) {
+            id = 2131362736
+            val recyclerView = ViewUtils.findChildViewById<RecyclerView>(view, 2131362736)
+            if (recyclerView != null) {
+                return FragmentBookReaderBinding(view as FrameLayout, progressView, recyclerView)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewInflated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        applyInsets(binding.progressView, ToolbarInsetsHandler(15, this))
+
+        // State saved before the fragment was recreated, if it can be read
+        val restoredState = Ref.ObjectRef<ReaderUIState?>()
+        // An unreadable saved state becomes null instead of crashing. The ObjectRef lets the
+        // collector share this same slot.
+        restoredState.element = savedInstanceState?.let { bundle ->
+            runCatching {
+                BundleUtils.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
+            }.getOrNull()
+        }
+
+        val stateViewModel = viewModel
+        val stateOwner = T0()
+        Coroutines.launch(
+            LifecycleScopes.scopeOf(stateOwner), null, 0,
+            ReaderStateCollector(stateOwner, stateViewModel.readerState, null, restoredState, this), 3
+        )
+
+        // Runs before the adapter exists, so the delegate loop is skipped here; each delegate gets
+        // the theme through its constructor instead.
+        onThemeChanged(viewModel.currentTheme())
+
+        val commentItemsCallback = (u1() as BookReaderActivity).commentItemsCallback
+        val activity = u1() as BookReaderActivity
+        val owner = T0()
+        val theme = viewModel.currentTheme()
+        val itemCallback = BookReaderCallback(this, 1)
+        val fontData = viewModel.fontData
+        val imageLoader = viewModel.imageLoader
+        val readerPrefs = viewModel.readerPrefs
+        val flowPreferences = viewModel.prefs
+        val authManager = viewModel.authManager
+
+        val diffCallback = DiffCallbacks(20)
+        val flowDelegate = ReaderDelegates.flowDelegate(commentItemsCallback, flowPreferences, false, theme)
+        val authDelegate = ReaderDelegates.authDelegate(commentItemsCallback, owner, authManager, theme)
+        val commentDelegate = BindingDelegate(
+            ItemViewFactories(19), CommentViewTypes.COMMENT,
+            CommentItemBinders(commentItemsCallback, 2), theme
+        )
+        val replyDelegate = BindingDelegate(
+            ItemViewFactories(22), CommentViewTypes.REPLY,
+            CommentItemBinders(commentItemsCallback, 3), theme
+        )
+        val showMoreDelegate = BindingDelegate(
+            ItemViewFactories(24), CommentViewTypes.SHOW_MORE,
+            CommentItemBinders(commentItemsCallback, 4), theme
+        )
+        val commentHeaderDelegate = BindingDelegate(
+            ItemViewFactories(17), CommentViewTypes.HEADER,
+            CommentItemBinders(commentItemsCallback, 0), theme
+        )
+        val emptyCommentsDelegate = BindingDelegate(
+            ItemViewFactories(18), CommentViewTypes.EMPTY,
+            CommentItemBinders(commentItemsCallback, 1), theme
+        )
+        val commentsLoadingDelegate = BindingDelegate(
+            ItemViewFactories(20), CommentViewTypes.LOADING,
+            StaticItemBinders(11), theme
+        )
+        val commentsErrorDelegate = BindingDelegate(
+            ItemViewFactories(26), CommentViewTypes.ERROR,
+            StaticItemBinders(12), theme
+        )
+        val headingDelegate = BindingDelegate(
+            ItemViewFactories(0), BookItemTypes.HEADING,
+            TextBinders(fontData, owner, readerPrefs, 21), theme
+        )
+        val user = authManager.currentUser?.toUser()
+        val commentsDelegate = BindingDelegate(
+            ViewHolderFactories(29), BookItemTypes.COMMENTS,
+            CommentsBinders(1, user, owner, activity, viewModel.commentsEnabled), theme
+        )
+        val spacerDelegate = BindingDelegate(
+            ViewHolderFactories(27), BookItemTypes.SPACER,
+            TouchBinders(17, gestureDetector), theme
+        )
+        val paragraphDelegate = BindingDelegate(
+            ViewHolderFactories(26), BookItemTypes.PARAGRAPH,
+            TextBlockBinder(fontData, owner, readerPrefs, gestureListener, activity, itemCallback), theme
+        )
+        val imageDelegate = BindingDelegate(
+            ItemViewFactories(1), BookItemTypes.IMAGE,
+            ImageBinders(readerPrefs, owner, imageLoader, gestureDetector, theme, 5), theme
+        )
+        val inlineImageDelegate = InlineImageDelegate(imageLoader, readerPrefs, gestureDetector, owner, null, theme)
+
+        val delegatesManager = DelegatesManager(
+            flowDelegate,
+            authDelegate,
+            commentDelegate,
+            replyDelegate,
+            showMoreDelegate,
+            commentHeaderDelegate,
+            emptyCommentsDelegate,
+            commentsLoadingDelegate,
+            commentsErrorDelegate,
+            headingDelegate,
+            commentsDelegate,
+            spacerDelegate,
+            paragraphDelegate,
+            imageDelegate,
+            inlineImageDelegate,
+            BindingDelegate(
+                ViewHolderFactories(28), BookItemTypes.NAVIGATION,
+                TouchActivityBinders(gestureDetector, 23, activity), theme
+            )
+        )
+
+        adapter = ReaderListAdapter(diffCallback, delegatesManager)
+
+        with(binding) {
+            val hostActivity = u1()
+            recyclerView.layoutManager = object : LinearLayoutManager(hostActivity) {
+
+                override fun calculateExtraLayoutSpace(
+                    state: RecyclerView.State, extraLayoutSpace: IntArray) {
+                    // Lays out twice the list height beyond each edge, so items are bound before
+                    // they scroll into view; with a 1000 px tall list, 2000 px is prepared above
+                    // and 2000 px below.
+                    val pageSize: Int = (height * 2)
+                    extraLayoutSpace[0] = pageSize
+                    extraLayoutSpace[1] = pageSize
+                }
+            }
+            recyclerView.p(highlightDecoration)
+            recyclerView.p(dividerDecoration)
+            // Only the bottom padding is replaced, with 60 dp; the other sides keep their layout
+            // values.
+            val bottomPadding = 60.dpToPx()
+            recyclerView.setPadding(
+                recyclerView.paddingLeft,
+                recyclerView.paddingTop,
+                recyclerView.paddingRight,
+                bottomPadding
+            )
+            recyclerView.setItemViewCacheSize(5)
+            // With no item animator, list updates apply immediately and nothing animates.
+            recyclerView.itemAnimator = null
+            recyclerView.adapter = adapter!!
+
+            // Create of scroll listener
+            scrollListener = BookScrollListener(this@BookReaderFragment).apply {
+                visibleThreshold = 3
+            }
+            recyclerView.r(scrollListener)
+        }
+
+        val layoutPreference = readerPrefs.layoutPreference()
+        val layoutOwner = T0()
+        val layoutValue = Ref.ObjectRef<Any?>()
+        // The current value is read before changes are collected, so the collector starts from a
+        // known value.
+        layoutValue.element = layoutPreference.get()
+        Coroutines.launch(
+            LifecycleScopes.scopeOf(layoutOwner), null, 0,
+            LayoutPreferenceCollector(layoutOwner, layoutPreference.changes(), null, layoutValue, this), 3
+        )
+
+        // The result of get() is discarded; only the changes flow is collected.
+        readerPrefs.stylePreference().get()
+        val styleChanges = readerPrefs.stylePreference().changes()
+        val styleOwner = T0()
+        Coroutines.launch(
+            LifecycleScopes.scopeOf(styleOwner), null, 0,
+            StylePreferenceCollector(styleOwner, styleChanges, null, this), 3
+        )
+
+        val readerPreference = viewModel.prefs.readerPreference()
+        val readerPreferenceOwner = T0()
+        val readerPreferenceValue = Ref.ObjectRef<Any?>()
+        readerPreferenceValue.element = readerPreference.get()
+        Coroutines.launch(
+            LifecycleScopes.scopeOf(readerPreferenceOwner), null, 0,
+            ReaderPreferenceCollector(readerPreferenceOwner, readerPreference.changes(), null, readerPreferenceValue, this), 3
+        )
+
+        val loadState = viewModel.chapterLoader.request(0, 0L)
+        val loadOwner = T0()
+        Coroutines.launch(
+            LifecycleScopes.scopeOf(loadOwner), null, 0,
+            LoadStateCollector(loadOwner, loadState.state, null, this), 3
+        )
+    }
+
+    /**
+     * update() applies the new flag at once instead of waiting for the next scroll.
+     */
+    fun setScrollEnabled(enabled: Boolean) {
+        scrollListener.enabled = enabled
+        scrollListener.update()
+    }
+
+    fun scrollToItem(index: Int) {
+        val holder = recyclerView.S(index)
+        if (holder?.itemView != null) {
+            // An item with no height yet gives no usable top, so nothing scrolls.
+            if (holder.itemView.height <= 0) {
+                return
+            }
+            val headerPadding: Int =
+                recyclerView.paddingTop - Q0().getDimension(R.dimen.reader_header_padding).toInt()
+            // Scrolls so the item's content sits just under the header. With item top 400, item
+            // padding 16, list padding 80 and header padding 24, the list scrolls by 400 + 16 -
+            // (80 - 24) = 360 px.
+            val offset: Int = holder.itemView.top + holder.itemView.paddingTop - headerPadding
+            // Set only for the duration of scrollBy, so scroll callbacks can tell this scroll from
+            // one made by the user.
+            programmaticScroll = true
+            recyclerView.scrollBy(0, offset)
+            programmaticScroll = false
+        }
+    }
+
+    fun updateProgress(force: Boolean) {
+        val viewer = viewModel.uiState.current()
+            ?: return
+        // The total is overwritten from pageCount on every call, so pageCount must be current
+        // before this runs.
+        viewer.totalPages = pageCount
+        val firstPage = viewer.currentPage
+
+        val list = binding.recyclerView
+        val lm = if (RecyclerViews.isScrolledToEnd(list)) {
+            (list.layoutManager as LinearLayoutManager).u1()
+        } else {
+            (list.layoutManager as LinearLayoutManager).s1()
+        }
+        val item = adapter!!.items.getOrNull(lm)
+
+        // The chapter branch runs only for ChapterItem or NextChapterItem, and only while the
+        // current page is still below the total.
+        if ((item !is ChapterItem && item !is NextChapterItem) || viewer.currentPage >= viewer.totalPages) {
+            if (item is EndItem) {
+                viewer.currentPage = viewer.totalPages
+            } else {
+                // Position becomes a 1-based page, so index 4 reports page 5. While the list still
+                // ends in a LoadingItem, the raw index is used instead.
+                viewer.currentPage = if (adapter!!.items?.lastOrNull() !is LoadingItem) lm + 1 else lm
+            }
+        } else {
+            // A chapter item reports its chapter and moves the progress to the end
+            val chapter = (item as? ChapterItem)?.chapter ?: viewModel.currentChapter!!
+            viewModel.onChapterReached(chapter.id)
+            viewer.currentPage = viewer.totalPages
+        }
+
+        val currentPage = viewer.currentPage
+        // The view and saved progress change only when the page moved, unless force is set.
+        if (currentPage != firstPage || force) {
+            // Fraction of pages read, clamped to 0..1: page 3 of 12 gives 0.25, and a page past
+            // pageCount gives 1.
+            val prog = (currentPage.toFloat() / pageCount).coerceIn(0f, 1f)
+            if (force) {
+                // Forced updates jump straight to the value without animating.
+                binding.progressView.setFactor(prog)
+            } else {
+                val progressView = binding.progressView
+                if (progressView.visibility == View.VISIBLE) {
+                    progressView.progressAnimator.animateTo(prog.coerceIn(0f, 1f))
+                } else {
+                    // A hidden view only stores the value, so no animation runs while it cannot be
+                    // seen.
+                    progressView.progressState.progress = prog
+                }
+            }
+            viewModel.saveProgress()
+        }
+    }
+
+    override fun h1() {
+        // Dropping the adapter and text config means nothing holds the old views after teardown.
+        adapter = null
+        themeConfig = null
+        // The animator is cancelled, its listeners are dropped, and then it is cleared, so no
+        // callback touches the view after teardown. The !! requires a non-null animator whenever a
+        // loader is present.
+        progressAnimation?.let {
+            // Stop the loading animations before the view is destroyed
+            (it.view as ProgressItemView?)?.clearAnimation()
+            (it.animation as ProgressAnimator?)?.let { loader ->
+                loader.animator!!.cancel()
+                loader.animator!!.removeAllUpdateListeners()
+                loader.animator!!.removeAllListeners()
+                loader.animator = null
+            }
+        }
+        progressAnimation = null
+        super.h1()
+    }
+
+    override fun l1() {
+        // The loading animator pauses here and resumes in m1, keeping it in step with the
+        // lifecycle.
+        progressAnimation?.let {
+            (it.animation as ProgressAnimator?)?.let { loader ->
+                loader.animator!!.pause()
+            }
+        }
+        super.l1()
+    }
+
+    override fun m1() {
+        super.m1()
+        progressAnimation?.let {
+            (it.animation as ProgressAnimator?)?.let { loader ->
+                loader.animator!!.resume()
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.reader3
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.view.View
+import app.ui.media.TaggedAnimatorListener
+import app.work.data.ThemeAttrs
+import curve.AlphaInterpolator
+import util.thread.DimensionUtils
+
+class CommentTailView(
+	context: Context,
+) : View(context) {
+
+	val outlinePath = Path()
+	val fillPath = Path()
+
+	val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+	val cornerRadius = DimensionUtils.dp(22f)
+	val shadowInset = DimensionUtils.dp(6f)
+
+	init {
+		setWillNotDraw(false)
+	}
+
+	fun animateVisibility(visible: Boolean) {
+		// While detached, jump straight to the end state, since no animation would run.
+		if (!isAttachedToWindow) {
+			visibility = if (visible) VISIBLE else GONE
+			alpha = if (visible) 1f else 0f
+			translationY = if (visible) 0f else DimensionUtils.dp(12f).toFloat()
+			return
+		}
+		// Cancels any running animation and drops its listener, so an earlier hide's end callback
+		// cannot act on a later show.
+		clearAnimation()
+		animate().cancel()
+		animate().setListener(null)
+		if (visible) {
+			visibility = VISIBLE
+			animate()
+				.alpha(1f)
+				.translationY(0f)
+				.setDuration(230L)
+				.setInterpolator(AlphaInterpolator.DEFAULT)
+				.start()
+		} else {
+			// Only alpha fades here. translationY keeps its current value, unlike the detached
+			// path, which moves the view 12dp down.
+			animate()
+				.alpha(0f)
+				.setDuration(200L)
+				.setInterpolator(AlphaInterpolator.DEFAULT)
+				.setListener(TaggedAnimatorListener(15, this))
+				.start()
+		}
+	}
+
+	override fun onDraw(canvas: Canvas) {
+		super.onDraw(canvas)
+		// Colors are resolved on every draw, so theme changes apply without rebuilding the paths.
+		strokePaint.color = ThemeAttrs.resolveColor(context, 2130968864)
+		canvas.drawPath(fillPath, strokePaint)
+		strokePaint.color = ThemeAttrs.resolveColor(context, 2130968862)
+		canvas.drawPath(outlinePath, strokePaint)
+	}
+
+	/**
+	 * Both paths are rebuilt on each resize. The outline only covers the top strip, cornerRadius
+	 * tall.
+	 */
+	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+		super.onSizeChanged(w, h, oldw, oldh)
+		// Top strip: two corners rounded, the other two square
+		val model = g3.m_2(0).apply {
+			a = g3.k_2()
+			b = g3.k_2()
+			c = g3.k_2()
+			d = g3.k_2()
+			e = g3.a_2(shadowInset)
+			f = g3.a_2(shadowInset)
+			g = g3.a_2(0f)
+			h = g3.a_2(0f)
+			i = g3.e_2(0)
+			j = g3.e_2(0)
+			k = g3.e_2(0)
+			l = g3.e_2(0)
+		}
+		d5.H_2().a(
+			model,
+			1f,
+			RectF(0f, 0f, width.toFloat(), cornerRadius),
+			null,
+			outlinePath
+		)
+		// Whole view: all corners rounded
+		val body = g3.m_2(0).apply {
+			a = g3.k_2()
+			b = g3.k_2()
+			c = g3.k_2()
+			d = g3.k_2()
+			e = g3.a_2(shadowInset)
+			f = g3.a_2(shadowInset)
+			g = g3.a_2(shadowInset)
+			h = g3.a_2(shadowInset)
+			i = g3.e_2(0)
+			j = g3.e_2(0)
+			k = g3.e_2(0)
+			l = g3.e_2(0)
+		}
+		d5.H_2().a(
+			body,
+			1f,
+			RectF(0f, 0f, width.toFloat(), height.toFloat()),
+			null,
+			fillPath
+		)
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.reader3
+
+import app.ui.decoration.CommentMarkerDecoration
+
+class ReaderPresenterProvider(private val kind: Int, private val owner: BookReaderFragment) : () -> Any? {
+    /**
+     * Kind 0 builds a new decoration on each call. Other kinds throw if themeConfig is null.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> CommentMarkerDecoration(owner.w1())
+        else -> owner.themeConfig!!
+    }
+}

@@ -1,0 +1,23 @@
+package app.reader4
+
+import ru.zenvavo.ui.content.data.Chapter
+
+class ChapterDeferredAction(
+    val reader: ReaderViewModel,
+    val chapter: Chapter,
+    val actionId: Int,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Both actionId branches select the chapter first and then refresh the page.
+        when (actionId) {
+            0 -> {
+                reader.selectChapter(chapter)
+                reader.refreshPage()
+            }
+            else -> {
+                reader.selectChapter(chapter)
+                reader.refreshPage()
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.reader4
+
+import android.view.View
+import app.fragments.MediaChapterFragmentFactory
+import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
+import ru.zenvavo.feature.bookmarks.data.model.ContentMetadataDto
+import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.ui.reader.ReaderUIState
+
+/**
+ * kind 0 finishes with a preview, 1 opens the notes editor, 2 opens the current chapter, 3 and 4
+ * mark ready or reload, and anything else starts the reader.
+ */
+class NoteClickListener(
+    val fragment: ReaderActivity,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val reader = fragment
+                reader.finishWithPreview()
+            }
+            1 -> {
+                val reader = fragment
+                val chapter: Chapter? = reader.getViewModel().getCurrentChapter()
+                if (chapter != null) {
+                    val chapterId = chapter.id
+                    val chapters = reader.getViewModel().getChapters()
+                    // 1-based position of the chapter in the loaded list
+                    val chapterNumber = if (chapters != null) chapters.indexOfFirst { it.id == chapterId } + 1 else chapter.itemNumber
+                    // If the id is absent, indexOfFirst gives -1 and the number becomes 0. An id
+                    // at index 2 gives 3.
+                    val chapterOut = ContentMetadataDto.Chapter(chapterNumber)
+                    // Status 1 is used when no bookmark exists yet.
+                    val status = reader.getViewModel().bookmarkDelegate.bookmark?.status ?: 1
+                    val contentId = chapter.id
+                    val uiState = reader.getViewModel().uiState.value as ReaderUIState?
+                    val uiState_ = uiState?.position ?: 1
+                    // The position defaults to 1 without UI state and is sent as text.
+                    val bookmark = BookmarkRequestDto.Bookmark(status, contentId, uiState_.toString())
+                    val chapter_volume = chapter.volume
+                    val chapter_number = chapter.number
+
+
+                    // Both callbacks are registered under their result keys before the request is
+                    // sent.
+                    val result    = NoteResultCallback(reader, 0)
+                    val result_   = NoteResultCallback(reader, 1)
+
+                    val eventBus  = reader.eventBusHolder
+                    eventBus.p("notes_bookmark_result", result)
+                    eventBus.p("notes_save_result", result_)
+
+                    // The tag includes the media slug, so each title gets its own notes entry.
+                    val tag =  "notes_${reader.getViewModel().media.slugUrl}"
+                    val media = reader.getViewModel().media
+                    val request  = I1.b_2(
+                        tag,
+                        MediaChapterFragmentFactory(
+                            media = media,
+                            id = reader.getViewModel().bookmarkDelegate.bookmark?.id ?: -1L,
+                            volume = chapter_volume,
+                            number = chapter_number,
+                            initOut = chapterOut,
+                            initBookmark = bookmark
+                        ),
+                        false,
+                        )
+                    eventBus.g(request)
+                }
+            }
+            2 -> {
+                val reader = fragment
+                val chapter = reader.getViewModel().getCurrentChapter()
+                if (chapter != null) {
+                    reader.onChapterClick(chapter.id)
+                }
+            }
+            3 -> {
+                val reader = fragment
+                reader.onReaderReady()
+            }
+            4 -> {
+                val reader = fragment
+                val chapter = reader.getViewModel().getCurrentChapter()
+                if (chapter != null) {
+                    val viewModel = reader.getViewModel()
+                    val position = (reader.getViewModel().uiState.value as ReaderUIState?)?.position
+                    // Reloads from position 1 when there is no UI state.
+                    viewModel.loadChapter(chapter, position ?: 1, true,  reader.getBookmarkAlphaState())
+                }
+            }
+            else -> {
+                val reader = fragment
+                reader.onReaderStarted()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.reader4
+
+import kotlinx.coroutines.CoroutineScope
+
+class NoteEventCollectJob(
+    val flow: Y6.r_2<*>,
+    val fragment: ReaderActivity,
+)
+{
+
+    suspend fun run(scope: CoroutineScope) {
+        val flow_ = flow
+        val fragment_ = fragment
+
+        // Kind 1 makes the shared handler treat these as note events rather than reader state.
+        flow_.b(NoteEventHandler<Any?>(scope, fragment_, 1))
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.reader4
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+class NoteEventLaunchJob(
+    val lifecycleOwner: ReaderActivity,
+    val flow: Y6.r_2<*>,
+    val fragment: ReaderActivity,
+)
+{
+    suspend fun run() {
+        val state = lifecycleOwner
+        // Collection restarts whenever the lifecycle reaches CREATED and stops when it falls
+        // below.
+        state.repeatOnLifecycle(
+            Lifecycle.State.CREATED
+        ) {
+            val collect = NoteEventCollectJob(flow, fragment)
+            collect.run(this)
+        }
+    }
+}

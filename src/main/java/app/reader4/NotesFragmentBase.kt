@@ -1,0 +1,103 @@
+package app.reader4
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import app.reader5.ReaderViewModel
+import app.util6.CommonUtils
+import kotlinx.coroutines.launch
+import ui.base.BaseFragment
+import kotlin.jvm.internal.Ref
+import ru.zenvavo.ui.comments.data.model.Comment
+import ru.zenvavo.ui.reader.ReaderUIState
+
+abstract class NotesFragmentBase<T : I0.a_2> : BaseFragment<T>() {
+    private val viewModelProperty = ViewModelLazy(ReaderViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
+
+    /**
+     * Resolved on first access, so it must not be read before the fragment is attached.
+     */
+    private val readerFragmentProperty: ReaderActivity by lazy {
+        LazyInitializer.initReaderBaseFragment(this)
+    }
+
+    val viewModel: ReaderViewModel get() = viewModelProperty.value
+    val readerFragment: ReaderActivity get() = readerFragmentProperty
+
+    abstract fun bindChapter(chapterNumber: Int, volume: Long): Int
+
+    abstract fun renderComments(comments: List<*>, state: ReaderUIState)
+
+    open fun onContentLoaded() {}
+
+    open fun onContentUnloaded() {}
+
+    abstract fun createStateHolder(): w6.h
+
+    abstract fun saveComment(comment: Comment, position: Int): Boolean
+
+    /**
+     * The pending comment is submitted at most once. isReady is set only after a successful save,
+     * so a failed save is retried on the next call.
+     */
+    open fun submitPendingComment(position: Int) {
+        val pending = viewModel.comment
+        val viewModel = viewModel
+        if (pending != null && !viewModel.isReady) {
+            val saved = saveComment(pending, position)
+            if (saved) {
+                viewModel.isReady = true
+            }
+        }
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val state =
+            if (savedInstanceState != null)
+                // A missing or unreadable parcel gives null state instead of throwing.
+                runCatching {
+                    CommonUtils.getParcelableCompat(savedInstanceState, "ru.zenvavo.reader.state", ReaderUIState::class.java)
+                }.getOrNull()
+            else null
+        // This holder is shared with the launch job so the loader sees the restored state.
+        val holder = Ref.ObjectRef<ReaderUIState?>()
+        holder.element = state
+        val viewModel = viewModel
+        val owner = viewLifecycleOwner
+        val lifecycleScope = owner.lifecycleScope
+        val bannerState = viewModel.getBannerState()
+        // Launched in the view lifecycle scope, so collection ends when the view is destroyed and
+        // restarts with a new view.
+        lifecycleScope.launch {
+            ReaderStateLaunchJob(
+                owner,
+                bannerState,
+                holder,
+                this@NotesFragmentBase,
+            ).run()
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        val viewModel = viewModel
+        viewModel.saveState(outState)
+    }
+
+    final override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // Nothing was saved on first creation, so there is nothing to restore.
+        if (savedInstanceState == null) {
+            return
+        }
+
+        val viewModel = viewModel
+        viewModel.restoreState(savedInstanceState)
+    }
+}

@@ -1,0 +1,17 @@
+package app.reader5
+
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
+
+class ReaderActionProvider(
+    private val activity: MangaReaderActivity,
+    private val actionId: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Any actionId other than 0 or 1 calls T().
+        return when (actionId) {
+            0 -> activity.S()
+            1 -> activity.q0()
+            else -> activity.T()
+        }
+    }
+}

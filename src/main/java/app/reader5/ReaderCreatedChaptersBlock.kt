@@ -1,0 +1,23 @@
+package app.reader5
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.debounce.Flow3
+import kotlin.jvm.internal.Ref
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
+
+class ReaderCreatedChaptersBlock(
+    private val owner: MangaReaderActivity,
+    private val flow: Flow3,
+    private val lastValue: Ref.ObjectRef<Any?>,
+    private val activity: MangaReaderActivity
+) {
+
+    suspend operator fun invoke() {
+        // Collects from CREATED until destroyed, so chapter reloads also happen while the activity
+        // is stopped.
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            ReaderChaptersCollectBlock(flow, lastValue, activity).invoke(this)
+        }
+    }
+}

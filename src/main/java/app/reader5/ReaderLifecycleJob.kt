@@ -1,0 +1,22 @@
+package app.reader5
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.debounce.SettingsUiState
+import kotlin.jvm.internal.v_2
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
+
+class ReaderLifecycleJob(
+    private val activity: MangaReaderActivity,
+    private val settings: SettingsUiState,
+    private val stateRef: v_2,
+    private val hostActivity: MangaReaderActivity,
+) {
+    suspend fun run() {
+        // Restarts bulkRead each time the activity reaches CREATED and cancels it when it drops
+        // below; suspends until destroyed.
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            bulkRead(settings, stateRef, hostActivity)
+        }
+    }
+}

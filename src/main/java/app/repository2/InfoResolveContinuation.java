@@ -1,0 +1,21 @@
+package app.repository2;
+
+/**
+ * Frame for the static ChapterRepository2.fetchRemotePages, so it holds no repository reference.
+ */
+public final class InfoResolveContinuation extends C6.c_2 {
+    public int label;
+    public Object result;
+
+    public InfoResolveContinuation(A6.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Only this frame carries data; the other six arguments are null.
+        return ChapterRepository2.fetchRemotePages(null, null, null, null, null, null, this);
+    }
+}

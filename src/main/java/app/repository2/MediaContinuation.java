@@ -1,0 +1,28 @@
+package app.repository2;
+
+import org.json.JSONException;
+
+import ru.zenvavo.feature.media.data.Media;
+
+/**
+ * Frame for a suspended getMedia call, which keeps the repository and Media between resumptions.
+ */
+public final class MediaContinuation extends C6.c_2 {
+    public MediaRepository L$0;
+    public Media L$1;
+    public int label;
+    public Object result;
+    public final MediaRepository this$0;
+
+    public MediaContinuation(MediaRepository mediaRepository, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = mediaRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws JSONException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getMedia(null, false, this);
+    }
+}

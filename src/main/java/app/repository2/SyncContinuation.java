@@ -1,0 +1,25 @@
+package app.repository2;
+
+/**
+ * Frame for a suspended loadImageServers call, which keeps two objects across resumptions.
+ */
+public final class SyncContinuation extends C6.c_2 {
+    public Object L$0;
+    public Object L$1;
+    public int label;
+    public Object result;
+    public final ContentRepository this$0;
+
+    public SyncContinuation(ContentRepository contentRepository, C6.c_2 continuation) {
+        super(continuation);
+        this.this$0 = contentRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The first argument is null, so the call's input comes from this frame.
+        return this.this$0.loadImageServers(null, this);
+    }
+}

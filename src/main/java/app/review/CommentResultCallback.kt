@@ -1,0 +1,33 @@
+package app.review
+
+import H1.g_2
+import comments.CommentResult
+import toasts.showToast
+
+/**
+ * Kind 0 adds the returned comment and any other kind updates it. Results that are not
+ * CommentResult are ignored, and a null toast shows nothing.
+ */
+class CommentResultCallback(
+    private val fragment: ReviewFragment,
+    private val kind: Int
+) : g_2 {
+
+    override fun onResult(data: Any) {
+        when (kind) {
+            0 -> {
+                if (data is CommentResult) {
+                    fragment.viewModel.authManager.add(data.comment)
+                    data.toast?.let { fragment.showToast(it) }
+                }
+            }
+
+            else -> {
+                if (data is CommentResult) {
+                    fragment.viewModel.authManager.update(data.comment)
+                    data.toast?.let { fragment.showToast(it) }
+                }
+            }
+        }
+    }
+}

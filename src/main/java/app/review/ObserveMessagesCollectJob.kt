@@ -1,0 +1,12 @@
+package app.review
+
+import androidx.fragment.app.g0_2
+import app.debounce.StateFlow
+import lifecycle.LifecycleState
+import lifecycle.repeatOnLifecycle
+import ui.comments.CommentItem
+
+/**
+ * Any kind but 0 or 1 makes the collector submit these items to the adapter.
+ */
+suspend fun observeMessagesCollectJob(lifecycleOwner: g0_2, items: StateFlow<List<CommentItem>>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { items.collect(ReviewStateCollector(this, fragment, 2)) }

@@ -1,0 +1,50 @@
+package app.review
+
+import android.view.View
+import app.ui.delegates4.CollectionAdapter
+import dialogs.DialogClickLambda
+import app.detail.ReviewType
+import ru.zenvavo.client.model.review.ExtendedReview
+
+/**
+ * Toolbar click handler. Kind 0 goes back, 1 shows a dialog, and any other value routes to the
+ * current review under a "create_review_" key.
+ */
+class ReviewMenuListener(
+    private val fragment: ReviewFragment,
+    private val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> fragment.goBack()
+
+            1 -> {
+                val builder = U2.b_2(fragment.requireActivity(), 2132017912)
+                builder.n(2131952467)
+                val params = builder.d as androidx.appcompat.app.c_2
+                params.f = "Жалобы пока отключены, но мы их включим после текущего открытого тестирования"
+                val listener = DialogClickLambda(0)
+                params.g = "Пон"
+                params.h = listener
+                builder.m()
+            }
+
+            else -> {
+                val review = fragment.viewModel.review.value as ExtendedReview?
+                if (review != null) {
+                    val router = s2.a_2.Q(fragment)
+                    // first throws NoSuchElementException if no ReviewType has the review's type
+                    // key.
+                    val reviewType = ReviewType.values().first {
+                        it.key == review.type.key
+                    }
+                    val id = review.id
+                    val media = review.media
+                    val key = R4.a_2.m(media.id, "create_review_")
+                    router.g(I1.b_2(key, CollectionAdapter(media, reviewType, id, 2), false))
+                }
+            }
+        }
+    }
+}

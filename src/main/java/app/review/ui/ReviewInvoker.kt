@@ -1,0 +1,57 @@
+package app.review.ui
+
+import base.CoroutineLauncher
+import coroutines.AppDispatchers
+import navigation.NavigationUtils
+
+/**
+ * Kind 0 starts the background load and hands it a kind 1 invoker. Any other kind posts the event
+ * and navigates back.
+ */
+class ReviewInvoker(
+    private val owner: FilterState,
+    private val kind: Int,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                val viewModel = owner.viewModel
+                CoroutineLauncher.launch(
+                    viewModel,
+                    AppDispatchers.background,
+                    LoadReviewsContinuation(
+                        viewModel,
+                        ReviewInvoker(
+                            owner,
+                            1,
+                        ),
+                        null,
+                    ),
+                    2,
+                )
+            }
+            else -> {
+                NavigationUtils.postEvent(
+                    owner.u1(),
+                    "reviews",
+                    owner.viewModel.reviewId!!,
+                    3,
+                )
+                // If the entry just below the top is tagged review_<id>, that screen is popped as
+                // well. getOrNull copes with fewer than two entries, where size - 2 is negative.
+                val fragments = owner.P0().c.m()!!
+                if (
+                    fragments.getOrNull(
+                        fragments.size.minus(2),
+                    )?.tag == "review_${owner.viewModel.reviewId}"
+                ) {
+                    NavigationUtils.controller(
+                        owner,
+                    ).goBack()
+                }
+                NavigationUtils.controller(owner).goBack()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,112 @@
+package app.review.ui
+
+import app.auth2.AuthSession
+import app.detail.ReviewRating
+import app.detail.ReviewStatus
+import app.detail.ReviewType
+import api.ApiClient
+import app.api.ApiConfig
+import app.api.ApiException
+import app.transfer.DelegatingJob
+import app.transfer.FileRequestBody
+import app.ui.toast.ToastType
+import app.ui.util.AppUtils
+import app.ui2.HttpRequests
+import app.util.FileUtils
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.client.data.model.image.AttachmentData
+import ru.zenvavo.client.model.Toast
+import ru.zenvavo.feature.media.data.Media
+import java.io.File
+import org.json.JSONObject
+import ui.base.BaseViewModel
+
+class ReviewViewModel(
+	private val remoteSource: ApiClient,
+	private val authManager: AuthSession,
+	savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+
+	val reviewType: ReviewType
+	val media: Media
+	val reviewId: Long?
+
+	private val uploadChannel = Channel<Toast>(Channel.BUFFERED)
+	private val progressChannel = Channel<Float>(Channel.BUFFERED)
+	var isRecommended = false
+	lateinit var reviewJson: JSONObject
+	/**
+	 * Keyed by attachment. Entries are written under a lock on the map itself.
+	 */
+	val uploadCache = HashMap<AttachmentData, DelegatingJob>()
+	val reviewState = MutableStateFlow<Any?>(null)
+	var pendingUploads = ArrayList<Job>()
+	var uploadJob: Job? = null
+
+	val loadingState = MutableLiveData(false)
+	val errorState = MutableLiveData(false)
+	var reviewStatus = ReviewStatus.PUBLISHED
+	var reviewRating = ReviewRating.NEUTRAL
+
+	init {
+		// A missing reviewType defaults to FULL. A stored value is an ordinal into
+		// ReviewType.values(), so an out-of-range number throws.
+		val typeKey = savedStateHandle.get<Int>("reviewType")
+		if (typeKey != null) {
+			reviewType = ReviewType.values()[typeKey]
+		} else {
+			reviewType = ReviewType.FULL
+		}
+
+		val mediaKey = savedStateHandle.get<Media>("media")
+		// media is required, and a missing argument throws here.
+		media = mediaKey!!
+
+		val idKey = savedStateHandle.get<Long>("reviewId")
+		reviewId = idKey
+
+		// Only a review with an id is loaded. Without one the editor starts empty.
+		if (reviewId != null) {
+			loadJob = launchScoped(Dispatchers.Default, function = ReviewViewModel::loadReview)
+		}
+
+	}
+
+	private suspend fun loadReview() {}
+
+	suspend fun uploadAttachment(
+		attachment: AttachmentData,
+		progress: MutableStateFlow<Float>
+	): AttachmentData? {
+		try {
+			val context = AppUtils.appContext()
+			val path = Uri.parse(attachment.url)
+			val filePath = FileUtils.readFilePath(context, path)
+			// An unresolvable uri ends the upload with an error toast and a null result.
+			if (filePath == null) {
+				uploadChannel.send(Toast(ToastType.ERROR, "Image path not found."))
+				return null
+			}
+
+			val file = File(filePath)
+			val mediaType = HttpRequests.JPEG_MEDIA_TYPE
+			// Upload progress is pushed into progress as the request body sends the file.
+			val requestBody = FileRequestBody(file, mediaType, progress)
+			return remoteSource.uploadImage(ApiConfig.uploadUrl, ByteArray(0), "", file.name, requestBody)
+
+		} catch (e: Throwable) {
+			// Every failure returns null. Only API errors are shown as a toast.
+			if (e is ApiException) {
+				uploadChannel.send(e.toast)
+			}
+			e.printStackTrace()
+			return null
+		}
+	}
+}

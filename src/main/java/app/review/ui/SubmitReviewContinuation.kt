@@ -1,0 +1,44 @@
+package app.review.ui
+
+import api.SourceResolver
+import network.ApiException
+import org.json.JSONObject
+
+suspend fun ReviewViewModel.submitReview(
+        title: String,
+        content: JSONObject,
+        tags: ArrayList<String>,
+        guides: List<GuideChapter>
+    ) {
+
+        try {
+            val remoteSource = remoteSource.reviewApi()
+
+            val response = remoteSource.saveReview(
+                SourceResolver.baseUrl,
+                title,
+                reviewType.key,
+                reviewStatus.key,
+                media.timestamp,
+                media.model,
+                reviewRating.key,
+                content,
+                tags,
+                guides,
+                isRecommended,
+                authManager.profile,
+                reviewId
+            )
+
+            // Only a successful response reaches progressChannel.
+            progressChannel.send(response)
+
+        } catch (e: Throwable) {
+
+            // Only ApiException gives the user a message. Any other failure is only logged.
+            if (e is ApiException)
+                uploadChannel.send(e.toast)
+
+            e.printStackTrace()
+        }
+    }

@@ -1,0 +1,168 @@
+package app.search
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import ui.base.BaseFragment
+import app.collections.CollectionsFragment2
+import app.comments.ui.CommentEditFragment
+import app.entry.TextEntryFragment
+import app.form.InputFormFragment
+import app.download4.LibrarySearchFragment
+import app.controls2.BaseListFragment
+import app.ui.delegates3.PeopleSearchFragment
+import app.tabs.TabbedSearchFragment
+import app.ui.util.AppUtils
+import ru.zenvavo.ui.widgets.LibSearchView
+
+class FocusChangeListener(
+    private val mode: Int,
+    private val target: Any?
+) : View.OnFocusChangeListener {
+
+    /**
+     * The mode picks both the type of target and the action, so a target of the wrong type throws
+     * ClassCastException. Except modes 1 to 3, losing focus does nothing.
+     */
+    override fun onFocusChange(view: View?, focus: Boolean) {
+        val v1 = view
+        val hasFocus = focus
+        when (mode) {
+            0 -> {
+                // The keyboard is shown only when focus is gained and Z0() also passes.
+                val owner = target as SearchFragment?
+                if (hasFocus && owner!!.Z0()) {
+                    // The keyboard is opened for the focused descendant, not for the view itself.
+                    AppUtils.showKeyboard(
+                        owner!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            1 -> {
+                // If any field in the group still has focus, focus only moved inside the group and
+                // the keyboard stays open.
+                for (editText in target as Array<EditText?>) {
+                    if (editText!!.hasFocus()) {
+                        return
+                    }
+                }
+                // The keyboard is hidden only when no field has focus; if the service is missing,
+                // nothing happens.
+                val imm = v1!!.context.getSystemService(InputMethodManager::class.java)
+                imm?.hideSoftInputFromWindow(v1.windowToken, 0)
+            }
+
+            2 -> {
+                val editText = target as com.google.android.material.textfield.c_2
+                editText.t(editText.u())
+            }
+
+            // The focus flag is stored before q() runs; on focus loss, t(false) runs and m is
+            // cleared.
+            3 -> {
+                val divider = target as com.google.android.material.textfield.h
+                divider.l = hasFocus
+                divider.q()
+                if (!hasFocus) {
+                    divider.t(false)
+                    divider.m = false
+                }
+            }
+
+            4 -> {
+                val owner2 = target as BaseListFragment<*>?
+                if (hasFocus) {
+                    AppUtils.showKeyboard(
+                        owner2!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            5 -> {
+                val owner3 = target as CollectionsFragment2?
+                if (hasFocus) {
+                    AppUtils.showKeyboard(
+                        owner3!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            6 -> {
+                val owner4 = target as PeopleSearchFragment?
+                if (hasFocus) {
+                    AppUtils.showKeyboard(
+                        owner4!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            7 -> {
+                val owner5 = target as InputFormFragment?
+                if (hasFocus) {
+                    AppUtils.showKeyboard(
+                        owner5!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            8 -> {
+                val owner6 = target as TextEntryFragment?
+                if (hasFocus) {
+                    AppUtils.showKeyboard(
+                        owner6!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            9 -> {
+                // The keyboard is shown only while the fragment is at least started.
+                val owner7 = target as TabbedSearchFragment?
+                if (hasFocus && BaseFragment.isAtLeastStarted(owner7!!)) {
+                    AppUtils.showKeyboard(
+                        owner7!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            10 -> {
+                // Skipped when the search view is not attached to a window.
+                val target2 = target as LibSearchView?
+                if (hasFocus && target2!!.isAttachedToWindow()) {
+                    AppUtils.showKeyboard(
+                        target2!!.context,
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            11 -> {
+                // The keyboard is shown only once the owner's b value is at least 7.
+                val owner9 = target as CommentEditFragment?
+                if (hasFocus && owner9!!.b >= 7) {
+                    AppUtils.showKeyboard(
+                        owner9!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+
+            else -> {
+                val owner8 = target as LibrarySearchFragment?
+                if (hasFocus) {
+                    AppUtils.showKeyboard(
+                        owner8!!.requireContext(),
+                        v1!!.findFocus()
+                    )
+                }
+            }
+        }
+    }
+}

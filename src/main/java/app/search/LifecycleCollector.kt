@@ -1,0 +1,17 @@
+package app.search
+
+import X6.K_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun LifecycleOwner.collectLifecycle(
+    flow: K_2<*>,
+    owner: SearchFragment
+) {
+    // Collection restarts on each entry to CREATED and is cancelled when the lifecycle drops below
+    // it.
+    repeatOnLifecycle(Lifecycle.State.CREATED) {
+        collectSearch(flow, owner)
+    }
+}

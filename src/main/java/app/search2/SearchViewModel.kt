@@ -1,0 +1,59 @@
+package app.search2
+
+import api.ApiClient
+import api.ApiConfig
+import app.catalog.CatalogDividerItem
+import app.catalog.DividerItem2
+import app.errors.ErrorStateItems
+import app.livedata.ValueHolder
+import app.notice.SortOrder
+
+class SearchViewModel(
+    private val remoteSource: ApiClient
+) : ErrorStateItems() {
+
+    val sortField = ValueHolder<DeleteContinuation>()
+    val sortOrder = ValueHolder<SortOrder>()
+
+    override fun defaultEmptyMessage(): String = "Здесь пока нет команд"
+
+    override fun isRetryEnabled(): Boolean = false
+
+    override suspend fun fetchPageData(page: Int): Any {
+        val teamService = remoteSource.teamService
+        val siteId = ApiConfig.current.siteId
+        // Each part starts with "&". For example, query "abc" with no field or order set gives
+        // "&q=abc&sort_by=likes_count&sort_type=desc".
+        val url = buildString {
+            if (!queryText.value.isNullOrEmpty())
+                append("&q=${queryText.value}")
+            append("&sort_by=${sortField.value?.sortKey ?: "likes_count"}")
+            append("&sort_type=${sortOrder.value?.sortType ?: "desc"}")
+        }
+        return teamService.getTeamsPage(page, siteId, url)
+    }
+
+    override fun createRequest(
+        all: List<*>?,
+        has_before: Boolean,
+        isEmpty: Boolean
+    ): List<Any?> {
+        // Loaded items come first, followed by a divider when has_before is set. The empty marker
+        // is added whenever isEmpty is true, even when there are no items.
+        val currentItems = buildList<Any?> {
+            all?.let {
+                addAll(it)
+                if (has_before) add(CatalogDividerItem)
+            }
+            if (isEmpty) {
+                add(DividerItem2)
+            }
+        }
+        return currentItems
+    }
+
+    init {
+        filterAndRecreate(false)
+    }
+
+}

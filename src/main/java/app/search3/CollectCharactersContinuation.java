@@ -1,0 +1,59 @@
+package app.search3;
+
+import J6.t_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import w6.w_2;
+
+public final class CollectCharactersContinuation extends C6.i_2 implements t_2 {
+    public boolean $includeFavorites;
+    public boolean $includeMedia;
+    public final SearchViewModel $repository;
+    public w6.h filter;
+    public List items;
+    public String query;
+
+    public CollectCharactersContinuation(SearchViewModel searchViewModel, A6.d_2 continuation) {
+        super(6, continuation);
+        this.$repository = searchViewModel;
+    }
+
+    /**
+     * Each call fills a fresh instance, so overlapping invocations keep separate state; null
+     * Booleans fail when unboxed into the primitive fields.
+     */
+    @Override
+    public final Object b(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
+        CollectCharactersContinuation collectCharactersContinuation = new CollectCharactersContinuation(this.$repository, (A6.d_2) continuation);
+        collectCharactersContinuation.items = (List) list;
+        collectCharactersContinuation.$includeMedia = (Boolean) includeMedia;
+        collectCharactersContinuation.$includeFavorites = (Boolean) includeFavorites;
+        collectCharactersContinuation.filter = (w6.h) filter;
+        collectCharactersContinuation.query = (String) query;
+        return collectCharactersContinuation.invokeSuspend(w_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        w6.a_2.f(obj);
+        List list = this.items;
+        boolean includeMedia = this.$includeMedia;
+        boolean includeFavorites = this.$includeFavorites;
+        w6.h filter = this.filter;
+        String query = this.query;
+        // Order matters: created request items precede error items. An empty collection adds
+        // nothing, and a null error list is skipped.
+        y6.c_2 listBuilder = H7.b_2.l();
+        Collection collectionCreateRequest = this.$repository.createRequest(list, includeMedia, includeFavorites);
+        if (!collectionCreateRequest.isEmpty()) {
+            listBuilder.addAll(collectionCreateRequest);
+        }
+        List listErrorItems = this.$repository.errorItems(filter, query);
+        if (listErrorItems != null) {
+            listBuilder.addAll((Collection) listErrorItems);
+        }
+        return H7.b_2.c(listBuilder);
+    }
+}

@@ -1,0 +1,61 @@
+package app.search3;
+
+import J6.t_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import w6.w_2;
+
+/**
+ * Six-argument suspend lambda: five combined inputs plus the continuation, matching the arity
+ * passed to super.
+ */
+public final class CollectMediaContinuation extends C6.i_2 implements t_2 {
+    public boolean $includeFavorites;
+    public boolean $includeMedia;
+    public final SearchController $repository;
+    public final SearchSession $request;
+    public w6.h filter;
+    public List items;
+    public String query;
+
+    public CollectMediaContinuation(SearchController searchController, SearchSession searchSession, A6.d_2 continuation) {
+        super(6, continuation);
+        this.$repository = searchController;
+        this.$request = searchSession;
+    }
+
+    @Override
+    public final Object b(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
+        CollectMediaContinuation collectMediaContinuation = new CollectMediaContinuation(this.$repository, this.$request, (A6.d_2) continuation);
+        collectMediaContinuation.items = (List) list;
+        collectMediaContinuation.$includeMedia = (Boolean) includeMedia;
+        collectMediaContinuation.$includeFavorites = (Boolean) includeFavorites;
+        collectMediaContinuation.filter = (w6.h) filter;
+        collectMediaContinuation.query = (String) query;
+        return collectMediaContinuation.invokeSuspend(w_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        w6.a_2.f(obj);
+        List list = this.items;
+        boolean includeMedia = this.$includeMedia;
+        boolean includeFavorites = this.$includeFavorites;
+        w6.h filter = this.filter;
+        String query = this.query;
+        // Built results come first, then error items. An empty result is skipped and a null error
+        // list adds nothing.
+        y6.c_2 listBuilder = H7.b_2.l();
+        Collection collectionBuildResults = this.$repository.buildResults(this.$request.position, list, includeMedia, includeFavorites);
+        if (!collectionBuildResults.isEmpty()) {
+            listBuilder.addAll(collectionBuildResults);
+        }
+        List listMapError = this.$repository.mapError(filter, query);
+        if (listMapError != null) {
+            listBuilder.addAll(listMapError);
+        }
+        return H7.b_2.c(listBuilder);
+    }
+}

@@ -1,0 +1,21 @@
+package app.search3;
+
+public final class RetryCharactersContinuation extends C6.c_2 {
+    public SearchViewModel L$0;
+    public boolean Z$0;
+    public Object result;
+    public final SearchViewModel repository;
+    public int label;
+
+    public RetryCharactersContinuation(SearchViewModel searchViewModel, C6.c_2 continuation) {
+        super(continuation);
+        this.repository = searchViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.fetchPage(false, this);
+    }
+}

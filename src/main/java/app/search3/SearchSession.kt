@@ -1,0 +1,166 @@
+package app.search3
+
+import F1.c_2
+import Q7.d_2
+import U6.K_2
+import X6.P_2
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.plus
+import l0.A_2
+import ui.base.BaseViewModel
+
+/**
+ * One section of search results: its loaded items, loading, empty and error state,
+ * and the job that loads its pages.
+ */
+class SearchSession(
+    val controller: SearchController,
+    val position: Int,
+    val query: String? = null,
+    val maxResults: Int? = null,
+    val label: String? = null,
+) {
+    var pageNumber = 1
+    var refreshJob: Job? = null
+    var pending = false
+    val retryTrigger = A_2(false)
+    val refreshAfterLoad = MutableStateFlow(false)
+    val pageFlow = MutableStateFlow<List<*>?>(null)
+    val retryFlow = MutableStateFlow(Pair(false, false))
+    val emptyFlow = MutableStateFlow<String?>(null)
+    val isLoadingFlow = MutableStateFlow(true)
+
+    // Combines the section state into the list shown for it
+    val sharedFlow = P_2.m(
+        c_2(
+            arrayOf<Flow<*>>(
+                pageFlow,
+                isLoadingFlow,
+                refreshAfterLoad,
+                retryFlow,
+                emptyFlow
+            )
+        ) { values ->
+            @Suppress("UNCHECKED_CAST")
+            val retry = values[3] as Pair<Boolean, Boolean>
+            // When the retry flag is set, error items replace the results, and an empty list is
+            // shown if the controller returns null.
+            if (retry.first) {
+                controller.errorItems(retry, values[4] as String?) ?: emptyList()
+            } else {
+                controller.buildResults(
+                    position,
+                    values[0] as List<*>? ?: emptyList<Any>(),
+                    values[1] as Boolean,
+                    values[2] as Boolean
+                )
+            }
+        },
+        l0.P_2.h(controller) + K_2.a,
+        emptyList<Any>()
+    )
+
+    fun resetState(force: Boolean) {
+        refreshAfterLoad.value = false
+        // Unless forced, a section already showing results, an empty message or an error keeps its
+        // list and loading flag, so a reset does not bring back the loader.
+        val hasContent = !force &&
+            ((pageFlow.value?.size ?: 0) != 0 ||
+                (emptyFlow.value?.isNotEmpty() ?: false) ||
+                retryFlow.value.first)
+        if (!hasContent) {
+            isLoadingFlow.value = true
+            pageFlow.value = null
+        }
+        emptyFlow.value = null
+        retryFlow.value = Pair(false, false)
+    }
+
+    /**
+     * A non-empty search query gets the fixed not-found text; otherwise the section's query, then
+     * the controller default.
+     */
+    private fun msgOrDefault(): String? =
+        if (!(controller.queryFlow.value.isNullOrEmpty())) "Ничего не найдено" else (query ?: controller.defaultEmptyText())
+
+    fun showEmptyMessage() {
+        emptyFlow.value = msgOrDefault()
+        pageFlow.value = null
+    }
+
+    fun startLoad(forceRefresh: Boolean) {
+        // A paging load is dropped while another load runs, so the page number moves on only once
+        // per load. A plain load cancels the running one instead.
+        if (forceRefresh) {
+            val job = refreshJob
+            if (job?.isActive == true) return
+        }
+        refreshJob?.cancel()
+        if (forceRefresh) {
+            // A forced load fetches the next page, so page 1 becomes 2.
+            pageNumber += 1
+        }
+        refreshJob = BaseViewModel.launchWithLoadingState(controller, retryTrigger, K_2.a) {
+            val job = controller.job
+            if (job == null || !job.isActive) {
+                controller.prepare()
+            }
+            loadPage(forceRefresh)
+        }
+    }
+
+    suspend fun loadPage(forceRefresh: Boolean) {
+        try {
+            val payload = controller.fetchPage(pageNumber, position) as Pair<*, *>?
+            @Suppress("UNCHECKED_CAST")
+            val page = payload?.first as List<*>?
+            if (page.isNullOrEmpty()) {
+                emptyFlow.value = msgOrDefault()
+                pageFlow.value = null
+            } else {
+                // This flag decides whether refreshItem may load another page.
+                refreshAfterLoad.value = payload?.second as Boolean
+                if (forceRefresh) {
+                    val existing = pageFlow.value
+                    // The new page is appended, so 20 shown items and 10 fetched give 30. If
+                    // nothing is shown, the list stays null.
+                    pageFlow.value = if (existing != null) existing + page else null
+                } else {
+                    pageFlow.value = page
+                }
+            }
+        } catch (ce: CancellationException) {
+            // Cancellation is rethrown so a cancelled load stops without showing an error.
+            throw ce
+        } catch (e: Exception) {
+            retryFlow.value = Pair(true, e is d_2)
+            pageFlow.value = null
+            e.printStackTrace()
+        } finally {
+            // Loading ends after success, failure or a rethrown cancellation.
+            isLoadingFlow.value = false
+        }
+    }
+
+    fun removeResultAt(index: Int) {
+        // Requires a loaded list and an index within it, or this throws.
+        val items = ArrayList(pageFlow.value!!)
+        items.removeAt(index)
+        if (items.isEmpty()) {
+            emptyFlow.value = msgOrDefault()
+        }
+        pageFlow.value = if (items.isEmpty()) null else items
+    }
+
+    companion object Companion {
+        fun reloadFromStart(session: SearchSession, forceRefresh: Boolean) {
+            session.resetState(forceRefresh)
+            session.pageNumber = 1
+            // Restarts from page 1 with a plain load.
+            session.startLoad(false)
+        }
+    }
+}

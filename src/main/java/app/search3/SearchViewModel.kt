@@ -1,0 +1,161 @@
+package app.search3
+
+import androidx.lifecycle.viewModelScope
+import app.api.ApiException
+import app.api.ServerException
+import app.state.ValueHolder
+import java.text.ParseException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.plus
+import org.json.JSONException
+import ui.base.BaseViewModel
+
+/**
+ * Subclasses supply the paging request in fetchPageData and turn the collected state into list
+ * items in createRequest.
+ */
+abstract class SearchViewModel : BaseViewModel() {
+
+    protected val results = MutableStateFlow<List<Any>?>(null)
+
+    val queryText = ValueHolder<String>()
+
+    val errorState = MutableStateFlow<Pair<Boolean, Exception?>>(false to null)
+
+    val emptyMessage = MutableStateFlow<String?>(null)
+
+    val isLoading = MutableStateFlow(false)
+
+    val isFirstLoad = MutableStateFlow(true)
+
+    /**
+     * An active error replaces the whole list with errorItems, or with an empty list when that
+     * returns null. Otherwise the accumulated items go through createRequest.
+     */
+    val state = combine(
+        results, isFirstLoad, isLoading, errorState, emptyMessage
+    ) { items, firstLoad, loading, error, message ->
+        if (error.first) {
+            errorItems(error, message).orEmpty()
+        } else {
+            createRequest(items.orEmpty(), firstLoad, loading)
+        }
+    }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Eagerly, emptyList())
+
+    private var searchJob: Job? = null
+
+
+    protected var page = 1
+
+
+    open fun errorItems(errorState: Pair<Boolean, Exception?>, emptyMessage: String?): List<Any>? = null
+
+    open fun defaultEmptyMessage(): String = "Ничего не найдено"
+
+    fun requestLoad(isFirstPage: Boolean) {
+
+        // A true call is dropped while the current load is still running. Any other call cancels
+        // that load and starts a new one.
+        if (isFirstPage && job?.isActive == true) {
+            return
+        }
+        job?.cancel()
+        if (isFirstPage) page++
+
+        job = launchWithLoading(Dispatchers.IO) { fetchPage(isFirstPage) }
+    }
+
+    private suspend fun fetchPage(append: Boolean) {
+
+        try {
+
+            val result = fetchPageData(page)
+            val items = result?.first
+
+            if (result == null || items.isNullOrEmpty()) {
+                emptyMessage.value = queryText.value
+                    .takeUnless { it.isNullOrEmpty() }
+                    ?.let { "Ничего не найдено" }
+                    ?: defaultEmptyMessage()
+                this.results.value = null
+                return
+            }
+
+            // The second element of the result is kept in isLoading. loadNextPage asks for another
+            // page only while it is true.
+            isLoading.value = result.second
+
+            if (append) {
+                this.results.value = this@SearchViewModel
+                    .results.value?.plus(items)
+
+            } else {
+                this.results.value = items
+            }
+        } catch (e: Exception) {
+            // Cancellation from requestLoad or search must propagate. It must not be recorded as a
+            // search error.
+            if (e is CancellationException) throw e
+
+            errorState.value = true to e
+            results.value = null
+            e.printStackTrace()
+
+        } finally {
+            // This runs on success, empty result, error and cancellation alike.
+            isFirstLoad.value = false
+        }
+    }
+
+    fun loadNextPage() {
+        if (isLoading.value) {
+            requestLoad(true)
+        }
+    }
+
+
+    /**
+     * A false argument keeps the current items on screen until the reload replaces them.
+     */
+    fun refresh(clear: Boolean) {
+
+        isLoading.value = false
+        emptyMessage.value = null
+        errorState.value = false to null
+
+        if (clear) {
+            isFirstLoad.value = true
+            results.value = null
+        }
+
+        page = 1
+
+        // A false argument cancels any running load and does not advance the page.
+        requestLoad(false)
+    }
+
+    fun search(query: String) {
+
+        // A repeated identical query does nothing. A new one cancels the previous search so only
+        // the latest query is applied.
+        if (queryText.value != query) {
+            searchJob?.cancel()
+
+            searchJob = launchScoped(Dispatchers.Main) {
+                queryText.value = query
+                refresh(true)
+            }
+        }
+    }
+
+    abstract fun createRequest(items: List<Any>, data: Boolean, x: Boolean): List<Any>
+
+    @Throws(ApiException::class, ServerException::class, ParseException::class, JSONException::class)
+    abstract suspend fun fetchPageData(page: Int): Pair<List<Any>?, Boolean>?
+}

@@ -1,0 +1,12 @@
+package app.sources
+
+import app.model.CommentItem
+
+/**
+ * Lets fetchRemote run as an async job in the shared scope.
+ */
+class FetchRemoteJob(private val repository: ItemRepository) {
+    suspend fun run(): List<CommentItem>? {
+        return repository.fetchRemote()
+    }
+}

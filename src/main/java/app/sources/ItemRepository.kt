@@ -1,0 +1,73 @@
+package app.sources
+
+import app.detail2.RelationBase
+import app.model.CommentItem
+import app.repository2.ContentRepository
+import api.SourceResolver
+import kotlinx.coroutines.async
+
+class ItemRepository(
+    private val sourceRepository: ContentRepository,
+    private val dataCache: DataCache,
+    private val kind: Int,
+) : RelationBase() {
+    suspend fun loadOrFetch(force: Boolean): List<CommentItem>? {
+        // A cached state returns early, so loadFolders isn't called.
+        state.value?.let { return it }
+        sourceRepository.loadFolders(force)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let {
+                state.value = it
+                return it
+            }
+        return state.value
+    }
+
+    suspend fun fetchRemote(): List<CommentItem>? {
+        state.value?.let { return it }
+        // Unlike loadOrFetch, an empty result here is cached.
+        sourceRepository
+            .filterByCode(SourceResolver.DEFAULT.code)
+            ?.let {
+                state.value = it
+                return it
+            }
+        return state.value
+    }
+
+    suspend fun filterByKey(key: String, force: Boolean): List<CommentItem>? {
+        // Only the list is copied; each item's entries are replaced in place. A non-numeric key
+        // throws NumberFormatException.
+        val items = refresh(force)?.toMutableList()
+        items?.forEach { item ->
+            item.entries = item.entries.filter { entry ->
+                entry.ids?.contains(Integer.parseInt(key)) == true
+            }
+        }
+        return items
+    }
+
+    suspend fun refresh(force: Boolean): List<CommentItem>? {
+        // Kind 0 fetches remotely, clearing the cache first when forced; other kinds go through
+        // loadOrFetch.
+        when (kind) {
+            0 -> {
+                // Forcing drops the cache; otherwise a cached result is returned first.
+                if (force) {
+                    clear()
+                } else {
+                    loadItemsOrFetch(this)?.let { return it }
+                }
+                val job = dataCache.scope.async { FetchRemoteJob(this@ItemRepository).run() }
+                loadJob = job
+                return job.await()
+            }
+            else -> {
+                loadItemsOrFetch(this)?.let { return it }
+                val job = dataCache.scope.async { LoadOrFetchJob(this@ItemRepository, force).run() }
+                loadJob = job
+                return job.await()
+            }
+        }
+    }
+}

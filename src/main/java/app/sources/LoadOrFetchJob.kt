@@ -1,0 +1,15 @@
+package app.sources
+
+import app.model.CommentItem
+
+/**
+ * Runs loadOrFetch with the force flag captured at creation.
+ */
+class LoadOrFetchJob(
+    private val repository: ItemRepository,
+    private val force: Boolean,
+) {
+    suspend fun run(): List<CommentItem>? {
+        return repository.loadOrFetch(force)
+    }
+}

@@ -1,0 +1,21 @@
+package app.stats2
+
+import app.dbtask.DaoTask
+import app.util7.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.zenvavo.client.db.LibDatabase_Impl
+
+class ClearDownloadTable(private val owner: StorageSettingsFragment) {
+    /**
+     * Nothing is caught here. A failing DAO task propagates, and the label is not reset.
+     */
+    suspend fun run() {
+        val storageDao = owner.db.storageDao()
+        AppUtils.runSuspending(storageDao.db as LibDatabase_Impl, DaoTask(3, storageDao))
+
+        withContext(Dispatchers.Main) {
+            ResetSizeLabel(owner).run()
+        }
+    }
+}

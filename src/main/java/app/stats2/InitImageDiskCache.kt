@@ -1,0 +1,24 @@
+package app.stats2
+
+import androidx.appcompat.app.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class InitImageDiskCache(private val owner: StorageSettingsFragment) {
+    suspend fun run() {
+        // A failure in deletion or in the lookup silently skips the button update.
+        kotlin.runCatching {
+            // deleteRecursively returns false on partial failure instead of throwing.
+            a_2.z("image_manager_disk_cache", owner.requireContext().cacheDir.absolutePath).deleteRecursively()
+
+            val storageManager = owner.storageManager
+            withContext(Dispatchers.IO) {
+                StorageDirsLookup(storageManager).run()
+            }
+        }.onSuccess {
+            withContext(Dispatchers.Main) {
+                UpdateCacheButtonText(owner).run()
+            }
+        }
+    }
+}

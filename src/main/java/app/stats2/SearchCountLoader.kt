@@ -1,0 +1,40 @@
+package app.stats2
+
+import android.os.CancellationSignal
+import dao.QueryCallable
+import app.ui.binding.FragmentStorageBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.zenvavo.client.db.LibDatabase_Impl
+
+class SearchCountLoader(
+    private val fragment: StorageSettingsFragment,
+    private val binding: FragmentStorageBinding,
+) {
+
+    suspend fun load() {
+        val database = fragment.db
+        val dao = database.searchDao()
+
+        val query = w0.v_2.d(0, "SELECT COUNT(*) FROM search")
+        val signal = CancellationSignal()
+
+        // Runs the count query through the database's coroutine executor
+        val count: Int = s2.a_2.y(
+            dao.db as LibDatabase_Impl,
+            false,
+            signal,
+            QueryCallable(dao, query, 0),
+        )
+
+        // Views may only be changed on the main thread, so the label update switches there after
+        // the query.
+        withContext(Dispatchers.Main) {
+            CountLabelUpdater(
+                binding = binding,
+                count = count,
+                fragment = fragment,
+            ).update()
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package app.ui
+
+import android.content.Context
+import androidx.fragment.app.j0_2
+import app.analytics.Analytics
+import app.article.ArticleVoteDialog
+import app.callbacks.Callback
+import app.callbacks.ResultCallback
+import app.checks.Preconditions
+import app.clipboard.ClipboardUtils
+import app.config.ApiConfig
+import app.db.DelegateLambda
+import app.errors.ApiException
+import app.fragments.UserFragmentFactory
+import app.helpers.AppUtils
+import app.network.ApiClient
+import app.notice.ToastFactory
+import app.queue.QueueItem
+import app.reader4.ReaderActivity
+import app.remote.RemoteSource
+import app.state.VoteCallback
+import app.tasks.TaskRequest
+import app.typeface.ViewBindingFactory
+import app.util.Bookmarks
+import app.util.ChapterList
+import app.util.CommentHost
+import app.util.CommentList
+import app.util.CommentPresenter
+import app.util.DialogFactory
+import app.util.ReadingStatus
+import app.util5.Asn1Codec
+import app.work.data.ThemeAttrs
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.measurement.C1_2
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.ArrayDeque
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.ui.comments.data.model.Comment
+
+/**
+ * Each method casts host to the type it needs: CommentHost, ReaderActivity, j0_2 or ArrayDeque.
+ * Calling a method on a presenter built with a different host throws at the cast. The no-argument
+ * constructor leaves host null, so every host-based method fails.
+ */
+abstract class BaseCommentPresenter : CommentPresenter {
+
+    @JvmField
+    var host: Any? = null
+
+    constructor(host: CommentHost) {
+        Preconditions.checkNotNull(host)
+        this.host = host
+    }
+
+    /**
+     * Only webClient is kept as the host; remoteSource is not stored.
+     */
+    constructor(remoteSource: RemoteSource, webClient: ApiClient) {
+        this.host = webClient
+    }
+
+    constructor(operation: j0_2) {
+        this.host = operation
+    }
+
+    constructor(host: ReaderActivity) {
+        this.host = host
+    }
+
+    constructor()
+
+    abstract fun getTag(): String
+
+    override fun getPlayer(): Asn1Codec {
+        return (host as CommentHost).player
+    }
+
+    override fun getChapterList(): ChapterList {
+        val resolved = (host as CommentHost).chapterList
+        CommentHost.requireLoaded(resolved)
+        return resolved
+    }
+
+    override fun getCommentList(): CommentList {
+        val resolved = (host as CommentHost).commentList
+        CommentHost.requireLoaded(resolved)
+        return resolved
+    }
+
+    override fun getAnalytics(): Analytics {
+        return (host as CommentHost).analytics
+    }
+
+    fun loadUser(user: LibUser) {
+        (host as ReaderActivity).let { activity ->
+            d_2.t0(
+                activity,
+                null,
+                DelegateLambda(activity, 28, user)
+            )
+        }
+    }
+
+    override fun getContext(): Context? {
+        return (host as CommentHost).context
+    }
+
+    fun copyCommentLink(comment: Comment) {
+        val chapter = (host as ReaderActivity).viewModel.currentChapter()
+        // Example: chapter id 12 and comment id 345 give "/chapter/12?comment_id=345".
+        val path = "/chapter/" + chapter?.id + "?comment_id=" + comment.id
+        val baseUrl = ApiConfig.getDomain()
+        // The link is the domain from ApiConfig.getDomain(), then "/ru", then the path above.
+        val fullUrl = "https://$baseUrl/ru$path"
+        ClipboardUtils.copyToClipboard(fullUrl)
+    }
+
+    abstract fun handleEvent(value: AuthManager)
+
+    abstract fun updateComment(id: Long, value: Comment)
+
+    abstract fun deleteComment(id: Long, value: Comment)
+
+    abstract fun onRatingChanged(ratingDelta: Int, commentId: Long, isRemoval: Boolean)
+
+    fun isViewVisible(): Boolean {
+        val parent = host as j0_2
+        val fragmentView = parent.c.H_3
+        val currentState = fragmentView?.let { ThemeAttrs.getViewState(it) } ?: 0
+        // A missing view counts as state 0. The view is visible when its state equals a, or when
+        // neither value is 2. For example, state 0 with a = 1 is visible, but state 2 with a = 1
+        // is not.
+        return currentState == parent.a || (currentState != 2 && parent.a != 2)
+    }
+
+    fun enqueue(item: QueueItem) {
+        val queue = host as ArrayDeque<QueueItem>
+        // The queue is capped at 20 items; while it is full, new items are dropped without notice.
+        if (queue.size < 20) {
+            queue.offer(item)
+        }
+    }
+
+    fun showBlockedCommentsFaq() {
+        val slug = "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax"
+        val args = C1_2.p("articleSlug", slug)
+        val dialog = ArticleVoteDialog()
+        dialog.A1(args)
+
+        (host as ReaderActivity).let { activity ->
+            val fm = activity.supportFragmentManager
+            dialog.H1(fm, "FAQBottomSheet")
+        }
+    }
+
+    /**
+     * Same as showBlockedCommentsFaq apart from the slug, including the "FAQBottomSheet" tag.
+     */
+    fun showCommentRulesFaq() {
+        val slug = "37--obshhie-pravila-saita-priciny-banov"
+        val args = C1_2.p("articleSlug", slug)
+        val dialog = ArticleVoteDialog()
+        dialog.A1(args)
+
+        (host as ReaderActivity).let { activity ->
+            val fm = activity.supportFragmentManager
+            dialog.H1(fm, "FAQBottomSheet")
+        }
+    }
+
+    fun openComments() {
+        val activity = host as ReaderActivity
+        val settings = activity.viewModel.settings
+        d_2.U(activity, settings, activity.layoutInflater)
+    }
+
+    fun showReportDialog(comment: Comment) {
+        val commentId = comment.id
+        val dialog = DialogFactory.newCommentsFragment(commentId, null, 48)
+        (host as ReaderActivity).let { activity ->
+            val fm = activity.supportFragmentManager
+            dialog.H1(fm, "ReportDialog")
+        }
+    }
+
+    fun observeUserProfile(user: LibUser) {
+        val activity = host as ReaderActivity
+        val key = ViewBindingFactory.buildKey(user.id, "profile_")
+        val fragmentProvider = UserFragmentFactory(user, 1)
+        val request = TaskRequest(key, fragmentProvider, false)
+        activity.eventBusHolder.post(request)
+    }
+
+    fun rateComment(
+        threadId: Long,
+        commentId: Long,
+        rating: Int,
+        vote: VoteCallback,
+        onSuccess: Callback<Unit>,
+        onError: ResultCallback<*, Unit>
+    ) {
+
+        val activity = host as ReaderActivity
+        // When the user is not authorized, d_2.m0 is called and onSuccess still runs. The caller's
+        // completion fires even though no vote was cast.
+        if (!activity.viewModel.authManager.isAuthorized()) {
+            val fm = activity.supportFragmentManager
+            d_2.m0(fm, null)
+            onSuccess.invoke()
+            return
+        }
+        val viewModel = activity.viewModel
+        val commentThread = viewModel.commentsByThread[threadId]
+        // With no cached thread for threadId, nothing is called, neither onSuccess nor onError.
+        if (commentThread != null) {
+            val sort = activity.viewModel.sortState.sort
+            commentThread.castVote(commentId, rating, sort, vote, onSuccess, onError)
+        }
+    }
+
+    fun checkCanRate(comment: Comment): Boolean {
+        val activity = host as ReaderActivity
+        if (!activity.viewModel.authManager.isAuthorized()) {
+            val fm = activity.supportFragmentManager
+            d_2.m0(fm, null)
+            return false
+        }
+        val currentUser = activity.viewModel.authManager.currentUser
+        // Users cannot rate their own comments. With no current user, this check is skipped and
+        // rating is allowed.
+        if (currentUser != null && comment.user.id == currentUser.id) {
+            AppUtils.showToast(
+                activity,
+                ToastFactory.create("Нельзя оценивать собственный комментарий"),
+                0.0f,
+                null,
+                30
+            )
+            return false
+        }
+        return true
+    }
+
+    fun getBookmarks(): Bookmarks {
+        val resolved = (host as CommentHost).bookmarks
+        CommentHost.requireReady(resolved)
+        return resolved
+    }
+
+    fun getReadingStatus(): ReadingStatus {
+        val resolved = (host as CommentHost).readingStatus
+        CommentHost.requireReady(resolved)
+        return resolved
+    }
+
+    fun resetComments() {
+        val resolved = (host as CommentHost).commentList
+        CommentHost.requireLoaded(resolved)
+        resolved.reset()
+    }
+
+    companion object {
+
+        @JvmStatic
+        @Throws(ApiException::class, JSONException::class)
+        fun throwIfError(response: JSONObject) {
+            // Only the first key is checked. If its value is a JSON array, the array's first
+            // string becomes the exception message. An empty object, or a first value that is not
+            // an array, returns normally. An empty array makes getString(0) throw JSONException.
+            val keys = response.keys()
+            if (keys.hasNext()) {
+                val errorKey = keys.next()
+                response.optJSONArray(errorKey)?.let { errors ->
+                    val message = errors.getString(0)
+                    val toastItem = ToastFactory.create(message)
+                    throw ApiException(toastItem)
+                }
+            }
+        }
+    }
+}

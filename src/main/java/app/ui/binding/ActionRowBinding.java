@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.viewbinding.ViewBinding;
+import app.views.ViewFinder;
+
+public final class ActionRowBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  public ActionRowBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
+    // attachToRoot is false; parent only supplies layout params and the returned root is not
+    // attached.
+    View root = inflater.inflate(2131558622, parent, false);
+    int id;
+    // Lookups run in order and the first absent view ends the block, naming that id in the
+    // exception.
+    missingId: {
+      id = 2131361935;
+      MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362899;
+      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The cast requires a LinearLayout at the layout's root.
+      return new ActionRowBinding((LinearLayout) root, actionButton, titleText);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

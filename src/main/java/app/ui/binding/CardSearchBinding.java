@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.google.android.material.card.MaterialCardView;
+
+import ru.zenvavo.ui.widgets.LibSearchView;
+
+/**
+ * Holds a card root with a single search view. There is no inflate here, so the caller finds both
+ * views.
+ */
+public final class CardSearchBinding implements I0.a_2 {
+    public final MaterialCardView rootView;
+    public final LibSearchView searchView;
+
+    public CardSearchBinding(MaterialCardView rootView, LibSearchView searchView) {
+        this.rootView = rootView;
+        this.searchView = searchView;
+    }
+
+    @Override
+    public final View b() {
+        return rootView;
+    }
+}

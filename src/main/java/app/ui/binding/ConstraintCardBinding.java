@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.ViewFinder;
+import views.RootBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+
+public final class ConstraintCardBinding implements RootBinding {
+    public final ConstraintLayout rootLayout;
+    public final MaterialButton button;
+    public final ShapeableImageView image;
+    public final LinearLayout rowFirst;
+    public final LinearLayout rowSecond;
+    public final TextView titleText;
+
+    public ConstraintCardBinding(final ConstraintLayout rootLayout, final MaterialButton button, final ShapeableImageView image, final LinearLayout rowFirst, final LinearLayout rowSecond, final TextView titleText) {
+        this.rootLayout = rootLayout;
+        this.button = button;
+        this.image = image;
+        this.rowFirst = rowFirst;
+        this.rowSecond = rowSecond;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public static ConstraintCardBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
+        final View root = inflater.inflate(2131558617, parent, false);
+        // Holds the id of the view being looked up, for the error message
+        int id;
+        // Each cast assumes the layout declares that exact type; a view present under the id but
+        // of another type throws ClassCastException here, not the missing-view error.
+        final MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361978);
+        if (button != null) {
+            final ShapeableImageView image = (ShapeableImageView) ViewFinder.findChildViewById(root, id = 2131362338);
+            if (image != null) {
+                final LinearLayout rowFirst = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362513);
+                if (rowFirst != null) {
+                    // This id is also looked up in MediaCardBinding; each binding passes its own
+                    // root, so the result is the view in this layout.
+                    final LinearLayout rowSecond = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362554);
+                    if (rowSecond != null) {
+                        final TextView titleText = (TextView) ViewFinder.findChildViewById(root, id = 2131362899);
+                        if (titleText != null) {
+                            return new ConstraintCardBinding((ConstraintLayout)root, button, image, rowFirst, rowSecond, titleText);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup; id still holds the id that failed.
+        final String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,150 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.ViewFinder;
+import views.RootBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import ru.zenvavo.ui.widgets.NonScrollingTextView;
+
+/**
+ * Root is a FrameLayout holding a ConstraintLayout content area, six buttons, two images, an
+ * overlay frame, an info row and four text views, all found once in inflate.
+ */
+public final class DetailPanelBinding2 implements RootBinding {
+    public final FrameLayout rootLayout;
+    public final MaterialButton buttonFirst;
+    public final MaterialButton buttonSecond;
+    public final MaterialButton buttonThird;
+    public final MaterialButton buttonFourth;
+    public final MaterialButton buttonFifth;
+    public final MaterialButton buttonSixth;
+    public final ConstraintLayout contentLayout;
+    public final FrameLayout frameLayout;
+    public final ShapeableImageView avatarImage;
+    public final ImageView iconImage;
+    public final FrameLayout overlayFrame;
+    public final LinearLayout infoRow;
+    public final NonScrollingTextView descriptionText;
+    public final TextView textFirst;
+    public final TextView textSecond;
+    public final TextView textThird;
+
+    /**
+     * Stores the views as given with no checks; inflate reaches this only when all sixteen lookups
+     * returned non-null.
+     */
+    public DetailPanelBinding2(final FrameLayout rootLayout, final MaterialButton buttonFirst, final MaterialButton buttonSecond, final MaterialButton buttonThird, final MaterialButton buttonFourth, final MaterialButton buttonFifth, final MaterialButton buttonSixth, final ConstraintLayout contentLayout, final FrameLayout frameLayout, final ShapeableImageView avatarImage, final ImageView iconImage, final FrameLayout overlayFrame, final LinearLayout infoRow, final NonScrollingTextView descriptionText, final TextView textFirst, final TextView textSecond, final TextView textThird) {
+        this.rootLayout = rootLayout;
+        this.buttonFirst = buttonFirst;
+        this.buttonSecond = buttonSecond;
+        this.buttonThird = buttonThird;
+        this.buttonFourth = buttonFourth;
+        this.buttonFifth = buttonFifth;
+        this.buttonSixth = buttonSixth;
+        this.contentLayout = contentLayout;
+        this.frameLayout = frameLayout;
+        this.avatarImage = avatarImage;
+        this.iconImage = iconImage;
+        this.overlayFrame = overlayFrame;
+        this.infoRow = infoRow;
+        this.descriptionText = descriptionText;
+        this.textFirst = textFirst;
+        this.textSecond = textSecond;
+        this.textThird = textThird;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public static DetailPanelBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent) {
+        // attachToRoot is false: the view is not added to parent, parent only supplies layout
+        // params, and the caller must attach the returned root.
+        final View root = inflater.inflate(2131558557, parent, false);
+        // Holds the id of the view being looked up, for the error message
+        int id;
+        // Sixteen lookups run in this fixed order and stop at the first null, so reordering them
+        // changes which id the error reports when several views are missing.
+        final MaterialButton buttonFirst = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361993);
+        if (buttonFirst != null) {
+            final MaterialButton buttonSecond = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361996);
+            if (buttonSecond != null) {
+                final MaterialButton buttonThird = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362037);
+                if (buttonThird != null) {
+                    final MaterialButton buttonFourth = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362038);
+                    if (buttonFourth != null) {
+                        final MaterialButton buttonFifth = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362077);
+                        if (buttonFifth != null) {
+                            final MaterialButton buttonSixth = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362078);
+                            if (buttonSixth != null) {
+                                // contentLayout is a child under the FrameLayout root, not the
+                                // root itself; the layout must declare it as a ConstraintLayout or
+                                // the cast throws.
+                                final ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, id = 2131362145);
+                                if (contentLayout != null) {
+                                    final FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362292);
+                                    if (frameLayout != null) {
+                                        // The same id is used for ConstraintCardBinding's image;
+                                        // here it is searched from this binding's own root, so it
+                                        // resolves within this layout.
+                                        final ShapeableImageView avatarImage = (ShapeableImageView) ViewFinder.findChildViewById(root, id = 2131362338);
+                                        if (avatarImage != null) {
+                                            final ImageView iconImage = (ImageView) ViewFinder.findChildViewById(root, id = 2131362366);
+                                            if (iconImage != null) {
+                                                final FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362453);
+                                                if (overlayFrame != null) {
+                                                    final LinearLayout infoRow = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362563);
+                                                    if (infoRow != null) {
+                                                        // The layout must declare NonScrollingTextView or a
+                                                        // subclass here; a plain TextView under this id
+                                                        // throws ClassCastException instead of the
+                                                        // missing-view error.
+                                                        final NonScrollingTextView descriptionText = (NonScrollingTextView) ViewFinder.findChildViewById(root, id = 2131362943);
+                                                        if (descriptionText != null) {
+                                                            final TextView textFirst = (TextView) ViewFinder.findChildViewById(root, id = 2131362954);
+                                                            if (textFirst != null) {
+                                                                final TextView textSecond = (TextView) ViewFinder.findChildViewById(root, id = 2131363056);
+                                                                if (textSecond != null) {
+                                                                    // The same id is used for MediaCardBinding's
+                                                                    // textFourth; it resolves within this root.
+                                                                    final TextView textThird = (TextView) ViewFinder.findChildViewById(root, id = 2131363062);
+                                                                    if (textThird != null) {
+                                                                        // The root itself is never looked up by id; a
+                                                                        // top-level element other than FrameLayout fails at
+                                                                        // this cast.
+                                                                        return new DetailPanelBinding2((FrameLayout)root, buttonFirst, buttonSecond, buttonThird, buttonFourth, buttonFifth, buttonSixth, contentLayout, frameLayout, avatarImage, iconImage, overlayFrame, infoRow, descriptionText, textFirst, textSecond, textThird);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message carries the resource name of the
+        // first missing view.
+        final String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

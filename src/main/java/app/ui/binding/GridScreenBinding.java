@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import I0.a_2;
+
+/**
+ * A NestedScrollView root around a GridLayout and a caption. b() returns the scroll view, not the
+ * grid.
+ */
+public final class GridScreenBinding implements a_2 {
+
+    public final NestedScrollView root;
+
+    public final GridLayout grid;
+
+    public final TextView caption;
+
+    public GridScreenBinding(NestedScrollView root,
+                             GridLayout grid,
+                             TextView caption) {
+        this.root = root;
+        this.grid = grid;
+        this.caption = caption;
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+}

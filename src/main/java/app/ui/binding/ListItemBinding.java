@@ -1,0 +1,126 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+import I0.a_2;
+import N0.u_2;
+
+/**
+ * Binding for one list row. Only inflate() checks the views; the public constructor accepts
+ * whatever it is given.
+ */
+public final class ListItemBinding implements a_2 {
+
+    public final FrameLayout root;
+
+    public final ImageView icon;
+
+    public final TextView titleView;
+
+    public final TextView subtitleView;
+
+    public final TextView authorView;
+
+    public final TextView dateView;
+
+    public final TextView statusView;
+
+    public final View divider;
+
+    public ListItemBinding(FrameLayout root,
+                           ImageView icon,
+                           TextView titleView,
+                           TextView subtitleView,
+                           TextView authorView,
+                           TextView dateView,
+                           TextView statusView,
+                           View divider) {
+        this.root = root;
+        this.icon = icon;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.authorView = authorView;
+        this.dateView = dateView;
+        this.statusView = statusView;
+        this.divider = divider;
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+
+    /**
+     * Inflates with attachToRoot false, so parent only supplies layout parameters and the caller
+     * must add b() to a container itself. Views are looked up in a fixed order, and the first null
+     * result stops the chain.
+     */
+    public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(2131558591, parent, false);
+        int id;
+
+        // The layout and card are only checked for presence, not kept
+        if ((ConstraintLayout) u_2.A(view, 2131362145) != null) {
+            ImageView icon = (ImageView) u_2.A(view, 2131362338);
+            if (icon != null) {
+                // This cast runs only after the icon is found. A layout whose root is not a
+                // FrameLayout fails here with ClassCastException, not with the missing-view error.
+                FrameLayout root = (FrameLayout) view;
+
+                if ((MaterialCardView) u_2.A(view, 2131362581) != null) {
+                    TextView title = (TextView) u_2.A(view, 2131362923);
+                    if (title != null) {
+                        TextView subtitle = (TextView) u_2.A(view, 2131362940);
+                        if (subtitle != null) {
+                            TextView author = (TextView) u_2.A(view, 2131362954);
+                            if (author != null) {
+                                TextView date = (TextView) u_2.A(view, 2131363045);
+                                if (date != null) {
+                                    TextView status = (TextView) u_2.A(view, 2131363051);
+                                    if (status != null) {
+                                        View showDivider = u_2.A(view, 2131363126);
+                                        if (showDivider != null) {
+                                            return new ListItemBinding(root, icon, title, subtitle, author, date, status, showDivider);
+                                        } else {
+                                            id = 2131363126;
+                                        }
+                                    } else {
+                                        id = 2131363051;
+                                    }
+                                } else {
+                                    id = 2131363045;
+                                }
+                            } else {
+                                id = 2131362954;
+                            }
+                        } else {
+                            id = 2131362940;
+                        }
+                    } else {
+                        id = 2131362923;
+                    }
+                } else {
+                    id = 2131362581;
+                }
+            } else {
+                id = 2131362338;
+            }
+        } else {
+            id = 2131362145;
+        }
+
+        // id always holds the first view that came back null, so the message names exactly one
+        // missing view even when several are absent.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

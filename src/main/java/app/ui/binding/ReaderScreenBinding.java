@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import ru.zenvavo.ui.reader.widgets.ReaderAppBar;
+import ru.zenvavo.ui.reader.widgets.ReaderBottomBar;
+
+import I0.a_2;
+
+/**
+ * Groups the reader screen's CoordinatorLayout root with its app bar, bottom bar, fragment host
+ * and cover image. Every field is final, so a new layout instance needs a new binding.
+ */
+public final class ReaderScreenBinding implements a_2 {
+
+    public final CoordinatorLayout root;
+
+    public final ReaderAppBar appBar;
+    public final ReaderBottomBar bottomBar;
+    public final FragmentContainerView fragmentHost;
+    public final ShapeableImageView cover;
+
+    public ReaderScreenBinding(CoordinatorLayout root, ReaderAppBar appBar, ReaderBottomBar bottomBar, FragmentContainerView fragmentHost, ShapeableImageView cover) {
+        this.root = root;
+        this.appBar = appBar;
+        this.bottomBar = bottomBar;
+        this.fragmentHost = fragmentHost;
+        this.cover = cover;
+
+    }
+
+    @Override
+    public final View b() {
+        return root;
+    }
+}

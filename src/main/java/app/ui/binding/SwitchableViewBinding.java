@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+/**
+ * Holds one root container whose concrete type is chosen by kind.
+ */
+public final class SwitchableViewBinding implements I0.a_2 {
+    public final int kind;
+    public final ViewGroup container;
+
+    /**
+     * A kind that does not match the container's real type makes b throw ClassCastException.
+     */
+    public SwitchableViewBinding(ViewGroup container, int kind) {
+        this.kind = kind;
+        this.container = container;
+    }
+
+    // Kind 0 holds a FrameLayout root, any other kind a LinearLayout.
+    @Override
+    public final View b() {
+        switch (kind) {
+            case 0:
+                return (FrameLayout) container;
+            default:
+                return (LinearLayout) container;
+        }
+    }
+}

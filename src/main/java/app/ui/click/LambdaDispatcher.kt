@@ -1,0 +1,491 @@
+package app.ui.click
+
+import android.net.Uri
+import android.text.method.LinkMovementMethod
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import app.account.AccountSettingsFragment
+import app.adapters.ItemViewHolder
+import app.content.MediaEntity
+import app.controls.SearchEvent
+import app.controls.UserContentViewModel
+import app.coroutines.SortListFragment
+import app.comments2.BookmarkFragment
+import app.comments2.BranchState
+import app.comments2.ChapterSelectFragment
+import app.comments2.MediaArgs
+import app.comments2.SimilarRulesFragment
+import app.dialog.CommentDialogFragment
+import app.media.ui.MediaListFragment
+import app.model.content.CommentEntry
+import app.model.content.MediaKey
+import app.pages.ui.MenuFragment
+import app.profile.CardSettingsFragment
+import app.profile.ProfileFragment
+import app.profile.SettingsFragment
+import app.reader5.ShareImageJob
+import app.review.CommentsFragment
+import app.review.CommentsRefreshJob
+import app.review.ReviewViewModel
+import app.review.ui.CriteriaFragment
+import app.cache.dao.FilterDao
+import app.cache.dao.SyncDao
+import app.ui.text.RichTextBuilder
+import app.ui.anim.makeScalable
+import app.ui.binding.AccountSettingsBinding
+import app.ui.binding.CardItemBinding
+import app.ui.binding.CardsBinding
+import app.ui.binding.CriteriaBinding
+import app.ui.binding.DrawerHomeBinding
+import app.ui.binding.ProfileBinding
+import app.ui.binding.ProgressLayoutBinding
+import app.ui.binding.ProgressScreenBinding
+import app.ui.binding.RefreshableListBinding
+import app.ui.binding.ReportBinding
+import app.ui.binding.SourcesTipBinding
+import app.ui.binding.ToolbarListBinding
+import app.lifecycle.CompatHelper
+import app.ui.delegates2.AdapterDelegateBinder
+import app.ui.delegates2.ClickDelegate
+import app.ui.list.ReviewDelegateBinder
+import app.ui.theme.resolveColor
+import app.ui.tooltip.BuilderUtils
+import app.ui.tooltip.GuideBalloonBuilder
+import app.ui.util.AppUtils
+import app.auth2.VersionData
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import java.io.File
+import java.io.FileInputStream
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import manga.page.MangaPage
+import ru.zenvavo.R
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.ui.main.MainActivity
+import ru.zenvavo.ui.main.update.UpdatingActivity
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
+import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
+import ui.adapter.items.MediaHeaderItem
+import ui.adapter.items.UserCommentItem
+import ui.base.launchScoped
+import ui.home.list.IndicatorView
+import ui.reader.adapter.PageItem
+import app.util6.CommonUtils
+import util.thread.DimensionUtils
+
+/**
+ * Runs one of 30 small callbacks, picked by caseId, against the captured receiver. Each branch
+ * casts p and receiver to fixed types, so a caseId paired with the wrong receiver or argument
+ * throws ClassCastException. Every branch returns Unit except 28 and the else branch, which return
+ * a coroutine result.
+ */
+class LambdaDispatcher(val caseId: Int, val receiver: Any?) : Function1<Any?, Any?> {
+    override fun invoke(p:Any?): Any? {
+        val unit = Unit
+        return when (caseId) {
+            0 -> {
+                val alpha = p as Float
+                val fragment = receiver as WebtoonReaderFragment
+                // Hides the bars only while the value is not exactly 1 and at least one bar is
+                // showing. Once both are hidden, no further toggle calls are made.
+                if (alpha != 1f && (fragment.readerFragment.isAppBarVisible || fragment.readerFragment.isBottomBarVisible)) {
+                    fragment.readerFragment.toggleBars(false)
+                }
+                unit
+            }
+
+            1 -> {
+                val item = p as PageItem
+                val holder = receiver as WebtoonPageHolder
+                val pageLayout = holder.binding.pageLayout as ReaderPageLayout
+                pageLayout.setPage(item.page)
+                unit
+            }
+
+            2 -> {
+                val b = p as GuideBalloonBuilder
+                val item = receiver as ItemViewHolder
+                b.setArrowAlignment(5)
+                b.setSpacing(12)
+                b.textColor = resolveColor(item.context, R.attr.tipText)
+                // mutate() gives this balloon its own drawable state, so changes to it do not leak
+                // into other users of the same resource.
+                b.arrowDrawable = AppUtils.getDrawableCompat(b.context, R.drawable.arrow)?.mutate()
+                b.backgroundColor = resolveColor(item.context, com.google.android.material.R.attr.colorTertiary)
+                b.setCornerRadius(16)
+                // unit 1 is TypedValue.COMPLEX_UNIT_DIP
+                b.paddingStart = BuilderUtils.toPx(2, 1)
+                b.arrowSize = 2
+                b.marginStart = BuilderUtils.toPx(8, 1)
+                b.shadowAlpha = 0.5f
+                b.textSize = 12f
+                b.paddingTop = BuilderUtils.toPx(4, 1)
+                b.dismissOnTouch = true
+                unit
+            }
+
+            3 -> {
+                val loading = p as Boolean
+                val fragment = receiver as CriteriaFragment
+                (fragment.binding!! as CriteriaBinding).submitButton.setAlpha(if (loading) 0.4f else 1f)
+                (fragment.binding!! as CriteriaBinding).submitButton.setEnabled(!loading)
+                unit
+            }
+
+            4 -> {
+                val item = p as AdapterDelegateViewBindingViewHolder<*, *>
+                val formatting = receiver as RichTextBuilder
+                val b = item.binding as CardsBinding
+                // Uses two columns only when the screen is wider than 520dp in pixels, otherwise
+                // one.
+                val cols = if (item.context.resources.displayMetrics.widthPixels > DimensionUtils.dpToPx(520)) 2 else 1
+                b.gridLayout.setColumnCount(cols) // adjust columns dynamically
+                // Needed so links in the body text respond to taps.
+                b.bodyText.setMovementMethod(LinkMovementMethod.getInstance())
+                item.bind(ReviewDelegateBinder(item, formatting, 1))
+                unit
+            }
+
+            5 -> {
+                val loading = p as Boolean
+                val fragment = receiver as CommentsFragment
+                // Only the transition to not-loading is handled here; true is ignored.
+                if (!loading) {
+                    fragment.setLoadingState(false)
+                }
+                unit
+            }
+
+            6 -> {
+                val it = p as Throwable
+                val vModel = receiver as ReviewViewModel
+                // The throwable is not inspected, so any error triggers a refresh on the IO
+                // dispatcher.
+                vModel.launchScoped(Dispatchers.IO, CommentsRefreshJob(vModel))
+                unit
+            }
+
+            7 -> {
+                val args = p as MediaArgs
+                val item = receiver as MediaEntity
+                // When progress is null, no "localVersion" key is written.
+                item.progress?.let {
+                    args.args.putInt("localVersion", it)
+                }
+                unit
+            }
+
+            8 -> {
+                val args = p as MediaArgs
+                val listener = (receiver as Function1<MediaArgs, Unit>?)
+                // A null listener makes this a no-op.
+                listener?.invoke(args)
+                unit
+            }
+
+            9 -> {
+                val loading = p as Boolean
+                val progressBar = (receiver as ProgressLayoutBinding).progressBar
+                progressBar.setVisibility(if (loading) View.VISIBLE else View.GONE)
+                unit
+            }
+
+            10 -> {
+                val it = p as String?
+                if (it != null) {
+                    val binding = (receiver as ProfileFragment).binding!! as ProfileBinding
+                    binding.usernameText.setText(it as CharSequence)
+                    val user = receiver.userCopy
+                    user?.username = it
+                }
+                unit
+            }
+
+            11 -> {
+                val cardsCount = p as Int
+                // A count of 3 is stored as 0; any other count is stored plus 2, e.g. 1 -> 3 and 2
+                // -> 4.
+                val finalValue = if (cardsCount != 3) cardsCount + 2 else 0
+                val fragment = receiver as CardSettingsFragment
+                fragment.prefs.cardsCounter.getCounter(0, "cardsCount").setValue(finalValue)
+                unit
+            }
+
+            12 -> {
+                val update = p as VersionData?
+                val binding = (receiver as SettingsFragment).binding!! as ReportBinding
+
+                // The view is shown exactly when an update exists. Its text is set only in that
+                // case, so a hidden view keeps any earlier text.
+                val visible = if (update != null) View.VISIBLE else View.GONE
+                binding.textViewReportUpdate.setVisibility(visible)
+                if (update != null) {
+                    val text = receiver.getString(R.string.new_version_available, update.versionName)
+                    binding.textViewReportUpdate.setText(text)
+                }
+                unit
+            }
+
+            13 -> {
+                val loading = p as Boolean
+                val fragment = receiver as MediaListFragment
+                // Same rule as case 5: only loading == false stops the refresh indicator.
+                if (!loading) {
+                    val binding = fragment.binding!! as ToolbarListBinding
+                    binding.refreshLayout.setRefreshing(false)
+                }
+                unit
+            }
+
+            14 -> {
+                val it = p as AdapterDelegateViewBindingViewHolder<*, *>
+                val activity = receiver as androidx.appcompat.app.i_2
+                // Each source adds a 1dp divider followed by a 36dp indicator with a centred 24dp
+                // icon. N sources therefore add 2N views, with a divider before each indicator,
+                // including the first.
+                for (source in SourceType.values()) {
+                    val binding = it.binding as SourcesTipBinding
+                    val dividerView = View(it.context)
+                    dividerView.setBackgroundColor(resolveColor(dividerView.context, R.attr.colorOutline))
+                    binding.container.addView(dividerView, DimensionUtils.dpToPx(1), ViewGroup.LayoutParams.MATCH_PARENT)
+                    val indicatorView = IndicatorView(it.context)
+                    val iconRes = source.iconRes(activity)
+                    val iconView = ImageView(indicatorView.context)
+                    iconView.setImageResource(iconRes)
+                    indicatorView.iconView = iconView
+                    val params = FrameLayout.LayoutParams(DimensionUtils.dpToPx(24), DimensionUtils.dpToPx(24))
+                    params.gravity = Gravity.CENTER
+                    indicatorView.addView(iconView, params)
+                    indicatorView.itemName = source.label
+                    indicatorView.setOnClickListener(ClickDispatcher(indicatorView, 8, it))
+                    binding.container.addView(indicatorView, DimensionUtils.dpToPx(36), ViewGroup.LayoutParams.MATCH_PARENT)
+                }
+                val tipButton = (it.binding as SourcesTipBinding).button
+                tipButton.setOnClickListener(ClickDelegate(it, 2))
+                tipButton.makeScalable(0.96f)
+                it.bind(AdapterDelegateBinder(it, 1))
+                unit
+            }
+
+            15 -> {
+                val update = p as VersionData?
+                val activity = receiver as MainActivity
+                // Both badge views and the navigation badge follow the same rule: visible only
+                // when an update exists.
+                val visible = if (update != null) View.VISIBLE else View.GONE
+                (activity.binding as DrawerHomeBinding).includedBar.badge.setVisibility(visible)
+                (activity.binding as DrawerHomeBinding).includedBar.badgeLabel.setVisibility(visible)
+                val show = update != null
+                activity.updateNavigationBadge(R.id.navigation_menu, DimensionUtils.dpToPx(3), DimensionUtils.dpToPxF(2.5f).toInt(), show)
+                if (update != null) {
+                    (activity.binding as DrawerHomeBinding).includedBar.subtitle.setText(update.versionName)
+                }
+                unit
+            }
+
+            16 -> {
+                val loading = p as Boolean
+                val binding = (receiver as CommentDialogFragment).binding!!
+                binding.progressBar.setVisibility(if (loading) View.VISIBLE else View.GONE)
+                unit
+            }
+
+            17 -> {
+                val loading = p as Boolean
+                val binding = (receiver as AccountSettingsFragment).binding!! as AccountSettingsBinding
+                binding.progressBar.setVisibility(if (loading) View.VISIBLE else View.GONE)
+                // The progress bar and the content are always in opposite states.
+                binding.nestedScrollView.setVisibility(if (!loading) View.VISIBLE else View.GONE)
+                unit
+            }
+
+            18 -> {
+                val args = p as MediaArgs
+                val item = (receiver as UserCommentItem).comment
+                args.args.putParcelable("comment", item)
+                unit
+            }
+
+            19 -> {
+                val it = p as MutableList<Any>
+                val viewModel = receiver as UserContentViewModel
+                val cast = viewModel.postType.value as SearchEvent?
+                if (cast?.visible == true) {
+                    val name = viewModel.media.value?.name
+                    it.add(MediaHeaderItem(name))
+                }
+                unit
+            }
+
+            20 -> {
+                val loading = p as Boolean
+                val i = (receiver as UpdatingActivity).binding as ProgressScreenBinding
+                i.circularProgress.setVisibility(if (loading) View.VISIBLE else View.GONE)
+                unit
+            }
+
+            21 -> {
+                val it = p as AdapterDelegateViewBindingViewHolder<*, *>
+                val helper = receiver as CompatHelper
+                val b = it.binding as CardItemBinding
+                b.root.setOnClickListener(ClickDispatcher(helper, 16, it))
+                val root = b.root
+                val rootParams = root.layoutParams as ViewGroup.MarginLayoutParams
+                rootParams.height = DimensionUtils.dpToPx(34)
+                rootParams.bottomMargin = 0
+                rootParams.marginStart = DimensionUtils.dpToPx(4)
+                rootParams.marginEnd = DimensionUtils.dpToPx(4)
+                // The params are reassigned after editing so the view requests a new layout.
+                root.layoutParams = rootParams
+                val contentLayout = b.contentLayout
+                contentLayout.setPadding(DimensionUtils.dpToPx(2), contentLayout.paddingTop, DimensionUtils.dpToPx(2), contentLayout.paddingBottom)
+                val imageView = b.imageView
+                val imageParams = imageView.layoutParams as ViewGroup.MarginLayoutParams
+                imageParams.width = DimensionUtils.dpToPx(30)
+                imageParams.height = DimensionUtils.dpToPx(30)
+                imageParams.marginEnd = 0
+                imageView.layoutParams = imageParams
+                val titleText = b.titleText
+                val titleParams = titleText.layoutParams as ViewGroup.MarginLayoutParams
+                titleParams.marginStart = DimensionUtils.dpToPx(8)
+                titleParams.marginEnd = DimensionUtils.dpToPx(8)
+                titleText.layoutParams = titleParams
+                // setTextSize(float) takes sp.
+                val textSize = 13f
+                titleText.setTextSize(textSize)
+                it.bind(AdapterDelegateBinder(it, 4))
+                unit
+            }
+
+            22 -> {
+                val args = p as MediaArgs
+                val item = (receiver as MediaKey as CommentEntry).comment
+                args.args.putParcelable("comment", item)
+                unit
+            }
+
+            23 -> {
+                val loading = p as Boolean
+                val fragment = receiver as SortListFragment
+                if (!loading) {
+                    val binding = fragment.binding!! as RefreshableListBinding
+                    binding.refreshLayout.setRefreshing(false)
+                }
+                unit
+            }
+
+            24 -> {
+                val itemId = p as Int
+                val fragment = receiver as MenuFragment
+                val helper = fragment.helper
+                if (helper != null) {
+                    val pageData = helper.data as Pair<*, *>
+                    val readerActivity = helper.host as MangaReaderActivity
+                    val rawUri = pageData.second as Uri
+                    // strip the "file://" scheme to get a plain path
+                    val path = rawUri.toString().takeIf { it.startsWith("file://") }?.substring(7) ?: rawUri.toString()
+                    val file = File(path)
+                    // Covers both a failed open and a failed detection. On failure a toast is
+                    // shown, typeInfo stays null and the menu is left open.
+                    val imageType = runCatching {
+                        CommonUtils.detectImageType(FileInputStream(file))
+                    }
+                    val error = imageType.exceptionOrNull()
+                    if (error != null) {
+                        Toast.makeText(readerActivity, readerActivity.getString(R.string.generic_error), Toast.LENGTH_SHORT).show()
+                        error.printStackTrace()
+                    }
+                    val typeInfo = imageType.getOrNull()
+                    if (typeInfo != null) {
+                        // Builds a name such as "Abcdefghi v-1 c-5 p-<slug>.png". The volume and
+                        // chapter part is left out when no chapter is loaded.
+                        val baseTitle = buildString {
+                            val title = readerActivity.viewModel.state.title
+                            // A 10-character title keeps its first 9 characters; a 50-character
+                            // title keeps its first 30.
+                            val safeIndex = minOf(title.length - 1, 30)
+                            append("${title.substring(0, safeIndex)} ")
+                            val chapter = readerActivity.viewModel.chapter
+                            if (chapter != null) {
+                                append("v-${chapter.volume} c-${chapter.number} ")
+                            }
+                            append("p-${(pageData.first as MangaPage).slug}")
+                            append(".${typeInfo.extension}")
+                        }
+                        // Only ids 0 (share) and 1 (the permission-gated path) act. Any other id
+                        // still closes the menu.
+                        when (itemId) {
+                            0 -> {
+                                // Main.immediate runs at once without re-posting when the caller
+                                // is already on the main thread.
+                                readerActivity.viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
+                                    ShareImageJob(readerActivity).execute(file, baseTitle)
+                                }
+                            }
+
+                            1 -> {
+                                androidx.preference.d_2.y(readerActivity, readerActivity.permissionObserver, ActionDispatcher(readerActivity, file, baseTitle, 21), 4)
+                            }
+                        }
+                        fragment.closeMenu()
+                    }
+                }
+                unit
+            }
+
+            25 -> {
+                val it = p as ru.zenvavo.client.model.Toast
+                val fragment = receiver as SimilarRulesFragment
+                val textSize = DimensionUtils.dpToPxF(12f)
+                AppUtils.showDialogToast(fragment, it, textSize)
+                unit
+            }
+
+            26 -> {
+                val index = p as Int
+                val fragment = receiver as ChapterSelectFragment
+                fragment.currentBranchIndex = index
+                // An out-of-range index yields null, which is passed to updateControls.
+                // currentBranchIndex is still updated.
+                val currentBranch = fragment.branches.getOrNull(index) as BranchState?
+                fragment.updateControls(currentBranch)
+                fragment.updateDownloadButton()
+                unit
+            }
+
+            27 -> {
+                val mediaItem = p as MediaEntity?
+                val fragment = receiver as BookmarkFragment
+                // A null item skips the read-button update.
+                if (mediaItem != null) {
+                    fragment.updateReadButton()
+                }
+                unit
+            }
+
+            28 -> {
+                val item = receiver as SyncDao
+                val block: suspend () -> Any? = { item.syncUserState() }
+                // Starts the block on the calling thread with no dispatcher, using p as its
+                // continuation. The return value is either the block's result or
+                // COROUTINE_SUSPENDED, so the caller must treat this call as a suspend function
+                // body.
+                block.startCoroutineUninterceptedOrReturn(p as Continuation<Any?>)
+            }
+
+            else -> {
+                // Any caseId outside 0..28 lands here, so such an instance must hold a FilterDao.
+                val dao = receiver as FilterDao
+                val block: suspend () -> Any? = { dao.refreshAll() }
+                block.startCoroutineUninterceptedOrReturn(p as Continuation<Any?>)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.click
+
+import androidx.recyclerview.widget.RecyclerView
+import app.reader.adapter.ReaderDelegateHolder
+import app.ui.binding.TitleBinders
+import app.util.ViewUtils
+import ui.reader.adapter.EndTitle
+
+class ReaderActionInvoker(
+    @JvmField val holder: RecyclerView.ViewHolder?,
+    @JvmField val enabled: Boolean,
+    @JvmField val position: Int,
+    @JvmField val mode: Int,
+) : () -> Unit {
+
+    /**
+     * mode 0 and 1 need an s4.b_2 holder, and other modes need a ReaderDelegateHolder. Any
+     * mismatch throws ClassCastException.
+     */
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                val viewHolder = holder as s4.b_2
+                (viewHolder.j() as EndTitle).enabled = enabled
+                (viewHolder.j() as EndTitle).position = position
+                TitleBinders.bindEndTitle(viewHolder)
+            }
+            1 -> {
+                val viewHolder = holder as s4.b_2
+                (viewHolder.j() as EndTitle).enabled = enabled
+                (viewHolder.j() as EndTitle).position = position
+                ViewUtils.refreshEndTitle(viewHolder)
+            }
+            else -> {
+                val viewHolder = holder as ReaderDelegateHolder
+                (viewHolder.getItem() as EndTitle).enabled = enabled
+                (viewHolder.getItem() as EndTitle).position = position
+                H3.u0_2.d(viewHolder)
+            }
+        }
+    }
+}

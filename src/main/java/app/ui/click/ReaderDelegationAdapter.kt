@@ -1,0 +1,108 @@
+package app.ui.click
+
+import app.auth.AuthManager
+import app.download.adapter.ItemDiffCallback
+import app.reader.adapter.ReaderBindingFactory
+import app.ui.actions.ActivityInitializer
+import app.ui.bindings.BindingFactory
+import app.ui.delegates.ListDelegates
+import app.ui.insets.InsetsInitializer
+import app.ui.items.ItemInitializer
+import app.ui.list.ListController
+import app.ui.listitems.ListItemInflaters
+import app.ui.listitems.ListItemInitializer
+import app.ui.listitems.ListItemTypeMatcher
+import app.ui.misc.PlainItemInitializer
+import app.ui.state.ScreenState
+import app.ui.types.InflaterLambdas
+import app.ui.types.ItemTypeMatcher
+import app.ui.viewer.ViewerInflaters
+import app.ui.viewer.ViewerTypeMatcher
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
+
+/**
+ * Each constructor pairs a diff callback with the delegates for one screen.
+ */
+class ReaderDelegationAdapter : r4.d_2 {
+
+    constructor() : super(
+        ItemDiffCallback(17),
+        s4.c_2(BindingFactory(23), ItemTypeMatcher(3), ItemInitializer(17), InflaterLambdas.INSTANCE),
+    )
+
+    /**
+     * activity goes to both initializers and host only to InsetsInitializer. Both may be null and
+     * are passed on unchecked.
+     */
+    constructor(
+        activity: ImageViewerActivity?,
+        host: ImageViewerActivity?,
+        insetsBottomFlow: X6.W_2,
+    ) : super(
+        ItemDiffCallback(14),
+        s4.c_2(
+            BindingFactory(14),
+            ViewerTypeMatcher(3, 1),
+            InsetsInitializer(insetsBottomFlow, host, activity, 13),
+            ViewerInflaters.ITEM_1,
+        ),
+        s4.c_2(
+            BindingFactory(13),
+            ViewerTypeMatcher(3, 0),
+            ActivityInitializer(5, activity),
+            ViewerInflaters.ITEM_0,
+        ),
+    )
+
+    /**
+     * Loading, error, empty, auth and state delegates come before the list-item delegates. They
+     * all share the same listController.
+     */
+    constructor(
+        listController: ListController?,
+        fragment: androidx.fragment.app.g0_2?,
+        state: ScreenState?,
+        authManager: AuthManager,
+    ) : super(
+        ItemDiffCallback(23),
+        ListDelegates.stateDelegate(listController, state, false),
+        ListDelegates.authDelegate(listController, fragment, authManager),
+        ListDelegates.loadingDelegate(listController),
+        ListDelegates.errorDelegate(listController),
+        ListDelegates.emptyDelegate(listController),
+        s4.c_2(
+            ReaderBindingFactory(6),
+            ListItemTypeMatcher(3, 1),
+            ListItemInitializer(listController, 0),
+            ListItemInflaters.ITEM_1,
+        ),
+        s4.c_2(
+            ReaderBindingFactory(7),
+            ListItemTypeMatcher(3, 0),
+            ListItemInitializer(listController, 1),
+            ListItemInflaters.ITEM_0,
+        ),
+        s4.c_2(
+            ReaderBindingFactory(8),
+            ListItemTypeMatcher(3, 4),
+            PlainItemInitializer(5),
+            ListItemInflaters.ITEM_4,
+        ),
+        s4.c_2(
+            ReaderBindingFactory(4),
+            ListItemTypeMatcher(3, 7),
+            PlainItemInitializer(4),
+            ListItemInflaters.ITEM_7,
+        ),
+    )
+
+    /**
+     * These overloads forward straight to the superclass for callers that build their own
+     * delegates.
+     */
+    constructor(diffCallback: androidx.recyclerview.widget.t_2?) : super(diffCallback)
+
+    constructor(diffCallback: androidx.recyclerview.widget.t_2?, manager: r4.c_2?) : super(diffCallback, manager)
+
+    constructor(diffCallback: androidx.recyclerview.widget.t_2?, vararg delegates: r4.b_2) : super(diffCallback, *delegates)
+}

@@ -1,0 +1,32 @@
+package app.ui.click
+
+import android.net.Uri
+import android.view.View
+import app.ui.util.AppUtils
+import ru.zenvavo.client.model.team.TeamWithLinks
+
+class TeamLinkClickListener(
+    @JvmField val viewHolder: s4.b_2,
+    @JvmField val team: TeamWithLinks,
+    @JvmField val optionGroup: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Groups 0 and 2 open the twitter link, and everything else opens discord. The link used
+        // must be non-null or !! throws.
+        when (optionGroup) {
+            0 -> {
+                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.twitter!!))
+            }
+            1 -> {
+                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.discord!!))
+            }
+            2 -> {
+                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.twitter!!))
+            }
+            else -> {
+                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.discord!!))
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.ui.delegates
+
+import U6.K_2
+import android.view.View
+import app.fragments.UserFragmentFactory
+import app.search.CollectAction
+import app.search.CollectionViewModel
+import app.search.FilterItem
+import app.search.SearchFragment
+import app.search.model.SearchMediaItem
+import app.search.model.SearchPersonItem
+import app.search.model.SearchShowMore
+import app.search.model.SearchTeamItem
+import app.search.model.SearchUserItem
+import app.tasks.ActionDispatcher
+import app.tasks.TaskRequest
+import app.ui.binding.ButtonBinding
+import app.util7.AppUtils
+import ru.zenvavo.feature.media.data.Media
+import app.adapter2.b_2
+import ui.base.BaseViewModel
+
+class ItemClickListener : View.OnClickListener {
+    val kind: Int
+    val holder: b_2<*, *>
+    val callback: SearchFragment
+
+    constructor(callback: SearchFragment, holder: b_2<*, *>, kind: Int) {
+        this.callback = callback
+        this.holder = holder
+        this.kind = kind
+    }
+
+    /**
+     * This form always yields kind 3, the show-more toggle.
+     */
+    constructor(holder: b_2<*, *>, callback: SearchFragment) :
+            this(callback = callback, holder = holder, kind = 3)
+
+
+    private fun onPersonClick(view: View) {
+        val person = (holder.j() as SearchPersonItem).person
+        // Mode 2 only selects the person. No result is returned and no screen opens.
+        if (callback.viewModel.mode == 2) {
+            callback.viewModel.select(person)
+        } else if (callback.viewModel.payload != null) {
+            AppUtils.getNavigationController(callback).putResult(person, callback.viewModel.payload!!)
+            AppUtils.getNavigationController(callback).postEmpty()
+        } else {
+            AppUtils.getNavigationController(callback)
+                .postScreen(
+                    TaskRequest(
+                        "person_" + person.model + "_" + person.slugUrl,
+                        ActionDispatcher(person, 6, null),
+                        false
+                    )
+                )
+        }
+    }
+
+    private fun onMediaClick(view: View) {
+        val item = holder.j() as SearchMediaItem
+        val media: Media = item.media
+        val viewModel: CollectionViewModel = callback.viewModel
+        if (viewModel.mode == 2) {
+            viewModel.select(media)
+        } else {
+            // CollectAction starts before the result/navigation split, so it runs on every click
+            // outside mode 2.
+            BaseViewModel.launchScoped(
+                viewModel,
+                K_2.b,
+                CollectAction(
+                    viewModel,
+                    item, null
+                )
+            )
+
+            if (callback.viewModel.payload != null) {
+                AppUtils.getNavigationController(callback).putResult(media, callback.viewModel.payload!!)
+                AppUtils.getNavigationController(callback).postEmpty()
+            } else {
+                AppUtils.getNavigationController(callback)
+                    .postScreen(
+                        TaskRequest(
+                            "preview_" + media.timestamp,
+                            ActionDispatcher(media, 2, null),
+                            false
+                        )
+                    )
+
+            }
+        }
+    }
+
+    private fun onShowMoreClick(view: View) {
+        val showMore = holder.j() as SearchShowMore
+        // Flip the flag first so the label and selection below reflect the new state.
+        showMore.isExpanded = !showMore.isExpanded
+
+        val isExpanded = showMore.isExpanded
+        if (isExpanded) {
+            (holder.l as ButtonBinding).button.text = "скрыть"
+            callback.setItemSelected(showMore.count, true)
+
+        } else {
+            (holder.l as ButtonBinding).button.text = "+ показать еще " + showMore.offset
+            callback.setItemSelected(showMore.count, false)
+        }
+    }
+
+    private fun onTeamClick(view: View) {
+        val team = (holder.j() as SearchTeamItem).team
+        // Teams and users have no mode-2 branch, so these clicks return a result or navigate in
+        // every mode.
+        if (callback.viewModel.payload != null) {
+            AppUtils.getNavigationController(callback).putResult(team, callback.viewModel.payload!!)
+            AppUtils.getNavigationController(callback).postEmpty()
+        } else {
+            AppUtils.getNavigationController(callback)
+                .postScreen(
+                    TaskRequest(
+                        "team_" + team.id,
+                        ActionDispatcher(team, 4, null),
+                        false
+                    )
+                )
+
+        }
+    }
+
+    private fun onMediaFilterClick(view: View) {
+        val media: Media = ((holder.j() as SearchMediaItem).media)
+        val viewModel: CollectionViewModel = callback.viewModel
+        // This handler only launches the filter action and never navigates.
+        BaseViewModel.launchScoped(
+            viewModel,
+            K_2.b,
+            FilterItem(
+                viewModel,
+                media, null
+            )
+        )
+    }
+
+    private fun onUserClick(view: View) {
+        val user = (holder.j() as SearchUserItem).user
+        if (callback.viewModel.payload != null) {
+            AppUtils.getNavigationController(callback).putResult(user, callback.viewModel.payload!!)
+            AppUtils.getNavigationController(callback).postEmpty()
+        } else {
+            AppUtils.getNavigationController(callback).postScreen(
+                TaskRequest(
+                    "profile_" + user.id,
+                    UserFragmentFactory(user, 1),
+                    false
+                )
+            )
+        }
+    }
+
+    override fun onClick(items: View) {
+        // Kind 5, and any other unlisted value, reaches the filter handler.
+        when (kind) {
+            0 -> onTeamClick(items)
+            1 -> onPersonClick(items)
+            2 -> onUserClick(items)
+            3 -> onShowMoreClick(items)
+            4 -> onMediaClick(items)
+
+            else -> onMediaFilterClick(items)
+        }
+    }
+}

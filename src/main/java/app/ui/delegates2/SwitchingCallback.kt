@@ -1,0 +1,789 @@
+package app.ui.delegates2
+
+import app.dispatch.LambdaDispatcher
+import android.content.res.ColorStateList
+import android.view.GestureDetector
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.core.view.children
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import animations.animatePress
+import auth.AppStatus
+import auth.AuthManager
+import app.ban2.BanItem
+import app.ui.bookmarks.AdapterDelegateBinder
+import bindings.ChapterFilterBinding
+import bindings.CommentItemBinding
+import app.ui.binding.DrawerHomeBinding
+import app.ui.binding.FilterBinding
+import app.ui.binding.ImageViewerBinding
+import app.ui.binding.ItemBinding
+import bindings.ListItemBinding
+import bindings.NoticeBinding
+import bindings.SearchBarBinding
+import app.ui.binding.TextViewBinding
+import app.detail2.BindingAction
+import bookreader.ReaderActions
+import app.controls2.BaseListFragment
+import app.controls2.PopupMenuItemListener
+import app.comments2.ChapterSelectFragment
+import app.media.detail.ChipSelectionListener
+import app.ui.actions.ClickHandler
+import clicks.ItemBinder2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import comments.CommentActions
+import app.content.adapter.ToggleClickListener
+import commentviews.VoteClickListener
+import app.content.adapter.VoteClickListener2
+import app.pages.ui.ControlsSection2
+import controls.PopupMenuList
+import app.cache.dao.FilterDao
+import editor.ImageBlockView
+import app.filters.FilterChipsPreDrawListener
+import app.filters.FilterGroupState
+import gestures.GestureCallback
+import app.util3.DivHelpers
+import ui.home.HomeFragment
+import home.NoticeTypeListener
+import home.ReloadNoticesTask
+import app.article.ViewFactory
+import app.dispatch2.ItemBinder
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import app.download4.LibrarySearchFragment
+import app.download4.SortMenuSelectionListener
+import links.LinkHandler
+import lists.ListMenuCallback
+import lists.ListMenuFragment
+import loading.bindLoading
+import app.main.events.SourcePickerSheet
+import app.media.ui.MediaListFragment
+import models.NoticeType
+import models.ToastMessages
+import movement.LinkTouchMovementMethod
+import notifications.FilterState
+import app.notifications.NotificationSettings
+import app.notifications.SettingsFragment
+import observers.ObserverAdapter
+import org.json.JSONArray
+import pages.TextBlock
+import app.reader.settings.ReaderPrefs
+import fragment.FriendActionTask
+import fragment.UserProfileFragment
+import fragment.UserTextCallback
+import reader.FontCollector
+import app.lifecycle.collect.GestureTouchListener
+import reader.ReaderItemBinder
+import reader.ReaderItemBinder2
+import reader.SpacingCollector
+import reader.TextChangeListener
+import reader.TextSizeCollector
+import readeractions.ReaderCommentActions
+import readerclicks.ReaderClickHandler
+import app.reader.adapter2.ActionClickListener
+import readercomments.ReaderCommentBinder
+import app.reader.adapter2.ReaderCommentClickListener
+import readercomments.ReaderGestureHandler
+import readercomments.ReaderVoteClickListener
+import readercomments.ReaderVoteClickListener2
+import rendering.TextBuilderProvider
+import app.ui.text.RichTextBuilder
+import ru.zenvavo.client.model.user.LibUserExtended
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.ui.main.MainActivity
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+import ru.zenvavo.ui.widgets.controls.MenuItem
+import ru.zenvavo.ui.widgets.input.ExtendedTextInput
+import ru.zenvavo.ui.widgets.input.StyledTextInput
+import search.SearchViewModel
+import searchbar.SearchActionListener
+import app.auth2.AuthSession
+import api.SourceResolver
+import sourceaware.SourceChangeListener
+import spans.Spanner
+import tasks.launchTask
+import theme.QueryListener
+import app.work.data.ThemeAttrs
+import translate.ClickDelegate2
+import units.Dimensions
+import utils.copyText
+import utils.sendEvent
+import viewer.AnimatedImageTarget
+import viewer.ImageInsetsTask
+import app.click.MainItem
+import viewer.StaticImageTarget
+import app.click.SwitchingLambda
+
+// Shared callback for popup menus and adapter delegates; caseId selects the behaviour.
+class SwitchingCallback(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val caseId: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Reorders arguments into case 1's layout: popup in first, holder in second, listener in
+     * third.
+     */
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, listener: NoticeTypeListener, popup: PopupWindow) :
+        this(popup, holder, listener, 1)
+
+    /**
+     * Puts the holder in second, the slot every holder-based case reads it from.
+     */
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, first: Any?, third: Any?, caseId: Int) :
+        this(first, holder, third, caseId)
+
+    /**
+     * Each case casts p1, first, second and third to fixed types, so a callback built with the
+     * wrong caseId or argument order fails with ClassCastException when invoked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                val popup = p1 as PopupWindow
+                val section = first as ControlsSection2
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
+                val listener = third as NoticeTypeListener
+                section.selectionListener = SwitchingCallback(holder, listener, popup)
+            }
+            1 -> {
+                val position = p1 as Int
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
+                val listener = third as NoticeTypeListener
+                val popup = first as PopupWindow
+                // position indexes NoticeType.values() directly; a value outside the enum throws.
+                val noticeType = NoticeType.values()[position]
+                val binding = holder.binding as NoticeBinding
+                binding.title.setText(noticeType.title)
+                binding.illustration.setIllustration(true)
+                val homeFragment = listener as HomeFragment
+                val key = noticeType.key
+                // The chosen type is saved even when no reload follows, so it applies to the next
+                // load.
+                homeFragment.getViewModel().settings.noticeType().set(key)
+                val viewModel = homeFragment.getViewModel()
+                val notices = viewModel.notices.value as Collection<*>?
+                if (notices != null && !notices.isEmpty()) {
+                    val job = viewModel.reloadJob
+                    // Start a reload only when none is running
+                    if (job == null || !job.isActive) {
+                        viewModel.reloadJob = launchTask(viewModel, U6.K_2.a, ReloadNoticesTask(viewModel, key, null))
+                    }
+                }
+                // The popup is dismissed on every path, whether or not a reload started.
+                popup.dismiss()
+            }
+            2 -> {
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
+                val spanner = first as Spanner
+                val mediaListFragment = third as MediaListFragment
+                val binding = holder.binding as ListItemBinding
+                val ban = (holder.item as BanItem).ban
+                val status = ban.status.first
+                // Status 1 and 2 each map to their own colour attribute; any other status uses the
+                // third.
+                val colorAttr = if (status != 1) {
+                    if (status != 2) 2130969741 else 2130968721
+                } else {
+                    2130969233
+                }
+                val context = holder.context
+                // The tint reuses the text colour at alpha 20 of 255, a faint background behind
+                // the status text.
+                binding.status.backgroundTintList =
+                    ColorStateList.valueOf(ThemeAttrs.resolveColor(context, colorAttr)).withAlpha(20)
+                binding.status.setTextColor(ThemeAttrs.resolveColor(context, colorAttr))
+                binding.status.text = ban.status.second
+                val startDate = ban.startDate
+                binding.startDate.text = if (startDate != null) spanner.toSpannable("<b>c</b> " + startDate) else null
+                val endDate = ban.endDate
+                binding.endDate.text =
+                    if (endDate != null) spanner.toSpannable("<b>\u0434\u043e</b> " + endDate) else null
+                binding.reason.text = ban.reason.second
+                val comment = ban.comment
+                val attachment = ban.attachment
+                // Details are shown when there is a non-empty comment or any attachment.
+                binding.details.visibility =
+                    if (!comment.isNullOrEmpty() || attachment != null) View.VISIBLE else View.GONE
+                val container = binding.detailsContainer
+                // Details are added only once per view
+                if (container.childCount <= 0) {
+                    if (comment != null) {
+                        container.addView(
+                            DivHelpers.createInfoBlock(context, holder.getString(2131952199), comment, true, 2130969983)
+                        )
+                    }
+                    if (attachment != null) {
+                        val avatarItem = DivHelpers.createAttachmentItem(attachment, null, spanner)
+                        // Attachments are appended at the current end, after the comment block
+                        // when it exists.
+                        avatarItem?.attach(mediaListFragment, container, container.childCount)
+                    }
+                    val secondAttachment = ban.secondAttachment
+                    if (secondAttachment != null) {
+                        // The second attachment is created with the first attachment passed in as
+                        // well.
+                        val avatarItem = DivHelpers.createAttachmentItem(secondAttachment, attachment, spanner)
+                        avatarItem?.attach(mediaListFragment, container, container.childCount)
+                    }
+                }
+            }
+            3 -> {
+                val position = p1 as Int
+                val items = first as ArrayList<*>
+                val sheet = second as SourcePickerSheet
+                val sourceTypes = third as ArrayList<*>
+                // Disabled entries are ignored and the sheet stays open; items and sourceTypes are
+                // read at the same position, so they must stay parallel.
+                if ((items[position] as MenuItem).enabled) {
+                    val mainActivity = sheet.requireCompatActivity() as MainActivity
+                    val sourceType = sourceTypes[position] as SourceType
+                    val drawerHomeBinding = mainActivity.getBinding() as DrawerHomeBinding
+                    val icon = if (AuthSession.useFallbackIcon) 2131231343 else sourceType.iconRes(mainActivity)
+                    drawerHomeBinding.sourceIcon.setImageResource(icon)
+                    val mainViewModel = mainActivity.getViewModel()
+                    mainViewModel.settings.sourceType().set(sourceType)
+                    // Catalog filters are cleared because they belong to the previous source.
+                    mainViewModel.catalog.filters.set(null)
+                    // The resolver is switched before listeners run so onSourceChanged sees the
+                    // new source as current.
+                    SourceResolver.current = sourceType
+                    for (fragment in mainActivity.supportFragmentManager.fragments) {
+                        for (child in fragment.childFragmentManager.fragments) {
+                            if (child is SourceChangeListener) {
+                                // Listeners that defer updates are skipped while not resumed
+                                // unless Z0() holds; all others get the new source immediately.
+                                if (child.deferUpdates() && !child.Z0() && !child.isResumed) {
+                                    continue
+                                }
+                                child.onSourceChanged(sourceType)
+                            }
+                        }
+                    }
+                    // The activity is recreated after settings and listeners are updated, and the
+                    // sheet is dismissed only after that.
+                    mainActivity.recreate()
+                    sheet.dismiss()
+                }
+            }
+            4 -> {
+                val position = p1 as Int
+                val notificationSettings = first as NotificationSettings
+                val settingsFragment = second as SettingsFragment
+                val popupRef = third as Ref.ObjectRef<*>
+                // getOrNull ignores a position outside FilterState, leaving the settings unchanged
+                // and the popup open.
+                val state = FilterState.values().getOrNull(position)
+                if (state != null) {
+                    notificationSettings.filter = state.value
+                    settingsFragment.updateSettings(notificationSettings)
+                    (popupRef.element as PopupWindow?)?.dismiss()
+                }
+            }
+            5 -> {
+                val popup = p1 as PopupWindow
+                val firstSection = first as ControlsSection2
+                val secondSection = second as ControlsSection2
+                val fragment = third as ListMenuFragment
+                // Both sections share the fragment and popup; the trailing 0 or 1 tells the
+                // listener which section fired.
+                firstSection.selectionListener = ListMenuCallback(fragment, popup, 0)
+                secondSection.selectionListener = ListMenuCallback(fragment, popup, 1)
+            }
+            6 -> {
+                val position = p1 as Int
+                val chapterSelectFragment = first as ChapterSelectFragment
+                val serverItems = second as ArrayList<*>
+                val popup = third as PopupWindow
+                // position indexes serverItems too, so the menu and the list must have the same
+                // order.
+                chapterSelectFragment.sortIndex = position
+                // binding!! throws if the fragment's view is gone when the item is picked.
+                val binding = chapterSelectFragment.binding!! as ChapterFilterBinding
+                binding.serverLabel.text = (serverItems[position] as MenuItem).title
+                popup.dismiss()
+            }
+            7 -> {
+                val popup = p1 as PopupWindow
+                val section = first as ControlsSection2
+                val chapterSelectFragment = second as ChapterSelectFragment
+                val serverItems = third as ArrayList<*>
+                section.selectionListener = SwitchingCallback(chapterSelectFragment, serverItems, popup, 6)
+            }
+            8 -> {
+                val popup = p1 as PopupWindow
+                val section = first as ControlsSection2
+                val chapterSelectFragment = second as ChapterSelectFragment
+                val itemList = third as List<*>
+                section.selectionListener = SwitchingCallback(chapterSelectFragment, itemList, popup, 9)
+            }
+            9 -> {
+                val position = p1 as Int
+                val chapterSelectFragment = first as ChapterSelectFragment
+                val itemList = second as List<*>
+                val popup = third as PopupWindow
+                // Unlike the sort choice in case 6, a filter choice re-applies filters at once.
+                chapterSelectFragment.filterIndex = position
+                val binding = chapterSelectFragment.binding!! as ChapterFilterBinding
+                binding.filterLabel.text = (itemList[position] as MenuItem).title
+                chapterSelectFragment.applyFilters()
+                popup.dismiss()
+            }
+            10 -> {
+                // Suspend bridge: the continuation is handed to replaceAll and its result is
+                // returned as is, which may be the coroutine suspension marker rather than Unit.
+                val continuation = p1 as Continuation<Any?>
+                return FilterDao.replaceAll(first as FilterDao, second as ArrayList<*>, third as ArrayList<*>, continuation)
+            }
+            11 -> {
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
+                val spanner = first as Spanner
+                val chipSelectionListener = third as ChipSelectionListener
+                val filterBinding = holder.binding as FilterBinding
+                val description = filterBinding.description
+                val descriptionText = (holder.item as FilterGroupState).description
+                // The description text is set only when it is non-empty; otherwise the view is
+                // hidden and keeps its old text.
+                description.visibility = if (!descriptionText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                if (description.visibility == View.VISIBLE) {
+                    description.text = spanner.toSpannable((holder.item as FilterGroupState).description)
+                    LinkHandler.attach(holder.context, description, true)
+                }
+                // A new pre-draw listener is registered on every call.
+                description.viewTreeObserver.addOnPreDrawListener(
+                    FilterChipsPreDrawListener(filterBinding, holder, chipSelectionListener)
+                )
+                val filters = (holder.item as FilterGroupState).filters
+                filterBinding.filtersButton.visibility =
+                    if ((filters != null && filters.isNotEmpty()) || (holder.item as FilterGroupState).preset != null) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+            }
+            12 -> {
+                val action = p1 as Int
+                val extendedTextInput = first as ExtendedTextInput
+                val targetView = second as ImageBlockView
+                val popupRef = third as Ref.ObjectRef<*>
+                var index = -1
+                // Action 0 reports the image's child index to attachmentCallback, action 1 removes
+                // the image, and any other value only dismisses the popup.
+                if (action != 0) {
+                    if (action == 1) {
+                        index = extendedTextInput.children.indexOf(targetView)
+                        val previousIndex = index - 1
+                        // getChildAt returns null for an index outside the children, so an image
+                        // at the first or last position skips the merge and is only removed.
+                        val previous = extendedTextInput.getChildAt(previousIndex) as? StyledTextInput
+                        val nextIndex = index + 1
+                        val next = extendedTextInput.getChildAt(nextIndex) as? StyledTextInput
+                        // Merge the text inputs around the removed image
+                        if (previous != null && next != null) {
+                            val jsonArray = JSONArray()
+                            previous.writeFormatsTo(jsonArray, false)
+                            next.writeFormatsTo(jsonArray, false)
+                            // Index math keeps the image between the two inputs. With previous at
+                            // 2, image at 3 and next at 4: removing 2 shifts image to 2 and next
+                            // to 3, inserting at 2 shifts them back to 3 and 4, so removing 4
+                            // drops the old next input.
+                            extendedTextInput.removeViewAt(previousIndex)
+                            val formats = next.mFormats
+                            // The merged input is built only from next.mFormats, falling back to
+                            // an empty list when that is null.
+                            extendedTextInput.addView(
+                                extendedTextInput.createInput(formats ?: ArrayList(), extendedTextInput.inputStyle),
+                                previousIndex
+                            )
+                            extendedTextInput.removeViewAt(nextIndex)
+                        }
+                        // The attachment is removed by id before its view, while
+                        // targetView.imageFormat is still readable.
+                        if (targetView.imageFormat != null) {
+                            val imageFormat = targetView.imageFormat!!
+                            extendedTextInput.removeAttachment(imageFormat.id)
+                        }
+                        extendedTextInput.removeView(targetView)
+                    }
+                } else {
+                    val attachmentCallback = extendedTextInput.attachmentCallback
+                    if (attachmentCallback != null) {
+                        index = extendedTextInput.children.indexOf(targetView)
+                        attachmentCallback.onAttachmentSelected(index)
+                    }
+                }
+                (popupRef.element as PopupWindow?)?.dismiss()
+            }
+            13 -> {
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val insetsBottomFlow = first as X6.W_2
+                val activity = second as ImageViewerActivity
+                val viewerActivity = third as ImageViewerActivity
+                // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
+                // destroyed.
+                activity.lifecycleScope.launch(block = ImageInsetsTask(activity, insetsBottomFlow, null, holder))
+                val layout = (holder.binding as ImageViewerBinding).root
+                // Outside taps, image taps and drag translation all report to the viewer activity
+                // passed as third.
+                layout.setOnOutsideTap(LambdaDispatcher(17, viewerActivity))
+                layout.setOnImageTap(ViewFactory(viewerActivity))
+                // Duration in milliseconds.
+                layout.setScaleAnimationDuration(300L)
+                layout.setViewDragFriction(1.14f)
+                layout.setOnViewTranslateListener(ClickDelegate2(11, viewerActivity))
+                val targetRef = Ref.ObjectRef<Any?>()
+                val requestManagerRef = Ref.ObjectRef<Any?>()
+                // Both refs are shared by the bind callback (case 14) and the recycle callback, so
+                // the latter can reach the request manager and target that the latest bind stored.
+                holder.bind(SwitchingCallback(holder, requestManagerRef, targetRef, 14) as (List<Any>) -> Unit)
+                holder.onViewRecycled(SwitchingLambda(requestManagerRef, holder, targetRef))
+            }
+            14 -> {
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
+                val requestManagerRef = first as Ref.ObjectRef<Any?>
+                val targetRef = third as Ref.ObjectRef<Any?>
+                val imageViewerBinding = holder.binding as ImageViewerBinding
+                requestManagerRef.element = Glide.with(imageViewerBinding.image)
+                // url takes originalUrl when present, else url, the same choice used for the
+                // request below; the suffix check runs on it.
+                var url = (holder.item as MainItem).originalUrl
+                if (url == null) {
+                    url = (holder.item as MainItem).url
+                }
+                val requestManager = requestManagerRef.element!! as RequestManager
+                val originalUrl = (holder.item as MainItem).originalUrl
+                val request = requestManager.load(originalUrl ?: (holder.item as MainItem).url)
+                val previewUrl = (holder.item as MainItem).previewUrl
+                val image = imageViewerBinding.image
+                // The preview is used as a thumbnail only while the view has no drawable, so
+                // rebinding over a shown image does not fall back to the preview first.
+                if (!previewUrl.isNullOrEmpty() && image.drawable == null) {
+                    request.thumbnail(
+                        (requestManagerRef.element!! as RequestManager).load((holder.item as MainItem).previewUrl)
+                    )
+                }
+                // GIF and WebP images may be animated
+                if (!url.endsWith(".gif") && !url.endsWith(".webp")) {
+                    val target = StaticImageTarget(imageViewerBinding)
+                    request.into(target)
+                    targetRef.element = target
+                } else {
+                    val target = AnimatedImageTarget(imageViewerBinding, image)
+                    request.into(target)
+                    targetRef.element = target
+                }
+            }
+            15 -> {
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val filtersLoading = first as MutableLiveData<*>
+                val owner = second as LifecycleOwner
+                val searchViewModel = third as SearchViewModel
+                val binding = holder.binding as SearchBarBinding
+                binding.filtersButton.animatePress(0.97f)
+                binding.sortButton.animatePress(0.97f)
+                binding.modeButton.animatePress(0.97f)
+                // The three buttons share one listener type; the mode argument 2, 0 or 1 selects
+                // filters, sort or mode.
+                binding.searchView.setOnQueryTextListener(QueryListener(searchViewModel, 14, holder))
+                binding.filtersButton.setOnClickListener(SearchActionListener(searchViewModel, 2))
+                binding.sortButton.setOnClickListener(SearchActionListener(searchViewModel, 0))
+                binding.modeButton.setOnClickListener(SearchActionListener(searchViewModel, 1))
+                // The observer lives only as long as owner; it is not tied to the holder.
+                filtersLoading.observe(owner, ObserverAdapter(22, AdapterDelegateBinder(holder, 2)))
+                holder.bind(AdapterDelegateBinder(holder, 3))
+            }
+            16 -> {
+                val action = p1 as Int
+                val userExtended = first as LibUserExtended
+                val userProfileFragment = second as UserProfileFragment
+                val popupRef = third as Ref.ObjectRef<*>
+                // Action 0 with an active ignore asks to lift it using its id; otherwise it opens
+                // a text prompt prefilled with any stored reason. Other actions only dismiss.
+                if (action == 0) {
+                    val ignore = userExtended.ignore
+                    if (ignore != null && ignore.active) {
+                        // An active ignore is expected to carry an id; a null id throws here.
+                        val ignoreId = ignore.id!!
+                        val username = userExtended.username
+                        com.bumptech.glide.d_2.p0(
+                            userProfileFragment.requireCompatActivity(),
+                            userProfileFragment.getString(2131952620, username),
+                            2131952619,
+                            2132017913,
+                            null,
+                            FriendActionTask(userProfileFragment, ignoreId, 2),
+                            20
+                        )
+                    } else {
+                        val reason = ignore?.reason
+                        val activity = userProfileFragment.requireCompatActivity()
+                        val userId = userExtended.id
+                        com.bumptech.glide.d_2.t0(activity, reason, UserTextCallback(userProfileFragment, userId))
+                    }
+                }
+                (popupRef.element as PopupWindow?)?.dismiss()
+            }
+            17 -> {
+                val popup = p1 as PopupWindow
+                val firstSection = first as ControlsSection2
+                val secondSection = second as ControlsSection2
+                val baseListFragment = third as BaseListFragment
+                firstSection.selectionListener = PopupMenuItemListener(popup, baseListFragment)
+                // The two sections are told apart by the order of the constructor arguments.
+                secondSection.selectionListener = PopupMenuItemListener(baseListFragment, popup)
+            }
+            18 -> {
+                val textBuilderProvider = first as TextBuilderProvider
+                val holder = second as ReaderItemBinder2
+                val preferences = third as ReaderPrefs
+                val builder = (textBuilderProvider.invoke() as RichTextBuilder).build((holder.getItem() as TextBlock).content)
+                // The indent is added only when the preference is on (default off), the text is
+                // non-empty and it does not already start with two tabs, so rebuilding never
+                // doubles it.
+                if ((preferences.storage.flowPrefs.getBoolean("book_reader_paragraph_indent", false).get() as Boolean) &&
+                    builder.length > 0 && !builder.startsWith("\t\t")
+                ) {
+                    builder.insert(0, "\t\t")
+                }
+                val textViewBinding = holder.binding as TextViewBinding
+                textViewBinding.textView.updateLayoutParams<ViewGroup.LayoutParams> {
+                    // Blank text, including whitespace only, gets a fixed height of 6 dp instead
+                    // of wrapping.
+                    height = if (builder.trim().length > 0) ViewGroup.LayoutParams.WRAP_CONTENT else Dimensions.dp(6)
+                }
+                textViewBinding.textView.text = builder
+            }
+            19 -> {
+                val popup = p1 as PopupWindow
+                val holder = first as ReaderItemBinder2
+                val menuList = second as PopupMenuList
+                val bookReaderActivity = third as BookReaderActivity
+                (holder.binding as TextViewBinding).textView.setBackgroundColor(
+                    ThemeAttrs.resolveColor(holder.context, 2130968863)
+                )
+                menuList.onItemClick = SwitchingCallback(bookReaderActivity, holder, popup, 20)
+            }
+            20 -> {
+                val action = p1 as Int
+                val bookReaderActivity = first as BookReaderActivity
+                val holder = second as ReaderItemBinder2
+                val popup = third as PopupWindow
+                // Action 0 adds a bookmark, action 1 copies the paragraph text, any other value
+                // only dismisses.
+                if (action != 0) {
+                    if (action == 1) {
+                        val text = (holder.binding as TextViewBinding).textView.text
+                        if (text != null) {
+                            copyText(text)
+                        }
+                    }
+                } else {
+                    val position = (holder.getItem() as TextBlock).position
+                    // Without authorization no bookmark is made.
+                    if (!bookReaderActivity.getViewModel().auth.isAuthorized()) {
+                        com.bumptech.glide.d_2.m0(bookReaderActivity.supportFragmentManager, null)
+                    } else {
+                        val viewModel = bookReaderActivity.getViewModel()
+                        // Throws if the reader has no current chapter.
+                        val chapter = bookReaderActivity.getViewModel().currentChapter()!!
+                        // Local books get a toast and no bookmark.
+                        if (viewModel.isLocal) {
+                            sendEvent(
+                                viewModel.events(),
+                                ToastMessages.of("\u0412 \u0440\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u043a\u0435.")
+                            )
+                        } else {
+                            // 1-based chapter number, 0 when the chapter is not in the list
+                            var chapterNumber = 0
+                            val chapters = viewModel.chapters()
+                            if (chapters != null) {
+                                // Example: the chapter at index 4 gives 5; not found gives -1 + 1
+                                // = 0. A null list also leaves 0.
+                                chapterNumber = chapters.indexOfFirst { it.id == chapter.id } + 1
+                            }
+                            viewModel.bookmarks.add(chapter.id, chapterNumber, position, true, true)
+                        }
+                    }
+                }
+                popup.dismiss()
+            }
+            21 -> {
+                val holder = p1 as ReaderItemBinder2
+                val fontData = first as X6.W_2
+                val owner = second as LifecycleOwner
+                val preferences = third as ReaderPrefs
+                // All three collectors run in owner's lifecycleScope and stop when owner is
+                // destroyed.
+                owner.lifecycleScope.launch(block = FontCollector(owner, fontData, null, holder))
+                val textSizeFlow = preferences.textSize().asFlow()
+                owner.lifecycleScope.launch(block = TextSizeCollector(owner, textSizeFlow, null, preferences, holder))
+                val lineSpacingFlow = preferences.lineSpacing().asFlow()
+                owner.lifecycleScope.launch(block = SpacingCollector(owner, lineSpacingFlow, null, holder))
+                (holder.binding as TextViewBinding).textView.gravity = Gravity.START
+                // Setup is registered before the bind callback.
+                holder.setup(ReaderItemBinder(holder, 2))
+                holder.bind(ReaderItemBinder(holder, 3))
+            }
+            22 -> {
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val owner = first as LifecycleOwner
+                val authManager = second as AuthManager
+                val commentActions = third as CommentActions
+                val binding = holder.binding as CommentItemBinding
+                binding.avatar.setOnClickListener(VoteClickListener(holder, owner, 0))
+                binding.author.setOnClickListener(VoteClickListener(holder, owner, 1))
+                binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 13))
+                binding.replyButton.setOnClickListener(ToggleClickListener(commentActions, holder, 3))
+                binding.repliesButton.setOnClickListener(ToggleClickListener(commentActions, holder, 4))
+                val reactionButton = binding.reactionButton
+                reactionButton.setOnClickListener(ClickHandler2(holder, 14))
+                // Each button has its own loading flag, starting false, so a pending upvote does
+                // not show loading on downvote.
+                val upvoteLoading = MutableLiveData(false)
+                val downvoteLoading = MutableLiveData(false)
+                val upvoteButton = binding.upvoteButton
+                bindLoading(upvoteButton, upvoteLoading, owner)
+                val downvoteButton = binding.downvoteButton
+                bindLoading(downvoteButton, downvoteLoading, owner)
+                upvoteButton.setOnClickListener(VoteClickListener2(commentActions, holder, upvoteLoading, 0))
+                downvoteButton.setOnClickListener(VoteClickListener2(commentActions, holder, downvoteLoading, 1))
+                val expandButton = binding.expandButton
+                expandButton.setOnClickListener(ToggleClickListener(commentActions, holder, 5))
+                val collapseButton = binding.collapseButton
+                collapseButton.setOnClickListener(ToggleClickListener(commentActions, holder, 6))
+                binding.editButton.setOnClickListener(ToggleClickListener(commentActions, holder, 2))
+                val text = binding.text
+                text.setOnPostTextChanged(BindingAction(holder, 3))
+                text.setOnTextChanged(BindingAction(holder, 4))
+                expandButton.animatePress(0.96f, 0.9f)
+                collapseButton.animatePress(0.96f, 0.9f)
+                reactionButton.animatePress(0.97f)
+                upvoteButton.animatePress(0.95f)
+                downvoteButton.animatePress(0.95f)
+                text.movementMethod = LinkTouchMovementMethod.instance
+                text.linksClickable = true
+                text.isClickable = true
+                // One Spanner per holder, reused by every bind through ItemBinder.
+                val spanner = Spanner(holder.context, false)
+                spanner.targetView = text
+                spanner.clickable = true
+                holder.bind(ItemBinder(holder, spanner, 2))
+            }
+            23 -> {
+                val popup = p1 as PopupWindow
+                val menuList = first as PopupMenuList
+                val onDownload = second as Function0<*>
+                val onDelete = third as Function0<*>
+                menuList.onItemClick = SwitchingCallback(onDownload, onDelete, popup, 24)
+            }
+            24 -> {
+                val action = p1 as Int
+                val onDownload = first as Function0<*>
+                val onDelete = second as Function0<*>
+                val popup = third as PopupWindow
+                // Action 0 runs onDownload, action 1 runs onDelete; anything else only dismisses.
+                if (action != 0) {
+                    if (action == 1) {
+                        onDelete.invoke()
+                    }
+                } else {
+                    onDownload.invoke()
+                }
+                popup.dismiss()
+            }
+            25 -> {
+                val popup = p1 as PopupWindow
+                val firstSection = first as ControlsSection2
+                val secondSection = second as ControlsSection2
+                val librarySearchFragment = third as LibrarySearchFragment
+                // Index 0 or 1 tells the listener which section fired.
+                firstSection.selectionListener = SortMenuSelectionListener(popup, librarySearchFragment, 0)
+                secondSection.selectionListener = SortMenuSelectionListener(popup, librarySearchFragment, 1)
+            }
+            26 -> {
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val gestureHandler = first as ReaderGestureHandler
+                val readerActions = second as ReaderActions
+                val appStatus = third as AppStatus
+                val gestureCallback = GestureCallback(2, gestureHandler)
+                val detector = GestureDetector(holder.context, gestureCallback)
+                val itemBinding = holder.binding as ItemBinding
+                // Touches on the root pass through the gesture detector built on gestureHandler.
+                itemBinding.root.setOnTouchListener(GestureTouchListener(detector, 3))
+                val actionClickListener = ActionClickListener(readerActions, holder)
+                val button = itemBinding.button
+                button.setOnClickListener(actionClickListener)
+                button.animatePress(0.97f, 0.78f)
+                holder.bind(ItemBinder2(holder, appStatus, 1))
+            }
+            else -> {
+                // Any caseId above 26 or below 0 lands here: the reader comment item.
+                val holder = p1 as ReaderItemBinder2
+                val owner = first as LifecycleOwner
+                val authManager = second as AuthManager
+                val commentActions = third as ReaderCommentActions
+                val binding = holder.binding as CommentItemBinding
+                binding.avatar.setOnClickListener(ReaderVoteClickListener(holder, owner, 0))
+                binding.author.setOnClickListener(ReaderVoteClickListener(holder, owner, 1))
+                binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 17))
+                binding.replyButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 5))
+                binding.repliesButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 6))
+                val reactionButton = binding.reactionButton
+                reactionButton.setOnClickListener(ReaderClickHandler(24, holder))
+                val upvoteLoading = MutableLiveData(false)
+                val downvoteLoading = MutableLiveData(false)
+                val upvoteButton = binding.upvoteButton
+                bindLoading(upvoteButton, upvoteLoading, owner)
+                val downvoteButton = binding.downvoteButton
+                bindLoading(downvoteButton, downvoteLoading, owner)
+                upvoteButton.setOnClickListener(ReaderVoteClickListener2(commentActions, holder, upvoteLoading, 0))
+                downvoteButton.setOnClickListener(ReaderVoteClickListener2(commentActions, holder, downvoteLoading, 1))
+                val expandButton = binding.expandButton
+                expandButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 7))
+                val collapseButton = binding.collapseButton
+                collapseButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 8))
+                binding.editButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 4))
+                val text = binding.text
+                text.setOnPostTextChanged(TextChangeListener(holder, 1))
+                text.setOnTextChanged(TextChangeListener(holder, 2))
+                expandButton.animatePress(0.96f, 0.9f)
+                collapseButton.animatePress(0.96f, 0.9f)
+                reactionButton.animatePress(0.97f)
+                upvoteButton.animatePress(0.95f)
+                downvoteButton.animatePress(0.95f)
+                val root = binding.root
+                root.setBackgroundColor(ThemeAttrs.resolveColor(holder.context, 2130968876))
+                val paddingStart = Dimensions.dp(4)
+                val paddingEnd = Dimensions.dp(4)
+                // Only start and end padding change, to 4 dp; top and bottom keep their current
+                // values.
+                root.setPadding(paddingStart, root.paddingTop, paddingEnd, root.paddingBottom)
+                text.movementMethod = LinkTouchMovementMethod.instance
+                text.linksClickable = true
+                text.isClickable = true
+                // The ref lets the setup and bind callbacks share the same Spanner.
+                val spannerRef = Ref.ObjectRef<Any?>()
+                val spanner = Spanner(holder.context, false)
+                spanner.targetView = text
+                spanner.clickable = true
+                spannerRef.element = spanner
+                holder.setup(ReaderCommentBinder(holder, spannerRef, 0))
+                holder.bind(ReaderCommentBinder(holder, spannerRef, 1))
+            }
+        }
+        // Every case except 10 returns Unit.
+        return Unit
+    }
+}

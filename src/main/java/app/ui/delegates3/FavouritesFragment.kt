@@ -1,0 +1,39 @@
+package app.ui.delegates3
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelStoreOwner
+import app.adapter.Item
+import app.adapter.ItemListAdapter
+import app.search3.SearchListFragment
+
+class FavouritesFragment : SearchListFragment<FavouritesDataSource, Item>() {
+
+    /**
+     * The owner is the parent fragment, so the data source is shared with it and outlives this
+     * fragment.
+     */
+    override val viewModel: FavouritesDataSource by viewModels(
+        ownerProducer = FavouritesLazy<ViewModelStoreOwner>(this, 0)
+    )
+    /**
+     * Built once, and createAdapter always returns this same instance.
+     */
+    val adapter2: ItemListAdapter by lazy(FavouritesLazy<ItemListAdapter>(this, 1))
+
+    private val itemDecoration: ScrollHelper by lazy(FavouritesLazy<ScrollHelper>(this, 2))
+
+    override fun createAdapter(): ItemListAdapter =
+        adapter2
+
+    /**
+     * This comes from the itemWidth argument and is 0 when that argument is absent.
+     */
+    override fun getSpanCount(): Int =
+        itemWidth
+
+    override fun getAdapter(): ScrollHelper {
+        return itemDecoration
+    }
+
+    private val itemWidth: Int by lazy(FavouritesLazy<Int>(this, 3))
+}

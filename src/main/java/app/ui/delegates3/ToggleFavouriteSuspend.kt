@@ -1,0 +1,44 @@
+package app.ui.delegates3
+
+import api.SourceResolver
+import kotlinx.coroutines.CoroutineScope
+
+class ToggleFavouriteSuspend(
+    val owner: FavouritesDataSource,
+    val itemId: Long,
+    val itemMedia: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val result =
+                owner.remoteSource.getUserService().addFavorite(
+                    itemId,
+                    SourceResolver.getDefaultSource().getSiteName(),
+                    itemMedia
+                )
+            // Only a false second value removes the item from the tab whose label equals
+            // itemMedia.
+            if (!result.second) {
+                val tab = owner.tabs.firstOrNull { it.label == itemMedia }
+                val items = tab?.resultsFlow?.value
+                // This is -1 when the tab, its results or the id is missing; getOrNull(-1) then
+                // yields null, so no event is sent.
+                val itemIndex = items?.indexOfFirst { it.id == itemId } ?: -1
+                // The item is read before removal so the event can still carry it.
+                val item = items?.getOrNull(itemIndex)
+                if (itemIndex != -1) {
+                    tab?.removeResultAt(itemIndex)
+                }
+                if (item != null) {
+                    owner.eventSender.send(FavouriteEventData(item, result))
+                }
+            }
+        } catch (e: Throwable) {
+            // Only ApiException is forwarded as an event; other errors are only printed.
+            if (e is ApiException) {
+                owner.eventSender.send(e.event)
+            }
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package catalog
+
+import X6.W_2
+import api.ApiClient
+import api.SourceResolver
+import app.auth2.AuthSession
+import app.catalog.media.FilterOption
+import app.catalog.media.IdentitySentinel
+import app.catalog.media.Label
+import app.catalog.media.Title
+import app.dispatch.LambdaDispatcher
+import app.filter.ChipFilterState
+import app.livedata.SelectionHolder
+import app.livedata.ValueHolder
+import app.media.continuation.FolderCache
+import app.notice.SortOrder
+import app.options.LambdaSubscriber
+import app.repository2.ContentRepository
+import app.search3.SearchViewModel
+import app.sort.Filter
+import l0.A_2
+import l0.M_2
+import ru.zenvavo.client.data.model.bookmark.Folder
+import ru.zenvavo.feature.core.ui.model.ContentMediaItem
+
+abstract class BaseFolderViewModel(
+    private val sourceRepository: ContentRepository,
+    private val remoteSource: ApiClient,
+    private val authManager: AuthSession,
+    private val ownFoldersRepository: FolderCache,
+    savedStateHandle: M_2
+) : SearchViewModel() {
+
+    var seasonCounts: Array<Int>? = null
+
+    private val filterState =
+        ChipFilterState(
+            3
+        )
+    private val sortTypeState = ValueHolder<SortOrder?>()
+
+    val sortOptions = LambdaSubscriber.getSortOptions()
+
+    private val _sortOrderState = ValueHolder(
+        sortOptions[0]
+    )
+
+    /**
+     * A missing "sourceId" in saved state falls back to the default source's id.
+     */
+    private val sourceId: String = (savedStateHandle.b("sourceId") as String?)
+        ?: SourceResolver.defaultSource.id
+
+    private val sortOrderHolder: Lazy<Any?> =
+        lazy(LambdaDispatcher(
+            20,
+            this
+        ))
+
+    private val loadingState =
+        A_2(
+            false
+        )
+
+    val eventState = ValueHolder<Any?>()
+
+    override fun errorItems(
+        errorState: w6.h,
+        message: String?
+    ): List<Label>? {
+        return message?.let { listOf(Label(it)) }
+    }
+
+    override fun createRequest(
+        list: List<ContentMediaItem>?,
+        trailing: Boolean,
+        trailingAfterItems: Boolean
+    ): List<Any> {
+        return buildList {
+            val query = searchQuery.d() as String?
+            val source = try {
+                getSortOrderState().d() as EnumConverter?
+                    ?: EnumConverter.values().first {
+
+                        it.id == sourceId
+                    }
+            } catch (e: Throwable) {
+                null
+            }
+            // The FilterOption header is always the first element, even when list is null.
+            add(
+                FilterOption().apply {
+                    title = query
+                    type = source
+                    ids = seasonCounts
+                }
+            )
+            if (list != null) {
+                addAll(list.map { Title(it) })
+                // trailingAfterItems counts only when list is non-null. trailing is applied either
+                // way.
+                if (trailingAfterItems) add(IdentitySentinel)
+            }
+            if (trailing) add(IdentitySentinel)
+        }
+    }
+
+    override suspend fun fetchPageData(page: Int): Any? {
+        // Unlike createRequest, an unmatched sourceId throws here instead of falling back to null.
+        val source = getSortOrderState().d() as EnumConverter?
+            ?: EnumConverter.values().first { it.id == sourceId }
+        // Folders are fetched only with a token. When signed out, list stays null.
+        val folders = if (authManager.hasToken()) ownFoldersRepository.fetchFolders() as List<*>? else null
+        // toInt() throws NumberFormatException for a non-numeric source id.
+        val list = folders?.filterTo(ArrayList()) { (it as Folder).containsSiteId(source.id.toInt()) }
+
+        val remote = remoteSource.getUserService()
+        val sb = StringBuilder()
+        if ((_sortOrderState.d() as Filter?)?.value?.isNotEmpty() == true) {
+            sb.append("&sort_by=" + (_sortOrderState.d() as Filter?)?.value)
+        }
+        val sortType = sortTypeState.d()
+        // DESCENDING is never sent. Both it and null leave out sort_type.
+        if (sortType != SortOrder.DESCENDING && sortType != null) {
+            sb.append("&sort_type=" + sortType.apiValue)
+        }
+        if ((filterState.state.d() as CharSequence?)?.isNotEmpty() == true) {
+            // The filter string is appended as is, so it must carry its own "&" separators.
+            sb.append(filterState.state.d() as String?)
+        }
+        if ((searchQuery.d() as CharSequence?)?.isNotEmpty() == true) {
+            sb.append("&q=" + searchQuery.d())
+        }
+        appendFilters(sb)
+        val s = sb.toString()
+        // With no sort, filter or search the query is null. Sort "rate" plus search "abc" gives
+        // "&sort_by=rate&q=abc".
+        val query = s.ifEmpty { null }
+        val code = source.code
+        val response = remote.fetchCatalog(page, query, code, source.id, list)
+        return response
+    }
+
+    abstract fun appendFilters(sb: StringBuilder)
+
+    fun getSortOrderState(): SelectionHolder<Any?> = sortOrderHolder.value as SelectionHolder<Any?>
+
+    fun getSortOrderKey(): String {
+        val source = getSortOrderState().d() as EnumConverter?
+        return source?.id ?: SourceResolver.defaultSource.id
+    }
+
+    // Prefers the current source when it has items, then the first source that has any.
+    fun selectDefaultSortOrder() {
+        val values = EnumConverter.values()
+        val selected = values.firstOrNull {
+            // Counts are indexed by id minus 1. For example, id "2" reads seasonCounts[1].
+            it.id == sourceId && (seasonCounts?.getOrNull(it.id.toInt() - 1) ?: 0) > 0
+        } ?: EnumConverter.values().firstOrNull { source ->
+            val counts = seasonCounts
+            // For counts [0, 3, 5], indexOfFirst gives 1, so id "2" is picked. All zeros give 0,
+            // which matches only an id of "0".
+            counts != null && source.id.toInt() == counts.indexOfFirst { it > 0 } + 1
+        }
+        val holder = getSortOrderState()
+        // The final fallback is sourceId's own entry, which throws if there is none.
+        holder.j(selected ?: EnumConverter.values().first { it.id == sourceId })
+    }
+
+    suspend fun refreshFolders() {
+        // A selected EnumConverter must already exist, or !! throws.
+        val source = getSortOrderState().d()!! as EnumConverter
+        val list = sourceRepository.fetchFilters(source.id) as List<*>?
+        if (list == null) return
+        (filterState.filters as W_2).i(null, list)
+        if (authManager.hasToken()) {
+            val folders = ownFoldersRepository.fetchFolders() as List<*>?
+            val list2 = folders?.filterTo(ArrayList()) {
+                (it as Folder).containsSiteId((getSortOrderState().d()!! as EnumConverter).id.toInt())
+            }
+            filterState.buildFilterItems(
+                list2,
+                SourceResolver.getSiteConfig(getSortOrderKey())
+            )
+        } else {
+            filterState.buildFilterItems(
+                null,
+                SourceResolver.getSiteConfig(getSortOrderKey())
+            )
+        }
+    }
+}

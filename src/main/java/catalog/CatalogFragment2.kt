@@ -1,0 +1,198 @@
+package catalog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.bookmarks2.BookmarkFolderAction
+import app.bookmarks2.BookmarkFolderMove
+import app.bookmarks2.MediaItemAction
+import app.bookmarks2.SaveFolder
+import app.catalog.filter.FiltersFragment
+import app.catalog.media.FilterAdapter
+import app.catalog.media.FilterOption
+import app.catalog.media.Title
+import app.events.handleEvent
+import app.notice.SortOrder
+import app.pages.ui.OnEntryChangeListener
+import app.search3.ResultListener
+import app.tasks.ActionDispatcher
+import app.util7.AppUtils
+import kotlinx.coroutines.Dispatchers
+import navigation.TaskRequest
+import ru.zenvavo.feature.core.ui.model.ContentMediaItem
+import ui.base.BaseFragment
+import ui.base.launchWithLoadingState
+import widget.paging.EndlessScrollListener
+
+/**
+ * Base screen for a catalog list. It reloads when the query, type, sort or filters change, and
+ * keeps rows in step with bookmark folder events.
+ */
+internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewModel> : BaseFragment<T>(), ResultListener, OnEntryChangeListener {
+
+    abstract val viewModel: VM
+    abstract val adapter: FilterAdapter
+    /**
+     * The screen provider returns controller.value, so the same FiltersFragment instance is
+     * reused.
+     */
+    val pendingEvent = lazy { TaskRequest("filters", { controller.value }, false) }
+    val controller = lazy { FiltersFragment() }
+
+    var typeItems: ArrayList<CatalogType>? = null
+    lateinit var endlessListener: EndlessScrollListener
+
+    override fun onBindView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) {
+        val filters = controller.value
+        // The coordinator is attached before the observers below, so the filters screen and the
+        // list share one filter state.
+        filters.coordinator = viewModel.filterState
+        viewModel.filterState.callback.observe(viewLifecycleOwner) { reload(clearData = false) }
+        viewModel.queryText.observe(viewLifecycleOwner) { reload(clearData = false) }
+        // A type change clears the data and reloads the folders before the page. All other changes
+        // only request a new page.
+        viewModel.typeState.observe(viewLifecycleOwner) { reload(clearData = true) }
+        viewModel.sortTypeState.observe(viewLifecycleOwner) { reload(clearData = false) }
+        viewModel.sortOrderState.observe(viewLifecycleOwner) { reload(clearData = false) }
+        viewModel.pageState.observe(viewLifecycleOwner) { refreshHeader() }
+    }
+
+    open fun openFilters() {
+        AppUtils.getNavigationController(this).postScreen(pendingEvent.value)
+    }
+
+    fun refreshHeader() {
+        // The header is row 0. Only a FilterOption gets new values, but row 0 is redrawn whenever
+        // the list has any rows.
+        val headerItem = adapter.items.firstOrNull()
+        headerItem?.let { entry ->
+            if (entry is FilterOption) {
+                entry.title = viewModel.queryText.value
+                // typeState must hold a value here.
+                entry.type = viewModel.typeState.value!!
+                entry.ids = viewModel.ids
+            }
+            adapter.notifyItemChanged(0, Unit)
+        }
+    }
+
+    fun reload(clearData: Boolean) {
+        // endlessListener may not be set yet. Resetting it lets paging start again from the top.
+        if (::endlessListener.isInitialized) endlessListener.reset()
+        viewModel.apply {
+            hasMore.value = false
+            errorMessage.h(null)
+            refreshState.value = Pair(false, null)
+            isLoading.value = true
+            results.h(null)
+            page = 1
+            if (clearData) {
+                // The previous job is cancelled so an older folder load cannot finish after the
+                // new one.
+                job?.cancel()
+                job = launchWithLoadingState(loadingState, Dispatchers.Default) {
+                    refreshFolders()
+                    loadPage(clearExisting = false)
+                }
+            } else {
+                requestLoad(clearExisting = false)
+            }
+        }
+        refreshHeader()
+    }
+
+    open fun openPreview(media: ContentMediaItem, i: Int?) {
+        AppUtils.getNavigationController(this).postScreen(
+            TaskRequest("preview_${media.slug}", ActionDispatcher(media, 2, i), false)
+        )
+    }
+
+    // ResultListener
+    override fun onResult(event: Any) {
+        // Events are ignored when there is no binding or W0() is false.
+        if (!hasBinding() || !W0()) return
+        if (event is BookmarkFolderAction) {
+            val index = adapter.items?.indexOfFirst {
+                it is Title && it.media.id == event.bookmark.media.id
+            }?.takeIf { it != -1 }
+            index?.let { i ->
+                val selectedFolder = viewModel.ownFoldersRepository.getFolders()
+                    ?.firstOrNull { it.id == event.bookmark.folderId }
+                val entry = adapter.items.getOrNull(i)
+                if (entry != null) (entry as Title).media.folder = selectedFolder
+                adapter.notifyItemChanged(i, Unit)
+            }
+        } else if (event is MediaItemAction) {
+            val index = adapter.items?.indexOfFirst {
+                it is Title && it.media.id == event.media.id
+            }?.takeIf { it != -1 }
+            index?.let { i ->
+                val entry = adapter.items.getOrNull(i)
+                if (entry != null) (entry as Title).media.folder = null
+                adapter.notifyItemChanged(i, Unit)
+            }
+        } else if (event is SaveFolder) {
+            val targetFolder = event.folder
+            val folderId = targetFolder.id
+            // Both the view model results and the adapter rows are updated. Only rows that changed
+            // are redrawn.
+            viewModel.results.value?.forEach { media ->
+                if (media.folder?.id == folderId) media.folder = targetFolder
+            }
+            adapter.items?.forEachIndexed { i, entry ->
+                if (entry is Title && entry.media.folder?.id == folderId) {
+                    entry.media.folder = targetFolder
+                    adapter.notifyItemChanged(i, Unit)
+                }
+            }
+        } else if (event is BookmarkFolderMove) {
+            // A toFolderId of -1 leaves the moved entries with no folder.
+            val targetFolder = if (event.toFolderId != -1) {
+                viewModel.ownFoldersRepository.getFolders()?.firstOrNull {
+                    it.id == event.toFolderId
+                }
+            } else null
+            val folderId = event.fromFolderId
+            viewModel.results.value?.forEach { media ->
+                if (media.folder?.id == folderId) media.folder = targetFolder
+            }
+            adapter.items?.forEachIndexed { i, entry ->
+                if (entry is Title && entry.media.folder?.id == folderId) {
+                    entry.media.folder = targetFolder
+                    adapter.notifyItemChanged(i, Unit)
+                }
+            }
+        }
+    }
+
+    // OnEntryChangeListener
+    override fun onEntryChanged(eventCode: Int, entryIndex: Int, tag: String?) {
+        when (tag) {
+            "type" -> {
+                val items = typeItems
+                if (items != null) {
+                    // entryIndex must be within typeItems. A null typeItems is ignored.
+                    viewModel.typeState.h(items[entryIndex])
+                    refreshHeader()
+                }
+            }
+            "sort" -> when (eventCode) {
+                // Code 0 picks a sort field and ignores an index out of range. Code 1 picks a
+                // SortOrder by ordinal. Other codes do nothing.
+                0 -> viewModel.sortOptions.getOrNull(entryIndex)?.let {
+                    viewModel.sortTypeState.f(it)
+                }
+                1 -> viewModel.sortOrderState.f(SortOrder.values()[entryIndex])
+            }
+        }
+    }
+
+    override fun onProgress(id: Int, `object`: Any?) {
+        handleEvent(`object`)
+    }
+}

@@ -1,0 +1,123 @@
+package catalog
+
+import api.ApiClient
+import api.SourceResolver
+import app.auth2.AppPreferences
+import app.auth2.AuthSession
+import app.catalog.DividerItem
+import app.catalog.HeaderItem
+import app.catalog.MediaEntry
+import app.errors.ErrorStateItems
+import app.filter.ChipFilterState
+import app.media.continuation.FolderCache
+import app.network.ApiException
+import app.notice.SortOrder
+import app.sources.DataCache
+import app.util.ContentUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import livedata.DefaultValueHolder
+import livedata.ValueHolder
+import org.json.JSONException
+import ru.zenvavo.feature.core.ui.model.ContentMediaItem
+import ui.base.launchWithLoading
+
+/**
+ * Loads catalog pages for the default source. Every list it builds starts with a header row, and
+ * each request carries the current sort, filter and search state.
+ */
+internal class CatalogLoader(
+    private val ownFoldersRepository: FolderCache,
+    private val remoteSource: ApiClient,
+    private val flowPreferences: AppPreferences,
+    private val authManager: AuthSession,
+    private val dataCache: DataCache,
+) : ErrorStateItems<ContentMediaItem>() {
+
+    val sortType: ValueHolder<SortOrder> = ValueHolder()
+    val types: List<Any> = ContentUtils.getSortOptions()
+
+    // Saved entries are split at "-"; the part before it is matched against the current source.
+    val sortBy: DefaultValueHolder<String> = DefaultValueHolder(
+        flowPreferences.preferenceStore.sharedPreferences.getStringSet("catalog_sort_by", null)
+            ?.firstOrNull { it.substringBefore("-") == SourceResolver.getDefaultSource().siteId }
+            ?.substringAfter("-") ?: ""
+    )
+    val folderCoordinator: ChipFilterState = ChipFilterState(3)
+    /**
+     * Folder loading starts as soon as the loader is built and runs off the main thread on
+     * Dispatchers.Default.
+     */
+    var loadJob: Job? = launchWithLoading(Dispatchers.Default) {
+        loadFolders()
+    }
+
+    suspend fun loadFolders() {
+        // If no filters are stored for this source, nothing else is loaded and the folder chips
+        // are left as they were.
+        val filterItems = dataCache.filterStore.load(SourceResolver.getDefaultSource().siteId, true) ?: return
+        folderCoordinator.state.value = filterItems
+        // Folders are fetched only with a token. Without one, null is passed on, so no personal
+        // folders appear.
+        val folderList = if (authManager.hasToken()) {
+            ownFoldersRepository.fetchFolders()?.filter {
+                // siteId is parsed with toInt, so a non-numeric id throws NumberFormatException.
+                it.containsSiteId(SourceResolver.getDefaultSource().siteId.toInt())
+            }
+        } else null
+        folderCoordinator.buildFilterItems(
+            folderList,
+            SourceResolver.getSiteConfig(SourceResolver.getDefaultSource().siteId)
+        )
+    }
+
+    override fun createRequest(
+        newItems: List<ContentMediaItem>?,
+        isRefresh: Boolean,
+        showDivider: Boolean
+    ): List<Any> {
+        return buildList {
+            // The header is always the first row, even when newItems is null.
+            val header = HeaderItem().apply { title = queryText.value }
+            add(header)
+            newItems?.let {
+                addAll(it.map { item -> MediaEntry(item, -1) })
+                // The divider is added only when there are new items.
+                if (showDivider) add(DividerItem)
+            }
+        }
+    }
+
+    @Throws(ApiException::class, JSONException::class)
+    override suspend fun fetchPageData(page: Int): Any {
+        val sourceId = SourceResolver.getDefaultSource().siteId
+        val folderList = if (authManager.hasToken()) {
+            ownFoldersRepository.fetchFolders()?.filter { it.containsSiteId(sourceId.toInt()) }
+        } else null
+
+        val userService = remoteSource.getUserService()
+        val filterQuery = buildString {
+            val sortField = sortBy.value
+            // An empty sort field or "rate" is left out of the query, as is DESCENDING, so the
+            // request falls back to the server's default.
+            if (sortField != null && sortField.isNotEmpty() && sortBy.value != "rate") {
+                append("&sort_by=${sortBy.value}")
+            }
+            if (sortType.value != SortOrder.DESCENDING) {
+                sortType.value?.let { append("&sort_type=${it.apiValue}") }
+            }
+            folderCoordinator.callback.value.takeIf { !it.isNullOrEmpty() }?.let { append(it) }
+            // Each part begins with "&". With sortBy "name", DESCENDING and query "abc", the
+            // result is "&sort_by=name&q=abc". An empty string becomes null.
+            queryText.value.takeIf { !it.isNullOrEmpty() }?.let { append("&q=$it") }
+        }.takeIf { it.isNotEmpty() }
+
+        return userService.fetchCatalog(
+            page,
+            filterQuery,
+            SourceResolver.getDefaultSource().type.value,
+            sourceId,
+            folderList
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package catalog
+
+import X6.U_2
+import kotlinx.coroutines.CoroutineScope
+
+internal class FilterStateCollector(
+    private val scope: CoroutineScope,
+    private val flow: U_2<*>,
+    private val fragment: CatalogFragment,
+) {
+    suspend fun collect() {
+        // 0 marks the filter stream; SortStateCollector passes 1 to the same continuation.
+        flow.collect(FetchCategoriesContinuation(scope, fragment, 0))
+    }
+}

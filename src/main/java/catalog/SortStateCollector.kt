@@ -1,0 +1,15 @@
+package catalog
+
+import X6.W_2
+import kotlinx.coroutines.CoroutineScope
+
+internal class SortStateCollector(
+    private val scope: CoroutineScope,
+    private val flow: W_2<*>,
+    private val fragment: CatalogFragment,
+) {
+    suspend fun collect() {
+        // 1 marks the sort stream; FilterStateCollector passes 0 to the same continuation.
+        flow.collect(FetchCategoriesContinuation(scope, fragment, 1))
+    }
+}

@@ -1,0 +1,1933 @@
+package com.bumptech.glide
+
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.ColorStateList
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.PictureDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.InputFilter
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.method.LinkMovementMethod
+import android.view.ContextThemeWrapper
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentManager
+import api.SourceResolver
+import app.adapter2.AdapterViewHolder
+import app.alert.TitledDialogBuilder
+import app.anim.EasingInterpolator
+import app.auth2.AppPreferences
+import app.auth2.JsonProvider
+import app.catalog.filter.EditorActionListener
+import app.click.ClickActionListener
+import app.core.ApiConfig
+import app.core.ConstantExpression
+import app.core.ConstantExpressionList
+import app.core.ExpressionList
+import app.core.ExpressionResolver
+import app.core.ValueExpression
+import app.core.ViewFinder
+import app.core.WorkManagerState
+import app.db.ForeignKeyColumnMapping
+import app.db.IndexInfo
+import app.dialog.DialogBuilder
+import app.dialogs.NegativeAction
+import app.divjson.ParsingEnvironment
+import app.divmodel.*
+import app.divparser.JsonReader
+import app.divparser.JsonValidators
+import app.divview.DivHostView
+import app.editor.ToggleSectionListener
+import app.filters.HeightAnimatorListener
+import app.http.ContentType
+import app.http.HttpProtocol
+import app.links.LinkOpener
+import app.menus.DismissDialogListener
+import app.net.StatusLineInfo
+import app.pages.ui.ControlsSection2
+import app.pages.ui.ItemKind
+import app.select.ItemSelectedCallback
+import app.serialcore.SerializationError
+import app.serialcore.Serializer
+import app.serialization.SerializerLookup
+import app.serializers.CollectionSerializer
+import app.serializers.KeyedMapSerializer
+import app.serializers.ObjectArraySerializer
+import app.serializers.PairLikeSerializer
+import app.serializers.PlatformSerializers
+import app.serializers.TripleValueSerializer
+import app.sorting.ChapterComparator
+import app.sqlite.SqlDatabase
+import app.transition.SlideOffsetCalculator
+import app.typeface.FontLoader
+import app.ui.actions.ActivityClickHandler
+import app.ui.actions.CounterTextWatcher
+import app.ui.actions.DialogButtonHandler
+import app.ui.actions.LevelSliderListener
+import app.ui.actions.PreferenceCheckListener
+import ui.base.ThemedActivity
+import app.ui.binding.CardBinding
+import app.ui.binding.DialogTextEntryBinding
+import app.ui.binding.DialogTextInputBinding
+import app.ui.binding.ExpandableTextBinding
+import app.ui.binding2.CommentSettingsBinding
+import app.ui.click.DelegateClickListener
+import app.ui.folders.ChoiceFragment
+import app.ui.util.ViewAnimations
+import app.ui.util.WorkInfoRecord
+import app.ui.view.InvalidateViewAction
+import app.util2.AppUtils
+import app.view.ActionModeHandle
+import app.work.data.ModeCallback
+import app.work.data.ObservableValue
+import app.work.data.ThemeAttrs
+import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.google.android.material.slider.Slider
+import java.io.Closeable
+import java.net.ProtocolException
+import java.util.Locale
+import java.util.TreeMap
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import org.json.JSONArray
+import org.json.JSONObject
+import ru.zenvavo.client.model.VoteData
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.ui.widgets.input.StyledTextInput
+import ru.zenvavo.ui.widgets.input.style.BoldStyle
+import segments.ByteSequence
+import segments.OptionSet
+import segments.SegmentBuffer
+import util.thread.DimensionUtils
+
+abstract class d_2 : SlideOffsetCalculator {
+    companion object {
+        const val a = 0
+
+        /**
+         * Uses the domain of the current source.
+         */
+        @JvmStatic
+        fun B(urlString: String): String = C(urlString, SourceResolver.current.id)
+
+        @JvmStatic
+        fun C(urlString: String, sourceId: String): String {
+            val scheme = "https://"
+            return if (urlString.startsWith(scheme)) {
+                urlString
+            } else {
+                "$scheme${ApiConfig.domainFor(sourceId)}$urlString"
+            }
+        }
+
+        // Unsigned decimal parsing; returns null on any invalid digit or overflow.
+        @JvmStatic
+        fun A0(string: String): UInt? {
+            androidx.appcompat.app.a_2.t(10)
+            val length = string.length
+            if (length == 0) return null
+
+            var index: Int
+            val first = string[0]
+            // A leading '+' is skipped. Any other leading character below '0', such as '-', is
+            // rejected, and "+" on its own is rejected.
+            if (first < '0') {
+                if (length == 1 || first != '+') return null
+                index = 1
+            } else {
+                index = 0
+            }
+
+            // This is a cheap first bound. When result first exceeds it, the bound is raised once
+            // to the exact UInt.MAX_VALUE / 10. Exceeding the bound again after that returns null.
+            var limitBeforeMul = 119304647u
+            var result = 0u
+            while (index < length) {
+                // Character.digit accepts any Unicode decimal digit, not only ASCII 0-9.
+                val digit = Character.digit(string[index].code, 10)
+                if (digit < 0) return null
+                if (result > limitBeforeMul) {
+                    if (limitBeforeMul != 119304647u) return null
+                    limitBeforeMul = UInt.MAX_VALUE / 10u
+                    if (result > limitBeforeMul) return null
+                }
+                val beforeAdding = result * 10u
+                result = beforeAdding + digit.toUInt()
+                // This catches wrap-around from adding the last digit. "4294967295" parses, but
+                // "4294967296" gives 4294967290 + 6, which wraps to 0 and returns null.
+                if (result < beforeAdding) return null
+                index++
+            }
+            return result
+        }
+
+        // Unsigned decimal parsing; returns null on any invalid digit or overflow.
+        @JvmStatic
+        fun B0(string: String): ULong? {
+            androidx.appcompat.app.a_2.t(10)
+            val length = string.length
+            if (length == 0) return null
+
+            var index: Int
+            val first = string[0]
+            if (first < '0') {
+                if (length == 1 || first != '+') return null
+                index = 1
+            } else {
+                index = 0
+            }
+
+            // Same bound scheme as A0, using the ULong limit.
+            var limitBeforeMul = 512409557603043100uL
+            var result = 0uL
+            while (index < length) {
+                val digit = Character.digit(string[index].code, 10)
+                if (digit < 0) return null
+                if (result > limitBeforeMul) {
+                    if (limitBeforeMul != 512409557603043100uL) return null
+                    limitBeforeMul = ULong.MAX_VALUE / 10uL
+                    if (result > limitBeforeMul) return null
+                }
+                val beforeAdding = result * 10uL
+                result = beforeAdding + digit.toUInt()
+                if (result < beforeAdding) return null
+                index++
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun J(
+            divView: DivHostView,
+            throwable: Throwable,
+        ) {
+            // The error goes to the collector for the view's current data tag and data, which is
+            // created on first use.
+            divView.`getViewComponent$div_release`()
+                .errorCollectors()
+                .getOrCreate(divView.dataTag, divView.divData)
+                .logError(throwable)
+        }
+
+        @JvmStatic
+        fun D0(view: View, value: Any?): ObservableValue =
+            ObservableValue(value, 2, InvalidateViewAction(view, 0))
+
+        @JvmStatic
+        fun L(jsonArray: JSONArray): Array<Int>? {
+            val size = jsonArray.length()
+            if (size <= 0) return null
+            val list = ArrayList<Int>()
+            for (i in 0 until jsonArray.length()) {
+                // optInt gives 0 for entries that aren't numbers. An empty array gives null.
+                list.add(jsonArray.optInt(i))
+            }
+            return if (list.isNotEmpty()) list.toTypedArray() else null
+        }
+
+        @JvmStatic
+        fun K(jsonArray: JSONArray): ArrayList<Any?>? {
+            val size = jsonArray.length()
+            if (size <= 0) return null
+            val list = ArrayList<Any?>()
+            for (i in 0 until size) {
+                // opt returns a JSON null entry as JSONObject.NULL, not as Kotlin null.
+                list.add(jsonArray.opt(i))
+            }
+            return list
+        }
+
+        @JvmStatic
+        fun M(jsonArray: JSONArray): Array<String>? {
+            if (jsonArray.length() <= 0) return null
+            val list = ArrayList<String>()
+            for (i in 0 until jsonArray.length()) {
+                list.add(jsonArray.getString(i))
+            }
+            return list.toTypedArray()
+        }
+
+        // Maps a zero-based index to its one-based value; falls back to 1.
+        @JvmStatic
+        fun M0(input: Int): Int {
+            // M0(0) is 1 and M0(5) is 6. Any index outside 0..5 gives 1.
+            val values = intArrayOf(1, 2, 3, 4, 5, 6)
+            for (value in values) {
+                if (value - 1 == input) {
+                    return value
+                }
+            }
+            return 1
+        }
+
+        @JvmStatic
+        fun F(env: ParsingEnvironment, topLevel: Boolean, jsonObject: JSONObject): ComponentTemplate {
+            val logger = C1_2.n(env, "env", jsonObject, "json")
+            var type = JsonReader.readType(jsonObject, JsonValidators.ALWAYS_VALID, logger, env) as String
+            // When type names a registered template, the concrete type comes from that template's
+            // class, and the template is passed to the new one as its parent.
+            val parent = env.templates().get(type) as? ComponentTemplate
+            if (parent != null) {
+                type = when (parent) {
+                    is ImageComponent -> "image"
+                    is GifComponent -> "gif"
+                    is TextComponent -> "text"
+                    is SeparatorComponent -> "separator"
+                    is ContainerComponent -> "container"
+                    is GridComponent -> "grid"
+                    is GalleryComponent -> "gallery"
+                    is PagerComponent -> "pager"
+                    is TabsComponent -> "tabs"
+                    is StateComponent -> "state"
+                    is CustomComponent -> "custom"
+                    is IndicatorComponent -> "indicator"
+                    is SliderComponent -> "slider"
+                    is InputComponent -> "input"
+                    is SelectComponent -> "select"
+                    is VideoComponent -> "video"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            return when (type) {
+                "custom" -> CustomComponent(CustomTemplate(env, parent?.value() as CustomTemplate?, topLevel, jsonObject))
+                "select" -> SelectComponent(SelectTemplate(env, parent?.value() as SelectTemplate?, topLevel, jsonObject))
+                "slider" -> SliderComponent(SliderTemplate(env, parent?.value() as SliderTemplate?, topLevel, jsonObject))
+                "indicator" -> IndicatorComponent(IndicatorTemplate(env, parent?.value() as IndicatorTemplate?, topLevel, jsonObject))
+                "container" -> ContainerComponent(ContainerTemplate(env, parent?.value() as ContainerTemplate?, topLevel, jsonObject))
+                "gallery" -> GalleryComponent(GalleryTemplate(env, parent?.value() as GalleryTemplate?, topLevel, jsonObject))
+                "gif" -> GifComponent(GifTemplate(env, parent?.value() as GifTemplate?, topLevel, jsonObject))
+                "grid" -> GridComponent(GridTemplate(env, parent?.value() as GridTemplate?, topLevel, jsonObject))
+                "tabs" -> TabsComponent(TabsTemplate(env, parent?.value() as TabsTemplate?, topLevel, jsonObject))
+                "text" -> TextComponent(TextTemplate(env, parent?.value() as TextTemplate?, topLevel, jsonObject))
+                "image" -> ImageComponent(ImageTemplate(env, parent?.value() as ImageTemplate?, topLevel, jsonObject))
+                "input" -> InputComponent(InputTemplate(env, parent?.value() as InputTemplate?, topLevel, jsonObject))
+                "pager" -> PagerComponent(PagerTemplate(env, parent?.value() as PagerTemplate?, topLevel, jsonObject))
+                "state" -> StateComponent(StateTemplate(env, parent?.value() as StateTemplate?, topLevel, jsonObject))
+                "video" -> VideoComponent(VideoTemplate(env, parent?.value() as VideoTemplate?, topLevel, jsonObject))
+                "separator" -> SeparatorComponent(SeparatorTemplate(env, parent?.value() as SeparatorTemplate?, topLevel, jsonObject))
+                else -> throw AppUtils.typeMismatch(jsonObject, "type", type)
+            }
+        }
+
+        @JvmStatic
+        fun Y(statusLine: String): StatusLineInfo {
+            val protocol: HttpProtocol
+            val codeStart: Int
+            if (statusLine.startsWith("HTTP/1.")) {
+                // "HTTP/1.x" must have a space at index 8, and the code then starts at index 9.
+                if (statusLine.length < 9 || statusLine[8] != ' ') {
+                    throw ProtocolException("Unexpected status line: $statusLine")
+                }
+                // Only minor versions 0 and 1 are accepted. Any other character at index 7 fails.
+                val httpMinorVersion = statusLine[7] - '0'
+                codeStart = 9
+                protocol =
+                    when (httpMinorVersion) {
+                        0 -> HttpProtocol.HTTP_1_0
+                        1 -> HttpProtocol.HTTP_1_1
+                        else -> throw ProtocolException("Unexpected status line: $statusLine")
+                    }
+            } else if (statusLine.startsWith("ICY ")) {
+                // An "ICY " line is treated as HTTP/1.0, with the code starting at index 4.
+                protocol = HttpProtocol.HTTP_1_0
+                codeStart = 4
+            } else {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+
+            // The code is exactly the three characters after codeStart.
+            if (statusLine.length < codeStart + 3) {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+
+            val code =
+                try {
+                    statusLine.substring(codeStart, codeStart + 3).toInt()
+                } catch (e: NumberFormatException) {
+                    throw ProtocolException("Unexpected status line: $statusLine")
+                }
+
+            // "HTTP/1.1 200 OK" gives HTTP_1_1, 200, "OK". "HTTP/1.1 200" gives an empty message.
+            // "HTTP/1.1 2000" fails, because the character after the code is not a space.
+            val message =
+                if (statusLine.length > codeStart + 3) {
+                    if (statusLine[codeStart + 3] != ' ') {
+                        throw ProtocolException("Unexpected status line: $statusLine")
+                    }
+                    statusLine.substring(codeStart + 4)
+                } else {
+                    ""
+                }
+
+            return StatusLineInfo(protocol, code, message)
+        }
+
+        @JvmStatic
+        fun Z(
+            json: JSONObject,
+            key: String,
+            value: Any?,
+        ) {
+            // Collections are converted one level deep. JsonProvider items become JSON; every
+            // other item, including a nested collection, is put as it is.
+            when (value) {
+                is JsonProvider -> json.put(key, value.toJson())
+                is Array<*> -> {
+                    val jsonArray = JSONArray()
+                    for (item in value) {
+                        if (item is JsonProvider) {
+                            jsonArray.put(item.toJson())
+                        } else {
+                            jsonArray.put(item)
+                        }
+                    }
+                    json.put(key, jsonArray)
+                }
+                is Set<*> -> {
+                    val jsonArray = JSONArray()
+                    for (item in value) {
+                        if (item is JsonProvider) {
+                            jsonArray.put(item.toJson())
+                        } else {
+                            jsonArray.put(item)
+                        }
+                    }
+                    json.put(key, jsonArray)
+                }
+                is List<*> -> {
+                    val jsonArray = JSONArray()
+                    for (item in value) {
+                        if (item is JsonProvider) {
+                            jsonArray.put(item.toJson())
+                        } else {
+                            jsonArray.put(item)
+                        }
+                    }
+                    json.put(key, jsonArray)
+                }
+                else -> {
+                    // A null value removes any existing mapping for key instead of storing JSON
+                    // null.
+                    json.put(key, value)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun X(
+            clazz: KClass<*>,
+            args: ArrayList<Serializer>,
+            serializer: () -> Any?,
+        ): Serializer? =
+            when {
+                // args holds one serializer per type argument, in declaration order: the element
+                // for collections, key then value for maps and pairs.
+                clazz == Collection::class ||
+                    clazz == List::class ||
+                    clazz == MutableList::class ||
+                    clazz == ArrayList::class -> CollectionSerializer(args[0], 0)
+                clazz == HashSet::class -> CollectionSerializer(args[0], 1)
+                clazz == Set::class ||
+                    clazz == MutableSet::class ||
+                    clazz == LinkedHashSet::class -> CollectionSerializer(args[0], 2)
+                clazz == HashMap::class -> KeyedMapSerializer(args[0], args[1], 0)
+                clazz == Map::class ||
+                    clazz == MutableMap::class ||
+                    clazz == LinkedHashMap::class -> KeyedMapSerializer(args[0], args[1], 1)
+                clazz == Map.Entry::class -> PairLikeSerializer(args[0], args[1], 0)
+                clazz == Pair::class -> PairLikeSerializer(args[0], args[1], 1)
+                clazz == Triple::class -> TripleValueSerializer(args[0], args[1], args[2])
+                // For arrays, the element class comes from the serializer lambda, not from args.
+                clazz.java.isArray ->
+                    ObjectArraySerializer(serializer.invoke() as KClass<Any>, args[0])
+                else -> null
+            } ?: PlatformSerializers.constructForTypeArgs(clazz, *args.toTypedArray())
+
+        @JvmStatic
+        fun v(
+            entry1: JSONObject,
+            fid: Int,
+        ): Triple<Any?, Any?, Any?> {
+            // An fid below 1 reads the short keys "b", "c" and "d"; otherwise "first", "second"
+            // and "third" are read. Absent keys give null.
+            val key = if (fid < 1) "b" else "first"
+            val key1 = if (fid < 1) "c" else "second"
+            val key2 = if (fid < 1) "d" else "third"
+            return Triple(
+                entry1.opt(key),
+                entry1.opt(key1),
+                entry1.opt(key2),
+            )
+        }
+
+        @JvmStatic
+        fun F0(
+            dest: Parcel,
+            field_name: Int,
+            data: IBinder?,
+        ) {
+            // A null value writes nothing, so the field is absent rather than present and empty.
+            // The other writers here follow the same rule.
+            data ?: return
+            val start = N0(dest, field_name)
+            dest.writeStrongBinder(data)
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun P0(
+            dest: Parcel,
+            field_name: Int,
+            content: Int,
+        ) {
+            // Short header: the field number in the low 16 bits and the payload size in the high
+            // 16 bits, with no separate length int. Both values must fit in 16 bits.
+            dest.writeInt(field_name or (content shl 16))
+        }
+
+        @JvmStatic
+        fun O0(
+            dest: Parcel,
+            start: Int,
+        ) {
+            val end = dest.dataPosition()
+            // start is the position after the placeholder, so start - 4 is the placeholder itself.
+            // It is overwritten with the payload byte length, and the position goes back to the
+            // end. For start 8 and end 20, the value 12 is written at 4.
+            dest.setDataPosition(start - 4)
+            dest.writeInt(end - start)
+            dest.setDataPosition(end)
+        }
+
+        @JvmStatic
+        fun E0(
+            dest: Parcel,
+            field_name: Int,
+            data: Bundle?,
+        ) {
+            data ?: return
+            val start = N0(dest, field_name)
+            dest.writeBundle(data)
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun H0(
+            dest: Parcel,
+            field_name: Int,
+            data: Parcelable?,
+            parcelableFlags: Int,
+        ) {
+            data ?: return
+            val start = N0(dest, field_name)
+            data.writeToParcel(dest, parcelableFlags)
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun I0(
+            dest: Parcel,
+            field_name: Int,
+            data: String?,
+        ) {
+            data ?: return
+            val start = N0(dest, field_name)
+            dest.writeString(data)
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun J0(
+            dest: Parcel,
+            field_name: Int,
+            data: List<String>?,
+        ) {
+            data ?: return
+            val start = N0(dest, field_name)
+            dest.writeStringList(data)
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun p(
+            a: ValueExpression?,
+            b: ValueExpression?,
+        ): Boolean {
+            // Equal only when both are null, or both are constants with equal raw values. A
+            // non-constant expression never counts as equal, not even to itself.
+            if (a == null && b == null) return true
+            return a is ConstantExpression && b is ConstantExpression && a.rawValue() == b.rawValue()
+        }
+
+        @JvmStatic
+        fun K0(
+            dest: Parcel,
+            field_name: Int,
+            data: Array<Parcelable?>?,
+            parcelableFlags: Int,
+        ) {
+            data ?: return
+            val start = N0(dest, field_name)
+            val N = data.size
+            // The element count comes first. Each element then gets 0 if it is null, or its byte
+            // length followed by its data.
+            dest.writeInt(N)
+            for (i in 0 until N) {
+                val parcelable = data[i]
+                if (parcelable == null) {
+                    dest.writeInt(0)
+                } else {
+                    val sizePosition = dest.dataPosition()
+                    // The 1 only reserves the slot. It is replaced by the element's byte length
+                    // once the element has been written.
+                    dest.writeInt(1)
+                    val startPosition = dest.dataPosition()
+                    parcelable.writeToParcel(dest, parcelableFlags)
+                    val endPosition = dest.dataPosition()
+                    dest.setDataPosition(sizePosition)
+                    dest.writeInt(endPosition - startPosition)
+                    dest.setDataPosition(endPosition)
+                }
+            }
+
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun I(context: Context): Boolean {
+            // Blocks the calling thread until WorkManager answers, and a null result throws.
+            // Returns true only when exactly one entry of "DataDownloader" has state 2.
+            val workInfos =
+                (WorkManagerState
+                    .getInstance(context)
+                    .getWorkInfosForUniqueWork("DataDownloader")
+                    .future
+                    .get() as List<WorkInfoRecord>?)!!
+
+            return workInfos.count {
+                it.state == 2
+            } == 1
+        }
+
+        @JvmStatic
+        fun L0(
+            dest: Parcel,
+            field_name: Int,
+            data: List<Parcelable?>?,
+        ) {
+            data ?: return
+            val start = N0(dest, field_name)
+            val N = data.size
+            dest.writeInt(N)
+            for (i in 0 until N) {
+                val parcelable = data[i]
+                if (parcelable == null) {
+                    dest.writeInt(0)
+                } else {
+                    val sizePosition = dest.dataPosition()
+                    dest.writeInt(1)
+                    val startPosition = dest.dataPosition()
+                    // Elements here are always written with flags 0, whereas K0 passes on its
+                    // caller's flags.
+                    parcelable.writeToParcel(dest, 0)
+                    val endPosition = dest.dataPosition()
+                    dest.setDataPosition(sizePosition)
+                    dest.writeInt(endPosition - startPosition)
+                    dest.setDataPosition(endPosition)
+                }
+            }
+            O0(dest, start)
+        }
+
+        @JvmStatic
+        fun N(
+            holder: AdapterViewHolder,
+            vote: VoteData?,
+        ) {
+            // Only guards against null; O repeats the same guard.
+            vote ?: return
+            O(holder, vote)
+        }
+
+        @JvmStatic
+        fun O(
+            holder: AdapterViewHolder,
+            vote: VoteData?,
+        ) {
+            vote ?: return
+            // A userVote of 1 highlights upvote and 0 highlights downvote; any other value
+            // highlights neither.
+            val vote_type = vote.userVote
+            // The score is likes minus dislikes, so 5 likes and 7 dislikes show "-2" in the
+            // negative color.
+            val score = vote.likes - vote.dislikes
+            val ratingPositive = ThemeAttrs.resolveColor(holder.context, 2130969233)
+            val ratingNegative = ThemeAttrs.resolveColor(holder.context, 2130969741)
+            val neutral = ThemeAttrs.resolveColor(holder.context, 2130969986)
+            val binding = holder.binding as CardBinding
+
+            binding.scoreText.text = score.toString()
+            binding.scoreText.setTextColor(
+                when {
+                    score > 0 -> ratingPositive
+                    score < 0 -> ratingNegative
+                    else -> neutral
+                },
+            )
+            binding.upvoteButton.setIconTint(
+                ColorStateList.valueOf(
+                    if (vote_type == 1) ratingPositive else neutral,
+                ),
+            )
+            binding.upvoteButton.backgroundTintList =
+                if (vote_type == 1) {
+                    ColorStateList.valueOf(ratingPositive).withAlpha(20)
+                } else {
+                    ColorStateList.valueOf(Color.TRANSPARENT)
+                }
+            binding.downvoteButton.setIconTint(
+                ColorStateList.valueOf(
+                    if (vote_type == 0) ratingNegative else neutral,
+                ),
+            )
+            binding.downvoteButton.backgroundTintList =
+                if (vote_type == 0) {
+                    ColorStateList.valueOf(ratingNegative).withAlpha(20)
+                } else {
+                    ColorStateList.valueOf(Color.TRANSPARENT)
+                }
+        }
+
+        @JvmStatic
+        fun s(string: String): ContentType {
+            val typeSubtypeMatcher = ContentType.TYPE_SUBTYPE.matcher(string)
+            if (!typeSubtypeMatcher.lookingAt()) {
+                throw IllegalArgumentException("No subtype found for: \"$string\"")
+            }
+            // Locale.US keeps lowercasing independent of the device locale, which matters for
+            // letters such as the Turkish dotted I.
+            val type = typeSubtypeMatcher.group(1).lowercase(Locale.US)
+            typeSubtypeMatcher.group(2).lowercase(Locale.US)
+
+            val parameterNamesAndValues = ArrayList<String?>()
+            val parameterMatcher = ContentType.PARAMETER.matcher(string)
+            var s = typeSubtypeMatcher.end()
+            while (s < string.length) {
+                // Each parameter must match starting where the previous one ended. Any text that
+                // doesn't match throws.
+                parameterMatcher.region(s, string.length)
+                if (!parameterMatcher.lookingAt()) {
+                    throw IllegalArgumentException(
+                        "Parameter is not formatted correctly: \"${string.substring(s)}\" for: \"$string\"",
+                    )
+                }
+
+                val name = parameterMatcher.group(1)
+                // A match without a name consumes its text without adding a pair.
+                if (name == null) {
+                    s = parameterMatcher.end()
+                    continue
+                }
+                // The value comes from group 2, or from group 3 when group 2 is absent. A
+                // single-quoted group 2 longer than two characters loses its quotes, so "'utf-8'"
+                // becomes utf-8.
+                var charset = parameterMatcher.group(2)
+                charset =
+                    if (charset == null) {
+                        parameterMatcher.group(3)
+                    } else if (charset.startsWith("'") && charset.endsWith("'") && charset.length > 2) {
+                        charset.substring(1, charset.length - 1)
+                    } else {
+                        charset
+                    }
+
+                // Names and values alternate: even positions hold names and odd positions hold
+                // their values.
+                parameterNamesAndValues += name
+                parameterNamesAndValues += charset
+
+                s = parameterMatcher.end()
+            }
+
+            return ContentType(string, type, parameterNamesAndValues.toTypedArray())
+        }
+
+        @JvmStatic
+        fun N0(
+            dest: Parcel,
+            field_name: Int,
+        ): Int {
+            // Long header: the field number in the low 16 bits with all high bits set, then a
+            // length placeholder that O0 patches later. field_name must fit in 16 bits. The
+            // returned position is just after the placeholder.
+            dest.writeInt(field_name or -0x10000)
+            dest.writeInt(0)
+            return dest.dataPosition()
+        }
+
+        @JvmStatic
+        fun G0(
+            dest: Parcel,
+            field_name: Int,
+            value: Long?,
+        ) {
+            value ?: return
+            // A long always takes 8 bytes, so its size fits in the short header.
+            P0(dest, field_name, 8)
+            dest.writeLong(value)
+        }
+
+        @JvmStatic
+        fun q(
+            a: ExpressionList?,
+            b: ExpressionList?,
+        ): Boolean {
+            // Same rule as p, applied to constant lists and their values.
+            if (a == null && b == null) return true
+            return a is ConstantExpressionList && b is ConstantExpressionList && a.values == b.values
+        }
+
+        @JvmStatic
+        fun m(
+            value: Long,
+            minimumValue: Long,
+            maximumValue: Long,
+        ): Long {
+            // Same contract as coerceIn: an empty range throws before value is even looked at.
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            return when {
+                value < minimumValue -> minimumValue
+                value > maximumValue -> maximumValue
+                else -> value
+            }
+        }
+
+        @JvmStatic
+        fun l(
+            value: Int,
+            minimumValue: Int,
+            maximumValue: Int,
+        ): Int {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            return when {
+                value < minimumValue -> minimumValue
+                value > maximumValue -> maximumValue
+                else -> value
+            }
+        }
+
+        /**
+         * Any comparison with NaN is false, so a is returned: i(1f, NaN) is 1, but i(NaN, 1f) is
+         * NaN.
+         */
+        @JvmStatic
+        fun i(
+            a: Float,
+            b: Float,
+        ): Float = if (a > b) b else a
+
+        /**
+         * Same NaN rule as i: h(1f, NaN) is 1, but h(NaN, 1f) is NaN.
+         */
+        @JvmStatic
+        fun h(
+            a: Float,
+            b: Float,
+        ): Float = if (a < b) b else a
+
+        @JvmStatic
+        fun G(value: ValueExpression): Boolean = value is ConstantExpression
+
+        @JvmStatic
+        fun H(value: ValueExpression?): Boolean = value == null || value is ConstantExpression
+
+        @JvmStatic
+        fun k(
+            value: Float,
+            minimumValue: Float,
+            maximumValue: Float,
+        ): Float {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            }
+            // A NaN value fails both comparisons and is returned unchanged.
+            return when {
+                value < minimumValue -> minimumValue
+                value > maximumValue -> maximumValue
+                else -> value
+            }
+        }
+
+        @JvmStatic
+        fun j(
+            a: Long,
+            b: Long,
+        ): Long = if (a > b) b else a
+
+        // Bits of mask select the default for the parameter at that position.
+        @JvmStatic
+        fun p0(
+            activity: Activity,
+            message: String?,
+            positiveResId: Int,
+            themeResId: Int,
+            negativeAction: NegativeAction?,
+            positiveAction: () -> Unit,
+            mask: Int,
+        ) {
+            // Mask bit 2 restores the default positive text, 8 the default theme, and 0x10 drops
+            // the negative action. Bit 4 has no parameter of its own: it chooses between two
+            // negative labels.
+            var positiveRes = positiveResId
+            if (mask and 2 != 0) {
+                positiveRes = 2131951852
+            }
+            val negativeRes = if (mask and 4 != 0) 2131951759 else 2131951722
+            var theme = themeResId
+            if (mask and 8 != 0) {
+                theme = 2132017911
+            }
+            var negative = negativeAction
+            if (mask and 0x10 != 0) {
+                negative = null
+            }
+            val builder = TitledDialogBuilder(activity, theme)
+            builder.setTitle(2131951854)
+            val params = builder.params as androidx.appcompat.app.c_2
+            // A null message leaves the dialog without a message.
+            if (message != null) {
+                params.f = message
+            }
+            val positiveListener = DialogButtonHandler(0, positiveAction)
+            params.g = params.a.getText(positiveRes)
+            params.h = positiveListener
+            // With a null negative action, the negative button still appears, and its handler
+            // holds null.
+            val negativeListener = DialogButtonHandler(1, negative)
+            params.i = params.a.getText(negativeRes)
+            params.j = negativeListener
+            builder.show()
+        }
+
+        @JvmStatic
+        fun s0(
+            context: ContextWrapper,
+            text: String?,
+            layoutInflater: LayoutInflater?,
+            listener: (String) -> Unit,
+        ) {
+            // The listeners are built before the dialog exists, so they hold this reference and
+            // only read the dialog when clicked. It is filled in after show().
+            val dialog = Ref.ObjectRef<Any?>()
+            if (layoutInflater == null) {
+                throw IllegalStateException("Required value was null.")
+            }
+            val view = layoutInflater.inflate(2131558468, null, false)
+            // id always holds the most recent lookup, so the exception after the chain names the
+            // first view that is missing.
+            var id = 2131361948
+            val buttonPositive = ViewFinder.findChildViewById(view, 2131361948) as MaterialButton?
+            if (buttonPositive != null) {
+                id = 2131361955
+                val buttonNegative = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+                if (buttonNegative != null) {
+                    id = 2131361987
+                    val buttonCancel = ViewFinder.findChildViewById(view, 2131361987) as MaterialButton?
+                    if (buttonCancel != null) {
+                        id = 2131362226
+                        val editText = ViewFinder.findChildViewById(view, 2131362226) as StyledTextInput?
+                        if (editText != null) {
+                            id = 2131362352
+                            val icon = ViewFinder.findChildViewById(view, 2131362352) as ImageView?
+                            if (icon != null) {
+                                id = 2131362444
+                                val containerPage = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout?
+                                if (containerPage != null) {
+                                    id = 2131362448
+                                    val layoutEmpty = ViewFinder.findChildViewById(view, 2131362448) as LinearLayout?
+                                    if (layoutEmpty != null) {
+                                        id = 2131362449
+                                        val containerNumbers = ViewFinder.findChildViewById(view, 2131362449) as LinearLayout?
+                                        if (containerNumbers != null) {
+                                            id = 2131362899
+                                            // This view only has to exist; it isn't kept.
+                                            if (ViewFinder.findChildViewById(view, 2131362899) as TextView? != null) {
+                                                val root = view as NestedScrollView
+                                                val binding = DialogTextEntryBinding(
+                                                    root, buttonPositive, buttonNegative, buttonCancel, editText, icon,
+                                                    containerPage, layoutEmpty, containerNumbers,
+                                                )
+                                                layoutEmpty.visibility = View.GONE
+                                                editText.setText(text)
+                                                containerNumbers.setOnClickListener(ToggleSectionListener(3, binding))
+                                                buttonNegative.setOnClickListener(DismissDialogListener(dialog, 13))
+                                                containerPage.setOnClickListener(DismissDialogListener(dialog, 14))
+                                                buttonCancel.setOnClickListener(DismissDialogListener(dialog, 15))
+                                                ViewAnimations.applyPressEffect(buttonPositive, 0.97f, 0.78f, 4)
+                                                buttonPositive.backgroundTintList =
+                                                    ColorStateList.valueOf(ThemeAttrs.resolveColor(context, 2130969741)).withAlpha(30)
+                                                buttonPositive.setOnClickListener(DelegateClickListener(listener, binding, dialog, 8))
+                                                val builder = DialogBuilder(context, 2132017908)
+                                                (builder.params as androidx.appcompat.app.c_2).s = root
+                                                dialog.element = builder.show()
+                                                return
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        }
+
+        @JvmStatic
+        fun t0(
+            activity: AppCompatActivity,
+            text: String?,
+            listener: (String) -> Unit,
+        ) {
+            s0(activity, text, activity.layoutInflater, listener)
+        }
+
+        @JvmStatic
+        fun r(
+            value: TypedValue,
+            expressionResolver: ExpressionResolver,
+        ): Any? {
+            return when (value) {
+                is IntegerTypedValue -> value.value.value.evaluate(expressionResolver)
+                is StringTypedValue -> value.value.value.evaluate(expressionResolver)
+                is BooleanTypedValue -> value.value.value.evaluate(expressionResolver)
+                is ColorTypedValue -> value.value.value.evaluate(expressionResolver)
+                is NumberTypedValue -> value.value.value.evaluate(expressionResolver)
+                is UrlTypedValue -> value.value.value.evaluate(expressionResolver)
+                is ArrayTypedValue -> value.value.value.evaluate(expressionResolver)
+                is DictTypedValue -> value.value.value
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        /**
+         * Turns a half-open range into a closed one, so C0(0, 3) is 0..2. An endExclusive of
+         * Int.MIN_VALUE would underflow on the - 1, so it gives the empty range instead.
+         */
+        @JvmStatic
+        fun C0(
+            start: Int,
+            endExclusive: Int,
+        ): IntRange = if (endExclusive <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(start, endExclusive - 1)
+
+        @JvmStatic
+        fun d0(value: Float): Int {
+            // NaN is rejected because Math.round would silently turn it into 0.
+            require(!value.isNaN()) { "Cannot round NaN value." }
+            return Math.round(value)
+        }
+
+        @JvmStatic
+        fun c0(value: Double): Int {
+            require(!value.isNaN()) { "Cannot round NaN value." }
+            // Doubles outside the Int range saturate to Int.MAX_VALUE or Int.MIN_VALUE instead of
+            // wrapping.
+            return if (value > 2.147483647E9) {
+                Int.MAX_VALUE
+            } else if (value < -2.147483648E9) {
+                Int.MIN_VALUE
+            } else {
+                Math.round(value).toInt()
+            }
+        }
+
+        @JvmStatic
+        fun e0(value: Double): Long {
+            require(!value.isNaN()) { "Cannot round NaN value." }
+            return Math.round(value)
+        }
+
+        @JvmStatic
+        fun n0(activity: Activity) {
+            // Same lookup chain and deferred dialog reference as s0.
+            val dialog = Ref.ObjectRef<Any?>()
+            val view = activity.layoutInflater.inflate(2131558467, null, false)
+            var id = 2131361955
+            val buttonLink = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+            if (buttonLink != null) {
+                id = 2131361987
+                val buttonSecondary = ViewFinder.findChildViewById(view, 2131361987) as MaterialButton?
+                if (buttonSecondary != null) {
+                    id = 2131362026
+                    val buttonPrimary = ViewFinder.findChildViewById(view, 2131362026) as MaterialButton?
+                    if (buttonPrimary != null) {
+                        id = 2131362444
+                        val container = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout?
+                        if (container != null) {
+                            id = 2131362899
+                            if (ViewFinder.findChildViewById(view, 2131362899) as TextView? != null) {
+                                id = 2131362947
+                                val textDescription = ViewFinder.findChildViewById(view, 2131362947) as TextView?
+                                if (textDescription != null) {
+                                    val root = view as NestedScrollView
+                                    buttonLink.setOnClickListener(ClickActionListener(activity, 1, dialog))
+                                    textDescription.movementMethod = LinkMovementMethod.getInstance()
+                                    ViewAnimations.applyPressEffect(buttonPrimary, 0.97f, 0.78f, 4)
+                                    ViewAnimations.applyPressEffect(buttonSecondary, 0.97f, 0f, 6)
+                                    container.setOnClickListener(DismissDialogListener(dialog, 12))
+                                    buttonSecondary.setOnClickListener(DismissDialogListener(dialog, 20))
+                                    buttonPrimary.setOnClickListener(DismissDialogListener(dialog, 23))
+                                    val builder = DialogBuilder(activity, 2132017908)
+                                    (builder.params as androidx.appcompat.app.c_2).s = root
+                                    dialog.element = builder.show()
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        }
+
+        @JvmStatic
+        fun q0(
+            activity: AppCompatActivity,
+            title: String,
+            currentValue: String?,
+            maxLength: Int,
+            acceptListener: (String) -> Unit,
+        ) {
+            val dialog = Ref.ObjectRef<Any?>()
+            val binding = DialogTextInputBinding.inflate(activity.layoutInflater)
+
+            (binding.dialogTitle as TextView).visibility = View.GONE
+            binding.titleTextView.text = title
+            val editText = binding.editText as StyledTextInput
+
+            // A maxLength of zero or less means no length limit and no counter.
+            if (maxLength > 0) {
+                editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+            }
+            editText.setText(currentValue)
+
+            val characterCount = binding.characterCount as TextView
+            characterCount.visibility = if (maxLength > 0) View.VISIBLE else View.GONE
+
+            (binding.buttonCancel as MaterialButton).setOnClickListener(DismissDialogListener(dialog, 19))
+            binding.buttonSample.setOnClickListener(DismissDialogListener(dialog, 21))
+            (binding.buttonNegative as MaterialButton).setOnClickListener(DismissDialogListener(dialog, 22))
+
+            // The counter is set from the initial text before the watcher is attached, so it is
+            // already right before the first edit.
+            if (maxLength > 0) {
+                val length = editText.text?.length ?: 0
+                characterCount.text = "$length/$maxLength"
+                editText.addTextChangedListener(CounterTextWatcher(binding, maxLength))
+            }
+
+            editText.setOnEditorActionListener(EditorActionListener(2, binding))
+
+            (binding.buttonPositive as MaterialButton).setOnClickListener(
+                DelegateClickListener(acceptListener, binding, dialog, 9),
+            )
+
+            editText.requestFocus()
+
+            val builder = DialogBuilder(activity, 2132017908)
+            (builder.params as androidx.appcompat.app.c_2).s = binding.root as NestedScrollView
+            dialog.element = builder.show()
+        }
+
+        @JvmStatic
+        fun m0(
+            y: FragmentManager,
+            themeId: Int?,
+        ) {
+            val dialog = ChoiceFragment()
+            // Without themeId, the fragment gets no arguments at all.
+            if (themeId != null) {
+                val bundle = Bundle()
+                bundle.putInt("themeId", themeId)
+                dialog.setArguments(bundle)
+            }
+            dialog.show(y, "AuthRequiredSheet")
+        }
+
+        @JvmStatic
+        fun o0(activity: ThemedActivity) {
+            val dialog = Ref.ObjectRef<Any?>()
+            val view = activity.layoutInflater.inflate(2131558472, null, false)
+            var id = 2131361955
+            val buttonCancel = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+            if (buttonCancel != null) {
+                id = 2131361973
+                val buttonConfirm = ViewFinder.findChildViewById(view, 2131361973) as MaterialButton?
+                if (buttonConfirm != null) {
+                    id = 2131362338
+                    val icon = ViewFinder.findChildViewById(view, 2131362338) as ImageView?
+                    if (icon != null) {
+                        id = 2131362899
+                        if (ViewFinder.findChildViewById(view, 2131362899) as TextView? != null) {
+                            id = 2131362981
+                            val textAction = ViewFinder.findChildViewById(view, 2131362981) as TextView?
+                            if (textAction != null) {
+                                val root = view as NestedScrollView
+                                textAction.setOnClickListener(DismissDialogListener(dialog, 10))
+                                buttonCancel.setOnClickListener(DismissDialogListener(dialog, 11))
+                                ViewAnimations.applyPressEffect(buttonConfirm, 0.97f, 0.78f, 4)
+                                ViewAnimations.applyPressEffect(buttonCancel, 0.97f, 0f, 6)
+                                buttonConfirm.backgroundTintList =
+                                    ColorStateList.valueOf(ThemeAttrs.resolveColor(activity, 2130968721)).withAlpha(20)
+                                icon.setOnClickListener(ActivityClickHandler(activity, 0))
+                                buttonConfirm.setOnClickListener(ActivityClickHandler(activity, 1))
+                                val builder = DialogBuilder(activity, 2132017908)
+                                (builder.params as androidx.appcompat.app.c_2).s = root
+                                dialog.element = builder.show()
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        }
+
+        @JvmStatic
+        fun r0(
+            activity: ThemedActivity,
+            sourceId: String,
+            flowPreferences: AppPreferences,
+            listener: () -> Unit,
+        ) {
+            // Once the user has hidden this dialog, the listener runs at once and nothing is
+            // shown.
+            if (flowPreferences.store.getBoolean("hidden_source_dialog", false).get() as Boolean) {
+                listener()
+                return
+            }
+            val dialog = Ref.ObjectRef<Any?>()
+            // The layout is inflated with the source's own theme, so the dialog takes that
+            // source's colors.
+            val themedContext = ContextThemeWrapper(activity, SourceResolver.find(sourceId).themeResId(activity))
+            val view = activity.layoutInflater.cloneInContext(themedContext).inflate(2131558474, null, false)
+            var id = 2131361955
+            val buttonCancel = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+            if (buttonCancel != null) {
+                id = 2131361973
+                val buttonConfirm = ViewFinder.findChildViewById(view, 2131361973) as MaterialButton?
+                if (buttonConfirm != null) {
+                    id = 2131362109
+                    val checkBox = ViewFinder.findChildViewById(view, 2131362109) as AppCompatCheckBox?
+                    if (checkBox != null) {
+                        id = 2131362899
+                        val titleTextView = ViewFinder.findChildViewById(view, 2131362899) as TextView?
+                        if (titleTextView != null) {
+                            id = 2131362981
+                            val textAction = ViewFinder.findChildViewById(view, 2131362981) as TextView?
+                            if (textAction != null) {
+                                val root = view as NestedScrollView
+                                textAction.setOnClickListener(DismissDialogListener(dialog, 8))
+                                buttonCancel.setOnClickListener(DismissDialogListener(dialog, 9))
+                                ViewAnimations.applyPressEffect(buttonConfirm, 0.97f, 0.78f, 4)
+                                ViewAnimations.applyPressEffect(buttonCancel, 0.97f, 0f, 6)
+
+                                // Throws NoSuchElementException when no SourceType has this id.
+                                val sourceEntry = SourceType.entries.first { it.id == sourceId }
+                                val template = activity.getText(2131952594).toString()
+                                val index = template.indexOf('%')
+                                val name = sourceEntry.title
+                                // The name is inserted where the '%' was. With '%' at 5 and the
+                                // name "Abc", the bold span runs from 4 until 9: one character
+                                // before, the three name characters and one after. The template
+                                // needs at least one character before its first '%', and that '%'
+                                // must be its first specifier.
+                                val formatted = String.format(template, name)
+                                val span = SpannableStringBuilder()
+                                span.append(formatted)
+                                // Bold the inserted source name together with the characters around it.
+                                span.setSpan(BoldStyle.BoldSpan(1), index - 1, name.length + index + 1, 33)
+                                titleTextView.text = SpannedString(span)
+
+                                // Checking the box updates the preference read above.
+                                checkBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 0))
+                                buttonConfirm.setOnClickListener(ClickActionListener(listener, 2, dialog))
+                                val builder = DialogBuilder(activity, 2132017908)
+                                (builder.params as androidx.appcompat.app.c_2).s = root
+                                dialog.element = builder.show()
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        }
+
+        @JvmStatic
+        fun t(
+            context: Context,
+            label: String?,
+            parent: ChipGroup?,
+            backgroundColor: Int?,
+            strokeColor: Int?,
+            listener: View.OnClickListener?,
+        ): Chip {
+            val chip =
+                LayoutInflater
+                    .from(context)
+                    .inflate(2131558551, parent, false) as Chip
+            chip.text = AppUtils.toChipLabel(label)
+            // backgroundColor is also used as the text color, and the background is that color at
+            // alpha 20 of 255.
+            if (backgroundColor != null) {
+                chip.setTextColor(backgroundColor)
+            }
+            val backgroundColorStateList =
+                if (backgroundColor != null) {
+                    ColorStateList.valueOf(backgroundColor).withAlpha(20)
+                } else {
+                    // Without a color, the background falls back to a theme color at alpha 9.
+                    ColorStateList.valueOf(ThemeAttrs.resolveColor(chip.context, 2130968862)).withAlpha(9)
+                }
+            chip.chipBackgroundColor = backgroundColorStateList
+            chip.chipStrokeWidth = DimensionUtils.dpToPxFloat(1.0f)
+            val borderColor = strokeColor ?: ThemeAttrs.resolveColor(chip.context, 2130969067)
+            chip.chipStrokeColor = ColorStateList.valueOf(borderColor)
+            chip.setOnClickListener(listener)
+            chip.isCheckable = false
+            return chip
+        }
+
+        // Bits of mask select the default for the parameter at that position.
+        @JvmStatic
+        fun u0(
+            activity: Activity,
+            messageResId: Int?,
+            items: List<*>,
+            currentValue: Int,
+            itemIconSize: Float,
+            itemHeight: Int,
+            itemHorizontalPadding: Int,
+            onItemSelected: (Any?, Any?) -> Unit,
+            mask: Int,
+        ) {
+            // Bit 0x20 has no parameter of its own: it switches the items from RADIO to ITEM
+            // style.
+            var itemStyle = ItemKind.RADIO
+            var iconSize = itemIconSize
+            if (mask and 8 != 0) {
+                iconSize = 15.0f
+            }
+            var height = itemHeight
+            if (mask and 0x10 != 0) {
+                height = DimensionUtils.dpToPx(44)
+            }
+            if (mask and 0x20 != 0) {
+                itemStyle = ItemKind.ITEM
+            }
+            var horizontalPadding = itemHorizontalPadding
+            if (mask and 0x40 != 0) {
+                horizontalPadding = DimensionUtils.dpToPx(16)
+            }
+            val dialog = Ref.ObjectRef<Any?>()
+            val builder = TitledDialogBuilder(activity, 2132017908)
+            if (messageResId != null) {
+                builder.setTitle(messageResId)
+            }
+
+            val container = LinearLayout(activity)
+            container.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            container.orientation = LinearLayout.VERTICAL
+            val paddingLeft = DimensionUtils.dpToPx(8)
+            val paddingRight = DimensionUtils.dpToPx(8)
+            container.setPadding(paddingLeft, DimensionUtils.dpToPx(2), paddingRight, DimensionUtils.dpToPx(2))
+
+            val listView = ControlsSection2(activity)
+            listView.setCurrentItem(currentValue)
+            listView.setItems(items)
+            listView.setHeaderEnabled(false)
+            listView.setItemHeight(height)
+            listView.itemIconSize = iconSize
+            listView.itemStyle = itemStyle
+            listView.onItemClick = ItemSelectedCallback(onItemSelected, 10, dialog)
+            listView.setItemHorizontalPadding(horizontalPadding)
+            listView.setIconSize(DimensionUtils.dpToPx(16))
+            listView.rebuild()
+
+            container.addView(listView)
+            (builder.params as androidx.appcompat.app.c_2).s = container
+            dialog.element = builder.show()
+        }
+
+        @JvmStatic
+        fun U(
+            wrapper: ContextWrapper,
+            flowPreferences: AppPreferences,
+            inflater: LayoutInflater?,
+        ): androidx.appcompat.app.g_2 {
+            // A null inflater throws IllegalStateException before anything is inflated.
+            if (inflater == null) {
+                throw IllegalStateException("Required value was null.")
+            }
+            val view = inflater.inflate(2131558471, null, false)
+            var id = 2131362117
+            val previewBox = ViewFinder.findChildViewById(view, 2131362117) as MaterialCheckBox?
+            if (previewBox != null) {
+                id = 2131362118
+                val toggleBox = ViewFinder.findChildViewById(view, 2131362118) as MaterialCheckBox?
+                if (toggleBox != null) {
+                    id = 2131362801
+                    val slider = ViewFinder.findChildViewById(view, 2131362801) as Slider?
+                    if (slider != null) {
+                        id = 2131362991
+                        val levelText = ViewFinder.findChildViewById(view, 2131362991) as TextView?
+                        if (levelText != null) {
+                            val layout = view as LinearLayout
+                            val binding = CommentSettingsBinding(layout, previewBox, toggleBox, slider, levelText)
+                            toggleBox.isChecked = flowPreferences.commentsToggle().get() as Boolean
+                            previewBox.isChecked =
+                                flowPreferences.store.getBoolean("preview_comments_disabled", false).get() as Boolean
+                            toggleBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 1))
+                            previewBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 2))
+                            slider.a(LevelSliderListener(binding, wrapper, flowPreferences))
+                            // The stored level is truncated to an Int before it becomes the
+                            // slider's float value.
+                            slider.value = (flowPreferences.commentsLevel().get() as Number).toInt().toFloat()
+                            // The stored level is zero-based and shown one-based, so a stored 0 is
+                            // labelled 1.
+                            levelText.text = wrapper.getString(
+                                2131952033,
+                                (flowPreferences.commentsLevel().get() as Number).toInt() + 1,
+                            )
+                            val builder = DialogBuilder(wrapper, 2132017908)
+                            val params = builder.params as androidx.appcompat.app.c_2
+                            params.d = params.a.getText(2131951828)
+                            params.s = layout
+                            // Returns the shown dialog so the caller can dismiss it.
+                            return builder.show()
+                        }
+                    }
+                }
+            }
+            throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        }
+
+        @JvmStatic
+        fun V(activity: AppCompatActivity) {
+            LinkOpener.open(activity, Uri.parse(ApiConfig.externalLinkUrl))
+        }
+
+        @JvmStatic
+        fun a0(cursor: Cursor): List<ForeignKeyColumnMapping> {
+            val idColumnIndex = cursor.getColumnIndex("id")
+            val seqColumnIndex = cursor.getColumnIndex("seq")
+            val fromColumnIndex = cursor.getColumnIndex("from")
+            val toColumnIndex = cursor.getColumnIndex("to")
+            // Rows are read from the cursor's current position until it is exhausted. The cursor
+            // isn't closed here; the caller owns it. sorted() uses ForeignKeyColumnMapping's own
+            // ordering.
+            return buildList {
+                while (cursor.moveToNext()) {
+                    add(
+                        ForeignKeyColumnMapping(
+                            cursor.getInt(idColumnIndex),
+                            cursor.getInt(seqColumnIndex),
+                            cursor.getString(fromColumnIndex),
+                            cursor.getString(toColumnIndex),
+                        ),
+                    )
+                }
+            }.sorted()
+        }
+
+        @JvmStatic
+        fun b0(database: SqlDatabase, name: String, unique: Boolean): IndexInfo? {
+            (database.query("PRAGMA index_xinfo(`$name`)") as Closeable).use { closeable ->
+                val cursor = closeable as Cursor
+                // Any of the four columns missing gives null rather than a partial index. use
+                // closes the cursor on every path, including that early return.
+                val seqnoColumnIndex = cursor.getColumnIndex("seqno")
+                val cidColumnIndex = cursor.getColumnIndex("cid")
+                val nameColumnIndex = cursor.getColumnIndex("name")
+                val descColumnIndex = cursor.getColumnIndex("desc")
+                if (seqnoColumnIndex == -1 || cidColumnIndex == -1 || nameColumnIndex == -1 || descColumnIndex == -1) {
+                    return null
+                }
+                // TreeMaps keyed by seqno keep columns and orders aligned and in index order,
+                // whatever order the rows arrive in.
+                val columnsMap = TreeMap<Int, String>()
+                val ordersMap = TreeMap<Int, String>()
+                while (cursor.moveToNext()) {
+                    // Skip entries that don't refer to a table column.
+                    if (cursor.getInt(cidColumnIndex) < 0) {
+                        continue
+                    }
+                    val seq = cursor.getInt(seqnoColumnIndex)
+                    val columnName: String = cursor.getString(nameColumnIndex)
+                    // A desc value greater than 0 means descending; 0 means ascending.
+                    val order = if (cursor.getInt(descColumnIndex) > 0) "DESC" else "ASC"
+                    columnsMap[seq] = columnName
+                    ordersMap[seq] = order
+                }
+                val columns = columnsMap.values.toList()
+                val orders = ordersMap.values.toList()
+                return IndexInfo(name, unique, columns, orders)
+            }
+        }
+
+        @JvmStatic
+        fun c(fraction: Double): Int {
+            // Rounds to the nearest step: 0.5 gives 127.5 + 0.5 = 128, and 1.0 gives 255.
+            // Fractions outside 0..1 throw.
+            if (fraction < 0.0 || fraction > 1.0) {
+                throw IllegalArgumentException()
+            }
+            return (fraction * 255.0f + 0.5f).toInt()
+        }
+
+        @JvmStatic
+        fun d(holder: AdapterViewHolder, expand: Boolean) {
+            val binding = holder.binding as ExpandableTextBinding
+            val lineHeight = binding.textView.lineHeight
+            val textView = binding.textView
+            val fullHeightRaw = (textView.lineCount * lineHeight).toFloat()
+            val fullHeight = (textView.lineSpacingMultiplier * fullHeightRaw).toInt()
+            val collapsedLineHeight = textView.lineHeight
+            val lineCount = textView.lineCount
+            // The collapsed height shows at most four lines. For 10 lines of 40 px with a
+            // multiplier of 1.0, full is 400 and collapsed is 160. With 3 lines both are 120, so
+            // nothing visibly moves.
+            val collapsedHeightRaw = (collapsedLineHeight * (if (lineCount > 4) 4 else lineCount)).toFloat()
+            val collapsedHeight = (textView.lineSpacingMultiplier * collapsedHeightRaw).toInt()
+            val toggleText = binding.toggleText
+            val context = holder.context
+            if (expand) {
+                val animator = ValueAnimator.ofInt(collapsedHeight, fullHeight)
+                animator.addUpdateListener(HeightAnimatorListener(binding, 0))
+                animator.interpolator = EasingInterpolator(2)
+                animator.duration = 240L
+                animator.start()
+                toggleText.text = context.getString(2131951801)
+            } else {
+                val animator = ValueAnimator.ofInt(fullHeight, collapsedHeight)
+                animator.addUpdateListener(HeightAnimatorListener(binding, 1))
+                animator.interpolator = EasingInterpolator(2)
+                animator.duration = 240L
+                animator.start()
+                toggleText.text = context.getString(2131952231)
+            }
+        }
+
+        // Builds a trie of the sorted option byte strings and returns it with the original order.
+        @JvmStatic
+        fun P(vararg byteStrings: ByteSequence): OptionSet {
+            if (byteStrings.isEmpty()) {
+                // With no options, the trie is a single select node with zero choices and no
+                // prefix match.
+                return OptionSet(arrayOf(), intArrayOf(0, -1))
+            }
+
+            val list = byteStrings.toMutableList() as ArrayList<ByteSequence>
+            list.sort()
+            // indexes[i] is the caller position of the option now at sorted position i.
+            // binarySearch finds each option's slot because the list is already sorted.
+            val indexes = mutableListOf(*byteStrings.map { -1 }.toTypedArray()) as ArrayList<Int>
+            byteStrings.forEachIndexed { callerIndex, byteString ->
+                val sortedIndex = list.binarySearch(byteString)
+                indexes[sortedIndex] = callerIndex
+            }
+            // An empty byte string would sort first, so checking position 0 covers every option.
+            require(list[0].size() > 0) { "the empty byte string is not a supported option" }
+
+            // Drop options that can never be selected because an earlier prefix always wins.
+            var a = 0
+            while (a < list.size) {
+                val prefix = list[a]
+                var b = a + 1
+                while (b < list.size) {
+                    val byteString = list[b]
+                    // Strings that share this prefix sit next to each other after sorting, so the
+                    // inner loop stops at the first one that doesn't start with it.
+                    if (!byteString.startsWith(prefix, prefix.size())) break
+                    require(byteString.size() != prefix.size()) { "duplicate option: $byteString" }
+                    // A longer option that the caller lists after its prefix can never win, so it
+                    // is removed. For caller order "ab", "abc" the second is dropped; for "abc",
+                    // "ab" both stay.
+                    if (indexes[b] > indexes[a]) {
+                        list.removeAt(b)
+                        indexes.removeAt(b)
+                    } else {
+                        b++
+                    }
+                }
+                a++
+            }
+
+            // For caller options "ab" then "ac", the trie is [-1, -1, 97, -4, 2, -1, 98, 99, 0,
+            // 1]. That is a scan node over 'a' pointing to offset 4, then a select node on 'b' and
+            // 'c' whose targets are caller indexes 0 and 1.
+            val trieBytes = SegmentBuffer()
+            e(0L, trieBytes, 0, list, 0, list.size, indexes)
+            // Every entry was written as a 4-byte int, so the trie length is the byte count
+            // divided by 4.
+            val trie = IntArray((trieBytes.size / 4).toInt())
+            var i = 0
+            while (!trieBytes.exhausted()) {
+                trie[i++] = trieBytes.readInt()
+            }
+            // The copy keeps every option, including dropped ones, so the caller indexes stored in
+            // the trie still point at the right entries.
+            return OptionSet(byteStrings.copyOf(), trie)
+        }
+
+        // Writes the trie node for byteStrings[fromIndex until toIndex] at the given byte offset.
+        @JvmStatic
+        fun e(
+            nodeOffset: Long,
+            node: SegmentBuffer,
+            byteStringOffset: Int,
+            byteStrings: ArrayList<ByteSequence>,
+            fromIndex: Int,
+            toIndex: Int,
+            indexes: ArrayList<Int>,
+        ) {
+            // Node layout. A select node holds the choice count, the prefix index, one byte per
+            // choice, then one target per choice. A scan node holds minus the scanned byte count,
+            // the prefix index, the scanned bytes, then one target. A target of zero or more is a
+            // caller index. A negative target is minus the int offset of a child node. The range
+            // must be sorted, because only its first and last strings are compared below.
+            require(fromIndex < toIndex)
+            for (i in fromIndex until toIndex) {
+                require(byteStrings[i].size() >= byteStringOffset)
+            }
+
+            var from = fromIndex
+            var fromValue = byteStrings[from]
+            val toValue = byteStrings[toIndex - 1]
+            var prefixIndex = -1
+            // A string that ends exactly at this offset is a prefix of every other string in the
+            // range, and sorting puts it first. Its caller index becomes the node's prefix index,
+            // and it takes no branch.
+            if (byteStringOffset == fromValue.size()) {
+                prefixIndex = indexes[from]
+                from++
+                fromValue = byteStrings[from]
+            }
+
+            // The range is sorted, so if the first and last strings differ at this byte, more than
+            // one byte value occurs here. If they agree, every string between them agrees too.
+            if (fromValue.getByte(byteStringOffset) != toValue.getByte(byteStringOffset)) {
+                // Select node: one branch per distinct byte at this offset.
+                var selectChoiceCount = 1
+                for (i in from + 1 until toIndex) {
+                    if (byteStrings[i - 1].getByte(byteStringOffset) != byteStrings[i].getByte(byteStringOffset)) {
+                        selectChoiceCount++
+                    }
+                }
+
+                // This is the absolute int position where the children will start: the ints
+                // already in node, plus this node's offset, plus two header ints, plus one byte
+                // and one target per choice. In the example under P, the select node at offset 4
+                // has its children at 0 + 4 + 2 + 2 * 2 = 10.
+                val childNodesOffset = node.size / 4L + nodeOffset + 2 + selectChoiceCount * 2
+                node.writeInt(selectChoiceCount)
+                node.writeInt(prefixIndex)
+
+                for (i in from until toIndex) {
+                    val rangeByte = byteStrings[i].getByte(byteStringOffset)
+                    if (i == from || rangeByte != byteStrings[i - 1].getByte(byteStringOffset)) {
+                        node.writeInt(rangeByte.toInt() and 0xff)
+                    }
+                }
+
+                val childNodes = SegmentBuffer()
+                var rangeStart = from
+                while (rangeStart < toIndex) {
+                    val rangeByte = byteStrings[rangeStart].getByte(byteStringOffset)
+                    var rangeEnd = toIndex
+                    for (i in rangeStart + 1 until toIndex) {
+                        if (rangeByte != byteStrings[i].getByte(byteStringOffset)) {
+                            rangeEnd = i
+                            break
+                        }
+                    }
+
+                    // A branch that holds one string ending right after this byte becomes a leaf
+                    // target. A longer string, or several strings, gets a child node.
+                    if (rangeStart + 1 == rangeEnd && byteStringOffset + 1 == byteStrings[rangeStart].size()) {
+                        node.writeInt(indexes[rangeStart])
+                    } else {
+                        // Child offsets are absolute int positions in the final trie. They are
+                        // negated so they can't be mistaken for caller indexes.
+                        node.writeInt((childNodes.size / 4L + childNodesOffset).toInt() * -1)
+                        e(childNodesOffset, childNodes, byteStringOffset + 1, byteStrings, rangeStart, rangeEnd, indexes)
+                    }
+                    rangeStart = rangeEnd
+                }
+
+                // Children go after all of this node's targets, which is where childNodesOffset
+                // placed them.
+                node.writeAll(childNodes)
+            } else {
+                // Scan node: a run of bytes shared by every string in the range.
+                var scanByteCount = 0
+                val min = Math.min(fromValue.size(), toValue.size())
+                var i = byteStringOffset
+                // Comparing only the first and last strings is enough, because in a sorted range
+                // their common prefix is shared by all.
+                while (i < min && fromValue.getByte(i) == toValue.getByte(i)) {
+                    scanByteCount++
+                    i++
+                }
+
+                // Two header ints, the scanned bytes and one target come before the child.
+                val childNodesOffset = node.size / 4L + nodeOffset + 2 + scanByteCount + 1L
+                node.writeInt(-scanByteCount)
+                node.writeInt(prefixIndex)
+
+                val scanEnd = scanByteCount + byteStringOffset
+                for (j in byteStringOffset until scanEnd) {
+                    node.writeInt(fromValue.getByte(j).toInt() and 0xff)
+                }
+
+                // A single remaining string must end exactly where the scan stops, so its caller
+                // index is the target.
+                if (from + 1 == toIndex) {
+                    check(scanEnd == byteStrings[from].size())
+                    node.writeInt(indexes[from])
+                } else {
+                    val childNodes = SegmentBuffer()
+                    node.writeInt((childNodes.size / 4L + childNodesOffset).toInt() * -1)
+                    e(childNodesOffset, childNodes, scanEnd, byteStrings, from, toIndex, indexes)
+                    node.writeAll(childNodes)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun f(view: View) {
+            val systemService = view.context.getSystemService(InputMethodManager::class.java)
+            // Does nothing when no input method service is available.
+            if (systemService != null) {
+                systemService.hideSoftInputFromWindow(view.windowToken, 1)
+            }
+        }
+
+        @JvmStatic
+        fun f0(module: androidx.preference.b_2, type: KType): Serializer {
+            val serializer = SerializerLookup.serializerByType(module, type, true)
+            if (serializer == null) {
+                val kClass = PlatformSerializers.kClassOf(type)
+                throw SerializationError(
+                    "Serializer for class '" +
+                        (kClass.simpleName ?: "<local class name not available>") +
+                        "' is not found.\nPlease ensure that class is marked as '@Serializable' and that the serialization compiler plugin is applied.\n",
+                )
+            }
+            return serializer
+        }
+
+        @JvmStatic
+        fun g0(module: androidx.preference.b_2, typeArguments: List<KType>, failOnMissing: Boolean): ArrayList<Serializer>? {
+            // Lenient mode returns null as soon as one type argument has no serializer. Strict
+            // mode throws SerializationError through f0 instead.
+            if (!failOnMissing) {
+                val serializers = ArrayList<Serializer>(typeArguments.size)
+                for (type in typeArguments) {
+                    val serializer = SerializerLookup.serializerByType(module, type, false) ?: return null
+                    serializers.add(serializer)
+                }
+                return serializers
+            }
+            val serializers = ArrayList<Serializer>(typeArguments.size)
+            for (type in typeArguments) {
+                serializers.add(f0(module, type))
+            }
+            return serializers
+        }
+
+        @JvmStatic
+        fun v0(value: Int): Int =
+            (Integer.rotateLeft((value * -862048943L).toInt(), 15) * 461845907L).toInt()
+
+        /**
+         * Keys are tried in this order. A missing, JSON null or empty value falls through to the
+         * next key.
+         */
+        @JvmStatic
+        fun w(json: JSONObject): String = z("rus_name", json) ?: z("name", json) ?: z("eng_name", json) ?: String()
+
+        // Groups chapters by number and keeps each group sorted.
+        @JvmStatic
+        fun w0(chapters: List<Chapter>): List<Chapter> {
+            val groups = LinkedHashMap<Float?, MutableList<Chapter>>()
+            for (chapter in chapters.sortedWith(ChapterComparator(16))) {
+                // Numbers that don't parse as floats all share the null group, and "1" and "1.0"
+                // share one group.
+                val number = chapter.number.toFloatOrNull()
+                groups.getOrPut(number) { ArrayList() }.add(chapter)
+            }
+            // Groups keep the order in which they first appeared after the first sort. The second
+            // comparator only reorders chapters within a group.
+            return buildList {
+                groups.values.map { group ->
+                    addAll(group.sortedWith(ChapterComparator(17)).toMutableList())
+                }
+            }
+        }
+
+        @JvmStatic
+        fun x(context: Context, progress: Int, color: Int?): FrameLayout {
+            val layout = FrameLayout(context)
+            layout.layoutParams = LinearLayout.LayoutParams(-2, DimensionUtils.dpToPx(24))
+            val indicator = LinearProgressIndicator(context, null)
+            val params = FrameLayout.LayoutParams(-1, -2)
+            params.gravity = 16
+            params.topMargin = DimensionUtils.dpToPx(1)
+            indicator.layoutParams = params
+            val indicatorColor = color ?: ThemeAttrs.resolveColor(indicator.context, 2130968908)
+            indicator.setIndicatorColor(indicatorColor)
+            indicator.trackColor = ThemeAttrs.resolveColor(indicator.context, 2130968862)
+            indicator.trackThickness = DimensionUtils.dpToPx(6)
+            // A corner radius of half the thickness gives fully rounded ends.
+            indicator.trackCornerRadius = indicator.trackThickness / 2
+            indicator.setProgressCompat(progress, true)
+            layout.addView(indicator)
+            return layout
+        }
+
+        @JvmStatic
+        fun y(context: Context, text: String?, color: Int?): TextView {
+            val view = TextView(context)
+            view.layoutParams = LinearLayout.LayoutParams(-2, DimensionUtils.dpToPx(24))
+            view.typeface = FontLoader.getFont(view.context, 2131296270)
+            view.gravity = 16
+            view.textSize = 13.0f
+            view.text = text
+            if (color != null) {
+                view.setTextColor(color)
+            }
+            return view
+        }
+
+        @JvmStatic
+        fun y0(range: IntRange, step: Int): IntProgression {
+            if (step <= 0) {
+                throw IllegalArgumentException("Step must be positive, was: $step.")
+            }
+            // The step follows the range's direction, so a descending range gets -step. y0(0..10,
+            // 3) gives 0, 3, 6, 9.
+            val newStep = if (range.step <= 0) -step else step
+            return IntProgression.fromClosedRange(range.first, range.last, newStep)
+        }
+
+        // Returns the value for key as a string, or null if absent, JSON null or empty.
+        @JvmStatic
+        fun z(key: String, json: JSONObject): String? {
+            var value = json.opt(key)
+            if (value == JSONObject.NULL) {
+                value = null
+            }
+            val text = value?.toString()
+            return if (text.isNullOrEmpty()) null else text
+        }
+
+        @JvmStatic
+        fun z0(drawable: PictureDrawable): Bitmap {
+            val intrinsicWidth = drawable.intrinsicWidth
+            val intrinsicHeight = drawable.intrinsicHeight
+            val bounds = drawable.bounds
+            val left = bounds.left
+            val top = bounds.top
+            val right = bounds.right
+            val bottom = bounds.bottom
+            // createBitmap throws IllegalArgumentException unless the drawable reports a positive
+            // intrinsic width and height.
+            val bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+            // Bounds are state of the drawable itself, so they are saved, replaced for drawing at
+            // intrinsic size, and then restored.
+            drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+            drawable.draw(Canvas(bitmap))
+            drawable.setBounds(left, top, right, bottom)
+            return bitmap
+        }
+    }
+
+    open fun E(): Boolean = false
+
+    open fun R() {}
+
+    open fun T(event: KeyEvent): Boolean = false
+
+    open fun W(): Boolean = false
+
+    /**
+     * Returns the current translation, so the view doesn't move vertically.
+     */
+    override fun getGoneY(distance: Int, view: View, sceneRoot: ViewGroup): Float = view.translationY
+
+    open fun g(): Boolean = false
+
+    open fun x0(callback: ModeCallback): ActionModeHandle? = null
+
+    abstract fun A(): Context
+
+    abstract fun D()
+
+    abstract fun Q()
+
+    abstract fun S(keyCode: Int, event: KeyEvent): Boolean
+
+    abstract fun h0(enabled: Boolean)
+
+    abstract fun i0(enabled: Boolean)
+
+    abstract fun j0(drawable: Drawable)
+
+    abstract fun k0(enabled: Boolean)
+
+    abstract fun l0(title: CharSequence)
+
+    abstract fun n(): Boolean
+
+    abstract fun o(enabled: Boolean)
+
+    abstract fun u(): Int
+}

@@ -1,0 +1,92 @@
+package content.chapter.items
+
+import app.editor.json.SpanJsonConverter
+import app.util.parseContentJson
+import org.json.JSONObject
+import ru.zenvavo.client.formatter.json.model.BoldStyle
+import ru.zenvavo.client.formatter.json.model.ImageFormat
+import ru.zenvavo.client.formatter.json.model.LineBreak
+import app.model.SpanData
+import app.model.TextFormat
+import app.model.TextFormat2
+import ru.zenvavo.ui.content.data.Chapter
+import ui.reader.adapter.BookPageItem
+import ui.reader.adapter.EndTitle
+import ui.reader.adapter.Gallery
+import ui.reader.adapter.Image
+import ui.reader.adapter.Text
+
+public class TextChapter(
+    public val content: String,
+    public val images: List<ImageFormat>?,
+    public val sourceId: String,
+    notes: List<String>?,
+    chapter: Chapter,
+    chapterId: Long,
+    count: Int,
+    hasDivider: Boolean,
+) : ChapterBase(chapter, chapterId, notes, count, hasDivider) {
+    /**
+     * A BoldStyle's children must be ImageFormat, or the cast throws. ref is changed in place so
+     * useRawUrl follows chapter.hasTitle().
+     */
+    public fun createItem(ref: TextFormat, index: Int): BookPageItem {
+        return when {
+            ref is BoldStyle -> Gallery(chapterId, ref.apply {
+                children?.forEach { (it as ImageFormat).useRawUrl = chapter.hasTitle() }
+            })
+            ref is ImageFormat -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
+            else -> Text(index, chapterId, listOf(ref))
+        }
+    }
+
+    override fun getItems(): List<BookPageItem> {
+        val json = runCatching {
+            // Any exception from the first layout gives null, and the second layout is tried.
+            SpanJsonConverter.parseJsonModel(JSONObject(content), images, true, sourceId)
+        }.getOrNull() ?: run {
+            // fall back to the second content layout; unparsable text yields no items
+            val hasTitle = chapter.hasTitle()
+            val jsonObject = try {
+                // A parse failure gives null, so only the EndTitle is returned.
+                android.support.v4.media.session.a_2.G(content).asJsonObject
+            } catch (e: Throwable) {
+                null
+            }
+            jsonObject?.parseContentJson(images, hasTitle, sourceId)
+        }
+        return buildList {
+            // Only non-placeholder Text items advance the index, and placeholders get -1. Example:
+            // "a", " ", "b" get 1, -1, 2.
+            var textIndex = 1
+            json?.forEach { ref ->
+                when (ref) {
+                    is SpanData -> if (ref.payload.isNullOrEmpty()) {
+                        // An empty span gives one Text with index 1 and does not advance
+                        // textIndex.
+                        add(Text(1, chapterId, emptyList()))
+                    } else ref.payload?.forEach { data: TextFormat ->
+                        val isPlaceholder =
+                            data is TextFormat2 && data.text.trim().isEmpty()
+                        add(createItem(data, if (isPlaceholder) -1 else textIndex).also {
+                            if (it is Text && !isPlaceholder) {
+                                textIndex++
+                            }
+                        })
+                    }
+                    else -> {
+                        val isPlaceholder =
+                            ref is LineBreak || (ref is TextFormat2 && ref.text.trim().isEmpty())
+                        add(createItem(ref, if (isPlaceholder) -1 else textIndex).also {
+                            if (it is Text && !isPlaceholder) {
+                                textIndex++
+                            }
+                        })
+                    }
+                }
+            }
+            // Always last, even when nothing was parsed.
+            add(EndTitle(chapter, notes, count, hasDivider))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package coroutines
+
+/**
+ * Every field except result defaults to null, so a plain completion needs only its result.
+ */
+public data class CompletedContinuation(
+    @JvmField public val result: Any?,
+    @JvmField public val cancelHandler: CancelHandler? = null,
+    @JvmField public val onCancellation: ((cause: Throwable) -> Unit)? = null,
+    @JvmField public val idempotentResume: Any? = null,
+    @JvmField public val cancelCause: Throwable? = null
+) {
+    override fun toString(): String = "CompletedContinuation(result=$result, cancelHandler=$cancelHandler, " +
+            "onCancellation=$onCancellation, idempotentResume=$idempotentResume, cancelCause=$cancelCause)"
+}

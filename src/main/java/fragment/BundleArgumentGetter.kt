@@ -1,0 +1,36 @@
+package fragment
+
+import android.os.Build
+import compat.getParcelableCompat
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.client.model.user.PointInfo
+
+/**
+ * kind picks the argument: 0 createdAt, 1 gender, 2 about, 3 pointInfo, anything else teams.
+ */
+internal class BundleArgumentGetter(
+    private val kind: Int,
+    private val fragment: UserInformationSheet,
+) : () -> Any? {
+    /**
+     * requireArguments throws if the sheet has no arguments.
+     */
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> fragment.requireArguments().getString("createdAt")
+            1 -> fragment.requireArguments().getString("gender")
+            2 -> fragment.requireArguments().getString("about")
+            3 -> getParcelableCompat(fragment.requireArguments(), "pointInfo", PointInfo::class.java)
+            else -> {
+                val bundle = fragment.requireArguments()
+                // API 34 and up use the class-checked overload; older releases use the untyped
+                // one.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    bundle.getParcelableArrayList("teams", Team::class.java)
+                } else {
+                    bundle.getParcelableArrayList<Team>("teams")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package fragment
+
+import android.content.Context
+import android.graphics.Bitmap
+import util.blur.ContextBlurBase
+
+/**
+ * Context-dependent blur transformation that catches exceptions
+ */
+class ContextBlurTransformation(context: Context) : ContextBlurBase(context) {
+    /**
+     * Base blur errors never reach the caller, and the method always returns its input bitmap.
+     */
+    override fun transform(bitmap: Bitmap, radius: Float): Bitmap {
+        try {
+            super.transform(bitmap, radius)
+        } catch (_: Exception) {
+
+        }
+        return bitmap
+    }
+}

@@ -1,0 +1,17 @@
+package fragment
+
+class FriendStateAction(
+    private val fragment: UserProfileFragment,
+    private val userId: Long,
+    private val flag: Int
+) : () -> Unit{
+    /**
+     * Does nothing when the account is not logged in; flag is passed through unchanged.
+     */
+    override fun invoke() {
+        val viewModel = fragment.viewModel
+        if (viewModel.account.isLoggedIn()) {
+            viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, UpdateFriendshipCoroutine(viewModel, userId, flag, null))
+        }
+    }
+}

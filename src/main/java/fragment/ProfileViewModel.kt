@@ -1,0 +1,50 @@
+package fragment
+
+import api.ApiClient
+import app.auth2.AuthSession
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.client.model.user.LibUserExtended
+import ui.base.BaseViewModel
+
+/**
+ * The saved state must hold a "user" entry, or construction throws.
+ */
+class ProfileViewModel(
+    val source: ApiClient,
+    val authManager: AuthSession,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel() {
+    /**
+     * Пользователь экрана профиля. Задаётся при создании ViewModel,
+     * обновляться после инициализации не может
+     */
+    val user: LibUser = savedStateHandle.get<LibUser>("user")!!
+
+    /**
+     * Три части общего состояния экрана профиля
+     */
+    val userState: MutableStateFlow<LibUserExtended?> = MutableStateFlow(null)
+    val pointsState: MutableStateFlow<LibUserExtended?> = MutableStateFlow(null)
+    /**
+     * Starts true, so the screen counts as loading before anything has been fetched.
+     */
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    /**
+     * Является ли пользователь экрана профиля текущим пользователем
+     */
+    val isOwnProfile: Boolean
+        get() = authManager.authUser?.id == user.id
+
+    init {
+        // A refresh already running is not started twice; a null job also starts one.
+        if (job?.isActive != true) {
+            // Runs on the default dispatcher, off the main thread.
+            job = launchJob(Dispatchers.Default) { RefreshUserCoroutine(this@ProfileViewModel).run() }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package fragment
+
+import api.SourceResolver
+import exception.ApiException
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ProfileViewModel.updateFriendship(userId: Long, relationType: Int) {
+    try {
+        val friendship = repository.userApi.updateFriendship(SourceResolver.defaultSource.source, userId, relationType)
+
+        userState.update {
+            it?.copy(
+                    friendship = friendship
+            )
+        }
+    } catch (e: Throwable) {
+        // Only API errors reach stateStore, as their reason; every failure leaves the state
+        // unchanged.
+        if (e is ApiException) {
+            stateStore.send(e.reason)
+        }
+        e.printStackTrace()
+    }
+}

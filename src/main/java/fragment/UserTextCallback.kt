@@ -1,0 +1,21 @@
+package fragment
+
+class UserTextCallback(
+    private val fragment: UserProfileFragment,
+    private val userId: Long
+
+) : (Any?) -> Unit{
+    /**
+     * Does nothing when the account is not logged in; null text is passed on as null.
+     */
+    override fun invoke(value: Any?) {
+        // Any non-String value throws ClassCastException.
+        val text = value as String?
+        val viewModel =fragment.viewModel
+        if (viewModel.account.isLoggedIn()) {
+            viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, IgnoreUserCoroutine(viewModel, userId, text, null))
+        }
+
+    }
+
+}

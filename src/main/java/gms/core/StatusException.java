@@ -1,0 +1,14 @@
+package gms.core;
+
+import com.google.android.gms.common.api.Status;
+
+public class StatusException extends Exception {
+   public final Status status;
+
+   public StatusException(Status status) {
+      // The message is "b: c". When c is null the text after the colon is empty, for example "b:
+      // ".
+      super(status.b + ": " + (status.c == null ? "" : status.c));
+      this.status = status;
+   }
+}

@@ -1,0 +1,173 @@
+package network
+
+import common.ApiUtils
+
+import config.ApiConfig
+
+import images.ImageLoader
+
+import app.auth2.AuthSession
+
+import app.cursor.RequestBuilder
+
+import app.ui2.HttpRequests
+
+import app.util3.DivHelpers
+
+import app.util7.AppUtils
+
+import app.work.data.ThemeAttrs
+
+import exceptions.EmptyResultException
+
+import android.content.res.Resources
+
+import java.util.concurrent.CancellationException
+
+import http.CoverState
+import http.HttpClient
+import http.RequestBody
+
+import tasks.ContinuationRunner
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class ApiClient(
+    private val okHttpClient: HttpClient,
+    private val authManager: AuthSession
+) {
+
+    /**
+     * Suspending function to fetch a JSON object or throw an exception.
+     */
+    suspend fun fetchObject(path: String, payload: String? = null, retry: Boolean = false, allowEmpty: Boolean = false, allowNotFound: Boolean = allowEmpty): Any? {
+        val requestBuilder = RequestBuilder()
+        requestBuilder.url("https://${ApiConfig.host}/api$path")
+        requestBuilder.post(buildRequestOptions(payload ?: "", retry))
+
+        var result: Any? = null
+        var error: Exception? = null
+        var response: CoverState? = null
+        try {
+            val call = okHttpClient.newCall(requestBuilder.build())
+            response = DivHelpers.awaitCallback(call)
+            AppUtils.updateRateLimit(response.code)
+            // allowNotFound defaults to allowEmpty, so a 404 throws only when both are set. This
+            // exception is caught and then rethrown at the allowEmpty check.
+            if (allowNotFound && allowEmpty && response.code == 404) {
+                throw Resources.NotFoundException()
+            }
+            // A missing body leaves result null. A parse failure is caught below.
+            response.body?.let { result = JSONObject(it.string()) }
+        } catch (e: Exception) {
+            error = e
+        }
+
+        if (error != null) {
+            // Cancellation is always rethrown, so coroutine cancellation is never swallowed.
+            if (error is CancellationException) {
+                throw error
+            }
+            // A 200 whose handling failed reports an empty result when allowEmpty is set.
+            if (response != null && response.code == 200 && allowEmpty) {
+                throw EmptyResultException()
+            }
+            if (allowEmpty) {
+                throw error
+            }
+            // Without allowEmpty, errors are only printed and null is returned.
+            error.printStackTrace()
+        }
+        
+        return result
+    }
+
+    /**
+     * Suspending function to fetch a JSON array or throw an exception.
+     */
+    @Throws(EmptyResultException::class, JSONException::class)
+    suspend fun fetchArray(path: String, payload: String?): Any? {
+        // Same flow as fetchObject, always with the flag false and no 404 handling.
+        val requestBuilder = RequestBuilder()
+        requestBuilder.url("https://${ApiConfig.host}/api$path")
+        requestBuilder.post(buildRequestOptions(payload ?: "", false))
+
+        var result: Any? = null
+        var error: Exception? = null
+        var response: CoverState? = null
+        try {
+            val call = okHttpClient.newCall(requestBuilder.build())
+            response = DivHelpers.awaitCallback(call)
+            AppUtils.updateRateLimit(response.code)
+            response.body?.let { result = JSONArray(it.string()) }
+        } catch (e: Exception) {
+            error = e
+        }
+
+        if (error != null) {
+            if (error is CancellationException) {
+                throw error
+            }
+            // A failure on a 200 or 503 always throws EmptyResultException. Other failures are
+            // printed and null is returned.
+            if ((response != null && response.code == 200) || (response != null && response.code == 503)) {
+                throw EmptyResultException()
+            }
+            error.printStackTrace()
+        }
+        return result
+    }
+
+    suspend fun sendRequest(path: String, payload: String? = null, params: String? = null): Any? {
+        // Unlike fetchObject and fetchArray, no "/api" segment is added here.
+        val url = ApiUtils.concat("https://", ApiConfig.host, path)
+        // params, not payload, go into the request options.
+        val options: RequestBody = buildRequestOptions(params ?: "", true)
+        return HttpRequests.requestWithDefaults(okHttpClient, url, payload, options, 2)
+    }
+
+    suspend fun sendForm(path: String, runner: ContinuationRunner?, params: String?): Any? {
+        val url = ApiUtils.concat("https://", ApiConfig.host, path)
+        val options: RequestBody = buildRequestOptions(params ?: "", true)
+        return HttpRequests.performRequest(okHttpClient, url, runner, options, 1, false)
+    }
+
+    suspend fun sendRequestRaw(path: String, payload: String? = null, params: String?, addRequestHeader: Boolean = false): Any? {
+        val url = ApiUtils.concat("https://", ApiConfig.host, path)
+        val options: RequestBody = buildRequestOptions(params ?: "", true)
+        return HttpRequests.requestWithDefaults(
+            client = okHttpClient,
+            url = url,
+            payload = payload,
+            options = options,
+            requestType = 3,
+            addRequestHeader = addRequestHeader
+        )
+    }
+
+    suspend fun requestUrl(url: String, payload: String?, params: String?): Any? {
+        val contentTypeHeader = HttpRequests.JSON_MEDIA_TYPE
+        val fullUrl = ApiUtils.concat("https://", ApiConfig.host, url)
+        val options: RequestBody = buildRequestOptions(params ?: "", true)
+
+        return HttpRequests.requestWithDefaults(
+            client = okHttpClient,
+            url = fullUrl,
+            payload = payload,
+            options = options,
+            requestType = 1,
+            contentTypeHeader = contentTypeHeader
+        )
+    }
+
+    /**
+     * With no token a null access token is passed to buildPayload.
+     */
+    private fun buildRequestOptions(payload: String, addRequestHeader: Boolean): RequestBody {
+        val token = authManager.token
+        val headers = ThemeAttrs.buildPayload(payload, token?.accessToken, addRequestHeader)
+        return ImageLoader.toRequestBody(headers)
+    }
+}

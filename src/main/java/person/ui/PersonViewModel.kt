@@ -1,0 +1,110 @@
+package person.ui
+
+import U6.K_2
+import U6.y0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClient
+import app.auth2.AuthSession
+import app.db.CallbackDispatcher
+import app.media.continuation.FolderCache
+import app.repository2.ContentRepository
+import catalog.BaseFolderViewModel
+import event.ValueHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.client.model.FavouriteData
+import ru.zenvavo.client.model.person.ExtendedPerson
+import ru.zenvavo.client.model.person.Person
+import ui.base.launchWithLoadingState
+import w6.m_2
+import w7.k_2
+
+class PersonViewModel(
+    sourceRepository: ContentRepository,
+    val remoteSource: ApiClient,
+    val authManager: AuthSession,
+    ownFoldersRepository: FolderCache,
+    savedStateHandle: SavedStateHandle
+) : BaseFolderViewModel(
+    sourceRepository,
+    remoteSource,
+    authManager,
+    ownFoldersRepository,
+    savedStateHandle
+) {
+
+    /**
+     * Saved-state arguments; any of these may be null, and the load in init picks between slug and
+     * person.
+     */
+    val model = savedStateHandle.get<String>("model")
+    val slug = savedStateHandle.get<String>("slug")
+    val person = savedStateHandle.get<Person>("person")
+
+    var currentJob: y0_2? = null
+    val personState = MutableStateFlow<ExtendedPerson?>(null)
+    val favouriteState = MutableStateFlow<FavouriteData?>(null)
+    val favouriteFlag = MutableLiveData(true)
+    val pendingFavouriteFlag = MutableLiveData(true)
+    val favouriteEvents = ValueHolder<Pair<Any?, Any?>>()
+    val actionChannel = k_2.a(-2, 0, 6)
+    val isSaving = MutableLiveData(false)
+
+    override fun getLiveData(): MutableLiveData<Boolean> {
+        return this.favouriteFlag
+    }
+
+    init {
+        // With a slug the person is fetched remotely, with an absent model sent as an empty
+        // string. Without a slug the saved person is used as is, with no request.
+        launchWithLoadingState(this.isSaving, K_2.a) {
+            if (slug != null) {
+                val model = this.model ?: ""
+                remoteSource.fetchPersonBySlug(slug, model)
+            } else person
+        }.x(CallbackDispatcher(7, this))
+    }
+
+    public override fun appendFilters(builder: StringBuilder) {
+        // Call only after personState holds a loaded person; the !! throws otherwise.
+        val personId = personState.value!!.id
+        val model = personState.value?.model ?: this.model
+        // Falls back to the saved model when the loaded person has none. For id 42 and model "m"
+        // this appends "&target_id=42&target_model=m".
+        builder.append("&target_id=$personId&target_model=$model")
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyFavouriteResult(viewModel: PersonViewModel, data: m_2) {
+            val personValue = viewModel.favouriteState
+            // Work on a copy so the state flow sees a new value
+            var next = personValue.value?.copy()
+            // With no favourite data yet, a fresh entry is built from the loaded person. This
+            // needs personState set and data.b non-null.
+            next = if (next == null) FavouriteData(
+                viewModel.personState.value!!.model,
+                viewModel.personState.value!!.id,
+                data.b!! as Boolean
+            ) else {
+                next.isSubscribed = data.b as Boolean?
+                next
+            }
+            personValue.value = next
+            viewModel.personState.value?.let {
+                val items = if (it.credits != null) {
+                    it.credits!!.toMutableList()
+                } else null
+                // Only replaces the credits entry at index 4, and only when the array has at least
+                // five entries and that one is non-null. A new array is assigned rather than
+                // mutated in place.
+                if (items != null && items.getOrNull(4) != null) {
+                    items[4] = Pair(data.d, data.c)
+                    it.credits = items.toTypedArray()
+                }
+            }
+            // Emitted after both states are updated, so observers see the new values.
+            viewModel.favouriteEvents.value = Pair(data.c, data.d)
+        }
+    }
+}

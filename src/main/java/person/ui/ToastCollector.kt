@@ -1,0 +1,18 @@
+package person.ui
+
+import X6.d_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+
+// фасад для сбора потоков
+internal class ToastCollector(private val lifecycleOwner: LifecycleOwner, private val flow: d_2<Any?>, private val owner: FavouriteFragment) {
+    suspend fun invoke(owner2: CoroutineScope) {
+        // Collection starts each time the lifecycle reaches CREATED and is cancelled when it drops
+        // below that state.
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            ToastLifecycleCollector(flow, owner).invoke(this)
+        }
+    }
+}

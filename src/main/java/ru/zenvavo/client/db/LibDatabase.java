@@ -1,0 +1,45 @@
+package ru.zenvavo.client.db;
+
+import app.dao.ComponentContainer;
+
+import migration.DatabaseMigration;
+
+import storage.StorageDao;
+
+import app.cache.dao.SyncDao;
+import app.cache.dao.FilterDao;
+
+import fragment.Dao;
+import app.db.ChapterDownloadDao;
+import app.db.Dao2;
+
+import app.dao.MangaHistoryDao;
+
+import database.BaseDatabase;
+
+/**
+ * Each migration moves the schema up exactly one version, from 5 through 8. The third argument
+ * differs for every step and is passed through unchanged.
+ */
+public abstract class LibDatabase extends BaseDatabase {
+
+    public static final DatabaseMigration MIGRATION_6_7 = new DatabaseMigration(6, 7, 1);
+
+    public static final DatabaseMigration MIGRATION_5_6 = new DatabaseMigration(5, 6, 0);
+
+    public static final DatabaseMigration MIGRATION_7_8 = new DatabaseMigration(7, 8, 2);
+
+    /**
+     * Every accessor is abstract, so a subclass has to supply each DAO.
+     */
+    public abstract Dao getFirstDao();
+    public abstract ComponentContainer getSecondDao();
+    public abstract SyncDao getThirdDao();
+    public abstract ChapterDownloadDao getFourthDao();
+    public abstract cache.Dao getFifthDao();
+    public abstract StorageDao getSixthDao();
+    public abstract Dao2 getSeventhDao();
+    public abstract MangaHistoryDao getEighthDao();
+    public abstract FilterDao getNinthDao();
+
+}

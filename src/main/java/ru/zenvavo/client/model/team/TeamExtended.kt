@@ -1,0 +1,50 @@
+package ru.zenvavo.client.model.team
+
+import pair.Pair2
+
+class TeamExtended(
+    id: Long,
+    slugUrl: String,
+    name: String,
+    cover: String,
+    homepage: String?,
+    twitter: String?,
+    discord: String?,
+    val background: String,
+    val description: String?,
+    var owners: Array<Pair2>?,
+    val subManga: Array<Int>?
+) : TeamWithLinks(id, slugUrl, name, cover, homepage, twitter, discord) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TeamExtended) return false
+        if (!super.equals(other)) return false
+
+        if (background != other.background) return false
+        if (description != other.description) return false
+        // Arrays compare by identity with ==, so their contents are checked instead. Both null
+        // counts as equal, and one null does not.
+        if (owners != null) {
+            if (other.owners == null) return false
+            if (!owners.contentEquals(other.owners)) return false
+        } else if (other.owners != null) return false
+        if (subManga != null) {
+            if (other.subManga == null) return false
+            if (!subManga.contentEquals(other.subManga)) return false
+        } else if (other.subManga != null) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + background.hashCode()
+        result = 31 * result + (description?.hashCode() ?: 0)
+        // contentHashCode matches the contentEquals checks above. owners is a var, so replacing it
+        // changes the hash.
+        result = 31 * result + (owners?.contentHashCode() ?: 0)
+        result = 31 * result + (subManga?.contentHashCode() ?: 0)
+        return result
+    }
+}

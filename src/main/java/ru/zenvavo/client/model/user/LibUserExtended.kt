@@ -1,0 +1,93 @@
+package ru.zenvavo.client.model.user
+
+import common.Pair2
+import user.parcel.ItemState
+import ru.zenvavo.client.model.team.Team
+
+data class LibUserExtended(
+    override val id: Long,
+    override var username: String,
+    override var avatar: String?,
+    override val email: String?,
+    override var premium: ItemState?,
+    override val roles: Array<Pair2?>?,
+    override val teams: Array<Team?>?,
+    var background: String?,
+    val createdAt: String?,
+    var about: String?,
+    var gender: Pair2?,
+    val pointInfo: PointInfo?,
+    val friendship: Friendship?,
+    var ignore: Ignore?,
+    val lastOnlineAt: Long?
+) : AuthUser(
+    id,
+    username,
+    avatar,
+    email,
+    premium,
+    roles,
+    teams
+) {
+    // Includes the base user's state; arrays are compared by content
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Exact class match, so a LibUserExtended never equals a plain AuthUser or a subclass, and
+        // equals stays symmetric.
+        if (javaClass != other?.javaClass) return false
+        // Base fields are checked through AuthUser first; the overridden fields below are compared
+        // again here.
+        if (!super.equals(other)) return false
+
+        other as LibUserExtended
+
+        if (id != other.id) return false
+        if (username != other.username) return false
+        if (avatar != other.avatar) return false
+        if (email != other.email) return false
+        if (premium != other.premium) return false
+        // Both null counts as equal; only one side null returns false.
+        if (roles != null) {
+            if (other.roles == null) return false
+            if (!roles.contentEquals(other.roles)) return false
+        } else if (other.roles != null) return false
+        if (teams != null) {
+            if (other.teams == null) return false
+            if (!teams.contentEquals(other.teams)) return false
+        } else if (other.teams != null) return false
+        if (background != other.background) return false
+        if (createdAt != other.createdAt) return false
+        if (about != other.about) return false
+        if (gender != other.gender) return false
+        if (pointInfo != other.pointInfo) return false
+        if (friendship != other.friendship) return false
+        if (ignore != other.ignore) return false
+        if (lastOnlineAt != other.lastOnlineAt) return false
+        return true
+    }
+
+    /**
+     * Must hash exactly what equals compares, arrays by content, so equal users always share a
+     * hash.
+     */
+    override fun hashCode(): Int {
+        // Starts from the base hash to mirror the super.equals check.
+        var result = super.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + username.hashCode()
+        result = 31 * result + (avatar?.hashCode() ?: 0)
+        result = 31 * result + (email?.hashCode() ?: 0)
+        result = 31 * result + (premium?.hashCode() ?: 0)
+        result = 31 * result + (roles?.contentHashCode() ?: 0)
+        result = 31 * result + (teams?.contentHashCode() ?: 0)
+        result = 31 * result + (background?.hashCode() ?: 0)
+        result = 31 * result + (createdAt?.hashCode() ?: 0)
+        result = 31 * result + (about?.hashCode() ?: 0)
+        result = 31 * result + (gender?.hashCode() ?: 0)
+        result = 31 * result + (pointInfo?.hashCode() ?: 0)
+        result = 31 * result + (friendship?.hashCode() ?: 0)
+        result = 31 * result + (ignore?.hashCode() ?: 0)
+        result = 31 * result + (lastOnlineAt?.hashCode() ?: 0)
+        return result
+    }
+}

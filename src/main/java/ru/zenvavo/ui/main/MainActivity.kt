@@ -1,0 +1,892 @@
+package ru.zenvavo.ui.main
+
+import activitytools.ActivityTools
+import adapters.ItemsAdapter
+import anchors.BadgeAnchors
+import android.app.Activity
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.z0_2
+import animations.animatePress
+import authexceptions.AuthRedirectException
+import backpress.BackPressCallback
+import badges.Badge
+import badges.BadgeState
+import base.BaseActivity
+import bookmarkevents.BookmarkCreatedEvent
+import bookmarkevents.BookmarkUpdatedEvent
+import bookmarkevents.NotesChangedEvent
+import callbacks.ActivityCallback
+import callbacks.ActivityLongClickListener
+import clickevents.MediaClick
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.navigation.NavigationBarItemView
+import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.navigation.NavigationView
+import compat.IntentExtras
+import componentapi.ComponentOwner
+import components.ActivityComponents
+import config.AppConfig
+import config.Edition
+import constants.AppConstants
+import contracts.ResultContract
+import databinding.DrawerBinding
+import databinding.MainBinding
+import decorations.SpacingDecoration
+import dialogs.ProxyConfirmAction
+import helpers.Helpers
+import host.MainHost
+import images.ImageLoader
+import java.util.concurrent.TimeUnit
+import jobs.launchJob
+import layoutparams.ConstraintParams
+import lifecycles.LifecycleScopes
+import lifecycles.ModelFactory
+import mainactions.ActivityAction
+import mainactions.BindingRunnable
+import mainactions.DrawerBindingClickListener
+import mainscreen.CompactMenuCollector
+import mainscreen.InjectionListener
+import mainscreen.MainViewModel
+import mainscreen.MenuClickListener
+import mainscreen.NavigationEventsCollector
+import mainscreen.OpenUrlEvent
+import mainscreen.TabStateCollector
+import mainscreen.TeamsAdapterFactory
+import mainscreen.TeamsArrowClickListener
+import mainscreen.UnreadStateCollector
+import mainscreen.UserChangeHandler
+import mainscreen.ViewModelSupplier
+import mediachecks.MediaChecks
+import mediaclicks.MediaClickListener
+import menus.MenuSectionListener
+import menus.NavigationMenuItem
+import navigation.NavigationDelegate
+import observers.ActionObserver
+import previews.PreviewFragmentFactory
+import app.callbacks.ResultCallback
+import results.ResultLauncher
+import routes.Route
+import ru.zenvavo.client.model.user.AuthUser
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.main.setup.SetupActivity
+import ru.zenvavo.ui.widgets.NavigationCollapseSection
+import runnables.DeferredAction
+import savedstate.SavedStateHolder
+import scrolling.ArrowsScrollListener
+import shapes.BadgeShape
+import shared.FragmentCreator
+import shared.ResultAction
+import sites.SiteInfo
+import teamitems.TeamItem
+import themes.ThemeColors
+import uihelpers.showMessage
+import units.Dimensions
+import viewlookup.ViewLookup
+import viewmodels.LazyViewModel
+
+class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, MenuSectionListener,
+    MediaClickListener, ComponentOwner {
+    /**
+     * Guards creation of componentHolder in componentStorage.
+     */
+    val lock = Any()
+    var initialized = false
+
+    /**
+     * Registered during construction, before onCreate runs.
+     */
+    init {
+        o(InjectionListener(this, 0))
+    }
+
+    val viewModelDelegate = LazyViewModel(
+        MainViewModel::class,
+        ViewModelSupplier(this, 1),
+        ViewModelSupplier(this, 0),
+        ViewModelSupplier(this, 2)
+    )
+    val viewModel: MainViewModel
+        get() = viewModelDelegate.value
+    val readerLauncher = q(ResultContract(5), this) as ResultLauncher
+    val authLauncher = q(ResultContract(5), ResultAction(17, this)) as ResultLauncher
+    val mainHandler = Handler(Looper.getMainLooper())
+    val teamsAdapter = lazy(TeamsAdapterFactory(this, 1))
+
+    var sessionHolder: SavedStateHolder? = null
+
+    @Volatile
+    var componentHolder: ActivityComponents? = null
+    lateinit var navigationDelegate: NavigationDelegate
+    var notificationBadge: Badge? = null
+    var exitPending = false
+
+    /**
+     * The preference value is cast to Boolean, so a value of another type throws here.
+     */
+    override fun isFeatureEnabled(): Boolean = viewModel.settings.flagPreference().get() as Boolean
+
+    /**
+     * Back handling works on the tab history. It drops the current tab and reselects the one under
+     * it. With the history empty it selects the start tab instead. Only when the start tab is
+     * already selected and its fragment is the primary one does the exit prompt start. False is
+     * returned only on the press after that prompt, while exitPending is still set.
+     */
+    override fun shouldFinishOnBack(): Boolean {
+        val delegate = navigationDelegate
+        val history = delegate.history
+        if (history.isNotEmpty()) {
+            // After this pop, history.last() is the tab to return to, not the one being left.
+            history.removeAt(history.lastIndex)
+        }
+        val empty = history.isEmpty()
+        val bar: NavigationBarView = delegate.navigationView as BottomNavigationView
+        if (!empty) {
+            bar.selectedItemId = NavigationDelegate.itemIdOf(history.last())
+        } else {
+            val startItemId = NavigationDelegate.itemIdOf(delegate.startDestination())
+            if (bar.selectedItemId == startItemId) {
+                val primary = (delegate.fragmentManager as FragmentManager).A_3
+                if (primary?.A_3 == delegate.startDestination()) {
+                    // Second back press within five seconds leaves the app
+                    if (exitPending) {
+                        return false
+                    }
+                    Toast.makeText(this, getString(2131951797), Toast.LENGTH_SHORT).show()
+                    exitPending = true
+                    // The window is 5 × 1000 = 5000 ms.
+                    mainHandler.postDelayed(DeferredAction(8, this), TimeUnit.SECONDS.toMillis(5L))
+                    return true
+                }
+            }
+            // Either the bar is not on the start tab or the start fragment is not primary. Either
+            // way, back returns to the start tab instead of exiting.
+            bar.selectedItemId = startItemId
+        }
+        return true
+    }
+
+    override fun isBackHandled(): Boolean {
+        val navigationView = (requireBinding() as MainBinding).navigationView
+        if (DrawerLayout.n(navigationView)) {
+            openDrawer()
+            return true
+        }
+        return false
+    }
+
+    override fun S(): ModelFactory = ActivityTools.wrapFactory(this, super.S())
+
+    fun componentStorage(): ActivityComponents {
+        if (componentHolder == null) {
+            synchronized(lock) {
+                if (componentHolder == null) {
+                    componentHolder = ActivityComponents(this as Activity)
+                }
+            }
+        }
+        return componentHolder!!
+    }
+
+    fun openDrawer() {
+        val drawerLayout = (requireBinding() as MainBinding).drawerLayout
+        // Throws when the layout has no drawer with this gravity.
+        val drawerView = drawerLayout.d(8388613)
+            ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613))
+        drawerLayout.b(drawerView, true)
+    }
+
+    /**
+     * onCreate calls this first, so super.onCreate runs before any settings are read. Extras are
+     * only attached when the application is a ComponentOwner and the holder asks for them.
+     * onDestroy clears them again.
+     */
+    fun init(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is ComponentOwner) {
+            val holder = componentStorage().savedStateHolder()
+            sessionHolder = holder
+            if (holder.needsExtras()) {
+                holder.extras = T()
+            }
+        }
+    }
+
+    fun handleMenuItem(itemId: Int): Boolean {
+        // Only this item id is consumed; every other id returns false.
+        if (itemId == 2131362609) {
+            val drawerLayout = (requireBinding() as MainBinding).drawerLayout
+            val drawerView = drawerLayout.d(8388613)
+                ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613))
+            drawerLayout.o(drawerView)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Hiding detaches the badge from the matching item view and clears the map entry. Showing
+     * reuses the badge stored for itemId or creates one, then styles it and forces it visible. The
+     * reflection lookups here sit outside any try, so a missing field throws to the caller.
+     */
+    fun updateNavigationBadge(itemId: Int, horizontalOffset: Int, verticalOffset: Int, visible: Boolean) {
+        val navigationBar: NavigationBarView = (requireBinding() as MainBinding).bottomNavigation
+        val menuView = navigationBar.c
+        if (!visible) {
+            com.google.android.material.navigation.g_2.d(itemId)
+            com.google.android.material.navigation.g_2.d(itemId)
+            var itemView: NavigationBarItemView? = null
+            val itemViews = menuView.itemViews
+            if (itemViews != null) {
+                for (candidate in itemViews) {
+                    if (candidate.id == itemId) {
+                        itemView = candidate
+                        break
+                    }
+                }
+            }
+            if (itemView != null && itemView.G != null) {
+                val icon = itemView.o
+                if (icon != null) {
+                    itemView.clipChildren = true
+                    itemView.clipToPadding = true
+                    BadgeAnchors.detach(itemView.G, icon)
+                }
+                itemView.G = null
+            }
+            // The key is kept but mapped to null, so the next show finds null and creates a fresh
+            // badge.
+            menuView.badges.put(itemId, null)
+        } else {
+            com.google.android.material.navigation.g_2.d(itemId)
+            val badges = menuView.badges
+            var badge = badges.get(itemId) as Badge?
+            if (badge == null) {
+                badge = Badge.create(menuView.context)
+                badges.put(itemId, badge)
+            }
+            com.google.android.material.navigation.g_2.d(itemId)
+            var itemView: NavigationBarItemView? = null
+            val itemViews = menuView.itemViews
+            if (itemViews != null) {
+                for (candidate in itemViews) {
+                    if (candidate.id == itemId) {
+                        itemView = candidate
+                        break
+                    }
+                }
+            }
+            if (itemView != null) {
+                itemView.setBadge(badge)
+            }
+            // Stroke and offset of the badge are only reachable through its private fields
+            val shapeField = Badge::class.java.getDeclaredField("c")
+            shapeField.isAccessible = true
+            val shape = shapeField.get(badge) as? BadgeShape
+            if (shape != null) {
+                shape.setStrokeColor(ColorStateList.valueOf(ThemeColors.resolve(this, 2130968918)))
+                // Stroke is 2 units wide, in the colour of theme attribute 2130968918.
+                shape.setStrokeWidth(Dimensions.toPxFloat(2.0F))
+            }
+            val stateField = Badge::class.java.getDeclaredField("f")
+            stateField.isAccessible = true
+            val state = stateField.get(badge) as? BadgeState
+            if (state != null) {
+                val offsetField = BadgeState::class.java.getDeclaredField("c")
+                offsetField.isAccessible = true
+                // Written as an Int from toPx(5), not a Float.
+                offsetField.set(state, Dimensions.toPx(5))
+            }
+            val badgeState = badge.f
+            // Visibility is set in both state copies as well as on the drawable itself.
+            badgeState.overridingState.visible = true
+            badgeState.currentState.visible = true
+            badge.setVisible(true, false)
+            badge.setHorizontalOffset(horizontalOffset)
+            badge.setVerticalOffset(verticalOffset)
+        }
+    }
+
+    /**
+     * Offsets are 1 in alternate branding, otherwise 6.5 and 3.5 truncated by toInt. A result of
+     * 19.5 becomes 19, and 10.5 becomes 10.
+     */
+    fun showNotificationBadge(visible: Boolean) {
+        updateNavigationBadge(
+            2131362667,
+            if (AppConstants.alternateBranding) Dimensions.toPx(1) else Dimensions.toPxFloat(6.5F).toInt(),
+            if (AppConstants.alternateBranding) Dimensions.toPx(1) else Dimensions.toPxFloat(3.5F).toInt(),
+            visible
+        )
+        // Only the standalone badge is inside the try. It is built once and kept in
+        // notificationBadge. Errors here are printed and otherwise ignored.
+        try {
+            if (notificationBadge == null) {
+                val badge = Badge.create(this)
+                badge.setHorizontalOffset(Dimensions.toPxFloat(25.5F).toInt())
+                badge.setVerticalOffset(Dimensions.toPxFloat(30.5F).toInt())
+                badge.setBackgroundColor(ThemeColors.resolve(this, 2130969741))
+                // This offset is passed as a Float, unlike the Int written in
+                // updateNavigationBadge.
+                val offset = Dimensions.toPxFloat(5.0F)
+                val stateField = Badge::class.java.getDeclaredField("f")
+                stateField.isAccessible = true
+                val state = stateField.get(badge) as? BadgeState
+                if (state != null) {
+                    val offsetField = BadgeState::class.java.getDeclaredField("c")
+                    offsetField.isAccessible = true
+                    offsetField.set(state, offset)
+                }
+                notificationBadge = badge
+                val shapeField = Badge::class.java.getDeclaredField("c")
+                shapeField.isAccessible = true
+                val shape = shapeField.get(notificationBadge) as? BadgeShape
+                if (shape != null) {
+                    shape.setStrokeColor(ColorStateList.valueOf(ThemeColors.resolve(this, 2130968918)))
+                    shape.setStrokeWidth(Dimensions.toPxFloat(2.0F))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun showToast(toast: ru.zenvavo.client.model.Toast) {
+        (requireBinding() as MainBinding).container.showMessage(toast)
+    }
+
+    /**
+     * Only results with code -1 and non-null data are handled. Unknown actions are ignored.
+     */
+    override fun onResult(result: ActivityResult) {
+        if (result.b == -1) {
+            val data = result.c
+            if (data != null) {
+                when (data.action) {
+                    "ru.zenvavo.OpenAuth.Action" -> login()
+                    "ru.zenvavo.Reader.Action" -> {
+                        // Any throw in this block, including slug!! on a missing "media_slug",
+                        // ends up as an error toast instead of a crash.
+                        val failure = runCatching {
+                            val mediaId = data.getLongExtra("media_id", -1L)
+                            val slug = data.getStringExtra("media_slug")
+                            val preview = IntentExtras.parcelable(data, "preview", Media::class.java) as Media?
+                            if (preview != null) {
+                                val primary = supportFragmentManager.A_3
+                                if (primary != null) {
+                                    val childManager = primary.L0()
+                                    if (childManager != null) {
+                                        val current = childManager.findFragmentById(2131362298)
+                                        // Navigation to the preview happens only when the child
+                                        // container holds a fragment whose tag differs from
+                                        // "preview_" + slug.
+                                        if (current != null && current.A_3 != "preview_" + preview.slug) {
+                                            navigationDelegate.navigate(
+                                                Route("preview_" + preview.id, PreviewFragmentFactory(preview, 2, null), false)
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                            val bookmark = IntentExtras.parcelable(data, "model", BookmarkMedia::class.java) as BookmarkMedia?
+                            val notes = data.getIntExtra("notes", -1)
+                            if (bookmark != null) {
+                                // A created bookmark logs both a created and an updated event. An
+                                // existing one logs only the update.
+                                if (data.getIntExtra("is_created", 0) != 0) {
+                                    val user: LibUser? = viewModel.auth.user
+                                    ActivityTools.logFilmShortEvent(
+                                        this, BookmarkCreatedEvent(bookmark), "tab_bookmarks", "tab_catalog",
+                                        "bookmarks_" + user?.id.toString(), "preview_$mediaId", "person_", "team_"
+                                    )
+                                }
+                                val user: LibUser? = viewModel.auth.user
+                                ActivityTools.logFilmShortEvent(
+                                    this, BookmarkUpdatedEvent(bookmark), "tab_bookmarks",
+                                    "bookmarks_" + user?.id.toString(), "preview_$mediaId"
+                                )
+                            } else if (notes != -1) {
+                                val status = data.getIntExtra("status", 0)
+                                ActivityTools.logFilmShortEvent(this, NotesChangedEvent(slug!!, status, notes))
+                            }
+                            val readerIntent = IntentExtras.parcelable(data, "reader_intent", Intent::class.java) as Intent?
+                            if (readerIntent != null) {
+                                // Relaunching through readerLauncher routes the reader's next
+                                // result back into this method.
+                                readerLauncher.launch(readerIntent)
+                            }
+                        }.exceptionOrNull()
+                        if (failure != null) {
+                            val message = failure.message
+                                ?: "\u041f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430."
+                            showToast(ru.zenvavo.client.model.Toast.CREATOR.error(message))
+                            failure.printStackTrace()
+                        }
+                    }
+                    "ru.zenvavo.Downloads" -> {
+                        navigationDelegate.navigate(Route("downloads", FragmentCreator(28), false))
+                    }
+                }
+            }
+        }
+    }
+
+    fun bindUser(user: LibUser?) {
+        val drawer = (requireBinding() as MainBinding).drawer
+        val userName = drawer.userName
+        val authorized = viewModel.auth.isAuthorized()
+        // Unauthorized users always get the placeholder string, even when a user object is
+        // present.
+        userName.text = if (authorized) user?.username else getString(2131952138)
+        if (viewModel.auth.isAuthorized() && user != null) {
+            val avatar = user.avatar
+            if (avatar != null) {
+                ImageLoader.load(drawer.avatarImage, avatar, 2131231360)
+            }
+        }
+        // Only an AuthUser updates the teams list. For any other user the adapter keeps its
+        // current items.
+        if (user is AuthUser) {
+            val teams = user.teams
+            drawer.teamsCard.visibility = if (teams != null && teams.size != 0) View.VISIBLE else View.GONE
+            val adapter = teamsAdapter.value as ItemsAdapter
+            val items = buildList<TeamItem> {
+                val userTeams = user.teams
+                if (userTeams != null) {
+                    addAll(userTeams.map { TeamItem(it) })
+                }
+            }
+            // An empty team list is submitted as null, not as an empty list.
+            adapter.submit(if (items.isNotEmpty()) items else null)
+        }
+    }
+
+    /**
+     * Builds the OAuth authorize URL with PKCE and hands it to the view model as an OpenUrlEvent.
+     * An AuthRedirectException carries its own event, which is forwarded. Other failures are only
+     * printed.
+     */
+    override fun login() {
+        val model = viewModel
+        val auth = model.auth
+        val failure = runCatching {
+            val challenge = auth.pkce().challenge()
+            val builder = StringBuilder("https://auth.service.example/auth/oauth/authorize?scope=")
+                .append("&client_id=" + AppConstants.clientId)
+                .append("&response_type=code")
+                .append("&redirect_uri=" + AppConstants.redirectUri)
+            val pkce = auth.pkce()
+            // The state is generated once as 40 characters and reused while non-empty. OAuth
+            // returns it unchanged on the redirect.
+            if (pkce.state.length == 0) {
+                pkce.state = Helpers.randomString(40)
+            }
+            val url = builder.append("&state=" + pkce.state)
+                .append("&code_challenge=" + challenge)
+                .append("&code_challenge_method=S256&prompt=consent")
+                .toString()
+            Helpers.sendEvent(model.events(), OpenUrlEvent(url))
+        }.exceptionOrNull()
+        if (failure != null) {
+            if (failure is AuthRedirectException) {
+                Helpers.sendEvent(model.events(), failure.event)
+            }
+            failure.printStackTrace()
+        }
+    }
+
+    /**
+     * Checks run in order: restricted site without authorization, then blocked media, then proxy
+     * requirement. A click with confirmed set skips the restricted and proxy prompts but never the
+     * blocked check.
+     */
+    override fun onMediaClicked(click: MediaClick) {
+        val authorized = viewModel.auth.isAuthorized()
+        val media = click.media as Media
+        if (!authorized) {
+            if (SourceType.registry.isRestricted(media.site) && !click.confirmed) {
+                com.bumptech.glide.d_2.m0(supportFragmentManager, null)
+                return
+            }
+        }
+        if (MediaChecks.isBlocked(media)) {
+            com.bumptech.glide.d_2.o0(this)
+        } else {
+            val site = media.site
+            if (viewModel.settings.requiresProxy(site) && !click.confirmed) {
+                // The original click is passed along so the same intent can be launched after
+                // confirmation.
+                com.bumptech.glide.d_2.r0(this, site, viewModel.settings, ProxyConfirmAction(this, 1, click))
+            } else {
+                readerLauncher.launch(click.intent as Intent)
+            }
+        }
+    }
+
+    /**
+     * Outside the censored edition, a missing source or a "beta_setup" value <= 0 sends the user
+     * to SetupActivity. That value defaults to -1, so a first launch always goes there. The return
+     * comes before any view is inflated, so no binding is set on that path.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        init(savedInstanceState)
+        val edition = AppConfig.edition
+        if (edition != Edition.CENSORED) {
+            val settings = viewModel.settings
+            if (settings.sourcePreference().get() == null ||
+                (settings.store.intPreference(-1, "beta_setup").get() as Number).toInt() <= 0
+            ) {
+                startActivity(Intent(this, SetupActivity::class.java))
+                finish()
+                return
+            }
+        }
+
+        // Fails with the resource name of the missing view, not just its number.
+        fun requireChild(parent: View, id: Int): View =
+            ViewLookup.findChild(parent, id)
+                ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
+
+        val view = layoutInflater.inflate(2131558431, null, false)
+        val bottomNavigationView = requireChild(view, 2131361923) as BottomNavigationView
+        val contentLayout = requireChild(view, 2131361925) as ConstraintLayout
+        // The inflated root is the DrawerLayout itself and is passed to MainBinding in two
+        // positions.
+        val drawerLayout = view as DrawerLayout
+        val containerLayout = requireChild(view, 2131362275) as FrameLayout
+        val backgroundView = requireChild(view, 2131362365) as ImageView
+        val drawerView = requireChild(view, 2131362458)
+        val loginView = requireChild(drawerView, 2131361950) as MaterialButton
+        val previousTeamsView = requireChild(drawerView, 2131362014) as MaterialButton
+        val accountView = requireChild(drawerView, 2131362020) as MaterialButton
+        val nextTeamsView = requireChild(drawerView, 2131362042) as MaterialButton
+        val optionsView = requireChild(drawerView, 2131362052) as MaterialButton
+        val toolsView = requireChild(drawerView, 2131362058) as MaterialButton
+        val themeView = requireChild(drawerView, 2131362065) as MaterialButton
+        val headerView = requireChild(drawerView, 2131362070) as FrameLayout
+        val avatarView = requireChild(drawerView, 2131362338) as ShapeableImageView
+        requireChild(drawerView, 2131362344) as ImageView
+        val supportRowView = requireChild(drawerView, 2131362433) as LinearLayout
+        val sourceRowView = requireChild(drawerView, 2131362446) as LinearLayout
+        val profileView = requireChild(drawerView, 2131362468) as ConstraintLayout
+        requireChild(drawerView, 2131362476) as LinearLayout
+        val teamsCardView = requireChild(drawerView, 2131362477) as CardView
+        val activityRowView = requireChild(drawerView, 2131362479) as LinearLayout
+        val editionRowView = requireChild(drawerView, 2131362482) as LinearLayout
+        requireChild(drawerView, 2131362501) as LinearLayout
+        val searchRowView = requireChild(drawerView, 2131362562) as LinearLayout
+        requireChild(drawerView, 2131362653) as NestedScrollView
+        val teamsListView = requireChild(drawerView, 2131362740) as RecyclerView
+        val mainSectionView = requireChild(drawerView, 2131362778) as NavigationCollapseSection
+        val supportSectionView = requireChild(drawerView, 2131362779) as NavigationCollapseSection
+        val profileSectionView = requireChild(drawerView, 2131362780) as NavigationCollapseSection
+        requireChild(drawerView, 2131362918) as TextView
+        val userNameView = requireChild(drawerView, 2131362928) as TextView
+        val sourceNameView = requireChild(drawerView, 2131363026) as TextView
+        val footerView = requireChild(drawerView, 2131363058) as TextView
+        val dividerView = requireChild(drawerView, 2131363126)
+        val drawerBinding = DrawerBinding(
+            drawerView as ConstraintLayout, loginView, previousTeamsView, accountView, nextTeamsView,
+            optionsView, toolsView, themeView, headerView, avatarView, supportRowView, sourceRowView,
+            profileView, teamsCardView, activityRowView, editionRowView, searchRowView, teamsListView,
+            mainSectionView, supportSectionView, profileSectionView, userNameView, sourceNameView,
+            footerView, dividerView
+        )
+        requireChild(view, 2131362574) as CoordinatorLayout
+        val navigationDrawerView = requireChild(view, 2131362652) as NavigationView
+        setBinding(
+            MainBinding(
+                drawerLayout, bottomNavigationView, contentLayout, drawerLayout, containerLayout,
+                backgroundView, drawerBinding, navigationDrawerView
+            )
+        )
+        val root = (requireBinding() as MainBinding).root
+        setupRoot(root, ActivityCallback(15, this))
+        val dispatcher = this.j
+        b.a(BackPressCallback(dispatcher, this, 8))
+
+        val navigationBar: NavigationBarView = (requireBinding() as MainBinding).bottomNavigation
+        val fragmentManager = supportFragmentManager
+        val model = viewModel
+        val delegate = NavigationDelegate()
+        delegate.navigationView = navigationBar
+        delegate.fragmentManager = fragmentManager
+        delegate.viewModel = model
+        delegate.activity = this
+        // History starts empty on every creation and is not restored from saved state.
+        delegate.history = ArrayList()
+        navigationBar.setOnItemSelectedListener(delegate)
+        navigationBar.setOnItemReselectedListener(delegate)
+        navigationDelegate = delegate
+        navigationDelegate.listener = this
+        val longPressItem = (requireBinding() as MainBinding).bottomNavigation.findViewById<View>(2131362317)
+        longPressItem?.setOnLongClickListener(ActivityLongClickListener(1, this))
+
+        viewModel.auth.onUserChanged = UserChangeHandler(this, null)
+        val navigationEvents = viewModel.navigationEvents()
+        LifecycleScopes.scopeOf(this).launchJob(block = NavigationEventsCollector(this, navigationEvents, null, this))
+        val tabState = viewModel.tabState
+        LifecycleScopes.scopeOf(this).launchJob(block = TabStateCollector(this, tabState, null, this))
+        viewModel.toastState.data.observe(this, ActionObserver(11, ActivityAction(15, this)))
+        val unreadState = viewModel.unreadState
+        LifecycleScopes.scopeOf(this).launchJob(block = UnreadStateCollector(this, unreadState, null, this))
+        // The unread badge appears at startup only when the preference is on and the user is
+        // authorized.
+        if (viewModel.settings.store.booleanPreference("notifications_unread", false).get() as Boolean &&
+            viewModel.auth.isAuthorized()
+        ) {
+            showNotificationBadge(true)
+        }
+        val compactMenu = viewModel.settings.store.booleanPreference("compact_menu", false).asFlow()
+        LifecycleScopes.scopeOf(this).launchJob(block = CompactMenuCollector(this, compactMenu, null, this))
+
+        val binding = requireBinding() as MainBinding
+        val backgroundRes = if (AppConstants.alternateBranding) 2131231343 else SiteInfo.current.logoRes(this)
+        val backgroundImage = binding.background
+        backgroundImage.setImageResource(backgroundRes)
+        val navigation = binding.bottomNavigation
+        navigation.setOnApplyWindowInsetsListener(null)
+        // The guide is posted at most once. The preference is set to 1 immediately, so later
+        // launches skip it, and the censored edition never shows it.
+        if ((viewModel.settings.store.intPreference(0, "guide_source_selection").get() as Number).toInt() <= 0 &&
+            edition != Edition.CENSORED
+        ) {
+            backgroundImage.post(BindingRunnable(this, 9, binding))
+            viewModel.settings.store.intPreference(0, "guide_source_selection").set(1)
+        }
+        if (AppConstants.alternateBranding) {
+            // Clearing first keeps items from the default menu from staying next to the inflated
+            // ones.
+            navigation.menu.clear()
+            navigation.a(2131689474)
+        }
+
+        // Restore the tab fragments that are not the start destination
+        val restoreDelegate = navigationDelegate
+        val manager = restoreDelegate.fragmentManager as FragmentManager
+        for (entry in (restoreDelegate.viewModel as MainViewModel).routes.entries) {
+            val key = entry.key as String
+            val route = entry.value as Route
+            if (key == restoreDelegate.startDestination()) {
+                continue
+            }
+            val existing = manager.findFragmentByTag(key)
+            val transaction = BackStackRecord(manager)
+            if (existing == null || !existing.W0()) {
+                val factory = manager.fragmentFactory
+                val fragment = route.factory.create(factory) as Fragment
+                transaction.h(2131362275, fragment, key, 1)
+                transaction.j(fragment)
+            }
+            transaction.f()
+        }
+        // A primary fragment with a tag decides the visible tab. Otherwise the start tab is used.
+        val primary = manager.A_3
+        if (primary != null) {
+            val tag = primary.A_3
+            if (tag != null) {
+                NavigationDelegate.showTab(restoreDelegate, tag)
+            }
+        } else {
+            val startItemId = NavigationDelegate.itemIdOf(restoreDelegate.startDestination())
+            val startBar: NavigationBarView = restoreDelegate.navigationView as BottomNavigationView
+            // When the start item is already selected, the tab is shown directly. Otherwise
+            // selecting it goes through the delegate registered as item listener.
+            if (startItemId == startBar.selectedItemId) {
+                NavigationDelegate.showTab(restoreDelegate, restoreDelegate.startDestination())
+            } else {
+                startBar.selectedItemId = NavigationDelegate.itemIdOf(restoreDelegate.startDestination())
+            }
+        }
+
+        val drawer = (requireBinding() as MainBinding).drawer
+        drawer.avatarImage.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        val nameSize = if (viewModel.auth.isAuthorized()) 16.0F else 14.0F
+        val userName = drawer.userName
+        userName.textSize = nameSize
+        userName.setTextColor(
+            if (viewModel.auth.isAuthorized()) ThemeColors.resolve(this, android.R.attr.textColorPrimary) else -1
+        )
+        val authorized = viewModel.auth.isAuthorized()
+        val loginButton = drawer.loginButton
+        val accountButton = drawer.accountButton
+        if (!authorized) {
+            loginButton.animatePress(0.97F, 0.85F)
+        } else {
+            accountButton.animatePress(0.97F)
+        }
+        loginButton.visibility = if (!viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        accountButton.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        val profileHeader = drawer.profileHeader
+        profileHeader.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        // The crown is shown only in alternate branding for an authorized user.
+        if (AppConstants.alternateBranding && viewModel.auth.isAuthorized()) {
+            val crown = ImageView(this)
+            val width = Dimensions.toPx(36)
+            val height = Dimensions.toPx(36)
+            val frameParams = FrameLayout.LayoutParams(width, height)
+            val constraintParams = ConstraintParams(frameParams)
+            // Negative margins of 16 and 17 push the crown past the top-end corner of its anchor.
+            // It is then tilted 33 degrees.
+            constraintParams.topMargin = -Dimensions.toPx(16)
+            constraintParams.marginEnd = -Dimensions.toPx(17)
+            // Same id that avatarView was looked up by.
+            constraintParams.endAnchorId = 2131362338
+            constraintParams.topAnchorId = 2131362338
+            crown.layoutParams = constraintParams
+            crown.setImageResource(2131231342)
+            crown.rotation = 33.0F
+            profileHeader.addView(crown)
+        }
+        val editionRow = drawer.editionRow
+        editionRow.visibility = if (AppConfig.edition == Edition.CENSORED) View.GONE else View.VISIBLE
+        // Alpha 30 of 255 is roughly 12 percent.
+        accountButton.backgroundTintList = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969741)).withAlpha(30)
+        loginButton.setOnClickListener(MenuClickListener(this, 6))
+        profileHeader.setOnClickListener(MenuClickListener(this, 0))
+        accountButton.setOnClickListener(MenuClickListener(this, 1))
+        bindUser(viewModel.auth.user)
+        val teamsCard = drawer.teamsCard
+        val teamsVisibility: Int
+        // This repeats the visibility rule from bindUser, but hides the card whenever the user is
+        // not authorized.
+        if (viewModel.auth.isAuthorized()) {
+            val user = viewModel.auth.user
+            val teams = user?.teams
+            teamsVisibility = if (teams != null && teams.size != 0) View.VISIBLE else View.GONE
+        } else {
+            teamsVisibility = View.GONE
+        }
+        teamsCard.visibility = teamsVisibility
+        if (viewModel.auth.isAuthorized()) {
+            // Orientation 0 is LinearLayoutManager.HORIZONTAL, so teams scroll sideways between
+            // the arrow buttons.
+            val teamsLayoutManager = object : LinearLayoutManager(0) {
+                override fun G0(state: z0_2) {
+                    super.G0(state)
+                    drawer.teamsList.post(DeferredAction(9, drawer))
+                }
+            }
+            val teamsList = drawer.teamsList
+            teamsList.layoutManager = teamsLayoutManager
+            teamsList.q(SpacingDecoration(true))
+            val previousButton = drawer.previousTeamsButton
+            val nextButton = drawer.nextTeamsButton
+            teamsList.r(ArrowsScrollListener(nextButton, 1, previousButton))
+            teamsList.setHasFixedSize(true)
+            teamsList.adapter = teamsAdapter.value as ItemsAdapter
+            nextButton.setOnClickListener(TeamsArrowClickListener(drawer, 0))
+            previousButton.setOnClickListener(TeamsArrowClickListener(drawer, 1))
+        }
+        drawer.headerContainer.animatePress(0.96F)
+        drawer.searchRow.setOnClickListener(MenuClickListener(this, 2))
+        // Alpha 178 of 255 is roughly 70 percent, shared by all three icon tints.
+        val themeTint = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969983)).withAlpha(178)
+        val themeButton = drawer.themeButton
+        themeButton.iconTint = themeTint
+        val toolsTint = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969983)).withAlpha(178)
+        drawer.toolsButton.iconTint = toolsTint
+        val optionsTint = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969983)).withAlpha(178)
+        val optionsButton = drawer.optionsButton
+        optionsButton.iconTint = optionsTint
+        val themeMode = (viewModel.settings.themePreference().get() as Number).toInt()
+        // Theme mode 0, mode 2 and any other value each map to their own icon.
+        themeButton.setIconResource(
+            if (themeMode != 0) {
+                if (themeMode != 2) 2131231110 else 2131231044
+            } else {
+                2131231147
+            }
+        )
+        themeButton.setOnClickListener(DrawerBindingClickListener(this, 11, drawer))
+        drawer.activityRow.setOnClickListener(MenuClickListener(this, 3))
+        optionsButton.setOnClickListener(MenuClickListener(this, 4))
+        editionRow.setOnClickListener(MenuClickListener(this, 5))
+        val siteName = SiteInfo.current.name.lowercase()
+        drawer.sourceName.text = siteName
+        drawer.sourceRow.setOnClickListener(MenuClickListener(this, 7))
+        drawer.supportRow.setOnClickListener(MenuClickListener(this, 8))
+        val mainMenus = listOf(
+            NavigationMenuItem(getString(2131952596), "titles", 2131231100),
+            NavigationMenuItem(getString(2131951885), "top-views", 2131231072),
+            NavigationMenuItem(getString(2131951812), "collections", 2131231145),
+            NavigationMenuItem(getString(2131952579), "teams", 2131231165),
+            NavigationMenuItem(getString(2131952394), "people", 2131231163),
+            NavigationMenuItem(getString(2131951786), "characters", 2131231159),
+            NavigationMenuItem(getString(2131952027), "franchises", 2131231121),
+            NavigationMenuItem(getString(2131952435), "publishers", 2131231020, Dimensions.toPx(13)),
+            NavigationMenuItem(getString(2131952646), "users", 2131231158)
+        )
+        val supportMenus = listOf(NavigationMenuItem(getString(2131952439), "faq", 2131231129))
+        val mainSection = drawer.mainSection
+        mainSection.setListener(this)
+        mainSection.setMenus(mainMenus)
+        val supportSection = drawer.supportSection
+        supportSection.setListener(this)
+        supportSection.setMenus(supportMenus)
+        val profileSection = drawer.profileSection
+        // The profile section gets menus only when authorized. Otherwise it stays hidden and
+        // empty.
+        profileSection.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        if (viewModel.auth.isAuthorized()) {
+            val profileMenus = listOf(
+                NavigationMenuItem(getString(2131951825), "comments", 2131231050, Dimensions.toPx(12)),
+                NavigationMenuItem(getString(2131952126), "friends", 2131231161),
+                NavigationMenuItem(getString(2131952004), "favourites", 2131231102, Dimensions.toPx(12)),
+                NavigationMenuItem(getString(2131951812), "collections", 2131231145),
+                NavigationMenuItem(getString(2131952086), "ignore-list", 2131231164),
+                NavigationMenuItem(getString(2131952074), "bans", 2131231010)
+            )
+            profileSection.setListener(this)
+            profileSection.setMenus(profileMenus)
+        }
+    }
+
+    /**
+     * Pairs with init: the extras attached there are released here.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        val holder = sessionHolder
+        if (holder != null) {
+            holder.extras = null
+        }
+    }
+
+    /**
+     * Same downloads route as in onResult. Other actions in a new intent are ignored.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.action == "ru.zenvavo.Downloads") {
+            navigationDelegate.navigate(Route("downloads", FragmentCreator(28), false))
+        }
+    }
+
+    override fun storage(): Any = componentStorage().storage()
+}

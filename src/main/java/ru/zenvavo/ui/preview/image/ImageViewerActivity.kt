@@ -1,0 +1,358 @@
+package ru.zenvavo.ui.preview.image
+
+import G1.a_2
+import G1.c_2
+import N0.u_2
+import Q.r_2
+import app.ui.click.ReaderDelegationAdapter
+import app.ui.click.RecyclerScrollListener
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.content.pm.ActivityInfo
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import androidx.activity.viewModels
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ui.base.ThemedActivity
+import com.bumptech.glide.d_2
+import curve.AlphaInterpolator
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import app.ui.binding.ReaderPagerBinding
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import paging.PageSelectionCallback
+import app.media.viewer.CenteredItemDecoration
+import app.media.viewer.MediaViewerViewModel
+import app.media.viewer.ScrollToPositionRunnable
+
+class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedComponentManager<Any> {
+    private lateinit var layoutManager: ScalingLayoutManager
+
+    @Volatile
+    private var component: ActivityComponentManager? = null
+    private var viewerHelper: SavedStateHandleHolder? = null
+
+    private var pagerAdapter: ReaderDelegationAdapter? = null
+    private var thumbnailAdapter: ReaderDelegationAdapter? = null
+
+    private var snapHelper: c_2? = null
+
+    private var cardView: CardView? = null
+    private var pendingIndex = DEFAULT_INDEX
+    private var pendingLoad = false
+
+    private val lock = Any()
+    private var created = false
+
+    init {
+        addOnContextAvailableListener {
+            if (!created) {
+                created = true
+            }
+        }
+    }
+
+    private val viewModel: MediaViewerViewModel by viewModels()
+
+    private val animator = lazy { ValueAnimator() }
+    private val pageState = MutableStateFlow(0)
+
+    /**
+     * While the overlay animator is running, back is ignored. Otherwise the fade-out starts, and
+     * its end listener calls finish().
+     */
+    override fun shouldFinishOnBack(): Boolean {
+        if (animator.value.isRunning) {
+            return false
+        }
+        animateTransition(this, false)
+        return true
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun isBackgroundOpaque(): Boolean {
+        return true
+    }
+
+    override fun setLoading(loading: Boolean) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This must run first because it calls super.onCreate, which Hilt needs before any view or
+        // view model work.
+        injectDependencies(savedInstanceState)
+        // A restored instance is closed instead of rebuilt, so this screen never recreates itself
+        // from saved state. By this point injectDependencies has already called super.onCreate.
+        if (savedInstanceState != null) {
+            finish()
+            return
+        }
+        // With this flag, touches outside the window go to whatever is behind it.
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+        val binding = ReaderPagerBinding.inflate(layoutInflater)
+        bindContentView(binding)
+        setOverlayAlpha(1.0f)
+        val backButton = binding.root
+        applyInsets(backButton) { view: View, insets: WindowInsetsCompat ->
+            val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.captionBar())
+            view.updatePadding(
+                left = systemBarsInsets.left,
+                top = systemBarsInsets.top,
+                right = systemBarsInsets.right,
+                bottom = systemBarsInsets.bottom,
+            )
+            // Top and bottom are consumed here. Left and right insets still reach child views.
+            insets.inset(
+                Insets.of(
+                    0,
+                    systemBarsInsets.top,
+                    0,
+                    systemBarsInsets.bottom,
+                )
+            )
+        }
+        backButton.alpha = 0f
+        animateTransition(this, true)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        // Both adapters share pageState, so they see the same page value.
+        pagerAdapter = ReaderDelegationAdapter(this, this, pageState)
+        thumbnailAdapter = ReaderDelegationAdapter(this, this, pageState)
+        // In landscape the strip stays hidden and covers are never collected.
+        val ld = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+        with(binding) {
+            updateCounter()
+            val secondaryText = u_2.v0(0.5f, Color.WHITE)
+            titleText.setTextColor(secondaryText)
+            val colorList = ColorStateList.valueOf(Color.WHITE).withAlpha(204)
+            closeButton.setImageTintList(colorList)
+            closeButton.setOnClickListener { finish() }
+
+            layoutManager = ScalingLayoutManager(this@ImageViewerActivity)
+            // The strip appears only with media present, more than one cover and portrait
+            // orientation.
+            recyclerView.setVisibility(if (viewModel.media != null && viewModel.coverCount > 1 && !ld) View.VISIBLE else View.GONE)
+            recyclerView.setLayoutManager(layoutManager)
+            recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
+            recyclerView.p(CenteredItemDecoration())
+            recyclerView.r(RecyclerScrollListener(this@ImageViewerActivity))
+            recyclerView.setItemAnimator(null)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.setAdapter(thumbnailAdapter!!)
+            val helper = c_2()
+            helper.h = 100f
+            helper.i = -1
+            helper.j = -1f
+            helper.n = a_2()
+            helper.f = 17
+            helper.a(recyclerView)
+            snapHelper = helper
+
+            // Pager swipes are disabled while a finger is on the thumbnail strip and re-enabled on
+            // UP or CANCEL. Returning false lets the strip still handle the event.
+            recyclerView.setOnTouchListener { _: View?, event: MotionEvent ->
+                pager.isUserInputEnabled =
+                    event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL
+                false
+            }
+            pager.run {
+                // The pager keeps no state of its own. Its position always comes from the view
+                // model.
+                setSaveEnabled(false)
+                setSaveFromParentEnabled(false)
+                b(PageSelectionCallback(this@ImageViewerActivity))
+                setCurrentItem(viewModel.position)
+                setAdapter(pagerAdapter!!)
+                val recycler = getChildAt(0) as RecyclerView
+                recycler.setItemAnimator(null)
+                // Touching the pager stops any strip fling so the two lists do not scroll at once.
+                recycler.setOnTouchListener { _: View?, motionEvent: MotionEvent ->
+                    if (motionEvent.action == MotionEvent.ACTION_DOWN) {
+                        recyclerView.stopScroll()
+                    }
+                    false
+                }
+            }
+            viewModel.liveData.e(this@ImageViewerActivity, this@ImageViewerActivity::setLoading)
+            lifecycleScope.launch {
+                // Both flows are collected only while the activity is at least STARTED.
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    viewModel.urlsFlow.collect { pagerAdapter?.setItems(it) }
+                }
+            }
+            if (!ld) {
+                lifecycleScope.launch {
+                    repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        viewModel.coversFlow.collect { thumbnailAdapter?.setItems(it) }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun applyConfiguration(configuration: Configuration) {
+    }
+
+    /**
+     * The single lazy animator is reused, so a call made mid-animation is dropped and old
+     * listeners are cleared before new ones are added.
+     */
+    private fun animateOverlay(show: Boolean, animateTransition: Boolean) {
+        val animator = animator.value
+        if (animator.isRunning()) {
+            return
+        }
+        animator.removeAllUpdateListeners()
+        animator.removeAllListeners()
+        if (show) {
+            animator.setFloatValues(0f, 1f)
+        } else {
+            animator.setFloatValues(1f, 0f)
+        }
+        animator.addUpdateListener { setOverlayAlpha(it.animatedValue as Float) }
+        // Only the hide direction ends the activity. Showing leaves it open.
+        if (!show) {
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    finish()
+                }
+            })
+        }
+        animator.start()
+        binding.pager.clearAnimation()
+        if (animateTransition) {
+            // The pager scales between 0.75 and 1 around its centre over 300 ms. fillAfter keeps
+            // the final scale once the animation ends.
+            val anim: ScaleAnimation = ScaleAnimation(
+                if (show) 0.75f else 1f, if (show) 1f else 0.75f, if (show) 0.75f else 1f, if (show) 1f else 0.75f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+            )
+            anim.setInterpolator(AlphaInterpolator.DEFAULT)
+            anim.setDuration(300L)
+            anim.setFillAfter(true)
+            binding.pager.startAnimation(anim)
+        }
+    }
+
+    fun setOverlayAlpha(alpha: Float) {
+        // The 0..1 alpha is scaled to the 0..255 drawable range. For example, 0.5 gives 127.5
+        // before d_2.d0.
+        binding.root.background.alpha = d_2.d0(255 * alpha)
+        binding.recyclerView.alpha = alpha
+        binding.closeButton.alpha = alpha
+        binding.titleText.alpha = alpha
+        cardView?.alpha = alpha
+    }
+
+    /**
+     * Adapters are dropped before releaseCallbacks, which is where super.onDestroy actually runs.
+     */
+    override fun onDestroy() {
+        pagerAdapter = null
+        thumbnailAdapter = null
+        releaseCallbacks()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // onCreate finishes on any restored bundle, so this value is never read back there.
+        outState.putInt(INDEX_KEY, viewModel.position)
+    }
+
+    fun getActivityComponent(): ActivityComponentManager {
+        // Double-checked locking. component is volatile, so the unlocked read sees a fully built
+        // instance.
+        if (component == null) {
+            synchronized(lock) {
+                if (component == null) {
+                    component = ActivityComponentManager(this)
+                }
+            }
+        }
+        return component!!
+    }
+
+    override fun generatedComponent(): Any {
+        return getActivityComponent().generatedComponent()
+    }
+
+    private fun injectDependencies(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Injection setup happens only when the application is a generated Hilt component.
+        if (getApplication() is GeneratedComponentManager<*>) {
+            val ce = getActivityComponent().savedStateHandleHolder
+            this.viewerHelper = ce
+            if (ce.isInvalid) {
+                ce.setExtras(defaultViewModelCreationExtras)
+            }
+        }
+    }
+
+    fun releaseCallbacks() {
+        super.onDestroy()
+        if (this.viewerHelper != null) {
+            viewerHelper!!.clear()
+        }
+    }
+
+    fun scrollToPage(position: Int, byUser: Boolean) {
+        val viewBinding = binding
+        // After onDestroy the adapter is null, so late calls do nothing.
+        if (pagerAdapter == null) return
+        val adapter = pagerAdapter
+        val recyclerView = viewBinding.recyclerView
+        val layoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
+        // This is true when the thumbnail view for position is already attached.
+        val goAwayInstant = layoutManager.Q(position)?.isAttachedToWindow() == true
+        // U0 is skipped only when the target is the first or last item and its view is already
+        // attached.
+        if ((position > 0 && position < adapter!!.getItemCount() - 1) || !goAwayInstant) {
+            layoutManager.U0(position)
+        }
+        r_2.a(recyclerView, ScrollToPositionRunnable(recyclerView, this, layoutManager, position, goAwayInstant, byUser, viewBinding))
+    }
+
+    private fun updateCounter() {
+        val title = binding.titleText
+        // The counter is hidden when there are fewer than two covers.
+        title.setVisibility(if (viewModel.coverCount > 1) View.VISIBLE else View.GONE)
+        // The position is 0-based but shown 1-based. For example, position 0 of 5 reads "1 / 5".
+        title.setText("${1 + viewModel.position} / ${viewModel.coverCount}")
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val INDEX_KEY = "position"
+
+        private fun animateTransition(activity: ImageViewerActivity, show: Boolean) {
+            // The scale animation runs only when media is present. The overlay fade runs either
+            // way.
+            activity.animateOverlay(show, activity.viewModel.media != null)
+        }
+    }
+}

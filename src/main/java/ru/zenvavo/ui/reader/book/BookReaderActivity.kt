@@ -1,0 +1,441 @@
+package ru.zenvavo.ui.reader.book
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import app.reader3.BookReaderFragment
+import bookreader.BookReaderPresenter
+import app.reader2.ChapterChangedEvent
+import app.reader2.ReaderBackwardCoroutine
+import app.reader2.ReaderClickListener
+import app.reader2.ReaderForwardCoroutine
+import app.reader2.ReaderLifecycleCoroutine
+import app.reader2.ReaderSliderListener
+import app.reader2.ReaderSystemBarsUpdater
+import bookreader.ReaderViewModel
+import bookreader.ScrollLockEvent
+import app.reader.settings.ReaderSettingsFragment
+import chrome.ChromeController
+import colorutil.ViewFinder
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.slider.LabelFormatter
+import com.google.android.material.slider.Slider
+import componentmanager.ActivityComponents
+import componentowner.GeneratedComponentOwner
+import coroutines.CoroutineStarter
+import coroutines.DispatcherHolder
+import app.ui.binding.ReaderScreenBinding
+import util.thread.DimensionUtils
+import events.ListEvent
+import flows.ObservableState
+import app.fragments.StringFragmentFactory
+import app.main.events.ActivityInjector
+import kotlin.jvm.internal.Ref
+import app.bookmarks5.LauncherBookmarkEvent
+import app.ui.text.LazyInitializer
+import lifecycle.LifecycleScopes
+import lifecycle.ViewModelFactory
+import app.ui.BaseCommentPresenter
+import readerbase.CloseEvent
+import app.reader4.ReaderActivity
+import app.theme.CustomTheme
+import readertheme.ReaderThemes
+import app.theme.ThemeApplyListener
+import app.theme.ThemeChooser
+import report.ReportDialogFragment
+import ru.zenvavo.R
+import ru.zenvavo.client.model.Toast
+import ru.zenvavo.ui.content.data.Chapter
+import app.util4.CompositeHelper
+import tasks.TaskRequest
+import themebase.ReaderTheme
+import themewrap.ReaderHost
+import toasts.ToastHelper
+import vmfactory.DefaultFactories
+import vmscope.ScopeLaunchers
+import windowutil.AppUtils
+
+class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner {
+
+	companion object {
+		@JvmField
+		val INITIAL_VALUE = 0
+	}
+
+	lateinit var themeWrapper: ReaderHost
+
+	override val viewModel: ReaderViewModel by viewModels()
+
+	override val defaultViewModelProviderFactory: ViewModelFactory
+		get() = DefaultFactories.forActivity(this, super.defaultViewModelProviderFactory)
+
+	override val navigator: BaseCommentPresenter
+		get() = componentLazy.value as BookReaderPresenter
+
+	override val isPagerMode: Boolean
+		get() = true
+
+	override fun getChromeController(): ChromeController {
+		return navigation
+	}
+
+	override fun reportChapter(chapterId: Long) {
+		val bundle = Bundle()
+		bundle.putLong("targetId", chapterId)
+		bundle.putString("type", "reader-book")
+		bundle.putString("model", "chapters")
+		bundle.putString("reportableType", "chapter")
+		bundle.putString("currentLabel", "chapter_duplicate")
+		bundle.putInt("version", 2)
+		bundle.putInt("themeId", backgroundColor)
+		val dialog = ReportDialogFragment()
+		dialog.arguments = bundle
+		dialog.show(supportFragmentManager, "ReportDialog")
+	}
+
+	override fun openPreviousChapter() {
+		val model = viewModel
+		val chapter = model.prevChapter
+		if (chapter != null) {
+			// Any running chapter load is cancelled first so two chapter switches cannot overlap.
+			// At the first chapter nothing happens.
+			model.chapterJob?.cancel(null)
+			model.chapterJob = ScopeLaunchers.launchIn(
+				model,
+				DispatcherHolder.dispatcher,
+				ReaderBackwardCoroutine(model, chapter, null),
+				2
+			)
+		}
+	}
+
+	override fun handleEvent(event: ListEvent) {
+		if (event is Toast) {
+			ToastHelper.show(
+				(binding as ReaderScreenBinding).fragmentHost,
+				event,
+				resources.getDimension(R.dimen.footer_height) + DimensionUtils.toPx(8),
+				null,
+				themeWrapper,
+				10
+			)
+		} else if (event is CloseEvent) {
+			finish()
+		} else if (event is LauncherBookmarkEvent) {
+			viewModel.handleLauncherBookmark(event.itemId)
+		} else if (event is ChapterChangedEvent) {
+			updateNavigationButtons(event.backward, event.forward)
+		} else if (event is ScrollLockEvent) {
+			// The reader fragment is set as primary in onCreate. Any other primary fragment
+			// ignores the lock.
+			val fragment = supportFragmentManager.primaryNavigationFragment
+			if (fragment is BookReaderFragment)
+				fragment.setScrollEnabled(false)
+		}
+	}
+
+	override fun openNextChapter() {
+		val model = viewModel
+		val chapter = model.nextChapter
+		if (chapter != null) {
+			// Same cancellation as for backward; at the last chapter nothing happens.
+			model.chapterJob?.cancel(null)
+			model.chapterJob = ScopeLaunchers.launchIn(
+				model,
+				DispatcherHolder.dispatcher,
+				ReaderForwardCoroutine(model, chapter, null),
+				2
+			)
+		}
+	}
+
+	override fun onReaderReady() {
+		val tag = "book" + "_chapters"
+		val fragment = StringFragmentFactory("book", 1)
+		router.navigate(TaskRequest(tag, fragment, false))
+	}
+
+	override fun onThemeApplied(theme: ReaderTheme) {
+		val binding = binding as ReaderScreenBinding
+		// themeWrapper is lateinit and first set here, and Toast handling reads it, so a toast
+		// before the first theme application would throw. It is rebuilt from backgroundColor, so
+		// viewModel.theme must be assigned before this runs.
+		themeWrapper = ReaderHost(this, backgroundColor)
+		binding.root.setBackgroundColor(theme.backgroundColor)
+		binding.appBar.apply {
+			root.setNavigationIconTint(theme.textColorPrimary)
+			root.setBackgroundColor(theme.appBarColor)
+			setBackgroundColor(theme.appBarColor)
+			val primary = theme.textColorPrimary
+			val secondary = theme.textColorSecondary
+			val content = contentBinding
+			(content.titleView as TextView).setTextColor(primary)
+			content.subtitleView.setTextColor(secondary)
+			(content.startButton as MaterialButton).iconTint = ColorStateList.valueOf(primary)
+			(content.endButton as MaterialButton).iconTint = ColorStateList.valueOf(primary)
+			(content.centerButton as MaterialButton).iconTint = ColorStateList.valueOf(primary)
+		}
+		binding.bottomBar.apply {
+			setThemeWrapper(this@BookReaderActivity.themeWrapper)
+			setBarColor(theme.barColor)
+			setColor(theme.textColorPrimary)
+			setBookmarked(viewModel.isBookmarked(viewModel.currentChapter))
+		}
+		backButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
+		forwardButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
+		window.navigationBarColor = theme.backgroundColor
+		// Light bars mean dark icons, which are needed on light themes for contrast.
+		AppUtils.insetsController(this).setLightStatusBars(!theme.isDark)
+		AppUtils.insetsController(this).setLightNavigationBars(!theme.isDark)
+		slider.apply {
+			haloTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+			thumbTintList = ColorStateList.valueOf(theme.textColorPrimary)
+			trackActiveTintList = ColorStateList.valueOf(theme.textColorPrimary)
+			// The inactive track is the primary text color at 20% alpha, so it follows the theme
+			// without a separate color.
+			trackInactiveTintList = ColorStateList.valueOf(ViewFinder.withAlpha(0.2f, theme.textColorPrimary))
+		}
+		textViewProgress.setTextColor(theme.textColorSecondary)
+		(supportFragmentManager.primaryNavigationFragment as? ThemeApplyListener)?.onThemeApplied(theme)
+	}
+
+	override fun onReaderStarted() {
+		ReaderSettingsFragment().show(supportFragmentManager, "BookReaderSettingsSheet")
+	}
+
+	private val lock = Any()
+	var initialized = false
+	var callbackHolder: CompositeHelper? = null
+
+	@Volatile
+	private var component: ActivityComponents? = null
+
+	/**
+	 * Double-checked locking on a volatile field: at most one ActivityComponents is built even if
+	 * threads race here.
+	 */
+	fun getComponent(): ActivityComponents {
+		if (component == null) {
+			synchronized(lock) {
+				if (component == null) {
+					component = ActivityComponents(this)
+				}
+			}
+		}
+		return component!!
+	}
+
+	init {
+		// Registered in init so injection runs once the context is available, before onCreate.
+		addOnContextAvailableListener(ActivityInjector(this, 5))
+	}
+
+	override fun generatedComponent(): Any {
+		return getComponent().generatedComponent()
+	}
+
+	private val componentLazy = lazy(LazyInitializer(3, this))
+
+	private val navigation = ReaderSystemBarsUpdater(this, 0)
+
+	lateinit var backButton: MaterialButton
+	lateinit var forwardButton: MaterialButton
+	lateinit var slider: Slider
+	lateinit var textViewProgress: TextView
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		// initBase runs super.onCreate and fills the saved-state holder before viewModel is first
+		// read on the next line.
+		initBase(savedInstanceState)
+		// A missing or unknown theme name falls back to DARK.
+		viewModel.theme = when (viewModel.readerPrefs.storage.prefs.getPreference("book_reader_theme").get() as String?) {
+			"lime" -> ReaderThemes.LIME
+			"banana" -> ReaderThemes.BANANA
+			"apelsin" -> ReaderThemes.APELSIN
+			"light" -> ThemeChooser(this, colors)
+			"gray" -> ReaderThemes.GRAY
+			"custom" -> {
+				val bg = (viewModel.readerPrefs.customBackgroundColor().get() as Number).toInt()
+				val bubble = (viewModel.readerPrefs.customBubbleColor().get() as Number).toInt()
+				when {
+					// A custom theme needs both colors non-zero. Otherwise all three preferences
+					// are deleted, so later starts go straight to DARK instead of retrying a
+					// broken custom theme.
+					bg != 0 && bubble != 0 -> CustomTheme(bg, bubble)
+					else -> {
+						viewModel.readerPrefs.storage.prefs.getPreference("book_reader_theme")
+							.delete()
+						viewModel.readerPrefs.customBackgroundColor()
+							.delete()
+						viewModel.readerPrefs.customBubbleColor()
+							.delete()
+						ReaderThemes.DARK
+					}
+				}
+			}
+
+			else -> ReaderThemes.DARK
+		}
+
+		// Committing on a destroyed manager would throw, so the reader fragment is added only
+		// while it is alive.
+		if (!supportFragmentManager.isDestroyed) {
+			val fragment = BookReaderFragment()
+			with(supportFragmentManager.beginTransaction()) {
+				// Making it primary lets handleEvent and onThemeApplied find it through
+				// primaryNavigationFragment.
+				setPrimaryNavigationFragment(fragment)
+				add(R.id.fragmentContainer, fragment, "book_vertical")
+				commit()
+			}
+		}
+		val binding = binding as ReaderScreenBinding
+		val iconSize = DimensionUtils.toPx(14)
+		val bottomBar = binding.bottomBar
+		backButton = bottomBar.createButton(R.drawable.ic_chevron_vector_24, iconSize)
+		forwardButton = bottomBar.createButton(R.drawable.ic_arrow_forward_18, DimensionUtils.toPx(14))
+
+		// Slider with progress text; built here but not attached to any parent
+		val sliderLayout = LinearLayout(this)
+		val sliderLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.toPx(38))
+		sliderLayoutParams.marginStart = DimensionUtils.toPx(16)
+		sliderLayoutParams.marginEnd = DimensionUtils.toPx(16)
+		sliderLayoutParams.topMargin = DimensionUtils.toPx(2)
+		sliderLayoutParams.bottomMargin = DimensionUtils.toPx(2)
+		sliderLayout.layoutParams = sliderLayoutParams
+		sliderLayout.orientation = LinearLayout.HORIZONTAL
+
+		slider = Slider(sliderLayout.context, null).apply {
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+				gravity = Gravity.CENTER
+				topMargin = DimensionUtils.toPxF(1.5f).toInt()
+			}
+			tickTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+			background = null
+			stateListAnimator = null
+			haloRadius = 0
+			trackHeight = DimensionUtils.toPx(3)
+			thumbRadius = DimensionUtils.toPx(5)
+			// Step 1 keeps slider values whole numbers.
+			stepSize = 1f
+			labelBehavior = LabelFormatter.LABEL_GONE
+		}
+		textViewProgress = TextView(sliderLayout.context).apply {
+			textSize = 12f
+			gravity = Gravity.CENTER
+			setPadding(DimensionUtils.toPx(12), paddingTop, DimensionUtils.toPx(12), paddingBottom)
+		}
+		val sliderContainer = FrameLayout(sliderLayout.context)
+		sliderContainer.addView(slider)
+		val sliderContainerParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
+		sliderContainerParams.weight = 1f
+		sliderLayout.addView(sliderContainer, sliderContainerParams)
+		sliderLayout.addView(textViewProgress, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+		slider.addOnChangeListener(ReaderSliderListener(0, this))
+
+		backButton.setOnClickListener(ReaderClickListener(this, 0))
+		forwardButton.setOnClickListener(ReaderClickListener(this, 1))
+		with(binding.appBar) {
+			val button = reportButton
+			val params = button.layoutParams as ViewGroup.MarginLayoutParams
+			params.marginEnd = DimensionUtils.toPx(6)
+			button.layoutParams = params
+			optionsButton.isVisible = false
+		}
+
+
+		val layout = binding.bottomBar.buttonsLayout
+		// Index 0 puts the back button first; -1 appends forward at the end.
+		layout.addView(backButton, 0)
+		layout.addView(forwardButton, -1)
+		binding.bottomBar.setPageEnabled(false)
+
+		binding.bottomBar.textViewPage.isVisible = false
+		binding.bottomBar.commentsButton.isVisible = false
+
+
+		viewModel.uiState.observe(this, ::setUiState)
+		val stateHandle = viewModel.readingState.snapshot()
+		val lastValue = Ref.ObjectRef<Any?>()
+		// The holder starts with the current state value before the coroutine is launched.
+		lastValue.element = (stateHandle.source as ObservableState).value
+		CoroutineStarter.start(
+			LifecycleScopes.scopeOf(this),
+			null,
+			0,
+			ReaderLifecycleCoroutine(
+				this,
+				stateHandle,
+				null,
+				lastValue,
+				this
+			),
+			3
+		)
+		// Both calls write to the lateinit buttons and slider, so they must follow their creation
+		// above.
+		updateNavigationButtons(viewModel.prevChapter, viewModel.nextChapter)
+		onThemeApplied(viewModel.theme)
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// Drops the creation extras from the holder once this activity is gone.
+		callbackHolder?.extras = null
+	}
+
+	override fun onPause() {
+		// Progress and state are synced before super.onPause, while this activity is still in the
+		// resumed state.
+		viewModel.syncProgress()
+		viewModel.syncState()
+		super.onPause()
+	}
+
+	val backgroundColor: Int
+		get() = if (viewModel.theme.isDark) {
+			// Dark themes pick between two backgrounds via the alternate-dark preference; every
+			// light theme shares one.
+			if (viewModel.appPrefs.altDarkTheme().get() as Boolean) colors.darkAltTheme else colors.darkTheme
+		} else colors.lightTheme
+
+	fun updateNavigationButtons(
+		prevId: Chapter?,
+		nextId: Chapter?,
+	) {
+		// Back is disabled and dimmed to half alpha at the first chapter. Forward stays enabled
+		// and only switches to the outline icon when there is no next chapter.
+		backButton.isEnabled = prevId != null
+		backButton.alpha = if (prevId != null) 1f else 0.5f
+		forwardButton.icon = getDrawable(
+			when (nextId) {
+				null -> R.drawable.ic_arrow_forward_outline_18
+				else -> R.drawable.ic_arrow_forward_18
+			}
+		)
+	}
+
+	fun initBase(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Only when the application owns generated components; otherwise callbackHolder stays
+		// null.
+		if (application is GeneratedComponentOwner) {
+			val holder = getComponent().savedStateHolder()
+			callbackHolder = holder
+			// Extras are filled only when the holder reports itself invalid, so valid existing
+			// extras are kept.
+			if (holder.isInvalid()) {
+				holder.extras = defaultViewModelCreationExtras
+			}
+		}
+	}
+
+}

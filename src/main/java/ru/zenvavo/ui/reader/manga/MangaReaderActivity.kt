@@ -1,0 +1,244 @@
+package ru.zenvavo.ui.reader.manga
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.context.ContextHolder
+import app.coroutines.launchScoped
+import app.dialog.CommentDialogFragment
+import app.errors.UnmatchedBranchException
+import app.fragments.PostCommentsFragmentFactory
+import app.fragments.StringFragmentFactory
+import app.listeners.ContextAvailableListener
+import app.navigation.TaskRequest
+import app.pages.ui.OnOffsetListener
+import app.reader.settings2.ReaderSettingsFragment
+import app.reader4.NotesFragmentBase
+import app.reader4.ReaderActivity
+import app.reader5.ReaderActionClickListener
+import app.reader5.ReaderCommentsHandler
+import app.reader5.ReaderCreatedBottomBarBlock
+import app.reader5.ReaderCreatedChaptersBlock
+import app.reader5.ReaderLifecycleJob
+import app.reader5.ReaderStartedLifecycleBlock
+import app.reader5.ReaderViewModel
+import app.reader5.RestartLoadingBlock
+import app.ui.BaseCommentPresenter
+import app.ui.binding.ReaderScreenBinding
+import kotlin.jvm.internal.v_2
+import l0.P_2
+import l0.X_2
+import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
+
+class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var readerHolder: f2.k_2? = null
+
+    /**
+     * Volatile is needed for the double-checked lock in component(), so the unlocked read sees a
+     * fully built instance.
+     */
+    @Volatile
+    var componentManager: m6.b_2? = null
+
+    lateinit var appChecker: ContextHolder
+
+    val componentManagerLock = Any()
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ContextAvailableListener(this, 6))
+    }
+
+    override val viewModel: ReaderViewModel by viewModels()
+
+    private val commentsHandler by lazy { ReaderCommentsHandler(this) }
+
+    /**
+     * Calls super.onCreate itself, so onCreate must run this first and must not call
+     * super.onCreate again. readerHolder stays null unless the application implements o6.b_2.
+     */
+    fun initActivity(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val appContext = application
+        if (appContext is o6.b_2) {
+            readerHolder = component().c()
+            if (readerHolder!!.t()) {
+                readerHolder!!.b = T()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState)
+        // appChecker is lateinit, so it must be assigned before onCreate reaches this line or the
+        // access throws. A false result aborts creation by throwing.
+        if (!appChecker.result.value) throw UnmatchedBranchException(2)
+
+        val preferenceChanges = viewModel.readerPreferences.preference().asFlow()
+        U6.B_2.s(P_2.f(this), null, 0, ReaderStartedLifecycleBlock(this, preferenceChanges, null, this), 3)
+
+        val hidePageNumber = viewModel.readerPreferences.preferences.settings.getBoolean("reader_hide_page_number", true)
+        // The current value is read before the flow is collected and handed to the block as its
+        // starting value. The same pattern repeats for chapter statuses and settings.
+        val lastHidePageNumber = v_2<Any?>()
+        lastHidePageNumber.b = hidePageNumber.get()
+        val hidePageNumberChanges = hidePageNumber.asFlow()
+        U6.B_2.s(P_2.f(this), null, 0, ReaderCreatedBottomBarBlock(this, hidePageNumberChanges, null, lastHidePageNumber, this), 3)
+
+        val chapterStatuses = viewModel.readerPreferences.preferences.chapterStatuses()
+        val lastChapterStatuses = v_2<Any?>()
+        lastChapterStatuses.b = chapterStatuses.get()
+        val chapterStatusesChanges = chapterStatuses.asFlow()
+        U6.B_2.s(P_2.f(this), null, 0, ReaderCreatedChaptersBlock(this, chapterStatusesChanges, null, lastChapterStatuses, this), 3)
+
+        viewModel.uiState.observe(this, ::setUiState)
+
+        val settings = viewModel.appManager.settings()
+        val lastSettings = v_2<Any?>()
+        lastSettings.b = settings.value
+        U6.B_2.s(P_2.f(this), null, 0, ReaderLifecycleJob(this, settings, null, lastSettings, this), 3)
+
+        // Throws ClassCastException if the binding is not a ReaderScreenBinding.
+        val screenBinding = binding as ReaderScreenBinding
+        screenBinding.appBar.optionsButton.setOnClickListener(ReaderActionClickListener(this, 0))
+        val bottomBar: ReaderBottomBar = screenBinding.bottomBar
+        bottomBar.commentsButton.setOnClickListener(ReaderActionClickListener(this, 1))
+        bottomBar.textViewPage.setOnClickListener(ReaderActionClickListener(this, 2))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // readerHolder may be null when the application is not o6.b_2, hence the safe call.
+        readerHolder?.b = null
+    }
+
+    override fun onPause() {
+        // Progress and bookmark are saved on every pause, before super.onPause, so leaving the
+        // screen keeps the reading position.
+        viewModel.saveProgress()
+        viewModel.saveBookmark()
+        super.onPause()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): X_2 {
+        return s2.a_2.E(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun readerTheme(): Int {
+        return (viewModel.readerPreferences.preferences.settings.getInt(1, "reader_theme").get() as Number).toInt()
+    }
+
+    override fun readerThemeKey(): String {
+        return viewModel.readerPreferences.preferences.settings.getInt(1, "reader_theme").key
+    }
+
+    // Creates the component manager once, guarded by double-checked locking.
+    fun component(): m6.b_2 {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = m6.b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    fun restartLoading(block: J6.a_2) {
+        with(viewModel) {
+            // At most one restore job runs at a time. A call while it is active is ignored; a null
+            // or finished job lets a new one start.
+            if (restoreJob?.isActive != true) {
+                restoreJob = launchScoped(
+                    this,
+                    U6.K_2.b,
+                    block = RestartLoadingBlock(this, block, null)
+                )
+            }
+        }
+    }
+
+    override fun showReportDialog(id: Long) {
+        val args = Bundle()
+        args.run {
+            putLong("targetId", id)
+            putString("type", "reader-manga")
+            putString("model", "chapters")
+            putString("reportableType", "chapter")
+            putString("currentLabel", "chapter_duplicate")
+            putInt("version", 2)
+        }
+        val fragment = CommentDialogFragment()
+        fragment.arguments = args
+        fragment.show(supportFragmentManager, "ReportDialog")
+    }
+
+    override fun moveToPreviousPage() {
+        val fragment =
+            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
+        fragment.onContentLoaded()
+    }
+
+    override fun moveToNextPage() {
+        val fragment =
+            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
+        fragment.onContentUnloaded()
+    }
+
+    override fun getNavigator(): BaseCommentPresenter = commentsHandler
+
+    /**
+     * Returns early when there is no state, the offset equals the current position, no
+     * NotesFragmentBase is primary, or no chapter is set. The page is refreshed only when
+     * bindChapter returns something other than -1.
+     */
+    override fun onOffsetChanged(i: Int) {
+        val state = viewModel.uiState.value ?: return
+        if (state.position == i) return
+        val fragment =
+            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
+        val chapterId = viewModel.currentChapterId ?: return
+        if (fragment.bindChapter(i, chapterId) != -1) {
+            viewModel.refreshPage(i)
+        }
+    }
+
+    override fun isPagerMode(): Boolean {
+        val dark = viewModel.readerPreferences.preferences.settings.getBoolean("reader_hide_page_number", true).get() as Boolean
+        return dark
+    }
+
+    override fun onReaderReady() {
+        val tag = "manga" + "_chapters"
+        val factory = StringFragmentFactory("manga", 1)
+        eventBus.g(TaskRequest(tag, factory, false))
+    }
+
+    override fun onReaderStarted() {
+        val fragment = ReaderSettingsFragment()
+        fragment.show(supportFragmentManager, "MangaReaderSettingsSheet")
+    }
+
+    fun openComments(position: Int?, chapterId: Long?) {
+        val mediaId = viewModel.media.sourceId
+        // position defaults to 1, and the flag is true only when closeCommentsPosition is at least
+        // 3. currentChapterId throws if it is null.
+        val factory = PostCommentsFragmentFactory(
+            mediaId,
+            "chapter",
+            viewModel.currentChapterId!!, chapterId, position ?: 1,
+            viewModel.closeCommentsPosition?.let { it.toInt() >= 3 } ?: false
+        )
+        eventBus.g(TaskRequest("comments", factory, false))
+    }
+
+    override fun w(): Any {
+        return component().w()
+    }
+
+}

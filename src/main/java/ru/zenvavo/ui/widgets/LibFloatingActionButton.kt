@@ -1,0 +1,11 @@
+package ru.zenvavo.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import widget.BaseFloatingActionButton
+
+/**
+ * Adds nothing to BaseFloatingActionButton. Both constructor arguments pass straight through.
+ */
+class LibFloatingActionButton(context: Context, attrs: AttributeSet?) :
+    BaseFloatingActionButton(context, attrs)

@@ -1,0 +1,26 @@
+package ru.zenvavo.ui.widgets
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.z0_2
+import app.pages.ui.SourceConfig
+
+open class LibLinearLayoutManager(context: Context, flags: Int) :
+    LinearLayoutManager((if ((flags and 2) != 0) 1 else 0)) {
+    val pendingActions = ArrayList<SourceConfig>()
+
+    // Runs and drops every pending action whose condition holds
+    override fun G0(state: z0_2) {
+        super.G0(state)
+        val iterator = pendingActions.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            // The condition result is cast to Boolean. The iterator's remove lets entries be
+            // dropped mid-loop.
+            if (next.repository.invoke() as Boolean) {
+                next.settings.invoke(state)
+                iterator.remove()
+            }
+        }
+    }
+}

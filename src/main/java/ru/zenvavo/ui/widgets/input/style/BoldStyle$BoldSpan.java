@@ -1,0 +1,12 @@
+package ru.zenvavo.ui.widgets.input.style;
+
+import android.text.style.StyleSpan;
+
+/**
+ * Acts exactly like a plain StyleSpan. Only its class tells it apart from other StyleSpans.
+ */
+public final class BoldStyle$BoldSpan extends StyleSpan {
+    public BoldStyle$BoldSpan(int style) {
+        super(style);
+    }
+}

@@ -1,0 +1,90 @@
+package ui.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.prefs.ArrayFlowCollector
+import app.util3.startLoadingFlow
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import ui.home.FlowTransform
+
+abstract class BaseViewModel : ViewModel() {
+    /**
+     * Subclasses can override this to point launchWithLoading(context, block) at another flag; by
+     * default it is liveData.
+     */
+    open fun loadingLiveData(): MutableLiveData<Boolean> = liveData
+
+    var job: Job? = null
+
+    val liveData = MutableLiveData<Boolean>()
+
+    /**
+     * Created on first access. Channel() with no arguments is a rendezvous channel, so each send
+     * suspends until a receiver takes the value.
+     */
+    private val repository by lazy { Channel<Any?>() }
+
+    fun stateFlow(): X6.d_2 = X6.d_2(stateStore)
+
+    val stateStore: Channel<Any?>
+        get() = repository
+
+    /**
+     * Collection is launched in viewModelScope and stops when the view model is cleared.
+     */
+    fun Flow<*>.collectFlow(collector: suspend (Any?) -> Unit) {
+        ArrayFlowCollector(FlowTransform(3, X6.P_2.g(this))) { collector(it) }
+            .launchIn(viewModelScope)
+    }
+
+    companion object {
+        /**
+         * Every launch helper uses viewModelScope, so the jobs they return are cancelled together
+         * when the view model is cleared.
+         */
+        fun BaseViewModel.launchScoped(
+            context: CoroutineContext = EmptyCoroutineContext,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job =
+            viewModelScope
+                .launch(
+                    context,
+                    start = CoroutineStart.DEFAULT,
+                    block
+                )
+
+        fun BaseViewModel.launchWithLoading(
+            context: CoroutineContext,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job =
+            viewModelScope
+                .startLoadingFlow(
+                    loadingLiveData(),
+                    context,
+                    start = CoroutineStart.DEFAULT,
+                    block
+                )
+
+        fun BaseViewModel.launchWithLoading(
+            loading: MutableLiveData<Boolean>,
+            context: CoroutineContext,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job =
+            viewModelScope
+                .startLoadingFlow(
+                    loading,
+                    context,
+                    start = CoroutineStart.DEFAULT,
+                    block
+                )
+    }
+}

@@ -1,0 +1,23 @@
+package ui.home;
+
+/**
+ * Continuation object that hands itself back into FeedCollector.emit.
+ */
+public final class FeedEmitContinuation extends C6.c_2 {
+   public Object result;
+   public int label;
+   public final FeedCollector collector;
+
+   public FeedEmitContinuation(FeedCollector collector, A6.d_2 completion) {
+      super(completion);
+      this.collector = collector;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets only the sign bit and keeps the other label bits.
+      this.label |= Integer.MIN_VALUE;
+      return this.collector.emit(null, this);
+   }
+}

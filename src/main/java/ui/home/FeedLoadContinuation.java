@@ -1,0 +1,24 @@
+package ui.home;
+
+/**
+ * Continuation object that hands itself back into HomeViewModel.loadContinueSection.
+ */
+public final class FeedLoadContinuation extends C6.c_2 {
+   public HomeViewModel cachedOwner;
+   public Object result;
+   public int label;
+   public final HomeViewModel viewModel;
+
+   public FeedLoadContinuation(HomeViewModel viewModel, C6.c_2 completion) {
+      super(completion);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets only the sign bit and keeps the other label bits.
+      this.label |= Integer.MIN_VALUE;
+      return HomeViewModel.loadContinueSection(this.viewModel, this);
+   }
+}

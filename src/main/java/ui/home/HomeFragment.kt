@@ -1,0 +1,312 @@
+package ui.home
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import kotlinx.coroutines.launch
+import app.ui.binding.HomeBinding
+import app.ui.click.LambdaDispatcher
+import app.ui.delegates2.FeedAdapter
+import app.menus.ClickHandler
+import app.navigation.NavigationDelegate
+import app.tasks.ActionDispatcher
+import app.screens.TaskRequest
+import app.fragments.MainScreenFragmentFactory
+import app.fragments.TabFragmentFactory
+import app.refresh.DownloadsFragmentFactory
+import app.refresh.RefreshListener
+import app.callbacks.ResultListener
+import app.download.adapter.InsetsListener
+import app.ui.animation.ViewAnimations
+import app.util7.AppUtils
+import app.work.data.ThemeAttrs
+import app.config.ApiConfig
+import app.ui3.AppBarProvider
+import helpers.Callbacks
+import widget.paging.ItemListener
+import widget.paging.PagingLoader
+import widget.paging.PagingRefresher
+import ru.zenvavo.R
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.main.MainActivity
+import ru.zenvavo.ui.widgets.LibFloatingActionButton
+
+/**
+ * Home feed screen. The view model owns the jobs and the list state; this fragment wires views,
+ * collectors and navigation to them.
+ */
+class HomeFragment :
+    BaseFragment<HomeBinding>(),
+    FilterItem,
+    ItemListener,
+    PagingLoader,
+    PagingRefresher,
+    AppBarProvider,
+    ResultListener {
+
+    /**
+     * The fragment holds this lazy value, so one adapter instance serves every view this fragment
+     * creates.
+     */
+    private val adapterLazy = lazy {
+        FeedAdapter(this)
+    }
+
+    private val viewModelLazy = viewModels<HomeViewModel>()
+
+    /**
+     * All three view-model jobs are cancelled before refresh() so no earlier continue, refresh or
+     * page load keeps running alongside the new one.
+     */
+    override fun onRefreshRequested() {
+        getViewModel().continueJob?.cancel(null)
+        getViewModel().refreshJob?.cancel(null)
+        getViewModel().pageJob?.cancel(null)
+        getViewModel().refresh()
+    }
+
+    /**
+     * Required children are checked in a fixed order. `id` always holds the one being looked up,
+     * so the exception names the first missing view.
+     */
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): HomeBinding {
+        val inflate = inflater.inflate(2131558500, viewGroup, false)
+        var id = R.id.appBarLayout
+        val view = ViewBindings.findChildViewById<AppBarLayout>(inflate, id)
+        if (view != null) {
+            id = R.id.button
+            val view2 = ViewBindings.findChildViewById<LibFloatingActionButton>(inflate, id)
+            if (view2 != null) {
+                id = R.id.layout
+                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(inflate, id)
+                if (linearLayout != null) {
+                    id = R.id.recyclerView
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(inflate, id)
+                    if (recyclerView != null) {
+                        id = R.id.swipeRefresh
+                        val swipeRefreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(inflate, id)
+                        if (swipeRefreshLayout != null) {
+                            id = R.id.toolbar
+                            val materialToolbar = ViewBindings.findChildViewById<MaterialToolbar>(inflate, id)
+                            if (materialToolbar != null) {
+                                return HomeBinding(
+                                    inflate as CoordinatorLayout,
+                                    view2,
+                                    linearLayout,
+                                    recyclerView,
+                                    swipeRefreshLayout,
+                                    materialToolbar
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. The message gives that id's resource
+        // name.
+        throw NullPointerException(
+            buildString {
+                append("Missing required view with ID: ")
+                append(inflate.resources.getResourceName(id))
+            }
+        )
+    }
+
+    /**
+     * Maps a section label to a destination. A label not listed does nothing, and every branch
+     * skips navigation when a_2.u(this) gives null.
+     */
+    fun onCategorySelected(query: String) {
+        when (query) {
+            "history" -> {
+                a_2.u(this)?.let { act: MainActivity ->
+                    act.navigationDelegate.navigate(
+                        TaskRequest("history", MainScreenFragmentFactory(5), false)
+                    )
+                }
+            }
+
+            "Новинки" -> {
+                // This label opens a section through NavigationDelegate.openSection instead of
+                // posting a TaskRequest.
+                a_2.u(this)?.let { act: MainActivity ->
+                    NavigationDelegate.openSection(
+                        act.navigationDelegate,
+                        null,
+                        2
+                    )
+                }
+            }
+
+            "Последние коллекции" -> {
+                a_2.u(this)?.let { act: MainActivity ->
+                    act.navigationDelegate.navigate(
+                        TaskRequest(
+                            "collections",
+                            MainScreenFragmentFactory(21),
+                            false
+                        )
+                    )
+                }
+            }
+
+            "top-views" -> {
+                a_2.u(this)?.let { act: MainActivity ->
+                    act.navigationDelegate.navigate(
+                        TaskRequest(
+                            "top_views",
+                            MainScreenFragmentFactory(22),
+                            false
+                        )
+                    )
+                }
+            }
+
+            "Топ активных недели" -> {
+                a_2.u(this)?.let { act: MainActivity ->
+                    act.navigationDelegate.navigate(
+                        TaskRequest("users", TabFragmentFactory(1), false)
+                    )
+                }
+            }
+        }
+    }
+
+    fun getViewModel(): HomeViewModel {
+        return viewModelLazy.value
+    }
+
+    /**
+     * The request tag contains media.timestamp, so previews of different media get distinct tags.
+     */
+    fun showMediaPreview(media: Media, callback: Function1<Any?, Unit>?) {
+        val navigationController = AppUtils.getNavigationController(this)
+        val action = LambdaDispatcher(8, callback)
+        val taskRequest = TaskRequest(
+            "preview_${media.timestamp}",
+            ActionDispatcher(media, 5, action),
+            false
+        )
+        navigationController.postScreen(taskRequest)
+    }
+
+    /**
+     * The skeleton is set first so it shows while loading, and items from the refresh then replace
+     * it.
+     */
+    override fun onReload() {
+        getViewModel().uiItemsState.value = getViewModel().buildSkeletonItems()
+        onRefreshRequested()
+    }
+
+    override fun getAppBarLayout(): AppBarLayout? = null
+
+    override fun onDownloadsClick() {
+        AppUtils.getNavigationController(this).postScreen(
+            TaskRequest("downloads", DownloadsFragmentFactory(28), false)
+        )
+    }
+
+    override fun isSearchEnabled() = false
+
+    override fun onResult(event: Any) {
+    }
+
+    override fun onProgress(progress: Int, data: Any?) {
+        Callbacks.accept(data)
+    }
+
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        applyInsets(binding.root, InsetsListener(8, this))
+        val binding = binding
+        val recyclerView: RecyclerView = binding.recyclerView
+        // 1 is LinearLayoutManager.VERTICAL, and items are not laid out in reverse.
+        val layoutManager = LinearLayoutManager(context, 1, false)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.setHasFixedSize(true)
+        // With no item animator, list submissions and full rebinds redraw without change
+        // animations.
+        recyclerView.itemAnimator = null
+        recyclerView.adapter = adapterLazy.value
+        // The listener gets the binding, so it must not outlive this view.
+        recyclerView.r(ScrollStateListener(this, 0, binding))
+        val button = binding.button
+        ViewAnimations.animate(button, 0.96f, 0f, 6)
+        button.setOnClickListener(ClickHandler(7, binding))
+        val resolveThemeColor = ThemeAttrs.resolveThemeColor(requireContext(), 2130968864)
+        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(resolveThemeColor)
+        binding.swipeRefresh.setColorSchemeColors(
+            ThemeAttrs.resolveThemeColor(
+                this.requireContext(),
+                2130968902
+            )
+        )
+        // Pull-to-refresh goes through this fragment via RefreshListener.
+        binding.swipeRefresh.setOnRefreshListener(RefreshListener(12, this))
+        binding.layout.setOnClickListener(ClickHandler(8, this))
+        // Each collector below is tied to viewLifecycleOwner. It runs only while the view is at
+        // least STARTED and restarts when it returns there. Updates therefore never reach views
+        // after onDestroyView.
+        val stateFlow = ApiConfig.stateFlow
+        val stateOwner = viewLifecycleOwner
+        stateOwner.lifecycleScope.launch {
+            stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Every emission rebinds all rows, not just changed ones.
+                stateFlow.collect { adapterLazy.value.notifyDataSetChanged() }
+            }
+        }
+        // Updates are passed to the view model and do not touch views directly.
+        this.getViewModel().appManager.updates.observe(
+            this.viewLifecycleOwner,
+            Observer { value: String? ->
+                getViewModel().updateReadingHistory(value)
+            }
+        )
+        val historyFlow = this.getViewModel().historyFlow
+        val historyOwner = viewLifecycleOwner
+        historyOwner.lifecycleScope.launch {
+            historyOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                historyFlow.collect { event -> onResult(event) }
+            }
+        }
+        val itemsFlow = getViewModel().uiItemsState
+        val itemsOwner = viewLifecycleOwner
+        itemsOwner.lifecycleScope.launch {
+            itemsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // uiItemsState is the only source of list contents. Skeleton items and section
+                // edits all arrive through this collector.
+                itemsFlow.collect { items -> adapterLazy.value.submitList(items) }
+            }
+        }
+        getViewModel().liveData.observe(
+            viewLifecycleOwner,
+            Observer { sourceType: SourceType? ->
+                onSourceChanged(sourceType)
+            }
+        )
+    }
+
+    override fun getRecyclerView(): RecyclerView {
+        return binding.recyclerView
+    }
+
+    override fun onSourceChanged(sourceType: SourceType?) {
+    }
+}

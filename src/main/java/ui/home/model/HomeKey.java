@@ -1,0 +1,8 @@
+package ui.home.model;
+
+/**
+ * Singleton key compared by identity, since equals is not overridden.
+ */
+public final class HomeKey implements UserSettingsContinuation {
+    public static final HomeKey INSTANCE = new HomeKey();
+}

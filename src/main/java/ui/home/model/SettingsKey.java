@@ -1,0 +1,8 @@
+package ui.home.model;
+
+/**
+ * Singleton key compared by identity, since equals is not overridden.
+ */
+public final class SettingsKey implements UserSettingsContinuation {
+    public static final SettingsKey INSTANCE = new SettingsKey();
+}

@@ -1,0 +1,41 @@
+package ui.ignore
+
+import android.view.ViewGroup
+import app.typeface.ViewBindingFactory
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Provides the layout inflater for a parent view group.
+ */
+class InflaterFactory(arity: Int, @JvmField val type: Int) :
+    Lambda<Any?>(arity), Function1<ViewGroup?, Any?> {
+
+    override fun invoke(parent: ViewGroup?): Any? {
+        // All branches are identical, so type never changes the result. The strings are passed
+        // along with the parent.
+        return when (type) {
+            0 -> ViewBindingFactory.layoutInflater(parent, "parent", "from(parent.context)")
+            1 -> ViewBindingFactory.layoutInflater(parent, "parent", "from(parent.context)")
+            2 -> ViewBindingFactory.layoutInflater(parent, "parent", "from(parent.context)")
+            else -> ViewBindingFactory.layoutInflater(parent, "parent", "from(parent.context)")
+        }
+    }
+
+    /**
+     * Arity 1 matches the single ViewGroup parameter. The type values line up with
+     * IgnoreTypeCheck.
+     */
+    companion object {
+        @JvmField
+        val IGNORED_USER = InflaterFactory(1, 0)
+
+        @JvmField
+        val ACCOUNT_STATE = InflaterFactory(1, 1)
+
+        @JvmField
+        val BOLD_STYLE = InflaterFactory(1, 2)
+
+        @JvmField
+        val COMMENT_ITEM = InflaterFactory(1, 3)
+    }
+}

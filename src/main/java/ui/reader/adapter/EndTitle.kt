@@ -1,0 +1,42 @@
+package ui.reader.adapter
+
+import ru.zenvavo.ui.content.data.Chapter
+
+class EndTitle(
+    val chapter: Chapter,
+    val siblings: List<Chapter>?,
+    var position: Int,
+    var hasNext: Boolean
+) : ReaderItem {
+    var subtitle: String? = null
+    var footer: String? = null
+
+    /**
+     * Equality covers every field, including the mutable position, hasNext, subtitle and footer,
+     * so changing any of them changes equality and hash.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != EndTitle::class.java) return false
+        other as EndTitle
+        if (chapter != other.chapter) return false
+        if (siblings != other.siblings) return false
+        if (position != other.position) return false
+        if (hasNext != other.hasNext) return false
+        if (subtitle != other.subtitle) return false
+        if (footer != other.footer) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = chapter.hashCode()
+        // Null siblings, subtitle or footer add 0 to the hash, consistent with equals treating two
+        // nulls as equal.
+        result = 31 * result + (siblings?.hashCode() ?: 0)
+        result = 31 * result + position
+        result = 31 * result + hasNext.hashCode()
+        result = 31 * result + (subtitle?.hashCode() ?: 0)
+        result = 31 * result + (footer?.hashCode() ?: 0)
+        return result
+    }
+}

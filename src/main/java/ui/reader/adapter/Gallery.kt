@@ -1,0 +1,24 @@
+package ui.reader.adapter
+
+import ru.zenvavo.app.model.BoldStyle
+
+class Gallery(
+    val pageId: Long,
+    val format: BoldStyle
+) : BookPageItem {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Exact class match; equality and hash depend on pageId and format only.
+        if (other?.javaClass != Gallery::class.java) return false
+        other as Gallery
+        if (pageId != other.pageId) return false
+        if (format != other.format) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = pageId.hashCode()
+        result = 31 * result + format.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,24 @@
+package user.parcel
+
+import android.os.Parcel
+import android.os.Parcelable
+import ru.zenvavo.client.model.user.LibUser
+
+class LibUserCreator : Parcelable.Creator<LibUser> {
+    override fun newArray(size: Int): Array<LibUser?> {
+        return arrayOfNulls(size)
+    }
+
+    /**
+     * Reads must follow the write order: id, username, email, avatar. A null username becomes the
+     * text "null".
+     */
+    override fun createFromParcel(parcel: Parcel): LibUser {
+        return LibUser(
+            id = parcel.readLong(),
+            username = parcel.readString().toString(),
+            email = parcel.readString(),
+            avatar = parcel.readString()
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package util.pool;
+
+import collect.map.EntryMap;
+
+import l0.O_2;
+import l0.V_2;
+
+public class CachedStateHolder extends V_2 {
+    public static final O_2 POOL = new O_2(2);
+    public final EntryMap entries = new EntryMap();
+
+    /**
+     * Only an empty map gets past the size check; it then clears the slots and resets size to
+     * zero.
+     */
+    @Override
+    public final void d() {
+        EntryMap entryMap = entries;
+        int size = entryMap.size;
+        if (size > 0) {
+            // a non-empty map always ends in a ClassCastException
+            entryMap.array[0].getClass();
+            throw new ClassCastException();
+        }
+        // clears all entries
+        Object[] array = entryMap.array;
+        for (int index = 0; index < size; index++)
+            array[index] = null;
+        entryMap.size = 0;
+    }
+}
