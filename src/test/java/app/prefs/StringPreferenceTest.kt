@@ -1,0 +1,36 @@
+package app.prefs
+
+import android.app.Application
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// A plain Application until LibApp compiles
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StringPreferenceTest {
+
+    @Test
+    fun storesLoadsAndClearsItsKey() = runBlocking {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
+        val pref = StringPreference("source", MutableSharedFlow(), prefs, Dispatchers.Unconfined)
+        assertNull(pref.load())
+
+        pref.setValue("book")
+        assertEquals("book", pref.load())
+        assertEquals("book", pref.flow.first())
+        assertEquals("book", prefs.getString("source", null))
+
+        pref.clear()
+        assertNull(pref.value)
+    }
+}
