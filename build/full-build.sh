@@ -39,7 +39,8 @@ PY
 if [ $status -ne 0 ] && [ ! -s target/errors.tmp ]; then
   # no compiler ran (aapt or Maven failed): keep the last list, say why
   echo "$(date -u +%T) full build failed before compiling, errors.txt kept; see target/full-build.log:" | tee target/full-build-status.txt
-  grep '^\[ERROR\]' target/full-build.log | head -20 | tee -a target/full-build-status.txt
+  grep -h 'error:' target/full/aapt/aapt.log 2>/dev/null | head -20 | tee -a target/full-build-status.txt
+  grep '^\[ERROR\]' target/full-build.log | head -5 | tee -a target/full-build-status.txt
   exit 1
 fi
 mv target/errors.tmp target/errors.txt

@@ -35,7 +35,7 @@ import sources.CollectionRelation
 import sources.MediaRelation
 import app.tasks.ActionDispatcher
 import util.AppUtils
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * actionType picks the behaviour: 0 deletes the notification, 1 opens its target and then marks it
@@ -43,14 +43,14 @@ import app.adapter2.AdapterViewHolder
  */
 class ItemClickListener(
     val callback: NotificationsFragment,
-    val holder: AdapterViewHolder,
+    val holder: AdapterDelegateViewBindingViewHolder,
     val actionType: Int,
 ) : View.OnClickListener {
 
     /**
      * Defaults to action 2, which only marks the item read.
      */
-    constructor(holder: AdapterViewHolder, callback: NotificationsFragment) : this(callback, holder, 2)
+    constructor(holder: AdapterDelegateViewBindingViewHolder, callback: NotificationsFragment) : this(callback, holder, 2)
 
     override fun onClick(v: View) {
         when (actionType) {

@@ -31,6 +31,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import comments.html.HtmlRenderer
 import util.thread.dpToPx
 import java.io.File
+import ru.zenvavo.R
 
 /**
  * Each instance handles the one type chosen at construction. invoke casts its argument to what

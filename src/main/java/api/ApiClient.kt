@@ -16,29 +16,28 @@ import app.review2.TeamSource
 import app.api2.BookmarkFolderApi
 import app.review2.ReviewApi
 import app.ui2.HttpRequests
-import bytes.ByteStrings
+import okio.ByteString
 import errors.ApiException
-import headers.HeaderValues
-import http.RequestBody
-import net.ByteArrayRequestBody
-import net.Headers
-import net.MediaType
-import net.MultipartBody
-import net.MultipartPart
-import netutil.NetUtil
+import app.util6.CommonUtils
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.internal.checkOffsetAndCount
+import okhttp3.internal.format
+import okio.ByteString.Companion.encodeUtf8
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.Toast
-import text.Strings
-import web.WebClient
 import java.util.UUID
 
 /**
  * Each API wrapper is built on first access and shares this client's webClient.
  */
 class ApiClient(
-    val webClient: WebClient
+    val webClient: network.ApiClient
 ) {
     val commentRepository by lazy { CommentRepository(this, webClient) }
     val teamSource by lazy { TeamSource(this, webClient) }
@@ -70,8 +69,8 @@ class ApiClient(
         requestBody: RequestBody? = null
     ): AttachmentData {
         // Multipart form body with a single image part
-        val boundary = ByteStrings.encodeUtf8(UUID.randomUUID().toString())
-        val parts = ArrayList<MultipartPart>()
+        val boundary = UUID.randomUUID().toString().encodeUtf8()
+        val parts = ArrayList<MultipartBody.Part>()
         val formType = MultipartBody.FORM
         if (formType.type != "multipart") {
             throw IllegalArgumentException("multipart != $formType")
@@ -79,17 +78,17 @@ class ApiClient(
         val partBody = if (requestBody == null) {
             val length = file.size
             // Offset 0 with the whole length always passes for the full array.
-            NetUtil.checkOffsetAndCount(file.size, 0, length)
-            ByteArrayRequestBody(contentType, length, file)
+            checkOffsetAndCount(file.size.toLong(), 0, length.toLong())
+            file.toRequestBody(contentType, 0, length)
         } else {
             requestBody
         }
         val disposition = buildString {
             append("form-data; name=")
-            HeaderValues.appendQuoted(fieldName, this)
+            CommonUtils.appendEscapedHeaderValue(fieldName, this)
             if (filename != null) {
                 append("; filename=")
-                HeaderValues.appendQuoted(filename, this)
+                CommonUtils.appendEscapedHeaderValue(filename, this)
             }
         }
         val namesAndValues = ArrayList<String>(20)
@@ -99,7 +98,7 @@ class ApiClient(
             val c = "Content-Disposition"[i]
             if ('!' > c || c >= '\u007f') {
                 throw IllegalArgumentException(
-                    NetUtil.format(
+                    format(
                         "Unexpected char %#04x at %d in header name: %s",
                         c.code,
                         i,
@@ -110,7 +109,7 @@ class ApiClient(
         }
         namesAndValues.add("Content-Disposition")
         namesAndValues.add(disposition.trim())
-        val headers = Headers(namesAndValues.toTypedArray())
+        val headers = Headers.headersOf(*namesAndValues.toTypedArray())
         // Part headers must not carry Content-Type or Content-Length; those come from the part
         // body.
         if (headers.get("Content-Type") != null) {
@@ -119,19 +118,19 @@ class ApiClient(
         if (headers.get("Content-Length") != null) {
             throw IllegalArgumentException("Unexpected header: Content-Length")
         }
-        parts.add(MultipartPart(headers, partBody))
+        parts.add(MultipartBody.Part.create(headers, partBody))
         // parts always holds exactly one entry at this point.
         if (parts.isEmpty()) {
             throw IllegalStateException("Multipart body must have at least one part.")
         }
-        val body = MultipartBody(boundary, formType, NetUtil.toImmutableList(parts))
+        val body = MultipartBody.Builder(boundary.utf8()).setType(formType).apply { parts.forEach { addPart(it) } }.build()
 
         // An empty id posts to the base upload path without an id segment.
-        val result = webClient.sendRequest(
+        val result = webClient.sendForm(
             if (id.isEmpty()) "/api/upload/image" else "/api/upload/image/$id",
             body,
             type
-        )
+        ) as JSONObject?
 
         // The response "data" may be an object or an array.
         val data: Any? = result?.optJSONObject("data") ?: result?.optJSONArray("data")
@@ -162,7 +161,7 @@ class ApiClient(
         throw ApiException(
             Toast.fromText(
                 "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0438: " +
-                    Strings.describe(id)
+                    id
             )
         )
     }

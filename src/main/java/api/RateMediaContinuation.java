@@ -1,6 +1,6 @@
 package api;
 
-import network.ApiException;
+import app.api.ApiException;
 
 import org.json.JSONException;
 

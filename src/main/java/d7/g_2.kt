@@ -1,6 +1,6 @@
 package d7
 
-import kotlinx.coroutines.sync.SemaphoreSegment
+import app.semaphore.SemaphoreSegment
 
 // Reference to createSegment: builds a segment from its id and the previous segment.
 object g_2 : (Long, SemaphoreSegment?) -> SemaphoreSegment {

@@ -1,15 +1,10 @@
 package network
 
-import common.ApiUtils
-
 import config.ApiConfig
-
-import images.ImageLoader
 
 import app.auth2.AuthSession
 
-import app.cursor.RequestBuilder
-
+import okhttp3.Request
 import app.ui2.HttpRequests
 
 import app.util3.DivHelpers
@@ -24,35 +19,35 @@ import android.content.res.Resources
 
 import java.util.concurrent.CancellationException
 
-import http.CoverState
-import http.HttpClient
-import http.RequestBody
-
-import tasks.ContinuationRunner
+import okhttp3.Response
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 class ApiClient(
-    private val okHttpClient: HttpClient,
+    private val okHttpClient: OkHttpClient,
     private val authManager: AuthSession
 ) {
 
     /**
      * Suspending function to fetch a JSON object or throw an exception.
      */
-    suspend fun fetchObject(path: String, payload: String? = null, retry: Boolean = false, allowEmpty: Boolean = false, allowNotFound: Boolean = allowEmpty): Any? {
-        val requestBuilder = RequestBuilder()
+    suspend fun fetchObject(path: String, payload: String? = null, retry: Boolean = false, allowEmpty: Boolean = false, allowNotFound: Boolean = allowEmpty): JSONObject? {
+        val requestBuilder = Request.Builder()
         requestBuilder.url("https://${ApiConfig.host}/api$path")
-        requestBuilder.post(buildRequestOptions(payload ?: "", retry))
+        requestBuilder.headers(buildRequestOptions(payload ?: "", retry))
 
-        var result: Any? = null
+        var result: JSONObject? = null
         var error: Exception? = null
-        var response: CoverState? = null
+        var response: Response? = null
         try {
             val call = okHttpClient.newCall(requestBuilder.build())
-            response = DivHelpers.awaitCallback(call)
+            response = DivHelpers.awaitCallback(call) as Response
             AppUtils.updateRateLimit(response.code)
             // allowNotFound defaults to allowEmpty, so a 404 throws only when both are set. This
             // exception is caught and then rethrown at the allowEmpty check.
@@ -88,18 +83,18 @@ class ApiClient(
      * Suspending function to fetch a JSON array or throw an exception.
      */
     @Throws(EmptyResultException::class, JSONException::class)
-    suspend fun fetchArray(path: String, payload: String?): Any? {
+    suspend fun fetchArray(path: String, payload: String?): JSONArray? {
         // Same flow as fetchObject, always with the flag false and no 404 handling.
-        val requestBuilder = RequestBuilder()
+        val requestBuilder = Request.Builder()
         requestBuilder.url("https://${ApiConfig.host}/api$path")
-        requestBuilder.post(buildRequestOptions(payload ?: "", false))
+        requestBuilder.headers(buildRequestOptions(payload ?: "", false))
 
-        var result: Any? = null
+        var result: JSONArray? = null
         var error: Exception? = null
-        var response: CoverState? = null
+        var response: Response? = null
         try {
             val call = okHttpClient.newCall(requestBuilder.build())
-            response = DivHelpers.awaitCallback(call)
+            response = DivHelpers.awaitCallback(call) as Response
             AppUtils.updateRateLimit(response.code)
             response.body?.let { result = JSONArray(it.string()) }
         } catch (e: Exception) {
@@ -120,54 +115,54 @@ class ApiClient(
         return result
     }
 
-    suspend fun sendRequest(path: String, payload: String? = null, params: String? = null): Any? {
+    suspend fun sendRequest(path: String, payload: String? = null, params: String? = null): JSONObject? {
         // Unlike fetchObject and fetchArray, no "/api" segment is added here.
-        val url = ApiUtils.concat("https://", ApiConfig.host, path)
+        val url = "https://" + ApiConfig.host + path
         // params, not payload, go into the request options.
-        val options: RequestBody = buildRequestOptions(params ?: "", true)
-        return HttpRequests.requestWithDefaults(okHttpClient, url, payload, options, 2)
+        val options: Headers = buildRequestOptions(params ?: "", true)
+        return HttpRequests.requestWithBody(okHttpClient, url, payload, options, 2)
     }
 
-    suspend fun sendForm(path: String, runner: ContinuationRunner?, params: String?): Any? {
-        val url = ApiUtils.concat("https://", ApiConfig.host, path)
-        val options: RequestBody = buildRequestOptions(params ?: "", true)
+    suspend fun sendForm(path: String, runner: RequestBody?, params: String?): JSONObject? {
+        val url = "https://" + ApiConfig.host + path
+        val options: Headers = buildRequestOptions(params ?: "", true)
         return HttpRequests.performRequest(okHttpClient, url, runner, options, 1, false)
     }
 
-    suspend fun sendRequestRaw(path: String, payload: String? = null, params: String?, addRequestHeader: Boolean = false): Any? {
-        val url = ApiUtils.concat("https://", ApiConfig.host, path)
-        val options: RequestBody = buildRequestOptions(params ?: "", true)
-        return HttpRequests.requestWithDefaults(
+    suspend fun sendRequestRaw(path: String, payload: String? = null, params: String?, addRequestHeader: Boolean = false): JSONObject? {
+        val url = "https://" + ApiConfig.host + path
+        val options: Headers = buildRequestOptions(params ?: "", true)
+        return HttpRequests.requestWithBody(
             client = okHttpClient,
             url = url,
-            payload = payload,
-            options = options,
-            requestType = 3,
-            addRequestHeader = addRequestHeader
+            text = payload,
+            headers = options,
+            method = 3,
+            rethrowErrors = addRequestHeader
         )
     }
 
-    suspend fun requestUrl(url: String, payload: String?, params: String?): Any? {
+    suspend fun requestUrl(url: String, payload: String?, params: String?): JSONObject? {
         val contentTypeHeader = HttpRequests.JSON_MEDIA_TYPE
-        val fullUrl = ApiUtils.concat("https://", ApiConfig.host, url)
-        val options: RequestBody = buildRequestOptions(params ?: "", true)
+        val fullUrl = "https://" + ApiConfig.host + url
+        val options: Headers = buildRequestOptions(params ?: "", true)
 
-        return HttpRequests.requestWithDefaults(
+        return HttpRequests.requestWithBody(
             client = okHttpClient,
             url = fullUrl,
-            payload = payload,
-            options = options,
-            requestType = 1,
-            contentTypeHeader = contentTypeHeader
+            text = payload,
+            headers = options,
+            method = 1,
+            mediaType = contentTypeHeader
         )
     }
 
     /**
      * With no token a null access token is passed to buildPayload.
      */
-    private fun buildRequestOptions(payload: String, addRequestHeader: Boolean): RequestBody {
+    private fun buildRequestOptions(payload: String, addRequestHeader: Boolean): Headers {
         val token = authManager.token
         val headers = ThemeAttrs.buildPayload(payload, token?.accessToken, addRequestHeader)
-        return ImageLoader.toRequestBody(headers)
+        return headers.toHeaders()
     }
 }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package segments
 
-import androidx.appcompat.app.a_2
-import app.bytes.HexUtils
-import arrays.ArrayUtils
+import app.bytes.findSegmentIndex
+import okio.Buffer
+import okio.Segment
+import okio.arrayRangeEquals
+import okio.checkOffsetAndCount
 import java.security.MessageDigest
 
 /**
@@ -41,7 +45,7 @@ class SegmentedByteString(
         for (s in 0 until segments.size) {
             val segmentOffset = directory[segments.size + s]
             val segmentSize = directory[s] - if (s == 0) 0 else directory[s - 1]
-            ArrayUtils.copyRange(segments[s], resultPos, segmentOffset, result, segmentOffset + segmentSize)
+            segments[s].copyInto(result, resultPos, segmentOffset, segmentOffset + segmentSize)
             // The write position in result advances by the bytes taken from each segment, keeping
             // segments in logical order.
             resultPos += segmentSize
@@ -50,8 +54,8 @@ class SegmentedByteString(
     }
 
     override fun getByte(pos: Int): Byte {
-        a_2.s(directory[segments.size - 1].toLong(), pos.toLong(), 1L)
-        val s = HexUtils.findSegmentIndex(this, pos)
+        checkOffsetAndCount(directory[segments.size - 1].toLong(), pos.toLong(), 1L)
+        val s = findSegmentIndex(pos)
         val segmentPos = if (s == 0) 0 else directory[s - 1]
         val segmentOffset = directory[segments.size + s]
         // The logical position minus the segment's start gives the index inside the segment,
@@ -72,7 +76,7 @@ class SegmentedByteString(
         }
 
         val end = offset + byteCount
-        var segmentIndex = HexUtils.findSegmentIndex(this, offset)
+        var segmentIndex = findSegmentIndex(offset)
         var segmentOffset: Int
         while (offset < end) {
             val segPos = if (segmentIndex == 0) 0 else directory[segmentIndex - 1]
@@ -82,7 +86,7 @@ class SegmentedByteString(
             // For offset 3, end 6 and a segment covering 3..8, the count is 3.
             val segLen = minOf(end, segSize + segPos) - offset
             val extraOffset = segmentOffset + (offset - segPos)
-            if (!a_2.d(segments[segmentIndex], extraOffset, otherOffset, other, segLen)) {
+            if (!arrayRangeEquals(segments[segmentIndex], extraOffset, otherOffset, other, segLen)) {
                 return false
             }
             otherOffset += segLen
@@ -103,7 +107,7 @@ class SegmentedByteString(
         }
 
         val end = offset + byteCount
-        var segmentIndex = HexUtils.findSegmentIndex(this, offset)
+        var segmentIndex = findSegmentIndex(offset)
         var segmentOffset: Int
         while (offset < end) {
             val segPos = if (segmentIndex == 0) 0 else directory[segmentIndex - 1]
@@ -169,7 +173,7 @@ class SegmentedByteString(
         var offset = 0
 
         val end = offset + byteCount
-        var segmentIndex = HexUtils.findSegmentIndex(this, offset)
+        var segmentIndex = findSegmentIndex(offset)
         var segmentOffset: Int
         while (offset < end) {
             val segPos = if (segmentIndex == 0) 0 else directory[segmentIndex - 1]
@@ -182,7 +186,8 @@ class SegmentedByteString(
                 data = segments[segmentIndex],
                 pos = segOffset,
                 limit = segOffset + segLen,
-                shared = true
+                shared = true,
+                owner = false
             )
             val head = buffer.head
             // In an empty buffer, the single segment forms a circular list by pointing at itself.

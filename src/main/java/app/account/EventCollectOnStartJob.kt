@@ -1,12 +1,12 @@
 package app.account
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow
 
 internal suspend fun eventCollectOnStartJob(
-    owner: g0_2,
+    owner: LifecycleOwner,
     source: StateFlow<Any?>,
     fragment: AccountSettingsFragment
 ) {

@@ -1,12 +1,12 @@
 package app.account
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 internal suspend fun repeatCollectJob(
-    owner: g0_2,
+    owner: LifecycleOwner,
     source: Flow<Any?>,
     fragment: AccountSettingsFragment
 ) {

@@ -1,7 +1,7 @@
 package app.account
 
 import android.view.View
-import app.event.ListEvent
+import events.ListEvent
 import app.notice.MessageLevel
 import app.auth2.BuildVariant
 import app.ui.binding.AccountSettingsBinding

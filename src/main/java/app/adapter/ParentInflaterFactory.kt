@@ -1,7 +1,5 @@
 package app.adapter
 
-import app.typeface.Inflaters
-
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -13,13 +11,13 @@ import kotlin.jvm.internal.Lambda
  */
 class ParentInflaterFactory(arity: Int, val kind: Int) : Lambda<LayoutInflater>(arity), Function1<ViewGroup, LayoutInflater> {
   override fun invoke(parent: ViewGroup): LayoutInflater = when (kind) {
-    0 -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
-    1 -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
-    2 -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
-    3 -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
-    4 -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
-    5 -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
-    else -> Inflaters.inflaterFrom(parent, "parent", "from(parent.context)")
+    0 -> LayoutInflater.from(parent.context)
+    1 -> LayoutInflater.from(parent.context)
+    2 -> LayoutInflater.from(parent.context)
+    3 -> LayoutInflater.from(parent.context)
+    4 -> LayoutInflater.from(parent.context)
+    5 -> LayoutInflater.from(parent.context)
+    else -> LayoutInflater.from(parent.context)
   }
 
   companion object {

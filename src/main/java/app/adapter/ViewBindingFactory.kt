@@ -1,6 +1,7 @@
 package app.adapter
 
 import app.ui.binding.ButtonBinding
+import ru.zenvavo.R
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.ButtonRowBinding2
 import app.ui.binding.CardBinding2
@@ -16,7 +17,7 @@ import app.ui.binding.ProgressOverlayBinding
 import app.ui.binding.ProgressSpinnerBinding
 import app.ui.binding.TextViewBinding
 
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
 import android.view.View
@@ -59,17 +60,17 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
         // Required children are checked one at a time in this order. The first one absent throws a
         // NullPointerException naming its resource entry, so the message reports only that id even
         // if later ones are missing too.
-        val button_negative: MaterialButton? = ViewFinder.findChildView(rootView, R.id.button_negative)
+        val button_negative: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.button_negative)
         if (button_negative != null) {
-          val button_positive: MaterialButton? = ViewFinder.findChildView(rootView, R.id.button_positive)
+          val button_positive: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.button_positive)
           if (button_positive != null) {
-            val dialog_icon: ImageView? = ViewFinder.findChildView(rootView, R.id.thumbnail_image)
+            val dialog_icon: ImageView? = ViewBindings.findChildViewById(rootView, R.id.thumbnail_image)
             if (dialog_icon != null) {
-              val dialog_header_actions: LinearLayout? = ViewFinder.findChildView(rootView, R.id.dialog_header_actions)
+              val dialog_header_actions: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.dialog_header_actions)
               if (dialog_header_actions != null) {
-                val dialog_title: TextView? = ViewFinder.findChildView(rootView, R.id.dialog_title)
+                val dialog_title: TextView? = ViewBindings.findChildViewById(rootView, R.id.dialog_title)
                 if (dialog_title != null) {
-                  val dialog_content: TextView? = ViewFinder.findChildView(rootView, R.id.dialog_content)
+                  val dialog_content: TextView? = ViewBindings.findChildViewById(rootView, R.id.dialog_content)
                   if (dialog_content != null) {
                     // The cast throws ClassCastException if the layout's root stops being a
                     // FrameLayout. The root type here and the one the binding constructor takes
@@ -107,7 +108,7 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
         // Same pattern as the dialog branch: one required button, and the root must be a
         // ConstraintLayout.
         val rootView = layoutInflater.inflate(R.layout.button_panel, parent, false)
-        val actionButton: MaterialButton? = ViewFinder.findChildView(rootView, R.id.actionButton)
+        val actionButton: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.actionButton)
         if (actionButton != null) {
           return ButtonPanelBinding(rootView as ConstraintLayout, actionButton)
         }
@@ -132,21 +133,21 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
         val rootView = layoutInflater.inflate(R.layout.item_card_cover, parent, false)
         // Every view looked up in this branch must exist in item_card_cover, otherwise inflation
         // throws before any binding is built.
-        val downloadButton: MaterialButton? = ViewFinder.findChildView(rootView, R.id.button_positive)
+        val downloadButton: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.button_positive)
         if (downloadButton != null) {
-          val goToArticle: MaterialButton? = ViewFinder.findChildView(rootView, R.id.go_to_article)
+          val goToArticle: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.go_to_article)
           if (goToArticle != null) {
-            val progressBarLayout: FrameLayout? = ViewFinder.findChildView(rootView, R.id.progress_bar_layout)
+            val progressBarLayout: FrameLayout? = ViewBindings.findChildViewById(rootView, R.id.progress_bar_layout)
             if (progressBarLayout != null) {
-              val thumbnailImage: CoverImageView? = ViewFinder.findChildView(rootView, R.id.thumbnail_image)
+              val thumbnailImage: CoverImageView? = ViewBindings.findChildViewById(rootView, R.id.thumbnail_image)
               if (thumbnailImage != null) {
-                val title: LinearLayout? = ViewFinder.findChildView(rootView, R.id.title_container)
+                val title: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.title_container)
                 if (title != null) {
-                  val description: TextView? = ViewFinder.findChildView(rootView, R.id.description)
+                  val description: TextView? = ViewBindings.findChildViewById(rootView, R.id.description)
                   if (description != null) {
-                    val sectionName: TextView? = ViewFinder.findChildView(rootView, R.id.section_name)
+                    val sectionName: TextView? = ViewBindings.findChildViewById(rootView, R.id.section_name)
                     if (sectionName != null) {
-                      val updatedDate: TextView? = ViewFinder.findChildView(rootView, R.id.updated_date)
+                      val updatedDate: TextView? = ViewBindings.findChildViewById(rootView, R.id.updated_date)
                       if (updatedDate != null) {
                         // The cast requires item_card_cover's root to stay a ConstraintLayout.
                         return CoverCardBinding2(rootView as ConstraintLayout, downloadButton, goToArticle, thumbnailImage, title, sectionName, updatedDate)
@@ -179,15 +180,15 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
       19 -> {
         // Five required children, checked in this order. The root must be a LinearLayout.
         val rootView = layoutInflater.inflate(R.layout.input, parent, false)
-        val et_input_view: ExtendedTextInput? = ViewFinder.findChildView(rootView, R.id.et_input_view)
+        val et_input_view: ExtendedTextInput? = ViewBindings.findChildViewById(rootView, R.id.et_input_view)
         if (et_input_view != null) {
-          val et_input: TextInputEditText? = ViewFinder.findChildView(rootView, R.id.et_input)
+          val et_input: TextInputEditText? = ViewBindings.findChildViewById(rootView, R.id.et_input)
           if (et_input != null) {
-            val input_toolbar: InputToolbar? = ViewFinder.findChildView(rootView, R.id.input_toolbar)
+            val input_toolbar: InputToolbar? = ViewBindings.findChildViewById(rootView, R.id.input_toolbar)
             if (input_toolbar != null) {
-              val input_buttons: LinearLayout? = ViewFinder.findChildView(rootView, R.id.input_buttons)
+              val input_buttons: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.input_buttons)
               if (input_buttons != null) {
-                val tv_error_info: TextView? = ViewFinder.findChildView(rootView, R.id.tv_error_info)
+                val tv_error_info: TextView? = ViewBindings.findChildViewById(rootView, R.id.tv_error_info)
                 if (tv_error_info != null) {
                   return InputBinding(rootView as LinearLayout, et_input_view, et_input, input_toolbar, input_buttons, tv_error_info)
                 }
@@ -210,13 +211,13 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
         // The first button is located by R.id.button_positive, so a missing one is reported under
         // that name in the exception.
         val rootView = layoutInflater.inflate(R.layout.button_row, parent, false)
-        val negative: MaterialButton? = ViewFinder.findChildView(rootView, R.id.button_positive)
+        val negative: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.button_positive)
         if (negative != null) {
-          val neutral: MaterialButton? = ViewFinder.findChildView(rootView, R.id.neutral)
+          val neutral: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.neutral)
           if (neutral != null) {
-            val positive: MaterialButton? = ViewFinder.findChildView(rootView, R.id.positive)
+            val positive: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.positive)
             if (positive != null) {
-              val et_input: TextInputEditText? = ViewFinder.findChildView(rootView, R.id.input_text)
+              val et_input: TextInputEditText? = ViewBindings.findChildViewById(rootView, R.id.input_text)
               if (et_input != null) {
                 return ButtonRowBinding2(rootView as LinearLayout, negative, neutral, positive, et_input)
               }
@@ -234,19 +235,19 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
       }
       21 -> {
         val rootView = layoutInflater.inflate(R.layout.footer, parent, false)
-        val doneButton: FormattingView? = ViewFinder.findChildView(rootView, R.id.done_button)
+        val doneButton: FormattingView? = ViewBindings.findChildViewById(rootView, R.id.done_button)
         if (doneButton != null) {
-          val footer_panel: LinearLayout? = ViewFinder.findChildView(rootView, R.id.footer_panel)
+          val footer_panel: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.footer_panel)
           if (footer_panel != null) {
-            val result_date: TextView? = ViewFinder.findChildView(rootView, R.id.result_date)
+            val result_date: TextView? = ViewBindings.findChildViewById(rootView, R.id.result_date)
             if (result_date != null) {
-              val result_ver: TextView? = ViewFinder.findChildView(rootView, R.id.result_ver)
+              val result_ver: TextView? = ViewBindings.findChildViewById(rootView, R.id.result_ver)
               if (result_ver != null) {
                 // This text is found by R.id.dialog_title, so that id must exist in the footer
                 // layout as well as in dialog_buttons.
-                val result_download: TextView? = ViewFinder.findChildView(rootView, R.id.dialog_title)
+                val result_download: TextView? = ViewBindings.findChildViewById(rootView, R.id.dialog_title)
                 if (result_download != null) {
-                  val result_clicks: TextView? = ViewFinder.findChildView(rootView, R.id.result_clicks)
+                  val result_clicks: TextView? = ViewBindings.findChildViewById(rootView, R.id.result_clicks)
                   if (result_clicks != null) {
                     return FooterBinding(rootView as LinearLayout, doneButton, result_date, result_ver, result_download, result_clicks)
                   }
@@ -279,29 +280,29 @@ class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, A
         // Fallback layout for every unmatched kind. It has the most required children, eleven, and
         // its root must be a LinearLayout for the cast below.
         val rootView = layoutInflater.inflate(R.layout.item_card, parent, false)
-        val card: MaterialCardView? = ViewFinder.findChildView(rootView, R.id.card)
+        val card: MaterialCardView? = ViewBindings.findChildViewById(rootView, R.id.card)
         if (card != null) {
-          val deleteButton: MaterialButton? = ViewFinder.findChildView(rootView, R.id.delete_button)
+          val deleteButton: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.delete_button)
           if (deleteButton != null) {
-            val editButton: MaterialButton? = ViewFinder.findChildView(rootView, R.id.edit_button)
+            val editButton: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.edit_button)
             if (editButton != null) {
-              val item_top_bar: ConstraintLayout? = ViewFinder.findChildView(rootView, R.id.item_top_bar)
+              val item_top_bar: ConstraintLayout? = ViewBindings.findChildViewById(rootView, R.id.item_top_bar)
               if (item_top_bar != null) {
-                val thumbnail_image: ImageView? = ViewFinder.findChildView(rootView, R.id.thumbnail_image)
+                val thumbnail_image: ImageView? = ViewBindings.findChildViewById(rootView, R.id.thumbnail_image)
                 if (thumbnail_image != null) {
-                  val title: LinearLayout? = ViewFinder.findChildView(rootView, R.id.title)
+                  val title: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.title)
                   if (title != null) {
-                    val date: TextView? = ViewFinder.findChildView(rootView, R.id.date)
+                    val date: TextView? = ViewBindings.findChildViewById(rootView, R.id.date)
                     if (date != null) {
-                      val read_duration: TextView? = ViewFinder.findChildView(rootView, R.id.read_duration)
+                      val read_duration: TextView? = ViewBindings.findChildViewById(rootView, R.id.read_duration)
                       if (read_duration != null) {
-                        val views: TextView? = ViewFinder.findChildView(rootView, R.id.views)
+                        val views: TextView? = ViewBindings.findChildViewById(rootView, R.id.views)
                         if (views != null) {
                           // Found by R.id.dialog_content, so a missing view here is reported under
                           // that name.
-                          val description: TextView? = ViewFinder.findChildView(rootView, R.id.dialog_content)
+                          val description: TextView? = ViewBindings.findChildViewById(rootView, R.id.dialog_content)
                           if (description != null) {
-                            val downloads: TextView? = ViewFinder.findChildView(rootView, R.id.downloads)
+                            val downloads: TextView? = ViewBindings.findChildViewById(rootView, R.id.downloads)
                             if (downloads != null) {
                               return CardBinding2(rootView as LinearLayout, card, deleteButton, editButton, item_top_bar, thumbnail_image, title, date, read_duration, views, description, downloads)
                             }

@@ -15,7 +15,8 @@ import app.menus.EntityListItem
 import app.menus.SourceSettingsFragment
 import app.ui.animation.ViewAnimations
 import app.ui.binding.ConfigurableScreenBinding
-import app.ui.view.ViewFinder
+import androidx.viewbinding.ViewBindings
+import colors.ViewFinder
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -40,28 +41,28 @@ class ItemViewHolder(
      * therefore fails when the holder is created, not later.
      */
     init {
-        val actionButton = ViewFinder.findChildViewById(view, R.id.action_button) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById(view, R.id.action_button) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.action_button)}")
-        val downloadButton = ViewFinder.findChildViewById(view, R.id.downloadIcon) as MaterialButton?
+        val downloadButton = ViewBindings.findChildViewById(view, R.id.downloadIcon) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.downloadIcon)}")
-        val imageView = ViewFinder.findChildViewById(view, R.id.imageView19) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.imageView19) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageView19)}")
         // layoutExtra is only checked to exist; it is not kept in the binding.
-        ViewFinder.findChildViewById(view, R.id.layoutExtra) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.layoutExtra) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutExtra)}")
-        val sideLayout = ViewFinder.findChildViewById(view, R.id.layout_side) as LinearLayout?
+        val sideLayout = ViewBindings.findChildViewById(view, R.id.layout_side) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layout_side)}")
-        val linearLayout = ViewFinder.findChildViewById(view, R.id.linearLayout) as LinearLayout?
+        val linearLayout = ViewBindings.findChildViewById(view, R.id.linearLayout) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.linearLayout)}")
-        val progressBar = ViewFinder.findChildViewById(view, R.id.progressBar) as LinearProgressIndicator?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as LinearProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressBar)}")
-        val textView = ViewFinder.findChildViewById(view, R.id.textView) as TextView?
+        val textView = ViewBindings.findChildViewById(view, R.id.textView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textView)}")
-        val textView22 = ViewFinder.findChildViewById(view, R.id.textView22) as TextView?
+        val textView22 = ViewBindings.findChildViewById(view, R.id.textView22) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textView22)}")
-        val iconButtonText = ViewFinder.findChildViewById(view, R.id.textview_with_icon_button_calories) as TextView?
+        val iconButtonText = ViewBindings.findChildViewById(view, R.id.textview_with_icon_button_calories) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textview_with_icon_button_calories)}")
-        val contextText = ViewFinder.findChildViewById(view, R.id.txtContext) as TextView?
+        val contextText = ViewBindings.findChildViewById(view, R.id.txtContext) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtContext)}")
         binding = ConfigurableScreenBinding(
             view as ConstraintLayout,

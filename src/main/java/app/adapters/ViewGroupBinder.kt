@@ -1,17 +1,17 @@
 package app.adapters
 
 import android.view.ViewGroup
-import app.typeface.ViewBindingFactory
-import kotlin.jvm.internal.l_2
+import android.view.LayoutInflater
+import kotlin.jvm.internal.Lambda
 
 /**
  * Both kinds inflate from the parent's context in the same way; kind only tells the two shared
  * instances apart.
  */
-class ViewGroupBinder(arity: Int, val kind: Int) : l_2(arity), Function1<ViewGroup, Any?> {
+class ViewGroupBinder(arity: Int, val kind: Int) : Lambda<Any?>(arity), Function1<ViewGroup, Any?> {
     override fun invoke(p1: ViewGroup): Any? = when (kind) {
-        0 -> ViewBindingFactory.inflaterFrom(p1, "parent", "from(parent.context)")
-        else -> ViewBindingFactory.inflaterFrom(p1, "parent", "from(parent.context)")
+        0 -> LayoutInflater.from(p1.context)
+        else -> LayoutInflater.from(p1.context)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.api
 
-import api.ApiClient
+import network.ApiClient
 import app.data.RetrofitApi
 import app.filters.ContentFilter
 import app.filters.FilterGroup
@@ -14,10 +14,9 @@ import org.json.JSONArray
 class FilterRepository(retrofitApi: RetrofitApi, ac: ApiClient) : BaseCommentPresenter(retrofitApi, ac) {
     
         suspend fun fetchFilters(baseUrl: String): List<FilterGroup>? {
-            val json = hostApi.fetchObject(
-                urlPart = "/constants?fields[]=genres&fields[]=tags&fields[]=types&fields[]=scanlateStatus&fields[]=status&fields[]=format&fields[]=ageRestriction",
-                baseUrl = baseUrl,
-                useCookies = false
+            val json = (host as ApiClient).fetchObject(
+                path = "/constants?fields[]=genres&fields[]=tags&fields[]=types&fields[]=scanlateStatus&fields[]=status&fields[]=format&fields[]=ageRestriction",
+                payload = baseUrl
             )
     
             val root = json?.optJSONObject("data") ?: return null
@@ -64,10 +63,9 @@ class FilterRepository(retrofitApi: RetrofitApi, ac: ApiClient) : BaseCommentPre
         }
     
         suspend fun fetchImageServers(baseUrl: String): List<Server>? {
-            val json = hostApi.fetchObject(
-                urlPart = "/constants?fields[]=imageServers",
-                baseUrl = baseUrl,
-                useCookies = false
+            val json = (host as ApiClient).fetchObject(
+                path = "/constants?fields[]=imageServers",
+                payload = baseUrl
             )
             val root = json?.optJSONObject("data") ?: return null
             val array = root.optJSONArray("imageServers") ?: return null
@@ -89,7 +87,7 @@ class FilterRepository(retrofitApi: RetrofitApi, ac: ApiClient) : BaseCommentPre
         }
         
         suspend fun fetchReportTypes(baseUrl: String, site: String): List<Role>? {
-             val array = hostApi.fetchArray("/reports/types?namespaces[]=$site", baseUrl)
+             val array = (host as ApiClient).fetchArray("/reports/types?namespaces[]=$site", baseUrl)
              // An absent or empty response both give null.
              if (array == null || array.length() <= 0) return null
              

@@ -62,7 +62,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
         type: String
     ): Toast {
         // The token is passed as the site id of the request.
-        val response = (host as ApiClient).executeRequest("/api/$type/$id", siteId = token)
+        val response = (host as ApiClient).sendRequestRaw("/api/$type/$id", null, token)
         val data = response?.optJSONObject(TAG_DATA)
         if (data != null) {
             data.optJSONObject("toast")?.let { return Toast.CREATOR.createToast(it) }
@@ -206,7 +206,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
 
         // The country-block check runs before "data" is read. A blocked response therefore throws
         // CountryBlockedException instead of returning null.
-        val obj = (host as ApiClient).fetchObject(endpoint, site, allowErrorBody = true) ?: return null
+        val obj = (host as ApiClient).fetchObject(endpoint, site, allowEmpty = true) ?: return null
         obj.optJSONObject(TAG_META)?.let { meta ->
             if (d_2.z("err_code_id", meta) == "COUNTRY_BLOCK") throw CountryBlockedException()
         }

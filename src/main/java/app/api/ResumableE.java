@@ -1,8 +1,7 @@
 package app.api;
 
-import app.api.error.ApiException;
-import coroutines.internal.ContinuationImpl;
-
+import app.api.ApiException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved suspension state for fetchItemToast; ApiException from the re-entered call propagates to
  * the resumer.

@@ -1,7 +1,6 @@
 package app.api;
 
-import coroutines.internal.ContinuationImpl;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved suspension state for fetchTopViews; savedSource keeps a reference alive across the
  * suspension point.

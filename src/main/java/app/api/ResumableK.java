@@ -2,13 +2,13 @@ package app.api;
 
 import java.util.List;
 
-import app.api.error.RequestFailedException;
-import coroutines.internal.ContinuationImpl;
+import app.api.ApiException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONException;
 
 /**
  * Saved suspension state for fetchCatalog; savedList and savedString carry locals across
- * suspension, and RequestFailedException or JSONException propagate.
+ * suspension, and ApiException or JSONException propagate.
  */
 public final class ResumableK extends ContinuationImpl {
 
@@ -28,7 +28,7 @@ public final class ResumableK extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws RequestFailedException, JSONException {
+    public final Object invokeSuspend(Object obj) throws ApiException, JSONException {
         this.result = obj;
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.

@@ -1,6 +1,6 @@
 package app.api;
 
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONException;
 
 /**

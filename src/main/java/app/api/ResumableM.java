@@ -1,7 +1,7 @@
 package app.api;
 
-import app.api.error.EmptyResponseException;
-import coroutines.internal.ContinuationImpl;
+import app.api.EmptyResponseException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONException;
 
 /**

@@ -2,9 +2,8 @@ package app.api;
 
 import java.text.SimpleDateFormat;
 
-import app.api.error.ApiException;
-import coroutines.internal.ContinuationImpl;
-
+import app.api.ApiException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved suspension state for fetchLatestUpdates; savedInt and dateFormat carry locals across
  * suspension, and ApiException propagates.

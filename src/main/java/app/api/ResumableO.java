@@ -1,7 +1,7 @@
 package app.api;
 
-import app.api.error.ApiException;
-import coroutines.internal.ContinuationImpl;
+import app.api.ApiException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONException;
 
 /**

@@ -13,10 +13,9 @@ class BookmarkFolderApi(
 ) : BaseCommentPresenter(api, client) {
 
     suspend fun fetchFolders(apiKey: String, folderId: Long?): List<Folder>? {
-        val response = (client as NetworkApiClient).fetchJson(
-            endpoint = "/bookmarks/folder/$folderId",
-            apiKey = apiKey,
-            requireAuth = true
+        val response = (client as NetworkApiClient).fetchObject(
+            path = "/bookmarks/folder/$folderId",
+            payload = apiKey
         ) ?: return null
 
         val dataArray = response.optJSONArray("data") ?: return null

@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.exceptions.ApiException;
+import app.api.ApiException;
 
 public final class DeleteNotificationContinuation extends C6.c_2 {
     public Object obj;

@@ -25,10 +25,10 @@ class FriendshipApi(
             .put("status", status)
             .toString()
 
-        val response = (client as NetworkApiClient).postJson(
-            endpoint = "/api/friendship/bulk",
-            jsonBody = body,
-            apiKey = apiKey
+        val response = (client as NetworkApiClient).requestUrl(
+            url = "/api/friendship/bulk",
+            payload = body,
+            params = apiKey
         )
 
         val toastJson = response
@@ -59,10 +59,10 @@ class FriendshipApi(
         val body = JSONObject()
             .put("status", status).toString()
 
-        val response = (client as NetworkApiClient).postJson(
-            endpoint = "/api/friendship/$targetId",
-            jsonBody = body,
-            apiKey = apiKey
+        val response = (client as NetworkApiClient).requestUrl(
+            url = "/api/friendship/$targetId",
+            payload = body,
+            params = apiKey
         )
 
         val data = response?.optJSONObject("data")
@@ -94,8 +94,8 @@ class FriendshipApi(
     suspend fun deleteFriendship(
         targetId: Long
     ): Boolean {
-        val response = (client as NetworkApiClient).getJson(
-            endpoint = "/api/friendship/$targetId"
+        val response = (client as NetworkApiClient).fetchObject(
+            path = "/api/friendship/$targetId"
         )
 
         val data = response?.optJSONObject("data")
@@ -121,8 +121,8 @@ class FriendshipApi(
 
     ): Pair<List<FriendItem>, Boolean>? {
 
-        val response = (client as NetworkApiClient).fetchJson(
-            endpoint = "/friendship?page=$page&user_id=$userId&$orderBy"
+        val response = (client as NetworkApiClient).fetchObject(
+            path = "/friendship?page=$page&user_id=$userId&$orderBy"
         ) ?: return null
 
         val dataArray = response.optJSONArray("data") ?: return null
@@ -194,8 +194,8 @@ class FriendshipApi(
         page: Int
     ): Pair<List<FriendItem>, Boolean>? {
 
-        val response = (client as NetworkApiClient).fetchJson(
-            endpoint = "/friendship/$userId/mutual?page=$page"
+        val response = (client as NetworkApiClient).fetchObject(
+            path = "/friendship/$userId/mutual?page=$page"
         ) ?: return null
 
         val dataArray = response.optJSONArray("data") ?: return null

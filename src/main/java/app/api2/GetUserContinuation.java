@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.exceptions.ApiException;
+import app.api.ApiException;
 import java.text.ParseException;
 import org.json.JSONException;
 

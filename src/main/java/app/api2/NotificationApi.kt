@@ -2,7 +2,7 @@ package app.api2
 
 import S6.m_2
 import adapters.ContentItem
-import api.ApiClient
+import network.ApiClient
 import app.coroutines.CountCategory
 import app.media.parse.NotificationType
 import app.model.content.TextEntry
@@ -22,7 +22,7 @@ import java.util.TimeZone
 
 class NotificationApi(
     webClient: WebClient,
-    apiClient: ApiClient,
+    private val apiClient: ApiClient,
 ) : BaseCommentPresenter(webClient, apiClient) {
     suspend fun updateBulkNotifications(
         baseUrl: String,
@@ -44,7 +44,7 @@ class NotificationApi(
     }
 
     suspend fun deleteNotification(folderId: Long, baseUrl: String): Boolean {
-        val response = (apiClient as ApiClient).sendGet("/api/notifications/$folderId", baseUrl)
+        val response = (apiClient as ApiClient).sendRequest("/api/notifications/$folderId", null, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         // True only when the toast message is "success"; a missing toast gives false.
@@ -62,7 +62,7 @@ class NotificationApi(
                 .put("is_read", isRead ?: JSONObject.NULL)
                 .toString()
 
-        val response = (apiClient as ApiClient).sendJson("/api/notifications/bulk", requestBody, baseUrl)
+        val response = (apiClient as ApiClient).sendRequestRaw("/api/notifications/bulk", requestBody, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         // True only when the toast type is "success".
@@ -93,7 +93,7 @@ class NotificationApi(
 
     suspend fun getNotifications(page: Int, baseUrl: String, query: String): Triple<List<ContentItem>, Int, Boolean>? {
         val json = (apiClient as ApiClient)
-            .fetchObject("/notifications?page=$page$query", baseUrl, debugMode = true)
+            .fetchObject("/notifications?page=$page$query", baseUrl)
 
         val data = json?.optJSONArray("data") ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         // The trailing Z is a quoted literal, so no zone is read from the text. UTC must be set
@@ -156,7 +156,7 @@ class NotificationApi(
      */
     suspend fun getNotificationSettings(baseUrl: String): NotificationSettings? {
         val data = (apiClient as ApiClient)
-            .fetchObject("/user/settings/notifications", baseUrl, debugMode = true)
+            .fetchObject("/user/settings/notifications", baseUrl)
             ?.optJSONObject("data") ?: return null
         // Absent fields read as 0 or false through opt*, so a missing setting counts as off rather
         // than failing.

@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.exceptions.ApiException;
+import app.api.ApiException;
 import org.json.JSONException;
 
 public final class UpdateFolderNotificationsContinuation extends C6.c_2 {

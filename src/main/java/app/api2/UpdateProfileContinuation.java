@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.exceptions.ApiException;
+import app.api.ApiException;
 import org.json.JSONException;
 import ru.zenvavo.client.data.model.image.AttachmentData;
 import ru.zenvavo.client.model.user.LibUserExtended;

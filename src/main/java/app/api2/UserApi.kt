@@ -1,7 +1,7 @@
 package app.api2
 
 import S6.e_2
-import api.ApiClient
+import network.ApiClient
 import api.ApiContext
 import app.account.AccountData
 import app.exception.ApiException
@@ -653,7 +653,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val host = this.host
         // This issues a DELETE on the ignore entry and reports the resulting flags along with any
         // toast.
-        val root = (host as ApiClient).delete(path, token) as JSONObject?
+        val root = (host as ApiClient).sendRequest(path, null, token)
         val data = root?.optJSONObject("data")
         if (data != null) {
             val optJSONObject = data.optJSONObject("ignore")

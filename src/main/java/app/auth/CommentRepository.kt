@@ -24,7 +24,7 @@ class CommentRepository(
     host: Host
 ) : BaseCommentPresenter(apiClient, host) {
     override suspend fun fetchCommentToast(commentId: Long, token: String?): Toast? {
-        return host.getJson("/api/comments/$commentId", token)
+        return (host as Host).fetchObject("/api/comments/$commentId", token)
             ?.optJSONObject("data")
             ?.optJSONObject("toast")
             ?.let {
@@ -47,7 +47,7 @@ class CommentRepository(
             put("comment", structuredContent)
         }
         val json =
-            host.postJson("/api/comments/$commentId", comment.toString(), access)
+            (host as Host).requestUrl("/api/comments/$commentId", comment.toString(), access)
                 ?.optJSONObject("data")
                 ?: throw ApiException(Toast.fromMessage("Ошибка сервера"))
         // The pattern matches 'Z' only as literal text, so the UTC zone must be set here or

@@ -1,5 +1,8 @@
 package app.auth;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.text.SimpleDateFormat;
 
 import org.json.JSONException;
@@ -9,7 +12,7 @@ import org.json.JSONObject;
  * Continuation object that hands itself back into CommentRepository.parseDates. Its extra fields
  * are not touched here.
  */
-public final class DateParseContinuation extends C6.c_2 {
+public final class DateParseContinuation extends ContinuationImpl {
    public CommentRepository cachedOwner;
    public Object tempValue;
    public JSONObject json;
@@ -19,13 +22,13 @@ public final class DateParseContinuation extends C6.c_2 {
    public int label;
    public final CommentRepository repository;
 
-   public DateParseContinuation(CommentRepository repository, C6.c_2 completion) {
+   public DateParseContinuation(CommentRepository repository, Continuation completion) {
       super(completion);
       this.repository = repository;
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws JSONException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets only the sign bit and keeps the other label bits.
       this.label |= Integer.MIN_VALUE;

@@ -1,15 +1,18 @@
 package app.auth;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation object that hands itself back into CommentRepository.fetchPage.
  */
-public final class FetchContinuation extends C6.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
    public CommentRepository cachedOwner;
    public Object result;
    public int label;
    public final CommentRepository repository;
 
-   public FetchContinuation(CommentRepository repository, C6.c_2 completion) {
+   public FetchContinuation(CommentRepository repository, Continuation completion) {
       super(completion);
       this.repository = repository;
    }

@@ -1,14 +1,17 @@
 package app.auth;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation object that hands itself back into CommentRepository.poll.
  */
-public final class PollContinuation extends C6.c_2 {
+public final class PollContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final CommentRepository repository;
 
-   public PollContinuation(CommentRepository repository, C6.c_2 completion) {
+   public PollContinuation(CommentRepository repository, Continuation completion) {
       super(completion);
       this.repository = repository;
    }

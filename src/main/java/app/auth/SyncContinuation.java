@@ -1,14 +1,17 @@
 package app.auth;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation object that hands itself back into OAuthApi.checkSilentToast.
  */
-public final class SyncContinuation extends C6.c_2 {
+public final class SyncContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final OAuthApi api;
 
-   public SyncContinuation(OAuthApi api, C6.c_2 completion) {
+   public SyncContinuation(OAuthApi api, Continuation completion) {
       super(completion);
       this.api = api;
    }

@@ -1,16 +1,19 @@
 package app.auth2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for resuming UpdateChecker.checkUpdate.
  */
-public final class FetchContinuation extends C6.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
 
     public int stateBits;
     public final UpdateChecker owner;
     public Object result;
     public UpdateChecker receiver;
 
-    public FetchContinuation(UpdateChecker updateChecker, C6.c_2 continuation) {
+    public FetchContinuation(UpdateChecker updateChecker, Continuation continuation) {
         super(continuation);
         this.owner = updateChecker;
     }

@@ -1,9 +1,12 @@
 package app.auth2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for resuming AuthSession.logout.
  */
-public final class LoadContinuation extends C6.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
 
     public int stateBits;
     public final AuthSession owner;
@@ -11,7 +14,7 @@ public final class LoadContinuation extends C6.c_2 {
     public AuthSession target;
     public AppPreferences cursor;
 
-    public LoadContinuation(AuthSession authSession, C6.c_2 continuation) {
+    public LoadContinuation(AuthSession authSession, Continuation continuation) {
         super(continuation);
         this.owner = authSession;
     }

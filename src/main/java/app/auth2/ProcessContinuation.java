@@ -1,11 +1,14 @@
 package app.auth2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import auth.TokenModel;
 
 /**
  * Saved state for resuming AuthSession.saveUser.
  */
-public final class ProcessContinuation extends C6.c_2 {
+public final class ProcessContinuation extends ContinuationImpl {
 
     public int stateBits;
     public final AuthSession owner;
@@ -13,7 +16,7 @@ public final class ProcessContinuation extends C6.c_2 {
     public AuthSession target;
     public TokenModel cursor;
 
-    public ProcessContinuation(AuthSession authSession, C6.c_2 continuation) {
+    public ProcessContinuation(AuthSession authSession, Continuation continuation) {
         super(continuation);
         this.owner = authSession;
     }

@@ -1,9 +1,12 @@
 package app.auth2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for resuming AuthSession.refreshAuth.
  */
-public final class SyncContinuation extends C6.c_2 {
+public final class SyncContinuation extends ContinuationImpl {
 
     public int stateBits;
     public final AuthSession owner;
@@ -11,7 +14,7 @@ public final class SyncContinuation extends C6.c_2 {
     public Object arg1;
     public Object arg2;
 
-    public SyncContinuation(AuthSession authSession, C6.c_2 continuation) {
+    public SyncContinuation(AuthSession authSession, Continuation continuation) {
         super(continuation);
         this.owner = authSession;
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.media.list.TeamActions
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ru.zenvavo.feature.media.data.Media
-import ru.zenvavo.ui.team.adapter.TeamItem
+import ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem
 
 /**
  * [mode] 0 opens the chapter of an updated item, 1 opens the media,
@@ -30,10 +30,10 @@ class DelegateClickListener(
         // ClassCastException.
         when (mode) {
             0 ->
-                actions.openChapter(binding.item as Media, (binding.item as TeamItem.UpdatedItem).chapter)
+                actions.onChapterClick(binding.item as Media, (binding.item as TeamItemUpdatedItem).chapter)
 
             1 ->
-                (binding.item as Media).let(actions::onMediaClick)
+                (binding.item as Media).let(actions::onMediaPreview)
 
             else -> {
                 (binding.item as MemberItem).user?.let(actions::onUserClick)

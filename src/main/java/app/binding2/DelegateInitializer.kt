@@ -6,7 +6,7 @@ import app.menus.ClickHandler
 import app.ui.binding.ActionRowBinding
 import app.ui.binding.ListItemBinding
 import app.ui.delegates2.AdapterDelegateBinder
-import app.ui.bookmarks.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.work.data.ThemeAttrs
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ru.zenvavo.R

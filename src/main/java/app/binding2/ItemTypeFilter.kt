@@ -1,6 +1,6 @@
 package app.binding2
 
-import ru.zenvavo.ui.team.adapter.TeamItem.UpdatedItem
+import ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,7 +13,7 @@ class ItemTypeFilter(arity: Int, val index: Int) : Lambda<Boolean>(arity),
         list: List<*>,
         position: Int
     ): Boolean {
-        // Indices 0 to 4 each select one type, and any other index matches UpdatedItem. The list
+        // Indices 0 to 4 each select one type, and any other index matches TeamItemUpdatedItem. The list
         // and position are ignored.
         return when (index) {
             0 -> item is LabelItem
@@ -21,7 +21,7 @@ class ItemTypeFilter(arity: Int, val index: Int) : Lambda<Boolean>(arity),
             2 -> item is MemberItem
             3 -> item is ShowMoreItem
             4 -> item is TeamRow
-            else -> item is UpdatedItem
+            else -> item is TeamItemUpdatedItem
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.blockitem
 
-import w7.A
-
 data class UiLabelItem(
 
     /**
@@ -12,7 +10,6 @@ data class UiLabelItem(
 ) : BlockItem {
 
     override fun render(previous: BlockItem): Any? {
-        A(previous)
         return null
     }
 

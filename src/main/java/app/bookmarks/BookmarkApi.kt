@@ -57,9 +57,9 @@ class BookmarkApi(private val client: ApiClient) {
         }
 
         val response = client.requestUrl(
-            path = "/api/bookmarks",
-            body = payload.toString(),
-            token = token
+            url = "/api/bookmarks",
+            payload = payload.toString(),
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")
@@ -72,7 +72,7 @@ class BookmarkApi(private val client: ApiClient) {
         userId: Long,
         filters: Map<String, String>,
         page: Int
-    ): BookmarkPage {
+    ): BookmarkPage<MediaItem2> {
         val url = "/bookmarks?user_id=$userId&page=$page"
         val response = client.fetchObject(UrlUtils.buildUrlWithParams(url, filters), token) ?: throw EmptyResponseException()
 
@@ -87,9 +87,9 @@ class BookmarkApi(private val client: ApiClient) {
             }
         }
         return BookmarkPage(
-            perPage = PaginationUtils.getPageCount(response),
-            bookmarks = bookmarks,
-            hasNext = PaginationUtils.hasNextPage(response)
+            total = PaginationUtils.getPageCount(response),
+            items = bookmarks,
+            hasMore = PaginationUtils.hasNextPage(response)
         )
     }
 
@@ -137,7 +137,7 @@ class BookmarkApi(private val client: ApiClient) {
         bookmarkId: Long,
         token: String,
         type: String
-    ): BookmarkPage {
+    ): BookmarkPage<NoteResponse> {
         val filters = mapOf(
             "bookmark_id" to bookmarkId,
             "bookmark_type" to type,
@@ -179,15 +179,15 @@ class BookmarkApi(private val client: ApiClient) {
         }
 
         return BookmarkPage(
-            perPage = PaginationUtils.getPageCount(response),
-            bookmarks = notes,
-            hasNext = PaginationUtils.hasNextPage(response)
+            total = PaginationUtils.getPageCount(response),
+            items = notes,
+            hasMore = PaginationUtils.hasNextPage(response)
         )
     }
 
     suspend fun getFolders(userId: Long, token: String): List<Folder>? {
         val endpoint = "/bookmarks/folder/$userId"
-        val response = client.fetchObject(endpoint, token, noModel = true)
+        val response = client.fetchObject(endpoint, token)
 
         // Returns null when there is no response or no "data" array, and an empty list when the
         // array is empty.
@@ -217,10 +217,10 @@ class BookmarkApi(private val client: ApiClient) {
 
         val endpoint = "/api/bookmarks/folder/${folder.id}"
 
-        val response = client.putRequest(
+        val response = client.sendRequestRaw(
             path = endpoint,
-            body = payload.toString(),
-            token = token
+            payload = payload.toString(),
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")?.also { data ->
@@ -234,8 +234,8 @@ class BookmarkApi(private val client: ApiClient) {
     suspend fun addNote(token: String, note: SaveNotesRequestDto): NoteResponse {
         val response = client.requestUrl(
             "/api/bookmarks/note",
-            body = note.toJson().toString(),
-            token = token
+            payload = note.toJson().toString(),
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")?.run {
@@ -271,11 +271,11 @@ class BookmarkApi(private val client: ApiClient) {
     ): Toast {
         val response = client.sendRequest(
             path = "/api/bookmarks/note/$bookmarkId",
-            body = JSONObject().apply {
+            payload = JSONObject().apply {
                 put("bookmark_id", id)
                 put("bookmark_type", type)
             }.toString(),
-            token = token
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")?.run {
@@ -293,9 +293,9 @@ class BookmarkApi(private val client: ApiClient) {
         }.toString()
 
         return client.requestUrl(
-            path = "/api/bookmarks/folder",
-            body = payload,
-            token = token
+            url = "/api/bookmarks/folder",
+            payload = payload,
+            params = token
         )?.run {
             optJSONObject("data")?.also { data ->
                 checkForErrors(data)
@@ -317,10 +317,10 @@ class BookmarkApi(private val client: ApiClient) {
             put("order", array)
         }.toString()
 
-        val response = client.putRequest(
+        val response = client.sendRequestRaw(
             path = "/api/bookmarks/folder/order",
-            body = body,
-            token = token
+            payload = body,
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")?.run {
@@ -340,10 +340,10 @@ class BookmarkApi(private val client: ApiClient) {
     ): Toast {
         val response = client.sendRequest(
             path = "/api/bookmarks/$id",
-            body = JSONObject().apply {
+            payload = JSONObject().apply {
                 put("media_type", type)
             }.toString(),
-            token = token
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")?.run {
@@ -370,8 +370,8 @@ class BookmarkApi(private val client: ApiClient) {
 
         val response = client.sendRequest(
             path = "/api/bookmarks/folder/$from",
-            body = body,
-            token = token
+            payload = body,
+            params = token
         ) ?: throw EmptyResponseException()
 
         return response.optJSONObject("data")?.run {

@@ -1,6 +1,6 @@
 package app.bookmarks2
 
-import app.events.ListEvent
+import events.ListEvent
 import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 
 data class MediaBookmarkEvent(val data: BookmarkMedia) : ListEvent {

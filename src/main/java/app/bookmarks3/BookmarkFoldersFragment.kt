@@ -43,6 +43,7 @@ import app.downloads.DownloadsScreenCreator
 import app.navigation.TaskRequest
 import app.pages.ui.OnPositionListener
 import app.comments2.PageTabListener
+import app.search3.ResultListener
 import reader2.ReaderIntentBuilder
 import app.notice.SortOrder
 import api.ContentType
@@ -50,7 +51,7 @@ import app.source.SourceUtils
 import app.tasks.ActionDispatcher
 import ui.base.BaseFragment
 import app.ui.binding.BookmarkFoldersBinding
-import app.ui.common.ViewInsetsListener
+import app.download.adapter.InsetsListener
 import app.util.ContentUtils
 import util.thread.DimensionUtils
 import app.util6.CommonUtils
@@ -74,7 +75,7 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
  * from the view model or from child pages are applied to the shared view model state here.
  */
 class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemListener,
-    DeleteContinuation, NavigationListener, BackPressHandler, FragmentResultListener {
+    ResultListener, NavigationListener, BackPressHandler, FragmentResultListener {
 
     private val viewModel: BookmarksViewModel by viewModels()
     private lateinit var tabLayoutMediator: TabLayoutMediator
@@ -122,9 +123,9 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
-    override fun onViewCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?){
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?){
         val root:View = binding.root
-        applyInsets(root, ViewInsetsListener(28, this))
+        applyInsets(root, InsetsListener(28, this))
 
         pagerAdapter = FolderPagerAdapter(fragment = this)
         binding.run{
@@ -323,7 +324,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             }
             getViewModel().addBookmark(mediaModel.status, mediaModel)
         }else if(event is BookmarkItemAction){
-            val bookmark = event.bookmark
+            val bookmark = event.model
             val status = bookmark.status
             val media = bookmark.media
             mediaModel = getViewModel().getPageState(status).findBySlug(media.slugUrl) ?: return

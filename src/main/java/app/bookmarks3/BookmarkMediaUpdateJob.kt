@@ -1,6 +1,6 @@
 package app.bookmarks3
 
-import app.bookmarks2.BookmarkUpdated
+import app.bookmarks2.BookmarkItemAction
 import app.errors.ApiException
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
@@ -43,7 +43,7 @@ suspend fun updateBookmarkMedia(
             notes = updatedMedia.notes
         )
         vm.addBookmark(newPosition, copiedMedia)
-        vm.eventDispatcher.emit(BookmarkUpdated(copiedMedia))
+        vm.eventDispatcher.emit(BookmarkItemAction(copiedMedia))
     } catch (e: Throwable) {
         // Only an ApiException carries an event for the UI; any other failure is just printed.
         if (e is ApiException) {

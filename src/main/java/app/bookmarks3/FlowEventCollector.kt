@@ -3,7 +3,7 @@ package app.bookmarks3
 import androidx.core.view.doOnPreDraw
 import app.bookmarks2.BookmarkAction
 import app.bookmarks2.FolderAction
-import app.events.ListEvent
+import events.ListEvent
 import app.ui.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -45,15 +45,15 @@ class FlowEventCollector
 
                 // Detached so tab changes caused by the list update do not reach
                 // pageChangeCallback; both it and pagerAdapter must be set.
-                binding.tabs.removeOnTabSelectedListener(f.pageChangeCallback!!)
+                binding.tabLayout.removeOnTabSelectedListener(f.pageChangeCallback!!)
 
                 f.pagerAdapter!!.submitList(folders)
 
-                binding.tabs.addOnTabSelectedListener(f.pageChangeCallback!!)
+                binding.tabLayout.addOnTabSelectedListener(f.pageChangeCallback!!)
 
                 // Обновляем заголовки вкладок
                 folders.forEachIndexed { index, folder ->
-                    binding.tabs.getTabAt(index)?.text = BookmarkFoldersFragment.formatFolderTitle(folder)
+                    binding.tabLayout.getTabAt(index)?.text = BookmarkFoldersFragment.formatFolderTitle(folder)
                 }
 
                 // Runs after the tabs are titled, so the page is chosen from the new list.

@@ -3,7 +3,7 @@ package app.bookmarks3
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.events.ListEvent
+import events.ListEvent
 import kotlinx.coroutines.flow.Flow
 
 internal suspend fun repeatOnCreatedCoroutine(

@@ -2,14 +2,14 @@ package app.bookmarks4
 
 import app.anim.addPressEffect
 import app.dispatch.EventDispatcher
-import app.events.ListEvent
+import events.ListEvent
 import app.bookmarks4.FragmentFoldersBinding
 import app.ui.colorpicker.ColorPickerDialog
 import app.ui.theme.ViewThemeAttrs
 import app.ui.util.AppUtils
 import app.bookmarks2.CreateFolder
-import app.bookmarks2.DeleteFolder
-import app.bookmarks2.FolderSelected
+import app.bookmarks2.FolderRemoveAction
+import app.bookmarks2.RefreshAction
 import app.bookmarks2.SaveFolder
 import app.util3.ViewFinder
 import kotlinx.coroutines.flow.map
@@ -19,7 +19,7 @@ import util.thread.DimensionUtils
 import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.model.Toast
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -139,7 +139,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 )
             }
 
-            is DeleteFolder -> {
+            is FolderRemoveAction -> {
                 binding.etNewName.text = null
                 // The delete dialog is closed before edit mode is reset, so the list is shown
                 // again without it on top.
@@ -162,7 +162,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 )
             }
 
-            is FolderSelected -> {
+            is RefreshAction -> {
                 EventDispatcher.dispatchEventToFragments(
                     requireAppCompatActivity(), event, "tab_bookmarks",
                     "bookmarks_${viewModel.authManager.user?.id}"
@@ -340,7 +340,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 // is dropped, not queued. The same job guards create, bulk update and order
                 // upload.
                 if (currentState.job?.isActive != true) {
-                    currentState.job = currentState.launchJob(K_2.a) {
+                    currentState.job = currentState.launchJob(Dispatchers.Default) {
                         currentState.createFolder(folderName)
                     }
                 }
@@ -368,7 +368,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
 
                     val currentState = viewModel
                     if (currentState.job?.isActive != true) {
-                        currentState.job = currentState.launchJob(K_2.a) {
+                        currentState.job = currentState.launchJob(Dispatchers.Default) {
                             currentState.bulkUpdateFolder(updatedFolder)
                         }
                     }
@@ -382,7 +382,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                             // Ids are sent in their current on-screen order, so the list position
                             // of each id carries the new ordering.
                             val params = folders.map { it.id }.toIntArray()
-                            currentState.job = currentState.launchJob(K_2.a) {
+                            currentState.job = currentState.launchJob(Dispatchers.Default) {
                                 currentState.uploadFolders(params)
                             }
                         }

@@ -2,7 +2,7 @@ package app.bookmarks4
 
 import api.ApiException
 import api.SourceResolver
-import app.bookmarks2.FoldersDeleted
+import app.bookmarks2.RefreshAction
 import app.notice.MessageLevel
 
 internal class DeleteFoldersCoroutine(
@@ -22,7 +22,7 @@ internal class DeleteFoldersCoroutine(
                 // Writes the view model's list, as it was before the delete, into the repository.
                 // This throws if no list has loaded yet, and the catch only logs it.
                 viewModel.ownFoldersRepository.foldersState.value = viewModel.foldersState.value!!
-                viewModel.stateStore.send(FoldersDeleted)
+                viewModel.stateStore.send(RefreshAction)
                 viewModel.loadFolders()
             }
         } catch (e: Throwable) {

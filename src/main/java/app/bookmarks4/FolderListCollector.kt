@@ -1,7 +1,7 @@
 package app.bookmarks4
 
 import app.click.ClickActionListener
-import app.lists.ListEvent
+import events.ListEvent
 import app.ui.actions.ClickHandler
 import app.ui.binding.FolderSelectBinding
 import app.work.data.ThemeAttrs

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.bookmarks2.CreateFolder
 import app.click.ClickActionListener
-import app.events.ListEvent
+import events.ListEvent
 import app.prefs.ArrayFlowCollector
 import app.ui.binding.FolderSelectBinding
 import app.ui.util.AppUtils

@@ -1,19 +1,19 @@
 package app.bookmarks4
 
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import api.SourceResolver
 import app.auth2.AuthSession
 import app.bookmarks2.CreateFolder
 import app.errors.ApiException
 import app.media.continuation.BookmarkRepositoryFacade
 import app.media.continuation.FolderCache
-import l0.M_2
+import androidx.lifecycle.SavedStateHandle
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.media.data.Media
 import ui.base.BaseViewModel
 
 class FolderViewModel(
-    savedStateHandle: M_2,
+    savedStateHandle: SavedStateHandle,
     val bookmarksRepository: BookmarkRepositoryFacade,
     val ownFoldersRepository: FolderCache,
     val authManager: AuthSession
@@ -31,7 +31,7 @@ class FolderViewModel(
         status = (statusVal as Int?) ?: -1
         // Folders load as soon as the view model is created. Only ApiException reaches the UI, as
         // its event; every failure is printed.
-        launchWithLoading(K_2.a) {
+        launchWithLoading(Dispatchers.Default) {
             try {
                 ownFoldersRepository.fetchFolders()
             } catch (e: Throwable) {

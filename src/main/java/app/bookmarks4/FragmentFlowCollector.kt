@@ -1,17 +1,17 @@
 package app.bookmarks4
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.prefs.ArrayFlowCollector
-import l0.i
-import l0.m_2
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 
 class FragmentFlowCollector(
-    private val fragment: g0_2,
+    private val fragment: LifecycleOwner,
     private val flow: ArrayFlowCollector,
     private val host: FlowHost,
 ) {
     suspend fun invoke() {
-        fragment.i(m_2.CREATED) {
+        fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // This mirrors FragmentStateCollector, but collects an ArrayFlowCollector through
             // SourceFlowJob instead.
             SourceFlowJob(flow, host).invoke(this)

@@ -1,6 +1,6 @@
 package app.bookmarks4
 
-import app.events.ListEvent
+import events.ListEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 

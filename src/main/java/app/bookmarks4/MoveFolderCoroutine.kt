@@ -2,7 +2,7 @@ package app.bookmarks4
 
 import api.ApiException
 import api.SourceResolver
-import app.bookmarks2.FolderMoved
+import app.bookmarks2.FolderRemoveAction
 import app.notice.MessageLevel
 import ru.zenvavo.client.data.model.bookmark.Folder
 
@@ -25,7 +25,7 @@ internal class MoveFolderCoroutine(
                 // The old entry is dropped from the cache before the event, and loadFolders then
                 // rebuilds the list from fetchFolders().
                 viewModel.ownFoldersRepository.deleteFolder(folder)
-                viewModel.stateStore.send(FolderMoved(folder.id, newParentFolder?.id ?: -1))
+                viewModel.stateStore.send(FolderRemoveAction(folder.id, newParentFolder?.id ?: -1))
                 viewModel.loadFolders()
             }
         } catch (e: Throwable) {

@@ -1,11 +1,11 @@
 package app.bookmarks4
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle.State as LifecycleState
 import androidx.lifecycle.repeatOnLifecycle
 import app.debounce.Flow2
 
-suspend fun repeatOnCreated(lifecycleOwner: g0_2, flow: Flow2<List<FolderUi>?>, fragment: BookmarkFoldersFragment) {
+suspend fun repeatOnCreated(lifecycleOwner: LifecycleOwner, flow: Flow2<List<FolderUi>?>, fragment: BookmarkFoldersFragment) {
     // Collection starts each time the owner reaches CREATED and is cancelled when it falls below.
     lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) {
         flow.collect(ListCollector(this, fragment, 1))

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bytes
 
-import E7.i_2
-import E7.s_2
-import E7.v_2
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 /**
  * Index n from 0 to 15 gives the lowercase ASCII byte of that hex digit, so 10 maps to 'a'.
@@ -14,16 +16,16 @@ val HEX_DIGITS_BYTES = "0123456789abcdef".toByteArray(Charsets.UTF_8)
  * Reads the line that ends with the newline at index [byteCount] and consumes that newline.
  * A `\r` right before the newline is consumed as well and not returned.
  */
-fun i_2.readUtf8Line(byteCount: Long): String {
+fun Buffer.readUtf8Line(byteCount: Long): String {
     // The byteCount > 0 check keeps an empty line from looking before its newline. For "ab\r\n"
     // with byteCount 3, "ab" is returned and the \r\n pair is dropped.
-    return if (byteCount > 0L && d(byteCount - 1) == '\r'.code.toByte()) {
-        l(byteCount - 1, Charsets.UTF_8).also {
-            c(2L)
+    return if (byteCount > 0L && this[byteCount - 1] == '\r'.code.toByte()) {
+        readString(byteCount - 1, Charsets.UTF_8).also {
+            skip(2L)
         }
     } else {
-        l(byteCount, Charsets.UTF_8).also {
-            c(1L)
+        readString(byteCount, Charsets.UTF_8).also {
+            skip(1L)
         }
     }
 }
@@ -38,21 +40,21 @@ fun i_2.readUtf8Line(byteCount: Long): String {
  * is followed by `r` candidate bytes and then their `r` next steps. A next step `>= 0` is a
  * result; a negative one is the negated position of the next node.
  */
-fun i_2.selectOption(options: s_2, selectTruncated: Boolean): Int {
+fun Buffer.selectOption(options: Options, selectTruncated: Boolean): Int {
     // An empty buffer matches nothing. With selectTruncated it counts as truncated, since any
     // option could still begin.
-    val head = b ?: return when {
+    val head = this.head ?: return when {
         selectTruncated -> -2
         else -> -1
     }
 
-    var buffer: v_2? = head
-    var pos = head.b
-    var limit = head.c
-    var data = head.a
+    var buffer: Segment? = head
+    var pos = head.pos
+    var limit = head.limit
+    var data = head.data
     var result = -1
 
-    val trie = options.c
+    val trie = options.trie
 
     var triePos: Int
     triePos = 0
@@ -87,10 +89,10 @@ fun i_2.selectOption(options: s_2, selectTruncated: Boolean): Int {
                 // fails when literal bytes remain.
                 val scanOrSelect = triePos == end
                 if (pos == limit) {
-                    buffer = buffer!!.f!!
-                    pos = buffer.b
-                    limit = buffer.c
-                    data = buffer.a
+                    buffer = buffer!!.next!!
+                    pos = buffer.pos
+                    limit = buffer.limit
+                    data = buffer.data
                     // Coming back around to head means every byte has been read.
                     if (buffer === head) {
                         if (!scanOrSelect) {
@@ -118,10 +120,10 @@ fun i_2.selectOption(options: s_2, selectTruncated: Boolean): Int {
                     // The next step for a candidate sits r positions after it.
                     selectChoice = trie[triePos + r]
                     if (pos == limit) {
-                        buffer = buffer!!.f!!
-                        pos = buffer.b
-                        limit = buffer.c
-                        data = buffer.a
+                        buffer = buffer!!.next!!
+                        pos = buffer.pos
+                        limit = buffer.limit
+                        data = buffer.data
                         // When data runs out, the next node is still entered so its recorded
                         // option can count.
                         if (buffer === head) {

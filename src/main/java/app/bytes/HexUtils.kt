@@ -1,6 +1,6 @@
 package app.bytes
 
-import E7.x_2
+import segments.SegmentedByteString
 
 @JvmField
 val HEX_DIGITS = charArrayOf(
@@ -28,11 +28,11 @@ fun hexDigit(c: Char): Int {
  * This returns the highest `i` such that `i == 0` or
  * `directory[i - 1] <= pos`; it never returns -1.
  */
-fun x_2.findSegmentIndex(pos: Int): Int {
-    // Only the first f.size directory entries are searched.
+fun SegmentedByteString.findSegmentIndex(pos: Int): Int {
+    // Only the first segments.size directory entries are searched.
     var a = 0
-    var b = f.size - 1
-    val searchedDirectory = g
+    var b = segments.size - 1
+    val searchedDirectory = directory
 
     var header: Int
     while (true) {

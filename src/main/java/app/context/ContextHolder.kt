@@ -9,5 +9,5 @@ class ContextHolder(
     /**
      * Created on first read of the value, once only, since lazy() defaults to synchronized mode.
      */
-    val lazyDelegate: Lazy<Any?> = lazy(LambdaDispatcher(4, this))
+    val isVerified: Lazy<Any?> = lazy(LambdaDispatcher(4, this))
 }

@@ -1,14 +1,14 @@
 package app.controls
 
-import U6.A_2
-import androidx.fragment.app.g0_2
-import l0.i
-import l0.m_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 
-class LifecycleListCollector(private val lifecycle: g0_2, private val flow: X6.U_2<Any?>, private val fragment: UserContentFragment) : suspend (A_2) -> Unit {
+class LifecycleListCollector(private val lifecycle: LifecycleOwner, private val flow: X6.U_2<Any?>, private val fragment: UserContentFragment) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: A_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Starts ListCollector under the given lifecycle at the CREATED state.
-        lifecycle.i(m_2.CREATED, ListCollector(flow, fragment))
+        lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, ListCollector(flow, fragment))
     }
 }

@@ -1,10 +1,10 @@
 package app.controls
 
-import U6.A_2
+import kotlinx.coroutines.CoroutineScope
 
-class ListCollector(private val flow: X6.U_2<Any?>, private val fragment: UserContentFragment) : suspend (A_2) -> Unit {
+class ListCollector(private val flow: X6.U_2<Any?>, private val fragment: UserContentFragment) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: A_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Every value from the flow goes to StateCollector kind 1, the list handler.
         flow.b(StateCollector(scope, fragment, 1))
     }

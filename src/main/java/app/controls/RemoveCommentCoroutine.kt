@@ -1,11 +1,11 @@
 package app.controls
 
-import U6.A_2
+import kotlinx.coroutines.CoroutineScope
 
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.comments.data.model.Comment
 
-import w6.w_2
+import kotlin.Unit
 
 /**
  * Deletes one comment. On an INFO toast it removes that comment from the loaded list, then sends
@@ -25,7 +25,7 @@ class RemoveCommentCoroutine(
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as A_2, completion as A6.d_2) as RemoveCommentCoroutine).invokeSuspend(w_2.a)
+        return (create(scope as CoroutineScope, completion as A6.d_2) as RemoveCommentCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(o: Any?): Any? {
@@ -42,7 +42,7 @@ class RemoveCommentCoroutine(
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 w6.a_2.f(o)
-                return w_2.a
+                return Unit
             }
             w6.a_2.f(o)
             response = o
@@ -101,6 +101,6 @@ class RemoveCommentCoroutine(
         if (channel.m(this, toast) === suspended) {
             return suspended
         }
-        return w_2.a
+        return Unit
     }
 }

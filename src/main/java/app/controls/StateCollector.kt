@@ -1,8 +1,8 @@
 package app.controls
 
-import U6.A_2
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
-import app.list.ListEvent
+import events.ListEvent
 import app.ui.binding.ScreenLayoutBinding
 import app.ui.util.AppUtils
 import ru.zenvavo.client.model.Toast
@@ -12,7 +12,7 @@ import util.thread.DimensionUtils
  * Kind 0 handles list events, and only Toast events among them; any other kind passes the new list
  * to the adapter.
  */
-class StateCollector(scope: A_2, private val owner: UserContentFragment, private val kind: Int) : X6.i_2<Any?> {
+class StateCollector(scope: CoroutineScope, private val owner: UserContentFragment, private val kind: Int) : X6.i_2<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {

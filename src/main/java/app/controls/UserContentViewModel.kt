@@ -3,7 +3,7 @@ package app.controls
 import X6.P_2
 import X6.W_2
 
-import l0.M_2
+import androidx.lifecycle.SavedStateHandle
 
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.feature.media.data.Media
@@ -13,7 +13,7 @@ import ru.zenvavo.ui.comments.data.model.Comment
  * Filters start as sort by ID, descending, with no post type and no media.
  */
 class UserContentViewModel(
-    savedStateHandle: M_2,
+    savedStateHandle: SavedStateHandle,
     @JvmField val repository: P9.c_2,
     @JvmField val authManager: P7.s_2
 ) : m9.h() {

@@ -2,17 +2,19 @@ package app.coroutines;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.chapters.ChapterUtilsKt;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.generated.GeneratedComponentOwner;
-import app.lifecycle.store.ViewModelStore;
-import app.util7.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.base.BaseFragment;
 
 /**
@@ -20,16 +22,16 @@ import ui.base.BaseFragment;
  */
 public abstract class HiltFragmentBase<T extends ViewBinding>
         extends BaseFragment<T>
-        implements GeneratedComponentOwner
+        implements GeneratedComponentManager<Object>
 {
 
     /**
      * Volatile so that the unlocked null check in generatedComponent sees a fully built manager.
      */
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInjected;
 
     /**
@@ -39,38 +41,38 @@ public abstract class HiltFragmentBase<T extends ViewBinding>
     {
         if (componentContext == null)
         {
-            componentContext = new ComponentContextWrapper(super.M0(), this);
-            contextInjected = ChapterUtilsKt.isContextFixDisabled(super.M0());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context M0()
+    public final Context getContext()
     {
         // With no base context and the flag unset, this returns null instead of wrapping a null
         // context.
-        if (super.M0() == null && !contextInjected)
+        if (super.getContext() == null && !contextInjected)
             return null;
         ensureComponentContext();
         return componentContext;
     }
 
     @Override
-    public final ViewModelStore S()
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return AppUtils.buildFragmentPresenter(this, super.S());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity)
+    public final void onAttach(Activity activity)
     {
-        F = true;
-        ComponentContextWrapper contextWrapper =
+        super.onAttach(activity);
+        ContextWrapper contextWrapper =
                 componentContext;
         // Passes on the first attach, or when reattaching to the activity the wrapper was built
         // on.
-        android.support.v4.media.session.a_2.f(
-                contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both c1 and d1 reach this block, and injectionDone keeps injection to a single run.
@@ -78,33 +80,31 @@ public abstract class HiltFragmentBase<T extends ViewBinding>
         {
             injectionDone = true;
             // Injection hook: the casts check the component and fragment types.
-            FilterItem component = (FilterItem) generatedComponent();
-            InjectableFragment fragment = (InjectableFragment) this;
+            Object component = generatedComponent();
             // getClass throws if the component is null.
             component.getClass();
         }
     }
 
     @Override
-    public final void d1(Context context)
+    public final void onAttach(Context context)
     {
-        super.d1(context);
+        super.onAttach(context);
         ensureComponentContext();
         if (!injectionDone)
         {
             injectionDone = true;
-            FilterItem component = (FilterItem) generatedComponent();
-            InjectableFragment fragment = (InjectableFragment) this;
+            Object component = generatedComponent();
             component.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater j1(Bundle bundle)
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle)
     {
-        LayoutInflater inflater = super.j1(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The clone lets views inflated through it see the component context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class HiltFragmentBase<T extends ViewBinding>
             synchronized (componentLock)
             {
                 if (componentManager == null)
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
             }
         return componentManager.generatedComponent();
     }

@@ -40,7 +40,7 @@ class MenuClickListener(
                 // AuthorGroup items follow entry order for the same reason.
                 expanded.addAll(AuthorGroup.entries.map { MenuItem(fragment.getString(it.flag)) })
                 // With no order chosen yet, DESCENDING is shown as selected.
-                val currentOrder = fragment.render.method.value ?: SortOrder.DESCENDING
+                val currentOrder = fragment.viewModel.sortOrder.value ?: SortOrder.DESCENDING
 
                 val sortView = ControlsSection2(fragment.requireContext())
                 // updateLayoutParams casts the root's existing params to MarginLayoutParams and
@@ -50,7 +50,7 @@ class MenuClickListener(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 sortView.setCurrentItem(
-                    AuthorGroup.entries.indexOfFirst { fragment.render.key.value == it }
+                    AuthorGroup.entries.indexOfFirst { fragment.viewModel.readFilter.value == it }
                 )
                 sortView.setItems(expanded)
                 sortView.setHeaderEnabled(false)

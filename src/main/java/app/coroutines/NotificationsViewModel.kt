@@ -18,7 +18,7 @@ import java.text.ParseException
 import kotlin.math.ceil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import livedata.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 
 class NotificationsViewModel(
@@ -34,8 +34,8 @@ class NotificationsViewModel(
         SearchSession(this, 3, label = "other", labelResId = R.string.tab_other)
     )
 
-    val readFilter = ValueHolder(AuthState.UNREAD)
-    val sortOrder = ValueHolder(SortOrder.DESCENDING)
+    val readFilter = MutableLiveData(AuthorGroup.UNREAD)
+    val sortOrder = MutableLiveData(SortOrder.DESCENDING)
     val unreadCounts = MutableStateFlow<HashMap<String, ArrayList<Int>>?>(null)
     val pageCount = MutableStateFlow(1)
     var pageSize = 15

@@ -31,7 +31,7 @@ class PopupItemClick(
                     val filter = AuthorGroup.entries.getOrNull(intValue)
                     if (filter != null) {
                         fragment.binding.filterButton.text = fragment.getString(filter.flag)
-                        fragment.render.key.value = filter
+                        fragment.viewModel.readFilter.value = filter
                     }
                     expanded.dismiss()
                 }
@@ -44,7 +44,7 @@ class PopupItemClick(
                     // intValue must be within SortOrder.entries. The order items are built one per
                     // entry, in entry order, so positions match.
                     val order = SortOrder.entries[intValue]
-                    fragment.render.method.value = order
+                    fragment.viewModel.sortOrder.value = order
                     expanded.dismiss()
                 }
             }
@@ -86,7 +86,7 @@ class PopupItemClick(
                                 // A filter must already be selected, or the !! throws. Locale.ROOT
                                 // keeps lowercasing independent of the device locale.
                                 val variable: String =
-                                    fragment.getString(fragment.render.key.value?.flag!!)
+                                    fragment.getString(fragment.viewModel.readFilter.value?.flag!!)
                                         .lowercase(Locale.ROOT)
                                 val string: String = fragment.tabTitle(
                                     fragment.binding.viewPager.currentItem
@@ -94,7 +94,7 @@ class PopupItemClick(
                                 fragment.getString(2131951910, variable, string)
                             } else {
                                 val variable: String =
-                                    fragment.getString(fragment.render.key.value?.flag!!)
+                                    fragment.getString(fragment.viewModel.readFilter.value?.flag!!)
                                         .lowercase(Locale.ROOT)
                                 fragment.getString(2131951909, variable)
                             },

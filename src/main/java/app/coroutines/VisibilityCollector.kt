@@ -63,7 +63,7 @@ class VisibilityCollector(
                 }
                 // The current item may have no tab, in which case the navigation buttons are left
                 // unchanged.
-                fragment.render.notificationTabs
+                fragment.viewModel.notificationTabs
                     .getOrNull(fragment.binding.viewPager.currentItem)
                     ?.let { fragment.updateNavigationButtons(it.pageNumber) }
             }

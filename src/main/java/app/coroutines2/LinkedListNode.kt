@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  * An "interface" that allows polymorphic doubly-linked list handling.
  */
 public abstract class LinkedListNode(
-    prev: Segment?
+    prev: LinkedListNode?
 ) {
     @Volatile
     private var _next: Any? = null
@@ -16,7 +16,7 @@ public abstract class LinkedListNode(
     fun getNext(): LinkedListNode? {
         val next = nextUpdater.get(this)
         // A CLOSED marker in next reads as no successor.
-        if (next === ListSymbols.CLOSED) return null
+        if (next === CLOSED) return null
         return next as LinkedListNode?
     }
 
@@ -58,6 +58,10 @@ public abstract class LinkedListNode(
     abstract fun isRemoved(): Boolean
 
     companion object {
+        /** The marker a closed list's last node holds in next. */
+        @JvmField
+        val CLOSED = Any()
+
         @JvmField
         val nextUpdater = AtomicReferenceFieldUpdater.newUpdater(LinkedListNode::class.java, Any::class.java, "_next")
 

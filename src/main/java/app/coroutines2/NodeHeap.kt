@@ -1,7 +1,6 @@
 package app.coroutines2
 
 import coroutines.HeapNode
-import coroutines.HeapOwner
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
@@ -18,7 +17,7 @@ public open class NodeHeap {
     public var items: Array<HeapNode?>? = null
 
     public fun add(node: HeapNode) {
-        node.heap = this as HeapOwner
+        node.heap = this
 
         // Starts with 4 slots and doubles when full: 4, 8, 16.
         val array = items ?: arrayOfNulls<HeapNode>(4).also { items = it }

@@ -1,16 +1,17 @@
 package app.coroutines2
 
-import app.context.Element2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.jvm.internal.Lambda
 
 internal class ScanOperation(arity: Int, @JvmField val kind: Int) :
-    Lambda<Any?>(arity), Function2<Any?, Element2, Any?> {
+    Lambda<Any?>(arity), Function2<Any?, CoroutineContext.Element, Any?> {
 
-    override fun invoke(acc: Any?, element: Element2): Any? {
+    override fun invoke(acc: Any?, element: CoroutineContext.Element): Any? {
         when (kind) {
             // Counts coroutine elements; a zero count is replaced by the element itself
             0 -> {
-                if (element !is CoroutineElement) return acc
+                if (element !is ThreadContextElement<*>) return acc
                 // Starting from 0, the first element returns itself; the next sees a non-Int
                 // accumulator as 1 and yields 2.
                 val count = acc as? Int ?: 1
@@ -24,15 +25,15 @@ internal class ScanOperation(arity: Int, @JvmField val kind: Int) :
             // Finds the first coroutine element
             1 -> {
                 // Once an element is found, later elements are ignored, keeping the first match.
-                val found = acc as CoroutineElement?
+                val found = acc as ThreadContextElement<*>?
                 if (found != null) return found
-                return element as? CoroutineElement
+                return element as? ThreadContextElement<*>
             }
 
             // Updates the context of each coroutine element and records it in the state
             else -> {
                 val state = acc as FoldBuilder
-                if (element is CoroutineElement) {
+                if (element is ThreadContextElement<*>) {
                     // Values and elements share each slot; both arrays need room for every
                     // coroutine element.
                     val value = element.updateThreadContext(state.context)

@@ -1,13 +1,14 @@
 package app.coroutines2
 
-import app.context.Key
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Context key identifying an element by its [threadLocal].
  */
 public data class ThreadLocalKey(
     internal val threadLocal: ThreadLocal<*>
-) : Key<ThreadContextElement2<*>> {
+) : CoroutineContext.Key<ThreadContextElement<*>> {
     /**
      * Keys are equal exactly when their ThreadLocals are equal, matching hashCode below.
      */

@@ -7,8 +7,7 @@ import java.util.concurrent.Callable;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.RoomSQLiteQuery;
-
+import androidx.room.RoomSQLiteQuery;
 import app.content.ComicItem;
 
 /**

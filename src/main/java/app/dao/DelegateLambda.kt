@@ -42,7 +42,7 @@ import app.dispatch2.ItemBinder
 import app.dispatch2.ItemClickListener
 import app.entity.StoredEntry
 import app.entity.StoredRecord
-import app.graphics.ColorTools
+import androidx.core.graphics.ColorUtils
 import app.ignore.BaseHiltFragment
 import app.images.ImageLoader
 import app.images.target.ImageTarget
@@ -518,7 +518,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     0xFFFFFF and color
                 )
                 (binder.hexInput as EditText).setText(hexColorText.lowercase(Locale.ROOT))
-                val luminance = ColorTools.luminance(
+                val luminance = ColorUtils.luminance(
                     color
                 )
                 // Backgrounds with luminance above 0.4 get black text and darker ones get white,

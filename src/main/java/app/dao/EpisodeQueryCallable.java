@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
 import V0.e_2;
-import app.util3.a_2;
+import androidx.room.util.DBUtil;
 import app.content.NovelItem;
 import w0.v_2;
 
@@ -37,7 +37,7 @@ public final class EpisodeQueryCallable implements Callable {
                 // type.
                 LibDatabase_Impl database = (LibDatabase_Impl) this.owner.database;
                 v_2 sqlQuery = this.query;
-                Cursor cursor = a_2.P(database, sqlQuery, false);
+                Cursor cursor = DBUtil.P(database, sqlQuery, false);
                 try {
                     int volumeIndex = e_2.y(cursor, "volume");
                     int numberIndex = e_2.y(cursor, "number");
@@ -101,7 +101,7 @@ public final class EpisodeQueryCallable implements Callable {
             case 1: {
                 // Unlike the other kinds, this finally block only closes the cursor, so the same
                 // query object is used again on every later call().
-                Cursor cursor = a_2.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.P((LibDatabase_Impl) this.owner.database, this.query, false);
                 try {
                     int volumeIndex = e_2.y(cursor, "volume");
                     int numberIndex = e_2.y(cursor, "number");
@@ -153,7 +153,7 @@ public final class EpisodeQueryCallable implements Callable {
             // Kind 2 and the default branch share one body. Both call e() on the query after every
             // call.
             case 2: {
-                Cursor cursor = a_2.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.P((LibDatabase_Impl) this.owner.database, this.query, false);
                 try {
                     int volumeIndex = e_2.y(cursor, "volume");
                     int numberIndex = e_2.y(cursor, "number");
@@ -198,7 +198,7 @@ public final class EpisodeQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = a_2.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.P((LibDatabase_Impl) this.owner.database, this.query, false);
                 try {
                     int volumeIndex = e_2.y(cursor, "volume");
                     int numberIndex = e_2.y(cursor, "number");

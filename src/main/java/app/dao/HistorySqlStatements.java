@@ -1,7 +1,6 @@
 package app.dao;
 
-import w0.RoomDatabase;
-
+import androidx.room.RoomDatabase;
 /**
  * Maps queryType to SQL text. Callers pick statements by number, so existing numbers must keep
  * their meaning. Any value outside 0 to 28 gets the image_servers delete.

@@ -6,8 +6,7 @@ import java.util.concurrent.Callable;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.RoomDatabase;
-
+import androidx.room.RoomDatabase;
 import w6.Unit;
 
 import app.cache.dao.SyncDao;

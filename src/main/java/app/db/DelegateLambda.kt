@@ -2,7 +2,7 @@ package app.db
 
 import app.bookmarks.adapter.ClickHandler
 import actions.ItemStateBinder
-import adapter.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import adapters.DelegatesAdapter
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -68,8 +68,8 @@ import app.image.PageStatus
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import lifecycle.EventObserver
-import lifecycle.HostContext
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 import lifecycle.SeriesState
 import loader.ImageLoader
 import app.media.list.TeamItemClickListener
@@ -140,7 +140,7 @@ class DelegateLambda(
                 return ImageLoader.loadByKey(personsContent, argument as String, continuation)
             }
             4 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder
                 val htmlRenderer = receiver as HtmlRenderer
                 val chipSelectionListener = argument as ChipSelectionListener
                 val filterBinding = adapterViewHolder.binding as FilterBinding
@@ -164,8 +164,8 @@ class DelegateLambda(
                 return Unit
             }
             6 -> {
-                val adapterViewHolder2 = p1 as AdapterViewHolder
-                val hostContext = receiver as HostContext
+                val adapterViewHolder2 = p1 as AdapterDelegateViewBindingViewHolder
+                val hostContext = receiver as LifecycleOwner
                 val teamListCallback = argument as TeamListCallback
                 // The SeriesState is created on the first .value read, just below. That same
                 // instance then goes to the click listener.
@@ -184,7 +184,7 @@ class DelegateLambda(
                 return Unit
             }
             7 -> {
-                val adapterViewHolder3 = p1 as AdapterViewHolder
+                val adapterViewHolder3 = p1 as AdapterDelegateViewBindingViewHolder
                 val itemTouchHelper = receiver as ItemTouchHelper
                 val bookmarkFoldersFragment = argument as BookmarkFoldersFragment
                 val dualButtonItemBinding = adapterViewHolder3.binding as DualButtonItemBinding
@@ -198,7 +198,7 @@ class DelegateLambda(
                 return Unit
             }
             8 -> {
-                val adapterViewHolder4 = receiver as AdapterViewHolder
+                val adapterViewHolder4 = receiver as AdapterDelegateViewBindingViewHolder
                 val contentType = argument as ContentType
                 val dualButtonCardBinding = adapterViewHolder4.binding as DualButtonCardBinding
                 val textView2 = dualButtonCardBinding.titleView
@@ -215,7 +215,7 @@ class DelegateLambda(
                 return Unit
             }
             9 -> {
-                val adapterViewHolder5 = p1 as AdapterViewHolder
+                val adapterViewHolder5 = p1 as AdapterDelegateViewBindingViewHolder
                 val notesBookmarkFragment = receiver as NotesBookmarkFragment
                 val contentType2 = argument as ContentType
                 val dualButtonCardBinding2 = adapterViewHolder5.binding as DualButtonCardBinding
@@ -270,7 +270,7 @@ class DelegateLambda(
                 return Unit
             }
             12 -> {
-                val adapterViewHolder6 = p1 as AdapterViewHolder
+                val adapterViewHolder6 = p1 as AdapterDelegateViewBindingViewHolder
                 val valueListener = receiver as ValueListener
                 val str = argument as String
                 val checkboxItemBinding = adapterViewHolder6.binding as CheckboxItemBinding
@@ -282,7 +282,7 @@ class DelegateLambda(
             }
             13 -> {
                 val valueHolder = receiver as ValueHolder
-                val observer = argument as EventObserver<Any?>
+                val observer = argument as Observer<Any?>
                 // Only the first call after pending turns true reaches the observer. The
                 // compare-and-set both tests and clears the flag in one step, so if two calls
                 // race, only one of them delivers. Later values are dropped until pending is set
@@ -317,7 +317,7 @@ class DelegateLambda(
                 return Unit
             }
             16 -> {
-                val adapterViewHolder7 = receiver as AdapterViewHolder
+                val adapterViewHolder7 = receiver as AdapterDelegateViewBindingViewHolder
                 val itemActionBinding = adapterViewHolder7.binding as ItemActionBinding
                 val isError = (adapterViewHolder7.getItem() as UiErrorOverlayItem).state == ErrorState
                 val titleRes: Int
@@ -347,7 +347,7 @@ class DelegateLambda(
                 return Unit
             }
             17 -> {
-                val adapterViewHolder8 = p1 as AdapterViewHolder
+                val adapterViewHolder8 = p1 as AdapterDelegateViewBindingViewHolder
                 val collectionView = receiver as CollectionView
                 val itemTouchHelper2 = argument as ItemTouchHelper
                 val coverCardBinding2 = adapterViewHolder8.binding as CoverCardBinding2
@@ -362,7 +362,7 @@ class DelegateLambda(
                 return Unit
             }
             18 -> {
-                val adapterViewHolder9 = p1 as AdapterViewHolder
+                val adapterViewHolder9 = p1 as AdapterDelegateViewBindingViewHolder
                 val collectionView2 = argument as CollectionView
                 val context2 = adapterViewHolder9.context
                 val richTextBuilder = RichTextBuilder(context2)
@@ -467,7 +467,7 @@ class DelegateLambda(
                 return Unit
             }
             26 -> {
-                val adapterViewHolder10 = receiver as AdapterViewHolder
+                val adapterViewHolder10 = receiver as AdapterDelegateViewBindingViewHolder
                 val sortSelector = argument as SortSelector
                 (adapterViewHolder10.binding as DialogButtonsBinding).sortView.setText(
                     adapterViewHolder10.getString((sortSelector.getValue2() as CommentSortType).titleRes)
@@ -497,7 +497,7 @@ class DelegateLambda(
                 // branch. branch.notify is updated before the holder is passed on.
                 val booleanValue2 = p1 as Boolean
                 val branch = receiver as Branch
-                val adapterViewHolder11 = argument as AdapterViewHolder
+                val adapterViewHolder11 = argument as AdapterDelegateViewBindingViewHolder
                 branch.notify = booleanValue2
                 a_2.g(adapterViewHolder11)
                 return Unit

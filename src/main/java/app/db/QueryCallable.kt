@@ -6,8 +6,7 @@ import app.chapter.DownloadEntryImpl
 import app.entity.ChapterEntry
 import app.entity.DownloadEntry
 import app.util3.DivHelpers
-import app.cursor.CursorHelper
-import app.sql.SqlStatement
+import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
 /**
@@ -15,7 +14,7 @@ import java.util.concurrent.Callable
  * finally block, so after call() returns or throws, the statement has been released and a second
  * call would run it after release.
  */
-class QueryCallable(val dao: Dao2, val query: SqlStatement, val kind: Int): Callable<Any?> {
+class QueryCallable(val dao: Dao2, val query: RoomSQLiteQuery, val kind: Int): Callable<Any?> {
 
     // kind: 0 = all downloads, 1 = first download, 2 = all chapters, otherwise = first chapter
     override fun call(): Any? {
@@ -45,21 +44,21 @@ class QueryCallable(val dao: Dao2, val query: SqlStatement, val kind: Int): Call
         try {
             // Column positions are looked up once, before the loop, so each row is read by index
             // rather than by name.
-            val _cursorIndexOfSlugUrl: Int = CursorHelper.columnIndex(_cursor, "slugUrl")
-            val _cursorIndexOfId: Int = CursorHelper.columnIndex(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorHelper.columnIndex(_cursor, "name")
-            val _cursorIndexOfCover: Int = CursorHelper.columnIndex(_cursor, "cover")
-            val _cursorIndexOfModel: Int = CursorHelper.columnIndex(_cursor, "model")
-            val _cursorIndexOfSourceId: Int = CursorHelper.columnIndex(_cursor, "sourceId")
-            val _cursorIndexOfPath: Int = CursorHelper.columnIndex(_cursor, "path")
-            val _cursorIndexOfReadyBytes: Int = CursorHelper.columnIndex(_cursor, "readyBytes")
-            val _cursorIndexOfTotalBytes: Int = CursorHelper.columnIndex(_cursor, "totalBytes")
-            val _cursorIndexOfReadyCount: Int = CursorHelper.columnIndex(_cursor, "readyCount")
-            val _cursorIndexOfTotalCount: Int = CursorHelper.columnIndex(_cursor, "totalCount")
-            val _cursorIndexOfAllNetworks: Int = CursorHelper.columnIndex(_cursor, "allNetworks")
-            val _cursorIndexOfData: Int = CursorHelper.columnIndex(_cursor, "data")
-            val _cursorIndexOfProgress: Int = CursorHelper.columnIndex(_cursor, "progress")
-            val _cursorIndexOfUpdatedAt: Int = CursorHelper.columnIndex(_cursor, "updated_at")
+            val _cursorIndexOfSlugUrl: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "slugUrl")
+            val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfCover: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "cover")
+            val _cursorIndexOfModel: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "model")
+            val _cursorIndexOfSourceId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "sourceId")
+            val _cursorIndexOfPath: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "path")
+            val _cursorIndexOfReadyBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyBytes")
+            val _cursorIndexOfTotalBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalBytes")
+            val _cursorIndexOfReadyCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyCount")
+            val _cursorIndexOfTotalCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalCount")
+            val _cursorIndexOfAllNetworks: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "allNetworks")
+            val _cursorIndexOfData: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfProgress: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "progress")
+            val _cursorIndexOfUpdatedAt: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "updated_at")
             // Capacity is sized from the row count so the list does not grow while rows are added.
             val _result: kotlin.collections.MutableList<DownloadEntry> = kotlin.collections.ArrayList<DownloadEntry>(_cursor.getCount())
             // A new cursor sits before the first row, so moveToNext visits every row, starting
@@ -121,21 +120,21 @@ class QueryCallable(val dao: Dao2, val query: SqlStatement, val kind: Int): Call
     private fun qFirst(): Any? {
         val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
         try {
-            val _cursorIndexOfSlugUrl: Int = CursorHelper.columnIndex(_cursor, "slugUrl")
-            val _cursorIndexOfId: Int = CursorHelper.columnIndex(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorHelper.columnIndex(_cursor, "name")
-            val _cursorIndexOfCover: Int = CursorHelper.columnIndex(_cursor, "cover")
-            val _cursorIndexOfModel: Int = CursorHelper.columnIndex(_cursor, "model")
-            val _cursorIndexOfSourceId: Int = CursorHelper.columnIndex(_cursor, "sourceId")
-            val _cursorIndexOfPath: Int = CursorHelper.columnIndex(_cursor, "path")
-            val _cursorIndexOfReadyBytes: Int = CursorHelper.columnIndex(_cursor, "readyBytes")
-            val _cursorIndexOfTotalBytes: Int = CursorHelper.columnIndex(_cursor, "totalBytes")
-            val _cursorIndexOfReadyCount: Int = CursorHelper.columnIndex(_cursor, "readyCount")
-            val _cursorIndexOfTotalCount: Int = CursorHelper.columnIndex(_cursor, "totalCount")
-            val _cursorIndexOfAllNetworks: Int = CursorHelper.columnIndex(_cursor, "allNetworks")
-            val _cursorIndexOfData: Int = CursorHelper.columnIndex(_cursor, "data")
-            val _cursorIndexOfProgress: Int = CursorHelper.columnIndex(_cursor, "progress")
-            val _cursorIndexOfUpdatedAt: Int = CursorHelper.columnIndex(_cursor, "updated_at")
+            val _cursorIndexOfSlugUrl: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "slugUrl")
+            val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfCover: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "cover")
+            val _cursorIndexOfModel: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "model")
+            val _cursorIndexOfSourceId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "sourceId")
+            val _cursorIndexOfPath: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "path")
+            val _cursorIndexOfReadyBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyBytes")
+            val _cursorIndexOfTotalBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalBytes")
+            val _cursorIndexOfReadyCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyCount")
+            val _cursorIndexOfTotalCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalCount")
+            val _cursorIndexOfAllNetworks: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "allNetworks")
+            val _cursorIndexOfData: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfProgress: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "progress")
+            val _cursorIndexOfUpdatedAt: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "updated_at")
             val _result: DownloadEntry?
             if (_cursor.moveToFirst()) {
                 val _item: DownloadEntryImpl
@@ -190,24 +189,24 @@ class QueryCallable(val dao: Dao2, val query: SqlStatement, val kind: Int): Call
     private fun qChapters(): Any {
         val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
         try {
-            val _cursorIndexOfVolume: Int = CursorHelper.columnIndex(_cursor, "volume")
-            val _cursorIndexOfNumber: Int = CursorHelper.columnIndex(_cursor, "number")
-            val _cursorIndexOfItemNumber: Int = CursorHelper.columnIndex(_cursor, "itemNumber")
-            val _cursorIndexOfServer: Int = CursorHelper.columnIndex(_cursor, "server")
-            val _cursorIndexOfReadyCount: Int = CursorHelper.columnIndex(_cursor, "readyCount")
-            val _cursorIndexOfTotalCount: Int = CursorHelper.columnIndex(_cursor, "totalCount")
-            val _cursorIndexOfRootSlug: Int = CursorHelper.columnIndex(_cursor, "rootSlug")
-            val _cursorIndexOfContentId: Int = CursorHelper.columnIndex(_cursor, "contentId")
-            val _cursorIndexOfBranchId: Int = CursorHelper.columnIndex(_cursor, "branchId")
-            val _cursorIndexOfSourceId: Int = CursorHelper.columnIndex(_cursor, "sourceId")
-            val _cursorIndexOfBranchName: Int = CursorHelper.columnIndex(_cursor, "branchName")
-            val _cursorIndexOfId: Int = CursorHelper.columnIndex(_cursor, "id")
-            val _cursorIndexOfData: Int = CursorHelper.columnIndex(_cursor, "data")
-            val _cursorIndexOfReadyBytes: Int = CursorHelper.columnIndex(_cursor, "readyBytes")
-            val _cursorIndexOfTotalBytes: Int = CursorHelper.columnIndex(_cursor, "totalBytes")
-            val _cursorIndexOfError: Int = CursorHelper.columnIndex(_cursor, "error")
-            val _cursorIndexOfProgress: Int = CursorHelper.columnIndex(_cursor, "progress")
-            val _cursorIndexOfWriteTime: Int = CursorHelper.columnIndex(_cursor, "writeTime")
+            val _cursorIndexOfVolume: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "volume")
+            val _cursorIndexOfNumber: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "number")
+            val _cursorIndexOfItemNumber: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "itemNumber")
+            val _cursorIndexOfServer: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "server")
+            val _cursorIndexOfReadyCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyCount")
+            val _cursorIndexOfTotalCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalCount")
+            val _cursorIndexOfRootSlug: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "rootSlug")
+            val _cursorIndexOfContentId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "contentId")
+            val _cursorIndexOfBranchId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "branchId")
+            val _cursorIndexOfSourceId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "sourceId")
+            val _cursorIndexOfBranchName: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "branchName")
+            val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfData: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfReadyBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyBytes")
+            val _cursorIndexOfTotalBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalBytes")
+            val _cursorIndexOfError: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "error")
+            val _cursorIndexOfProgress: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "progress")
+            val _cursorIndexOfWriteTime: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "writeTime")
             // Capacity matches the row count, as in the download list.
             val _result: kotlin.collections.MutableList<ChapterEntry> = kotlin.collections.ArrayList<ChapterEntry>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -304,24 +303,24 @@ class QueryCallable(val dao: Dao2, val query: SqlStatement, val kind: Int): Call
     private fun qNewChapter(): Any? {
         val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
         try {
-            val _cursorIndexOfVolume: Int = CursorHelper.columnIndex(_cursor, "volume")
-            val _cursorIndexOfNumber: Int = CursorHelper.columnIndex(_cursor, "number")
-            val _cursorIndexOfItemNumber: Int = CursorHelper.columnIndex(_cursor, "itemNumber")
-            val _cursorIndexOfServer: Int = CursorHelper.columnIndex(_cursor, "server")
-            val _cursorIndexOfReadyCount: Int = CursorHelper.columnIndex(_cursor, "readyCount")
-            val _cursorIndexOfTotalCount: Int = CursorHelper.columnIndex(_cursor, "totalCount")
-            val _cursorIndexOfRootSlug: Int = CursorHelper.columnIndex(_cursor, "rootSlug")
-            val _cursorIndexOfContentId: Int = CursorHelper.columnIndex(_cursor, "contentId")
-            val _cursorIndexOfBranchId: Int = CursorHelper.columnIndex(_cursor, "branchId")
-            val _cursorIndexOfSourceId: Int = CursorHelper.columnIndex(_cursor, "sourceId")
-            val _cursorIndexOfBranchName: Int = CursorHelper.columnIndex(_cursor, "branchName")
-            val _cursorIndexOfId: Int = CursorHelper.columnIndex(_cursor, "id")
-            val _cursorIndexOfData: Int = CursorHelper.columnIndex(_cursor, "data")
-            val _cursorIndexOfReadyBytes: Int = CursorHelper.columnIndex(_cursor, "readyBytes")
-            val _cursorIndexOfTotalBytes: Int = CursorHelper.columnIndex(_cursor, "totalBytes")
-            val _cursorIndexOfError: Int = CursorHelper.columnIndex(_cursor, "error")
-            val _cursorIndexOfProgress: Int = CursorHelper.columnIndex(_cursor, "progress")
-            val _cursorIndexOfWriteTime: Int = CursorHelper.columnIndex(_cursor, "writeTime")
+            val _cursorIndexOfVolume: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "volume")
+            val _cursorIndexOfNumber: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "number")
+            val _cursorIndexOfItemNumber: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "itemNumber")
+            val _cursorIndexOfServer: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "server")
+            val _cursorIndexOfReadyCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyCount")
+            val _cursorIndexOfTotalCount: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalCount")
+            val _cursorIndexOfRootSlug: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "rootSlug")
+            val _cursorIndexOfContentId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "contentId")
+            val _cursorIndexOfBranchId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "branchId")
+            val _cursorIndexOfSourceId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "sourceId")
+            val _cursorIndexOfBranchName: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "branchName")
+            val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfData: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "data")
+            val _cursorIndexOfReadyBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "readyBytes")
+            val _cursorIndexOfTotalBytes: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "totalBytes")
+            val _cursorIndexOfError: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "error")
+            val _cursorIndexOfProgress: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "progress")
+            val _cursorIndexOfWriteTime: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "writeTime")
             val _result: ChapterEntry?
             if (_cursor.moveToFirst()) {
                 val _item: ChapterEntryImpl

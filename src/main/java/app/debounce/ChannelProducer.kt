@@ -1,8 +1,8 @@
 package app.debounce
 
-import app.storage.ui.ScreenCollector
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChannelProducer(
     private val source: Flow<Any?>
@@ -11,7 +11,7 @@ internal class ChannelProducer(
     override suspend fun invoke(channel: ProducerScope<Any?>) {
         // Upstream is collected inside the producer, and produce closes the channel when
         // collection ends.
-        val collector = ScreenCollector(16, channel)
+        val collector = FlowCollector<Any?> { value -> channel.send(value ?: DebounceSymbols.NULL) }
         source.collect(collector)
     }
 }

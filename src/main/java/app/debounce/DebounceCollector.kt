@@ -19,7 +19,7 @@ internal class DebounceCollector(
             ref.element = value.getOrNull()
         }
         if (isClosed) {
-            // A cause is rethrown. A normal close flushes any pending value, then stores Y6.c_2.d
+            // A cause is rethrown. A normal close flushes any pending value, then stores DebounceSymbols.DONE
             // to end the loop.
             val cause = value.exceptionOrNull()
             if (cause != null) {
@@ -27,10 +27,10 @@ internal class DebounceCollector(
             }
             val current = ref.element
             if (current != null) {
-                val out = if (current !== Y6.c_2.b) current else null
+                val out = if (current !== DebounceSymbols.NULL) current else null
                 downstream.emit(out)
             }
-            ref.element = Y6.c_2.d
+            ref.element = DebounceSymbols.DONE
         }
     }
 }

@@ -14,7 +14,7 @@ internal class DebounceContinuation(
     var result: Any? = null
     var labelBits: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Stores the resume result, then re-enters with the top bit of labelBits set and its lower
         // bits kept.
         this.result = result

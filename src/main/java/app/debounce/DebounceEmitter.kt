@@ -13,8 +13,8 @@ internal class DebounceEmitter(
 
     override suspend fun invoke() {
         val value = lastValue.element
-        // Y6.c_2.b is sent on as null.
-        val emitted = if (value === Y6.c_2.b) null else value
+        // DebounceSymbols.NULL is sent on as null.
+        val emitted = if (value === DebounceSymbols.NULL) null else value
         downstream.emit(emitted)
         // Cleared so the next loop pass arms no timeout.
         lastValue.element = null

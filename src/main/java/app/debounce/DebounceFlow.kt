@@ -17,8 +17,8 @@ internal class DebounceFlow(
         // Collected in its own coroutine so select can race new values against the timeout.
         val values = scope.produce<Any?>(block = ChannelProducer(upstream))
         val lastValue = Ref.ObjectRef<Any?>()
-        // Ends only after the close handler stores Y6.c_2.d.
-        while (lastValue.element !== Y6.c_2.d) {
+        // Ends only after the close handler stores DebounceSymbols.DONE.
+        while (lastValue.element !== DebounceSymbols.DONE) {
             val timeout = Ref.LongRef()
             // A timeout is armed only while a value is pending.
             if (lastValue.element != null) {
@@ -29,7 +29,7 @@ internal class DebounceFlow(
                 }
                 if (timeout.element == 0L) {
                     val value = lastValue.element
-                    collector.emit(if (value === Y6.c_2.b) null else value)
+                    collector.emit(if (value === DebounceSymbols.NULL) null else value)
                     lastValue.element = null
                 }
             }

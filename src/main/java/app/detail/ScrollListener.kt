@@ -1,6 +1,6 @@
 package app.detail
 
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -110,7 +110,7 @@ class ScrollListener : EndlessScrollListener {
                         // The counter moves before launch, for example from 1 to 2. A second call
                         // while that job runs leaves it at 2.
                         teamViewModel.page2++
-                        teamViewModel.teamJob = BaseViewModel.launchScoped(teamViewModel, K_2.a, RefreshTask(teamViewModel, null), 2)
+                        teamViewModel.teamJob = BaseViewModel.launchScoped(teamViewModel, Dispatchers.Default, RefreshTask(teamViewModel, null), 2)
                     }
                 }
             }

@@ -1,119 +1,149 @@
 package app.di;
 
+import app.auth2.AppPreferences;
+import app.auth2.AuthSession;
+import app.auth2.UpdateChecker;
 import app.background.ProviderInjector;
 import app.background.ReceiverInjector;
 import app.background.ServiceInjector;
 import app.background.WidgetInjector;
 import app.background.WorkerInjector;
-import app.common.ApiUtils;
+import app.bookmarks.BookmarkApi;
+import app.bookmarks5.BookmarkController;
+import app.comments3.CommentToastFetcher;
+import app.content.cache.ChapterRepository;
+import app.content.cache.ChapterSource;
+import app.context.ContextHolder;
+import app.download.DownloadManager;
+import app.download.dao.BookDownloadDao;
+import app.download.dao.MangaDownloadDao;
+import app.download.sync.DownloadSyncerProvider;
+import app.download.sync.MediaRepositoryProvider;
+import app.download.sync.SiteRepositoryProvider;
+import app.download3.DownloadNotification;
 import app.entry.AppEntryPoint;
-import app.generated.GeneratedComponentMarker;
-import app.managers.RetainedBuilderEntry;
+import app.files.StorageDirs;
+import app.media.continuation.BookmarkRepositoryFacade;
+import app.media.continuation.FolderCache;
+import app.network.http.WebCookieJar;
+import app.repository.ProgressRepository;
+import app.repository.ProgressStore;
+import app.repository.RepositoryHolder;
+import app.repository2.ChapterRepository2;
+import app.repository2.ContentRepository;
+import app.repository2.HistoryLocalSource;
+import app.repository2.MediaRepository;
 import app.scoped.DoubleCheckProvider;
-import app.scoped.ScopedProvider;
-import app.scoped.SingleCheckProvider;
-import app.singleton.SingletonScopedComponent;
-import app.util.AppModule;
+import app.sources.DataCache;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
+import network.ApiClient;
+import okhttp3.OkHttpClient;
+import ru.zenvavo.client.db.LibDatabase;
+import tabs.ErrorReporter;
 
 /**
  * Application-wide component that implements the injector interfaces for services, receivers,
  * workers, widgets and providers.
  */
-public final class AppComponent implements SingletonScopedComponent, RetainedBuilderEntry, GeneratedComponentMarker,
+public final class AppComponent implements SingletonComponent, ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
         AppInjector, AppEntryPoint, ServiceInjector, ReceiverInjector, WorkerInjector, WidgetInjector,
         ProviderInjector {
-    public final ScopedProvider providerC;
-    public final ScopedProvider providerD;
-    public final ScopedProvider providerE;
-    public final ScopedProvider providerF;
-    public final ScopedProvider providerG;
-    public final ScopedProvider providerH;
-    public final ScopedProvider providerI;
-    public final ScopedProvider providerJ;
-    public final ScopedProvider providerK;
-    public final ScopedProvider providerL;
-    public final ScopedProvider providerM;
-    public final ScopedProvider providerN;
-    public final ScopedProvider providerO;
-    public final ScopedProvider providerP;
-    public final ScopedProvider providerQ;
-    public final ScopedProvider providerR;
-    public final ScopedProvider providerS;
-    public final ScopedProvider providerT;
-    public final ScopedProvider providerU;
-    public final ScopedProvider providerV;
-    public final ScopedProvider providerW;
-    public final ScopedProvider providerX;
-    public final ScopedProvider providerY;
-    public final ScopedProvider providerZ;
-    public final ScopedProvider providerA3;
-    public final ScopedProvider providerB;
-    public final ScopedProvider providerCc;
-    public final ScopedProvider providerDd;
-    public final ScopedProvider providerEe;
-    public final ScopedProvider providerFf;
-    public final ScopedProvider providerGg;
-    public final ScopedProvider providerHh;
-    public final ScopedProvider providerIi;
-    public final ScopedProvider providerJj;
-    public final ScopedProvider providerKk;
-    public final ScopedProvider providerLl;
-    public final ScopedProvider providerMm;
-    public final AppModule appModule;
+    public final Provider<AppPreferences> preferencesProvider;
+    public final Provider<StorageDirs> storageDirsProvider;
+    public final Provider<WebCookieJar> cookieJarProvider;
+    public final Provider<OkHttpClient> httpClientProvider;
+    public final Provider<LibDatabase> databaseProvider;
+    public final Provider<AuthSession> authSessionProvider;
+    public final Provider<ApiClient> apiClientProvider;
+    public final Provider<UpdateChecker> updateCheckerProvider;
+    public final Provider<DownloadSyncerProvider> downloadSyncerProvider;
+    public final Provider<DownloadNotification> downloadNotificationProvider;
+    public final Provider<api.ApiClient> libraryApiProvider;
+    public final Provider<ContentRepository> contentRepositoryProvider;
+    public final Provider<MediaRepositoryProvider> mediaRepositoryProviderProvider;
+    public final Provider<DownloadManager> downloadManagerProvider;
+    public final Provider<Object> dataDownloadWorkerProvider;
+    public final Provider<SiteRepositoryProvider> siteRepositoryProvider;
+    public final Provider<MediaRepository> mediaRepositoryProvider;
+    public final Provider<Object> deleteLocalWorkerProvider;
+    public final Provider<Object> updateDownloadWorkerProvider;
+    public final Provider<ContextHolder> contextHolderProvider;
+    public final Provider<MangaDownloadDao> mangaDownloadDaoProvider;
+    public final Provider<BookDownloadDao> bookDownloadDaoProvider;
+    public final Provider<ChapterRepository> chapterRepositoryProvider;
+    public final Provider<ChapterSource> chapterSourceProvider;
+    public final Provider<ChapterRepository2> chapterRepository2Provider;
+    public final Provider<app.repository2.ChapterRepository> chapterSourceRepositoryProvider;
+    public final Provider<ErrorReporter> errorReporterProvider;
+    public final Provider<BookmarkApi> bookmarkApiProvider;
+    public final Provider<BookmarkRepositoryFacade> bookmarkFacadeProvider;
+    public final Provider<BookmarkController> bookmarkControllerProvider;
+    public final Provider<FolderCache> folderCacheProvider;
+    public final Provider<DataCache> dataCacheProvider;
+    public final Provider<HistoryLocalSource> historyLocalSourceProvider;
+    public final Provider<ProgressRepository> progressRepositoryProvider;
+    public final Provider<ProgressStore> progressStoreProvider;
+    public final Provider<RepositoryHolder> repositoryHolderProvider;
+    public final Provider<CommentToastFetcher> commentToastFetcherProvider;
+    public final ApplicationContextModule appModule;
     public final AppComponent self;
 
     /**
      * This instance is passed out while the constructor is still running, so provider fields
      * assigned later are still null at that point.
      */
-    public AppComponent(AppModule module) {
+    public AppComponent(ApplicationContextModule module) {
         // self and appModule are set before any provider is created, so they are already assigned
         // when factories receive this.
         this.self = this;
         this.appModule = module;
-        // The indices passed to createComponent and ServiceFactory cover 0 to 37, each used
-        // exactly once, in an order that does not follow the field names.
-        this.providerC = ApiUtils.createComponent(this, 6);
-        this.providerD = ApiUtils.createComponent(this, 5);
-        this.providerE = ApiUtils.createComponent(this, 7);
-        this.providerF = ApiUtils.createComponent(this, 4);
-        this.providerG = ApiUtils.createComponent(this, 9);
-        this.providerH = ApiUtils.createComponent(this, 8);
-        this.providerI = ApiUtils.createComponent(this, 3);
-        this.providerJ = ApiUtils.createComponent(this, 2);
-        this.providerK = ApiUtils.createComponent(this, 10);
-        this.providerL = ApiUtils.createComponent(this, 11);
-        this.providerM = ApiUtils.createComponent(this, 12);
-        this.providerN = ApiUtils.createComponent(this, 13);
-        this.providerO = ApiUtils.createComponent(this, 14);
-        this.providerP = ApiUtils.createComponent(this, 1);
-        // Indices 0, 15 and 18 are wrapped with SingleCheckProvider instead of createComponent or
-        // DoubleCheckProvider.
-        this.providerQ = SingleCheckProvider.of(new ServiceFactory(this, 0));
-        this.providerR = ApiUtils.createComponent(this, 17);
-        this.providerS = ApiUtils.createComponent(this, 16);
-        this.providerT = SingleCheckProvider.of(new ServiceFactory(this, 15));
-        this.providerU = SingleCheckProvider.of(new ServiceFactory(this, 18));
-        this.providerV = ApiUtils.createComponent(this, 19);
+        // The indices passed to ServiceFactory cover 0 to 37, each used exactly once, in an order
+        // that does not follow the field order.
+        this.preferencesProvider = DoubleCheckProvider.of(new ServiceFactory(this, 6));
+        this.storageDirsProvider = DoubleCheckProvider.of(new ServiceFactory(this, 5));
+        this.cookieJarProvider = DoubleCheckProvider.of(new ServiceFactory(this, 7));
+        this.httpClientProvider = DoubleCheckProvider.of(new ServiceFactory(this, 4));
+        this.databaseProvider = DoubleCheckProvider.of(new ServiceFactory(this, 9));
+        this.authSessionProvider = DoubleCheckProvider.of(new ServiceFactory(this, 8));
+        this.apiClientProvider = DoubleCheckProvider.of(new ServiceFactory(this, 3));
+        this.updateCheckerProvider = DoubleCheckProvider.of(new ServiceFactory(this, 2));
+        this.downloadSyncerProvider = DoubleCheckProvider.of(new ServiceFactory(this, 10));
+        this.downloadNotificationProvider = DoubleCheckProvider.of(new ServiceFactory(this, 11));
+        this.libraryApiProvider = DoubleCheckProvider.of(new ServiceFactory(this, 12));
+        this.contentRepositoryProvider = DoubleCheckProvider.of(new ServiceFactory(this, 13));
+        this.mediaRepositoryProviderProvider = DoubleCheckProvider.of(new ServiceFactory(this, 14));
+        this.downloadManagerProvider = DoubleCheckProvider.of(new ServiceFactory(this, 1));
+        // Indices 0, 15 and 18 are wrapped with SingleCheck instead of DoubleCheckProvider.
+        this.dataDownloadWorkerProvider = SingleCheck.provider(new ServiceFactory(this, 0));
+        this.siteRepositoryProvider = DoubleCheckProvider.of(new ServiceFactory(this, 17));
+        this.mediaRepositoryProvider = DoubleCheckProvider.of(new ServiceFactory(this, 16));
+        this.deleteLocalWorkerProvider = SingleCheck.provider(new ServiceFactory(this, 15));
+        this.updateDownloadWorkerProvider = SingleCheck.provider(new ServiceFactory(this, 18));
+        this.contextHolderProvider = DoubleCheckProvider.of(new ServiceFactory(this, 19));
         DoubleCheckProvider.of(new ServiceFactory(this, 20));
-        this.providerW = DoubleCheckProvider.of(new ServiceFactory(this, 21));
-        this.providerX = ApiUtils.createComponent(this, 22);
-        this.providerY = ApiUtils.createComponent(this, 23);
-        this.providerZ = ApiUtils.createComponent(this, 24);
-        // From providerA3 onward, every field wraps a ServiceFactory in DoubleCheckProvider; 29 is
+        this.mangaDownloadDaoProvider = DoubleCheckProvider.of(new ServiceFactory(this, 21));
+        this.bookDownloadDaoProvider = DoubleCheckProvider.of(new ServiceFactory(this, 22));
+        this.chapterRepositoryProvider = DoubleCheckProvider.of(new ServiceFactory(this, 23));
+        this.chapterSourceProvider = DoubleCheckProvider.of(new ServiceFactory(this, 24));
+        // From chapterRepository2Provider onward, every field wraps a ServiceFactory in DoubleCheckProvider; 29 is
         // assigned before 28, and 35 and 36 before 34.
-        this.providerA3 = DoubleCheckProvider.of(new ServiceFactory(this, 25));
-        this.providerB = DoubleCheckProvider.of(new ServiceFactory(this, 26));
-        this.providerCc = DoubleCheckProvider.of(new ServiceFactory(this, 27));
-        this.providerDd = DoubleCheckProvider.of(new ServiceFactory(this, 29));
-        this.providerEe = DoubleCheckProvider.of(new ServiceFactory(this, 28));
-        this.providerFf = DoubleCheckProvider.of(new ServiceFactory(this, 30));
-        this.providerGg = DoubleCheckProvider.of(new ServiceFactory(this, 31));
-        this.providerHh = DoubleCheckProvider.of(new ServiceFactory(this, 32));
-        this.providerIi = DoubleCheckProvider.of(new ServiceFactory(this, 33));
-        this.providerJj = DoubleCheckProvider.of(new ServiceFactory(this, 35));
-        this.providerKk = DoubleCheckProvider.of(new ServiceFactory(this, 36));
-        this.providerLl = DoubleCheckProvider.of(new ServiceFactory(this, 34));
-        this.providerMm = DoubleCheckProvider.of(new ServiceFactory(this, 37));
+        this.chapterRepository2Provider = DoubleCheckProvider.of(new ServiceFactory(this, 25));
+        this.chapterSourceRepositoryProvider = DoubleCheckProvider.of(new ServiceFactory(this, 26));
+        this.errorReporterProvider = DoubleCheckProvider.of(new ServiceFactory(this, 27));
+        this.bookmarkApiProvider = DoubleCheckProvider.of(new ServiceFactory(this, 29));
+        this.bookmarkFacadeProvider = DoubleCheckProvider.of(new ServiceFactory(this, 28));
+        this.bookmarkControllerProvider = DoubleCheckProvider.of(new ServiceFactory(this, 30));
+        this.folderCacheProvider = DoubleCheckProvider.of(new ServiceFactory(this, 31));
+        this.dataCacheProvider = DoubleCheckProvider.of(new ServiceFactory(this, 32));
+        this.historyLocalSourceProvider = DoubleCheckProvider.of(new ServiceFactory(this, 33));
+        this.progressRepositoryProvider = DoubleCheckProvider.of(new ServiceFactory(this, 35));
+        this.progressStoreProvider = DoubleCheckProvider.of(new ServiceFactory(this, 36));
+        this.repositoryHolderProvider = DoubleCheckProvider.of(new ServiceFactory(this, 34));
+        this.commentToastFetcherProvider = DoubleCheckProvider.of(new ServiceFactory(this, 37));
     }
 }

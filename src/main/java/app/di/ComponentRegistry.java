@@ -1,12 +1,12 @@
 package app.di;
 
-import app.generated.GeneratedComponentMarker;
-import app.managers.ActivityBuilderEntry;
-import app.managers.RetainedLifecycleEntry;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
 import app.scoped.DoubleCheckProvider;
 import app.scoped.ScopedProvider;
 
-public final class ComponentRegistry implements ActivityBuilderEntry, RetainedLifecycleEntry, GeneratedComponentMarker {
+public final class ComponentRegistry implements ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
     public final ScopedProvider factory;
     public final ComponentRegistry self;

@@ -3,10 +3,13 @@ package app.di;
 import app.about.AboutActivityInjector;
 import app.builders.MapBuilder;
 import app.checks.ArgumentChecks;
-import app.components.ActivityScopedComponent;
-import app.generated.GeneratedComponentMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.main.events.MainActivityInjector;
-import app.managers.FragmentBuilderEntry;
+import app.media.viewer.ImageViewerComponent;
+import app.reader2.BookReaderComponent;
+import app.reader5.MangaReaderComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint;
 import app.maps.ImmutableMap;
 import app.moderation.ModerationActivityInjector;
 import app.scoped.ScopedProviderAdapter;
@@ -16,9 +19,10 @@ import app.viewmodel.ComponentLink;
 import app.work.data.WorkSpecStore;
 import app.wiki.WikiActivityInjector;
 
-public final class ConfigurationFactory implements ActivityScopedComponent, FragmentBuilderEntry, GeneratedComponentMarker,
+public final class ConfigurationFactory implements ActivityComponent, FragmentComponentBuilderEntryPoint, GeneratedComponent,
         MainActivityInjector, SettingsActivityInjector, UpdateActivityInjector, AboutActivityInjector,
-        ModerationActivityInjector, WikiActivityInjector {
+        ModerationActivityInjector, WikiActivityInjector, ImageViewerComponent, BookReaderComponent,
+        MangaReaderComponent {
     public final ComponentRegistry serviceComp;
     public final AppComponent appComp;
     /**

@@ -8,7 +8,7 @@ import app.clubs.ClubsFragmentInjector;
 import app.collections.CollectionsFragmentInjector;
 import app.comments.CommentsDialogInjector;
 import app.comments.CommentsFragmentInjector;
-import app.components.FragmentScopedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import app.downloads.DownloadsFragmentInjector;
 import app.drafts.DraftsFragmentInjector;
 import app.editor.EditorFragmentInjector;
@@ -20,7 +20,7 @@ import app.filters.FiltersFragmentInjector;
 import app.friends.FriendsFragmentInjector;
 import app.gallery.GalleryDialogInjector;
 import app.gallery.GalleryFragmentInjector;
-import app.generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.genres.GenresFragmentInjector;
 import app.groups.GroupsFragmentInjector;
 import app.guides.GuidesFragmentInjector;
@@ -65,7 +65,7 @@ import fragment.DatabaseFragmentInjector;
  * Implements one injector interface per fragment, dialog or sheet; adding a screen means adding
  * its interface to this list.
  */
-public final class DataComponent implements FragmentScopedComponent, GeneratedComponentMarker, CatalogFragmentInjector,
+public final class DataComponent implements FragmentComponent, GeneratedComponent, CatalogFragmentInjector,
         CommentsFragmentInjector, CommentsDialogInjector, CollectionsFragmentInjector, BookmarksFragmentInjector,
         SearchFragmentInjector, SearchDialogInjector, MediaFragmentInjector, TeamFragmentInjector, NotesFragmentInjector,
         ChaptersFragmentInjector, EditorFragmentInjector, FiltersFragmentInjector, FiltersDialogInjector,

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.components.RetainedLifecycleHolder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import app.scoped.ScopedProvider;
 
 public final class LibraryProvider implements ScopedProvider {
     @Override
     public final Object get() {
-        // Creates a new RetainedLifecycleHolder on every call, with no caching here.
-        return new RetainedLifecycleHolder();
+        // Creates a new RetainedLifecycleImpl on every call, with no caching here.
+        return new RetainedLifecycleImpl();
     }
 }

@@ -10,9 +10,9 @@ import app.bookmarks3.BookmarksViewModel
 import app.bookmarks4.FolderViewModel
 import app.bookmarks4.FoldersViewModel
 import app.collection.edit.CollectionViewModel
-import app.collection.view.CollectionDetailsViewModel
+import app.collection.detail.CollectionViewModel as CollectionDetailsViewModel
 import app.collections.CollectionsViewModel
-import app.collections.user.UserCollectionsViewModel
+import app.collections.CollectionsViewModel as UserCollectionsViewModel
 import app.comments.CommentLoader
 import comments.CommentsLoader
 import app.comments.ui.CommentEditViewModel
@@ -51,13 +51,13 @@ import app.ui.delegates3.FavouritesDataSource
 import app.update.UpdateViewModel
 import app.coroutines.NotificationsViewModel
 import app.review.ReviewViewModel
-import app.review.details.ReviewDetailsViewModel
+import app.review.ReviewViewModel as ReviewDetailsViewModel
 import app.detail.ReviewsViewModel
-import app.viewer.ViewerViewModel
-import app.viewer.settings.ViewerSettings
+import app.reader5.ReaderViewModel as ViewerViewModel
+import app.reader.settings2.ReaderPrefs as ViewerSettings
 import catalog.CatalogLoader
 import fragment.ProfileViewModel
-import app.scoped.c_2
+import app.scoped.ScopedProvider
 import person.ui.PersonViewModel
 import ui.home.HomeViewModel
 import ui.tabs.TabsViewModel
@@ -72,7 +72,7 @@ class ProviderFactory(
     val componentImpl: AppComponent,
     val moduleImpl: ModuleComponent,
     val providerIndex: Int
-) : c_2<Any> {
+) : ScopedProvider {
     /**
      * Builds a new object of the selected type on every call, and this method caches nothing.
      * Whether the dependencies it pulls are shared depends on how each provider in componentImpl
@@ -105,7 +105,7 @@ class ProviderFactory(
             }
 
             3 -> {
-                val networkService = componentImpl.networkServiceProvider.get()
+                val networkService = componentImpl.apiClientProvider.get()
                 BanApi(networkService)
             }
 
@@ -118,12 +118,12 @@ class ProviderFactory(
                 val mediaRepository = componentImpl.mediaRepositoryProvider.get()
                 val bookmarkFacade = componentImpl.bookmarkFacadeProvider.get()
                 val bookmarkController = componentImpl.bookmarkControllerProvider.get()
-                val database = componentImpl.libDatabaseProvider.get()
+                val database = componentImpl.databaseProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val downloadManager = componentImpl.downloadManagerProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val chapterNavigator = moduleImpl.chapterNavigatorProvider.get()
                 val coverImageLoader = moduleImpl.coverImageLoaderProvider.get()
                 val readerPrefs = moduleImpl.readerPrefsProvider.get()
@@ -150,16 +150,16 @@ class ProviderFactory(
             }
 
             5 -> {
-                val siteRepositoryProvider = componentImpl.siteRepositoryProviderProvider.get()
+                val siteRepositoryProvider = componentImpl.siteRepositoryProvider.get()
                 ChapterNavigator(siteRepositoryProvider)
             }
 
             6 -> {
                 val storageDirs = componentImpl.storageDirsProvider.get()
                 // CoverImageLoader and PageController at index 31 both take storageDirs and the
-                // client from okHttpClientProvider first. PageController adds viewerSettings as a
+                // client from httpClientProvider first. PageController adds viewerSettings as a
                 // third argument.
-                val httpClient = componentImpl.okHttpClientProvider.get()
+                val httpClient = componentImpl.httpClientProvider.get()
                 CoverImageLoader(storageDirs, httpClient)
             }
 
@@ -171,7 +171,7 @@ class ProviderFactory(
                 // another branch, changes when that initialization happens relative to the first
                 // ReaderPrefs.
                 ContinuationRunner.initialize(context)
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 ReaderPrefs(context, appPreferences)
             }
 
@@ -180,7 +180,7 @@ class ProviderFactory(
                 val folderUseCase = moduleImpl.folderUseCaseProvider.get()
                 val bookmarkFacade = componentImpl.bookmarkFacadeProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 BookmarksViewModel(
                     handle,
                     folderUseCase,
@@ -198,8 +198,8 @@ class ProviderFactory(
 
             10 -> {
                 val folderCache = componentImpl.folderCacheProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val dataCache = componentImpl.dataCacheProvider.get()
                 CatalogLoader(folderCache, apiClient, appPreferences, authSession, dataCache)
@@ -207,14 +207,14 @@ class ProviderFactory(
 
             11 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 CollectionViewModel(handle, apiClient, updateChecker, authSession)
             }
 
             12 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 CollectionsViewModel(apiClient, authSession)
             }
@@ -232,15 +232,15 @@ class ProviderFactory(
             14 -> {
                 val handle = moduleImpl.store
                 val authSession = componentImpl.authSessionProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 CommentEditViewModel(apiClient, authSession, handle)
             }
 
             15 -> {
                 val handle = moduleImpl.store
                 val authSession = componentImpl.authSessionProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 CommentsViewModel(handle, authSession, appPreferences, apiClient)
             }
 
@@ -255,9 +255,9 @@ class ProviderFactory(
                 val handle = moduleImpl.store
                 val downloadManager = componentImpl.downloadManagerProvider.get()
                 val storageDirs = componentImpl.storageDirsProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val mediaRepositoryProvider = componentImpl.mediaRepositoryProviderProvider.get()
-                val downloadSyncerProvider = componentImpl.downloadSyncerProviderProvider.get()
+                val downloadSyncerProvider = componentImpl.downloadSyncerProvider.get()
                 // DownloadViewModel and DownloadQueuePresenter at index 18 both take
                 // downloadManager, appPreferences and downloadSyncerProvider, but in different
                 // positions, so a branch cannot be copied from one to the other unchanged.
@@ -274,9 +274,9 @@ class ProviderFactory(
             18 -> {
                 val chapterRepository = componentImpl.chapterRepositoryProvider.get()
                 val chapterSource = componentImpl.chapterSourceProvider.get()
-                val downloadSyncerProvider = componentImpl.downloadSyncerProviderProvider.get()
-                val database = componentImpl.libDatabaseProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val downloadSyncerProvider = componentImpl.downloadSyncerProvider.get()
+                val database = componentImpl.databaseProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val downloadManager = componentImpl.downloadManagerProvider.get()
                 DownloadQueuePresenter(
                     chapterRepository,
@@ -297,13 +297,13 @@ class ProviderFactory(
 
             20 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 ArticleViewModel(handle, apiClient)
             }
 
             21 -> {
                 val authSession = componentImpl.authSessionProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 // authSession is fetched first but passed second. The same holds for
                 // ViewModelScope at index 26.
                 FavouritesDataSource(apiClient, authSession)
@@ -328,11 +328,11 @@ class ProviderFactory(
             }
 
             25 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val historyLocalSource = componentImpl.historyLocalSourceProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 HomeViewModel(
                     apiClient,
                     authSession,
@@ -350,7 +350,7 @@ class ProviderFactory(
 
             27 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 MediaViewerViewModel(handle, apiClient)
             }
 
@@ -362,14 +362,14 @@ class ProviderFactory(
             }
 
             29 -> {
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val storageDirs = componentImpl.storageDirsProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 val dataCache = componentImpl.dataCacheProvider.get()
                 val folderCache = componentImpl.folderCacheProvider.get()
-                val database = componentImpl.libDatabaseProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val database = componentImpl.databaseProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 SessionViewModel(
                     appPreferences,
                     storageDirs,
@@ -387,11 +387,11 @@ class ProviderFactory(
                 val mediaRepository = componentImpl.mediaRepositoryProvider.get()
                 val bookmarkFacade = componentImpl.bookmarkFacadeProvider.get()
                 val bookmarkController = componentImpl.bookmarkControllerProvider.get()
-                val database = componentImpl.libDatabaseProvider.get()
+                val database = componentImpl.databaseProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val downloadManager = componentImpl.downloadManagerProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val apiClient = componentImpl.apiClientProvider.get()
                 val chapterNavigator = moduleImpl.chapterNavigatorProvider.get()
                 val pageController = moduleImpl.pageControllerProvider.get()
@@ -420,13 +420,13 @@ class ProviderFactory(
 
             31 -> {
                 val storageDirs = componentImpl.storageDirsProvider.get()
-                val httpClient = componentImpl.okHttpClientProvider.get()
+                val httpClient = componentImpl.httpClientProvider.get()
                 val viewerSettings = moduleImpl.viewerSettingsProvider.get()
                 PageController(storageDirs, httpClient, viewerSettings)
             }
 
             32 -> {
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 ViewerSettings(appPreferences)
             }
 
@@ -465,21 +465,21 @@ class ProviderFactory(
 
             37 -> {
                 val notesRemoteSource = moduleImpl.notesRemoteSourceProvider.get()
-                RepositoryHolder(notesRemoteSource)
+                app.repository3.RepositoryHolder(notesRemoteSource)
             }
 
             38 -> {
                 val authSession = componentImpl.authSessionProvider.get()
                 val apiClient = componentImpl.apiClientProvider.get()
                 val dataCache = componentImpl.dataCacheProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 NotificationsRepository(authSession, apiClient, dataCache, appPreferences)
             }
 
             39 -> {
                 val authSession = componentImpl.authSessionProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 NotificationsViewModel(authSession, appPreferences, apiClient)
             }
 
@@ -493,7 +493,7 @@ class ProviderFactory(
                 val handle = moduleImpl.store
                 val contentRepository = componentImpl.contentRepositoryProvider.get()
                 val folderCache = componentImpl.folderCacheProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 // PersonViewModel takes folderCache fourth and the handle last, unlike the fetch
                 // order above. Only the argument order has to match the constructor.
@@ -502,17 +502,17 @@ class ProviderFactory(
 
             42 -> {
                 val handle = moduleImpl.store
-                val contentSource = componentImpl.contentSourceProvider.get()
+                val contentSource = componentImpl.repositoryHolderProvider.get()
                 val mediaRepository = componentImpl.mediaRepositoryProvider.get()
                 val bookmarkFacade = componentImpl.bookmarkFacadeProvider.get()
                 val folderCache = componentImpl.folderCacheProvider.get()
-                val database = componentImpl.libDatabaseProvider.get()
+                val database = componentImpl.databaseProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 val dataCache = componentImpl.dataCacheProvider.get()
                 val downloadManager = componentImpl.downloadManagerProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 ContentViewModel(
                     handle,
                     contentSource,
@@ -530,7 +530,7 @@ class ProviderFactory(
             }
 
             43 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val handle = moduleImpl.store
                 ProfileViewModel(apiClient, authSession, handle)
@@ -539,7 +539,7 @@ class ProviderFactory(
             44 -> {
                 val handle = moduleImpl.store
                 val contentRepository = componentImpl.contentRepositoryProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 ReportViewModel(handle, contentRepository, apiClient, authSession)
             }
@@ -554,29 +554,29 @@ class ProviderFactory(
             46 -> {
                 val handle = moduleImpl.store
                 val authSession = componentImpl.authSessionProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 val apiClient = componentImpl.apiClientProvider.get()
                 ReviewDetailsViewModel(handle, authSession, appPreferences, apiClient)
             }
 
             47 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 ReviewsViewModel(apiClient, authSession)
             }
 
             48 -> {
                 val handle = moduleImpl.store
-                val appPreferences = componentImpl.appPreferencesProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
-                val database = componentImpl.libDatabaseProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
+                val database = componentImpl.databaseProvider.get()
                 SearchViewModel(handle, appPreferences, apiClient, database)
             }
 
             49 -> {
                 val handle = moduleImpl.store
                 val authSession = componentImpl.authSessionProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 SimilarMediaViewModel(apiClient, authSession, handle)
             }
 
@@ -584,9 +584,9 @@ class ProviderFactory(
                 val handle = moduleImpl.store
                 val contentRepository = componentImpl.contentRepositoryProvider.get()
                 val folderCache = componentImpl.folderCacheProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 TeamViewModel(
                     handle,
                     contentRepository,
@@ -603,13 +603,13 @@ class ProviderFactory(
             }
 
             52 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
-                val appPreferences = componentImpl.appPreferencesProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
+                val appPreferences = componentImpl.preferencesProvider.get()
                 TabsViewModel(apiClient, appPreferences)
             }
 
             53 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 UpdateViewModel(apiClient, updateChecker)
             }
@@ -639,13 +639,13 @@ class ProviderFactory(
             }
 
             57 -> {
-                val networkService = componentImpl.networkServiceProvider.get()
+                val networkService = componentImpl.apiClientProvider.get()
                 CommentsLoader(networkService)
             }
 
             58 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 UserListViewModel(handle, apiClient)
             }
 

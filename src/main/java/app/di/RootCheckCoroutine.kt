@@ -1,6 +1,6 @@
 package app.di
 
-import app.util.UnmatchedBranchException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.zenvavo.LibApp
@@ -9,7 +9,7 @@ import ru.zenvavo.LibApp
 suspend fun checkRoot(app: LibApp) {
     if (appChecked(app)) {
         val isRooted = withContext(Dispatchers.IO) {
-            isDeviceRooted(app)
+            (RootDetectionTask(app, null) as suspend CoroutineScope.() -> Boolean)(this)
         }
 
         if (isRooted) {
@@ -18,13 +18,13 @@ suspend fun checkRoot(app: LibApp) {
     } else {
         // The root probe never runs for an unverified app, because this exception ends the call
         // first.
-        throw UnmatchedBranchException(2)
+        throw NoWhenBranchMatchedException()
     }
 }
 
 private suspend fun appChecked(app: LibApp): Boolean {
     // Reads isVerified once; later changes do not affect this call.
     return withContext(Dispatchers.IO) {
-        app.appChecker.isVerified.value
+        app.appChecker.isVerified.value as Boolean
     }
 }

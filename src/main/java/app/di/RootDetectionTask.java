@@ -2,19 +2,14 @@ package app.di;
 
 import android.os.Build;
 
-import app.common.ApiUtils;
-import app.content.ContentMode;
-import app.content.ContentSettings;
-import app.continuation.Continuation;
-import coroutines.CoroutineScope;
-import app.functions.TwoArgFunction;
-import app.logging.DebugLog;
-import app.prefs.PreferenceStore;
-import app.runtime.ResultKt;
-import app.runtime.Unit;
-import app.suspension.SuspendBody;
-
-import com.google.android.gms.internal.measurement.C1_2;
+import app.auth2.ContentStatus;
+import app.auth2.UpdateChecker;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,10 +22,11 @@ import java.util.Scanner;
 
 import ru.zenvavo.LibApp;
 
-import v4.SuPaths;
+import com.scottyab.rootbeer.Const;
+import com.scottyab.rootbeer.util.QLog;
 
 // Root check: an "su" binary on the known or PATH directories, then test-keys and insecure system properties.
-public final class RootDetectionTask extends SuspendBody implements TwoArgFunction {
+public final class RootDetectionTask extends SuspendLambda implements Function2 {
     public final LibApp app;
 
     public RootDetectionTask(LibApp app, Continuation continuation) {
@@ -55,12 +51,11 @@ public final class RootDetectionTask extends SuspendBody implements TwoArgFuncti
         boolean isRoot = true;
         // Rethrows a failed result passed in before any check runs.
         ResultKt.throwOnFailure(obj);
-        PreferenceStore preferences = ContentSettings.preferences;
-        ContentMode censored = ContentMode.CENSORED;
+        ContentStatus censored = ContentStatus.CENSORED;
         // In CENSORED mode no check runs and the result is false.
-        if (ContentSettings.contentMode != censored) {
+        if (UpdateChecker.Companion.getCompleteStatus() != censored) {
             this.app.getApplicationContext();
-            ArrayList<String> defaultPaths = new ArrayList<>(Arrays.asList(SuPaths.PATHS));
+            ArrayList<String> defaultPaths = new ArrayList<>(Arrays.asList(Const.suPaths));
             String systemPath = System.getenv("PATH");
             String[] allPaths;
             if (systemPath != null && !"".equals(systemPath)) {
@@ -84,9 +79,9 @@ public final class RootDetectionTask extends SuspendBody implements TwoArgFuncti
             // found.
             for (int i = 0; i < length; i++) {
                 String path = allPaths[i];
-                String binary = C1_2.t(path, "su");
+                String binary = path + "su";
                 if (new File(path, "su").exists()) {
-                    DebugLog.log(binary + " binary detected!");
+                    QLog.v(binary + " binary detected!");
                     isSuBinaryFound = true;
                 }
             }
@@ -119,9 +114,9 @@ public final class RootDetectionTask extends SuspendBody implements TwoArgFuncti
                                 if (string.contains(key)) {
                                     // getprop prints values in brackets, so a line must contain
                                     // both the key and, for example, "[0]" for ro.secure.
-                                    String value = ApiUtils.concat3("[", roProperties.get(key), "]");
+                                    String value = "[" + roProperties.get(key) + "]";
                                     if (string.contains(value)) {
-                                        DebugLog.log(key + " = " + value + " detected!");
+                                        QLog.v(key + " = " + value + " detected!");
                                         propertyFound = true;
                                     }
                                 }

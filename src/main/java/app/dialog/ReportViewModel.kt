@@ -5,7 +5,7 @@ import api.ApiClient
 import api.SourceResolver
 import app.auth2.AuthManager
 import app.repository2.ContentRepository
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import ui.base.BaseViewModel
 
@@ -34,7 +34,7 @@ class ReportViewModel(
     init {
         // Skips the load when report types are already present or an earlier load is still active.
         if (state.value.isNullOrEmpty() && job?.isActive != true) {
-            job = launchWithLoading(this, K_2.a) {
+            job = launchWithLoading(this, Dispatchers.Default) {
                 state.value = sourceRepository.loadReportTypes(
                     baseUrl = SourceResolver.current.baseUrl,
                     model = type,

@@ -51,7 +51,7 @@ import app.persons.PersonFragment
 import app.profile.ProfileFragment
 import app.result.ResultState
 import app.search.SearchFragment
-import app.security.SignatureVerifier
+import app.context.ContextHolder
 import app.settings.FloatSetting
 import app.settings.IntSetting
 import app.state.PersistentState
@@ -133,7 +133,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         2 -> WeakReference((target as ScalingFrameLayout).getChildAt(0) as? ScalingRecyclerView)
         3 -> WeakReference(target as ScalingRecyclerView)
         // Checks the APK signing certificate; the censored build skips the check
-        4 -> (target as SignatureVerifier).let { verifier ->
+        4 -> (target as ContextHolder).let { verifier ->
             if (AppConfig.contentMode == ContentMode.CENSORED) {
                 true
             } else {

@@ -3,9 +3,9 @@ package app.editor
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import f1.LoadError
-import w1.ImageTarget
-import v1.ImageLoadCallback
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Kind 0 forwards the loaded drawable to the attachment view. Kind 1 only switches the image view
@@ -14,7 +14,7 @@ import v1.ImageLoadCallback
 class AttachmentImageTarget private constructor(
     private val kind: Int,
     private val view: View,
-) : ImageLoadCallback {
+) : RequestListener {
 
     constructor(imageView: ImageView) : this(1, imageView)
 
@@ -34,6 +34,6 @@ class AttachmentImageTarget private constructor(
         }
     }
 
-    override fun onLoadFailed(error: LoadError?, target: ImageTarget) {
+    override fun onLoadFailed(error: GlideException?, target: Target) {
     }
 }

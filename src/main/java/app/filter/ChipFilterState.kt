@@ -14,7 +14,7 @@ import divmodel.DivDataDefaults
 import divmodel.DivDataState
 import divmodel.DivNode
 import app.catalog.FieldModel
-import filter.FilterItem
+import app.catalog.FilterItem
 import app.catalog.RangeItem
 import app.catalog.TagGroup
 import app.catalog.TitledValue
@@ -152,7 +152,7 @@ class ChipFilterState {
                         // alone gives "&year_max=2010". Neither bound adds nothing.
                         val builder1 = StringBuilder()
                         val min = p.min
-                        val key = p.field.key
+                        val key = p.filter.key
                         if (min != null) {
                             builder1.append("${key}_min=$min")
                             if (p.max != null) builder1.append("&")
@@ -412,7 +412,7 @@ class ChipFilterState {
             val listGroups = groups?.get(FilterType.LIST)
             if (listGroups != null) {
                 for (group in listGroups) {
-                    val groupItems = group.items.map { FilterItem(it, group.key, 28) }
+                    val groupItems = group.items.map { FilterItem(it, group.key) }
                     add(TagGroup(group.key, group.title, groupItems))
                 }
             }
@@ -436,22 +436,22 @@ class ChipFilterState {
                     // Sections without items are skipped so no header appears alone.
                     if (group.items.isNotEmpty()) {
                         add(TitledValue(group.title, null))
-                        addAll(group.items.map { FilterItem(it, group.key, 28) })
+                        addAll(group.items.map { FilterItem(it, group.key) })
                     }
                 }
             }
             add(TitledValue("Другое", null))
             if (!isAnime) {
-                add(FilterItem(ContentFilter("Нет перевода уже 3 месяца", "1", null, false, 12), "long_no_translation", 20))
+                add(FilterItem(ContentFilter("Нет перевода уже 3 месяца", "1", useIgnore = false), "long_no_translation", isToggle = true))
             }
-            add(FilterItem(ContentFilter("Лицензирован", "", null, true, 12), "licensed", 20))
+            add(FilterItem(ContentFilter("Лицензирован", "", useIgnore = true), "licensed", isToggle = true))
             if (!isAnime) {
-                add(FilterItem(ContentFilter("Можно приобрести", "", null, false, 12), "can_purchase", 4))
+                add(FilterItem(ContentFilter("Можно приобрести", "", useIgnore = false), "can_purchase", isToggle = true))
             }
             if (!list.isNullOrEmpty()) {
                 add(TitledValue("Мои списки", "bookmarks"))
                 for (folder in list) {
-                    add(FilterItem(ContentFilter(folder.name, folder.id.toString(), null, true, 12), "bookmarks", 28))
+                    add(FilterItem(ContentFilter(folder.name, folder.id.toString(), useIgnore = true), "bookmarks"))
                 }
             }
         }
@@ -473,9 +473,8 @@ class ChipFilterState {
         val items = ArrayList(value as Collection<FieldModel>)
         val bookmarks = list!!.map { folder ->
             FilterItem(
-                ContentFilter(folder.name, folder.id.toString(), null, true, 12),
-                "bookmarks",
-                28
+                ContentFilter(folder.name, folder.id.toString(), useIgnore = true),
+                "bookmarks"
             )
         }
         items.removeAll(ItemPredicate(15))

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.R
+import ru.zenvavo.R
 import app.detail.CallbackAdapter
 import app.detail.ScrollListener
 import app.review.ui.SwitchRunnable

@@ -1,6 +1,6 @@
 package app.ignore
 
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import app.collection.edit.CollectionActionCallback
 import ui.base.launchTask
 
@@ -23,7 +23,7 @@ class NameChangeHandler(
             )
             launchTask(
                 viewModel,
-                K_2.a,
+                Dispatchers.Default,
                 NameChangeTask(viewModel, requestToken, name, callback, null)
             )
         }

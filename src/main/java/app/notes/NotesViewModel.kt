@@ -1,6 +1,6 @@
 package app.notes
 
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import ui.base.BaseViewModel
@@ -51,7 +51,7 @@ class NotesViewModel(
         val notes = notesState.value
         if (notes != null) applyNotes(notes)
         else if (bookmarkId == -1L) showNewNoteItems()
-        else job = launchWithLoading(K_2.a) { loadNotes() }
+        else job = launchWithLoading(Dispatchers.Default) { loadNotes() }
     }
 
     fun showNewNoteItems() {

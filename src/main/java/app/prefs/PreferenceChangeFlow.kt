@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.ui.util.awaitClose2
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope
 
 internal suspend fun ProducerScope<String?>.preferenceChangeFlow(
@@ -10,7 +10,7 @@ internal suspend fun ProducerScope<String?>.preferenceChangeFlow(
     // The key may be null when the whole file is cleared, hence String?.
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key -> channel.trySend(key) }
     prefs.registerOnSharedPreferenceChangeListener(listener)
-    awaitClose2 {
+    awaitClose {
         // Unregistering here ends callbacks once the producer closes.
         prefs.unregisterOnSharedPreferenceChangeListener(listener)
     }

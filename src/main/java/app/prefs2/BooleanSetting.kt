@@ -1,6 +1,8 @@
 package app.prefs2
 
-class BooleanSetting(val name: String, value: Boolean) : PrefSetting() {
+import com.yandex.div.data.Variable
+
+class BooleanSetting(override val name: String, value: Boolean) : Variable() {
 
   /**
    * Only this class can assign value; it starts as the constructor argument.
@@ -8,5 +10,4 @@ class BooleanSetting(val name: String, value: Boolean) : PrefSetting() {
   var value: Boolean = value
     private set
 
-  override fun name(): String = name
 }

@@ -1,10 +1,9 @@
 package app.prefs2
 
-import androidx.appcompat.app.a_2
+import com.yandex.div.data.StoredValue
 
 /**
  * As a data class, equality compares both name and value.
  */
-data class BooleanStoredValue(val name: String, val value: Boolean) : a_2() {
-  override fun H(): String = name
+data class BooleanStoredValue(override val name: String, val value: Boolean) : StoredValue() {
 }

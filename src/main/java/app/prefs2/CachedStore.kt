@@ -1,19 +1,19 @@
 package app.prefs2
 
-import video.dispatch.ErrorDispatcher
-import video.error.ErrorSink
-import video.error.ErrorSource
-import video.source.SourceInfo
+import com.yandex.div.json.JsonTemplate
+import com.yandex.div.json.ParsingEnvironment
+import com.yandex.div.json.ParsingErrorLogger
+import com.yandex.div.json.templates.TemplateProvider
 
-class CachedStore(origin: ErrorSource) : ErrorSource {
-  private val source = origin.sink()
+class CachedStore(origin: ParsingEnvironment) : ParsingEnvironment {
+  private val source = origin.logger
   private val entries = mutableListOf<Any>()
-  private val sourceInfo = origin.info()
-  private val dispatcher = ErrorDispatcher(3, this)
+  private val sourceInfo = origin.templates
+  private val dispatcher = ParsingErrorLogger { e -> entries.add(e); source.logError(e) }
 
   /**
    * Callers get this dispatcher, not the origin's sink.
    */
-  override fun sink(): ErrorSink<Error> = dispatcher
-  override fun info(): SourceInfo = sourceInfo
+  override val logger: ParsingErrorLogger get() = dispatcher
+  override val templates: TemplateProvider<JsonTemplate<*>> get() = sourceInfo
 }

@@ -1,11 +1,12 @@
 package app.prefs2
 
-class DoubleSetting(val name: String, value: Double) : PrefSetting() {
+import com.yandex.div.data.Variable
+
+class DoubleSetting(override val name: String, value: Double) : Variable() {
   /**
    * Only this class can assign value; it starts as the constructor argument.
    */
   var value: Double = value
     private set
 
-  override fun name(): String = name
 }

@@ -1,10 +1,9 @@
 package app.prefs2
 
-import androidx.appcompat.app.a_2
+import com.yandex.div.data.StoredValue
 
 /**
  * As a data class, equality compares both name and value.
  */
-data class DoubleStoredValue(val name: String, val value: Double) : a_2() {
-  override fun H(): String = name
+data class DoubleStoredValue(override val name: String, val value: Double) : StoredValue() {
 }

@@ -1,6 +1,8 @@
 package app.prefs2
 
-class IntSetting(val name: String, value: Int) : PrefSetting() {
+import com.yandex.div.data.Variable
+
+class IntSetting(override val name: String, value: Int) : Variable() {
 
   /**
    * Only this class can assign value; it starts as the constructor argument.
@@ -8,5 +10,4 @@ class IntSetting(val name: String, value: Int) : PrefSetting() {
   var value: Int = value
     private set
 
-  override fun name(): String = name
 }

@@ -1,6 +1,8 @@
 package app.prefs2
 
-class LongSetting(val name: String, value: Long) : PrefSetting() {
+import com.yandex.div.data.Variable
+
+class LongSetting(override val name: String, value: Long) : Variable() {
 
   /**
    * Only this class can assign value; it starts as the constructor argument.
@@ -8,5 +10,4 @@ class LongSetting(val name: String, value: Long) : PrefSetting() {
   var value: Long = value
     private set
 
-  override fun name(): String = name
 }

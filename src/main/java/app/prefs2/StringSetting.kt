@@ -1,6 +1,8 @@
 package app.prefs2
 
-class StringSetting(val name: String, defaultValue: String) : PrefSetting() {
+import com.yandex.div.data.Variable
+
+class StringSetting(override val name: String, defaultValue: String) : Variable() {
 
   /**
    * Only this class can assign value; it starts as the default.
@@ -8,5 +10,4 @@ class StringSetting(val name: String, defaultValue: String) : PrefSetting() {
   var value: String = defaultValue
     private set
 
-  override fun name(): String = name
 }

@@ -1,5 +1,6 @@
 package app.profile
 
+import androidx.viewbinding.ViewBindings
 import android.animation.LayoutTransition
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -36,7 +37,6 @@ import app.ui.click.LambdaDispatcher as ClickLambdaDispatcher
 import anim.ViewAnimations
 import core.themeColor
 import dimens.dpToPx
-import views.findChildViewById
 import views.withAlphaFraction
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.widgets.ButtonToggleGroup

@@ -33,7 +33,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
             fragment.u1().recreate();
          } else if (isChecked) {
             Toast.CREATOR.getClass();
-            AppUtils.showFragmentToast$default(fragment, ToastFactory.create("Применится после переключения на темную тему"), 0.0F, null, 14);
+            AppUtils.showFragmentToast(fragment, ToastFactory.create("Применится после переключения на темную тему"), 0.0F, null);
          }
          return;
       }

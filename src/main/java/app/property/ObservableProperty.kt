@@ -1,9 +1,9 @@
 package app.property
 
-import Q6.i_2
+import kotlin.reflect.KProperty
 
 abstract class ObservableProperty(private var value: Any?) {
-    open fun getValue(thisRef: Any?, property: i_2): Any? {
+    open fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
         return value
     }
 
@@ -11,7 +11,7 @@ abstract class ObservableProperty(private var value: Any?) {
      * A false result from beforeChange vetoes the write: the value stays and afterChange is not
      * called. afterChange receives the value read before the write.
      */
-    open fun setValue(thisRef: Any?, property: i_2, value: Any?) {
+    open fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
         val oldValue = this.value
         val v = beforeChange(property, oldValue, value)
         if (v != true) return
@@ -19,11 +19,11 @@ abstract class ObservableProperty(private var value: Any?) {
         afterChange(property, oldValue, value)
     }
 
-    open fun beforeChange(property: i_2, oldValue: Any?, newValue: Any?): Boolean {
+    open fun beforeChange(property: KProperty<*>, oldValue: Any?, newValue: Any?): Boolean {
         return true
     }
 
-    abstract fun afterChange(property: i_2, oldValue: Any?, newValue: Any?)
+    abstract fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?)
 
     override fun toString(): String {
         return "ObservableProperty(value=$value)"

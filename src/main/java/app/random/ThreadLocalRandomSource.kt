@@ -9,6 +9,6 @@ internal class ThreadLocalRandomSource : RandomSource() {
 
     private val threadLocal = PerThreadValue(0)
 
-    override val random: Random
-        get() = threadLocal.get()
+    override fun random(): Random =
+        threadLocal.get() as Random
 }

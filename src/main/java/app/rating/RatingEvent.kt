@@ -1,6 +1,6 @@
 package app.rating
 
-import app.list.ListEvent
+import events.ListEvent
 
 /**
  * Data class, so events with equal slug, status and rating compare equal.

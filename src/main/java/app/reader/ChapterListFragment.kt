@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import l0.A_2
+import androidx.lifecycle.MutableLiveData
 import app.adapters.ListAdapter
 import app.anim.ViewAnimations
 import app.browser.BrowserUtils
@@ -44,7 +44,7 @@ import app.ui3.AppBarHost
 import app.ui3.RecyclerHost
 import app.ui3.StoragePermissionObserver
 import app.util7.AppUtils
-import app.work.WorkManagerState
+import androidx.work.WorkManager
 import app.work.data.ThemeAttrs
 import catalog.ToolbarInsetsHandler
 import ru.zenvavo.client.model.team.Team
@@ -53,7 +53,7 @@ import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import util.thread.DimensionUtils
-import view.walk.ViewWalker
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Chapter list shown inside the reader, with a horizontal branch selector above it. The host
@@ -243,7 +243,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             }
         }
 
-        ViewWalker.walk(
+        OneShotPreDrawListener.walk(
             root = binding.list,
             visitor = PreDrawRunnable(
                 recyclerView = binding.list,
@@ -303,7 +303,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
 
     override fun getRecyclerView(): RecyclerView = recyclerView.value
 
-    override fun loadChapter(chapter: Chapter, fromReader: Boolean, loading: A_2) {
+    override fun loadChapter(chapter: Chapter, fromReader: Boolean, loading: MutableLiveData) {
         // From the reader, the chapter before the given one is loaded instead. With chapters [a,
         // b, c] and chapter c, index 2 - 1 = 1 loads b.
         if (fromReader) {
@@ -380,7 +380,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
 
     override fun onBranchChanged(
         branch: Branch,
-        nextChapters: A_2,
+        nextChapters: MutableLiveData,
         dialog: DelegateLambda
     ) {
     }
@@ -422,7 +422,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             chapter = chapter,
             branch = branch
         )
-        val workManager = WorkManagerState
+        val workManager = WorkManager
             .getInstance(requireContext())
         workManager.enqueue("DeleteLocal", workRequest)
 

@@ -6,7 +6,7 @@ import app.callbacks.UserAction
 import app.ui.BaseCommentPresenter
 import app.fragments.CommentFragmentFactory
 import app.navigation.TaskRequest
-import app.reader4.BaseReaderActivity
+import app.reader4.ReaderActivity
 import app.report.ReportDialogFactory
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
@@ -85,7 +85,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
     override fun onRatingChanged(kind: Int, commentId: Long, flag: Boolean) {
         // When flag is false, the cached comment is refreshed first. The list reload below runs
         // either way.
-        if (!flag) (this.host as BaseReaderActivity).getViewModel().comments.findById(commentId)?.refresh()
+        if (!flag) (this.host as ReaderActivity).getViewModel().comments.findById(commentId)?.refresh()
         val vm = activity.getViewModel()
         // The list is reloaded only when a chapter id exists.
         if (vm.getChapterId() != null) {

@@ -2,7 +2,7 @@ package app.reader2
 
 import ru.zenvavo.ui.content.data.Chapter
 
-suspend fun readerForwardCoroutine(owner: ReaderViewModelOwner, chapter: Chapter) {
+suspend fun readerForwardCoroutine(owner: ReaderViewModel, chapter: Chapter) {
     // Same loader as readerBackwardCoroutine. Only the final argument, 1, differs.
-    ReaderViewModelOwner.loadChapter(owner, chapter, 1)
+    owner.loadChapter(chapter, 1)
 }

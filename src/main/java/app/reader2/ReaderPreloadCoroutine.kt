@@ -3,7 +3,7 @@ package app.reader2
 import app.notifications.ReaderCollector
 import app.reader.ReaderActivityRef
 
-suspend fun readerPreloadCoroutine(owner: ReaderViewModelOwner) {
+suspend fun readerPreloadCoroutine(owner: ReaderViewModel) {
     // Suspends for as long as the observed store flow keeps emitting.
-    owner.storage.store().observe().collect(ReaderCollector(ReaderActivityRef(29, owner), 11, owner))
+    owner.readerPrefs.storage.store().observe().collect(ReaderCollector(ReaderActivityRef(29, owner), 11, owner))
 }

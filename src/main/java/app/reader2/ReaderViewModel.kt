@@ -15,12 +15,12 @@ import app.media.continuation.BookmarkRepositoryFacade
 import app.reader.settings.ReaderPrefs
 import app.repository2.MediaRepository
 import catalog.ToolbarInsetsHandler
-import content.chapter.items.ChapterContent
+import content.chapter.items.ChapterItem
 import content.chapter.items.NotFoundData
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import reader.theme.ReaderTheme
+import app.theme.ReaderTheme
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.feature.media.data.local.dao.HistoryDao
 import ru.zenvavo.feature.media.data.local.entities.HistoryEntity
@@ -47,8 +47,8 @@ class ReaderViewModel(
     flowPreferences: AppPreferences,
     remoteSource: ApiClient,
     chapterLoader: ChapterNavigator,
-    private val imageLoader: CoverImageLoader,
-    private val readerPrefs: ReaderPrefs,
+    val imageLoader: CoverImageLoader,
+    val readerPrefs: ReaderPrefs,
 ) : app.reader4.ReaderViewModel(
     savedStateHandle,
     mediaRepository,
@@ -88,7 +88,7 @@ class ReaderViewModel(
     init {
         chapterLoader.listener = ToolbarInsetsHandler(12, this)
         viewModelScope.launch {
-            ReaderPreloadCoroutine(this@ReaderViewModel)
+            readerPreloadCoroutine(this@ReaderViewModel)
         }
         startLocalLoad()
     }
@@ -96,7 +96,7 @@ class ReaderViewModel(
     /**
      * Загрузить главу.
      */
-    private suspend fun loadChapter(
+    suspend fun loadChapter(
         chapter: Chapter,
         i1: Int
     ) {
@@ -131,7 +131,7 @@ class ReaderViewModel(
         // reloadChapterItems then reads them for the EndTitle numbers and the ChapterHeader.
         setCurrentChapter(chapter)
         resetPending()
-        refreshPage()
+        refreshChapterList()
         reloadChapterItems()
 
         val o = media
@@ -156,7 +156,7 @@ class ReaderViewModel(
      */
     override fun setCurrentChapter(chapter: Chapter?) {
         currentChapter2 = chapter
-        val list = chapters
+        val list = getChapters()
 
         val i1: Int
         if (list != null) {
@@ -175,7 +175,7 @@ class ReaderViewModel(
             // the last has no nextChapter.
             prevChapter = getChapterAt(i1 - 1)
             nextChapter = getChapterAt(i1 + 1)
-            getStateStore().post(ChapterChangedEvent(prevChapter, nextChapter))
+            stateStore.trySend(ChapterChangedEvent(prevChapter, nextChapter))
         }
     }
 
@@ -187,7 +187,7 @@ class ReaderViewModel(
         val z1 = super.openChapter(chapter, branch, false)
         if (z1) {
             // On success the reading position is reset the same way as in loadChapter.
-            getStateStore().post(AccountViewModel)
+            stateStore.trySend(AccountViewModel)
             val s = uiState.value as ReaderUIState?
             s?.progress = 0f
             s?.position = -1
@@ -203,14 +203,14 @@ class ReaderViewModel(
         // With no current chapter id, null is published, which shows a single EmptyItem2.
         if (getCurrentChapterId() != null) {
             publishChapterItems(
-                chapterLoader.cache.get(getCurrentChapterId()!!) as ChapterContent?)
+                chapterLoader.cache.get(getCurrentChapterId()!!) as ChapterItem?)
         } else {
             publishChapterItems(null)
         }
     }
 
-    fun publishChapterItems(content: ChapterContent?) {
-        var list = content?.items?.toMutableList()
+    fun publishChapterItems(content: ChapterItem?) {
+        var list = content?.getItems()?.toMutableList()
         // total leaves out a trailing EndTitle and is taken before the header is inserted.
         // Example: 10 items ending in EndTitle give total 9 and a list of 11 with the header.
         var size = list?.size ?: 0
@@ -245,7 +245,7 @@ class ReaderViewModel(
      * Получить главу по индексу.
      */
     private fun getChapterAt(i1: Int): Chapter? {
-        val list = chapters
+        val list = getChapters()
         if (list != null) {
             val ch = list.getOrNull(i1)
             if (ch != null) {

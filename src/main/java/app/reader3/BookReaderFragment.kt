@@ -15,23 +15,23 @@ import appbar.AppBarOwner
 import base.BaseBindingFragment
 import binders.StaticItemBinders
 import bookadapter.CommentsBinders
-import bookadapter.ReaderListAdapter
-import bookreader.BookReaderViewModel
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import app.reader2.ReaderViewModel
 import com.google.android.material.appbar.AppBarLayout
 import comments.CommentItemBinders
 import comments.CommentViewTypes
-import compat.BundleUtils
+import androidx.core.os.BundleCompat
 import coroutine.Coroutines
 import databinding.FragmentBookReaderBinding
 import decoration.HighlightDecoration
 import delegates.ReaderDelegates
 import delegation.BindingDelegate
 import delegation.BookItemTypes
-import delegation.DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import delegation.InlineImageDelegate
 import delegation.ItemViewFactories
 import delegation.TextBlockBinder
-import diff.DiffCallbacks
+import app.download.adapter.ItemDiffCallback
 import dimens.dpToPx
 import gestures.ReaderGestureListener
 import holders.ViewHolderFactories
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
 import lists.RecyclerViews
 import progress.ProgressAnimation
 import reader.ReaderScreen
-import readeritems.ChapterItem
+import ui.reader.adapter.ChapterHeader
 import readeritems.EndItem
 import readeritems.LoadingItem
 import readeritems.NextChapterItem
@@ -53,7 +53,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.widgets.ReaderProgressView
 import scopes.LifecycleScopes
 import textbinding.TextBinders
-import themes.ReaderTheme
+import themes.ThemeColors
 import theming.ThemeListener
 import theming.ThemedDelegate
 import touch.TouchActivityBinders
@@ -70,9 +70,9 @@ class BookReaderFragment :
     override val headerAppBar: AppBarLayout?
         get() = null
 
-    val viewModel: BookReaderViewModel by activityViewModels()
+    val viewModel: ReaderViewModel by activityViewModels()
 
-    var adapter: ReaderListAdapter? = null
+    var adapter: AsyncListDifferDelegationAdapter? = null
     var themeConfig: RichTextBuilder? = null
     private val dividerDecoration by lazy {
         DividerDecoration()
@@ -132,7 +132,7 @@ class BookReaderFragment :
         }
     }
 
-    override fun onThemeChanged(theme: ReaderTheme) {
+    override fun onThemeChanged(theme: ThemeColors) {
         val r0 = (u1() as BookReaderActivity).themedContext()
         themeConfig = RichTextBuilder(r0).apply {
             bold = false
@@ -142,7 +142,7 @@ class BookReaderFragment :
         }
         adapter?.let { currentAdapter ->
             val delegates =
-                (currentAdapter.delegatesManager as DelegatesManager<MutableList<ReaderItem?>?>).delegates
+                (currentAdapter.delegatesManager as AdapterDelegatesManager<MutableList<ReaderItem?>?>).delegates
             for (i in 0 until delegates.count) {
                 val delegate = delegates.values[i]
                 if (delegate is ThemedDelegate) {
@@ -210,7 +210,7 @@ class BookReaderFragment :
         // collector share this same slot.
         restoredState.element = savedInstanceState?.let { bundle ->
             runCatching {
-                BundleUtils.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
+                BundleCompat.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
             }.getOrNull()
         }
 
@@ -236,7 +236,7 @@ class BookReaderFragment :
         val flowPreferences = viewModel.prefs
         val authManager = viewModel.authManager
 
-        val diffCallback = DiffCallbacks(20)
+        val diffCallback = ItemDiffCallback(20)
         val flowDelegate = ReaderDelegates.flowDelegate(commentItemsCallback, flowPreferences, false, theme)
         val authDelegate = ReaderDelegates.authDelegate(commentItemsCallback, owner, authManager, theme)
         val commentDelegate = BindingDelegate(
@@ -290,7 +290,7 @@ class BookReaderFragment :
         )
         val inlineImageDelegate = InlineImageDelegate(imageLoader, readerPrefs, gestureDetector, owner, null, theme)
 
-        val delegatesManager = DelegatesManager(
+        val delegatesManager = AdapterDelegatesManager(
             flowDelegate,
             authDelegate,
             commentDelegate,
@@ -312,7 +312,7 @@ class BookReaderFragment :
             )
         )
 
-        adapter = ReaderListAdapter(diffCallback, delegatesManager)
+        adapter = AsyncListDifferDelegationAdapter(diffCallback, delegatesManager)
 
         with(binding) {
             val hostActivity = u1()
@@ -433,9 +433,9 @@ class BookReaderFragment :
         }
         val item = adapter!!.items.getOrNull(lm)
 
-        // The chapter branch runs only for ChapterItem or NextChapterItem, and only while the
+        // The chapter branch runs only for ChapterHeader or NextChapterItem, and only while the
         // current page is still below the total.
-        if ((item !is ChapterItem && item !is NextChapterItem) || viewer.currentPage >= viewer.totalPages) {
+        if ((item !is ChapterHeader && item !is NextChapterItem) || viewer.currentPage >= viewer.totalPages) {
             if (item is EndItem) {
                 viewer.currentPage = viewer.totalPages
             } else {
@@ -445,7 +445,7 @@ class BookReaderFragment :
             }
         } else {
             // A chapter item reports its chapter and moves the progress to the end
-            val chapter = (item as? ChapterItem)?.chapter ?: viewModel.currentChapter!!
+            val chapter = (item as? ChapterHeader)?.chapter ?: viewModel.currentChapter!!
             viewModel.onChapterReached(chapter.id)
             viewer.currentPage = viewer.totalPages
         }

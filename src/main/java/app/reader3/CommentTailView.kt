@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.view.View
 import app.ui.media.TaggedAnimatorListener
 import app.work.data.ThemeAttrs
-import curve.AlphaInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import util.thread.DimensionUtils
 
 class CommentTailView(
@@ -46,7 +46,7 @@ class CommentTailView(
 				.alpha(1f)
 				.translationY(0f)
 				.setDuration(230L)
-				.setInterpolator(AlphaInterpolator.DEFAULT)
+				.setInterpolator(FastOutSlowInInterpolator.DEFAULT)
 				.start()
 		} else {
 			// Only alpha fades here. translationY keeps its current value, unlike the detached
@@ -54,7 +54,7 @@ class CommentTailView(
 			animate()
 				.alpha(0f)
 				.setDuration(200L)
-				.setInterpolator(AlphaInterpolator.DEFAULT)
+				.setInterpolator(FastOutSlowInInterpolator.DEFAULT)
 				.setListener(TaggedAnimatorListener(15, this))
 				.start()
 		}

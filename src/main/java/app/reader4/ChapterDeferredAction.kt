@@ -8,15 +8,15 @@ class ChapterDeferredAction(
     val actionId: Int,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Both actionId branches select the chapter first and then refresh the page.
+        // Both actionId branches select the chapter first and then rebuild the chapter list.
         when (actionId) {
             0 -> {
                 reader.selectChapter(chapter)
-                reader.refreshPage()
+                reader.refreshChapterList()
             }
             else -> {
                 reader.selectChapter(chapter)
-                reader.refreshPage()
+                reader.refreshChapterList()
             }
         }
     }

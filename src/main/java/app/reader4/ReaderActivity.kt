@@ -54,14 +54,14 @@ import ru.zenvavo.ui.reader.widgets.ReaderAppBar
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 import runnables.ActivityRunnable
 import api.SourceResolver
-import app.work.data.DeleteLocalRequestBuilder
+import androidx.work.OneTimeWorkRequest.Builder
 import app.work.data.ThemeAttrs
 import app.reader2.ReaderSystemBarsUpdater
 import tasks.TaskRequest
 import teams.AuthorEvent
 import app.ui.text.LazyInitializer
 import util.thread.DimensionUtils
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Base for reader screens. Subclasses supply viewModel, the pager-mode flag and the ready and
@@ -73,9 +73,9 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     val eventBusHolder = EventBus(3)
     /**
      * The cast throws ClassCastException at construction unless the bus's builder is a
-     * DeleteLocalRequestBuilder.
+     * Builder.
      */
-    val requestBuilder = eventBusHolder.builder as DeleteLocalRequestBuilder
+    val requestBuilder = eventBusHolder.builder as Builder
     val chromeController = ReaderSystemBarsUpdater(this, 1)
 
     lateinit var permissionObserver: StoragePermissionObserver
@@ -239,19 +239,19 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         val view = layoutInflater.inflate(R.layout.activity_reader, null, false)
         // Id of the first required view that could not be found.
         var missingId = R.id.app_bar
-        val id = ViewUtils.findChildViewById(view, R.id.app_bar) as ReaderAppBar?
+        val id = ViewBindings.findChildViewById(view, R.id.app_bar) as ReaderAppBar?
         if (id != null) {
             missingId = R.id.bottom_bar
-            val id2 = ViewUtils.findChildViewById(view, R.id.bottom_bar) as ReaderBottomBar?
+            val id2 = ViewBindings.findChildViewById(view, R.id.bottom_bar) as ReaderBottomBar?
             if (id2 != null) {
                 missingId = R.id.fragment_host
-                val id3 = ViewUtils.findChildViewById(view, R.id.fragment_host) as FragmentContainerView?
+                val id3 = ViewBindings.findChildViewById(view, R.id.fragment_host) as FragmentContainerView?
                 if (id3 != null) {
                     missingId = R.id.fragment_host_new
-                    val id4 = ViewUtils.findChildViewById(view, R.id.fragment_host_new) as FragmentContainerView?
+                    val id4 = ViewBindings.findChildViewById(view, R.id.fragment_host_new) as FragmentContainerView?
                     if (id4 != null) {
                         missingId = R.id.reader_cover
-                        val id5 = ViewUtils.findChildViewById(view, R.id.reader_cover) as ShapeableImageView?
+                        val id5 = ViewBindings.findChildViewById(view, R.id.reader_cover) as ShapeableImageView?
                         if (id5 != null) {
                             // This branch is reached only when all five required views exist, and
                             // it ends with return.
@@ -383,7 +383,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             bottomBar.bookmarkButton.`setVisibility`(bookmarkVisibility)
 
                             val alphaState = bookmarkAlphaState
-                            ViewUtils.setAlpha(bottomBar.bookmarkButton, alphaState, this, 0.5f)
+                            ViewBindings.setAlpha(bottomBar.bookmarkButton, alphaState, this, 0.5f)
 
                             val chaptersButton = bottomBar.chaptersButton
                             val chapClickListener = NoteClickListener(this, 3)

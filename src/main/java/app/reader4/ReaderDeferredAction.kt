@@ -5,13 +5,13 @@ class ReaderDeferredAction(
     val actionId: Int,
 ) : Function0<Unit> {
     override fun invoke() {
-        // actionId 0 refreshes the page; any other value reloads.
+        // actionId 0 rebuilds the chapter list; any other value syncs the bookmark progress.
         when (actionId) {
             0 -> {
-                reader.refreshPage()
+                reader.refreshChapterList()
             }
             else -> {
-                reader.reload()
+                reader.syncBookmarkProgress()
             }
         }
     }

@@ -12,28 +12,30 @@ import androidx.lifecycle.viewModelScope
 import api.ApiClient
 import app.bookmarks5.BookmarkController
 import app.comments.manager.CommentsManager
-import app.content.loader.LoadedChapter
+import content.chapter.items.ChapterBase
 import app.content.media.ChapterNavigator
-import app.coroutines.launchWithLoading
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import app.download.ChapterDownloadState
 import app.download.DownloadManager
 import app.download.progress.DownloadProgress
-import app.managers.AppManager
+import app.auth2.UpdateChecker
 import app.auth2.AppPreferences
-import app.managers.AuthManager
+import app.auth2.AuthSession
 import app.media.continuation.BookmarkRepositoryFacade
 import app.notice.SortOrder
 import app.reader.banner.LoginRequiredItem
 import app.reader.chapters.BranchState
 import app.reader.chapters.ChapterItem
-import app.reader.chapters.ChapterListItem
-import app.reader.chapters.ChapterMessageItem
+import app.reader.chapters.ChapterItemState
+import app.reader.chapters.ChapterItemState.Message as ChapterMessageItem
 import app.reader.chapters.DownloadChapterItem
 import app.reader.list.ChapterListMapper
-import app.reader.pages.PageLoader
+import ru.zenvavo.feature.media.data.local.dao.HistoryDao
+import ru.zenvavo.feature.media.data.local.entities.HistoryEntity
 import app.reader.session.ReaderSession
 import app.repository2.MediaRepository
 import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchScoped
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,14 +65,14 @@ abstract class ReaderViewModel(
     savedStateHandle: SavedStateHandle,
     private val mediaRepository: MediaRepository,
     private val bookmarksRepository: BookmarkRepositoryFacade,
-    private val db: LibDatabase,
+    protected val db: LibDatabase,
     private val bookmarkDelegate: BookmarkController,
-    private val appManager: AppManager,
-    private val authManager: AuthManager,
+    private val appManager: UpdateChecker,
+    private val authManager: AuthSession,
     private val downloadManager: DownloadManager,
     private val prefs: AppPreferences,
     private val remoteSource: ApiClient,
-    private val chapterLoader: ChapterNavigator
+    protected val chapterLoader: ChapterNavigator
 ) : BaseViewModel() {
 
     // === Данные медиа ===
@@ -108,16 +110,16 @@ abstract class ReaderViewModel(
     val uiState: MutableLiveData<ReaderUIState?> = MutableLiveData<ReaderUIState?>(savedStateHandle.get<ReaderUIState>(KEY_STATE))
 
     /** Текущий перевод */
-    private var currentBranch: Branch? = uiState.value?.branch
+    var currentBranch: Branch? = uiState.value?.branch
         ?: savedStateHandle.get<Branch>(KEY_BRANCH)
 
     /** ID текущего перевода */
     val branchId: Long? = savedStateHandle.get<Long>(KEY_BRANCH_ID) ?: currentBranch?.branchId
 
     /** Загрузка текущей главы */
-    private var chapterLoadJob: Job? = null
+    protected var chapterLoadJob: Job? = null
 
-    private var branchLoadJob: Job? = null
+    protected var branchLoadJob: Job? = null
 
     private var viewScope: Deferred<*>? = null
 
@@ -136,7 +138,7 @@ abstract class ReaderViewModel(
     /**
      * Placeholder items shown until the first real list arrives.
      */
-    val chapterItems = MutableStateFlow<List<ChapterListItem>?>(buildList<ChapterListItem> {
+    val chapterItems = MutableStateFlow<List<ChapterItemState>?>(buildList<ChapterItemState> {
         repeat(16) { add(ChapterItem()) }
     })
 
@@ -146,12 +148,12 @@ abstract class ReaderViewModel(
     /** Прогресс загрузки глав по позиции в списке */
     private val progressMap = ConcurrentHashMap<Int, DownloadProgress>()
 
-    private val bookmarkSync = CommentsManager(
+    protected val bookmarkSync = CommentsManager(
         appManager,
         authManager,
         remoteSource,
         prefs,
-        events,
+        stateStore,
         viewModelScope,
         isLocal
     )
@@ -170,7 +172,7 @@ abstract class ReaderViewModel(
             // The page stored in the UI state is copied into the chapter so reopening lands on it.
             // This applies only when the state chapter differs from the restored one.
             if (chapter != null && chapter.id != restoredChapter?.id) {
-                state.chapter?.page = state.page
+                state.chapter?.progress = state.position
                 restoredChapter = state.chapter
             }
         }
@@ -183,8 +185,8 @@ abstract class ReaderViewModel(
     fun bindBookmarkDelegate() {
         if (isLocal) return
         bookmarkDelegate.eventHandler = { refreshChapterList() }
-        bookmarkDelegate.onComplete = { refreshChapterList() }
-        bookmarkDelegate.onCancel = { syncBookmarkProgress() }
+        bookmarkDelegate.onComplete = ReaderDeferredAction(this, 0)
+        bookmarkDelegate.onCancel = ReaderDeferredAction(this, 1)
         val m = media
         val slug = m.slugUrl
         // The delegate keeps its bookmark state only when it already holds this slug. Another
@@ -270,7 +272,7 @@ abstract class ReaderViewModel(
         // The local path needs both isLocal and a version. Local media without a version goes to
         // the server path, where a null message suppresses the empty-list item.
         val local = isLocal && localVersion != null
-        val job = launchTask(Dispatchers.Default) {
+        val job = launchScoped(Dispatchers.Default) {
             if (local) {
                 loadChapters()
             } else {
@@ -352,8 +354,8 @@ abstract class ReaderViewModel(
         // overwrite it.
         branchLoadJob?.cancel()
         chapterLoadJob?.cancel()
-        chapterLoadJob = launchJob(Dispatchers.Default) {
-            createPageLoader().load(chapter)
+        chapterLoadJob = launchScoped(Dispatchers.Default) {
+            chapterLoader.preloadAround(media, chapter, currentBranch, 2, isChapterAvailable(chapter), !isLocal)
         }
     }
 
@@ -367,15 +369,15 @@ abstract class ReaderViewModel(
      * falls back to -1.
      */
     fun updateState(
-        page: Int = uiState.value?.page ?: getCurrentChapter()?.page ?: -1,
-        progress: Int = uiState.value?.progress ?: -1
+        page: Int = uiState.value?.position ?: getCurrentChapter()?.progress ?: -1,
+        progress: Int = uiState.value?.total ?: -1
     ) {
         uiState.postValue(
             ReaderUIState(
                 media.name,
                 getCurrentChapter(),
                 currentBranch,
-                uiState.value?.offset ?: 0f,
+                uiState.value?.progress ?: 0f,
                 page,
                 progress
             )
@@ -417,7 +419,7 @@ abstract class ReaderViewModel(
             }
             // If nothing matches, the restored object itself is opened, carrying its saved page.
             val chapter = found ?: restored
-            chapter.page = restored.page
+            chapter.progress = restored.progress
             val bookmarkChapterId = bookmarkDelegate.chapterId
             // A bookmark that pointed at the restored id is moved to the matched chapter, whose id
             // can differ when the match came through a branch.
@@ -432,7 +434,7 @@ abstract class ReaderViewModel(
                 }
             }
             uiState.value?.chapter = chapter
-            uiState.value?.page = chapter.page
+            uiState.value?.position = chapter.progress
             // selectChapter cancels and launches jobs, so it is run on the main thread; the
             // loaders call this from Dispatchers.Default.
             withContext(Dispatchers.Main.immediate) { selectChapter(chapter) }
@@ -451,7 +453,7 @@ abstract class ReaderViewModel(
             uiState.value = restoredState
             val chapter = restoredState.chapter
             if (chapter != null && chapter.id != restoredChapter?.id) {
-                restoredState.chapter?.page = restoredState.page
+                restoredState.chapter?.progress = restoredState.position
                 restoredChapter = restoredState.chapter
                 restoredState.branch?.let { currentBranch = it }
             }
@@ -516,7 +518,7 @@ abstract class ReaderViewModel(
                 // view model is cleared.
                 stateJob?.cancel()
                 stateJob = ProcessLifecycleOwner.get().lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                    saveReadingHistory(currentState, chapter, branchName, false)
+                    handleChapterChange(currentState, chapter, branchName, false)
                 }
             }
         }
@@ -567,7 +569,7 @@ abstract class ReaderViewModel(
         }
         // chapter is non-null here because currentIndex is found only when chapter != null. The
         // saved position is 1-based, so index 0 is stored as 1.
-        bd.saveProgress(chapter!!.id, currentIndex + 1, state.page, false, false)
+        bd.saveProgress(chapter!!.id, currentIndex + 1, state.position, false, false)
         state.chapter = chapter
         bd.lastChapterId = -1L
         bd.isBookmarked.set(false)
@@ -578,7 +580,7 @@ abstract class ReaderViewModel(
      */
     fun addBookmark(chapter: Chapter, page: Int, silent: Boolean, loading: MutableLiveData<Boolean>) {
         if (isLocal) {
-            events.trySend(Toast.make("В разработке."))
+            stateStore.trySend(Toast.make("В разработке."))
             return
         }
         val chapters = getChapters()
@@ -588,7 +590,7 @@ abstract class ReaderViewModel(
             chapters.indexOfFirst { it.id == chapter.id } + 1
         } else 1
         val bd = bookmarkDelegate
-        if (!bd.authManager.isAuthorized()) {
+        if (!bd.authManager.hasToken()) {
             val toast = Toast.make("Вы не авторизованы.")
             runBlocking { bd.messages.emit(toast) }
         } else {
@@ -635,7 +637,7 @@ abstract class ReaderViewModel(
         if (!chapterLoader.branchMode) return getCurrentChapter()?.id
         // В режиме переводов ID главы берётся из загруженной главы перевода
         val key = currentBranch?.chapterId ?: getCurrentChapter()?.id
-        val chapterId = key?.let { (chapterLoader.cache.get(it) as? LoadedChapter)?.chapterId }
+        val chapterId = key?.let { (chapterLoader.cache.get(it) as? ChapterBase)?.chapterId }
         return chapterId ?: getCurrentChapter()?.id
     }
 
@@ -686,12 +688,12 @@ abstract class ReaderViewModel(
         runCatching {
             // A view limit of 1 without authorization shows only the login banner and loads no
             // chapters.
-            if (closeViewPosition != null && closeViewPosition == 1 && !authManager.isAuthorized()) {
+            if (closeViewPosition != null && closeViewPosition == 1 && !authManager.hasToken) {
                 bannerState.value = listOf(LoginRequiredItem)
                 return@runCatching
             }
             // A failed bookmark request is printed and chapter loading still proceeds.
-            if (bookmarkDelegate.bookmark == null && authManager.isAuthorized()) {
+            if (bookmarkDelegate.bookmark == null && authManager.hasToken) {
                 val result = runCatching { bookmarksRepository.getBookmark(media) }
                 result.exceptionOrNull()?.printStackTrace()
                 result.onSuccess { bookmarkMedia ->
@@ -702,7 +704,7 @@ abstract class ReaderViewModel(
                         // The bookmark's chapter replaces the restored one but keeps the restored
                         // page.
                         if (restored != null && restored.id == content.id) {
-                            content.page = restored.page
+                            content.progress = restored.progress
                             restoredChapter = content
                         }
                     }
@@ -736,11 +738,27 @@ abstract class ReaderViewModel(
         refreshChapterList()
     }
 
-    abstract fun createPageLoader(): PageLoader
+    /**
+     * Loads the chapter before [chapter] in the list (or [chapter] itself first), as the reader
+     * asks when it moves backwards.
+     */
+    suspend fun loadChapterDefault(chapter: Chapter) {
+        chapterLoader.loadNeighbor(media, chapter, currentBranch, 0, isChapterAvailable(chapter), !isLocal)
+    }
+
+    /**
+     * Loads the chapter after [chapter] in the list (or [chapter] itself first), as the reader
+     * asks when it moves forwards.
+     */
+    suspend fun loadChapterReverse(chapter: Chapter) {
+        chapterLoader.loadNeighbor(media, chapter, currentBranch, 1, isChapterAvailable(chapter), !isLocal)
+    }
+
+    abstract fun createState(): HistoryDao<HistoryEntity>
 
     abstract fun resetPending()
 
-    abstract fun saveReadingHistory(state: ReaderUIState, chapter: Chapter, branchName: String?, force: Boolean): Any?
+    abstract fun handleChapterChange(state: ReaderUIState, chapter: Chapter, branchName: String?, force: Boolean): Any?
 
     // === Константы для Bundle ===
     companion object {

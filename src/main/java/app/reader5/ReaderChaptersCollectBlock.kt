@@ -1,12 +1,12 @@
 package app.reader5
 
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderChaptersCollectBlock(
-    private val flow: Flow3,
+    private val flow: Flow,
     private val lastValue: Ref.ObjectRef<Any?>,
     private val activity: MangaReaderActivity
 ) {

@@ -2,13 +2,13 @@ package app.reader5
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderCreatedChaptersBlock(
     private val owner: MangaReaderActivity,
-    private val flow: Flow3,
+    private val flow: Flow,
     private val lastValue: Ref.ObjectRef<Any?>,
     private val activity: MangaReaderActivity
 ) {

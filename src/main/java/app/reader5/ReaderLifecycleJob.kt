@@ -2,13 +2,13 @@ package app.reader5
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.debounce.SettingsUiState
+import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.internal.v_2
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderLifecycleJob(
     private val activity: MangaReaderActivity,
-    private val settings: SettingsUiState,
+    private val settings: Flow,
     private val stateRef: v_2,
     private val hostActivity: MangaReaderActivity,
 ) {

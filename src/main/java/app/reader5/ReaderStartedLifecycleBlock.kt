@@ -2,12 +2,12 @@ package app.reader5
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderStartedLifecycleBlock(
     private val owner: MangaReaderActivity,
-    private val flow: Flow3,
+    private val flow: Flow,
     private val activity: MangaReaderActivity
 ) {
 

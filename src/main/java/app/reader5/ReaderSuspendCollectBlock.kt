@@ -1,12 +1,12 @@
 package app.reader5
 
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import app.session.UiEventCollector
 import kotlinx.coroutines.CoroutineScope
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderSuspendCollectBlock(
-    private val flow: Flow3,
+    private val flow: Flow,
     private val activity: MangaReaderActivity
 ) {
 

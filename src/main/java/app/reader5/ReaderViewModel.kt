@@ -16,7 +16,7 @@ import app.reader4.ReaderViewModel as BaseReaderViewModel
 import app.repository2.ContentRepository
 import app.repository2.MediaRepository
 import api.ApiClient
-import U6.y0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import manga.page.MangaPage
 import ru.zenvavo.client.db.LibDatabase
@@ -25,6 +25,7 @@ import ru.zenvavo.feature.media.data.local.entities.HistoryEntity
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.ReaderUIState
 import java.util.Date
+import ui.base.BaseViewModel.Companion.launchScoped
 
 class ReaderViewModel(
     savedStateHandle: SavedStateHandle,
@@ -54,7 +55,7 @@ class ReaderViewModel(
     remoteSource,
     chapterLoader
 ) {
-    var readerJob: y0_2? = null
+    var readerJob: Job? = null
 
 
     /**
@@ -75,20 +76,20 @@ class ReaderViewModel(
      */
     fun openChapterAt(page: MangaPage?, cid: Long, tid: Long, pos: Int) {
         if (cid != -1L) {
-            val cur = currentChapterId
+            val cur = getCurrentChapterId()
             // Reopening the current chapter, or calling while chapterLoadJob is active, skips the
             // switch.
             if (cur == null || cid != cur) {
                 val job = chapterLoadJob
                 if (job == null || !job.isActive) {
-                    val cl = chapters
+                    val cl = getChapters()
                     if (cl != null) {
-                        val currIdx = cl.indexOfFirst { c -> c.id == currentChapter?.id }
+                        val currIdx = cl.indexOfFirst { c -> c.id == getCurrentChapter()?.id }
                         val lc = chapterLoader.chapters.value
                         // A chapter with hasBranches true or null matches when one of its branches
                         // has id cid; otherwise its own id must equal cid.
                         val newIdx = lc?.indexOfFirst { c ->
-                            if (c.hasBranches != false) {
+                            if (c.hasBranches() != false) {
                                 c.branches?.any { it.id == cid } == true
                             } else {
                                 c.id == cid
@@ -96,14 +97,14 @@ class ReaderViewModel(
                         }.let { if (it == -1) null else it }
 
                         if (newIdx != null) {
-                            val newChapter = chapters?.getOrNull(newIdx)
+                            val newChapter = getChapters()?.getOrNull(newIdx)
                             if (newChapter != null) {
                                 // A positive tid picks that branch; otherwise the current branch
                                 // is carried over when either chapter is branched, else the first
                                 // branch is used.
                                 val newBranch = if (tid > 0L) {
-                                    newChapter.findBranch(tid, currentBranch?.hasLocalPath == true)
-                                } else if ((currentChapter?.hasBranches == true) || (newChapter.hasBranches != false)) {
+                                    newChapter.findBranch(tid, currentBranch?.hasLocalPath() == true)
+                                } else if ((getCurrentChapter()?.hasBranches() == true) || (newChapter.hasBranches() != false)) {
                                     val branch = currentBranch
                                     if (branch != null) newChapter.findBranchFor(branch) else newChapter.branches?.firstOrNull()
                                 } else {
@@ -111,7 +112,7 @@ class ReaderViewModel(
                                 }
 
                                 currentBranch = newBranch
-                                currentChapter = newChapter
+                                setCurrentChapter(newChapter)
 
                                 // currIdx is -1 when the current chapter is not found, which
                                 // always takes the else path.
@@ -120,7 +121,7 @@ class ReaderViewModel(
                                     // A running branch load is not cancelled; the new load is
                                     // queued to start after it completes.
                                     if (bj != null && bj.isActive) {
-                                        bj.invokeOnCompletion(ChapterCompletionHandler(this, newChapter, 0))
+                                        bj.invokeOnCompletion { branchLoadJob = launchScoped(Dispatchers.Default) { loadChapterDefault(newChapter) } }
                                     } else {
                                         branchLoadJob = launchScoped(Dispatchers.Default) {
                                             loadChapterDefault(newChapter)
@@ -129,7 +130,7 @@ class ReaderViewModel(
                                 } else {
                                     val bj = branchLoadJob
                                     if (bj != null && bj.isActive) {
-                                        bj.invokeOnCompletion(ChapterCompletionHandler(this, newChapter, 1))
+                                        bj.invokeOnCompletion { branchLoadJob = launchScoped(Dispatchers.Default) { loadChapterReverse(newChapter) } }
                                     } else {
                                         branchLoadJob = launchScoped(Dispatchers.Default) {
                                             loadChapterReverse(newChapter)
@@ -196,7 +197,7 @@ class ReaderViewModel(
         @JvmStatic
         fun findChapterUrl(viewModel: ReaderViewModel, index: Int): String? {
             // Returns null when the chapter list is not loaded yet or index is out of range.
-            val cl = viewModel.chapters ?: return null
+            val cl = viewModel.getChapters() ?: return null
             val chapter = cl.getOrNull(index) ?: return null
             val number = chapter.number
 

@@ -8,7 +8,7 @@ import app.dao.CursorReadTask
 import app.dao.DaoTask
 import app.dao.EpisodeQueryCallable
 import app.dao.HistoryUpdateTask
-import app.db.SqlQuery
+import androidx.room.RoomSQLiteQuery
 import app.util7.AppUtils
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.db.LibDatabase_Impl
@@ -55,7 +55,7 @@ class HistoryLocalSource(val db: LibDatabase) {
                 val dao = db.bookHistoryDao() //book
                 // Book history is not filtered by source, so every book entry is returned, newest
                 // writeTime first.
-                val query = SqlQuery.acquire(0, "SELECT * FROM book_history ORDER BY writeTime DESC")
+                val query = RoomSQLiteQuery.acquire(0, "SELECT * FROM book_history ORDER BY writeTime DESC")
                 val signal = CancellationSignal()
                 return AppUtils.query(
                     dao.db as LibDatabase_Impl,
@@ -67,7 +67,7 @@ class HistoryLocalSource(val db: LibDatabase) {
 
             else -> {
                 val dao = db.mangaHistoryDao() // manga
-                val query = SqlQuery.acquire(1, "SELECT * FROM manga_history where source = ? ORDER BY writeTime DESC")
+                val query = RoomSQLiteQuery.acquire(1, "SELECT * FROM manga_history where source = ? ORDER BY writeTime DESC")
                 // Parameter indexes are 1-based, so index 1 binds the single placeholder to
                 // source.
                 query.bindString(1, source)

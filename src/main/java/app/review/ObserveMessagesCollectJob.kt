@@ -1,6 +1,6 @@
 package app.review
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.debounce.StateFlow
 import lifecycle.LifecycleState
 import lifecycle.repeatOnLifecycle
@@ -9,4 +9,4 @@ import ui.comments.CommentItem
 /**
  * Any kind but 0 or 1 makes the collector submit these items to the adapter.
  */
-suspend fun observeMessagesCollectJob(lifecycleOwner: g0_2, items: StateFlow<List<CommentItem>>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { items.collect(ReviewStateCollector(this, fragment, 2)) }
+suspend fun observeMessagesCollectJob(lifecycleOwner: LifecycleOwner, items: StateFlow<List<CommentItem>>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { items.collect(ReviewStateCollector(this, fragment, 2)) }

@@ -1,6 +1,6 @@
 package app.review
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.debounce.Flow
 import events.ListEvent
 import lifecycle.LifecycleState
@@ -9,4 +9,4 @@ import lifecycle.repeatOnLifecycle
 /**
  * Kind 1 would cast events as reviews, so this must pass 0.
  */
-suspend fun observeReviewsCollectJob(lifecycleOwner: g0_2, events: Flow<ListEvent>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { events.collect(ReviewStateCollector(this, fragment, 0)) }
+suspend fun observeReviewsCollectJob(lifecycleOwner: LifecycleOwner, events: Flow<ListEvent>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { events.collect(ReviewStateCollector(this, fragment, 0)) }

@@ -1,6 +1,6 @@
 package app.review
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.debounce.StateFlow
 import lifecycle.LifecycleState
 import lifecycle.repeatOnLifecycle
@@ -9,4 +9,4 @@ import ru.zenvavo.client.model.review.ExtendedReview
 /**
  * Restarts collection each time the owner reaches CREATED. Kind 1 binds the review.
  */
-suspend fun observeReviewsJob(lifecycleOwner: g0_2, state: StateFlow<ExtendedReview?>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { state.collect(ReviewStateCollector(this, fragment, 1)) }
+suspend fun observeReviewsJob(lifecycleOwner: LifecycleOwner, state: StateFlow<ExtendedReview?>, fragment: CommentsFragment) = lifecycleOwner.repeatOnLifecycle(LifecycleState.CREATED) { state.collect(ReviewStateCollector(this, fragment, 1)) }

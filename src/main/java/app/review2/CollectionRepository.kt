@@ -233,7 +233,7 @@ class CollectionRepository(webApi: WebApi, client: ApiClient) :
         val response = if (editId == null) {
             client.requestUrl("/api/collections", fields.toString(), siteId)
         } else {
-            client.putObject("/api/collections/$editId", fields.toString(), siteId)
+            client.sendRequestRaw("/api/collections/$editId", fields.toString(), siteId)
         } ?: throw ApiException(ToastFactory.fromMessage("Ошибка сервера"))
 
         // A "toast" object in the response is raised as an ApiException before any other check, so

@@ -1,6 +1,6 @@
 package app.review2
 
-import api.ApiConfig
+
 import app.ui.BaseCommentPresenter
 import com.bumptech.glide.d_2
 import errors.ApiException
@@ -19,7 +19,7 @@ import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.feature.media.data.Media
 
 class ReviewApi(
-    config: ApiConfig,
+    config: api.ApiClient,
     client: ApiClient
 ) : BaseCommentPresenter(config, client) {
 

@@ -23,7 +23,7 @@ import java.util.TimeZone
 
 class TeamSource(
     apiService: ApiService,
-    httpClient: HttpApiClient
+    private val httpClient: HttpApiClient
 ) : BaseCommentPresenter(apiService, httpClient) {
 
     suspend fun getTeam(token: String?, slug: String): TeamExtended {

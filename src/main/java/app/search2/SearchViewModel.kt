@@ -28,7 +28,7 @@ class SearchViewModel(
             if (!queryText.value.isNullOrEmpty())
                 append("&q=${queryText.value}")
             append("&sort_by=${sortField.value?.sortKey ?: "likes_count"}")
-            append("&sort_type=${sortOrder.value?.sortType ?: "desc"}")
+            append("&sort_type=${sortOrder.value?.getSortType() ?: "desc"}")
         }
         return teamService.getTeamsPage(page, siteId, url)
     }

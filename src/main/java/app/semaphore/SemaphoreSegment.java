@@ -1,33 +1,40 @@
 package app.semaphore;
 
-import Z6.u_2;
-
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.Segment;
+
 /**
- * Slot count comes from i_2.f, the same value f() reports, so every index below f() fits the
+ * Slot count comes from SEGMENT_SIZE, the same value getNumberOfSlots() reports, so every index below f() fits the
  * array.
  */
-public final class SemaphoreSegment extends u_2 {
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
+    /** kotlinx.coroutines' default semaphore segment size. */
+    private static final int SEGMENT_SIZE = 16;
+
+    /** The marker of a slot whose waiter was cancelled. */
+    private static final Object CANCELLED = new Object();
+
     public final AtomicReferenceArray f;
 
     public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
         super(id, prev, pointers);
-        this.f = new AtomicReferenceArray(i_2.f);
+        this.f = new AtomicReferenceArray(SEGMENT_SIZE);
     }
 
     @Override
-    public final int f() {
-        return i_2.f;
+    public final int getNumberOfSlots() {
+        return SEGMENT_SIZE;
     }
 
     @Override
-    public final void g(final int i, final A6.i_2 context) {
-        this.f.set(i, i_2.e);
-        h();
+    public final void onCancellation(final int i, final Throwable cause, final CoroutineContext context) {
+        this.f.set(i, CANCELLED);
+        onSlotCleaned();
     }
 
     public final String toString() {
-        return "SemaphoreSegment[id=" + this.d + ", hashCode=" + hashCode() + "]";
+        return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + "]";
     }
 }

@@ -1,7 +1,7 @@
 package app.transfer
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import segments.Buffer
+import okio.Buffer
 import okio.ForwardingSource
 import okio.Source
 

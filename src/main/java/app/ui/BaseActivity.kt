@@ -3,23 +3,25 @@ package app.ui
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
-import app.state.EventDispatcher
-import app.state.HostContext
-import app.state.ThemeApplier
-import app.state.ThemeConstants
-import util.thread.DimensionUtils
-import view.walk.KeyEventListener
+import androidx.core.view.KeyEventDispatcher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
 
-abstract class BaseActivity : Activity(), HostContext, KeyEventListener {
+abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
 
     @JvmField
-    val dispatcher: EventDispatcher = EventDispatcher(this)
+    val dispatcher: LifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = dispatcher
 
     /**
      * Lets the shared dispatch helper reach the platform's own handling. Calling dispatchKeyEvent
      * here would re-enter the override below instead.
      */
-    final override fun dispatchKeyEventDefault(event: KeyEvent): Boolean {
+    final override fun superDispatchKeyEvent(event: KeyEvent): Boolean {
         return super.dispatchKeyEvent(event)
     }
 
@@ -27,10 +29,10 @@ abstract class BaseActivity : Activity(), HostContext, KeyEventListener {
         val decorView = window.decorView
         // The decor view gets the event first. The activity-level path runs only when the decor
         // view does not consume it.
-        return if (DimensionUtils.dispatchToDecorView(decorView, event)) {
+        return if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
             true
         } else {
-            DimensionUtils.dispatchToActivity(
+            KeyEventDispatcher.dispatchKeyEvent(
                 this,
                 decorView,
                 this,
@@ -43,7 +45,7 @@ abstract class BaseActivity : Activity(), HostContext, KeyEventListener {
         val decorView = window.decorView
         // Shortcuts use the same decor-first order, then fall back straight to the platform
         // handler.
-        return if (DimensionUtils.dispatchToDecorView(decorView, event)) {
+        return if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
             true
         } else {
             super.dispatchKeyShortcutEvent(event)
@@ -52,14 +54,12 @@ abstract class BaseActivity : Activity(), HostContext, KeyEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Reading the constant makes sure its class is initialised first.
-        val themeCode = ThemeConstants.CODE
-        ThemeApplier.apply(this)
+        ReportFragment.injectIfNeededIn(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Runs before the superclass call so the dispatcher's state is saved first.
-        dispatcher.saveState()
+        dispatcher.currentState = Lifecycle.State.CREATED
         super.onSaveInstanceState(outState)
     }
 }

@@ -3,9 +3,9 @@ package app.ui2
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import com.google.android.material.button.MaterialButton
-import app.theme.attrColor
-import app.ui.animation.RingDrawable
-import app.util3.dpFloat
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import app.work.data.themeColor
+import util.thread.dp
 import kotlin.jvm.internal.Ref
 
 class ButtonLoadingObserver(
@@ -32,14 +32,14 @@ class ButtonLoadingObserver(
             this.button.isEnabled = !value
             lastLoading.element = value
             val icon = if (value) {
-                RingDrawable(this.button.context).apply {
-                    setCount(1)
-                    setColor(loadingColor?.let { button.context.attrColor(it) } ?: button.currentTextColor)
-                    ring.circlePaint.color = Color.TRANSPARENT
+                CircularProgressDrawable(this.button.context).apply {
+                    setStyle(CircularProgressDrawable.DEFAULT)
+                    setColorSchemeColors(loadingColor?.let { button.context.themeColor(it) } ?: button.currentTextColor)
+                    backgroundColor = Color.TRANSPARENT
                     invalidateSelf()
-                    ring.centerRadius = 6.5f.dpFloat
+                    centerRadius = 6.5f.dp
                     invalidateSelf()
-                    setStrokeWidth(1f.dpFloat)
+                    setStrokeWidth(1f.dp)
                     start()
                 }
             } else savedIcon.element

@@ -1,6 +1,5 @@
 package app.ui2
 
-import I2.q_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.OnCompleteListener
 import kotlinx.coroutines.CancellableContinuation
@@ -25,11 +24,11 @@ class CallbackContinuation(
         continuation.resumeWith(Result.failure(e))
     }
     override fun onComplete(task: Task<Any?>) {
-        // An exception resumes with failure. Otherwise a set d cancels the continuation instead of
-        // returning the result. The task must be a q_2.
+        // An exception resumes with failure. Otherwise a cancelled task cancels the continuation
+        // instead of returning the result.
         val e: Throwable? = task.exception
         if (e == null) {
-            if ((task as q_2).d) {
+            if (task.isCanceled) {
                 continuation.cancel(null)
             } else {
                 continuation.resumeWith(Result.success(task.result))

@@ -1,14 +1,16 @@
 package app.ui2;
 
-import U6.z_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class ExceptionLogger extends A6.a_2 implements z_2 {
-    public ExceptionLogger(A6.h key) {
+public final class ExceptionLogger extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public ExceptionLogger(CoroutineContext.Key<?> key) {
         super(key);
     }
 
     @Override
-    public final void z(Throwable exception) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         // Only prints the stack trace; the exception is never rethrown.
         exception.printStackTrace();
     }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.animation.ValueAnimator
 import android.view.View
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import kotlin.jvm.internal.Ref
 
 class FadingAnimatorProvider(
@@ -14,7 +14,7 @@ class FadingAnimatorProvider(
         // Created without values; the touch listeners set the range with setFloatValues before
         // each start.
         return ValueAnimator().apply {
-            interpolator = AlphaInterpolator.DEFAULT
+            interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
             duration = 200L
             addUpdateListener(FadingScaleUpdater(view, currentPos, scale))
         }

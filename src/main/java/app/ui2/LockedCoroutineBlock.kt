@@ -1,20 +1,20 @@
 package app.ui2
 
 import kotlinx.coroutines.CoroutineScope
-import l0.A_2
+import androidx.lifecycle.MutableLiveData
 
 suspend fun lockedCoroutineBlock(
     scope: CoroutineScope,
-    flag: A_2,
+    flag: MutableLiveData<Boolean>,
     block: suspend (CoroutineScope) -> Unit
 ) {
-    // f(false) runs on both normal return and any throw, including cancellation.
-    flag.f(true)
+    // The flag returns to false on both normal return and any throw, including cancellation.
+    flag.value = true
     try {
         block(scope)
     } catch (e: Throwable) {
-        flag.f(false)
+        flag.value = false
         throw e
     }
-    flag.f(false)
+    flag.value = false
 }

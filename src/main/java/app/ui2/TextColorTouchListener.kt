@@ -6,9 +6,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import kotlin.jvm.internal.Ref
-import anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 
 /**
  * The constructor fixes the mode. Mode 0 keeps the running animator in an ObjectRef, and mode 1
@@ -56,7 +56,7 @@ class TextColorTouchListener : View.OnTouchListener {
                             b.cancel()
                         }
                         val animator = ValueAnimator.ofObject(ArgbEvaluator(), c.currentTextColor, e)
-                        animator.interpolator = AlphaInterpolator.DEFAULT
+                        animator.interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
                         animator.setDuration(250L)
                         animator.addUpdateListener(TextColorUpdater(c, 1))
                         animator.start()
@@ -69,7 +69,7 @@ class TextColorTouchListener : View.OnTouchListener {
                         b.cancel()
                     }
                     val animator = ValueAnimator.ofObject(ArgbEvaluator(), c.currentTextColor, d)
-                    animator.interpolator = AlphaInterpolator.DEFAULT
+                    animator.interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
                     animator.setDuration(250L)
                     animator.addUpdateListener(TextColorUpdater(c, 0))
                     animator.start()

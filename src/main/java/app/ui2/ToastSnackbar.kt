@@ -14,19 +14,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import com.google.android.material.snackbar.SnackbarContentLayout
-import app.theme.attrColor
+import app.work.data.themeColor
 import app.toast.ToastType
-import app.util3.dp
-import app.util3.dpFloat
-import lifecycle.HostContext
-import lifecycle.LifecycleObserver
+import util.thread.dp
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import ru.zenvavo.client.model.Toast
-import transientbar.TransientBar
+import ru.zenvavo.R
 
 /**
- * Shows a Toast as a custom row inside a TransientBar whose own message stays empty. With an
+ * Shows a Toast as a custom row inside a Snackbar whose own message stays empty. With an
  * owner, the bar is dismissed when the owner is destroyed.
  */
 class ToastSnackbar(
@@ -34,10 +34,10 @@ class ToastSnackbar(
     toast: Toast,
     duration: Int,
     extraBottomMargin: Float,
-    private val owner: HostContext?,
+    private val owner: LifecycleOwner?,
     private val context: Context
-) : LifecycleObserver {
-    private val snackbar: TransientBar
+) : DefaultLifecycleObserver {
+    private val snackbar: Snackbar
 
     init {
         // Build the snackbar with a completely useless message,
@@ -76,17 +76,7 @@ class ToastSnackbar(
 
         val inflater = LayoutInflater.from(parentView.context)
 
-        val a = parentView.context.obtainStyledAttributes(TransientBar.ATTRS)
-        // -1 means the theme lacks that attribute. Both must be present for the mtrl layout,
-        // otherwise the design layout is used.
-        val backgroundId = a.getResourceId(0, -1)
-        val actionTextColorId = a.getResourceId(1, -1)
-        a.recycle()
-        @LayoutRes
-        val layoutId: Int = if (backgroundId != -1 && actionTextColorId != -1) R.layout.mtrl_layout_snackbar_include else R.layout.design_layout_snackbar_include
-
-        val content = inflater.inflate(layoutId, parentView, false) as SnackbarContentLayout
-        val snackbar = TransientBar(parentView.context, parentView, content, content)
+        val snackbar = Snackbar.make(parentView, "", duration)
         val snackbarView = snackbar.view
         val contentView = snackbarView.getChildAt(0) as SnackbarContentLayout
         val messageView = contentView.messageView
@@ -95,7 +85,7 @@ class ToastSnackbar(
         snackbar.duration = duration
         val horizontalMargin = 16.dp
         val verticalMargin = 8.dp
-        snackbarView.setAnimationMode(0)
+        snackbar.animationMode = 0
 
         // Custom layout which serves as the toast view.
         val toastLayout = LinearLayout(context)
@@ -122,8 +112,8 @@ class ToastSnackbar(
 
         val tint = when (toast.type) {
             ToastType.ERROR -> context.getColor(R.color.red_400)
-            ToastType.INFO -> context.attrColor(R.attr.colorPrimary)
-            ToastType.SUCCESS -> context.attrColor(R.attr.colorGreen)
+            ToastType.INFO -> context.themeColor(R.attr.colorPrimary)
+            ToastType.SUCCESS -> context.themeColor(R.attr.colorGreen)
             ToastType.WARNING -> context.getColor(R.color.red_400)
         }
         typeImageView.imageTintList = ColorStateList.valueOf(tint)
@@ -173,14 +163,14 @@ class ToastSnackbar(
         if (Build.VERSION.SDK_INT >= 28) {
             snackbarLayout.outlineSpotShadowColor = context.getColor(R.color.black_25)
         }
-        snackbarLayout.translationZ = 8f.dpFloat
+        snackbarLayout.translationZ = 8f.dp
 
         // Index 0 puts the toast row before the inflated content.
         snackbarLayout.addView(toastLayout, 0)
 
         snackbarLayout.setOnClickListener {
-            // 3: manual dismiss event
-            snackbar.dispatchDismiss(3)
+            // Manual dismiss event
+            snackbar.dismiss()
         }
         this.snackbar = snackbar
 
@@ -189,16 +179,16 @@ class ToastSnackbar(
         owner?.lifecycle?.addObserver(this)
     }
 
-    override fun onCreate(owner: HostContext) = Unit
-    override fun onStart(owner: HostContext) = Unit
-    override fun onResume(owner: HostContext) = Unit
-    override fun onPause(owner: HostContext) = Unit
-    override fun onStop(owner: HostContext) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
     /**
      * Uses the same dismiss event as a click, then unregisters through the stored owner.
      */
-    override fun onDestroy(owner: HostContext) {
-        snackbar.dispatchDismiss(3)
+    override fun onDestroy(owner: LifecycleOwner) {
+        snackbar.dismiss()
         this.owner?.lifecycle?.removeObserver(this)
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 
 class LayoutInsetsListener(
-    private val target: DeleteContinuation,
+    private val target: InsetsProvider,
     private val onInsets: (View, Insets, Rect) -> Unit,
     private val rect: Rect,
 ) : View.OnLayoutChangeListener {
@@ -25,14 +25,14 @@ class LayoutInsetsListener(
         // One-shot: the listener removes itself on the first layout change.
         view?.removeOnLayoutChangeListener(this)
         // Acts only while no insets are stored yet.
-        if (target.currentInsets() == null && view != null) {
+        if (target.insets == null && view != null) {
             // With no root insets, nothing is applied and the listener stays removed.
             val insets = ViewCompat.getRootWindowInsets(view) ?: return
             val bars = insets.getInsetsIgnoringVisibility(7)
             // Equal insets are not applied again.
-            if (target.currentInsets() != bars) {
+            if (target.insets != bars) {
                 onInsets(view, bars, rect)
-                target.rememberInsets(bars)
+                target.insets = bars
             }
         }
     }

@@ -6,9 +6,9 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.broadcast.BoldStyle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import app.comments2.MultiCallback
-import app.cropper.ResultContract
 import app.util3.DivHelpers
 
 class StoragePermissionObserver(
@@ -31,7 +31,7 @@ class StoragePermissionObserver(
     override fun onCreate(owner: LifecycleOwner) {
         // Registered in onCreate because a lifecycle-bound launcher must be registered before the
         // owner reaches STARTED.
-        permissionLauncher = registry.register("request_permissions", owner, ResultContract(4), MultiCallback(25, this))
+        permissionLauncher = registry.register("request_permissions", owner, ActivityResultContracts.RequestMultiplePermissions(), MultiCallback(25, this))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -49,7 +49,7 @@ class StoragePermissionObserver(
                 for (str2 in strArr) {
                     // Any result other than 0 ends the check with the flag still set, so the next
                     // onStart checks again.
-                    if (BoldStyle.checkSelfPermission(currentActivity, str2) != 0) {
+                    if (ContextCompat.checkSelfPermission(currentActivity, str2) != 0) {
                         return
                     }
                 }

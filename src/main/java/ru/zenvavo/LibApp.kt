@@ -1,48 +1,51 @@
 package ru.zenvavo
 
-import account.AccountState
+import androidx.work.Configuration
 import android.app.Application
 import android.content.Context
 import android.os.Build
 import api.SourceResolver
-import collections.ArrayBackedMap
 import com.yandex.mobile.ads.common.MobileAds
-import common.ImageLoader
-import components.ComponentManager
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.managers.ComponentSupplier
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import config.ApiConfig
 import app.di.AppComponent
-import app.di.AuthCheckCoroutine
-import app.di.RootCheckCoroutine
-import factories.ComponentSupplier
-import generated.GeneratedComponentOwner
+import app.di.checkAuth
+import app.di.checkRoot
 import app.context.ContextHolder
 import java.security.Security
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listeners.CommentItem
 import org.conscrypt.Conscrypt
 import app.util3.DivHelpers
-import process.AppUtils
 import app.util6.ComponentRegistry
 import ru.zenvavo.client.source.SourceType
-import scopes.RatingState
-import scopes.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
 import app.auth2.AuthSession
 import app.auth2.CrashReportingHandler
-import app.auth2.TokenRefresher
-import work.WorkerConfig
+import app.auth2.refreshTokens
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 
-class LibApp : Application(), AccountState, GeneratedComponentOwner {
+class LibApp : Application(), Configuration.Provider, GeneratedComponentManagerHolder {
     companion object {
         lateinit var appContext: Context  // Глобальный контекст
     }
 
-    lateinit var workerConfig: WorkerConfig
+    lateinit var workerConfig: HiltWorkerFactory
     lateinit var authManager: AuthSession
-    lateinit var remoteConfig: ContextHolder
+    lateinit var appChecker: ContextHolder
     var initialized = false
-    val lazyComponent = ComponentManager(ComponentSupplier(6, this))
+    val lazyComponent = ApplicationComponentManager(ComponentSupplier { AppComponent(ApplicationContextModule(this)) })
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerConfig).build()
+
+    override fun componentManager() = lazyComponent
 
     override fun generatedComponent(): Any =
         lazyComponent.generatedComponent()
@@ -60,26 +63,22 @@ class LibApp : Application(), AccountState, GeneratedComponentOwner {
             val deleteLocalWorkerProvider = component.deleteLocalWorkerProvider
             val updateDownloadWorkerProvider = component.updateDownloadWorkerProvider
 
-            ImageLoader.checkEntryNotNull("ru.zenvavo.client.download.worker.DataDownloadWorker", dataDownloadWorkerProvider)
-            ImageLoader.checkEntryNotNull("ru.zenvavo.ui.download.worker.DeleteLocalWorker", deleteLocalWorkerProvider)
-            ImageLoader.checkEntryNotNull("ru.zenvavo.ui.main.update.UpdateDownloadWorker", updateDownloadWorkerProvider)
+            checkNotNull(dataDownloadWorkerProvider) { "ru.zenvavo.client.download.worker.DataDownloadWorker" }
+            checkNotNull(deleteLocalWorkerProvider) { "ru.zenvavo.ui.download.worker.DeleteLocalWorker" }
+            checkNotNull(updateDownloadWorkerProvider) { "ru.zenvavo.ui.main.update.UpdateDownloadWorker" }
 
             // Each worker class name is a key paired with its provider, giving three entries. The
             // names are the same strings checked just above.
-            workerConfig = WorkerConfig(
-                ArrayBackedMap.create(
-                    3,
-                    arrayOf<Any>(
-                        "ru.zenvavo.client.download.worker.DataDownloadWorker", dataDownloadWorkerProvider,
-                        "ru.zenvavo.ui.download.worker.DeleteLocalWorker", deleteLocalWorkerProvider,
-                        "ru.zenvavo.ui.main.update.UpdateDownloadWorker", updateDownloadWorkerProvider,
-                    ),
-                    null
+            workerConfig = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+                mapOf(
+                        "ru.zenvavo.client.download.worker.DataDownloadWorker" to dataDownloadWorkerProvider,
+                        "ru.zenvavo.ui.download.worker.DeleteLocalWorker" to deleteLocalWorkerProvider,
+                        "ru.zenvavo.ui.main.update.UpdateDownloadWorker" to updateDownloadWorkerProvider,
                 )
             )
 
             authManager = component.authSessionProvider.get()
-            remoteConfig = component.contextHolderProvider.get()
+            appChecker = component.contextHolderProvider.get()
         }
 
         super.onCreate()
@@ -91,7 +90,7 @@ class LibApp : Application(), AccountState, GeneratedComponentOwner {
         // Processes other than the main one stop here, after dependencies are set up. If the
         // process check throws, startup continues as if this were the main process.
         try {
-            if (!AppUtils.isMainProcess(this))
+            if (getProcessName() != packageName)
                 return
         } catch (ignored: Throwable) {
         }
@@ -100,8 +99,8 @@ class LibApp : Application(), AccountState, GeneratedComponentOwner {
             appContext = applicationContext
         } catch (ignored: Throwable) {
         }
-        val scope = ScopeFactory.create(RatingState.shared.context)
-        scope.launch(block = RootCheckCoroutine(this, null))
+        val scope = CoroutineScope(GlobalScope.coroutineContext)
+        scope.launch { checkRoot(this@LibApp) }
 
         // Below API 29, Conscrypt is inserted at position 1, so it is preferred over the built-in
         // security providers.
@@ -122,7 +121,7 @@ class LibApp : Application(), AccountState, GeneratedComponentOwner {
         }
 
 // Инициализация SDK
-        MobileAds.initialize(context, CommentItem(25))
+        MobileAds.initialize(context) {}
 
 // Отключаем логирование SDK
         MobileAds.enableLogging(false)
@@ -138,9 +137,9 @@ class LibApp : Application(), AccountState, GeneratedComponentOwner {
         // check also runs blocking before the trace is printed. An exception thrown by that check
         // leaves onCreate.
         try {
-            runBlocking(EmptyCoroutineContext, TokenRefresher(authManager, null))
+            runBlocking(EmptyCoroutineContext) { authManager.refreshTokens() }
         } catch (e: Throwable) {
-            runBlocking(block = AuthCheckCoroutine(this@LibApp, null))
+            runBlocking { checkAuth(this@LibApp) }
             e.printStackTrace()
         }
     }

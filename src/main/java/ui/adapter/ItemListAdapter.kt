@@ -2,7 +2,7 @@ package ui.adapter
 
 import androidx.fragment.app.Fragment
 import ui.base.BaseFragment
-import pager.PagerFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Type 0 items are (id, fragment) pairs, so only addKeyedItem fits it; other types cast each item
@@ -10,8 +10,8 @@ import pager.PagerFragmentAdapter
  */
 class ItemListAdapter(
     val type: Int,
-    fragment: BaseFragment,
-) : PagerFragmentAdapter(fragment) {
+    fragment: BaseFragment<*>,
+) : FragmentStateAdapter(fragment) {
     // Type 0 keeps (id, fragment) pairs for stable ids, other types keep plain fragments
     val items: ArrayList<Any> = if (type == 1) ArrayList(0) else ArrayList()
 
@@ -34,11 +34,11 @@ class ItemListAdapter(
         else -> super.getItemId(position)
     }
 
-    fun addKeyedItem(id: Int, fragment: BaseFragment) {
+    fun addKeyedItem(id: Int, fragment: BaseFragment<*>) {
         items += Pair(id, fragment)
     }
 
-    fun addItem(fragment: BaseFragment) {
+    fun addItem(fragment: BaseFragment<*>) {
         items += fragment
     }
 }

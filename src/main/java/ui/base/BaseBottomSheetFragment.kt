@@ -7,19 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.bookmarks4.BookmarkFoldersFragment
-import app.util6.isAtLeastStarted
+import app.util6.CommonUtils.Companion.isAtLeastStarted
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import P2.j_2
 import widget.paging.BackHandler
 
-abstract class BaseBottomSheetFragment<T : ViewBinding> : j_2(), BackHandler {
+abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragment(), BackHandler {
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     open val collapsedState: Int = BottomSheetBehavior.STATE_COLLAPSED
 
     open val expandedState: Int = -1
 
-    private var binding: T? = null
+    var binding: T? = null
 
     open val isDraggable: Boolean
         get() = this is BookmarkFoldersFragment
@@ -37,17 +38,17 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : j_2(), BackHandler {
      */
     override fun onBackPressed(): Boolean {
         if (isAtLeastStarted(this)) {
-            B1()
+            dismiss()
         }
         return true
     }
 
     /**
-     * behavior is assigned only once the dialog is shown, so it stays uninitialized until then; o1
+     * behavior is assigned only once the dialog is shown, so it stays uninitialized until then; onStart
      * checks this before using it.
      */
-    final override fun E1(): Dialog {
-        val dialog = EditorActivity(w1(), D1())
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setOnShowListener {
             behavior = dialog.behavior
         }
@@ -55,11 +56,11 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : j_2(), BackHandler {
         return dialog
     }
 
-    open fun onDialogCreated(dialog: EditorActivity) {
+    open fun onDialogCreated(dialog: BottomSheetDialog) {
 
     }
 
-    final override fun g1(
+    final override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -71,17 +72,17 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : j_2(), BackHandler {
     }
 
     /**
-     * The binding is dropped with the view, so hasBinding returns false until g1 runs again.
+     * The binding is dropped with the view, so hasBinding returns false until onCreateView runs again.
      */
-    override fun h1() {
-        super.h1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    final override fun o1() {
-        super.o1()
+    final override fun onStart() {
+        super.onStart()
         if (::behavior.isInitialized) {
-            behavior.K(collapsedState)
+            behavior.state = collapsedState
         }
     }
 

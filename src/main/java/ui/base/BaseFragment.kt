@@ -6,34 +6,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.B_2
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.auth2.FragmentInfo
 import app.auth2.UpdateChecker
 import app.navigation.getNavigationController
 import app.ui3.InsetsProvider
-import app.util6.preservePadding
-import I.c_2
-import Q.F_2
-import Q.r0_2
+import app.util6.CommonUtils.Companion.preservePadding
 import widget.paging.BackHandler
 
-abstract class BaseFragment<T : ViewBinding> : B_2(), BackHandler, InsetsProvider {
+abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsProvider {
 
-    override var insets: c_2? = null
+    override var insets: Insets? = null
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
-    private var binding: T? = null
+    var binding: T? = null
 
-    fun applyInsets(view: View, onKeyboardStateChanged: ((View, c_2, Int) -> Unit)?) {
+    fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
         preservePadding(this, view, onKeyboardStateChanged)
     }
 
     fun CoordinatorLayout.setupInsetsListener(
-        onKeyboardStateChanged: (View, c_2, Int) -> Unit
+        onKeyboardStateChanged: (View, Insets, Int) -> Unit
     ) {
         // Insets are requested again on every layout change, so the listener reruns after resizes.
-        F_2.n(this) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
             applyWindowInsets(this@BaseFragment, onKeyboardStateChanged, view, windowInsets)
             windowInsets
         }
@@ -53,7 +53,7 @@ abstract class BaseFragment<T : ViewBinding> : B_2(), BackHandler, InsetsProvide
         return true
     }
 
-    override fun g1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -63,61 +63,61 @@ abstract class BaseFragment<T : ViewBinding> : B_2(), BackHandler, InsetsProvide
         return binding!!.root
     }
 
-    override fun h1() {
-        super.h1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Insets are reset along with the view, so the next view's first dispatch always reaches
         // onKeyboardStateChanged.
         insets = null
         binding = null
     }
 
-    override fun l1() {
-        // Clears the shared record only when its tag equals this fragment's A_3, leaving one
+    override fun onPause() {
+        // Clears the shared record only when its tag equals this fragment's tag, leaving one
         // written by another fragment intact.
-        if (UpdateChecker.lastInstance?.tag == A_3) {
+        if (UpdateChecker.lastInstance?.tag == tag) {
             UpdateChecker.lastInstance = null
         }
 
-        super.l1()
+        super.onPause()
     }
 
-    override fun m1() {
-        super.m1()
+    override fun onResume() {
+        super.onResume()
 
         // Set on every resume, so the record names the most recently resumed fragment.
         UpdateChecker.lastInstance = FragmentInfo(
-            A_3,
-            x?.A_3
+            tag,
+            parentFragment?.tag
         )
     }
 
     companion object {
         fun applyWindowInsets(
             fragment: BaseFragment<*>,
-            onKeyboardStateChanged: (View, c_2, Int) -> Unit,
+            onKeyboardStateChanged: (View, Insets, Int) -> Unit,
             view: View,
-            insets: r0_2
+            insets: WindowInsetsCompat
         ) {
-            val insetsImpl = insets.a
+            val insetsImpl = insets
             // 7: system bars, 8: IME
-            val systemBars = insetsImpl.g(
+            val systemBars = insetsImpl.getInsets(
                 7
             )
 
-            val ime = insetsImpl.f(8)
-            val combineInsets = c_2.a(systemBars, ime)
+            val ime = insetsImpl.getInsetsIgnoringVisibility(8)
+            val combineInsets = Insets.max(systemBars, ime)
 
             // systemBottomInset holds the IME bottom and bottomInset the system-bar bottom.
             // Keyboard height is their difference, clamped to 0: IME 900 and bars 48 give 852; IME
             // 0 and bars 48 give 0.
-            val systemBottomInset = ime.d
-            val bottomInset = systemBars.d
+            val systemBottomInset = ime.bottom
+            val bottomInset = systemBars.bottom
             val keyboardHeight =
                 (systemBottomInset - bottomInset).takeIf { it >= 0 } ?: 0
 
             Log.d(
                 "lib",
-                "IME: ${insets.a()} | $systemBottomInset/$bottomInset"
+                "IME: ${insets.isVisible(8)} | $systemBottomInset/$bottomInset"
             )
 
             // The callback fires only when the combined value changes, so repeated dispatches from

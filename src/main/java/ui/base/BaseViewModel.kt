@@ -3,8 +3,7 @@ package ui.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.prefs.ArrayFlowCollector
-import app.util3.startLoadingFlow
+import app.util3.DivHelpers.Companion.startLoadingFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -12,9 +11,11 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import ui.home.FlowTransform
 
 abstract class BaseViewModel : ViewModel() {
     /**
@@ -33,7 +34,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     private val repository by lazy { Channel<Any?>() }
 
-    fun stateFlow(): X6.d_2 = X6.d_2(stateStore)
+    fun stateFlow(): Flow<Any?> = stateStore.receiveAsFlow()
 
     val stateStore: Channel<Any?>
         get() = repository
@@ -42,7 +43,7 @@ abstract class BaseViewModel : ViewModel() {
      * Collection is launched in viewModelScope and stops when the view model is cleared.
      */
     fun Flow<*>.collectFlow(collector: suspend (Any?) -> Unit) {
-        ArrayFlowCollector(FlowTransform(3, X6.P_2.g(this))) { collector(it) }
+        distinctUntilChanged().onEach { collector(it) }
             .launchIn(viewModelScope)
     }
 
@@ -66,8 +67,8 @@ abstract class BaseViewModel : ViewModel() {
             context: CoroutineContext,
             block: suspend CoroutineScope.() -> Unit
         ): Job =
-            viewModelScope
-                .startLoadingFlow(
+            startLoadingFlow(
+                    viewModelScope,
                     loadingLiveData(),
                     context,
                     start = CoroutineStart.DEFAULT,
@@ -79,11 +80,11 @@ abstract class BaseViewModel : ViewModel() {
             context: CoroutineContext,
             block: suspend CoroutineScope.() -> Unit
         ): Job =
-            viewModelScope
-                .startLoadingFlow(
+            startLoadingFlow(
+                    viewModelScope,
                     loading,
                     context,
-                    start = CoroutineStart.DEFAULT,
+                    CoroutineStart.DEFAULT,
                     block
                 )
     }

@@ -4,24 +4,22 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.app.i_2
-import androidx.fragment.app.N_2
-import androidx.fragment.app.r_2
+import androidx.activity.addCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import api.SourceResolver
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import app.ui3.InsetsProvider
-import app.util2.createWindowHelper
 import app.util3.getAppPreferences
-import app.util6.preservePadding
-import app.window.setImmersiveMode
-import I.c_2
-import N0.u_2
+import app.util6.CommonUtils.Companion.preservePadding
 import ru.zenvavo.client.source.SourceType
 import widget.paging.BackHandler
 
-abstract class ThemedActivity : i_2(), InsetsProvider {
+abstract class ThemedActivity : AppCompatActivity(), InsetsProvider {
 
     open val themeMode: Int
         get() = themeModeValue.toInt()
@@ -47,9 +45,9 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
     open val sourceType: SourceType
         get() = SourceResolver.defaultSource
 
-    override var insets: c_2? = null
+    override var insets: Insets? = null
 
-    fun applyInsets(view: View, onKeyboardStateChanged: ((View, c_2, Int) -> Unit)?) {
+    fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
         preservePadding(this, view, onKeyboardStateChanged)
     }
 
@@ -83,11 +81,11 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
                 else -> sourceType.lightTheme
             }
         )
-        createWindowHelper(this).run {
-            B(!night)
+        WindowCompat.getInsetsController(window, window.decorView).run {
+            isAppearanceLightStatusBars = !night
         }
-        createWindowHelper(this).run {
-            A(!night)
+        WindowCompat.getInsetsController(window, window.decorView).run {
+            isAppearanceLightNavigationBars = !night
         }
     }
 
@@ -123,7 +121,7 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
 
         // Theme is reapplied and the activity recreated only when the current window state differs
         // from the new night flag, so unrelated configuration changes cause no recreate.
-        val isLightBars = !(createWindowHelper(this).c as u_2).T()
+        val isLightBars = !WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars
         val value =
             (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         if (isLightBars != value) {
@@ -137,7 +135,7 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
         // Runs before subclasses call bindContentView after super.onCreate, so inflated views get
         // the chosen theme.
         applyConfiguration(resources.configuration)
-        setImmersiveMode(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
     }
 
     override fun onDestroy() {
@@ -169,10 +167,10 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
     fun handleBackPress() {
         if (isBackHandled()) return
 
-        val fragmentManager = t()
-        val fragments = fragmentManager.c.m()
+        val fragmentManager = supportFragmentManager
+        val fragments = fragmentManager.fragments
         val topFragment = fragments.lastOrNull {
-            it.Z0() && it.b >= 7
+            it.isAdded && it.isResumed
         }
 
         if (topFragment != null && topFragment is BackHandler && topFragment.onBackPressed())
@@ -187,14 +185,13 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
     }
 
     override fun onPause() {
-        t()
-            .c
-            .m()
+        supportFragmentManager
+            .fragments
             .takeIf {
                 it.isNotEmpty()
             }
             ?.map {
-                (it as? r_2)?.B1()
+                (it as? DialogFragment)?.dismiss()
             }
 
         if (equals(UpdateChecker.activity)) {
@@ -205,7 +202,7 @@ abstract class ThemedActivity : i_2(), InsetsProvider {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        p().a(this, N_2(1, this))
+        onBackPressedDispatcher.addCallback(this) { handleBackPress() }
     }
 
     public override fun onResume() {

@@ -1,10 +1,11 @@
 package ui.home
 
-import X6.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Hands the flow a kind-1 HistoryCollector, which routes list events.
  */
-internal suspend fun U6.A_2.collectFlow(flow: d_2<*>, owner: HomeFragment) {
-    flow.b(HistoryCollector(this, owner, 1))
+internal suspend fun CoroutineScope.collectFlow(flow: Flow<*>, owner: HomeFragment) {
+    flow.collect(HistoryCollector(this, owner, 1))
 }

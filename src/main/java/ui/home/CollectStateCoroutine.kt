@@ -1,11 +1,11 @@
 package ui.home
 
-import X6.K_2
-import X6.W_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Hands the flow a kind-2 HistoryCollector, which submits lists to the adapter.
  */
-internal suspend fun U6.A_2.collectState(flow: K_2<*>, owner: HomeFragment) {
-    (flow as W_2<*>).b(HistoryCollector(this, owner, 2))
+internal suspend fun CoroutineScope.collectState(flow: MutableStateFlow<*>, owner: HomeFragment) {
+    flow.collect(HistoryCollector(this, owner, 2))
 }

@@ -1,14 +1,17 @@
 package ui.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation object that hands itself back into FeedCollector.emit.
  */
-public final class FeedEmitContinuation extends C6.c_2 {
+public final class FeedEmitContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final FeedCollector collector;
 
-   public FeedEmitContinuation(FeedCollector collector, A6.d_2 completion) {
+   public FeedEmitContinuation(FeedCollector collector, Continuation completion) {
       super(completion);
       this.collector = collector;
    }

@@ -1,15 +1,17 @@
 package ui.home;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation object that hands itself back into HomeViewModel.loadContinueSection.
  */
-public final class FeedLoadContinuation extends C6.c_2 {
+public final class FeedLoadContinuation extends ContinuationImpl {
    public HomeViewModel cachedOwner;
    public Object result;
    public int label;
    public final HomeViewModel viewModel;
 
-   public FeedLoadContinuation(HomeViewModel viewModel, C6.c_2 completion) {
+   public FeedLoadContinuation(HomeViewModel viewModel, ContinuationImpl completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -19,6 +21,6 @@ public final class FeedLoadContinuation extends C6.c_2 {
       this.result = result;
       // Sets only the sign bit and keeps the other label bits.
       this.label |= Integer.MIN_VALUE;
-      return HomeViewModel.loadContinueSection(this.viewModel, this);
+      return HomeViewModel.Companion.loadContinueSection(this.viewModel, this);
    }
 }

@@ -1,57 +1,62 @@
 package ui.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.List;
 
-import U6.K_2;
-import U6.s0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import ui.base.BaseViewModel;
 
 /**
  * Two-argument coroutine body. The list passed in is only cast and is never read.
  */
-public final class FeedRefreshCoroutine extends C6.i_2 implements J6.p_2 {
+public final class FeedRefreshCoroutine extends SuspendLambda implements Function2 {
    public final HomeViewModel viewModel;
 
-   public FeedRefreshCoroutine(HomeViewModel viewModel, A6.d_2 completion) {
+   public FeedRefreshCoroutine(HomeViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final A6.d_2 create(Object value, A6.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new FeedRefreshCoroutine(this.viewModel, completion);
    }
 
    @Override
    public final Object invoke(Object items, Object completion) {
       // The body runs synchronously, its return value is dropped, and Unit is always returned.
-      FeedRefreshCoroutine coroutine = (FeedRefreshCoroutine) this.create((List) items, (A6.d_2) completion);
-      w6.w_2 unit = w6.w_2.a;
+      FeedRefreshCoroutine coroutine = (FeedRefreshCoroutine) this.create((List) items, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      w6.a_2.f(result);
+      ResultKt.throwOnFailure(result);
       HomeViewModel viewModel = this.viewModel;
-      s0_2 feedJob = viewModel.feedJob;
+      Job feedJob = viewModel.getJob();
       // Restart the refresh only when no feed load is running and items are already shown.
-      if ((feedJob == null || !feedJob.isActive()) && viewModel.uiItemsState.getValue() != null) {
+      if ((feedJob == null || !feedJob.isActive()) && viewModel.getUiItemsState().getValue() != null) {
          // The field is read again just before relaunching.
-         s0_2 currentFeedJob = viewModel.feedJob;
+         Job currentFeedJob = viewModel.getJob();
          if (currentFeedJob == null || !currentFeedJob.isActive()) {
-            s0_2 refreshJob = viewModel.refreshJob;
+            Job refreshJob = viewModel.getRefreshJob();
             // The previous refresh is cancelled first, so refreshJob only ever holds the newest
             // launch.
             if (refreshJob != null) {
-               refreshJob.b(null);
+               refreshJob.cancel(null);
             }
 
-            viewModel.refreshJob = BaseViewModel.launchScoped$default(viewModel, K_2.b, new SectionsRefreshCoroutine(viewModel, null), 2);
+            viewModel.setRefreshJob(BaseViewModel.Companion.launchScoped(viewModel, Dispatchers.getIO(), new SectionsRefreshCoroutine(viewModel, null)));
          }
       }
 
-      return w6.w_2.a;
+      return Unit.INSTANCE;
    }
 }

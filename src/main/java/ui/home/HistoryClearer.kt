@@ -7,13 +7,13 @@ suspend fun HomeViewModel.clearHistory() {
     val sourceId = SourceResolver.defaultSource.sourceId
     // On failure the stack trace is printed and no toast is sent.
     try {
-        repository3.deleteBySource(sourceId)
+        repository.deleteBySource(sourceId)
     } catch (e: Throwable) {
         e.printStackTrace()
         return
     }
 
     val create = ToastFactory.create("История очищена.")
-    eventChannel()
+    stateStore
         .send(create)
 }

@@ -6,13 +6,13 @@ import app.history.HistoryUpdated
 suspend fun HomeViewModel.updateHistoryEntry(entry: MediaItem2) {
     // HistoryUpdated is sent only after the delete returns without throwing.
     try {
-        repository3.deleteHistory(entry)
+        repository.deleteHistory(entry)
     } catch (e: Throwable) {
         e.printStackTrace()
         return
     }
 
-    eventChannel()
+    stateStore
         .send(
             HistoryUpdated(entry.id),
         )

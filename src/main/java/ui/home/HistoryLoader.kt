@@ -1,6 +1,7 @@
 package ui.home
 
-import X6.P_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import api.SourceResolver
 import ru.zenvavo.client.source.SourceType
@@ -19,13 +20,13 @@ suspend fun HomeViewModel.loadHistory(sourceType: SourceType?) {
     val source = sourceType?.sourceId ?: SourceResolver.defaultSource.sourceId
     val daoResult = HistoryItemsFlow(repository3.flowUnfinishedHistory(source))
 
-    val sharedHistory = P_2.m(daoResult, viewModelScope, null)
+    val sharedHistory = daoResult.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     readingHistoryFlow = sharedHistory
-    collectFlow(sharedHistory) {
+    sharedHistory.collectFlow {
         updateListItems()
     }
 
-    var job = continueJob
+    var job = updateJob
     job?.cancel(null)
     job = refreshJob
     job?.cancel(null)

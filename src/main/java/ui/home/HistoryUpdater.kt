@@ -1,7 +1,8 @@
 package ui.home
 
 import app.auth2.VersionData
-import app.ui.binding.CoverState
+import androidx.core.view.OneShotPreDrawListener
+import app.ui.binding.HomeBinding
 import androidx.recyclerview.widget.RecyclerView
 import ui.home.model.ListItem
 import ui.home.model.StringItem
@@ -18,7 +19,7 @@ internal class HistoryUpdater(
         when (kind) {
             0 -> {
                 val h1 = o as app.auth2.VersionData?
-                val vm = owner.viewModel
+                val vm = owner.getViewModel()
                 val b = h1?.versionName
                 val job = vm.job
                 // The header is left alone while vm.job is active or uiItemsState holds null.
@@ -26,14 +27,14 @@ internal class HistoryUpdater(
                     val uiItems = vm.uiItemsState
                     if (uiItems.value != null) {
                         val value = uiItems.value!!
-                        val list = ArrayList(value as Collection<*>)
+                        val list = ArrayList<Any>(value)
                         // Insert, replace or remove the header item at the top of the list
                         run l1@{
                             // A non-null name with no StringItem on top is inserted at index 0,
                             // then the refresh task is posted.
                             if (b != null) {
                                 val value1 = uiItems.value!!
-                                if (x6.i_2.A0(value1 as List<*>) !is StringItem) {
+                                if ((value1 as List<*>).firstOrNull() !is StringItem) {
                                     list.add(0, StringItem(b))
                                     uiItems.value = list
                                     return@l1
@@ -42,7 +43,7 @@ internal class HistoryUpdater(
                             // If the top item is not a StringItem or already shows this name,
                             // nothing changes. A null name removes the header; any other name
                             // replaces it.
-                            val q = x6.i_2.A0(list) as ListItem?
+                            val q = list.firstOrNull() as ListItem?
                             if (q !is StringItem || q.text == b) {
                                 return Unit
                             }
@@ -56,10 +57,10 @@ internal class HistoryUpdater(
                             // and replace both reach it.
                             if (b == null) return Unit
                         }
-                        val binding = owner.binding as CoverState?
+                        val binding = owner.binding as HomeBinding?
                         if (binding != null) {
                             val d: RecyclerView = binding.recyclerView
-                            Q.r_2.a(d, RecyclerRefreshTask(d, owner, 1))
+                            OneShotPreDrawListener.add(d, RecyclerRefreshTask(d, owner, 1))
                         }
                     }
                 }
@@ -69,7 +70,7 @@ internal class HistoryUpdater(
                 // Only false is passed to setRefreshing. True leaves the indicator as it is.
                 val b = o as Boolean
                 if (!b) {
-                    (owner.binding as CoverState).refreshLayout.setRefreshing(b)
+                    (owner.binding as HomeBinding).swipeRefresh.setRefreshing(b)
                 }
                 return Unit
             }

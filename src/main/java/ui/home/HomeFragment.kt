@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
 import app.ui.binding.HomeBinding
 import app.ui.click.LambdaDispatcher
-import app.ui.delegates2.FeedAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.menus.ClickHandler
 import app.navigation.NavigationDelegate
 import app.tasks.ActionDispatcher
@@ -37,7 +37,6 @@ import app.util7.AppUtils
 import app.work.data.ThemeAttrs
 import app.config.ApiConfig
 import app.ui3.AppBarProvider
-import helpers.Callbacks
 import widget.paging.ItemListener
 import widget.paging.PagingLoader
 import widget.paging.PagingRefresher
@@ -46,6 +45,7 @@ import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.widgets.LibFloatingActionButton
+import ui.base.BaseFragment
 
 /**
  * Home feed screen. The view model owns the jobs and the list state; this fragment wires views,
@@ -53,7 +53,6 @@ import ru.zenvavo.ui.widgets.LibFloatingActionButton
  */
 class HomeFragment :
     BaseFragment<HomeBinding>(),
-    FilterItem,
     ItemListener,
     PagingLoader,
     PagingRefresher,
@@ -64,8 +63,9 @@ class HomeFragment :
      * The fragment holds this lazy value, so one adapter instance serves every view this fragment
      * creates.
      */
-    private val adapterLazy = lazy {
-        FeedAdapter(this)
+    @Suppress("UNCHECKED_CAST")
+    internal val adapterLazy = lazy {
+        FeedSetupAction(0, this).invoke() as AsyncListDifferDelegationAdapter<Any?>
     }
 
     private val viewModelLazy = viewModels<HomeViewModel>()
@@ -75,7 +75,7 @@ class HomeFragment :
      * page load keeps running alongside the new one.
      */
     override fun onRefreshRequested() {
-        getViewModel().continueJob?.cancel(null)
+        getViewModel().updateJob?.cancel(null)
         getViewModel().refreshJob?.cancel(null)
         getViewModel().pageJob?.cancel(null)
         getViewModel().refresh()
@@ -218,24 +218,23 @@ class HomeFragment :
 
     override fun getAppBarLayout(): AppBarLayout? = null
 
-    override fun onDownloadsClick() {
+    fun onDownloadsClick() {
         AppUtils.getNavigationController(this).postScreen(
             TaskRequest("downloads", DownloadsFragmentFactory(28), false)
         )
     }
 
-    override fun isSearchEnabled() = false
+    fun isSearchEnabled() = false
 
     override fun onResult(event: Any) {
     }
 
     override fun onProgress(progress: Int, data: Any?) {
-        Callbacks.accept(data)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        applyInsets(binding.root, InsetsListener(8, this))
-        val binding = binding
+        applyInsets(binding!!.root, InsetsListener(8, this))
+        val binding = binding!!
         val recyclerView: RecyclerView = binding.recyclerView
         // 1 is LinearLayoutManager.VERTICAL, and items are not laid out in reverse.
         val layoutManager = LinearLayoutManager(context, 1, false)
@@ -279,7 +278,7 @@ class HomeFragment :
                 getViewModel().updateReadingHistory(value)
             }
         )
-        val historyFlow = this.getViewModel().historyFlow
+        val historyFlow = this.getViewModel().stateFlow()
         val historyOwner = viewLifecycleOwner
         historyOwner.lifecycleScope.launch {
             historyOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -292,7 +291,7 @@ class HomeFragment :
             itemsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // uiItemsState is the only source of list contents. Skeleton items and section
                 // edits all arrive through this collector.
-                itemsFlow.collect { items -> adapterLazy.value.submitList(items) }
+                itemsFlow.collect { items -> adapterLazy.value.setItems(items) }
             }
         }
         getViewModel().liveData.observe(
@@ -304,9 +303,9 @@ class HomeFragment :
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.recyclerView
+        return binding!!.recyclerView
     }
 
-    override fun onSourceChanged(sourceType: SourceType?) {
+    fun onSourceChanged(sourceType: SourceType?) {
     }
 }

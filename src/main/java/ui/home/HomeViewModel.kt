@@ -44,9 +44,9 @@ class HomeViewModel(
 	val appManager: UpdateChecker,
 	val prefs: AppPreferences
 ) : BaseViewModel() {
-	private var refreshJob: Job? = null
-	private var updateJob: Job? = null
-	private var pageJob: Job? = null
+	var refreshJob: Job? = null
+	var updateJob: Job? = null
+	var pageJob: Job? = null
 
 	var readingHistoryFlow: StateFlow<List<HistoryItem>?>? = null
 
@@ -120,11 +120,11 @@ class HomeViewModel(
 	fun refresh() {
 
 		// A refresh already in progress ignores repeated calls instead of restarting.
-		if (loadJob?.isActive == true) return
+		if (job?.isActive == true) return
 
 		// Paging restarts from the first page on every refresh.
 		page = 1
-		loadJob = launchWithLoading(Dispatchers.Default) {
+		job = launchWithLoading(Dispatchers.Default) {
 			refreshContent()
 		}
 	}
@@ -180,7 +180,7 @@ class HomeViewModel(
 	 * Returns true only when the banner was inserted. Nothing changes while a full load runs.
 	 */
 	fun toggleHiddenPostBanner(hiddenPost: HiddenPost?): Boolean {
-		if (loadJob?.isActive == true) return false
+		if (job?.isActive == true) return false
 		val index = uiItemsState.value
 			?.indexOfFirst { it is PostItem } ?: return false
 		val list = uiItemsState.value?.toMutableList() ?: return false

@@ -1,14 +1,15 @@
 package ui.home
 
-import androidx.fragment.app.g0_2
-import X6.d_2
-import l0.i
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Calls lifecycleOwner.i with CREATED and a block that runs collectFlow.
+ * Calls lifecycleOwner.repeatOnLifecycle with CREATED and a block that runs collectFlow.
  */
-internal suspend fun lifecycleCollect(lifecycleOwner: g0_2, flow: d_2<*>, owner: HomeFragment) {
-    lifecycleOwner.i(l0.m_2.CREATED) {
+internal suspend fun lifecycleCollect(lifecycleOwner: LifecycleOwner, flow: Flow<*>, owner: HomeFragment) {
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         collectFlow(flow, owner)
     }
 }

@@ -8,7 +8,7 @@ import ui.home.model.ListItem;
  * Returns a boxed Boolean. A ChapterDetailItem always matches, and a HeaderItem matches only when
  * allowSpecial is false.
  */
-public final class MediaFilterPredicate implements J6.l_2 {
+public final class MediaFilterPredicate implements kotlin.jvm.functions.Function1<Object, Object> {
    public final boolean allowSpecial;
 
    public MediaFilterPredicate(boolean allowSpecial) {

@@ -1,14 +1,15 @@
 package ui.home
 
-import androidx.fragment.app.g0_2
-import X6.K_2
-import l0.i
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Calls lifecycleOwner.i with CREATED and a block that runs collectState.
+ * Calls lifecycleOwner.repeatOnLifecycle with CREATED and a block that runs collectState.
  */
-internal suspend fun observeState(lifecycleOwner: g0_2, flow: K_2<*>, owner: HomeFragment) {
-    lifecycleOwner.i(l0.m_2.CREATED) {
+internal suspend fun observeState(lifecycleOwner: LifecycleOwner, flow: MutableStateFlow<*>, owner: HomeFragment) {
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         collectState(flow, owner)
     }
 }

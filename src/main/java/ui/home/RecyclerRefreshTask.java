@@ -2,7 +2,7 @@ package ui.home;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.CoverState;
+import app.ui.binding.HomeBinding;
 import util.ContinuationRunner;
 
 /**
@@ -24,7 +24,7 @@ public final class RecyclerRefreshTask implements Runnable {
       switch (this.taskId) {
       case 0: {
          // Does nothing when the fragment has no binding or the binding has no recyclerView.
-         CoverState binding = (CoverState) this.fragment.binding;
+         HomeBinding binding = this.fragment.getBinding();
          if (binding != null) {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {
@@ -35,7 +35,7 @@ public final class RecyclerRefreshTask implements Runnable {
          return;
       }
       case 1: {
-         CoverState binding = (CoverState) this.fragment.binding;
+         HomeBinding binding = this.fragment.getBinding();
          if (binding != null) {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {
@@ -45,7 +45,7 @@ public final class RecyclerRefreshTask implements Runnable {
          return;
       }
       default: {
-         CoverState binding = (CoverState) this.fragment.binding;
+         HomeBinding binding = this.fragment.getBinding();
          if (binding != null) {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {

@@ -17,8 +17,8 @@ suspend fun HomeViewModel.reloadLatestUpdates(append: Boolean) {
 			// old ones; otherwise they replace them.
 			val updated = if (current != null) {
 				current.copy(
-					items = if (append) current.items + pair.b else pair.b,
-					more = pair.c
+					items = if (append) current.items + pair.first else pair.first,
+					more = pair.second
 				)
 			} else null
 		} while (!headerSection.compareAndSet(current, updated))

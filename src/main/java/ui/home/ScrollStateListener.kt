@@ -4,34 +4,36 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q0_2
-import app.ui.binding.CoverState
-import app.ui.delegates2.DelegatingAdapter
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import app.ui.binding.HomeBinding
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.home.model.ChapterDetailItem
 
 /**
- * Kind 0 expects a HomeFragment and a CoverState. Other kinds expect two views: the first tracks
+ * Kind 0 expects a HomeFragment and a HomeBinding. Other kinds expect two views: the first tracks
  * the end side, the second the start side.
  */
 internal class ScrollStateListener(
     private val first: Any,
     private val kind: Int,
     private val second: Any,
-) : q0_2() {
-    override fun b(view: RecyclerView, dx: Int, dy: Int) {
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             0 -> {
-                val firstVisible = (view.layoutManager as LinearLayoutManager).s1()
-                val f = (((first as HomeFragment).adapterLazy.value) as DelegatingAdapter).k.f
-                val o = x6.i_2.B0(firstVisible, f)
+                val firstVisible = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val f = (((first as HomeFragment).adapterLazy.value) as AsyncListDifferDelegationAdapter<*>).items
+                val o = f.getOrNull(firstVisible)
                 val s = o as? ChapterDetailItem
-                val c = second as CoverState
-                // scrollTopButton.f(true) runs past position 1 of a ChapterDetailItem. Otherwise
-                // d(true) runs only while the button is visible.
+                val c = second as HomeBinding
+                // The scroll-to-top button is shown past position 1 of a ChapterDetailItem. Otherwise
+                // it is hidden only while the button is visible.
                 if (s != null && s.position > 1) {
-                    c.scrollTopButton.f(true)
-                } else if (c.scrollTopButton.visibility == 0) {
-                    c.scrollTopButton.d(true)
+                    c.button.show(true)
+                } else if (c.button.visibility == 0) {
+                    c.button.hide(true)
                 }
             }
             else -> {
@@ -44,10 +46,10 @@ internal class ScrollStateListener(
                     // A transition runs only when visibility disagrees with scrollability, so it
                     // runs once per change. 0 is VISIBLE and 8 is GONE.
                     if ((b.visibility == 0) != canScrollHorizontally) {
-                        val transition: F0.r_2 = F0.h()
-                        transition.d = 160L
-                        transition.c(b)
-                        F0.v_2.a(view.rootView as ViewGroup, transition)
+                        val transition: Transition = Fade()
+                        transition.duration = 160L
+                        transition.addTarget(b)
+                        TransitionManager.beginDelayedTransition(view.rootView as ViewGroup, transition)
                         b.visibility = if (canScrollHorizontally) 0 else 8
                     }
                     // Direction -1 checks the start side. z records whether the second view is
@@ -58,10 +60,10 @@ internal class ScrollStateListener(
                         z = false
                     }
                     if (z != canScrollHorizontally) {
-                        val transition: F0.r_2 = F0.h()
-                        transition.d = 160L
-                        transition.c(c)
-                        F0.v_2.a(view.rootView as ViewGroup, transition)
+                        val transition: Transition = Fade()
+                        transition.duration = 160L
+                        transition.addTarget(c)
+                        TransitionManager.beginDelayedTransition(view.rootView as ViewGroup, transition)
                         c.visibility = if (canScrollHorizontally) 0 else 8
                     }
                 }

@@ -171,7 +171,7 @@ class ChapterApiClient(
             append("number=$number")
         }
 
-        val jsonObj = (host as ApiClient).fetchObject("/$mediaType/$mangaSlug/chapter?$query", token, isLocal = isLocal)
+        val jsonObj = (host as ApiClient).fetchObject("/$mediaType/$mangaSlug/chapter?$query", token)
         val data = jsonObj?.optJSONObject("data") ?: return null
         val chapterId = data.getLong("id")
         // Becomes 0 when the response has no "branch_id".

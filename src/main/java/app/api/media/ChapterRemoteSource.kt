@@ -11,7 +11,7 @@ import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.team.TeamWithLinks
 import ru.zenvavo.ui.content.data.Chapter
-import api.ApiClient
+import network.ApiClient
 
 class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
     BaseCommentPresenter(config, apiClient) {

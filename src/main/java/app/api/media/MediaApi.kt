@@ -1,6 +1,6 @@
 package app.api.media
 
-import api.ApiClient
+import network.ApiClient
 import app.api.ApiException
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker

@@ -1,5 +1,6 @@
 package app.bookmarks.adapter
 
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionBinding
 import app.ui.binding.ActionRowBinding2
 import app.ui.binding.ButtonLabelBinding
@@ -23,7 +24,6 @@ import app.ui.binding.ShapeCoverBinding
 import app.ui.binding.TextViewBinding
 import app.ui.binding.TwoLineBinding
 
-import views.ViewFinder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -81,12 +81,12 @@ class BindingInflater(
                 // throw. A view that exists but has another class throws ClassCastException here
                 // instead.
                 val buttonEdit: MaterialButton? =
-                    ViewFinder.findChildViewById(view, R.id.buttonEdit) as MaterialButton?
+                    ViewBindings.findChildViewById(view, R.id.buttonEdit) as MaterialButton?
                 if (buttonEdit != null) {
                     val buttonOpen: MaterialButton? =
-                        ViewFinder.findChildViewById(view, R.id.buttonOpen) as MaterialButton?
+                        ViewBindings.findChildViewById(view, R.id.buttonOpen) as MaterialButton?
                     if (buttonOpen != null) {
-                        val textTitle: TextView? = ViewFinder.findChildViewById(view, R.id.textTitle) as TextView?
+                        val textTitle: TextView? = ViewBindings.findChildViewById(view, R.id.textTitle) as TextView?
                         if (textTitle != null) {
                             // The root cast runs only after every child was found, so a layout
                             // with a different root class fails with ClassCastException, not the
@@ -115,24 +115,24 @@ class BindingInflater(
                 // coverBg, textPrimary, textSecondary, textInfo, textFooter, and that order
                 // decides which id a failure names.
                 val view = layoutInflater.inflate(R.layout.item_cover_detail, parent, false)
-                val actionBtn: MaterialButton? = ViewFinder.findChildViewById(view, R.id.actionBtn) as MaterialButton?
+                val actionBtn: MaterialButton? = ViewBindings.findChildViewById(view, R.id.actionBtn) as MaterialButton?
                 if (actionBtn != null) {
                     // cover must be a CoverImageView here, while kind 9 reads the same id as a
                     // ShapeableImageView.
-                    val cover: CoverImageView? = ViewFinder.findChildViewById(view, R.id.cover) as CoverImageView?
+                    val cover: CoverImageView? = ViewBindings.findChildViewById(view, R.id.cover) as CoverImageView?
                     if (cover != null) {
-                        val coverBg: ImageView? = ViewFinder.findChildViewById(view, R.id.coverBg) as ImageView?
+                        val coverBg: ImageView? = ViewBindings.findChildViewById(view, R.id.coverBg) as ImageView?
                         if (coverBg != null) {
-                            val textPrimary: TextView? = ViewFinder.findChildViewById(view, R.id.textPrimary) as TextView?
+                            val textPrimary: TextView? = ViewBindings.findChildViewById(view, R.id.textPrimary) as TextView?
                             if (textPrimary != null) {
                                 val textSecondary: TextView? =
-                                    ViewFinder.findChildViewById(view, R.id.textSecondary) as TextView?
+                                    ViewBindings.findChildViewById(view, R.id.textSecondary) as TextView?
                                 if (textSecondary != null) {
                                     val textInfo: TextView? =
-                                        ViewFinder.findChildViewById(view, R.id.textInfo) as TextView?
+                                        ViewBindings.findChildViewById(view, R.id.textInfo) as TextView?
                                     if (textInfo != null) {
                                         val textFooter: TextView? =
-                                            ViewFinder.findChildViewById(view, R.id.textFooter) as TextView?
+                                            ViewBindings.findChildViewById(view, R.id.textFooter) as TextView?
                                         if (textFooter != null) {
                                             CoverDetailBinding(
                                                 view as ConstraintLayout,
@@ -178,26 +178,26 @@ class BindingInflater(
                 // names. actionOpen comes from buttonOpen and actionFav from actionBtn. textRow2
                 // to textRow5 come from textPrimary, textSecondary, textInfo and textFooter.
                 val view = layoutInflater.inflate(R.layout.item_extended, parent, false)
-                val actionOpen: MaterialButton? = ViewFinder.findChildViewById(view, R.id.buttonOpen) as MaterialButton?
+                val actionOpen: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonOpen) as MaterialButton?
                 if (actionOpen != null) {
-                    val actionFav: MaterialButton? = ViewFinder.findChildViewById(view, R.id.actionBtn) as MaterialButton?
+                    val actionFav: MaterialButton? = ViewBindings.findChildViewById(view, R.id.actionBtn) as MaterialButton?
                     if (actionFav != null) {
-                        val cover: ShapeableImageView? = ViewFinder.findChildViewById(view, R.id.cover) as ShapeableImageView?
+                        val cover: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.cover) as ShapeableImageView?
                         if (cover != null) {
                             val textContainer: LinearLayout? =
-                                ViewFinder.findChildViewById(view, R.id.textContainer) as LinearLayout?
+                                ViewBindings.findChildViewById(view, R.id.textContainer) as LinearLayout?
                             if (textContainer != null) {
-                                val textRow1: TextView? = ViewFinder.findChildViewById(view, R.id.textRow1) as TextView?
+                                val textRow1: TextView? = ViewBindings.findChildViewById(view, R.id.textRow1) as TextView?
                                 if (textRow1 != null) {
                                     // Error messages name the resource id, not the field, so a
                                     // missing textRow2 is reported as textPrimary.
-                                    val textRow2: TextView? = ViewFinder.findChildViewById(view, R.id.textPrimary) as TextView?
+                                    val textRow2: TextView? = ViewBindings.findChildViewById(view, R.id.textPrimary) as TextView?
                                     if (textRow2 != null) {
-                                        val textRow3: TextView? = ViewFinder.findChildViewById(view, R.id.textSecondary) as TextView?
+                                        val textRow3: TextView? = ViewBindings.findChildViewById(view, R.id.textSecondary) as TextView?
                                         if (textRow3 != null) {
-                                            val textRow4: TextView? = ViewFinder.findChildViewById(view, R.id.textInfo) as TextView?
+                                            val textRow4: TextView? = ViewBindings.findChildViewById(view, R.id.textInfo) as TextView?
                                             if (textRow4 != null) {
-                                                val textRow5: TextView? = ViewFinder.findChildViewById(view, R.id.textFooter) as TextView?
+                                                val textRow5: TextView? = ViewBindings.findChildViewById(view, R.id.textFooter) as TextView?
                                                 if (textRow5 != null) {
                                                     ExtendedItemBinding(
                                                         view as ConstraintLayout,
@@ -264,7 +264,7 @@ class BindingInflater(
             14 -> {
                 val view = layoutInflater.inflate(R.layout.layout_image_viewer, parent, false)
                 // The root must be an ImageViewerLayout and its cover child a ShapeableImageView.
-                val coverImage: ShapeableImageView? = ViewFinder.findChildViewById(view, R.id.cover) as ShapeableImageView?
+                val coverImage: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.cover) as ShapeableImageView?
                 if (coverImage != null) {
                     ImageViewerBinding(view as ImageViewerLayout, coverImage)
                 } else {
@@ -278,24 +278,24 @@ class BindingInflater(
                 // Seven ids are required here, but ActionBinding receives only the root, the three
                 // buttons and searchView. buttonContainer, progressContainer and rootContainer
                 // must still be present with the listed types, or inflation throws.
-                val buttonCancel: MaterialButton? = ViewFinder.findChildViewById(view, R.id.buttonCancel) as MaterialButton?
+                val buttonCancel: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonCancel) as MaterialButton?
                 if (buttonCancel != null) {
-                    val buttonClean: MaterialButton? = ViewFinder.findChildViewById(view, R.id.buttonClean) as MaterialButton?
+                    val buttonClean: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonClean) as MaterialButton?
                     if (buttonClean != null) {
-                        val buttonSave: MaterialButton? = ViewFinder.findChildViewById(view, R.id.buttonSave) as MaterialButton?
+                        val buttonSave: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonSave) as MaterialButton?
                         if (buttonSave != null) {
                             val buttonContainer: MaterialCardView? =
-                                ViewFinder.findChildViewById(view, R.id.buttonContainer) as MaterialCardView?
+                                ViewBindings.findChildViewById(view, R.id.buttonContainer) as MaterialCardView?
                             if (buttonContainer != null) {
                                 val progressContainer: FrameLayout? =
-                                    ViewFinder.findChildViewById(view, R.id.progressContainer) as FrameLayout?
+                                    ViewBindings.findChildViewById(view, R.id.progressContainer) as FrameLayout?
                                 if (progressContainer != null) {
                                     val rootContainer: FrameLayout? =
-                                        ViewFinder.findChildViewById(view, R.id.rootContainer) as FrameLayout?
+                                        ViewBindings.findChildViewById(view, R.id.rootContainer) as FrameLayout?
                                     if (rootContainer != null) {
                                         // searchView must be the appcompat SearchView. A platform
                                         // SearchView under this id throws ClassCastException.
-                                        val searchView: SearchView? = ViewFinder.findChildViewById(view, R.id.searchView) as SearchView?
+                                        val searchView: SearchView? = ViewBindings.findChildViewById(view, R.id.searchView) as SearchView?
                                         if (searchView != null) {
                                             ActionBinding(
                                                 view as ConstraintLayout,
@@ -339,9 +339,9 @@ class BindingInflater(
                 val view = layoutInflater.inflate(R.layout.item_action_row, parent, false)
                 // The field actionBtn is read from R.id.button, so a missing view is reported as
                 // button.
-                val actionBtn: MaterialButton? = ViewFinder.findChildViewById(view, R.id.button) as MaterialButton?
+                val actionBtn: MaterialButton? = ViewBindings.findChildViewById(view, R.id.button) as MaterialButton?
                 if (actionBtn != null) {
-                    val textTitle: TextView? = ViewFinder.findChildViewById(view, R.id.textTitle) as TextView?
+                    val textTitle: TextView? = ViewBindings.findChildViewById(view, R.id.textTitle) as TextView?
                     if (textTitle != null) {
                         ActionRowBinding2(view as LinearLayout, actionBtn, textTitle)
                     } else {
@@ -355,11 +355,11 @@ class BindingInflater(
             }
             20 -> {
                 val view = layoutInflater.inflate(R.layout.item_card_details, parent, false)
-                val cardTitle: TextView? = ViewFinder.findChildViewById(view, R.id.cardTitle) as TextView?
+                val cardTitle: TextView? = ViewBindings.findChildViewById(view, R.id.cardTitle) as TextView?
                 if (cardTitle != null) {
                     // cardDetails is read from R.id.textFooter, and the root must be a
                     // MaterialCardView.
-                    val cardDetails: TextView? = ViewFinder.findChildViewById(view, R.id.textFooter) as TextView?
+                    val cardDetails: TextView? = ViewBindings.findChildViewById(view, R.id.textFooter) as TextView?
                     if (cardDetails != null) {
                         CardDetailsBinding(view as MaterialCardView, cardTitle, cardDetails)
                     } else {
@@ -376,14 +376,14 @@ class BindingInflater(
                 // editTextStarted is checked before editTextEnded, so with both absent the message
                 // names editTextStarted.
                 val editTextStarted: TextInputEditText? =
-                    ViewFinder.findChildViewById(view, R.id.editTextStarted) as TextInputEditText?
+                    ViewBindings.findChildViewById(view, R.id.editTextStarted) as TextInputEditText?
                 if (editTextStarted != null) {
                     val editTextEnded: TextInputEditText? =
-                        ViewFinder.findChildViewById(view, R.id.editTextEnded) as TextInputEditText?
+                        ViewBindings.findChildViewById(view, R.id.editTextEnded) as TextInputEditText?
                     if (editTextEnded != null) {
                         // buttonRemove is looked up by R.id.textTitle and only has to be a
                         // TextView, so its error message names textTitle.
-                        val buttonRemove: TextView? = ViewFinder.findChildViewById(view, R.id.textTitle) as TextView?
+                        val buttonRemove: TextView? = ViewBindings.findChildViewById(view, R.id.textTitle) as TextView?
                         if (buttonRemove != null) {
                             DateFieldsBinding(
                                 view as ConstraintLayout,
@@ -406,14 +406,14 @@ class BindingInflater(
             }
             22 -> {
                 val view = layoutInflater.inflate(R.layout.list_item_checkbox, parent, false)
-                val icon: ImageView? = ViewFinder.findChildViewById(view, R.id.icon) as ImageView?
+                val icon: ImageView? = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
                 if (icon != null) {
                     // checkbox must be a ThreeStateCheckbox. Any other view class under this id
                     // throws ClassCastException.
                     val checkbox: ThreeStateCheckbox? =
-                        ViewFinder.findChildViewById(view, R.id.checkbox) as ThreeStateCheckbox?
+                        ViewBindings.findChildViewById(view, R.id.checkbox) as ThreeStateCheckbox?
                     if (checkbox != null) {
-                        val text: TextView? = ViewFinder.findChildViewById(view, R.id.textTitle) as TextView?
+                        val text: TextView? = ViewBindings.findChildViewById(view, R.id.textTitle) as TextView?
                         if (text != null) {
                             CheckboxItemBinding(
                                 view as ConstraintLayout,
@@ -437,9 +437,9 @@ class BindingInflater(
             23 -> {
                 val view = layoutInflater.inflate(R.layout.list_item_two_line, parent, false)
                 // listTitle is read from R.id.textTitle, and the root must be a LinearLayout.
-                val listTitle: TextView? = ViewFinder.findChildViewById(view, R.id.textTitle) as TextView?
+                val listTitle: TextView? = ViewBindings.findChildViewById(view, R.id.textTitle) as TextView?
                 if (listTitle != null) {
-                    val listSubtitle: TextView? = ViewFinder.findChildViewById(view, R.id.listSubtitle) as TextView?
+                    val listSubtitle: TextView? = ViewBindings.findChildViewById(view, R.id.listSubtitle) as TextView?
                     if (listSubtitle != null) {
                         TwoLineBinding(view as LinearLayout, listTitle, listSubtitle)
                     } else {
@@ -455,9 +455,9 @@ class BindingInflater(
                 val view = layoutInflater.inflate(R.layout.list_item_button_label, parent, false)
                 // button is checked before label, and label is read from R.id.textTitle. The root
                 // must be a LinearLayout.
-                val button: MaterialButton? = ViewFinder.findChildViewById(view, R.id.button) as MaterialButton?
+                val button: MaterialButton? = ViewBindings.findChildViewById(view, R.id.button) as MaterialButton?
                 if (button != null) {
-                    val label: TextView? = ViewFinder.findChildViewById(view, R.id.textTitle) as TextView?
+                    val label: TextView? = ViewBindings.findChildViewById(view, R.id.textTitle) as TextView?
                     if (label != null) {
                         ButtonLabelBinding(view as LinearLayout, button, label)
                     } else {

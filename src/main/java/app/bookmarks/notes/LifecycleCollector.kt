@@ -1,12 +1,12 @@
 package app.bookmarks.notes
 
 import X6.K_2
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 class LifecycleCollector(
-    private val fragment: g0_2,
+    private val fragment: LifecycleOwner,
     private val flow: K_2,
     private val owner: NotesBookmarkFragment
 ) {

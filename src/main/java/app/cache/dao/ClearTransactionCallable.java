@@ -1,10 +1,8 @@
 package app.cache.dao;
 
-import F1.g_2;
-
-import w0.r_2;
-import w6.w_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class ClearTransactionCallable implements Callable {
@@ -24,8 +22,8 @@ public final class ClearTransactionCallable implements Callable {
 
             case 0:
                 FilterDao dao = this.owner;
-                g_2 preferenceProperty = dao.sourceDao;
-                r_2 database = dao.database;
+                SharedSQLiteStatement preferenceProperty = dao.sourceDao;
+                RoomDatabase database = dao.database;
                 // a() is called before the try, so if it throws, neither c() nor i() runs.
                 B0.k_2 sqlStatementAcquire = preferenceProperty.a();
 
@@ -46,12 +44,12 @@ public final class ClearTransactionCallable implements Callable {
                     preferenceProperty.i(sqlStatementAcquire);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 FilterDao dao2 = this.owner;
-                r_2 database2 = dao2.database;
-                g_2 preferenceProperty2 = dao2.tagDao;
+                RoomDatabase database2 = dao2.database;
+                SharedSQLiteStatement preferenceProperty2 = dao2.tagDao;
                 B0.k_2 sqlStatementAcquire2 = preferenceProperty2.a();
 
                 try {
@@ -67,12 +65,12 @@ public final class ClearTransactionCallable implements Callable {
                     preferenceProperty2.i(sqlStatementAcquire2);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             case 2:
                 FilterDao dao3 = this.owner;
-                g_2 preferenceProperty3 = dao3.serverDao;
-                r_2 database3 = dao3.database;
+                SharedSQLiteStatement preferenceProperty3 = dao3.serverDao;
+                RoomDatabase database3 = dao3.database;
                 B0.k_2 sqlStatementAcquire3 = preferenceProperty3.a();
 
                 try {
@@ -88,12 +86,12 @@ public final class ClearTransactionCallable implements Callable {
                     preferenceProperty3.i(sqlStatementAcquire3);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             case 3:
                 FilterDao dao4 = this.owner;
-                r_2 database4 = dao4.database;
-                g_2 preferenceProperty4 = dao4.userDao;
+                RoomDatabase database4 = dao4.database;
+                SharedSQLiteStatement preferenceProperty4 = dao4.userDao;
                 B0.k_2 sqlStatementAcquire4 = preferenceProperty4.a();
 
                 try {
@@ -109,13 +107,13 @@ public final class ClearTransactionCallable implements Callable {
                     preferenceProperty4.i(sqlStatementAcquire4);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             // Kind 4 and above, and negatives, land here.
             default:
                 FilterDao dao5 = this.owner;
-                r_2 database5 = dao5.database;
-                g_2 preferenceProperty5 = dao5.siteDao;
+                RoomDatabase database5 = dao5.database;
+                SharedSQLiteStatement preferenceProperty5 = dao5.siteDao;
                 B0.k_2 sqlStatementAcquire5 = preferenceProperty5.a();
 
                 try {
@@ -131,7 +129,7 @@ public final class ClearTransactionCallable implements Callable {
                     preferenceProperty5.i(sqlStatementAcquire5);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,13 +2,11 @@ package app.cache.dao;
 
 import app.db.ChapterDownloadDao;
 
-import B0.k_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.r_2;
-import w6.w_2;
-
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class DeleteCallable implements Callable {
@@ -31,9 +29,9 @@ public final class DeleteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = (Dao) this.owner;
-                r_2 roomDatabase = ((LibDatabase_Impl) dao.database);
+                RoomDatabase roomDatabase = ((LibDatabase_Impl) dao.database);
                 DeleteQuery deleteQuery = ((DeleteQuery) dao.deleteQuery);
-                k_2 sqlStatementAcquire = deleteQuery.a();
+                SupportSQLiteStatement sqlStatementAcquire = deleteQuery.a();
 
                 // Only position 1 is bound, so the statement in deleteQuery must have exactly one
                 // placeholder.
@@ -45,7 +43,7 @@ public final class DeleteCallable implements Callable {
                     try {
                         sqlStatementAcquire.b();
                         roomDatabase.o();
-                        return w_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         roomDatabase.j();
                     }
@@ -57,9 +55,9 @@ public final class DeleteCallable implements Callable {
 
             default:
                 ChapterDownloadDao dao2 = (ChapterDownloadDao) this.owner;
-                r_2 roomDatabase2 = ((LibDatabase_Impl) dao2.database);
+                RoomDatabase roomDatabase2 = ((LibDatabase_Impl) dao2.database);
                 DeleteQuery deleteQuery2 = (DeleteQuery) dao2.deleteByIdQuery;
-                k_2 sqlStatementAcquire2 = deleteQuery2.a();
+                SupportSQLiteStatement sqlStatementAcquire2 = deleteQuery2.a();
 
                 sqlStatementAcquire2.Q(1, id);
 
@@ -69,7 +67,7 @@ public final class DeleteCallable implements Callable {
                     try {
                         sqlStatementAcquire2.b();
                         roomDatabase2.o();
-                        return w_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         roomDatabase2.j();
                     }

@@ -1,10 +1,8 @@
 package app.cache.dao;
 
-import F1.g_2;
-
-import w0.r_2;
-
-public final class DeleteQuery extends g_2 {
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+public final class DeleteQuery extends SharedSQLiteStatement {
     public final int kind;
 
     @Override
@@ -90,7 +88,7 @@ public final class DeleteQuery extends g_2 {
     /**
      * kind is fixed at construction, so one instance always yields the same SQL.
      */
-    public DeleteQuery(r_2 roomDatabase, int i10) {
+    public DeleteQuery(RoomDatabase roomDatabase, int i10) {
         super(roomDatabase);
         this.kind = i10;
     }

@@ -6,19 +6,17 @@ import app.models.Server;
 import app.util.AppUtils;
 import app.util.ContentUtils;
 
-import B0.k_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.i_2;
-
-public final class EntityInsertAdapter extends i_2 {
+import androidx.room.EntityInsertionAdapter;
+public final class EntityInsertAdapter extends EntityInsertionAdapter {
 
     public final int kind;
-    public final SyncDao owner;
+    public final Object owner;
 
     @Override
-    public final void j(k_2 sqlStatement, Object obj) {
+    public final void j(SupportSQLiteStatement sqlStatement, Object obj) {
         // Bind positions follow the column list that d() returns for the same kind; reordering one
         // without the other stores values in the wrong columns.
         switch (this.kind) {
@@ -35,7 +33,6 @@ public final class EntityInsertAdapter extends i_2 {
                 sqlStatement.Q(4, folderDraft.hidden ? 1L : 0L);
                 sqlStatement.Q(5, folderDraft.sortOrder);
                 sqlStatement.Q(6, folderDraft.parentId);
-                AppUtils appUtils = owner.cache;
                 // The joined list is bound with j() unconditionally, unlike the nullable string
                 // fields above.
                 String joinIntArray = AppUtils.joinIntArray(folderDraft.tagIds);
@@ -57,7 +54,6 @@ public final class EntityInsertAdapter extends i_2 {
                 } else {
                     sqlStatement.j(3, server.url);
                 }
-                AppUtils serverUtils = owner.cache;
                 String siteIdsCsv = AppUtils.joinIntArray(server.siteIds);
 
                 sqlStatement.j(4, siteIdsCsv);
@@ -76,7 +72,6 @@ public final class EntityInsertAdapter extends i_2 {
                 } else {
                     sqlStatement.j(3, role.label);
                 }
-                ContentUtils contentUtils = owner.cacheMaps;
                 String joinCsv = ContentUtils.joinCsv(role.permissions);
 
                 sqlStatement.j(4, joinCsv);
@@ -99,7 +94,7 @@ public final class EntityInsertAdapter extends i_2 {
     /**
      * kind selects the entity cast in j(): 0 FolderDraft, 1 Server, anything else Role.
      */
-    public EntityInsertAdapter(SyncDao syncDao, LibDatabase_Impl libDatabase_Impl, int i10) {
+    public EntityInsertAdapter(Object syncDao, LibDatabase_Impl libDatabase_Impl, int i10) {
         super(libDatabase_Impl);
         this.kind = i10;
         this.owner = syncDao;

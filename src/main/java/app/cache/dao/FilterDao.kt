@@ -14,34 +14,34 @@ import app.filter2.GroupFiltersJunction
 import app.bookmarks.model.ChannelDao
 import app.folder.FolderDao
 import app.util3.DivHelpers
-import app.query.SqlQuery
-import app.transaction.TransactionUtils
+import androidx.room.RoomSQLiteQuery
+
 import app.util.AppUtils
 import ru.zenvavo.client.db.LibDatabase_Impl
 
 /**
  * Writes filter groups, filters and their junction rows, and loads filters into per-tag lists.
  */
-internal class FilterDao(private val database: LibDatabase_Impl) :
+class FilterDao(@JvmField val database: LibDatabase_Impl) :
     RecordWriter {
 
-    private val cache =
+    @JvmField val cache =
         Converters(26)
 
-    private val groupDao = ChannelDao(this, database, 1)
-    private val filterDao = ChapterDeleteDao(database, 10)
-    private val junctionDao = ChapterDeleteDao(database, 11)
+    @JvmField val groupDao = ChannelDao(this, database, 1)
+    @JvmField val filterDao = ChapterDeleteDao(database, 10)
+    @JvmField val junctionDao = ChapterDeleteDao(database, 11)
 
-    private val cacheMaps =
+    @JvmField val cacheMaps =
         ChapterWriteDao(database, 6)
-    private val filterMapDao =
+    @JvmField val filterMapDao =
         FolderDao(this, database, 1)
 
-    private val siteDao = DeleteQuery(database, 4)
-    private val tagDao = DeleteQuery(database, 5)
-    private val serverDao = DeleteQuery(database, 6)
-    private val userDao = DeleteQuery(database, 7)
-    private val sourceDao = DeleteQuery(database, 3)
+    @JvmField val siteDao = DeleteQuery(database, 4)
+    @JvmField val tagDao = DeleteQuery(database, 5)
+    @JvmField val serverDao = DeleteQuery(database, 6)
+    @JvmField val userDao = DeleteQuery(database, 7)
+    @JvmField val sourceDao = DeleteQuery(database, 3)
 
     override suspend fun refreshAll() {
         AppUtils.executeInTransaction(database, CollectAction(this, 0))
@@ -55,7 +55,7 @@ internal class FilterDao(private val database: LibDatabase_Impl) :
         filterGroups: ArrayList<FilterGroupEntity>,
         filters: ArrayList<FilterGroup>
     ) {
-        TransactionUtils.runInTransaction(database, LambdaDispatcher(29, this))
+        database.runInTransaction(LambdaDispatcher(29, this))
         AppUtils.executeInTransaction(database, DaoTask(this, 13, filterGroups.toTypedArray()))
         val filterMaps: ArrayList<GroupFiltersJunction?> = arrayListOf()
         AppUtils.executeInTransaction(database, DaoTask(this, 12, filters.toTypedArray()))
@@ -123,8 +123,8 @@ internal class FilterDao(private val database: LibDatabase_Impl) :
         val _sql: String = _stringBuilder.toString()
         // Keys are bound from index 1 in key-set order.
         var _argIndex = 1
-        val _statement: SqlQuery =
-            SqlQuery.acquire(_inputSize, _sql)
+        val _statement: RoomSQLiteQuery =
+            RoomSQLiteQuery.acquire(_inputSize, _sql)
         for (_item: String? in keySet) {
             if (_item == null) {
                 // A NULL in an SQL IN list matches no row, so a null key gets no filters.

@@ -2,8 +2,6 @@ package app.cache.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.bookmarks.model.FolderDraft
 import app.models.Role
 import app.models.Server
@@ -31,17 +29,17 @@ class QueryCallable(
         val syncDaoImpl = this.database
         if (resultKind == 0) {
             val sqlQuery = this.query
-            val queryCopyingWindow: Cursor = DBUtil.query(syncDaoImpl.database, sqlQuery, false)
+            val queryCopyingWindow: Cursor = androidx.room.util.query(syncDaoImpl.database, sqlQuery, false)
             try {
                 // Columns are resolved by name once, before reading rows. A missing column throws
                 // instead of reading the wrong index.
-                val columnIndex = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "id")
-                val columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "username")
-                val columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "avatar")
-                val columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "email")
-                val columnIndex5 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "firstAuthTime")
-                val columnIndex6 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "lastAuthTime")
-                val columnIndex7 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow, "writeTime")
+                val columnIndex = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "id")
+                val columnIndex2 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "username")
+                val columnIndex3 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "avatar")
+                val columnIndex4 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "email")
+                val columnIndex5 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "firstAuthTime")
+                val columnIndex6 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "lastAuthTime")
+                val columnIndex7 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow, "writeTime")
                 var userInfo: UserInfo? = null
                 // Only the first row is mapped, and an empty result returns null.
                 if (queryCopyingWindow.moveToFirst()) {
@@ -60,15 +58,15 @@ class QueryCallable(
                 sqlQuery.release()
             }
         } else if (resultKind == 1) {
-            val queryCopyingWindow2: Cursor = DBUtil.query(syncDaoImpl.database, this.query, false)
+            val queryCopyingWindow2: Cursor = androidx.room.util.query(syncDaoImpl.database, this.query, false)
             try {
-                val columnIndex8 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "id")
-                val columnIndex9 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "name")
-                val columnIndex10 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "count")
-                val columnIndex11 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "notify")
-                val columnIndex12 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "color")
-                val columnIndex13 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "textColor")
-                val columnIndex14 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow2, "siteIds")
+                val columnIndex8 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "id")
+                val columnIndex9 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "name")
+                val columnIndex10 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "count")
+                val columnIndex11 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "notify")
+                val columnIndex12 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "color")
+                val columnIndex13 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "textColor")
+                val columnIndex14 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow2, "siteIds")
                 // Presized to the row count, since every row is added.
                 val arrayList = ArrayList<FolderDraft>(queryCopyingWindow2.count)
                 while (queryCopyingWindow2.moveToNext()) {
@@ -94,13 +92,13 @@ class QueryCallable(
                 this.query.release()
             }
         } else if (resultKind == 2) {
-            val queryCopyingWindow3: Cursor = DBUtil.query(syncDaoImpl.database, this.query, false)
+            val queryCopyingWindow3: Cursor = androidx.room.util.query(syncDaoImpl.database, this.query, false)
             try {
-                val columnIndex15 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow3, "id")
-                val columnIndex16 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow3, "serverId")
-                val columnIndex17 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow3, "url")
-                val columnIndex18 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow3, "siteIds")
-                val columnIndex19 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow3, "createdTime")
+                val columnIndex15 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow3, "id")
+                val columnIndex16 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow3, "serverId")
+                val columnIndex17 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow3, "url")
+                val columnIndex18 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow3, "siteIds")
+                val columnIndex19 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow3, "createdTime")
                 val arrayList2 = ArrayList<Server>(queryCopyingWindow3.count)
                 while (queryCopyingWindow3.moveToNext()) {
                     // Constructor order is id, serverId, url, parsed siteIds, createdTime. id and
@@ -117,17 +115,17 @@ class QueryCallable(
             }
         } else {
             // Reached for every resultKind other than 0, 1 and 2.
-            val queryCopyingWindow4: Cursor = DBUtil.query(syncDaoImpl.database, this.query, false)
+            val queryCopyingWindow4: Cursor = androidx.room.util.query(syncDaoImpl.database, this.query, false)
             try {
-                val columnIndex20 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "id")
-                val columnIndex21 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "name")
-                val columnIndex22 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "label")
-                val columnIndex23 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "permissions")
-                val columnIndex24 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "commentRequired")
-                val columnIndex25 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "description")
-                val columnIndex26 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "nameSpaces")
-                val columnIndex27 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "order")
-                val columnIndex28 = CursorUtil.getColumnIndexOrThrow(queryCopyingWindow4, "createdTime")
+                val columnIndex20 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "id")
+                val columnIndex21 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "name")
+                val columnIndex22 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "label")
+                val columnIndex23 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "permissions")
+                val columnIndex24 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "commentRequired")
+                val columnIndex25 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "description")
+                val columnIndex26 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "nameSpaces")
+                val columnIndex27 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "order")
+                val columnIndex28 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow4, "createdTime")
                 val arrayList3 = ArrayList<Role>(queryCopyingWindow4.count)
                 while (queryCopyingWindow4.moveToNext()) {
                     // permissions and nameSpaces are split by ContentUtils.splitCsv.

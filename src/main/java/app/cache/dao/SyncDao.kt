@@ -9,7 +9,7 @@ import app.dao.HistoryUpdateTask
 import app.bookmarks.model.FolderDraft
 import app.models.Role
 import app.models.Server
-import app.query.SqlQuery
+import androidx.room.RoomSQLiteQuery
 import app.repository2.ContentRepository
 import app.time.isTimedOut
 import app.util.AppUtils
@@ -18,25 +18,25 @@ import java.util.ArrayList
 import java.util.Date
 import ru.zenvavo.client.db.LibDatabase_Impl
 
-internal class SyncDao(private val database: LibDatabase_Impl) {
+class SyncDao(@JvmField val database: LibDatabase_Impl) {
 
-    private val converters = Converters(26)
-    private val extraConverters = ExtraConverters(26)
+    @JvmField val converters = Converters(26)
+    @JvmField val extraConverters = ExtraConverters(26)
 
-    private val cache = EntityInsertAdapter(this, database, 0)
+    @JvmField val cache = EntityInsertAdapter(this, database, 0)
 
-    private val cacheMaps = ChapterDeleteDao(database, 9)
+    @JvmField val cacheMaps = ChapterDeleteDao(database, 9)
 
-    private val reportTypeDao = EntityInsertAdapter(this, database, 1)
+    @JvmField val reportTypeDao = EntityInsertAdapter(this, database, 1)
 
-    private val groupDao = EntityInsertAdapter(this, database, 2)
-    private val filterDao = HistorySqlStatements(database, 28)
-    private val tagDao = HistorySqlStatements(database, 29)
+    @JvmField val groupDao = EntityInsertAdapter(this, database, 2)
+    @JvmField val filterDao = HistorySqlStatements(database, 28)
+    @JvmField val tagDao = HistorySqlStatements(database, 29)
 
-    private val serverDao = DeleteQuery(database, 0)
-    private val userDao = DeleteQuery(database, 1)
-    private val siteDao = DeleteQuery(database, 2)
-    private val sourceDao = HistorySqlStatements(database, 27)
+    @JvmField val serverDao = DeleteQuery(database, 0)
+    @JvmField val userDao = DeleteQuery(database, 1)
+    @JvmField val siteDao = DeleteQuery(database, 2)
+    @JvmField val sourceDao = HistorySqlStatements(database, 27)
 
     suspend fun syncUserState() {
         AppUtils.executeInTransaction(database, TransactionCallable(this, 3))
@@ -66,7 +66,7 @@ internal class SyncDao(private val database: LibDatabase_Impl) {
 
     // Stores report types that are not yet saved or whose saved copy has timed out
     suspend fun syncReportTypes(reportTypes: List<Role>) {
-        val selectAll = SqlQuery.acquire(0, "SELECT * FROM report_types")
+        val selectAll = RoomSQLiteQuery.acquire(0, "SELECT * FROM report_types")
         val cancellationSignal = CancellationSignal()
         // If this query yields null, nothing matches below and every incoming type is stored as
         // new.

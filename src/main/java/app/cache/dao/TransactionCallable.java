@@ -1,10 +1,9 @@
 package app.cache.dao;
 
-import B0.k_2;
-import F1.g_2;
-import w0.r_2;
-import w6.w_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class TransactionCallable implements Callable {
@@ -24,9 +23,9 @@ public final class TransactionCallable implements Callable {
 
             case 0:
                 SyncDao syncDao = this.owner;
-                r_2 database = syncDao.database;
-                g_2 tagDao = syncDao.tagDao;
-                k_2 stmt = tagDao.a();
+                RoomDatabase database = syncDao.database;
+                SharedSQLiteStatement tagDao = syncDao.tagDao;
+                SupportSQLiteStatement stmt = tagDao.a();
 
                 try {
                     database.c();
@@ -45,13 +44,13 @@ public final class TransactionCallable implements Callable {
                     tagDao.i(stmt);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 SyncDao syncDao4 = this.owner;
-                r_2 database3 = syncDao4.database;
-                g_2 serverDao = syncDao4.serverDao;
-                k_2 stmt3 = serverDao.a();
+                RoomDatabase database3 = syncDao4.database;
+                SharedSQLiteStatement serverDao = syncDao4.serverDao;
+                SupportSQLiteStatement stmt3 = serverDao.a();
 
                 try {
                     database3.c();
@@ -66,13 +65,13 @@ public final class TransactionCallable implements Callable {
                     serverDao.i(stmt3);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             case 2:
                 SyncDao syncDao3 = this.owner;
-                g_2 userDao = syncDao3.userDao;
-                r_2 database2 = syncDao3.database;
-                k_2 stmt2 = userDao.a();
+                SharedSQLiteStatement userDao = syncDao3.userDao;
+                RoomDatabase database2 = syncDao3.database;
+                SupportSQLiteStatement stmt2 = userDao.a();
 
                 try {
                     database2.c();
@@ -87,13 +86,13 @@ public final class TransactionCallable implements Callable {
                     userDao.i(stmt2);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
 
             default:
                 SyncDao syncDao2 = this.owner;
-                r_2 database1 = syncDao2.database;
-                g_2 siteDao = syncDao2.siteDao;
-                k_2 stmt1 = siteDao.a();
+                RoomDatabase database1 = syncDao2.database;
+                SharedSQLiteStatement siteDao = syncDao2.siteDao;
+                SupportSQLiteStatement stmt1 = siteDao.a();
 
                 try {
                     database1.c();
@@ -108,7 +107,7 @@ public final class TransactionCallable implements Callable {
                     siteDao.i(stmt1);
                 }
 
-                return w_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

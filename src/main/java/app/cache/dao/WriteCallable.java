@@ -6,9 +6,8 @@ import app.models.Title;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.r_2;
-import w6.w_2;
-
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class WriteCallable implements Callable {
@@ -30,7 +29,7 @@ public final class WriteCallable implements Callable {
 
             case 0:
                 Dao dao = this.owner;
-                r_2 database = (LibDatabase_Impl) dao.database;
+                RoomDatabase database = (LibDatabase_Impl) dao.database;
 
                 // c() sits outside the try, so if it throws, j() is not called.
                 database.c();
@@ -39,35 +38,35 @@ public final class WriteCallable implements Callable {
                     ((ChapterWriteDao) dao.chapterWriteDao).k(this.entity);
                     database.o();
                     // The return value is computed first, then the finally runs j() after o().
-                    return w_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.j();
                 }
 
             case 1:
                 Dao dao2 = this.owner;
-                r_2 database2 = (LibDatabase_Impl) dao2.database;
+                RoomDatabase database2 = (LibDatabase_Impl) dao2.database;
 
                 database2.c();
 
                 try {
                     ((ChapterDeleteDao) dao2.chapterDeleteDao).l(this.entity);
                     database2.o();
-                    return w_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database2.j();
                 }
 
             default:
                 Dao dao3 = this.owner;
-                r_2 database3 = (LibDatabase_Impl) dao3.database;
+                RoomDatabase database3 = (LibDatabase_Impl) dao3.database;
 
                 database3.c();
 
                 try {
                     ((ChapterWriteDao) dao3.chapterWriteDao2).k(this.entity);
                     database3.o();
-                    return w_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database3.j();
                 }

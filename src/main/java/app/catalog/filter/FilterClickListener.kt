@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.article.ArticleVoteDialog
 import app.navigation.NavigationUtils
-import ru.zenvavo.ui.catalog.adapter.model.FilterItem
+import app.catalog.FilterItem
 
 class FilterClickListener(
     val owner: FilterFragment, val kind: Int
@@ -41,7 +41,7 @@ class FilterClickListener(
                 // Every shown row goes back to page 0, and only rows that changed are redrawn; a
                 // row that is not a Checkbox makes the cast throw.
                 list.forEachIndexed { index, item ->
-                    val checkbox = item as FilterItem.Checkbox
+                    val checkbox = item as FilterItem
                     val changed = checkbox.page != 0
                     checkbox.page = 0
                     if (changed) {
@@ -57,7 +57,7 @@ class FilterClickListener(
                     if (group != null) {
                         val iterator = group.items.iterator()
                         while (iterator.hasNext()) {
-                            (iterator.next() as FilterItem.Checkbox).page = 0
+                            (iterator.next() as FilterItem).page = 0
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import app.ui.view.ViewFinder
 import app.work.data.SearchQueryListener
 import com.google.android.material.button.MaterialButton
 import app.catalog.FieldModel
-import ru.zenvavo.ui.catalog.adapter.model.FilterItem
+import app.catalog.FilterItem
 import ru.zenvavo.ui.widgets.LibSearchView
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
 
@@ -47,7 +47,7 @@ class FilterFragment : BaseFragment<FiltersBinding>(), ValueListener {
      * The checkbox's page value is sent as its filter state under the given tag.
      */
     override fun onValueSelected(item: FieldModel, tag: String) {
-        val checkbox = item as FilterItem.Checkbox
+        val checkbox = item as FilterItem
         val filterState = controller
         if (filterState != null) {
             val state = checkbox.page
@@ -170,7 +170,7 @@ fun filterItems(fragment: FilterFragment, query: String) {
     // An empty query restores the whole group; otherwise only rows whose filter title contains the
     // query, ignoring case, are kept. For example, "dra" keeps "Drama".
     val length = query.length
-    var list: ArrayList<FilterItem.Checkbox>? = null
+    var list: ArrayList<FilterItem>? = null
     if (length == 0) {
         val adapter = fragment.adapter
         val filterState = fragment.controller

@@ -14,7 +14,7 @@ internal class FilterItemTypePredicate(
      */
     override fun invoke(item: Any?, items: List<Any?>, position: Int) =
         when (index) {
-            0 -> item is FilterItem.Checkbox
+            0 -> item is FilterItem
             1 -> item is RangeItem
             2 -> item is TagGroup
             else -> item is TitledValue

@@ -27,7 +27,7 @@ internal class FilterSpanSizeLookup(
             // View types listed in singleSpanTypes take one cell, the rest fill the row
             when {
                 // An enabled checkbox fills the row even if its view type is single-span.
-                param is FilterItem.Checkbox && param.enabled -> return spanSize
+                param is FilterItem && param.enabled -> return spanSize
                 adapter.getItemViewType(position) in singleSpanTypes -> spanSize = 1
             }
         }

@@ -68,7 +68,7 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
             val button = filtersBinding.button
             button.setVisibility(View.VISIBLE)
             button.setOnClickListener(BoldStyle(fragment, 2))
-        } else if (item is FilterItem.Checkbox) {
+        } else if (item is FilterItem) {
             coordinator.setFilterState(
                 item.filter,
                 tag, item.page
@@ -79,13 +79,13 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
     override fun updateCheckedPosition(page: Int, tag: String) {
         val value = coordinator.selected.value
         // indexOfFirst gives -1 when nothing matches; that becomes null, so no row is touched.
-        var index: Int? = value?.indexOfFirst { it is FilterItem.Checkbox && it.query == tag }
+        var index: Int? = value?.indexOfFirst { it is FilterItem && it.query == tag }
         if (index == -1) {
             index = null
         }
         if (index != null) {
             val i = index
-            val item = coordinator.selected.value!![i] as FilterItem.Checkbox
+            val item = coordinator.selected.value!![i] as FilterItem
             // The page is changed in place, and the Unit payload asks for a partial rebind of that
             // row.
             item.page = page
@@ -136,7 +136,7 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
             var checkedPosition = -1
             var checkedPage = -1
             it.forEachIndexed { index, any ->
-                if (any is FilterItem.Checkbox && any.query == tag) {
+                if (any is FilterItem && any.query == tag) {
                     if (checkedPosition == -1) {
                         checkedPage = any.page
                         checkedPosition = index
@@ -145,10 +145,10 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
                 }
             }
             // A group in mixed states is reset before its state is advanced
-            if (list.isNotEmpty() && list.any { (it as FilterItem.Checkbox).page != checkedPage })
-                list.forEach { (it as FilterItem.Checkbox).page = 0 }
+            if (list.isNotEmpty() && list.any { (it as FilterItem).page != checkedPage })
+                list.forEach { (it as FilterItem).page = 0 }
             list.forEach {
-                it as FilterItem.Checkbox
+                it as FilterItem
                 val defaultState = ThreeStateCheckbox.DEFAULT_STATE
                 val state = it.page
                 val useIgnore = it.filter.useIgnore

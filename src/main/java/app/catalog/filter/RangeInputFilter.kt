@@ -19,7 +19,7 @@ internal class RangeInputFilter(
     ): CharSequence? {
         val r = holder.item as RangeItem
         // If either bound is unset, any input is accepted.
-        if (r.filter.min == null || r.filter.max == null) {
+        if (r.filter.minValue == null || r.filter.maxValue == null) {
             return null
         }
         // Accept the edit only if the resulting number lies between the bounds, whichever order they are in
@@ -27,8 +27,8 @@ internal class RangeInputFilter(
             // The candidate is dest followed by source, so min 0, max 10, dest "1" and source "5"
             // give 15 and are rejected.
             val v = "$dest$source".toFloat()
-            val min = r.filter.min!!.toFloat()
-            val max = r.filter.max!!.toFloat()
+            val min = r.filter.minValue!!.toFloat()
+            val max = r.filter.maxValue!!.toFloat()
             if ((max > min && min <= v && v <= max) || max <= v && v <= min) {
                 return null
             }

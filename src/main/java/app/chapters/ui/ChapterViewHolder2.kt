@@ -118,7 +118,7 @@ class ChapterViewHolder2(
 
         // With a null chapter, the safe call makes this a no-op.
         if (downloadState == DownloadState.SUCCEEDED && (item.chapter == null || !item.chapter!!.hasTitle())) {
-            item.chapter?.localPath = info.path
+            item.chapter?.localPath = info.localPath
         }
         // Finished downloads reset progress to -1 and clear the bar without animation.
         if (item.downloadState.isFinished()) {

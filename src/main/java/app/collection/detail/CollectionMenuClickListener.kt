@@ -38,13 +38,13 @@ internal class CollectionMenuClickListener(
                         addAll(
                             listOf(
                                 MenuItem(screen.getString(2131951958)).apply {
-                                    iconRes = 2131231125
+                                    icon = 2131231125
                                 },
                                 MenuItem(screen.getString(2131951899)).apply {
-                                    iconRes = 2131231153
+                                    icon = 2131231153
                                     // Only the second author entry is tinted, with a color
                                     // resolved from the current theme.
-                                    tint = ThemeAttrs.resolveAttr(screen.w1(), 2130969741)
+                                    textColor = ThemeAttrs.resolveAttr(screen.w1(), 2130969741)
                                 },
                             )
                         )
@@ -53,14 +53,14 @@ internal class CollectionMenuClickListener(
                         // author ones.
                         add(
                             MenuItem(screen.getString(2131952467)).apply {
-                                iconRes = 2131231038
+                                icon = 2131231038
                             }
                         )
                     }
                     // This entry is added for every user, so it is always the last item.
                     add(
                         MenuItem(screen.getString(2131952532)).apply {
-                            iconRes = 2131231139
+                            icon = 2131231139
                         }
                     )
                 }

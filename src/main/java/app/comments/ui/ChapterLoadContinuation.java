@@ -1,12 +1,15 @@
 package app.comments.ui;
 
-public final class ChapterLoadContinuation extends C6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ChapterLoadContinuation extends ContinuationImpl {
     public CommentsViewModel2 viewModel;
     public Object lastValue;
     public int label;
     public final CommentsViewModel2 this$0;
 
-    public ChapterLoadContinuation(CommentsViewModel2 commentsViewModel2, C6.c_2 continuation) {
+    public ChapterLoadContinuation(CommentsViewModel2 commentsViewModel2, Continuation continuation) {
         super(continuation);
         this.this$0 = commentsViewModel2;
     }

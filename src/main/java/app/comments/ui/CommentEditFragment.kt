@@ -1,5 +1,6 @@
 package app.comments.ui
 
+import androidx.viewbinding.ViewBindings
 import android.content.ContextWrapper
 import android.os.Build
 import android.os.Bundle
@@ -90,40 +91,40 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
         val root = inflater.inflate(R.layout.comment_edit, container, false)
 
         // The app bar is required in the layout but not kept in the binding.
-        ViewFinder.findChildViewById<LibAppBarLayout>(root, 2131361891)
+        ViewBindings.findChildViewById<LibAppBarLayout>(root, 2131361891)
             ?: throw NullPointerException(missingViewMessage(root, 2131361891))
-        val button = ViewFinder.findChildViewById<MaterialButton>(root, R.id.button)
+        val button = ViewBindings.findChildViewById<MaterialButton>(root, R.id.button)
             ?: throw NullPointerException(missingViewMessage(root, R.id.button))
-        val editText = ViewFinder.findChildViewById<StyledTextInput>(root, R.id.edit_text)
+        val editText = ViewBindings.findChildViewById<StyledTextInput>(root, R.id.edit_text)
             ?: throw NullPointerException(missingViewMessage(root, R.id.edit_text))
-        val inputToolbar = ViewFinder.findChildViewById<InputToolbar>(root, R.id.input_toolbar)
+        val inputToolbar = ViewBindings.findChildViewById<InputToolbar>(root, R.id.input_toolbar)
             ?: throw NullPointerException(missingViewMessage(root, R.id.input_toolbar))
-        val avatar = ViewFinder.findChildViewById<ShapeableImageView>(root, R.id.avatar)
+        val avatar = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.avatar)
             ?: throw NullPointerException(missingViewMessage(root, R.id.avatar))
-        val layoutBottom = ViewFinder.findChildViewById<LinearLayout>(root, R.id.layout_bottom)
+        val layoutBottom = ViewBindings.findChildViewById<LinearLayout>(root, R.id.layout_bottom)
             ?: throw NullPointerException(missingViewMessage(root, R.id.layout_bottom))
-        val commentContainer = ViewFinder.findChildViewById<LinearLayout>(root, R.id.comment_container)
+        val commentContainer = ViewBindings.findChildViewById<LinearLayout>(root, R.id.comment_container)
             ?: throw NullPointerException(missingViewMessage(root, R.id.comment_container))
-        val layoutInput = ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.layout_input)
+        val layoutInput = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.layout_input)
             ?: throw NullPointerException(missingViewMessage(root, R.id.layout_input))
-        val signInLayout = ViewFinder.findChildViewById<LinearLayout>(root, R.id.sign_in_layout)
+        val signInLayout = ViewBindings.findChildViewById<LinearLayout>(root, R.id.sign_in_layout)
             ?: throw NullPointerException(missingViewMessage(root, R.id.sign_in_layout))
-        val emptyLayout = ViewFinder.findChildViewById<LinearLayout>(root, R.id.empty_layout)
+        val emptyLayout = ViewBindings.findChildViewById<LinearLayout>(root, R.id.empty_layout)
             ?: throw NullPointerException(missingViewMessage(root, R.id.empty_layout))
-        val signInHintLayout = ViewFinder.findChildViewById<LinearLayout>(root, R.id.sign_in_hint_layout)
+        val signInHintLayout = ViewBindings.findChildViewById<LinearLayout>(root, R.id.sign_in_hint_layout)
             ?: throw NullPointerException(missingViewMessage(root, R.id.sign_in_hint_layout))
         // Like the app bar, status_layout must exist but is not kept in the binding.
-        ViewFinder.findChildViewById<LinearLayout>(root, R.id.status_layout)
+        ViewBindings.findChildViewById<LinearLayout>(root, R.id.status_layout)
             ?: throw NullPointerException(missingViewMessage(root, R.id.status_layout))
-        val bodyText = ViewFinder.findChildViewById<TextView>(root, R.id.body_text)
+        val bodyText = ViewBindings.findChildViewById<TextView>(root, R.id.body_text)
             ?: throw NullPointerException(missingViewMessage(root, R.id.body_text))
-        val statusText = ViewFinder.findChildViewById<TextView>(root, R.id.status_text)
+        val statusText = ViewBindings.findChildViewById<TextView>(root, R.id.status_text)
             ?: throw NullPointerException(missingViewMessage(root, R.id.status_text))
-        val hintText = ViewFinder.findChildViewById<TextView>(root, R.id.hint_text)
+        val hintText = ViewBindings.findChildViewById<TextView>(root, R.id.hint_text)
             ?: throw NullPointerException(missingViewMessage(root, R.id.hint_text))
-        val usernameText = ViewFinder.findChildViewById<TextView>(root, R.id.username_text)
+        val usernameText = ViewBindings.findChildViewById<TextView>(root, R.id.username_text)
             ?: throw NullPointerException(missingViewMessage(root, R.id.username_text))
-        val toolbar = ViewFinder.findChildViewById<LibToolbar>(root, R.id.toolbar)
+        val toolbar = ViewBindings.findChildViewById<LibToolbar>(root, R.id.toolbar)
             ?: throw NullPointerException(missingViewMessage(root, R.id.toolbar))
 
         // The layout root must be a CoordinatorLayout or this cast throws.

@@ -1,6 +1,9 @@
 package app.comments.ui;
 
-public final class UpdateContinuation extends C6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UpdateContinuation extends ContinuationImpl {
     public CommentsViewModel2 viewModel;
     public CommentsViewModel2 target;
     public boolean flag;
@@ -8,7 +11,7 @@ public final class UpdateContinuation extends C6.c_2 {
     public int label;
     public final CommentsViewModel2 this$0;
 
-    public UpdateContinuation(CommentsViewModel2 commentsViewModel2, C6.c_2 continuation) {
+    public UpdateContinuation(CommentsViewModel2 commentsViewModel2, Continuation continuation) {
         super(continuation);
         this.this$0 = commentsViewModel2;
     }

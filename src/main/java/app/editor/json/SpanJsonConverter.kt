@@ -13,14 +13,14 @@ import android.text.style.UnderlineSpan
 import api.SourceResolver
 import document.NodeType
 import kotlin.jvm.internal.Ref
-import model.AttachmentGroup
+import app.model.AttachmentGroup
 import app.model.AttachmentRef
-import model.BlockNode
-import model.ContentBlock
-import model.HardBreakNode
-import model.HorizontalRuleNode
-import model.ListItemNode
-import model.ListNode
+import app.model.CodeFormat
+import app.model.ContentBlock
+import app.model.LineBreakFormat
+import app.model.SeparatorFormat
+import app.model.ListItem
+import app.model.ListNode
 import app.model.SpanData
 import org.json.JSONArray
 import org.json.JSONObject
@@ -118,12 +118,12 @@ object SpanJsonConverter {
 
                 NodeType.CODE_BLOCK -> {
                     val items = parseChildren(node, attachments, withAttachments, sourceId = sourceId, docVersion = docVersion)
-                    add(BlockNode(items))
+                    add(CodeFormat(items))
                 }
 
-                NodeType.HORIZONTAL_RULE -> add(HorizontalRuleNode)
+                NodeType.HORIZONTAL_RULE -> add(SeparatorFormat)
 
-                NodeType.HARD_BREAK -> add(HardBreakNode)
+                NodeType.HARD_BREAK -> add(LineBreakFormat)
 
                 NodeType.BULLET_LIST, NodeType.ORDERED_LIST -> {
                     val list = ListNode(nodeType == NodeType.BULLET_LIST)
@@ -143,7 +143,7 @@ object SpanJsonConverter {
                                     val blocks = if (itemContent != null && firstChild != null)
                                         parseChildren(firstChild, attachments, withAttachments, sourceId = sourceId, docVersion = docVersion)
                                     else null
-                                    ListItemNode(content = blocks, listNode = list, index = itemIndex++)
+                                    ListItem(content = blocks, listNode = list, index = itemIndex++)
                                 } else null
                             }
                         }

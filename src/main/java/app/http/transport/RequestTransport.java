@@ -1,23 +1,18 @@
 package app.http.transport;
 
-import E7.A_2;
-import E7.y_2;
-
-import X7.t_2;
-
+import okio.Source;
+import okio.Sink;
+import okhttp3.Request;
 import java.io.IOException;
 
-import n7.B_2;
-import n7.C_2;
-
-import r7.j_2;
-
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
 /**
  * Only writeRequestHeaders and readResponseHeaders declare a checked IOException. The other calls
  * declare no checked exceptions.
  */
 public interface RequestTransport {
-    A_2 openRequestBody(C_2 response);
+    Source openRequestBody(Response response);
 
     void flushRequest();
 
@@ -25,13 +20,13 @@ public interface RequestTransport {
 
     void cancel();
 
-    void writeRequestHeaders(t_2 request) throws IOException;
+    void writeRequestHeaders(Request request) throws IOException;
 
-    long reportedLength(C_2 response);
+    long reportedLength(Response response);
 
-    y_2 createSink(t_2 request, long contentLength);
+    Sink createSink(Request request, long contentLength);
 
-    B_2 readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
-    j_2 getConnection();
+    RealConnection getConnection();
 }

@@ -1,21 +1,18 @@
 package app.http.transport;
 
-import E7.k_2;
-import E7.u_2;
-
+import okio.BufferedSource;
 import java.util.regex.Pattern;
 
-import n7.E_2;
-
+import okhttp3.ResponseBody;
 /**
  * The media type is kept as a raw string and is parsed only when b() is called.
  */
-public final class StringResponseBody extends E_2 {
+public final class StringResponseBody extends ResponseBody {
     public final String rawMediaType;
     public final long contentLength;
-    public final u_2 source;
+    public final BufferedSource source;
 
-    public StringResponseBody(String rawMediaType, long contentLength, u_2 source) {
+    public StringResponseBody(String rawMediaType, long contentLength, BufferedSource source) {
         this.rawMediaType = rawMediaType;
         this.contentLength = contentLength;
         this.source = source;
@@ -42,7 +39,7 @@ public final class StringResponseBody extends E_2 {
     }
 
     @Override
-    public final k_2 d() {
+    public final BufferedSource d() {
         return source;
     }
 }

@@ -3,13 +3,13 @@ package app.lifecycle.collect
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.internal.v_2
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedCollectorWithSink<T, TSink>(
     private val owner: g0_2,
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val sink: v_2<TSink>,
     private val block: BindingViewHolder<T>,
 ) {

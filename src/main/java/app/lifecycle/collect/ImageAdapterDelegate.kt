@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.RecyclerView
-import app.chain.ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.content.media.CoverImageLoader
 import app.image.PageStatus
 import app.reader.ReaderHost
@@ -30,7 +30,7 @@ internal class ImageAdapterDelegate(
   val fragment: g0_2?,
   val fixedWidth: Int?,
   private var theme: ReaderTheme?,
-) : ChainNode(), ThemeChangeListener {
+) : AdapterDelegate(), ThemeChangeListener {
 
   private val attachedViewHolders: MutableList<ImageViewHolder> = mutableListOf()
 

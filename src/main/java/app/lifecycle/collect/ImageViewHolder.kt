@@ -12,14 +12,14 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.image.CacheStrategy
-import app.image.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.DataSource
 import app.image.ImageLoadCallback
 import app.image.ImageLoadListener
-import app.image.ImageTarget
-import app.image.LoadError
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.load.engine.GlideException
 import app.image.PageLoader
-import app.image.RequestTarget
+import com.bumptech.glide.request.target.Target
 import app.reader.ReaderHost
 import app.theme.ReaderTheme
 import app.theme.ThemeChangeListener
@@ -46,7 +46,7 @@ internal class ImageViewHolder(
   val binding: VariantViewBinding
   val attachmentBinder: ImageLoadListener
 
-  var glideTarget: ImageTarget? = null
+  var glideTarget: ViewTarget? = null
 
   /**
    * Each child view must exist in the inflated layout. A missing one fails creation at once,
@@ -120,12 +120,12 @@ internal class ImageViewHolder(
       .load(uri)
       .h()
       .A()
-      .g(CacheStrategy.DEFAULT)
+      .g(DiskCacheStrategy.DEFAULT)
       .P(this)
       .into(imageView)
   }
 
-  override fun onLoadFailed(e: LoadError?, target: RequestTarget) {
+  override fun onLoadFailed(e: GlideException?, target: Target<*>) {
   }
 
   override fun onImageReady(resource: Any?, dataSource: DataSource, model: Any) {

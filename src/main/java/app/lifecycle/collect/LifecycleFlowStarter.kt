@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.fragment.app.g0_2
 import l0.i
 
@@ -9,7 +9,7 @@ import l0.i
  */
 suspend fun startLifecycleFlow(
     lifecycleOwner: g0_2,
-    sharedFlow: W_2<*>,
+    sharedFlow: MutableStateFlow<*>,
     state: BindingViewHolder<*>
 ) {
     lifecycleOwner.i(l0.m_2.CREATED) {

@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import X6.h
+import kotlinx.coroutines.flow.Flow
 import androidx.fragment.app.g0_2
 import app.reader.settings.ReaderPrefs
 import l0.i
@@ -10,7 +10,7 @@ import l0.i
  */
 suspend fun startPaddingFlow(
     lifecycleOwner: g0_2,
-    sharedFlow: h<*>,
+    sharedFlow: Flow<*>,
     source: ReaderPrefs,
     state: BindingViewHolder<*>
 ) {

@@ -3,7 +3,7 @@ package app.lifecycle.collect
 import android.view.View
 import app.ui.binding.DetailPanelBinding2
 import app.ui.binding.TextViewBinding
-import ui.comments.CommentType
+import ru.zenvavo.ui.comments.PinType
 import ui.reader.adapter.StickyComment
 import ui.reader.bind.getColorAttr
 import ui.text.TextCollapser
@@ -21,7 +21,7 @@ class ReaderItemAction(
         1 -> {
             // A failure while collapsing is printed and swallowed, so binding continues.
             try {
-                if ((adapter.item as StickyComment).pinType == CommentType.STICKY) {
+                if ((adapter.item as StickyComment).pinType == PinType.STICKY) {
                     TextCollapser.collapse(adapter.context, (adapter.binding as DetailPanelBinding2).descriptionText, true)
                 }
             } catch (e: Exception) {

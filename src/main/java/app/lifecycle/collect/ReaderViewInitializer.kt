@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.graphics.text.LineBreaker
 import android.os.Build
 import android.view.GestureDetector
@@ -20,7 +20,7 @@ import util.thread.DimensionUtils
  * bind and theme callbacks.
  */
 class ReaderViewInitializer(
-    private val fontData: W_2,
+    private val fontData: MutableStateFlow,
     private val lifecycleOwner: g0_2,
     private val preferences: ReaderPrefs,
     private val gestureListener: GestureDetector.SimpleOnGestureListener,

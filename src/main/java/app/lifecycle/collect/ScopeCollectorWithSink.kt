@@ -1,12 +1,12 @@
 package app.lifecycle.collect
 
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import app.notifications.ReaderCollector
 import kotlin.jvm.internal.v_2
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeCollectorWithSink<T, TSink>(
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val sink: v_2<TSink>,
     private val block: BindingViewHolder<T>,
 ) {

@@ -1,10 +1,10 @@
 package app.lifecycle.collect
 
-import app.debounce.Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeFlowCollectorSecond<T>(
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val block: BindingViewHolder<T>,
 ) {
     suspend fun invoke(scope: CoroutineScope) {

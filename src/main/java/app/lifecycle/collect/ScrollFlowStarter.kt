@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import X6.h
+import kotlinx.coroutines.flow.Flow
 import androidx.fragment.app.g0_2
 import l0.i
 
@@ -10,7 +10,7 @@ import l0.i
  */
 suspend fun startScrollFlow(
     lifecycleOwner: g0_2,
-    sharedFlow: h<*>,
+    sharedFlow: Flow<*>,
     state: BindingViewHolder<*>
 ) {
     lifecycleOwner.i(l0.m_2.CREATED) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import util.thread.DimensionUtils
 
 /**
@@ -30,14 +30,14 @@ class StyleEmitter(
                     fontResId.let {
                         (state!!.binding as TextViewBinding).root.typeface =
                             ImageDecodeHelper.boldenTypeface(
-                                FontLoader.loadFont(
+                                ResourcesCompat.loadFont(
                                     state!!.context,
                                     it
                                 )
                             )
                     }
                 } else {
-                    (state!!.binding as TextViewBinding).root.typeface = FontLoader.loadFont(
+                    (state!!.binding as TextViewBinding).root.typeface = ResourcesCompat.loadFont(
                         state!!.context,
                         2131296274
                     )

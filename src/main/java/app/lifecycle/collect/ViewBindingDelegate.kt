@@ -3,21 +3,21 @@ package app.lifecycle.collect
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterDelegateBase
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.reader.ReaderHost
 import app.theme.ReaderTheme
 import app.theme.ThemeChangeListener
-import app.ui.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
- * An adapter delegate for views using a [LayoutBinding].
+ * An adapter delegate for views using a [ViewBinding].
  *
  * @property createBinding A function to build a custom [VB] instance.
- * @property on A function to implement [AdapterDelegateBase.isForViewType] method.
+ * @property on A function to implement [AbsListItemAdapterDelegate.isForViewType] method.
  * @property initHolder A function to set up each [BindingViewHolder] created for a [VB]
  *                      instance.
  */
-public class ViewBindingDelegate<VB : LayoutBinding>(
+public class ViewBindingDelegate<VB : ViewBinding>(
   private val createBinding: (
     inflater: LayoutInflater,
     parent: ViewGroup,
@@ -25,7 +25,7 @@ public class ViewBindingDelegate<VB : LayoutBinding>(
   private val on: (item: Any, items: List<Any>, position: Int) -> Boolean,
   private val initHolder: BindingViewHolder.() -> Unit,
   private var theme: ReaderTheme?,
-) : AdapterDelegateBase(0), ThemeChangeListener {
+) : AbsListItemAdapterDelegate(0), ThemeChangeListener {
 
   /**
    * Kept so that holders created later are themed with the same config.

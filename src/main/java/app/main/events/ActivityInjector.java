@@ -3,8 +3,9 @@ package app.main.events;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.activity.ContextReadyListener;
-import app.activity.base.ComponentHost;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.auth2.AppPreferences;
 import app.context.ContextHolder;
 import app.di.AppComponent;
@@ -13,8 +14,7 @@ import app.files.StorageDirs;
 import app.media.viewer.ImageViewerComponent;
 import app.reader2.BookReaderComponent;
 import app.reader5.MangaReaderComponent;
-import app.di.DataComponent;
-import app.update.UpdatingComponent;
+import app.update.UpdateActivityInjector;
 import ru.zenvavo.ui.main.MainActivity;
 import ru.zenvavo.ui.main.setup.SetupActivity;
 import ru.zenvavo.ui.main.update.UpdatingActivity;
@@ -26,7 +26,7 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity;
  * Runs once the activity context is ready; type decides which activity class this.activity is cast
  * to, so a mismatched pair throws ClassCastException.
  */
-public final class ActivityInjector implements ContextReadyListener {
+public final class ActivityInjector implements OnContextAvailableListener {
 
     public final int type;
 
@@ -38,17 +38,17 @@ public final class ActivityInjector implements ContextReadyListener {
     }
 
     @Override
-    public final void onContextReady(ComponentHost context) {
+    public final void onContextAvailable(Context context) {
         switch (this.type) {
             case 0:
                 MainActivity activity = (MainActivity) this.activity;
                 // The flag makes repeat callbacks no-ops, so fields are injected at most once per
                 // activity instance.
-                if (!activity.injected) {
+                if (!activity.initialized) {
                     // The flag is set before the component is resolved; if resolving throws, a
                     // later callback skips injection.
-                    activity.injected = true;
-                    ((PagePickerListener) activity.generatedComponent()).getClass();
+                    activity.initialized = true;
+                    ((MainActivityInjector) activity.generatedComponent()).getClass();
                     break;
                 }
                 break;
@@ -56,7 +56,7 @@ public final class ActivityInjector implements ContextReadyListener {
                 SetupActivity activity2 = (SetupActivity) this.activity;
                 if (!activity2.injected) {
                     activity2.injected = true;
-                    activity2.pageIndicator = (AppPreferences) ((ConfigurationFactory) (DataComponent) activity2.generatedComponent()).module.preferencesProvider.get();
+                    activity2.pageIndicator = (AppPreferences) ((ConfigurationFactory) activity2.generatedComponent()).appComp.preferencesProvider.get();
                     break;
                 }
                 break;
@@ -65,8 +65,8 @@ public final class ActivityInjector implements ContextReadyListener {
                 // This activity guards with initialized rather than injected.
                 if (!activity3.initialized) {
                     activity3.initialized = true;
-                    ConfigurationFactory configurationFactory = (ConfigurationFactory) (UpdatingComponent) activity3.generatedComponent();
-                    AppComponent appComponent = configurationFactory.module;
+                    ConfigurationFactory configurationFactory = (ConfigurationFactory) (UpdateActivityInjector) activity3.generatedComponent();
+                    AppComponent appComponent = configurationFactory.appComp;
                     // Both fields come from the same component module, resolved in this order.
                     activity3.storageManager = (StorageDirs) appComponent.storageDirsProvider.get();
                     activity3.flowPreferences = (AppPreferences) appComponent.preferencesProvider.get();
@@ -86,12 +86,10 @@ public final class ActivityInjector implements ContextReadyListener {
                 // guard, so it repeats on every callback.
                 AppCompatActivity activity5 = this.activity;
                 AppCompatDelegate delegate = activity5.getDelegate();
-                delegate.a();
-                androidx.appcompat.widget.t_2 stateStore = (androidx.appcompat.widget.t_2) activity5.e.d;
-                // The appcompat saved-state key is handled between the two delegate calls; keep
+                delegate.installViewFactory();
+                // The appcompat saved-state key is consumed before the delegate is created; keep
                 // that order.
-                stateStore.c("androidx:appcompat");
-                delegate.e();
+                delegate.onCreate(activity5.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 break;
             case 5:
                 BookReaderActivity activity6 = (BookReaderActivity) this.activity;
@@ -107,7 +105,7 @@ public final class ActivityInjector implements ContextReadyListener {
                 if (!activity7.injected) {
                     activity7.injected = true;
                     ConfigurationFactory configurationFactory2 = (ConfigurationFactory) (MangaReaderComponent) activity7.generatedComponent();
-                    activity7.appChecker = (ContextHolder) configurationFactory2.module.contextHolderProvider.get();
+                    activity7.appChecker = (ContextHolder) configurationFactory2.appComp.contextHolderProvider.get();
                     break;
                 }
                 break;

@@ -71,7 +71,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         }
     }
 
-    override fun setRecyclerView(recyclerView: RecyclerView) {
+    override fun onRecyclerReady(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
     }
 
@@ -95,7 +95,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         }
     }
 
-    override fun addMoreButton() {
+    fun addMoreButton() {
         val items = viewModel.listItems
         // A trailing loading item is dropped; the add-more item always ends the list.
         items.value = buildList {
@@ -116,7 +116,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         ))
     }
 
-    override fun loadPreview(title: String) {
+    override fun onSearchQuery(title: String) {
         val id = ViewBindingFactory.buildKey(viewModel.mangaHeader.timestamp, "preview_media_")
         // The same id registers the result callback and opens the search screen, which ties that
         // screen's result to this callback; the callback is registered before the screen is added.
@@ -145,7 +145,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         }
     }
 
-    override fun showPersons(personType: ContributorRole) {
+    override fun onRoleClick(personType: ContributorRole) {
         // The sheet receives the enum ordinal, so reordering ContributorRole changes which role a
         // given number means.
         val t = personType.ordinal
@@ -160,13 +160,13 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         )
     }
 
-    override fun requestClose() {
+    fun requestClose() {
         // The parent must be a BookmarkFragment, or this cast throws.
         val act = requireParentFragment() as BookmarkFragment
         act.showRateDialog()
     }
 
-    override fun onEpisodeClick(bookMark: Long, position: Int, callback: (Any?) -> Unit) {
+    override fun onOpenItem(bookMark: Long, position: Int, callback: (Throwable?) -> Unit) {
         // Unauthorized users get a ChapterReadEvent instead, and callback is never invoked on that
         // path.
         if (!viewModel.authManager.isAuthorized()) {
@@ -178,7 +178,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         }
     }
 
-    override fun openFilter(filter: IndependentFilter) {
+    override fun onFilterChanged(filter: IndependentFilter) {
         if (!viewModel.hasLocalVersion() || viewModel.appManager.isActive()) {
             // A filter with an empty id is ignored, and so is a host activity that is not
             // MainActivity.
@@ -192,13 +192,13 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         }
     }
 
-    override fun openMedia(media: Media) {
+    override fun openPreview(media: Media) {
         AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
             ViewBindingFactory.buildKey(media.timestamp, "preview_"), PageCreator(media, 2, null), false
         ))
     }
 
-    override fun openSimilar() {
+    fun openSimilar() {
         val source = viewModel.mangaHeader
         AppUtils.getNavigationController(requireParentFragment()).addScreen(
             TaskRequest(

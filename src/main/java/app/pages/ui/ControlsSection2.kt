@@ -16,15 +16,16 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.toDrawable
 import app.drawable.TextBadgeDrawable
 import app.ui.binding.ControlsSectionBinding
-import app.util.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.work.data.getColorFromAttr
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.radiobutton.MaterialRadioButton
-import ru.zenvavo.ui.widgets.ControlsSectionView.SavedState
+import ru.zenvavo.ui.widgets.ControlsSectionSavedState
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.DimensionUtils
+import ru.zenvavo.R
 
 /**
  * Shows a titled group of radio or list rows built from MenuItem. Configure every property and
@@ -163,7 +164,7 @@ class ControlsSection2 @JvmOverloads constructor(
 
                         setPadding(DimensionUtils.dpToPx(10), paddingTop, paddingRight, paddingBottom)
 
-                        typeface = FontLoader.getFont(context, R.font.e_ink_regular)
+                        typeface = ResourcesCompat.getFont(context, R.font.e_ink_regular)
                         textSize = this@ControlsSection2.textSize
 
                         text = it.title
@@ -212,7 +213,7 @@ class ControlsSection2 @JvmOverloads constructor(
                             paddingBottom
                         )
 
-                        typeface = FontLoader.getFont(context, R.font.e_ink_regular)
+                        typeface = ResourcesCompat.getFont(context, R.font.e_ink_regular)
                         textSize = this@ControlsSection2.textSize
                         text = it.title
                         buttonDrawable = null
@@ -233,7 +234,7 @@ class ControlsSection2 @JvmOverloads constructor(
                             endDrawable = TextBadgeDrawable(
                                 option,
                                 optionColor,
-                                FontLoader.getFont(context, R.font.e_ink_regular),
+                                ResourcesCompat.getFont(context, R.font.e_ink_regular),
                                 Paint.Align.LEFT
                             )
 
@@ -346,7 +347,7 @@ class ControlsSection2 @JvmOverloads constructor(
      */
     override fun onSaveInstanceState(): Parcelable {
         val superState: Parcelable? = super.onSaveInstanceState()
-        val ss = SavedState(superState)
+        val ss = ControlsSectionSavedState(superState)
         ss.scrollPosition = selected
         return ss
     }
@@ -359,12 +360,12 @@ class ControlsSection2 @JvmOverloads constructor(
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
-        if (state !is SavedState) {
+        if (state !is ControlsSectionSavedState) {
             super.onRestoreInstanceState(state)
             return
         }
 
-        val ss = state as SavedState
+        val ss = state as ControlsSectionSavedState
         super.onRestoreInstanceState(ss.superState)
         // If the buttons do not exist yet, getChildAt returns null, and buildItems checks the
         // restored index later.

@@ -5,10 +5,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.work.data.getColorFromAttr
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.DimensionUtils
+import ru.zenvavo.R
 
 /**
  * A vertical list of text rows. Configure it and call setItems first; buildItems appends rows, so
@@ -65,7 +66,7 @@ class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(co
 
                     gravity = Gravity.CENTER_VERTICAL
 
-                    typeface = FontLoader.getFont(context, R.font.e_ink_regular)
+                    typeface = ResourcesCompat.getFont(context, R.font.e_ink_regular)
                     textSize = this@ItemListView.textSize
                     text = it.title
 

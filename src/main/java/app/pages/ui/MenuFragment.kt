@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import app.tasks.ActionDispatcher
 import app.ui.binding.ScrollContentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ui.base.BaseBottomSheetFragment
 import util.thread.DimensionUtils
@@ -23,13 +24,13 @@ class MenuFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
      */
     var helper: ActionDispatcher? = null
 
-    override fun isDraggable(): Boolean = true
+    override val isDraggable: Boolean get() = true
 
-    override fun getThemeResId(): Int = R.style.AppTheme_Transparent
+    override fun getTheme(): Int = R.style.AppTheme_Transparent
 
-    override fun getCollapsedState(): Int = BottomSheetBehavior.STATE_EXPANDED
+    override val collapsedState: Int get() = BottomSheetBehavior.STATE_EXPANDED
 
-    override fun isFullscreen(): Boolean = true
+    override val isFullscreen: Boolean get() = true
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -40,7 +41,7 @@ class MenuFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
 
     override fun onBindView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         bundle: Bundle?
     ) {
         if (helper == null) {
@@ -48,7 +49,7 @@ class MenuFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
             dismiss()
         }
 
-        binding.run {
+        binding!!.run {
             val title = requireArguments().getString("title") ?: getString(R.string.menu)
             val args = requireArguments()
             // API 34 added the class-typed getter, and older releases need the deprecated one.

@@ -13,16 +13,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.shawnlin.numberpicker.NumberPicker
 import ui.base.BaseBottomSheetFragment
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PagePickerDialog : BaseBottomSheetFragment<PagePickerDialogBinding>() {
     var callback: PagePickerListener? = null
 
     override fun getTheme(): Int = 2132017904
 
-    override fun isFullscreen(): Boolean = true
-    override fun getCollapsedState(): Int = BottomSheetBehavior.STATE_EXPANDED
-    override fun isDraggable(): Boolean = true
+    override val isFullscreen: Boolean get() = true
+    override val collapsedState: Int get() = BottomSheetBehavior.STATE_EXPANDED
+    override val isDraggable: Boolean get() = true
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
@@ -31,23 +31,23 @@ class PagePickerDialog : BaseBottomSheetFragment<PagePickerDialogBinding>() {
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         var missingId = 2131361949
-        val chooseButton = ViewLookup.findChildViewById(view, 2131361949) as MaterialButton?
+        val chooseButton = ViewBindings.findChildViewById(view, 2131361949) as MaterialButton?
         if (chooseButton != null) {
             missingId = 2131361955
-            val cancelButton = ViewLookup.findChildViewById(view, 2131361955) as MaterialButton?
+            val cancelButton = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
             if (cancelButton != null) {
                 missingId = 2131362444
-                val closeLayout = ViewLookup.findChildViewById(view, 2131362444) as LinearLayout?
+                val closeLayout = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
                 if (closeLayout != null) {
                     missingId = 2131362513
                     // This view and the TextView below are only checked for presence; the binding
                     // does not keep them.
-                    if ((ViewLookup.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
                         missingId = 2131362670
-                        val pagePicker = ViewLookup.findChildViewById(view, 2131362670) as NumberPicker?
+                        val pagePicker = ViewBindings.findChildViewById(view, 2131362670) as NumberPicker?
                         if (pagePicker != null) {
                             missingId = 2131362899
-                            if ((ViewLookup.findChildViewById(view, 2131362899) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131362899) as TextView?) != null) {
                                 return PagePickerDialogBinding(
                                     view as NestedScrollView,
                                     chooseButton,

@@ -29,7 +29,7 @@ class RadioCheckListener(private val mode: Int, private val target: Any) : Radio
                 group.forEachIndexed { index, view ->
                     if (view.id != checkedId) return@forEachIndexed
                     // The folder frame is shown only while the second option is checked.
-                    binding.frameFolder.isVisible = index == 1
+                    binding.inputField.isVisible = index == 1
                     return
                 }
             }

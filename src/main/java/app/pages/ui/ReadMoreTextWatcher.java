@@ -3,7 +3,7 @@ package app.pages.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import ru.zenvavo.ui.widgets.NonScrollingTextView;
 
 public final class ReadMoreTextWatcher implements TextWatcher {

@@ -17,7 +17,7 @@ internal class SectionClickListener(private val section: NavigationCollapseSecti
 
             else -> {
                 // Collapses only when the container is VISIBLE; INVISIBLE or GONE both expand it.
-                section.setExpanded(!(section.container.visibility == View.VISIBLE))
+                section.expanded = !(section.collapsibleContainer.visibility == View.VISIBLE)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.pages.ui;
 
 import android.view.View;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import ru.zenvavo.ui.widgets.NavigationCollapseSection;
 
 /**

@@ -11,7 +11,7 @@ import images.ImageViewLoader
 import ru.zenvavo.ui.widgets.TopViewsSectionView
 import ui.home.model.MediaItem2
 import util.thread.DimensionUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class TopViewsSectionItem(
     val sectionView: TopViewsSectionView,
@@ -40,13 +40,13 @@ class TopViewsSectionItem(
     ): VariantViewBinding {
         val view = LayoutInflater.from(sectionView.context).inflate(2131558631, container, false)
         var missingId = 2131362338
-        val imageView = ViewLookup.findChildViewById(view, 2131362338) as ShapeableImageView?
+        val imageView = ViewBindings.findChildViewById(view, 2131362338) as ShapeableImageView?
         if (imageView != null) {
             missingId = 2131363045
-            val titleView = ViewLookup.findChildViewById(view, 2131363045) as TextView?
+            val titleView = ViewBindings.findChildViewById(view, 2131363045) as TextView?
             if (titleView != null) {
                 missingId = 2131363051
-                val typeView = ViewLookup.findChildViewById(view, 2131363051) as TextView?
+                val typeView = ViewBindings.findChildViewById(view, 2131363051) as TextView?
                 if (typeView != null) {
                     return VariantViewBinding(view as LinearLayout, imageView, titleView, typeView)
                 }

@@ -1,17 +1,17 @@
 package app.reader.adapter2
 
-import adapter.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapter2.AdapterViewHolder
 import app.comments.manager.CommentsManager
-import coroutines.DownloadJob
+import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 import ui.reader.adapter.PageWrapper
 
 class CommentsCleanupAction(
     private val commentsManager: CommentsManager,
     private val adapterHolder: AdapterViewHolder,
-    private val jobRef: Ref.ObjectRef<DownloadJob?>,
-    private val adapter: ListAdapter,
+    private val jobRef: Ref.ObjectRef<Job?>,
+    private val adapter: AsyncListDifferDelegationAdapter,
     private val filterState: Lazy<FilterState>,
 ) : () -> Unit {
 

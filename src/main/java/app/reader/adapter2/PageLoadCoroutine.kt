@@ -3,7 +3,7 @@ package app.reader.adapter2
 import app.adapter2.AdapterViewHolder
 import app.comments.manager.CommentThreadPresenter
 import app.flow.AdapterItemsCollector
-import app.list.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Suspends while itemsFlow keeps emitting, passing each emission to AdapterItemsCollector with
@@ -11,7 +11,7 @@ import app.list.ListAdapter
  */
 internal suspend fun pageLoadCoroutine(
     presenter: CommentThreadPresenter,
-    binding: ListAdapter,
+    binding: AsyncListDifferDelegationAdapter,
     fragment: Lazy<*>,
     holder: AdapterViewHolder
 ) {

@@ -1,9 +1,9 @@
 package app.reader.adapter2
 
 import android.view.View
-import app.lifecycle.HostContext
+import androidx.fragment.app.Fragment
 import app.lifecycle.collect.BindingViewHolder
-import app.res.R
+import ru.zenvavo.R
 import app.ui.attrs.getThemeColor
 import app.ui.binding.DetailPanelBinding2
 import app.ui.popup.showAt
@@ -17,7 +17,7 @@ import util.thread.dpToPx
  */
 class PopupClickListener(
     private val delegate: BindingViewHolder,
-    private val textStyle : HostContext,
+    private val textStyle : Fragment,
     private val index : Int
 ) : View.OnClickListener {
 

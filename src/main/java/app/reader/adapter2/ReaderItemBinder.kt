@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import app.lifecycle.collect.BindingViewHolder
-import app.res.R
+import ru.zenvavo.R
 import app.theme.ReaderTheme
 import app.ui.attrs.getThemeColor
 import app.ui.attrs.refreshTheme
@@ -13,7 +13,7 @@ import comments.html.HtmlRenderer
 import app.ui.text.TextStyler
 import app.util.formatDate
 import app.util.loadImage
-import ui.comments.PinType
+import ru.zenvavo.ui.comments.PinType
 import ui.reader.adapter.StickyComment
 import util.thread.dpToPx
 import kotlin.jvm.internal.Ref
@@ -37,7 +37,7 @@ class ReaderItemBinder(
 
             // Sticky comments get the sticky background, hide buttonThird and buttonFourth, show
             // iconImage and use 2dp instead of 12dp left padding.
-            binding.contentLayout.background = if(data.pinType == PinType.STICKY) delegate.context.getDrawable(app.res.R.drawable.background_sticky) else null
+            binding.contentLayout.background = if(data.pinType == PinType.STICKY) delegate.context.getDrawable(ru.zenvavo.R.drawable.background_sticky) else null
             binding.contentLayout.backgroundTintList = ColorStateList.valueOf(theme?.itemColor() ?: getThemeColor(delegate.context, R.attr.itemColor))
 
             binding.buttonThird.visibility = if (data.pinType != PinType.STICKY) View.VISIBLE else View.GONE
@@ -91,7 +91,7 @@ class ReaderItemBinder(
             binding.textFirst.setText(formatDate((data.comment.createdAt)))
             //Comment user avatar
             data.comment.user.avatar?.let { url ->
-                        loadImage(binding.avatarImage, url, app.res.R.drawable.ic_staff_avatar)
+                        loadImage(binding.avatarImage, url, ru.zenvavo.R.drawable.ic_staff_avatar)
             }
 
             refreshTheme(delegate)

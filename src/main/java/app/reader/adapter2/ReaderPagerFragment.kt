@@ -30,13 +30,13 @@ import app.ui.click.ReaderDelegationAdapter
 import app.ui.click.ReaderPageDelegate
 import app.ui.media.LoadingDrawable
 import app.util2.FontLoader
-import curve.AlphaInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.util3.ContinuationRunner
 import util.thread.DimensionUtils
 import spans.OutlinedTextSpan
 import app.util3.PersonsContent
 import app.work.data.ThemeAttrs
-import app.util3.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.util3.dp
 import app.views.getFirstChild
 
@@ -272,14 +272,14 @@ abstract class ReaderPagerFragment :
 
             val startTitle: String = context.getString(R.string.reader_left)
             val startItem = overlay.createGuideItem(
-                ViewFinder.withAlpha(ThemeAttrs.resolve(context, 2130969741), 120),
+                ViewBindings.withAlpha(ThemeAttrs.resolve(context, 2130969741), 120),
                 startTitle
             )
             overlay.startItem = startItem
 
             val endTitle: String = context.getString(R.string.reader_right)
             val endItem = overlay.createGuideItem(
-                ViewFinder.withAlpha(ThemeAttrs.resolve(context, R.attr.colorSecondary), 120),
+                ViewBindings.withAlpha(ThemeAttrs.resolve(context, R.attr.colorSecondary), 120),
                 endTitle
             )
             overlay.endItem = endItem
@@ -329,7 +329,7 @@ abstract class ReaderPagerFragment :
 
             // Fade in animation
             val fadeIn = AlphaAnimation(0f, 1f).apply {
-                interpolator = AlphaInterpolator
+                interpolator = FastOutSlowInInterpolator
                 duration = 300
             }
             overlay.startAnimation(fadeIn)
@@ -363,7 +363,7 @@ abstract class ReaderPagerFragment :
             // partial fade-in does not jump.
             if (guide.animation == null || guide.animation.hasEnded()) {
                 val fadeOut = AlphaAnimation(guide.alpha, 0f)
-                fadeOut.interpolator = AlphaInterpolator
+                fadeOut.interpolator = FastOutSlowInInterpolator
                 fadeOut.duration = 300
                 fadeOut.setAnimationListener(GuideFadeOutListener(guide, frame))
                 guide.startAnimation(fadeOut)

@@ -1,14 +1,14 @@
 package app.reader.adapter2
 
 import app.adapter2.AdapterViewHolder
-import app.adapter2.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.comments.manager.CommentsManager
 import app.download.adapter.ItemDiffCallback
 import app.reader.pager.StubActionFactory
 import app.reader.settings2.ReaderPrefs
-import app.res.R
+import ru.zenvavo.R
 import app.ui.BaseCommentPresenter
 import app.ui.attrs.createAuthorDelegate
 import app.ui.attrs.createVoteDelegate
@@ -98,7 +98,7 @@ class ReaderRecyclerBinder(
         )
 
 
-        val adapter = ListAdapter(
+        val adapter = AsyncListDifferDelegationAdapter(
             diffCallback = differ,
 
             delegates = arrayOf(

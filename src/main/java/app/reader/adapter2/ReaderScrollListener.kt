@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.AdapterViewHolder
 import app.continuation.ContinuationRunner
 import app.dispatch.HintAnimationListener
-import app.list.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderListBinding
 import app.util2.ListUtils
-import curve.AlphaInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import ui.reader.adapter.ChapterEndItem
 import ui.reader.adapter.PageItem
 import ui.reader.adapter.PageWrapper
@@ -21,7 +21,7 @@ import widget.paging.EndlessScrollListener
  * The layout manager must be a LinearLayoutManager, otherwise the constructor cast throws.
  */
 class ReaderScrollListener(
-    private val binding: ListAdapter,
+    private val binding: AsyncListDifferDelegationAdapter,
     private val itemsHolder: ReaderPagerFragment,
     private val fragment: AdapterViewHolder,
     layoutManager: RecyclerView.LayoutManager?
@@ -49,7 +49,7 @@ class ReaderScrollListener(
                     // fade the hint out unless a fade is already running
                     if (overlay.animation == null || overlay.animation.hasEnded()) {
                         val animation: Animation = AlphaAnimation(overlay.alpha, 0.0f)
-                        animation.interpolator = AlphaInterpolator.DEFAULT
+                        animation.interpolator = FastOutSlowInInterpolator.DEFAULT
                         animation.duration = 300L
                         // When the fade ends, the listener gets the root and hideAction, which
                         // clears isInitialized.

@@ -35,14 +35,14 @@ import app.ui.util.AppUtils
 import app.work.data.ThemeAttrs
 import ui.base.BaseBottomSheetFragment
 import colorpicker.ColorPickerDialog
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
 import util.thread.DimensionUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(), View.OnClickListener, ThemeApplyListener {
@@ -64,7 +64,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // 16 is Gravity.CENTER_VERTICAL.
         view.gravity = 16
         view.typeface = option?.let {
-            FontLoader.load(
+            ResourcesCompat.load(
                 w1(),
                 it.fileName
             )
@@ -89,7 +89,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
         // Throws for the first required view that the layout does not contain
         fun findRequired(id: Int): View =
-            ViewFinder.findChildViewById(view, id)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
         val prevButton = findRequired(2131361964) as ImageView
@@ -203,7 +203,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
                     // The active tint is derived from selectionAlpha with a 0.33 factor. The group
                     // background uses selectionAlpha as is.
                     child.setButtonActiveTint(
-                        ViewFinder.colorWithAlpha(0.33f, theme.selectionAlpha)
+                        ViewBindings.colorWithAlpha(0.33f, theme.selectionAlpha)
                     )
                     child.backgroundTintList = ColorStateList.valueOf(theme.selectionAlpha)
                     val group = child as ViewGroup
@@ -260,7 +260,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
                                         subChild.setTrackInactiveTintList(
                                             ColorStateList.valueOf(
-                                                ViewFinder.colorWithAlpha(0.25f, theme.selectionAlpha)
+                                                ViewBindings.colorWithAlpha(0.25f, theme.selectionAlpha)
                                             )
                                         )
                                     }

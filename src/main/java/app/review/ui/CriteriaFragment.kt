@@ -1,5 +1,6 @@
 package app.review.ui
 
+import androidx.viewbinding.ViewBindings
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -93,58 +94,58 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         // Updated just before each lookup, so on failure it holds the ID that was not found rather
         // than the last one found.
         var missingId = 2131361891
-        val appBarLayout = ViewFinder.findChildViewById(view, 2131361891) as LibAppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?
         if (appBarLayout != null) {
             missingId = 2131361974
-            val saveButton = ViewFinder.findChildViewById(view, 2131361974) as MaterialButton?
+            val saveButton = ViewBindings.findChildViewById(view, 2131361974) as MaterialButton?
             if (saveButton != null) {
                 missingId = 2131361978
-                val addButton = ViewFinder.findChildViewById(view, 2131361978) as MaterialButton?
+                val addButton = ViewBindings.findChildViewById(view, 2131361978) as MaterialButton?
                 if (addButton != null) {
                     missingId = 2131362058
-                    val cancelButton = ViewFinder.findChildViewById(view, 2131362058) as MaterialButton?
+                    val cancelButton = ViewBindings.findChildViewById(view, 2131362058) as MaterialButton?
                     if (cancelButton != null) {
                         missingId = 2131362119
-                        val checkBox = ViewFinder.findChildViewById(view, 2131362119) as AppCompatCheckBox?
+                        val checkBox = ViewBindings.findChildViewById(view, 2131362119) as AppCompatCheckBox?
                         if (checkBox != null) {
                             missingId = 2131362226
-                            val editText = ViewFinder.findChildViewById(view, 2131362226) as EditText?
+                            val editText = ViewBindings.findChildViewById(view, 2131362226) as EditText?
                             if (editText != null) {
                                 missingId = 2131362231
-                                val editorInput = ViewFinder.findChildViewById(view, 2131362231) as ExtendedTextInput?
+                                val editorInput = ViewBindings.findChildViewById(view, 2131362231) as ExtendedTextInput?
                                 if (editorInput != null) {
                                     missingId = 2131362239
-                                    val editorToolbar = ViewFinder.findChildViewById(view, 2131362239) as InputToolbar?
+                                    val editorToolbar = ViewBindings.findChildViewById(view, 2131362239) as InputToolbar?
                                     if (editorToolbar != null) {
                                         missingId = 2131362290
-                                        val formContainer = ViewFinder.findChildViewById(view, 2131362290) as FrameLayout?
+                                        val formContainer = ViewBindings.findChildViewById(view, 2131362290) as FrameLayout?
                                         if (formContainer != null) {
                                             missingId = 2131362306
-                                            val criteriaGrid = ViewFinder.findChildViewById(view, 2131362306) as GridLayout?
+                                            val criteriaGrid = ViewBindings.findChildViewById(view, 2131362306) as GridLayout?
                                             if (criteriaGrid != null) {
                                                 missingId = 2131362415
                                                 val constraintContainer =
-                                                    ViewFinder.findChildViewById(view, 2131362415) as ConstraintLayout?
+                                                    ViewBindings.findChildViewById(view, 2131362415) as ConstraintLayout?
                                                 if (constraintContainer != null) {
                                                     missingId = 2131362513
                                                     val formatContainer =
-                                                        ViewFinder.findChildViewById(view, 2131362513) as LinearLayout?
+                                                        ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?
                                                     if (formatContainer != null) {
                                                         missingId = 2131362653
                                                         val scrollView =
-                                                            ViewFinder.findChildViewById(view, 2131362653) as NestedScrollView?
+                                                            ViewBindings.findChildViewById(view, 2131362653) as NestedScrollView?
                                                         if (scrollView != null) {
                                                             missingId = 2131362715
                                                             val progressIndicator =
-                                                                ViewFinder.findChildViewById(view, 2131362715) as CircularProgressIndicator?
+                                                                ViewBindings.findChildViewById(view, 2131362715) as CircularProgressIndicator?
                                                             if (progressIndicator != null) {
                                                                 missingId = 2131362990
                                                                 val countText =
-                                                                    ViewFinder.findChildViewById(view, 2131362990) as TextView?
+                                                                    ViewBindings.findChildViewById(view, 2131362990) as TextView?
                                                                 if (countText != null) {
                                                                     missingId = 2131363089
                                                                     val toolbar =
-                                                                        ViewFinder.findChildViewById(view, 2131363089) as MaterialToolbar?
+                                                                        ViewBindings.findChildViewById(view, 2131363089) as MaterialToolbar?
                                                                     if (toolbar != null) {
                                                                         // The inflated root must be a CoordinatorLayout, or
                                                                         // this cast throws ClassCastException.

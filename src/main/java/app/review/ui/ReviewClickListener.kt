@@ -19,7 +19,7 @@ class ReviewClickListener(
                 com.bumptech.glide.d_2.p0(
                     owner.u1(),
                     owner.getString(2131951908),
-                    app.review.R.string.delete,
+                    ru.zenvavo.R.string.delete,
                     0,
                     null,
                     ReviewInvoker(

@@ -164,7 +164,7 @@ class SearchResultsFragment :
     override fun onFilterChanged(filter: IndependentFilter) {
     }
 
-    override fun onMoreClick() {
+    fun onMoreClick() {
     }
 
     override fun openTeam(team: Team) {
@@ -173,7 +173,7 @@ class SearchResultsFragment :
     override fun openPerson(person: Person) {
     }
 
-    override fun onReadClick() {
+    fun onReadClick() {
     }
 
     override fun openPreview(media: Media) {
@@ -184,10 +184,10 @@ class SearchResultsFragment :
         router.postScreen(TaskRequest(key, creator, false))
     }
 
-    override fun onRecyclerCreated(view: RecyclerView) {
+    override fun onRecyclerReady(view: RecyclerView) {
     }
 
-    override fun onCloseClick() {
+    fun onCloseClick() {
     }
 
     override fun onRoleClick(roles: ContributorRole) {

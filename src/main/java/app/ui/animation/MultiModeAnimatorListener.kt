@@ -3,7 +3,7 @@ package app.ui.animation
 import android.animation.Animator
 import android.view.ViewPropertyAnimator
 import android.widget.ImageView
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import ru.zenvavo.ui.preview.image.ImageViewerLayout
 
 // Mode 0 drives a RingDrawable; the other modes handle an ImageView.
@@ -53,7 +53,7 @@ class MultiModeAnimatorListener : Animator.AnimatorListener {
                 iv.animate()
                     .scaleX(1f)
                     .scaleY(1f)
-                    .setInterpolator(AlphaInterpolator)
+                    .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR)
                     .setDuration(250)
                     .start()
             }

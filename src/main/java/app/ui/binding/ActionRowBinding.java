@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActionRowBinding implements ViewBinding {
   @NonNull
@@ -40,13 +40,13 @@ public final class ActionRowBinding implements ViewBinding {
     // exception.
     missingId: {
       id = 2131361935;
-      MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362899;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }

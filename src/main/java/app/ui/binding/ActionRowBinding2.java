@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds a LinearLayout root with one button and one text view, all passed in by the caller.
  */
-public final class ActionRowBinding2 implements I0.a_2 {
+public final class ActionRowBinding2 implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton button;
     public final TextView text;
@@ -21,7 +21,7 @@ public final class ActionRowBinding2 implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -3,14 +3,14 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Has no inflate method; the caller passes views it already holds, and none are checked.
  */
-public final class ActionRowBinding4 implements RootBinding {
+public final class ActionRowBinding4 implements ViewBinding {
     public final LinearLayout rootLayout;
     public final MaterialButton actionButton;
 

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds a LinearLayout root and two buttons. There is no inflate here, so callers pass in views
  * already found.
  */
-public final class ButtonBarBinding implements I0.a_2 {
+public final class ButtonBarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
@@ -21,7 +21,7 @@ public final class ButtonBarBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The button is the layout root itself, so getRoot and the button field return the same view.

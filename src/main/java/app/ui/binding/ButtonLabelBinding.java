@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a LinearLayout root with its button and label. Nothing is checked, so null arguments are
  * stored as given.
  */
-public final class ButtonLabelBinding implements a_2 {
+public final class ButtonLabelBinding implements ViewBinding {
 
     public final LinearLayout root;
     public final MaterialButton button;
@@ -24,7 +24,7 @@ public final class ButtonLabelBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Pairs a ConstraintLayout root with one MaterialButton. b() returns that root unchanged.
+ * Pairs a ConstraintLayout root with one MaterialButton. getRoot() returns that root unchanged.
  */
-public final class ButtonPanelBinding implements a_2 {
+public final class ButtonPanelBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -25,7 +25,7 @@ public final class ButtonPanelBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonRowBinding implements ViewBinding {
   @NonNull
@@ -38,13 +38,13 @@ public final class ButtonRowBinding implements ViewBinding {
     // id is set before each lookup, so a miss reports exactly which required view was absent.
     missingId: {
       id = 2131361969;
-      MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362899;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two buttons and four text views of identical types. Constructor arguments of the same type
@@ -46,28 +46,28 @@ public final class CardBinding implements ViewBinding {
         // i tracks the ID of the lookup in progress so the exception reports exactly which view is
         // missing.
         int i = 2131362075;
-        MaterialButton materialButton = ViewFinder.findChildViewById(inflate, 2131362075);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131362075);
         if (materialButton != null) {
             i = 2131362076;
-            MaterialButton materialButton2 = ViewFinder.findChildViewById(inflate, 2131362076);
+            MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, 2131362076);
             if (materialButton2 != null) {
                 i = 2131362338;
-                ShapeableImageView shapeableImageView = ViewFinder.findChildViewById(inflate, 2131362338);
+                ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, 2131362338);
                 if (shapeableImageView != null) {
                     i = 2131362565;
-                    LinearLayout linearLayout = ViewFinder.findChildViewById(inflate, 2131362565);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, 2131362565);
                     if (linearLayout != null) {
                         i = 2131362995;
-                        MaterialTextView materialTextView = ViewFinder.findChildViewById(inflate, 2131362995);
+                        MaterialTextView materialTextView = ViewBindings.findChildViewById(inflate, 2131362995);
                         if (materialTextView != null) {
                             i = 2131363045;
-                            MaterialTextView materialTextView2 = ViewFinder.findChildViewById(inflate, 2131363045);
+                            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(inflate, 2131363045);
                             if (materialTextView2 != null) {
                                 i = 2131363051;
-                                MaterialTextView materialTextView3 = ViewFinder.findChildViewById(inflate, 2131363051);
+                                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(inflate, 2131363051);
                                 if (materialTextView3 != null) {
                                     i = 2131363062;
-                                    MaterialTextView materialTextView4 = ViewFinder.findChildViewById(inflate, 2131363062);
+                                    MaterialTextView materialTextView4 = ViewBindings.findChildViewById(inflate, 2131363062);
                                     if (materialTextView4 != null) {
                                         // The argument order matches the lookup order. The two
                                         // buttons and the four text views map by position only.

@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds a card root and two text views. Argument order alone decides which text view becomes
  * firstText.
  */
-public final class CardDetailsBinding implements I0.a_2 {
+public final class CardDetailsBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialCardView rootView;
     public final TextView firstText;
     public final TextView secondText;
@@ -21,7 +21,7 @@ public final class CardDetailsBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

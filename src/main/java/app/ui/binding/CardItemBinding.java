@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardItemBinding implements ViewBinding {
   @NonNull
@@ -44,19 +44,19 @@ public final class CardItemBinding implements ViewBinding {
     // Image, content and title must all exist; the first missing one is reported by resource name.
     missingId: {
       id = 2131362338;
-      ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findChildViewById(root, id);
+      ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362513;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362899;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }

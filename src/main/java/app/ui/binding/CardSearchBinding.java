@@ -10,7 +10,7 @@ import ru.zenvavo.ui.widgets.LibSearchView;
  * Holds a card root with a single search view. There is no inflate here, so the caller finds both
  * views.
  */
-public final class CardSearchBinding implements I0.a_2 {
+public final class CardSearchBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialCardView rootView;
     public final LibSearchView searchView;
 
@@ -20,7 +20,7 @@ public final class CardSearchBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Holds a card root and two text views supplied by the caller. b returns the card.
  */
-public final class CardTextBinding implements I0.a_2 {
+public final class CardTextBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialCardView rootView;
     public final TextView firstText;
     public final TextView secondText;
@@ -20,7 +20,7 @@ public final class CardTextBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -10,7 +10,7 @@ import ru.zenvavo.ui.widgets.LibChipGroup;
 /**
  * Holds a ConstraintLayout root with a chip group and a text view, supplied by the caller.
  */
-public final class ChipGroupBinding implements I0.a_2 {
+public final class ChipGroupBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final LibChipGroup chipGroup;
     public final TextView text;
@@ -22,7 +22,7 @@ public final class ChipGroupBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -24,14 +24,14 @@ import ru.zenvavo.ui.widgets.color.ColorHueSlider;
 import ru.zenvavo.ui.widgets.color.ColorPickerView;
 import ru.zenvavo.ui.widgets.input.StyledTextInput;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers five layouts. variant, fixed by the constructor, decides the root type cast in
- * b() and what each field holds. The field names fit only some variants.
+ * getRoot() and what each field holds. The field names fit only some variants.
  */
-public final class ConfigurableScreenBinding implements a_2 {
+public final class ConfigurableScreenBinding implements ViewBinding {
 
     public final ViewGroup container;
     public final View primaryButton;
@@ -56,38 +56,38 @@ public final class ConfigurableScreenBinding implements a_2 {
         View view = inflater.inflate(2131558477, null, false);
 
         int id;
-        MaterialButton primaryButton = (MaterialButton) u_2.A(view, 2131361949);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361949);
         if (primaryButton == null) {
             id = 2131361949;
         } else {
-            MaterialButton secondaryButton = (MaterialButton) u_2.A(view, 2131361955);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361955);
             if (secondaryButton == null) {
                 id = 2131361955;
             } else {
                 // This third button is stored in listView, not in a field of its own.
-                MaterialButton skipProgressButton = (MaterialButton) u_2.A(view, 2131361987);
+                MaterialButton skipProgressButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361987);
                 if (skipProgressButton == null) {
                     id = 2131361987;
                 } else {
-                    StyledTextInput inputField = (StyledTextInput) u_2.A(view, 2131362226);
+                    StyledTextInput inputField = (StyledTextInput) ViewBindings.findChildViewById(view, 2131362226);
                     if (inputField == null) {
                         id = 2131362226;
                     } else {
-                        LinearLayout contentLayout = (LinearLayout) u_2.A(view, 2131362444);
+                        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362444);
                         if (contentLayout == null) {
                             id = 2131362444;
                         } else {
-                            TextView textView = (TextView) u_2.A(view, 2131362899);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362899);
                             if (textView == null) {
                                 id = 2131362899;
                             } else {
-                                TextView infoView = (TextView) u_2.A(view, 2131363034);
+                                TextView infoView = (TextView) ViewBindings.findChildViewById(view, 2131363034);
                                 if (infoView == null) {
                                     id = 2131363034;
                                 } else {
                                     // Eight views are required, and the first null in this order
                                     // decides the ID in the message.
-                                    TextView footerView = (TextView) u_2.A(view, 2131363045);
+                                    TextView footerView = (TextView) ViewBindings.findChildViewById(view, 2131363045);
                                     if (footerView == null) {
                                         id = 2131363045;
                                     } else {
@@ -110,7 +110,7 @@ public final class ConfigurableScreenBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variants 0, 1 and 2 have NestedScrollView roots, 3 has a CoordinatorLayout, and 4 has a
         // ConstraintLayout. A new variant needs its own case, or it falls through to the
         // ConstraintLayout cast.

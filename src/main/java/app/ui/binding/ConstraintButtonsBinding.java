@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds a ConstraintLayout root and two buttons. The buttons share a type, so argument order alone
  * decides which field gets which.
  */
-public final class ConstraintButtonsBinding implements I0.a_2 {
+public final class ConstraintButtonsBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
@@ -22,7 +22,7 @@ public final class ConstraintButtonsBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

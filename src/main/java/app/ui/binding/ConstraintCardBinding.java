@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-public final class ConstraintCardBinding implements RootBinding {
+public final class ConstraintCardBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final MaterialButton button;
     public final ShapeableImageView image;
@@ -42,17 +42,17 @@ public final class ConstraintCardBinding implements RootBinding {
         int id;
         // Each cast assumes the layout declares that exact type; a view present under the id but
         // of another type throws ClassCastException here, not the missing-view error.
-        final MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361978);
+        final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361978);
         if (button != null) {
-            final ShapeableImageView image = (ShapeableImageView) ViewFinder.findChildViewById(root, id = 2131362338);
+            final ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(root, id = 2131362338);
             if (image != null) {
-                final LinearLayout rowFirst = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362513);
+                final LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362513);
                 if (rowFirst != null) {
                     // This id is also looked up in MediaCardBinding; each binding passes its own
                     // root, so the result is the view in this layout.
-                    final LinearLayout rowSecond = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362554);
+                    final LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362554);
                     if (rowSecond != null) {
-                        final TextView titleText = (TextView) ViewFinder.findChildViewById(root, id = 2131362899);
+                        final TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131362899);
                         if (titleText != null) {
                             return new ConstraintCardBinding((ConstraintLayout)root, button, image, rowFirst, rowSecond, titleText);
                         }

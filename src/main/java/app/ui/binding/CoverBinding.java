@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import ru.zenvavo.ui.widgets.CoverImageView;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The single view is itself the root; getRoot returns the CoverImageView.

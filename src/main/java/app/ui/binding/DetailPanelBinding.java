@@ -10,13 +10,13 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a detail panel: root, action button, card, cover, content, scroll view and
  * overlay. No lookups happen here, so the caller must pass views from the same inflated layout.
  */
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final MaterialButton actionButton;
@@ -38,7 +38,7 @@ public final class DetailPanelBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

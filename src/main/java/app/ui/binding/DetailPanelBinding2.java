@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -22,7 +22,7 @@ import ru.zenvavo.ui.widgets.NonScrollingTextView;
  * Root is a FrameLayout holding a ConstraintLayout content area, six buttons, two images, an
  * overlay frame, an info row and four text views, all found once in inflate.
  */
-public final class DetailPanelBinding2 implements RootBinding {
+public final class DetailPanelBinding2 implements ViewBinding {
     public final FrameLayout rootLayout;
     public final MaterialButton buttonFirst;
     public final MaterialButton buttonSecond;
@@ -78,49 +78,49 @@ public final class DetailPanelBinding2 implements RootBinding {
         int id;
         // Sixteen lookups run in this fixed order and stop at the first null, so reordering them
         // changes which id the error reports when several views are missing.
-        final MaterialButton buttonFirst = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361993);
+        final MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361993);
         if (buttonFirst != null) {
-            final MaterialButton buttonSecond = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361996);
+            final MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361996);
             if (buttonSecond != null) {
-                final MaterialButton buttonThird = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362037);
+                final MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362037);
                 if (buttonThird != null) {
-                    final MaterialButton buttonFourth = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362038);
+                    final MaterialButton buttonFourth = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362038);
                     if (buttonFourth != null) {
-                        final MaterialButton buttonFifth = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362077);
+                        final MaterialButton buttonFifth = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362077);
                         if (buttonFifth != null) {
-                            final MaterialButton buttonSixth = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362078);
+                            final MaterialButton buttonSixth = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362078);
                             if (buttonSixth != null) {
                                 // contentLayout is a child under the FrameLayout root, not the
                                 // root itself; the layout must declare it as a ConstraintLayout or
                                 // the cast throws.
-                                final ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, id = 2131362145);
+                                final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id = 2131362145);
                                 if (contentLayout != null) {
-                                    final FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362292);
+                                    final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362292);
                                     if (frameLayout != null) {
                                         // The same id is used for ConstraintCardBinding's image;
                                         // here it is searched from this binding's own root, so it
                                         // resolves within this layout.
-                                        final ShapeableImageView avatarImage = (ShapeableImageView) ViewFinder.findChildViewById(root, id = 2131362338);
+                                        final ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id = 2131362338);
                                         if (avatarImage != null) {
-                                            final ImageView iconImage = (ImageView) ViewFinder.findChildViewById(root, id = 2131362366);
+                                            final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131362366);
                                             if (iconImage != null) {
-                                                final FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362453);
+                                                final FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362453);
                                                 if (overlayFrame != null) {
-                                                    final LinearLayout infoRow = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362563);
+                                                    final LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362563);
                                                     if (infoRow != null) {
                                                         // The layout must declare NonScrollingTextView or a
                                                         // subclass here; a plain TextView under this id
                                                         // throws ClassCastException instead of the
                                                         // missing-view error.
-                                                        final NonScrollingTextView descriptionText = (NonScrollingTextView) ViewFinder.findChildViewById(root, id = 2131362943);
+                                                        final NonScrollingTextView descriptionText = (NonScrollingTextView) ViewBindings.findChildViewById(root, id = 2131362943);
                                                         if (descriptionText != null) {
-                                                            final TextView textFirst = (TextView) ViewFinder.findChildViewById(root, id = 2131362954);
+                                                            final TextView textFirst = (TextView) ViewBindings.findChildViewById(root, id = 2131362954);
                                                             if (textFirst != null) {
-                                                                final TextView textSecond = (TextView) ViewFinder.findChildViewById(root, id = 2131363056);
+                                                                final TextView textSecond = (TextView) ViewBindings.findChildViewById(root, id = 2131363056);
                                                                 if (textSecond != null) {
                                                                     // The same id is used for MediaCardBinding's
                                                                     // textFourth; it resolves within this root.
-                                                                    final TextView textThird = (TextView) ViewFinder.findChildViewById(root, id = 2131363062);
+                                                                    final TextView textThird = (TextView) ViewBindings.findChildViewById(root, id = 2131363062);
                                                                     if (textThird != null) {
                                                                         // The root itself is never looked up by id; a
                                                                         // top-level element other than FrameLayout fails at

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fourteen views: three buttons, a checkbox, a frame, an image, a layout, a progress
@@ -58,45 +58,45 @@ public final class DownloadItemBinding implements ViewBinding {
         // i is set before each lookup so the exception names the first view not found in the given
         // tree.
         int i = 2131361952;
-        MaterialButton materialButton = ViewFinder.findChildViewById(view, 2131361952);
+        MaterialButton materialButton = ViewBindings.findChildViewById(view, 2131361952);
         if (materialButton != null) {
             i = 2131361989;
-            MaterialButton materialButton2 = ViewFinder.findChildViewById(view, 2131361989);
+            MaterialButton materialButton2 = ViewBindings.findChildViewById(view, 2131361989);
             if (materialButton2 != null) {
                 i = 2131362018;
-                MaterialButton materialButton3 = ViewFinder.findChildViewById(view, 2131362018);
+                MaterialButton materialButton3 = ViewBindings.findChildViewById(view, 2131362018);
                 if (materialButton3 != null) {
                     i = 2131362109;
-                    CheckBox checkBox = ViewFinder.findChildViewById(view, 2131362109);
+                    CheckBox checkBox = ViewBindings.findChildViewById(view, 2131362109);
                     if (checkBox != null) {
                         i = 2131362293;
-                        FrameLayout frameLayout = ViewFinder.findChildViewById(view, 2131362293);
+                        FrameLayout frameLayout = ViewBindings.findChildViewById(view, 2131362293);
                         if (frameLayout != null) {
                             i = 2131362359;
-                            ImageView imageView = ViewFinder.findChildViewById(view, 2131362359);
+                            ImageView imageView = ViewBindings.findChildViewById(view, 2131362359);
                             if (imageView != null) {
                                 i = 2131362452;
-                                LinearLayout linearLayout = ViewFinder.findChildViewById(view, 2131362452);
+                                LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131362452);
                                 if (linearLayout != null) {
                                     i = 2131362719;
-                                    CircularProgressIndicator circularProgressIndicator = ViewFinder.findChildViewById(view, 2131362719);
+                                    CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(view, 2131362719);
                                     if (circularProgressIndicator != null) {
                                         i = 2131362899;
-                                        TextView textView = ViewFinder.findChildViewById(view, 2131362899);
+                                        TextView textView = ViewBindings.findChildViewById(view, 2131362899);
                                         if (textView != null) {
                                             i = 2131362954;
-                                            TextView textView2 = ViewFinder.findChildViewById(view, 2131362954);
+                                            TextView textView2 = ViewBindings.findChildViewById(view, 2131362954);
                                             if (textView2 != null) {
                                                 i = 2131362998;
-                                                TextView textView3 = ViewFinder.findChildViewById(view, 2131362998);
+                                                TextView textView3 = ViewBindings.findChildViewById(view, 2131362998);
                                                 if (textView3 != null) {
                                                     i = 2131363001;
-                                                    TextView textView4 = ViewFinder.findChildViewById(view, 2131363001);
+                                                    TextView textView4 = ViewBindings.findChildViewById(view, 2131363001);
                                                     if (textView4 != null) {
                                                         i = 2131363149;
                                                         // The separator is declared as a plain View, so any
                                                         // view type under this ID is accepted.
-                                                        View separatorView = ViewFinder.findChildViewById(view, 2131363149);
+                                                        View separatorView = ViewBindings.findChildViewById(view, 2131363149);
                                                         if (separatorView != null) {
                                                             // Arguments are positional. The three buttons and
                                                             // four TextViews share types, so swapping any of

@@ -10,13 +10,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one drawer screen. Every field is final and set once in the constructor,
  * which does no null checks.
  */
-public final class DrawerHomeBinding implements a_2 {
+public final class DrawerHomeBinding implements ViewBinding {
 
     public final DrawerLayout drawerRoot;
     public final BottomNavigationView bottomNav;
@@ -39,7 +39,7 @@ public final class DrawerHomeBinding implements a_2 {
                              ImageView image,
                              IncludedBarBinding includedBar,
                              NavigationView navView) {
-        // b() returns this rootView. The separate drawerRoot argument is kept in sideDrawer, so
+        // getRoot() returns this rootView. The separate drawerRoot argument is kept in sideDrawer, so
         // the field names do not follow the parameter names.
         this.drawerRoot = rootView;
 
@@ -53,7 +53,7 @@ public final class DrawerHomeBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return drawerRoot;
     }
 }

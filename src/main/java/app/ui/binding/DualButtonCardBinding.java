@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four required child views are looked up in fixed order, and the first absent one is named in the
@@ -51,13 +51,13 @@ public final class DualButtonCardBinding implements ViewBinding {
     // Each id is recorded before its lookup so the exception message names the view that failed.
     missingId: {
       id = 2131361947;
-      MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131361996;
-      MaterialButton secondaryButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (secondaryButton == null) {
         break missingId;
       }
@@ -67,13 +67,13 @@ public final class DualButtonCardBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) root;
 
       id = 2131362899;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362986;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. The constructor stores whatever it is given; only
@@ -32,10 +32,10 @@ public final class FlexboxTextBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558538, viewGroup, false);
         // i is set before each lookup so the exception names the first view that was not found.
         int i = 2131362059;
-        MaterialButton materialButton = ViewFinder.findChildViewById(inflate, 2131362059);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131362059);
         if (materialButton != null) {
             i = 2131362899;
-            TextView textView = ViewFinder.findChildViewById(inflate, 2131362899);
+            TextView textView = ViewBindings.findChildViewById(inflate, 2131362899);
             if (textView != null) {
                 return new FlexboxTextBinding((FlexboxLayout) inflate, materialButton, textView);
             }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A FrameLayout root with one button. getRoot always returns the frame, never the button.

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * A NestedScrollView root around a GridLayout and a caption. b() returns the scroll view, not the
+ * A NestedScrollView root around a GridLayout and a caption. getRoot() returns the scroll view, not the
  * grid.
  */
-public final class GridScreenBinding implements a_2 {
+public final class GridScreenBinding implements ViewBinding {
 
     public final NestedScrollView root;
 
@@ -29,7 +29,7 @@ public final class GridScreenBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

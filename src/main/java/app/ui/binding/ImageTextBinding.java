@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Holds a LinearLayout root with an image and a text view.
  */
-public final class ImageTextBinding implements I0.a_2 {
+public final class ImageTextBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final ImageView image;
     public final TextView text;
@@ -22,7 +22,7 @@ public final class ImageTextBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -35,10 +35,10 @@ public final class ImageTextBinding implements I0.a_2 {
         int id;
         missingId: {
             id = 2131362338;
-            ImageView image = (ImageView) N0.u_2.A(view, id);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 id = 2131362899;
-                TextView text = (TextView) N0.u_2.A(view, id);
+                TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (text != null) {
                     return new ImageTextBinding((LinearLayout) view, image, text);
                 }

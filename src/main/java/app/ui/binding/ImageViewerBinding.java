@@ -9,7 +9,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerLayout;
 /**
  * Holds an image viewer layout root and one shapeable image view.
  */
-public final class ImageViewerBinding implements I0.a_2 {
+public final class ImageViewerBinding implements androidx.viewbinding.ViewBinding {
     public final ImageViewerLayout rootView;
     public final ShapeableImageView image;
 
@@ -19,7 +19,7 @@ public final class ImageViewerBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

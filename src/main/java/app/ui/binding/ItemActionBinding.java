@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds an action row. The root LinearLayout is stored in both rootView and container, so the two
  * fields are the same object.
  */
-public final class ItemActionBinding implements I0.a_2 {
+public final class ItemActionBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
@@ -33,7 +33,7 @@ public final class ItemActionBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -46,21 +46,21 @@ public final class ItemActionBinding implements I0.a_2 {
         int id;
         missingId: {
             id = 2131361991;
-            MaterialButton firstButton = (MaterialButton) N0.u_2.A(view, id);
+            MaterialButton firstButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (firstButton != null) {
                 id = 2131362041;
-                MaterialButton secondButton = (MaterialButton) N0.u_2.A(view, id);
+                MaterialButton secondButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (secondButton != null) {
                     id = 2131362338;
-                    ImageView icon = (ImageView) N0.u_2.A(view, id);
+                    ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (icon != null) {
                         // The root layout also serves as the container.
                         LinearLayout container = (LinearLayout) view;
                         id = 2131363034;
-                        TextView titleText = (TextView) N0.u_2.A(view, id);
+                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (titleText != null) {
                             id = 2131363045;
-                            TextView subtitleText = (TextView) N0.u_2.A(view, id);
+                            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (subtitleText != null) {
                                 // The cast root is passed as both the first and the fifth
                                 // argument.

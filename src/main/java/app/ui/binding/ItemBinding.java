@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root field is called frame; getRoot returns it.
@@ -39,24 +39,24 @@ public final class ItemBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558546, viewGroup, false);
         // i records the ID under test so the failure names the missing view.
         int i = 2131362011;
-        MaterialButton materialButton = ViewFinder.findChildViewById(inflate, 2131362011);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131362011);
         if (materialButton != null) {
             i = 2131362359;
-            ImageView imageView = ViewFinder.findChildViewById(inflate, 2131362359);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, 2131362359);
             if (imageView != null) {
                 i = 2131363034;
-                TextView textView = ViewFinder.findChildViewById(inflate, 2131363034);
+                TextView textView = ViewBindings.findChildViewById(inflate, 2131363034);
                 if (textView != null) {
                     i = 2131363039;
-                    TextView textView2 = ViewFinder.findChildViewById(inflate, 2131363039);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, 2131363039);
                     if (textView2 != null) {
                         i = 2131363045;
-                        TextView textView3 = ViewFinder.findChildViewById(inflate, 2131363045);
+                        TextView textView3 = ViewBindings.findChildViewById(inflate, 2131363045);
                         if (textView3 != null) {
                             i = 2131363126;
                             // Declared as a plain View, so any view type found under this ID fits
                             // the variable.
-                            View dividerView = ViewFinder.findChildViewById(inflate, 2131363126);
+                            View dividerView = ViewBindings.findChildViewById(inflate, 2131363126);
                             if (dividerView != null) {
                                 // The root must be a FrameLayout or the cast throws. The three
                                 // TextViews are positional and must not be swapped.

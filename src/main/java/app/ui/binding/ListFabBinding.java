@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import ru.zenvavo.ui.widgets.LibFloatingActionButton;
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The five buttons are named first to fifth in lookup order. All nine children are required.
@@ -44,28 +44,28 @@ public final class ListFabBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558486, viewGroup, false);
         // i is set before each lookup so the throw names the view that failed.
         int i = 2131361955;
-        MaterialButton materialButton = ViewFinder.findChildViewById(inflate, 2131361955);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131361955);
         if (materialButton != null) {
             i = 2131361978;
-            MaterialButton materialButton2 = ViewFinder.findChildViewById(inflate, 2131361978);
+            MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, 2131361978);
             if (materialButton2 != null) {
                 i = 2131362027;
-                MaterialButton materialButton3 = ViewFinder.findChildViewById(inflate, 2131362027);
+                MaterialButton materialButton3 = ViewBindings.findChildViewById(inflate, 2131362027);
                 if (materialButton3 != null) {
                     i = 2131362055;
-                    MaterialButton materialButton4 = ViewFinder.findChildViewById(inflate, 2131362055);
+                    MaterialButton materialButton4 = ViewBindings.findChildViewById(inflate, 2131362055);
                     if (materialButton4 != null) {
                         i = 2131362060;
-                        MaterialButton materialButton5 = ViewFinder.findChildViewById(inflate, 2131362060);
+                        MaterialButton materialButton5 = ViewBindings.findChildViewById(inflate, 2131362060);
                         if (materialButton5 != null) {
                             i = 2131362069;
-                            LibFloatingActionButton libFloatingActionButton = ViewFinder.findChildViewById(inflate, 2131362069);
+                            LibFloatingActionButton libFloatingActionButton = ViewBindings.findChildViewById(inflate, 2131362069);
                             if (libFloatingActionButton != null) {
                                 i = 2131362736;
-                                RecyclerView recyclerView = ViewFinder.findChildViewById(inflate, 2131362736);
+                                RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, 2131362736);
                                 if (recyclerView != null) {
                                     i = 2131362737;
-                                    RecyclerView recyclerView2 = ViewFinder.findChildViewById(inflate, 2131362737);
+                                    RecyclerView recyclerView2 = ViewBindings.findChildViewById(inflate, 2131362737);
                                     if (recyclerView2 != null) {
                                         // The root must be a LinearLayout. The five buttons and
                                         // two lists are positional, and swapping same-typed

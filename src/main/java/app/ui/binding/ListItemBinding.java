@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one list row. Only inflate() checks the views; the public constructor accepts
  * whatever it is given.
  */
-public final class ListItemBinding implements a_2 {
+public final class ListItemBinding implements ViewBinding {
 
     public final FrameLayout root;
 
@@ -55,13 +55,13 @@ public final class ListItemBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
     /**
      * Inflates with attachToRoot false, so parent only supplies layout parameters and the caller
-     * must add b() to a container itself. Views are looked up in a fixed order, and the first null
+     * must add getRoot() to a container itself. Views are looked up in a fixed order, and the first null
      * result stops the chain.
      */
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
@@ -69,25 +69,25 @@ public final class ListItemBinding implements a_2 {
         int id;
 
         // The layout and card are only checked for presence, not kept
-        if ((ConstraintLayout) u_2.A(view, 2131362145) != null) {
-            ImageView icon = (ImageView) u_2.A(view, 2131362338);
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362145) != null) {
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131362338);
             if (icon != null) {
                 // This cast runs only after the icon is found. A layout whose root is not a
                 // FrameLayout fails here with ClassCastException, not with the missing-view error.
                 FrameLayout root = (FrameLayout) view;
 
-                if ((MaterialCardView) u_2.A(view, 2131362581) != null) {
-                    TextView title = (TextView) u_2.A(view, 2131362923);
+                if ((MaterialCardView) ViewBindings.findChildViewById(view, 2131362581) != null) {
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362923);
                     if (title != null) {
-                        TextView subtitle = (TextView) u_2.A(view, 2131362940);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, 2131362940);
                         if (subtitle != null) {
-                            TextView author = (TextView) u_2.A(view, 2131362954);
+                            TextView author = (TextView) ViewBindings.findChildViewById(view, 2131362954);
                             if (author != null) {
-                                TextView date = (TextView) u_2.A(view, 2131363045);
+                                TextView date = (TextView) ViewBindings.findChildViewById(view, 2131363045);
                                 if (date != null) {
-                                    TextView status = (TextView) u_2.A(view, 2131363051);
+                                    TextView status = (TextView) ViewBindings.findChildViewById(view, 2131363051);
                                     if (status != null) {
-                                        View showDivider = u_2.A(view, 2131363126);
+                                        View showDivider = ViewBindings.findChildViewById(view, 2131363126);
                                         if (showDivider != null) {
                                             return new ListItemBinding(root, icon, title, subtitle, author, date, status, showDivider);
                                         } else {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  * Root is a ConstraintLayout holding three buttons, an icon, a content row, a RecyclerView and a
  * title, all required.
  */
-public final class ListPanelBinding implements RootBinding {
+public final class ListPanelBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final MaterialButton buttonFirst;
     public final MaterialButton buttonSecond;
@@ -50,21 +50,21 @@ public final class ListPanelBinding implements RootBinding {
         final View root = inflater.inflate(2131558620, parent, false);
         // Holds the id of the view being looked up, for the error message
         int id;
-        final MaterialButton buttonFirst = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131361948);
+        final MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361948);
         if (buttonFirst != null) {
-            final MaterialButton buttonSecond = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362014);
+            final MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362014);
             if (buttonSecond != null) {
-                final MaterialButton buttonThird = (MaterialButton) ViewFinder.findChildViewById(root, id = 2131362042);
+                final MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362042);
                 if (buttonThird != null) {
-                    final ImageView iconImage = (ImageView) ViewFinder.findChildViewById(root, id = 2131362361);
+                    final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131362361);
                     if (iconImage != null) {
-                        final LinearLayout contentRow = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362444);
+                        final LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362444);
                         if (contentRow != null) {
                             // Only found here; this class sets no adapter or layout manager, so
                             // the caller must supply both before items appear.
-                            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id = 2131362736);
+                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id = 2131362736);
                             if (recyclerView != null) {
-                                final TextView titleText = (TextView) ViewFinder.findChildViewById(root, id = 2131363045);
+                                final TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131363045);
                                 if (titleText != null) {
                                     // The layout's top-level element must be a ConstraintLayout,
                                     // or this cast throws ClassCastException.

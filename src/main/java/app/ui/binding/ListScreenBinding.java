@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen whose root must be a ConstraintLayout.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final MaterialButton primaryButton;
@@ -46,7 +46,7 @@ public final class ListScreenBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -58,30 +58,30 @@ public final class ListScreenBinding implements a_2 {
         View view = inflater.inflate(2131558592, parent, false);
 
         int id;
-        MaterialButton primaryButton = (MaterialButton) u_2.A(view, 2131362014);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362014);
         if (primaryButton == null) {
             id = 2131362014;
         } else {
-            MaterialButton secondaryButton = (MaterialButton) u_2.A(view, 2131362042);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362042);
             if (secondaryButton == null) {
                 id = 2131362042;
             } else {
-                ImageView image = (ImageView) u_2.A(view, 2131362361);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131362361);
                 if (image == null) {
                     id = 2131362361;
                 } else {
-                    LinearLayout container = (LinearLayout) u_2.A(view, 2131362444);
+                    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131362444);
                     if (container == null) {
                         id = 2131362444;
                     } else {
-                        RecyclerView recyclerList = (RecyclerView) u_2.A(view, 2131362736);
+                        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362736);
                         if (recyclerList == null) {
                             id = 2131362736;
                         } else {
                             // The same ID is also required in ListItemBinding and
                             // ConfigurableScreenBinding. Here the lookup starts from the view this
                             // method just inflated.
-                            TextView emptyText = (TextView) u_2.A(view, 2131363045);
+                            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131363045);
                             if (emptyText == null) {
                                 id = 2131363045;
                             } else {

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ViewFinder;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import ru.zenvavo.ui.widgets.RoundedImageView;
 
@@ -16,7 +16,7 @@ import ru.zenvavo.ui.widgets.RoundedImageView;
  * Holds the root of the inflated card layout plus fourteen child views, each found once at inflate
  * time so callers read fields instead of searching the tree again.
  */
-public final class MediaCardBinding implements RootBinding {
+public final class MediaCardBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final FrameLayout frameFirst;
     public final FrameLayout frameSecond;
@@ -71,33 +71,33 @@ public final class MediaCardBinding implements RootBinding {
         int id;
         // Lookups run in a fixed order and stop at the first null, so id then holds that view's id
         // and only the first missing view is reported even when several are absent.
-        final FrameLayout frameFirst = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362278);
+        final FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362278);
         if (frameFirst != null) {
-            final FrameLayout frameSecond = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362281);
+            final FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362281);
             if (frameSecond != null) {
-                final FrameLayout frameThird = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362282);
+                final FrameLayout frameThird = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362282);
                 if (frameThird != null) {
-                    final FrameLayout frameFourth = (FrameLayout) ViewFinder.findChildViewById(root, id = 2131362283);
+                    final FrameLayout frameFourth = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362283);
                     if (frameFourth != null) {
-                        final RoundedImageView imageFirst = (RoundedImageView) ViewFinder.findChildViewById(root, id = 2131362346);
+                        final RoundedImageView imageFirst = (RoundedImageView) ViewBindings.findChildViewById(root, id = 2131362346);
                         if (imageFirst != null) {
-                            final RoundedImageView imageSecond = (RoundedImageView) ViewFinder.findChildViewById(root, id = 2131362347);
+                            final RoundedImageView imageSecond = (RoundedImageView) ViewBindings.findChildViewById(root, id = 2131362347);
                             if (imageSecond != null) {
-                                final RoundedImageView imageThird = (RoundedImageView) ViewFinder.findChildViewById(root, id = 2131362348);
+                                final RoundedImageView imageThird = (RoundedImageView) ViewBindings.findChildViewById(root, id = 2131362348);
                                 if (imageThird != null) {
-                                    final LinearLayout rowFirst = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362537);
+                                    final LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362537);
                                     if (rowFirst != null) {
-                                        final LinearLayout rowSecond = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362554);
+                                        final LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362554);
                                         if (rowSecond != null) {
-                                            final LinearLayout rowThird = (LinearLayout) ViewFinder.findChildViewById(root, id = 2131362564);
+                                            final LinearLayout rowThird = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362564);
                                             if (rowThird != null) {
-                                                final TextView textFirst = (TextView) ViewFinder.findChildViewById(root, id = 2131362899);
+                                                final TextView textFirst = (TextView) ViewBindings.findChildViewById(root, id = 2131362899);
                                                 if (textFirst != null) {
-                                                    final TextView textSecond = (TextView) ViewFinder.findChildViewById(root, id = 2131362972);
+                                                    final TextView textSecond = (TextView) ViewBindings.findChildViewById(root, id = 2131362972);
                                                     if (textSecond != null) {
-                                                        final TextView textThird = (TextView) ViewFinder.findChildViewById(root, id = 2131363059);
+                                                        final TextView textThird = (TextView) ViewBindings.findChildViewById(root, id = 2131363059);
                                                         if (textThird != null) {
-                                                            final TextView textFourth = (TextView) ViewFinder.findChildViewById(root, id = 2131363062);
+                                                            final TextView textFourth = (TextView) ViewBindings.findChildViewById(root, id = 2131363062);
                                                             if (textFourth != null) {
                                                                 // The root is cast, not looked up; a layout whose
                                                                 // top-level element is not a LinearLayout fails here

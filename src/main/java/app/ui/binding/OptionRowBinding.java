@@ -15,14 +15,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ru.zenvavo.ui.widgets.LibSwitch;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * One class covers four layouts. variant is set by the constructor, and b() casts container by it.
+ * One class covers four layouts. variant is set by the constructor, and getRoot() casts container by it.
  * The field names fit variant 3; in the other variants the fields hold different widgets.
  */
-public final class OptionRowBinding implements a_2 {
+public final class OptionRowBinding implements ViewBinding {
 
 
     public final MaterialButton primaryButton;
@@ -59,20 +59,20 @@ public final class OptionRowBinding implements a_2 {
         View view = inflater.inflate(2131558610, parent, false);
 
         int id;
-        MaterialButton addButton = (MaterialButton) u_2.A(view, 2131361986);
+        MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361986);
         if (addButton == null) {
             id = 2131361986;
         } else {
-            MaterialButton cancelButton = (MaterialButton) u_2.A(view, 2131362074);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362074);
             if (cancelButton == null) {
                 id = 2131362074;
             } else {
-                ShapeableImageView image = (ShapeableImageView) u_2.A(view, 2131362338);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362338);
                 if (image == null) {
                     id = 2131362338;
                 } else {
                     LinearLayout container = (LinearLayout) view;
-                    TextView text = (TextView) u_2.A(view, 2131362899);
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, 2131362899);
                     if (text == null) {
                         id = 2131362899;
                     } else {
@@ -87,7 +87,7 @@ public final class OptionRowBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Variants 0 and 1 come from the NestedScrollView constructors, 2 from the
         // ConstraintLayout one, and 3 from the LinearLayout one. Each cast matches its
         // constructor.

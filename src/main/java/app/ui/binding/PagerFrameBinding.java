@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Holds a FrameLayout root that wraps a single ViewPager2.
  */
-public final class PagerFrameBinding implements I0.a_2 {
+public final class PagerFrameBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final ViewPager2 pager;
 
@@ -18,7 +18,7 @@ public final class PagerFrameBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PlaceholderBinding implements ViewBinding {
   @NonNull
@@ -32,25 +32,25 @@ public final class PlaceholderBinding implements ViewBinding {
     missingId: {
       // All four views must exist or inflate throws, yet only titleText is kept in the binding.
       id = 2131362338;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362513;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363034;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363045;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }

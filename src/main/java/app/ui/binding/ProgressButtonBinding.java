@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProgressButtonBinding implements a_2 {
+public final class ProgressButtonBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final MaterialButton button;
@@ -32,11 +32,11 @@ public final class ProgressButtonBinding implements a_2 {
 
         int id;
 
-        MaterialButton button = (MaterialButton) u_2.A(view, 2131361935);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131361935);
         if(button==null){
             id = 2131361935;
         } else {
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) u_2.A(view, 2131362715);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362715);
 
             if (circularProgressIndicator != null) {
                 return new ProgressButtonBinding((FrameLayout) view, button, circularProgressIndicator);
@@ -51,7 +51,7 @@ public final class ProgressButtonBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds a card row with an image, a progress indicator and four text views. All fields are final.
  */
-public final class ProgressCardBinding implements I0.a_2 {
+public final class ProgressCardBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView image;
     public final LinearProgressIndicator progressBar;
@@ -46,7 +46,7 @@ public final class ProgressCardBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -61,28 +61,28 @@ public final class ProgressCardBinding implements I0.a_2 {
             id = 2131362086;
             // The card and the text LinearLayout below must exist, but neither is kept in the
             // binding.
-            MaterialCardView container = (MaterialCardView) N0.u_2.A(view, id);
+            MaterialCardView container = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (container != null) {
                 id = 2131362338;
-                ImageView image = (ImageView) N0.u_2.A(view, id);
+                ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (image != null) {
                     id = 2131362519;
-                    LinearLayout textContainer = (LinearLayout) N0.u_2.A(view, id);
+                    LinearLayout textContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (textContainer != null) {
                         id = 2131362566;
-                        LinearProgressIndicator progressBar = (LinearProgressIndicator) N0.u_2.A(view, id);
+                        LinearProgressIndicator progressBar = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
                             id = 2131362991;
-                            TextView titleText = (TextView) N0.u_2.A(view, id);
+                            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
                                 id = 2131363012;
-                                TextView subtitleText = (TextView) N0.u_2.A(view, id);
+                                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (subtitleText != null) {
                                     id = 2131363049;
-                                    TextView detailText = (TextView) N0.u_2.A(view, id);
+                                    TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (detailText != null) {
                                         id = 2131363056;
-                                        TextView countText = (TextView) N0.u_2.A(view, id);
+                                        TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (countText != null) {
                                             return new ProgressCardBinding((ConstraintLayout) view, image, progressBar, titleText, subtitleText, detailText, countText);
                                         }

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProgressOverlayBinding implements a_2 {
+public final class ProgressOverlayBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final CircularProgressIndicator progress;
@@ -27,7 +27,7 @@ public final class ProgressOverlayBinding implements a_2 {
         // ClassCastException even when the indicator is present.
         FrameLayout root = (FrameLayout) view;
 
-        CircularProgressIndicator progress = (CircularProgressIndicator) u_2.A(view, 2131362715);
+        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362715);
         // A missing indicator throws NullPointerException naming that resource, so inflate never
         // returns a binding with a null progress.
         if (progress == null) {
@@ -38,7 +38,7 @@ public final class ProgressOverlayBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -12,14 +12,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import ru.zenvavo.ui.widgets.FormattingView;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds fifteen views of a progress screen, including both a linear and a circular indicator. Two
- * ConstraintLayout fields exist: root is the one b() returns, and progressPanel is kept
+ * ConstraintLayout fields exist: root is the one getRoot() returns, and progressPanel is kept
  * separately.
  */
-public final class ProgressScreenBinding implements a_2 {
+public final class ProgressScreenBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final MaterialButton firstButton;
@@ -75,7 +75,7 @@ public final class ProgressScreenBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

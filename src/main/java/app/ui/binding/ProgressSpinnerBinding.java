@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import I0.a_2;
-import N0.u_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProgressSpinnerBinding implements a_2 {
+public final class ProgressSpinnerBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final CircularProgressIndicator progress;
@@ -27,18 +27,18 @@ public final class ProgressSpinnerBinding implements a_2 {
     public static ProgressSpinnerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558595, parent, false);
 
-        CircularProgressIndicator progress = (CircularProgressIndicator) u_2.A(view, 2131362715);
+        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362715);
         if (progress == null) {
             String resourceName = view.getResources().getResourceName(2131362715);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        // attachToRoot was false, so the caller must add b() to a container itself.
+        // attachToRoot was false, so the caller must add getRoot() to a container itself.
         return new ProgressSpinnerBinding((FrameLayout) view, progress);
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

@@ -10,7 +10,7 @@ import ru.zenvavo.ui.reader.widgets.ScalingRecyclerView;
 /**
  * Holds a scaling frame root and its scaling list view.
  */
-public final class ReaderListBinding implements I0.a_2 {
+public final class ReaderListBinding implements androidx.viewbinding.ViewBinding {
     public final ScalingFrameLayout rootView;
     public final ScalingRecyclerView recyclerView;
 
@@ -20,7 +20,7 @@ public final class ReaderListBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -31,7 +31,7 @@ public final class ReaderListBinding implements I0.a_2 {
     public static ReaderListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558519, parent, false);
         int id = 2131362736;
-        ScalingRecyclerView recyclerView = (ScalingRecyclerView) N0.u_2.A(view, id);
+        ScalingRecyclerView recyclerView = (ScalingRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

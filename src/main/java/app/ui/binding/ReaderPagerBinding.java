@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Holds a ConstraintLayout root with a close button, a list, a title and a pager. The caller
  * supplies every view, and b returns the root.
  */
-public final class ReaderPagerBinding implements I0.a_2 {
+public final class ReaderPagerBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageButton closeButton;
     public final RecyclerView recyclerView;
@@ -28,7 +28,7 @@ public final class ReaderPagerBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

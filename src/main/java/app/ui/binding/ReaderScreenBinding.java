@@ -10,13 +10,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import ru.zenvavo.ui.reader.widgets.ReaderAppBar;
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups the reader screen's CoordinatorLayout root with its app bar, bottom bar, fragment host
  * and cover image. Every field is final, so a new layout instance needs a new binding.
  */
-public final class ReaderScreenBinding implements a_2 {
+public final class ReaderScreenBinding implements ViewBinding {
 
     public final CoordinatorLayout root;
 
@@ -35,7 +35,7 @@ public final class ReaderScreenBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

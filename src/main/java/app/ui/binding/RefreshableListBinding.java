@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshableListBinding implements ViewBinding {
   @NonNull
@@ -38,13 +38,13 @@ public final class RefreshableListBinding implements ViewBinding {
     // thrown exception.
     missingId: {
       id = 2131362736;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362846;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(root, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 /**
  * Holds a scrolling layout with two LinearLayout sections and a text view.
  */
-public final class ScrollContentBinding implements I0.a_2 {
+public final class ScrollContentBinding implements androidx.viewbinding.ViewBinding {
     public final NestedScrollView rootView;
     public final LinearLayout firstContainer;
     public final LinearLayout secondContainer;
@@ -25,7 +25,7 @@ public final class ScrollContentBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -38,13 +38,13 @@ public final class ScrollContentBinding implements I0.a_2 {
         int id;
         missingId: {
             id = 2131362444;
-            LinearLayout buttons = (LinearLayout) N0.u_2.A(view, id);
+            LinearLayout buttons = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (buttons != null) {
                 id = 2131362513;
-                LinearLayout container = (LinearLayout) N0.u_2.A(view, id);
+                LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (container != null) {
                     id = 2131362899;
-                    TextView text = (TextView) N0.u_2.A(view, id);
+                    TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (text != null) {
                         // The layout found first is stored as firstContainer, and the second as
                         // secondContainer.

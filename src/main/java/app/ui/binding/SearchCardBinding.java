@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
 
-import util.ViewFinder;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class SearchCardBinding implements RootBinding {
+public final class SearchCardBinding implements ViewBinding {
     public final FrameLayout rootLayout;
     public final MaterialCardView cardView;
     public final SearchView searchView;
@@ -34,9 +34,9 @@ public final class SearchCardBinding implements RootBinding {
         int id;
         // If the card is missing, the search view is never looked up and the error names the
         // card's id.
-        final MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(root, id = 2131362096);
+        final MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(root, id = 2131362096);
         if (cardView != null) {
-            final SearchView searchView = (SearchView) ViewFinder.findChildViewById(root, id = 2131362767);
+            final SearchView searchView = (SearchView) ViewBindings.findChildViewById(root, id = 2131362767);
             if (searchView != null) {
                 // The layout's top-level element must be a FrameLayout, or this cast throws
                 // ClassCastException.

@@ -21,7 +21,7 @@ import ru.zenvavo.ui.widgets.LibSearchView;
  * Holds the views of one inflated search-results layout. Every field is final and set once in the
  * constructor, and b returns the root.
  */
-public final class SearchResultsBinding implements I0.a_2 {
+public final class SearchResultsBinding implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout rootView;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
@@ -61,7 +61,7 @@ public final class SearchResultsBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -77,34 +77,34 @@ public final class SearchResultsBinding implements I0.a_2 {
         missingId: {
             id = 2131361891;
             // The app bar must be present, but it is not kept in the binding.
-            LibAppBarLayout appbar = (LibAppBarLayout) N0.u_2.A(view, id);
+            LibAppBarLayout appbar = (LibAppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (appbar != null) {
                 id = 2131361951;
-                MaterialButton firstButton = (MaterialButton) N0.u_2.A(view, id);
+                MaterialButton firstButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (firstButton != null) {
                     id = 2131362052;
-                    MaterialButton secondButton = (MaterialButton) N0.u_2.A(view, id);
+                    MaterialButton secondButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (secondButton != null) {
                         id = 2131362096;
-                        MaterialCardView card = (MaterialCardView) N0.u_2.A(view, id);
+                        MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (card != null) {
                             id = 2131362513;
-                            LinearLayout container = (LinearLayout) N0.u_2.A(view, id);
+                            LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (container != null) {
                                 id = 2131362736;
-                                RecyclerView recyclerView = (RecyclerView) N0.u_2.A(view, id);
+                                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (recyclerView != null) {
                                     id = 2131362767;
-                                    LibSearchView searchView = (LibSearchView) N0.u_2.A(view, id);
+                                    LibSearchView searchView = (LibSearchView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (searchView != null) {
                                         id = 2131362846;
-                                        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) N0.u_2.A(view, id);
+                                        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (refreshLayout != null) {
                                             id = 2131363045;
-                                            TextView titleText = (TextView) N0.u_2.A(view, id);
+                                            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (titleText != null) {
                                                 id = 2131363089;
-                                                MaterialToolbar toolbar = (MaterialToolbar) N0.u_2.A(view, id);
+                                                MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (toolbar != null) {
                                                     // The root must be a CoordinatorLayout, or this cast
                                                     // throws ClassCastException.

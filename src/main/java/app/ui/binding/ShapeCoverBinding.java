@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The cover here is a ShapeableImageView. The badge, info and four text views are all required
@@ -44,25 +44,25 @@ public final class ShapeCoverBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558543, viewGroup, false);
         // i is kept in step with each lookup so the failure message names the missing view.
         int i = 2131362338;
-        ShapeableImageView shapeableImageView = ViewFinder.findChildViewById(inflate, 2131362338);
+        ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, 2131362338);
         if (shapeableImageView != null) {
             i = 2131362367;
-            ImageView imageView = ViewFinder.findChildViewById(inflate, 2131362367);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, 2131362367);
             if (imageView != null) {
                 i = 2131362544;
-                LinearLayout linearLayout = ViewFinder.findChildViewById(inflate, 2131362544);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, 2131362544);
                 if (linearLayout != null) {
                     i = 2131362899;
-                    TextView textView = ViewFinder.findChildViewById(inflate, 2131362899);
+                    TextView textView = ViewBindings.findChildViewById(inflate, 2131362899);
                     if (textView != null) {
                         i = 2131362949;
-                        TextView textView2 = ViewFinder.findChildViewById(inflate, 2131362949);
+                        TextView textView2 = ViewBindings.findChildViewById(inflate, 2131362949);
                         if (textView2 != null) {
                             i = 2131362992;
-                            TextView textView3 = ViewFinder.findChildViewById(inflate, 2131362992);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, 2131362992);
                             if (textView3 != null) {
                                 i = 2131363032;
-                                TextView textView4 = ViewFinder.findChildViewById(inflate, 2131363032);
+                                TextView textView4 = ViewBindings.findChildViewById(inflate, 2131363032);
                                 if (textView4 != null) {
                                     // The root must be a ConstraintLayout. The four TextViews are
                                     // positional, so swapping them compiles but misbinds the

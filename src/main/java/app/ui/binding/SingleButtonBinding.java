@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds a LinearLayout root and one button, both supplied by the caller. b returns the root.
  */
-public final class SingleButtonBinding implements I0.a_2 {
+public final class SingleButtonBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton button;
 
@@ -18,7 +18,7 @@ public final class SingleButtonBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -7,13 +7,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.slider.Slider;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The NestedScrollView is the root returned by b(). The container and slider are kept alongside it
+ * The NestedScrollView is the root returned by getRoot(). The container and slider are kept alongside it
  * without any checks.
  */
-public final class SliderScrollBinding implements a_2 {
+public final class SliderScrollBinding implements ViewBinding {
 
     public final NestedScrollView root;
 
@@ -29,7 +29,7 @@ public final class SliderScrollBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 }

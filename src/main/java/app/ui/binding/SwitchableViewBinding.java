@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 /**
  * Holds one root container whose concrete type is chosen by kind.
  */
-public final class SwitchableViewBinding implements I0.a_2 {
+public final class SwitchableViewBinding implements androidx.viewbinding.ViewBinding {
     public final int kind;
     public final ViewGroup container;
 
@@ -22,7 +22,7 @@ public final class SwitchableViewBinding implements I0.a_2 {
 
     // Kind 0 holds a FrameLayout root, any other kind a LinearLayout.
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (kind) {
             case 0:
                 return (FrameLayout) container;

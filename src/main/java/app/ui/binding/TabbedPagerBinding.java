@@ -21,7 +21,7 @@ import ru.zenvavo.ui.widgets.LibSearchView;
 /**
  * Holds the views of a tabbed pager layout. Fields are final and b returns the root.
  */
-public final class TabbedPagerBinding implements I0.a_2 {
+public final class TabbedPagerBinding implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout rootView;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
@@ -64,7 +64,7 @@ public final class TabbedPagerBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -79,44 +79,44 @@ public final class TabbedPagerBinding implements I0.a_2 {
             id = 2131361891;
             // The app bar and the FrameLayout below must exist, but neither is kept in the
             // binding.
-            AppBarLayout appbar = (AppBarLayout) N0.u_2.A(view, id);
+            AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (appbar != null) {
                 id = 2131361951;
-                MaterialButton firstButton = (MaterialButton) N0.u_2.A(view, id);
+                MaterialButton firstButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (firstButton != null) {
                     id = 2131362052;
-                    MaterialButton secondButton = (MaterialButton) N0.u_2.A(view, id);
+                    MaterialButton secondButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (secondButton != null) {
                         id = 2131362096;
-                        MaterialCardView card = (MaterialCardView) N0.u_2.A(view, id);
+                        MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (card != null) {
                             id = 2131362295;
-                            FrameLayout container = (FrameLayout) N0.u_2.A(view, id);
+                            FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (container != null) {
                                 id = 2131362513;
                                 // This LinearLayout, not the FrameLayout above, is what ends up in
                                 // the container field.
-                                LinearLayout bottom = (LinearLayout) N0.u_2.A(view, id);
+                                LinearLayout bottom = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (bottom != null) {
                                     id = 2131362767;
-                                    LibSearchView searchView = (LibSearchView) N0.u_2.A(view, id);
+                                    LibSearchView searchView = (LibSearchView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (searchView != null) {
                                         id = 2131362867;
-                                        TabLayout tabLayout = (TabLayout) N0.u_2.A(view, id);
+                                        TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (tabLayout != null) {
                                             id = 2131363045;
-                                            TextView titleText = (TextView) N0.u_2.A(view, id);
+                                            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (titleText != null) {
                                                 id = 2131363089;
-                                                MaterialToolbar toolbar = (MaterialToolbar) N0.u_2.A(view, id);
+                                                MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (toolbar != null) {
                                                     id = 2131363136;
                                                     // No cast here, so any View type is accepted. It
                                                     // becomes contentView.
-                                                    View topView = N0.u_2.A(view, id);
+                                                    View topView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (topView != null) {
                                                         id = 2131363133;
-                                                        ViewPager2 pager = (ViewPager2) N0.u_2.A(view, id);
+                                                        ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (pager != null) {
                                                             // The root must be a CoordinatorLayout, or the cast
                                                             // throws.

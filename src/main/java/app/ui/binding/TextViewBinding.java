@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * The root is itself the only view, so rootView and text hold the same TextView.
  */
-public final class TextViewBinding implements I0.a_2 {
+public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     public final TextView rootView;
     public final TextView text;
 
@@ -18,7 +18,7 @@ public final class TextViewBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 

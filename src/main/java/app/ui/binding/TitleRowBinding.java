@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Has no inflate method; the caller passes views it already holds, stored unchecked, so a null
  * argument stays null.
  */
-public final class TitleRowBinding implements RootBinding {
+public final class TitleRowBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final ShapeableImageView image;
     public final TextView titleText;

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import ru.zenvavo.ui.widgets.LibAppBarLayout;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarListBinding implements ViewBinding {
   @NonNull
@@ -61,37 +61,37 @@ public final class ToolbarListBinding implements ViewBinding {
     // its id is reported.
     missingId: {
       id = 2131361891;
-      LibAppBarLayout appBarLayout = (LibAppBarLayout) ViewFinder.findChildViewById(root, id);
+      LibAppBarLayout appBarLayout = (LibAppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = 2131362494;
-      LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362495;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362736;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362846;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(root, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = 2131363089;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds a CoordinatorLayout root with a toolbar and a list. The caller supplies all three views.
  */
-public final class ToolbarListBinding2 implements I0.a_2 {
+public final class ToolbarListBinding2 implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout rootView;
     public final RecyclerView recyclerView;
     public final MaterialToolbar toolbar;
@@ -22,7 +22,7 @@ public final class ToolbarListBinding2 implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

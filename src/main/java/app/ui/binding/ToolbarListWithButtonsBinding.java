@@ -15,8 +15,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ru.zenvavo.ui.widgets.LibAppBarLayout;
 
-import app.viewbinding.ViewBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarListWithButtonsBinding implements ViewBinding {
   @NonNull
@@ -61,44 +61,44 @@ public final class ToolbarListWithButtonsBinding implements ViewBinding {
       id = 2131361891;
       // The app bar and progress indicator must exist or inflate throws, though neither is kept in
       // the binding.
-      LibAppBarLayout appBarLayout = (LibAppBarLayout) ViewFinder.findChildViewById(root, id);
+      LibAppBarLayout appBarLayout = (LibAppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = 2131361974;
-      MaterialButton firstButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362003;
-      MaterialButton secondButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362715;
       CircularProgressIndicator progressIndicator =
-          (CircularProgressIndicator) ViewFinder.findChildViewById(root, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(root, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = 2131362736;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362846;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(root, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = 2131363089;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class for two layouts whose roots differ in type; kind chooses the cast getRoot applies.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds a LinearLayout root and two text views. Passing them in the wrong order still compiles.
  */
-public final class TwoLineBinding implements I0.a_2 {
+public final class TwoLineBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final TextView firstText;
     public final TextView secondText;
@@ -19,7 +19,7 @@ public final class TwoLineBinding implements I0.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -14,13 +14,13 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ru.zenvavo.ui.widgets.input.StyledTextInput;
 
-import I0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class covers three layouts. variant is fixed by the constructor used, and it decides which
  * field holds the root and what the other fields contain.
  */
-public final class VariantViewBinding implements a_2 {
+public final class VariantViewBinding implements ViewBinding {
 
     public final View firstView;
     public final View secondView;
@@ -37,7 +37,7 @@ public final class VariantViewBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Each cast matches the type its constructor stored: variants 0 and 1 keep the root in
         // secondView, and variant 2 keeps it in firstView. Changing a constructor's assignments
         // breaks these casts with ClassCastException.

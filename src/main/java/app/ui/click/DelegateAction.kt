@@ -14,8 +14,8 @@ import app.lifecycle.collect.ReaderItemBinder
 import app.pages.ui.ItemListView
 import app.reader.BannerAdHolder
 import app.reader4.ReaderActivity
-import app.reader4.ReaderCommentActions
-import app.state.VoteCallback
+import app.reader2.ReaderCommentActions
+import androidx.lifecycle.MutableLiveData
 import app.text.ClickableMovementMethod
 import app.ui.BaseCommentPresenter
 import app.ui.binding.CardBinding2
@@ -58,7 +58,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
 
         // A null item state counts as not ad-free, so the banner still shows unless hidden is set.
         val showAd = !hidden && (data as ItemState?)?.adFree != true
-        val isExpanded = VoteCallback(false)
+        val isExpanded = MutableLiveData(false)
 
         val binder = holder.binding
         if (showAd) {
@@ -117,7 +117,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
         val holder = value as BindingViewHolder
         val lifecycleOwner = binding as g0_2
         val readerActivity = host as BookReaderActivity
-        val isExpanded = VoteCallback(false)
+        val isExpanded = MutableLiveData(false)
 
         val binder = holder.binding
 

@@ -16,8 +16,8 @@ import commentlist.CommentListener
 import commentmodels.CommentItem
 import content.ViewSupplier
 import core.AuthManager
-import core.FlowPreferences
-import coroutines.AppDispatchers
+import app.auth2.AppPreferences
+import kotlinx.coroutines.Dispatchers
 import coroutines.CoroutineLauncher
 import databinding.CommentBinding
 import databinding.CommentsHeaderBinding
@@ -33,7 +33,7 @@ import delegates.ViewBindingHolder
 import dimens.Dimens
 import events.CommentsHost
 import app.reader.settings.FontChoice
-import fonts.FontChoiceFragment
+import app.reader.settings.ReaderSettingsFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
 import lifecycle.LifecycleHost
@@ -44,17 +44,17 @@ import menus.MenuViewSupplier
 import optionmodels.OptionItem
 import options.OptionClickListener
 import options.OptionsFragment
-import pickers.MenuListView
-import pickers.PickerListView
-import pickers.PickerMode
+import app.pages.ui.ItemListView
+import app.pages.ui.ControlsSection2
+import app.pages.ui.ItemKind
 import popups.Popups
-import preference.StoredPreference
+import app.prefs.EnumPreference
 import prompts.TextSubmitAction
-import reader.BaseReaderActivity
+import app.reader4.ReaderActivity
 import reader.ReaderCallback
-import readerdelegates.ReaderViewHolder
-import readermodels.LikeableEntry
-import readermodels.ReaderCommentEntry
+import app.lifecycle.collect.BindingViewHolder
+import ui.reader.adapter.ChapterEndItem
+import ui.reader.adapter.StickyComment
 import readerviews.ReaderLikeViews
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.content.chapters.Branch
@@ -63,13 +63,13 @@ import ru.zenvavo.ui.widgets.controls.MenuItem
 import ru.zenvavo.ui.widgets.input.StyledTextInput
 import settings.ListOption
 import sorting.CommentSort
-import storage.ChangeDirectoryTask
-import storage.ExpandableSection
+import app.profile.SaveFileCoroutine
+import app.profile.SourceToggleCard
 import storage.ItemClickHandler
 import app.profile.StorageFragment
-import storage.StorageListFragment
-import typemodels.TypeOption
-import types.TypePickerFragment
+import app.profile.SettingsFragment3
+import app.models.Role
+import app.dialog.CommentDialogFragment
 import usersettings.SaveSettingsTask
 import usersettings.SettingsData
 import usersettings.SettingsDialogFragment
@@ -101,20 +101,20 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 val callback = target as ReaderCallback
                 val holder = data as ViewBindingHolder
                 val host = extra as LifecycleHost
-                val activity = callback as BaseReaderActivity
+                val activity = callback as ReaderActivity
                 // When checkAuthorized() returns false, the entry is left untouched and no request
                 // is sent.
                 if (activity.checkAuthorized()) {
                     // Keeps the pre-click state for LikeResultHandler. Example: isLiked=false and
                     // likesCount=5 becomes true and 6 locally, and the handler gets false and 5.
-                    val z = (holder.item as LikeableEntry).isLiked
-                    val like = (holder.item as LikeableEntry).likesCount
+                    val z = (holder.item as ChapterEndItem).isLiked
+                    val like = (holder.item as ChapterEndItem).likesCount
                     // the like is flipped locally before the request is sent
-                    (holder.item as LikeableEntry).isLiked = !(holder.item as LikeableEntry).isLiked
-                    (holder.item as LikeableEntry).likesCount = if ((holder.item as LikeableEntry).isLiked) ((holder.item as LikeableEntry).likesCount + 1)
-                    else (holder.item as LikeableEntry).likesCount - 1
+                    (holder.item as ChapterEndItem).isLiked = !(holder.item as ChapterEndItem).isLiked
+                    (holder.item as ChapterEndItem).likesCount = if ((holder.item as ChapterEndItem).isLiked) ((holder.item as ChapterEndItem).likesCount + 1)
+                    else (holder.item as ChapterEndItem).likesCount - 1
                     CommentLikeViews.update(holder)
-                    activity.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 0))
+                    activity.sendLike((holder.item as ChapterEndItem).entity.id, host, LikeResultHandler(holder, z, like, 0))
                 }
             }
             1 -> {
@@ -141,7 +141,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                         // Changes directory only when it is both readable and writable. Otherwise
                         // the directory is handed, inside a PendingAction, to the fragment's
                         // permission observer.
-                        CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, ChangeDirectoryTask(fragment, directory, null), 3)
+                        CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, SaveFileCoroutine(fragment, directory, null), 3)
                     } else {
                         androidx.preference.d_2.y(
                             fragment.requireContext(),
@@ -153,15 +153,15 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 }
             }
             3 -> {
-                val section = target as ExpandableSection
-                val fragment = data as StorageListFragment
+                val section = target as SourceToggleCard
+                val fragment = data as SettingsFragment3
                 val items = extra as ArrayList<*>
                 // The item count goes to the fragment after the section flips state.
                 section.setExpanded(!section.isExpanded, false)
                 fragment.onSectionToggled(items.size)
             }
             4 -> {
-                val flowPreferences = target as FlowPreferences
+                val flowPreferences = target as AppPreferences
                 val holder = data as ViewBindingHolder
                 val callback = extra as ListingCallback
 
@@ -170,13 +170,13 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 // A null or unknown stored key makes indexOfFirst return -1, so no row is marked
                 // current.
                 val current = flowPreferences.listOptionPreference().get() as String?
-                val picker = PickerListView(holder.context)
+                val picker = ControlsSection2(holder.context)
                 // Full parent width (-1) and wrapped height (-2).
                 picker.layoutParams = LinearLayout.LayoutParams(-1, -2)
                 picker.setCurrentItem(ListOption.values().indexOfFirst { it.key == current })
                 picker.setItems(popupItems)
                 picker.setHeaderEnabled(false)
-                picker.selectionMode = PickerMode.ITEM
+                picker.selectionMode = ItemKind.ITEM
                 picker.textSize = 14.0f
                 picker.setItemHeight(Dimens.dp(36))
                 picker.build()
@@ -218,14 +218,14 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 val message = fragment.getString(2131952374)
                 // Saving runs on the background dispatcher only for a signed-in user.
                 if (viewModel.authManager.user != null) {
-                    ViewModelTasks.launch(viewModel, AppDispatchers.background, SaveSettingsTask(viewModel, settingsData, message, null), 2)
+                    ViewModelTasks.launch(viewModel, Dispatchers.background, SaveSettingsTask(viewModel, settingsData, message, null), 2)
                 }
                 // Applied locally in every case, signed in or not.
                 fragment.applySettings(settingsData)
             }
             7 -> {
-                val fragment = target as TypePickerFragment
-                val types = data as List<TypeOption>
+                val fragment = target as CommentDialogFragment
+                val types = data as List<Role>
                 val binding = extra as TypePickerBinding
 
                 // Works as a toggle. A second click dismisses the open popup and clears the field
@@ -269,23 +269,23 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 dialogInterface2?.dismiss()
             }
             10 -> {
-                val callback: BaseReaderActivity = target as BookReaderActivity
-                val holder = data as ReaderViewHolder
+                val callback: ReaderActivity = target as BookReaderActivity
+                val holder = data as BindingViewHolder
                 val host = extra as LifecycleHost
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, with the reader views refreshed and 2 passed
                     // to LikeResultHandler.
-                    val z = (holder.item as LikeableEntry).isLiked
-                    val like = (holder.item as LikeableEntry).likesCount
-                    (holder.item as LikeableEntry).isLiked = !(holder.item as LikeableEntry).isLiked
-                    (holder.item as LikeableEntry).likesCount = if ((holder.item as LikeableEntry).isLiked) ((holder.item as LikeableEntry).likesCount + 1)
-                    else (holder.item as LikeableEntry).likesCount - 1
+                    val z = (holder.item as ChapterEndItem).isLiked
+                    val like = (holder.item as ChapterEndItem).likesCount
+                    (holder.item as ChapterEndItem).isLiked = !(holder.item as ChapterEndItem).isLiked
+                    (holder.item as ChapterEndItem).likesCount = if ((holder.item as ChapterEndItem).isLiked) ((holder.item as ChapterEndItem).likesCount + 1)
+                    else (holder.item as ChapterEndItem).likesCount - 1
                     ReaderLikeViews.update(holder)
-                    callback.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 2))
+                    callback.sendLike((holder.item as ChapterEndItem).entity.id, host, LikeResultHandler(holder, z, like, 2))
                 }
             }
             11 -> {
-                val fragment = target as FontChoiceFragment
+                val fragment = target as ReaderSettingsFragment
                 val popupRef = extra as Ref.ObjectRef<*>
                 // The binding can be null. The label update is then skipped, but the preference
                 // still changes.
@@ -307,18 +307,18 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             12 -> {
                 val holder = data as ViewBindingHolder
-                val preference = target as StoredPreference
+                val preference = target as EnumPreference
                 val callback = extra as CommentListener
 
                 val popupItems = CommentSort.values().map { MenuItem(holder.getString(it.titleRes)) }
 
-                val picker = PickerListView(holder.context)
+                val picker = ControlsSection2(holder.context)
                 // A stored value that is not a CommentSort entry gives -1, so no row is marked
                 // current.
                 picker.setCurrentItem(CommentSort.values().indexOf(preference.get()))
                 picker.setItems(popupItems)
                 picker.setHeaderEnabled(false)
-                picker.selectionMode = PickerMode.ITEM
+                picker.selectionMode = ItemKind.ITEM
                 picker.textSize = 14.0f
                 picker.setItemHeight(Dimens.dp(36))
                 picker.build()
@@ -362,7 +362,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                     add(MenuItem(holder.getString(2131952121), iconRes = 2131231101))
                 }
 
-                val menu = MenuListView(context)
+                val menu = ItemListView(context)
                 menu.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 menu.setItems(popupItems)
                 menu.textSize = 14.0f
@@ -397,24 +397,24 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 }
             }
             15 -> {
-                val callback = target as BaseReaderActivity
+                val callback = target as ReaderActivity
                 val holder = data as ViewBindingHolder
                 val host = extra as LifecycleHost
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, refreshed through ViewUtils and passed to
                     // LikeResultHandler with 1.
-                    val z = (holder.item as LikeableEntry).isLiked
-                    val like = (holder.item as LikeableEntry).likesCount
-                    (holder.item as LikeableEntry).isLiked = !(holder.item as LikeableEntry).isLiked
-                    (holder.item as LikeableEntry).likesCount = if ((holder.item as LikeableEntry).isLiked) ((holder.item as LikeableEntry).likesCount + 1)
-                    else (holder.item as LikeableEntry).likesCount - 1
+                    val z = (holder.item as ChapterEndItem).isLiked
+                    val like = (holder.item as ChapterEndItem).likesCount
+                    (holder.item as ChapterEndItem).isLiked = !(holder.item as ChapterEndItem).isLiked
+                    (holder.item as ChapterEndItem).likesCount = if ((holder.item as ChapterEndItem).isLiked) ((holder.item as ChapterEndItem).likesCount + 1)
+                    else (holder.item as ChapterEndItem).likesCount - 1
                     ViewUtils.updateLikes(holder)
-                    callback.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 1))
+                    callback.sendLike((holder.item as ChapterEndItem).entity.id, host, LikeResultHandler(holder, z, like, 1))
                 }
             }
             16 -> {
-                val holder = target as ReaderViewHolder
-                val flowPreferences = data as FlowPreferences
+                val holder = target as BindingViewHolder
+                val flowPreferences = data as AppPreferences
                 val host = extra as CommentsHost
 
                 // With no reader theme the tint is null, and the popup background below is null as
@@ -423,12 +423,12 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                     MenuItem(holder.getString(it.titleRes), iconTint = holder.readerTheme?.textColor())
                 }
 
-                val picker = PickerListView(holder.context)
+                val picker = ControlsSection2(holder.context)
                 // An unknown stored sort gives -1, so no row is marked current.
                 picker.setCurrentItem(CommentSort.entries.indexOf(flowPreferences.commentSortPreference().get()))
                 picker.setItems(popupItems)
                 picker.setHeaderEnabled(false)
-                picker.selectionMode = PickerMode.ITEM
+                picker.selectionMode = ItemKind.ITEM
                 picker.textSize = 14.0f
                 picker.setItemHeight(Dimens.dp(36))
                 picker.build()
@@ -449,12 +449,12 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             else -> {
                 // Handles every type not listed above, including negative values.
-                val holder = target as ReaderViewHolder
+                val holder = target as BindingViewHolder
                 val authManager = data as AuthManager
                 val host = extra as CommentsHost
                 val user: LibUser? = authManager.user
                 // Own means a signed-in user whose id matches the comment author.
-                val own = user != null && (holder.item as ReaderCommentEntry).comment.author.id == user.id
+                val own = user != null && (holder.item as StickyComment).comment.author.id == user.id
 
                 val popupItems = buildList {
                     if (own) {
@@ -495,7 +495,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
 
                 // Unlike type 13, no background resource is set here; the background comes from
                 // the reader theme when one is present.
-                val menu = MenuListView(holder.context)
+                val menu = ItemListView(holder.context)
                 menu.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 menu.setItems(popupItems)
                 menu.textSize = 14.0f

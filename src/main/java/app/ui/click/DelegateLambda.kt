@@ -45,12 +45,12 @@ import app.ui.binding.ReaderPageBinding
 import app.ui.bookmarks.BookmarkUtils
 import app.util2.AppUtils
 import app.util5.Asn1Codec
-import app.util5.CornerShape
-import app.util5.FixedCornerSize
-import app.util5.ShapeModel
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.util7.NavigationUtils
 import app.work.data.ThemeAttrs
-import badge.CounterBadge
+import com.google.android.material.badge.BadgeDrawable
 import bookmarklist.BookmarkItem
 import colors.RatingColors
 import com.google.android.material.card.MaterialCardView
@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import spans.CallbackLinkSpan
 import util.thread.DimensionUtils
-import view.walk.PreDrawRunner
+import androidx.core.view.OneShotPreDrawListener
 
 class DelegateLambda : Function1<Any?, Any?> {
     val kind: Int
@@ -151,7 +151,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             1 -> {
                 value as List<*>
                 val pageHolder = receiver as AdapterViewHolder
-                val badgeRef = extra as Ref.ObjectRef<CounterBadge?>
+                val badgeRef = extra as Ref.ObjectRef<BadgeDrawable?>
                 val binding = pageHolder.binding as ExtendedItemBinding
                 val item = pageHolder.bindItem as BookmarkItem
                 binding.llActionContainer.visibility = if (expanded) 0 else 8
@@ -168,7 +168,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     if (existingDrawable != null) {
                         existingDrawable.setNumber(item.media.notes)
                     } else {
-                        val newDrawable = CounterBadge.create(context)
+                        val newDrawable = BadgeDrawable.create(context)
                         newDrawable.setBounds(0, 0, DimensionUtils.dp(4), DimensionUtils.dp(4))
                         newDrawable.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130969983))
                         val selectionColor = ThemeAttrs.resolveColor(context, 2130968876)
@@ -186,7 +186,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                         badgeRef.element = newDrawable
                         // The pre-draw hand-off is registered only when the badge is first
                         // created, so it runs once per Ref.
-                        PreDrawRunner.add(notesBadge, DispatchRunnable(notesBadge, badgeRef, binding, 5))
+                        OneShotPreDrawListener.add(notesBadge, DispatchRunnable(notesBadge, badgeRef, binding, 5))
                     }
                 }
                 val media = item.media.media
@@ -247,7 +247,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 titleBlock.layoutParams = layoutParams
                 // The follow-up runs on the next pre-draw pass, after the new layout params have
                 // been applied.
-                PreDrawRunner.add(titleBlock, DispatchRunnable(titleBlock, cardHolder, binding, 16))
+                OneShotPreDrawListener.add(titleBlock, DispatchRunnable(titleBlock, cardHolder, binding, 16))
                 binding.titleText.textSize = if (item.siblings != null) 15.0f else 14.0f
                 binding.circularProgressIndicator.visibility = if (item.siblings == null) 0 else 8
                 // Cards are added only when expanded is false and the container is still empty.
@@ -270,15 +270,15 @@ class DelegateLambda : Function1<Any?, Any?> {
                         materialCardView.rippleColor = ColorStateList.valueOf(0)
                         val cardCornerSize = DimensionUtils.dpFloat(6f)
                         // All four corners use the same 6 dp size with no edge treatment.
-                        val shapeDrawable_Path = ShapeModel(0).apply {
-                            firstCorner = CornerShape()
-                            secondCorner = CornerShape()
-                            thirdCorner = CornerShape()
-                            fourthCorner = CornerShape()
-                            firstSize = FixedCornerSize(cardCornerSize)
-                            secondSize = FixedCornerSize(cardCornerSize)
-                            thirdSize = FixedCornerSize(cardCornerSize)
-                            fourthSize = FixedCornerSize(cardCornerSize)
+                        val shapeDrawable_Path = ShapeAppearanceModel(0).apply {
+                            firstCorner = RoundedCornerTreatment()
+                            secondCorner = RoundedCornerTreatment()
+                            thirdCorner = RoundedCornerTreatment()
+                            fourthCorner = RoundedCornerTreatment()
+                            firstSize = AbsoluteCornerSize(cardCornerSize)
+                            secondSize = AbsoluteCornerSize(cardCornerSize)
+                            thirdSize = AbsoluteCornerSize(cardCornerSize)
+                            fourthSize = AbsoluteCornerSize(cardCornerSize)
                             firstEdge = Asn1Codec(0)
                             secondEdge = Asn1Codec(0)
                             thirdEdge = Asn1Codec(0)
@@ -293,15 +293,15 @@ class DelegateLambda : Function1<Any?, Any?> {
                         // The placeholder shows until the loader replaces it.
                         imageView.setImageResource(2131231359)
                         val imageCornerSize = DimensionUtils.dpFloat(6f)
-                        val shapeDrawable_Path2 = ShapeModel(0).apply {
-                            firstCorner = CornerShape()
-                            secondCorner = CornerShape()
-                            thirdCorner = CornerShape()
-                            fourthCorner = CornerShape()
-                            firstSize = FixedCornerSize(imageCornerSize)
-                            secondSize = FixedCornerSize(imageCornerSize)
-                            thirdSize = FixedCornerSize(imageCornerSize)
-                            fourthSize = FixedCornerSize(imageCornerSize)
+                        val shapeDrawable_Path2 = ShapeAppearanceModel(0).apply {
+                            firstCorner = RoundedCornerTreatment()
+                            secondCorner = RoundedCornerTreatment()
+                            thirdCorner = RoundedCornerTreatment()
+                            fourthCorner = RoundedCornerTreatment()
+                            firstSize = AbsoluteCornerSize(imageCornerSize)
+                            secondSize = AbsoluteCornerSize(imageCornerSize)
+                            thirdSize = AbsoluteCornerSize(imageCornerSize)
+                            fourthSize = AbsoluteCornerSize(imageCornerSize)
                             firstEdge = Asn1Codec(0)
                             secondEdge = Asn1Codec(0)
                             thirdEdge = Asn1Codec(0)

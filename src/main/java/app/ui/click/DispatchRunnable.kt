@@ -19,22 +19,22 @@ import app.db.ChapterDownloadDao
 import app.deferred.DeferredValue
 import app.deferred.LazyValueSet
 import app.extensions.isAtTop
-import app.fonts.FontCallback
-import app.lazy.LazyValue
+import androidx.core.content.res.ResourcesCompat.FontCallback
+import com.google.firebase.inject.Provider
 import app.navigation.NavigationAction
 import app.profile.StorageFragment
 import app.reader.LongPressGestureDetector
 import app.reader3.BookReaderFragment
-import app.requests.PendingRequest
+import androidx.activity.OnBackPressedDispatcher
 import app.requests.RequestRunner
 import app.results.ListResultReceiver
 import app.settings.FlagStore
 import app.tasks.ValueTask
-import app.threads.ThreadSettings
+import com.google.firebase.concurrent.CustomThreadFactory
 import app.transport.flush.TransportFlushTask
-import app.transport.priority.DeliveryPriority
-import app.transport.runtime.TransportScheduler
-import app.transport.runtime.TransportTarget
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.android.datatransport.runtime.TransportContext
 import app.ui.media.GestureListener
 import app.ui.media.ZoomGestureController
 import app.ui.snackbar.SnackbarHelper
@@ -44,7 +44,7 @@ import app.work.CompletionListener
 import app.work.WorkCoordinator
 import app.work.WorkToken
 import app.work.constraints.BaseConstraintTracker
-import app.work.data.DeleteLocalRequestBuilder
+import androidx.work.OneTimeWorkRequest.Builder
 import app.work.data.WorkDispatcher
 import app.work.data.WorkKey
 import app.work.executor.SequentialExecutor
@@ -83,7 +83,7 @@ class DispatchRunnable(
     // Hands the value to the waiting handler; allowed only once.
     private fun provideDeferred() {
         val deferred = target as DeferredValue
-        val value = payload as LazyValue
+        val value = payload as Provider
         // The delegate starts as the EMPTY marker, so any other value means a value was already
         // provided and a second call throws before the handler is touched.
         if (deferred.delegate !== DeferredValue.EMPTY) {
@@ -105,8 +105,8 @@ class DispatchRunnable(
     // Queues the value until the set is initialized, otherwise adds its result directly.
     private fun addLazyValue() {
         val set = target as LazyValueSet
-        val value = payload as LazyValue
-        // Until the set is initialized, values is null and the raw LazyValue is queued, so get()
+        val value = payload as Provider
+        // Until the set is initialized, values is null and the raw Provider is queued, so get()
         // is deferred; afterwards get() runs while holding the set's lock.
         synchronized(set) {
             val values = set.values
@@ -140,7 +140,7 @@ class DispatchRunnable(
                 // reset; other taps reach the reader only while zoomState is 0.
                 if (!controller.tapConsumed) {
                     if (controller.recyclerView.zoomState != 0) return
-                    controller.recyclerView.readerGestureListener?.onReaderTap(e)
+                    controller.recyclerView.readerGestureListener?.onReaderTouch(e)
                 } else {
                     controller.tapConsumed = false
                 }
@@ -156,7 +156,7 @@ class DispatchRunnable(
                 (target as FontCallback).onFontRetrieved(payload as Typeface)
             }
             5 -> {
-                val request = target as DeleteLocalRequestBuilder
+                val request = target as Builder
                 val actions = payload as Array<NavigationAction>
 
                 // With no callback yet, the actions are buffered in pending rather than dropped.
@@ -183,8 +183,8 @@ class DispatchRunnable(
                 // Upload failures are swallowed so the latch is always counted down and the
                 // waiting thread is released.
                 try {
-                    val sendTarget = (workerHelper.bundle.target as TransportTarget).withPriority(DeliveryPriority.HIGHEST)
-                    TransportScheduler.getInstance().uploader.upload(sendTarget, 1)
+                    val sendTarget = (workerHelper.bundle.target as TransportContext).withPriority(Priority.HIGHEST)
+                    TransportRuntime.getInstance().uploader.upload(sendTarget, 1)
                 } catch (e: Exception) {
                     // ignore
                 }
@@ -251,7 +251,7 @@ class DispatchRunnable(
             }
             14 -> {
                 val activity = target as androidx.appcompat.app.i_2
-                activity.b.a(RequestRunner(payload as PendingRequest, activity))
+                activity.b.a(RequestRunner(payload as OnBackPressedDispatcher, activity))
             }
             15 -> {
                 val picker = target as g_2
@@ -354,7 +354,7 @@ class DispatchRunnable(
             else -> {
                 // Priority and StrictMode policy are applied to the current thread and stay in
                 // effect after the payload returns.
-                val receiver = target as ThreadSettings
+                val receiver = target as CustomThreadFactory
                 Process.setThreadPriority(receiver.priority)
                 val policy = receiver.threadPolicy
                 if (policy != null) {

@@ -74,7 +74,7 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
 import ui.adapter.items.MediaHeaderItem
 import ui.adapter.items.UserCommentItem
-import ui.base.launchScoped
+import ui.base.BaseViewModel.Companion.launchScoped
 import ui.home.list.IndicatorView
 import ui.reader.adapter.PageItem
 import app.util6.CommonUtils

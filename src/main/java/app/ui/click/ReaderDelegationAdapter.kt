@@ -1,6 +1,6 @@
 package app.ui.click
 
-import app.auth.AuthManager
+import app.auth2.AuthSession
 import app.download.adapter.ItemDiffCallback
 import app.reader.adapter.ReaderBindingFactory
 import app.ui.actions.ActivityInitializer
@@ -62,7 +62,7 @@ class ReaderDelegationAdapter : r4.d_2 {
         listController: ListController?,
         fragment: androidx.fragment.app.g0_2?,
         state: ScreenState?,
-        authManager: AuthManager,
+        authManager: AuthSession,
     ) : super(
         ItemDiffCallback(23),
         ListDelegates.stateDelegate(listController, state, false),

@@ -5,10 +5,11 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.lifecycle.collect.BindingViewHolder
 import ui.comments.Comment
 import util.thread.DimensionUtils.dpToPx
+import ru.zenvavo.R
 
 /**
  * Draws vertical thread markers over comment rows. One shared drawable is re-bounded and redrawn
@@ -50,10 +51,10 @@ class CommentMarkerDecoration(context: Context) : RecyclerView.ItemDecoration() 
             val child = parent.getChildAt(i)
             val holder = parent.getChildViewHolder(child)
             if (
-                ((holder is AdapterViewHolder && holder.getItem() is Comment) ||
+                ((holder is AdapterDelegateViewBindingViewHolder && holder.getItem() is Comment) ||
                  (holder is BindingViewHolder && holder.getItem() is Comment))
             ) {
-                val comment = ((holder as? AdapterViewHolder)?.getItem() as? Comment)
+                val comment = ((holder as? AdapterDelegateViewBindingViewHolder)?.getItem() as? Comment)
                     ?: (holder as BindingViewHolder).getItem() as Comment
                 val markerCount = comment.markerCount()
 

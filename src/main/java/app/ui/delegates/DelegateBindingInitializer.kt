@@ -12,7 +12,7 @@ import app.ui.binding.DualButtonBinding
 import app.ui.binding.TitleRowBinding
 import app.work.data.ThemeAttrs
 import kotlin.jvm.functions.Function1
-import app.adapter2.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import util.thread.DimensionUtils
 
 class DelegateBindingInitializer : Function1<Any?, Any?> {
@@ -27,7 +27,7 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
     private fun bindShowMore(items: Any?): Any? {
         // Every bind method casts here and on the next line. A holder or binding of a different
         // type throws ClassCastException.
-        val holder = items as b_2<*, *>
+        val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
         val binding = holder.l as ButtonBinding
         // The two-argument constructor always gives listener kind 3, so this button toggles
         // show-more.
@@ -50,7 +50,7 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
     }
 
     private fun bindMedia(items: Any?): Any? {
-        val holder = items as b_2<*, *>
+        val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
         val binding = holder.l as DualButtonBinding
         // Kinds 4 and 5 reach ItemClickListener's media-open and filter handlers respectively.
         binding.btnLeft.setOnClickListener(ItemClickListener(callback, holder, 4))
@@ -61,7 +61,7 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
     }
 
     private fun bindTeam(items: Any?): Any? {
-        val holder = items as b_2<*, *>
+        val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
         (holder.l as ConstraintCardBinding).rootLayout.setOnClickListener(ItemClickListener(callback, holder, 0))
 
         holder.i(DelegateBinder(holder, 9))
@@ -69,14 +69,14 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
     }
 
     private fun bindUser(items: Any?): Any? {
-        val holder = items as b_2<*, *>
+        val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
         (holder.l as TitleRowBinding).root.setOnClickListener(ItemClickListener(callback, holder, 2))
         holder.i(DelegateBinder(holder, 13))
         return Unit
     }
 
     private fun bindPerson(items: Any?): Any? {
-        val holder = items as b_2<*, *>
+        val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
         (holder.l as ConstraintCardBinding).rootLayout.setOnClickListener(ItemClickListener(callback, holder, 1))
 
         holder.i(DelegateBinder(holder, 10))
@@ -84,7 +84,7 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
     }
 
     private fun bindHeader(items: Any?): Any? {
-        val holder = items as b_2<*, *>
+        val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
         (holder.l as ActionRowBinding).btnMore.setOnClickListener(ButtonClickListener(callback, 1))
 
         return Unit

@@ -17,15 +17,15 @@ import app.tasks.TaskRequest
 import app.ui.binding.ButtonBinding
 import app.util7.AppUtils
 import ru.zenvavo.feature.media.data.Media
-import app.adapter2.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ui.base.BaseViewModel
 
 class ItemClickListener : View.OnClickListener {
     val kind: Int
-    val holder: b_2<*, *>
+    val holder: AdapterDelegateViewBindingViewHolder<*, *>
     val callback: SearchFragment
 
-    constructor(callback: SearchFragment, holder: b_2<*, *>, kind: Int) {
+    constructor(callback: SearchFragment, holder: AdapterDelegateViewBindingViewHolder<*, *>, kind: Int) {
         this.callback = callback
         this.holder = holder
         this.kind = kind
@@ -34,7 +34,7 @@ class ItemClickListener : View.OnClickListener {
     /**
      * This form always yields kind 3, the show-more toggle.
      */
-    constructor(holder: b_2<*, *>, callback: SearchFragment) :
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, callback: SearchFragment) :
             this(callback = callback, holder = holder, kind = 3)
 
 

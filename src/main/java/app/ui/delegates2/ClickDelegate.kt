@@ -1,7 +1,7 @@
 package app.ui.delegates2
 
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.catalog.RangeItem
 import app.catalog.filter.FilterType
 import app.filters.FilterGroupState
@@ -9,7 +9,7 @@ import app.ui.binding.DetailPanelBinding2
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ListScreenBinding
-import app.ui.binding.SessionHolder
+import databinding.DetailsLayoutBinding
 import app.ui.filters.notifyFilterChanged
 import app.ui.picker.YearPickedListener
 import app.util2.AppUtils
@@ -27,7 +27,7 @@ import ui.home.list.FilterGroup
  * ClassCastException.
  */
 internal class ClickDelegate(
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder,
     private val kind: Int
 ) : View.OnClickListener {
 
@@ -82,7 +82,7 @@ internal class ClickDelegate(
             }
 
             3 -> {
-                val sessionBinding = binding.viewBinding as SessionHolder
+                val sessionBinding = binding.viewBinding as DetailsLayoutBinding
                 DivHelpers.setDetailsVisible(
                     binding,
                     sessionBinding.linearLayoutDetails.visibility != View.VISIBLE
@@ -90,7 +90,7 @@ internal class ClickDelegate(
             }
 
             4 -> {
-                val sessionBinding = binding.viewBinding as SessionHolder
+                val sessionBinding = binding.viewBinding as DetailsLayoutBinding
                 // The details panel toggles only while the details button is shown. Otherwise the
                 // click does nothing.
                 if (sessionBinding.buttonDetails.visibility == View.VISIBLE) {

@@ -1,7 +1,7 @@
 package app.ui.delegates2
 
 import android.content.res.ColorStateList
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.db.DelegateLambda
 import app.ui.actions.HolderBindingAction
 import app.ui.animation.ViewAnimations
@@ -13,8 +13,8 @@ import widget.paging.ItemListener
  * Binds the action row in one of four ways chosen by kind. Kinds 0, 1 and 2 make the second button
  * toggle expansion. Any other kind routes both buttons to the listener.
  */
-class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<AdapterViewHolder, Unit> {
-    override operator fun invoke(holder: AdapterViewHolder) {
+class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<AdapterDelegateViewBindingViewHolder, Unit> {
+    override operator fun invoke(holder: AdapterDelegateViewBindingViewHolder) {
         when (kind) {
             0 -> {
                 val listener = listener

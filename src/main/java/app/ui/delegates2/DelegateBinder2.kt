@@ -3,7 +3,7 @@ package app.ui.delegates2
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.ListAdapter
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.filters.ExpandableSection
 import app.filters.ItemList
 import app.ui.binding.ListPanelBinding
@@ -14,7 +14,7 @@ import util.thread.DimensionUtils
 
 /** Binds a section item to its card delegate. */
 internal class DelegateBinder2(
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder,
     private val callback: ListAdapter,
     private val kind: Int
 ) : (List<Any?>) -> Unit {
@@ -22,7 +22,7 @@ internal class DelegateBinder2(
     /**
      * Defaults `kind` to 2, which falls through to the plain `ItemList` branch.
      */
-    constructor(callback: ListAdapter, binding: AdapterViewHolder) : this(binding, callback, 2)
+    constructor(callback: ListAdapter, binding: AdapterDelegateViewBindingViewHolder) : this(binding, callback, 2)
 
     /**
      * `value` is the payload list. Only a first element equal to 1 changes behaviour.

@@ -2,7 +2,7 @@ package app.ui.delegates2
 
 import android.view.View
 import api.SourceResolver
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.collections.CollectionCallback
 import app.content.HistoryEntry
 import app.fragments.UserFragmentFactory
@@ -37,11 +37,11 @@ import ui.home.model.WeeklyTopUserItem
  * match the item throws ClassCastException on click. Every branch that uses callback casts it to
  * HomeFragment.
  */
-class DelegateClickListener(val callback: ClickCallback, val holder: AdapterViewHolder, val kind: Int) : View.OnClickListener {
+class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDelegateViewBindingViewHolder, val kind: Int) : View.OnClickListener {
     /**
      * Takes holder before callback and forwards them in the primary constructor's order.
      */
-    constructor(holder: AdapterViewHolder, callback: ClickCallback, kind: Int) : this(callback, holder, kind)
+    constructor(holder: AdapterDelegateViewBindingViewHolder, callback: ClickCallback, kind: Int) : this(callback, holder, kind)
 
     override fun onClick(view: View) {
         when (kind) {

@@ -2,7 +2,7 @@ package app.ui.delegates2
 
 import adapters.ExpandableItem
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.catalog.ExpandableTextItem
 import app.ui.binding.ItemActionBinding
 import ui.home.model.ToggleKey
@@ -12,7 +12,7 @@ import widget.paging.ItemListener
  * Flips the item's expanded flag and shows or hides the container. Kind 0 expects a ToggleKey,
  * kind 1 an ExpandableItem, and any other kind an ExpandableTextItem.
  */
-class ExpandToggleListener(val holder: AdapterViewHolder, val listener: ItemListener, val kind: Int) : View.OnClickListener {
+class ExpandToggleListener(val holder: AdapterDelegateViewBindingViewHolder, val listener: ItemListener, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (kind != 0) {
             if (kind != 1) {

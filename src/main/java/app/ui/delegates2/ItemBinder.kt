@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.ListAdapter
-import app.adapter2.AdapterViewHolder
-import app.ui.anim.ViewAnimations
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import app.ui.animation.ViewAnimations
 import app.ui.binding.ListPanelBinding
 import ui.home.ClickCallback
 import ui.home.model.ItemKey
@@ -16,7 +16,7 @@ import ru.zenvavo.R
 
 /** Binds a section list reference to a card panel and optional header. */
 internal class ItemBinder(
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder,
     private val callback: ListAdapter,
     private val listener: ClickCallback,
     private val kind: Int

@@ -18,13 +18,15 @@ import ui.home.model.StringItem
 import ui.home.model.TitleItem
 import ui.home.model.ToggleKey
 import ui.home.model.WeeklyTopUserItem
+import kotlin.jvm.internal.Lambda
 
 /**
  * Checks whether an item is of the type selected by [kind].
  */
 class ItemTypeFilter(
+    arity: Int,
     private val kind: Int,
-) : Function3<Any?, List<Any>, Int, Boolean> {
+) : Lambda<Boolean>(arity), Function3<Any?, List<Any>, Int, Boolean> {
     /**
      * Only item is tested; items and position are ignored. Kinds 0 to 16 each pick one type, and
      * any other kind, negatives included, falls through to SectionItem.

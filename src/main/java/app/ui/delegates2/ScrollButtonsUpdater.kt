@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ListScreenBinding
 
@@ -13,7 +13,7 @@ import app.ui.binding.ListScreenBinding
  * expects and what it updates.
  */
 internal class ScrollButtonsUpdater(
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder,
     private val kind: Int
 ) : Runnable {
     override fun run() {

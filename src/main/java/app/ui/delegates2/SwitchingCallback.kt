@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import animations.animatePress
+import app.ui.animation.animatePress
 import auth.AppStatus
 import auth.AuthManager
 import app.ban2.BanItem
@@ -38,7 +38,7 @@ import clicks.ItemBinder2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import comments.CommentActions
+import app.comments.ui.CommentActions
 import app.content.adapter.ToggleClickListener
 import commentviews.VoteClickListener
 import app.content.adapter.VoteClickListener2
@@ -74,27 +74,26 @@ import app.notifications.NotificationSettings
 import app.notifications.SettingsFragment
 import observers.ObserverAdapter
 import org.json.JSONArray
-import pages.TextBlock
+import ui.reader.adapter.Text
 import app.reader.settings.ReaderPrefs
 import fragment.FriendActionTask
 import fragment.UserProfileFragment
 import fragment.UserTextCallback
 import reader.FontCollector
 import app.lifecycle.collect.GestureTouchListener
-import reader.ReaderItemBinder
-import reader.ReaderItemBinder2
+import app.lifecycle.collect.ReaderItemBinder
+import app.lifecycle.collect.BindingViewHolder
 import reader.SpacingCollector
 import reader.TextChangeListener
 import reader.TextSizeCollector
-import readeractions.ReaderCommentActions
+import app.reader2.ReaderCommentActions
 import readerclicks.ReaderClickHandler
 import app.reader.adapter2.ActionClickListener
-import readercomments.ReaderCommentBinder
+import app.reader.adapter2.ReaderItemBinder as ReaderCommentBinder
 import app.reader.adapter2.ReaderCommentClickListener
-import readercomments.ReaderGestureHandler
-import readercomments.ReaderVoteClickListener
-import readercomments.ReaderVoteClickListener2
-import rendering.TextBuilderProvider
+import app.reader.adapter2.PopupClickListener
+import app.reader.adapter2.VoteClickListener as ReaderVoteClickListener2
+import app.reader3.ReaderPresenterProvider
 import app.ui.text.RichTextBuilder
 import ru.zenvavo.client.model.user.LibUserExtended
 import ru.zenvavo.client.source.SourceType
@@ -104,7 +103,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ru.zenvavo.ui.widgets.input.ExtendedTextInput
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import search.SearchViewModel
+import catalog.CatalogFragment2
 import searchbar.SearchActionListener
 import app.auth2.AuthSession
 import api.SourceResolver
@@ -114,7 +113,7 @@ import tasks.launchTask
 import theme.QueryListener
 import app.work.data.ThemeAttrs
 import translate.ClickDelegate2
-import units.Dimensions
+import util.thread.DimensionUtils
 import utils.copyText
 import utils.sendEvent
 import viewer.AnimatedImageTarget
@@ -489,7 +488,7 @@ class SwitchingCallback(
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val filtersLoading = first as MutableLiveData<*>
                 val owner = second as LifecycleOwner
-                val searchViewModel = third as SearchViewModel
+                val searchViewModel = third as CatalogFragment2
                 val binding = holder.binding as SearchBarBinding
                 binding.filtersButton.animatePress(0.97f)
                 binding.sortButton.animatePress(0.97f)
@@ -545,10 +544,10 @@ class SwitchingCallback(
                 secondSection.selectionListener = PopupMenuItemListener(baseListFragment, popup)
             }
             18 -> {
-                val textBuilderProvider = first as TextBuilderProvider
-                val holder = second as ReaderItemBinder2
+                val textBuilderProvider = first as ReaderPresenterProvider
+                val holder = second as BindingViewHolder
                 val preferences = third as ReaderPrefs
-                val builder = (textBuilderProvider.invoke() as RichTextBuilder).build((holder.getItem() as TextBlock).content)
+                val builder = (textBuilderProvider.invoke() as RichTextBuilder).build((holder.item as Text).lines)
                 // The indent is added only when the preference is on (default off), the text is
                 // non-empty and it does not already start with two tabs, so rebuilding never
                 // doubles it.
@@ -561,13 +560,13 @@ class SwitchingCallback(
                 textViewBinding.textView.updateLayoutParams<ViewGroup.LayoutParams> {
                     // Blank text, including whitespace only, gets a fixed height of 6 dp instead
                     // of wrapping.
-                    height = if (builder.trim().length > 0) ViewGroup.LayoutParams.WRAP_CONTENT else Dimensions.dp(6)
+                    height = if (builder.trim().length > 0) ViewGroup.LayoutParams.WRAP_CONTENT else DimensionUtils.dp(6)
                 }
                 textViewBinding.textView.text = builder
             }
             19 -> {
                 val popup = p1 as PopupWindow
-                val holder = first as ReaderItemBinder2
+                val holder = first as BindingViewHolder
                 val menuList = second as PopupMenuList
                 val bookReaderActivity = third as BookReaderActivity
                 (holder.binding as TextViewBinding).textView.setBackgroundColor(
@@ -578,7 +577,7 @@ class SwitchingCallback(
             20 -> {
                 val action = p1 as Int
                 val bookReaderActivity = first as BookReaderActivity
-                val holder = second as ReaderItemBinder2
+                val holder = second as BindingViewHolder
                 val popup = third as PopupWindow
                 // Action 0 adds a bookmark, action 1 copies the paragraph text, any other value
                 // only dismisses.
@@ -590,7 +589,7 @@ class SwitchingCallback(
                         }
                     }
                 } else {
-                    val position = (holder.getItem() as TextBlock).position
+                    val position = (holder.item as Text).style
                     // Without authorization no bookmark is made.
                     if (!bookReaderActivity.getViewModel().auth.isAuthorized()) {
                         com.bumptech.glide.d_2.m0(bookReaderActivity.supportFragmentManager, null)
@@ -620,7 +619,7 @@ class SwitchingCallback(
                 popup.dismiss()
             }
             21 -> {
-                val holder = p1 as ReaderItemBinder2
+                val holder = p1 as BindingViewHolder
                 val fontData = first as X6.W_2
                 val owner = second as LifecycleOwner
                 val preferences = third as ReaderPrefs
@@ -633,8 +632,8 @@ class SwitchingCallback(
                 owner.lifecycleScope.launch(block = SpacingCollector(owner, lineSpacingFlow, null, holder))
                 (holder.binding as TextViewBinding).textView.gravity = Gravity.START
                 // Setup is registered before the bind callback.
-                holder.setup(ReaderItemBinder(holder, 2))
-                holder.bind(ReaderItemBinder(holder, 3))
+                holder.setBind(ReaderItemBinder(holder, 2))
+                holder.setApplyTheme(ReaderItemBinder(holder, 3))
             }
             22 -> {
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
@@ -714,7 +713,7 @@ class SwitchingCallback(
             }
             26 -> {
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val gestureHandler = first as ReaderGestureHandler
+                val gestureHandler = first as GestureDetector.SimpleOnGestureListener
                 val readerActions = second as ReaderActions
                 val appStatus = third as AppStatus
                 val gestureCallback = GestureCallback(2, gestureHandler)
@@ -730,13 +729,13 @@ class SwitchingCallback(
             }
             else -> {
                 // Any caseId above 26 or below 0 lands here: the reader comment item.
-                val holder = p1 as ReaderItemBinder2
+                val holder = p1 as BindingViewHolder
                 val owner = first as LifecycleOwner
                 val authManager = second as AuthManager
                 val commentActions = third as ReaderCommentActions
                 val binding = holder.binding as CommentItemBinding
-                binding.avatar.setOnClickListener(ReaderVoteClickListener(holder, owner, 0))
-                binding.author.setOnClickListener(ReaderVoteClickListener(holder, owner, 1))
+                binding.avatar.setOnClickListener(PopupClickListener(holder, owner, 0))
+                binding.author.setOnClickListener(PopupClickListener(holder, owner, 1))
                 binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 17))
                 binding.replyButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 5))
                 binding.repliesButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 6))
@@ -765,8 +764,8 @@ class SwitchingCallback(
                 downvoteButton.animatePress(0.95f)
                 val root = binding.root
                 root.setBackgroundColor(ThemeAttrs.resolveColor(holder.context, 2130968876))
-                val paddingStart = Dimensions.dp(4)
-                val paddingEnd = Dimensions.dp(4)
+                val paddingStart = DimensionUtils.dp(4)
+                val paddingEnd = DimensionUtils.dp(4)
                 // Only start and end padding change, to 4 dp; top and bottom keep their current
                 // values.
                 root.setPadding(paddingStart, root.paddingTop, paddingEnd, root.paddingBottom)
@@ -779,8 +778,8 @@ class SwitchingCallback(
                 spanner.targetView = text
                 spanner.clickable = true
                 spannerRef.element = spanner
-                holder.setup(ReaderCommentBinder(holder, spannerRef, 0))
-                holder.bind(ReaderCommentBinder(holder, spannerRef, 1))
+                holder.setBind(ReaderCommentBinder(holder, spannerRef, 0))
+                holder.setApplyTheme(ReaderCommentBinder(holder, spannerRef, 1))
             }
         }
         // Every case except 10 returns Unit.

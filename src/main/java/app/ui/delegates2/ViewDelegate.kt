@@ -34,7 +34,7 @@ import ui.home.ClickCallback
 import ui.home.ScrollStateListener
 import util.thread.dpToPx
 import util.thread.dpToPxF
-import views.addPressEffect
+import app.ui.animation.addPressEffect
 import views.setTextColors
 import kotlin.jvm.internal.v_2
 

@@ -2,16 +2,17 @@ package app.ui.folders
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
+import app.download.adapter.InsetsListener
 import app.main.events.SessionViewModel
 import app.ui.animation.bindAnimScale
 import app.ui.binding.NestedScrollBinding
 import com.bumptech.glide.d_2
+import ui.base.BaseFragment
 
-class FoldersFragment : BaseFolderFragment<NestedScrollBinding>() {
+class FoldersFragment : BaseFragment<NestedScrollBinding>() {
     /**
      * Scoped to the activity, so the busy state is shared with its other fragments.
      */
@@ -23,17 +24,8 @@ class FoldersFragment : BaseFolderFragment<NestedScrollBinding>() {
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         viewModel.isBusy.observe(viewLifecycleOwner, ::setLoading)
-        binding.root.applyInsets {
-            // Padding changes only when the insets include the display cutout type; bottom padding
-            // is never touched.
-            if (it.type and WindowInsetsCompat.Type.displayCutout() > 0) {
-                binding.root.updatePadding(
-                    left = it.insets.left,
-                    top = it.insets.top,
-                    right = it.insets.right,
-                )
-            }
-        }
+        // Kind 25 pads the root below the status bar.
+        applyInsets(binding.root, InsetsListener(25, this))
 
         binding.button.bindAnimScale(0.97f)
         binding.button.setOnClickListener {
@@ -41,5 +33,11 @@ class FoldersFragment : BaseFolderFragment<NestedScrollBinding>() {
             d_2.V(requireActivity())
             closePage()
         }
+    }
+
+    /** While busy the page is swapped for the progress indicator. */
+    private fun setLoading(isLoading: Boolean) {
+        binding.nestedScrollView.visibility = if (isLoading) View.GONE else View.VISIBLE
+        binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

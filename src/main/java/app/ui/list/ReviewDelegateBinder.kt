@@ -2,7 +2,7 @@ package app.ui.list
 
 import adapters.ContentItem
 import api.SourceResolver
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.editor.AttachmentImageTarget
 import app.image.ImageLoader
 import app.media.parse.NotificationType
@@ -35,7 +35,7 @@ import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 // Binds the item of the holder for one of several view types, selected by [kind].
-class ReviewDelegateBinder(@JvmField val holder: AdapterViewHolder, @JvmField val formatting: RichTextBuilder,
+class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewHolder, @JvmField val formatting: RichTextBuilder,
                            @JvmField val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when(kind) {

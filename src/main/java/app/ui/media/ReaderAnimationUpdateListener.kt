@@ -11,8 +11,8 @@ import com.google.android.material.card.MaterialCardView
 import databinding.ImageViewerBinding
 import databinding.ToolbarBinding
 import fade.FadeTarget
-import graphics.Colors
-import motion.Interpolation
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.animation.AnimationUtils
 import ru.zenvavo.ui.main.setup.SetupActivity
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import utils.Dimens
@@ -101,9 +101,9 @@ internal class ReaderAnimationUpdateListener(
             10 -> run {
                 // The alpha is derived from animatedFraction, not from animatedValue, so the
                 // animator's own values are ignored here.
-                val scrimColor = Colors.withAlpha(
+                val scrimColor = ColorUtils.withAlpha(
                     0x99000000.toInt(),
-                    Interpolation.lerp(animation.animatedFraction, com.google.android.material.navigation.a_2.a, 0)
+                    AnimationUtils.lerp(animation.animatedFraction, com.google.android.material.navigation.a_2.a, 0)
                 )
                 val drawerLayout = target as DrawerLayout
                 drawerLayout.setScrimColor(scrimColor)

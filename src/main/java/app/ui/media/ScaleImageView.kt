@@ -9,10 +9,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import f1.j_2
-import f1.s_2
-import v1.f_2
-import w1.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlin.math.max
 
 /**
@@ -22,7 +22,7 @@ import kotlin.math.max
 abstract class ScaleImageView(
     context: Context,
     attrs: AttributeSet,
-) : AppCompatImageView(context, attrs), f_2 {
+) : AppCompatImageView(context, attrs), RequestListener {
 
     var onImageEventListener: SubsamplingScaleImageView.OnImageEventListener? = null
     var sWidth = 0
@@ -43,7 +43,7 @@ abstract class ScaleImageView(
         onImageEventListener?.onReady()
     }
 
-    override fun a(exception: s_2?, target: g_2) {
+    override fun a(exception: GlideException?, target: Target) {
         onImageEventListener?.onImageLoadError(exception)
     }
 
@@ -93,7 +93,7 @@ abstract class ScaleImageView(
             .load(uri)
             .h()
             .A()
-            .g(j_2.b)
+            .g(DiskCacheStrategy.b)
             .P(this)
             .into(this)
     }

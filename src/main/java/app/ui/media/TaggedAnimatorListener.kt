@@ -12,13 +12,13 @@ import com.google.android.material.internal.D_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.transformation.ExpandableTransformationBehavior
 import holders.AnimatorHolder
-import overlay.OverlayDrawable
-import playback.AnimatedItem
-import playback.AnimatedItemListener
+import com.google.android.material.tooltip.TooltipDrawable
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 import progress.CyclingState
-import sheets.SlideController
+import com.google.android.material.motion.MaterialBottomContainerBackHelper
 import swipe.SwipeableLayout
-import transitions.TransitionRunner
+import androidx.transition.Transition
 import utils.Dimens
 import java.util.ArrayList
 
@@ -56,20 +56,20 @@ internal class TaggedAnimatorListener(
         when (mode) {
             0 -> (target as ZoomGestureController).animating = false
             1 -> {
-                target as TransitionRunner
+                target as Transition
                 target.finish()
                 // Detaches itself so that a later run of the same animator does not call finish()
                 // again.
                 animation.removeListener(this)
             }
             2 -> {
-                target as AnimatedItem
+                target as AnimatedVectorDrawableCompat
                 // Iterates over a copy, so a listener that adds or removes listeners during onEnd
                 // does not disturb the loop.
                 val list = ArrayList(target.listeners)
                 val size = list.size
                 for (i in 0 until size) {
-                    (list[i] as AnimatedItemListener).onEnd(target)
+                    (list[i] as AnimationCallback).onEnd(target)
                 }
             }
             3 -> (target as HideBottomViewOnScrollBehavior<*>).i = null
@@ -90,7 +90,7 @@ internal class TaggedAnimatorListener(
                 target.k = false
             }
             6 -> {
-                target as SlideController
+                target as MaterialBottomContainerBackHelper
                 target.view.translationY = 0f
                 target.applyOffset(0f)
             }
@@ -106,7 +106,7 @@ internal class TaggedAnimatorListener(
                 super.onAnimationEnd(animation)
                 target as com.google.android.material.slider.e_2
                 val wrapper = D_2.g(target)
-                for (label in target.m as ArrayList<OverlayDrawable>) {
+                for (label in target.m as ArrayList<TooltipDrawable>) {
                     (wrapper.value as ViewOverlay).remove(label)
                 }
             }
@@ -175,13 +175,13 @@ internal class TaggedAnimatorListener(
             // itself.
             0 -> (target as ZoomGestureController).animating = true
             2 -> {
-                target as AnimatedItem
+                target as AnimatedVectorDrawableCompat
                 // Uses a copy for the same reason as on end: listeners may change the list from
                 // inside onStart.
                 val list = ArrayList(target.listeners)
                 val size = list.size
                 for (i in 0 until size) {
-                    (list[i] as AnimatedItemListener).onStart(target)
+                    (list[i] as AnimationCallback).onStart(target)
                 }
             }
             else -> super.onAnimationStart(animation)

@@ -47,18 +47,18 @@ public class RichTextBuilder(public val context: Context) {
 
     private fun createFormatter(type: FormatType): BlockFormatter {
         return when (type) {
-            FormatType.LINE_BREAK -> BlockFormatHandler(this, 6)
+            FormatType.LINE_BREAK -> SpanFormatHandler(this, 6)
             FormatType.HTML,
-            FormatType.NESTED_SPAN -> SpanFormatHandler(this, useFormatMap)
-            FormatType.BLOCK_QUOTE -> BlockFormatHandler(this, 4)
-            FormatType.NUMBERED_LABEL -> BlockFormatHandler(this, 1)
-            FormatType.DISABLED -> SpanFormatHandler(this, useFormatMap, false)
-            FormatType.BULLET_LINE -> BlockFormatHandler(this, 3)
-            FormatType.PLAIN_LINK -> BlockFormatHandler(this, 2)
-            FormatType.EMBEDDED_MEDIA -> BlockFormatHandler(this, 0)
-            FormatType.MEDIA -> BlockFormatHandler(this, 5)
+            FormatType.NESTED_SPAN -> BlockFormatHandler(this, useFormatMap)
+            FormatType.BLOCK_QUOTE -> SpanFormatHandler(this, 4)
+            FormatType.NUMBERED_LABEL -> SpanFormatHandler(this, 1)
+            FormatType.DISABLED -> BlockFormatHandler(this, useFormatMap, false)
+            FormatType.BULLET_LINE -> SpanFormatHandler(this, 3)
+            FormatType.PLAIN_LINK -> SpanFormatHandler(this, 2)
+            FormatType.EMBEDDED_MEDIA -> SpanFormatHandler(this, 0)
+            FormatType.MEDIA -> SpanFormatHandler(this, 5)
             FormatType.CODE_BLOCK,
-            FormatType.RICH_LINK -> SpanFormatHandler(this)
+            FormatType.RICH_LINK -> BlockFormatHandler(this)
         }
     }
 

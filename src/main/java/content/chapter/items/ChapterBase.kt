@@ -11,4 +11,4 @@ public abstract class ChapterBase(
     public val notes: List<String>?,
     public val count: Int,
     public val hasDivider: Boolean,
-) : FetchArticleContinuation
+) : ChapterItem

@@ -9,7 +9,7 @@ public class NotFoundData(
     public val chapter: Chapter,
     public val moderation: Moderation?,
     public val isLocal: Boolean
-) : FetchArticleContinuation {
+) : ChapterItem {
     /**
      * A single status item with no EndTitle.
      */

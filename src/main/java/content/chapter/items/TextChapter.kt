@@ -4,7 +4,7 @@ import app.editor.json.SpanJsonConverter
 import app.util.parseContentJson
 import org.json.JSONObject
 import ru.zenvavo.client.formatter.json.model.BoldStyle
-import ru.zenvavo.client.formatter.json.model.ImageFormat
+import app.model.AttachmentRef
 import ru.zenvavo.client.formatter.json.model.LineBreak
 import app.model.SpanData
 import app.model.TextFormat
@@ -18,7 +18,7 @@ import ui.reader.adapter.Text
 
 public class TextChapter(
     public val content: String,
-    public val images: List<ImageFormat>?,
+    public val images: List<AttachmentRef>?,
     public val sourceId: String,
     notes: List<String>?,
     chapter: Chapter,
@@ -27,15 +27,15 @@ public class TextChapter(
     hasDivider: Boolean,
 ) : ChapterBase(chapter, chapterId, notes, count, hasDivider) {
     /**
-     * A BoldStyle's children must be ImageFormat, or the cast throws. ref is changed in place so
+     * A BoldStyle's children must be AttachmentRef, or the cast throws. ref is changed in place so
      * useRawUrl follows chapter.hasTitle().
      */
     public fun createItem(ref: TextFormat, index: Int): BookPageItem {
         return when {
             ref is BoldStyle -> Gallery(chapterId, ref.apply {
-                children?.forEach { (it as ImageFormat).useRawUrl = chapter.hasTitle() }
+                children?.forEach { (it as AttachmentRef).useRawUrl = chapter.hasTitle() }
             })
-            ref is ImageFormat -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
+            ref is AttachmentRef -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
             else -> Text(index, chapterId, listOf(ref))
         }
     }

@@ -1,19 +1,19 @@
 package ui.adapter.items
 
 import app.blockitem.BlockItem
-import relation.Relation
+import app.relation.ListItem
 import ru.zenvavo.ui.comments.data.model.Comment
 
 data class UserCommentItem private constructor(
     val comment: Comment,
-    val relation: Relation?,
+    val relation: ListItem?,
     val isOwn: Boolean,
     var expanded: Boolean,
     val page: Int,
 ) : BlockItem {
 
     // New items always start collapsed.
-    constructor(comment: Comment, relation: Relation?, isOwn: Boolean, page: Int) : this(comment, relation, isOwn, false, page)
+    constructor(comment: Comment, relation: ListItem?, isOwn: Boolean, page: Int) : this(comment, relation, isOwn, false, page)
 
     override fun render(previous: BlockItem): Any = Unit
 

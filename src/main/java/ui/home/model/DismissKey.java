@@ -3,7 +3,7 @@ package ui.home.model;
 /**
  * Singleton key; equals is true only for INSTANCE itself.
  */
-public final class DismissKey implements UserSettingsContinuation {
+public final class DismissKey implements ListItem {
     public static final DismissKey INSTANCE = new DismissKey();
 
     @Override

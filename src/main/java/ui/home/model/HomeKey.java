@@ -3,6 +3,6 @@ package ui.home.model;
 /**
  * Singleton key compared by identity, since equals is not overridden.
  */
-public final class HomeKey implements UserSettingsContinuation {
+public final class HomeKey implements ListItem {
     public static final HomeKey INSTANCE = new HomeKey();
 }

@@ -1,6 +1,6 @@
 package ui.home.model;
 
-public final class IndexKey implements UserSettingsContinuation {
+public final class IndexKey implements ListItem {
     public final int index;
 
     public IndexKey(int index) {

@@ -5,7 +5,7 @@ import ui.home.SectionData;
 /**
  * Value key, equal when both item and flag match. A null item makes equals and hashCode throw.
  */
-public final class ItemKey implements UserSettingsContinuation {
+public final class ItemKey implements ListItem {
     public final SectionData item;
     public final boolean flag;
 

@@ -1,6 +1,6 @@
 package ui.home.model
 
-class PostItem(val post: FilterState) : ListItem {
+class PostItem(val post: HiddenPost) : ListItem {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

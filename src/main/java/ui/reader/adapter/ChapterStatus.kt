@@ -7,7 +7,7 @@ class ChapterStatus(
     val chapter: Chapter,
     val moderation: Moderation?,
     val isDraft: Boolean
-) : ReaderItem {
+) : BookPageItem {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Any ChapterStatus with equal chapter, moderation and draft flag is equal.

@@ -7,7 +7,7 @@ class EndTitle(
     val siblings: List<Chapter>?,
     var position: Int,
     var hasNext: Boolean
-) : ReaderItem {
+) : BookPageItem {
     var subtitle: String? = null
     var footer: String? = null
 

@@ -4,24 +4,23 @@ import app.dao.ComponentContainer;
 
 import migration.DatabaseMigration;
 
-import storage.StorageDao;
+import app.bookmarks.model.ChannelRepository;
 
 import app.cache.dao.SyncDao;
 import app.cache.dao.FilterDao;
 
-import fragment.Dao;
+import app.db.Dao;
 import app.db.ChapterDownloadDao;
 import app.db.Dao2;
 
 import app.dao.MangaHistoryDao;
 
-import database.BaseDatabase;
-
+import androidx.room.RoomDatabase;
 /**
  * Each migration moves the schema up exactly one version, from 5 through 8. The third argument
  * differs for every step and is passed through unchanged.
  */
-public abstract class LibDatabase extends BaseDatabase {
+public abstract class LibDatabase extends RoomDatabase {
 
     public static final DatabaseMigration MIGRATION_6_7 = new DatabaseMigration(6, 7, 1);
 
@@ -36,8 +35,8 @@ public abstract class LibDatabase extends BaseDatabase {
     public abstract ComponentContainer getSecondDao();
     public abstract SyncDao getThirdDao();
     public abstract ChapterDownloadDao getFourthDao();
-    public abstract cache.Dao getFifthDao();
-    public abstract StorageDao getSixthDao();
+    public abstract app.cache.dao.Dao getFifthDao();
+    public abstract ChannelRepository getSixthDao();
     public abstract Dao2 getSeventhDao();
     public abstract MangaHistoryDao getEighthDao();
     public abstract FilterDao getNinthDao();

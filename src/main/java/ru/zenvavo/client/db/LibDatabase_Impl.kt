@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.bookmarks.model.ChannelRepository
 import app.cache.dao.Dao
@@ -85,7 +86,12 @@ class LibDatabase_Impl : LibDatabase() {
             false,
             false
         )
-        return config.sqliteOpenHelperFactory.create(configuration)
+        return config.sqliteOpenHelperFactory!!.create(configuration)
+    }
+
+    /** Lets the open delegate start invalidation tracking on the opened database. */
+    fun initInvalidationTracker(db: SupportSQLiteDatabase) {
+        internalInitInvalidationTracker(db)
     }
 
     override fun getAutoMigrations(
@@ -122,7 +128,7 @@ class LibDatabase_Impl : LibDatabase() {
      * Double-checked locking: the fast path reads the volatile field once into a local. The
      * recheck under synchronized(this) keeps concurrent first calls from building two instances.
      */
-    override fun dbDao(): app.db.Dao {
+    override fun getFirstDao(): app.db.Dao {
         val existing = _dbDao
         if (existing != null) {
             return existing
@@ -135,7 +141,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun componentContainer(): ComponentContainer {
+    override fun getSecondDao(): ComponentContainer {
         val existing = _componentContainer
         if (existing != null) {
             return existing
@@ -148,7 +154,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun syncDao(): SyncDao {
+    override fun getThirdDao(): SyncDao {
         val existing = _syncDao
         if (existing != null) {
             return existing
@@ -161,7 +167,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun chapterDownloadDao(): ChapterDownloadDao {
+    override fun getFourthDao(): ChapterDownloadDao {
         val existing = _chapterDownloadDao
         if (existing != null) {
             return existing
@@ -174,7 +180,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun filterDao(): FilterDao {
+    override fun getNinthDao(): FilterDao {
         val existing = _filterDao
         if (existing != null) {
             return existing
@@ -187,7 +193,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun channelRepository(): ChannelRepository {
+    override fun getSixthDao(): ChannelRepository {
         val existing = _channelRepository
         if (existing != null) {
             return existing
@@ -200,7 +206,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun dbDao2(): Dao2 {
+    override fun getSeventhDao(): Dao2 {
         val existing = _dbDao2
         if (existing != null) {
             return existing
@@ -213,7 +219,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun mangaHistoryDao(): MangaHistoryDao {
+    override fun getEighthDao(): MangaHistoryDao {
         val existing = _mangaHistoryDao
         if (existing != null) {
             return existing
@@ -226,7 +232,7 @@ class LibDatabase_Impl : LibDatabase() {
         }
     }
 
-    override fun cacheDao(): Dao {
+    override fun getFifthDao(): Dao {
         val existing = _cacheDao
         if (existing != null) {
             return existing

@@ -1,8 +1,22 @@
 package ru.zenvavo.ui.main
 
 import activitytools.ActivityTools
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.IntentCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.main.events.ActivityInjector
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import adapters.ItemsAdapter
-import anchors.BadgeAnchors
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -21,18 +35,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z0_2
 import animations.animatePress
 import authexceptions.AuthRedirectException
 import backpress.BackPressCallback
-import badges.Badge
-import badges.BadgeState
-import base.BaseActivity
+import ui.base.ThemedActivity
 import bookmarkevents.BookmarkCreatedEvent
 import bookmarkevents.BookmarkUpdatedEvent
 import bookmarkevents.NotesChangedEvent
@@ -45,13 +55,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationBarItemView
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
-import compat.IntentExtras
-import componentapi.ComponentOwner
-import components.ActivityComponents
-import config.AppConfig
-import config.Edition
+import app.auth2.ContentStatus as Edition
+import app.auth2.UpdateChecker as AppConfig
 import constants.AppConstants
-import contracts.ResultContract
 import databinding.DrawerBinding
 import databinding.MainBinding
 import decorations.SpacingDecoration
@@ -60,15 +66,11 @@ import helpers.Helpers
 import host.MainHost
 import images.ImageLoader
 import java.util.concurrent.TimeUnit
-import jobs.launchJob
-import layoutparams.ConstraintParams
-import lifecycles.LifecycleScopes
-import lifecycles.ModelFactory
+import kotlinx.coroutines.launch
 import mainactions.ActivityAction
 import mainactions.BindingRunnable
 import mainactions.DrawerBindingClickListener
 import mainscreen.CompactMenuCollector
-import mainscreen.InjectionListener
 import mainscreen.MainViewModel
 import mainscreen.MenuClickListener
 import mainscreen.NavigationEventsCollector
@@ -78,17 +80,13 @@ import mainscreen.TeamsAdapterFactory
 import mainscreen.TeamsArrowClickListener
 import mainscreen.UnreadStateCollector
 import mainscreen.UserChangeHandler
-import mainscreen.ViewModelSupplier
 import mediachecks.MediaChecks
 import mediaclicks.MediaClickListener
 import menus.MenuSectionListener
-import menus.NavigationMenuItem
+import app.pages.ui.MenuEntry as NavigationMenuItem
 import navigation.NavigationDelegate
 import observers.ActionObserver
 import previews.PreviewFragmentFactory
-import app.callbacks.ResultCallback
-import results.ResultLauncher
-import routes.Route
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.source.SourceType
@@ -97,21 +95,18 @@ import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.setup.SetupActivity
 import ru.zenvavo.ui.widgets.NavigationCollapseSection
 import runnables.DeferredAction
-import savedstate.SavedStateHolder
-import scrolling.ArrowsScrollListener
-import shapes.BadgeShape
+import ui.home.ScrollStateListener as ArrowsScrollListener
 import shared.FragmentCreator
 import shared.ResultAction
-import sites.SiteInfo
-import teamitems.TeamItem
+import api.SourceResolver as SiteInfo
+import app.filters.TeamItem
 import themes.ThemeColors
 import uihelpers.showMessage
 import units.Dimensions
-import viewlookup.ViewLookup
-import viewmodels.LazyViewModel
+import androidx.viewbinding.ViewBindings
 
-class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, MenuSectionListener,
-    MediaClickListener, ComponentOwner {
+class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, MainHost, MenuSectionListener,
+    MediaClickListener, GeneratedComponentManagerHolder {
     /**
      * Guards creation of componentHolder in componentStorage.
      */
@@ -122,28 +117,27 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
      * Registered during construction, before onCreate runs.
      */
     init {
-        o(InjectionListener(this, 0))
+        addOnContextAvailableListener(ActivityInjector(this, 0))
     }
 
-    val viewModelDelegate = LazyViewModel(
+    val viewModelDelegate = ViewModelLazy(
         MainViewModel::class,
-        ViewModelSupplier(this, 1),
-        ViewModelSupplier(this, 0),
-        ViewModelSupplier(this, 2)
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
     val viewModel: MainViewModel
         get() = viewModelDelegate.value
-    val readerLauncher = q(ResultContract(5), this) as ResultLauncher
-    val authLauncher = q(ResultContract(5), ResultAction(17, this)) as ResultLauncher
+    val readerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
+    val authLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     val mainHandler = Handler(Looper.getMainLooper())
     val teamsAdapter = lazy(TeamsAdapterFactory(this, 1))
 
-    var sessionHolder: SavedStateHolder? = null
 
     @Volatile
-    var componentHolder: ActivityComponents? = null
+    var componentHolder: ActivityComponentManager? = null
     lateinit var navigationDelegate: NavigationDelegate
-    var notificationBadge: Badge? = null
+    var notificationBadge: BadgeDrawable? = null
     var exitPending = false
 
     /**
@@ -171,8 +165,8 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
         } else {
             val startItemId = NavigationDelegate.itemIdOf(delegate.startDestination())
             if (bar.selectedItemId == startItemId) {
-                val primary = (delegate.fragmentManager as FragmentManager).A_3
-                if (primary?.A_3 == delegate.startDestination()) {
+                val primary = (delegate.fragmentManager as FragmentManager).primaryNavigationFragment
+                if (primary?.tag == delegate.startDestination()) {
                     // Second back press within five seconds leaves the app
                     if (exitPending) {
                         return false
@@ -180,7 +174,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
                     Toast.makeText(this, getString(2131951797), Toast.LENGTH_SHORT).show()
                     exitPending = true
                     // The window is 5 × 1000 = 5000 ms.
-                    mainHandler.postDelayed(DeferredAction(8, this), TimeUnit.SECONDS.toMillis(5L))
+                    mainHandler.postDelayed({ exitPending = false }, TimeUnit.SECONDS.toMillis(5L))
                     return true
                 }
             }
@@ -192,21 +186,22 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
     }
 
     override fun isBackHandled(): Boolean {
-        val navigationView = (requireBinding() as MainBinding).navigationView
-        if (DrawerLayout.n(navigationView)) {
+        val navigationView = (binding as MainBinding).navigationView
+        if ((binding as MainBinding).drawerLayout.isDrawerOpen(navigationView)) {
             openDrawer()
             return true
         }
         return false
     }
 
-    override fun S(): ModelFactory = ActivityTools.wrapFactory(this, super.S())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    fun componentStorage(): ActivityComponents {
+    fun componentStorage(): ActivityComponentManager {
         if (componentHolder == null) {
             synchronized(lock) {
                 if (componentHolder == null) {
-                    componentHolder = ActivityComponents(this as Activity)
+                    componentHolder = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -214,36 +209,28 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
     }
 
     fun openDrawer() {
-        val drawerLayout = (requireBinding() as MainBinding).drawerLayout
+        val drawerLayout = (binding as MainBinding).drawerLayout
         // Throws when the layout has no drawer with this gravity.
-        val drawerView = drawerLayout.d(8388613)
-            ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613))
-        drawerLayout.b(drawerView, true)
+        drawerLayout.closeDrawer(8388613)
     }
 
     /**
-     * onCreate calls this first, so super.onCreate runs before any settings are read. Extras are
-     * only attached when the application is a ComponentOwner and the holder asks for them.
-     * onDestroy clears them again.
+     * onCreate calls this first, so super.onCreate runs before any settings are read. The saved
+     * state holders are set up only when the application is a component manager; onDestroy clears
+     * them again.
      */
     fun init(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is ComponentOwner) {
-            val holder = componentStorage().savedStateHolder()
-            sessionHolder = holder
-            if (holder.needsExtras()) {
-                holder.extras = T()
-            }
+        if (application is GeneratedComponentManager<*>) {
+            componentStorage().initSavedStateHandleHolders()
         }
     }
 
     fun handleMenuItem(itemId: Int): Boolean {
         // Only this item id is consumed; every other id returns false.
         if (itemId == 2131362609) {
-            val drawerLayout = (requireBinding() as MainBinding).drawerLayout
-            val drawerView = drawerLayout.d(8388613)
-                ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613))
-            drawerLayout.o(drawerView)
+            val drawerLayout = (binding as MainBinding).drawerLayout
+            drawerLayout.openDrawer(8388613)
             return true
         }
         return false
@@ -255,78 +242,32 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
      * reflection lookups here sit outside any try, so a missing field throws to the caller.
      */
     fun updateNavigationBadge(itemId: Int, horizontalOffset: Int, verticalOffset: Int, visible: Boolean) {
-        val navigationBar: NavigationBarView = (requireBinding() as MainBinding).bottomNavigation
-        val menuView = navigationBar.c
+        val navigationBar: NavigationBarView = (binding as MainBinding).bottomNavigation
         if (!visible) {
-            com.google.android.material.navigation.g_2.d(itemId)
-            com.google.android.material.navigation.g_2.d(itemId)
-            var itemView: NavigationBarItemView? = null
-            val itemViews = menuView.itemViews
-            if (itemViews != null) {
-                for (candidate in itemViews) {
-                    if (candidate.id == itemId) {
-                        itemView = candidate
-                        break
-                    }
-                }
-            }
-            if (itemView != null && itemView.G != null) {
-                val icon = itemView.o
-                if (icon != null) {
-                    itemView.clipChildren = true
-                    itemView.clipToPadding = true
-                    BadgeAnchors.detach(itemView.G, icon)
-                }
-                itemView.G = null
-            }
-            // The key is kept but mapped to null, so the next show finds null and creates a fresh
-            // badge.
-            menuView.badges.put(itemId, null)
+            // The badge is detached from its item view, so the next show creates a fresh one.
+            navigationBar.removeBadge(itemId)
         } else {
-            com.google.android.material.navigation.g_2.d(itemId)
-            val badges = menuView.badges
-            var badge = badges.get(itemId) as Badge?
-            if (badge == null) {
-                badge = Badge.create(menuView.context)
-                badges.put(itemId, badge)
-            }
-            com.google.android.material.navigation.g_2.d(itemId)
-            var itemView: NavigationBarItemView? = null
-            val itemViews = menuView.itemViews
-            if (itemViews != null) {
-                for (candidate in itemViews) {
-                    if (candidate.id == itemId) {
-                        itemView = candidate
-                        break
-                    }
-                }
-            }
-            if (itemView != null) {
-                itemView.setBadge(badge)
-            }
+            val badge = navigationBar.getOrCreateBadge(itemId)
             // Stroke and offset of the badge are only reachable through its private fields
-            val shapeField = Badge::class.java.getDeclaredField("c")
+            val shapeField = BadgeDrawable::class.java.getDeclaredField("shapeDrawable")
             shapeField.isAccessible = true
-            val shape = shapeField.get(badge) as? BadgeShape
+            val shape = shapeField.get(badge) as? MaterialShapeDrawable
             if (shape != null) {
                 shape.setStrokeColor(ColorStateList.valueOf(ThemeColors.resolve(this, 2130968918)))
                 // Stroke is 2 units wide, in the colour of theme attribute 2130968918.
                 shape.setStrokeWidth(Dimensions.toPxFloat(2.0F))
             }
-            val stateField = Badge::class.java.getDeclaredField("f")
+            val stateField = BadgeDrawable::class.java.getDeclaredField("state")
             stateField.isAccessible = true
-            val state = stateField.get(badge) as? BadgeState
+            val state = stateField.get(badge)
             if (state != null) {
-                val offsetField = BadgeState::class.java.getDeclaredField("c")
+                val offsetField = state.javaClass.getDeclaredField("badgeRadius")
                 offsetField.isAccessible = true
                 // Written as an Int from toPx(5), not a Float.
                 offsetField.set(state, Dimensions.toPx(5))
             }
-            val badgeState = badge.f
             // Visibility is set in both state copies as well as on the drawable itself.
-            badgeState.overridingState.visible = true
-            badgeState.currentState.visible = true
-            badge.setVisible(true, false)
+            badge.setVisible(true)
             badge.setHorizontalOffset(horizontalOffset)
             badge.setVerticalOffset(verticalOffset)
         }
@@ -347,25 +288,25 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
         // notificationBadge. Errors here are printed and otherwise ignored.
         try {
             if (notificationBadge == null) {
-                val badge = Badge.create(this)
+                val badge = BadgeDrawable.create(this)
                 badge.setHorizontalOffset(Dimensions.toPxFloat(25.5F).toInt())
                 badge.setVerticalOffset(Dimensions.toPxFloat(30.5F).toInt())
                 badge.setBackgroundColor(ThemeColors.resolve(this, 2130969741))
                 // This offset is passed as a Float, unlike the Int written in
                 // updateNavigationBadge.
                 val offset = Dimensions.toPxFloat(5.0F)
-                val stateField = Badge::class.java.getDeclaredField("f")
+                val stateField = BadgeDrawable::class.java.getDeclaredField("state")
                 stateField.isAccessible = true
-                val state = stateField.get(badge) as? BadgeState
+                val state = stateField.get(badge)
                 if (state != null) {
-                    val offsetField = BadgeState::class.java.getDeclaredField("c")
+                    val offsetField = state.javaClass.getDeclaredField("badgeRadius")
                     offsetField.isAccessible = true
                     offsetField.set(state, offset)
                 }
                 notificationBadge = badge
-                val shapeField = Badge::class.java.getDeclaredField("c")
+                val shapeField = BadgeDrawable::class.java.getDeclaredField("shapeDrawable")
                 shapeField.isAccessible = true
-                val shape = shapeField.get(notificationBadge) as? BadgeShape
+                val shape = shapeField.get(notificationBadge) as? MaterialShapeDrawable
                 if (shape != null) {
                     shape.setStrokeColor(ColorStateList.valueOf(ThemeColors.resolve(this, 2130968918)))
                     shape.setStrokeWidth(Dimensions.toPxFloat(2.0F))
@@ -377,15 +318,15 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
     }
 
     fun showToast(toast: ru.zenvavo.client.model.Toast) {
-        (requireBinding() as MainBinding).container.showMessage(toast)
+        (binding as MainBinding).container.showMessage(toast)
     }
 
     /**
      * Only results with code -1 and non-null data are handled. Unknown actions are ignored.
      */
-    override fun onResult(result: ActivityResult) {
-        if (result.b == -1) {
-            val data = result.c
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode == -1) {
+            val data = result.data
             if (data != null) {
                 when (data.action) {
                     "ru.zenvavo.OpenAuth.Action" -> login()
@@ -395,25 +336,25 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
                         val failure = runCatching {
                             val mediaId = data.getLongExtra("media_id", -1L)
                             val slug = data.getStringExtra("media_slug")
-                            val preview = IntentExtras.parcelable(data, "preview", Media::class.java) as Media?
+                            val preview = IntentCompat.getParcelableExtra(data, "preview", Media::class.java)
                             if (preview != null) {
-                                val primary = supportFragmentManager.A_3
+                                val primary = supportFragmentManager.primaryNavigationFragment
                                 if (primary != null) {
-                                    val childManager = primary.L0()
+                                    val childManager = primary.childFragmentManager
                                     if (childManager != null) {
                                         val current = childManager.findFragmentById(2131362298)
                                         // Navigation to the preview happens only when the child
                                         // container holds a fragment whose tag differs from
                                         // "preview_" + slug.
-                                        if (current != null && current.A_3 != "preview_" + preview.slug) {
+                                        if (current != null && current.tag != "preview_" + preview.slug) {
                                             navigationDelegate.navigate(
-                                                Route("preview_" + preview.id, PreviewFragmentFactory(preview, 2, null), false)
+                                                FragmentScreen("preview_" + preview.id, false, PreviewFragmentFactory(preview, 2, null))
                                             )
                                         }
                                     }
                                 }
                             }
-                            val bookmark = IntentExtras.parcelable(data, "model", BookmarkMedia::class.java) as BookmarkMedia?
+                            val bookmark = IntentCompat.getParcelableExtra(data, "model", BookmarkMedia::class.java)
                             val notes = data.getIntExtra("notes", -1)
                             if (bookmark != null) {
                                 // A created bookmark logs both a created and an updated event. An
@@ -434,7 +375,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
                                 val status = data.getIntExtra("status", 0)
                                 ActivityTools.logFilmShortEvent(this, NotesChangedEvent(slug!!, status, notes))
                             }
-                            val readerIntent = IntentExtras.parcelable(data, "reader_intent", Intent::class.java) as Intent?
+                            val readerIntent = IntentCompat.getParcelableExtra(data, "reader_intent", Intent::class.java)
                             if (readerIntent != null) {
                                 // Relaunching through readerLauncher routes the reader's next
                                 // result back into this method.
@@ -449,7 +390,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
                         }
                     }
                     "ru.zenvavo.Downloads" -> {
-                        navigationDelegate.navigate(Route("downloads", FragmentCreator(28), false))
+                        navigationDelegate.navigate(FragmentScreen("downloads", false, FragmentCreator(28)))
                     }
                 }
             }
@@ -457,7 +398,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
     }
 
     fun bindUser(user: LibUser?) {
-        val drawer = (requireBinding() as MainBinding).drawer
+        val drawer = (binding as MainBinding).drawer
         val userName = drawer.userName
         val authorized = viewModel.auth.isAuthorized()
         // Unauthorized users always get the placeholder string, even when a user object is
@@ -569,7 +510,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
 
         // Fails with the resource name of the missing view, not just its number.
         fun requireChild(parent: View, id: Int): View =
-            ViewLookup.findChild(parent, id)
+            ViewBindings.findChildViewById<View>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val view = layoutInflater.inflate(2131558431, null, false)
@@ -619,18 +560,18 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
         )
         requireChild(view, 2131362574) as CoordinatorLayout
         val navigationDrawerView = requireChild(view, 2131362652) as NavigationView
-        setBinding(
+        bindContentView(
             MainBinding(
                 drawerLayout, bottomNavigationView, contentLayout, drawerLayout, containerLayout,
                 backgroundView, drawerBinding, navigationDrawerView
             )
         )
-        val root = (requireBinding() as MainBinding).root
-        setupRoot(root, ActivityCallback(15, this))
+        val root = (binding as MainBinding).root
+        applyInsets(root, ActivityCallback(15, this))
         val dispatcher = this.j
         b.a(BackPressCallback(dispatcher, this, 8))
 
-        val navigationBar: NavigationBarView = (requireBinding() as MainBinding).bottomNavigation
+        val navigationBar: NavigationBarView = (binding as MainBinding).bottomNavigation
         val fragmentManager = supportFragmentManager
         val model = viewModel
         val delegate = NavigationDelegate()
@@ -644,17 +585,17 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
         navigationBar.setOnItemReselectedListener(delegate)
         navigationDelegate = delegate
         navigationDelegate.listener = this
-        val longPressItem = (requireBinding() as MainBinding).bottomNavigation.findViewById<View>(2131362317)
+        val longPressItem = (binding as MainBinding).bottomNavigation.findViewById<View>(2131362317)
         longPressItem?.setOnLongClickListener(ActivityLongClickListener(1, this))
 
         viewModel.auth.onUserChanged = UserChangeHandler(this, null)
         val navigationEvents = viewModel.navigationEvents()
-        LifecycleScopes.scopeOf(this).launchJob(block = NavigationEventsCollector(this, navigationEvents, null, this))
+        lifecycleScope.launch(block = NavigationEventsCollector(this, navigationEvents, null, this))
         val tabState = viewModel.tabState
-        LifecycleScopes.scopeOf(this).launchJob(block = TabStateCollector(this, tabState, null, this))
-        viewModel.toastState.data.observe(this, ActionObserver(11, ActivityAction(15, this)))
+        lifecycleScope.launch(block = TabStateCollector(this, tabState, null, this))
+        viewModel.toastState.data.observe(this) { showToast(it as ru.zenvavo.client.model.Toast) }
         val unreadState = viewModel.unreadState
-        LifecycleScopes.scopeOf(this).launchJob(block = UnreadStateCollector(this, unreadState, null, this))
+        lifecycleScope.launch(block = UnreadStateCollector(this, unreadState, null, this))
         // The unread badge appears at startup only when the preference is on and the user is
         // authorized.
         if (viewModel.settings.store.booleanPreference("notifications_unread", false).get() as Boolean &&
@@ -663,9 +604,9 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
             showNotificationBadge(true)
         }
         val compactMenu = viewModel.settings.store.booleanPreference("compact_menu", false).asFlow()
-        LifecycleScopes.scopeOf(this).launchJob(block = CompactMenuCollector(this, compactMenu, null, this))
+        lifecycleScope.launch(block = CompactMenuCollector(this, compactMenu, null, this))
 
-        val binding = requireBinding() as MainBinding
+        val binding = binding as MainBinding
         val backgroundRes = if (AppConstants.alternateBranding) 2131231343 else SiteInfo.current.logoRes(this)
         val backgroundImage = binding.background
         backgroundImage.setImageResource(backgroundRes)
@@ -683,7 +624,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
             // Clearing first keeps items from the default menu from staying next to the inflated
             // ones.
             navigation.menu.clear()
-            navigation.a(2131689474)
+            navigation.inflateMenu(2131689474)
         }
 
         // Restore the tab fragments that are not the start destination
@@ -691,24 +632,24 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
         val manager = restoreDelegate.fragmentManager as FragmentManager
         for (entry in (restoreDelegate.viewModel as MainViewModel).routes.entries) {
             val key = entry.key as String
-            val route = entry.value as Route
+            val route = entry.value as FragmentScreen
             if (key == restoreDelegate.startDestination()) {
                 continue
             }
             val existing = manager.findFragmentByTag(key)
-            val transaction = BackStackRecord(manager)
-            if (existing == null || !existing.W0()) {
+            val transaction = manager.beginTransaction()
+            if (existing == null || !existing.isAdded) {
                 val factory = manager.fragmentFactory
-                val fragment = route.factory.create(factory) as Fragment
-                transaction.h(2131362275, fragment, key, 1)
-                transaction.j(fragment)
+                val fragment = route.createFragment(factory)
+                transaction.add(2131362275, fragment, key)
+                transaction.detach(fragment)
             }
-            transaction.f()
+            transaction.commitNow()
         }
         // A primary fragment with a tag decides the visible tab. Otherwise the start tab is used.
-        val primary = manager.A_3
+        val primary = manager.primaryNavigationFragment
         if (primary != null) {
-            val tag = primary.A_3
+            val tag = primary.tag
             if (tag != null) {
                 NavigationDelegate.showTab(restoreDelegate, tag)
             }
@@ -724,7 +665,7 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
             }
         }
 
-        val drawer = (requireBinding() as MainBinding).drawer
+        val drawer = (binding as MainBinding).drawer
         drawer.avatarImage.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
         val nameSize = if (viewModel.auth.isAuthorized()) 16.0F else 14.0F
         val userName = drawer.userName
@@ -750,14 +691,14 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
             val width = Dimensions.toPx(36)
             val height = Dimensions.toPx(36)
             val frameParams = FrameLayout.LayoutParams(width, height)
-            val constraintParams = ConstraintParams(frameParams)
+            val constraintParams = ConstraintLayout.LayoutParams(frameParams)
             // Negative margins of 16 and 17 push the crown past the top-end corner of its anchor.
             // It is then tilted 33 degrees.
             constraintParams.topMargin = -Dimensions.toPx(16)
             constraintParams.marginEnd = -Dimensions.toPx(17)
             // Same id that avatarView was looked up by.
-            constraintParams.endAnchorId = 2131362338
-            constraintParams.topAnchorId = 2131362338
+            constraintParams.endToEnd = 2131362338
+            constraintParams.topToTop = 2131362338
             crown.layoutParams = constraintParams
             crown.setImageResource(2131231342)
             crown.rotation = 33.0F
@@ -786,18 +727,18 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
         if (viewModel.auth.isAuthorized()) {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so teams scroll sideways between
             // the arrow buttons.
-            val teamsLayoutManager = object : LinearLayoutManager(0) {
-                override fun G0(state: z0_2) {
-                    super.G0(state)
+            val teamsLayoutManager = object : LinearLayoutManager(this, 0, false) {
+                override fun onLayoutCompleted(state: RecyclerView.State?) {
+                    super.onLayoutCompleted(state)
                     drawer.teamsList.post(DeferredAction(9, drawer))
                 }
             }
             val teamsList = drawer.teamsList
             teamsList.layoutManager = teamsLayoutManager
-            teamsList.q(SpacingDecoration(true))
+            teamsList.addItemDecoration(SpacingDecoration(true))
             val previousButton = drawer.previousTeamsButton
             val nextButton = drawer.nextTeamsButton
-            teamsList.r(ArrowsScrollListener(nextButton, 1, previousButton))
+            teamsList.addOnScrollListener(ArrowsScrollListener(nextButton, 1, previousButton))
             teamsList.setHasFixedSize(true)
             teamsList.adapter = teamsAdapter.value as ItemsAdapter
             nextButton.setOnClickListener(TeamsArrowClickListener(drawer, 0))
@@ -868,14 +809,11 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
     }
 
     /**
-     * Pairs with init: the extras attached there are released here.
+     * Pairs with init: the saved state holders set up there are cleared here.
      */
     override fun onDestroy() {
         super.onDestroy()
-        val holder = sessionHolder
-        if (holder != null) {
-            holder.extras = null
-        }
+        componentStorage().clearSavedStateHandleHolders()
     }
 
     /**
@@ -884,9 +822,11 @@ class MainActivity : BaseActivity(), ResultCallback<ActivityResult>, MainHost, M
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.action == "ru.zenvavo.Downloads") {
-            navigationDelegate.navigate(Route("downloads", FragmentCreator(28), false))
+            navigationDelegate.navigate(FragmentScreen("downloads", false, FragmentCreator(28)))
         }
     }
 
-    override fun storage(): Any = componentStorage().storage()
+    override fun componentManager(): ActivityComponentManager = componentStorage()
+
+    override fun generatedComponent(): Any = componentStorage().generatedComponent()
 }

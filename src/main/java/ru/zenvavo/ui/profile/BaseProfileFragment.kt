@@ -1,5 +1,6 @@
 package ru.zenvavo.ui.profile
 
+import androidx.viewbinding.ViewBindings
 import app.ui.click.ReaderDelegationAdapter
 import android.content.Context
 import android.os.Build
@@ -56,7 +57,6 @@ import app.fragments.UserOrModelFragmentFactory
 import tasks.ActionTask
 import units.dp
 import app.util7.AppUtils
-import views.findChildViewById
 import views.setDrawableSkeleton
 import views.withAlpha
 
@@ -90,97 +90,97 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         // the id of the first view that was not found.
         var id = 2131361891
         run {
-            findChildViewById(view, id) as LibAppBarLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as LibAppBarLayout? ?: return@run
             id = 2131361917
-            val blurView = findChildViewById(view, id) as BlurView? ?: return@run
+            val blurView = ViewBindings.findChildViewById(view, id) as BlurView? ?: return@run
             id = 2131361947
-            val headerButton = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val headerButton = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131361953
-            val bookmarksButton = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val bookmarksButton = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131361965
-            val collectionButton = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val collectionButton = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131361966
-            val commentsButton = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val commentsButton = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362001
-            val favouritesButton = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val favouritesButton = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362005
-            val friendsButton = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val friendsButton = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362015
-            val sectionButton2 = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val sectionButton2 = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362016
-            val sectionButton4 = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val sectionButton4 = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362027
-            val actionButton = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val actionButton = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362043
-            val sectionButton1 = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val sectionButton1 = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362044
-            val sectionButton3 = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val sectionButton3 = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362058
-            val editButton = findChildViewById(view, id) as MaterialButton? ?: return@run
+            val editButton = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362086
-            findChildViewById(view, id) as CardView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as CardView? ?: return@run
             id = 2131362338
-            val userAvatar = findChildViewById(view, id) as ShapeableImageView? ?: return@run
+            val userAvatar = ViewBindings.findChildViewById(view, id) as ShapeableImageView? ?: return@run
             id = 2131362351
-            val userBackground = findChildViewById(view, id) as ImageView? ?: return@run
+            val userBackground = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131362357
-            findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131362409
-            val headerLayout = findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val headerLayout = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362513
-            findChildViewById(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362519
-            findChildViewById(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362530
-            val infoLayout = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val infoLayout = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362533
-            val avatarClickArea = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val avatarClickArea = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362539
-            val statsContainer1 = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val statsContainer1 = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362542
-            val backgroundClickArea = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val backgroundClickArea = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362554
-            findChildViewById(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362557
-            val statsContainer2 = findChildViewById(view, id) as LinearLayout? ?: return@run
+            val statsContainer2 = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362653
-            findChildViewById(view, id) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as NestedScrollView? ?: return@run
             id = 2131362715
-            val loadingView = findChildViewById(view, id) as CircularProgressIndicator? ?: return@run
+            val loadingView = ViewBindings.findChildViewById(view, id) as CircularProgressIndicator? ?: return@run
             id = 2131362716
-            val progressBar = findChildViewById(view, id) as ProgressBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById(view, id) as ProgressBar? ?: return@run
             id = 2131362738
-            val sectionList1 = findChildViewById(view, id) as RecyclerView? ?: return@run
+            val sectionList1 = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@run
             id = 2131362739
-            val sectionList2 = findChildViewById(view, id) as RecyclerView? ?: return@run
+            val sectionList2 = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@run
             id = 2131362846
-            val swipeRefresh = findChildViewById(view, id) as SwipeRefreshLayout? ?: return@run
+            val swipeRefresh = ViewBindings.findChildViewById(view, id) as SwipeRefreshLayout? ?: return@run
             id = 2131362944
-            val statValue3 = findChildViewById(view, id) as TextView? ?: return@run
+            val statValue3 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362945
-            val statLabel3 = findChildViewById(view, id) as TextView? ?: return@run
+            val statLabel3 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362947
-            val statValue2 = findChildViewById(view, id) as TextView? ?: return@run
+            val statValue2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362948
-            val statLabel2 = findChildViewById(view, id) as TextView? ?: return@run
+            val statLabel2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362991
-            val levelText = findChildViewById(view, id) as TextView? ?: return@run
+            val levelText = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363001
-            val usernameText = findChildViewById(view, id) as TextView? ?: return@run
+            val usernameText = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363018
-            val rolesText = findChildViewById(view, id) as TextView? ?: return@run
+            val rolesText = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363046
-            val statValue1 = findChildViewById(view, id) as TextView? ?: return@run
+            val statValue1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363047
-            val statLabel1 = findChildViewById(view, id) as TextView? ?: return@run
+            val statLabel1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363089
-            val toolbar = findChildViewById(view, id) as MaterialToolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, id) as MaterialToolbar? ?: return@run
             id = 2131363115
-            val statsView1 = findChildViewById(view, id) as UserStatsPercentView? ?: return@run
+            val statsView1 = ViewBindings.findChildViewById(view, id) as UserStatsPercentView? ?: return@run
             id = 2131363116
-            val statsView2 = findChildViewById(view, id) as UserStatsPercentView? ?: return@run
+            val statsView2 = ViewBindings.findChildViewById(view, id) as UserStatsPercentView? ?: return@run
             id = 2131363139
-            val footerView = findChildViewById(view, id) ?: return@run
+            val footerView = ViewBindings.findChildViewById(view, id) ?: return@run
             return ProfileBinding(
                 view as CoordinatorLayout, blurView,
                 headerButton, bookmarksButton, collectionButton, commentsButton,

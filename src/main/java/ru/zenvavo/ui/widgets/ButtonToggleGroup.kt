@@ -10,25 +10,25 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import com.google.android.material.button.MaterialButton
-import curve.AlphaInterpolator
-import res.R
+import com.google.android.material.animation.AnimationUtils
+import ru.zenvavo.R
 import app.work.data.ThemeAttrs
 
 class ButtonToggleGroup(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val backgroundDrawable = GradientDrawable()
-    private val activeDrawable = GradientDrawable()
+    val activeDrawable = GradientDrawable()
 
     private val positionAnimator: ValueAnimator = ValueAnimator().apply {
-        interpolator = AlphaInterpolator
+        interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
     }
 
     private val widthAnimator: ValueAnimator = ValueAnimator().apply {
-        interpolator = AlphaInterpolator
+        interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
     }
 
-    private var indicatorLeft = -1
-    private var indicatorWidth = -1
+    var indicatorLeft = -1
+    var indicatorWidth = -1
 
     private val itemSpacing: Float
 

@@ -9,29 +9,27 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import androidx.appcompat.widget.b0_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.editor.AttachmentView
 import colors.ViewFinder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.imageview.ShapeableImageView
 import util.thread.DimensionUtils
-import image.decode.ModuleKey
 import imagesize.ImageSizes
-import links.LinkMovementProvider
+import android.text.method.LinkMovementMethod
 import app.ui.text.RichTextBuilder
-import ru.zenvavo.client.formatter.json.model.AttachmentGroup
+import model.AttachmentGroup
 import app.model.AttachmentRef
-import ru.zenvavo.client.formatter.json.model.GroupFormat
-import ru.zenvavo.client.formatter.json.model.LineBreakFormat
+import app.model.SpanData
+import model.HardBreakNode
 import app.model.TextFormat
-import shape.CornerSize
-import shape.FlatEdge
-import shape.RoundCorner
-import shape.ShapeModel
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
 import textstyle.TextAppearanceHelper
 import app.work.data.ThemeAttrs
 import app.ui.common.ClickHandler
-import walk.ChildViewIterator
+import androidx.core.view.children
 import java.util.AbstractList
 
 class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs) {
@@ -44,9 +42,7 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
             field = value
 
             if(childCount > 0) {
-                val iterator = ChildViewIterator(0, this)
-                while (iterator.hasNext()) {
-                    val childView = iterator.next() as View
+                for (childView in children) {
                     if(childView is TextView) {
                         childView.setTextColor(value)
                     }
@@ -162,24 +158,13 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
                                         }
                                     }
                                     val cornerSize = DimensionUtils.systemDpToPxFloat(4f)
-                                    img.shapeAppearanceModel = ShapeModel(0).also { model ->
-                                        model.topLeftCorner = RoundCorner()
-                                        model.topRightCorner = RoundCorner()
-                                        model.bottomRightCorner = RoundCorner()
-                                        model.bottomLeftCorner = RoundCorner()
-                                        model.topLeftCornerSize = CornerSize(cornerSize)
-                                        model.topRightCornerSize = CornerSize(cornerSize)
-                                        model.bottomRightCornerSize = CornerSize(cornerSize)
-                                        model.bottomLeftCornerSize = CornerSize(cornerSize)
-                                        model.topEdge = FlatEdge(0)
-                                        model.rightEdge = FlatEdge(0)
-                                        model.bottomEdge = FlatEdge(0)
-                                        model.leftEdge = FlatEdge(0)
-                                    }
-                                    c_2.e(this).s(child.buildUrl())
-                                        .t(2131230910)
-                                        .W(ModuleKey.create())
-                                        .N(img)
+                                    img.shapeAppearanceModel = ShapeAppearanceModel.builder()
+                                        .setAllCorners(CornerFamily.ROUNDED, cornerSize)
+                                        .build()
+                                    Glide.with(this).load(child.buildUrl())
+                                        .placeholder(2131230910)
+                                        .transition(DrawableTransitionOptions.withCrossFade())
+                                        .into(img)
                                     if (imageViewer) {
                                         img.setOnClickListener(
                                             ClickHandler(
@@ -224,11 +209,11 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
 
                     // After an attachment the block after the loop is skipped, so trailing text is
                     // emitted here at the last item. A final line break is dropped, and a final
-                    // GroupFormat is added only when its payload is non-empty.
+                    // SpanData is added only when its payload is non-empty.
                     if (isLast && isLastImage) {
-                        if (format !is LineBreakFormat) {
-                            if (format is GroupFormat) {
-                                if (!format.payload.isNullOrEmpty()) {
+                        if (format !is HardBreakNode) {
+                            if (format is SpanData) {
+                                if (!(format.payload as List<*>?).isNullOrEmpty()) {
                                     buffer.add(format)
                                     addView(createTextBlock(buffer, builder.copy()))
                                 }
@@ -254,8 +239,8 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
     fun createTextBlock(
         formats: ArrayList<TextFormat>,
         builder: RichTextBuilder
-    ): b0_2 {
-        return b0_2(context, null).also { textView ->
+    ): AppCompatTextView {
+        return AppCompatTextView(context, null).also { textView ->
             textView.layoutParams = LayoutParams(-1, -2).apply {
                 marginStart = horizontalPadding
                 marginEnd = horizontalPadding
@@ -267,7 +252,7 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
             textView.setLinkTextColor(
                 ThemeAttrs.resolveColor(context, android.R.attr.textColorPrimary)
             )
-            textView.movementMethod = LinkMovementProvider.instance
+            textView.movementMethod = LinkMovementMethod.getInstance()
             textView.isClickable = true
             textView.isFocusable = true
             textView.textSize = textSize
@@ -286,10 +271,10 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
         // Existing children are removed so that repeated calls replace the content rather than
         // append to it.
         if (childCount > 0) removeAllViews()
-        // A lone GroupFormat is unwrapped and its payload laid out; a null payload leaves the view
+        // A lone SpanData is unwrapped and its payload laid out; a null payload leaves the view
         // empty.
-        if (items.size == 1 && items.first() is GroupFormat) {
-            val payload = (items.first() as GroupFormat).payload
+        if (items.size == 1 && items.first() is SpanData) {
+            val payload = (items.first() as SpanData).payload as List<TextFormat>?
             if (payload != null) {
                 addFormattedViews(payload, formatter)
             }

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import app.di.ResourceIds
-import app.ui.animation.RingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.work.data.ThemeAttrs
 import com.bumptech.glide.d_2
 import com.google.android.material.imageview.ShapeableImageView
@@ -136,11 +136,11 @@ class IconWithBadgeView(context: Context, attrs: AttributeSet?) : ShapeableImage
     fun setIsLoading(isLoading: Boolean) {
         badgeIsVisible = !isLoading
         if (isLoading) {
-            val ringDrawable = RingDrawable(getContext())
+            val ringDrawable = CircularProgressDrawable(getContext())
             ringDrawable.setStyle(1)
             val imageTintList = getImageTintList()
-            ringDrawable.setColor(imageTintList?.defaultColor ?: -1)
-            ringDrawable.ring.radius = DimensionUtils.dpToPx(6.5f)
+            ringDrawable.setColorSchemeColors(imageTintList?.defaultColor ?: -1)
+            ringDrawable.centerRadius = DimensionUtils.dpToPx(6.5f)
             ringDrawable.invalidateSelf()
             ringDrawable.setStrokeWidth(DimensionUtils.dpToPx(1f))
             ringDrawable.start()

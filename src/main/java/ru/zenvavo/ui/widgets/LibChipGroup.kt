@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.work.data.ThemeAttrs
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup

@@ -14,7 +14,7 @@ import android.widget.CompoundButton
 import app.di.ResourceIds
 import app.menus.ClickHandler
 import app.ui.transition.MediaItem2
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import util.thread.DimensionUtils
 
 /**
@@ -180,7 +180,7 @@ class LibSwitch : CompoundButton {
                 animator!!.cancel()
             }
             animator = ObjectAnimator.ofFloat(this, thumbPosProperty, targetPosition).apply {
-                interpolator = AlphaInterpolator.interpolator
+                interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
                 duration = 160L
                 start()
             }

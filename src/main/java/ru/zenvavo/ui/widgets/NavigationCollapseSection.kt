@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.di.ResourceIds
 import app.pages.ui.MenuEntry
 import app.pages.ui.SectionClickListener
@@ -18,8 +18,7 @@ import app.pages.ui.UserSettingsContinuation
 import app.ui.click.ClickDispatcher
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
-import curve.AlphaInterpolator
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import util.thread.DimensionUtils
 
 /**
@@ -33,7 +32,7 @@ class NavigationCollapseSection : LinearLayout {
      * Built in the initializer, before the constructor body runs, so the constructor can add it.
      * It is the only container with 6dp padding.
      */
-    private val collapsibleContainer: LinearLayout = createContainer(true)
+    val collapsibleContainer: LinearLayout = createContainer(true)
     /**
      * Both level layouts are created only on first use. Every use is guarded by
      * secondLevelEnabled, so without the second level they are never built.
@@ -133,7 +132,7 @@ class NavigationCollapseSection : LinearLayout {
                         else 0f
                     )
                     ?.setDuration(200L)
-                    ?.setInterpolator(AlphaInterpolator.interpolator)
+                    ?.setInterpolator(com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR)
                     ?.start()
             }
         }
@@ -209,7 +208,7 @@ class NavigationCollapseSection : LinearLayout {
                 LayoutParams(0, LayoutParams.WRAP_CONTENT).apply {
                     weight = 1.0f
                 }
-            this.typeface = FontLoader.load(
+            this.typeface = ResourcesCompat.getFont(
                 this.context,
                 2131296274
             )
@@ -358,13 +357,13 @@ class NavigationCollapseSection : LinearLayout {
     }
 
     // Switches between the main and the second menu level.
-    fun animateContainers(z: Boolean) {
+    fun animateContainers(expand: Boolean) {
         // No-op without the second level. Returns when mainLayout's visibility already matches the
-        // requested level: z true shows the second layout, false shows the main one.
+        // requested level: expand true shows the second layout, false shows the main one.
         if (!this.secondLevelEnabled) {
             return
         }
-        if ((this.mainLayout.visibility == View.VISIBLE) != z) {
+        if ((this.mainLayout.visibility == View.VISIBLE) != expand) {
             return
         }
         this.mainLayout.clearAnimation()
@@ -372,25 +371,25 @@ class NavigationCollapseSection : LinearLayout {
         this.mainLayout.startAnimation(
             AnimationUtils.loadAnimation(
                 this.context,
-                if (z) 2130772055
+                if (expand) 2130772055
                 else (2130772052)
             ).apply {
                 interpolator =
-                    AlphaInterpolator.interpolator
+                    com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
             })
         secondLayout.startAnimation(
             AnimationUtils.loadAnimation(
                 this.context,
-                if (z) 2130772054
+                if (expand) 2130772054
                 else (2130772057)
             ).apply {
                 interpolator =
-                    AlphaInterpolator.interpolator
+                    com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
             })
         // Visibility flips after the animations start; main and second always end up opposite.
         mainLayout.visibility =
-            (if (z) View.GONE else View.VISIBLE)
+            (if (expand) View.GONE else View.VISIBLE)
         secondLayout.visibility =
-            (if (z) View.VISIBLE else View.GONE)
+            (if (expand) View.VISIBLE else View.GONE)
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import app.pages.ui.TopViewsSectionItem
 import app.pages.ui.TouchDelegateListener
 import app.work.data.ThemeAttrs
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import ru.zenvavo.R
 import ui.home.ClickCallback
 import ui.home.SectionData
@@ -170,7 +170,7 @@ class TopViewsSectionView(context: Context, attrs: AttributeSet?) :
 
     private fun createTitle(@StringRes title: Int): TextView {
         return TextView(context).apply {
-            typeface = FontLoader.loadFont(context, R.font.agrandir_bold)
+            typeface = ResourcesCompat.getFont(context, R.font.agrandir_bold)
             setTextColor(ThemeAttrs.resolveColor(context, R.attr.colorOnBackground))
             setPadding(context.pixels(12), paddingTop, context.pixels(12), context.pixels(8))
             setTextSize(15f)

@@ -1,6 +1,6 @@
 package ru.zenvavo.client.model.person
 
-import common.Pair2
+import kotlin.Pair
 import ru.zenvavo.client.model.FavouriteData
 
 /**
@@ -16,7 +16,7 @@ class ExtendedPerson(
         val nickname: String?,
         val bio: String?,
         var favourite: FavouriteData?,
-        var credits: Array<Pair2>?,
+        var credits: Array<Pair<Int, String>>?,
 
         val scores: Array<Int?>? = null
 ): Person(id, name, slugUrl, cover, model) {

@@ -1,6 +1,6 @@
 package ru.zenvavo.client.model.team
 
-import pair.Pair2
+import kotlin.Pair
 
 class TeamExtended(
     id: Long,
@@ -12,7 +12,7 @@ class TeamExtended(
     discord: String?,
     val background: String,
     val description: String?,
-    var owners: Array<Pair2>?,
+    var owners: Array<Pair<Int, String>>?,
     val subManga: Array<Int>?
 ) : TeamWithLinks(id, slugUrl, name, cover, homepage, twitter, discord) {
 

@@ -2,7 +2,7 @@ package ru.zenvavo.client.model.user
 
 import user.parcel.ItemState
 
-import pair.Pair2
+import kotlin.Pair
 
 import ru.zenvavo.client.model.team.Team
 
@@ -12,7 +12,7 @@ open class AuthUser(
     avatar: String?,
     background: String?,
     open var profile: ItemState? = null,
-    open val roles: Array<Pair2>? = null,
+    open val roles: Array<Pair<Int, String>>? = null,
     open val teams: Array<Team>? = null,
     var createdAt: Long? = null,
     var updatedAt: Long? = null

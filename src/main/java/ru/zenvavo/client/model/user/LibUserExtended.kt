@@ -1,6 +1,6 @@
 package ru.zenvavo.client.model.user
 
-import common.Pair2
+import kotlin.Pair
 import user.parcel.ItemState
 import ru.zenvavo.client.model.team.Team
 
@@ -10,12 +10,12 @@ data class LibUserExtended(
     override var avatar: String?,
     override val email: String?,
     override var premium: ItemState?,
-    override val roles: Array<Pair2?>?,
+    override val roles: Array<Pair<Int, String>>?,
     override val teams: Array<Team?>?,
     var background: String?,
     val createdAt: String?,
     var about: String?,
-    var gender: Pair2?,
+    var gender: Pair<Int, String>?,
     val pointInfo: PointInfo?,
     val friendship: Friendship?,
     var ignore: Ignore?,

@@ -18,7 +18,7 @@ class PointInfo(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PointInfo> = ParcelCreator(5) as Parcelable.Creator<PointInfo>
+        val CREATOR: Parcelable.Creator<PointInfo> = ParcelCreator<PointInfo>(5)
     }
 
     override fun describeContents(): Int {

@@ -71,6 +71,6 @@ open class Media(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator(0)
+        val CREATOR = ParcelCreator<Media>(0)
     }
 }

@@ -19,7 +19,7 @@ import app.reader2.ReaderForwardCoroutine
 import app.reader2.ReaderLifecycleCoroutine
 import app.reader2.ReaderSliderListener
 import app.reader2.ReaderSystemBarsUpdater
-import bookreader.ReaderViewModel
+import app.reader2.ReaderViewModel
 import bookreader.ScrollLockEvent
 import app.reader.settings.ReaderSettingsFragment
 import chrome.ChromeController
@@ -27,38 +27,38 @@ import colorutil.ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
-import componentmanager.ActivityComponents
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import componentowner.GeneratedComponentOwner
 import coroutines.CoroutineStarter
-import coroutines.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
 import util.thread.DimensionUtils
 import events.ListEvent
-import flows.ObservableState
+import kotlinx.coroutines.flow.StateFlow
 import app.fragments.StringFragmentFactory
 import app.main.events.ActivityInjector
 import kotlin.jvm.internal.Ref
 import app.bookmarks5.LauncherBookmarkEvent
 import app.ui.text.LazyInitializer
 import lifecycle.LifecycleScopes
-import lifecycle.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory
 import app.ui.BaseCommentPresenter
 import readerbase.CloseEvent
 import app.reader4.ReaderActivity
 import app.theme.CustomTheme
-import readertheme.ReaderThemes
+import app.theme.ReaderTheme as ReaderThemes
 import app.theme.ThemeApplyListener
 import app.theme.ThemeChooser
-import report.ReportDialogFragment
+import app.dialog.CommentDialogFragment
 import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.content.data.Chapter
 import app.util4.CompositeHelper
 import tasks.TaskRequest
-import themebase.ReaderTheme
+import themes.ThemeColors
 import themewrap.ReaderHost
 import toasts.ToastHelper
-import vmfactory.DefaultFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import vmscope.ScopeLaunchers
 import windowutil.AppUtils
 
@@ -73,8 +73,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 
 	override val viewModel: ReaderViewModel by viewModels()
 
-	override val defaultViewModelProviderFactory: ViewModelFactory
-		get() = DefaultFactories.forActivity(this, super.defaultViewModelProviderFactory)
+	override val defaultViewModelProviderFactory: Factory
+		get() = DefaultViewModelFactories.forActivity(this, super.defaultViewModelProviderFactory)
 
 	override val navigator: BaseCommentPresenter
 		get() = componentLazy.value as BookReaderPresenter
@@ -95,7 +95,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		bundle.putString("currentLabel", "chapter_duplicate")
 		bundle.putInt("version", 2)
 		bundle.putInt("themeId", backgroundColor)
-		val dialog = ReportDialogFragment()
+		val dialog = CommentDialogFragment()
 		dialog.arguments = bundle
 		dialog.show(supportFragmentManager, "ReportDialog")
 	}
@@ -109,7 +109,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 			model.chapterJob?.cancel(null)
 			model.chapterJob = ScopeLaunchers.launchIn(
 				model,
-				DispatcherHolder.dispatcher,
+				Dispatchers.dispatcher,
 				ReaderBackwardCoroutine(model, chapter, null),
 				2
 			)
@@ -149,7 +149,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 			model.chapterJob?.cancel(null)
 			model.chapterJob = ScopeLaunchers.launchIn(
 				model,
-				DispatcherHolder.dispatcher,
+				Dispatchers.dispatcher,
 				ReaderForwardCoroutine(model, chapter, null),
 				2
 			)
@@ -162,7 +162,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		router.navigate(TaskRequest(tag, fragment, false))
 	}
 
-	override fun onThemeApplied(theme: ReaderTheme) {
+	override fun onThemeApplied(theme: ThemeColors) {
 		val binding = binding as ReaderScreenBinding
 		// themeWrapper is lateinit and first set here, and Toast handling reads it, so a toast
 		// before the first theme application would throw. It is rebuilt from backgroundColor, so
@@ -215,17 +215,17 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	var callbackHolder: CompositeHelper? = null
 
 	@Volatile
-	private var component: ActivityComponents? = null
+	private var component: ActivityComponentManager? = null
 
 	/**
-	 * Double-checked locking on a volatile field: at most one ActivityComponents is built even if
+	 * Double-checked locking on a volatile field: at most one ActivityComponentManager is built even if
 	 * threads race here.
 	 */
-	fun getComponent(): ActivityComponents {
+	fun getComponent(): ActivityComponentManager {
 		if (component == null) {
 			synchronized(lock) {
 				if (component == null) {
-					component = ActivityComponents(this)
+					component = ActivityComponentManager(this)
 				}
 			}
 		}
@@ -366,7 +366,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		val stateHandle = viewModel.readingState.snapshot()
 		val lastValue = Ref.ObjectRef<Any?>()
 		// The holder starts with the current state value before the coroutine is launched.
-		lastValue.element = (stateHandle.source as ObservableState).value
+		lastValue.element = (stateHandle.source as StateFlow).value
 		CoroutineStarter.start(
 			LifecycleScopes.scopeOf(this),
 			null,

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.context.ContextHolder
-import app.coroutines.launchScoped
+import ui.base.BaseViewModel.Companion.launchScoped
 import app.dialog.CommentDialogFragment
-import app.errors.UnmatchedBranchException
+import kotlin.NoWhenBranchMatchedException
 import app.fragments.PostCommentsFragmentFactory
 import app.fragments.StringFragmentFactory
 import app.listeners.ContextAvailableListener
@@ -27,7 +27,7 @@ import app.ui.BaseCommentPresenter
 import app.ui.binding.ReaderScreenBinding
 import kotlin.jvm.internal.v_2
 import l0.P_2
-import l0.X_2
+import androidx.lifecycle.ViewModelProvider.Factory
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
 class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
@@ -77,7 +77,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         initActivity(savedInstanceState)
         // appChecker is lateinit, so it must be assigned before onCreate reaches this line or the
         // access throws. A false result aborts creation by throwing.
-        if (!appChecker.result.value) throw UnmatchedBranchException(2)
+        if (!appChecker.result.value) throw NoWhenBranchMatchedException(2)
 
         val preferenceChanges = viewModel.readerPreferences.preference().asFlow()
         U6.B_2.s(P_2.f(this), null, 0, ReaderStartedLifecycleBlock(this, preferenceChanges, null, this), 3)
@@ -125,7 +125,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         super.onPause()
     }
 
-    override fun getDefaultViewModelProviderFactory(): X_2 {
+    override fun getDefaultViewModelProviderFactory(): Factory {
         return s2.a_2.E(this, super.getDefaultViewModelProviderFactory())
     }
 

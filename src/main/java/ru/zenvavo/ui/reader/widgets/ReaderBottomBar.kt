@@ -17,9 +17,9 @@ import androidx.annotation.DrawableRes
 import app.ui.media.BottomBarTransitionListener
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
-import curve.AlphaInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import util.function.Action
-import util.res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import util.thread.DimensionUtils
 
 /**
@@ -85,7 +85,7 @@ class ReaderBottomBar : LinearLayout {
             DimensionUtils.dpToPx(textViewPage.context, 22),
             textViewPage.paddingBottom
         )
-        textViewPage.typeface = FontLoader.loadFont(textViewPage.context, 2131296271)
+        textViewPage.typeface = ResourcesCompat.loadFont(textViewPage.context, 2131296271)
         textViewPage.setShadowLayer(3.0f, 1.0f, 1.0f, Color.BLACK)
         textViewPage.setTextColor(Color.WHITE)
         textViewPage.gravity = Gravity.CENTER
@@ -146,7 +146,7 @@ class ReaderBottomBar : LinearLayout {
             setAnimator(LayoutTransition.CHANGE_DISAPPEARING, viewGroupMain)
             setAnimator(LayoutTransition.CHANGING, viewGroupMain)
 
-            val alphaInterpolator = AlphaInterpolator.instance
+            val alphaInterpolator = FastOutSlowInInterpolator.instance
             setInterpolator(LayoutTransition.APPEARING, alphaInterpolator)
             setInterpolator(LayoutTransition.DISAPPEARING, alphaInterpolator)
             setInterpolator(LayoutTransition.CHANGE_APPEARING, alphaInterpolator)

@@ -56,7 +56,7 @@ data class AttachmentData(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<AttachmentData> =
-            ParcelCreator(27) as Parcelable.Creator<AttachmentData>
+            ParcelCreator<AttachmentData>(27)
     }
 
 }

@@ -2,11 +2,11 @@ package ru.zenvavo.feature.core.ui.view;
 
 import android.view.View;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.actions.ClickHandler;
 
-public final class ToolbarLazyInit implements Producer {
+public final class ToolbarLazyInit implements Function0 {
 	public final int kind;
 	public final LibToolbar toolbar;
 

@@ -2,13 +2,13 @@ package ru.zenvavo.ui.reader.manga.viewer.webtoon
 
 import app.ui.binding.ReaderListBinding
 import app.ui.click.ScrollToPendingTask
-import app.ui.click.WebtoonReaderFragment
+import app.ui.click.WebtoonFragment
 import androidx.appcompat.app.i_2
 import androidx.recyclerview.widget.z0_2
-import view.walk.PreDrawHelper
+import androidx.core.view.OneShotPreDrawListener
 
 class WebtoonFragmentLayoutManager(
-    val fragment : WebtoonReaderFragment,
+    val fragment : WebtoonFragment,
     val binding: ReaderListBinding,
     context: i_2
 ) : WebtoonLayoutManager(1) {
@@ -24,7 +24,7 @@ class WebtoonFragmentLayoutManager(
             val pendingTask =
                 ScrollToPendingTask(binding.recyclerView, this, fragment, binding, 0)
 
-            PreDrawHelper.add(binding.recyclerView, pendingTask)
+            OneShotPreDrawListener.add(binding.recyclerView, pendingTask)
             // Marking the scroll as pending stops every later layout pass from queueing another
             // pre-draw task until the flag is cleared.
             fragment.commentScrollPending = true

@@ -1,0 +1,4 @@
+package api
+
+/** The server configuration, under the name this package's callers import. */
+typealias ApiConfig = config.ApiConfig

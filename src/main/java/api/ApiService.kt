@@ -1,0 +1,4 @@
+package api
+
+/** The facade that builds every web API class, under the name this package's callers import. */
+typealias ApiService = api.ApiClient

@@ -1,0 +1,4 @@
+package app.catalog
+
+/** Row of a list that asks the user to sign in. */
+object LoginRequiredItem

@@ -1,0 +1,4 @@
+package app.client
+
+/** The facade that builds every web API class, under the name this package's callers import. */
+typealias ApiClient = api.ApiClient

@@ -1,0 +1,4 @@
+package app.core
+
+/** The server configuration, under the name this package's callers import. */
+typealias ApiConfig = config.ApiConfig

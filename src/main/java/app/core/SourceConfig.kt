@@ -1,0 +1,4 @@
+package app.core
+
+/** The facade that builds every web API class, under the name this package's callers import. */
+typealias SourceConfig = api.ApiClient

@@ -1,0 +1,8 @@
+package app.filters;
+
+/**
+ * Generated injector of the filters dialog, implemented by the fragment component (DataComponent). Empty: its field injection is
+ * inlined where the screen attaches.
+ */
+public interface FiltersDialogInjector {
+}

@@ -1,0 +1,4 @@
+package app.http
+
+/** The web client that sends the app's HTTP requests, under the name this package's callers import. */
+typealias Host = network.ApiClient

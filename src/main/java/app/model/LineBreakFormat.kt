@@ -1,0 +1,4 @@
+package app.model
+
+/** A hard line break. */
+object LineBreakFormat : TextFormat

@@ -1,0 +1,4 @@
+package app.model
+
+/** A horizontal rule. */
+object SeparatorFormat : TextFormat

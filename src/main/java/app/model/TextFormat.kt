@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * A block of a parsed rich-text document (paragraph, text run, code block, list, image...).
+ */
+interface TextFormat

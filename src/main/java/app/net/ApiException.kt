@@ -1,0 +1,4 @@
+package app.net
+
+/** The one API failure class, under the name this package's callers import. */
+typealias ApiException = app.api.ApiException

@@ -1,0 +1,4 @@
+package app.presenter
+
+/** The facade that builds every web API class, under the name this package's callers import. */
+typealias ChapterPresenter = api.ApiClient

@@ -1,0 +1,8 @@
+package app.state
+
+/** What an error overlay shows. */
+enum class UiState {
+    LOADING,
+    EMPTY,
+    ERROR,
+}

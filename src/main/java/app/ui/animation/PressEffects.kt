@@ -1,0 +1,24 @@
+package app.ui.animation
+
+import android.view.View
+
+/** Extension forms of the [ViewAnimations] press effect. */
+fun View.addPressEffect(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)
+
+fun View.addPressEffect(scale: Float, alpha: Float, mask: Int) = ViewAnimations.press(this, scale, alpha, mask)
+
+fun View.animatePress(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)
+
+fun View.applyPressScale(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)
+
+fun View.applyPressEffect(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)
+
+fun View.scaleOnPress(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)
+
+fun View.pressScale(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)

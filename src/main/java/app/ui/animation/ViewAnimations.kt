@@ -1,0 +1,167 @@
+package app.ui.animation
+
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.material.animation.AnimationUtils
+
+/**
+ * The press effect shared by the app's buttons and cards: while a finger is down the view shrinks
+ * to [DEFAULT_SCALE] (or the given scale) and fades to the given alpha; on release or cancel it
+ * returns to full size and opacity. The touch is never consumed, so clicks still reach the view.
+ *
+ * The four-argument forms take the default-argument mask of the callers: bit 1 drops the scale,
+ * bit 2 the alpha, bit 4 the duration, each then taking its default.
+ */
+object ViewAnimations {
+
+    const val DEFAULT_SCALE = 0.97f
+    const val DEFAULT_ALPHA = 1.0f
+    const val DEFAULT_DURATION = 150L
+
+    @JvmStatic
+    @SuppressLint("ClickableViewAccessibility")
+    fun press(view: View, scale: Float = DEFAULT_SCALE, alpha: Float = DEFAULT_ALPHA, duration: Long = DEFAULT_DURATION) {
+        view.setOnTouchListener { v, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN ->
+                    v.animate().scaleX(scale).scaleY(scale).alpha(alpha).setDuration(duration).start()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                    v.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(duration).start()
+            }
+            false
+        }
+    }
+
+    @JvmStatic
+    fun press(view: View, scale: Float, alpha: Float, mask: Int) {
+        press(
+            view,
+            if (mask and 1 != 0) DEFAULT_SCALE else scale,
+            if (mask and 2 != 0) DEFAULT_ALPHA else alpha,
+        )
+    }
+
+    @JvmStatic
+    fun press(view: View, scale: Float, duration: Long?, mask: Int) {
+        press(
+            view,
+            if (mask and 1 != 0) DEFAULT_SCALE else scale,
+            DEFAULT_ALPHA,
+            if (mask and 2 != 0 || duration == null) DEFAULT_DURATION else duration,
+        )
+    }
+
+    @JvmStatic
+    fun addPressEffect(view: View, scale: Float = DEFAULT_SCALE, alpha: Float = DEFAULT_ALPHA) = press(view, scale, alpha)
+
+    @JvmStatic
+    fun addPressEffect(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun applyPressEffect(view: View, scale: Float = DEFAULT_SCALE, alpha: Float = DEFAULT_ALPHA) = press(view, scale, alpha)
+
+    @JvmStatic
+    fun applyPressEffect(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun applyPressEffect(view: View, scale: Float, duration: Long?, mask: Int) = press(view, scale, duration, mask)
+
+    @JvmStatic
+    fun animatePress(view: View, scaleTo: Float = DEFAULT_SCALE, alpha: Float = DEFAULT_ALPHA) = press(view, scaleTo, alpha)
+
+    @JvmStatic
+    fun animatePress(view: View, scaleTo: Float, alpha: Float, mask: Int) = press(view, scaleTo, alpha, mask)
+
+    @JvmStatic
+    fun scaleOnPress(view: View, scale: Float = DEFAULT_SCALE, alpha: Float = DEFAULT_ALPHA) = press(view, scale, alpha)
+
+    @JvmStatic
+    fun scaleOnPress(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun applyPressScale(view: View, scale: Float = DEFAULT_SCALE, alpha: Float = DEFAULT_ALPHA) = press(view, scale, alpha)
+
+    @JvmStatic
+    fun applyPressScale(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun pressScale(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun setPressEffect(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun addPressAnimation(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun pressAnimation(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun applyClickEffect(view: View, scale: Float, duration: Long?, mask: Int) = press(view, scale, duration, mask)
+
+    @JvmStatic
+    fun applyStyle(view: View, scale: Float, duration: Long?, mask: Int) = press(view, scale, duration, mask)
+
+    @JvmStatic
+    fun addScaleEffect(view: View, scale: Float) = press(view, scale)
+
+    @JvmStatic
+    fun animate(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun animateAlpha(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    /** The four-argument form is the press effect; the three-argument one scales once from [from] to [to]. */
+    @JvmStatic
+    fun animateScale(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    @JvmStatic
+    fun animateScale(view: View, from: Float, to: Float) {
+        val animator = ValueAnimator.ofFloat(from, to)
+        animator.interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
+        animator.duration = DEFAULT_DURATION
+        animator.addUpdateListener {
+            view.scaleX = it.animatedValue as Float
+            view.scaleY = view.scaleX
+        }
+        animator.start()
+    }
+
+    /** Fades the text colour from [from] to [to] while pressed and back on release. */
+    @JvmStatic
+    @SuppressLint("ClickableViewAccessibility")
+    fun animateColors(view: TextView, from: Int, to: Int) {
+        view.setTextColor(from)
+        view.setOnTouchListener { _, event ->
+            val target = when (event.action) {
+                MotionEvent.ACTION_DOWN -> to
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> from
+                else -> return@setOnTouchListener false
+            }
+            ValueAnimator.ofObject(ArgbEvaluator(), view.currentTextColor, target).apply {
+                duration = DEFAULT_DURATION
+                addUpdateListener { view.setTextColor(it.animatedValue as Int) }
+                start()
+            }
+            false
+        }
+    }
+
+    /** A one-pixel-high horizontal divider for a vertical LinearLayout. */
+    @JvmStatic
+    fun createDivider(context: Context): View {
+        val divider = View(context)
+        divider.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1)
+        divider.setBackgroundColor(0x1F000000)
+        return divider
+    }
+
+    @JvmStatic
+    fun isRtl(view: View): Boolean = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
+}

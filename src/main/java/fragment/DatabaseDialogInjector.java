@@ -1,0 +1,8 @@
+package fragment;
+
+/**
+ * Generated injector of the database dialog, implemented by the fragment component (DataComponent). Empty: its field injection is
+ * inlined where the screen attaches.
+ */
+public interface DatabaseDialogInjector {
+}

@@ -1,0 +1,4 @@
+package network
+
+/** Thrown when the server answered with an error status. */
+class ServerException : RuntimeException()

@@ -1,0 +1,4 @@
+package paging
+
+/** List error state: the server failed to answer the page request. */
+object ServerError

@@ -1,0 +1,58 @@
+package ru.zenvavo.client.source
+
+import android.app.Activity
+import android.content.Context
+import api.ContentType
+import ru.zenvavo.R
+
+/**
+ * The content sites the app reads from. [siteId] is the numeric site id (as a string) that the
+ * web API takes as its site parameter; the constant's name is what the "source" preference stores.
+ */
+enum class SourceType(
+    val siteId: String,
+    val contentType: ContentType,
+    val lightTheme: Int,
+    val darkTheme: Int,
+    val darkOnlyTheme: Int,
+    private val icon: Int,
+) {
+    MANGALIB("1", ContentType.MANGA, R.style.Theme_Mangalib, R.style.Theme_Mangalib_Dark, R.style.Theme_Mangalib_DarkOnly, R.drawable.ic_source_mangalib),
+    SLASHLIB("2", ContentType.MANGA, R.style.Theme_Slashlib, R.style.Theme_Slashlib_Dark, R.style.Theme_Slashlib_DarkOnly, R.drawable.ic_source_slashlib),
+    RANOBELIB("3", ContentType.BOOK, R.style.Theme_Ranobelib, R.style.Theme_Ranobelib_Dark, R.style.Theme_Ranobelib_DarkOnly, R.drawable.ic_source_ranobelib),
+    HENTAILIB("4", ContentType.MANGA, R.style.Theme_Hentailib, R.style.Theme_Hentailib_Dark, R.style.Theme_Hentailib_DarkOnly, R.drawable.ic_source_hentailib),
+    ANIMELIB("5", ContentType.ANIME, R.style.Theme_Animelib, R.style.Theme_Animelib_Dark, R.style.Theme_Animelib_DarkOnly, R.drawable.ic_source_animelib);
+
+    /** The site id under the names the callers use for it. */
+    val id: String get() = siteId
+    val key: String get() = siteId
+    val sourceId: String get() = siteId
+    val source: String get() = siteId
+    val sourceName: String get() = siteId
+    val code: String get() = siteId
+    val title: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
+    val label: String get() = title
+
+    fun iconRes(context: Context): Int = icon
+    fun getIconRes(context: Context): Int = icon
+    fun drawableRes(context: Context): Int = icon
+    fun logoRes(context: Context): Int = icon
+
+    /** The theme of this site for the activity's current night mode. */
+    fun getThemeResId(activity: Activity): Int {
+        val night = activity.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK
+        return if (night == android.content.res.Configuration.UI_MODE_NIGHT_YES) darkTheme else lightTheme
+    }
+
+    companion object {
+        /** The companion itself, under the name MainActivity reads it by. */
+        val registry: Companion get() = this
+
+        /** True for the adult-only sites, which ask for a signed-in user before opening a title. */
+        @JvmStatic
+        fun isSupportedSource(siteId: String?): Boolean =
+            siteId == HENTAILIB.siteId || siteId == SLASHLIB.siteId
+
+        fun isRestricted(siteId: String?): Boolean = isSupportedSource(siteId)
+    }
+}

@@ -1,0 +1,6 @@
+package ui.home.model
+
+/**
+ * Header row of the home feed.
+ */
+object HeaderItem : ListItem

@@ -1,0 +1,6 @@
+package ui.home.model
+
+/**
+ * Marker of the rows of the home feed list.
+ */
+interface ListItem

@@ -1,0 +1,6 @@
+package ui.reader.adapter
+
+/**
+ * A reply row of a comment thread under a chapter.
+ */
+data class CommentReplyItem(val commentId: Long) : CommentListItem

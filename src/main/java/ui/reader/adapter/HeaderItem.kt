@@ -1,0 +1,6 @@
+package ui.reader.adapter
+
+/**
+ * The header row of the comments under a chapter.
+ */
+object HeaderItem : CommentListItem

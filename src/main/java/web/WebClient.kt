@@ -1,0 +1,4 @@
+package web
+
+/** The web client that sends the app's HTTP requests, under the name this package's callers import. */
+typealias WebClient = network.ApiClient
