@@ -3,14 +3,14 @@ package adapters
 import android.net.Uri
 import android.view.View
 import api.SourceResolver
-import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchScoped
 import app.ui.binding.ItemCardLinksBinding
 import app.download.adapter.DelegateBindingAction
 import app.ui.click.LambdaDispatcher
-import collectionscreen.CollectionCallback
+import app.collection.CollectionCallback
 import com.bumptech.glide.d_2
 import app.util6.CommonUtils
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.model.content.ChapterEntry
 import app.model.content.CommentEntry
 import app.model.content.MediaEntry
@@ -18,7 +18,6 @@ import app.model.content.TextEntry
 import app.model.content.UserEntry
 import app.fragments.UserFragmentFactory
 import app.fragments.UserOrModelFragmentFactory
-import listutil.ListUtils
 import app.work.data.PageCache
 import app.notice.ToastFactory
 import app.coroutines.DeleteNotificationJob
@@ -30,9 +29,9 @@ import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
-import sources.ChapterRelation
-import sources.CollectionRelation
-import sources.MediaRelation
+import app.relation.CollectionRelation
+import app.relation.ContentRelation
+import app.relation.MediaRelation
 import app.tasks.ActionDispatcher
 import util.AppUtils
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -43,14 +42,14 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
  */
 class ItemClickListener(
     val callback: NotificationsFragment,
-    val holder: AdapterDelegateViewBindingViewHolder,
+    val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     val actionType: Int,
 ) : View.OnClickListener {
 
     /**
      * Defaults to action 2, which only marks the item read.
      */
-    constructor(holder: AdapterDelegateViewBindingViewHolder, callback: NotificationsFragment) : this(callback, holder, 2)
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, callback: NotificationsFragment) : this(callback, holder, 2)
 
     override fun onClick(v: View) {
         when (actionType) {
@@ -60,7 +59,7 @@ class ItemClickListener(
                 // The item leaves the view model synchronously, before the delete job is launched
                 // on the IO dispatcher.
                 viewModel.removeNotification(content)
-                BaseViewModel.launchScoped(viewModel, Dispatchers.IO, DeleteNotificationJob(viewModel, content, null), 2)
+                viewModel.launchScoped(Dispatchers.IO, DeleteNotificationJob(viewModel, content, null))
             }
             1 -> {
                 val content = (holder.item as ContentItem).content
@@ -93,7 +92,7 @@ class ItemClickListener(
                             builder.putChapter(chapter)
                             // Only the first branch is passed. If branches2 is null or yields no
                             // first element, no branch extra is added.
-                            val firstBranch = chapter.branches2?.let { ListUtils.first(it) as Branch? }
+                            val firstBranch = chapter.branches2?.let { it.firstOrNull() as Branch? }
                             if (firstBranch != null) {
                                 builder.holder.putExtra("ru.zenvavo.reader.branch", firstBranch)
                             }
@@ -117,11 +116,11 @@ class ItemClickListener(
                         } else {
                             // Only media, collection and chapter relations lead anywhere. Any
                             // other source shows the toast and returns.
-                            if (source !is ChapterRelation) {
+                            if (source !is ContentRelation) {
                                 callback.showDownloadsToast()
                                 return
                             }
-                            val media = (source as ChapterRelation).media
+                            val media = (source as ContentRelation).media
                             if (media.sourceId == SourceType.ANIMELIB.id) {
                                 callback.showDownloadsToast()
                                 return
@@ -137,8 +136,8 @@ class ItemClickListener(
                                 }
                                 // Unlike the chapter-entry path, this uses the relation's branch
                                 // id and attaches the comment for the reader.
-                                builder.putChapter((source as ChapterRelation).chapter)
-                                builder.putBranchId((source as ChapterRelation).branchId)
+                                builder.putChapter((source as ContentRelation).chapter)
+                                builder.putBranchId((source as ContentRelation).branchId)
                                 builder.holder.putExtra("ru.zenvavo.reader.comment", comment)
                                 hostById.navigate(builder)
                             }

@@ -25,7 +25,7 @@ import app.ui.delegates2.AdapterDelegateBinder
 import app.ui.delegates2.ClickDelegate
 import app.work.data.getThemeColor
 import api.SourceResolver
-import badge.BadgeOptions
+import com.google.android.material.badge.BadgeDrawable
 import binders.BindingCallback
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import comments.html.HtmlRenderer
@@ -67,7 +67,7 @@ class ViewHolderBinder(
 		3 -> (holder as AdapterDelegateViewBindingViewHolder<*, *>).bind(AdapterDelegateBinder(holder, 16))
 		4 -> {}
 		5 -> {
-			holder as BadgeOptions
+			holder as BadgeDrawable
 			holder.setHorizontalOffset(dpToPx(7))
 			holder.setVerticalOffset(dpToPx(12))
 		}

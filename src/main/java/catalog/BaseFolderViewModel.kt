@@ -1,5 +1,7 @@
 package catalog
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import X6.W_2
 import api.ApiClient
 import api.SourceResolver
@@ -18,8 +20,6 @@ import app.options.LambdaSubscriber
 import app.repository2.ContentRepository
 import app.search3.SearchViewModel
 import app.sort.Filter
-import l0.A_2
-import l0.M_2
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 
@@ -28,7 +28,7 @@ abstract class BaseFolderViewModel(
     private val remoteSource: ApiClient,
     private val authManager: AuthSession,
     private val ownFoldersRepository: FolderCache,
-    savedStateHandle: M_2
+    savedStateHandle: SavedStateHandle
 ) : SearchViewModel() {
 
     var seasonCounts: Array<Int>? = null
@@ -58,7 +58,7 @@ abstract class BaseFolderViewModel(
         ))
 
     private val loadingState =
-        A_2(
+        MutableLiveData(
             false
         )
 

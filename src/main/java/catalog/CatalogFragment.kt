@@ -1,5 +1,10 @@
 package catalog
 
+import ui.base.BaseFragment
+
+import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,7 +64,7 @@ import util.thread.DimensionUtils
 import app.util7.AppUtils
 import votes.VoteCallback
 
-class CatalogFragment : BaseBindingFragment<SwipeRefreshBinding>(),
+class CatalogFragment : BaseFragment<SwipeRefreshBinding>(),
 AdapterViewHolder,
 ItemListener,
 ScrollStateListener,
@@ -91,7 +96,7 @@ OnEntryChangeListener
         viewModel.page = 1
         // Cancel the previous load before resetting state, so a page still in flight cannot write
         // into the cleared list. Paging then restarts from page 1 with hasNextPage set to true.
-        viewModel.loadingJob = viewModel.launch(U6.K_2.a) { viewModel.loadFoldersThenPage() }
+        viewModel.loadingJob = viewModel.launch(Dispatchers.Default) { viewModel.loadFoldersThenPage() }
     }
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): SwipeRefreshBinding {
@@ -99,25 +104,25 @@ OnEntryChangeListener
         var id: Int = R.id.app_bar_layout
         // Required views are looked up in order, and id tracks the one being looked up so the
         // exception names the first missing view.
-        val appBar = N0.u_2.A(view, id) as LibAppBarLayout?
+        val appBar = ViewBindings.findChildViewById(view, id) as LibAppBarLayout?
         if (appBar != null) {
             id = R.id.cancel
-            val cancel = N0.u_2.A(view, id) as MaterialButton?
+            val cancel = ViewBindings.findChildViewById(view, id) as MaterialButton?
             if (cancel != null) {
                 id = R.id.done
-                val done = N0.u_2.A(view, id) as MaterialButton?
+                val done = ViewBindings.findChildViewById(view, id) as MaterialButton?
                 if (done != null) {
                     id = R.id.progress
-                    val progress = N0.u_2.A(view, id) as CircularProgressIndicator?
+                    val progress = ViewBindings.findChildViewById(view, id) as CircularProgressIndicator?
                     if (progress != null) {
                         id = R.id.recyclerView
-                        val recyclerView = N0.u_2.A(view, id) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
                         if (recyclerView != null) {
                             id = R.id.refresh
-                            val refreshLayout = N0.u_2.A(view, id) as SwipeRefreshLayout?
+                            val refreshLayout = ViewBindings.findChildViewById(view, id) as SwipeRefreshLayout?
                             if (refreshLayout != null) {
                                 id = R.id.toolbar
-                                val toolbar = N0.u_2.A(view, id) as MaterialToolbar?
+                                val toolbar = ViewBindings.findChildViewById(view, id) as MaterialToolbar?
                                 if (toolbar != null) {
                                     // The layout root must be a CoordinatorLayout, or this cast
                                     // throws.
@@ -395,7 +400,7 @@ OnEntryChangeListener
     override fun onUser(user: LibUser) {
     }
 
-    override fun onVote(person: ExtendedPerson?, loading: l0.A_2, callback: VoteCallback?) {
+    override fun onVote(person: ExtendedPerson?, loading: MutableLiveData, callback: VoteCallback?) {
     }
 
     override fun onSourceType(type: SourceType) {

@@ -13,7 +13,7 @@ class ChapterCreator : Parcelable.Creator<Chapter> {
     override fun createFromParcel(parcel: Parcel): Chapter {
         return Chapter(
             id = parcel.readLong(),
-            branches = parcel.createTypedArrayList(Branch.CREATOR),
+            branches2 = parcel.createTypedArrayList(Branch.CREATOR),
             localPath = parcel.readString(),
             volume = "${parcel.readString()}",
             number = "${parcel.readString()}",

@@ -15,7 +15,7 @@ object ChapterJson {
             Chapter(
                 id = id,
                 // A chapter with a branch id gets a single branch entry
-                branches = d_2.z("branch_id", item)?.toLongOrNull()?.let { listOf(Branch(id, it)) },
+                branches2 = d_2.z("branch_id", item)?.toLongOrNull()?.let { listOf(Branch(id, it)) },
                 volume = item.getString("volume"),
                 number = item.getString("number"),
                 name = d_2.z("name", item).orEmpty(),

@@ -62,6 +62,9 @@ object ApiConfig {
     fun siteDomain(siteId: Any?): String = host
     fun domainFor(sourceId: Any?): String = host
 
+    /** The Origin/Referer value for requests of the site [siteId]. */
+    fun siteOrigin(siteId: Any?): String = "https://$host"
+
     /** Reads the host setting; without one the default host stays. */
     fun initialize() {
         val stored = LibApp.appContext.getSharedPreferences(LibApp.appContext.packageName + "_preferences", 0)

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines
+
+import kotlinx.coroutines.CancelHandler
 
 /**
  * Every field except result defaults to null, so a plain completion needs only its result.
  */
-public data class CompletedContinuation(
+internal data class CompletedContinuation(
     @JvmField public val result: Any?,
     @JvmField public val cancelHandler: CancelHandler? = null,
     @JvmField public val onCancellation: ((cause: Throwable) -> Unit)? = null,

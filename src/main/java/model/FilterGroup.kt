@@ -1,11 +1,11 @@
 package model
 
 /**
- * A filter group the server lists for a site: its kind, query key, title and values.
+ * A filter group the server lists for a site: its title, query key, values and kind.
  */
 data class FilterGroup(
-    val type: FilterType,
-    val key: String,
     val title: String,
-    val items: List<ContentFilter>
+    val key: String,
+    val items: List<ContentFilter>,
+    val type: FilterType
 )

@@ -12,9 +12,9 @@ class PersonCreator : Parcelable.Creator<Person> {
     override fun createFromParcel(source: Parcel) = Person(
         id = source.readLong(),
         name = "${source.readString()}",
-        slug = "${source.readString()}",
-        imageUrl = source.readValue(String::class.java.classLoader) as? String,
-        media = "${source.readString()}",
+        slugUrl = "${source.readString()}",
+        cover = source.readValue(String::class.java.classLoader) as? String,
+        model = "${source.readString()}",
     )
 
     override fun newArray(size: Int) = arrayOfNulls<Person?>(size)

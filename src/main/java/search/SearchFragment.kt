@@ -1,5 +1,8 @@
 package search
 
+import ui.base.BaseFragment
+
+import androidx.lifecycle.MutableLiveData
 import actions.ActionTask
 import app.ui.binding.SearchFragmentBinding
 import app.detail.ScrollListener
@@ -44,7 +47,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
-import l0.A_2
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.LibUser
@@ -400,7 +402,7 @@ class SearchFragment :
 
     override fun onPersonAction(
         person: ExtendedPerson,
-        loading: A_2,
+        loading: MutableLiveData,
         item: DelegateCallback
     ) {
     }

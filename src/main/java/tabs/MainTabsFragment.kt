@@ -1,5 +1,7 @@
 package tabs
 
+import ui.base.BaseFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +29,7 @@ class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleCont
   }
   override val router: TabRouter by lazy { routerHolder.a }
 
-  override fun inflateBinding(
+  override fun createBinding(
     inflater: LayoutInflater, container: ViewGroup?
   ): SwitchableViewBinding {
     val view = inflater.inflate(R.layout.f_tabs_main, container, false)

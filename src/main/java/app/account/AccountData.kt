@@ -1,6 +1,6 @@
 package app.account
 
-class AccountData(
+data class AccountData(
     val email: String?,
     val oAuthData: List<OAuthViewData?>?,
     val confirmed: Boolean

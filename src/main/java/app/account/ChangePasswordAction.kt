@@ -20,17 +20,17 @@ internal suspend fun AccountViewModel.changePasswordAction(
     // Any failure, including a missing session user from !!, ends here. ApiException shows its own
     // toast, anything else a generic one
     try {
-        val api = apiProvider.userApi()
-        val source = SourceResolver.current.source
+        val api = apiProvider.userApi
+        val source = SourceResolver.defaultSource.siteId
         val userId = session.user!!.id
 
         // Сменить пароль
         api.changePassword(
-            source = source,
+            token = source,
             userId = userId,
             currentPassword = currentPassword,
-            newPassword = newPassword,
-            repeatPassword = repeatPassword
+            password = newPassword,
+            confirmPassword = repeatPassword
         )
     } catch (error: Throwable) {
         val event = eventSender()

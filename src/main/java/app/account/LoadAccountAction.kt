@@ -5,12 +5,12 @@ import app.errors.ApiException
 
 internal suspend fun AccountViewModel.loadAccountAction() {
     val loaded = try {
-        val api = apiProvider.userApi()
-        val source = SourceResolver.current.source
+        val api = apiProvider.userApi
+        val source = SourceResolver.defaultSource.siteId
         val userId = session.user!!.id
 
         // Загрузить аккаунт
-        api.getAccount(userId, source)
+        api.getAccountInfo(userId, source)
     } catch (error: Throwable) {
         // Only ApiException reaches the user. Other failures are just logged
         when (error) {

@@ -10,12 +10,12 @@ import ru.zenvavo.client.model.Toast
 
 internal suspend fun AccountViewModel.updateEmailAction(email: String) {
     val newEmail = try {
-        val api = apiProvider.userApi()
-        val source = SourceResolver.current.source
+        val api = apiProvider.userApi
+        val source = SourceResolver.defaultSource.siteId
         val userId = session.user!!.id
 
         // Сменить email адрес
-        api.updateEmail(userId, source, email)
+        api.changeEmail(userId, source, email)
     } catch (error: Throwable) {
         val event = eventSender()
 

@@ -1,13 +1,12 @@
 package app.adapter
 
-import app.model.Pair2
 import ru.zenvavo.client.model.team.Team
 
 class TeamItem(
     id: Long,
     visible: Boolean,
     val team: Team,
-    val attachments: Array<Pair2>?
+    val attachments: Array<Pair<Int, String>>?
 ) : BaseItem(id, visible) {
 
     override fun equals(other: Any?): Boolean {

@@ -2,7 +2,7 @@ package app.adapters
 
 import androidx.recyclerview.widget.D0_2
 import app.download.ChapterDownloadState
-import app.menus.DownloadPayload
+import app.menus.EntityDownloadCallback
 
 /**
  * Kind 0 takes a ChapterDownloadState; other kinds take an Int progress. Sizes are read from owner
@@ -10,7 +10,7 @@ import app.menus.DownloadPayload
  */
 class HolderUpdater(
         val holder: D0_2,
-        val owner: DownloadPayload,
+        val owner: EntityDownloadCallback,
         val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {

@@ -10,7 +10,6 @@ import app.tasks.ActionDispatcher
 import app.text.prefixed
 import app.ui.click.LambdaDispatcher
 import app.util7.AppUtils
-import U6.K_2
 
 /**
  * action picks the behavior: 0 opens a preview screen, 1 deletes the history entry, and any other

@@ -1,6 +1,6 @@
 package app.adapters2
 
-import N0.u_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,27 +67,27 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
                 // not the last one checked. The same pattern holds in every hand-written case
                 // below.
                 var id = R.id.buttonContinue
-                val background = u_2.A<View>(root, id)
+                val background = ViewBindings.findChildViewById<View>(root, id)
                 if (background != null) {
                     id = R.id.cover
-                    val cover = u_2.A<View>(root, id)
+                    val cover = ViewBindings.findChildViewById<View>(root, id)
                     if (cover != null) {
                         // followLayout must exist even though DetailBinding never receives it. The
                         // view held in background is the buttonContinue button.
                         id = R.id.followLayout
-                        val followLayout = u_2.A<View>(root, id)
+                        val followLayout = ViewBindings.findChildViewById<View>(root, id)
                         if (followLayout != null) {
                             id = R.id.followText
-                            val followText = u_2.A<View>(root, id)
+                            val followText = ViewBindings.findChildViewById<View>(root, id)
                             if (followText != null) {
                                 id = R.id.countText
-                                val followers = u_2.A<View>(root, id)
+                                val followers = ViewBindings.findChildViewById<View>(root, id)
                                 if (followers != null) {
                                     id = R.id.info
-                                    val info = u_2.A<View>(root, id)
+                                    val info = ViewBindings.findChildViewById<View>(root, id)
                                     if (info != null) {
                                         id = R.id.text
-                                        val title = u_2.A<View>(root, id)
+                                        val title = ViewBindings.findChildViewById<View>(root, id)
                                         if (title != null) {
                                             // Only absence is reported as NullPointerException. A
                                             // view that exists but has another type throws
@@ -120,23 +120,23 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
                 val id = R.id.tabLayout
                 // This layout has a single required view, so its absence throws at once with that
                 // view's resource name.
-                val tabLayout = u_2.A<TabLayout>(root, id) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
+                val tabLayout = ViewBindings.findChildViewById<TabLayout>(root, id) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
                 TabsContainerBinding(root as FrameLayout, tabLayout)
             }
             0x04 -> {
                 val root = inflater.inflate(R.layout.item_bookmark, container, false)
                 var id = R.id.background
-                val background = u_2.A<View>(root, id)
+                val background = ViewBindings.findChildViewById<View>(root, id)
                 if (background != null) {
                     id = R.id.cover
                     // cover is checked for presence but not passed to PairBinding, so a layout
                     // without it still fails here.
-                    if (u_2.A<View>(root, id) != null) {
+                    if (ViewBindings.findChildViewById<View>(root, id) != null) {
                         id = R.id.title
-                        val title = u_2.A<View>(root, id)
+                        val title = ViewBindings.findChildViewById<View>(root, id)
                         if (title != null) {
                             id = R.id.text
-                            val userText = u_2.A<View>(root, id)
+                            val userText = ViewBindings.findChildViewById<View>(root, id)
                             if (userText != null) {
                                 return PairBinding(root as ConstraintLayout, background as MaterialButton, title as TextView, userText as TextView)
                             }
@@ -150,16 +150,16 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x07 -> {
                 val root = inflater.inflate(R.layout.item_button_text, container, false)
                 var id = R.id.button
-                val button = u_2.A<View>(root, id)
+                val button = ViewBindings.findChildViewById<View>(root, id)
                 if (button != null) {
                     // cover and subtitle must exist in item_button_text, although
                     // ButtonTextBinding keeps only the button and descriptionText.
                     id = R.id.cover
-                    if (u_2.A<View>(root, id) != null) {
+                    if (ViewBindings.findChildViewById<View>(root, id) != null) {
                         id = R.id.subtitle
-                        if (u_2.A<View>(root, id) != null) {
+                        if (ViewBindings.findChildViewById<View>(root, id) != null) {
                             id = R.id.descriptionText
-                            val text2 = u_2.A<View>(root, id)
+                            val text2 = ViewBindings.findChildViewById<View>(root, id)
                             if (text2 != null) {
                                 return ButtonTextBinding(root as ConstraintLayout, button as MaterialButton, text2 as TextView)
                             }
@@ -171,14 +171,14 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x08 -> {
                 val root = inflater.inflate(R.layout.item_button, container, false)
                 var id = R.id.button
-                val button = u_2.A<View>(root, id)
+                val button = ViewBindings.findChildViewById<View>(root, id)
                 if (button != null) {
                     // title and subtitle are required, yet only the button reaches
                     // ConstraintButtonBinding.
                     id = R.id.title
-                    if (u_2.A<View>(root, id) != null) {
+                    if (ViewBindings.findChildViewById<View>(root, id) != null) {
                         id = R.id.subtitle
-                        if (u_2.A<View>(root, id) != null) {
+                        if (ViewBindings.findChildViewById<View>(root, id) != null) {
                             return ConstraintButtonBinding(root as ConstraintLayout, button as MaterialButton)
                         }
                     }
@@ -189,10 +189,10 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x0A -> {
                 val root = inflater.inflate(R.layout.item_image_row, container, false)
                 var id = R.id.icon
-                val icon = u_2.A<View>(root, id)
+                val icon = ViewBindings.findChildViewById<View>(root, id)
                 if (icon != null) {
                     id = R.id.text
-                    val text = u_2.A<View>(root, id)
+                    val text = ViewBindings.findChildViewById<View>(root, id)
                     if (text != null) {
                         // ImageRowBinding needs a LinearLayout root; any other root type throws
                         // ClassCastException even after both views were found.
@@ -207,19 +207,19 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
                 val root = inflater.inflate(R.layout.item_section_top_view, container, false)
                 // d holds the capsuleDay button. R.id.text further down is required but not bound.
                 var id = R.id.capsuleDay
-                val d = u_2.A<View>(root, id)
+                val d = ViewBindings.findChildViewById<View>(root, id)
                 if (d != null) {
                     id = R.id.capsuleWeek
-                    val week = u_2.A<View>(root, id)
+                    val week = ViewBindings.findChildViewById<View>(root, id)
                     if (week != null) {
                         id = R.id.header
-                        val header = u_2.A<View>(root, id)
+                        val header = ViewBindings.findChildViewById<View>(root, id)
                         if (header != null) {
                             id = R.id.topViews
-                            val topViews = u_2.A<View>(root, id)
+                            val topViews = ViewBindings.findChildViewById<View>(root, id)
                             if (topViews != null) {
                                 id = R.id.text
-                                if (u_2.A<View>(root, id) != null) {
+                                if (ViewBindings.findChildViewById<View>(root, id) != null) {
                                     return TopViewsBinding(root as LinearLayout, d as MaterialButton, week as MaterialButton, header as ConstraintLayout, topViews as TopViewsSectionView)
                                 }
                             }
@@ -231,23 +231,23 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x0E -> {
                 val root = inflater.inflate(R.layout.item_chapter_2, container, false)
                 var id = R.id.cardView
-                val background = u_2.A<View>(root, id)
+                val background = ViewBindings.findChildViewById<View>(root, id)
                 if (background != null) {
                     id = R.id.coverImage
-                    val cover = u_2.A<View>(root, id)
+                    val cover = ViewBindings.findChildViewById<View>(root, id)
                     if (cover != null) {
                         // The root layout is passed both as root and as the line layout
                         val lineLayout = root as LinearLayout
                         id = R.id.dateText
-                        val text1 = u_2.A<View>(root, id)
+                        val text1 = ViewBindings.findChildViewById<View>(root, id)
                         if (text1 != null) {
                             id = R.id.text
-                            val text2 = u_2.A<View>(root, id)
+                            val text2 = ViewBindings.findChildViewById<View>(root, id)
                             if (text2 != null) {
                                 // All three text views must exist before the root is passed twice
                                 // to MediaBinding.
                                 id = R.id.text3
-                                val text3 = u_2.A<View>(root, id)
+                                val text3 = ViewBindings.findChildViewById<View>(root, id)
                                 if (text3 != null) {
                                     return MediaBinding(
                                         lineLayout,
@@ -269,22 +269,22 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
                 val root = inflater.inflate(R.layout.item_button_status, container, false)
                 // The view stored as button is buttonContinue, and text1 is the countText view.
                 var id = R.id.buttonContinue
-                val button = u_2.A<View>(root, id)
+                val button = ViewBindings.findChildViewById<View>(root, id)
                 if (button != null) {
                     id = R.id.cardView
-                    val cardView = u_2.A<View>(root, id)
+                    val cardView = ViewBindings.findChildViewById<View>(root, id)
                     if (cardView != null) {
                         id = R.id.cover
-                        val cover = u_2.A<View>(root, id)
+                        val cover = ViewBindings.findChildViewById<View>(root, id)
                         if (cover != null) {
                             id = R.id.progress
-                            val progress = u_2.A<View>(root, id)
+                            val progress = ViewBindings.findChildViewById<View>(root, id)
                             if (progress != null) {
                                 id = R.id.countText
-                                val text1 = u_2.A<View>(root, id)
+                                val text1 = ViewBindings.findChildViewById<View>(root, id)
                                 if (text1 != null) {
                                     id = R.id.text
-                                    val text2 = u_2.A<View>(root, id)
+                                    val text2 = ViewBindings.findChildViewById<View>(root, id)
                                     if (text2 != null) {
                                         return StatusBinding(
                                             root as CardView,
@@ -319,10 +319,10 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x14 -> {
                 val root = inflater.inflate(R.layout.item_button_text2, container, false)
                 var id = R.id.buttonAction
-                val button = u_2.A<View>(root, id)
+                val button = ViewBindings.findChildViewById<View>(root, id)
                 if (button != null) {
                     id = R.id.title
-                    val text1 = u_2.A<View>(root, id)
+                    val text1 = ViewBindings.findChildViewById<View>(root, id)
                     if (text1 != null) {
                         return ButtonTextBinding2(root as LinearLayout, button as MaterialButton, text1 as TextView)
                     }
@@ -334,27 +334,27 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x17 -> {
                 val root = inflater.inflate(R.layout.item_action, container, false)
                 var id = R.id.moreButton
-                val moreButton = u_2.A<View>(root, id)
+                val moreButton = ViewBindings.findChildViewById<View>(root, id)
                 if (moreButton != null) {
                     id = R.id.moreLayout
-                    val moreLayout = u_2.A<View>(root, id)
+                    val moreLayout = ViewBindings.findChildViewById<View>(root, id)
                     if (moreLayout != null) {
                         id = R.id.subText1
-                        val subText1 = u_2.A<View>(root, id)
+                        val subText1 = ViewBindings.findChildViewById<View>(root, id)
                         if (subText1 != null) {
                             id = R.id.subText2
-                            val subText2 = u_2.A<View>(root, id)
+                            val subText2 = ViewBindings.findChildViewById<View>(root, id)
                             if (subText2 != null) {
                                 id = R.id.text1
-                                val text1 = u_2.A<View>(root, id)
+                                val text1 = ViewBindings.findChildViewById<View>(root, id)
                                 if (text1 != null) {
                                     id = R.id.text2
-                                    val text2 = u_2.A<View>(root, id)
+                                    val text2 = ViewBindings.findChildViewById<View>(root, id)
                                     if (text2 != null) {
                                         // R.id.view is kept as a plain View, so its cast never
                                         // fails once the view is found.
                                         id = R.id.view
-                                        val v = u_2.A<View>(root, id)
+                                        val v = ViewBindings.findChildViewById<View>(root, id)
                                         if (v != null) {
                                             return CardActionBinding(
                                                 root as ConstraintLayout,
@@ -380,23 +380,23 @@ class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
             0x1A -> {
                 val root = inflater.inflate(R.layout.item_chart, container, false)
                 var id = R.id.buttonContinue
-                val button = u_2.A<View>(root, id)
+                val button = ViewBindings.findChildViewById<View>(root, id)
                 if (button != null) {
                     id = R.id.chartButton
-                    val chartButton = u_2.A<View>(root, id)
+                    val chartButton = ViewBindings.findChildViewById<View>(root, id)
                     if (chartButton != null) {
                         id = R.id.cardView
                         // cardView must exist but is not passed on, and the chart image is looked
                         // up under R.id.cover.
-                        if (u_2.A<View>(root, id) != null) {
+                        if (ViewBindings.findChildViewById<View>(root, id) != null) {
                             id = R.id.cover
-                            val chartImage = u_2.A<View>(root, id)
+                            val chartImage = ViewBindings.findChildViewById<View>(root, id)
                             if (chartImage != null) {
                                 id = R.id.chartTitle
-                                val text1 = u_2.A<View>(root, id)
+                                val text1 = ViewBindings.findChildViewById<View>(root, id)
                                 if (text1 != null) {
                                     id = R.id.chartSubtitle
-                                    val text2 = u_2.A<View>(root, id)
+                                    val text2 = ViewBindings.findChildViewById<View>(root, id)
                                     if (text2 != null) {
                                         // The root must be a MaterialCardView; a plain CardView
                                         // root throws ClassCastException here.

@@ -300,7 +300,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
                 }.getOrNull()?.let { popularItems.add(it) }
             }
             if (popularItems.isNotEmpty()) {
-                add(SectionData(data = popularItems, type = SectionType.HORIZONTAL_LIST))
+                add(SectionData(title = popularItems, type = SectionType.HORIZONTAL_LIST))
             }
 
             // The top-views section sits right after the popular list, and only if parseTopViews
@@ -717,7 +717,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
             categoryIndex++
         }
 
-        return if (sections.isNotEmpty()) SectionData(data = sections, type = SectionType.TOP_VIEWS) else null
+        return if (sections.isNotEmpty()) SectionData(title = sections, type = SectionType.TOP_VIEWS) else null
     }
 
     suspend fun fetchTopViewsPage(

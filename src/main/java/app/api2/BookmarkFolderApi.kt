@@ -5,11 +5,12 @@ import app.client.ApiClient
 import app.network.NetworkApiClient
 import app.ui.BaseCommentPresenter
 import com.bumptech.glide.d_2
+import ru.zenvavo.client.data.model.SiteIds
 import ru.zenvavo.client.data.model.bookmark.Folder
 
 class BookmarkFolderApi(
     api: ApiClient,
-    client: NetworkApiClient
+    private val client: NetworkApiClient
 ) : BaseCommentPresenter(api, client) {
 
     suspend fun fetchFolders(apiKey: String, folderId: Long?): List<Folder>? {
@@ -49,13 +50,13 @@ class BookmarkFolderApi(
                 Folder(
                     id = item.getInt("id"),
                     name = item.getString("name"),
-                    itemCount = item.getInt("count"),
-                    isNotificationsEnabled =
+                    count = item.getInt("count"),
+                    notify =
                         d_2.z("notify", item)?.toBooleanStrictOrNull() ?: false,
                     isPublic = d_2.z("public", item)?.toBooleanStrictOrNull() ?: false,
                     color = color,
                     textColor = textColor,
-                    selectedTabIds = selectedTabIds
+                    siteIds = selectedTabIds?.let { SiteIds(LinkedHashSet(it)) }
                 )
             )
         }

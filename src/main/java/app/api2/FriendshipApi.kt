@@ -17,7 +17,7 @@ import java.util.TimeZone
 
 class FriendshipApi(
     api: ApiClient,
-    client: NetworkApiClient
+    private val client: NetworkApiClient
 ) : BaseCommentPresenter(api, client) {
 
     suspend fun sendBulkStatus(apiKey: String, status: Int): Toast {
@@ -39,7 +39,7 @@ class FriendshipApi(
             // The type is upper-cased to match a MessageLevel constant name, so "error" becomes
             // ERROR. An unknown type makes valueOf throw IllegalArgumentException.
             Toast(
-                level = MessageLevel.valueOf(
+                type = MessageLevel.valueOf(
                     toastJson.getString("type").uppercase()
                 ),
                 message = toastJson.getString("message")
@@ -171,13 +171,13 @@ class FriendshipApi(
             )?.let(shortDateFormat::format)
 
             FriendItem(
-                id = id,
+                userId = id,
                 user = user,
-                subtitle = comment,
-                date = subtitle,
-                isSelected = highlightId != null && userId == highlightId,
-                pinned = highlightId != null && friendUserId == highlightId,
-                type = type
+                title = comment,
+                subtitle = subtitle,
+                pinned = highlightId != null && userId == highlightId,
+                isOnline = highlightId != null && friendUserId == highlightId,
+                checked = type
 
             )
         }
@@ -236,13 +236,13 @@ class FriendshipApi(
 
             // Mutual-friend rows are always selected, never pinned, and always use type 4.
             FriendItem(
-                id = id,
+                userId = id,
                 user = user,
-                subtitle = comment,
-                date = subtitle,
-                isSelected = true,
-                pinned = false,
-                type = 4
+                title = comment,
+                subtitle = subtitle,
+                pinned = true,
+                isOnline = false,
+                checked = 4
             )
         }
         if (items.isEmpty()) return null

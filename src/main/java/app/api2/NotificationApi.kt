@@ -131,9 +131,9 @@ class NotificationApi(
                     }
                 add(
                     ContentItem(
-                        key = contentKey,
-                        type = notificationType,
-                        isRead = entry.optBoolean("is_read"),
+                        content = contentKey,
+                        kind = notificationType,
+                        read = entry.optBoolean("is_read"),
                     )
                 )
             }

@@ -191,17 +191,17 @@ class CommentRepository(
             ) else null
             return Comment(
                 id = getLong("id"),
-                text = AppUtils.stripTrailingHtml(getString("comment")),
-                date = runCatching { format.parse(getString("created_at"))?.time ?: 0L }.getOrElse { 0L },
+                content = AppUtils.stripTrailingHtml(getString("comment")),
+                createdAt = runCatching { format.parse(getString("created_at"))?.time ?: 0L }.getOrElse { 0L },
                 commentLevel = getInt("comment_level"),
                 parentComment = optString("parent_comment").toLongOrNull(),
                 rootId = optString("root_id").toLongOrNull(),
                 postPage = getString("post_page").toIntOrNull() ?: 1,
                 user = LibUser(8,user.getLong("id"), user.getString("username"), d_2.B(user.getJSONObject("avatar").getString("url"))),
-                votes = VoteData(votes.getInt("up"), votes.getInt("down"),votes.optString("user").toIntOrNull()),
+                voteData = VoteData(votes.getInt("up"), votes.getInt("down"),votes.optString("user").toIntOrNull()),
                 relationId = getLong("relation_id"),
                 relationType = getString("relation_type"),
-                sticky=theStickyInfo
+                stickyInfo=theStickyInfo
             )
         }
         /**

@@ -31,6 +31,11 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
     }
 
     var authUser: AuthUser? = null
+
+    /** The signed-in user, null when logged out (the screens read it as user or currentUser). */
+    val user: AuthUser? get() = authUser
+    val currentUser: AuthUser? get() = authUser
+
     var token: TokenModel? = null
     var tokenSavedAt: Long? = null
 

@@ -4,7 +4,7 @@ import network.ApiClient
 import app.errors.ApiException
 import app.notice.ToastFactory
 import app.paging.BookmarkPage
-import app.util2.AppUtils
+import app.urls.UrlUtils
 import ban.model.BanDto
 import ban.model.Details
 import ban.model.Metadata
@@ -18,7 +18,7 @@ class BanApi(val client: ApiClient) {
      */
     suspend fun loadBans(token: String?, userId: Long, page: Int): BookmarkPage {
         val params = mapOf("user_id" to userId, "page" to page)
-        val url = AppUtils.buildUrlWithParams("/bans", params)
+        val url = UrlUtils.buildUrlWithParams("/bans", params)
         // A null response and a missing "data" array both throw the same server-error
         // ApiException.
         val json = client.fetchObject(url, token) 
@@ -73,9 +73,9 @@ class BanApi(val client: ApiClient) {
         }
 
         return BookmarkPage(
-            pagesCount = app.ui.util.AppUtils.getPageCount(json),
+            pagesCount = app.pagination.PaginationUtils.getPageCount(json),
             items = items,
-            hasNextPage = app.ui.util.AppUtils.hasNextPage(json)
+            hasNextPage = app.pagination.PaginationUtils.hasNextPage(json)
         )
     }
 }

@@ -8,7 +8,7 @@ import app.media.list.TeamActions
 import app.ui.binding.CoverDetailBinding
 import app.ui.binding.ItemCardImageBinding
 import app.ui.bookmarks.BookmarkUtils
-import app.ui.image.ImageLoader
+import images.ImageLoader
 import app.ui.rating.ScoreColors
 import app.work.data.ThemeAttrs
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder

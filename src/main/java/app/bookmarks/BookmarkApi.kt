@@ -8,6 +8,7 @@ import app.notes.dto.NoteResponse
 import app.notes.dto.SaveNotesRequestDto
 import app.pagination.PaginationUtils
 import app.paging.BookmarkPage
+import bookmark.BookmarkMediaDto
 import app.ui.view.ViewFinder
 import app.urls.UrlUtils
 import app.util6.CommonUtils
@@ -48,7 +49,7 @@ class BookmarkApi(private val client: ApiClient) {
         token: String,
         bookmark: BookmarkRequestDto,
         metadata: ContentMetadataDto?
-    ): MediaItem2 {
+    ): BookmarkMediaDto {
         val payload = bookmark.toJson().apply {
             // A null metadata leaves "meta" out of the body. Any metadata that is not
             // ContentMetadataDto.Chapter fails this cast with ClassCastException before the
@@ -72,7 +73,7 @@ class BookmarkApi(private val client: ApiClient) {
         userId: Long,
         filters: Map<String, String>,
         page: Int
-    ): BookmarkPage<MediaItem2> {
+    ): BookmarkPage<BookmarkMediaDto> {
         val url = "/bookmarks?user_id=$userId&page=$page"
         val response = client.fetchObject(UrlUtils.buildUrlWithParams(url, filters), token) ?: throw EmptyResponseException()
 
@@ -93,7 +94,7 @@ class BookmarkApi(private val client: ApiClient) {
         )
     }
 
-    suspend fun getBookmarkForMedia(media: Media): MediaItem2 {
+    suspend fun getBookmarkForMedia(media: Media): BookmarkMediaDto {
         val url = "/${media.type}/${media.slug}/bookmark"
         val response = client.fetchObject(url, media.site) ?: throw EmptyResponseException()
         val data = response.optJSONObject("data") ?: throw EmptyResponseException()

@@ -36,14 +36,14 @@ import app.bookmarks2.FolderRemoveAction
 import app.bookmarks2.RefreshAction
 import app.bookmarks2.CreateFolder
 import app.bookmarks2.SaveFolder
-import app.callbacks.Callbacks
-import app.coroutines.launchWith
+import ui.base.BaseViewModel.Companion.launchScoped
 import app.db.CallbackDispatcher
-import app.downloads.DownloadsScreenCreator
+import shared.FragmentCreator
 import app.navigation.TaskRequest
 import app.pages.ui.OnPositionListener
 import app.comments2.PageTabListener
 import app.search3.ResultListener
+import bookmarklist.BookmarkCallback
 import reader2.ReaderIntentBuilder
 import app.notice.SortOrder
 import api.ContentType
@@ -75,7 +75,7 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
  * from the view model or from child pages are applied to the shared view model state here.
  */
 class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemListener,
-    ResultListener, NavigationListener, BackPressHandler, FragmentResultListener {
+    ResultListener, BackPressHandler, FragmentResultListener, BookmarkCallback {
 
     private val viewModel: BookmarksViewModel by viewModels()
     private lateinit var tabLayoutMediator: TabLayoutMediator
@@ -229,7 +229,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
     }
 
     override fun onProgress(progress: Int, data: Any?){
-        Callbacks.handle(data)
+        // Progress is not shown on this screen.
     }
 
     override fun onResume(){
@@ -267,7 +267,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         return false
     }
 
-    fun showNotesDialog(model: BookmarkMedia){
+    override fun showNotesDialog(model: BookmarkMedia){
         if(isResumed) {
             val fragment = NotesBookmarkFragment()
             fragment.arguments = bundleOf(
@@ -301,7 +301,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         }
     }
 
-    fun showFolderSheet(model: BookmarkMedia) {
+    override fun showFolderSheet(model: BookmarkMedia) {
         val folderSheet = FolderSelectSheet()
         folderSheet.arguments =
             bundleOf("media" to model.media, "status" to model.status)
@@ -460,7 +460,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         }
     }
 
-    fun openReader(media: Media, chapter: Content?) {
+    override fun openReader(media: Media, chapter: Content?) {
         val host = CommonUtils.getActivityHost(this) ?: return
         // BOOK content opens the book reader, and every other content type opens the manga reader.
         // Without an activity host nothing opens.
@@ -477,7 +477,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         host.enqueue(builder)
     }
 
-    fun openPreview(media: Media, folderId: Int) {
+    override fun openPreview(media: Media, folderId: Int) {
         AppUtils.getNavigationController(this).enqueue(
             TaskRequest(
                 "preview_${media.timestamp}",
@@ -493,7 +493,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
 
     override fun openDownloads() {
         AppUtils.getNavigationController(this).enqueue(
-            TaskRequest("downloads", DownloadsScreenCreator(28), false)
+            TaskRequest("downloads", FragmentCreator(28), false)
         )
     }
 
@@ -514,7 +514,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                 // Only one bookmark job runs at a time. A result that arrives while one is active
                 // is dropped.
                 if (job == null || !job.isActive) {
-                    bookmarksViewModel.bookmarkJob = bookmarksViewModel.launchWith(Dispatchers.IO) {
+                    bookmarksViewModel.bookmarkJob = bookmarksViewModel.launchScoped(Dispatchers.IO) {
                         bookmarksViewModel.moveBookmark(destination, bookmarkMedia, status)
                     }
                 }
@@ -522,7 +522,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                 val bookmarksViewModel = getViewModel()
                 val job = bookmarksViewModel.bookmarkJob
                 if (job == null || !job.isActive) {
-                    bookmarksViewModel.bookmarkJob = bookmarksViewModel.launchWith(Dispatchers.IO) {
+                    bookmarksViewModel.bookmarkJob = bookmarksViewModel.launchScoped(Dispatchers.IO) {
                         bookmarksViewModel.deleteBookmark(bookmarkMedia, status)
                     }
                 }

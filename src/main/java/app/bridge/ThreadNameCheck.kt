@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.os.Looper
-import refresh.Refreshable
+import widget.paging.Refreshable
 
 /**
  * kind selects the check: 0 and 1 match thread-name prefixes, 2 means "not on the main thread",

@@ -1,5 +1,7 @@
 package app.collections
 
+import ui.base.BaseFragment
+
 import app.tasks.ActionDispatcher
 import ui.adapter.ItemListAdapter
 import android.content.res.ColorStateList

@@ -1,15 +1,16 @@
 package app.collections2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.text.ParseException;
 
 import org.json.JSONException;
 
-public final class LoadContinuation extends C6.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public Object result;
     public final CollectionsViewModel repository;
     public int label;
 
-    public LoadContinuation(CollectionsViewModel collectionsViewModel, C6.c_2 continuation) {
+    public LoadContinuation(CollectionsViewModel collectionsViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.repository = collectionsViewModel;
     }

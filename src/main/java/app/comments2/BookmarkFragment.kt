@@ -22,12 +22,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -140,53 +142,53 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     override fun createBinding(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?
-    ): ViewBinding {
+    ): BookmarkBinding {
         val view = inflater.inflate(2131558516, viewGroup, false)
         // id of the view that is looked up; reported if a required view is missing
         var id = 2131361891
         run {
-            val appBarLayout = CommonUtils.findChildViewById(view, id) as AppBarLayout? ?: return@run
+            val appBarLayout = ViewBindings.findChildViewById(view, id) as AppBarLayout? ?: return@run
             id = 2131361952
-            val buttonBookmark = CommonUtils.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonBookmark = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362027
-            val buttonSecondary = CommonUtils.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonSecondary = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362035
-            val buttonRead = CommonUtils.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonRead = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362095
-            val cardViewRating = CommonUtils.findChildViewById(view, id) as MaterialCardView? ?: return@run
+            val cardViewRating = ViewBindings.findChildViewById(view, id) as MaterialCardView? ?: return@run
             id = 2131362138
             // Only checked for presence; the view is not passed into the binding.
-            if (CommonUtils.findChildViewById(view, id) as CollapsingToolbarLayout? == null) return@run
+            if (ViewBindings.findChildViewById(view, id) as CollapsingToolbarLayout? == null) return@run
             // Optional view: id is left unchanged and a null result does not abort.
-            val imageBackground = CommonUtils.findChildViewById(view, 2131362351) as ImageView?
+            val imageBackground = ViewBindings.findChildViewById(view, 2131362351) as ImageView?
             id = 2131362363
-            val imageCover = CommonUtils.findChildViewById(view, id) as ImageView? ?: return@run
+            val imageCover = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131362424
-            val layoutInfo = CommonUtils.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutInfo = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362467
-            val layoutHeader = CommonUtils.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutHeader = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362499
-            val layoutUserVote = CommonUtils.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutUserVote = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             // Optional view as well; divider may be null in the binding.
-            val divider = CommonUtils.findChildViewById(view, 2131362869)
+            val divider = ViewBindings.findChildViewById(view, 2131362869)
             id = 2131362867
-            val tabLayout = CommonUtils.findChildViewById(view, id) as TabLayout? ?: return@run
+            val tabLayout = ViewBindings.findChildViewById(view, id) as TabLayout? ?: return@run
             id = 2131362951
-            val textTitle = CommonUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val textTitle = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363001
-            val textScore = CommonUtils.findChildViewById(view, id) as MaterialTextView? ?: return@run
+            val textScore = ViewBindings.findChildViewById(view, id) as MaterialTextView? ?: return@run
             id = 2131363013
-            val textRatingAverage = CommonUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val textRatingAverage = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363030
-            val textRatingLabel = CommonUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val textRatingLabel = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363055
-            val textUserVote = CommonUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val textUserVote = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363062
-            val textRatingVotes = CommonUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val textRatingVotes = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363089
-            val toolbar = CommonUtils.findChildViewById(view, id) as MaterialToolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, id) as MaterialToolbar? ?: return@run
             id = 2131363133
-            val pager = CommonUtils.findChildViewById(view, id) as ViewPager2? ?: return@run
+            val pager = ViewBindings.findChildViewById(view, id) as ViewPager2? ?: return@run
             // The cast requires the layout root to be a CoordinatorLayout.
             return BookmarkBinding(
                 view as CoordinatorLayout,
@@ -318,7 +320,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 setSpan(
-                    ForegroundColorSpan(CommonUtils.withAlpha(Color.WHITE, 178)),
+                    ForegroundColorSpan(ColorUtils.setAlphaComponent(Color.WHITE, 178)),
                     label.length + 1,
                     length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -354,7 +356,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 )
 
                 val themeColor =
-                    CommonUtils.withAlpha(ThemeAttrs.getColor(themedContext, 2130969983), 163)
+                    ColorUtils.setAlphaComponent(ThemeAttrs.getColor(themedContext, 2130969983), 163)
                 val colorSpan = ColorSpanHolder().apply { color = themeColor }
                 // Only the most recent badge colour span is kept.
                 badgeSpan = colorSpan
@@ -641,10 +643,10 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(
-                    CommonUtils.withAlpha(primaryColor, 88),
-                    CommonUtils.withAlpha(primaryColor, 158),
-                    CommonUtils.withAlpha(primaryColor, 190),
-                    CommonUtils.withAlpha(primaryColor, 220),
+                    ColorUtils.setAlphaComponent(primaryColor, 88),
+                    ColorUtils.setAlphaComponent(primaryColor, 158),
+                    ColorUtils.setAlphaComponent(primaryColor, 190),
+                    ColorUtils.setAlphaComponent(primaryColor, 220),
                     primaryColor, primaryColor
                 )
             )

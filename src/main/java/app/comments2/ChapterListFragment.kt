@@ -1,5 +1,8 @@
 package app.comments2
 
+import ru.zenvavo.R
+
+import androidx.lifecycle.MutableLiveData
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -89,7 +92,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
      * Scoped to the parent fragment, so sibling fragments under the same parent share this view
      * model. Calling it while this fragment is not nested throws.
      */
-    val viewModel: ChaptersViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val branchAdapter by lazy { ItemListAdapter(this) }
     private val chapterAdapterHolder by lazy { ChapterListAdapter(this) }
     private val recyclerViewHolder by lazy { binding.list }
@@ -145,14 +148,14 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         }
     }
 
-    override fun loadBranchChapters(branch: Branch, loading: l0.A_2<Boolean>, callback: ChapterListCallback) {
+    override fun loadBranchChapters(branch: Branch, loading: MutableLiveData<Boolean>, callback: ChapterListCallback) {
         val viewModel = viewModel
         launchWithLoading(viewModel, loading, Dispatchers.Default) {
             viewModel.loadBranch(branch, callback)
         }
     }
 
-    override fun openChapter(chapter: Chapter, random: Boolean, loading: l0.A_2<Boolean>) {
+    override fun openChapter(chapter: Chapter, random: Boolean, loading: MutableLiveData<Boolean>) {
         if (viewModel.isLocalSource()) {
             val activity = requireActivity()
             val text = getString(R.string.source_error)

@@ -1,6 +1,6 @@
 package app.comments2;
 
-import chapters.ChapterFilter;
+import app.details.ChapterFilter;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

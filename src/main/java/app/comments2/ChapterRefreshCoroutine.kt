@@ -1,6 +1,6 @@
 package app.comments2
 
-import filters.ChapterFilter
+import app.details.ChapterFilter
 
 /**
  * A null filter is passed on to loadChapters unchanged.

@@ -33,7 +33,7 @@ import app.ui.branches.BranchSelection
 import app.ui.click.ClickDispatcher
 import app.ui.listeners.BranchCheckListener
 import app.ui.storage.StorageClickListener
-import app.ui.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui3.StoragePermissionObserver
 import app.utils.dpToPx
 import app.work.data.ThemeAttrs
@@ -54,7 +54,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
      * Scoped to the parent fragment, so this sheet shares the parent's ViewModel.
      * requireParentFragment throws if the fragment is not nested.
      */
-    val viewModel: ChaptersViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     @Inject
     lateinit var storageManager: StorageDirs
@@ -196,7 +196,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             b.setSpan(
-                ForegroundColorSpan(ViewFinder.colorWithAlpha(0.66f, -1)),
+                ForegroundColorSpan(colors.ViewFinder.applyAlpha(0.66f, -1)),
                 countStart,
                 b.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -323,50 +323,50 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
         // was not found. Two lookups keep no result but are still required.
         var missingId = 2131361955
         run {
-            val closeButton = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton? ?: return@run
+            val closeButton = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton? ?: return@run
             missingId = 2131361971
-            val rangeButton = ViewFinder.findChildViewById(view, 2131361971) as MaterialButton? ?: return@run
+            val rangeButton = ViewBindings.findChildViewById(view, 2131361971) as MaterialButton? ?: return@run
             missingId = 2131361989
-            val downloadButton = ViewFinder.findChildViewById(view, 2131361989) as MaterialButton? ?: return@run
+            val downloadButton = ViewBindings.findChildViewById(view, 2131361989) as MaterialButton? ?: return@run
             missingId = 2131362057
-            val sortButton = ViewFinder.findChildViewById(view, 2131362057) as MaterialButton? ?: return@run
+            val sortButton = ViewBindings.findChildViewById(view, 2131362057) as MaterialButton? ?: return@run
             missingId = 2131362062
-            val storageButton = ViewFinder.findChildViewById(view, 2131362062) as MaterialButton? ?: return@run
+            val storageButton = ViewBindings.findChildViewById(view, 2131362062) as MaterialButton? ?: return@run
             missingId = 2131362120
             val skipDownloadedCheckbox =
-                ViewFinder.findChildViewById(view, 2131362120) as ThreeStateCheckbox? ?: return@run
+                ViewBindings.findChildViewById(view, 2131362120) as ThreeStateCheckbox? ?: return@run
             missingId = 2131362122
             val branchOnlyCheckbox =
-                ViewFinder.findChildViewById(view, 2131362122) as ThreeStateCheckbox? ?: return@run
+                ViewBindings.findChildViewById(view, 2131362122) as ThreeStateCheckbox? ?: return@run
             missingId = 2131362338
-            val cover = ViewFinder.findChildViewById(view, 2131362338) as CoverImageView? ?: return@run
+            val cover = ViewBindings.findChildViewById(view, 2131362338) as CoverImageView? ?: return@run
             missingId = 2131362353
-            val downloadedIcon = ViewFinder.findChildViewById(view, 2131362353) as ImageView? ?: return@run
+            val downloadedIcon = ViewBindings.findChildViewById(view, 2131362353) as ImageView? ?: return@run
             missingId = 2131362440
-            val optionsLayout = ViewFinder.findChildViewById(view, 2131362440) as LinearLayout? ?: return@run
+            val optionsLayout = ViewBindings.findChildViewById(view, 2131362440) as LinearLayout? ?: return@run
             missingId = 2131362444
-            val actionLayout = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout? ?: return@run
+            val actionLayout = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout? ?: return@run
             missingId = 2131362478
-            val mangaOptionsLayout = ViewFinder.findChildViewById(view, 2131362478) as LinearLayout? ?: return@run
+            val mangaOptionsLayout = ViewBindings.findChildViewById(view, 2131362478) as LinearLayout? ?: return@run
             missingId = 2131362487
-            ViewFinder.findChildViewById(view, 2131362487) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, 2131362487) as LinearLayout? ?: return@run
             missingId = 2131362513
-            val contentLayout = ViewFinder.findChildViewById(view, 2131362513) as LinearLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById(view, 2131362513) as LinearLayout? ?: return@run
             missingId = 2131362715
             val progressIndicator =
-                ViewFinder.findChildViewById(view, 2131362715) as CircularProgressIndicator? ?: return@run
+                ViewBindings.findChildViewById(view, 2131362715) as CircularProgressIndicator? ?: return@run
             missingId = 2131362899
-            val titleText = ViewFinder.findChildViewById(view, 2131362899) as TextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById(view, 2131362899) as TextView? ?: return@run
             missingId = 2131362925
-            val branchHintText = ViewFinder.findChildViewById(view, 2131362925) as TextView? ?: return@run
+            val branchHintText = ViewBindings.findChildViewById(view, 2131362925) as TextView? ?: return@run
             missingId = 2131362936
-            val infoText = ViewFinder.findChildViewById(view, 2131362936) as TextView? ?: return@run
+            val infoText = ViewBindings.findChildViewById(view, 2131362936) as TextView? ?: return@run
             missingId = 2131362962
-            val downloadedCountText = ViewFinder.findChildViewById(view, 2131362962) as TextView? ?: return@run
+            val downloadedCountText = ViewBindings.findChildViewById(view, 2131362962) as TextView? ?: return@run
             missingId = 2131362983
-            val chaptersCountText = ViewFinder.findChildViewById(view, 2131362983) as TextView? ?: return@run
+            val chaptersCountText = ViewBindings.findChildViewById(view, 2131362983) as TextView? ?: return@run
             missingId = 2131363029
-            ViewFinder.findChildViewById(view, 2131363029) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, 2131363029) as TextView? ?: return@run
             return ChapterSelectBinding(
                 view as NestedScrollView,
                 closeButton,

@@ -1,7 +1,7 @@
 package app.comments2
 
 import androidx.fragment.app.g0_2
-import app.chapters.ChapterFilter
+import app.details.ChapterFilter
 import app.debounce.SettingsUiState
 import app.lifecycle.LifecycleState
 import app.lifecycle.repeatOnLifecycle

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.children
-import app.ui.base.UserBottomSheetFragment
+import ui.base.BaseBottomSheetFragment
 import app.ui.binding.ScoreBinding
 import util.thread.DimensionUtils
 import app.ui.util.FontLoader
@@ -22,9 +22,9 @@ import ru.zenvavo.R
  * Bottom sheet for picking a score by tapping a child of grade. The picked score stays local and
  * is compared with the score it was opened with.
  */
-class ScoreFragment : UserBottomSheetFragment<ScoreBinding>() {
+class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
 
-    override val themeResId: Int get() = R.style.BaseBottomSheet
+    override fun getTheme(): Int = R.style.BaseBottomSheet
 
     override val isFullscreen: Boolean get() = true
 
@@ -52,7 +52,7 @@ class ScoreFragment : UserBottomSheetFragment<ScoreBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = ScoreBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // A missing "score" argument reads as 0, meaning not rated yet. savedScore keeps the
         // starting value so updateScoreViews can tell a first rating from a change.
         score = requireArguments().getInt("score", 0)

@@ -1,5 +1,7 @@
 package app.comments2
 
+import ru.zenvavo.R
+
 import app.touch.SelectionUpdate
 import app.ui.binding.ListFabBinding
 

@@ -2,7 +2,7 @@ package app.comments2;
 
 import app.comments.ui.CommentsViewModel2;
 import app.content.adapter.CommentSortType;
-import chapters.ChapterFilter;
+import app.details.ChapterFilter;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

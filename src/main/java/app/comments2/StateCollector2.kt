@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bookmarks2.BookmarkAction
 import app.events.UiEvent
 import app.ignore.IgnoreEvent
-import app.media.ChapterFilter
+import app.details.ChapterFilter
 import app.navigation.TaskRequest
 import app.rating.RatingEvent
 import app.fragments.MainScreenFragmentFactory

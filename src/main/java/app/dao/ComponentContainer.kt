@@ -1,5 +1,6 @@
 package app.dao
 
+import androidx.room.RoomSQLiteQuery
 import android.content.ComponentName
 import android.content.Intent
 import android.content.SharedPreferences
@@ -128,11 +129,11 @@ class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
     }
 
     override fun getBySlugUrl(slugUrl: String?, continuation: C6.c_2): Any? {
-        val query = w0.v_2.d(1, "SELECT * FROM book_history WHERE slugUrl = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM book_history WHERE slugUrl = ?", 1)
         if (slugUrl == null) {
-            query.m(1)
+            query.bindNull(1)
         } else {
-            query.j(1, slugUrl)
+            query.bindString(1, slugUrl)
         }
         val signal = CancellationSignal()
         val callable = HistoryQueryCallable(this, query, 0)

@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import app.content.ComicItem;
 
 /**
  * operation 0 returns the first row as one ComicItem, or null when there are no rows. Any other
- * operation returns every row as a list. Only operation 1 leaves query.e() out of call().
+ * operation returns every row as a list. Only operation 1 leaves query.release() out of call().
  */
 public final class CursorReadTask implements Callable {
     public final int operation;
@@ -31,28 +33,28 @@ public final class CursorReadTask implements Callable {
             case 0:
                 {
                     LibDatabase_Impl __db = (LibDatabase_Impl) historyDao.store;
-                    Cursor cursor = a.a_2.P(__db, query, false);
+                    Cursor cursor = DBUtil.query(__db, query, false);
                     ComicItem item;
                     try {
                         // The values from V0.e_2.y are used as column indexes for every row, so
                         // each lookup is made once before any row is read.
-                        int volumeIndex = V0.e_2.y(cursor, "volume");
-                        int numberIndex = V0.e_2.y(cursor, "number");
-                        int branchIdIndex = V0.e_2.y(cursor, "branchId");
-                        int teamLabelIndex = V0.e_2.y(cursor, "teamLabel");
-                        int progressIndex = V0.e_2.y(cursor, "progress");
-                        int totalProgressIndex = V0.e_2.y(cursor, "totalProgress");
-                        int idIndex = V0.e_2.y(cursor, "id");
-                        int nameIndex = V0.e_2.y(cursor, "name");
-                        int imageUrlIndex = V0.e_2.y(cursor, "imageUrl");
-                        int slugUrlIndex = V0.e_2.y(cursor, "slugUrl");
-                        int typeIndex = V0.e_2.y(cursor, "type");
-                        int modelIndex = V0.e_2.y(cursor, "model");
-                        int sourceIndex = V0.e_2.y(cursor, "source");
-                        int contentIdIndex = V0.e_2.y(cursor, "contentId");
-                        int localVersionIndex = V0.e_2.y(cursor, "localVersion");
-                        int isFinishedIndex = V0.e_2.y(cursor, "isFinished");
-                        int writeTimeIndex = V0.e_2.y(cursor, "writeTime");
+                        int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                        int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                        int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                        int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                        int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                        int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                        int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                        int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                         // item stays null when the cursor is empty. Only the first row is read and
                         // any further rows are ignored.
                         item = null;
@@ -86,35 +88,35 @@ public final class CursorReadTask implements Callable {
                             item = new ComicItem(id, name, imageUrl, slugUrl, type, model, source, contentId, localVersion, isFinished, writeTime, volume, number, branchId, teamLabel, progress, totalProgress);
                         }
                     } finally {
-                        // The cursor is closed even if a read throws, and query.e() always follows
+                        // The cursor is closed even if a read throws, and query.release() always follows
                         // the close.
                         cursor.close();
-                        query.e();
+                        query.release();
                     }
                     return item;
                 }
             case 1:
                 {
-                    Cursor cursor = a.a_2.P((LibDatabase_Impl) historyDao.store, query, false);
+                    Cursor cursor = DBUtil.query((LibDatabase_Impl) historyDao.store, query, false);
                     ArrayList rv;
                     try {
-                        int volumeIndex = V0.e_2.y(cursor, "volume");
-                        int numberIndex = V0.e_2.y(cursor, "number");
-                        int branchIdIndex = V0.e_2.y(cursor, "branchId");
-                        int teamLabelIndex = V0.e_2.y(cursor, "teamLabel");
-                        int progressIndex = V0.e_2.y(cursor, "progress");
-                        int totalProgressIndex = V0.e_2.y(cursor, "totalProgress");
-                        int idIndex = V0.e_2.y(cursor, "id");
-                        int nameIndex = V0.e_2.y(cursor, "name");
-                        int imageUrlIndex = V0.e_2.y(cursor, "imageUrl");
-                        int slugUrlIndex = V0.e_2.y(cursor, "slugUrl");
-                        int typeIndex = V0.e_2.y(cursor, "type");
-                        int modelIndex = V0.e_2.y(cursor, "model");
-                        int sourceIndex = V0.e_2.y(cursor, "source");
-                        int contentIdIndex = V0.e_2.y(cursor, "contentId");
-                        int localVersionIndex = V0.e_2.y(cursor, "localVersion");
-                        int isFinishedIndex = V0.e_2.y(cursor, "isFinished");
-                        int writeTimeIndex = V0.e_2.y(cursor, "writeTime");
+                        int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                        int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                        int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                        int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                        int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                        int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                        int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                        int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                         // Capacity comes from the row count. An empty cursor yields an empty list,
                         // never null.
                         rv = new ArrayList<>(cursor.getCount());
@@ -141,7 +143,7 @@ public final class CursorReadTask implements Callable {
                             rv.add(new ComicItem(id, name, imageUrl, slugUrl, type, model, source, contentId, localVersion, isFinished, writeTime, volume, number, branchId, teamLabel, progress, totalProgress));
                         }
                     } finally {
-                        // Only the cursor is closed here; query.e() is left to finalize, so
+                        // Only the cursor is closed here; query.release() is left to finalize, so
                         // repeated calls reuse the same query.
                         cursor.close();
                     }
@@ -150,26 +152,26 @@ public final class CursorReadTask implements Callable {
             default:
                 {
                     LibDatabase_Impl __db = (LibDatabase_Impl) historyDao.store;
-                    Cursor cursor = a.a_2.P(__db, query, false);
+                    Cursor cursor = DBUtil.query(__db, query, false);
                     ArrayList rv;
                     try {
-                        int volumeIndex = V0.e_2.y(cursor, "volume");
-                        int numberIndex = V0.e_2.y(cursor, "number");
-                        int branchIdIndex = V0.e_2.y(cursor, "branchId");
-                        int teamLabelIndex = V0.e_2.y(cursor, "teamLabel");
-                        int progressIndex = V0.e_2.y(cursor, "progress");
-                        int totalProgressIndex = V0.e_2.y(cursor, "totalProgress");
-                        int idIndex = V0.e_2.y(cursor, "id");
-                        int nameIndex = V0.e_2.y(cursor, "name");
-                        int imageUrlIndex = V0.e_2.y(cursor, "imageUrl");
-                        int slugUrlIndex = V0.e_2.y(cursor, "slugUrl");
-                        int typeIndex = V0.e_2.y(cursor, "type");
-                        int modelIndex = V0.e_2.y(cursor, "model");
-                        int sourceIndex = V0.e_2.y(cursor, "source");
-                        int contentIdIndex = V0.e_2.y(cursor, "contentId");
-                        int localVersionIndex = V0.e_2.y(cursor, "localVersion");
-                        int isFinishedIndex = V0.e_2.y(cursor, "isFinished");
-                        int writeTimeIndex = V0.e_2.y(cursor, "writeTime");
+                        int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                        int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                        int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                        int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                        int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                        int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                        int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                        int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                         rv = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String volume = cursor.isNull(volumeIndex) ? null : cursor.getString(volumeIndex);
@@ -194,8 +196,8 @@ public final class CursorReadTask implements Callable {
                         }
                     } finally {
                         cursor.close();
-                        // As in case 0, query.e() runs after the close on every path.
-                        query.e();
+                        // As in case 0, query.release() runs after the close on every path.
+                        query.release();
                     }
                     return rv;
                 }
@@ -205,11 +207,11 @@ public final class CursorReadTask implements Callable {
     // The list query of operation 1 may run repeatedly, so its query is only released here
     @Override
     public void finalize() throws Throwable {
-        // Only operation 1 defers query.e() to here. The others already called it in call() and
+        // Only operation 1 defers query.release() to here. The others already called it in call() and
         // fall back to Object.finalize.
         switch (operation) {
             case 1:
-                query.e();
+                query.release();
                 return;
             default:
                 super.finalize();

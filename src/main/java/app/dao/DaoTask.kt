@@ -1,5 +1,8 @@
 package app.dao
 
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import android.database.Cursor
 import android.os.Bundle
 import app.bookmarks.model.ChannelDao
@@ -33,29 +36,29 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
         when (mode) {
             0 -> {
                 val component = delegate as ComponentContainer
-                val db: w0.r_2 = component.store as LibDatabase_Impl
-                val statement: F1.g_2 = component.delegate as HistorySqlStatements
-                val stmt = statement.a()
+                val db: RoomDatabase = component.store as LibDatabase_Impl
+                val statement: SharedSQLiteStatement = component.delegate as HistorySqlStatements
+                val stmt = statement.acquire()
                 val value = this.arg as String?
                 if (value == null) {
-                    stmt.m(1)
+                    stmt.bindNull(1)
                 } else {
-                    stmt.j(1, value)
+                    stmt.bindString(1, value)
                 }
-                // The outer finally hands stmt back through statement.i(stmt) even when c(), b()
+                // The outer finally hands stmt back through statement.release(stmt) even when c(), b()
                 // or j() throws.
                 try {
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        stmt.b()
+                        stmt.executeUpdateDelete()
                         // o() is reached only when b() returned normally. j() in the inner finally
                         // runs in every case after c().
-                        db.o()
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                     }
                 } finally {
-                    statement.i(stmt)
+                    statement.release(stmt)
                 }
                 return Unit
             }
@@ -63,25 +66,25 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
             // MangaHistoryDao's fields.
             1 -> {
                 val dao = delegate as MangaHistoryDao
-                val db: w0.r_2 = dao.database as LibDatabase_Impl
-                val statement: F1.g_2 = dao.viewModelCache as HistorySqlStatements
-                val stmt = statement.a()
+                val db: RoomDatabase = dao.database as LibDatabase_Impl
+                val statement: SharedSQLiteStatement = dao.viewModelCache as HistorySqlStatements
+                val stmt = statement.acquire()
                 val value = this.arg as String?
                 if (value == null) {
-                    stmt.m(1)
+                    stmt.bindNull(1)
                 } else {
-                    stmt.j(1, value)
+                    stmt.bindString(1, value)
                 }
                 try {
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        stmt.b()
-                        db.o()
+                        stmt.executeUpdateDelete()
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                     }
                 } finally {
-                    statement.i(stmt)
+                    statement.release(stmt)
                 }
                 return Unit
             }
@@ -117,16 +120,16 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
             5 -> {
                 val channelRepository = delegate as ChannelRepository
                 val roomDb = channelRepository.database as LibDatabase_Impl
-                val query = this.arg as w0.v_2
-                val cursor: Cursor = a.a_2.P(roomDb, query, false)
+                val query = this.arg as RoomSQLiteQuery
+                val cursor: Cursor = androidx.room.util.query(roomDb, query, false)
                 try {
-                    val idIndex = V0.e_2.y(cursor, "id")
-                    val nameIndex = V0.e_2.y(cursor, "name")
-                    val countIndex = V0.e_2.y(cursor, "count")
-                    val notifyIndex = V0.e_2.y(cursor, "notify")
-                    val colorIndex = V0.e_2.y(cursor, "color")
-                    val textColorIndex = V0.e_2.y(cursor, "textColor")
-                    val siteIdsIndex = V0.e_2.y(cursor, "siteIds")
+                    val idIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "id")
+                    val nameIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "name")
+                    val countIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "count")
+                    val notifyIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "notify")
+                    val colorIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "color")
+                    val textColorIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "textColor")
+                    val siteIdsIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "siteIds")
                     // The initial capacity is the cursor's row count, so the list never grows
                     // while being filled.
                     val list = ArrayList<FolderDraft>(cursor.count)
@@ -135,7 +138,7 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                         folder.folderId = cursor.getInt(idIndex)
                         val name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
                         // The title must be non-null. A row with NULL name throws here, and the
-                        // finally block still closes the cursor and calls query.e().
+                        // finally block still closes the cursor and calls query.release().
                         folder.title = name!!
                         folder.itemCount = cursor.getInt(countIndex)
                         // Any nonzero value in the notify column sets hidden to true.
@@ -149,19 +152,19 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                     return list
                 } finally {
                     cursor.close()
-                    query.e()
+                    query.release()
                 }
             }
             6 -> {
                 val channelRepository = delegate as ChannelRepository
-                val roomDb: w0.r_2 = channelRepository.database as LibDatabase_Impl
+                val roomDb: RoomDatabase = channelRepository.database as LibDatabase_Impl
                 // The write runs between c() and j(). If l throws, o() is never reached.
-                roomDb.c()
+                roomDb.beginTransaction()
                 try {
-                    (channelRepository.channelDao as ChannelDao).l(arg as FolderDraft)
-                    roomDb.o()
+                    (channelRepository.channelDao as ChannelDao).insert(arg as FolderDraft)
+                    roomDb.setTransactionSuccessful()
                 } finally {
-                    roomDb.j()
+                    roomDb.endTransaction()
                 }
                 return Unit
             }
@@ -170,69 +173,69 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                 // runs inside its own c()/o()/j() bracket.
                 val dao = delegate as SyncDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    dao.userStateDao.l(arg as FolderDraft)
-                    db.o()
+                    dao.cache.insert(arg as FolderDraft)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
                 return Unit
             }
             8 -> {
                 val dao = delegate as SyncDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    dao.imageServerDao.l(arg as UserInfo)
-                    db.o()
+                    dao.cacheMaps.insert(arg as UserInfo)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
                 return Unit
             }
             9 -> {
                 val dao = delegate as SyncDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    dao.reportTypeDao.l(arg as Server)
-                    db.o()
+                    dao.reportTypeDao.insert(arg as Server)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
                 return Unit
             }
             10 -> {
                 val dao = delegate as SyncDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    dao.groupDao.l(arg as Role)
-                    db.o()
+                    dao.groupDao.insert(arg as Role)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
                 return Unit
             }
             11 -> {
                 val dao = delegate as SyncDao
-                val statement: F1.g_2 = dao.sourceDao
+                val statement: SharedSQLiteStatement = dao.sourceDao
                 val db = dao.database
-                val stmt = statement.a()
+                val stmt = statement.acquire()
                 // Unlike modes 0 and 1, arg is cast to a non-null String. A null arg fails here,
                 // before c() is called.
-                stmt.j(1, this.arg as String)
+                stmt.bindString(1, this.arg as String)
                 try {
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        stmt.b()
-                        db.o()
+                        stmt.executeUpdateDelete()
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                     }
                 } finally {
-                    statement.i(stmt)
+                    statement.release(stmt)
                 }
                 return Unit
             }
@@ -241,65 +244,65 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
             12 -> {
                 val dao = delegate as FilterDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    dao.groupDao.m(arg as Array<FilterGroup>)
-                    db.o()
+                    dao.groupDao.insert(arg as Array<FilterGroup>)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
                 return Unit
             }
             13 -> {
                 val dao = delegate as FilterDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    dao.filterDao.m(arg as Array<FilterGroupEntity>)
-                    db.o()
+                    dao.filterDao.insert(arg as Array<FilterGroupEntity>)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
                 return Unit
             }
             14 -> {
                 val dao = delegate as FilterDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
                     val adapter: ChapterDeleteDao = dao.junctionDao
                     val junction = arg as GroupFiltersJunction
-                    val stmt = adapter.a()
-                    // adapter.i(stmt) runs even if j fails to bind the junction. In that case
+                    val stmt = adapter.acquire()
+                    // adapter.release(stmt) runs even if bind fails for the junction. In that case
                     // neither o() nor the return is reached.
                     val rowId = try {
-                        adapter.j(stmt, junction)
-                        stmt.a()
+                        adapter.bind(stmt, junction)
+                        stmt.executeInsert()
                     } finally {
-                        adapter.i(stmt)
+                        adapter.release(stmt)
                     }
-                    db.o()
-                    // The value of stmt.a() is returned only after o(), and j() still runs in the
+                    db.setTransactionSuccessful()
+                    // The value of stmt.executeInsert() is returned only after o(), and j() still runs in the
                     // outer finally.
                     return rowId
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
             }
             15 -> {
-                val query = arg as w0.v_2
+                val query = arg as RoomSQLiteQuery
                 val dao = delegate as FilterDao
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
                     // The query runs inside the transaction opened by c(), so both cursor passes
                     // read within it.
-                    val cursor: Cursor = a.a_2.P(db, query, true)
+                    val cursor: Cursor = androidx.room.util.query(db, query, true)
                     try {
-                        val tagIndex = V0.e_2.y(cursor, "tag")
-                        val titleIndex = V0.e_2.y(cursor, "title")
-                        val typeIndex = V0.e_2.y(cursor, "type")
-                        val writeTimeIndex = V0.e_2.y(cursor, "writeTime")
+                        val tagIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "tag")
+                        val titleIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "title")
+                        val typeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "type")
+                        val writeTimeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "writeTime")
                         // First pass: collect the distinct tags so their filters can be loaded in one go.
                         val filtersByTag = s.e_2<String, ArrayList<Any?>>(0)
                         while (cursor.moveToNext()) {
@@ -336,40 +339,40 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                             list.add(result)
                         }
                         // o() is called before returning. The finally blocks then close the
-                        // cursor, call query.e() and finally j().
-                        db.o()
+                        // cursor, call query.release() and finally j().
+                        db.setTransactionSuccessful()
                         return list
                     } finally {
                         cursor.close()
-                        query.e()
+                        query.release()
                     }
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
             }
             else -> {
                 // This fallback covers every mode above 15 and repeats mode 0's sequence with the
                 // delete query.
                 val dao = delegate as ChapterDownloadDao
-                val db: w0.r_2 = dao.database as LibDatabase_Impl
-                val statement: F1.g_2 = dao.deleteQuery as DeleteQuery
-                val stmt = statement.a()
+                val db: RoomDatabase = dao.database as LibDatabase_Impl
+                val statement: SharedSQLiteStatement = dao.deleteQuery as DeleteQuery
+                val stmt = statement.acquire()
                 val chapterId = this.arg as String?
                 if (chapterId == null) {
-                    stmt.m(1)
+                    stmt.bindNull(1)
                 } else {
-                    stmt.j(1, chapterId)
+                    stmt.bindString(1, chapterId)
                 }
                 try {
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        stmt.b()
-                        db.o()
+                        stmt.executeUpdateDelete()
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                     }
                 } finally {
-                    statement.i(stmt)
+                    statement.release(stmt)
                 }
                 return Unit
             }

@@ -10,7 +10,7 @@ import ru.zenvavo.client.db.LibDatabase_Impl;
 import V0.e_2;
 import androidx.room.util.DBUtil;
 import app.content.NovelItem;
-import w0.v_2;
+import RoomSQLiteQuery;
 
 /**
  * Reads history rows with their chapter data. Kind 0 returns the first row or null;
@@ -94,7 +94,7 @@ public final class EpisodeQueryCallable implements Callable {
                     return novelRelation;
                 } finally {
                     cursor.close();
-                    sqlQuery.e();
+                    sqlQuery.release();
                 }
             }
 
@@ -194,7 +194,7 @@ public final class EpisodeQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     // e() runs after cursor.close(), also when mapping throws.
-                    this.query.e();
+                    this.query.release();
                 }
             }
             default: {
@@ -238,7 +238,7 @@ public final class EpisodeQueryCallable implements Callable {
                     return items;
                 } finally {
                     cursor.close();
-                    this.query.e();
+                    this.query.release();
                 }
             }
         }
@@ -258,6 +258,6 @@ public final class EpisodeQueryCallable implements Callable {
 
         }
         // kind 1 keeps its query across calls and releases it here
-        this.query.e();
+        this.query.release();
     }
 }

@@ -1,11 +1,12 @@
 package app.dao;
 
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
 /**
  * Maps queryType to SQL text. Callers pick statements by number, so existing numbers must keep
  * their meaning. Any value outside 0 to 28 gets the image_servers delete.
  */
-public final class HistorySqlStatements extends F1.g_2 {
+public final class HistorySqlStatements extends SharedSQLiteStatement {
     public final int queryType;
 
     public HistorySqlStatements(RoomDatabase arg1, int arg2) {
@@ -14,7 +15,7 @@ public final class HistorySqlStatements extends F1.g_2 {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         switch (queryType) {
 
             default:

@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 import android.os.Bundle;
 
 import java.util.concurrent.Callable;
@@ -35,8 +37,8 @@ public final class HistoryUpdateTask implements Callable {
             case 0 : {
                 final ChapterWriteDao that = (ChapterWriteDao) source;
                 chapterRoomDatabase = (LibDatabase_Impl) that.store;
-                final F1.g_2 statements = (HistorySqlStatements) that.deleteStatement;
-                final B0.k_2 acquire = statements.a();
+                final SharedSQLiteStatement statements = (HistorySqlStatements) that.deleteStatement;
+                final SupportSQLiteStatement acquire = statements.a();
                 // Only parameter 1 is bound, so the selected statement must have exactly one
                 // placeholder.
                 acquire.Q(1, this.timestamp);
@@ -60,18 +62,18 @@ public final class HistoryUpdateTask implements Callable {
             default: {
                 final SyncDao syncDao = (SyncDao) source;
                 final RoomDatabase database = syncDao.database;
-                final F1.g_2 filterDao = syncDao.filterDao;
-                final B0.k_2 acquire2 = filterDao.a();
+                final SharedSQLiteStatement filterDao = syncDao.filterDao;
+                final SupportSQLiteStatement acquire2 = filterDao.a();
                 acquire2.Q(1, this.timestamp);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         acquire2.b();
-                        database.o();
+                        database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     }
                     finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 }
                 finally {
@@ -91,8 +93,8 @@ public final class HistoryUpdateTask implements Callable {
             case 1: {
                 final MangaHistoryDao mangaHistoryDao = (MangaHistoryDao) source;
                 chapterRoomDatabase = (LibDatabase_Impl) mangaHistoryDao.database;
-                final F1.g_2 statements3 = (HistorySqlStatements) mangaHistoryDao.lazyHolder;
-                final B0.k_2 acquire3 = statements3.a();
+                final SharedSQLiteStatement statements3 = (HistorySqlStatements) mangaHistoryDao.lazyHolder;
+                final SupportSQLiteStatement acquire3 = statements3.a();
                 acquire3.Q(1, this.timestamp);
                 try {
                     chapterRoomDatabase.c();

@@ -1,5 +1,6 @@
 package app.dao
 
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import android.view.View
 import app.model.HistoryRecord
@@ -102,12 +103,12 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
 
     override fun loadHistory(slugUrl: String?, continuation: C6.c_2): Any? {
         val _sql = "SELECT * FROM manga_history WHERE slugUrl = ?"
-        val _statement = w0.v_2.d(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         // Null and non-null slugs go to separate calls on the statement.
         if (slugUrl == null) {
-            _statement.m(1)
+            _statement.bindNull(1)
         } else {
-            _statement.j(1, slugUrl)
+            _statement.bindString(1, slugUrl)
         }
         val signal = CancellationSignal()
         val callable = HistoryQueryCallable(this, _statement, 0)

@@ -87,7 +87,7 @@ class CallbackDispatcher(
         // Any branch value not listed, including negatives, falls to the scale handler at the end.
         return when (branch) {
             0 -> a_2.u(p as PendingLoad, p1 as Continuation<*>)
-            1 -> Dao2.execute(p as PendingAction, p1 as Continuation<*>)
+            1 -> Dao2.execute(p as Dao2, p1 as Continuation<*>)
             2 -> {
                 val option = p1 as InputOption
                 val input = p as ExtendedTextInput

@@ -1,5 +1,6 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 import app.volumes.VolumeEntry;
@@ -27,40 +28,40 @@ public final class DatabaseWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
-                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                roomDatabase.beginTransaction();
                 try {
                     ((B9.f_2) dao.entryInsertAdapter).l(this.entity);
                     // o() is reached only if the adapter returned normally.
-                    roomDatabase.o();
+                    roomDatabase.setTransactionSuccessful();
                     o = w6.w_2.a;
                 } finally {
                     // j() runs even when the adapter throws, so every c() is paired with j().
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
                 return o;
             case 1:
                 Dao dao2 = this.owner;
-                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
-                roomDatabase2.c();
+                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                roomDatabase2.beginTransaction();
                 try {
                     ((B9.g_2) dao2.entryChangeAdapter).k(this.entity);
-                    roomDatabase2.o();
+                    roomDatabase2.setTransactionSuccessful();
                     o = w6.w_2.a;
                 } finally {
-                    roomDatabase2.j();
+                    roomDatabase2.endTransaction();
                 }
                 return o;
             default:
                 Dao dao3 = this.owner;
-                w0.r_2 roomDatabase3 = (LibDatabase_Impl) dao3.database;
-                roomDatabase3.c();
+                RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
+                roomDatabase3.beginTransaction();
                 try {
                     ((B9.g_2) dao3.entrySecondChangeAdapter).k(this.entity);
-                    roomDatabase3.o();
+                    roomDatabase3.setTransactionSuccessful();
                     o = w6.w_2.a;
                 } finally {
-                    roomDatabase3.j();
+                    roomDatabase3.endTransaction();
                 }
                 return o;
         }

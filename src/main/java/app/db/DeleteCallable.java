@@ -1,5 +1,8 @@
 package app.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 import app.cache.dao.DeleteQuery;
@@ -25,41 +28,41 @@ public final class DeleteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
-                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
-                F1.g_2 statement = (DeleteQuery) dao.clearStatement;
+                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                SharedSQLiteStatement statement = (DeleteQuery) dao.clearStatement;
                 // The statement is taken before c(), so i() must release it even if c() throws.
-                B0.k_2 statement2 = statement.a();
+                SupportSQLiteStatement statement2 = statement.acquire();
                 // Nesting order matters: j() ends the transaction before i() returns the
                 // statement.
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         statement2.b();
                         // o() runs only when the statement finished without throwing.
-                        roomDatabase.o();
+                        roomDatabase.setTransactionSuccessful();
                         return o;
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    statement.i(statement2);
+                    statement.release(statement2);
                 }
             default:
                 Dao dao2 = this.owner;
-                F1.g_2 statement3 = (DeleteQuery) dao2.secondClearStatement;
-                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
-                B0.k_2 statement4 = statement3.a();
+                SharedSQLiteStatement statement3 = (DeleteQuery) dao2.secondClearStatement;
+                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                SupportSQLiteStatement statement4 = statement3.acquire();
                 try {
-                    roomDatabase2.c();
+                    roomDatabase2.beginTransaction();
                     try {
                         statement4.b();
-                        roomDatabase2.o();
+                        roomDatabase2.setTransactionSuccessful();
                         return o;
                     } finally {
-                        roomDatabase2.j();
+                        roomDatabase2.endTransaction();
                     }
                 } finally {
-                    statement3.i(statement4);
+                    statement3.release(statement4);
                 }
         }
     }

@@ -1,5 +1,8 @@
 package app.db;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -10,10 +13,10 @@ import ru.zenvavo.client.db.LibDatabase_Impl;
 
 public final class DownloadListCallable implements Callable {
     public final ChapterDownloadDao owner;
-    public final w0.v_2 query;
+    public final RoomSQLiteQuery query;
     public final int kind;
 
-    public DownloadListCallable(ChapterDownloadDao owner, w0.v_2 query, int kind) {
+    public DownloadListCallable(ChapterDownloadDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -27,16 +30,16 @@ public final class DownloadListCallable implements Callable {
         switch (this.kind) {
             case 0:
                 // The cursor is queried with false as the third argument.
-                Cursor cursor = a.a_2.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query((LibDatabase_Impl) this.owner.database, this.query, false);
                 try {
                     // Column indexes are resolved by name once, before any row is read.
-                    int rootSlug2 = V0.e_2.y(cursor, "rootSlug");
-                    int rootId2 = V0.e_2.y(cursor, "rootId");
-                    int url2 = V0.e_2.y(cursor, "url");
-                    int name2 = V0.e_2.y(cursor, "name");
-                    int id2 = V0.e_2.y(cursor, "id");
-                    int readyBytes2 = V0.e_2.y(cursor, "readyBytes");
-                    int totalBytes2 = V0.e_2.y(cursor, "totalBytes");
+                    int rootSlug2 = CursorUtil.getColumnIndexOrThrow(cursor, "rootSlug");
+                    int rootId2 = CursorUtil.getColumnIndexOrThrow(cursor, "rootId");
+                    int url2 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int name2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int id2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int readyBytes2 = CursorUtil.getColumnIndexOrThrow(cursor, "readyBytes");
+                    int totalBytes2 = CursorUtil.getColumnIndexOrThrow(cursor, "totalBytes");
                     // Sized to the row count up front; no rows gives an empty list, never null.
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -59,19 +62,19 @@ public final class DownloadListCallable implements Callable {
                     // The cursor is closed and e() is called on the query whether mapping succeeds
                     // or throws.
                     cursor.close();
-                    this.query.e();
+                    this.query.release();
                 }
             default:
                 // Same mapping as kind 0, using the same owner database and query.
-                Cursor cursor2 = a.a_2.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor2 = DBUtil.query((LibDatabase_Impl) this.owner.database, this.query, false);
                 try {
-                    int rootSlug3 = V0.e_2.y(cursor2, "rootSlug");
-                    int rootId3 = V0.e_2.y(cursor2, "rootId");
-                    int url3 = V0.e_2.y(cursor2, "url");
-                    int name3 = V0.e_2.y(cursor2, "name");
-                    int id3 = V0.e_2.y(cursor2, "id");
-                    int readyBytes3 = V0.e_2.y(cursor2, "readyBytes");
-                    int totalBytes3 = V0.e_2.y(cursor2, "totalBytes");
+                    int rootSlug3 = CursorUtil.getColumnIndexOrThrow(cursor2, "rootSlug");
+                    int rootId3 = CursorUtil.getColumnIndexOrThrow(cursor2, "rootId");
+                    int url3 = CursorUtil.getColumnIndexOrThrow(cursor2, "url");
+                    int name3 = CursorUtil.getColumnIndexOrThrow(cursor2, "name");
+                    int id3 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int readyBytes3 = CursorUtil.getColumnIndexOrThrow(cursor2, "readyBytes");
+                    int totalBytes3 = CursorUtil.getColumnIndexOrThrow(cursor2, "totalBytes");
                     list = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         String string4 = cursor2.isNull(rootSlug3) ? null : cursor2.getString(rootSlug3);
@@ -88,7 +91,7 @@ public final class DownloadListCallable implements Callable {
                 } finally {
                     // As above, cleanup runs even if a row fails to map.
                     cursor2.close();
-                    this.query.e();
+                    this.query.release();
                 }
         }
     }

@@ -1,5 +1,6 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 import app.volumes.VolumeDraft;
@@ -28,29 +29,29 @@ public final class EntityDeleteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
-                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                roomDatabase.beginTransaction();
                 try {
                     ((B9.f_2) dao.draftInsertAdapter).l(this.entity);
                     // o() is skipped if the adapter throws; the exception then propagates after
                     // j().
-                    roomDatabase.o();
+                    roomDatabase.setTransactionSuccessful();
                     return o;
                 } finally {
                     // j() runs after the return value is computed, whether or not the adapter
                     // threw.
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
             default:
                 Dao dao2 = this.owner;
-                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
-                roomDatabase2.c();
+                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                roomDatabase2.beginTransaction();
                 try {
                     ((B9.g_2) dao2.draftChangeAdapter).k(this.entity);
-                    roomDatabase2.o();
+                    roomDatabase2.setTransactionSuccessful();
                     return o;
                 } finally {
-                    roomDatabase2.j();
+                    roomDatabase2.endTransaction();
                 }
         }
     }

@@ -1,5 +1,8 @@
 package app.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 import app.cache.dao.DeleteQuery;
@@ -26,10 +29,10 @@ public final class StringKeyCallable implements Callable {
             case 0:
                 Dao dao = this.owner;
                 Dao dao2 = this.owner;
-                w0.r_2 roomDatabase = (LibDatabase_Impl) dao2.database;
-                F1.g_2 statement = (DeleteQuery) dao.keyStatement;
+                RoomDatabase roomDatabase = (LibDatabase_Impl) dao2.database;
+                SharedSQLiteStatement statement = (DeleteQuery) dao.keyStatement;
                 // The statement is acquired before c() and released by i() only after j().
-                B0.k_2 statement2 = statement.a();
+                SupportSQLiteStatement statement2 = statement.acquire();
                 String key = this.key;
                 // A null key takes the m(1) path instead of being passed to j(1, key).
                 if (key == null) {
@@ -40,24 +43,24 @@ public final class StringKeyCallable implements Callable {
                 // The outer finally always hands the statement back via i(); the inner one pairs
                 // c() with j().
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         statement2.b();
                         // o() is reached only if the statement ran without throwing.
-                        roomDatabase.o();
+                        roomDatabase.setTransactionSuccessful();
                         return w6.w_2.a;
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    statement.i(statement2);
+                    statement.release(statement2);
                 }
             default:
                 Dao dao3 = this.owner;
                 String str = this.key;
-                F1.g_2 statement3 = (DeleteQuery) dao3.secondKeyStatement;
-                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao3.database;
-                B0.k_2 statement4 = statement3.a();
+                SharedSQLiteStatement statement3 = (DeleteQuery) dao3.secondKeyStatement;
+                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao3.database;
+                SupportSQLiteStatement statement4 = statement3.acquire();
                 // The same null handling applies to the second statement: null uses m(1), anything
                 // else j(1, str).
                 if (str == null) {
@@ -66,17 +69,17 @@ public final class StringKeyCallable implements Callable {
                     statement4.j(1, str);
                 }
                 try {
-                    roomDatabase2.c();
+                    roomDatabase2.beginTransaction();
                     try {
                         statement4.b();
-                        roomDatabase2.o();
+                        roomDatabase2.setTransactionSuccessful();
                         o = w6.w_2.a;
                     } finally {
-                        roomDatabase2.j();
+                        roomDatabase2.endTransaction();
                     }
                     return o;
                 } finally {
-                    statement3.i(statement4);
+                    statement3.release(statement4);
                 }
         }
     }

@@ -1,5 +1,6 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
 import android.database.sqlite.SQLiteConstraintException;
 
 import java.util.concurrent.Callable;
@@ -30,8 +31,8 @@ public final class UpsertCallable implements Callable {
         switch (this.kind) {
             case 0:
                 ChapterDownloadDao dao = this.owner;
-                w0.r_2 roomDatabase = (LibDatabase_Impl) dao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                roomDatabase.beginTransaction();
                 try {
                     V0.d_2 saver = (V0.d_2) dao.downloadUpsertAdapter;
                     DownloadEntity entity = this.entity;
@@ -57,32 +58,32 @@ public final class UpsertCallable implements Callable {
                     }
                     // o() runs only after either the insert or the fallback update succeeds, both
                     // inside the same c()/j() pair.
-                    roomDatabase.o();
+                    roomDatabase.setTransactionSuccessful();
                     return outerQuery;
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
             case 1:
                 ChapterDownloadDao dao2 = this.owner;
-                w0.r_2 roomDatabase2 = (LibDatabase_Impl) dao2.database;
-                roomDatabase2.c();
+                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                roomDatabase2.beginTransaction();
                 try {
                     ((B9.g_2) dao2.downloadChangeAdapter).k(this.entity);
-                    roomDatabase2.o();
+                    roomDatabase2.setTransactionSuccessful();
                     return w6.w_2.a;
                 } finally {
-                    roomDatabase2.j();
+                    roomDatabase2.endTransaction();
                 }
             default:
                 ChapterDownloadDao dao3 = this.owner;
-                w0.r_2 roomDatabase3 = (LibDatabase_Impl) dao3.database;
-                roomDatabase3.c();
+                RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
+                roomDatabase3.beginTransaction();
                 try {
                     ((B9.g_2) dao3.downloadSecondChangeAdapter).k(this.entity);
-                    roomDatabase3.o();
+                    roomDatabase3.setTransactionSuccessful();
                     return w6.w_2.a;
                 } finally {
-                    roomDatabase3.j();
+                    roomDatabase3.endTransaction();
                 }
         }
     }

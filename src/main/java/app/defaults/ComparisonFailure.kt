@@ -15,7 +15,7 @@ class ComparisonFailure(
             val message = super.message
             // Null or equal values are formatted whole, with no prefix or suffix trimming.
             if (expected == null || actual == null || expected == actual) {
-                return format(expected, message, actual)
+                return format(message, expected, actual)
             }
             // Length of the common prefix
             helper.offset = 0
@@ -38,6 +38,6 @@ class ComparisonFailure(
             }
             // In that example endExpected is 3 - 1 = 2, the common suffix length plus one.
             helper.endExpected = expected.length - expectedSuffix
-            return format(helper.compact(expected), message, helper.compact(actual))
+            return format(message, helper.compact(expected), helper.compact(actual))
         }
 }

@@ -11,7 +11,7 @@ import app.bookmarks4.FolderViewModel
 import app.bookmarks4.FoldersViewModel
 import app.collection.edit.CollectionViewModel
 import app.collection.detail.CollectionViewModel as CollectionDetailsViewModel
-import app.collections.CollectionsViewModel
+import app.collections2.CollectionsViewModel
 import app.collections.CollectionsViewModel as UserCollectionsViewModel
 import app.comments.CommentLoader
 import comments.CommentsLoader
@@ -44,13 +44,13 @@ import app.reader2.ReaderViewModel
 import app.reader.settings.ReaderPrefs
 import app.repository.RepositoryHolder
 import app.search.SearchViewModel
-import app.search.quick.QuickSearchViewModel
+import app.search2.SearchViewModel as QuickSearchViewModel
 import app.storage.ui.StorageViewModel
 import app.ui.actions.SimilarMediaViewModel
 import app.ui.delegates3.FavouritesDataSource
 import app.update.UpdateViewModel
 import app.coroutines.NotificationsViewModel
-import app.review.ReviewViewModel
+import app.review.ui.ReviewViewModel
 import app.review.ReviewViewModel as ReviewDetailsViewModel
 import app.detail.ReviewsViewModel
 import app.reader5.ReaderViewModel as ViewerViewModel
@@ -58,6 +58,7 @@ import app.reader.settings2.ReaderPrefs as ViewerSettings
 import catalog.CatalogLoader
 import fragment.ProfileViewModel
 import app.scoped.ScopedProvider
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import person.ui.PersonViewModel
 import ui.home.HomeViewModel
 import ui.tabs.TabsViewModel
@@ -164,7 +165,7 @@ class ProviderFactory(
             }
 
             7 -> {
-                val context = componentImpl.appModule.context
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.appModule)
                 // ContinuationRunner.initialize runs as a side effect every time index 7 is
                 // resolved, not once per process. It always runs after the context is read and
                 // before ReaderPrefs is constructed. Moving it below the constructor call, or into
@@ -221,7 +222,7 @@ class ProviderFactory(
 
             13 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 // Argument order differs between constructors: CollectionDetailsViewModel takes
                 // the handle last, while CollectionViewModel at index 11 takes it first. The order
@@ -311,8 +312,8 @@ class ProviderFactory(
 
             22 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
-                FranchiseViewModel(handle, apiClient)
+                val apiClient = componentImpl.libraryApiProvider.get()
+                FranchiseViewModel(handle, apiClient.mediaRemoteSource)
             }
 
             23 -> {
@@ -392,7 +393,7 @@ class ProviderFactory(
                 val authSession = componentImpl.authSessionProvider.get()
                 val downloadManager = componentImpl.downloadManagerProvider.get()
                 val appPreferences = componentImpl.preferencesProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val chapterNavigator = moduleImpl.chapterNavigatorProvider.get()
                 val pageController = moduleImpl.pageControllerProvider.get()
                 // viewerSettings is also passed to PageController at index 31. Whether both
@@ -546,7 +547,7 @@ class ProviderFactory(
 
             45 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 ReviewViewModel(apiClient, authSession, handle)
             }
@@ -555,7 +556,7 @@ class ProviderFactory(
                 val handle = moduleImpl.store
                 val authSession = componentImpl.authSessionProvider.get()
                 val appPreferences = componentImpl.preferencesProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 ReviewDetailsViewModel(handle, authSession, appPreferences, apiClient)
             }
 
@@ -598,7 +599,7 @@ class ProviderFactory(
             }
 
             51 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 QuickSearchViewModel(apiClient)
             }
 
@@ -616,7 +617,7 @@ class ProviderFactory(
 
             54 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 UserCollectionsViewModel(apiClient, authSession, handle)
             }

@@ -20,7 +20,7 @@ class TextBadgeDrawable(
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.
      */
     private val paint = Paint(1)
-    private val textWidth: Int
+    val textWidth: Int
     private val textHeight: Int
 
     init {

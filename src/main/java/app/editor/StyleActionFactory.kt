@@ -7,7 +7,7 @@ import app.richtext.format.AlignmentWatcher
 import app.richtext.format.BoldFormatter
 import app.richtext.format.HeadingStyle
 import app.richtext.format.HorizontalRuleStyle
-import app.richtext.format.ItalicFormatter
+import app.richtext.format.ItalicStyle
 import app.richtext.format.ListStyle
 import app.richtext.format.NumberedListFormatter
 import app.richtext.format.QuoteStyle
@@ -18,8 +18,8 @@ import app.richtext.format.UnderlineStyle
 import app.spans.ToggleSpan
 import kotlin.jvm.functions.Function0
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import ru.zenvavo.ui.widgets.input.style.BoldStyle
-import ru.zenvavo.ui.widgets.input.style.ItalicStyle
+import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
+import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
 
 /**
  * Builds the style handler chosen by type. Every invoke creates a new instance. Codes 0–14 map to
@@ -37,7 +37,7 @@ internal class StyleActionFactory(editor: StyledTextInput, type: Int) : Function
             )
             2 -> MarkupFormatter(editor, ToggleSpan::class.java, FormatStyle.SPOILER)
             0 -> BoldFormatter(
-                editor, BoldStyle.BoldSpan::class.java,
+                editor, BoldSpan::class.java,
                 FormatStyle.BOLD
             )
             // Codes 3 and 4 differ only in the size passed: 24 and 20.
@@ -60,8 +60,8 @@ internal class StyleActionFactory(editor: StyledTextInput, type: Int) : Function
             11 -> HorizontalRuleStyle(editor)
             12 -> ListStyle(editor)
             13 -> StyledTextWatcher(editor)
-            14 -> ItalicFormatter(
-                editor, ItalicStyle.ItalicSpan::class.java,
+            14 -> ItalicStyle(
+                editor, ItalicSpan::class.java,
                 FormatStyle.ITALIC
             )
             else -> UnderlineStyle(editor, UnderlineSpan::class.java, FormatStyle.UNDERLINE)

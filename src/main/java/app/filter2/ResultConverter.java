@@ -1,13 +1,12 @@
 package app.filter2;
 
-import filter.ContentFilter;
-import filter.FilterGroup;
-import filter.FilterType;
+import model.ContentFilter;
+import model.FilterGroup;
+import model.FilterType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import x6.k_2;
 
 public final class ResultConverter {
     public FilterGroupEntity source;
@@ -21,7 +20,7 @@ public final class ResultConverter {
         FilterGroupEntity source = this.source;
         String name = source.title;
         ArrayList arrayList = this.entries;
-        ArrayList arrayList2 = new ArrayList(k_2.j0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             FilterEntity listEntry = (FilterEntity) it.next();

@@ -1,5 +1,6 @@
 package app.fragment2
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -104,22 +105,22 @@ class CollectionRulesFragment :
 		val view = inflater.inflate(2131558750, root, false)
 		// id always holds the last lookup, so the exception names the first view that is missing.
 		var id = 2131361974
-		val saveButton: MaterialButton? = N0.u_2.A(view, 2131361974)
+		val saveButton: MaterialButton? = ViewBindings.findChildViewById(view, 2131361974)
 		if (saveButton != null) {
 			id = 2131362110
-			val rulesCheckBox: AppCompatCheckBox? = N0.u_2.A(view, 2131362110)
+			val rulesCheckBox: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362110)
 			if (rulesCheckBox != null) {
 				id = 2131362111
-				val adultCheckBox: MaterialCheckBox? = N0.u_2.A(view, 2131362111)
+				val adultCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, 2131362111)
 				if (adultCheckBox != null) {
 					id = 2131362121
-					val interactiveCheckBox: MaterialCheckBox? = N0.u_2.A(view, 2131362121)
+					val interactiveCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, 2131362121)
 					if (interactiveCheckBox != null) {
 						id = 2131362124
-						val spoilersCheckBox: MaterialCheckBox? = N0.u_2.A(view, 2131362124)
+						val spoilersCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, 2131362124)
 						if (spoilersCheckBox != null) {
 							id = 2131362444
-							val closeLayout: LinearLayout? = N0.u_2.A(view, 2131362444)
+							val closeLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131362444)
 							if (closeLayout != null) {
 								id = 2131362513
 								// These two views must exist but are not kept in the binding.
@@ -127,10 +128,10 @@ class CollectionRulesFragment :
 									id = 2131362899
 									if (N0.u_2.A<TextView>(view, 2131362899) != null) {
 										id = 2131362952
-										val hintText: TextView? = N0.u_2.A(view, 2131362952)
+										val hintText: TextView? = ViewBindings.findChildViewById(view, 2131362952)
 										if (hintText != null) {
 											id = 2131363136
-											val divider: View? = N0.u_2.A(view, 2131363136)
+											val divider: View? = ViewBindings.findChildViewById(view, 2131363136)
 											if (divider != null) {
 												return SheetCollectionRulesBinding(
 													view as NestedScrollView, saveButton, rulesCheckBox, adultCheckBox,

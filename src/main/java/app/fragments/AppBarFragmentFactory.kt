@@ -1,14 +1,14 @@
 package app.fragments
 
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import app.profile.SettingsFragment
 
-class AppBarFragmentFactory(private val appBar: Boolean) : FragmentCreator {
+class AppBarFragmentFactory(private val appBar: Boolean) : Creator<FragmentFactory, Fragment> {
 
-    override fun createFragment(it: P_2): Fragment {
+    override fun create(it: FragmentFactory): Fragment {
         val bundle = Bundle()
         // The flag is always written, so false is stored explicitly rather than left absent.
         bundle.putBoolean("appBar", appBar)

@@ -1,14 +1,14 @@
 package app.fragments
 
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import app.comments.ui.CommentEditFragment
 import ru.zenvavo.ui.comments.data.model.Comment
 
-class CommentFragmentFactory(private val tagKey: String?, private val sourceId: String, private val postType: String, private val postId: Long, private val comment: Comment?, private val postPage: Int?, private val isEdit: Boolean) : FragmentCreator {
-    override fun createFragment(it: P_2): Fragment {
+class CommentFragmentFactory(private val tagKey: String?, private val sourceId: String, private val postType: String, private val postId: Long, private val comment: Comment?, private val postPage: Int?, private val isEdit: Boolean) : Creator<FragmentFactory, Fragment> {
+    override fun create(it: FragmentFactory): Fragment {
         val bundle = Bundle()
         bundle.putString("tagKey", tagKey)
         bundle.putString("sourceId", sourceId)

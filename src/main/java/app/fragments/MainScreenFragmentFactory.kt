@@ -1,14 +1,17 @@
 package app.fragments
 
-import B9.i_2
-import navigation.FragmentCreator
-import components.ServiceFactory
+import android.content.Context
+import com.google.android.datatransport.TransportFactory
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import callbacks.ViewPredicate
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
-import com.google.firebase.datatransport.TransportRegistrar
+import androidx.fragment.app.FragmentFactory
 import ru.zenvavo.R
 import app.controls2.ControlsFragment
 import app.media.ui.MediaListFragment
@@ -37,13 +40,13 @@ import ui.tabs.TabsFragment2
  * One type number serves three roles: picking a fragment, picking a transport registrar entry and
  * a view predicate.
  */
-class MainScreenFragmentFactory(val type: Int) : FragmentCreator, ServiceFactory, ViewPredicate {
+class MainScreenFragmentFactory(val type: Int) : Creator<FragmentFactory, Fragment>, ComponentFactory<TransportFactory>, ViewPredicate {
 
     /**
      * Any value not listed yields TabsFragment2, including 23 and 24, which only matter to
      * buildTransport.
      */
-    override fun createFragment(it: P_2): Fragment = when (type) {
+    override fun create(it: FragmentFactory): Fragment = when (type) {
         0 -> {
             val bundle = Bundle()
             bundle.putString("model", "publisher")
@@ -85,10 +88,13 @@ class MainScreenFragmentFactory(val type: Int) : FragmentCreator, ServiceFactory
      * Only 23 and 24 pick other registrar entries; every other type, including all fragment types,
      * falls to a.
      */
-    override fun buildTransport(container: i_2) = when (type) {
-        23 -> TransportRegistrar.c(container)
-        24 -> TransportRegistrar.b(container)
-        else -> TransportRegistrar.a(container)
+    override fun create(container: ComponentContainer): TransportFactory {
+        TransportRuntime.initialize(container.get(Context::class.java))
+        return when (type) {
+            23 -> TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE)
+            24 -> TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE)
+            else -> TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE)
+        }
     }
 
     override fun matches(view: View) = when (type) {

@@ -1,13 +1,13 @@
 package app.fragments
 
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import app.comments.ui.CommentsFragment
 
-class PostCommentsFragmentFactory(private val sourceId: String, private val postType: String?, private val postId: Long, private val commentId: Long?, private val postPage: Int?, private val closed: Boolean) : FragmentCreator {
-    override fun createFragment(it: P_2): Fragment {
+class PostCommentsFragmentFactory(private val sourceId: String, private val postType: String?, private val postId: Long, private val commentId: Long?, private val postPage: Int?, private val closed: Boolean) : Creator<FragmentFactory, Fragment> {
+    override fun create(it: FragmentFactory): Fragment {
         val bundle = Bundle()
         bundle.putString("sourceId", sourceId)
         bundle.putString("postType", postType)

@@ -1,18 +1,18 @@
 package app.fragments
 
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import storage.DatabaseFunction
 import metrics.TimeSpan
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import app.review.CommentsFragment
 
 /** [reviewId] also serves as the end of the span built in [apply]. */
-class ReviewFragmentFactory(private val reviewId: Long) : FragmentCreator, DatabaseFunction {
+class ReviewFragmentFactory(private val reviewId: Long) : Creator<FragmentFactory, Fragment>, DatabaseFunction {
 
-    override fun createFragment(it: P_2): Fragment {
+    override fun create(it: FragmentFactory): Fragment {
         val bundle = Bundle()
         bundle.putLong("reviewId", reviewId)
         val fragment: Fragment = CommentsFragment()

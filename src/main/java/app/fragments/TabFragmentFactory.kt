@@ -1,14 +1,14 @@
 package app.fragments
 
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import search.SearchFragment
 
-class TabFragmentFactory(private val tab: Int) : FragmentCreator {
+class TabFragmentFactory(private val tab: Int) : Creator<FragmentFactory, Fragment> {
 
-    override fun createFragment(it: P_2): Fragment {
+    override fun create(it: FragmentFactory): Fragment {
         val bundle = Bundle()
         // -1 leaves tab out, so SearchFragment gets no tab argument at all.
         if (tab != -1) bundle.putInt("tab", tab)

@@ -1,22 +1,22 @@
 package app.fragments
 
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import app.controls.UserContentFragment
 import app.collections.CollectionsFragment2
 import fragment.UserProfileFragment
 import ru.zenvavo.client.model.user.LibUser
 
 /** [type] picks which screen of [user] is created. */
-class UserFragmentFactory(private val user: LibUser, private val type: Int) : FragmentCreator {
+class UserFragmentFactory(private val user: LibUser, private val type: Int) : Creator<FragmentFactory, Fragment> {
 
     /**
      * Every screen gets the same user under the key "user"; 0 and 1 pick content and profile, any
      * other value the collections screen.
      */
-    override fun createFragment(it: P_2): Fragment = when (type) {
+    override fun create(it: FragmentFactory): Fragment = when (type) {
         0 -> {
             val bundle = Bundle()
             bundle.putParcelable("user", user)

@@ -1,24 +1,24 @@
 package app.fragments
 
 import actions.ViewAction
-import navigation.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory
 import com.google.android.material.sidesheet.SideSheetBehavior
 import app.controls2.GridListFragment
 import app.friends.SearchFragment
 import ru.zenvavo.client.model.user.LibUser
 
 /** [kind] picks the screen; [number] is its tab or title id, or the sheet state passed on in [onClick]. */
-class UserOrModelFragmentFactory(private val number: Int, private val kind: Int, private val argument: Any?) : FragmentCreator, ViewAction {
+class UserOrModelFragmentFactory(private val number: Int, private val kind: Int, private val argument: Any?) : Creator<FragmentFactory, Fragment>, ViewAction {
 
     /**
      * Kind 0 expects a LibUser argument. Any other kind builds the grid list, so argument must
      * then be a String or null.
      */
-    override fun createFragment(it: P_2): Fragment = when (kind) {
+    override fun create(it: FragmentFactory): Fragment = when (kind) {
         0 -> {
             val bundle = Bundle()
             bundle.putParcelable("user", argument as LibUser)

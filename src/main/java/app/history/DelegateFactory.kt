@@ -1,6 +1,8 @@
 package app.history
 
-import U6.K_2
+import androidx.viewbinding.ViewBinding
+
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.base.CoroutineHelpers
 import app.download.adapter.BindingInflater
 import app.download.adapter.DelegateBindingAction
@@ -21,10 +23,10 @@ internal class DelegateFactory(private val owner: HistoryFragment, private val c
                 // Адаптер списка с отдельным делегатом для каждого типа элемента
                 return HistoryAdapter(
                     ItemDiffCallback(5),
-                    s4.c_2(ViewBindingFactory(0), ItemTypeMatcher(3, 0), ViewBinder(owner, 2), HistoryTypeFilter.FIRST),
-                    s4.c_2(BindingInflater(28), ItemTypeMatcher(3, 3), ViewBinder(owner, 1), HistoryTypeFilter.FOURTH),
-                    s4.c_2(BindingInflater(27), ItemTypeMatcher(3, 2), DelegateBindingAction(14), HistoryTypeFilter.THIRD),
-                    s4.c_2(BindingInflater(29), ItemTypeMatcher(3, 1), DelegateBindingAction(15), HistoryTypeFilter.SECOND)
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(ViewBindingFactory(0), ItemTypeMatcher(3, 0), HistoryTypeFilter.FIRST, ViewBinder(owner, 2)),
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(28), ItemTypeMatcher(3, 3), HistoryTypeFilter.FOURTH, ViewBinder(owner, 1)),
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(27), ItemTypeMatcher(3, 2), HistoryTypeFilter.THIRD, DelegateBindingAction(14)),
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(29), ItemTypeMatcher(3, 1), HistoryTypeFilter.SECOND, DelegateBindingAction(15))
                 )
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.history
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import app.download.adapter.DelegateBinder
@@ -28,7 +29,7 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
                 }
             }
             1 -> {
-                val viewHolder = input as s4.b_2
+                val viewHolder = input as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = viewHolder.l as SearchCardBinding
                 
                 binding.searchView.setOnQueryTextListener(
@@ -69,7 +70,7 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
                 viewHolder.i(DelegateBinder(viewHolder, 19))
             }
             else -> {
-                val viewHolder = input as s4.b_2
+                val viewHolder = input as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = viewHolder.l as DetailBinding
                 
                 // The four click targets share EntityClickListener and differ only by case index:

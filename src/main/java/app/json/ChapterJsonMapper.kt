@@ -71,7 +71,7 @@ object ChapterJsonMapper {
 			imageUrl = mediaJson.optJSONObject("cover")?.let { d_2.z("default", it) } ?: "",
 			slugUrl = mangaUrl,
 			model = mediaJson.getString("model"),
-			site = siteId,
+			sourceId = siteId,
 			timestamp = mediaId
 		)
 

@@ -61,7 +61,7 @@ object CommentJsonMapper {
 								slugUrl = urlName,
 								type = mediaType,
 								model = mediaModel,
-								site = mediaSite,
+								sourceId = mediaSite,
 								timestamp = relationId
 							)
 						)
@@ -89,7 +89,7 @@ object CommentJsonMapper {
 							slugUrl = urlName,
 							type = mediaType,
 							model = mediaModel,
-							site = mediaSite,
+							sourceId = mediaSite,
 							timestamp = mediaId
 						)
 
@@ -136,7 +136,7 @@ object CommentJsonMapper {
 					val media = Media(
 						slugUrl = urlName,
 						model = "manga",
-						site = SourceResolver.defaultSource.siteId,
+						sourceId = SourceResolver.defaultSource.siteId,
 						timestamp = -1L
 					)
 
@@ -166,8 +166,8 @@ object CommentJsonMapper {
 		if (commentJson != null) {
 			comment = Comment(
 				id = commentJson.getLong("id"),
-				replyId = d_2.z("root_id", commentJson)?.toLongOrNull(),
-				page = pageNum,
+				rootId = d_2.z("root_id", commentJson)?.toLongOrNull(),
+				postPage = pageNum,
 				user = user,
 				relationType = commentJson.getString("relation_type"),
 				relationId = commentJson.getLong("relation_id")
@@ -177,8 +177,8 @@ object CommentJsonMapper {
 			if (chapterId != null) {
 				comment = Comment(
 					id = chapterId,
-					replyId = null,
-					page = 0,
+					rootId = null,
+					postPage = 0,
 					user = user,
 					relationType = "manga",
 					relationId = -1L

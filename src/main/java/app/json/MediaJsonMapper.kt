@@ -27,7 +27,7 @@ object MediaJsonMapper {
 			imageUrl = userJson.optJSONObject("cover")?.let { d_2.z("default", it) } ?: "",
 			slugUrl = commentUrl,
 			model = userJson.getString("model"),
-			site = siteId,
+			sourceId = siteId,
 			timestamp = mediaId
 		)
 

@@ -2,13 +2,13 @@ package app.notes
 
 import api.ContentType
 import api.SourceResolver
-import util.AppUtils
+import app.urls.UrlUtils
 
 internal suspend fun NotesViewModel.loadNotes() {
     val sourceId = media.sourceId
     val type = SourceResolver.getSiteConfig(sourceId)
     val param = if (type == ContentType.EPISODES) "episodes" else "chapter"
-    val url = AppUtils.buildUrlWithParams(
+    val url = UrlUtils.buildUrlWithParams(
         "/$param-$bookmarkId",
         mapOf("number_first" to numberFirst, "number_secondary" to numberSecond)
     )

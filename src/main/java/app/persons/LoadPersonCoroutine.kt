@@ -1,15 +1,15 @@
 package app.persons
 
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiException
 import api.SourceResolver
 import app.bookmarks.adapter.DelegateCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l0.A_2
 import ru.zenvavo.client.model.person.ExtendedPerson
 
 class LoadPersonCoroutine(
-    private val loading: A_2,
+    private val loading: MutableLiveData,
     private val viewModel: FranchiseViewModel,
     private val person: ExtendedPerson,
     private val callback: DelegateCallback,

@@ -1,5 +1,6 @@
 package app.persons
 
+import androidx.lifecycle.MutableLiveData
 import app.persons.HiltFragment
 import app.ui.binding.SearchResultsBinding
 import app.dispatch.LambdaDispatcher
@@ -15,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import ui.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l0.A_2
 import ru.zenvavo.client.R
 import ru.zenvavo.client.model.person.ExtendedPerson
 
@@ -66,7 +66,7 @@ class PersonFragment: HiltFragment<FranchiseViewModel>() {
 
     override fun onPersonLoading(
         person: ExtendedPerson,
-        loading: A_2,
+        loading: MutableLiveData,
         callback: DelegateCallback
     ) {
         // While a load is active, further requests are dropped, not queued. The job lives on the

@@ -40,7 +40,7 @@ class ContextServiceFactory(
                 paint.setStyle(Paint.Style.STROKE)
                 // The width is given in dp and converted, so one dp stays the same visual size on
                 // every screen density.
-                paint.setStrokeWidth(DimensionUtils.dpToPx(context, 1))
+                paint.setStrokeWidth(DimensionUtils.dpToPx(context, 1f))
                 paint
             }
         }

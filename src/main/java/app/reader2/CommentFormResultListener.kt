@@ -17,13 +17,13 @@ class CommentFormResultListener(private val activity: BookReaderActivity, privat
             0 -> {
                 val activity = this.activity
                 if (result !is SendEvent) return
-                activity.getViewModel().comments.findById(chapterId)?.addComment(result.comment)
+                activity.viewModel.comments.findById(chapterId)?.addComment(result.comment)
                 result.toast?.let { ToastUtils.showToast(activity, it, 0.0F, null, 30) }
             }
             else -> {
                 val activity = this.activity
                 if (result !is SendEvent) return
-                activity.getViewModel().comments.findById(chapterId)?.replaceComment(result.comment)
+                activity.viewModel.comments.findById(chapterId)?.replaceComment(result.comment)
                 result.toast?.let { ToastUtils.showToast(activity, it, 0.0F, null, 30) }
             }
         }

@@ -16,7 +16,7 @@ class ReaderClickListener(private val activity: BookReaderActivity, private val 
                 activity.onPrimaryClick()
             }
             else -> {
-                if (activity.getViewModel().selectedItem != null) activity.onSelectedItemClick()
+                if (activity.viewModel.selectedItem != null) activity.onSelectedItemClick()
                 else activity.onNoSelectionClick()
             }
         }

@@ -28,9 +28,9 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
         // The listener is registered before navigation, so one already exists under key when the
         // form returns its result.
         activity.router.setResultListener(key, CommentFormResultListener(activity, chapterId, 1))
-        val sourceId = activity.getViewModel().content.sourceId
+        val sourceId = activity.viewModel.content.sourceId
         // getChapterId() must be non-null here, or !! throws NullPointerException.
-        val postId = activity.getViewModel().getChapterId()!!
+        val postId = activity.viewModel.getChapterId()!!
         // The prefix is added twice. For comment id 7 the task tag becomes
         // "comment_form_comment_form_7".
         activity.router.navigateTo(TaskRequest("comment_form_".plus(key), CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, true), false))
@@ -51,17 +51,17 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
     override fun deleteComment(chapterId: Long, comment: Comment) {
         val activity = this.activity
         // Unauthorized users get the other dialog and no form is opened.
-        if (!activity.getViewModel().auth.isAuthorized()) {
+        if (!activity.viewModel.auth.isAuthorized()) {
             com.bumptech.glide.d_2.m0(activity.supportFragmentManager, null)
             return
         }
         // Throws if there is no current chapter. Here the key uses the chapter id, not the comment
         // id, and kind 0 adds the result as a new comment.
-        val chapter = activity.getViewModel().currentChapter!!
+        val chapter = activity.viewModel.currentChapter!!
         val key = "comment_form_" + chapter.id
         activity.router.setResultListener(key, CommentFormResultListener(activity, chapterId, 0))
-        val sourceId = activity.getViewModel().content.sourceId
-        val postId = activity.getViewModel().getChapterId()!!
+        val sourceId = activity.viewModel.content.sourceId
+        val postId = activity.viewModel.getChapterId()!!
         activity.router.navigateTo(TaskRequest("comment_form_".plus(key), CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, false), false))
     }
 
@@ -79,14 +79,14 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
     override fun openComments() {
         val activity = this.activity
         val host = activity.getThemedContext()
-        com.bumptech.glide.d_2.U(host, activity.getViewModel().commentsConfig, activity.layoutInflater.cloneInContext(host))
+        com.bumptech.glide.d_2.U(host, activity.viewModel.commentsConfig, activity.layoutInflater.cloneInContext(host))
     }
 
     override fun onRatingChanged(kind: Int, commentId: Long, flag: Boolean) {
         // When flag is false, the cached comment is refreshed first. The list reload below runs
         // either way.
-        if (!flag) (this.host as ReaderActivity).getViewModel().comments.findById(commentId)?.refresh()
-        val vm = activity.getViewModel()
+        if (!flag) (this.host as ReaderActivity).viewModel.comments.findById(commentId)?.refresh()
+        val vm = activity.viewModel
         // The list is reloaded only when a chapter id exists.
         if (vm.getChapterId() != null) {
             val postId = vm.getChapterId()!!

@@ -21,7 +21,7 @@ class ReaderSliderListener(private val kind: Int, private val target: Any) : Bas
                 // Programmatic value changes are ignored, so setting the slider from state does
                 // not feed back into navigation.
                 if (!fromUser) return
-                val state = activity.getViewModel().uiState.d() as ReaderUIState? ?: return
+                val state = activity.viewModel.uiState.d() as ReaderUIState? ?: return
                 val fragment = activity.supportFragmentManager.A_3 as? BookReaderFragment ?: return
                 val index = value.toInt()
                 // If the position already matches, there is no redundant scroll or selection.
@@ -30,7 +30,7 @@ class ReaderSliderListener(private val kind: Int, private val target: Any) : Bas
                     fragment.getRecyclerView().y0(index)
                     fragment.scrollToItem(index)
                 }
-                ReaderViewModel.selectPosition(activity.getViewModel(), index, 2)
+                ReaderViewModel.selectPosition(activity.viewModel, index, 2)
             }
             else -> {
                 val fragment = target as ReaderSettingsFragment

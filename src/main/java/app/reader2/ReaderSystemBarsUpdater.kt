@@ -60,11 +60,11 @@ class ReaderSystemBarsUpdater(private val reader: ReaderActivity, private val ki
                 // theme, not the app theme.
                 if (stackTags.isEmpty()) {
                     val activity = reader as BookReaderActivity
-                    (activity.getBinding() as ReaderScreenBinding).content.getRoot().setBackgroundColor(activity.getViewModel().readerTheme().backgroundColor())
-                    (activity.getBinding() as ReaderScreenBinding).content.setBackgroundColor(activity.getViewModel().readerTheme().backgroundColor())
-                    activity.window.setNavigationBarColor(activity.getViewModel().readerTheme().navigationBarColor())
-                    WindowUtils.insetsController(activity).B(!activity.getViewModel().readerTheme().isDark())
-                    WindowUtils.insetsController(activity).A(!activity.getViewModel().readerTheme().isDark())
+                    (activity.getBinding() as ReaderScreenBinding).content.getRoot().setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
+                    (activity.getBinding() as ReaderScreenBinding).content.setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
+                    activity.window.setNavigationBarColor(activity.viewModel.readerTheme().navigationBarColor())
+                    WindowUtils.insetsController(activity).B(!activity.viewModel.readerTheme().isDark())
+                    WindowUtils.insetsController(activity).A(!activity.viewModel.readerTheme().isDark())
                 } else {
                     val activity = reader as BookReaderActivity
                     // Only the topmost tag is checked. For any other tag the bars keep their
@@ -73,8 +73,8 @@ class ReaderSystemBarsUpdater(private val reader: ReaderActivity, private val ki
                     if (tag == "book_chapters" ||
                         (tag != null && tag.startsWith("comment_form")) ||
                         (tag != null && tag.startsWith("notes"))) {
-                        WindowUtils.insetsController(activity).B(!activity.getViewModel().readerTheme().isDark())
-                        WindowUtils.insetsController(activity).A(!activity.getViewModel().readerTheme().isDark())
+                        WindowUtils.insetsController(activity).B(!activity.viewModel.readerTheme().isDark())
+                        WindowUtils.insetsController(activity).A(!activity.viewModel.readerTheme().isDark())
                         activity.window.setNavigationBarColor(ThemeAttrs.resolveColor(activity.getThemedContext(), android.R.attr.navigationBarColor))
                     }
                 }

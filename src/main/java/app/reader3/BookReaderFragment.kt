@@ -43,7 +43,7 @@ import reader.ReaderScreen
 import ui.reader.adapter.ChapterHeader
 import readeritems.EndItem
 import readeritems.LoadingItem
-import readeritems.NextChapterItem
+import ui.reader.adapter.EndTitle as NextChapterItem
 import ui.reader.adapter.ReaderItem
 import recycler.RecyclerViewOwner
 import app.ui.text.RichTextBuilder
@@ -482,7 +482,7 @@ class BookReaderFragment :
         // loader is present.
         progressAnimation?.let {
             // Stop the loading animations before the view is destroyed
-            (it.view as ProgressItemView?)?.clearAnimation()
+            it.view?.clearAnimation()
             (it.animation as ProgressAnimator?)?.let { loader ->
                 loader.animator!!.cancel()
                 loader.animator!!.removeAllUpdateListeners()

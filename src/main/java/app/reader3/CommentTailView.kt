@@ -9,6 +9,9 @@ import android.view.View
 import app.ui.media.TaggedAnimatorListener
 import app.work.data.ThemeAttrs
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearancePathProvider
 import util.thread.DimensionUtils
 
 class CommentTailView(
@@ -46,7 +49,7 @@ class CommentTailView(
 				.alpha(1f)
 				.translationY(0f)
 				.setDuration(230L)
-				.setInterpolator(FastOutSlowInInterpolator.DEFAULT)
+				.setInterpolator(FastOutSlowInInterpolator())
 				.start()
 		} else {
 			// Only alpha fades here. translationY keeps its current value, unlike the detached
@@ -54,7 +57,7 @@ class CommentTailView(
 			animate()
 				.alpha(0f)
 				.setDuration(200L)
-				.setInterpolator(FastOutSlowInInterpolator.DEFAULT)
+				.setInterpolator(FastOutSlowInInterpolator())
 				.setListener(TaggedAnimatorListener(15, this))
 				.start()
 		}
@@ -76,21 +79,14 @@ class CommentTailView(
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
 		super.onSizeChanged(w, h, oldw, oldh)
 		// Top strip: two corners rounded, the other two square
-		val model = g3.m_2(0).apply {
-			a = g3.k_2()
-			b = g3.k_2()
-			c = g3.k_2()
-			d = g3.k_2()
-			e = g3.a_2(shadowInset)
-			f = g3.a_2(shadowInset)
-			g = g3.a_2(0f)
-			h = g3.a_2(0f)
-			i = g3.e_2(0)
-			j = g3.e_2(0)
-			k = g3.e_2(0)
-			l = g3.e_2(0)
-		}
-		d5.H_2().a(
+		val model = ShapeAppearanceModel.builder()
+			.setAllCorners(RoundedCornerTreatment())
+			.setTopLeftCornerSize(shadowInset)
+			.setTopRightCornerSize(shadowInset)
+			.setBottomRightCornerSize(0f)
+			.setBottomLeftCornerSize(0f)
+			.build()
+		ShapeAppearancePathProvider().calculatePath(
 			model,
 			1f,
 			RectF(0f, 0f, width.toFloat(), cornerRadius),
@@ -98,21 +94,14 @@ class CommentTailView(
 			outlinePath
 		)
 		// Whole view: all corners rounded
-		val body = g3.m_2(0).apply {
-			a = g3.k_2()
-			b = g3.k_2()
-			c = g3.k_2()
-			d = g3.k_2()
-			e = g3.a_2(shadowInset)
-			f = g3.a_2(shadowInset)
-			g = g3.a_2(shadowInset)
-			h = g3.a_2(shadowInset)
-			i = g3.e_2(0)
-			j = g3.e_2(0)
-			k = g3.e_2(0)
-			l = g3.e_2(0)
-		}
-		d5.H_2().a(
+		val body = ShapeAppearanceModel.builder()
+			.setAllCorners(RoundedCornerTreatment())
+			.setTopLeftCornerSize(shadowInset)
+			.setTopRightCornerSize(shadowInset)
+			.setBottomRightCornerSize(shadowInset)
+			.setBottomLeftCornerSize(shadowInset)
+			.build()
+		ShapeAppearancePathProvider().calculatePath(
 			body,
 			1f,
 			RectF(0f, 0f, width.toFloat(), height.toFloat()),

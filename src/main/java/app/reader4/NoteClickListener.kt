@@ -23,19 +23,19 @@ class NoteClickListener(
             }
             1 -> {
                 val reader = fragment
-                val chapter: Chapter? = reader.getViewModel().getCurrentChapter()
+                val chapter: Chapter? = reader.viewModel.getCurrentChapter()
                 if (chapter != null) {
                     val chapterId = chapter.id
-                    val chapters = reader.getViewModel().getChapters()
+                    val chapters = reader.viewModel.getChapters()
                     // 1-based position of the chapter in the loaded list
                     val chapterNumber = if (chapters != null) chapters.indexOfFirst { it.id == chapterId } + 1 else chapter.itemNumber
                     // If the id is absent, indexOfFirst gives -1 and the number becomes 0. An id
                     // at index 2 gives 3.
                     val chapterOut = ContentMetadataDto.Chapter(chapterNumber)
                     // Status 1 is used when no bookmark exists yet.
-                    val status = reader.getViewModel().bookmarkDelegate.bookmark?.status ?: 1
+                    val status = reader.viewModel.bookmarkDelegate.bookmark?.status ?: 1
                     val contentId = chapter.id
-                    val uiState = reader.getViewModel().uiState.value as ReaderUIState?
+                    val uiState = reader.viewModel.uiState.value as ReaderUIState?
                     val uiState_ = uiState?.position ?: 1
                     // The position defaults to 1 without UI state and is sent as text.
                     val bookmark = BookmarkRequestDto.Bookmark(status, contentId, uiState_.toString())
@@ -53,13 +53,13 @@ class NoteClickListener(
                     eventBus.p("notes_save_result", result_)
 
                     // The tag includes the media slug, so each title gets its own notes entry.
-                    val tag =  "notes_${reader.getViewModel().media.slugUrl}"
-                    val media = reader.getViewModel().media
+                    val tag =  "notes_${reader.viewModel.media.slugUrl}"
+                    val media = reader.viewModel.media
                     val request  = I1.b_2(
                         tag,
                         MediaChapterFragmentFactory(
                             media = media,
-                            id = reader.getViewModel().bookmarkDelegate.bookmark?.id ?: -1L,
+                            id = reader.viewModel.bookmarkDelegate.bookmark?.id ?: -1L,
                             volume = chapter_volume,
                             number = chapter_number,
                             initOut = chapterOut,
@@ -72,7 +72,7 @@ class NoteClickListener(
             }
             2 -> {
                 val reader = fragment
-                val chapter = reader.getViewModel().getCurrentChapter()
+                val chapter = reader.viewModel.getCurrentChapter()
                 if (chapter != null) {
                     reader.onChapterClick(chapter.id)
                 }
@@ -83,10 +83,10 @@ class NoteClickListener(
             }
             4 -> {
                 val reader = fragment
-                val chapter = reader.getViewModel().getCurrentChapter()
+                val chapter = reader.viewModel.getCurrentChapter()
                 if (chapter != null) {
-                    val viewModel = reader.getViewModel()
-                    val position = (reader.getViewModel().uiState.value as ReaderUIState?)?.position
+                    val viewModel = reader.viewModel
+                    val position = (reader.viewModel.uiState.value as ReaderUIState?)?.position
                     // Reloads from position 1 when there is no UI state.
                     viewModel.loadChapter(chapter, position ?: 1, true,  reader.getBookmarkAlphaState())
                 }

@@ -19,7 +19,7 @@ class NoteResultCallback(
                 val event = result
                 val reader = fragment
                 if (event is BookmarkMediaEvent) {
-                    val delegate = reader.getViewModel().bookmarkDelegate
+                    val delegate = reader.viewModel.bookmarkDelegate
                     delegate.updateBookmark(event.bookmark, true, true)
                 }
             }
@@ -30,12 +30,12 @@ class NoteResultCallback(
                     // Only new notes raise the count. Saving an existing note just shows the
                     // toast.
                     if (event.isNew) {
-                        reader.getViewModel().bookmarkDelegate.notesCount++
+                        reader.viewModel.bookmarkDelegate.notesCount++
                     }
                     reader.handleEvent(Toast(MessageLevel.SUCCESS, "Заметка сохранена"))
                 } else if (event is NoteDeletedResult) {
                     // Each deletion lowers the count by one.
-                    reader.getViewModel().bookmarkDelegate.notesCount--
+                    reader.viewModel.bookmarkDelegate.notesCount--
                 }
             }
         }

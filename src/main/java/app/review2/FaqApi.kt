@@ -50,9 +50,9 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
                 if (rootId == null) {
                     TimestampItem(
                         id = item.getLong("id"),
-                        slug = item.getString("name"),
-                        posts = item.getInt("posts_count"),
-                        rootCategoryId = null
+                        label = item.getString("name"),
+                        count = item.getInt("posts_count"),
+                        timestamp = null
                     )
                 } else {
                     null
@@ -93,26 +93,26 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
         return VoteItem(
             id = obj.getLong("id"),
             title = obj.getString("title"),
-            slug = obj.getString("slug_url"),
-            content = obj.optJSONObject("content"),
-            attachments = obj.optJSONArray("attachments")?.let { arr ->
+            subtitle = obj.getString("slug_url"),
+            extras = obj.optJSONObject("content"),
+            tags = obj.optJSONArray("attachments")?.let { arr ->
                 (0 until arr.length())
                     .mapNotNull { i -> arr.optJSONObject(i)?.let { (AttachmentData(it)) } }
                     .toList().takeIf { it.isNotEmpty() }
             },
-            vote = VoteData(
-                upvote = votes.getInt("up"),
-                downvote = votes.getInt("down"),
-                userState = votes.optNonEmptyString("user")?.toByte()
+            voteData = VoteData(
+                up = votes.getInt("up"),
+                down = votes.getInt("down"),
+                user = votes.optNonEmptyString("user")?.toByte()
             ),
-            category = if (isParseCategory && category != null) {
+            owner = if (isParseCategory && category != null) {
                 // Only list fetches pass true, so a single article never carries its category.
                 // Here -1 marks "no parent" and maps to null.
                 TimestampItem(
                     id = category.optLong("id"),
-                    slug = category.optNonEmptyString("name").orEmpty(),
-                    posts = category.optInt("posts_count"),
-                    rootCategoryId = category.optLong("root_category_id", -1)
+                    label = category.optNonEmptyString("name").orEmpty(),
+                    count = category.optInt("posts_count"),
+                    timestamp = category.optLong("root_category_id", -1)
                         .takeIf { it != -1L }
                 )
             } else {

@@ -20,7 +20,7 @@ import ru.zenvavo.feature.media.data.Media
 
 class ReviewApi(
     config: api.ApiClient,
-    client: ApiClient
+    private val client: ApiClient
 ) : BaseCommentPresenter(config, client) {
 
     /** Returns null when the page holds no reviews. */
@@ -55,35 +55,35 @@ class ReviewApi(
                 add(
                     Review(
                         id = d.getLong("id"),
-                        title = d.getString("title"),
-                        content = d.getJSONObject("content"),
-                        views = d.getInt("views"),
-                        commentsCount = d.getInt("comments_count"),
-                        status = d.getJSONObject("status").let { StringPair(it.getString("id"), it.getString("label")) },
-                        type = d.getJSONObject("type").let { StringPair(it.getString("id"), it.getString("label")) },
-                        evaluation = d.getJSONObject("evaluation").let { StringPair(it.getString("id"), it.getString("label")) },
-                        votes = VoteData(
+                        name = d.getString("title"),
+                        vars = d.getJSONObject("content"),
+                        rate = d.getInt("views"),
+                        combinedRate = d.getInt("comments_count"),
+                        ratings = d.getJSONObject("status").let { StringPair(it.getString("id"), it.getString("label")) },
+                        category = d.getJSONObject("type").let { StringPair(it.getString("id"), it.getString("label")) },
+                        platform = d.getJSONObject("evaluation").let { StringPair(it.getString("id"), it.getString("label")) },
+                        voteData = VoteData(
                             up = votes.getInt("up"),
                             down = votes.getInt("down"),
-                            userVote = d_2.z("user", votes)?.toIntOrNull()
+                            user = d_2.z("user", votes)?.toIntOrNull()
                         ),
-                        related = Media(
+                        media = Media(
                             name = d_2.w(related),
-                            coverUrl = d_2.B(related.getJSONObject("cover").getString("default")),
-                            url = related.getString("slug_url"),
+                            imageUrl = d_2.B(related.getJSONObject("cover").getString("default")),
+                            slugUrl = related.getString("slug_url"),
                             rating = related.getJSONObject("rating").getString("averageFormated"),
                             type = related.getJSONObject("type").getString("label"),
                             model = related.getString("model"),
-                            site = related.getString("site"),
-                            id = related.getLong("id")
+                            sourceId = related.getString("site"),
+                            timestamp = related.getLong("id")
                         ),
-                        background = related.optJSONObject("background")
+                        image = related.optJSONObject("background")
                             ?.takeIf { bg -> d_2.z("filename", bg) != null }
                             ?.getString("url")
                             ?.let { d_2.B(it) },
-                        siteId = d.getString("site_id"),
+                        content = d.getString("site_id"),
                         createdAt = dateFormat.parse(d.getString("created_at"))?.time ?: -1L,
-                        updatedAt = d_2.z("updated_at", d)?.let { dateFormat.parse(it)?.time }
+                        editedAt = d_2.z("updated_at", d)?.let { dateFormat.parse(it)?.time }
                     )
                 )
             }
@@ -178,44 +178,44 @@ class ReviewApi(
 
         return ExtendedReview(
             id = json.getLong("id"),
-            title = json.getString("title"),
-            content = json.getJSONObject("content"),
-            views = json.optInt("views"),
-            commentsCount = json.optInt("comments_count"),
-            status = json.getJSONObject("status").let { StringPair(it.getString("id"), it.getString("label")) },
-            type = json.getJSONObject("type").let { StringPair(it.getString("id"), it.getString("label")) },
-            evaluation = json.getJSONObject("evaluation").let { StringPair(it.getString("id"), it.getString("label")) },
-            votes = VoteData(
+            name = json.getString("title"),
+            vars = json.getJSONObject("content"),
+            rate = json.optInt("views"),
+            combinedRate = json.optInt("comments_count"),
+            ratings = json.getJSONObject("status").let { StringPair(it.getString("id"), it.getString("label")) },
+            category = json.getJSONObject("type").let { StringPair(it.getString("id"), it.getString("label")) },
+            platform = json.getJSONObject("evaluation").let { StringPair(it.getString("id"), it.getString("label")) },
+            voteData = VoteData(
                 up = votes?.optInt("up") ?: 0,
                 down = votes?.optInt("down") ?: 0,
-                userVote = votes?.let { d_2.z("user", it) }?.toIntOrNull()
+                user = votes?.let { d_2.z("user", it) }?.toIntOrNull()
             ),
-            related = Media(
+            media = Media(
                 name = d_2.w(related),
-                coverUrl = d_2.B(related.getJSONObject("cover").getString("default")),
-                url = related.getString("slug_url"),
+                imageUrl = d_2.B(related.getJSONObject("cover").getString("default")),
+                slugUrl = related.getString("slug_url"),
                 rating = related.getJSONObject("rating").getString("averageFormated"),
                 type = related.getJSONObject("type").getString("label"),
                 model = related.getString("model"),
-                site = related.getString("site"),
-                id = related.getLong("id")
+                sourceId = related.getString("site"),
+                timestamp = related.getLong("id")
             ),
-            background = related.optJSONObject("background")
+            image = related.optJSONObject("background")
                 ?.takeIf { bg -> d_2.z("filename", bg) != null }
                 ?.getString("url")
                 ?.let { d_2.B(it) },
-            siteId = json.getString("site_id"),
+            content = json.getString("site_id"),
             createdAt = dateFormat.parse(json.getString("created_at"))?.time ?: -1L,
-            updatedAt = d_2.z("updated_at", json)?.let { dateFormat.parse(it)?.time },
-            currentUser = currentUser ?: json.getJSONObject("user").let {
+            editedAt = d_2.z("updated_at", json)?.let { dateFormat.parse(it)?.time },
+            user = currentUser ?: json.getJSONObject("user").let {
                 // This is only read when no currentUser is supplied.
                 LibUser(
                     id = it.getLong("id"),
-                    name = it.getString("username"),
+                    username = it.getString("username"),
                     avatar = d_2.B(it.getJSONObject("avatar").getString("url"))
                 )
             },
-            ratings = json.optJSONArray("rating")?.let { arr ->
+            tags = json.optJSONArray("rating")?.let { arr ->
                 buildList(arr.length()) {
                     // An array with no object entries yields null rather than an empty list. The
                     // attachments below follow the same rule.
@@ -225,22 +225,22 @@ class ReviewApi(
                     }
                 }.takeIf { it.isNotEmpty() }
             },
-            attachments = json.optJSONArray("attachments")?.let { arr ->
+            images = json.optJSONArray("attachments")?.let { arr ->
                 buildList(arr.length()) {
                     for (i in 0 until arr.length()) {
                         val o = arr.optJSONObject(i) ?: continue
                         add(AttachmentData(
-                            name = d_2.z("filename", o),
-                            shortName = d_2.z("name", o),
+                            filename = d_2.z("filename", o),
+                            name = d_2.z("name", o),
                             extension = d_2.z("extension", o),
-                            imageWidth = o.optInt("width"),
-                            imageHeight = o.optInt("height"),
+                            width = o.optInt("width"),
+                            height = o.optInt("height"),
                             url = o.getString("url")
                         ))
                     }
                 }.takeIf { it.isNotEmpty() }
             },
-            disableComments = json.optJSONObject("metadata")
+            hidden = json.optJSONObject("metadata")
                 ?.optJSONObject("settings")
                 ?.optBoolean("disable_comments") ?: false
         )

@@ -51,15 +51,15 @@ class TeamSource(
 
         return TeamExtended(
             id = dataObj.getLong("id"),
-            slug = dataObj.getString("slug_url"),
+            slugUrl = dataObj.getString("slug_url"),
             name = dataObj.getString("name"),
-            coverUrl = d_2.B(dataObj.getJSONObject("cover").getString("default")),
-            website = d_2.z("website", dataObj),
-            vkUrl = d_2.z("vk", dataObj),
-            discordUrl = d_2.z("discord", dataObj),
-            banner = d_2.B(dataObj.getJSONObject("background").getString("url")),
+            cover = d_2.B(dataObj.getJSONObject("cover").getString("default")),
+            homepage = d_2.z("website", dataObj),
+            twitter = d_2.z("vk", dataObj),
+            discord = d_2.z("discord", dataObj),
+            background = d_2.B(dataObj.getJSONObject("background").getString("url")),
             description = d_2.z("description", dataObj),
-            numbers = dataObj.optJSONArray("stats")?.let { statsJson ->
+            owners = dataObj.optJSONArray("stats")?.let { statsJson ->
                 val stats = ArrayList<Pair<Int, String>>(statsJson.length())
                 for (i in 0 until statsJson.length()) {
                     val statObj = statsJson.getJSONObject(i)
@@ -68,7 +68,7 @@ class TeamSource(
                 // When the stats array is empty, numbers is null rather than an empty array.
                 stats.takeIf { it.isNotEmpty() }?.toTypedArray()
             },
-            titleCounts = if (counts.isEmpty()) {
+            subManga = if (counts.isEmpty()) {
                 null
             } else {
                 counts.toTypedArray()
@@ -81,8 +81,8 @@ class TeamSource(
         // required once data exists.
         val data = httpClient.sendRequestRaw("/favorites/team/$id", token)?.optJSONObject("data") ?: return null
         return FavouriteData(
-            type = data.getString("source_type"),
-            id = data.getLong("source_id"),
+            sourceId = data.getString("source_type"),
+            sourceType = data.getLong("source_id"),
             isSubscribed = data.getBoolean("is_subscribed")
         )
     }
@@ -98,9 +98,9 @@ class TeamSource(
             val itemObj = data.getJSONObject(i)
             val team = Team(
                 id = itemObj.getLong("id"),
-                slug = itemObj.getString("slug_url"),
+                slugUrl = itemObj.getString("slug_url"),
                 name = itemObj.getString("name"),
-                coverUrl = d_2.B(itemObj.getJSONObject("cover").getString("default"))
+                cover = d_2.B(itemObj.getJSONObject("cover").getString("default"))
             )
             items.add(
                 TeamListItem(
@@ -236,10 +236,9 @@ class TeamSource(
             users.add(
                 Pair(
                     LibUser(
-                        sourceId = 8,
                         id = userObj.getLong("id"),
-                        nickname = userObj.getString("username"),
-                        avatarUrl = d_2.B(userObj.getJSONObject("avatar").getString("url"))
+                        username = userObj.getString("username"),
+                        avatar = d_2.B(userObj.getJSONObject("avatar").getString("url"))
                     ),
                     itemObj.getString("roles_string")
                 )

@@ -1,6 +1,5 @@
 package app.search
 
-import U6.K_2
 import android.view.View
 import ui.base.BaseViewModel
 

@@ -1,5 +1,8 @@
 package app.search2
 
+import ui.base.BaseFragment
+
+import androidx.lifecycle.MutableLiveData
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +36,6 @@ import app.util7.AppUtils
 import app.work.data.QueryTextListener
 import app.work.data.ThemeAttrs
 import kotlinx.coroutines.launch
-import l0.A_2
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.LibUser
@@ -275,7 +277,7 @@ class SearchFragment :
 
     override fun onPersonLoading(
         p: ExtendedPerson?,
-        loading: A_2<*>,
+        loading: MutableLiveData<*>,
         l: PersonItemState?
     ) {
     }

@@ -1,5 +1,8 @@
 package app.search2
 
+import androidx.viewbinding.ViewBinding
+
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.bookmarks.adapter.BindingInflater
 import app.bookmarks.adapter.BookmarkDelegateBinder
 import app.bookmarks.adapter.ItemTypeMatcher
@@ -17,12 +20,12 @@ class SearchLazyFactory(
         return when (index) {
             0 -> {
                 val adapter = FetchArticleContinuation(f, f)
-                val delegate = s4.c_2(
+                val delegate = adapterDelegateViewBinding<Any, Any, ViewBinding>(
                     BindingInflater(0),
                     ItemTypeMatcher(3, 10),
-                    BookmarkDelegateBinder(f, 2),
                     ViewHolderFactory.INSTANCE
-                )
+                ,
+                    BookmarkDelegateBinder(f, 2))
                 // Registers the delegate under view type 40, the same type the scroll helper in
                 // the other branch is given, so change both together.
                 adapter.j.a(40, delegate)

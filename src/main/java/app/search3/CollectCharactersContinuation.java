@@ -1,13 +1,17 @@
 package app.search3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import J6.t_2;
 
 import java.util.Collection;
 import java.util.List;
 
-import w6.w_2;
+import Unit;
 
-public final class CollectCharactersContinuation extends C6.i_2 implements t_2 {
+public final class CollectCharactersContinuation extends SuspendLambda implements t_2 {
     public boolean $includeFavorites;
     public boolean $includeMedia;
     public final SearchViewModel $repository;
@@ -15,7 +19,7 @@ public final class CollectCharactersContinuation extends C6.i_2 implements t_2 {
     public List items;
     public String query;
 
-    public CollectCharactersContinuation(SearchViewModel searchViewModel, A6.d_2 continuation) {
+    public CollectCharactersContinuation(SearchViewModel searchViewModel, Continuation continuation) {
         super(6, continuation);
         this.$repository = searchViewModel;
     }
@@ -26,7 +30,7 @@ public final class CollectCharactersContinuation extends C6.i_2 implements t_2 {
      */
     @Override
     public final Object b(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
-        CollectCharactersContinuation collectCharactersContinuation = new CollectCharactersContinuation(this.$repository, (A6.d_2) continuation);
+        CollectCharactersContinuation collectCharactersContinuation = new CollectCharactersContinuation(this.$repository, (Continuation) continuation);
         collectCharactersContinuation.items = (List) list;
         collectCharactersContinuation.$includeMedia = (Boolean) includeMedia;
         collectCharactersContinuation.$includeFavorites = (Boolean) includeFavorites;
@@ -37,7 +41,7 @@ public final class CollectCharactersContinuation extends C6.i_2 implements t_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w6.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.items;
         boolean includeMedia = this.$includeMedia;
         boolean includeFavorites = this.$includeFavorites;

@@ -1,17 +1,21 @@
 package app.search3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import J6.t_2;
 
 import java.util.Collection;
 import java.util.List;
 
-import w6.w_2;
+import Unit;
 
 /**
  * Six-argument suspend lambda: five combined inputs plus the continuation, matching the arity
  * passed to super.
  */
-public final class CollectMediaContinuation extends C6.i_2 implements t_2 {
+public final class CollectMediaContinuation extends SuspendLambda implements t_2 {
     public boolean $includeFavorites;
     public boolean $includeMedia;
     public final SearchController $repository;
@@ -20,7 +24,7 @@ public final class CollectMediaContinuation extends C6.i_2 implements t_2 {
     public List items;
     public String query;
 
-    public CollectMediaContinuation(SearchController searchController, SearchSession searchSession, A6.d_2 continuation) {
+    public CollectMediaContinuation(SearchController searchController, SearchSession searchSession, Continuation continuation) {
         super(6, continuation);
         this.$repository = searchController;
         this.$request = searchSession;
@@ -28,7 +32,7 @@ public final class CollectMediaContinuation extends C6.i_2 implements t_2 {
 
     @Override
     public final Object b(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
-        CollectMediaContinuation collectMediaContinuation = new CollectMediaContinuation(this.$repository, this.$request, (A6.d_2) continuation);
+        CollectMediaContinuation collectMediaContinuation = new CollectMediaContinuation(this.$repository, this.$request, (Continuation) continuation);
         collectMediaContinuation.items = (List) list;
         collectMediaContinuation.$includeMedia = (Boolean) includeMedia;
         collectMediaContinuation.$includeFavorites = (Boolean) includeFavorites;
@@ -39,7 +43,7 @@ public final class CollectMediaContinuation extends C6.i_2 implements t_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w6.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.items;
         boolean includeMedia = this.$includeMedia;
         boolean includeFavorites = this.$includeFavorites;

@@ -1,13 +1,15 @@
 package app.search3;
 
-public final class RetryCharactersContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RetryCharactersContinuation extends ContinuationImpl {
     public SearchViewModel L$0;
     public boolean Z$0;
     public Object result;
     public final SearchViewModel repository;
     public int label;
 
-    public RetryCharactersContinuation(SearchViewModel searchViewModel, C6.c_2 continuation) {
+    public RetryCharactersContinuation(SearchViewModel searchViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.repository = searchViewModel;
     }

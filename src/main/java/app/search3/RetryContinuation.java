@@ -1,13 +1,15 @@
 package app.search3;
 
-public final class RetryContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RetryContinuation extends ContinuationImpl {
     public SearchSession L$0;
     public boolean Z$0;
     public Object result;
     public final SearchSession repository;
     public int label;
 
-    public RetryContinuation(SearchSession searchSession, C6.c_2 continuation) {
+    public RetryContinuation(SearchSession searchSession, ContinuationImpl continuation) {
         super(continuation);
         this.repository = searchSession;
     }

@@ -1,7 +1,6 @@
 package app.search3
 
 import Q7.b_2
-import U6.K_2
 import Z6.o_2
 import app.state.ValueHolder
 import java.io.Serializable

@@ -1,15 +1,14 @@
 package app.search3
 
+import androidx.lifecycle.MutableLiveData
 import F1.c_2
 import Q7.d_2
-import U6.K_2
 import X6.P_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.plus
-import l0.A_2
 import ui.base.BaseViewModel
 
 /**
@@ -26,7 +25,7 @@ class SearchSession(
     var pageNumber = 1
     var refreshJob: Job? = null
     var pending = false
-    val retryTrigger = A_2(false)
+    val retryTrigger = MutableLiveData(false)
     val refreshAfterLoad = MutableStateFlow(false)
     val pageFlow = MutableStateFlow<List<*>?>(null)
     val retryFlow = MutableStateFlow(Pair(false, false))

@@ -1,6 +1,6 @@
 package app.spoiler
 
-import J7.p_2
+import org.jsoup.nodes.Node
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
@@ -27,14 +27,14 @@ class SpoilerTagHandler(
      * builder, which becomes the spoiler content. Without settings the children are dropped, and
      * the content holds only its markers.
      */
-    override fun applyStyle(node: p_2, builder: SpannableStringBuilder, flag: Boolean) {
+    override fun applyStyle(node: Node, builder: SpannableStringBuilder, flag: Boolean) {
         when (mode) {
             0 -> {
-                if (spoilerClasses.contains(node.c("class"))) {
+                if (spoilerClasses.contains(node.attr("class"))) {
                     // This is the fallback title when the node has no data-spoiler-text attribute.
-                    val string = node.c("data-spoiler-text") ?: "\u0441\u043f\u043e\u0439\u043b\u0435\u0440"
+                    val string = node.attr("data-spoiler-text") ?: "\u0441\u043f\u043e\u0439\u043b\u0435\u0440"
                     val spannableStringBuilder2 = SpannableStringBuilder()
-                    for (child in node.g()) {
+                    for (child in node.childNodes()) {
                         val renderer = settings
                         if (renderer != null) {
                             HtmlRenderer.render(renderer, spannableStringBuilder2, child)
@@ -57,12 +57,12 @@ class SpoilerTagHandler(
         }
     }
 
-    override fun apply(node: p_2, text: SpannableStringBuilder, startNode: Int, endNode: Int) {
+    override fun apply(node: Node, text: SpannableStringBuilder, startNode: Int, endNode: Int) {
         when (mode) {
             0 -> {
                 // Only inline spoilers are toggled in place here. Links inside the range are given
                 // the same ToggleSpan.
-                if (inline && spoilerClasses.contains(node.c("class"))) {
+                if (inline && spoilerClasses.contains(node.attr("class"))) {
                     val textColor = ThemeAttrs.resolveColor(context, 2130969983)
                     val highlightColor = ThemeAttrs.resolveColor(context, 2130968917)
                     val span = ToggleSpan(textColor, highlightColor, true)
@@ -108,7 +108,7 @@ class SpoilerTagHandler(
      * itself is appended with a ToggleSpan. As a block, only placeholder is appended, carrying a
      * SpoilerToggleSpan that swaps content in on click.
      */
-    fun appendSpoiler(node: p_2, output: SpannableStringBuilder, placeholder: String, content: SpannableStringBuilder) {
+    fun appendSpoiler(node: Node, output: SpannableStringBuilder, placeholder: String, content: SpannableStringBuilder) {
         val prefixSpan: ReplacementSpan
         val position: Int
         if (!inline) {
@@ -194,8 +194,8 @@ class SpoilerTagHandler(
             output.append(placeholder)
             output.setSpan(clickableSpan, start, output.length, 33)
         }
-        for (child in node.g()) {
-            child.z()
+        for (child in node.childNodes()) {
+            child.remove()
         }
     }
 

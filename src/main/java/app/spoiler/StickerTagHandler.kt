@@ -1,6 +1,6 @@
 package app.spoiler
 
-import J7.p_2
+import org.jsoup.nodes.Node
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.SpannableStringBuilder
@@ -34,11 +34,11 @@ class StickerTagHandler : BlockTagHandler() {
         }.exceptionOrNull()?.printStackTrace()
     }
 
-    override fun apply(node: p_2, spannableStringBuilder: SpannableStringBuilder, startNode: Int, cursor: Int) {
-        if (node.c("class") != "sticker-img-node") {
+    override fun apply(node: Node, spannableStringBuilder: SpannableStringBuilder, startNode: Int, cursor: Int) {
+        if (node.attr("class") != "sticker-img-node") {
             return
         }
-        val imageUrl = node.c("src").ifEmpty { null }
+        val imageUrl = node.attr("src").ifEmpty { null }
         if (imageUrl != null) {
             val url = com.bumptech.glide.d_2.B(imageUrl)
             if (url != null) {

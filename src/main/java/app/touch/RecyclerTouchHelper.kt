@@ -2,7 +2,7 @@ package app.touch
 
 import android.graphics.Rect
 import android.view.MotionEvent
-import androidx.appcompat.app.a_2
+import androidx.core.util.Preconditions
 import androidx.recyclerview.widget.RecyclerView
 import app.chapters.ui.ChapterItemInfo
 import app.chapters.ui.ChapterViewHolder
@@ -10,7 +10,7 @@ import app.chapters.ui.ChapterViewHolder2
 
 internal class RecyclerTouchHelper(private val recyclerView: RecyclerView) {
   init {
-    a_2.o(recyclerView != null)
+    Preconditions.checkArgument(recyclerView != null)
   }
 
   fun findItemAt(e: MotionEvent): ChapterItemInfo? {

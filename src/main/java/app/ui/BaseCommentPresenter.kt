@@ -12,7 +12,7 @@ import app.config.ApiConfig
 import app.db.DelegateLambda
 import app.errors.ApiException
 import app.fragments.UserFragmentFactory
-import app.helpers.AppUtils
+import app.ui.util.AppUtils
 import app.network.ApiClient
 import app.notice.ToastFactory
 import app.queue.QueueItem

@@ -8,6 +8,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.EMPTY_REQUEST
 import okhttp3.internal.checkOffsetAndCount
 import org.json.JSONObject
@@ -53,7 +54,7 @@ object HttpRequests {
             val length = bytes.size
             // Offset 0 with count equal to the array size always passes.
             checkOffsetAndCount(bytes.size.toLong(), 0, length.toLong())
-            n7.A_2(mediaType1, length, bytes)
+            bytes.toRequestBody(mediaType1, 0, length)
         } else {
             // A null text sends no body.
             null

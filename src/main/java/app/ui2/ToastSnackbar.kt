@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import com.google.android.material.snackbar.SnackbarContentLayout
 import app.work.data.themeColor
-import app.toast.ToastType
+import app.notice.MessageLevel
 import util.thread.dp
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -78,7 +78,7 @@ class ToastSnackbar(
 
         val snackbar = Snackbar.make(parentView, "", duration)
         val snackbarView = snackbar.view
-        val contentView = snackbarView.getChildAt(0) as SnackbarContentLayout
+        val contentView = (snackbarView as ViewGroup).getChildAt(0) as SnackbarContentLayout
         val messageView = contentView.messageView
         messageView.text = ""
 
@@ -101,20 +101,20 @@ class ToastSnackbar(
             topMargin = 2.dp
         }
 
-        // WARNING reuses the error icon, tint and background.
+        // SILENT reuses the error icon, tint and background.
         val imageRes = when (toast.type) {
-            ToastType.ERROR -> R.drawable.ic_close
-            ToastType.INFO -> R.drawable.ic_info_toast
-            ToastType.SUCCESS -> R.drawable.ic_check
-            ToastType.WARNING -> R.drawable.ic_close
+            MessageLevel.ERROR -> R.drawable.ic_close
+            MessageLevel.INFO -> R.drawable.ic_info_toast
+            MessageLevel.SUCCESS -> R.drawable.ic_check
+            MessageLevel.SILENT -> R.drawable.ic_close
         }
         typeImageView.setImageResource(imageRes)
 
         val tint = when (toast.type) {
-            ToastType.ERROR -> context.getColor(R.color.red_400)
-            ToastType.INFO -> context.themeColor(R.attr.colorPrimary)
-            ToastType.SUCCESS -> context.themeColor(R.attr.colorGreen)
-            ToastType.WARNING -> context.getColor(R.color.red_400)
+            MessageLevel.ERROR -> context.getColor(R.color.red_400)
+            MessageLevel.INFO -> context.themeColor(R.attr.colorPrimary)
+            MessageLevel.SUCCESS -> context.themeColor(R.attr.colorGreen)
+            MessageLevel.SILENT -> context.getColor(R.color.red_400)
         }
         typeImageView.imageTintList = ColorStateList.valueOf(tint)
         toastLayout.addView(typeImageView)
@@ -131,10 +131,10 @@ class ToastSnackbar(
         toastLayout.addView(textView)
 
         val background = when (toast.type) {
-            ToastType.ERROR -> context.getDrawable(R.drawable.toast_background_corner_error)
-            ToastType.INFO -> context.getDrawable(R.drawable.toast_background_corner_info)
-            ToastType.SUCCESS -> context.getDrawable(R.drawable.toast_background_corner_success)
-            ToastType.WARNING -> context.getDrawable(R.drawable.toast_background_corner_error)
+            MessageLevel.ERROR -> context.getDrawable(R.drawable.toast_background_corner_error)
+            MessageLevel.INFO -> context.getDrawable(R.drawable.toast_background_corner_info)
+            MessageLevel.SUCCESS -> context.getDrawable(R.drawable.toast_background_corner_success)
+            MessageLevel.SILENT -> context.getDrawable(R.drawable.toast_background_corner_error)
         }
 
         snackbarView.background = background

@@ -17,6 +17,11 @@ abstract class AppBarFragment<T : ViewBinding> : BaseFragment<T>() {
     open val titleResId: Int = 2131951691
     private val menuResId: Int = -1
 
+    /** A tap on the toolbar or its navigation icon leaves the screen. */
+    open fun onToolbarClick() {
+        onBackPressed()
+    }
+
     /**
      * Builds the app bar and adds it to the content root; binding must already be set, or
      * binding!! throws.

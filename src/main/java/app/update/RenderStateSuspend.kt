@@ -1,5 +1,6 @@
 package app.update
 
+import app.ui.binding.ProgressScreenBinding
 import android.view.ViewGroup
 import androidx.work.WorkInfo
 import app.auth2.VersionData
@@ -13,12 +14,12 @@ internal suspend fun renderStateSuspend(state: List<*>, activity: UpdatingActivi
     val kind = current.state
 
     if (kind == WorkInfo.State.RUNNING) {
-        activity.binding.secondButton.visibility = 8
+        (activity.binding as ProgressScreenBinding).secondButton.visibility = 8
     }
     // While running, the third button is invisible but keeps its place, so the layout does not
     // jump.
-    activity.binding.thirdButton.visibility = if (kind == WorkInfo.State.RUNNING) 4 else 0
-    activity.binding.buttonRow.visibility = if (kind == WorkInfo.State.RUNNING) 0 else 8
+    (activity.binding as ProgressScreenBinding).thirdButton.visibility = if (kind == WorkInfo.State.RUNNING) 4 else 0
+    (activity.binding as ProgressScreenBinding).buttonRow.visibility = if (kind == WorkInfo.State.RUNNING) 0 else 8
 
     // States that are neither running nor finished leave the second button untouched.
     if (kind.isFinished) {
@@ -26,17 +27,17 @@ internal suspend fun renderStateSuspend(state: List<*>, activity: UpdatingActivi
         val async = activity.viewModel.appManager.versionState.value as VersionData?
         val alreadyDownloaded = async?.let { activity.findDownloadedApk(it) } != null
 
-        activity.binding.secondButton.visibility = if (alreadyDownloaded) 0 else 8
+        (activity.binding as ProgressScreenBinding).secondButton.visibility = if (alreadyDownloaded) 0 else 8
 
-        val thirdButton = activity.binding.thirdButton
+        val thirdButton = (activity.binding as ProgressScreenBinding).thirdButton
         val layoutParams = thirdButton.layoutParams as ViewGroup.MarginLayoutParams
         // The 6dp gap is only needed when the second button sits beside it.
         layoutParams.marginStart = if (alreadyDownloaded) DimensionUtils.dpToPx(6) else 0
         thirdButton.layoutParams = layoutParams
 
-        activity.binding.thirdButton.text =
+        (activity.binding as ProgressScreenBinding).thirdButton.text =
             activity.getString(if (alreadyDownloaded) R.string.item_reinstall else R.string.item_close)
         // Resets the bar without animating it back to zero.
-        activity.binding.linearProgress.setProgressCompat(0, false)
+        (activity.binding as ProgressScreenBinding).linearProgress.setProgressCompat(0, false)
     }
 }

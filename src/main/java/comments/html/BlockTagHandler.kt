@@ -1,20 +1,20 @@
 package comments.html
 
 import android.text.SpannableStringBuilder
-import markup.DownloadSortKey
+import org.jsoup.nodes.Node
 
 abstract class BlockTagHandler {
     var settings: HtmlRenderer? = null
 
     abstract fun apply(
-        tag: DownloadSortKey,
+        tag: Node,
         out: SpannableStringBuilder,
         openIndex: Int,
         closeIndex: Int
     )
 
     open fun applyStyle(
-        tag: DownloadSortKey,
+        tag: Node,
         out: SpannableStringBuilder,
         closing: Boolean
     ) {

@@ -1,13 +1,14 @@
 package comments.html
 
-import J7.k_2
-import J7.p_2
-import J7.q_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.TextView
 import app.spoiler.RepeatSpan
-import app.spoiler.SpanTagHandler
+import app.spoiler.SpoilerTagHandler as SpanTagHandler
 import app.spoiler.StickerTagHandler
 
 class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
@@ -53,8 +54,8 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
         // Null or empty input, and any Throwable from parsing, give an empty builder.
         return if (html != null && html.length != 0) {
 
-            val parse: k_2 = try {
-                android.support.v4.media.session.a_2.G(html).J()
+            val parse: Element = try {
+                Jsoup.parse(html).body()
             } catch (e: Throwable) {
                 return SpannableStringBuilder()
             }
@@ -73,10 +74,10 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
         }
     }
 
-    fun appendNode(builder: SpannableStringBuilder, node: p_2, parent: p_2?, parentHandler: BlockTagHandler?) {
-        if (node is q_2) {
+    fun appendNode(builder: SpannableStringBuilder, node: Node, parent: Node?, parentHandler: BlockTagHandler?) {
+        if (node is TextNode) {
 
-            var text: String = node.G()
+            var text: String = node.text()
             // Adjacent text nodes are joined by one space unless the builder already ends in a
             // space or newline. This happens even for text that trims to empty.
             if(builder.length > 0) {
@@ -137,11 +138,11 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
             return
         }
 
-        val siblingIndex = node.c
-        val children = node.x()?.g()
+        val siblingIndex = node.siblingIndex()
+        val children = node.parentNode()?.childNodes()
         // The next sibling decides spaced for applyStyle; the last child, or a node without a
         // parent, gets false.
-        val node2: p_2? = children?.getOrNull(siblingIndex + 1)
+        val node2: Node? = children?.getOrNull(siblingIndex + 1)
         // Tags without an entry still render their children, only with no span.
         val blockTagHandler: BlockTagHandler? = this.handlers.get(node.q())
         // The span start is taken before applyStyle, so text appended there falls inside the range
@@ -150,7 +151,7 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
         if (blockTagHandler != null) {
             blockTagHandler.applyStyle(node, builder, node2 != null)
         }
-        val child = node.g().iterator()
+        val child = node.childNodes().iterator()
         while (child.hasNext()) {
             appendNode(builder, child.next(), node, blockTagHandler)
         }
@@ -161,7 +162,7 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
 
     companion object {
         @JvmStatic
-        fun render(renderer: HtmlRenderer, builder: SpannableStringBuilder, node: p_2) {
+        fun render(renderer: HtmlRenderer, builder: SpannableStringBuilder, node: Node) {
             renderer.appendNode(builder, node, null, null)
         }
     }

@@ -1,11 +1,11 @@
 package comments.html
 
-import J7.p_2
-import J7.q_2
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
 import android.text.SpannableStringBuilder
 import app.spans.ToggleSpan
 import app.spoiler.RepeatSpan
-import app.spoiler.SpanTagHandler
+import app.spoiler.SpoilerTagHandler as SpanTagHandler
 import app.spoiler.SpoilerToggleSpan
 import app.work.data.ThemeAttrs
 import spans.BottomSpacingSpan
@@ -13,18 +13,18 @@ import spans.RoundedHighlightSpan
 import util.thread.DimensionUtils
 
 class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
-    override fun applyStyle(node: p_2, builder: SpannableStringBuilder, spaced: Boolean) {
+    override fun applyStyle(node: Node, builder: SpannableStringBuilder, spaced: Boolean) {
         // Only non-inline spoiler-node divs are handled here; with inline set, the node falls
         // through to the comment__spoiler check.
-        if (node.c("class") == "spoiler-node") {
+        if (node.attr("class") == "spoiler-node") {
             val litInline = this.spoiler.inline
             if (!litInline) {
-                val label = node.c("data-spoiler-text") ?: "спойлер"
+                val label = node.attr("data-spoiler-text") ?: "спойлер"
                 // Block spoilers render their children into a separate builder, so the visible
                 // text gets only the label and the content lives inside the toggle span.
-                if (node.c("data-spoiler-type") == "block") {
+                if (node.attr("data-spoiler-type") == "block") {
                     val fullContent = SpannableStringBuilder()
-                    node.g().forEach {
+                    node.childNodes().forEach {
                         this.spoiler.settings?.let { r: HtmlRenderer -> HtmlRenderer.render(r, fullContent, it) }
                     }
                     // Drop trailing line breaks of the rendered content
@@ -68,27 +68,27 @@ class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
                         builder.append(label)
                         builder.setSpan(toggleSpan, labelStart, builder.length, 33)
                     }
-                    node.g().forEach { obj: p_2 -> obj.z() }
+                    node.childNodes().forEach { obj: Node -> obj.remove() }
                     return
                 }
                 // Non-block spoiler: the rendered children and the label go to appendSpoiler.
                 val fullContent = SpannableStringBuilder()
-                node.g().forEach {
+                node.childNodes().forEach {
                     this.spoiler.settings?.let { r: HtmlRenderer -> HtmlRenderer.render(r, fullContent, it) }
                 }
                 this.spoiler.appendSpoiler(node, builder, label, fullContent)
                 return
             }
         }
-        if (node.c("class") == "comment__spoiler") {
+        if (node.attr("class") == "comment__spoiler") {
             // The label is the first child of the first spoiler-title node, read only when f() is
-            // non-zero. If that child is not a q_2, there is no label and nothing is appended.
-            val titleNode = node.g().firstOrNull { it.c("class") == "spoiler-title" }
-            val titleTextNode = if (titleNode == null || titleNode.f() == 0) null else titleNode.k()[0] as? q_2
-            val labelText = titleTextNode?.G() ?: return
+            // non-zero. If that child is not a TextNode, there is no label and nothing is appended.
+            val titleNode = node.childNodes().firstOrNull { it.attr("class") == "spoiler-title" }
+            val titleTextNode = if (titleNode == null || titleNode.childNodeSize() == 0) null else titleNode.childNodes()[0] as? TextNode
+            val labelText = titleTextNode?.text() ?: return
             // Title nodes stay out of the hidden content; with no other children nothing is
             // appended.
-            val contentNodes = node.g().filter { it.c("class") != "spoiler-title" }
+            val contentNodes = node.childNodes().filter { it.attr("class") != "spoiler-title" }
             if (contentNodes.isEmpty()) return
             val fullContent = SpannableStringBuilder()
             contentNodes.forEach {
@@ -98,10 +98,10 @@ class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
         }
     }
 
-    override fun apply(node: p_2, builder: SpannableStringBuilder, start: Int, end: Int) {
+    override fun apply(node: Node, builder: SpannableStringBuilder, start: Int, end: Int) {
         // comment__spoiler and spoiler-node__text divs skip the superclass RepeatSpan(1)
         // behaviour; every other div, spoiler-node included, keeps it.
-        val className = node.c("class")
+        val className = node.attr("class")
         if (className != "comment__spoiler" && className != "spoiler-node__text") {
             super.apply(node, builder, start, end)
         }

@@ -1,14 +1,14 @@
 package comments.html
 
-import J7.p_2
+import org.jsoup.nodes.Node
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
-import app.spoiler.SpanTagHandler
-import ru.zenvavo.ui.widgets.input.style.BoldStyle.BoldSpan
-import ru.zenvavo.ui.widgets.input.style.ItalicStyle.ItalicSpan
+import app.spoiler.SpoilerTagHandler as SpanTagHandler
+import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
+import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
 import ru.zenvavo.utils.ui.spans.LibLinkSpan
 
 class StyleTagHandler : BlockTagHandler {
@@ -32,7 +32,7 @@ class StyleTagHandler : BlockTagHandler {
         spoilerHandler = 4
     }
 
-    override fun apply(node: p_2, builder: SpannableStringBuilder, start: Int, end: Int) {
+    override fun apply(node: Node, builder: SpannableStringBuilder, start: Int, end: Int) {
         when (spoilerHandler) {
             0 -> {
                 // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the range
@@ -53,7 +53,7 @@ class StyleTagHandler : BlockTagHandler {
                 (style as SpanTagHandler).apply(node, builder, start, end)
             }
             else -> {
-                val href = node.c("href")
+                val href = node.attr("href")
                 // Without href nothing is set and the text stays plain; links also get an absolute
                 // 16 dp size.
                 if (href != null) {

@@ -1,5 +1,7 @@
 package person.ui
 
+import ru.zenvavo.R
+
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import databinding.PersonListBinding
 import image.loadImage
-import media.MediaViewModel
+import app.comments2.ContentViewModel
 import media.PersonType
 import ui.base.BaseBottomSheetFragment
 import util.dpToPx
@@ -24,9 +24,9 @@ import util.dpToPxFloat
 
 class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
     /**
-     * Shares the parent fragment's MediaViewModel instead of creating its own.
+     * Shares the parent fragment's ContentViewModel instead of creating its own.
      */
-    private val viewModel: MediaViewModel by viewModels({ requireParentFragment() })
+    private val viewModel: ContentViewModel by viewModels({ requireParentFragment() })
 
     override fun getTheme(): Int {
         return 2132017904
@@ -67,12 +67,12 @@ class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // The argument is an ordinal. A value outside the enum throws, and an absent argument
         // reads as 0.
         val personType = PersonType.values()[requireArguments().getInt("personType")]
         // Without loaded details the sheet is left unfilled.
-        val details = viewModel.details.value ?: return
+        val details = viewModel.currentItem.value ?: return
         // Ordinal 1 picks artists and 2 publishers; every other value falls back to authors. The
         // title below follows the same mapping.
         val persons = when (personType.ordinal) {

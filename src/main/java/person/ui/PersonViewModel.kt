@@ -1,6 +1,5 @@
 package person.ui
 
-import U6.K_2
 import U6.y0_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

@@ -170,7 +170,7 @@ abstract class ThemedActivity : AppCompatActivity(), InsetsProvider {
         val fragmentManager = supportFragmentManager
         val fragments = fragmentManager.fragments
         val topFragment = fragments.lastOrNull {
-            it.isAdded && it.isResumed
+            it.isVisible && it.isResumed
         }
 
         if (topFragment != null && topFragment is BackHandler && topFragment.onBackPressed())

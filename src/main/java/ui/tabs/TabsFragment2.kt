@@ -1,5 +1,8 @@
 package ui.tabs
 
+import ui.base.BaseFragment
+
+import androidx.lifecycle.MutableLiveData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,7 +21,6 @@ import app.screens.ScreenDestination
 import app.ui.binding.FragmentTabsBinding
 import ui.adapter.ItemListAdapter
 import com.google.android.material.tabs.TabLayoutMediator
-import l0.A_2
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.LibUser
@@ -127,7 +129,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
 
     override fun onPersonLoaded(
         person: ExtendedPerson?,
-        loading: A_2,
+        loading: MutableLiveData,
         action: PersonAction?
     ) {
     }

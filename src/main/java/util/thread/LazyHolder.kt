@@ -1,6 +1,6 @@
 package util.thread
 
-class LazyHolder<T>(private val kind: Int, init: () -> T) : t6.a_2<T> {
+class LazyHolder<T>(private val kind: Int, init: () -> T) : javax.inject.Provider<T> {
     /**
      * init runs only on the first get(). Kotlin's default lazy is synchronized, so it runs once
      * across threads.

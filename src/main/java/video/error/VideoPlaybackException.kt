@@ -1,5 +1,6 @@
 package video.error
 
+import com.yandex.div.json.ParsingEnvironment
 import util.thread.DimensionUtils
 
 /**
@@ -10,7 +11,7 @@ import util.thread.DimensionUtils
  * @property details optional textual details.
  */
 class VideoPlaybackException(
-    val source: ErrorSource?,
+    val source: ParsingEnvironment?,
     message: String,
     cause: Throwable? = null,
     val info: DimensionUtils? = null,

@@ -3,7 +3,8 @@ package video.player
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import model.VideoScale
+import com.yandex.div.core.player.DivPlayer
+import com.yandex.div2.DivVideoScale
 
 /**
  * Player view that represents the abstract layout which may be extended to embed a player.
@@ -13,7 +14,7 @@ abstract class BaseVideoView(context: Context, attrs: AttributeSet?, defStyleAtt
      * Can be used to provide a reference to a player object for controlling the playback.
      * @return a player object or null if there is no any.
      */
-    open val attachedPlayer: AccountState?
+    open val attachedPlayer: DivPlayer?
         get() = null
 
     /**
@@ -25,5 +26,5 @@ abstract class BaseVideoView(context: Context, attrs: AttributeSet?, defStyleAtt
      * Assigns a new scale to this player.
      * @param videoScale the new scale
      */
-    open fun setScale(videoScale: VideoScale) {}
+    open fun setScale(videoScale: DivVideoScale) {}
 }

@@ -2,7 +2,8 @@ package video.player
 
 import android.content.Context
 import android.util.AttributeSet
-import model.VideoScale
+import com.yandex.div.core.player.DivPlayer
+import com.yandex.div2.DivVideoScale
 
 /**
  * A player view with nothing to display and no attached player.
@@ -12,10 +13,10 @@ class EmptyVideoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
      * Always null, so callers never get a player to control. The setters below ignore their
      * arguments.
      */
-    override val attachedPlayer: AccountState?
+    override val attachedPlayer: DivPlayer?
         get() = null
 
     override fun setVisibleOnScreen(isVisibleOnScreen: Boolean) {}
 
-    override fun setScale(videoScale: VideoScale) {}
+    override fun setScale(videoScale: DivVideoScale) {}
 }

@@ -1,22 +1,23 @@
 package video.player
 
-import expression.ExpressionResolver
-import helpers.childDivs
-import helpers.items
-import model.DivBase
-import model.DivContainer
-import model.DivGallery
-import model.DivGrid
-import model.DivPager
-import model.DivState
-import model.DivSwitch
-import model.DivTabs
-import model.DivVideo
+import com.yandex.div.core.player.DivVideoViewMapper
+import com.yandex.div.internal.core.buildItems
+import com.yandex.div.internal.core.nonNullItems
+import com.yandex.div.json.expressions.ExpressionResolver
+import com.yandex.div2.DivBase
+import com.yandex.div2.DivContainer
+import com.yandex.div2.DivGallery
+import com.yandex.div2.DivGrid
+import com.yandex.div2.DivPager
+import com.yandex.div2.DivState
+import com.yandex.div2.DivSwitch
+import com.yandex.div2.DivTabs
+import com.yandex.div2.DivVideo
 
 /**
  * Utility class for finding the video embedded within the div hierarchy.
  */
-public class VideoFinder(public val root: CommentResult) {
+public class VideoFinder(public val root: DivVideoViewMapper) {
 
 
     public companion object {
@@ -36,8 +37,8 @@ public class VideoFinder(public val root: CommentResult) {
                 is DivVideo -> return div.takeIf { it.id == id }
                 is DivContainer -> {
                     // Containers, galleries and pagers search each child with the resolver that
-                    // items() pairs with it, not the caller's.
-                    for ((childDiv, resolver) in div.items(expressionResolver)) {
+                    // buildItems() pairs with it, not the caller's.
+                    for ((childDiv, resolver) in div.buildItems(expressionResolver)) {
                         val video = findVideo(childDiv(), id, resolver)
                         if (video != null) {
                             return video
@@ -45,7 +46,7 @@ public class VideoFinder(public val root: CommentResult) {
                     }
                 }
                 is DivGallery -> {
-                    for ((childDiv, resolver) in div.items(expressionResolver)) {
+                    for ((childDiv, resolver) in div.buildItems(expressionResolver)) {
                         val video = findVideo(childDiv(), id, resolver)
                         if (video != null) {
                             return video
@@ -55,7 +56,7 @@ public class VideoFinder(public val root: CommentResult) {
                 is DivState -> {
                     // State, tabs, grid and switch children are searched with the caller's
                     // resolver unchanged.
-                    for (childDiv in div.childDivs()) {
+                    for (childDiv in div.nonNullItems) {
                         val video = findVideo(childDiv(), id, expressionResolver)
                         if (video != null) {
                             return video
@@ -63,7 +64,7 @@ public class VideoFinder(public val root: CommentResult) {
                     }
                 }
                 is DivPager -> {
-                    for ((childDiv, resolver) in div.items(expressionResolver)) {
+                    for ((childDiv, resolver) in div.buildItems(expressionResolver)) {
                         val video = findVideo(childDiv(), id, resolver)
                         if (video != null) {
                             return video

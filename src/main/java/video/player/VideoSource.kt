@@ -1,6 +1,7 @@
 package video.player
 
 import android.net.Uri
+import com.yandex.div.core.player.DivVideoResolution
 
 /**
  * Holds the information about a particular video source with one URL.
@@ -13,7 +14,7 @@ import android.net.Uri
 data class VideoSource(
     val url: Uri,
     val mimeType: String,
-    val resolution: FetchByCategoryContinuation?,
+    val resolution: DivVideoResolution?,
     val bitrate: Long?
 ) {
     /**

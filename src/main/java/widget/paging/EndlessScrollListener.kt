@@ -4,8 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.l0_2
-import androidx.recyclerview.widget.q0_2
 import callback.OnLoadMoreListener
 
 /**
@@ -17,7 +15,7 @@ import callback.OnLoadMoreListener
  * @property [userScrolled] True if user scrolled recyclerView
  * @property [visibleThreshold] The minimum amount of items to have below your current scroll
  */
-open class EndlessScrollListener : q0_2 {
+open class EndlessScrollListener : RecyclerView.OnScrollListener {
     private var page = 0
     private var previousTotal = 0
     /**
@@ -26,7 +24,7 @@ open class EndlessScrollListener : q0_2 {
      */
     private var loading = true
 
-    private lateinit var mLayoutManager: l0_2
+    private lateinit var mLayoutManager: RecyclerView.LayoutManager
 
     private var visibleThreshold = 5
 
@@ -36,8 +34,8 @@ open class EndlessScrollListener : q0_2 {
 
     constructor(layoutManager: GridLayoutManager) : super() {
         this.mLayoutManager = layoutManager
-        // The grid threshold is scaled by G; with G = 3 it becomes 15 items.
-        visibleThreshold *= layoutManager.G
+        // The grid threshold is scaled by the span count; with 3 spans it becomes 15 items.
+        visibleThreshold *= layoutManager.spanCount
     }
 
     constructor(layoutManager: LinearLayoutManager) {
@@ -48,11 +46,11 @@ open class EndlessScrollListener : q0_2 {
      * Only grid, linear and staggered managers are stored; for null or any other type
      * mLayoutManager stays uninitialized.
      */
-    constructor(layoutManager: l0_2?) : super() {
+    constructor(layoutManager: RecyclerView.LayoutManager?) : super() {
         when (layoutManager) {
             is GridLayoutManager -> {
                 this.mLayoutManager = layoutManager
-                visibleThreshold *= layoutManager.G
+                visibleThreshold *= layoutManager.spanCount
             }
 
             is LinearLayoutManager -> {
@@ -61,33 +59,33 @@ open class EndlessScrollListener : q0_2 {
 
             is StaggeredGridLayoutManager -> {
                 this.mLayoutManager = layoutManager
-                // The staggered threshold is scaled by q, the same way G scales it for grids.
-                visibleThreshold *= layoutManager.q
+                // The staggered threshold is scaled by its span count, the same way as for grids.
+                visibleThreshold *= layoutManager.spanCount
             }
         }
     }
 
-    override fun b(view: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
 
         // Load more once the last visible item is within visibleThreshold items of the end
         if (dy == 0 && userScrolled.not()) return
 
-        val totalItemCount = mLayoutManager.f0()
+        val totalItemCount = mLayoutManager.itemCount
 
         // A staggered grid reports one position per span, so the largest is used, or 0 if the
         // array is empty.
         val lastVisibleItemPosition = when (mLayoutManager) {
             is StaggeredGridLayoutManager -> {
-                (mLayoutManager as StaggeredGridLayoutManager).p1(null)
+                (mLayoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
                     .maxOrNull() ?: 0
             }
 
             is GridLayoutManager -> {
-                (mLayoutManager as GridLayoutManager).u1()
+                (mLayoutManager as GridLayoutManager).findLastVisibleItemPosition()
             }
 
             is LinearLayoutManager -> {
-                (mLayoutManager as LinearLayoutManager).u1()
+                (mLayoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             }
 
             else -> 0

@@ -121,10 +121,10 @@ class ChapterApiClient(
 
                 val branchObj = Branch(
                     id = branchId,
-                    mangaId = mangaIdBranch,
-                    createdAt = date?.let { sdfDate.format(it) },
-                    createdAtTime = date?.let { sdfDateTime.format(it) },
-                    createdAtTimestamp = date?.let { sdfDate.parse(sdfDate.format(it))?.time },
+                    branchId = mangaIdBranch,
+                    formattedDate = date?.let { sdfDate.format(it) },
+                    date = date?.let { sdfDateTime.format(it) },
+                    dateMillis = date?.let { sdfDate.parse(sdfDate.format(it))?.time },
                     moderation = modJson?.let { 
                         Moderation(it.optLong("id"), d_2.z("label", it)) 
                     },
@@ -132,7 +132,7 @@ class ChapterApiClient(
                     user = branch.optJSONObject("user")?.let { uJson ->
                         LibUser(uJson.optLong("id"), d_2.z("username", uJson) ?: "")
                     },
-                    isRestricted = (branch.optJSONObject("restricted_view")?.optBoolean("is_open", true)) ?: true,
+                    isOpen = (branch.optJSONObject("restricted_view")?.optBoolean("is_open", true)) ?: true,
                     expiredType = branch.optInt("expired_type"),
                     expiredAt = branch.optJSONObject("restricted_view")?.let { d_2.z("expired_at", it) }
                 )
@@ -188,7 +188,7 @@ class ChapterApiClient(
                 url = pageJson.getString("url"),
                 chapterId = chapterId,
                 branchId = respBranchId,
-                index = pageJson.getInt("slug"), 
+                slug = pageJson.getInt("slug"), 
                 width = pageJson.optInt("width"),
                 height = pageJson.optInt("height")
             ))
@@ -226,7 +226,7 @@ class ChapterApiClient(
                     url = pageJson.getString("url"),
                     chapterId = chapterId,
                     branchId = respBranchId,
-                    index = pageJson.getInt("slug"),
+                    slug = pageJson.getInt("slug"),
                     width = pageJson.optInt("width"),
                     height = pageJson.optInt("height"),
                     isLocal = !chapterData.localPath.isNullOrEmpty()
@@ -244,11 +244,11 @@ class ChapterApiClient(
                     val teamObj = arr.getJSONObject(i)
                     list.add(TeamWithLinks(
                         id = teamObj.getLong("id"),
-                        slug_url = teamObj.getString("slug_url"),
+                        slugUrl = teamObj.getString("slug_url"),
                         name = teamObj.getString("name"),
                         cover = d_2.B(teamObj.getJSONObject("cover").getString("default")),
-                        website = d_2.z("website", teamObj),
-                        vk = d_2.z("vk", teamObj),
+                        homepage = d_2.z("website", teamObj),
+                        twitter = d_2.z("vk", teamObj),
                         discord = d_2.z("discord", teamObj)
                     ))
                 }
@@ -258,11 +258,11 @@ class ChapterApiClient(
 
         return PagedChapter(
             pages = pagesList,
-            teams = teamsList,
-            chapterData = chapterData,
+            notes = teamsList,
+            chapter = chapterData,
             chapterId = chapterId,
-            likesCount = data.optInt("likes_count", 0),
-            isLiked = data.optString("is_liked").toBooleanStrictOrNull() == true
+            count = data.optInt("likes_count", 0),
+            hasDivider = data.optString("is_liked").toBooleanStrictOrNull() == true
         )
     }
 

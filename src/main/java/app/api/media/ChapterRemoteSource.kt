@@ -43,13 +43,13 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
                     // Attachments or teams alone never produce a chapter; content is required.
                     TextChapter(
                         content = content,
-                        attachments = data.optJSONArray("attachments")?.let { attachmentsArray ->
+                        images = data.optJSONArray("attachments")?.let { attachmentsArray ->
                             List(attachmentsArray.length()) { index ->
                                 AttachmentData(attachmentsArray.getJSONObject(index))
                             }.takeIf { it.isNotEmpty() }
                         },
-                        token = token,
-                        teams = data.optJSONArray("teams")?.let { teamsArray ->
+                        sourceId = token,
+                        notes = data.optJSONArray("teams")?.let { teamsArray ->
                             val teamsList = mutableListOf<TeamWithLinks>()
                             if (teamsArray.length() > 0) {
                                 for (i in 0 until teamsArray.length()) {
@@ -65,8 +65,8 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
                                             slugUrl = slugUrl,
                                             name = ApiUtils.getCheckedString(teamJson, slugUrl, "getString(...)", "name", "getString(...)"),
                                             cover = d_2.B(teamJson.getJSONObject("cover").getString("default")),
-                                            website = d_2.z("website", teamJson),
-                                            vk = d_2.z("vk", teamJson),
+                                            homepage = d_2.z("website", teamJson),
+                                            twitter = d_2.z("vk", teamJson),
                                             discord = d_2.z("discord", teamJson)
                                         )
                                     )
@@ -77,9 +77,9 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
                             teamsList.takeIf { it.isNotEmpty() }
                         },
                         chapter = chapter,
-                        id = id,
-                        likesCount = data.optInt("likes_count", 0),
-                        isLiked = BooleanParser.parseOrNull(data.optString("is_liked")) == true
+                        chapterId = id,
+                        count = data.optInt("likes_count", 0),
+                        hasDivider = BooleanParser.parseOrNull(data.optString("is_liked")) == true
                     )
                 }
             }

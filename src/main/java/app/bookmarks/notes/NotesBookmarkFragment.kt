@@ -31,7 +31,7 @@ import ru.zenvavo.feature.media.data.Media
 
 import app.tasks.ActionDispatcher
 import ui.adapter.CompositeAdapter
-import appui.AppUtils
+import androidx.core.view.WindowCompat
 import app.ui.binding.ConfigurableScreenBinding
 import app.bookmarks3.BookmarksViewModel
 import app.util6.CommonUtils
@@ -83,9 +83,9 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
             if (window != null) {
                 WindowInsetsControllerCompat(window, window.decorView).apply {
                     isAppearanceLightStatusBars =
-                        AppUtils.createWindowHelper(requireActivity()).windowTheme.isLightTheme
+                        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).isAppearanceLightStatusBars
                     isAppearanceLightNavigationBars =
-                        AppUtils.createWindowHelper(requireActivity()).windowTheme.isLightTheme
+                        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).isAppearanceLightStatusBars
                 }
             }
         }

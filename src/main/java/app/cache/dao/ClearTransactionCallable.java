@@ -1,5 +1,6 @@
 package app.cache.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
 import kotlin.Unit;
@@ -25,23 +26,23 @@ public final class ClearTransactionCallable implements Callable {
                 SharedSQLiteStatement preferenceProperty = dao.sourceDao;
                 RoomDatabase database = dao.database;
                 // a() is called before the try, so if it throws, neither c() nor i() runs.
-                B0.k_2 sqlStatementAcquire = preferenceProperty.a();
+                SupportSQLiteStatement sqlStatementAcquire = preferenceProperty.acquire();
 
                 try {
-                    database.c();
+                    database.beginTransaction();
 
                     // o() is skipped if b() throws; j() still runs in the inner finally, before
                     // i() in the outer one.
                     try {
-                        sqlStatementAcquire.b();
-                        database.o();
+                        sqlStatementAcquire.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
                     // Runs even when c() or b() throws, so the statement from a() always goes back
                     // to the holder it came from.
-                    preferenceProperty.i(sqlStatementAcquire);
+                    preferenceProperty.release(sqlStatementAcquire);
                 }
 
                 return Unit.INSTANCE;
@@ -50,19 +51,19 @@ public final class ClearTransactionCallable implements Callable {
                 FilterDao dao2 = this.owner;
                 RoomDatabase database2 = dao2.database;
                 SharedSQLiteStatement preferenceProperty2 = dao2.tagDao;
-                B0.k_2 sqlStatementAcquire2 = preferenceProperty2.a();
+                SupportSQLiteStatement sqlStatementAcquire2 = preferenceProperty2.acquire();
 
                 try {
-                    database2.c();
+                    database2.beginTransaction();
 
                     try {
-                        sqlStatementAcquire2.b();
-                        database2.o();
+                        sqlStatementAcquire2.executeUpdateDelete();
+                        database2.setTransactionSuccessful();
                     } finally {
-                        database2.j();
+                        database2.endTransaction();
                     }
                 } finally {
-                    preferenceProperty2.i(sqlStatementAcquire2);
+                    preferenceProperty2.release(sqlStatementAcquire2);
                 }
 
                 return Unit.INSTANCE;
@@ -71,19 +72,19 @@ public final class ClearTransactionCallable implements Callable {
                 FilterDao dao3 = this.owner;
                 SharedSQLiteStatement preferenceProperty3 = dao3.serverDao;
                 RoomDatabase database3 = dao3.database;
-                B0.k_2 sqlStatementAcquire3 = preferenceProperty3.a();
+                SupportSQLiteStatement sqlStatementAcquire3 = preferenceProperty3.acquire();
 
                 try {
-                    database3.c();
+                    database3.beginTransaction();
 
                     try {
-                        sqlStatementAcquire3.b();
-                        database3.o();
+                        sqlStatementAcquire3.executeUpdateDelete();
+                        database3.setTransactionSuccessful();
                     } finally {
-                        database3.j();
+                        database3.endTransaction();
                     }
                 } finally {
-                    preferenceProperty3.i(sqlStatementAcquire3);
+                    preferenceProperty3.release(sqlStatementAcquire3);
                 }
 
                 return Unit.INSTANCE;
@@ -92,19 +93,19 @@ public final class ClearTransactionCallable implements Callable {
                 FilterDao dao4 = this.owner;
                 RoomDatabase database4 = dao4.database;
                 SharedSQLiteStatement preferenceProperty4 = dao4.userDao;
-                B0.k_2 sqlStatementAcquire4 = preferenceProperty4.a();
+                SupportSQLiteStatement sqlStatementAcquire4 = preferenceProperty4.acquire();
 
                 try {
-                    database4.c();
+                    database4.beginTransaction();
 
                     try {
-                        sqlStatementAcquire4.b();
-                        database4.o();
+                        sqlStatementAcquire4.executeUpdateDelete();
+                        database4.setTransactionSuccessful();
                     } finally {
-                        database4.j();
+                        database4.endTransaction();
                     }
                 } finally {
-                    preferenceProperty4.i(sqlStatementAcquire4);
+                    preferenceProperty4.release(sqlStatementAcquire4);
                 }
 
                 return Unit.INSTANCE;
@@ -114,19 +115,19 @@ public final class ClearTransactionCallable implements Callable {
                 FilterDao dao5 = this.owner;
                 RoomDatabase database5 = dao5.database;
                 SharedSQLiteStatement preferenceProperty5 = dao5.siteDao;
-                B0.k_2 sqlStatementAcquire5 = preferenceProperty5.a();
+                SupportSQLiteStatement sqlStatementAcquire5 = preferenceProperty5.acquire();
 
                 try {
-                    database5.c();
+                    database5.beginTransaction();
 
                     try {
-                        sqlStatementAcquire5.b();
-                        database5.o();
+                        sqlStatementAcquire5.executeUpdateDelete();
+                        database5.setTransactionSuccessful();
                     } finally {
-                        database5.j();
+                        database5.endTransaction();
                     }
                 } finally {
-                    preferenceProperty5.i(sqlStatementAcquire5);
+                    preferenceProperty5.release(sqlStatementAcquire5);
                 }
 
                 return Unit.INSTANCE;

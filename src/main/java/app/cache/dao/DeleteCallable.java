@@ -31,48 +31,48 @@ public final class DeleteCallable implements Callable {
                 Dao dao = (Dao) this.owner;
                 RoomDatabase roomDatabase = ((LibDatabase_Impl) dao.database);
                 DeleteQuery deleteQuery = ((DeleteQuery) dao.deleteQuery);
-                SupportSQLiteStatement sqlStatementAcquire = deleteQuery.a();
+                SupportSQLiteStatement sqlStatementAcquire = deleteQuery.acquire();
 
                 // Only position 1 is bound, so the statement in deleteQuery must have exactly one
                 // placeholder.
-                sqlStatementAcquire.Q(1, id);
+                sqlStatementAcquire.bindLong(1, id);
 
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
 
                     try {
-                        sqlStatementAcquire.b();
-                        roomDatabase.o();
+                        sqlStatementAcquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
                     // The statement goes back to deleteQuery's i() after j(), whether the delete
                     // succeeded or threw.
-                    deleteQuery.i(sqlStatementAcquire);
+                    deleteQuery.release(sqlStatementAcquire);
                 }
 
             default:
                 ChapterDownloadDao dao2 = (ChapterDownloadDao) this.owner;
                 RoomDatabase roomDatabase2 = ((LibDatabase_Impl) dao2.database);
                 DeleteQuery deleteQuery2 = (DeleteQuery) dao2.deleteByIdQuery;
-                SupportSQLiteStatement sqlStatementAcquire2 = deleteQuery2.a();
+                SupportSQLiteStatement sqlStatementAcquire2 = deleteQuery2.acquire();
 
-                sqlStatementAcquire2.Q(1, id);
+                sqlStatementAcquire2.bindLong(1, id);
 
                 try {
-                    roomDatabase2.c();
+                    roomDatabase2.beginTransaction();
 
                     try {
-                        sqlStatementAcquire2.b();
-                        roomDatabase2.o();
+                        sqlStatementAcquire2.executeUpdateDelete();
+                        roomDatabase2.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        roomDatabase2.j();
+                        roomDatabase2.endTransaction();
                     }
                 } finally {
-                    deleteQuery2.i(sqlStatementAcquire2);
+                    deleteQuery2.release(sqlStatementAcquire2);
                 }
         }
     }

@@ -6,7 +6,7 @@ public final class DeleteQuery extends SharedSQLiteStatement {
     public final int kind;
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // Any kind not listed, including negatives, falls to the default and deletes every row of
         // manga_download_queue.
         switch (this.kind) {

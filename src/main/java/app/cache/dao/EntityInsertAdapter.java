@@ -16,77 +16,77 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     public final Object owner;
 
     @Override
-    public final void j(SupportSQLiteStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         // Bind positions follow the column list that d() returns for the same kind; reordering one
         // without the other stores values in the wrong columns.
         switch (this.kind) {
             case 0:
                 FolderDraft folderDraft = (FolderDraft) obj;
-                sqlStatement.Q(1, folderDraft.folderId);
+                sqlStatement.bindLong(1, folderDraft.folderId);
                 if (folderDraft.title == null) {
-                    sqlStatement.m(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.j(2, folderDraft.title);
+                    sqlStatement.bindString(2, folderDraft.title);
                 }
-                sqlStatement.Q(3, folderDraft.itemCount);
+                sqlStatement.bindLong(3, folderDraft.itemCount);
                 // Booleans are stored as integers: true binds 1, false binds 0.
-                sqlStatement.Q(4, folderDraft.hidden ? 1L : 0L);
-                sqlStatement.Q(5, folderDraft.sortOrder);
-                sqlStatement.Q(6, folderDraft.parentId);
+                sqlStatement.bindLong(4, folderDraft.hidden ? 1L : 0L);
+                sqlStatement.bindLong(5, folderDraft.sortOrder);
+                sqlStatement.bindLong(6, folderDraft.parentId);
                 // The joined list is bound with j() unconditionally, unlike the nullable string
                 // fields above.
                 String joinIntArray = AppUtils.joinIntArray(folderDraft.tagIds);
 
-                sqlStatement.j(7, joinIntArray);
+                sqlStatement.bindString(7, joinIntArray);
                 return;
             case 1:
                 Server server = (Server) obj;
                 // With nullif(?, 0) in the insert text, an id of 0 is written as NULL, while 7
                 // stays 7.
-                sqlStatement.Q(1, server.id);
+                sqlStatement.bindLong(1, server.id);
                 if (server.serverId == null) {
-                    sqlStatement.m(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.j(2, server.serverId);
+                    sqlStatement.bindString(2, server.serverId);
                 }
                 if (server.url == null) {
-                    sqlStatement.m(3);
+                    sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.j(3, server.url);
+                    sqlStatement.bindString(3, server.url);
                 }
                 String siteIdsCsv = AppUtils.joinIntArray(server.siteIds);
 
-                sqlStatement.j(4, siteIdsCsv);
-                sqlStatement.Q(5, server.timestamp);
+                sqlStatement.bindString(4, siteIdsCsv);
+                sqlStatement.bindLong(5, server.timestamp);
                 return;
             default:
                 Role role = (Role) obj;
-                sqlStatement.Q(1, role.id);
+                sqlStatement.bindLong(1, role.id);
                 if (role.name == null) {
-                    sqlStatement.m(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.j(2, role.name);
+                    sqlStatement.bindString(2, role.name);
                 }
                 if (role.label == null) {
-                    sqlStatement.m(3);
+                    sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.j(3, role.label);
+                    sqlStatement.bindString(3, role.label);
                 }
                 String joinCsv = ContentUtils.joinCsv(role.permissions);
 
-                sqlStatement.j(4, joinCsv);
-                sqlStatement.Q(5, role.isEnabled ? 1L : 0L);
+                sqlStatement.bindString(4, joinCsv);
+                sqlStatement.bindLong(5, role.isEnabled ? 1L : 0L);
                 if (role.color == null) {
-                    sqlStatement.m(6);
+                    sqlStatement.bindNull(6);
                 } else {
-                    sqlStatement.j(6, role.color);
+                    sqlStatement.bindString(6, role.color);
                 }
                 // Both list fields go through ContentUtils.joinCsv and are bound without a null
                 // check.
-                sqlStatement.j(7, ContentUtils.joinCsv(role.namespaces));
+                sqlStatement.bindString(7, ContentUtils.joinCsv(role.namespaces));
 
-                sqlStatement.Q(8, role.level);
-                sqlStatement.Q(9, role.timestamp);
+                sqlStatement.bindLong(8, role.level);
+                sqlStatement.bindLong(9, role.timestamp);
                 return;
         }
     }
@@ -101,7 +101,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "INSERT OR REPLACE INTO `folders` (`id`,`name`,`count`,`notify`,`color`,`textColor`,`siteIds`) VALUES (?,?,?,?,?,?,?)";

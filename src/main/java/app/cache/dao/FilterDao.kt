@@ -28,7 +28,7 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) :
     @JvmField val cache =
         Converters(26)
 
-    @JvmField val groupDao = ChannelDao(this, database, 1)
+    @JvmField val groupDao = ChapterDeleteDao(database, 12)
     @JvmField val filterDao = ChapterDeleteDao(database, 10)
     @JvmField val junctionDao = ChapterDeleteDao(database, 11)
 

@@ -1,5 +1,7 @@
 package app.cache.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import app.models.Title;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.v_2;
+import RoomSQLiteQuery;
 
 /**
  * Kind selects the result shape: 0 gives a single Integer or null, 2 a single Title or null, and 1
@@ -37,7 +39,7 @@ public final class TitleQueryCallable implements Callable {
             case 0:
                 LibDatabase_Impl libDatabase_Impl = (LibDatabase_Impl) this.owner.database;
                 v_2 sqlQuery = this.query;
-                Cursor cursorQueryCopyingWindow = a.a_2.P(libDatabase_Impl, sqlQuery, false);
+                Cursor cursorQueryCopyingWindow = DBUtil.query(libDatabase_Impl, sqlQuery, false);
                 try {
                     // getInt is only reached after isNull(0) is false, so a NULL never turns into
                     // 0.
@@ -45,28 +47,28 @@ public final class TitleQueryCallable implements Callable {
                 } finally {
                     // close() comes before e(); both run even when reading the row throws.
                     cursorQueryCopyingWindow.close();
-                    sqlQuery.e();
+                    sqlQuery.release();
                 }
 
             case 1:
                 LibDatabase_Impl libDatabase_Impl2 = (LibDatabase_Impl) this.owner.database;
                 v_2 sqlQuery2 = this.query;
-                Cursor cursorQueryCopyingWindow2 = a.a_2.P(libDatabase_Impl2, sqlQuery2, false);
+                Cursor cursorQueryCopyingWindow2 = DBUtil.query(libDatabase_Impl2, sqlQuery2, false);
                 try {
                     // Column indices are resolved once from the names before the loop, and rows
                     // are then read by index.
-                    int iY13 = V0.e_2.y(cursorQueryCopyingWindow2, "hashId");
-                    int iY14 = V0.e_2.y(cursorQueryCopyingWindow2, "name");
-                    int iY15 = V0.e_2.y(cursorQueryCopyingWindow2, "imageUrl");
-                    int iY16 = V0.e_2.y(cursorQueryCopyingWindow2, "slugUrl");
-                    int iY17 = V0.e_2.y(cursorQueryCopyingWindow2, "type");
-                    int iY18 = V0.e_2.y(cursorQueryCopyingWindow2, "model");
-                    int iY19 = V0.e_2.y(cursorQueryCopyingWindow2, "rating");
-                    int iY20 = V0.e_2.y(cursorQueryCopyingWindow2, "source");
-                    int iY21 = V0.e_2.y(cursorQueryCopyingWindow2, "id");
-                    int iY22 = V0.e_2.y(cursorQueryCopyingWindow2, "year");
-                    int iY23 = V0.e_2.y(cursorQueryCopyingWindow2, "status");
-                    int iY24 = V0.e_2.y(cursorQueryCopyingWindow2, "writeTime");
+                    int iY13 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "hashId");
+                    int iY14 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "name");
+                    int iY15 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "imageUrl");
+                    int iY16 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "slugUrl");
+                    int iY17 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "type");
+                    int iY18 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "model");
+                    int iY19 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "rating");
+                    int iY20 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "source");
+                    int iY21 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "id");
+                    int iY22 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "year");
+                    int iY23 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "status");
+                    int iY24 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow2, "writeTime");
                     // The list is presized to the row count, so 3 rows give an initial capacity of
                     // 3; an empty result returns an empty list, never null.
                     ArrayList arrayList3 = new ArrayList(cursorQueryCopyingWindow2.getCount());
@@ -95,27 +97,27 @@ public final class TitleQueryCallable implements Callable {
                     return arrayList3;
                 } finally {
                     cursorQueryCopyingWindow2.close();
-                    sqlQuery2.e();
+                    sqlQuery2.release();
                 }
 
             case 2:
                 Title title3;
                 LibDatabase_Impl libDatabase_Impl3 = (LibDatabase_Impl) this.owner.database;
                 v_2 sqlQuery3 = this.query;
-                Cursor cursorQueryCopyingWindow3 = a.a_2.P(libDatabase_Impl3, sqlQuery3, false);
+                Cursor cursorQueryCopyingWindow3 = DBUtil.query(libDatabase_Impl3, sqlQuery3, false);
                 try {
-                    int iY25 = V0.e_2.y(cursorQueryCopyingWindow3, "hashId");
-                    int iY26 = V0.e_2.y(cursorQueryCopyingWindow3, "name");
-                    int iY27 = V0.e_2.y(cursorQueryCopyingWindow3, "imageUrl");
-                    int iY28 = V0.e_2.y(cursorQueryCopyingWindow3, "slugUrl");
-                    int iY29 = V0.e_2.y(cursorQueryCopyingWindow3, "type");
-                    int iY30 = V0.e_2.y(cursorQueryCopyingWindow3, "model");
-                    int iY31 = V0.e_2.y(cursorQueryCopyingWindow3, "rating");
-                    int iY32 = V0.e_2.y(cursorQueryCopyingWindow3, "source");
-                    int iY33 = V0.e_2.y(cursorQueryCopyingWindow3, "id");
-                    int iY34 = V0.e_2.y(cursorQueryCopyingWindow3, "year");
-                    int iY35 = V0.e_2.y(cursorQueryCopyingWindow3, "status");
-                    int iY36 = V0.e_2.y(cursorQueryCopyingWindow3, "writeTime");
+                    int iY25 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "hashId");
+                    int iY26 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "name");
+                    int iY27 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "imageUrl");
+                    int iY28 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "slugUrl");
+                    int iY29 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "type");
+                    int iY30 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "model");
+                    int iY31 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "rating");
+                    int iY32 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "source");
+                    int iY33 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "id");
+                    int iY34 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "year");
+                    int iY35 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "status");
+                    int iY36 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "writeTime");
                     // Only the first row is read; any further rows are ignored, and an empty
                     // result returns null.
                     if (cursorQueryCopyingWindow3.moveToFirst()) {
@@ -141,7 +143,7 @@ public final class TitleQueryCallable implements Callable {
                     return title3;
                 } finally {
                     cursorQueryCopyingWindow3.close();
-                    sqlQuery3.e();
+                    sqlQuery3.release();
                 }
 
             // The default branch repeats kind 1 exactly, so kind 1, kind 3 and up, and negatives
@@ -149,20 +151,20 @@ public final class TitleQueryCallable implements Callable {
             default:
                 LibDatabase_Impl libDatabase_Impl4 = (LibDatabase_Impl) this.owner.database;
                 v_2 sqlQuery4 = this.query;
-                Cursor cursorQueryCopyingWindow4 = a.a_2.P(libDatabase_Impl4, sqlQuery4, false);
+                Cursor cursorQueryCopyingWindow4 = DBUtil.query(libDatabase_Impl4, sqlQuery4, false);
                 try {
-                    int iY37 = V0.e_2.y(cursorQueryCopyingWindow4, "hashId");
-                    int iY38 = V0.e_2.y(cursorQueryCopyingWindow4, "name");
-                    int iY39 = V0.e_2.y(cursorQueryCopyingWindow4, "imageUrl");
-                    int iY40 = V0.e_2.y(cursorQueryCopyingWindow4, "slugUrl");
-                    int iY41 = V0.e_2.y(cursorQueryCopyingWindow4, "type");
-                    int iY42 = V0.e_2.y(cursorQueryCopyingWindow4, "model");
-                    int iY43 = V0.e_2.y(cursorQueryCopyingWindow4, "rating");
-                    int iY44 = V0.e_2.y(cursorQueryCopyingWindow4, "source");
-                    int iY45 = V0.e_2.y(cursorQueryCopyingWindow4, "id");
-                    int iY46 = V0.e_2.y(cursorQueryCopyingWindow4, "year");
-                    int iY47 = V0.e_2.y(cursorQueryCopyingWindow4, "status");
-                    int iY48 = V0.e_2.y(cursorQueryCopyingWindow4, "writeTime");
+                    int iY37 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "hashId");
+                    int iY38 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "name");
+                    int iY39 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "imageUrl");
+                    int iY40 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "slugUrl");
+                    int iY41 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "type");
+                    int iY42 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "model");
+                    int iY43 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "rating");
+                    int iY44 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "source");
+                    int iY45 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "id");
+                    int iY46 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "year");
+                    int iY47 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "status");
+                    int iY48 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "writeTime");
                     // Initial capacity equals getCount(); with no rows the loop never runs and an
                     // empty list is returned.
                     ArrayList arrayList5 = new ArrayList(cursorQueryCopyingWindow4.getCount());
@@ -186,7 +188,7 @@ public final class TitleQueryCallable implements Callable {
                     return arrayList5;
                 } finally {
                     cursorQueryCopyingWindow4.close();
-                    sqlQuery4.e();
+                    sqlQuery4.release();
                 }
         }
     }

@@ -28,15 +28,15 @@ public final class TransactionCallable implements Callable {
                 SupportSQLiteStatement stmt = tagDao.a();
 
                 try {
-                    database.c();
+                    database.beginTransaction();
 
                     // o() is reached only when b() returns normally; j() in the inner finally runs
                     // either way, before the holder's i() in the outer one.
                     try {
-                        stmt.b();
-                        database.o();
+                        stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
                     // Runs last, and also when c() or b() throws, so every statement taken from
@@ -53,13 +53,13 @@ public final class TransactionCallable implements Callable {
                 SupportSQLiteStatement stmt3 = serverDao.a();
 
                 try {
-                    database3.c();
+                    database3.beginTransaction();
 
                     try {
-                        stmt3.b();
-                        database3.o();
+                        stmt3.executeUpdateDelete();
+                        database3.setTransactionSuccessful();
                     } finally {
-                        database3.j();
+                        database3.endTransaction();
                     }
                 } finally {
                     serverDao.i(stmt3);
@@ -74,13 +74,13 @@ public final class TransactionCallable implements Callable {
                 SupportSQLiteStatement stmt2 = userDao.a();
 
                 try {
-                    database2.c();
+                    database2.beginTransaction();
 
                     try {
-                        stmt2.b();
-                        database2.o();
+                        stmt2.executeUpdateDelete();
+                        database2.setTransactionSuccessful();
                     } finally {
-                        database2.j();
+                        database2.endTransaction();
                     }
                 } finally {
                     userDao.i(stmt2);
@@ -95,13 +95,13 @@ public final class TransactionCallable implements Callable {
                 SupportSQLiteStatement stmt1 = siteDao.a();
 
                 try {
-                    database1.c();
+                    database1.beginTransaction();
 
                     try {
-                        stmt1.b();
-                        database1.o();
+                        stmt1.executeUpdateDelete();
+                        database1.setTransactionSuccessful();
                     } finally {
-                        database1.j();
+                        database1.endTransaction();
                     }
                 } finally {
                     siteDao.i(stmt1);

@@ -32,43 +32,43 @@ public final class WriteCallable implements Callable {
                 RoomDatabase database = (LibDatabase_Impl) dao.database;
 
                 // c() sits outside the try, so if it throws, j() is not called.
-                database.c();
+                database.beginTransaction();
 
                 try {
                     ((ChapterWriteDao) dao.chapterWriteDao).k(this.entity);
-                    database.o();
+                    database.setTransactionSuccessful();
                     // The return value is computed first, then the finally runs j() after o().
                     return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
 
             case 1:
                 Dao dao2 = this.owner;
                 RoomDatabase database2 = (LibDatabase_Impl) dao2.database;
 
-                database2.c();
+                database2.beginTransaction();
 
                 try {
                     ((ChapterDeleteDao) dao2.chapterDeleteDao).l(this.entity);
-                    database2.o();
+                    database2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database2.j();
+                    database2.endTransaction();
                 }
 
             default:
                 Dao dao3 = this.owner;
                 RoomDatabase database3 = (LibDatabase_Impl) dao3.database;
 
-                database3.c();
+                database3.beginTransaction();
 
                 try {
                     ((ChapterWriteDao) dao3.chapterWriteDao2).k(this.entity);
-                    database3.o();
+                    database3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database3.j();
+                    database3.endTransaction();
                 }
         }
     }

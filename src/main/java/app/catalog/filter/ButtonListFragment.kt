@@ -1,5 +1,7 @@
 package app.catalog.filter
 
+import ru.zenvavo.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +21,7 @@ import app.comments2.AuthManager
 import app.io.stream.ScrollHelper
 import app.debounce.CommentsViewModel
 import util.thread.DimensionUtils
-import app.ui.binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.pages.ui.UserSettingsContinuation
 import app.task.ActionTask
 
@@ -45,17 +47,17 @@ class ButtonListFragment : BaseFragment<ButtonListBinding>() {
 
         // Tracks the view that is looked up, so a missing one can be reported by name
         var id = R.id.btn_select_all
-        val btnSelectAll = ViewFinder.findChildViewById(res, id) as MaterialButton?
+        val btnSelectAll = ViewBindings.findChildViewById(res, id) as MaterialButton?
         if (btnSelectAll != null) {
             id = R.id.btn_clear_filters
-            val btnClearFilters = ViewFinder.findChildViewById(res, id) as MaterialButton?
+            val btnClearFilters = ViewBindings.findChildViewById(res, id) as MaterialButton?
             if (btnClearFilters != null) {
                 id = R.id.button_container
                 // button_container must be present for binding to succeed, but it is not kept in
                 // the binding.
-                if (ViewFinder.findChildViewById(res, id) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById(res, id) as LinearLayout? != null) {
                     id = R.id.recycler_view
-                    val recyclerView = ViewFinder.findChildViewById(res, id) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(res, id) as RecyclerView?
                     if (recyclerView != null) {
                         return ButtonListBinding(res as ConstraintLayout, btnSelectAll, btnClearFilters, recyclerView)
                     }

@@ -14,7 +14,7 @@ import app.filter.ChipFilterState
 import ui.base.BaseFragment
 import app.ui.binding.FiltersBinding
 import app.ui.view.ViewAnimations
-import app.ui.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.work.data.SearchQueryListener
 import com.google.android.material.button.MaterialButton
 import app.catalog.FieldModel
@@ -67,30 +67,30 @@ class FilterFragment : BaseFragment<FiltersBinding>(), ValueListener {
     override fun createBinding(inflater: LayoutInflater, ui: ViewGroup?): FiltersBinding {
         val container = inflater.inflate(2131558497, ui, false)
         var id = 2131361949
-        val applyButton = ViewFinder.find(container, 2131361949) as MaterialButton?
+        val applyButton = ViewBindings.findChildViewById(container, 2131361949) as MaterialButton?
         if (applyButton != null) {
             id = 2131361999
-            val clearButton = ViewFinder.find(container, 2131361999) as MaterialButton?
+            val clearButton = ViewBindings.findChildViewById(container, 2131361999) as MaterialButton?
             if (clearButton != null) {
                 id = 2131362125
-                val checkbox = ViewFinder.find(container, 2131362125) as ThreeStateCheckbox?
+                val checkbox = ViewBindings.findChildViewById(container, 2131362125) as ThreeStateCheckbox?
                 if (checkbox != null) {
                     id = 2131362147
-                    if (ViewFinder.find(container, 2131362147) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(container, 2131362147) as ConstraintLayout? != null) {
                         id = 2131362513
-                        if (ViewFinder.find(container, 2131362513) as LinearLayout? != null) {
+                        if (ViewBindings.findChildViewById(container, 2131362513) as LinearLayout? != null) {
                             id = 2131362521
-                            if (ViewFinder.find(container, 2131362521) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById(container, 2131362521) as LinearLayout? != null) {
                                 id = 2131362736
-                                val recycler = ViewFinder.find(container, 2131362736) as RecyclerView?
+                                val recycler = ViewBindings.findChildViewById(container, 2131362736) as RecyclerView?
                                 if (recycler != null) {
                                     id = 2131362767
-                                    val searchView = ViewFinder.find(container, 2131362767) as LibSearchView?
+                                    val searchView = ViewBindings.findChildViewById(container, 2131362767) as LibSearchView?
                                     if (searchView != null) {
                                         id = 2131362899
-                                        if (ViewFinder.find(container, 2131362899) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById(container, 2131362899) as TextView? != null) {
                                             id = 2131363127
-                                            val skeleton = ViewFinder.find(container, 2131363127)
+                                            val skeleton = ViewBindings.findChildViewById(container, 2131363127)
                                             if (skeleton != null) {
                                                 return FiltersBinding(
                                                     toolbar = container as ConstraintLayout,

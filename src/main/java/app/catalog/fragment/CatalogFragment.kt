@@ -1,5 +1,7 @@
 package app.catalog.fragment
 
+import ru.zenvavo.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper

@@ -1,5 +1,7 @@
 package app.catalog.media
 
+import ru.zenvavo.R
+
 import android.os.Bundle
 import android.view.View
 import api.SourceResolver

@@ -1,5 +1,7 @@
 package app.chapters.ui
 
+import ru.zenvavo.R
+
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup

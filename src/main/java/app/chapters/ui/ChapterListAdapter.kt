@@ -1,11 +1,11 @@
 package app.chapters.ui
 
+import androidx.lifecycle.LifecycleOwner
 import app.comments2.ChapterActions
 import app.download.adapter.ItemDiffCallback
 import app.lifecycle.collect.ViewBindingFactory
 import app.reader.chapters.ChapterListItem
 import app.ui.delegates4.DelegateBinder
-import l0.r_2
 import r4.d_2
 import app.adapter2.c_2
 import app.touch.e_2
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal class ChapterListAdapter(
     selectionEnabled: Boolean,
     actionHandler: ChapterActions,
-    stateHolder: r_2,
+    stateHolder: LifecycleOwner,
     downloadCallbacks: ConcurrentHashMap<*, *>,
 ) : d_2<ChapterListItem>(
     ItemDiffCallback(24),

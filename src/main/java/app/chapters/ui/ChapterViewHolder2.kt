@@ -1,5 +1,7 @@
 package app.chapters.ui
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -17,8 +19,6 @@ import app.ui.animation.setupPressAnimation
 import app.ui.binding.DownloadItemBinding
 import app.ui.extensions.bindLoading
 import app.work.data.ThemeAttrs
-import l0.A_2
-import l0.r_2
 import util.thread.DimensionUtils
 import app.touch.e_2
 
@@ -28,7 +28,7 @@ import app.touch.e_2
 class ChapterViewHolder2(
     view: View,
     val callback: ChapterActions,
-    val stateHolder: r_2,
+    val stateHolder: LifecycleOwner,
 ) : RecyclerView.ViewHolder(view) {
 
     /**
@@ -38,7 +38,7 @@ class ChapterViewHolder2(
     val binding = DownloadItemBinding.bind(view)
     val context: Context get() = binding.root.context
     lateinit var item: ChapterItem
-    val loadingState = A_2(false)
+    val loadingState = MutableLiveData(false)
 
     init {
         // Each view gets its own listener with a distinct case number from 0 to 5, so the shared

@@ -1,5 +1,8 @@
 package app.chapters.ui
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
 import android.content.res.ColorStateList
 import api.EditorMode
 import app.auth2.AppPreferences
@@ -20,9 +23,6 @@ import app.ui.binding.ReaderSettingsBinding
 import app.ui.click.DelegateClickListener
 import app.ui.extensions.colorWithAlpha
 import app.work.data.ThemeAttrs
-import l0.A_2
-import l0.r_2
-import l0.z_2
 import app.adapter2.b_2
 
 /**
@@ -35,11 +35,11 @@ internal class DelegateLambda(val capturedOwner: Any?, val caseId: Int, val capt
         when (caseId) {
             0 -> {
                 val holder = value as b_2<*, *>
-                val lifecycleOwner = capturedOwner as r_2
+                val lifecycleOwner = capturedOwner as LifecycleOwner
                 val actions = capturedArgument as ChapterActions
                 // Each holder gets its own state, starting false. The action button listener and
                 // the observer share it.
-                val state: z_2<Boolean> = A_2(false)
+                val state: LiveData<Boolean> = MutableLiveData(false)
                 val binding = holder.l as ActionRowBinding
                 binding.root.setOnClickListener(ClickActionListener(holder, actions))
                 val actionListener = DelegateClickListener(holder, actions, state, 14)

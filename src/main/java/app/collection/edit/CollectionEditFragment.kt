@@ -1,5 +1,7 @@
 package app.collection.edit
 
+import ui.base.BaseFragment
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -70,7 +72,7 @@ import ru.zenvavo.ui.widgets.input.ExtendedTextInput
 import java.util.Collections
 
 @AndroidEntryPoint
-class CollectionEditFragment : BaseBindingFragment<ToolbarListBinding>(),
+class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
     TextInputListener, CollectionView, OnEntryChangeListener,
     AttachmentCallback {
 

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import navigation.BackPressHandler
 import app.collections.StateValueSupplier
-import routing.AppUtils
+import app.util7.AppUtils
 import ru.zenvavo.R
 import ru.zenvavo.feature.core.ui.view.LibToolbar
 import ru.zenvavo.ui.widgets.LibAppBarLayout

@@ -25,7 +25,7 @@ import app.model.SpanData
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
-import ru.zenvavo.ui.widgets.input.style.HeadingStyle.HeadingSpan
+import ru.zenvavo.ui.widgets.input.style.`HeadingStyle$HeadingSpan` as HeadingSpan
 import spans.DotBulletSpan
 import spans.OrderedBulletSpan
 import spans.RoundedBackgroundSpan

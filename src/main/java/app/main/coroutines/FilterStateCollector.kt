@@ -1,6 +1,5 @@
 package app.main.coroutines
 
-import android.support.v4.media.session.a_2
 import app.notice.ToastFactory
 import app.ui.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
@@ -38,11 +37,11 @@ class FilterStateCollector(
                     ToastFactory.create("Фильтр обновлён.\nИзменения вступят в силу в течение 10-20 минут."),
                 )
 
-                // If this yields null, no fragment is refreshed, but the toast above has already
+                // Without an activity no fragment is refreshed, but the toast above has already
                 // been shown.
-                a_2.u(owner)?.let { activity ->
+                owner.activity?.let { activity ->
                     activity.supportFragmentManager.fragments.forEach { fragment ->
-                        fragment.L0().fragments.forEach { child ->
+                        fragment.childFragmentManager.fragments.forEach { child ->
                             if (child is Refreshable) {
                                 // Only child fragments one level below each top-level fragment are
                                 // checked. Only those implementing Refreshable are refreshed.

@@ -1,13 +1,13 @@
 package app.main.coroutines
 
-import X6.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Collects [upstream] with a [FilterStateCollector] of kind 2; this collection never completes.
  */
 class ListCollectingCoroutine(
-    private val upstream: K_2<Any>,
+    private val upstream: MutableStateFlow<Any>,
     private val owner: ContentFilterFragment,
 ) {
     suspend operator fun invoke(item: CoroutineScope) {

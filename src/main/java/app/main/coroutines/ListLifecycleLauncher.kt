@@ -1,7 +1,7 @@
 package app.main.coroutines
 
-import X6.K_2
-import androidx.fragment.app.g0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
  * Runs [ListCollectingCoroutine] while [lifecycle] is at least CREATED.
  */
 class ListLifecycleLauncher(
-    private val lifecycle: g0_2,
-    private val upstream: K_2<Any>,
+    private val lifecycle: LifecycleOwner,
+    private val upstream: MutableStateFlow<Any>,
     private val owner: ContentFilterFragment,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

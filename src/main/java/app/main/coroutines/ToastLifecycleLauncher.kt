@@ -1,6 +1,6 @@
 package app.main.coroutines
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Runs [ToastCollectingCoroutine] while [lifecycle] is at least CREATED.
  */
 class ToastLifecycleLauncher(
-    private val lifecycle: g0_2,
+    private val lifecycle: LifecycleOwner,
     private val upstream: Flow<Any>,
     private val owner: ContentFilterFragment,
 ) {

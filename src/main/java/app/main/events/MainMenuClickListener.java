@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import app.auth2.ContentStatus;
-import app.auth2.SiteSettings;
+import app.auth2.UpdateChecker;
 import app.fragments.AppBarFragmentFactory;
 import app.fragments.MainScreenFragmentFactory;
 import app.fragments.ScreenFactory;
-import app.navigation.screens.TaskRequest;
-import app.screens.ScreenBuilder;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
+import shared.FragmentCreator;
 import ru.zenvavo.ui.main.MainActivity;
 import ru.zenvavo.ui.main.update.UpdatingActivity;
 
@@ -33,10 +33,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Profile is opened only for authorized users, but openDrawer runs either way.
-                if (mainActivity.getViewModel().authManager.isAuthorized()) {
+                if (mainActivity.getViewModel().getAuthManager().getHasToken()) {
                     MainScreenFragmentFactory mainScreenFragmentFactory = new MainScreenFragmentFactory(6);
-                    TaskRequest taskRequest = new TaskRequest("profile", mainScreenFragmentFactory, false);
-                    mainActivity.getNavigationDelegate().navigateTo(taskRequest);
+                    FragmentScreen taskRequest = FragmentScreen.Companion.invoke("profile", false, mainScreenFragmentFactory);
+                    mainActivity.getNavigationDelegate().navigate(taskRequest);
                 }
                 // Every navigating branch calls openDrawer after navigation; cases 1, 2 and 5
                 // never call it.
@@ -54,35 +54,35 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 AppBarFragmentFactory appBarFragmentFactory = new AppBarFragmentFactory(true);
-                TaskRequest taskRequest2 = new TaskRequest("settings", appBarFragmentFactory, false);
-                mainActivity.getNavigationDelegate().navigateTo(taskRequest2);
+                FragmentScreen taskRequest2 = FragmentScreen.Companion.invoke("settings", false, appBarFragmentFactory);
+                mainActivity.getNavigationDelegate().navigate(taskRequest2);
                 mainActivity.openDrawer();
                 return;
             case 4:
-                mainActivity.getNavigationDelegate().navigateTo(ScreenFactory.createSearchScreen(null, null, null, 31));
+                mainActivity.getNavigationDelegate().navigate(ScreenFactory.createSearchScreen(null, null, null, 31));
                 mainActivity.openDrawer();
                 return;
             case 5:
                 // The source picker is never shown while content status is CENSORED.
-                if (SiteSettings.contentStatus != ContentStatus.CENSORED) {
+                if (UpdateChecker.Companion.getCompleteStatus() != ContentStatus.CENSORED) {
                     // A new sheet on every click; the tag names it in the fragment manager.
                     new SourcePickerSheet().show(mainActivity.getSupportFragmentManager(), "SourcesBottomSheet");
                 }
                 return;
             case 6:
-                mainActivity.openAuthPage();
+                mainActivity.login();
                 mainActivity.openDrawer();
                 return;
             case 7:
                 MainScreenFragmentFactory mainScreenFragmentFactory2 = new MainScreenFragmentFactory(5);
-                TaskRequest taskRequest3 = new TaskRequest("history", mainScreenFragmentFactory2, false);
-                mainActivity.getNavigationDelegate().navigateTo(taskRequest3);
+                FragmentScreen taskRequest3 = FragmentScreen.Companion.invoke("history", false, mainScreenFragmentFactory2);
+                mainActivity.getNavigationDelegate().navigate(taskRequest3);
                 mainActivity.openDrawer();
                 return;
             // Handles action 8 and any other unlisted value by opening downloads.
             default:
-                ScreenBuilder screenBuilder = new ScreenBuilder(28);
-                mainActivity.getNavigationDelegate().navigateTo(new TaskRequest("downloads", screenBuilder, false));
+                FragmentCreator screenBuilder = new FragmentCreator(28);
+                mainActivity.getNavigationDelegate().navigate(FragmentScreen.Companion.invoke("downloads", false, screenBuilder));
                 mainActivity.openDrawer();
                 return;
         }

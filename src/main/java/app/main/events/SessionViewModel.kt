@@ -30,16 +30,16 @@ import java.util.TreeMap
 class SessionViewModel(
     val prefs: AppPreferences,
     storageManager: StorageDirs,
-    private val authManager: AuthSession,
+    val authManager: AuthSession,
     private val appManager: UpdateChecker,
     private val dataCache: DataCache,
     val ownFoldersRepository: FolderCache,
     private val db: LibDatabase,
     private val remoteSource: ApiClient,
 ) : BaseViewModel() {
-    private val tabTitles = TreeMap<String, Any>()
+    val routes = TreeMap<String, Any>()
 
-    private val userState = MutableStateFlow<LibUserExtended?>(null)
+    val userState = MutableStateFlow<LibUserExtended?>(null)
 
     private val statsState = MutableStateFlow<LibUserStats?>(null)
     val loadingFlow = EventCounter()
@@ -52,10 +52,10 @@ class SessionViewModel(
     private val dataFlow = dataCache.timelineKey.flow
 
     init {
-        tabTitles["tab_home"] = TabScreens.create("tab_home")
-        tabTitles["tab_catalog"] = TabScreens.create("tab_catalog")
-        tabTitles["tab_bookmarks"] = TabScreens.create("tab_bookmarks")
-        tabTitles["tab_notifications"] = TabScreens.create("tab_notifications")
+        routes["tab_home"] = TabScreens.create("tab_home")
+        routes["tab_catalog"] = TabScreens.create("tab_catalog")
+        routes["tab_bookmarks"] = TabScreens.create("tab_bookmarks")
+        routes["tab_notifications"] = TabScreens.create("tab_notifications")
         // Runs on the IO dispatcher, and loadingFlow reports loading while it runs.
         launchWithLoadingState(loadingFlow, Dispatchers.IO) {
             loadUserProfile()
@@ -67,7 +67,7 @@ class SessionViewModel(
      * previous value.
      */
     suspend fun loadUserProfile() {
-        if (!authManager.hasToken()) return
+        if (!authManager.hasToken) return
 
         try {
             val profile = authManager.authUser
@@ -115,7 +115,7 @@ class SessionViewModel(
     }
 
     suspend fun refreshUser() {
-        if (!authManager.hasToken()) return
+        if (!authManager.hasToken) return
         // Needs both a token and a stored user, because the user id comes from the stored user.
         val accountUser = authManager.authUser ?: return
 

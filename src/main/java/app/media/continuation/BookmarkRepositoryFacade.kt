@@ -8,7 +8,7 @@ import app.paging.mapData
 import org.json.JSONException
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import ru.zenvavo.feature.bookmarks.data.model.ContentMetadataDto
-import ru.zenvavo.feature.bookmarks.domain.BookmarkMapper
+import ru.zenvavo.feature.bookmarks.domain.toBookmarkMedia
 import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 import ru.zenvavo.feature.media.data.Media
 
@@ -24,8 +24,8 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
         metadata: ContentMetadataDto?
     ): BookmarkMedia =
         bookmarkService
-            .addBookmark(media.sourceId, dto, metadata)
-            .let { BookmarkMapper.toBookmarkMedia(it, media) }
+            .addBookmark(media.sourceId, dto!!, metadata)
+            .let { it.toBookmarkMedia(media) }
 
     /**
      * Items are mapped with a null media, unlike the single-bookmark calls; total and hasMore pass
@@ -34,14 +34,14 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
     suspend fun getBookmarkTree(
         slug: String,
         folderId: Long,
-        filter: y6.f_2?,
+        filter: Map<String, String>,
         page: Int
     ) =
         bookmarkService.getBookmarks(slug, folderId, filter, page).let { pageResult ->
             Page(
                 pageResult.total,
                 pageResult.items
-                    .map { treeData -> BookmarkMapper.toBookmarkMedia(treeData, null) },
+                    .map { treeData -> treeData.toBookmarkMedia(null) },
                 pageResult.hasMore
             )
         }
@@ -54,7 +54,7 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
     suspend fun removeBookmark(media: Media): BookmarkMedia =
         bookmarkService
             .getBookmarkForMedia(media)
-            .let { BookmarkMapper.toBookmarkMedia(it, media) }
+            .let { it.toBookmarkMedia(media) }
 
     /**
      * The page is kept and only its data is mapped.

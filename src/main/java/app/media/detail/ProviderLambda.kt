@@ -1,5 +1,6 @@
 package app.media.detail
 
+import androidx.lifecycle.ViewModelStoreOwner
 import android.database.sqlite.SQLiteDatabase
 import androidx.fragment.app.B_2
 import app.bookmarks.notes.NotesBookmarkFragment
@@ -26,7 +27,6 @@ import app.sync.DeleteContinuation
 import app.ui.actions.SearchResultsFragment
 import app.ui2.ValueSupplier
 import app.util3.DivHelpers
-import l0.Z_2
 import person.ui.FavouriteFragment
 import java.io.File
 import java.security.MessageDigest
@@ -40,7 +40,7 @@ class ProviderLambda(private val kind: Int, private val source: Any) : () -> Any
     override fun invoke(): Any? {
         // kind selects what is produced from the captured source
         return when (kind) {
-            0 -> (source as ListProvider).invoke() as Z_2
+            0 -> (source as ListProvider).invoke() as ViewModelStoreOwner
             1 -> {
                 val builder = (source as DeleteContinuation).requestBuilder as DeleteLocalRequestBuilder
                 val holder = builder.databaseHolder as DatabaseHolder
@@ -71,18 +71,18 @@ class ProviderLambda(private val kind: Int, private val source: Any) : () -> Any
             }
             4 -> source as SearchResultsFragment
             // Branches like this evaluate a nested ProviderLambda and require its result to be
-            // Z_2.
-            5 -> (source as ProviderLambda).invoke() as Z_2
+            // ViewModelStoreOwner.
+            5 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             6 -> source as BookmarkFoldersFragment
-            7 -> (source as ProviderLambda).invoke() as Z_2
+            7 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             8 -> source as FolderSelectSheet
-            9 -> (source as ProviderLambda).invoke() as Z_2
+            9 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             10 -> source as BookmarkFoldersFragment4
-            11 -> (source as ProviderLambda).invoke() as Z_2
-            12 -> (source as FragmentStateLambda).invoke() as Z_2
+            11 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
+            12 -> (source as FragmentStateLambda).invoke() as ViewModelStoreOwner
             13 -> source as FavouriteFragment
-            14 -> (source as ProviderLambda).invoke() as Z_2
-            15 -> (source as LambdaDispatcher).invoke() as Z_2
+            14 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
+            15 -> (source as LambdaDispatcher).invoke() as ViewModelStoreOwner
             16 -> {
                 val key = source as CompositeKey
                 val tag = key.tag
@@ -106,7 +106,7 @@ class ProviderLambda(private val kind: Int, private val source: Any) : () -> Any
                 }
             }
             18 -> source as PageScreen
-            19 -> (source as ProviderLambda).invoke() as Z_2
+            19 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             20 -> ((source as ValueSupplier).holder as B_2).x1()
             21 -> {
                 val kind = h7.c_2.b
@@ -124,12 +124,12 @@ class ProviderLambda(private val kind: Int, private val source: Any) : () -> Any
                 h7.b_2(descriptor, baseClass)
             }
             22 -> source as NotesBookmarkFragment
-            23 -> (source as ProviderLambda).invoke() as Z_2
+            23 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             24 -> source as ListScreen
-            25 -> (source as ProviderLambda).invoke() as Z_2
+            25 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             26 -> source as ListPageScreen
-            27 -> (source as ProviderLambda).invoke() as Z_2
-            28 -> (source as FragmentValueSupplier).invoke() as Z_2
+            27 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
+            28 -> (source as FragmentValueSupplier).invoke() as ViewModelStoreOwner
             else -> source as CollectionsFragment2
         }
     }

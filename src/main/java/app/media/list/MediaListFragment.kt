@@ -1,5 +1,7 @@
 package app.media.list
 
+import ru.zenvavo.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app.media.list
 
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.view.View
 import app.person.AdapterViewHolder
@@ -57,7 +58,7 @@ class TeamItemClickListener private constructor(
                 val lazy = binding as Lazy<*>
                 // The lazy value is first created here, on the first tap, not when the listener is
                 // built.
-                holder.bind((item.j() as PersonItem).person, lazy.value as l0.A_2, PersonClickCallback(position, 1, item))
+                holder.bind((item.j() as PersonItem).person, lazy.value as MutableLiveData, PersonClickCallback(position, 1, item))
             }
         }
     }

@@ -5,7 +5,6 @@ import app.json.CommentJsonMapper
 import app.json.MediaJsonMapper
 import app.json.UserJsonMapper
 import app.model.content.MediaTitleEntry
-import app.ui.view.ViewFinder
 import app.util.number.NumberParser
 import com.bumptech.glide.d_2
 import h7.g_2
@@ -26,7 +25,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: Strin
             val o = p1 as JSONObject
             val format: DateFormat = p2 as SimpleDateFormat
             val data = o.getJSONObject("data")
-            val status = ViewFinder.singletonSet("Избранное")
+            val status = setOf("Избранное")
             val mediaJson = data.getJSONObject("media")
             val slug = mediaJson.getString("slug")
             val defaultCover = mediaJson.getJSONObject("cover").getString("default")

@@ -1,6 +1,5 @@
 package app.media.viewer
 
-import U6.K_2
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
 import app.click.CarouselCard

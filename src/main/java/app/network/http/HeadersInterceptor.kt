@@ -5,6 +5,7 @@ import android.os.Build
 import app.auth2.AuthSession
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
+import config.ApiConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.Locale

@@ -187,7 +187,7 @@ class ControlsSection2 @JvmOverloads constructor(
                         )
                     }
 
-                    ItemKind.LIST -> MaterialRadioButton(context, null).apply {
+                    ItemKind.ITEM -> MaterialRadioButton(context, null).apply {
                         layoutParams =
                             LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,

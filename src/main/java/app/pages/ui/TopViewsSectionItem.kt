@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.binding.VariantViewBinding
 import app.ui.click.ClickDispatcher
 import com.google.android.material.imageview.ShapeableImageView
-import images.ImageViewLoader
+import images.ImageLoader
 import ru.zenvavo.ui.widgets.TopViewsSectionView
 import ui.home.model.MediaItem2
 import util.thread.DimensionUtils
@@ -74,15 +74,15 @@ class TopViewsSectionItem(
 
         // While loading, the empty title and type views are held at 160dp and 56dp wide under the
         // placeholder background; 0 lets the text size them.
-        b.thirdView.minWidth = if (isLoading) DimensionUtils.dpToPx(context, 160) else 0
-        b.fourthView.minWidth = if (isLoading) DimensionUtils.dpToPx(context, 56) else 0
+        (b.thirdView as TextView).minWidth = if (isLoading) DimensionUtils.dpToPx(context, 160) else 0
+        (b.fourthView as TextView).minWidth = if (isLoading) DimensionUtils.dpToPx(context, 56) else 0
 
         // Text is cleared while loading, and also when item or its media is null.
         val title = if (!isLoading) item?.media?.name else null
-        b.thirdView.text = title
+        (b.thirdView as TextView).text = title
 
         val type = if (!isLoading) item?.media?.type else null
-        b.fourthView.text = type
+        (b.fourthView as TextView).text = type
 
         val thumbView = b.secondView as ShapeableImageView
         if (isLoading) {
@@ -90,7 +90,7 @@ class TopViewsSectionItem(
         } else {
             // When not loading and item or media is null, the image is left as it was.
             item?.media?.let { media ->
-                ImageViewLoader.load(
+                ImageLoader.load(
                     thumbView,
                     media.imageUrl,
                     2131231359

@@ -33,7 +33,7 @@ class ReaderCommentClickListener(
                 // Nothing happens when no bookmark state exists for the id, and the host must be a
                 // ReaderActivity.
                 val binding = delegate.item as CommentItem
-                (callback.host as ReaderActivity).getViewModel().bookmarkStates
+                (callback.host as ReaderActivity).viewModel.bookmarkStates
                     .getBookmarkState(binding.commentId)?.setCommentExpanded(binding.comment, true)
             }
 
@@ -58,7 +58,7 @@ class ReaderCommentClickListener(
 
             4 -> {
                 val binding = delegate.item as StickyComment
-                (callback.host as ReaderActivity).getViewModel().bookmarkStates
+                (callback.host as ReaderActivity).viewModel.bookmarkStates
                     .getBookmarkState(binding.id)?.setCommentExpanded(binding.comment, false)
             }
 

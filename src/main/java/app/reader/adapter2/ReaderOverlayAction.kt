@@ -37,7 +37,7 @@ public class ReaderOverlayAction(private val fragment: ReaderPagerFragment, priv
                         // The 800 ms fade-in is stored on the overlay so both attach paths and the
                         // scroll listener can compare against it.
                         val spread: AlphaAnimation = AlphaAnimation(0.0f, 1.0f)
-                        spread.setInterpolator(FastOutSlowInInterpolator.DEFAULT)
+                        spread.setInterpolator(FastOutSlowInInterpolator())
                         spread.setDuration(800L)
                         overlay.showAnimation = spread
                         overlay.setOrientation(LinearLayout.VERTICAL)

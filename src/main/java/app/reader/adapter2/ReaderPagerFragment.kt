@@ -109,9 +109,9 @@ abstract class ReaderPagerFragment :
         val orientation = arguments?.getInt("orientation") ?: 0
         pageChangeCallback = PageChangeCallback(4, this)
         val navigator = getReaderFragment()
-        val config = getViewModel().appManager.appStatus
-        val profile = getViewModel().authManager.authUser?.profile
-        val viewModel = getViewModel()
+        val config = viewModel.appManager.appStatus
+        val profile = viewModel.authManager.authUser?.profile
+        val viewModel = viewModel
         val delegationAdapter = ReaderDelegationAdapter(
             ItemDiffCallback(20),
             adapterDelegateViewBinding<ItemReaderTitle, ReaderItem, ItemReaderTitleBinding>(
@@ -124,20 +124,20 @@ abstract class ReaderPagerFragment :
             ),
             ContinuationRunner.create(navigator),
         )
-        val pageDelegate = ReaderPageDelegate(getViewModel().pageController, this, this)
+        val pageDelegate = ReaderPageDelegate(viewModel.pageController, this, this)
         val commentsCallback = getReaderFragment().commentsCallback()
         val commentsDelegate = adapterDelegateViewBinding<EndTitle, ReaderItem, ItemReaderEndBinding>(
             { layoutInflater, parent -> ItemReaderEndBinding.inflate(layoutInflater, parent, false) },
             block = ChapterCommentsBinder(
                 pageDelegate,
                 commentsCallback,
-                getViewModel().flowPreferences,
-                getViewModel().commentsManager,
-                getViewModel().authManager,
+                viewModel.flowPreferences,
+                viewModel.commentsManager,
+                viewModel.authManager,
                 this,
                 this,
                 this,
-                getViewModel().readerPreferences
+                viewModel.readerPreferences
             )
         )
         delegationAdapter.delegatesManager.addDelegate(commentsDelegate)
@@ -150,10 +150,10 @@ abstract class ReaderPagerFragment :
             offscreenPageLimit = 1
             registerOnPageChangeCallback(pageChangeCallback!!)
             setPageTransformer(null) // Removes default page transformations
-            isUserInputEnabled = !(getViewModel().readerPreferences.preferences.flowPreferences
+            isUserInputEnabled = !(viewModel.readerPreferences.preferences.flowPreferences
                 .booleanPreference("reader_off_page_turning", false).get() as Boolean)
         }
-        val offPageTurning = getViewModel().readerPreferences.preferences.flowPreferences
+        val offPageTurning = viewModel.readerPreferences.preferences.flowPreferences
             .booleanPreference("reader_off_page_turning", false)
         // Only a change against the value already applied to the pager sets it again.
         var lastValue = offPageTurning.get()
@@ -254,14 +254,14 @@ abstract class ReaderPagerFragment :
         // The overlay is built only when no comment is set and none is on screen, and either the
         // stored counter is 0 or below or the view model is already initialized; building it then
         // sets both.
-        val guideCount = (getViewModel().readerPreferences.preferences.flowPreferences
+        val guideCount = (viewModel.readerPreferences.preferences.flowPreferences
             .intPreference(0, "guide_reader_pager").get() as Number).toInt()
-        if (getViewModel().comment == null &&
-            (guideCount <= 0 || getViewModel().isInitialized) &&
+        if (viewModel.comment == null &&
+            (guideCount <= 0 || viewModel.isInitialized) &&
             guideOverlay == null
         ) {
-            getViewModel().isInitialized = true
-            getViewModel().readerPreferences.preferences.flowPreferences
+            viewModel.isInitialized = true
+            viewModel.readerPreferences.preferences.flowPreferences
                 .intPreference(0, "guide_reader_pager").set(1)
 
             // First-time overlay explaining the tap zones of the pager
@@ -342,7 +342,7 @@ abstract class ReaderPagerFragment :
     }
 
     override fun saveComment(comment: Comment, index: Int): Boolean {
-        if (getViewModel().content != null && hasBinding() && isAdded) {
+        if (viewModel.content != null && hasBinding() && isAdded) {
             // Posted to run after the current message; true means the open was scheduled, not that
             // it has happened.
             binding.pager.post {
@@ -396,7 +396,7 @@ abstract class ReaderPagerFragment :
     }
 
     fun getPageLimit(): Int {
-        return (getViewModel().readerPreferences.fitImageSetting().get() as Number).toInt()
+        return (viewModel.readerPreferences.fitImageSetting().get() as Number).toInt()
     }
 
     /**
@@ -463,7 +463,7 @@ abstract class ReaderPagerFragment :
     }
 
     fun isSmoothScrollEnabled(): Boolean {
-        return getViewModel().readerPreferences.preferences.flowPreferences
+        return viewModel.readerPreferences.preferences.flowPreferences
             .booleanPreference("reader_pager_smooth_scroll", false).get() as Boolean
     }
 
@@ -476,7 +476,7 @@ abstract class ReaderPagerFragment :
         when (item) {
             is BookPageItem -> {
                 val chapter = item.chapter
-                getViewModel().setBookmarkPosition(
+                viewModel.setBookmarkPosition(
                     chapter.id
                 )
                 // The state points at the last page of that chapter present in the list; if none
@@ -484,7 +484,7 @@ abstract class ReaderPagerFragment :
                 val lastSelected = items.lastOrNull {
                     it is PageWrapper && it.item.page.chapterId == chapter.id
                 } as? PageWrapper ?: return
-                getViewModel().updateState(
+                viewModel.updateState(
                     null,
                     -1L,
                     0L,
@@ -494,7 +494,7 @@ abstract class ReaderPagerFragment :
             is PageWrapper -> {
                 val pageItem = item.item
                 val page = pageItem.page
-                getViewModel().updateState(
+                viewModel.updateState(
                     page,
                     page.chapterId,
                     page.pageId,
@@ -503,7 +503,7 @@ abstract class ReaderPagerFragment :
             }
             is ChapterStatus -> {
                 // A chapter status item maps to page 0 of its chapter with no page object.
-                getViewModel().updateState(
+                viewModel.updateState(
                     null,
                     item.chapter.id,
                     0L,
@@ -579,7 +579,7 @@ abstract class ReaderPagerFragment :
             }
             // Loads run one after another in a single coroutine on the view model scope, so they
             // are not tied to this fragment's view.
-            getViewModel().viewModelScope.launch {
+            viewModel.viewModelScope.launch {
                 for ((page, pageState) in failedPages) {
                     pageState.load(page)
                 }

@@ -49,7 +49,7 @@ class ReaderScrollListener(
                     // fade the hint out unless a fade is already running
                     if (overlay.animation == null || overlay.animation.hasEnded()) {
                         val animation: Animation = AlphaAnimation(overlay.alpha, 0.0f)
-                        animation.interpolator = FastOutSlowInInterpolator.DEFAULT
+                        animation.interpolator = FastOutSlowInInterpolator()
                         animation.duration = 300L
                         // When the fade ends, the listener gets the root and hideAction, which
                         // clears isInitialized.

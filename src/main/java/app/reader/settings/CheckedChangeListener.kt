@@ -11,16 +11,16 @@ class CheckedChangeListener(
         // Indexes 0 and 1 store the checked state as is.
         when(index) {
             0 -> {
-                fragment.getViewModel().readerPrefs.isChapterHeaderDisabled().setValue(checked)
+                fragment.viewModel.readerPrefs.isChapterHeaderDisabled().setValue(checked)
             }
 
             1 -> {
-                fragment.getViewModel().readerPrefs.prefs.readerVolumeButtons().setValue(checked)
+                fragment.viewModel.readerPrefs.prefs.readerVolumeButtons().setValue(checked)
             }
 
             else -> {
                 // Inverted: checking the box stores false, so progress is hidden.
-                fragment.getViewModel().readerPrefs.isProgressShown().setValue(!checked)
+                fragment.viewModel.readerPrefs.isProgressShown().setValue(!checked)
             }
         }
     }

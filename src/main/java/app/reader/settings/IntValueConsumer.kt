@@ -7,7 +7,7 @@ class IntValueConsumer(
     override fun invoke(value: Int) {
         when (index) {
             0 -> {
-                val prefs = fragment.getViewModel().readerPrefs.prefs
+                val prefs = fragment.viewModel.readerPrefs.prefs
                 val pref =
                     prefs.preferenceStore.booleanPreference("book_reader_width_alignment", false)
                 // Only value 1 turns width alignment on; any other value turns it off.
@@ -15,7 +15,7 @@ class IntValueConsumer(
             }
 
             else -> {
-                val prefs = fragment.getViewModel().readerPrefs.prefs
+                val prefs = fragment.viewModel.readerPrefs.prefs
                 val pref =
                     prefs.preferenceStore.booleanPreference("book_reader_paragraph_indent", false)
                 // Reversed mapping: here value 0 enables the paragraph indent.

@@ -15,8 +15,8 @@ import spans.RoundedBackgroundSpan
 
 class MarkupFormatter(
     editText: StyledTextInput,
-    spanClass: Class<*>,
-    style: FormatStyle,
+    spanClass: Class<*> = ToggleSpan::class.java,
+    style: FormatStyle = FormatStyle.SPOILER,
 ) : ToggleableStyle(editText, spanClass, style) {
     
     /**

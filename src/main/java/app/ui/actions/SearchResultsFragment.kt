@@ -1,5 +1,8 @@
 package app.ui.actions
 
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -45,15 +48,15 @@ class SearchResultsFragment :
      * be reattached in onBindView.
      */
     private val resultsAdapter =
-        r4.d_2(
+        AsyncListDifferDelegationAdapter(
             ItemDiffCallback(11),
-            s4.c_2(
+            DslViewBindingListAdapterDelegate(
                 ViewBindingFactory(19),
                 ItemTypeMatcher(3, 8),
                 ItemBindingAction(this, 0),
                 ViewBindingInflater.PRIMARY,
             ),
-            s4.c_2(
+            DslViewBindingListAdapterDelegate(
                 ViewBindingFactory(24),
                 ItemTypeMatcher(3, 13),
                 ViewHolderBinder(4),
@@ -154,7 +157,7 @@ class SearchResultsFragment :
             val accountViewModel = this.viewModel
             // onLoaded goes to the scoped load, which decides when and with what error it is
             // called.
-            accountViewModel.launchScoped(U6.K_2.a, LoadSimilarPage(accountViewModel, itemId, type, onLoaded))
+            accountViewModel.launchScoped(Dispatchers.Default, LoadSimilarPage(accountViewModel, itemId, type, onLoaded))
         }
     }
 

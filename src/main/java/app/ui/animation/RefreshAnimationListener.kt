@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.reader3.DimmingFrameLayout
-import app.ui.loading.LoadingHolder
+import app.holder.LoadingHolder
 
 class RefreshAnimationListener(
     val mode: Int,

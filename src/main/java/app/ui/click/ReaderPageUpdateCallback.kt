@@ -354,7 +354,7 @@ class ReaderPageUpdateCallback : Runnable {
             9 -> {
                 val fragment = first as ChapterListFragment
                 val chapter = second as Chapter
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val openJob = viewModel.openJob
                 // Taps are ignored while a previous open job is still active, so only one open
                 // runs at a time.
@@ -452,20 +452,20 @@ class ReaderPageUpdateCallback : Runnable {
             18 -> {
                 val fragment = first as ChapterActionsFragment
                 val chapter = second as Chapter
-                val media = fragment.getViewModel().media
+                val media = fragment.viewModel.media
                 val branch = third as Branch?
                 if (media == null) {
                     // The load-state key is the hash of the chapter number followed by the branch
                     // id, with 0 for no branch. Number 12 with no branch hashes "120".
                     val branchId = if (branch != null) branch.id else 0L
                     val hashCode = ("" + chapter.number + branchId).hashCode()
-                    val observer = fragment.getViewModel().loadStates.get(hashCode) as LoadStateObserver?
+                    val observer = fragment.viewModel.loadStates.get(hashCode) as LoadStateObserver?
                     if (observer != null) {
                         val loading = LoadState.LOADING
                         observer.update(LoadResult(loading, null))
                     }
                 }
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val callback = ChapterCallback(chapter, branch, fragment, 3)
                 // The chapter is opened whether or not media was null.
                 CoroutineScopes.launch(viewModel, null, OpenChapterTask(viewModel, callback, chapter, branch, null), 3)

@@ -64,11 +64,11 @@ class WebtoonFragment :
         ReaderListBinding.inflate(inflater, container)
 
     override fun onViewInflated(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?) {
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         val host = requireAppActivity() as ReaderHost
-        val appStatus = getViewModel().appState.status
-        val profile = getViewModel().authManager.user?.toProfile()
-        val isCompact = getViewModel().isCompactMode
+        val appStatus = viewModel.appState.status
+        val profile = viewModel.authManager.user?.toProfile()
+        val isCompact = viewModel.isCompactMode
         val imageLoader = viewModel.imageLoader
 
         val adapter = ReaderDelegationAdapter(ItemDiffCallback())
@@ -111,18 +111,18 @@ class WebtoonFragment :
             recyclerView.itemAnimator = null
             recyclerView.addOnScrollListener(RecyclerScrollListener(this@WebtoonFragment))
             recyclerView.setReaderGestureListener(this@WebtoonFragment)
-            recyclerView.setDoubleTapZoom { getViewModel().isDoubleTapZoomEnabled }
+            recyclerView.setDoubleTapZoom { viewModel.isDoubleTapZoomEnabled }
             // While the content is scaled, scrollUpBlocked stays true and onReaderTouch reports
             // that the list cannot scroll up.
             recyclerView.setOnScaleTarget { scaled -> scrollUpBlocked = scaled }
 
             // Apply page spacing based on user preference
-            val spacing = DimensionUtils.toPixels(getViewModel().readerPreferences.pageGap().get())
+            val spacing = DimensionUtils.toPixels(viewModel.readerPreferences.pageGap().get())
             spacingDecoration = SpacingItemDecoration().also { it.spacing = spacing }
             recyclerView.addItemDecoration(spacingDecoration!!)
 
             // Observe page spacing preference changes
-            val gapPreference = getViewModel().readerPreferences.pageGap()
+            val gapPreference = viewModel.readerPreferences.pageGap()
             val owner = viewLifecycleOwner
             // Starts at the gap already applied above, so a flow emission with that same value
             // does not invalidate decorations again.
@@ -155,7 +155,7 @@ class WebtoonFragment :
     }
 
     override fun onCommentAdded(comment: Comment, tool: Int): Boolean {
-        if (getViewModel().getCurrentChapterId() == null) return false
+        if (viewModel.getCurrentChapterId() == null) return false
         if (!hasBinding() || !isAdded) return false
         // Only the first call posts showComment. The flag is set afterwards and nothing in this
         // file clears it.
@@ -225,19 +225,19 @@ class WebtoonFragment :
 
         when (item) {
             is EndTitle -> {
-                getViewModel().setBookmarkPosition(item.chapter.id)
+                viewModel.setBookmarkPosition(item.chapter.id)
             }
             is PageItem -> {
                 // Only update reader state if actually on a new page
                 if (state?.chapter?.id != item.page.chapterId || state?.position != item.page.slug || state?.total != item.index) {
-                    getViewModel().openPage(item.page, item.page.chapterId, item.page.branchId, item.index)
+                    viewModel.openPage(item.page, item.page.chapterId, item.page.branchId, item.index)
                 }
             }
             is ChapterStatus -> {
                 // Only update reader state if actually on a new chapter
                 if (state?.chapter?.id != item.chapter.id) {
                     // A chapter status row opens its chapter with no page, branch 0 and index 0.
-                    getViewModel().openPage(null, item.chapter.id, 0L, 0)
+                    viewModel.openPage(null, item.chapter.id, 0L, 0)
                 }
             }
         }
@@ -267,7 +267,7 @@ class WebtoonFragment :
         }
         // Launched in the view model's scope, so the retries are not tied to this view's
         // lifecycle.
-        getViewModel().viewModelScope.launch {
+        viewModel.viewModelScope.launch {
             for ((page, pager) in failedPages) {
                 pager.retryLoad(page)
             }

@@ -6,7 +6,7 @@ import app.model.AttachmentRef
 import com.google.android.material.imageview.ShapeableImageView
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.main.setup.SetupActivity
-import ru.zenvavo.ui.preview.image.ImageViewerActivity
+import app.util.ImageLoader
 
 /**
  * One listener that serves two cases, chosen by kind: 0 selects a source in SetupActivity and 1
@@ -51,7 +51,7 @@ class ClickHandler : View.OnClickListener {
                 val attachments = typeB as List<AttachmentRef>
                 // The viewer receives the URL of every attachment along with the clicked index,
                 // not just the tapped image.
-                val intent = ImageViewerActivity.newIntent(
+                val intent = ImageLoader.createIntent(
                     imageView.context,
                     attachments.map(AttachmentRef::buildUrl).toTypedArray(),
                     position

@@ -51,11 +51,11 @@ class CommentMarkerDecoration(context: Context) : RecyclerView.ItemDecoration() 
             val child = parent.getChildAt(i)
             val holder = parent.getChildViewHolder(child)
             if (
-                ((holder is AdapterDelegateViewBindingViewHolder && holder.getItem() is Comment) ||
-                 (holder is BindingViewHolder && holder.getItem() is Comment))
+                ((holder is AdapterDelegateViewBindingViewHolder<*, *> && holder.item is Comment) ||
+                 (holder is BindingViewHolder && holder.item is Comment))
             ) {
-                val comment = ((holder as? AdapterDelegateViewBindingViewHolder)?.getItem() as? Comment)
-                    ?: (holder as BindingViewHolder).getItem() as Comment
+                val comment = ((holder as? AdapterDelegateViewBindingViewHolder<*, *>)?.item as? Comment)
+                    ?: (holder as BindingViewHolder).item as Comment
                 val markerCount = comment.markerCount()
 
                 // Draw main marker

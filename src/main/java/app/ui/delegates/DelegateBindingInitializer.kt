@@ -28,14 +28,14 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
         // Every bind method casts here and on the next line. A holder or binding of a different
         // type throws ClassCastException.
         val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
-        val binding = holder.l as ButtonBinding
+        val binding = holder.binding as ButtonBinding
         // The two-argument constructor always gives listener kind 3, so this button toggles
         // show-more.
         binding.button.setOnClickListener(ItemClickListener(holder, callback))
         binding.button.setTextSize(12.0f)
         // 2130968927 is a theme colour attribute
         binding.button.setBackgroundTintList(
-            ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.n, 2130968927))
+            ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.context, 2130968927))
         )
 
         // The cast throws unless the button already has margin params. Passing them back through
@@ -45,47 +45,47 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
         params.bottomMargin = DimensionUtils.dp(8)
         binding.button.setLayoutParams(params)
 
-        holder.i(DelegateBinder(holder, 14))
+        holder.bind(DelegateBinder(holder, 14))
         return Unit
     }
 
     private fun bindMedia(items: Any?): Any? {
         val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
-        val binding = holder.l as DualButtonBinding
+        val binding = holder.binding as DualButtonBinding
         // Kinds 4 and 5 reach ItemClickListener's media-open and filter handlers respectively.
         binding.btnLeft.setOnClickListener(ItemClickListener(callback, holder, 4))
         binding.btnRight.setOnClickListener(ItemClickListener(callback, holder, 5))
 
-        holder.i(DelegateBinder(holder, 15))
+        holder.bind(DelegateBinder(holder, 15))
         return Unit
     }
 
     private fun bindTeam(items: Any?): Any? {
         val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
-        (holder.l as ConstraintCardBinding).rootLayout.setOnClickListener(ItemClickListener(callback, holder, 0))
+        (holder.binding as ConstraintCardBinding).rootLayout.setOnClickListener(ItemClickListener(callback, holder, 0))
 
-        holder.i(DelegateBinder(holder, 9))
+        holder.bind(DelegateBinder(holder, 9))
         return Unit
     }
 
     private fun bindUser(items: Any?): Any? {
         val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
-        (holder.l as TitleRowBinding).root.setOnClickListener(ItemClickListener(callback, holder, 2))
-        holder.i(DelegateBinder(holder, 13))
+        (holder.binding as TitleRowBinding).root.setOnClickListener(ItemClickListener(callback, holder, 2))
+        holder.bind(DelegateBinder(holder, 13))
         return Unit
     }
 
     private fun bindPerson(items: Any?): Any? {
         val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
-        (holder.l as ConstraintCardBinding).rootLayout.setOnClickListener(ItemClickListener(callback, holder, 1))
+        (holder.binding as ConstraintCardBinding).rootLayout.setOnClickListener(ItemClickListener(callback, holder, 1))
 
-        holder.i(DelegateBinder(holder, 10))
+        holder.bind(DelegateBinder(holder, 10))
         return Unit
     }
 
     private fun bindHeader(items: Any?): Any? {
         val holder = items as AdapterDelegateViewBindingViewHolder<*, *>
-        (holder.l as ActionRowBinding).btnMore.setOnClickListener(ButtonClickListener(callback, 1))
+        (holder.binding as ActionRowBinding).btnMore.setOnClickListener(ButtonClickListener(callback, 1))
 
         return Unit
     }

@@ -1,10 +1,10 @@
 package app.ui.delegates
 
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 import app.fragments.UserFragmentFactory
 import app.search.CollectAction
-import app.search.CollectionViewModel
+import app.search.SearchViewModel
 import app.search.FilterItem
 import app.search.SearchFragment
 import app.search.model.SearchMediaItem
@@ -18,7 +18,7 @@ import app.ui.binding.ButtonBinding
 import app.util7.AppUtils
 import ru.zenvavo.feature.media.data.Media
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchScoped
 
 class ItemClickListener : View.OnClickListener {
     val kind: Int
@@ -39,7 +39,7 @@ class ItemClickListener : View.OnClickListener {
 
 
     private fun onPersonClick(view: View) {
-        val person = (holder.j() as SearchPersonItem).person
+        val person = (holder.item as SearchPersonItem).person
         // Mode 2 only selects the person. No result is returned and no screen opens.
         if (callback.viewModel.mode == 2) {
             callback.viewModel.select(person)
@@ -59,17 +59,16 @@ class ItemClickListener : View.OnClickListener {
     }
 
     private fun onMediaClick(view: View) {
-        val item = holder.j() as SearchMediaItem
+        val item = holder.item as SearchMediaItem
         val media: Media = item.media
-        val viewModel: CollectionViewModel = callback.viewModel
+        val viewModel: SearchViewModel = callback.viewModel
         if (viewModel.mode == 2) {
             viewModel.select(media)
         } else {
             // CollectAction starts before the result/navigation split, so it runs on every click
             // outside mode 2.
-            BaseViewModel.launchScoped(
-                viewModel,
-                K_2.b,
+            viewModel.launchScoped(
+                Dispatchers.IO,
                 CollectAction(
                     viewModel,
                     item, null
@@ -94,23 +93,23 @@ class ItemClickListener : View.OnClickListener {
     }
 
     private fun onShowMoreClick(view: View) {
-        val showMore = holder.j() as SearchShowMore
+        val showMore = holder.item as SearchShowMore
         // Flip the flag first so the label and selection below reflect the new state.
         showMore.isExpanded = !showMore.isExpanded
 
         val isExpanded = showMore.isExpanded
         if (isExpanded) {
-            (holder.l as ButtonBinding).button.text = "скрыть"
+            (holder.binding as ButtonBinding).button.text = "скрыть"
             callback.setItemSelected(showMore.count, true)
 
         } else {
-            (holder.l as ButtonBinding).button.text = "+ показать еще " + showMore.offset
+            (holder.binding as ButtonBinding).button.text = "+ показать еще " + showMore.offset
             callback.setItemSelected(showMore.count, false)
         }
     }
 
     private fun onTeamClick(view: View) {
-        val team = (holder.j() as SearchTeamItem).team
+        val team = (holder.item as SearchTeamItem).team
         // Teams and users have no mode-2 branch, so these clicks return a result or navigate in
         // every mode.
         if (callback.viewModel.payload != null) {
@@ -130,12 +129,11 @@ class ItemClickListener : View.OnClickListener {
     }
 
     private fun onMediaFilterClick(view: View) {
-        val media: Media = ((holder.j() as SearchMediaItem).media)
-        val viewModel: CollectionViewModel = callback.viewModel
+        val media: Media = ((holder.item as SearchMediaItem).media)
+        val viewModel: SearchViewModel = callback.viewModel
         // This handler only launches the filter action and never navigates.
-        BaseViewModel.launchScoped(
-            viewModel,
-            K_2.b,
+        viewModel.launchScoped(
+            Dispatchers.IO,
             FilterItem(
                 viewModel,
                 media, null
@@ -144,7 +142,7 @@ class ItemClickListener : View.OnClickListener {
     }
 
     private fun onUserClick(view: View) {
-        val user = (holder.j() as SearchUserItem).user
+        val user = (holder.item as SearchUserItem).user
         if (callback.viewModel.payload != null) {
             AppUtils.getNavigationController(callback).putResult(user, callback.viewModel.payload!!)
             AppUtils.getNavigationController(callback).postEmpty()

@@ -27,7 +27,7 @@ import ui.home.list.FilterGroup
  * ClassCastException.
  */
 internal class ClickDelegate(
-    private val binding: AdapterDelegateViewBindingViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     private val kind: Int
 ) : View.OnClickListener {
 

@@ -13,8 +13,8 @@ import widget.paging.ItemListener
  * Binds the action row in one of four ways chosen by kind. Kinds 0, 1 and 2 make the second button
  * toggle expansion. Any other kind routes both buttons to the listener.
  */
-class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<AdapterDelegateViewBindingViewHolder, Unit> {
-    override operator fun invoke(holder: AdapterDelegateViewBindingViewHolder) {
+class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
+    override operator fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         when (kind) {
             0 -> {
                 val listener = listener

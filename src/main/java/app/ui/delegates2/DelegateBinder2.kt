@@ -2,7 +2,7 @@ package app.ui.delegates2
 
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.filters.ExpandableSection
 import app.filters.ItemList
@@ -14,15 +14,15 @@ import util.thread.DimensionUtils
 
 /** Binds a section item to its card delegate. */
 internal class DelegateBinder2(
-    private val binding: AdapterDelegateViewBindingViewHolder,
-    private val callback: ListAdapter,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
+    private val callback: AsyncListDifferDelegationAdapter<Any>,
     private val kind: Int
 ) : (List<Any?>) -> Unit {
 
     /**
      * Defaults `kind` to 2, which falls through to the plain `ItemList` branch.
      */
-    constructor(callback: ListAdapter, binding: AdapterDelegateViewBindingViewHolder) : this(binding, callback, 2)
+    constructor(callback: AsyncListDifferDelegationAdapter<Any>, binding: AdapterDelegateViewBindingViewHolder<*, *>) : this(binding, callback, 2)
 
     /**
      * `value` is the payload list. Only a first element equal to 1 changes behaviour.

@@ -3,7 +3,7 @@ package app.ui.delegates2
 import android.view.View
 import api.SourceResolver
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.collections.CollectionCallback
+import app.collection.CollectionCallback
 import app.content.HistoryEntry
 import app.fragments.UserFragmentFactory
 import app.navigation.ReaderSwitchMaps
@@ -14,8 +14,8 @@ import app.ui.actions.HolderBindingAction
 import app.util6.CommonUtils
 import app.util7.AppUtils
 import app.work.task.TaskRequest
-import coroutines.WorkDispatchers
-import jobs.JobLaunchers
+import kotlinx.coroutines.Dispatchers
+import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import ui.home.ClickCallback
@@ -33,30 +33,30 @@ import ui.home.model.SectionItem
 import ui.home.model.WeeklyTopUserItem
 
 /**
- * Each branch casts holder.item() to the single item type it expects, so a kind that does not
+ * Each branch casts holder.item to the single item type it expects, so a kind that does not
  * match the item throws ClassCastException on click. Every branch that uses callback casts it to
  * HomeFragment.
  */
-class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDelegateViewBindingViewHolder, val kind: Int) : View.OnClickListener {
+class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDelegateViewBindingViewHolder<*, *>, val kind: Int) : View.OnClickListener {
     /**
      * Takes holder before callback and forwards them in the primary constructor's order.
      */
-    constructor(holder: AdapterDelegateViewBindingViewHolder, callback: ClickCallback, kind: Int) : this(callback, holder, kind)
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, callback: ClickCallback, kind: Int) : this(callback, holder, kind)
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 // If media is null, the click does nothing.
-                if ((holder.item() as ChapterDetailItem).media != null) {
+                if ((holder.item as ChapterDetailItem).media != null) {
                     // A number above 1 opens a preview with a binding action. Number 1 or below
                     // opens the reader at the item's chapter.
-                    if ((holder.item() as ChapterDetailItem).number > 1) {
-                        val media = (holder.item() as ChapterDetailItem).media!!
+                    if ((holder.item as ChapterDetailItem).number > 1) {
+                        val media = (holder.item as ChapterDetailItem).media!!
                         val binding = DelegateBindingAction(17)
                         (callback as HomeFragment).showMediaPreview(media, binding)
                         return
                     }
-                    val detailItem = holder.item() as ChapterDetailItem
+                    val detailItem = holder.item as ChapterDetailItem
                     val media = detailItem.media!!
                     val ctx = holder.context
                     val sourceType = SourceResolver.defaultSource
@@ -68,7 +68,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                         1 -> ReaderIntentBuilder(ctx, media, BookReaderActivity::class.java)
                         else -> ReaderIntentBuilder(ctx, media, MangaReaderActivity::class.java)
                     }
-                    builder.putChapter((holder.item() as ChapterDetailItem).chapter)
+                    builder.putChapter((holder.item as ChapterDetailItem).chapter)
                     val fragment = callback as HomeFragment
                     val state = ReaderActivity.INITIAL_STATE
                     // If no reader navigator is found, nothing opens.
@@ -82,9 +82,9 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             }
             1 -> {
                 // Locked items ignore the click.
-                if (!(holder.item() as ChapterDetailItem).locked) {
-                    if ((holder.item() as ChapterDetailItem).media != null) {
-                        val media = (holder.item() as ChapterDetailItem).media!!
+                if (!(holder.item as ChapterDetailItem).locked) {
+                    if ((holder.item as ChapterDetailItem).media != null) {
+                        val media = (holder.item as ChapterDetailItem).media!!
                         (callback as HomeFragment).showMediaPreview(media, null)
                         return
                     }
@@ -94,12 +94,12 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             }
             2 -> {
                 // The slug is asserted non-null, so a section without a slug throws here.
-                val sectionSlug = (holder.item() as SectionItem).section.slug!!
+                val sectionSlug = (holder.item as SectionItem).section.slug!!
                 (callback as HomeFragment).onCategorySelected(sectionSlug)
                 return
             }
             3 -> {
-                val slug = (holder.item() as PostItem).post.slug
+                val slug = (holder.item as PostItem).post.slug
                 val homeFragment = callback as HomeFragment
                 // Hides the post banner, then stores this post's slug in the "hidden_post_slug"
                 // preference.
@@ -108,7 +108,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 return
             }
             4 -> {
-                val item = (holder.item() as ItemKey).item
+                val item = (holder.item as ItemKey).item
                 val slug = item.slug
                 // A null slug makes the click a no-op.
                 if (slug != null) {
@@ -118,7 +118,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 return
             }
             5 -> {
-                val sectionData = (holder.item() as SectionDataItem).sectionData
+                val sectionData = (holder.item as SectionDataItem).sectionData
                 val slug = sectionData.slug
                 if (slug != null) {
                     (callback as HomeFragment).onCategorySelected(slug)
@@ -127,11 +127,11 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 return
             }
             6 -> {
-                if ((holder.item() as MediaItem2).media != null) {
+                if ((holder.item as MediaItem2).media != null) {
                     // A ChapterItem opens the reader at its chapter. Any other media item opens a
                     // preview.
-                    if (holder.item() is ChapterItem) {
-                        val media = (holder.item() as MediaItem2).media!!
+                    if (holder.item is ChapterItem) {
+                        val media = (holder.item as MediaItem2).media!!
                         val ctx = holder.context
                         val sourceType = SourceResolver.defaultSource
                         val contentType = SourceResolver.getSiteConfig(media.sourceId)
@@ -140,7 +140,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                             1 -> ReaderIntentBuilder(ctx, media, BookReaderActivity::class.java)
                             else -> ReaderIntentBuilder(ctx, media, MangaReaderActivity::class.java)
                         }
-                        val item = holder.item() as ChapterItem
+                        val item = holder.item as ChapterItem
                         builder.putChapter(item.chapter)
                         val fragment = callback as HomeFragment
                         val state = ReaderActivity.INITIAL_STATE
@@ -150,7 +150,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                         }
                         return
                     }
-                    val media = (holder.item() as MediaItem2).media!!
+                    val media = (holder.item as MediaItem2).media!!
                     (callback as HomeFragment).showMediaPreview(media, null)
                     return
                 }
@@ -158,9 +158,9 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             }
             7 -> {
                 // Checked items ignore the click.
-                if (!(holder.item() as MediaItem2).checked) {
-                    if ((holder.item() as MediaItem2).media != null) {
-                        val media = (holder.item() as MediaItem2).media!!
+                if (!(holder.item as MediaItem2).checked) {
+                    if ((holder.item as MediaItem2).media != null) {
+                        val media = (holder.item as MediaItem2).media!!
                         (callback as HomeFragment).showMediaPreview(media, null)
                         return
                     }
@@ -169,7 +169,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 return
             }
             8 -> {
-                val user = (holder.item() as WeeklyTopUserItem).user
+                val user = (holder.item as WeeklyTopUserItem).user
                 val controller = AppUtils.getNavigationController(callback as HomeFragment)
                 controller.postScreen(
                     TaskRequest(
@@ -181,8 +181,8 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 return
             }
             9 -> {
-                if (!(holder.item() as FlaggedItem).selected) {
-                    val content = (holder.item() as FlaggedItem).content
+                if (!(holder.item as FlaggedItem).selected) {
+                    val content = (holder.item as FlaggedItem).content
                     // Only HistoryEntry content opens the reader. Other content, including null,
                     // is ignored.
                     if (content is HistoryEntry) {
@@ -221,8 +221,8 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 return
             }
             10 -> {
-                if ((holder.item() as FlaggedItem).content != null) {
-                    val history = (holder.item() as FlaggedItem).content!!
+                if ((holder.item as FlaggedItem).content != null) {
+                    val history = (holder.item as FlaggedItem).content!!
                     val viewModel = (callback as HomeFragment).getViewModel()
                     val job = viewModel.updateJob
                     // The running update is cancelled before a new one starts. updateJob therefore
@@ -230,11 +230,9 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                     if (job != null) {
                         job.cancel(null)
                     }
-                    viewModel.updateJob = JobLaunchers.launchJob(
-                        viewModel,
-                        WorkDispatchers.background,
-                        HistoryEntryUpdater(viewModel, history, null),
-                        2
+                    viewModel.updateJob = viewModel.launchScoped(
+                        Dispatchers.IO,
+                        HistoryEntryUpdater(viewModel, history, null)
                     )
                     return
                 }
@@ -242,9 +240,9 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             }
             11 -> {
                 // Selected items ignore the click.
-                if (!(holder.item() as FlaggedItem).selected) {
+                if (!(holder.item as FlaggedItem).selected) {
                     // Content is asserted non-null without a check, unlike kind 10.
-                    val history = (holder.item() as FlaggedItem).content!!
+                    val history = (holder.item as FlaggedItem).content!!
                     val media = history.toMedia()
                     val binding = HolderBindingAction(holder, 20)
                     (callback as HomeFragment).showMediaPreview(media, binding)
@@ -255,7 +253,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             else -> {
                 // Every kind above 11 is treated as a collection click. The request key is
                 // "collection_" plus the collection id.
-                val collection = (holder.item() as CollectionItem).collection
+                val collection = (holder.item as CollectionItem).collection
                 val controller = AppUtils.getNavigationController(callback as HomeFragment)
                 controller.postScreen(
                     TaskRequest(

@@ -3,7 +3,7 @@ package app.ui.delegates2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.animation.ViewAnimations
 import app.ui.binding.ListPanelBinding
@@ -16,8 +16,8 @@ import ru.zenvavo.R
 
 /** Binds a section list reference to a card panel and optional header. */
 internal class ItemBinder(
-    private val binding: AdapterDelegateViewBindingViewHolder,
-    private val callback: ListAdapter,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
+    private val callback: AsyncListDifferDelegationAdapter<Any>,
     private val listener: ClickCallback,
     private val kind: Int
 ) : (List<Any?>) -> Unit {
@@ -51,7 +51,7 @@ internal class ItemBinder(
                 // With payload 1 the list is diffed. `ScrollButtonsUpdater` kind 1 runs after the
                 // diff commits, so the buttons reflect the new contents.
                 if (value.firstOrNull() == 1) {
-                    callback.submitList(
+                    callback.setItems(
                         (binding.item as SectionDataItem).sectionData.items,
                         ScrollButtonsUpdater(binding, 1)
                     )
@@ -129,7 +129,7 @@ internal class ItemBinder(
                 // Payload 1 diffs the list. `ScrollButtonsUpdater` kind 0 then runs once the diff
                 // commits.
                 if (value.firstOrNull() == 1) {
-                    callback.submitList(
+                    callback.setItems(
                         (binding.item as ItemKey).item.items,
                         ScrollButtonsUpdater(binding, 0)
                     )

@@ -13,7 +13,7 @@ import app.ui.binding.ListScreenBinding
  * expects and what it updates.
  */
 internal class ScrollButtonsUpdater(
-    private val binding: AdapterDelegateViewBindingViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     private val kind: Int
 ) : Runnable {
     override fun run() {

@@ -28,7 +28,7 @@ import bindings.NoticeBinding
 import bindings.SearchBarBinding
 import app.ui.binding.TextViewBinding
 import app.detail2.BindingAction
-import bookreader.ReaderActions
+import app.reader4.ReaderActivity
 import app.controls2.BaseListFragment
 import app.controls2.PopupMenuItemListener
 import app.comments2.ChapterSelectFragment
@@ -68,7 +68,7 @@ import app.main.events.SourcePickerSheet
 import app.media.ui.MediaListFragment
 import models.NoticeType
 import models.ToastMessages
-import movement.LinkTouchMovementMethod
+import android.text.method.LinkMovementMethod
 import notifications.FilterState
 import app.notifications.NotificationSettings
 import app.notifications.SettingsFragment
@@ -108,13 +108,13 @@ import searchbar.SearchActionListener
 import app.auth2.AuthSession
 import api.SourceResolver
 import sourceaware.SourceChangeListener
-import spans.Spanner
+import comments.html.HtmlRenderer
 import tasks.launchTask
 import theme.QueryListener
 import app.work.data.ThemeAttrs
 import translate.ClickDelegate2
 import util.thread.DimensionUtils
-import utils.copyText
+import app.util2.AppUtils
 import utils.sendEvent
 import viewer.AnimatedImageTarget
 import viewer.ImageInsetsTask
@@ -186,7 +186,7 @@ class SwitchingCallback(
             }
             2 -> {
                 val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
-                val spanner = first as Spanner
+                val spanner = first as HtmlRenderer
                 val mediaListFragment = third as MediaListFragment
                 val binding = holder.binding as ListItemBinding
                 val ban = (holder.item as BanItem).ban
@@ -206,10 +206,10 @@ class SwitchingCallback(
                 binding.status.setTextColor(ThemeAttrs.resolveColor(context, colorAttr))
                 binding.status.text = ban.status.second
                 val startDate = ban.startDate
-                binding.startDate.text = if (startDate != null) spanner.toSpannable("<b>c</b> " + startDate) else null
+                binding.startDate.text = if (startDate != null) spanner.parse("<b>c</b> " + startDate) else null
                 val endDate = ban.endDate
                 binding.endDate.text =
-                    if (endDate != null) spanner.toSpannable("<b>\u0434\u043e</b> " + endDate) else null
+                    if (endDate != null) spanner.parse("<b>\u0434\u043e</b> " + endDate) else null
                 binding.reason.text = ban.reason.second
                 val comment = ban.comment
                 val attachment = ban.attachment
@@ -263,8 +263,8 @@ class SwitchingCallback(
                         for (child in fragment.childFragmentManager.fragments) {
                             if (child is SourceChangeListener) {
                                 // Listeners that defer updates are skipped while not resumed
-                                // unless Z0() holds; all others get the new source immediately.
-                                if (child.deferUpdates() && !child.Z0() && !child.isResumed) {
+                                // unless visible; all others get the new source immediately.
+                                if (child.deferUpdates() && !child.isVisible && !child.isResumed) {
                                     continue
                                 }
                                 child.onSourceChanged(sourceType)
@@ -348,7 +348,7 @@ class SwitchingCallback(
             }
             11 -> {
                 val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
-                val spanner = first as Spanner
+                val spanner = first as HtmlRenderer
                 val chipSelectionListener = third as ChipSelectionListener
                 val filterBinding = holder.binding as FilterBinding
                 val description = filterBinding.description
@@ -357,7 +357,7 @@ class SwitchingCallback(
                 // hidden and keeps its old text.
                 description.visibility = if (!descriptionText.isNullOrEmpty()) View.VISIBLE else View.GONE
                 if (description.visibility == View.VISIBLE) {
-                    description.text = spanner.toSpannable((holder.item as FilterGroupState).description)
+                    description.text = spanner.parse((holder.item as FilterGroupState).description)
                     LinkHandler.attach(holder.context, description, true)
                 }
                 // A new pre-draw listener is registered on every call.
@@ -585,7 +585,7 @@ class SwitchingCallback(
                     if (action == 1) {
                         val text = (holder.binding as TextViewBinding).textView.text
                         if (text != null) {
-                            copyText(text)
+                            AppUtils.copyToClipboard(text)
                         }
                     }
                 } else {
@@ -671,12 +671,12 @@ class SwitchingCallback(
                 reactionButton.animatePress(0.97f)
                 upvoteButton.animatePress(0.95f)
                 downvoteButton.animatePress(0.95f)
-                text.movementMethod = LinkTouchMovementMethod.instance
+                text.movementMethod = LinkMovementMethod.getInstance()
                 text.linksClickable = true
                 text.isClickable = true
-                // One Spanner per holder, reused by every bind through ItemBinder.
-                val spanner = Spanner(holder.context, false)
-                spanner.targetView = text
+                // One HtmlRenderer per holder, reused by every bind through ItemBinder.
+                val spanner = HtmlRenderer(holder.context, false)
+                spanner.textView = text
                 spanner.clickable = true
                 holder.bind(ItemBinder(holder, spanner, 2))
             }
@@ -714,7 +714,7 @@ class SwitchingCallback(
             26 -> {
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val gestureHandler = first as GestureDetector.SimpleOnGestureListener
-                val readerActions = second as ReaderActions
+                val readerActions = second as ReaderActivity
                 val appStatus = third as AppStatus
                 val gestureCallback = GestureCallback(2, gestureHandler)
                 val detector = GestureDetector(holder.context, gestureCallback)
@@ -769,13 +769,13 @@ class SwitchingCallback(
                 // Only start and end padding change, to 4 dp; top and bottom keep their current
                 // values.
                 root.setPadding(paddingStart, root.paddingTop, paddingEnd, root.paddingBottom)
-                text.movementMethod = LinkTouchMovementMethod.instance
+                text.movementMethod = LinkMovementMethod.getInstance()
                 text.linksClickable = true
                 text.isClickable = true
-                // The ref lets the setup and bind callbacks share the same Spanner.
+                // The ref lets the setup and bind callbacks share the same HtmlRenderer.
                 val spannerRef = Ref.ObjectRef<Any?>()
-                val spanner = Spanner(holder.context, false)
-                spanner.targetView = text
+                val spanner = HtmlRenderer(holder.context, false)
+                spanner.textView = text
                 spanner.clickable = true
                 spannerRef.element = spanner
                 holder.setBind(ReaderCommentBinder(holder, spannerRef, 0))

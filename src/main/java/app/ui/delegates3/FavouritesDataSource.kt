@@ -1,5 +1,7 @@
 package app.ui.delegates3
 
+import ru.zenvavo.R
+
 import api.ApiClient
 import api.SourceResolver
 import app.adapter.Item

@@ -1,6 +1,5 @@
 package app.ui.delegates3
 
-import U6.K_2
 import launch.LaunchUtils
 
 class SourceTypeLaunchAction(

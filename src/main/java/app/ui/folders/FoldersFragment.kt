@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import app.download.adapter.InsetsListener
 import app.main.events.SessionViewModel
@@ -30,7 +31,7 @@ class FoldersFragment : BaseFragment<NestedScrollBinding>() {
         binding.button.bindAnimScale(0.97f)
         binding.button.setOnClickListener {
             // Runs with the activity before closePage, while the fragment is still attached.
-            d_2.V(requireActivity())
+            d_2.V(requireActivity() as AppCompatActivity)
             closePage()
         }
     }

@@ -35,7 +35,7 @@ import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 // Binds the item of the holder for one of several view types, selected by [kind].
-class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewHolder, @JvmField val formatting: RichTextBuilder,
+class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewHolder<*, *>, @JvmField val formatting: RichTextBuilder,
                            @JvmField val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when(kind) {

@@ -106,7 +106,7 @@ class GestureListener(
                                 view?.x = currentX
                                 view?.y = currentY
                                 targetScale = newScale
-                                onScaleChanged?.invoke(newScale)
+                                scaleListener?.invoke(newScale)
 
                                 scaleAnimator.value.setValues(vhScale, vhX, vhY)
                                 scaleAnimator.value.duration = 300L

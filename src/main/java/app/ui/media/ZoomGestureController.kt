@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.DecelerateInterpolator
-import initializers.WeakViewInitializer
 import app.reader.LongPressGestureDetector
 import ru.zenvavo.ui.reader.widgets.ScalingRecyclerView
 import java.lang.ref.WeakReference
@@ -16,6 +15,8 @@ class ZoomGestureController(
     val recyclerView: ScalingRecyclerView,
 ) {
     var scaleListener: ((Float) -> Unit)? = null
+    var onScaleTarget: ((ValueAnimator) -> Unit)? = null
+    var startedDoubleTap = false
 
     val gestureDetector = LongPressGestureDetector(recyclerView.context, GestureListener(1, this))
 
@@ -37,13 +38,13 @@ class ZoomGestureController(
     val viewSize = PointF()
     val bounds = RectF()
 
-    val viewRef by lazy(WeakViewInitializer(3, recyclerView))
+    val viewRef by lazy { WeakReference<View>(recyclerView) }
 
     /**
      * Its update listener reads the "translateX", "translateY" and "scale" values, so it must be
      * given holders with exactly those names. Its start/end listener drives animating.
      */
-    val translateAnimator by lazy {
+    val translateAnimator = lazy {
         ValueAnimator().apply {
             interpolator = this@ZoomGestureController.interpolator
             addUpdateListener(ReaderAnimationUpdateListener(0, this@ZoomGestureController))
@@ -55,7 +56,7 @@ class ZoomGestureController(
      * The update listener gets this animator as extra so it can cancel itself while animating is
      * true.
      */
-    val scaleAnimator by lazy {
+    val scaleAnimator = lazy {
         ValueAnimator().apply {
             interpolator = this@ZoomGestureController.interpolator
             duration = 300
@@ -72,19 +73,19 @@ class ZoomGestureController(
         y.coerceIn(bounds.top, bounds.bottom)
     )
 
-    val x: Float
-        get() = getView()?.x ?: 0f
+    val viewX: Float
+        get() = view?.x ?: 0f
 
-    val y: Float
-        get() = getView()?.y ?: 0f
+    val viewY: Float
+        get() = view?.y ?: 0f
 
     /**
      * Keeps the field and both view axes equal. If the view is gone, only the field changes.
      */
     fun setScale(value: Float) {
         scale = value
-        getView()?.scaleX = value
-        getView()?.scaleY = value
+        view?.scaleX = value
+        view?.scaleY = value
     }
 
     /**
@@ -112,9 +113,8 @@ class ZoomGestureController(
      * The view is held weakly, so this returns null once it is collected. That is why every caller
      * uses ?. and x/y fall back to 0.
      */
-    fun getView(): View? {
-        return (viewRef as WeakReference<*>).get() as View?
-    }
+    val view: View?
+        get() = (viewRef as WeakReference<*>).get() as View?
 
     /**
      * With no prediction every tap is handled. With one, a tap over no child is refused.

@@ -3,9 +3,9 @@ package content.chapter.items
 import app.editor.json.SpanJsonConverter
 import app.util.parseContentJson
 import org.json.JSONObject
-import ru.zenvavo.client.formatter.json.model.BoldStyle
+import app.model.AttachmentGroup
 import app.model.AttachmentRef
-import ru.zenvavo.client.formatter.json.model.LineBreak
+import app.model.LineBreakFormat
 import app.model.SpanData
 import app.model.TextFormat
 import app.model.TextFormat2
@@ -27,12 +27,12 @@ public class TextChapter(
     hasDivider: Boolean,
 ) : ChapterBase(chapter, chapterId, notes, count, hasDivider) {
     /**
-     * A BoldStyle's children must be AttachmentRef, or the cast throws. ref is changed in place so
+     * An AttachmentGroup's children must be AttachmentRef, or the cast throws. ref is changed in place so
      * useRawUrl follows chapter.hasTitle().
      */
     public fun createItem(ref: TextFormat, index: Int): BookPageItem {
         return when {
-            ref is BoldStyle -> Gallery(chapterId, ref.apply {
+            ref is AttachmentGroup -> Gallery(chapterId, ref.apply {
                 children?.forEach { (it as AttachmentRef).useRawUrl = chapter.hasTitle() }
             })
             ref is AttachmentRef -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
@@ -76,7 +76,7 @@ public class TextChapter(
                     }
                     else -> {
                         val isPlaceholder =
-                            ref is LineBreak || (ref is TextFormat2 && ref.text.trim().isEmpty())
+                            ref is LineBreakFormat || (ref is TextFormat2 && ref.text.trim().isEmpty())
                         add(createItem(ref, if (isPlaceholder) -1 else textIndex).also {
                             if (it is Text && !isPlaceholder) {
                                 textIndex++

@@ -1,6 +1,6 @@
 package ui.home.list
 
-import filter.ContentFilter
+import model.ContentFilter
 
 class FilterGroup(val filter: ContentFilter, var items: ArrayList<*>?) : CommentResult {
 

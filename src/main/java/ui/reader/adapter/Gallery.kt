@@ -1,10 +1,10 @@
 package ui.reader.adapter
 
-import ru.zenvavo.app.model.BoldStyle
+import app.model.AttachmentGroup
 
 class Gallery(
     val pageId: Long,
-    val format: BoldStyle
+    val format: AttachmentGroup
 ) : BookPageItem {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

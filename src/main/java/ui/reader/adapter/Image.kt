@@ -1,12 +1,12 @@
 package ui.reader.adapter
 
-import ru.zenvavo.app.image.ImageSource
+import app.image.ImageItem
 import app.model.AttachmentRef
 
 class Image(
     val imageId: Long,
     val format: AttachmentRef
-) : BookPageItem, ImageSource {
+) : BookPageItem, ImageItem {
     /**
      * String hash of the built URL widened to Long, so it stays within Int range and equal URLs
      * give equal ids.

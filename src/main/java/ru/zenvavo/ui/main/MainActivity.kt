@@ -1,6 +1,6 @@
 package ru.zenvavo.ui.main
 
-import activitytools.ActivityTools
+import app.util7.AppUtils as ActivityTools
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import adapters.ItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemsAdapter
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -40,14 +40,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animations.animatePress
-import authexceptions.AuthRedirectException
-import backpress.BackPressCallback
+import app.api.ApiException as AuthRedirectException
 import ui.base.ThemedActivity
-import bookmarkevents.BookmarkCreatedEvent
-import bookmarkevents.BookmarkUpdatedEvent
-import bookmarkevents.NotesChangedEvent
-import callbacks.ActivityCallback
-import callbacks.ActivityLongClickListener
+import app.bookmarks2.BookmarkItemAction
+import app.bookmarks2.BookmarkSlugAction
+import app.bookmarks2.BookmarkUpdateAction
+import app.download.adapter.InsetsListener as ActivityCallback
+import app.download.adapter.LongClickHandler as ActivityLongClickListener
 import clickevents.MediaClick
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -57,36 +56,34 @@ import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
 import app.auth2.ContentStatus as Edition
 import app.auth2.UpdateChecker as AppConfig
+import app.config.ApiConfig
 import constants.AppConstants
-import databinding.DrawerBinding
-import databinding.MainBinding
+import app.ui.binding.DrawerHomeBinding
+import app.ui.binding.IncludedBarBinding
 import decorations.SpacingDecoration
-import dialogs.ProxyConfirmAction
-import helpers.Helpers
 import host.MainHost
 import images.ImageLoader
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import mainactions.ActivityAction
-import mainactions.BindingRunnable
+import app.ui.click.DispatchRunnable as BindingRunnable
 import mainactions.DrawerBindingClickListener
-import mainscreen.CompactMenuCollector
-import mainscreen.MainViewModel
-import mainscreen.MenuClickListener
-import mainscreen.NavigationEventsCollector
-import mainscreen.OpenUrlEvent
-import mainscreen.TabStateCollector
-import mainscreen.TeamsAdapterFactory
-import mainscreen.TeamsArrowClickListener
-import mainscreen.UnreadStateCollector
+import app.main.events.MainLoadAction
+import app.main.events.MainMenuClickListener
+import app.main.events.ScrollButtonClickListener
+import app.main.events.collectEventsWhenCreated
+import app.main.events.collectLabelsHiddenWhenCreated
+import app.main.events.collectMenuWhenCreated
+import app.main.events.collectUserWhenCreated
+import app.util2.AppUtils
+import app.main.events.SessionViewModel as MainViewModel
+import app.main.events.OpenAuthPageEvent as OpenUrlEvent
 import mainscreen.UserChangeHandler
 import mediachecks.MediaChecks
 import mediaclicks.MediaClickListener
 import menus.MenuSectionListener
 import app.pages.ui.MenuEntry as NavigationMenuItem
-import navigation.NavigationDelegate
-import observers.ActionObserver
-import previews.PreviewFragmentFactory
+import app.navigation.NavigationDelegate
+import app.tasks.ActionDispatcher as PreviewFragmentFactory
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.source.SourceType
@@ -94,15 +91,14 @@ import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.setup.SetupActivity
 import ru.zenvavo.ui.widgets.NavigationCollapseSection
-import runnables.DeferredAction
+import app.review.ui.SwitchRunnable as DeferredAction
 import ui.home.ScrollStateListener as ArrowsScrollListener
 import shared.FragmentCreator
-import shared.ResultAction
 import api.SourceResolver as SiteInfo
 import app.filters.TeamItem
-import themes.ThemeColors
+import app.work.data.ThemeAttrs as ThemeColors
 import uihelpers.showMessage
-import units.Dimensions
+import util.thread.DimensionUtils as Dimensions
 import androidx.viewbinding.ViewBindings
 
 class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, MainHost, MenuSectionListener,
@@ -131,25 +127,25 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     val readerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     val authLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     val mainHandler = Handler(Looper.getMainLooper())
-    val teamsAdapter = lazy(TeamsAdapterFactory(this, 1))
+    val teamsAdapter = lazy(MainLoadAction(this, 1) as () -> Any?)
 
 
     @Volatile
     var componentHolder: ActivityComponentManager? = null
     lateinit var navigationDelegate: NavigationDelegate
     var notificationBadge: BadgeDrawable? = null
-    var exitPending = false
+    var isExitPending = false
 
     /**
      * The preference value is cast to Boolean, so a value of another type throws here.
      */
-    override fun isFeatureEnabled(): Boolean = viewModel.settings.flagPreference().get() as Boolean
+    override fun isFeatureEnabled(): Boolean = viewModel.prefs.flagPreference().get() as Boolean
 
     /**
      * Back handling works on the tab history. It drops the current tab and reselects the one under
      * it. With the history empty it selects the start tab instead. Only when the start tab is
      * already selected and its fragment is the primary one does the exit prompt start. False is
-     * returned only on the press after that prompt, while exitPending is still set.
+     * returned only on the press after that prompt, while isExitPending is still set.
      */
     override fun shouldFinishOnBack(): Boolean {
         val delegate = navigationDelegate
@@ -168,13 +164,13 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                 val primary = (delegate.fragmentManager as FragmentManager).primaryNavigationFragment
                 if (primary?.tag == delegate.startDestination()) {
                     // Second back press within five seconds leaves the app
-                    if (exitPending) {
+                    if (isExitPending) {
                         return false
                     }
                     Toast.makeText(this, getString(2131951797), Toast.LENGTH_SHORT).show()
-                    exitPending = true
+                    isExitPending = true
                     // The window is 5 × 1000 = 5000 ms.
-                    mainHandler.postDelayed({ exitPending = false }, TimeUnit.SECONDS.toMillis(5L))
+                    mainHandler.postDelayed(DeferredAction(8, this), TimeUnit.SECONDS.toMillis(5L))
                     return true
                 }
             }
@@ -186,8 +182,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     }
 
     override fun isBackHandled(): Boolean {
-        val navigationView = (binding as MainBinding).navigationView
-        if ((binding as MainBinding).drawerLayout.isDrawerOpen(navigationView)) {
+        val navigationView = (binding as DrawerHomeBinding).navView
+        if ((binding as DrawerHomeBinding).sideDrawer.isDrawerOpen(navigationView)) {
             openDrawer()
             return true
         }
@@ -209,7 +205,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     }
 
     fun openDrawer() {
-        val drawerLayout = (binding as MainBinding).drawerLayout
+        val drawerLayout = (binding as DrawerHomeBinding).sideDrawer
         // Throws when the layout has no drawer with this gravity.
         drawerLayout.closeDrawer(8388613)
     }
@@ -229,7 +225,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     fun handleMenuItem(itemId: Int): Boolean {
         // Only this item id is consumed; every other id returns false.
         if (itemId == 2131362609) {
-            val drawerLayout = (binding as MainBinding).drawerLayout
+            val drawerLayout = (binding as DrawerHomeBinding).sideDrawer
             drawerLayout.openDrawer(8388613)
             return true
         }
@@ -242,7 +238,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
      * reflection lookups here sit outside any try, so a missing field throws to the caller.
      */
     fun updateNavigationBadge(itemId: Int, horizontalOffset: Int, verticalOffset: Int, visible: Boolean) {
-        val navigationBar: NavigationBarView = (binding as MainBinding).bottomNavigation
+        val navigationBar: NavigationBarView = (binding as DrawerHomeBinding).bottomNav
         if (!visible) {
             // The badge is detached from its item view, so the next show creates a fresh one.
             navigationBar.removeBadge(itemId)
@@ -255,7 +251,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             if (shape != null) {
                 shape.setStrokeColor(ColorStateList.valueOf(ThemeColors.resolve(this, 2130968918)))
                 // Stroke is 2 units wide, in the colour of theme attribute 2130968918.
-                shape.setStrokeWidth(Dimensions.toPxFloat(2.0F))
+                shape.setStrokeWidth(Dimensions.toPxF(2.0F))
             }
             val stateField = BadgeDrawable::class.java.getDeclaredField("state")
             stateField.isAccessible = true
@@ -280,8 +276,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     fun showNotificationBadge(visible: Boolean) {
         updateNavigationBadge(
             2131362667,
-            if (AppConstants.alternateBranding) Dimensions.toPx(1) else Dimensions.toPxFloat(6.5F).toInt(),
-            if (AppConstants.alternateBranding) Dimensions.toPx(1) else Dimensions.toPxFloat(3.5F).toInt(),
+            if (AppConstants.alternateBranding) Dimensions.toPx(1) else Dimensions.toPxF(6.5F).toInt(),
+            if (AppConstants.alternateBranding) Dimensions.toPx(1) else Dimensions.toPxF(3.5F).toInt(),
             visible
         )
         // Only the standalone badge is inside the try. It is built once and kept in
@@ -289,12 +285,12 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         try {
             if (notificationBadge == null) {
                 val badge = BadgeDrawable.create(this)
-                badge.setHorizontalOffset(Dimensions.toPxFloat(25.5F).toInt())
-                badge.setVerticalOffset(Dimensions.toPxFloat(30.5F).toInt())
+                badge.setHorizontalOffset(Dimensions.toPxF(25.5F).toInt())
+                badge.setVerticalOffset(Dimensions.toPxF(30.5F).toInt())
                 badge.setBackgroundColor(ThemeColors.resolve(this, 2130969741))
                 // This offset is passed as a Float, unlike the Int written in
                 // updateNavigationBadge.
-                val offset = Dimensions.toPxFloat(5.0F)
+                val offset = Dimensions.toPxF(5.0F)
                 val stateField = BadgeDrawable::class.java.getDeclaredField("state")
                 stateField.isAccessible = true
                 val state = stateField.get(badge)
@@ -309,7 +305,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                 val shape = shapeField.get(notificationBadge) as? MaterialShapeDrawable
                 if (shape != null) {
                     shape.setStrokeColor(ColorStateList.valueOf(ThemeColors.resolve(this, 2130968918)))
-                    shape.setStrokeWidth(Dimensions.toPxFloat(2.0F))
+                    shape.setStrokeWidth(Dimensions.toPxF(2.0F))
                 }
             }
         } catch (e: Exception) {
@@ -318,7 +314,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     }
 
     fun showToast(toast: ru.zenvavo.client.model.Toast) {
-        (binding as MainBinding).container.showMessage(toast)
+        (binding as DrawerHomeBinding).frame.showMessage(toast)
     }
 
     /**
@@ -360,20 +356,20 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                                 // A created bookmark logs both a created and an updated event. An
                                 // existing one logs only the update.
                                 if (data.getIntExtra("is_created", 0) != 0) {
-                                    val user: LibUser? = viewModel.auth.user
-                                    ActivityTools.logFilmShortEvent(
-                                        this, BookmarkCreatedEvent(bookmark), "tab_bookmarks", "tab_catalog",
+                                    val user: LibUser? = viewModel.authManager.authUser
+                                    ActivityTools.sendEvent(
+                                        this, BookmarkUpdateAction(-1, bookmark), "tab_bookmarks", "tab_catalog",
                                         "bookmarks_" + user?.id.toString(), "preview_$mediaId", "person_", "team_"
                                     )
                                 }
-                                val user: LibUser? = viewModel.auth.user
-                                ActivityTools.logFilmShortEvent(
-                                    this, BookmarkUpdatedEvent(bookmark), "tab_bookmarks",
+                                val user: LibUser? = viewModel.authManager.authUser
+                                ActivityTools.sendEvent(
+                                    this, BookmarkItemAction(bookmark), "tab_bookmarks",
                                     "bookmarks_" + user?.id.toString(), "preview_$mediaId"
                                 )
                             } else if (notes != -1) {
                                 val status = data.getIntExtra("status", 0)
-                                ActivityTools.logFilmShortEvent(this, NotesChangedEvent(slug!!, status, notes))
+                                ActivityTools.sendEvent(this, BookmarkSlugAction(status, slug!!, notes))
                             }
                             val readerIntent = IntentCompat.getParcelableExtra(data, "reader_intent", Intent::class.java)
                             if (readerIntent != null) {
@@ -398,13 +394,13 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     }
 
     fun bindUser(user: LibUser?) {
-        val drawer = (binding as MainBinding).drawer
+        val drawer = (binding as DrawerHomeBinding).includedBar
         val userName = drawer.userName
-        val authorized = viewModel.auth.isAuthorized()
+        val authorized = viewModel.authManager.hasToken
         // Unauthorized users always get the placeholder string, even when a user object is
         // present.
         userName.text = if (authorized) user?.username else getString(2131952138)
-        if (viewModel.auth.isAuthorized() && user != null) {
+        if (viewModel.authManager.hasToken && user != null) {
             val avatar = user.avatar
             if (avatar != null) {
                 ImageLoader.load(drawer.avatarImage, avatar, 2131231360)
@@ -415,7 +411,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         if (user is AuthUser) {
             val teams = user.teams
             drawer.teamsCard.visibility = if (teams != null && teams.size != 0) View.VISIBLE else View.GONE
-            val adapter = teamsAdapter.value as ItemsAdapter
+            val adapter = teamsAdapter.value as ItemsAdapter<TeamItem>
             val items = buildList<TeamItem> {
                 val userTeams = user.teams
                 if (userTeams != null) {
@@ -423,7 +419,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                 }
             }
             // An empty team list is submitted as null, not as an empty list.
-            adapter.submit(if (items.isNotEmpty()) items else null)
+            adapter.items = if (items.isNotEmpty()) items else null
         }
     }
 
@@ -434,28 +430,28 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
      */
     override fun login() {
         val model = viewModel
-        val auth = model.auth
+        val auth = model.authManager
         val failure = runCatching {
             val challenge = auth.pkce().challenge()
             val builder = StringBuilder("https://auth.service.example/auth/oauth/authorize?scope=")
-                .append("&client_id=" + AppConstants.clientId)
+                .append("&client_id=" + ApiConfig.clientId)
                 .append("&response_type=code")
-                .append("&redirect_uri=" + AppConstants.redirectUri)
+                .append("&redirect_uri=" + ApiConfig.redirectUri)
             val pkce = auth.pkce()
             // The state is generated once as 40 characters and reused while non-empty. OAuth
             // returns it unchanged on the redirect.
             if (pkce.state.length == 0) {
-                pkce.state = Helpers.randomString(40)
+                pkce.state = AppUtils.randomString(40)
             }
             val url = builder.append("&state=" + pkce.state)
                 .append("&code_challenge=" + challenge)
                 .append("&code_challenge_method=S256&prompt=consent")
                 .toString()
-            Helpers.sendEvent(model.events(), OpenUrlEvent(url))
+            model.stateStore.trySend(OpenUrlEvent(url))
         }.exceptionOrNull()
         if (failure != null) {
             if (failure is AuthRedirectException) {
-                Helpers.sendEvent(model.events(), failure.event)
+                model.stateStore.trySend(failure.event)
             }
             failure.printStackTrace()
         }
@@ -467,7 +463,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
      * blocked check.
      */
     override fun onMediaClicked(click: MediaClick) {
-        val authorized = viewModel.auth.isAuthorized()
+        val authorized = viewModel.authManager.hasToken
         val media = click.media as Media
         if (!authorized) {
             if (SourceType.registry.isRestricted(media.site) && !click.confirmed) {
@@ -479,10 +475,10 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             com.bumptech.glide.d_2.o0(this)
         } else {
             val site = media.site
-            if (viewModel.settings.requiresProxy(site) && !click.confirmed) {
+            if (viewModel.prefs.requiresProxy(site) && !click.confirmed) {
                 // The original click is passed along so the same intent can be launched after
                 // confirmation.
-                com.bumptech.glide.d_2.r0(this, site, viewModel.settings, ProxyConfirmAction(this, 1, click))
+                com.bumptech.glide.d_2.r0(this, site, viewModel.prefs) { readerLauncher.launch(click.intent as Intent) }
             } else {
                 readerLauncher.launch(click.intent as Intent)
             }
@@ -498,9 +494,9 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         init(savedInstanceState)
         val edition = AppConfig.edition
         if (edition != Edition.CENSORED) {
-            val settings = viewModel.settings
+            val settings = viewModel.prefs
             if (settings.sourcePreference().get() == null ||
-                (settings.store.intPreference(-1, "beta_setup").get() as Number).toInt() <= 0
+                (settings.preferenceStore.intPreference(-1, "beta_setup").get() as Number).toInt() <= 0
             ) {
                 startActivity(Intent(this, SetupActivity::class.java))
                 finish()
@@ -516,7 +512,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val view = layoutInflater.inflate(2131558431, null, false)
         val bottomNavigationView = requireChild(view, 2131361923) as BottomNavigationView
         val contentLayout = requireChild(view, 2131361925) as ConstraintLayout
-        // The inflated root is the DrawerLayout itself and is passed to MainBinding in two
+        // The inflated root is the DrawerLayout itself and is passed to DrawerHomeBinding in two
         // positions.
         val drawerLayout = view as DrawerLayout
         val containerLayout = requireChild(view, 2131362275) as FrameLayout
@@ -531,7 +527,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val themeView = requireChild(drawerView, 2131362065) as MaterialButton
         val headerView = requireChild(drawerView, 2131362070) as FrameLayout
         val avatarView = requireChild(drawerView, 2131362338) as ShapeableImageView
-        requireChild(drawerView, 2131362344) as ImageView
+        val badgeView = requireChild(drawerView, 2131362344) as ImageView
         val supportRowView = requireChild(drawerView, 2131362433) as LinearLayout
         val sourceRowView = requireChild(drawerView, 2131362446) as LinearLayout
         val profileView = requireChild(drawerView, 2131362468) as ConstraintLayout
@@ -546,32 +542,32 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val mainSectionView = requireChild(drawerView, 2131362778) as NavigationCollapseSection
         val supportSectionView = requireChild(drawerView, 2131362779) as NavigationCollapseSection
         val profileSectionView = requireChild(drawerView, 2131362780) as NavigationCollapseSection
-        requireChild(drawerView, 2131362918) as TextView
+        val badgeLabelView = requireChild(drawerView, 2131362918) as TextView
         val userNameView = requireChild(drawerView, 2131362928) as TextView
         val sourceNameView = requireChild(drawerView, 2131363026) as TextView
         val footerView = requireChild(drawerView, 2131363058) as TextView
         val dividerView = requireChild(drawerView, 2131363126)
-        val drawerBinding = DrawerBinding(
+        val drawerBinding = IncludedBarBinding(
             drawerView as ConstraintLayout, loginView, previousTeamsView, accountView, nextTeamsView,
             optionsView, toolsView, themeView, headerView, avatarView, supportRowView, sourceRowView,
             profileView, teamsCardView, activityRowView, editionRowView, searchRowView, teamsListView,
             mainSectionView, supportSectionView, profileSectionView, userNameView, sourceNameView,
-            footerView, dividerView
+            footerView, dividerView, badgeView, badgeLabelView
         )
         requireChild(view, 2131362574) as CoordinatorLayout
         val navigationDrawerView = requireChild(view, 2131362652) as NavigationView
         bindContentView(
-            MainBinding(
+            DrawerHomeBinding(
                 drawerLayout, bottomNavigationView, contentLayout, drawerLayout, containerLayout,
                 backgroundView, drawerBinding, navigationDrawerView
             )
         )
-        val root = (binding as MainBinding).root
+        val root = (binding as DrawerHomeBinding).root
         applyInsets(root, ActivityCallback(15, this))
-        val dispatcher = this.j
-        b.a(BackPressCallback(dispatcher, this, 8))
+        // The dispatcher is created here, which also ties it to the platform back invoker.
+        val dispatcher = onBackPressedDispatcher
 
-        val navigationBar: NavigationBarView = (binding as MainBinding).bottomNavigation
+        val navigationBar: NavigationBarView = (binding as DrawerHomeBinding).bottomNav
         val fragmentManager = supportFragmentManager
         val model = viewModel
         val delegate = NavigationDelegate()
@@ -585,40 +581,40 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         navigationBar.setOnItemReselectedListener(delegate)
         navigationDelegate = delegate
         navigationDelegate.listener = this
-        val longPressItem = (binding as MainBinding).bottomNavigation.findViewById<View>(2131362317)
+        val longPressItem = (binding as DrawerHomeBinding).bottomNav.findViewById<View>(2131362317)
         longPressItem?.setOnLongClickListener(ActivityLongClickListener(1, this))
 
-        viewModel.auth.onUserChanged = UserChangeHandler(this, null)
-        val navigationEvents = viewModel.navigationEvents()
-        lifecycleScope.launch(block = NavigationEventsCollector(this, navigationEvents, null, this))
+        viewModel.authManager.onUserChanged = UserChangeHandler(this, null)
+        val navigationEvents = viewModel.stateFlow()
+        lifecycleScope.launch { collectEventsWhenCreated(this@MainActivity, navigationEvents, this@MainActivity) }
         val tabState = viewModel.tabState
-        lifecycleScope.launch(block = TabStateCollector(this, tabState, null, this))
+        lifecycleScope.launch { collectMenuWhenCreated(this@MainActivity, tabState, this@MainActivity) }
         viewModel.toastState.data.observe(this) { showToast(it as ru.zenvavo.client.model.Toast) }
-        val unreadState = viewModel.unreadState
-        lifecycleScope.launch(block = UnreadStateCollector(this, unreadState, null, this))
+        val unreadState = viewModel.userState
+        lifecycleScope.launch { collectUserWhenCreated(this@MainActivity, unreadState, this@MainActivity) }
         // The unread badge appears at startup only when the preference is on and the user is
         // authorized.
-        if (viewModel.settings.store.booleanPreference("notifications_unread", false).get() as Boolean &&
-            viewModel.auth.isAuthorized()
+        if (viewModel.prefs.preferenceStore.booleanPreference("notifications_unread", false).get() as Boolean &&
+            viewModel.authManager.hasToken
         ) {
             showNotificationBadge(true)
         }
-        val compactMenu = viewModel.settings.store.booleanPreference("compact_menu", false).asFlow()
-        lifecycleScope.launch(block = CompactMenuCollector(this, compactMenu, null, this))
+        val compactMenu = viewModel.prefs.preferenceStore.booleanPreference("compact_menu", false).asFlow()
+        lifecycleScope.launch { collectLabelsHiddenWhenCreated(this@MainActivity, compactMenu, this@MainActivity) }
 
-        val binding = binding as MainBinding
+        val binding = binding as DrawerHomeBinding
         val backgroundRes = if (AppConstants.alternateBranding) 2131231343 else SiteInfo.current.logoRes(this)
-        val backgroundImage = binding.background
+        val backgroundImage = binding.image
         backgroundImage.setImageResource(backgroundRes)
-        val navigation = binding.bottomNavigation
+        val navigation = binding.bottomNav
         navigation.setOnApplyWindowInsetsListener(null)
         // The guide is posted at most once. The preference is set to 1 immediately, so later
         // launches skip it, and the censored edition never shows it.
-        if ((viewModel.settings.store.intPreference(0, "guide_source_selection").get() as Number).toInt() <= 0 &&
+        if ((viewModel.prefs.preferenceStore.intPreference(0, "guide_source_selection").get() as Number).toInt() <= 0 &&
             edition != Edition.CENSORED
         ) {
             backgroundImage.post(BindingRunnable(this, 9, binding))
-            viewModel.settings.store.intPreference(0, "guide_source_selection").set(1)
+            viewModel.prefs.preferenceStore.intPreference(0, "guide_source_selection").set(1)
         }
         if (AppConstants.alternateBranding) {
             // Clearing first keeps items from the default menu from staying next to the inflated
@@ -665,15 +661,15 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             }
         }
 
-        val drawer = (binding as MainBinding).drawer
-        drawer.avatarImage.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
-        val nameSize = if (viewModel.auth.isAuthorized()) 16.0F else 14.0F
+        val drawer = (binding as DrawerHomeBinding).includedBar
+        drawer.avatarImage.visibility = if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
+        val nameSize = if (viewModel.authManager.hasToken) 16.0F else 14.0F
         val userName = drawer.userName
         userName.textSize = nameSize
         userName.setTextColor(
-            if (viewModel.auth.isAuthorized()) ThemeColors.resolve(this, android.R.attr.textColorPrimary) else -1
+            if (viewModel.authManager.hasToken) ThemeColors.resolve(this, android.R.attr.textColorPrimary) else -1
         )
-        val authorized = viewModel.auth.isAuthorized()
+        val authorized = viewModel.authManager.hasToken
         val loginButton = drawer.loginButton
         val accountButton = drawer.accountButton
         if (!authorized) {
@@ -681,12 +677,12 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         } else {
             accountButton.animatePress(0.97F)
         }
-        loginButton.visibility = if (!viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
-        accountButton.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        loginButton.visibility = if (!viewModel.authManager.hasToken) View.VISIBLE else View.GONE
+        accountButton.visibility = if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
         val profileHeader = drawer.profileHeader
-        profileHeader.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+        profileHeader.visibility = if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
         // The crown is shown only in alternate branding for an authorized user.
-        if (AppConstants.alternateBranding && viewModel.auth.isAuthorized()) {
+        if (AppConstants.alternateBranding && viewModel.authManager.hasToken) {
             val crown = ImageView(this)
             val width = Dimensions.toPx(36)
             val height = Dimensions.toPx(36)
@@ -708,23 +704,23 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         editionRow.visibility = if (AppConfig.edition == Edition.CENSORED) View.GONE else View.VISIBLE
         // Alpha 30 of 255 is roughly 12 percent.
         accountButton.backgroundTintList = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969741)).withAlpha(30)
-        loginButton.setOnClickListener(MenuClickListener(this, 6))
-        profileHeader.setOnClickListener(MenuClickListener(this, 0))
-        accountButton.setOnClickListener(MenuClickListener(this, 1))
-        bindUser(viewModel.auth.user)
+        loginButton.setOnClickListener(MainMenuClickListener(this, 6))
+        profileHeader.setOnClickListener(MainMenuClickListener(this, 0))
+        accountButton.setOnClickListener(MainMenuClickListener(this, 1))
+        bindUser(viewModel.authManager.authUser)
         val teamsCard = drawer.teamsCard
         val teamsVisibility: Int
         // This repeats the visibility rule from bindUser, but hides the card whenever the user is
         // not authorized.
-        if (viewModel.auth.isAuthorized()) {
-            val user = viewModel.auth.user
+        if (viewModel.authManager.hasToken) {
+            val user = viewModel.authManager.authUser
             val teams = user?.teams
             teamsVisibility = if (teams != null && teams.size != 0) View.VISIBLE else View.GONE
         } else {
             teamsVisibility = View.GONE
         }
         teamsCard.visibility = teamsVisibility
-        if (viewModel.auth.isAuthorized()) {
+        if (viewModel.authManager.hasToken) {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so teams scroll sideways between
             // the arrow buttons.
             val teamsLayoutManager = object : LinearLayoutManager(this, 0, false) {
@@ -740,12 +736,12 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             val nextButton = drawer.nextTeamsButton
             teamsList.addOnScrollListener(ArrowsScrollListener(nextButton, 1, previousButton))
             teamsList.setHasFixedSize(true)
-            teamsList.adapter = teamsAdapter.value as ItemsAdapter
-            nextButton.setOnClickListener(TeamsArrowClickListener(drawer, 0))
-            previousButton.setOnClickListener(TeamsArrowClickListener(drawer, 1))
+            teamsList.adapter = teamsAdapter.value as ItemsAdapter<*>
+            nextButton.setOnClickListener(ScrollButtonClickListener(drawer, 0))
+            previousButton.setOnClickListener(ScrollButtonClickListener(drawer, 1))
         }
         drawer.headerContainer.animatePress(0.96F)
-        drawer.searchRow.setOnClickListener(MenuClickListener(this, 2))
+        drawer.searchRow.setOnClickListener(MainMenuClickListener(this, 2))
         // Alpha 178 of 255 is roughly 70 percent, shared by all three icon tints.
         val themeTint = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969983)).withAlpha(178)
         val themeButton = drawer.themeButton
@@ -755,7 +751,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val optionsTint = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969983)).withAlpha(178)
         val optionsButton = drawer.optionsButton
         optionsButton.iconTint = optionsTint
-        val themeMode = (viewModel.settings.themePreference().get() as Number).toInt()
+        val themeMode = (viewModel.prefs.themePreference().get() as Number).toInt()
         // Theme mode 0, mode 2 and any other value each map to their own icon.
         themeButton.setIconResource(
             if (themeMode != 0) {
@@ -765,13 +761,13 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             }
         )
         themeButton.setOnClickListener(DrawerBindingClickListener(this, 11, drawer))
-        drawer.activityRow.setOnClickListener(MenuClickListener(this, 3))
-        optionsButton.setOnClickListener(MenuClickListener(this, 4))
-        editionRow.setOnClickListener(MenuClickListener(this, 5))
+        drawer.activityRow.setOnClickListener(MainMenuClickListener(this, 3))
+        optionsButton.setOnClickListener(MainMenuClickListener(this, 4))
+        editionRow.setOnClickListener(MainMenuClickListener(this, 5))
         val siteName = SiteInfo.current.name.lowercase()
         drawer.sourceName.text = siteName
-        drawer.sourceRow.setOnClickListener(MenuClickListener(this, 7))
-        drawer.supportRow.setOnClickListener(MenuClickListener(this, 8))
+        drawer.sourceRow.setOnClickListener(MainMenuClickListener(this, 7))
+        drawer.supportRow.setOnClickListener(MainMenuClickListener(this, 8))
         val mainMenus = listOf(
             NavigationMenuItem(getString(2131952596), "titles", 2131231100),
             NavigationMenuItem(getString(2131951885), "top-views", 2131231072),
@@ -793,8 +789,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val profileSection = drawer.profileSection
         // The profile section gets menus only when authorized. Otherwise it stays hidden and
         // empty.
-        profileSection.visibility = if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
-        if (viewModel.auth.isAuthorized()) {
+        profileSection.visibility = if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
+        if (viewModel.authManager.hasToken) {
             val profileMenus = listOf(
                 NavigationMenuItem(getString(2131951825), "comments", 2131231050, Dimensions.toPx(12)),
                 NavigationMenuItem(getString(2131952126), "friends", 2131231161),

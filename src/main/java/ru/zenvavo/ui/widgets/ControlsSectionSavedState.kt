@@ -10,7 +10,7 @@ class ControlsSectionSavedState : View.BaseSavedState {
 
     constructor(parcel: Parcel) : super(parcel)
 
-    constructor(parcelable: Parcelable) : super(parcelable)
+    constructor(parcelable: Parcelable?) : super(parcelable)
 
     /**
      * scrollPosition is written after the superclass state, so a reader must take it in that same

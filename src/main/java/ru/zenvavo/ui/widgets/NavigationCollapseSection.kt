@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -375,7 +376,7 @@ class NavigationCollapseSection : LinearLayout {
                 else (2130772052)
             ).apply {
                 interpolator =
-                    com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
+                    FastOutSlowInInterpolator()
             })
         secondLayout.startAnimation(
             AnimationUtils.loadAnimation(
@@ -384,7 +385,7 @@ class NavigationCollapseSection : LinearLayout {
                 else (2130772057)
             ).apply {
                 interpolator =
-                    com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
+                    FastOutSlowInInterpolator()
             })
         // Visibility flips after the animations start; main and second always end up opposite.
         mainLayout.visibility =

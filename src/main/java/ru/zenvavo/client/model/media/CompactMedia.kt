@@ -16,7 +16,7 @@ class CompactMedia(
 
         val width: Int,
         val height: Int
-): Media(name, imageUrl, slugUrl, rating, type, model, sourceId, timestamp), Parcelable {
+): Media(name!!, imageUrl!!, slugUrl!!, rating!!, type!!, model!!, sourceId!!, timestamp), Parcelable {
         override fun describeContents(): Int = 0
 
         /**

@@ -8,12 +8,12 @@ data class LibUserExtended(
     override val id: Long,
     override var username: String,
     override var avatar: String?,
-    override val email: String?,
-    override var premium: ItemState?,
+    val email: String?,
+    var premium: ItemState?,
     override val roles: Array<Pair<Int, String>>?,
-    override val teams: Array<Team?>?,
-    var background: String?,
-    val createdAt: String?,
+    override val teams: Array<Team>?,
+    var background2: String?,
+    val createdAt2: String?,
     var about: String?,
     var gender: Pair<Int, String>?,
     val pointInfo: PointInfo?,
@@ -55,8 +55,8 @@ data class LibUserExtended(
             if (other.teams == null) return false
             if (!teams.contentEquals(other.teams)) return false
         } else if (other.teams != null) return false
-        if (background != other.background) return false
-        if (createdAt != other.createdAt) return false
+        if (background2 != other.background2) return false
+        if (createdAt2 != other.createdAt2) return false
         if (about != other.about) return false
         if (gender != other.gender) return false
         if (pointInfo != other.pointInfo) return false
@@ -80,8 +80,8 @@ data class LibUserExtended(
         result = 31 * result + (premium?.hashCode() ?: 0)
         result = 31 * result + (roles?.contentHashCode() ?: 0)
         result = 31 * result + (teams?.contentHashCode() ?: 0)
-        result = 31 * result + (background?.hashCode() ?: 0)
-        result = 31 * result + (createdAt?.hashCode() ?: 0)
+        result = 31 * result + (background2?.hashCode() ?: 0)
+        result = 31 * result + (createdAt2?.hashCode() ?: 0)
         result = 31 * result + (about?.hashCode() ?: 0)
         result = 31 * result + (gender?.hashCode() ?: 0)
         result = 31 * result + (pointInfo?.hashCode() ?: 0)

@@ -49,7 +49,7 @@ data class Branch(
 		// by " & ", e.g. teams "A" and "B" give "A & B".
 		return teams?.takeUnless(Set<*>::isEmpty)?.let {
 			buildString {
-				it.sorted().forEachIndexed { index, team ->
+				it.sortedBy(Team::name).forEachIndexed { index, team ->
 					if (index > 0) append(" & ")
 					append(team.name)
 				}

@@ -50,15 +50,15 @@ data class Chapter(
 			branches2 = value
 		}
 
-	override fun getTitle(): String? {
+	override val title: String? get() {
 		return localPath
 	}
 
-    override fun getSlug(): String {
+    override val slug: String get() {
         return number
     }
 
-    override fun getCoverUrl(): String {
+    override val coverUrl: String get() {
         return volume
     }
 
@@ -75,7 +75,7 @@ data class Chapter(
 	 */
 	fun findBranch(targetId: Long, preferLocal: Boolean): Branch? {
 		val branch = if (hasBranches() && targetId > 0) {
-			findBranchById(targetId) ?: run {
+			findBranch(targetId) ?: run {
 				if (preferLocal) branches?.firstOrNull { it.hasLocalPath() } ?: branches?.firstOrNull()
 				else branches?.firstOrNull()
 			}
@@ -106,7 +106,7 @@ data class Chapter(
 				branchesArray.put(it.toJson())
 			}
 		} else {
-			val chosenBranch = if (hasBranches()) findBranchById(selectedBranchId) ?: branches?.firstOrNull()
+			val chosenBranch = if (hasBranches()) findBranch(selectedBranchId) ?: branches?.firstOrNull()
 			else null
 
 			val screenBranch = chosenBranch ?: branches?.firstOrNull()
@@ -212,12 +212,12 @@ data class Chapter(
 			// userFromValue.
 			val id = optLong("id", -1).takeIf { it != -1L } ?: return null
 			val nickname = d_2.z("username", this) ?: ""
-			return LibUser(id = id, nickname = nickname)
+			return LibUser(id = id, username = nickname)
 		}
 
 		private fun JSONObject.userFromValue(): LibUser? {
 			val nickname = d_2.z("username", this) ?: return null
-			return LibUser(id = -1L, nickname = nickname)
+			return LibUser(id = -1L, username = nickname)
 		}
 
 		@JvmField

@@ -10,12 +10,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkManager
 import animation.addSquishable
 import ui.base.ThemedActivity
-import callbacks.ContextAvailableCallback
-import components.GeneratedComponentOwner
+import app.main.events.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.binding.ProgressScreenBinding
 import dimensions.dpToPx
-import app.util7.AppUtils
-import app.util4.CompositeHelper
 import app.download.adapter.InsetsListener
 import curve.AlphaInterpolator
 import java.io.File
@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import app.ui.click.ClickDispatcher
 import listeners.FormattingTask
 import app.ui.click.LambdaDispatcher
-import managers.ActivityComponent
 import app.menus.CallbackWrapper
 import app.ui3.StoragePermissionObserver
 import ru.zenvavo.R
@@ -37,14 +36,14 @@ import app.auth2.AppPreferences
 import app.auth2.ReleaseTrack
 import updates.UpdateListener
 import app.auth2.VersionData
-import app.update.LaunchCollectSuspend
-import app.update.RenderStateSuspend
+import app.update.launchCollectUpdateStateSuspend
+import app.update.launchStorageSuspend
+import app.update.renderStateSuspend
 import app.update.UpdateViewModel
 import app.update.UpdatingClickListener
-import updating.WorkInfoCollector
-import views.PreDrawListeners
+import androidx.core.view.OneShotPreDrawListener
 
-class UpdatingActivity : ThemedActivity<ProgressScreenBinding>(), UpdateListener, GeneratedComponentOwner<Any?> {
+class UpdatingActivity : ThemedActivity(), UpdateListener, GeneratedComponentManager<Any> {
     @Inject
     lateinit var storageManager: StorageDirs
 
@@ -54,56 +53,51 @@ class UpdatingActivity : ThemedActivity<ProgressScreenBinding>(), UpdateListener
     val viewModel: UpdateViewModel by viewModels()
 
     @Volatile
-    var activityComponent: ActivityComponent? = null
+    var activityComponent: ActivityComponentManager? = null
 
     val lock = Any()
     var initialized = false
-    var downloader: CompositeHelper? = null
     lateinit var storagePermissionObserver: StoragePermissionObserver
     var dialogConfig: RichTextBuilder? = null
 
     init {
-        addOnContextAvailableListener(ContextAvailableCallback(this, 2))
+        addOnContextAvailableListener(ActivityInjector(this, 2))
     }
 
-    override val isDarkOnly get() = flowPreferences.blackTheme().get()
+    override fun isDarkOnly(): Boolean = flowPreferences.blackTheme().get() as Boolean
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.buildActivityPresenter(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun setupDownloader(savedInstanceState: Bundle?) {
         // Calls super.onCreate, so onCreate must run this before inflating the binding or touching
         // any other Activity state.
         super.onCreate(savedInstanceState)
 
-        if (application is GeneratedComponentOwner<*>) {
-            val holder = component().compositeHelper()
-            downloader = holder
-            if (holder.isInvalid()) {
-                // A holder that is still valid keeps its current target; only an invalid one is
-                // pointed at this activity's creation extras.
-                holder.target = defaultViewModelCreationExtras
-            }
+        if (application is GeneratedComponentManager<*>) {
+            // Holders that are still valid keep their extras; only invalid ones get this
+            // activity's creation extras.
+            component().initSavedStateHandleHolders()
         }
     }
 
     fun releaseDownloader() {
-        // Calls super.onDestroy, so it has to stay last in onDestroy; the holder's target is
-        // cleared after that.
+        // Calls super.onDestroy, so it has to stay last in onDestroy; the holders are cleared
+        // after that.
         super.onDestroy()
-        downloader?.target = null
+        component().clearSavedStateHandleHolders()
     }
 
     fun updateChangelog(
         changelogText: String?,
         attachments: List<*>?,
     ) {
-        val binding = binding
+        val binding = binding as ProgressScreenBinding
         if (changelogText != null) {
             runCatching {
                 val changelogView = binding.changelogView
                 // Formats the changelog once the view is about to be drawn.
-                PreDrawListeners.add(
+                OneShotPreDrawListener.add(
                     changelogView,
                     FormattingTask(changelogView, this, changelogText, attachments, binding),
                 )
@@ -168,11 +162,11 @@ class UpdatingActivity : ThemedActivity<ProgressScreenBinding>(), UpdateListener
      * Double-checked locking: the volatile field plus the second null check under the lock ensure
      * only one ActivityComponent is ever created, even with concurrent callers.
      */
-    fun component(): ActivityComponent {
+    fun component(): ActivityComponentManager {
         if (activityComponent == null) {
             synchronized(lock) {
                 if (activityComponent == null) {
-                    activityComponent = ActivityComponent(this)
+                    activityComponent = ActivityComponentManager(this)
                 }
             }
         }
@@ -185,7 +179,8 @@ class UpdatingActivity : ThemedActivity<ProgressScreenBinding>(), UpdateListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupDownloader(savedInstanceState)
-        binding = ProgressScreenBinding.inflate(layoutInflater)
+        val binding = ProgressScreenBinding.inflate(layoutInflater)
+        bindContentView(binding)
 
         // Register this screen with the update manager once.
         val listeners = viewModel.appManager.listeners
@@ -211,7 +206,7 @@ class UpdatingActivity : ThemedActivity<ProgressScreenBinding>(), UpdateListener
         // with lifecycleScope.
         WorkManager.getInstance(this)
             .getWorkInfosForUniqueWorkFlow("UpdateDownloadWorker")
-            .onEach(WorkInfoCollector(this))
+            .onEach { renderStateSuspend(it, this) }
             .launchIn(lifecycleScope)
 
         binding.firstButton.setOnClickListener(UpdatingClickListener(this, 0))
@@ -285,8 +280,8 @@ class UpdatingActivity : ThemedActivity<ProgressScreenBinding>(), UpdateListener
             this,
             CallbackWrapper(15, LambdaDispatcher(20, this)),
         )
-        lifecycleScope.launch(block = LaunchCollectSuspend(this, viewModel.flowState, this))
-        lifecycleScope.launch(block = RenderStateSuspend(this, viewModel.state, this))
+        lifecycleScope.launch { launchCollectUpdateStateSuspend(this@UpdatingActivity, viewModel.stateFlow(), this@UpdatingActivity) }
+        lifecycleScope.launch { launchStorageSuspend(this@UpdatingActivity, viewModel.state, this@UpdatingActivity) }
     }
 
     override fun onDestroy() {

@@ -2,7 +2,6 @@ package ru.zenvavo.ui.preview.image
 
 import G1.a_2
 import G1.c_2
-import N0.u_2
 import Q.r_2
 import app.ui.click.ReaderDelegationAdapter
 import app.ui.click.RecyclerScrollListener
@@ -146,7 +145,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
         val ld = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
         with(binding) {
             updateCounter()
-            val secondaryText = u_2.v0(0.5f, Color.WHITE)
+            val secondaryText = colors.ViewFinder.applyAlpha(0.5f, Color.WHITE)
             titleText.setTextColor(secondaryText)
             val colorList = ColorStateList.valueOf(Color.WHITE).withAlpha(204)
             closeButton.setImageTintList(colorList)

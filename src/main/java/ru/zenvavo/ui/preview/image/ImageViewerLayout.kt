@@ -1,5 +1,7 @@
 package ru.zenvavo.ui.preview.image
 
+import ru.zenvavo.R
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas

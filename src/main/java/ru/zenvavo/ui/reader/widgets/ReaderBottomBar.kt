@@ -18,7 +18,6 @@ import app.ui.media.BottomBarTransitionListener
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import util.function.Action
 import androidx.core.content.res.ResourcesCompat
 import util.thread.DimensionUtils
 
@@ -28,8 +27,8 @@ import util.thread.DimensionUtils
  */
 @SuppressLint("ObjectAnimatorBinding")
 class ReaderBottomBar : LinearLayout {
-    var onHide: Action? = null
-    var onShow: Action? = null
+    var onHide: (() -> Unit)? = null
+    var onShow: (() -> Unit)? = null
     var visibilityOverride = false
 
     var iconColor = 0
@@ -47,7 +46,7 @@ class ReaderBottomBar : LinearLayout {
 
     val textViewPage: TextView
     private val buttonsLayout: LinearLayout
-    private val barLayout: LinearLayout
+    val barLayout: LinearLayout
 
     /**
      * Alpha on a 0–255 scale: 229 is about 90% opaque. It is read when the tint is built, so a
@@ -146,7 +145,7 @@ class ReaderBottomBar : LinearLayout {
             setAnimator(LayoutTransition.CHANGE_DISAPPEARING, viewGroupMain)
             setAnimator(LayoutTransition.CHANGING, viewGroupMain)
 
-            val alphaInterpolator = FastOutSlowInInterpolator.instance
+            val alphaInterpolator = FastOutSlowInInterpolator()
             setInterpolator(LayoutTransition.APPEARING, alphaInterpolator)
             setInterpolator(LayoutTransition.DISAPPEARING, alphaInterpolator)
             setInterpolator(LayoutTransition.CHANGE_APPEARING, alphaInterpolator)

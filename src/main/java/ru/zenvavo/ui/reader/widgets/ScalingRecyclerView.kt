@@ -18,18 +18,18 @@ class ScalingRecyclerView(
         set(value) {
             gestureHelper.onScaleTarget = value
         }
-    var onSingleTapPrediction: ((MotionEvent) -> Unit)? = null
+    var onSingleTapPrediction: ((android.view.View) -> Boolean)? = null
     val interpolator: DecelerateInterpolator
         get() = gestureHelper.interpolator
     var readerGestureListener: ReaderComponent? = null
     var disallowInterceptTouchEvent = false
-    var doubleTapZoom: (() -> Unit)? = null
-    private val gestureHelper = ZoomGestureController(this)
+    var canZoom: (() -> Boolean)? = null
+    val gestureHelper = ZoomGestureController(this)
     var atEnd = false
     var atStart = false
     private var lastVisiblePosition = 0
     private var firstVisiblePosition = 0
-    private var initialScrollState = scrollState
+    var initialScrollState = scrollState
 
     /**
      * Tracking runs here only while disallowInterceptTouchEvent is set and the view is zoomed past

@@ -28,7 +28,7 @@ import org.json.JSONObject
 import app.di.ResourceIds
 import ru.zenvavo.client.data.model.image.AttachmentData
 import app.model.AttachmentRef
-import ru.zenvavo.client.formatter.json.model.GalleryFormat
+import app.model.AttachmentGroup
 import app.model.SpanData
 import app.model.TextFormat
 import strings.StringUtils
@@ -464,7 +464,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     slice.clear()
                     cached = true
                 }
-                else if (format is GalleryFormat) {
+                else if (format is AttachmentGroup) {
                     if (slice.isNotEmpty()) {
                         addView(createTextInput(slice, formatter))
                     }
@@ -487,7 +487,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
             // With no image at all, the whole list becomes one text block. When the list ends with
             // an image or gallery, an empty text block is added after it, so the bottom child is
             // always text. Example: text, image gives text, image, empty text.
-            if (!cached || lastElement is GalleryFormat || lastElement is AttachmentRef) {
+            if (!cached || lastElement is AttachmentGroup || lastElement is AttachmentRef) {
                 addView(createTextInput(slice, formatter))
             }
         }

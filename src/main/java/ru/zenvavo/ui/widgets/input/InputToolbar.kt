@@ -155,8 +155,8 @@ class InputToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             // Horizontal rule alone does not trigger this divider.
             if (blockquote || image) addDivider()
         }
-        if (blockquote) this[BLOCKQUOTE] =
-            ToolbarButtonState(this@InputToolbar, 4, BLOCKQUOTE)
+        if (blockquote) this[BLOCK_QUOTE] =
+            ToolbarButtonState(this@InputToolbar, 4, BLOCK_QUOTE)
         if (horizontalRule) this[HORIZONTAL_RULE] =
             ToolbarButtonState(this@InputToolbar, 4, HORIZONTAL_RULE)
         if (image) this[IMAGE] =

@@ -16,7 +16,7 @@ import app.editor.FormatStyle
 import app.editor.StyledTextWatcher
 import app.editor.ToolbarListener
 import app.richtext.format.AlignmentWatcher
-import format.BoldStyle
+import app.richtext.format.BoldFormatter
 import app.richtext.format.HeadingStyle
 import app.richtext.format.HorizontalRuleStyle
 import app.richtext.format.InputFormatter
@@ -25,7 +25,7 @@ import app.richtext.format.ListStyle
 import app.richtext.format.NumberedListFormatter
 import app.richtext.format.QuoteStyle
 import app.richtext.format.QuoteWatcher
-import format.SpoilerStyle
+import app.richtext.format.MarkupFormatter
 import app.richtext.format.StrikethroughStyle
 import app.richtext.format.ToggleableStyle
 import app.richtext.format.UnderlineStyle
@@ -35,8 +35,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.ui.text.RichTextBuilder
 import ru.zenvavo.R
-import ru.zenvavo.ui.widgets.input.style.BoldStyle.BoldSpan
-import ru.zenvavo.ui.widgets.input.style.ItalicStyle.ItalicSpan
+import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
+import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
 import app.spans.ToggleSpan
 import theme.resolveThemeColor
 
@@ -45,11 +45,11 @@ class StyledTextInput (
 ) : TextInputEditText( context, attrs ), ToolbarListener {
 
     // Tag styles
-    private val boldStyle by lazy { BoldStyle( this ) }
+    private val boldStyle by lazy { BoldFormatter( this ) }
     private val italicStyle by lazy { ItalicStyle( this ) }
     private val underlineStyle by lazy { UnderlineStyle( this ) }
     private val strikethroughStyle by lazy { StrikethroughStyle( this ) }
-    private val spoilerStyle by lazy { SpoilerStyle( this ) }
+    private val spoilerStyle by lazy { MarkupFormatter( this ) }
     private val headingLevel2Style by lazy { HeadingStyle( this, 2 ) }
     private val headingLevel3Style by lazy { HeadingStyle( this, 3 ) }
     private val normalAlignmentStyle by lazy { AlignmentWatcher( this, Layout.Alignment.ALIGN_NORMAL ) }
@@ -173,7 +173,7 @@ class StyledTextInput (
         return resultLine
     }
 
-    fun refreshStyle(style: FormatStyle) {
+    override fun onStyleClick(style: FormatStyle) {
         // Toggling is ignored while unfocused, and the toolbar is not refreshed.
         if (!isFocused) {
             return

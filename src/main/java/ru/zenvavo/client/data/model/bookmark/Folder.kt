@@ -30,7 +30,7 @@ data class Folder(
 
     override fun toString(): String {
         return "Folder(id=" + id + ", name=" + name + ", count=" + count + ", notify=" + notify +
-            ", public=" + isPublic + ", color=" + color + ", textColor=" + textColor + ", siteIds=" + siteIds + ")"
+            ", isPublic=" + isPublic + ", color=" + color + ", textColor=" + textColor + ", siteIds=" + siteIds + ")"
     }
 
     override fun describeContents(): Int {

@@ -13,7 +13,7 @@ class ContentMediaItem(
     rating: String?,
     timestamp: Long,
     folder: Folder?,
-) : Media(name, imageUrl, slugUrl, rating, type, model, source, timestamp) {
+) : Media(name ?: "", imageUrl ?: "", slugUrl ?: "", rating ?: "", type ?: "", model ?: "", source, timestamp) {
 
     var folder: Folder? = folder
 

@@ -9,18 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
-import androidx.appcompat.widget.p1
+import androidx.appcompat.widget.Toolbar
 import app.di.ResourceIds
 import app.ui.binding.CardSearchBinding
 import app.ui.button.ButtonHelper
 import app.work.data.SearchQueryListener
 import app.work.data.ThemeAttrs
-import badge.BadgeAnchors
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 import buttons.ButtonFactory
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import util.thread.DimensionUtils
-import widget.paging.BackButtonListener
+import widget.paging.BackHandler
 
 class LibToolbar : MaterialToolbar {
 
@@ -83,25 +84,21 @@ class LibToolbar : MaterialToolbar {
         searchButton = true
         searchHideContent = true
         // title and subtitle text appearances
-        m = 2132017727
-        c?.setTextAppearance(context, 2132017727)
-        n = 2132017725
-        d?.setTextAppearance(context, 2132017725)
+        setTitleTextAppearance(context, 2132017727)
+        setSubtitleTextAppearance(context, 2132017725)
         setTitleTextColor(ThemeAttrs.resolveColor(context, 2130969983))
         setSubtitleTextColor(ThemeAttrs.resolveColor(context, 2130969986))
         layoutTransition = null
         minimumHeight = resources.getDimension(2131165265).toInt()
         // relative content insets: start = interval, end = 0
         val interval = DimensionUtils.dpToPx(context, 12)
-        d()
-        u.a(interval, 0)
+        setContentInsetsRelative(interval, 0)
         setContentInsetStartWithNavigation(0)
         titleMarginStart = 0
         elevation = 0f
 
-        val lp = p1(-1)
-        lp.b = 0
-        lp.a = 8388629
+        val lp = Toolbar.LayoutParams(-1)
+        lp.gravity = 8388629
         val margin = DimensionUtils.dpToPx(context, 6)
         lp.setMarginStart(margin)
         lp.setMarginEnd(margin)
@@ -149,8 +146,8 @@ class LibToolbar : MaterialToolbar {
         if (!value.isNullOrEmpty()) {
             searchBinding.value.searchView.setQuery(null, true)
             val badge = badgeDelegate.value
-            badge.add = false
-            BadgeAnchors.detach(badge.drawable.value, badge.view)
+            badge.attached = false
+            BadgeUtils.detachBadgeDrawable(badge.lazyDelegate.value as BadgeDrawable, badge.anchor)
             return true
         }
         return false
@@ -158,10 +155,10 @@ class LibToolbar : MaterialToolbar {
 
     fun setBadgeOptions(options: Function1<String?, Unit?>) {
         val badge = badgeDelegate.value
-        badge.option = options
+        badge.listener = options
     }
 
-    fun setNavigationListener(backButtonListener: BackButtonListener) {
+    fun setNavigationListener(backButtonListener: BackHandler) {
         setNavigationOnClickListener {
             // The toolbar's own back handling runs first; the listener fires only when nothing was
             // consumed.
@@ -227,14 +224,14 @@ class LibToolbar : MaterialToolbar {
         if (!visible) {
             if (searchBinding.value.searchView.query.isNotEmpty()) {
                 val badge = badgeDelegate.value
-                if (badge.view.parent != null) {
-                    badge.add = true
-                    BadgeAnchors.attach(badge.drawable.value, badge.view)
+                if (badge.anchor.parent != null) {
+                    badge.attached = true
+                    BadgeUtils.attachBadgeDrawable(badge.lazyDelegate.value as BadgeDrawable, badge.anchor)
                 }
             } else {
                 val badge = badgeDelegate.value
-                badge.add = false
-                BadgeAnchors.detach(badge.drawable.value, badge.view)
+                badge.attached = false
+                BadgeUtils.detachBadgeDrawable(badge.lazyDelegate.value as BadgeDrawable, badge.anchor)
             }
         } else {
             searchBinding.value.root.requestFocus()
@@ -244,14 +241,14 @@ class LibToolbar : MaterialToolbar {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // Attaches a badge that could not be attached earlier because the button had no parent.
-        // add keeps it from being attached twice.
+        // attached keeps it from being attached twice.
         if (searchable && searchButton) {
             val query = searchBinding.value.searchView.query
-            if (!query.isNullOrEmpty() && !badgeDelegate.value.add) {
+            if (!query.isNullOrEmpty() && !badgeDelegate.value.attached) {
                 val badge = badgeDelegate.value
-                if (badge.view.parent != null) {
-                    badge.add = true
-                    BadgeAnchors.attach(badge.drawable.value, badge.view)
+                if (badge.anchor.parent != null) {
+                    badge.attached = true
+                    BadgeUtils.attachBadgeDrawable(badge.lazyDelegate.value as BadgeDrawable, badge.anchor)
                 }
             }
         }

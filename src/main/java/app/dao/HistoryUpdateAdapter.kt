@@ -1,0 +1,4 @@
+package app.dao
+
+/** The history tables' adapter kind switch, under the name MangaHistoryDao uses. */
+typealias HistoryUpdateAdapter = ChapterWriteDao

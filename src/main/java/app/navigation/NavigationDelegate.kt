@@ -1,0 +1,131 @@
+package app.navigation
+
+import android.view.MenuItem
+import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.google.android.material.navigation.NavigationBarView
+import app.main.events.SessionViewModel as MainViewModel
+import ru.zenvavo.ui.main.MainActivity
+
+/**
+ * Bottom-tab navigation of MainActivity. Each tab is one fragment in the activity container,
+ * tagged with its tab key; switching tabs detaches the others and attaches (or first adds) the
+ * chosen one, which becomes the primary navigation fragment. history keeps the order in which
+ * tabs were shown, the current one last.
+ */
+class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener {
+    lateinit var navigationView: NavigationBarView
+    lateinit var fragmentManager: FragmentManager
+    lateinit var viewModel: MainViewModel
+    var activity: MainActivity? = null
+    var history: ArrayList<String> = ArrayList()
+    var listener: MainActivity? = null
+
+    /**
+     * The tab shown on start and the one back returns to before the app exits.
+     */
+    fun startDestination(): String = "tab_home"
+
+    /**
+     * The drawer item is handled by the activity and leaves the selection unchanged.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val itemId = item.itemId
+        if (activity?.handleMenuItem(itemId) == true) {
+            return false
+        }
+        showTab(this, tagOf(itemId) ?: startDestination())
+        return true
+    }
+
+    /**
+     * Reselecting a tab returns its own back stack to the tab root.
+     */
+    override fun onNavigationItemReselected(item: MenuItem) {
+        val itemId = item.itemId
+        if (activity?.handleMenuItem(itemId) == true) {
+            return
+        }
+        val tag = tagOf(itemId) ?: return
+        val fragment = fragmentManager.findFragmentByTag(tag) ?: return
+        val childManager = fragment.childFragmentManager
+        if (childManager.backStackEntryCount > 0) {
+            childManager.popBackStack(childManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
+    /**
+     * Opens a screen on top of the current tab; back returns to the tab.
+     */
+    fun navigate(screen: FragmentScreen) {
+        val fragment = screen.createFragment(fragmentManager.fragmentFactory)
+        val transaction = fragmentManager.beginTransaction()
+        if (screen.clearContainer) {
+            transaction.replace(2131362275, fragment, screen.screenKey)
+        } else {
+            transaction.add(2131362275, fragment, screen.screenKey)
+        }
+        transaction.addToBackStack(screen.screenKey)
+        transaction.commit()
+    }
+
+    /**
+     * Shows the catalog tab for the given filters.
+     */
+    fun navigateToFilters(filters: List<Any?>?, section: Int) {
+        openSection(this, filters, section)
+    }
+
+    companion object {
+        fun tagOf(itemId: Int): String? = when (itemId) {
+            2131361920 -> "tab_bookmarks"
+            2131362100 -> "tab_catalog"
+            2131362317 -> "tab_home"
+            2131362667 -> "tab_notifications"
+            else -> null
+        }
+
+        fun itemIdOf(tag: String): Int = when (tag) {
+            "tab_bookmarks" -> 2131361920
+            "tab_catalog" -> 2131362100
+            "tab_notifications" -> 2131362667
+            else -> 2131362317
+        }
+
+        /**
+         * Detaches every other tab fragment and attaches the one for tag, adding it from the
+         * view model's route on first use. The tag moves to the end of history.
+         */
+        fun showTab(delegate: NavigationDelegate, tag: String) {
+            val manager = delegate.fragmentManager
+            val routes = delegate.viewModel.routes
+            val transaction = manager.beginTransaction()
+            for (key in routes.keys) {
+                val other = manager.findFragmentByTag(key as String)
+                if (key != tag && other != null && !other.isDetached) {
+                    transaction.detach(other)
+                }
+            }
+            var fragment = manager.findFragmentByTag(tag)
+            if (fragment == null) {
+                val route = routes[tag] as FragmentScreen
+                fragment = route.createFragment(manager.fragmentFactory)
+                transaction.add(2131362275, fragment, tag)
+            } else {
+                transaction.attach(fragment)
+            }
+            transaction.setPrimaryNavigationFragment(fragment)
+            transaction.commitNow()
+            delegate.history.remove(tag)
+            delegate.history.add(tag)
+        }
+
+        /**
+         * Switches to the catalog tab for a section (2 = new titles) or a set of filters. The
+         * catalog screen does not take them yet: only the tab changes.
+         */
+        fun openSection(delegate: NavigationDelegate, filters: List<Any?>?, section: Int) {
+            delegate.navigationView.selectedItemId = itemIdOf("tab_catalog")
+        }
+    }
+}

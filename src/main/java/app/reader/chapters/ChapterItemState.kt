@@ -1,0 +1,18 @@
+package app.reader.chapters
+
+/**
+ * A row of a chapter list. [stableId] keeps a row's adapter id across list updates.
+ */
+abstract class ChapterItemState {
+    abstract fun stableId(): Int
+
+    /** The list before its chapters are known. */
+    object Empty : ChapterItemState() {
+        override fun stableId(): Int = -1
+    }
+
+    /** A message row in place of the chapters: a string resource or a plain text. */
+    data class Message(val type: Int, val messageRes: Int?, val text: String?) : ChapterItemState() {
+        override fun stableId(): Int = -2 - type
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.rating
+
+import android.content.Context
+import app.work.data.ThemeAttrs
+
+/** Colour of a user score badge, as the score sheet colours it. */
+object ScoreColors {
+
+    /** 7 and up, 5..6 (and below 1), 1..4 each get their own theme colour. */
+    @JvmStatic
+    fun colorFor(context: Context, score: Number): Int {
+        val value = score.toInt()
+        val attr = when {
+            value > 6 -> 2130969233
+            value < 1 || value >= 5 -> 2130968860
+            else -> 2130969741
+        }
+        return ThemeAttrs.resolveColor(context, attr)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.util
+
+import androidx.fragment.app.Fragment
+import ru.zenvavo.client.model.Toast
+
+/** Shows [value] over this fragment's activity. */
+fun Fragment.showFragmentToast(value: Toast) {
+    AppUtils.showFragmentToast(this, value)
+}

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Run when an animation ends.
+ */
+fun interface CompletionAction {
+    fun invoke()
+}

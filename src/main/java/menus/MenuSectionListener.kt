@@ -1,0 +1,6 @@
+package menus
+
+/**
+ * Host of the drawer menu sections; a NavigationCollapseSection keeps it as its listener.
+ */
+interface MenuSectionListener

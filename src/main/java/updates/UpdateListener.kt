@@ -1,0 +1,7 @@
+package updates
+
+/**
+ * A screen that follows the app update: UpdatingActivity registers itself in the update
+ * checker's listeners while it exists.
+ */
+interface UpdateListener

@@ -1,0 +1,4 @@
+// Stand-in for DivKit (com.yandex.div, a layout renderer; no registry serves it): the Container div: a div with child items.
+package com.yandex.div2
+
+open class DivContainer(override val id: String? = null, val items: List<Div>? = null) : DivBase
