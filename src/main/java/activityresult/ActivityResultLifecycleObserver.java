@@ -1,12 +1,12 @@
 package activityresult;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.activity.result.ActivityResult;
 
-import l0.l_2;
-import l0.p_2;
-import l0.r_2;
 
-public final class ActivityResultLifecycleObserver implements p_2 {
+public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
     public final e.a_2 callback;
     public final H7.b_2 contract;
     public final c.i_2 registry;
@@ -20,8 +20,8 @@ public final class ActivityResultLifecycleObserver implements p_2 {
     }
 
     @Override
-    public final void b(final r_2 owner, final l_2 lifecycleEvent) {
-        final l_2 lifecycleEvent2 = l_2.ON_START;
+    public final void onStateChanged(final LifecycleOwner owner, final Lifecycle.Event lifecycleEvent) {
+        final Lifecycle.Event lifecycleEvent2 = Lifecycle.Event.ON_START;
         c.i_2 resultRegistry = this.registry;
         String str = this.key;
         // On ON_START the binding is registered first. Then a parked value in f and a raw result
@@ -44,10 +44,10 @@ public final class ActivityResultLifecycleObserver implements p_2 {
             }
             return;
         }
-        if (l_2.ON_STOP == lifecycleEvent) {
+        if (Lifecycle.Event.ON_STOP == lifecycleEvent) {
             // ON_STOP only drops the binding and leaves parked entries alone.
             resultRegistry.e_3.remove(str);
-        } else if (l_2.ON_DESTROY == lifecycleEvent) {
+        } else if (Lifecycle.Event.ON_DESTROY == lifecycleEvent) {
             resultRegistry.f(str);
         }
     }

@@ -136,7 +136,7 @@ class ItemClickListener(
                                 }
                                 // Unlike the chapter-entry path, this uses the relation's branch
                                 // id and attaches the comment for the reader.
-                                builder.putChapter((source as ContentRelation).chapter)
+                                builder.putChapter((source as ContentRelation).content)
                                 builder.putBranchId((source as ContentRelation).branchId)
                                 builder.holder.putExtra("ru.zenvavo.reader.comment", comment)
                                 hostById.navigate(builder)

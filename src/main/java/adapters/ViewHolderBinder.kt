@@ -48,7 +48,7 @@ class ViewHolderBinder(
 	override fun invoke(holder: Any) = when (type) {
 		0 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			holder.binding.textView.updateLayoutParams { height = MATCH_PARENT }
+			holder.binding.text.updateLayoutParams { height = MATCH_PARENT }
 			holder.bind(AdapterDelegateBinder(holder, 11))
 		}
 
@@ -58,7 +58,7 @@ class ViewHolderBinder(
 			val binding = (holder as AdapterDelegateViewBindingViewHolder<*, *>).binding as ProgressOverlayBinding
 			val root = binding.root
 			root.updateLayoutParams { height = WRAP_CONTENT }
-			val indicator = binding.progressBar
+			val indicator = binding.progress
 			// Only the top padding changes, to 36 dp. The other three sides keep their current
 			// values.
 			indicator.setPadding(indicator.paddingLeft, dpToPx(36), indicator.paddingRight, indicator.paddingBottom)
@@ -82,7 +82,7 @@ class ViewHolderBinder(
 		7 -> {}
 		8 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			holder.binding.textView.updateLayoutParams<MarginLayoutParams> { height = MATCH_PARENT }
+			holder.binding.text.updateLayoutParams<MarginLayoutParams> { height = MATCH_PARENT }
 			holder.bind(AdapterDelegateBinder(holder, 21))
 		}
 
@@ -151,7 +151,7 @@ class ViewHolderBinder(
 		21 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
 
-			val textView = holder.binding.textView
+			val textView = holder.binding.text
 			textView.minHeight = dpToPx(100)
 			val themedContext = holder.context
 			textView.background = themedContext.getDrawable(R.drawable.bg_card_clickable)
@@ -181,8 +181,8 @@ class ViewHolderBinder(
 
 		23 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			val render = HtmlRenderer(holder.context, followLinks = false)
-			val textView = holder.binding.textView
+			val render = HtmlRenderer(holder.context, false)
+			val textView = holder.binding.text
 			textView.updateLayoutParams<MarginLayoutParams> {
 				topMargin = dpToPx(6)
 				bottomMargin = dpToPx(6)
@@ -203,13 +203,13 @@ class ViewHolderBinder(
 		25 -> {}
 		26 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			holder.binding.textView.updateLayoutParams { height = MATCH_PARENT }
+			holder.binding.text.updateLayoutParams { height = MATCH_PARENT }
 			holder.bind(BindingCallback(holder, 21))
 		}
 
 		27 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			with(holder.binding.textView) {
+			with(holder.binding.text) {
 				updateLayoutParams<MarginLayoutParams> {
 					marginStart = dpToPx(6)
 					marginEnd = dpToPx(6)
@@ -228,7 +228,7 @@ class ViewHolderBinder(
 				setTextColor(context.getThemeColor(R.attr.colorTertiary))
 				// The notice is fixed here and replaces any text on the view. This branch
 				// registers no bind callback, so later binds leave it unchanged.
-				text = HtmlRenderer(context, followLinks = false)
+				text = HtmlRenderer(context, false)
 					.parse("<strong>ВНИМАНИЕ!</strong> Все коллекции будут удалены перед релизом. Поэтому не забудьте сохранить их на своём устройстве. ")
 			}
 		}

@@ -1,14 +1,18 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.MediaApi;
+
 import app.search.SearchType;
 
-public final class FetchCatalogContinuation extends coroutines.ContinuationFrame {
+public final class FetchCatalogContinuation extends ContinuationImpl {
     public SearchType state;
     public int resumeLabel;
     public Object result;
     public final MediaApi owner;
 
-    public FetchCatalogContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+    public FetchCatalogContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mediaApi;
     }

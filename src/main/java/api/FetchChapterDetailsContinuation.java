@@ -1,15 +1,19 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterRemoteSource;
+
 import ru.zenvavo.ui.content.data.Chapter;
 
-public final class FetchChapterDetailsContinuation extends coroutines.ContinuationFrame {
+public final class FetchChapterDetailsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterRemoteSource owner;
     public String chapterName;
     public Chapter chapter;
 
-    public FetchChapterDetailsContinuation(ChapterRemoteSource chapterRemoteSource, coroutines.ContinuationFrame continuation) {
+    public FetchChapterDetailsContinuation(ChapterRemoteSource chapterRemoteSource, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterRemoteSource;
     }

@@ -1,13 +1,17 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.MediaApi;
+
 import org.json.JSONException;
 
-public final class FetchCompactMediaContinuation extends coroutines.ContinuationFrame {
+public final class FetchCompactMediaContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final MediaApi owner;
 
-    public FetchCompactMediaContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+    public FetchCompactMediaContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mediaApi;
     }

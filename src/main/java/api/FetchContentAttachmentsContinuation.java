@@ -1,11 +1,15 @@
 package api;
 
-public final class FetchContentAttachmentsContinuation extends coroutines.ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterRemoteSource;
+
+public final class FetchContentAttachmentsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterRemoteSource owner;
 
-    public FetchContentAttachmentsContinuation(ChapterRemoteSource chapterRemoteSource, coroutines.ContinuationFrame continuation) {
+    public FetchContentAttachmentsContinuation(ChapterRemoteSource chapterRemoteSource, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterRemoteSource;
     }

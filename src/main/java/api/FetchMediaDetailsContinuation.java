@@ -1,15 +1,19 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.MediaApi;
+
 import org.json.JSONException;
 
-public final class FetchMediaDetailsContinuation extends coroutines.ContinuationFrame {
+public final class FetchMediaDetailsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object firstValue;
     public Object secondValue;
     public Object result;
     public final MediaApi owner;
 
-    public FetchMediaDetailsContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+    public FetchMediaDetailsContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mediaApi;
     }

@@ -1,14 +1,18 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.MediaApi;
+
 import comments.CommentPage;
 
-public final class FetchRatingStatsContinuation extends coroutines.ContinuationFrame {
+public final class FetchRatingStatsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final MediaApi owner;
     public CommentPage page;
 
-    public FetchRatingStatsContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+    public FetchRatingStatsContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mediaApi;
     }

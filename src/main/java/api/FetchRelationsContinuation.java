@@ -1,12 +1,16 @@
 package api;
 
-public final class FetchRelationsContinuation extends coroutines.ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.MediaApi;
+
+public final class FetchRelationsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final MediaApi owner;
     public String key;
 
-    public FetchRelationsContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+    public FetchRelationsContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mediaApi;
     }

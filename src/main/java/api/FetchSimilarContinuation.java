@@ -1,15 +1,19 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.MediaApi;
+
 import app.api.ApiException;
 
 import org.json.JSONException;
 
-public final class FetchSimilarContinuation extends coroutines.ContinuationFrame {
+public final class FetchSimilarContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final MediaApi owner;
 
-    public FetchSimilarContinuation(MediaApi mediaApi, coroutines.ContinuationFrame continuation) {
+    public FetchSimilarContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mediaApi;
     }

@@ -1,15 +1,19 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterApiClient;
+
 import app.api.ApiException;
 
 import org.json.JSONException;
 
-public final class LikeChapterContinuation extends coroutines.ContinuationFrame {
+public final class LikeChapterContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterApiClient owner;
 
-    public LikeChapterContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+    public LikeChapterContinuation(ChapterApiClient chapterApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterApiClient;
     }

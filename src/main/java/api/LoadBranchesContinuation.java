@@ -1,14 +1,18 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterApiClient;
+
 import org.json.JSONException;
 
-public final class LoadBranchesContinuation extends coroutines.ContinuationFrame {
+public final class LoadBranchesContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterApiClient owner;
     public long position;
 
-    public LoadBranchesContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+    public LoadBranchesContinuation(ChapterApiClient chapterApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterApiClient;
     }

@@ -1,14 +1,18 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterApiClient;
+
 import ru.zenvavo.ui.content.data.Chapter;
 
-public final class LoadChapterDetailsContinuation extends coroutines.ContinuationFrame {
+public final class LoadChapterDetailsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterApiClient owner;
     public Chapter chapter;
 
-    public LoadChapterDetailsContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+    public LoadChapterDetailsContinuation(ChapterApiClient chapterApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterApiClient;
     }

@@ -1,11 +1,15 @@
 package api;
 
-public final class LoadChapterPagesContinuation extends coroutines.ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterApiClient;
+
+public final class LoadChapterPagesContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterApiClient owner;
 
-    public LoadChapterPagesContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+    public LoadChapterPagesContinuation(ChapterApiClient chapterApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterApiClient;
     }

@@ -1,15 +1,19 @@
 package api;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.api.media.ChapterApiClient;
+
 import java.text.ParseException;
 
 import org.json.JSONException;
 
-public final class LoadChaptersContinuation extends coroutines.ContinuationFrame {
+public final class LoadChaptersContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final ChapterApiClient owner;
 
-    public LoadChaptersContinuation(ChapterApiClient chapterApiClient, coroutines.ContinuationFrame continuation) {
+    public LoadChaptersContinuation(ChapterApiClient chapterApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chapterApiClient;
     }

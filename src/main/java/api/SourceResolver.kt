@@ -6,11 +6,11 @@ object SourceResolver {
 
     var defaultSource = SourceType.MANGALIB
 
-    fun getSiteConfig(siteId: String): ContentType {
+    fun getSiteConfig(siteId: String?): ContentType {
         return findSourceType(siteId).contentType
     }
 
-    fun findSourceType(siteId: String): SourceType {
+    fun findSourceType(siteId: String?): SourceType {
         // An unknown siteId resolves to defaultSource, never to null.
         return SourceType.values().find { it.siteId == siteId } ?: defaultSource
     }

@@ -2,7 +2,7 @@ package catalog
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import api.ApiClient
 import api.SourceResolver
 import app.auth2.AuthSession
@@ -13,13 +13,12 @@ import app.catalog.media.Title
 import app.dispatch.LambdaDispatcher
 import app.filter.ChipFilterState
 import app.livedata.SelectionHolder
-import app.livedata.ValueHolder
 import app.media.continuation.FolderCache
 import app.notice.SortOrder
 import app.options.LambdaSubscriber
 import app.repository2.ContentRepository
 import app.search3.SearchViewModel
-import app.sort.Filter
+import filters.Filter
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 
@@ -37,11 +36,11 @@ abstract class BaseFolderViewModel(
         ChipFilterState(
             3
         )
-    private val sortTypeState = ValueHolder<SortOrder?>()
+    private val sortTypeState = MutableLiveData<SortOrder?>()
 
     val sortOptions = LambdaSubscriber.getSortOptions()
 
-    private val _sortOrderState = ValueHolder(
+    private val _sortOrderState = MutableLiveData(
         sortOptions[0]
     )
 
@@ -62,10 +61,10 @@ abstract class BaseFolderViewModel(
             false
         )
 
-    val eventState = ValueHolder<Any?>()
+    val eventState = MutableLiveData<Any?>()
 
     override fun errorItems(
-        errorState: w6.h,
+        errorState: Pair<Boolean, Exception?>,
         message: String?
     ): List<Label>? {
         return message?.let { listOf(Label(it)) }
@@ -77,7 +76,7 @@ abstract class BaseFolderViewModel(
         trailingAfterItems: Boolean
     ): List<Any> {
         return buildList {
-            val query = searchQuery.d() as String?
+            val query = searchQuery.value as String?
             val source = try {
                 getSortOrderState().d() as EnumConverter?
                     ?: EnumConverter.values().first {
@@ -114,12 +113,12 @@ abstract class BaseFolderViewModel(
         // toInt() throws NumberFormatException for a non-numeric source id.
         val list = folders?.filterTo(ArrayList()) { (it as Folder).containsSiteId(source.id.toInt()) }
 
-        val remote = remoteSource.getUserService()
+        val remote = remoteSource.mediaRemoteSource
         val sb = StringBuilder()
-        if ((_sortOrderState.d() as Filter?)?.value?.isNotEmpty() == true) {
-            sb.append("&sort_by=" + (_sortOrderState.d() as Filter?)?.value)
+        if ((_sortOrderState.value as Filter?)?.filterId()?.isNotEmpty() == true) {
+            sb.append("&sort_by=" + (_sortOrderState.value as Filter?)?.filterId())
         }
-        val sortType = sortTypeState.d()
+        val sortType = sortTypeState.value
         // DESCENDING is never sent. Both it and null leave out sort_type.
         if (sortType != SortOrder.DESCENDING && sortType != null) {
             sb.append("&sort_type=" + sortType.apiValue)
@@ -128,8 +127,8 @@ abstract class BaseFolderViewModel(
             // The filter string is appended as is, so it must carry its own "&" separators.
             sb.append(filterState.state.d() as String?)
         }
-        if ((searchQuery.d() as CharSequence?)?.isNotEmpty() == true) {
-            sb.append("&q=" + searchQuery.d())
+        if ((searchQuery.value as CharSequence?)?.isNotEmpty() == true) {
+            sb.append("&q=" + searchQuery.value)
         }
         appendFilters(sb)
         val s = sb.toString()
@@ -172,7 +171,7 @@ abstract class BaseFolderViewModel(
         val source = getSortOrderState().d()!! as EnumConverter
         val list = sourceRepository.fetchFilters(source.id) as List<*>?
         if (list == null) return
-        (filterState.filters as W_2).i(null, list)
+        (filterState.filters as MutableStateFlow).i(null, list)
         if (authManager.hasToken()) {
             val folders = ownFoldersRepository.fetchFolders() as List<*>?
             val list2 = folders?.filterTo(ArrayList()) {

@@ -304,7 +304,7 @@ OnEntryChangeListener
             }
         } else {
             // An out-of-range position or a null value leaves the sort key unchanged.
-            val sortKey: String? = getViewModel().filters.getOrNull(position)?.value()
+            val sortKey: String? = getViewModel().filters.getOrNull(position)?.filterId()
             if (sortKey != null) {
                 getViewModel().sortKey.setValue(sortKey)
                 val preferences = getViewModel().flowPreferences.preferences.sharedPreferences
@@ -400,7 +400,7 @@ OnEntryChangeListener
     override fun onUser(user: LibUser) {
     }
 
-    override fun onVote(person: ExtendedPerson?, loading: MutableLiveData, callback: VoteCallback?) {
+    override fun onVote(person: ExtendedPerson?, loading: MutableLiveData<Boolean>, callback: VoteCallback?) {
     }
 
     override fun onSourceType(type: SourceType) {

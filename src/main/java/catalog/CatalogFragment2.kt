@@ -19,7 +19,7 @@ import app.search3.ResultListener
 import app.tasks.ActionDispatcher
 import app.util7.AppUtils
 import kotlinx.coroutines.Dispatchers
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 import ui.base.BaseFragment
 import ui.base.launchWithLoadingState
@@ -37,7 +37,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
      * The screen provider returns controller.value, so the same FiltersFragment instance is
      * reused.
      */
-    val pendingEvent = lazy { TaskRequest("filters", { controller.value }, false) }
+    val pendingEvent = lazy { FragmentScreen("filters", false, { controller.value }) }
     val controller = lazy { FiltersFragment() }
 
     var typeItems: ArrayList<CatalogType>? = null
@@ -108,7 +108,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
 
     open fun openPreview(media: ContentMediaItem, i: Int?) {
         AppUtils.getNavigationController(this).postScreen(
-            TaskRequest("preview_${media.slug}", ActionDispatcher(media, 2, i), false)
+            FragmentScreen("preview_${media.slug}", false, ActionDispatcher(media, 2, i))
         )
     }
 

@@ -17,7 +17,7 @@ import app.util.ContentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import livedata.DefaultValueHolder
-import livedata.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 import ui.base.launchWithLoading
@@ -34,7 +34,7 @@ internal class CatalogLoader(
     private val dataCache: DataCache,
 ) : ErrorStateItems<ContentMediaItem>() {
 
-    val sortType: ValueHolder<SortOrder> = ValueHolder()
+    val sortType: MutableLiveData<SortOrder> = MutableLiveData()
     val types: List<Any> = ContentUtils.getSortOptions()
 
     // Saved entries are split at "-"; the part before it is matched against the current source.
@@ -95,7 +95,7 @@ internal class CatalogLoader(
             ownFoldersRepository.fetchFolders()?.filter { it.containsSiteId(sourceId.toInt()) }
         } else null
 
-        val userService = remoteSource.getUserService()
+        val userService = remoteSource.mediaRemoteSource
         val filterQuery = buildString {
             val sortField = sortBy.value
             // An empty sort field or "rate" is left out of the query, as is DESCENDING, so the

@@ -5,7 +5,7 @@ import app.notice.SortOrder
 import app.ui.binding.CoverDetailBinding2
 import app.ui.bookmarks.AdapterDelegateBinder
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import sort.Filter
+import filters.Filter
 
 internal class CatalogObserver2(
     private val fragment: CatalogFragment2<*, *>,

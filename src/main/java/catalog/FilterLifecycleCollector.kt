@@ -1,13 +1,13 @@
 package catalog
 
-import X6.U_2
-import androidx.fragment.app.g0_2
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 internal class FilterLifecycleCollector(
-    private val lifecycleOwner: g0_2,
-    private val flow: U_2<*>,
+    private val lifecycleOwner: LifecycleOwner,
+    private val flow: StateFlow<*>,
     private val fragment: CatalogFragment,
 ) {
     suspend fun collect() {

@@ -1,11 +1,11 @@
 package catalog
 
-import X6.U_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 
 internal class FilterStateCollector(
     private val scope: CoroutineScope,
-    private val flow: U_2<*>,
+    private val flow: StateFlow<*>,
     private val fragment: CatalogFragment,
 ) {
     suspend fun collect() {

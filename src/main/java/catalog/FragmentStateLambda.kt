@@ -10,9 +10,9 @@ class FragmentStateLambda(
      */
     override fun invoke(): Any =
         when (index) {
-            0 -> fragment.u1().q0()
-            1 -> fragment.u1().T()
-            2 -> fragment.u1().S()
+            0 -> fragment.requireActivity().q0()
+            1 -> fragment.requireActivity().T()
+            2 -> fragment.requireActivity().S()
             else -> fragment
         }
 }

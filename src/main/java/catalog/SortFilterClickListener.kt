@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.navigation.getNavigationController
 import app.notice.SortOrder
 import app.pages.ui.SectionsFragment
-import app.screens.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.ControlsSection
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -18,10 +18,10 @@ internal class SortFilterClickListener(
         when (mode) {
             0 -> {
                 fragment.getNavigationController().postScreen(
-                    TaskRequest(
+                    FragmentScreen(
                         "filters",
-                        FiltersFragmentCreator(fragment),
                         false,
+                        FiltersFragmentCreator(fragment),
                     ),
                 )
             }

@@ -1,13 +1,13 @@
 package catalog
 
-import X6.W_2
-import androidx.fragment.app.g0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 internal class SortLifecycleCollector(
-    private val lifecycleOwner: g0_2,
-    private val flow: W_2<*>,
+    private val lifecycleOwner: LifecycleOwner,
+    private val flow: MutableStateFlow<*>,
     private val fragment: CatalogFragment,
 ) {
     suspend fun collect() {

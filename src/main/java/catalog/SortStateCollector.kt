@@ -1,11 +1,11 @@
 package catalog
 
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
 
 internal class SortStateCollector(
     private val scope: CoroutineScope,
-    private val flow: W_2<*>,
+    private val flow: MutableStateFlow<*>,
     private val fragment: CatalogFragment,
 ) {
     suspend fun collect() {

@@ -1,7 +1,7 @@
 package fragment
 
 import android.os.Build
-import compat.getParcelableCompat
+import androidx.core.os.BundleCompat
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.PointInfo
 
@@ -20,7 +20,7 @@ internal class BundleArgumentGetter(
             0 -> fragment.requireArguments().getString("createdAt")
             1 -> fragment.requireArguments().getString("gender")
             2 -> fragment.requireArguments().getString("about")
-            3 -> getParcelableCompat(fragment.requireArguments(), "pointInfo", PointInfo::class.java)
+            3 -> BundleCompat.getParcelable(fragment.requireArguments(), "pointInfo", PointInfo::class.java)
             else -> {
                 val bundle = fragment.requireArguments()
                 // API 34 and up use the class-checked overload; older releases use the untyped

@@ -1,5 +1,7 @@
 package fragment
 
+import kotlinx.coroutines.Dispatchers
+
 import app.ignore.IgnoreListFragment
 import app.ignore.RemoveIgnoreCoroutine
 import ui.base.BaseFragment
@@ -21,20 +23,20 @@ class FriendActionTask(
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
                 // Runs without checking login first.
-                viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, RemoveFriendCoroutine(viewModel, userId, null))
+                viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, RemoveFriendCoroutine(viewModel, userId, null))
             }
             1 -> {
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
                 if (viewModel.account.isLoggedIn()) {
-                    viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, CancelFriendRequestCoroutine(viewModel, userId, null))
+                    viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, CancelFriendRequestCoroutine(viewModel, userId, null))
                 }
             }
             2 -> {
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
                 if (viewModel.account.isLoggedIn()) {
-                    viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, AcceptFriendRequestCoroutine(viewModel, userId, null))
+                    viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, AcceptFriendRequestCoroutine(viewModel, userId, null))
                 }
             }
             else -> {
@@ -42,7 +44,7 @@ class FriendActionTask(
                 val fragment = fragment as IgnoreListFragment
                 val viewModel = fragment.viewModel
                 if (viewModel.account.isLoggedIn()) {
-                    viewModel.launch(U6.K_2.a, RemoveIgnoreCoroutine(viewModel, userId, null))
+                    viewModel.launch(Dispatchers.Default, RemoveIgnoreCoroutine(viewModel, userId, null))
                 }
             }
 

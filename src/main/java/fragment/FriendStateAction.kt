@@ -1,5 +1,7 @@
 package fragment
 
+import kotlinx.coroutines.Dispatchers
+
 class FriendStateAction(
     private val fragment: UserProfileFragment,
     private val userId: Long,
@@ -11,7 +13,7 @@ class FriendStateAction(
     override fun invoke() {
         val viewModel = fragment.viewModel
         if (viewModel.account.isLoggedIn()) {
-            viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, UpdateFriendshipCoroutine(viewModel, userId, flag, null))
+            viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, UpdateFriendshipCoroutine(viewModel, userId, flag, null))
         }
     }
 }

@@ -1,18 +1,25 @@
 package fragment;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import l0.X_2;
 
 import ru.zenvavo.ui.profile.BaseProfileFragment;
 
-public abstract class ProfileBaseFragment extends BaseProfileFragment implements o6.b_2 {
-    public m6.h componentContext;
+public abstract class ProfileBaseFragment extends BaseProfileFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile m6.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -22,10 +29,10 @@ public abstract class ProfileBaseFragment extends BaseProfileFragment implements
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // Null only while there is no base context and contextInjected is false. Otherwise the
         // component wrapper is returned.
-        if (super.M0() == null && !contextInjected) {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         ensureComponentContext();
@@ -33,73 +40,73 @@ public abstract class ProfileBaseFragment extends BaseProfileFragment implements
     }
 
     /**
-     * The wrapper is built once. Later calls keep it even if super.M0() changes.
+     * The wrapper is built once. Later calls keep it even if super.getContext() changes.
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            Context context = super.M0();
-            componentContext = new m6.h(context, this);
-            contextInjected = w7.k_2.D(super.M0());
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final X_2 S() {
-        return s2.a_2.O(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
-        this.F = true;
-        m6.h contextWrapper = componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
         // Fails when the fragment is attached again to an activity other than the one the existing
         // wrapper holds.
-        android.support.v4.media.session.a_2.f(
-                contextWrapper == null || m6.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        // The injected flag makes c1 and d1 inject only once, whichever runs first.
+        // The injected flag makes the two attach hooks inject only once, whichever runs first.
         if (!injected) {
             injected = true;
-            AuthManager authManager = (AuthManager) w();
+            AuthManager authManager = (AuthManager) generatedComponent();
             UserProfileFragment userProfileFragment = (UserProfileFragment) this;
-            // getClass() throws if w() returned null. The cast fails if the component is not an
+            // getClass() throws if generatedComponent() returned null. The cast fails if the component is not an
             // AuthManager.
             authManager.getClass();
         }
     }
 
     @Override
-    public final void d1(Context context) {
-        // super.d1 runs first, so ensureComponentContext reads super.M0() after the base attach.
-        super.d1(context);
+    public final void onAttach(Context context) {
+        // super.onAttach runs first, so ensureComponentContext reads super.getContext() after the base attach.
+        super.onAttach(context);
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            AuthManager authManager = (AuthManager) w();
+            AuthManager authManager = (AuthManager) generatedComponent();
             UserProfileFragment userProfileFragment = (UserProfileFragment) this;
             authManager.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater j1(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.j1(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around a wrapper, so inflated views get the component context.
-        return onGetLayoutInflater.cloneInContext(new m6.h(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
-        // Double-checked locking. The volatile field lets other threads see a fully built m6.f_2,
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field lets other threads see a fully built FragmentComponentManager,
         // and only one is created per fragment.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new m6.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.w();
+        return componentManager.generatedComponent();
     }
 }

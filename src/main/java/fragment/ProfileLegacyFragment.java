@@ -1,18 +1,25 @@
 package fragment;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import l0.X_2;
 
 import ru.zenvavo.ui.profile.BaseProfileFragment;
 
-public abstract class ProfileLegacyFragment extends BaseProfileFragment implements o6.b_2 {
-    public m6.h componentContext;
+public abstract class ProfileLegacyFragment extends BaseProfileFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile m6.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -22,10 +29,10 @@ public abstract class ProfileLegacyFragment extends BaseProfileFragment implemen
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // Returns null while there is no base context and contextInjected is false. Otherwise it
         // returns the component wrapper.
-        if (super.M0() == null && !contextInjected) {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         ensureComponentContext();
@@ -38,69 +45,69 @@ public abstract class ProfileLegacyFragment extends BaseProfileFragment implemen
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            Context context = super.M0();
-            componentContext = new m6.h(context, this);
-            contextInjected = w7.k_2.D(super.M0());
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final X_2 S() {
-        return s2.a_2.O(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
-        this.F = true;
-        m6.h contextWrapper = componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
         // Throws when a kept wrapper belongs to a different activity than the one now attaching.
-        android.support.v4.media.session.a_2.f(
-                contextWrapper == null || m6.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both attach paths share this flag, so the injector is fetched once, by whichever path
         // runs first.
         if (!injected) {
             injected = true;
-            ProfileFragment_GeneratedInjector profileFragment_GeneratedInjector = (ProfileFragment_GeneratedInjector) w();
+            ProfileFragment_GeneratedInjector profileFragment_GeneratedInjector = (ProfileFragment_GeneratedInjector) generatedComponent();
             ProfileFragment profileFragment = (ProfileFragment) this;
-            // getClass() throws NullPointerException if w() returned null. The cast throws if the
+            // getClass() throws NullPointerException if generatedComponent() returned null. The cast throws if the
             // component is not a ProfileFragment_GeneratedInjector.
             profileFragment_GeneratedInjector.getClass();
         }
     }
 
     @Override
-    public final void d1(Context context) {
-        // super.d1 runs first, so ensureComponentContext sees the attached base context.
-        super.d1(context);
+    public final void onAttach(Context context) {
+        // super.onAttach runs first, so ensureComponentContext sees the attached base context.
+        super.onAttach(context);
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ProfileFragment_GeneratedInjector profileFragment_GeneratedInjector = (ProfileFragment_GeneratedInjector) w();
+            ProfileFragment_GeneratedInjector profileFragment_GeneratedInjector = (ProfileFragment_GeneratedInjector) generatedComponent();
             ProfileFragment profileFragment = (ProfileFragment) this;
             profileFragment_GeneratedInjector.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater j1(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.j1(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone wraps the inflater so views inflated here resolve the component context.
-        return onGetLayoutInflater.cloneInContext(new m6.h(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
-        // The volatile field plus the lock ensure exactly one m6.f_2 per fragment, even if threads
+    public final Object generatedComponent() {
+        // The volatile field plus the lock ensure exactly one FragmentComponentManager per fragment, even if threads
         // race on the first call.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new m6.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.w();
+        return componentManager.generatedComponent();
     }
 }

@@ -1,5 +1,7 @@
 package fragment
 
+import kotlinx.coroutines.Dispatchers
+
 class UserTextCallback(
     private val fragment: UserProfileFragment,
     private val userId: Long
@@ -13,7 +15,7 @@ class UserTextCallback(
         val text = value as String?
         val viewModel =fragment.viewModel
         if (viewModel.account.isLoggedIn()) {
-            viewModel.launchWithProgress(viewModel.progress, U6.K_2.a, IgnoreUserCoroutine(viewModel, userId, text, null))
+            viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, IgnoreUserCoroutine(viewModel, userId, text, null))
         }
 
     }

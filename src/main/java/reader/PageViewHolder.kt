@@ -20,7 +20,7 @@ import app.image.ImageLoadListener
 import app.image.PageLoader
 import app.image.PageStatus
 import app.content.media.PageController
-import readingmode.ReadingDirection
+import app.reader.ReaderMode
 import ru.zenvavo.R
 import ru.zenvavo.databinding.ReaderPageBinding
 import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
@@ -63,7 +63,7 @@ abstract class PageViewHolder(
     override fun onPageReady() {
         binding.root.apply {
             // The second argument is true only for right-to-left reading.
-            applyFitType(loader.prefs.fitImageSetting.value2, loader.prefs.modeSetting.value2 == ReadingDirection.RIGHT_TO_LEFT)
+            applyFitType(loader.prefs.fitImageSetting().value, loader.prefs.modeSetting().value == ReaderMode.RIGHT_TO_LEFT)
         }
     }
 

@@ -25,7 +25,7 @@ import widget.paging.ItemListener
 import util.thread.DimensionUtils
 import app.ui.animation.ViewAnimations
 import catalog.ToolbarInsetsHandler
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import recycler.ContinuationRunner
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -397,12 +397,12 @@ class SearchFragment :
         sb.append("profile_")
         sb.append(user.id)
         // The screen key is "profile_" plus the user id, for example id 42 gives "profile_42".
-        router.postScreen(TaskRequest(sb.toString(), UserFragmentFactory(user, 1), false))
+        router.postScreen(FragmentScreen(sb.toString(), false, UserFragmentFactory(user, 1)))
     }
 
     override fun onPersonAction(
         person: ExtendedPerson,
-        loading: MutableLiveData,
+        loading: MutableLiveData<Boolean>,
         item: DelegateCallback
     ) {
     }

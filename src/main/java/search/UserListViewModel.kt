@@ -9,7 +9,7 @@ import app.catalog.DividerItem2
 import app.catalog.UserItem
 import app.errors.ErrorStateItems
 import app.notice.SortOrder
-import livedata.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.model.user.PointInfo
 
@@ -19,8 +19,8 @@ import ru.zenvavo.client.model.user.PointInfo
  */
 class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: ApiClient) : ErrorStateItems() {
 
-    val sortOption = ValueHolder<SortOption>()
-    val sortDirection = ValueHolder<SortOrder>()
+    val sortOption = MutableLiveData<SortOption>()
+    val sortDirection = MutableLiveData<SortOrder>()
     var tab: Int
 
     init {

@@ -27,7 +27,7 @@ open class ByteString(@JvmField val data: ByteArray) {
 
     open fun rangeEquals(offset: Int, otherOffset: Int, byteCount: Int, other: ByteArray): Boolean =
         offset >= 0 && offset <= data.size - byteCount && otherOffset >= 0 && otherOffset <= other.size - byteCount &&
-            okio.arrayRangeEquals(data, offset, other, otherOffset, byteCount)
+            (0 until byteCount).all { data[offset + it] == other[otherOffset + it] }
 
     open fun rangeEquals(other: ByteString, byteCount: Int): Boolean = other.rangeEquals(0, 0, byteCount, data)
 

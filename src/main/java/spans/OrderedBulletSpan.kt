@@ -9,7 +9,7 @@ import android.text.style.LeadingMarginSpan
 /**
  * An orderNumber of -1 selects a bullet instead of a number.
  */
-class OrderedBulletSpan(private var orderNumber: Int) : LeadingMarginSpan {
+class OrderedBulletSpan(var orderNumber: Int) : LeadingMarginSpan {
 
     /**
      * The wider margin leaves room for text like "12.". 32 matches the bullet-only margin.

@@ -11,8 +11,8 @@ import android.text.style.LeadingMarginSpan
 import android.text.style.LineBackgroundSpan
 import android.text.style.LineHeightSpan
 import android.text.style.MetricAffectingSpan
-import dimens.dpToPx
-import dimens.dpToPxInt
+import util.thread.DimensionUtils.dpToPx
+import util.thread.DimensionUtils.dpToPxInt
 
 /**
  * Same layout rules as a rounded line background, with fixed sizes: 6dp corners, 8dp above the

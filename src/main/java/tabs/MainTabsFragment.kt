@@ -21,11 +21,11 @@ import screens.TabScreenCreator
 class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleContinuation {
   lateinit var ciceroneHolder: CiceroneHolder
   lateinit var authManager: AuthManager
-  val navigatorHolder by lazy { TabNavigator(this, u1(), L0()) }
+  val navigatorHolder by lazy { TabNavigator(this, requireActivity(), L0()) }
   val routerHolder by lazy {
     // Each tab keeps one router container in ciceroneHolder, keyed by the tcf_extra_name argument.
     // A later call with the same name reuses it, and a missing argument throws.
-    ciceroneHolder.containers.getOrPut(v1().getString("tcf_extra_name")!!) { H1.c_2(TabRouter(3)) }
+    ciceroneHolder.containers.getOrPut(requireArguments().getString("tcf_extra_name")!!) { H1.c_2(TabRouter(3)) }
   }
   override val router: TabRouter by lazy { routerHolder.a }
 
@@ -62,10 +62,10 @@ class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleCont
 
   fun applyFragment(fragment: B_2) {
     if (fragment is HiddenBarFragment) {
-      val activity = u1()
+      val activity = requireActivity()
       android.support.v4.media.session.a_2.Q(activity, false)
     } else {
-      android.support.v4.media.session.a_2.Q(u1(), true)
+      android.support.v4.media.session.a_2.Q(requireActivity(), true)
     }
   }
 
@@ -75,7 +75,7 @@ class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleCont
       // Opens the tab's root screen when the container is still empty
       if (L0().E(R.id.tab_container_main) == null) {
         // A missing tcf_extra_name argument throws here.
-        val name = v1().getString("tcf_extra_name")!!
+        val name = requireArguments().getString("tcf_extra_name")!!
         // Notifications and bookmarks show the auth screen when logged out; unknown names set no
         // root screen.
         val screen = when (name) {

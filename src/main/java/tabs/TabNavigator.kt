@@ -46,7 +46,7 @@ class TabNavigator(
           // Nothing left in this tab: let the activity handle back, otherwise close it
           val activity: MainActivity = android.support.v4.media.session.a_2.u(host)!!
           if (!activity.handleBack()) {
-            host.u1().finish()
+            host.requireActivity().finish()
           }
         } else {
           back()

@@ -45,7 +45,7 @@ import ru.zenvavo.ui.widgets.LibAppBarLayout
  */
 class AccountSettingsFragment : CollectAction<AccountSettingsBinding>(), View.OnClickListener {
 
-    private val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<AccountViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountSettingsBinding {
         // Required views are checked one by one, and id always holds the one being checked

@@ -32,9 +32,9 @@ internal class SettingsCollector(
                         ),
                     )
                     // After the success toast, all three password inputs are cleared.
-                    binding.currentPasswordInput.setText(null)
-                    binding.newPasswordInput.setText(null)
-                    binding.repeatPasswordInput.setText(null)
+                    binding.currentPassword.setText(null)
+                    binding.newPassword.setText(null)
+                    binding.repeatPassword.setText(null)
                 } else if (value is Toast)
                     fragment.showFragmentToast(value)
             }
@@ -44,8 +44,8 @@ internal class SettingsCollector(
                 if (accountData != null) {
                     with(fragment) {
                         val binding = binding as AccountSettingsBinding
-                        val accountEmail = binding.accountEmail
-                        val inform = binding.inform
+                        val accountEmail = binding.email
+                        val inform = binding.form
 
                         accountEmail.setText(accountData.email)
                         // The notice appears only for an unconfirmed account outside the TESTING

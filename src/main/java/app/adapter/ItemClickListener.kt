@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.View
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.tasks.ActionDispatcher
 import app.ui.delegates3.PeopleSearchFragment
 import app.util7.AppUtils
@@ -11,7 +12,7 @@ import app.util7.AppUtils
  */
 class ItemClickListener(
     val callback: PeopleSearchFragment,
-    val binding: s4.b_2<*, *>,
+    val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val type: Int
 ) : View.OnClickListener {
 
@@ -19,22 +20,22 @@ class ItemClickListener(
         // Types 0, 2, 4 and 6 open the item. Types 1, 3 and 5 ask for confirmation, and so does
         // any other value.
         when (type) {
-            0 -> callback.openPerson((binding.j() as PersonItem).person)
+            0 -> callback.openPerson((binding.item as PersonItem).person)
             1 -> {
-                val id = (binding.j() as PersonItem).id
-                val type = (binding.j() as PersonItem).person.model
-                val name = (binding.j() as PersonItem).person.name
+                val id = (binding.item as PersonItem).id
+                val type = (binding.item as PersonItem).person.model
+                val name = (binding.item as PersonItem).person.name
                 callback.showConfirmDialog(type, name, id)
             }
-            2 -> callback.openPerson((binding.j() as PersonFooterItem).person)
+            2 -> callback.openPerson((binding.item as PersonFooterItem).person)
             3 -> {
-                val id = (binding.j() as PersonFooterItem).id
-                val type = (binding.j() as PersonFooterItem).person.model
-                val name = (binding.j() as PersonFooterItem).person.name
+                val id = (binding.item as PersonFooterItem).id
+                val type = (binding.item as PersonFooterItem).person.model
+                val name = (binding.item as PersonFooterItem).person.name
                 callback.showConfirmDialog(type, name, id)
             }
             4 -> {
-                val team = (binding.j() as TeamItem)
+                val team = (binding.item as TeamItem)
                     .team
 
                 val controller = AppUtils.getNavigationController(callback)
@@ -50,19 +51,19 @@ class ItemClickListener(
 
             }
             5 -> {
-                val id = (binding.j() as TeamItem).id
+                val id = (binding.item as TeamItem).id
                 // A team has no model field, so a fixed "team" label is passed in its place.
                 val type = "team"
-                val name = (binding.j() as TeamItem).team.name
+                val name = (binding.item as TeamItem).team.name
                 callback.showConfirmDialog(type, name, id)
             }
-            6 -> callback.openPerson((binding.j() as PersonHeaderItem).person)
+            6 -> callback.openPerson((binding.item as PersonHeaderItem).person)
             else -> {
                 // Any type outside 0 to 6 lands here, so the binding must then hold a
                 // PersonHeaderItem.
-                val id = (binding.j() as PersonHeaderItem).id
-                val type = (binding.j() as PersonHeaderItem).person.model
-                val name = (binding.j() as PersonHeaderItem).person.name
+                val id = (binding.item as PersonHeaderItem).id
+                val type = (binding.item as PersonHeaderItem).person.model
+                val name = (binding.item as PersonHeaderItem).person.name
                 callback.showConfirmDialog(type, name, id)
             }
         }

@@ -17,6 +17,7 @@ import app.ui.binding.ProgressOverlayBinding
 import app.ui.binding.ProgressSpinnerBinding
 import app.ui.binding.TextViewBinding
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
@@ -39,14 +40,14 @@ import ru.zenvavo.ui.widgets.input.ExtendedTextInput
 import ru.zenvavo.ui.widgets.input.InputToolbar
 
 // kind selects which item layout is inflated into a view binding.
-class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, Any> {
+class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, ViewBinding> {
   /**
-   * Returns the binding as Any, so the caller must cast it to the class its kind produces. For
+   * Returns the binding as ViewBinding, so the caller must cast it to the class its kind produces. For
    * example, kind 10 gives ButtonPanelBinding and kind 19 gives InputBinding. Any kind not listed,
    * including negatives and values above 28, falls to the else branch and yields CardBinding2
    * instead of failing.
    */
-  override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): Any {
+  override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
     // Several kinds share one binding class: 0, 1, 5 and 11 all give ProgressOverlayBinding. The
     // numbers are positional keys rather than layout identities, so renumbering or merging them
     // changes what existing kinds return.

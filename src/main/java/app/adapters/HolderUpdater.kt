@@ -1,6 +1,6 @@
 package app.adapters
 
-import androidx.recyclerview.widget.D0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.download.ChapterDownloadState
 import app.menus.EntityDownloadCallback
 
@@ -9,7 +9,7 @@ import app.menus.EntityDownloadCallback
  * at call time, and holder must be an ItemViewHolder or the cast throws.
  */
 class HolderUpdater(
-        val holder: D0_2,
+        val holder: RecyclerView.ViewHolder,
         val owner: EntityDownloadCallback,
         val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

@@ -1,6 +1,6 @@
 package app.adapters
 
-import U6.B_2
+import kotlinx.coroutines.launch
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.ResumeDownloadBlock
@@ -63,7 +63,7 @@ class ItemClickListener(
                     val downloader = manager.findDownloader(slug)
                     // If no downloader is registered for the slug, the click does nothing.
                     if (downloader != null) {
-                        B_2.s(manager.getScope(), null, 0, ResumeDownloadBlock(downloader, entity, manager, slug, null), 3)
+                        manager.getScope().launch(block = ResumeDownloadBlock(downloader, entity, manager, slug, null))
                     }
                 } else {
                     val entity = holder.item.entity

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.g0_2
-import androidx.recyclerview.widget.D0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadState
 import app.menus.EntityListItem
 import app.menus.SourceSettingsFragment
@@ -28,8 +28,8 @@ import ru.zenvavo.R
  */
 class ItemViewHolder(
     view: View,
-    val fragmentManager: g0_2, val presenter: SourceSettingsFragment
-) : D0_2(view) {
+    val fragmentManager: LifecycleOwner, val presenter: SourceSettingsFragment
+) : RecyclerView.ViewHolder(view) {
     /**
      * Reading item before it is assigned throws UninitializedPropertyAccessException.
      */

@@ -1,11 +1,11 @@
 package app.adapters2
 
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.coroutines.launchWithLoading
 import app.history.DeleteHistoryItemJob
 import app.history.HistoryFragment
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.tasks.ActionDispatcher
 import app.text.prefixed
 import app.ui.click.LambdaDispatcher
@@ -17,7 +17,7 @@ import app.util7.AppUtils
  */
 class EntityClickListener(
     val callback: HistoryFragment,
-    val binding: AdapterViewHolder,
+    val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val action: Int
 ) : View.OnClickListener {
 
@@ -29,9 +29,9 @@ class EntityClickListener(
                 val entity = (binding.item as EntityItem).entity
                 val content = entity.toMedia()
                 val onMove = LambdaDispatcher(7, entity)
-                val id = content.timestamp.prefixed("preview_")
+                val id = "preview_${content.timestamp}"
                 AppUtils.getNavigationController(callback).postScreen(
-                    TaskRequest(id, ActionDispatcher(content, 5, onMove), false)
+                    FragmentScreen(id, false, ActionDispatcher(content, 5, onMove))
                 )
             }
             1 -> {

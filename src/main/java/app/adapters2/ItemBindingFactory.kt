@@ -1,18 +1,18 @@
 package app.adapters2
 
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
-import app.typeface.ViewBindingFactory
+import android.view.LayoutInflater
 
 /**
- * Builds the view binding for one item kind. Kinds 0 to 3 exist as shared instances below.
+ * Gives the layout inflater a delegate inflates its item views with, one kind for each list.
+ * Kinds 0 to 3 exist as shared instances below.
  */
-class ItemBindingFactory(private val kind: Int) : (ViewGroup) -> ViewBinding {
-    override fun invoke(parent: ViewGroup): ViewBinding = when (kind) {
-        0 -> ViewBindingFactory.inflate(parent, "parent", "from(parent.context)")
-        1 -> ViewBindingFactory.inflate(parent, "parent", "from(parent.context)")
-        2 -> ViewBindingFactory.inflate(parent, "parent", "from(parent.context)")
-        else -> ViewBindingFactory.inflate(parent, "parent", "from(parent.context)")
+class ItemBindingFactory(private val kind: Int) : (ViewGroup) -> LayoutInflater {
+    override fun invoke(parent: ViewGroup): LayoutInflater = when (kind) {
+        0 -> LayoutInflater.from(parent.context)
+        1 -> LayoutInflater.from(parent.context)
+        2 -> LayoutInflater.from(parent.context)
+        else -> LayoutInflater.from(parent.context)
     }
 
     companion object {

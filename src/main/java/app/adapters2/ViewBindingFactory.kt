@@ -1,5 +1,6 @@
 package app.adapters2
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
@@ -46,16 +47,15 @@ import ru.zenvavo.ui.widgets.CoverImageView
 import ru.zenvavo.ui.widgets.TopViewsSectionView
 
 // Inflates the item view binding that belongs to the given view type
-class ViewBindingFactory(val viewType: Int) : (Any?, Any?) -> Any? {
+class ViewBindingFactory(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBinding {
 
     /**
-     * Both arguments are cast without a check, so anything other than a LayoutInflater and a
-     * ViewGroup throws ClassCastException. Layouts inflated directly here pass attachToRoot false,
-     * so the caller attaches the returned root.
+     * Layouts inflated directly here pass attachToRoot false, so the caller attaches the returned
+     * root.
      */
-    override fun invoke(rawInflater: Any?, rawParent: Any?): Any {
-        val inflater = rawInflater as LayoutInflater
-        val container = rawParent as ViewGroup
+    override fun invoke(rawInflater: LayoutInflater, rawParent: ViewGroup): ViewBinding {
+        val inflater = rawInflater
+        val container = rawParent
         // Several view types share a binding: 0x02 and 0x0B give ListPanelBinding, 0x13, 0x16 and
         // 0x19 give TextViewBinding, and 0x15 and 0x1B give ProgressSpinnerBinding. Any other
         // unlisted type, negative ones included, falls through to CardItemBinding.

@@ -6,7 +6,7 @@ import app.adapter.FavoriteTeamItem
 import app.adapter.PersonFooterItem
 import app.adapter.PersonHeaderItem
 import app.adapter.PublisherItem
-import app.auth2.AppState
+import app.auth2.UpdateChecker
 import app.auth2.ContentStatus
 import app.catalog.MediaEntry
 import app.catalog.PersonItem
@@ -159,7 +159,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
         // filterType 1 selects the per-user feed. Every other value selects the general feed.
         val url = if (filterType == 1) "/user-latest-updates" else "/latest-updates"
         val endpoint = "$url?page=$page" +
-            if (AppState.contentStatus == ContentStatus.CENSORED) "&app=1" else ""
+            if (UpdateChecker.completeStatus == ContentStatus.CENSORED) "&app=1" else ""
 
         // The pattern carries no zone, so timestamps are read as UTC. SimpleDateFormat is not
         // thread-safe, so each call builds its own.
@@ -202,7 +202,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
         // separate parameter.
         var endpoint = "/$type?site_id[]=$site&fields[]=rate&fields[]=rate_avg&fields[]=userBookmark&page=$page"
         if (!query.isNullOrEmpty()) endpoint += query
-        if (AppState.contentStatus == ContentStatus.CENSORED) endpoint += "&types[]=8"
+        if (UpdateChecker.completeStatus == ContentStatus.CENSORED) endpoint += "&types[]=8"
 
         // The country-block check runs before "data" is read. A blocked response therefore throws
         // CountryBlockedException instead of returning null.
@@ -256,8 +256,8 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
             append("?time=")
             append(url)
 
-            if (AppState.contentStatus == ContentStatus.CENSORED) append("&app=1")
-        }, token, allowErrorBody = true) ?: throw ConnectException()
+            if (UpdateChecker.completeStatus == ContentStatus.CENSORED) append("&app=1")
+        }, token, allowEmpty = true) ?: throw ConnectException()
 
         obj.optJSONObject(TAG_META)?.let { meta ->
             if (d_2.z("err_code_id", meta) == "COUNTRY_BLOCK") throw CountryBlockedException()
@@ -300,7 +300,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
                 }.getOrNull()?.let { popularItems.add(it) }
             }
             if (popularItems.isNotEmpty()) {
-                add(SectionData(title = popularItems, type = SectionType.HORIZONTAL_LIST))
+                add(SectionData(items = popularItems, type = SectionType.HORIZONTAL_LIST))
             }
 
             // The top-views section sits right after the popular list, and only if parseTopViews
@@ -308,7 +308,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
             parseTopViews(data.getJSONObject("currently_views"))?.let { add(it) }
 
             // Collections are shown only when the content status is COMPLETE.
-            if (AppState.contentStatus == ContentStatus.COMPLETE) {
+            if (UpdateChecker.completeStatus == ContentStatus.COMPLETE) {
                 data.optJSONArray("collections")?.let { collections ->
                     val items = ArrayList<CollectionItem>()
                     for (i in 0 until collections.length()) {
@@ -671,7 +671,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
 
     suspend fun fetchTopViews(token: String, type: String): SectionData? {
         val data = (host as ApiClient).fetchObject("/media/top-views?time=$type".run {
-            if (AppState.contentStatus == ContentStatus.CENSORED) "$this&app=1" else this
+            if (UpdateChecker.completeStatus == ContentStatus.CENSORED) "$this&app=1" else this
         }, token)?.optJSONObject(TAG_DATA) ?: return null
 
         return parseTopViews(data)
@@ -717,7 +717,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
             categoryIndex++
         }
 
-        return if (sections.isNotEmpty()) SectionData(title = sections, type = SectionType.TOP_VIEWS) else null
+        return if (sections.isNotEmpty()) SectionData(items = sections, type = SectionType.TOP_VIEWS) else null
     }
 
     suspend fun fetchTopViewsPage(
@@ -728,7 +728,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
     ): Pair<List<MediaEntry>, Boolean>? {
         val endpoint = buildString {
             append("/media/top-views?page=$page&time=$filter&popularity=$sort")
-            if (AppState.contentStatus == ContentStatus.CENSORED) append("&app=1")
+            if (UpdateChecker.completeStatus == ContentStatus.CENSORED) append("&app=1")
         }
         // A missing body or "data" throws EmptyResponseException, while an empty page returns
         // null.

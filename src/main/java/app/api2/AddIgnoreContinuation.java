@@ -1,11 +1,13 @@
 package app.api2;
 
-public final class AddIgnoreContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AddIgnoreContinuation extends ContinuationImpl {
     public Object obj;
     public final UserApi this$0;
     public int label;
 
-    public AddIgnoreContinuation(UserApi userApi, C6.c_2 $completion) {
+    public AddIgnoreContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

@@ -1,13 +1,15 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 
-public final class DeleteFriendshipContinuation extends C6.c_2 {
+public final class DeleteFriendshipContinuation extends ContinuationImpl {
     public Object obj;
     public final FriendshipApi this$0;
     public int label;
 
-    public DeleteFriendshipContinuation(FriendshipApi friendshipApi, C6.c_2 $completion) {
+    public DeleteFriendshipContinuation(FriendshipApi friendshipApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = friendshipApi;
     }

@@ -1,13 +1,15 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 
-public final class DeleteNotificationContinuation extends C6.c_2 {
+public final class DeleteNotificationContinuation extends ContinuationImpl {
     public Object obj;
     public final NotificationApi this$0;
     public int label;
 
-    public DeleteNotificationContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+    public DeleteNotificationContinuation(NotificationApi notificationApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = notificationApi;
     }

@@ -1,13 +1,15 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.json.JSONException;
 
-public final class FetchFoldersContinuation extends C6.c_2 {
+public final class FetchFoldersContinuation extends ContinuationImpl {
     public Object obj;
     public final BookmarkFolderApi this$0;
     public int label;
 
-    public FetchFoldersContinuation(BookmarkFolderApi bookmarkFolderApi, C6.c_2 $completion) {
+    public FetchFoldersContinuation(BookmarkFolderApi bookmarkFolderApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = bookmarkFolderApi;
     }

@@ -95,7 +95,7 @@ class FriendshipApi(
         targetId: Long
     ): Boolean {
         val response = (client as NetworkApiClient).fetchObject(
-            path = "/api/friendship/$targetId"
+            path = "/friendship/$targetId"
         )
 
         val data = response?.optJSONObject("data")

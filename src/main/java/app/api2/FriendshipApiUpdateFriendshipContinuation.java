@@ -1,14 +1,16 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import org.json.JSONException;
 
-public final class FriendshipApiUpdateFriendshipContinuation extends C6.c_2 {
+public final class FriendshipApiUpdateFriendshipContinuation extends ContinuationImpl {
     public Object obj;
     public final FriendshipApi this$0;
     public int label;
 
-    public FriendshipApiUpdateFriendshipContinuation(FriendshipApi friendshipApi, C6.c_2 $completion) {
+    public FriendshipApiUpdateFriendshipContinuation(FriendshipApi friendshipApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = friendshipApi;
     }

@@ -1,9 +1,11 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import org.json.JSONException;
 
-public final class GetAuthUserContinuation extends C6.c_2 {
+public final class GetAuthUserContinuation extends ContinuationImpl {
     public Object obj;
     public final UserApi this$0;
     public int label;
@@ -12,7 +14,7 @@ public final class GetAuthUserContinuation extends C6.c_2 {
      */
     public String key;
 
-    public GetAuthUserContinuation(UserApi userApi, C6.c_2 $completion) {
+    public GetAuthUserContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

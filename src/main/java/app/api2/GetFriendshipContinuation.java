@@ -1,13 +1,15 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.json.JSONException;
 
-public final class GetFriendshipContinuation extends C6.c_2 {
+public final class GetFriendshipContinuation extends ContinuationImpl {
     public Object obj;
     public final UserApi this$0;
     public int label;
 
-    public GetFriendshipContinuation(UserApi userApi, C6.c_2 $completion) {
+    public GetFriendshipContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

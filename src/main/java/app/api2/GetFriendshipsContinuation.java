@@ -1,6 +1,8 @@
 package app.api2;
 
-public final class GetFriendshipsContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GetFriendshipsContinuation extends ContinuationImpl {
     public Object obj;
     public final FriendshipApi this$0;
     /**
@@ -12,7 +14,7 @@ public final class GetFriendshipsContinuation extends C6.c_2 {
     public Long savedNullableLong;
     public int savedInt;
 
-    public GetFriendshipsContinuation(FriendshipApi friendshipApi, C6.c_2 $completion) {
+    public GetFriendshipsContinuation(FriendshipApi friendshipApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = friendshipApi;
     }

@@ -1,12 +1,14 @@
 package app.api2;
 
-public final class GetIgnoredUsersContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GetIgnoredUsersContinuation extends ContinuationImpl {
     public Object obj;
     public int savedInt;
     public final UserApi this$0;
     public int label;
 
-    public GetIgnoredUsersContinuation(UserApi userApi, C6.c_2 $completion) {
+    public GetIgnoredUsersContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

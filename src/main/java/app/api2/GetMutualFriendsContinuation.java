@@ -1,11 +1,13 @@
 package app.api2;
 
-public final class GetMutualFriendsContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GetMutualFriendsContinuation extends ContinuationImpl {
     public Object obj;
     public final FriendshipApi this$0;
     public int label;
 
-    public GetMutualFriendsContinuation(FriendshipApi friendshipApi, C6.c_2 $completion) {
+    public GetMutualFriendsContinuation(FriendshipApi friendshipApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = friendshipApi;
     }

@@ -1,11 +1,13 @@
 package app.api2;
 
-public final class GetNotificationCountsContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GetNotificationCountsContinuation extends ContinuationImpl {
     public Object obj;
     public final NotificationApi this$0;
     public int label;
 
-    public GetNotificationCountsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+    public GetNotificationCountsContinuation(NotificationApi notificationApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = notificationApi;
     }

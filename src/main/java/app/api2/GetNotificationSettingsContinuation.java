@@ -1,11 +1,13 @@
 package app.api2;
 
-public final class GetNotificationSettingsContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GetNotificationSettingsContinuation extends ContinuationImpl {
     public Object obj;
     public final NotificationApi this$0;
     public int label;
 
-    public GetNotificationSettingsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+    public GetNotificationSettingsContinuation(NotificationApi notificationApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = notificationApi;
     }

@@ -1,15 +1,17 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import java.text.ParseException;
 import org.json.JSONException;
 
-public final class GetNotificationsContinuation extends C6.c_2 {
+public final class GetNotificationsContinuation extends ContinuationImpl {
     public Object obj;
     public final NotificationApi this$0;
     public int label;
 
-    public GetNotificationsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+    public GetNotificationsContinuation(NotificationApi notificationApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = notificationApi;
     }

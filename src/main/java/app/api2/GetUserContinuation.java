@@ -1,15 +1,17 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import java.text.ParseException;
 import org.json.JSONException;
 
-public final class GetUserContinuation extends C6.c_2 {
+public final class GetUserContinuation extends ContinuationImpl {
     public Object obj;
     public final UserApi this$0;
     public int label;
 
-    public GetUserContinuation(UserApi userApi, C6.c_2 $completion) {
+    public GetUserContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

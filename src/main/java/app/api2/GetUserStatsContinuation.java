@@ -1,14 +1,16 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ru.zenvavo.client.model.user.PointInfo;
 
-public final class GetUserStatsContinuation extends C6.c_2 {
+public final class GetUserStatsContinuation extends ContinuationImpl {
     public Object obj;
     public PointInfo point;
     public final UserApi this$0;
     public int label;
 
-    public GetUserStatsContinuation(UserApi userApi, C6.c_2 $completion) {
+    public GetUserStatsContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

@@ -1,16 +1,18 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import java.text.ParseException;
 import org.json.JSONException;
 
-public final class GetUsersContinuation extends C6.c_2 {
+public final class GetUsersContinuation extends ContinuationImpl {
     public Object obj;
     public String name;
     public final UserApi this$0;
     public int label;
 
-    public GetUsersContinuation(UserApi userApi, C6.c_2 $completion) {
+    public GetUsersContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

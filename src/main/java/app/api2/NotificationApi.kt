@@ -1,9 +1,9 @@
 package app.api2
 
-import S6.m_2
+
 import adapters.ContentItem
 import network.ApiClient
-import app.coroutines.CountCategory
+import app.coroutines.AuthorGroup
 import app.media.parse.NotificationType
 import app.model.content.TextEntry
 import app.notice.ToastFactory
@@ -78,7 +78,7 @@ class NotificationApi(
                     // Each lowercased category name maps to four counts in the fixed order all,
                     // chapter, comments, other. A missing category or count throws JSONException
                     // rather than defaulting.
-                    for (category in CountCategory.values()) {
+                    for (category in AuthorGroup.values()) {
                         val bulkType = category.name.lowercase()
                         val item = it.getJSONObject(bulkType)
                         this[bulkType] = listOf(
@@ -108,7 +108,7 @@ class NotificationApi(
                 val entry = data.optJSONObject(i) ?: continue
                 val type = entry.getString("type")
                 val notificationType = NotificationType.entries
-                    .firstOrNull { m_2.D0(type, it.key, false) }
+                    .firstOrNull { type.equals(it.key, false) }
                     ?: continue
                 // Any error thrown by a type's parser is caught, so one malformed entry falls back
                 // to plain text instead of failing the page.
@@ -123,10 +123,10 @@ class NotificationApi(
                         // created_at is read outside the try, so a missing or unparsable value
                         // throws out of the whole call.
                         TextEntry(
-                            id = (entry.optLong("id")),
-                            content = entry.optJSONObject("content") ?: JSONObject(),
-                            time = simpleDateFormat.parse(entry.getString("created_at"))?.time ?: 0,
-                            link = entry.optJSONObject("data")?.let { d_2.z("link", it) },
+                            simpleDateFormat.parse(entry.getString("created_at"))?.time ?: 0,
+                            entry.optJSONObject("content") ?: JSONObject(),
+                            (entry.optLong("id")),
+                            entry.optJSONObject("data")?.let { d_2.z("link", it) },
                         )
                     }
                 add(

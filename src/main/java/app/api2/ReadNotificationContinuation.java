@@ -1,13 +1,15 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 
-public final class ReadNotificationContinuation extends C6.c_2 {
+public final class ReadNotificationContinuation extends ContinuationImpl {
     public Object obj;
     public final NotificationApi this$0;
     public int label;
 
-    public ReadNotificationContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+    public ReadNotificationContinuation(NotificationApi notificationApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = notificationApi;
     }

@@ -1,11 +1,13 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import org.json.JSONException;
 import ru.zenvavo.client.data.model.image.AttachmentData;
 import ru.zenvavo.client.model.user.LibUserExtended;
 
-public final class UpdateProfileContinuation extends C6.c_2 {
+public final class UpdateProfileContinuation extends ContinuationImpl {
     public Object obj;
     /**
      * user and attachment are held on this object so both are still set when updateProfile
@@ -16,7 +18,7 @@ public final class UpdateProfileContinuation extends C6.c_2 {
     public final UserApi this$0;
     public int label;
 
-    public UpdateProfileContinuation(UserApi userApi, C6.c_2 $completion) {
+    public UpdateProfileContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

@@ -1,14 +1,16 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import org.json.JSONException;
 
-public final class UpdateUserNotificationSettingsContinuation extends C6.c_2 {
+public final class UpdateUserNotificationSettingsContinuation extends ContinuationImpl {
     public Object obj;
     public final NotificationApi this$0;
     public int label;
 
-    public UpdateUserNotificationSettingsContinuation(NotificationApi notificationApi, C6.c_2 $completion) {
+    public UpdateUserNotificationSettingsContinuation(NotificationApi notificationApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = notificationApi;
     }

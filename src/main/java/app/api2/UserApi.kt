@@ -1,12 +1,11 @@
 package app.api2
 
-import S6.e_2
 import network.ApiClient
 import api.ApiContext
 import app.account.AccountData
 import app.exception.ApiException
 import app.filter.ContentFilter
-import app.list.ItemList
+
 import app.notice.MessageLevel
 import app.settings.ApiConfig
 import app.ui.BaseCommentPresenter
@@ -121,22 +120,22 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         // neither, an explicit JSON null is sent.
         json.put(
             "avatar",
-            if (avatar != null) "${avatar.filename}" else user.avatar2?.takeIf { !it.endsWith("user_avatar.png") }
+            if (avatar != null) "${avatar.filename}" else user.avatar?.takeIf { !it.endsWith("user_avatar.png") }
                 ?.substringAfterLast("/") ?: JSONObject.NULL
         )
         // The chosen cover's name takes priority. Otherwise the current background is kept unless
         // it ends with the default background.jpeg, and with neither, JSON null is sent.
         json.put(
             "cover",
-            cover?.name ?: user.background2?.takeIf { !it.endsWith("background.jpeg") }
-                ?.let { e_2.j1(it.substringAfterLast("/")) } ?: JSONObject.NULL
+            cover?.name ?: user.background?.takeIf { !it.endsWith("background.jpeg") }
+                ?.let { it.substringAfterLast("/") } ?: JSONObject.NULL
         )
         // The first component of the gender pair must be an Int or the cast throws. No gender is
         // sent as 0.
         json.put("gender", user.gender?.let { it.first as Int } ?: 0)
         json.put("update_type", "info")
-        json.put("username", user.username2)
-        val path = "/api/user/${user.id2}"
+        json.put("username", user.username)
+        val path = "/api/user/${user.id}"
         val s = json.toString()
         val host = this.host
         val result = (host as ApiClient).sendRequestRaw(
@@ -161,17 +160,17 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
             if (avatar2 != null) {
                 val url = avatar2.getString("url")
                 if (url != null) {
-                    user.avatar2 = d_2.B(url)
+                    user.avatar = d_2.B(url)
                 }
             }
             // The background URL is built from the uploaded filename only when a cover was sent.
             // Otherwise background2 keeps its previous value.
             if (cover != null) {
-                user.background2 = "https://${ApiConfig.domain}/uploads/tmp/background/${cover.filename}"
+                user.background = "https://${ApiConfig.domain}/uploads/tmp/background/${cover.filename}"
             }
             // A reply without gender clears the user's gender to null.
             user.gender = gender?.let { it.getInt("id") to it.getString("label") }
-            user.username2 = data.getString("username")
+            user.username = data.getString("username")
             return user
         }
         throw ApiException(Toast.fromMessage("Ошибка сервера"))
@@ -611,7 +610,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         throw ApiException(Toast.fromMessage("Ошибка сервера"))
     }
 
-    suspend fun saveContentFilters(token: String, userId: Long, contentFilters: ItemList) {
+    suspend fun saveContentFilters(token: String, userId: Long, contentFilters: List<*>) {
         val json = JSONObject()
         val array = JSONArray()
         // Every item must be a ContentFilter or the cast throws ClassCastException.

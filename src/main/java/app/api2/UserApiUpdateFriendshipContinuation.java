@@ -1,14 +1,16 @@
 package app.api2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ApiException;
 import org.json.JSONException;
 
-public final class UserApiUpdateFriendshipContinuation extends C6.c_2 {
+public final class UserApiUpdateFriendshipContinuation extends ContinuationImpl {
     public Object obj;
     public final UserApi this$0;
     public int label;
 
-    public UserApiUpdateFriendshipContinuation(UserApi userApi, C6.c_2 $completion) {
+    public UserApiUpdateFriendshipContinuation(UserApi userApi, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = userApi;
     }

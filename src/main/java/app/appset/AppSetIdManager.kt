@@ -7,7 +7,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
 import androidx.appcompat.widget.SearchView
-import app.adapter.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.conversion.ConversionUtils
 import app.divmodel.AnimationInterpolator
 import app.divmodel.AppearanceTransition
@@ -35,9 +35,9 @@ import app.ui.binding.DownloadsBinding
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.TabbedPagerBinding
-import app.ui.transition.AuthorState
-import app.ui.transition.BoundsState
-import app.ui.transition.FilterState
+import androidx.transition.TransitionSet as AuthorState
+import androidx.transition.ChangeBounds as BoundsState
+import androidx.transition.Transition as FilterState
 import app.util.ContentUtils
 import com.google.android.gms.cloudmessaging.zzd
 import search.SearchFragment
@@ -332,7 +332,7 @@ class AppSetIdManager(
                 // takeIf turns empty text into null, so clearing the field stores and searches for
                 // null rather than "".
                 val tag1 = newText.takeIf { !it.isNullOrEmpty() }
-                ((payload as AdapterViewHolder).getItem() as QueryItem).query = tag1
+                ((payload as AdapterViewHolder<*, *>).item as QueryItem).query = tag1
                 val historyViewModel = (extra as HistoryFragment).viewModel
                 val searchQuery = historyViewModel.searchQuery
                 // The query is set and items reloaded only when the text differs from the current
@@ -399,8 +399,8 @@ class AppSetIdManager(
                 // This case mirrors onQueryTextChange, and submitting also clears focus from the
                 // card's search view.
                 val tag1 = query.takeIf { !it.isNullOrEmpty() }
-                val holder = payload as AdapterViewHolder
-                (holder.getItem() as QueryItem).query = tag1
+                val holder = payload as AdapterViewHolder<*, *>
+                (holder.item as QueryItem).query = tag1
                 val historyViewModel = (extra as HistoryFragment).viewModel
                 val searchQuery = historyViewModel.searchQuery
                 if (searchQuery.currentValue() != tag1) {

@@ -25,7 +25,7 @@ class ArticleViewModel(
     private val slug: String? = savedStateHandle["articleSlug"]
 
     internal val defaultArticle = MutableStateFlow<Any?>(null)
-    internal val rawItems = MutableStateFlow<Triple<*, *, *>?>(null)
+    internal val rawItems = MutableStateFlow<Pair<Long, List<VoteItem>>?>(null)
     internal val article = MutableStateFlow<VoteItem?>(null)
     internal val sections = MutableStateFlow<List<Any>?>(null)
 

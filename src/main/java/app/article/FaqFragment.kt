@@ -84,8 +84,8 @@ class FaqFragment : InjectedListFragment<FaqFragmentBinding>() {
     fun onItemSelected(item: ListItem) {
         when (item) {
             is TimestampItem -> {
-                // The second part of rawItems holds the id of the section currently loaded.
-                val chapterId = viewModel.rawItems.value?.second
+                // The first part of rawItems holds the id of the section currently loaded.
+                val chapterId = viewModel.rawItems.value?.first
                 // Reload only when another section is opened
                 if (chapterId == null || chapterId != item.id) {
                     // Cleared first so the new list does not show the previous section's data.

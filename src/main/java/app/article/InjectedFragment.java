@@ -1,34 +1,39 @@
 package app.article;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.helpers.ChapterUtilsKt;
-import app.inject.GeneratedComponentOwner;
-import app.inject.context.ComponentContextWrapper;
-import app.inject.context.ComponentManager;
-import app.util7.AppUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.base.BaseBottomSheetFragment;
 
 /**
  * Lazily wraps the host context for injection. The subclass must be ArticleVoteDialog or the
  * attach casts fail.
  */
-public abstract class InjectedFragment<T extends I0.a_2> extends BaseBottomSheetFragment<T> implements GeneratedComponentOwner {
+public abstract class InjectedFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManager<Object> {
 
-    public ComponentContextWrapper componentContext;
-    public volatile ComponentManager componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean contextReady;
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // contextReady only turns true after the wrapper exists, so the wrapper is returned even
         // once the base context is gone.
-        if (super.M0() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         } else {
             ensureComponentContext();
@@ -37,27 +42,27 @@ public abstract class InjectedFragment<T extends I0.a_2> extends BaseBottomSheet
     }
 
     public final void ensureComponentContext() {
-        // The wrapper is created only once; a later base context is never rewrapped, which c1
+        // The wrapper is created only once; a later base context is never rewrapped, which onAttach
         // checks.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.M0(), this);
-            contextReady = ChapterUtilsKt.isContextFixDisabled(super.M0());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final l0.X_2 S() {
-        // Wraps the base value from super.S() rather than replacing it.
-        return AppUtils.buildFragmentPresenter(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the base factory rather than replacing it.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
-        F = true;
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper componentContextWrapper = this.componentContext;
         // Fails when an existing wrapper belongs to another activity, meaning the fragment
         // outlived its first host.
-        android.support.v4.media.session.a_2.f(componentContextWrapper == null || ComponentManager.getActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
         // Must follow the check, or the wrapper would already exist before it was compared.
         ensureComponentContext();
@@ -72,10 +77,10 @@ public abstract class InjectedFragment<T extends I0.a_2> extends BaseBottomSheet
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
-        // Shares the injected flag with c1, so whichever attach path runs first does the casts
+        // Shares the injected flag with onAttach(Activity), so whichever attach path runs first does the casts
         // once.
         if (!injected) {
             injected = true;
@@ -85,10 +90,10 @@ public abstract class InjectedFragment<T extends I0.a_2> extends BaseBottomSheet
     }
 
     @Override
-    public LayoutInflater j1(Bundle savedInstanceState) {
-        LayoutInflater baseInflater = super.j1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper, so inflated views see the component context.
-        return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -98,7 +103,7 @@ public abstract class InjectedFragment<T extends I0.a_2> extends BaseBottomSheet
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }

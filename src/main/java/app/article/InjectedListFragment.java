@@ -1,42 +1,47 @@
 package app.article;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.helpers.ChapterUtilsKt;
-import app.inject.GeneratedComponentOwner;
-import app.inject.context.ComponentContextWrapper;
-import app.inject.context.ComponentManager;
-import app.util7.AppUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.base.BaseFragment;
 
 /**
  * Same lazy context wrapping, but the subclass must be FaqFragment and the component AuthorState.
  */
-public abstract class InjectedListFragment<T extends I0.a_2> extends BaseFragment<T> implements GeneratedComponentOwner {
+public abstract class InjectedListFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
 
-    public ComponentContextWrapper componentContext;
-    public volatile ComponentManager componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean contextReady;
 
     public final void ensureComponentContext() {
-        // The wrapper is created only once; a later base context is never rewrapped, which c1
+        // The wrapper is created only once; a later base context is never rewrapped, which onAttach
         // checks.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.M0(), this);
-            contextReady = ChapterUtilsKt.isContextFixDisabled(super.M0());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // contextReady only turns true after the wrapper exists, so the wrapper is returned even
         // once the base context is gone.
-        if (super.M0() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         } else {
             ensureComponentContext();
@@ -45,17 +50,17 @@ public abstract class InjectedListFragment<T extends I0.a_2> extends BaseFragmen
     }
 
     @Override
-    public final l0.X_2 S() {
-        return AppUtils.buildFragmentPresenter(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
-        F = true;
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper componentContextWrapper = this.componentContext;
         // Fails when an existing wrapper belongs to another activity, meaning the fragment
         // outlived its first host.
-        android.support.v4.media.session.a_2.f(componentContextWrapper == null || ComponentManager.getActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Must follow the check, or the wrapper would already exist before it was compared.
         ensureComponentContext();
         if (!injected) {
@@ -69,10 +74,10 @@ public abstract class InjectedListFragment<T extends I0.a_2> extends BaseFragmen
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
-        // Shares the injected flag with c1, so whichever attach path runs first does the casts
+        // Shares the injected flag with onAttach(Activity), so whichever attach path runs first does the casts
         // once.
         if (!injected) {
             injected = true;
@@ -82,10 +87,10 @@ public abstract class InjectedListFragment<T extends I0.a_2> extends BaseFragmen
     }
 
     @Override
-    public final LayoutInflater j1(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.j1(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper, so inflated views see the component context.
-        return baseLayoutInflater.cloneInContext(new ComponentContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -95,7 +100,7 @@ public abstract class InjectedListFragment<T extends I0.a_2> extends BaseFragmen
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.article
 
-import api.ApiSettings
+import api.SourceResolver
 import errors.ToastException
 
 /**
@@ -15,7 +15,7 @@ class LoadArticleBySlugJob(
         // to events.
         runCatching {
             viewModel.article.value =
-                viewModel.remoteSource.siteConfig.fetchArticle(ApiSettings.defaultSource, slug)
+                viewModel.remoteSource.faqApi.fetchArticle(SourceResolver.defaultSource.siteId, slug)
         }.onFailure { t ->
             if (t is ToastException) viewModel.events.send(t.resource)
             t.printStackTrace()

@@ -1,6 +1,6 @@
 package app.article
 
-import api.ApiSettings
+import api.SourceResolver
 import errors.ToastException
 
 /**
@@ -12,7 +12,7 @@ class LoadArticleJob(private val viewModel: ArticleViewModel) {
         // its old value.
         runCatching {
             viewModel.defaultArticle.value =
-                viewModel.remoteSource.siteConfig.fetchCategories(ApiSettings.defaultSource)
+                viewModel.remoteSource.faqApi.fetchCategories(SourceResolver.defaultSource.siteId)
         }.onFailure { t ->
             if (t is ToastException) viewModel.events.send(t.resource)
             t.printStackTrace()

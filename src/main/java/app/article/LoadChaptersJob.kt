@@ -1,6 +1,6 @@
 package app.article
 
-import api.ApiSettings
+import api.SourceResolver
 import app.list.StringItem
 import app.list.TimestampItem
 import app.list.VoteItem
@@ -16,23 +16,23 @@ class LoadChaptersJob(
     @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
         runCatching {
-            viewModel.remoteSource.siteConfig.fetchNews(articleId, ApiSettings.defaultSource)
+            viewModel.remoteSource.faqApi.fetchArticlesByCategory(articleId, SourceResolver.defaultSource.siteId)
         }.onSuccess { chapters ->
             viewModel.rawItems.value = chapters
-            val chapterList = chapters?.third as List<VoteItem>?
+            val chapterList = chapters?.second
             if (!chapterList.isNullOrEmpty()) {
                 // LinkedHashMap keeps sections in order of first appearance, and chapters with
                 // equal timestamps share one section.
                 val sectionsMap = LinkedHashMap<TimestampItem?, MutableList<VoteItem>>()
                 chapterList.forEach { chapter ->
-                    val entries = sectionsMap.getOrPut(chapter.timestamp) { ArrayList() }
+                    val entries = sectionsMap.getOrPut(chapter.owner) { ArrayList() }
                     entries.add(chapter)
                 }
                 var sections: List<Any> = chapterList
                 // A single section whose timestamp has no count stays a flat list without headers.
                 // For example, three chapters sharing one count-less timestamp give three plain
                 // items.
-                if (sectionsMap.size != 1 || chapterList.first().timestamp?.count != null) {
+                if (sectionsMap.size != 1 || chapterList.first().owner?.count != null) {
                     sections = buildList {
                         sectionsMap.forEach { (timestamp, entries) ->
                             if (!ArticleViewModel.noneIds.contains(timestamp?.id)) {

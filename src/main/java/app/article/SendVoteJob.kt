@@ -1,6 +1,6 @@
 package app.article
 
-import api.ApiSettings
+import api.SourceResolver
 import errors.ToastException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,8 +15,8 @@ class SendVoteJob(
     suspend operator fun invoke() {
         runCatching {
             val voteData = viewModel.remoteSource
-                .getMediaService()
-                .sendVote(documentId, articleId, ApiSettings.defaultSource, "articles")
+                .mediaRemoteSource
+                .sendVote(documentId, articleId, SourceResolver.defaultSource.siteId, "articles")
 
             // The job runs on Dispatchers.Default, so the callback is switched to the main thread.
             // Anything thrown inside the callback is caught below too.

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Glide target that puts a placeholder into the builder at index while loading, then the bitmap
  * once it is ready.
  */
-public final class AttachmentImageTarget extends CustomTarget {
+public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
     public final SpanFormatHandler owner;
     public final AttachmentRef attachmentData;
     public final SpannableStringBuilder builder;
@@ -36,11 +36,11 @@ public final class AttachmentImageTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition transition) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // The resource must be a Bitmap; any other type fails with ClassCastException.
         Bitmap bitmap = (Bitmap) obj;
         SpanFormatHandler spanFormatHandler = this.owner;
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(spanFormatHandler.holder.context.getResources(), bitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(spanFormatHandler.getFormatter().getContext().getResources(), bitmap);
         // The bitmap's own pixel width and height set the bounds before insertion.
         SpanFormatHandler.setImageBounds(spanFormatHandler, this.attachmentData, bitmapDrawable, bitmap.getWidth(), bitmap.getHeight());
         SpanFormatHandler.insertImage(spanFormatHandler, this.builder, bitmapDrawable, this.index);
@@ -62,16 +62,16 @@ public final class AttachmentImageTarget extends CustomTarget {
             float cornerRadius = DimensionUtils.dpToPx(4);
             // Eight radii, one x/y pair per corner, give all four corners the same 4 dp rounding.
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, null, null));
-            shapeDrawable.getPaint().setColor(ThemeAttrs.resolveColor(spanFormatHandler.holder.context, 2130968863));
+            shapeDrawable.getPaint().setColor(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968863));
             // The placeholder takes the attachment's declared width and height, as the bitmap
             // later takes its own.
             SpanFormatHandler.setImageBounds(spanFormatHandler, attachmentRef, shapeDrawable, attachmentRef.attachment.width, attachmentRef.attachment.height);
             SpanFormatHandler.insertImage(spanFormatHandler, spannableStringBuilder, shapeDrawable, position);
             return;
         }
-        RingDrawable ringDrawable = new RingDrawable(spanFormatHandler.holder.context);
+        RingDrawable ringDrawable = new RingDrawable(spanFormatHandler.getFormatter().getContext());
         ringDrawable.setStyle(1);
-        ringDrawable.setColor(ThemeAttrs.resolveColor(spanFormatHandler.holder.context, 2130968721));
+        ringDrawable.setColor(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968721));
         // Unknown size: a fixed 20 dp square; the 7 dp radius plus half the 1.5 dp stroke fits
         // inside its 10 dp half-width.
         ringDrawable.setBounds(0, 0, DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20));

@@ -306,7 +306,7 @@ class SpanFormatHandler(formatter: RichTextBuilder, val kind: Int) : BlockFormat
 
         // load image
         val load = Glide.with(view)
-                .asDrawable()
+                .asBitmap()
                 .load(url)
 
         // apply round corners
@@ -338,6 +338,7 @@ class SpanFormatHandler(formatter: RichTextBuilder, val kind: Int) : BlockFormat
         /**
          * Set image bounds
          */
+        @JvmStatic
         fun setImageBounds(
                 fmt: SpanFormatHandler,
                 segment: AttachmentRef,
@@ -386,6 +387,7 @@ class SpanFormatHandler(formatter: RichTextBuilder, val kind: Int) : BlockFormat
         /**
          * Inserts the loaded image
          */
+        @JvmStatic
         fun insertImage(fmt: SpanFormatHandler, builder: SpannableStringBuilder, drawable: Drawable, start: Int) {
             val fmt_ = fmt.formatter
             // formatter.builder, when set, takes priority over the builder the load started with.

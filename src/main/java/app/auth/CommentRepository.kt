@@ -24,7 +24,7 @@ class CommentRepository(
     host: Host
 ) : BaseCommentPresenter(apiClient, host) {
     override suspend fun fetchCommentToast(commentId: Long, token: String?): Toast? {
-        return (host as Host).fetchObject("/api/comments/$commentId", token)
+        return (host as Host).fetchObject("/comments/$commentId", token)
             ?.optJSONObject("data")
             ?.optJSONObject("toast")
             ?.let {
@@ -74,7 +74,7 @@ class CommentRepository(
         val commentsEndpoint = "/comments/$threadId?post_id=${relationId}&post_type=${relationType}&"
         // The token is appended as the last query fragment
         val url = commentsEndpoint + token
-        val data = host.requestJson(url)?.optJSONObject("data") ?: return null
+        val data = (host as Host).fetchObject(url)?.optJSONObject("data") ?: return null
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
         // An empty replies array becomes null, so threads get a null child list rather than an
         // empty one.
@@ -95,13 +95,13 @@ class CommentRepository(
 
         val endpoint = "/comments?page=${page}&post_id=${relationId}&post_type=${relationType}&"
         val url = endpoint + token
-        val json = host.requestJson(url) ?: return null
+        val json = (host as Host).fetchObject(url) ?: return null
         val data = json.optJSONObject("data") ?: return null
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
         // Only the first sticky entry is used. A failed or empty request leaves the page without a
         // pinned comment.
-        val sticky = host.requestJson("/comments/sticky?&post_id=$relationId&post_type=$relationType")?.optJSONArray("data")?.optJSONObject(0)
+        val sticky = (host as Host).fetchObject("/comments/sticky?&post_id=$relationId&post_type=$relationType")?.optJSONArray("data")?.optJSONObject(0)
 
         val replies = data.optJSONArray("replies")?.let { arr -> (0 until arr.length()).map { i -> arr.getJSONObject(i).parseComment(format,null) }.takeIf { it.isNotEmpty() } }
         val rootArr = data.optJSONArray("root")
@@ -197,7 +197,7 @@ class CommentRepository(
                 parentComment = optString("parent_comment").toLongOrNull(),
                 rootId = optString("root_id").toLongOrNull(),
                 postPage = getString("post_page").toIntOrNull() ?: 1,
-                user = LibUser(8,user.getLong("id"), user.getString("username"), d_2.B(user.getJSONObject("avatar").getString("url"))),
+                user = LibUser(user.getLong("id"), user.getString("username"), d_2.B(user.getJSONObject("avatar").getString("url"))),
                 voteData = VoteData(votes.getInt("up"), votes.getInt("down"),votes.optString("user").toIntOrNull()),
                 relationId = getLong("relation_id"),
                 relationType = getString("relation_type"),

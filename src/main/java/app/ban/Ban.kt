@@ -1,15 +1,14 @@
 package app.ban
 
 import app.relation.ListItem
-import w6.h
 
 /**
  * Ban record; created and expired times stay as unparsed nullable strings.
  */
 data class Ban(
     val id: Long,
-    val status: h,
-    val reason: h,
+    val status: Pair<Int, String>,
+    val reason: Pair<String, String>,
     val type: String,
     val isExpired: Boolean,
     val modComment: String?,

@@ -5,7 +5,7 @@ data class UiLabelItem(
     /**
      * Текст.
      */
-    val data: String,
+    val text: String,
 
 ) : BlockItem {
 

@@ -95,8 +95,8 @@ class BookmarkApi(private val client: ApiClient) {
     }
 
     suspend fun getBookmarkForMedia(media: Media): BookmarkMediaDto {
-        val url = "/${media.type}/${media.slug}/bookmark"
-        val response = client.fetchObject(url, media.site) ?: throw EmptyResponseException()
+        val url = "/${media.type}/${media.slugUrl}/bookmark"
+        val response = client.fetchObject(url, media.sourceId) ?: throw EmptyResponseException()
         val data = response.optJSONObject("data") ?: throw EmptyResponseException()
         return ViewFinder.parseMediaItem(data)
     }
@@ -127,7 +127,7 @@ class BookmarkApi(private val client: ApiClient) {
 
             NoteResponse(
                 id = getLong("id"),
-                item = getJSONObject("item").let(ChapterJson::fromJson),
+                content = getJSONObject("item").let { ChapterJson.fromJson(it) },
                 notes = notesList
             )
         } ?: throw EmptyResponseException()
@@ -169,7 +169,7 @@ class BookmarkApi(private val client: ApiClient) {
                         val itemJson = getJSONObject("item")
                         NoteResponse(
                             id = id,
-                            item = ChapterJson.fromJson(itemJson),
+                            content = ChapterJson.fromJson(itemJson),
                             notes = notesList
                         )
                     }
@@ -258,7 +258,7 @@ class BookmarkApi(private val client: ApiClient) {
 
             NoteResponse(
                 id = getLong("id"),
-                item = getJSONObject("item").let(ChapterJson::fromJson),
+                content = getJSONObject("item").let { ChapterJson.fromJson(it) },
                 notes = notesList
             )
         } ?: throw EmptyResponseException()

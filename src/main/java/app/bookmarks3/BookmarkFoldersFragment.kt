@@ -47,7 +47,7 @@ import bookmarklist.BookmarkCallback
 import reader2.ReaderIntentBuilder
 import app.notice.SortOrder
 import api.ContentType
-import app.source.SourceUtils
+import api.SourceResolver
 import app.tasks.ActionDispatcher
 import ui.base.BaseFragment
 import app.ui.binding.BookmarkFoldersBinding
@@ -77,10 +77,10 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemListener,
     ResultListener, BackPressHandler, FragmentResultListener, BookmarkCallback {
 
-    private val viewModel: BookmarksViewModel by viewModels()
+    val viewModel: BookmarksViewModel by viewModels()
     private lateinit var tabLayoutMediator: TabLayoutMediator
-    private var pageChangeCallback: OnPositionListener? = null
-    private var pagerAdapter: FolderPagerAdapter? = null
+    var pageChangeCallback: OnPositionListener? = null
+    var pagerAdapter: FolderPagerAdapter? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookmarkFoldersBinding{
         val rootView: View = inflater.inflate(R.layout.bookmark_folders, container, false)
@@ -212,7 +212,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         pagerAdapter?.fragmentCache?.clear()
         getViewModel().run{
             folderMap.clear()
-            setFolders(ContentUtils.getFoldersWithAll())
+            setFolders(ContentUtils.foldersWithAll)
             resetPages()
         }
     }
@@ -331,9 +331,9 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             getViewModel().replaceBookmark(
                 mediaModel.status,
                 mediaModel.copy(
-                    progress = bookmark.progress,
-                    readCount = bookmark.readCount,
-                    totalCount = bookmark.totalCount,
+                    content = bookmark.content,
+                    itemNumber = bookmark.itemNumber,
+                    totalNumber = bookmark.totalNumber,
                     notes = bookmark.notes
                 )
             )
@@ -396,10 +396,10 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             // moved.
             if (targetId != -1) {
                 val bookmarksViewModel = getViewModel()
-                val items = bookmarksViewModel.getPageState(event.folderId).items.value
+                val items = bookmarksViewModel.getPageState(event.folderId).bookmarks.value
                 if (items != null) {
                     val targetState = bookmarksViewModel.getPageState(targetId)
-                    val targetItems = targetState.items
+                    val targetItems = targetState.bookmarks
                     if (!targetItems.value.isNullOrEmpty()) {
                         targetItems.update { it!! + items }
                     } else {
@@ -464,7 +464,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         val host = CommonUtils.getActivityHost(this) ?: return
         // BOOK content opens the book reader, and every other content type opens the manga reader.
         // Without an activity host nothing opens.
-        val builder = when (SourceUtils.getContentType(media.tag)) {
+        val builder = when (SourceResolver.getSiteConfig(media.sourceId)) {
             ContentType.BOOK -> {
                 ReaderIntentBuilder(requireContext(), media, BookReaderActivity::class.java)
             }
@@ -543,7 +543,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                 1 -> {
                     // getOrNull makes an index outside the option list leave the preference
                     // unchanged.
-                    val option = ContentUtils.getReadingSortOptions().getOrNull(selected)
+                    val option = ContentUtils.readingSortOptions.getOrNull(selected)
                     val title = option?.getTitle()
                     if (title != null) {
                         getViewModel().prefs.preferences.string("bookmarks_sort_by", "name").set(title)
@@ -571,7 +571,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             var position = fragment.getViewModel().indexOfFolder(folderId)
             if (position < 0 || position >= fragment.pagerAdapter!!.itemCount) {
                 position = fragment.getViewModel().indexOfFolder(
-                    if (SourceUtils.source.type == ContentType.ANIME) 21 else 1
+                    if (SourceResolver.defaultSource.contentType == ContentType.ANIME) 21 else 1
                 )
             }
             // false jumps to the page without a scroll animation.

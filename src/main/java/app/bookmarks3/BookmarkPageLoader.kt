@@ -79,7 +79,7 @@ class BookmarkPageLoader(
 
     override suspend fun loadPage(page: Int): Any {
         return repository.getBookmarkTree(
-            sourceId = SourceResolver.getDefaultSource().getId(),
+            sourceId = SourceResolver.defaultSource.id,
             userId = (viewModel.user ?: viewModel.authManager.user!!).getId(),
             params = buildMap<String, Any> {
                 put("status", status)

@@ -6,9 +6,9 @@ import api.SourceResolver
 suspend fun refreshFolders(vm: BookmarksViewModel) {
     // Falls back to the signed-in user and throws if neither user is set.
     val folders = vm.getUserFoldersUseCase.getFolders(
-        sourceId = SourceResolver.getDefaultSource().getId(),
-        userId = (vm.user ?: vm.authManager.user!!).getId(),
-        isMyUser = vm.isCurrentUser()
+        siteUrl = SourceResolver.defaultSource.id,
+        siteId = (vm.user ?: vm.authManager.user!!).id,
+        isOwnPage = vm.isCurrentUser()
     )
     // A null or empty result keeps the folders already stored.
     if (!folders.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ internal suspend fun showBookmarkToast(
     position: Int
 ) {
     try {
-        val toast: Toast = vm.repository.api.fetchToast(
+        val toast: Toast = vm.repository.bookmarkService.fetchToast(
             media.id,
             media.media.sourceId,
             media.media.model

@@ -7,8 +7,11 @@ import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.folders.domain.FolderUseCase
 import app.media.continuation.BookmarkRepositoryFacade
-import coroutines.AppDispatchers
-import folders.DefaultFolders
+import app.util.ContentUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import ru.zenvavo.client.data.model.bookmark.Folder
@@ -18,35 +21,41 @@ import ui.base.BaseViewModel
 
 class BookmarksViewModel(
     savedStateHandle: SavedStateHandle,
-    private val getUserFoldersUseCase: FolderUseCase,
-    private val repository: BookmarkRepositoryFacade,
-    private val authManager: AuthSession,
-    private val prefs: AppPreferences
+    val getUserFoldersUseCase: FolderUseCase,
+    val repository: BookmarkRepositoryFacade,
+    val authManager: AuthSession,
+    val prefs: AppPreferences
 ) : BaseViewModel() {
     /**
      * Null means no user was passed in, and isCurrentUser then treats these bookmarks as the
      * signed-in user's own.
      */
-    private val user: LibUser? = savedStateHandle["user"]
+    val user: LibUser? = savedStateHandle["user"]
 
     val folders = MutableStateFlow<List<Folder>>(emptyList())
 
-    private val pageStates = mutableMapOf<Int, BookmarkPageLoader>()
-    val pageTrigger = MutableStateFlow<Unit?>(null)
+    val folderMap = mutableMapOf<Int, BookmarkPageLoader>()
+    val searchQuery = MutableStateFlow<String?>(null)
+
+    /** The running move or delete of a bookmark; one at a time. */
+    var bookmarkJob: Job? = null
+
+    /** Toasts and bookmark/folder events for the screen. */
+    val eventDispatcher = MutableSharedFlow<Any>()
 
     /**
      * Id of the folder prefetched with its neighbours; every bookmarksListOrder emission replaces
      * it, including the first.
      */
-    private var sortIndex = if (SourceResolver.defaultSource.contentType == ContentType.ANIME) 21 else 1
+    var sortIndex = if (SourceResolver.defaultSource.contentType == ContentType.ANIME) 21 else 1
 
-    private var loaded = true
+    var loaded = true
 
     init {
-        launchIn(pageTrigger.asStateFlow()) {
+        searchQuery.asStateFlow().collectFlow {
             resetPages()
         }
-        launchIn(prefs.preferenceStore.getString("bookmarks_sort_by", "name").asFlow()) {
+        prefs.preferenceStore.getString("bookmarks_sort_by", "name").asFlow().collectFlow {
             // The first emission is the stored value; only later changes reload the pages.
             if (!loaded) {
                 resetPages()
@@ -56,11 +65,11 @@ class BookmarksViewModel(
         }
         // Unlike the sort key above, the first emission here also reloads, since it sets which
         // folder gets prefetched.
-        launchIn(prefs.bookmarksListOrder().asFlow()) { order ->
-            sortIndex = order
+        prefs.bookmarksListOrder().asFlow().collectFlow { order ->
+            sortIndex = order as Int
             resetPages()
         }
-        setFolders(DefaultFolders.getFoldersWithAll())
+        setFolders(ContentUtils.foldersWithAll)
         loadFolders()
     }
 
@@ -68,41 +77,41 @@ class BookmarksViewModel(
      * Clears every loader and re-arms initialLoad so prefetchPages fetches page 1 again for the
      * selected folder and its neighbours.
      */
-    private fun resetPages() {
-        pageStates.values.forEach {
-            it.items.value = null
+    fun resetPages() {
+        folderMap.values.forEach {
+            it.bookmarks.value = null
             it.initialLoad = true
         }
         prefetchPages(sortIndex)
     }
 
-    private fun getPageState(sortId: Int): BookmarkPageLoader {
-        return pageStates.getOrPut(sortId) {
-            BookmarkPageLoader(sortId, this, repository, prefs, pageTrigger)
+    fun getPageState(sortId: Int): BookmarkPageLoader {
+        return folderMap.getOrPut(sortId) {
+            BookmarkPageLoader(sortId, this, repository, prefs, searchQuery)
         }
     }
 
-    private fun setFolders(list: List<Folder>) {
+    fun setFolders(list: List<Folder>) {
         list.forEach { folder ->
             val id = folder.id
             // Existing loaders are kept, so a refreshed folder list does not drop items already
             // loaded.
-            if (id !in pageStates) {
-                pageStates[id] = BookmarkPageLoader(id, this, repository, prefs, pageTrigger)
+            if (id !in folderMap) {
+                folderMap[id] = BookmarkPageLoader(id, this, repository, prefs, searchQuery)
             }
         }
         folders.value = list
     }
 
     // Loads the folder at the given id and its direct neighbours.
-    private fun prefetchPages(sortIndex: Int) {
+    fun prefetchPages(sortIndex: Int) {
         val index = indexOfFolder(sortIndex)
         if (index == -1) return
         // Visits index - 1, index and index + 1; for example, index 3 covers folders 2, 3 and 4.
         for (i in index - 1..<index + 2) {
             val item = folders.value.getOrNull(i)
             if (item == null) break
-            val itemPage = pageStates[item.id] ?: continue
+            val itemPage = folderMap[item.id] ?: continue
             // Each loader is fetched at most once per reset; later calls skip it until resetPages
             // re-arms the flag.
             if (itemPage.initialLoad) {
@@ -113,12 +122,12 @@ class BookmarksViewModel(
         }
     }
 
-    private fun indexOfFolder(sortId: Int): Int {
+    fun indexOfFolder(sortId: Int): Int {
         return folders.value.indexOfFirst { it.id == sortId }
     }
 
     private fun loadFolders() {
-        job = launchWithLoading(AppDispatchers.background, BookmarkRefreshJob(this))
+        job = launchWithLoading(Dispatchers.IO) { refreshFolders(this@BookmarksViewModel) }
     }
 
     fun addBookmark(sortId: Int, bookmark: BookmarkMedia) {
@@ -127,7 +136,7 @@ class BookmarksViewModel(
         var success: Boolean
         // Retries with compareAndSet so a concurrent change to items is not overwritten.
         do {
-            val mutable = page.items
+            val mutable = page.bookmarks
             val current = mutable.value
             val next = if (current.isNullOrEmpty()) {
                 page.loadState.value = null
@@ -171,7 +180,7 @@ class BookmarksViewModel(
     fun removeBookmark(sortId: Int, bookmark: BookmarkMedia) {
         val page = getPageState(sortId)
         var success: Boolean
-        val mutable = page.items
+        val mutable = page.bookmarks
         val current = mutable.value
         if (current != null && current.any { it.media.slugUrl == bookmark.media.slugUrl }) {
             do {
@@ -183,7 +192,7 @@ class BookmarksViewModel(
                     val message = if (!page.search.value.isNullOrEmpty()) {
                         "Ничего не найдено"
                     } else {
-                        page.emptyMessage()
+                        page.emptyMessage
                     }
                     page.loadState.value = message
                 }
@@ -208,7 +217,7 @@ class BookmarksViewModel(
         val page = getPageState(sortId)
         var success: Boolean
         do {
-            val mutable = page.items
+            val mutable = page.bookmarks
             val current = mutable.value
             val next: List<BookmarkMedia>? = if (current.isNullOrEmpty()) {
                 current
@@ -227,6 +236,16 @@ class BookmarksViewModel(
             success = mutable.compareAndSet(current, next)
         } while (!success)
     }
+
+    fun getBookmarkFlow(): Flow<Any> = eventDispatcher
+
+    /** Moves [media] from folder [status] to folder [destination] on the server, then in the lists. */
+    suspend fun moveBookmark(destination: Int, media: BookmarkMedia, status: Int) =
+        updateBookmarkMedia(this, destination, media, status)
+
+    /** Deletes [media] (on page [status]) on the server, then from the lists. */
+    suspend fun deleteBookmark(media: BookmarkMedia, status: Int) =
+        showBookmarkToast(this, media, status)
 
     /**
      * Returns true when no user was passed in or the ids match, and false when the session has no

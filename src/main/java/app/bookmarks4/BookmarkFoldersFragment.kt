@@ -98,8 +98,8 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
             }
         }
         updateEditButtons(editMode)
-        L0().setFragmentResultListener("folders_select_key", viewLifecycleOwner, this)
-        L0().setFragmentResultListener("color_picker_request", viewLifecycleOwner, this)
+        childFragmentManager.setFragmentResultListener("folders_select_key", viewLifecycleOwner, this)
+        childFragmentManager.setFragmentResultListener("color_picker_request", viewLifecycleOwner, this)
 
         val events = viewModel.flowState
         val eventsOwner = viewLifecycleOwner
@@ -143,7 +143,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 binding.etNewName.text = null
                 // The delete dialog is closed before edit mode is reset, so the list is shown
                 // again without it on top.
-                deleteFolderDialog?.C1(false, false)
+                deleteFolderDialog?.dismiss()
                 resetEditMode()
                 EventDispatcher.dispatchEventToFragments(
                     requireAppCompatActivity(), event, "tab_bookmarks",
@@ -322,7 +322,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                         putInt("color", color)
                         putInt("textColor", textColor)
                     }
-                    show(this@BookmarkFoldersFragment.L0(), "ColorPickerDialog")
+                    show(this@BookmarkFoldersFragment.childFragmentManager, "ColorPickerDialog")
                 }
             }
 
@@ -394,7 +394,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 if (editMode) {
                     val folder = selectedFolder ?: return
                     // Registers lifecycle callbacks on the fragment manager before the dialog is shown.
-                    (L0().p.d as CopyOnWriteArrayList<J_2>).add(
+                    (childFragmentManager.p.d as CopyOnWriteArrayList<J_2>).add(
                         J_2(
                             DeleteContinuation(
                                 this
@@ -408,7 +408,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                         // The reference lets later folder-select results update the open dialog's
                         // title and folder.
                         deleteFolderDialog = this
-                        this.show(this@BookmarkFoldersFragment.L0(), "DeleteFolderDialog")
+                        this.show(this@BookmarkFoldersFragment.childFragmentManager, "DeleteFolderDialog")
                     }
                 } else {
                     val currentState = viewModel

@@ -12,7 +12,7 @@ internal class DeleteFoldersCoroutine(
 
     suspend fun run() {
         try {
-            val toast = viewModel.repository.api.deleteFolders(
+            val toast = viewModel.repository.bookmarkService.deleteFolders(
                 SourceResolver.defaultSource.siteId,
                 folderIds
             )

@@ -10,12 +10,12 @@ internal class FetchFolderCoroutine(
 ) {
 
     /**
-     * Each step runs only after the one before it succeeds. If getFolder fails, neither the cache
+     * Each step runs only after the one before it succeeds. If createFolder fails, neither the cache
      * nor the list changes.
      */
     suspend fun run() {
         try {
-            val resolved = viewModel.repository.api.getFolder(SourceResolver.defaultSource.siteId, folderId)
+            val resolved = viewModel.repository.bookmarkService.createFolder(SourceResolver.defaultSource.siteId, folderId)
             viewModel.ownFoldersRepository.putFolder(resolved)
             viewModel.stateStore.send(CreateFolder(resolved))
             viewModel.loadFolders()

@@ -7,7 +7,7 @@ import app.ui.binding.FolderSelectBinding
 import app.work.data.ThemeAttrs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Folder
 import util.thread.DimensionUtils
 

@@ -32,7 +32,7 @@ import util.thread.DimensionUtils
 
 class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
 
-    private val viewModel: FolderViewModel by viewModels()
+    val viewModel: FolderViewModel by viewModels()
 
     fun getViewModel(): FolderViewModel = viewModel
 
@@ -95,13 +95,13 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
         val binding = (binding as FolderSelectBinding)
         // The create-folder layout and the login hint are mutually exclusive. Both are decided
         // once, here, from whether the session holds a token.
-        binding.createFolderLayout.visibility = if (getViewModel().authManager.hasToken()) View.VISIBLE else View.GONE
-        binding.loginHint.visibility = if (!getViewModel().authManager.hasToken()) View.VISIBLE else View.GONE
+        binding.createFolderLayout.visibility = if (getViewModel().authManager.hasToken) View.VISIBLE else View.GONE
+        binding.loginHint.visibility = if (!getViewModel().authManager.hasToken) View.VISIBLE else View.GONE
         val createButton = binding.createButton
         val vm = getViewModel()
-        val owner = T0()
+        val owner = viewLifecycleOwner
         // The create button's enabled state follows the view model's live data, bound to the
-        // lifecycle owner from T0().
+        // lifecycle owner from viewLifecycleOwner.
         ViewFinder.bindEnabled(createButton, vm.getLiveData(), owner, 0.5f)
         createButton.setOnClickListener(ClickActionListener(binding, 5, this))
         val flow = getViewModel().getFlowState()
@@ -110,11 +110,11 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
             block = FragmentStateCollector(owner, flow, null, this@FolderSelectSheet) as (suspend CoroutineScope.() -> Unit)
         )
         val vm2 = getViewModel()
-        // Both collectors run in the lifecycleScope of T0(), so they are cancelled when that
+        // Both collectors run in the lifecycleScope of viewLifecycleOwner, so they are cancelled when that
         // lifecycle is destroyed.
         val flowBinding = L(vm2.ownFoldersRepository.getFoldersState())
         val collector = ArrayFlowCollector(flowBinding, 10, vm2)
-        val owner2 = T0()
+        val owner2 = viewLifecycleOwner
         owner2.lifecycleScope.launch(
             block = FragmentFlowCollector(owner2, collector, null, this@FolderSelectSheet) as (suspend CoroutineScope.() -> Unit)
         )
@@ -126,13 +126,13 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
      * padding. A color of -1 leaves the theme text color unchanged.
      */
     fun createTabButton(color: Int, marginBottom: Int, text: String): MaterialButton {
-        val button = MaterialButton(w1(), null as AttributeSet?)
+        val button = MaterialButton(requireContext(), null as AttributeSet?)
         val params = LinearLayout.LayoutParams(-1, DimensionUtils.dpToPx(34))
         params.bottomMargin = marginBottom
         button.setLayoutParams(params)
         button.setBackgroundTintList(ColorStateList.valueOf(0))
         button.setRippleColor(ColorStateList.valueOf(0))
-        button.setTypeface(H.k_2.b(w1(), 2131296270))
+        button.setTypeface(H.k_2.b(requireContext(), 2131296270))
         button.setGravity(8388627)
         button.setStateListAnimator(null)
         button.setLetterSpacing(0.0f)
@@ -163,7 +163,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
         } else {
             if (event is CreateFolder) {
                 (binding as FolderSelectBinding).nameInput.setText(null)
-                val activity = u1()
+                val activity = requireActivity()
                 val authUser = getViewModel().authManager.getAuthUser()
                 // With no signed-in user, the key becomes "bookmarks_null", because Kotlin string
                 // concatenation renders null as "null".
@@ -186,6 +186,6 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
             args.putInt("previousStatus", getViewModel().status)
         }
         args.putInt("status", status)
-        P0().d0("folders_select_key", args)
+        parentFragmentManager.setFragmentResult("folders_select_key", args)
     }
 }

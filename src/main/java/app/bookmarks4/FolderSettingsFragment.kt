@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.animations.ViewAnimations
@@ -25,22 +25,21 @@ import api.SourceResolver
 import com.google.android.material.button.MaterialButton
 import ru.zenvavo.client.data.model.bookmark.Folder
 
-class FolderSettingsFragment : r_2() {
+class FolderSettingsFragment : DialogFragment() {
 
     lateinit var binding: ConfigurableScreenBinding
     var folder: Folder? = null
-    private val viewModel: FolderSettingsViewModel by viewModels()
+    internal val viewModel: FoldersViewModel by viewModels()
     @JvmField val folderArg: Lazy<*>
 
     init {
-        F1(2132017908)
+        setStyle(STYLE_NORMAL, 2132017908)
 
         // folderArg is lazy, so it is resolved on first access rather than at construction.
         folderArg = kotlin.lazy(LambdaDispatcher(18, this))
     }
 
-    @Override
-    override fun g1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Same required-view chain as FolderSelectSheet: `id` names the view being checked for the
         // error message. The TextView checked below is required but not stored.
         val view = inflater.inflate(2131558473, container, false)
@@ -75,12 +74,12 @@ class FolderSettingsFragment : r_2() {
                                             // The folder looked up depends on the default source's
                                             // content type: 21 for ANIME, 1 for anything else. The
                                             // result may be null, which leaves the title empty.
-                                            val type = if (SourceResolver.getDefaultSource().contentType == ContentType.ANIME) 21 else 1
+                                            val type = if (SourceResolver.defaultSource.contentType == ContentType.ANIME) 21 else 1
                                             folder = viewModel.findFolderById(type)
 
                                             val binding = binding
 
-                                            // Listeners 0 to 2 all end in C1(false, false), and 3
+                                            // Listeners 0 to 2 all dismiss the dialog, and 3
                                             // opens the folder-select sheet (see
                                             // FolderClickListener).
                                             val editMode = FolderClickListener(this, 0)
@@ -94,15 +93,15 @@ class FolderSettingsFragment : r_2() {
 
                                             // withAlpha takes 0 to 255, so the theme color is
                                             // applied at 20/255 opacity.
-                                            val tintColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(w1(), 2130969741)).withAlpha(20)
+                                            val tintColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), 2130969741)).withAlpha(20)
 
                                             binding.secondaryButton.backgroundTintList = tintColor
                                             ViewAnimations.scaleOnPress(binding.secondaryButton, 0.96f, 0.85f, 4)
                                             ViewAnimations.scaleOnPress(binding.primaryButton, 0.96f, 0.85f, 4)
 
                                             val vm = viewModel
-                                            val owner = T0()
-                                            ViewFinder.bindProgress(binding.secondaryButton, vm.getIsLoading(), owner, false, 108)
+                                            val owner = viewLifecycleOwner
+                                            ViewFinder.bindProgress(binding.secondaryButton, vm.isLoading, owner, false, 108)
 
                                             val addFolder = ClickActionListener(binding, 4, this)
                                             binding.secondaryButton.setOnClickListener(addFolder)
@@ -113,7 +112,7 @@ class FolderSettingsFragment : r_2() {
                                             // Reading folderArg here forces the lazy value during
                                             // view creation; it must be a Folder or the cast
                                             // throws.
-                                            val footerText = S0(2131952588, (folderArg.value as Folder).name)
+                                            val footerText = getString(2131952588, (folderArg.value as Folder).name)
                                             binding.footerView.setText(footerText)
                                             binding.titleText.setText(folder?.name)
 

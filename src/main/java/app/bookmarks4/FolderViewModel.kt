@@ -23,9 +23,9 @@ class FolderViewModel(
     @JvmField val status: Int
 
     init {
-        val mediaVal: Any? = savedStateHandle.b("media")
+        val mediaVal: Any? = savedStateHandle.get<Any?>("media")
         media = mediaVal as Media?
-        val statusVal: Any? = savedStateHandle.b("status")
+        val statusVal: Any? = savedStateHandle.get<Any?>("status")
         // A missing or null "status" entry becomes -1, which FolderSelectSheet reads as "no
         // previous status".
         status = (statusVal as Int?) ?: -1
@@ -36,7 +36,7 @@ class FolderViewModel(
                 ownFoldersRepository.fetchFolders()
             } catch (e: Throwable) {
                 if (e is ApiException) {
-                    getStateStore().send(e.event)
+                    stateStore.send(e.event)
                 }
                 e.printStackTrace()
             }
@@ -50,15 +50,15 @@ class FolderViewModel(
     suspend fun selectFolder(folderId: String) {
         try {
             // falls back to the default source when the media or its source is missing
-            val sourceId = media?.sourceId ?: SourceResolver.getDefaultSource().id
-            val folder = bookmarksRepository.getBookmarkService().createFolder(sourceId, folderId) as Folder
+            val sourceId = media?.sourceId ?: SourceResolver.defaultSource.id
+            val folder = bookmarksRepository.bookmarkService.createFolder(sourceId, folderId) as Folder
             // The folder is cached before CreateFolder is sent, so the event never goes out ahead
             // of the cache update.
             ownFoldersRepository.putFolder(folder)
-            getStateStore().send(CreateFolder(folder))
+            stateStore.send(CreateFolder(folder))
         } catch (e: Throwable) {
             if (e is ApiException) {
-                getStateStore().send(e.event)
+                stateStore.send(e.event)
             }
             e.printStackTrace()
         }

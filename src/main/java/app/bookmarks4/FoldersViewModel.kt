@@ -3,8 +3,8 @@ package app.bookmarks4
 import api.ApiException
 import api.SourceResolver
 import app.media.continuation.BookmarkRepositoryFacade
-import app.media.continuation.OwnFoldersRepository
-import app.ui.actions.VoteCallback
+import app.media.continuation.FolderCache
+import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import ui.base.BaseViewModel
 
 internal class FoldersViewModel(
     val repository: BookmarkRepositoryFacade,
-    val ownFoldersRepository: OwnFoldersRepository,
+    val ownFoldersRepository: FolderCache,
     val authManager: AuthSession
 ) : BaseViewModel() {
 
@@ -22,7 +22,7 @@ internal class FoldersViewModel(
      * null.
      */
     val foldersState = MutableStateFlow<List<Folder>?>(null)
-    val isLoading = VoteCallback(false)
+    val isLoading = MutableLiveData(false)
 
     init {
         loadFolders()

@@ -1,12 +1,13 @@
 package app.bookmarks4
 
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.Lifecycle
 
 class FragmentStateCollector(
     private val fragment: LifecycleOwner,
-    private val flow: X6.d_2,
+    private val flow: Flow<*>,
     private val host: FlowHost,
 ) {
     suspend fun invoke() {

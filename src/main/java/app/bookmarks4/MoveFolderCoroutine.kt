@@ -14,7 +14,7 @@ internal class MoveFolderCoroutine(
 
     suspend fun run() {
         try {
-            val toast = viewModel.repository.api.moveFolder(
+            val toast = viewModel.repository.bookmarkService.moveFolder(
                 SourceResolver.defaultSource.siteId,
                 folder.id,
                 newParentFolder?.id ?: -1

@@ -12,7 +12,7 @@ internal class RenameFolderCoroutine(
 
     suspend fun run() {
         try {
-            val updated = viewModel.repository.api.renameFolder(
+            val updated = viewModel.repository.bookmarkService.updateFolder(
                 SourceResolver.defaultSource.siteId,
                 targetFolder
             ).copy(count = targetFolder.count)

@@ -1,16 +1,15 @@
 package app.bookmarks4
 
-import androidx.recyclerview.widget.D0_2
-import androidx.recyclerview.widget.K_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.AdapterViewHolder
 import app.work.data.resolveColor
 import kotlin.math.max
 import kotlinx.coroutines.flow.update
 
-class ReorderCallback(private val fragment: BookmarkFoldersFragment) : K_2(3) {
+class ReorderCallback(private val fragment: BookmarkFoldersFragment) : ItemTouchHelper.SimpleCallback(3, 0) {
 
-    override fun g(recyclerView: RecyclerView, viewHolder: D0_2, target: D0_2): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromPosition = viewHolder.bindingAdapterPosition
         val toPosition = target.bindingAdapterPosition
         val viewModel = fragment.getViewModel()
@@ -41,14 +40,14 @@ class ReorderCallback(private val fragment: BookmarkFoldersFragment) : K_2(3) {
         return true
     }
 
-    override fun a(recyclerView: RecyclerView, current: D0_2, target: D0_2): Boolean {
+    override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return true
     }
 
-    override fun i(viewHolder: D0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
-    override fun h(viewHolder: D0_2?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // Any non-zero state highlights the dragged row. State 0 ends the drag and refreshes the
         // buttons.
         if (actionState != 0) {
@@ -62,12 +61,12 @@ class ReorderCallback(private val fragment: BookmarkFoldersFragment) : K_2(3) {
         }
     }
 
-    override fun b(recyclerView: RecyclerView, viewHolder: D0_2) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         if (viewHolder is AdapterViewHolder<*>) {
-            // Clears the highlight set in h before the base cleanup runs.
+            // Clears the highlight set in onSelectedChanged before the base cleanup runs.
             viewHolder.binding.root.background = null
         }
 
-        super.b(recyclerView, viewHolder)
+        super.clearView(recyclerView, viewHolder)
     }
 }

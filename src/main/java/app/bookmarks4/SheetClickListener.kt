@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Action 0 leaves edit mode when it is active. Outside edit mode, and for any other action, it
- * calls B1().
+ * dismisses the sheet.
  */
 class SheetClickListener(
     private val owner: BookmarkFoldersFragment,
@@ -17,10 +17,10 @@ class SheetClickListener(
                 if (owner.editMode) {
                     owner.resetEditMode()
                 } else {
-                    owner.B1()
+                    owner.dismiss()
                 }
             }
-            else -> owner.B1()
+            else -> owner.dismiss()
         }
     }
 }

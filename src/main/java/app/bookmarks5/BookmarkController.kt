@@ -42,7 +42,7 @@ class BookmarkController(val repository: BookmarkRepositoryFacade, val authManag
     * the caller while it is dispatched.
     */
    fun saveBookmark(mediaId: Long, chapter: Int, page: Int, silent: Boolean, async: Boolean) {
-      if (!this.authManager.hasToken()) {
+      if (!this.authManager.hasToken) {
          if (async) {
             val toast = ToastFactory.create("Вы не авторизованы.")
             runBlocking { dispatchEvent(toast) }

@@ -19,57 +19,57 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import common.RolloutsConverter
 import common.Slots
-import common.TaskFactory
-import concurrent.Completer
-import concurrent.Resolver
+import com.google.android.gms.tasks.Tasks as TaskFactory
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import config.ConfigSnapshot
 import config.RealtimeClient
-import encoding.PayloadEncoding
+import com.google.android.datatransport.Encoding as PayloadEncoding
 import events.EventRecordBuilder
 import handles.TaskHandle
-import installations.AuthToken
+import com.google.firebase.installations.InstallationTokenResult as AuthToken
 import items.ListItem
 import items.OptionItem
 import app.catalog.filter.ValueListener
-import logging.LogUtil
-import metrics.DropReason
-import metrics.DroppedEvent
-import metrics.MetricsReport
-import metrics.OverallMetrics
-import metrics.SourceMetrics
-import metrics.StorageStats
-import metrics.TimeWindow
-import persistence.EventStore
-import persistence.PersistedEvent
-import persistence.StoreConfig
+import com.google.android.datatransport.runtime.logging.Logging as LogUtil
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped as DroppedEvent
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics as MetricsReport
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics as OverallMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics as SourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics as StorageStats
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig as StoreConfig
 import persistence.StoreFunction
-import priority.PriorityMapper
+import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityMapper
 import publish.PublishTask
 import remoteconfig.ActivationContinuation
 import remoteconfig.ConfigActivator
-import remoteconfig.ConfigException
-import remoteconfig.RealtimeException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException as ConfigException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException as RealtimeException
 import app.detail.ReviewType
 import reviewui.ReviewFragment
 import ru.zenvavo.feature.media.data.Media
-import runtime.EncodedData
-import runtime.EventRecord
-import runtime.TransportTarget
-import scheduling.EventScheduler
+import com.google.android.datatransport.runtime.EncodedPayload as EncodedData
+import com.google.android.datatransport.runtime.EventInternal as EventRecord
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventScheduler
 import screens.FragmentCreator
 import source.SourceFragment
 import store.TokenStore
 import subscribers.ConfigSubscriber
-import sync.CriticalSection
-import tasks.ResultContinuation
-import tasks.SuccessListener
-import tasks.TaskContinuation
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+import com.google.android.gms.tasks.SuccessContinuation as ResultContinuation
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import com.google.android.gms.tasks.Continuation as TaskContinuation
 import tasks.TaskImpl
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 import tokens.IntentDispatcher
-import tokens.StoredToken
+import com.google.firebase.messaging.Store.Token as StoredToken
 import windows.TimeWindowQuery
-import work.DirectExecutor
+import androidx.work.DirectExecutor
 import work.FlagRunnable
 import java.io.IOException
 import java.net.HttpURLConnection

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.getAndUpdate
 import app.download4.LibrarySearchFragment
 import links.openBrowser
 import app.catalog.media.Title
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import notes.NotesCommand
 import app.notes.NotesViewModel
 import app.notice.ToastFactory
@@ -172,7 +172,7 @@ class ClickActionListener(
                     // "person_user_abc".
                     val tag = "person_${person.model}_${person.slugUrl}"
                     val task = ActionDispatcher(person, 6, null)
-                    queue.navigateTo(TaskRequest(tag, task, false))
+                    queue.navigateTo(FragmentScreen(tag, false, task))
                 }
                 frag.dismiss()
             }
@@ -188,7 +188,7 @@ class ClickActionListener(
                 val queue = AppUtils.navigator(frag.requireActivity())
                 val tag = "team_${team.id}"
                 val task = ActionDispatcher(team, 4, null)
-                queue.navigateTo(TaskRequest(tag, task, false))
+                queue.navigateTo(FragmentScreen(tag, false, task))
                 frag.dismiss()
             }
             10 -> {

@@ -1,6 +1,6 @@
 package app.click
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.debounce.CommentsViewModel
 import app.lifecycle.LifecycleState
 import app.lifecycle.repeatOnLifecycle
@@ -13,7 +13,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 class ImageViewerCollector(
     private val activity: ImageViewerActivity,
     private val flow: CommentsViewModel,
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
 ) {
 
     suspend fun collect() {

@@ -3,7 +3,7 @@ package app.click
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.archive.ZipArchiveWriter
 import app.comments2.ChapterActions
 import app.download.ChapterDownloadState
@@ -40,7 +40,7 @@ class SwitchingLambda(
 ) : () -> Any? {
 
     // Selector 0: clears the image loaded into the holder
-    constructor(c: Ref.ObjectRef<RequestManager?>, e: AdapterViewHolder, d: Ref.ObjectRef<ImageTarget?>)
+    constructor(c: Ref.ObjectRef<RequestManager?>, e: AdapterDelegateViewBindingViewHolder<*, *>, d: Ref.ObjectRef<ImageTarget?>)
             : this(c, d, e, 0)
 
     // Selectors 4 and 5: hands a user or team to the callback and dismisses the sheet
@@ -48,7 +48,7 @@ class SwitchingLambda(
             : this(c, d, e, selector)
 
     // Selector 7: builds the scroll listener for a holder
-    constructor(e: AdapterViewHolder, c: ListAdapter<*, *>, d: ReaderPagerFragment) : this(c, d, e, 7)
+    constructor(e: AdapterDelegateViewBindingViewHolder<*, *>, c: ListAdapter<*, *>, d: ReaderPagerFragment) : this(c, d, e, 7)
 
     /**
      * Dispatches on selector: 0 to 6 run the matching branch, and any other value falls through to
@@ -58,7 +58,7 @@ class SwitchingLambda(
         return when (selector) {
             0 -> {
                 val c = capturedC as Ref.ObjectRef<RequestManager?>
-                val e = capturedE as AdapterViewHolder
+                val e = capturedE as AdapterDelegateViewBindingViewHolder<*, *>
                 val d = capturedD as Ref.ObjectRef<ImageTarget?>
                 // Both refs may still be unset, so each clear is skipped when its element is null.
                 c.element?.clear((e.binding as ImageViewerBinding).image)
@@ -175,7 +175,7 @@ class SwitchingLambda(
                 Unit
             }
             else -> {
-                val e = capturedE as AdapterViewHolder
+                val e = capturedE as AdapterDelegateViewBindingViewHolder<*, *>
                 val c = capturedC as ListAdapter<*, *>
                 val d = capturedD as ReaderPagerFragment
                 // Takes the layout manager from the holder's own list, so the binding must be a

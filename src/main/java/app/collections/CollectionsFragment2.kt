@@ -30,7 +30,7 @@ import navigation.AppUtils
 import observers.ObserverAdapter
 import app.util3.DivHelpers
 import app.search3.ResultListener
-import requests.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import results.handleResult
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
@@ -66,10 +66,10 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
         savedInstanceState: Bundle?
     ) {
 
-        applyInsets(binding.root, ToolbarInsetsHandler(5, this))
+        applyInsets(binding!!.root, ToolbarInsetsHandler(5, this))
 
         // Another user's screen shows that user's name in «» after the title.
-        binding.titleText.text = if (viewModel.isCurrentUser()) {
+        binding!!.titleText.text = if (viewModel.isCurrentUser()) {
             getString(2131952299)
         } else {
             getString(2131951812) + " «" + viewModel.user.username + "»"
@@ -83,10 +83,10 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
         }
 
         // Configure UI visibility based on current user
-        binding.tabLayout.visibility =
+        binding!!.tabLayout.visibility =
             if (viewModel.isCurrentUser()) View.VISIBLE else View.GONE
         // Both views are hidden for other users, since only one tab is added for them.
-        binding.contentView.visibility =
+        binding!!.contentView.visibility =
             if (viewModel.isCurrentUser()) View.VISIBLE else View.GONE
 
         // Create sort button
@@ -118,20 +118,20 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
             setOnClickListener(FetchArticleContinuation(this@CollectionsFragment2, 0))
         }
 
-        (binding.container).addView(buttonSort, binding.container.childCount - 2)
+        (binding!!.container).addView(buttonSort, binding!!.container.childCount - 2)
 
         // Set up click listeners
-        binding.firstButton.setOnClickListener(
+        binding!!.firstButton.setOnClickListener(
             ClickActionListener(binding, 11, this)
         )
 
-        binding.secondButton.setOnClickListener(FetchArticleContinuation(this@CollectionsFragment2, 1))
+        binding!!.secondButton.setOnClickListener(FetchArticleContinuation(this@CollectionsFragment2, 1))
 
-        binding.searchView.setOnQueryTextListener(
+        binding!!.searchView.setOnQueryTextListener(
             PagePickerListener(this@CollectionsFragment2, false, binding, 18)
         )
 
-        binding.searchView.setOnQueryTextFocusChangeListener(
+        binding!!.searchView.setOnQueryTextFocusChangeListener(
             FocusChangeListener(5, this)
         )
 
@@ -163,13 +163,13 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
             pageAdapter.addKeyedItem(1, secondTab)
         }
 
-        binding.pager.adapter = pageAdapter
+        binding!!.pager.adapter = pageAdapter
         // Keeps every page alive (one or two), so switching tabs does not recreate a page.
-        binding.pager.offscreenPageLimit = pageAdapter.items.size
+        binding!!.pager.offscreenPageLimit = pageAdapter.items.size
 
         if (viewModel.isCurrentUser()) {
             // The tab strip is attached only when there is more than one tab.
-            TabPagerMediator(binding.tabLayout, binding.pager, ActionDispatcher(binding, 15, this)).attach()
+            TabPagerMediator(binding!!.tabLayout, binding!!.pager, ActionDispatcher(binding, 15, this)).attach()
         }
 
         viewModel.queryFlow.observe(viewLifecycleOwner, ObserverAdapter(26, CallbackDispatcher(11, this)))
@@ -180,11 +180,11 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
      * it, the badge on the second button shows whether a query is still applied.
      */
     fun setSearchMode(mode: Boolean) {
-        val searchView = binding.searchView
-        val titleText = binding.titleText
-        val viewSearchCard = binding.card
-        val firstButton = binding.firstButton
-        val secondButton = binding.secondButton
+        val searchView = binding!!.searchView
+        val titleText = binding!!.titleText
+        val viewSearchCard = binding!!.card
+        val firstButton = binding!!.firstButton
+        val secondButton = binding!!.secondButton
 
         if (mode) {
             viewSearchCard.visibility = View.VISIBLE
@@ -239,17 +239,17 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
 
     // An active search query is cleared first; the back event is always consumed
     override fun onBackPressed(): Boolean {
-        val currentQuery = binding.searchView.getQuery()
+        val currentQuery = binding!!.searchView.getQuery()
 
         if (currentQuery.isNotEmpty()) {
             // The second argument submits the empty query, so the list is reloaded without a
             // filter.
-            binding.searchView.setQuery("", true)
-            DivHelpers.removeDrawableOverlay(searchBadgeDrawable, binding.secondButton)
+            binding!!.searchView.setQuery("", true)
+            DivHelpers.removeDrawableOverlay(searchBadgeDrawable, binding!!.secondButton)
 
             // Leaves search mode only if the card is open. The query may have been kept after the
             // card was closed.
-            if (binding.card.visibility == View.VISIBLE) {
+            if (binding!!.card.visibility == View.VISIBLE) {
                 setSearchMode(false)
             }
             return true
@@ -305,10 +305,10 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
         val type = "collection_" + id
 
         pageCache.postScreen(
-            TaskRequest(
+            FragmentScreen(
                 type,
-                CollectionCallback(id, key, null),
-                false
+                false,
+                CollectionCallback(id, key, null)
             )
         )
     }

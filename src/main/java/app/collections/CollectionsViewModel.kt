@@ -8,7 +8,7 @@ import items.LoadingItem
 import app.ui.delegates4.SectionTitle
 import java.io.Serializable
 import lifecycle.StateHandle
-import livedata.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import app.search3.SearchController
 import api.ApiClient
 import api.SourceResolver
@@ -27,7 +27,7 @@ class CollectionsViewModel(
      */
     val user: LibUser = savedStateHandle.get<LibUser>("user")!!
 
-    val sortOrder = ValueHolder(SortOrder.NEWEST)
+    val sortOrder = MutableLiveData(SortOrder.NEWEST)
 
     private val items: List<Serializable>
 

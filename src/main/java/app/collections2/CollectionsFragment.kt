@@ -28,7 +28,7 @@ import paging.PagingStateListener
 import app.ui.delegates3.LazyStoreProvider
 import app.comments2.MultiCallback
 import results.handleResult
-import routes.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.R
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.client.source.SourceType
@@ -295,7 +295,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         // The screen id differs per collection; for example, id 42 gives "collection_42".
         val screenId = "collection_" + collectionId
         val screenFactory = CollectionCallback(collectionId, title, null)
-        val screenRequest = TaskRequest(screenId, screenFactory, false)
+        val screenRequest = FragmentScreen(screenId, false, screenFactory)
         navController.navigate(screenRequest)
     }
 

@@ -10,12 +10,12 @@ import app.ui.delegates4.SectionTitle
 import org.json.JSONException
 import ru.zenvavo.ui.collections.data.model.Collection
 import app.search3.SearchViewModel
-import state.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import java.text.ParseException
 
 class CollectionsViewModel(val remoteSource: ApiClient, val authManager: AuthManager) : SearchViewModel() {
 
-    val sortOrder: ValueHolder = ValueHolder(SortOrder.NEWEST)
+    val sortOrder: MutableLiveData<SortOrder> = MutableLiveData(SortOrder.NEWEST)
 
     /**
      * Loads the first page at construction. This relies on sortOrder being declared above, because

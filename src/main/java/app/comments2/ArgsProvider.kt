@@ -10,7 +10,7 @@ class ArgsProvider(private val owner: SimilarRulesFragment, private val flags: I
         // present or the !! throws.
         when (flags) {
             0 -> {
-                return owner.x1()
+                return owner.requireParentFragment()
             }
             else -> {
                 return BundleUtils.getParcelable(owner.requireArguments(), "media", Media::class.java)!!

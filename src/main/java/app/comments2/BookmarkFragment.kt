@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.comments.ui.CommentsFragment
+
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -212,9 +214,9 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         val isLandscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // The top inset is applied only in portrait; in landscape the app bar gets no top padding.
-        applyInsets(binding.root) { insets ->
+        applyInsets(binding!!.root) { insets ->
             if (!isLandscape) {
-                binding.appBarLayout.setPadding(0, insets.top, 0, 0)
+                binding!!.appBarLayout.setPadding(0, insets.top, 0, 0)
             }
         }
 
@@ -284,7 +286,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         // Falls back to media.chaptersCount while the chapter list is still null.
         val size = viewModel.chapters.value?.size ?: media.chaptersCount
 
-        val readButton = binding.buttonRead
+        val readButton = binding!!.buttonRead
         // This reads isEnabled as it is at call time, so the enabled state has to be set before
         // calling button() for the colours to follow it.
         val active = readButton.isEnabled && !viewModel.isBlocked() && !restricted
@@ -331,8 +333,8 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     }
 
     fun setupTabs() {
-        val tabLayout = binding.tabLayout
-        val pager = binding.pager
+        val tabLayout = binding!!.tabLayout
+        val pager = binding!!.pager
         TabLayoutMediator(tabLayout, pager) { tab, position ->
             tab.text = pageAdapter.getTitle(position)
         }.attach()
@@ -343,7 +345,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
 
         // The badge always goes on the tab at index 1; a count of zero or less shows the bare
         // name.
-        val badgeTab = binding.tabLayout.getTabAt(1)
+        val badgeTab = binding!!.tabLayout.getTabAt(1)
         badgeTab?.let {
             val text: CharSequence = if (badgeCount > 0) {
                 val spanText = "$tabName  $badgeCount"
@@ -453,7 +455,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             )
         }
         // Applied after every event type, including unhandled ones.
-        binding.buttonRead.isEnabled = viewModel.isReadEnabled()
+        binding!!.buttonRead.isEnabled = viewModel.isReadEnabled()
     }
 
     @SuppressLint("SetTextI18n")
@@ -462,15 +464,15 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         media ?: return
 
         // The card is hidden when there is no rating.
-        binding.cardViewRating.visibility = if (media.rating != null) View.VISIBLE else View.GONE
+        binding!!.cardViewRating.visibility = if (media.rating != null) View.VISIBLE else View.GONE
 
-        binding.textRatingAverage.text = media.rating?.first
-        binding.textRatingVotes.text = media.rating?.second
-        binding.layoutUserVote.visibility =
+        binding!!.textRatingAverage.text = media.rating?.first
+        binding!!.textRatingVotes.text = media.rating?.second
+        binding!!.layoutUserVote.visibility =
             if (media.rating?.third == null) View.GONE else View.VISIBLE
 
         // A missing user vote gives the text "null", but layoutUserVote is hidden in that case.
-        binding.textUserVote.text =
+        binding!!.textUserVote.text =
             media.rating?.third.toString()
     }
 
@@ -506,7 +508,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         // waits for the list; -1 (no bookmark) can be drawn without one.
         if (!isBound || viewModel.isLocal() || (folderId != -1 && folders == null)) return
 
-        with(binding) {
+        with(binding!!) {
             val folder = when {
                 folderId != -1 && folders != null -> folders.firstOrNull { it.id == folderId }
                 else -> null
@@ -608,7 +610,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val folderId = requireArguments().getInt("bookmarkStatus", -1)
 
-        binding.toolbar.apply {
+        binding!!.toolbar.apply {
             setNavigationIcon(2131231116)
             setNavigationIconTint(ThemeAttrs.getColor(themedContext, 2130969983))
             setNavigationOnClickListener { onBackPressed() }
@@ -622,20 +624,20 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         var toolbarShown = false
         // No listener is added in landscape, so the toolbar stays transparent there.
         if (requireContext().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            binding.appBarLayout.addOnOffsetChangedListener(
+            binding!!.appBarLayout.addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
                     val collapsed = -verticalOffset >= appBar.totalScrollRange
                     // Alpha is touched only when the collapsed state flips, not on every offset
                     // change.
                     if (collapsed != toolbarShown) {
                         toolbarShown = collapsed
-                        binding.toolbar.background.alpha = if (collapsed) 255 else 0
+                        binding!!.toolbar.background.alpha = if (collapsed) 255 else 0
                     }
                 }
             )
         }
 
-        binding.apply {
+        binding!!.apply {
             val primaryColor = ThemeAttrs.getColor(themedContext, 2130968859)
 
             // Six evenly spaced stops: alpha rises 88, 158, 190, 220 over the first four-fifths,
@@ -842,7 +844,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     chaptersOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                         chaptersFlow.collect {
                             // Set before button(), which reads isEnabled to choose its colours.
-                            binding.buttonRead.isEnabled = viewModel.isReadEnabled()
+                            binding!!.buttonRead.isEnabled = viewModel.isReadEnabled()
                             button()
                         }
                     }

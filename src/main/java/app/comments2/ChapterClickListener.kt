@@ -34,7 +34,7 @@ class ChapterClickListener(
                 // ChapterScreenSupplier kind 1 does the deletion; it is passed along with the
                 // confirmation text.
                 com.bumptech.glide.d_2.p0(
-                    fragment.u1(),
+                    fragment.requireActivity(),
                     "Вы действительно хотите удалить выбранные главы?",
                     0,
                     0,

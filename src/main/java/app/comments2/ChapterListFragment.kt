@@ -8,7 +8,6 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
-import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,26 +33,14 @@ import app.chapters.callback.ChapterListCallback
 import app.chapters.decoration.ChapterItemDecoration
 import app.chapters.state.DownloadCallbackHolder
 import app.keys.ChapterKeyProvider
-import app.touch.BandSelectionHandler
-import app.touch.BandSelectionHost
-import app.touch.ChapterActionBinder
-import app.touch.ChapterBinder
-import app.touch.ChapterScrollHelper
-import app.touch.ChapterSelectionState
-import app.touch.PointerDragListener
-import app.touch.PointerInputHandler
-import app.touch.RecyclerTouchHelper
-import app.touch.ToolTypeRouter
-import app.touch.TouchGestureRouter
-import app.touch.TouchListener
-import app.touch.TouchSetup
-import app.selectionfilters.ChapterFilterInterceptor
+import android.view.MotionEvent
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
+import app.chapters.ui.ChapterViewHolder
+import app.chapters.ui.ChapterViewHolder2
 import app.filters.HorizontalSwipeInterceptor
 import app.adapters.ItemListAdapter
-import app.listeners.DefaultListener
-import app.handlers.DefaultHandler
-import app.actions.IndexedAction
-import app.callbacks.IndexedCallback
 import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItemState
@@ -66,12 +53,11 @@ import app.api.API
 import app.work.WorkManagerState
 import app.work.impl.WorkManagerProvider
 import app.work.data.ThemeAttrs
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.router.RouterUtils
 import app.fragments.UserFragmentFactory
 import app.tasks.ActionDispatcher
 import app.config.ApiConfig
-import app.util4.CompositeHelper
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.LibUser
@@ -86,7 +72,7 @@ import util.thread.DimensionUtils
 class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, AppBarProvider {
 
     lateinit var permissionObserver: StoragePermissionObserver
-    var selectionController: ChapterSelectionState? = null
+    var selectionController: SelectionTracker<Long>? = null
 
     /**
      * Scoped to the parent fragment, so sibling fragments under the same parent share this view
@@ -95,7 +81,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val branchAdapter by lazy { ItemListAdapter(this) }
     private val chapterAdapterHolder by lazy { ChapterListAdapter(this) }
-    private val recyclerViewHolder by lazy { binding.list }
+    private val recyclerViewHolder by lazy { binding!!.list }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -178,7 +164,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding1 = binding
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        val list = binding1.list
+        val list = binding1!!.list
         list.layoutManager = linearLayoutManager
         val orientation = resources.configuration.orientation
         // Bottom padding is 64dp in portrait and 0 in landscape. The other three paddings keep
@@ -199,7 +185,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         list.addOnScrollListener(RecyclerScrollListener(binding1, 0))
 
         val linearLayoutManager2 = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        val secondary2 = binding1.secondaryList
+        val secondary2 = binding1!!.secondaryList
         secondary2.layoutManager = linearLayoutManager2
         secondary2.setHasFixedSize(true)
         // No item animations run on the branch strip when selectBranch rebinds every item.
@@ -209,131 +195,46 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         secondary2.addOnItemTouchListener(HorizontalSwipeInterceptor(true))
 
         val isLocal = viewModel.isLocalSource()
-        val thirdButton = binding1.thirdButton
+        val thirdButton = binding1!!.thirdButton
         // Selection wiring, and the third button, exist only for local sources. For other sources
         // selectionController stays null.
         if (isLocal) {
             // Настройка выделения глав
             val chapterAdapter = getChapterAdapter()
             val keyProvider = ChapterKeyProvider(chapterAdapter)
-            val detailsLookup = RecyclerTouchHelper(list, false)
-            val storage = DefaultHandler()
-            val setup = TouchSetup(list, keyProvider, detailsLookup, storage)
-            val predicate = ChapterSelectionPredicate(getChapterAdapter())
-            setup.selectionPredicate = predicate
-            val provider = setup.keyProvider
-            val controller = ChapterSelectionState(setup.selectionId, provider, predicate, setup.storage)
-            val recycler = setup.recyclerView
-            val scrollAction = androidx.fragment.app.D_2(recycler, 2)
-            val adapter = setup.adapter
-            ChapterActionBinder(controller, provider, adapter, scrollAction)
+            // The row under the touch gives the selection key: the stable id of its chapter item.
+            val detailsLookup = object : ItemDetailsLookup<Long>() {
+                override fun getItemDetails(e: MotionEvent): ItemDetails<Long>? {
+                    val view = list.findChildViewUnder(e.x, e.y) ?: return null
+                    val item = when (val holder = list.getChildViewHolder(view)) {
+                        is ChapterViewHolder2 -> holder.item
+                        is ChapterViewHolder -> holder.item
+                        else -> return null
+                    }
+                    val position = list.getChildViewHolder(view).absoluteAdapterPosition
+                    return object : ItemDetails<Long>() {
+                        override fun getPosition(): Int = position
 
-            // Registered so the controller is told of every data change in the chapter adapter.
-            adapter.registerAdapterDataObserver(controller.dataObserver)
-
-            // инструмент авто-прокрутки для выделения
-            val autoScroller = ChapterScrollHelper(RecyclerTouchHelper(recycler, false))
-
-            // распознаватель простых жестов (тапы,долгие нажатия)
-            val gestureRouter = TouchGestureRouter()
-            val gestureDetector = GestureDetector(setup.context, gestureRouter)
-
-            val touchHandler = TouchListener(
-                controller, setup.selectionPredicate, RecyclerTouchHelper(recycler), autoScroller, setup.operationMonitor
-            )
-            val eventRouter = ToolTypeRouter()
-            val gestureInterceptor = ToolTypeRouter(2, gestureDetector)
-            val backstopRouter = ToolTypeRouter()
-            val dragInterceptor = PointerDragListener()
-            val dragRouter = ToolTypeRouter(0, dragInterceptor)
-
-            backstopRouter.set(1, dragRouter)
-
-            // RecyclerView offers touch events to item touch listeners in the order they were
-            // added. The first one that intercepts takes the gesture, so this order decides
-            // precedence.
-            recycler.addOnItemTouchListener(eventRouter)
-            recycler.addOnItemTouchListener(gestureInterceptor)
-            recycler.addOnItemTouchListener(backstopRouter)
-
-            val resetManager = CompositeHelper(27)
-            val resetObserver = resetManager.selectionObserver
-            androidx.appcompat.app.a_2.o(resetObserver != null)
-            val observers = controller.listeners
-            observers.add(resetObserver)
-            eventRouter.set(0, resetManager.interceptor)
-
-            // Every selection and touch component is added to resetManager, so they are all handed
-            // to it together.
-            resetManager.add(controller)
-            resetManager.add(setup.operationMonitor.resetter)
-            resetManager.add(touchHandler)
-            resetManager.add(gestureInterceptor)
-            resetManager.add(eventRouter)
-            resetManager.add(backstopRouter)
-            resetManager.add(dragInterceptor)
-            resetManager.add(dragRouter)
-
-            // Only fills listeners that are still null; any already set on setup are kept.
-            setup.onDragInitiatedListener = setup.onDragInitiatedListener ?: DefaultListener()
-            setup.onItemActivatedListener = setup.onItemActivatedListener ?: DefaultHandler()
-            setup.onContextClickListener = setup.onContextClickListener ?: DefaultListener()
-
-            val touchInputHandler = ChapterBinder(
-                controller,
-                setup.keyProvider,
-                setup.detailsLookup,
-                setup.selectionPredicate,
-                IndexedAction(23, touchHandler),
-                setup.onDragInitiatedListener,
-                setup.onItemActivatedListener,
-                setup.focusDelegate,
-                IndexedCallback(1, setup),
-                IndexedAction(24, dragInterceptor)
-            )
-            val toolHandlers = gestureRouter.handlers
-            // Each gesture tool type gets the gesture-detector handler and is also routed to
-            // touchHandler through eventRouter.
-            for (toolType in setup.gestureToolTypes) {
-                toolHandlers.register(toolType, touchInputHandler)
-                eventRouter.set(toolType, touchHandler)
+                        override fun getSelectionKey(): Long = item.stableId().toLong()
+                    }
+                }
             }
-
-            val pointerHandler = PointerInputHandler(
-                controller,
-                setup.keyProvider,
-                setup.detailsLookup,
-                setup.onContextClickListener,
-                setup.onItemActivatedListener,
-                setup.focusDelegate
+            val controller = SelectionTracker.Builder(
+                "chapter_selection", list, keyProvider, detailsLookup, StorageStrategy.createLongStorage()
             )
-            for (toolType in setup.pointerToolTypes) {
-                toolHandlers.register(toolType, pointerHandler)
-            }
-
-            val bandHost = BandSelectionHost(recycler, setup.bandOverlayId, setup.keyProvider, setup.selectionPredicate)
-            val bandHelper = BandSelectionHandler(
-                bandHost,
-                autoScroller,
-                setup.keyProvider,
-                controller,
-                setup.bandPredicate,
-                setup.focusDelegate,
-                setup.operationMonitor
-            )
-            resetManager.add(bandHelper)
-            eventRouter.set(3, ChapterFilterInterceptor(setup.detailsLookup, setup.onDragInitiatedListener, bandHelper))
+                .withSelectionPredicate(ChapterSelectionPredicate(getChapterAdapter()))
+                .build()
 
             // setChapterSelectionMode dereferences this with !!, so it expects this assignment to
             // have happened first.
             selectionController = controller
-            observers.add(ChapterSelectionListener(this@ChapterListFragment, binding1))
-            getChapterAdapter().selectionTracker = selectionController
+            controller.addObserver(SelectionButtonsUpdater(this@ChapterListFragment, binding1!!))
+            getChapterAdapter().selectionTracker = controller
 
-            val secondButton = binding1.secondButton
+            val secondButton = binding1!!.secondButton
             WorkManagerState.applyPressScale(secondButton, 0.96f, 0.0f, 6)
 
-            val fourthButton = binding1.fourthButton
+            val fourthButton = binding1!!.fourthButton
             WorkManagerState.applyPressScale(fourthButton, 0.96f, 0.0f, 6)
 
             secondButton.backgroundTintList =
@@ -353,7 +254,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
             thirdButton.setOnClickListener { applyMenuState(true) }
 
-            binding1.firstButton.setOnClickListener {
+            binding1!!.firstButton.setOnClickListener {
                 setChapterSelectionMode(false)
             }
         }
@@ -367,17 +268,17 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         }
         thirdButton.visibility = visibility
 
-        val scrollTopButton = binding1.fab
+        val scrollTopButton = binding1!!.fab
 
         WorkManagerState.applyPressScale(scrollTopButton, 0.96f, 0.0f, 6)
 
-        scrollTopButton.setOnClickListener { binding1.list.scrollToPosition(0) }
+        scrollTopButton.setOnClickListener { binding1!!.list.scrollToPosition(0) }
 
         val lp = scrollTopButton.layoutParams as ViewGroup.MarginLayoutParams
         lp.bottomMargin = DimensionUtils.dpToPx(10)
         scrollTopButton.layoutParams = lp
 
-        val fifthButton = binding1.fifthButton
+        val fifthButton = binding1!!.fifthButton
         WorkManagerState.applyPressScale(fifthButton, 0.97f, 0.0f, 6)
         fifthButton.setOnClickListener {
             setChapterSelectionMode(false)
@@ -470,7 +371,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
     override fun onUserClick(user: LibUser) {
         RouterUtils.getNavigationController(requireParentFragment())
-            .postScreen(TaskRequest("profile_" + user.id, UserFragmentFactory(user, 1), false))
+            .postScreen(FragmentScreen("profile_" + user.id, false, UserFragmentFactory(user, 1)))
     }
 
     override fun deleteLocalChapter(branch: Branch?, chapter: Chapter) {
@@ -487,7 +388,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         val text = RouterUtils.getNavigationController(requireParentFragment())
         val path = "team_" + team.id
         val sourceId = viewModel.media.sourceId
-        text.postScreen(TaskRequest(path, ActionDispatcher(team, 4, sourceId), false))
+        text.postScreen(FragmentScreen(path, false, ActionDispatcher(team, 4, sourceId)))
     }
 
     override fun checkAccessAndRead(branch: Branch?, chapter: Chapter) {
@@ -527,19 +428,19 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         val binding1 = binding
         getChapterAdapter().selectionMode = isChecked
         setChapterSelectionMode(isChecked)
-        val secondButton = binding1.secondButton
+        val secondButton = binding1!!.secondButton
         if (!isChecked) {
             secondButton.setText(getString(R.string.m_check_all))
             secondButton.isEnabled = false
             secondButton.alpha = 0.5f
-            selectionController?.reset()
+            selectionController?.clearSelection()
         }
-        animateButtonVisibility(binding1.fourthButton, isChecked)
+        animateButtonVisibility(binding1!!.fourthButton, isChecked)
         animateButtonVisibility(secondButton, isChecked)
-        animateButtonVisibility(binding1.firstButton, isChecked)
-        val thirdButton = binding1.thirdButton
+        animateButtonVisibility(binding1!!.firstButton, isChecked)
+        val thirdButton = binding1!!.thirdButton
         animateButtonVisibility(thirdButton, !isChecked)
-        animateButtonVisibility(binding1.fifthButton, !isChecked)
+        animateButtonVisibility(binding1!!.fifthButton, !isChecked)
     }
 
     /**

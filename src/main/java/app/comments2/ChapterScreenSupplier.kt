@@ -21,7 +21,7 @@ class ChapterScreenSupplier(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                return owner.x1()
+                return owner.requireParentFragment()
             }
 
             1 -> {
@@ -72,7 +72,7 @@ class ChapterScreenSupplier(
                         )
                         builder.setInputData(data)
                         val request = builder.build()
-                        val workManager = WorkManager.getInstance(owner.w1())
+                        val workManager = WorkManager.getInstance(owner.requireContext())
                         workManager.z("DeleteLocal", request)
                     }
                 }

@@ -84,7 +84,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
             dismiss()
             return
         }
-        with(binding) {
+        with(binding!!) {
             val sorts = arrayListOf(
                 MenuItem(getString(2131952013)),
                 MenuItem(getString(2131952507)),
@@ -173,7 +173,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
     /**
      * Zero selectable chapters disables the button and dims it to 0.6 alpha.
      */
-    fun updateDownloadButton() = with(binding) {
+    fun updateDownloadButton() = with(binding!!) {
         val chapters = buildChapterItems()
         val count = (chapters?.size ?: 0)
         downloadButton.isEnabled = count > 0
@@ -207,7 +207,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
         }
     }
 
-    fun updateControls(item: BranchState?) = with(binding) {
+    fun updateControls(item: BranchState?) = with(binding!!) {
         // Plugins count only when there is more than one branch state and at least one has pages.
         val hasPlugins = withPlugins.size > 1 && withPlugins.any { it.pageCount > 0 }
         val chapters = viewModel.chapters.value
@@ -240,7 +240,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
      * While loading, the text and icon are cleared and the icon padding is zeroed, so the progress
      * indicator is not offset inside the button.
      */
-    fun setLoading(loading: Boolean) = with(binding) {
+    fun setLoading(loading: Boolean) = with(binding!!) {
         progressIndicator.visibility = if (loading) View.VISIBLE else View.GONE
         downloadButton.text = if (loading) null else getString(2131951938)
         downloadButton.icon = if (loading) null else requireContext().getDrawable(2131231057)
@@ -249,7 +249,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
     }
 
     fun buildChapterItems(): List<BranchChapter>? {
-        with(binding) {
+        with(binding!!) {
             val chapters = viewModel.chapters.value
             if (chapters == null) return null
             val branchState = branchSelection?.let { withPlugins[it.selected] }

@@ -13,7 +13,7 @@ class CloseClickListener(private val fragment: ScoreFragment, private val kind: 
         // from it or when only savedScore is set, and 0 otherwise; e.g. score 4 with saved 2 gives
         // 2.
         if (fragment.score > 0 || fragment.savedScore > 0) {
-          val binding = fragment.owner ?: (fragment.x1() as? BookmarkFragment)
+          val binding = fragment.owner ?: (fragment.requireParentFragment() as? BookmarkFragment)
           if (binding != null) {
             val pendingScore = fragment.score
             val carry = if (pendingScore > 0 && fragment.savedScore > 0 && pendingScore != fragment.savedScore) {

@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.comments.ui.CommentsFragment
+
 import app.comments.ui.SendEvent
 import app.navigation.ResultCallback
 import app.ui.util.AppUtils

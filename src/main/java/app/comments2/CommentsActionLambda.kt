@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.comments.ui.CommentsFragment
+
 import app.ui.binding.RecyclerPairBinding
 
 class CommentsActionLambda(

@@ -179,7 +179,7 @@ class ContentViewModel(
             }
             return
         }
-        val relations = remoteSource.mediaApi().fetchRelated(item.slugUrl, item.modelType, "relations")
+        val relations = remoteSource.mediaApi.fetchRelations(item.slugUrl, item.modelType, "relations")
         if (relations != null) {
             listItems.value = buildList {
                 addAll(listItems.value)
@@ -188,7 +188,7 @@ class ContentViewModel(
                 add(listItems.value.size - 1, ExpandableSection(12, "Связанное", false, relations))
             }
         }
-        val similar = remoteSource.mediaApi().fetchRelated(item.slugUrl, item.modelType, "similar")
+        val similar = remoteSource.mediaApi.fetchRelations(item.slugUrl, item.modelType, "similar")
         if (similar != null) {
             listItems.value = buildList {
                 addAll(listItems.value)
@@ -211,7 +211,7 @@ class ContentViewModel(
                 }
             }
         }
-        val covers = remoteSource.mediaApi().fetchCovers(item.slugUrl, item.modelType, item.source, item.meta)
+        val covers = remoteSource.mediaApi.fetchCovers(item.slugUrl, item.modelType, item.source, item.meta)
         listItems.value = buildList {
             // Drops the trailing Empty placeholder. It is replaced by the covers, or by
             // NamedValue.Empty when there are none.

@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.comments.ui.CommentsFragment
+
 import ui.comments.ExpandItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

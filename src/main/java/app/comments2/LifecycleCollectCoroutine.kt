@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.comments.ui.CommentsFragment
+
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner

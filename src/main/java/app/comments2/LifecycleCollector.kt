@@ -1,12 +1,14 @@
 package app.comments2
 
-import androidx.fragment.app.g0_2
+import app.media.list.ChaptersFragment
+
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.flow.ProducerFlow
 
 class LifecycleCollector(
-    private val owner: g0_2,
+    private val owner: LifecycleOwner,
     private val flow: ProducerFlow,
     private val target: ChaptersFragment
 ) {

@@ -1,12 +1,12 @@
 package app.comments2
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlin.jvm.internal.Ref
 
 suspend fun LifecycleCollector2(
-    owner: g0_2,
+    owner: LifecycleOwner,
     flow: X6.L,
     fragment: BookmarkFragment,
     state: Ref.BooleanRef) {

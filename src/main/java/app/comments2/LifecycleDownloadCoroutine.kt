@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow
 
 suspend fun loadDownloadsOnLifecycle(
-    activity: androidx.fragment.app.g0_2,
+    activity: androidx.lifecycle.LifecycleOwner,
     flow: StateFlow<*>,
     owner: ChapterListFragment,
 ) {

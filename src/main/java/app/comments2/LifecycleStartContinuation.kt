@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 class LifecycleStartContinuation(
-    private val owner: androidx.fragment.app.g0_2,
+    private val owner: androidx.lifecycle.LifecycleOwner,
     private val flow: Flow<*>,
     private val ref: kotlin.jvm.internal.v_2,
     private val fragment: ContentFragment,

@@ -1,13 +1,13 @@
 package app.comments2
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.debounce.CommentsViewModel
 import app.debounce.Flow
 import app.lifecycle.LifecycleState
 import app.lifecycle.repeatOnLifecycle
 import app.storage.ui.ScreenCollector
 
-suspend fun repeatOnLifecycleCollector(owner: g0_2, flow: Flow, action: CollectAction) {
+suspend fun repeatOnLifecycleCollector(owner: LifecycleOwner, flow: Flow, action: CollectAction) {
     owner.repeatOnLifecycle(LifecycleState.CREATED) {
         // flow must actually be a CommentsViewModel; any other Flow fails with ClassCastException
         // here.

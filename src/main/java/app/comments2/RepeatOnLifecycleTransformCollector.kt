@@ -1,13 +1,13 @@
 package app.comments2
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.details.ChapterFilter
 import app.debounce.SettingsUiState
 import app.lifecycle.LifecycleState
 import app.lifecycle.repeatOnLifecycle
 import app.notifications.ReaderCollector
 
-suspend fun repeatOnLifecycleTransformCollector(owner: g0_2, flow: SettingsUiState, transform: ChapterFilter, sink: CollectSink) {
+suspend fun repeatOnLifecycleTransformCollector(owner: LifecycleOwner, flow: SettingsUiState, transform: ChapterFilter, sink: CollectSink) {
     owner.repeatOnLifecycle(LifecycleState.CREATED) {
         // A fresh collector is made on every run of the block, using its receiver.
         val collector = ReaderCollector(this, transform, sink, 5)

@@ -74,7 +74,7 @@ class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
         updateScoreViews()
     }
 
-    private val themeOverride: Int by lazy {
+    val themeOverride: Int by lazy {
         ThemeUtils.getThemeOverride(this)
     }
 

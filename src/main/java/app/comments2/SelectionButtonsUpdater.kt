@@ -2,18 +2,18 @@ package app.comments2
 
 import ru.zenvavo.R
 
-import app.touch.SelectionUpdate
+import androidx.recyclerview.selection.SelectionTracker
 import app.ui.binding.ListFabBinding
 
-internal class SelectionButtonsUpdater(private val fragment: ChapterListFragment, private val binding: ListFabBinding) : SelectionUpdate() {
+internal class SelectionButtonsUpdater(private val fragment: ChapterListFragment, private val binding: ListFabBinding) : SelectionTracker.SelectionObserver<Long>() {
 
-    override fun updateSelectionButtons() {
+    override fun onSelectionChanged() {
         // Skips updates once the view is gone or the fragment is detached, since the binding and
         // resources would be unavailable.
         if (!fragment.hasBinding() || !fragment.isAdded) return
 
         val viewModel = fragment.selectionController!!
-        val size = viewModel.items.size
+        val size = viewModel.selection.size()
         val total = fragment.filterVisibleItems()?.size ?: 0
         binding.secondButton.isEnabled = size > 0
         binding.secondButton.alpha = if (size > 0) 1f else 0.5f

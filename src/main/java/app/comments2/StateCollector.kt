@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.media.list.ChaptersFragment
+
 import app.flow.ProducerFlow
 import kotlinx.coroutines.CoroutineScope
 

@@ -6,7 +6,7 @@ import app.bookmarks2.BookmarkAction
 import app.events.UiEvent
 import app.ignore.IgnoreEvent
 import app.details.ChapterFilter
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.rating.RatingEvent
 import app.fragments.MainScreenFragmentFactory
 import app.ui.util.ImageLoader
@@ -136,7 +136,7 @@ class StateCollector2(private val scope: CoroutineScope, private val owner: Book
                     owner.bindRating(owner.viewModel.currentItem.value!!)
                     // A rating of -1 only rebinds the rating and sends no result.
                     if (event.rating != -1) {
-                        AppUtils.sendResult(owner.u1(), event, "tab_bookmarks")
+                        AppUtils.sendResult(owner.requireActivity(), event, "tab_bookmarks")
                     }
                 } else if (event is ChapterReadEvent) {
                     owner.showThemeDialog()
@@ -167,14 +167,14 @@ class StateCollector2(private val scope: CoroutineScope, private val owner: Book
                 } else if (event is ChapterSyncEvent) {
                     val router = AppUtils.findRouter(owner)
                     val screenFactory = MainScreenFragmentFactory(19)
-                    router.postScreenEvent(TaskRequest("page_not_found", screenFactory, false))
+                    router.postScreenEvent(FragmentScreen("page_not_found", false, screenFactory))
                 } else if (event is BookmarkAction) {
                     owner.handleBookmarkEvent(event, true)
                 } else if (event is IgnoreEvent) {
-                    AppUtils.putResult(owner.u1(), "ignore_list", event, -1)
+                    AppUtils.putResult(owner.requireActivity(), "ignore_list", event, -1)
                     // The result key is built per user from idKey and "profile_", and the ignore
                     // flag is stored under it.
-                    AppUtils.putResult(owner.u1(), StringUtils.concat(event.user.idKey(), "profile_"), event.ignore, -1)
+                    AppUtils.putResult(owner.requireActivity(), StringUtils.concat(event.user.idKey(), "profile_"), event.ignore, -1)
                 } else if (event is Toast) {
                     owner.showToast(event)
                 }

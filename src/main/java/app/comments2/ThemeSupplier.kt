@@ -13,7 +13,7 @@ class ThemeSupplier(private val fragment: ScoreFragment, private val kind: Int) 
       args?.getInt("themeId", -1) ?: -1
     }
     else -> {
-      val themeRes = fragment.themeOverride.value
+      val themeRes = fragment.themeOverride
       if (themeRes != -1) ContextThemeWrapper(fragment.requireContext(), themeRes) else fragment.requireContext()
     }
   }

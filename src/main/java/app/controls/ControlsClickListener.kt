@@ -41,7 +41,7 @@ class ControlsClickListener(private val owner: UserContentFragment, private val 
                     }
                     putParcelableArrayList("items", sections)
                 }
-                SectionsFragment().apply { arguments = bundle }.H1(owner.L0(), "ControlsBottomSheet")
+                SectionsFragment().apply { arguments = bundle }.show(owner.childFragmentManager, "ControlsBottomSheet")
             }
             1 -> {
                 // Keeps the page at 1 or above; a pending load is cancelled only when the page
@@ -64,7 +64,7 @@ class ControlsClickListener(private val owner: UserContentFragment, private val 
                     val page = owner.viewModel.currentPage
                     val count = owner.viewModel.pagination.totalPages
                     val bundle = Bundle().apply { putInt("currentPage", page); putInt("totalPage", count) }
-                    PagePickerDialog().apply { callback = owner; arguments = bundle }.H1(owner.L0(), "PaginationBottomSheet")
+                    PagePickerDialog().apply { callback = owner; arguments = bundle }.show(owner.childFragmentManager, "PaginationBottomSheet")
                 }
             }
             4 -> {

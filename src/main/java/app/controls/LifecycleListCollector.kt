@@ -1,11 +1,12 @@
 package app.controls
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.Lifecycle
 
-class LifecycleListCollector(private val lifecycle: LifecycleOwner, private val flow: X6.U_2<Any?>, private val fragment: UserContentFragment) : suspend (CoroutineScope) -> Unit {
+class LifecycleListCollector(private val lifecycle: LifecycleOwner, private val flow: Flow<Any?>, private val fragment: UserContentFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts ListCollector under the given lifecycle at the CREATED state.

@@ -1,11 +1,12 @@
 package app.controls
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
-class ListCollector(private val flow: X6.U_2<Any?>, private val fragment: UserContentFragment) : suspend (CoroutineScope) -> Unit {
+class ListCollector(private val flow: Flow<Any?>, private val fragment: UserContentFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Every value from the flow goes to StateCollector kind 1, the list handler.
-        flow.b(StateCollector(scope, fragment, 1))
+        flow.collect(StateCollector(scope, fragment, 1))
     }
 }

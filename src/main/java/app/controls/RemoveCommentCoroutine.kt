@@ -1,5 +1,7 @@
 package app.controls
 
+import kotlin.coroutines.Continuation
+
 import kotlinx.coroutines.CoroutineScope
 
 import ru.zenvavo.client.model.Toast
@@ -14,18 +16,18 @@ import kotlin.Unit
 class RemoveCommentCoroutine(
     @JvmField val viewModel: UserContentViewModel,
     @JvmField val comment: Comment,
-    d: A6.d_2
+    d: Continuation
 ) : C6.i_2(2, d),
     J6.p_2 {
     @JvmField
     var state: Int = 0
 
-    override fun create(value: Any?, completion: A6.d_2): A6.d_2 {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         return RemoveCommentCoroutine(viewModel, comment, completion)
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as CoroutineScope, completion as A6.d_2) as RemoveCommentCoroutine).invokeSuspend(Unit)
+        return (create(scope as CoroutineScope, completion as Continuation) as RemoveCommentCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(o: Any?): Any? {

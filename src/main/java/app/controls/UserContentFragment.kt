@@ -1,12 +1,18 @@
 package app.controls
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
+import util.thread.DimensionUtils
+
+import app.work.data.ThemeAttrs
 import Ca.D_2
 
-import F0.v_2
+import androidx.transition.TransitionManager
 
-import N0.u_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
-import R8.ScreenLayoutBinding
+import app.ui.binding.ScreenLayoutBinding
 
 import T5.A_2
 
@@ -99,34 +105,34 @@ class UserContentFragment :
      * Required views are looked up one by one. Any missing view aborts the whole binding rather
      * than returning a partial one.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): I0.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(2131558513, container, false)
         var id = 2131361891
-        val appBar = u_2.A(view, 2131361891) as LibAppBarLayout?
+        val appBar = ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?
         if (appBar != null) {
             id = 2131362023
-            val nextButton = u_2.A(view, 2131362023) as MaterialButton?
+            val nextButton = ViewBindings.findChildViewById(view, 2131362023) as MaterialButton?
             if (nextButton != null) {
                 id = 2131362032
-                val previousButton = u_2.A(view, 2131362032) as MaterialButton?
+                val previousButton = ViewBindings.findChildViewById(view, 2131362032) as MaterialButton?
                 if (previousButton != null) {
                     id = 2131362415
-                    val paginationLayout = u_2.A(view, 2131362415) as LinearLayout?
+                    val paginationLayout = ViewBindings.findChildViewById(view, 2131362415) as LinearLayout?
                     if (paginationLayout != null) {
                         id = 2131362461
-                        val pageLayout = u_2.A(view, 2131362461) as LinearLayout?
+                        val pageLayout = ViewBindings.findChildViewById(view, 2131362461) as LinearLayout?
                         if (pageLayout != null) {
                             id = 2131362736
-                            val recyclerView = u_2.A(view, 2131362736) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, 2131362736) as RecyclerView?
                             if (recyclerView != null) {
                                 id = 2131362846
-                                val swipeRefresh = u_2.A(view, 2131362846) as SwipeRefreshLayout?
+                                val swipeRefresh = ViewBindings.findChildViewById(view, 2131362846) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {
                                     id = 2131363007
-                                    val pageText = u_2.A(view, 2131363007) as TextView?
+                                    val pageText = ViewBindings.findChildViewById(view, 2131363007) as TextView?
                                     if (pageText != null) {
                                         id = 2131363089
-                                        val toolbar = u_2.A(view, 2131363089) as LibToolbar?
+                                        val toolbar = ViewBindings.findChildViewById(view, 2131363089) as LibToolbar?
                                         if (toolbar != null) {
                                             return ScreenLayoutBinding(
                                                 view as ConstraintLayout, appBar, nextButton, previousButton,
@@ -152,7 +158,7 @@ class UserContentFragment :
         val rootBinding = Z!! as ScreenLayoutBinding
         B1(rootBinding.a, Aa.r_2(22, this))
 
-        val owner = T0()
+        val owner = viewLifecycleOwner
         val commentKey = Tb.e_2(5)
         val commentCallback = B9.a_2(owner, 17, this)
         val commentSpan = U9.b_2(3, 1)
@@ -166,28 +172,28 @@ class UserContentFragment :
         adapter = CompositeAdapter(this, delegates)
 
         val binding = Z!! as ScreenLayoutBinding
-        val toolbar = binding.j
+        val toolbar = binding.toolbar
         toolbar.setNavigationListener(this)
         val model = viewModel
         val currentUser = model.authManager.f
         // Signed-out users, where the current user is null, and other profiles get the label plus
         // a space and the username. Only the owner's own profile gets the fixed title.
         toolbar.setTitle(
-            if (currentUser != null && currentUser.id == model.user.id) R0(2131952300)
-            else C1_2.u(R0(2131951825), " ", viewModel.user.username)
+            if (currentUser != null && currentUser.id == model.user.id) getString(2131952300)
+            else C1_2.u(getString(2131951825), " ", viewModel.user.username)
         )
         toolbar.setSearchable(true)
         toolbar.C(UserContentCallback(this, 0))
 
-        val button = bc.i_2.b(w1())
+        val button = bc.i_2.b(requireContext())
         val params = button.layoutParams as ViewGroup.MarginLayoutParams
-        params.marginEnd = J5.b_2.L(6)
+        params.marginEnd = DimensionUtils.dpToPx(6)
         button.layoutParams = params
-        button.strokeColor = ColorStateList.valueOf(V0.e_2.A(w1(), 2130969067))
-        button.strokeWidth = J5.b_2.L(1)
-        button.icon = w1().getDrawable(2131231140)
-        button.iconSize = J5.b_2.L(13)
-        button.text = R0(2131952012)
+        button.strokeColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), 2130969067))
+        button.strokeWidth = DimensionUtils.dpToPx(1)
+        button.icon = requireContext().getDrawable(2131231140)
+        button.iconSize = DimensionUtils.dpToPx(13)
+        button.text = getString(2131952012)
         button.setOnClickListener(UserContentClickListener(this, 0))
         // addView throws if the button already has a parent. Index 0 places it before the
         // toolbar's other children.
@@ -196,15 +202,15 @@ class UserContentFragment :
         }
 
         val refreshListener = A3.c_2(28, this)
-        val swipeRefresh = binding.h
+        val swipeRefresh = binding.swipeRefresh
         swipeRefresh.setOnRefreshListener(refreshListener)
         M0.F_2.Y(swipeRefresh)
         M0()
 
         val manager = LinearLayoutManager(1)
-        val recyclerView = binding.g
+        val recyclerView = binding.recyclerView
         recyclerView.layoutManager = manager
-        recyclerView.setBackgroundColor(V0.e_2.A(w1(), 2130968859))
+        recyclerView.setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968859))
         recyclerView.setHasFixedSize(true)
         // With no item animator, removing a comment or swapping pages updates the list without
         // animation.
@@ -216,42 +222,42 @@ class UserContentFragment :
         // The listener is kept in a field so cancelPendingLoad can reach it. It is released in
         // onDestroyView.
         recyclerView.r(listener)
-        val context = w1()
+        val context = requireContext()
         val firstCheck = A_2(1)
         val secondCheck = A_2(2)
         recyclerView.p(Xb.c_2(context, 2131230989, 0, firstCheck, secondCheck, 76))
 
-        binding.d.setOnClickListener(UserContentClickListener(this, 1))
-        binding.c.setOnClickListener(UserContentClickListener(this, 2))
-        binding.f.setOnClickListener(UserContentClickListener(this, 3))
+        binding.previousButton.setOnClickListener(UserContentClickListener(this, 1))
+        binding.nextButton.setOnClickListener(UserContentClickListener(this, 2))
+        binding.page.setOnClickListener(UserContentClickListener(this, 3))
 
         // Results under this key arrive in onFragmentResult.
-        L0().e0("controls_request_key", T0(), this)
+        childFragmentManager.setFragmentResultListener("controls_request_key", viewLifecycleOwner, this)
 
         val pagingState = viewModel.g()
-        val pagingOwner = T0()
+        val pagingOwner = viewLifecycleOwner
         B_2.s(P_2.f(pagingOwner), null, 0, PagingStateCollector(pagingOwner, pagingState, null, this), 3)
 
         val baseViewModel: m9.j_2 = viewModel
-        val observerOwner = T0()
+        val observerOwner = viewLifecycleOwner
         val observerCallback = UserContentCallback(this, 1)
         val observer = D_2(14, observerCallback)
         baseViewModel.b.e(observerOwner, observer)
 
         val listState = viewModel.e.k.getValue() as U_2
-        val listOwner = T0()
+        val listOwner = viewLifecycleOwner
         B_2.s(P_2.f(listOwner), null, 0, ListStateCollector(listOwner, listState, null, this), 3)
     }
 
     fun openProfile(user: LibUser) {
         val router = s2.a_2.Q(this)
-        val key = R4.a_2.m(user.id, "profile_")
+        val key = "profile_" + user.id
         val args = Oa.d_2(user, 1)
-        router.g(I1.b_2(key, args, false))
+        router.g(FragmentScreen(key, false, args))
     }
 
     fun requestMediaSearch() {
-        val fragmentKey = R4.a_2.m(viewModel.user.id, "search_media_")
+        val fragmentKey = "search_media_" + viewModel.user.id
         // The same per-user key is used for both calls.
         s2.a_2.Q(this).p(fragmentKey, Fb.d_2(1, this))
         s2.a_2.Q(this).g(Oa.k_2.b(Hb.k_2.MEDIA, fragmentKey, null, 28))
@@ -273,26 +279,26 @@ class UserContentFragment :
     fun updatePagination() {
         val binding = Z!! as ScreenLayoutBinding
         val previousTint = ColorStateList.valueOf(
-            V0.e_2.A(w1(), if (viewModel.page <= 1) 2130969986 else 2130969983)
+            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page <= 1) 2130969986 else 2130969983)
         )
-        val previousButton = binding.d
+        val previousButton = binding.previousButton
         previousButton.iconTint = previousTint
         val nextTint = ColorStateList.valueOf(
-            V0.e_2.A(w1(), if (viewModel.page >= viewModel.e.i) 2130969986 else 2130969983)
+            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page >= viewModel.e.i) 2130969986 else 2130969983)
         )
-        val nextButton = binding.c
+        val nextButton = binding.nextButton
         nextButton.iconTint = nextTint
 
         previousButton.alpha = if (viewModel.page <= 1) 0.5f else 1.0f
         nextButton.alpha = if (viewModel.page >= viewModel.e.i) 0.5f else 1.0f
 
-        binding.i.text = viewModel.page.toString()
+        binding.pageText.text = viewModel.page.toString()
 
         val transition = F0.f_2()
         transition.e = jc.b_2.a
         transition.d = 200L
-        v_2.a(binding.a, transition)
-        binding.e.visibility = if (viewModel.e.i > 1) View.VISIBLE else View.GONE
+        TransitionManager.beginDelayedTransition(binding.rootView, transition)
+        binding.bottomBar.visibility = if (viewModel.e.i > 1) View.VISIBLE else View.GONE
     }
 
     override fun onDismiss() {}
@@ -310,7 +316,7 @@ class UserContentFragment :
     override fun onBackPressed(): Boolean {
         // The toolbar gets the first chance at back. The press is reported as handled either way.
         val binding = Z!! as ScreenLayoutBinding
-        if (binding.j.B()) {
+        if (binding.toolbar.B()) {
             return true
         }
         super.onBackPressed()

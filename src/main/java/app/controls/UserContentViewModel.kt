@@ -1,5 +1,7 @@
 package app.controls
 
+import kotlin.coroutines.Continuation
+
 import X6.P_2
 import X6.W_2
 
@@ -51,7 +53,7 @@ class UserContentViewModel(
         e.g(false)
     }
 
-    override fun loadPage(pageNumber: Int, d: A6.d_2): Any? {
+    override fun loadPage(pageNumber: Int, d: Continuation): Any? {
         val token = I8.e_2.a.c
         val userId = user.id
         val filters = y6.f_2<String, Any?>()

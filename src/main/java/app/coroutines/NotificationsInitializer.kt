@@ -19,16 +19,16 @@ class NotificationsInitializer(
         val parent = owner
         when (index) {
             0 -> {
-                return parent.x1()
+                return parent.requireParentFragment()
             }
 
             1 -> {
-                return parent.v1().getInt("tabId")
+                return parent.requireArguments().getInt("tabId")
             }
 
             else -> {
-                val routerProvider = parent.x1() as NotificationsFragment
-                val itemListener = parent.x1() as ItemListener
+                val routerProvider = parent.requireParentFragment() as NotificationsFragment
+                val itemListener = parent.requireParentFragment() as ItemListener
                 val binding = parent.binding!!
                 return ItemsAdapter(
                     diffCallback = ItemDiffCallback(10),

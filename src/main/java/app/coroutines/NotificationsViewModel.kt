@@ -12,7 +12,6 @@ import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.notice.SortOrder
 import app.util7.ApiException
-import app.viewmodel.launchWithLoading
 import java.io.Serializable
 import java.text.ParseException
 import kotlin.math.ceil
@@ -20,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
+import ru.zenvavo.R
 
 class NotificationsViewModel(
     val authManager: AuthSession,
@@ -36,7 +36,7 @@ class NotificationsViewModel(
 
     val readFilter = MutableLiveData(AuthorGroup.UNREAD)
     val sortOrder = MutableLiveData(SortOrder.DESCENDING)
-    val unreadCounts = MutableStateFlow<HashMap<String, ArrayList<Int>>?>(null)
+    val unreadCounts = MutableStateFlow<Map<String, List<Int>>?>(null)
     val pageCount = MutableStateFlow(1)
     var pageSize = 15
 
@@ -44,7 +44,7 @@ class NotificationsViewModel(
         refreshNotifications()
     }
 
-    override fun mapError(
+    override fun errorItems(
         errorState: Pair<Boolean, Boolean>,
         message: String?
     ): List<Any>? {
@@ -59,12 +59,12 @@ class NotificationsViewModel(
 
     override fun buildResults(
         page: Int,
-        list: List<Any>?,
+        list: List<*>,
         hasMore: Boolean,
         refresh: Boolean
     ): List<Any> {
         val builtList = buildList {
-            list?.let { addAll(it) }
+            addAll(list.filterNotNull())
             if (hasMore) add(LoadMore)
         }
         return builtList
@@ -72,20 +72,21 @@ class NotificationsViewModel(
 
     override fun defaultEmptyText(): String = "Нет новых уведомлений"
 
-    override fun getItems(): List<SearchSession> = notificationTabs
+    override val items: List<SearchSession>
+        get() = notificationTabs
 
     @Throws(ApiException::class, ParseException::class, JSONException::class)
     override suspend fun fetchPage(
         page: Int,
         tabIndex: Int
     ): Serializable? {
-        val rc = remoteSource.getMediaService().getNotifications(
+        val rc = remoteSource.notificationApi.getNotifications(
             page = page,
-            source = SourceResolver.defaultSource,
-            query = "&notification_type=${notificationTabs[tabIndex].label}&read_type=${readFilter.value!!.name.lowercase()}&sort_type=${sortOrder.value!!.value}"
+            baseUrl = SourceResolver.defaultSource.siteId,
+            query = "&notification_type=${notificationTabs[tabIndex].label}&read_type=${readFilter.value!!.name.lowercase()}&sort_type=${sortOrder.value!!.getSortType()}"
         )
         return if (rc == null) null else {
-            pageSize = rc.second as Int
+            pageSize = rc.second
             Pair(rc.first, rc.third)
         }
     }
@@ -119,8 +120,8 @@ class NotificationsViewModel(
     }
 
     suspend fun refreshNotifications() {
-        val rc = remoteSource.getMediaService().getNotificationCounts(
-            source = SourceResolver.defaultSource
+        val rc = remoteSource.notificationApi.getNotificationCounts(
+            baseUrl = SourceResolver.defaultSource.siteId
         )
         unreadCounts.value = rc
     }
@@ -142,21 +143,21 @@ class NotificationsViewModel(
     companion object {
         fun decrementUnreadCount(viewModel: NotificationsViewModel, tabIndex: Int) {
             val item = viewModel.notificationTabs[tabIndex]
-            val results = viewModel.notificationTabs[tabIndex].resultsFlow.value
+            val results = viewModel.notificationTabs[tabIndex].pageFlow.value
             item.showEmptyMessage()
-            val results2 = viewModel.notificationTabs[0].resultsFlow.value
+            val results2 = viewModel.notificationTabs[0].pageFlow.value
             if (results2 != null) {
                 val adaptedList = ArrayList(results2)
                 if (results != null) {
                     for (item2 in results) {
-                        val s = adaptedList.indexOfFirst { it.content.id == item2.content.id }
+                        val s = adaptedList.indexOfFirst { (it as ContentItem).content.id == (item2 as ContentItem).content.id }
                         if (s != -1) {
                             adaptedList.removeAt(s)
                         }
                     }
                 }
                 if (adaptedList.isNotEmpty()) {
-                    viewModel.notificationTabs[0].resultsFlow.value = adaptedList
+                    viewModel.notificationTabs[0].pageFlow.value = adaptedList
                 } else {
                     viewModel.notificationTabs[0].showEmptyMessage()
                 }
@@ -177,8 +178,8 @@ class NotificationsViewModel(
     fun removeNotification(notification: ContentItem) {
         // Drop the notification from every tab that lists it
         for (item in notificationTabs) {
-            val results = item.resultsFlow.value
-            val s = results?.indexOfFirst { it.content.id == notification.content.id } ?: -1
+            val results = item.pageFlow.value
+            val s = results?.indexOfFirst { (it as ContentItem).content.id == notification.content.id } ?: -1
             if (s != -1) {
                 item.removeResultAt(s)
             }
@@ -203,7 +204,7 @@ class NotificationsViewModel(
     }
 
     init {
-        launchWithLoading(this, Dispatchers.Default) {
+        launchWithLoading(Dispatchers.Default) {
             refreshNotifications()
         }
     }

@@ -16,7 +16,7 @@ import app.bookmarks4.FolderSelectSheet
 import app.collections.CollectionsFragment
 import app.collections.CollectionsFragment2
 import app.comments2.ChapterListFragment
-import app.comments2.CommentsFragment
+import app.comments.ui.CommentsFragment
 import app.comments2.CommentsPanelFragment
 import app.comments2.ChapterSelectFragment
 import app.comments2.SimilarRulesFragment

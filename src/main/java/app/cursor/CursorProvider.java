@@ -1,12 +1,13 @@
 package app.cursor;
 
+import javax.inject.Provider;
 import android.database.Cursor;
 
 /**
  * Each get() invokes cursorObject with DispatchModel again, so every call yields a new Cursor
  * result.
  */
-public final class CursorProvider implements t6.a_2 {
+public final class CursorProvider implements Provider {
     public final H4.a_2 cursorObject;
     public final a6.b_2 DispatchModel;
 

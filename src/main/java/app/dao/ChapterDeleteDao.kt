@@ -100,7 +100,7 @@ class ChapterDeleteDao(database: RoomDatabase, private val kind: Int) : EntityIn
                 statement.bindLong(1, filter.groupId.toLong())
                 statement.bindString(2, filter.title)
                 statement.bindString(3, filter.filterId)
-                bindNullableString(statement, 4, AppUtils.joinIntArray(filter.siteIds.toIntArray()))
+                bindNullableString(statement, 4, AppUtils.joinIntArray(filter.siteIds))
                 bindNullableString(statement, 5, filter.subtitle)
                 statement.bindLong(6, if (filter.visible) 1L else 0L)
                 statement.bindString(7, filter.tag)

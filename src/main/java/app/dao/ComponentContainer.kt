@@ -1,5 +1,8 @@
 package app.dao
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.room.CoroutinesRoom
+import kotlin.coroutines.Continuation
 import androidx.room.RoomSQLiteQuery
 import android.content.ComponentName
 import android.content.Intent
@@ -24,10 +27,15 @@ import ru.zenvavo.client.db.LibDatabase_Impl
  * ClassCastException.
  */
 class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
+    @JvmField
     var queue: Any? = null
+    @JvmField
     val store: Any?
+    @JvmField
     var slot: Any? = null
+    @JvmField
     var extra: Any? = null
+    @JvmField
     val delegate: Any?
 
     constructor(activity: CropImageActivity, options: h4.c_2) {
@@ -122,13 +130,13 @@ class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
         return (delegate as y3.b_2).c(qualified)
     }
 
-    override fun saveHistory(item: MediaItem2, continuation: app.reader4.F_2): Any? {
+    override fun saveHistory(item: MediaItem2, continuation: Continuation<*>): Any? {
         val comic = item as ComicItem
-        val block = HistoryTransactionBlock(this, 0, comic)
-        return H3.u0_2.f0(store as LibDatabase_Impl, block, continuation)
+        val block = TransactionalWriteTask(this, comic, 1)
+        return (suspend { CoroutinesRoom.execute(store as LibDatabase_Impl, true, block) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
-    override fun getBySlugUrl(slugUrl: String?, continuation: C6.c_2): Any? {
+    override fun getBySlugUrl(slugUrl: String?, continuation: Continuation<*>): Any? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM book_history WHERE slugUrl = ?", 1)
         if (slugUrl == null) {
             query.bindNull(1)
@@ -136,8 +144,8 @@ class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
             query.bindString(1, slugUrl)
         }
         val signal = CancellationSignal()
-        val callable = HistoryQueryCallable(this, query, 0)
-        return s2.a_2.y(store as LibDatabase_Impl, false, signal, callable, continuation)
+        val callable = CursorReadTask(this, query, 0)
+        return (suspend { CoroutinesRoom.execute(store as LibDatabase_Impl, false, signal, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
     override fun f(type: Class<*>): Y3.b_2 {
@@ -162,10 +170,10 @@ class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
         return (delegate as y3.b_2).i(qualified)
     }
 
-    override fun insert(continuation: A6.d_2, entity: Any?): Any? {
+    override fun insert(continuation: Continuation<*>, entity: Any?): Any? {
         val comic = entity as ComicItem
-        val callable = HistoryWriteCallable(this, comic, 0)
-        return s2.a_2.x(store as LibDatabase_Impl, callable, continuation)
+        val callable = TransactionalWriteTask(this, comic, 0)
+        return (suspend { CoroutinesRoom.execute(store as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
     override fun k(qualified: y3.o_2): Set<*> {
@@ -175,10 +183,10 @@ class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
         return (delegate as y3.b_2).k(qualified)
     }
 
-    override fun update(continuation: A6.d_2, entity: Any?): Any? {
+    override fun update(continuation: Continuation<*>, entity: Any?): Any? {
         val comic = entity as ComicItem
-        val callable = HistoryWriteCallable(this, comic, 1)
-        return s2.a_2.x(store as LibDatabase_Impl, callable, continuation)
+        val callable = TransactionalWriteTask(this, comic, 1)
+        return (suspend { CoroutinesRoom.execute(store as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
     fun getDeferredByClass(type: Class<*>): y3.m_2 {

@@ -18,10 +18,10 @@ import app.content.ComicItem;
  */
 public final class CursorReadTask implements Callable {
     public final int operation;
-    public final ChapterWriteDao historyDao;
+    public final ComponentContainer historyDao;
     public final RoomSQLiteQuery query;
 
-    public CursorReadTask(ChapterWriteDao historyDao, RoomSQLiteQuery arg, int operation) {
+    public CursorReadTask(ComponentContainer historyDao, RoomSQLiteQuery arg, int operation) {
         this.operation = operation;
         this.historyDao = historyDao;
         this.query = arg;

@@ -66,8 +66,8 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
             // MangaHistoryDao's fields.
             1 -> {
                 val dao = delegate as MangaHistoryDao
-                val db: RoomDatabase = dao.database as LibDatabase_Impl
-                val statement: SharedSQLiteStatement = dao.viewModelCache as HistorySqlStatements
+                val db: RoomDatabase = dao.primary as LibDatabase_Impl
+                val statement: SharedSQLiteStatement = dao.cached as HistorySqlStatements
                 val stmt = statement.acquire()
                 val value = this.arg as String?
                 if (value == null) {

@@ -18,8 +18,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupWindow
 
-import app.actions.RetryAction
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.AppPreferences
 import app.auth2.AppSession
 import app.auth2.BuildVariant
@@ -27,8 +26,6 @@ import app.bookmarks.model.ChannelRepository
 import ui.comments.ExpandItem
 import app.chapters.list.ItemDefaults
 import app.chapters.list.ListEntry
-import app.collections.CollectionUtils
-import app.collections.ListUtils
 import app.comments.CommentsFragment
 import app.comments.DelegateClickListener2
 import app.comments2.ContentViewModel
@@ -45,7 +42,7 @@ import app.entity.StoredRecord
 import androidx.core.graphics.ColorUtils
 import app.ignore.BaseHiltFragment
 import app.images.ImageLoader
-import app.images.target.ImageTarget
+import com.bumptech.glide.request.target.ViewTarget
 import app.media.rules.MediaRestrictions
 import app.history.DelegateFactory
 import app.media.ui.MediaListFragment
@@ -62,9 +59,9 @@ import app.text.CommonUtilsUrl
 import app.comments2.BookmarkFragment
 import app.title.ChaptersViewModel
 import app.title.DownloadBottomSheet
-import app.title.UserProfileFragment
+import fragment.UserProfileFragment
 import app.ui.actions.ItemActionHandler
-import app.ui.anim.FloatAnim
+import app.ui.animation.ViewAnimations
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ConfigurableScreenBinding
 import app.ui.binding.ItemBinding
@@ -95,7 +92,6 @@ import app.ui.text.RichTextBuilder
 import util.thread.DimensionUtils
 import app.urls.UrlBuilder
 import app.util.ChapterUtilsKt
-import app.util3.AppUtils
 import app.util7.AppUtils as AppUtils7
 import app.volumes.VolumeEntry
 import app.work.data.ThemeAttrs
@@ -168,11 +164,11 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return if (result === COROUTINE_SUSPENDED) result else Unit
             }
             4 -> {
-                val l = p1 as AdapterViewHolder
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val role = this.argument as BuildVariant
                 val cv = l.binding as ItemBinding
                 cv.card.setOnClickListener(ClickDispatcher(this.receiver as PageDialogOwner, 1, l))
-                FloatAnim.addPressEffect(cv.card, 0.97F, 0.78F, 4)
+                ViewAnimations.addPressEffect(cv.card, 0.97F, 0.78F, 4)
                 l.bind(ModerationBinder(l, role, 0))
                 return Unit
             }
@@ -201,7 +197,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return null
             }
             7 -> {
-                val l = p1 as AdapterViewHolder
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val text = this.argument as RichTextBuilder
                 val cv = l.binding as TextViewBinding
                 cv.root.setOnClickListener(ClickDispatcher(this.receiver as ReviewsFragment, 5, l))
@@ -230,7 +226,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 // index.
                 if ((p1 as Int) == 0) {
                     com.bumptech.glide.d_2.p0(
-                        (this.receiver as MediaListFragment).u1(),
+                        (this.receiver as MediaListFragment).requireContext(),
                         (this.receiver as MediaListFragment).R0(2131951905),
                         2131951895,
                         0,
@@ -247,7 +243,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             11 -> {
                 p1 as List<*>
-                val l = this.receiver as AdapterViewHolder
+                val l = this.receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val target = this.argument as Ref.ObjectRef<Any?>
                 val cv = l.binding as ListItemBinding
                 cv.titleText.text = (l.item as ListItem).media?.title
@@ -275,7 +271,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 // The suffix counts the extra items only. For count 3 it shows 2, because the
                 // first item is already named in the title.
                 if ((l.item as ListItem).count > 1) {
-                    moreText += AppUtils.concat("   + еще ", ChapterUtilsKt.formatCount((l.item as ListItem).count - 1))
+                    moreText += "   + еще " + ChapterUtilsKt.formatCount((l.item as ListItem).count - 1)
                 }
                 if (chapterTitle == null) {
                     cv.chapterText.text = null
@@ -312,14 +308,14 @@ class DelegateLambda : Function1<Any?, Any?> {
                         2131231359
                     )
                 } else {
-                    (target.element as ImageTarget?)?.request?.clear()
+                    (target.element as ViewTarget<*, *>?)?.request?.clear()
                     cv.coverImage.setImageResource(2131231359)
                 }
                 return Unit
             }
             12 -> {
                 p1 as List<*>
-                val l = this.receiver as AdapterViewHolder
+                val l = this.receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 var target = this.argument as AppPreferences
                 val cv = l.binding as ItemDetailBinding
                 // The stored string must name a SubtitleStyle constant once uppercased, or valueOf
@@ -330,15 +326,15 @@ class DelegateLambda : Function1<Any?, Any?> {
 
                 cc.setIllustration((l.item as SectionsItem).showIllustration)
                 // Sections are replaced only when the view has none yet or when
-                // ListUtils.elementOrNull(p1) is Unit. Otherwise the current sections are kept
+                // (p1 as Result<*>).getOrNull() is Unit. Otherwise the current sections are kept
                 // across rebinds.
-                if ((cc.currentSections as Collection<*>?).isNullOrEmpty() || ListUtils.elementOrNull(p1) is Unit) {
+                if ((cc.currentSections as Collection<*>?).isNullOrEmpty() || (p1 as Result<*>).getOrNull() is Unit) {
                     cc.setSections((l.item as SectionsItem).sections)
                 }
                 return Unit
             }
             13 -> {
-                val l = p1 as AdapterViewHolder
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val target = this.argument as AppPreferences
                 val cv = l.binding as ItemDetailBinding
                 cv.periodButton.setOnClickListener(DelegateClickListener(target, l, this.receiver as ClickCallback, 4))
@@ -346,9 +342,9 @@ class DelegateLambda : Function1<Any?, Any?> {
 
                 cv.moreButton.setOnClickListener(cl)
 
-                FloatAnim.addPressEffect(cv.headerView, 0.96F, 0.0F, 6)
+                ViewAnimations.addPressEffect(cv.headerView, 0.96F, 0.0F, 6)
 
-                FloatAnim.addPressEffect(cv.periodButton, 0.96F, 0.0F, 6)
+                ViewAnimations.addPressEffect(cv.periodButton, 0.96F, 0.0F, 6)
 
                 cv.sectionsView.setCallback(this.receiver as ClickCallback)
 
@@ -364,7 +360,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             14 -> {
-                val l = p1 as AdapterViewHolder
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binder = this.receiver as HtmlRenderer?
                 val actionHandler = this.argument as ItemActionHandler?
                 val cv = l.binding as ActionItemBinding
@@ -373,7 +369,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     ColorStateList.valueOf(ThemeAttrs.resolveColor(l.context, 2130969983)).withAlpha(17)
                 )
                 val cv2 = cv.cardView
-                FloatAnim.addPressEffect(cv2, 0.96F, 0.0F, 6)
+                ViewAnimations.addPressEffect(cv2, 0.96F, 0.0F, 6)
                 cv2.setOnClickListener(ClickDelegate(l, 3))
                 val cl = ClickDelegate(l, 4)
 
@@ -386,7 +382,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             15 -> {
                 p1 as List<*>
-                val l = this.receiver as AdapterViewHolder
+                val l = this.receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val binder = this.argument as BaseHiltFragment?
                 val cv = l.binding as MessageItemBinding
                 val mlp = cv.messageText.layoutParams as ViewGroup.MarginLayoutParams
@@ -437,7 +433,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             17 -> {
-                val l = p1 as AdapterViewHolder
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val target = this.receiver as androidx.fragment.app.g0_2
                 val cv = l.binding as PostItemBinding
                 cv.authorView.setOnClickListener(ClickDispatcher(l, 17, target))
@@ -468,7 +464,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 cv.bodyText.movementMethod = ClickableMovementMethod.instance
                 cv.bodyText.linksClickable = true
                 cv.bodyText.isClickable = true
-                FloatAnim.addClickEffect(cv.expandButton, 0.0F, null, 7)
+                ViewAnimations.applyClickEffect(cv.expandButton, 0.0F, null, 7)
                 val callback = HtmlRenderer(l.context,
                     false
                 )
@@ -486,7 +482,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             19 -> {
-                val l = p1 as AdapterViewHolder
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binder = this.receiver as NotificationsFragment?
                 val read = this.argument as RichTextBuilder
                 val cv = l.binding as ItemCardLinksBinding
@@ -536,7 +532,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             22 -> {
                 (this.receiver as UserProfileFragment)
-                    .profileViewModel.userActions.handle(this.argument as LibUser, p1 as String)
+                    .viewModel.userActions.handle(this.argument as LibUser, p1 as String)
                 return Unit
             }
             // As in case 9, the roles swap for case 24. The fragment held in argument becomes the
@@ -561,14 +557,14 @@ class DelegateLambda : Function1<Any?, Any?> {
                                 if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).W0()) {
                                     val downloadPolicy = AppSession.downloadPolicy
                                     if (MediaRestrictions.isRestricted((this.receiver as BookmarkFragment).titleViewModel.media)) {
-                                        com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).u1())
+                                        com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).requireContext())
                                     } else {
                                         DownloadBottomSheet().H1((this.receiver as BookmarkFragment).L0(), "DownloadBottomSheet")
                                     }
                                 }
                             } else {
                                 FragmentExtensions2.openLink(
-                                    (this.receiver as BookmarkFragment).w1(),
+                                    (this.receiver as BookmarkFragment).requireContext(),
                                     Uri.parse(
                                         "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
                                             "/",
@@ -582,7 +578,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                             }
                         } else {
                             FragmentExtensions2.openLink(
-                                (this.receiver as BookmarkFragment).w1(),
+                                (this.receiver as BookmarkFragment).requireContext(),
                                 Uri.parse(
                                     "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
                                         "/",
@@ -598,7 +594,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                         // Only a title that isDeletable() reaches the confirmation dialog.
                         // Otherwise index 1 opens the chapter page instead.
                         com.bumptech.glide.d_2.p0(
-                            (this.receiver as BookmarkFragment).u1(),
+                            (this.receiver as BookmarkFragment).requireContext(),
                             "Вы действительно хотите удалить тайтл?",
                             2131951895,
                             0,
@@ -612,7 +608,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                         )
                     } else {
                         FragmentExtensions2.openLink(
-                            (this.receiver as BookmarkFragment).w1(),
+                            (this.receiver as BookmarkFragment).requireContext(),
                             Uri.parse(
                                 "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
                                     "/",
@@ -629,7 +625,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     // add-chapter and chapter links use the same pattern.
                     val url = "/" + (this.receiver as BookmarkFragment).titleViewModel.media.section + "/" + (this.receiver as BookmarkFragment).titleViewModel.media.slug
                     val shareUrl = CommonUtilsUrl.join("https://", AppConfig.host(), "/ru", url)
-                    val context = (this.receiver as BookmarkFragment).u1()
+                    val context = (this.receiver as BookmarkFragment).requireContext()
                     val shareIntent = Intent()
                         .setAction("android.intent.action.SEND")
                     // Both the androidx key and the support key are set, so a receiver reading
@@ -684,11 +680,11 @@ class DelegateLambda : Function1<Any?, Any?> {
                 // plus a collapsed ExpandItem. Any other failure calls retry, which must then be
                 // non-null.
                 val viewModel = this.receiver as ChaptersViewModel
-                val retry = this.argument as RetryAction?
+                val retry = this.argument as (() -> Unit)?
                 if (p1 as Throwable is CancellationException) {
                     val expandItem = ExpandItem(false)
-                    val updatedList = CollectionUtils.asList(
-                        arrayOf<ListEntry>(
+                    val updatedList = listOf(
+                        *arrayOf<ListEntry>(
                             ItemDefaults.INSTANCE,
                             expandItem
                         )

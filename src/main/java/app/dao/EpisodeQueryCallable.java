@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import V0.e_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.content.NovelItem;
-import RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads history rows with their chapter data. Kind 0 returns the first row or null;
@@ -19,9 +19,9 @@ import RoomSQLiteQuery;
 public final class EpisodeQueryCallable implements Callable {
     public final int kind;
     public final MangaHistoryDao owner;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public EpisodeQueryCallable(MangaHistoryDao owner, v_2 query, int kind) {
+    public EpisodeQueryCallable(MangaHistoryDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -35,27 +35,27 @@ public final class EpisodeQueryCallable implements Callable {
             case 0: {
                 // The cast throws ClassCastException if owner.database holds any other database
                 // type.
-                LibDatabase_Impl database = (LibDatabase_Impl) this.owner.database;
-                v_2 sqlQuery = this.query;
-                Cursor cursor = DBUtil.P(database, sqlQuery, false);
+                LibDatabase_Impl database = (LibDatabase_Impl) this.owner.primary;
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(database, sqlQuery, false);
                 try {
-                    int volumeIndex = e_2.y(cursor, "volume");
-                    int numberIndex = e_2.y(cursor, "number");
-                    int branchIdIndex = e_2.y(cursor, "branchId");
-                    int teamLabelIndex = e_2.y(cursor, "teamLabel");
-                    int progressIndex = e_2.y(cursor, "progress");
-                    int totalProgressIndex = e_2.y(cursor, "totalProgress");
-                    int idIndex = e_2.y(cursor, "id");
-                    int nameIndex = e_2.y(cursor, "name");
-                    int imageUrlIndex = e_2.y(cursor, "imageUrl");
-                    int slugUrlIndex = e_2.y(cursor, "slugUrl");
-                    int typeIndex = e_2.y(cursor, "type");
-                    int modelIndex = e_2.y(cursor, "model");
-                    int sourceIndex = e_2.y(cursor, "source");
-                    int contentIdIndex = e_2.y(cursor, "contentId");
-                    int localVersionIndex = e_2.y(cursor, "localVersion");
-                    int isFinishedIndex = e_2.y(cursor, "isFinished");
-                    int writeTimeIndex = e_2.y(cursor, "writeTime");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                    int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                    int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                    int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                    int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                     // This stays null when the cursor has no rows, so an empty result returns null
                     // and throws nothing.
                     NovelItem novelRelation = null;
@@ -101,25 +101,25 @@ public final class EpisodeQueryCallable implements Callable {
             case 1: {
                 // Unlike the other kinds, this finally block only closes the cursor, so the same
                 // query object is used again on every later call().
-                Cursor cursor = DBUtil.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query((LibDatabase_Impl) this.owner.primary, this.query, false);
                 try {
-                    int volumeIndex = e_2.y(cursor, "volume");
-                    int numberIndex = e_2.y(cursor, "number");
-                    int branchIdIndex = e_2.y(cursor, "branchId");
-                    int teamLabelIndex = e_2.y(cursor, "teamLabel");
-                    int progressIndex = e_2.y(cursor, "progress");
-                    int totalProgressIndex = e_2.y(cursor, "totalProgress");
-                    int idIndex = e_2.y(cursor, "id");
-                    int nameIndex = e_2.y(cursor, "name");
-                    int imageUrlIndex = e_2.y(cursor, "imageUrl");
-                    int slugUrlIndex = e_2.y(cursor, "slugUrl");
-                    int typeIndex = e_2.y(cursor, "type");
-                    int modelIndex = e_2.y(cursor, "model");
-                    int sourceIndex = e_2.y(cursor, "source");
-                    int contentIdIndex = e_2.y(cursor, "contentId");
-                    int localVersionIndex = e_2.y(cursor, "localVersion");
-                    int isFinishedIndex = e_2.y(cursor, "isFinished");
-                    int writeTimeIndex = e_2.y(cursor, "writeTime");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                    int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                    int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                    int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                    int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                     // The capacity comes from getCount(), so the list does not grow while rows are
                     // added. An empty result gives an empty list, never null.
                     ArrayList items = new ArrayList(cursor.getCount());
@@ -153,25 +153,25 @@ public final class EpisodeQueryCallable implements Callable {
             // Kind 2 and the default branch share one body. Both call e() on the query after every
             // call.
             case 2: {
-                Cursor cursor = DBUtil.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query((LibDatabase_Impl) this.owner.primary, this.query, false);
                 try {
-                    int volumeIndex = e_2.y(cursor, "volume");
-                    int numberIndex = e_2.y(cursor, "number");
-                    int branchIdIndex = e_2.y(cursor, "branchId");
-                    int teamLabelIndex = e_2.y(cursor, "teamLabel");
-                    int progressIndex = e_2.y(cursor, "progress");
-                    int totalProgressIndex = e_2.y(cursor, "totalProgress");
-                    int idIndex = e_2.y(cursor, "id");
-                    int nameIndex = e_2.y(cursor, "name");
-                    int imageUrlIndex = e_2.y(cursor, "imageUrl");
-                    int slugUrlIndex = e_2.y(cursor, "slugUrl");
-                    int typeIndex = e_2.y(cursor, "type");
-                    int modelIndex = e_2.y(cursor, "model");
-                    int sourceIndex = e_2.y(cursor, "source");
-                    int contentIdIndex = e_2.y(cursor, "contentId");
-                    int localVersionIndex = e_2.y(cursor, "localVersion");
-                    int isFinishedIndex = e_2.y(cursor, "isFinished");
-                    int writeTimeIndex = e_2.y(cursor, "writeTime");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                    int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                    int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                    int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                    int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                     ArrayList items = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String volume = cursor.isNull(volumeIndex) ? null : cursor.getString(volumeIndex);
@@ -198,25 +198,25 @@ public final class EpisodeQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.P((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query((LibDatabase_Impl) this.owner.primary, this.query, false);
                 try {
-                    int volumeIndex = e_2.y(cursor, "volume");
-                    int numberIndex = e_2.y(cursor, "number");
-                    int branchIdIndex = e_2.y(cursor, "branchId");
-                    int teamLabelIndex = e_2.y(cursor, "teamLabel");
-                    int progressIndex = e_2.y(cursor, "progress");
-                    int totalProgressIndex = e_2.y(cursor, "totalProgress");
-                    int idIndex = e_2.y(cursor, "id");
-                    int nameIndex = e_2.y(cursor, "name");
-                    int imageUrlIndex = e_2.y(cursor, "imageUrl");
-                    int slugUrlIndex = e_2.y(cursor, "slugUrl");
-                    int typeIndex = e_2.y(cursor, "type");
-                    int modelIndex = e_2.y(cursor, "model");
-                    int sourceIndex = e_2.y(cursor, "source");
-                    int contentIdIndex = e_2.y(cursor, "contentId");
-                    int localVersionIndex = e_2.y(cursor, "localVersion");
-                    int isFinishedIndex = e_2.y(cursor, "isFinished");
-                    int writeTimeIndex = e_2.y(cursor, "writeTime");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int branchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branchId");
+                    int teamLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teamLabel");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int totalProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalProgress");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int slugUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slugUrl");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                    int localVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localVersion");
+                    int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFinished");
+                    int writeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "writeTime");
                     ArrayList items = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String volume = cursor.isNull(volumeIndex) ? null : cursor.getString(volumeIndex);

@@ -1,18 +1,16 @@
 package app.dao;
 
-import C6.ContinuationImpl;
-
-import app.cache.dao.RecordWriter;
-
-import app.content.MediaItem;
-
-import app.history.HistoryLoadContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
- * Each method takes a continuation as its last argument.
+ * The manga reading-history DAO (MangaHistoryDao): load by slug, save, insert and remove a row.
  */
-public interface HistoryDao extends RecordWriter {
-    Object loadHistory(MediaItem arg, HistoryLoadContinuation arg2);
+public interface HistoryDao extends ru.zenvavo.feature.media.data.local.dao.HistoryDao<Object> {
+    Object loadHistory(String slugUrl, Continuation<?> continuation);
 
-    Object saveHistory(String arg, ContinuationImpl arg2);
+    Object saveHistory(Object record, Continuation<?> continuation);
+
+    Object insertHistory(Continuation<?> continuation, Object item);
+
+    Object removeHistory(Continuation<?> continuation, Object item);
 }

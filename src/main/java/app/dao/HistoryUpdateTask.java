@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
 import androidx.room.RoomDatabase;
-import w6.Unit;
+import kotlin.Unit;
 
 import app.cache.dao.SyncDao;
 

@@ -1,10 +1,17 @@
 package app.dao
 
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.room.CoroutinesRoom
+import app.content.NovelItem
+import kotlin.coroutines.Continuation
 import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import android.view.View
 import app.model.HistoryRecord
-import app.model.MangaHistory
 import ru.zenvavo.client.db.LibDatabase_Impl
 import kotlin.reflect.KClass
 
@@ -44,9 +51,9 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
      */
     constructor(
         viewModelClass: KClass<*>?,
-        storeProducer: (() -> l0.Y_2)?,
-        factoryProducer: (() -> l0.X_2)?,
-        extrasProducer: (() -> m0.b_2)?,
+        storeProducer: (() -> ViewModelStore)?,
+        factoryProducer: (() -> ViewModelProvider.Factory)?,
+        extrasProducer: (() -> CreationExtras)?,
     ) {
         primary = viewModelClass
         secondary = storeProducer
@@ -77,31 +84,31 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
      */
     override val value: Any?
         get() {
-            var viewModel = cached as l0.V_2?
+            var viewModel = cached as ViewModel?
             if (viewModel == null) {
-                val store = (secondary as Function0<*>).invoke() as l0.Y_2
-                val factory = (tertiary as Function0<*>).invoke() as l0.X_2
-                val extras = (quaternary as Function0<*>).invoke() as m0.b_2
-                val provider = c2.d_2(store, factory, extras)
+                val store = (secondary as Function0<*>).invoke() as ViewModelStore
+                val factory = (tertiary as Function0<*>).invoke() as ViewModelProvider.Factory
+                val extras = (quaternary as Function0<*>).invoke() as CreationExtras
+                val provider = ViewModelProvider(store, factory, extras)
                 val viewModelClass = primary as KClass<*>
                 // The class's qualified name is part of the provider key, so a class without one
                 // cannot be looked up.
                 val name = viewModelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                viewModel = provider.u("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", viewModelClass) as l0.V_2
+                viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", viewModelClass as KClass<ViewModel>)
                 cached = viewModel
             }
             return viewModel
         }
 
-    override fun saveHistory(record: HistoryRecord, continuation: app.reader4.F_2): Any? {
-        val history = record as MangaHistory
-        val block = HistoryTransactionBlock(this, 2, history)
+    override fun saveHistory(record: Any?, continuation: Continuation<*>): Any? {
+        val history = record as NovelItem
+        val block = MangaWriteTask(this, history, 1)
         // The history save runs as a block against the database held in primary.
-        return H3.u0_2.f0(primary as LibDatabase_Impl, block, continuation)
+        return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, block) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
-    override fun loadHistory(slugUrl: String?, continuation: C6.c_2): Any? {
+    override fun loadHistory(slugUrl: String?, continuation: Continuation<*>): Any? {
         val _sql = "SELECT * FROM manga_history WHERE slugUrl = ?"
         val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         // Null and non-null slugs go to separate calls on the statement.
@@ -111,20 +118,20 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
             _statement.bindString(1, slugUrl)
         }
         val signal = CancellationSignal()
-        val callable = HistoryQueryCallable(this, _statement, 0)
-        return s2.a_2.y(primary as LibDatabase_Impl, false, signal, callable, continuation)
+        val callable = EpisodeQueryCallable(this, _statement, 0)
+        return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, false, signal, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
-    override fun insertHistory(continuation: A6.d_2, item: Any?): Any? {
-        val history = item as MangaHistory?
-        val callable = HistoryWriteCallable(this, history, 0)
-        return s2.a_2.x(primary as LibDatabase_Impl, callable, continuation)
+    override fun insertHistory(continuation: Continuation<*>, item: Any?): Any? {
+        val history = item as NovelItem?
+        val callable = MangaWriteTask(this, history, 0)
+        return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
-    override fun removeHistory(continuation: A6.d_2, item: Any?): Any? {
-        val history = item as MangaHistory?
-        val callable = HistoryWriteCallable(this, history, 1)
-        return s2.a_2.x(primary as LibDatabase_Impl, callable, continuation)
+    override fun removeHistory(continuation: Continuation<*>, item: Any?): Any? {
+        val history = item as NovelItem?
+        val callable = MangaWriteTask(this, history, 1)
+        return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
     /**

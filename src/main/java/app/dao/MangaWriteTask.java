@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w6.Unit;
+import kotlin.Unit;
 
 import app.content.NovelItem;
 
@@ -31,30 +31,30 @@ public final class MangaWriteTask implements Callable {
 
             default : {
                 that = mangaDao;
-                __db = (LibDatabase_Impl) that.database;
+                __db = (LibDatabase_Impl) that.primary;
                 // __db.j() in finally runs even when the adapter throws, and __db.o() only after
                 // it returns.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    ((HistoryInsertAdapter) that.insertAdapter).insert(entity);
-                    __db.o();
+                    ((ChapterDeleteDao) that.secondary).insert(entity);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
                 finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
             case 0: {
                 that = mangaDao;
-                __db = (LibDatabase_Impl) that.database;
-                __db.c();
+                __db = (LibDatabase_Impl) that.primary;
+                __db.beginTransaction();
                 try {
-                    ((HistoryUpdateAdapter) that.transactionRunner).handle(entity);
-                    __db.o();
+                    ((ChapterWriteDao) that.tertiary).handle(entity);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
                 finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.dao;
 
-import A6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import C6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.util7.AppUtils;
 

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w6.Unit;
+import kotlin.Unit;
 
 import app.content.ComicItem;
 
@@ -14,10 +14,10 @@ import app.content.ComicItem;
  */
 public final class TransactionalWriteTask implements Callable {
     public final int operation;
-    public final ChapterWriteDao historyDao;
+    public final ComponentContainer historyDao;
     public final ComicItem entity;
 
-    public TransactionalWriteTask(ChapterWriteDao historyDao, ComicItem arg, int operation) {
+    public TransactionalWriteTask(ComponentContainer historyDao, ComicItem arg, int operation) {
         this.operation = operation;
         this.historyDao = historyDao;
         this.entity = arg;
@@ -26,34 +26,34 @@ public final class TransactionalWriteTask implements Callable {
     @Override
     public final Object call() {
         LibDatabase_Impl __db;
-        ChapterWriteDao __this;
+        ComponentContainer __this;
         switch (operation) {
             case 0: {
                 __this = this.historyDao;
                 __db = (LibDatabase_Impl) __this.store;
-                __db.c();
+                __db.beginTransaction();
                 // __db.j() sits in finally, so it runs whether the adapter returns or throws.
                 // __db.o() is reached only after a successful call.
                 try {
-                    ((HistoryUpdateAdapter) __this.extra).handle(this.entity);
-                    __db.o();
+                    ((ChapterWriteDao) __this.extra).handle(this.entity);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
                 finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
             default: {
                 __this = this.historyDao;
                 __db = (LibDatabase_Impl) __this.store;
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    ((HistoryInsertAdapter) __this.insertAdapter).insert(this.entity);
-                    __db.o();
+                    ((ChapterDeleteDao) __this.slot).insert(this.entity);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
                 finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }

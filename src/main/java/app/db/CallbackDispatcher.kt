@@ -2,7 +2,7 @@ package app.db
 
 import U6.K_2
 import actions.ClickAction
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.GestureDetector
@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.a_2
 import androidx.preference.b_2
-import animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import base.LaunchHelpers
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ButtonPanelBinding
@@ -113,7 +113,7 @@ class CallbackDispatcher(
             }
             4 -> {
 
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val fragment = p as NotesBookmarkFragment
                 val bCard = holder.binding as DualButtonCardBinding
 
@@ -132,7 +132,7 @@ class CallbackDispatcher(
                 Unit
             }
             5 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val v = p as ImageViewerActivity
                 val b = holder.binding as CoverBinding
                 b.coverImage.setBackgroundColor(-13422285)
@@ -203,7 +203,7 @@ class CallbackDispatcher(
                 Unit
             }
             13 -> {// SearchFragment
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val fragment = p as SearchFragment
                 val bDual = holder.binding as DialogButtonsBinding2
 
@@ -225,7 +225,7 @@ class CallbackDispatcher(
                 Unit
             }
             15 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val handler = p as CommentActions
                 val b = holder.binding as ButtonBinding
 
@@ -273,7 +273,7 @@ class CallbackDispatcher(
                 val pb = fragment.viewBinding as CollectionBinding
                 // While loading the button shows a spinner tinted like its text
                 val icon: Drawable? =
-                    if (loading) RingDrawable(fragment.w1())
+                    if (loading) RingDrawable(fragment.requireContext())
                         .apply {
                             setStyle(1)
                             setColors(intArrayOf((fragment.viewBinding as CollectionBinding).actionButton.currentTextColor))
@@ -287,7 +287,7 @@ class CallbackDispatcher(
                             setStrokeWidth(DimensionUtils.dpToPxFloat(1f))
                             start()
                         }
-                    else fragment.w1().getDrawable(
+                    else fragment.requireContext().getDrawable(
                         if ((fragment.collectionModel().collection.value as ExtendedCollection?)?.isFollowed == true) 2131231017 else 2131231018,
                     )
 
@@ -373,7 +373,7 @@ class CallbackDispatcher(
                 Unit
             }
             26 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val callback = p as NoteEditorCallback
 
                 val b = holder.binding as ButtonPanelBinding

@@ -1,13 +1,18 @@
 package app.db;
 
-public final class CategoryLookupContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+
+public final class CategoryLookupContinuation extends ContinuationImpl {
     public Object result;
 
     public int labelState;
 
     public Dao owner;
 
-    public CategoryLookupContinuation(final A6.d_2 $completion) {
+    public CategoryLookupContinuation(final Continuation $completion) {
         super($completion);
     }
 

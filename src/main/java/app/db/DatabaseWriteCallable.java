@@ -1,5 +1,10 @@
 package app.db;
 
+import app.dao.ChapterWriteDao;
+import app.dao.ChapterDeleteDao;
+import kotlin.Unit;
+
+
 import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
@@ -31,10 +36,10 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ((B9.f_2) dao.entryInsertAdapter).l(this.entity);
+                    ((ChapterDeleteDao) dao.entryInsertAdapter).insert(this.entity);
                     // o() is reached only if the adapter returned normally.
                     roomDatabase.setTransactionSuccessful();
-                    o = w6.w_2.a;
+                    o = Unit.INSTANCE;
                 } finally {
                     // j() runs even when the adapter throws, so every c() is paired with j().
                     roomDatabase.endTransaction();
@@ -45,9 +50,9 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((B9.g_2) dao2.entryChangeAdapter).k(this.entity);
+                    ((ChapterWriteDao) dao2.entryChangeAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
-                    o = w6.w_2.a;
+                    o = Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
                 }
@@ -57,9 +62,9 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((B9.g_2) dao3.entrySecondChangeAdapter).k(this.entity);
+                    ((ChapterWriteDao) dao3.entrySecondChangeAdapter).handle(this.entity);
                     roomDatabase3.setTransactionSuccessful();
-                    o = w6.w_2.a;
+                    o = Unit.INSTANCE;
                 } finally {
                     roomDatabase3.endTransaction();
                 }

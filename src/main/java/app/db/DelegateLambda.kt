@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.a_2
 import androidx.recyclerview.widget.ItemTouchHelper
-import animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import api.ContentType
 import app.article.ViewFactory
 import app.ui.bookmarks.DragTouchListener
@@ -140,7 +140,7 @@ class DelegateLambda(
                 return ImageLoader.loadByKey(personsContent, argument as String, continuation)
             }
             4 -> {
-                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val htmlRenderer = receiver as HtmlRenderer
                 val chipSelectionListener = argument as ChipSelectionListener
                 val filterBinding = adapterViewHolder.binding as FilterBinding
@@ -151,7 +151,7 @@ class DelegateLambda(
                 val textView = filterBinding.textView
                 textView.setOnClickListener(clickDelegate)
                 textView.setMovementMethod(ClickableMovementMethod)
-                adapterViewHolder.addBindCallback(SwitchingCallback(adapterViewHolder, htmlRenderer, chipSelectionListener, 11))
+                adapterViewHolder.bind(SwitchingCallback(adapterViewHolder, htmlRenderer, chipSelectionListener, 11))
                 return Unit
             }
             5 -> {
@@ -164,7 +164,7 @@ class DelegateLambda(
                 return Unit
             }
             6 -> {
-                val adapterViewHolder2 = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder2 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val hostContext = receiver as LifecycleOwner
                 val teamListCallback = argument as TeamListCallback
                 // The SeriesState is created on the first .value read, just below. That same
@@ -180,11 +180,11 @@ class DelegateLambda(
                 val clickHandler = ClickHandler(teamListCallback, adapterViewHolder2, 3)
                 detailItemBinding.root.setOnClickListener(clickHandler)
                 actionButton.setOnClickListener(TeamItemClickListener(teamListCallback, adapterViewHolder2, seriesStateLazy, size))
-                adapterViewHolder2.addBindCallback(ItemStateBinder(size, 0, adapterViewHolder2))
+                adapterViewHolder2.bind(ItemStateBinder(size, 0, adapterViewHolder2))
                 return Unit
             }
             7 -> {
-                val adapterViewHolder3 = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder3 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val itemTouchHelper = receiver as ItemTouchHelper
                 val bookmarkFoldersFragment = argument as BookmarkFoldersFragment
                 val dualButtonItemBinding = adapterViewHolder3.binding as DualButtonItemBinding
@@ -194,11 +194,11 @@ class DelegateLambda(
                 dualButtonItemBinding.root.setHapticFeedbackEnabled(false)
                 // Listeners are attached once here, when the holder is created. The bind callback
                 // runs for each item bound to it.
-                adapterViewHolder3.addBindCallback(AdapterDelegateBinder(adapterViewHolder3, 29))
+                adapterViewHolder3.bind(AdapterDelegateBinder(adapterViewHolder3, 29))
                 return Unit
             }
             8 -> {
-                val adapterViewHolder4 = receiver as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder4 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val contentType = argument as ContentType
                 val dualButtonCardBinding = adapterViewHolder4.binding as DualButtonCardBinding
                 val textView2 = dualButtonCardBinding.titleView
@@ -215,7 +215,7 @@ class DelegateLambda(
                 return Unit
             }
             9 -> {
-                val adapterViewHolder5 = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder5 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val notesBookmarkFragment = receiver as NotesBookmarkFragment
                 val contentType2 = argument as ContentType
                 val dualButtonCardBinding2 = adapterViewHolder5.binding as DualButtonCardBinding
@@ -245,7 +245,7 @@ class DelegateLambda(
                 // Kind 8 is registered with the holder itself as receiver. It re-reads the current
                 // item on every bind, so a recycled holder shows the new note rather than the one
                 // bound first.
-                adapterViewHolder5.addBindCallback(DelegateLambda(adapterViewHolder5, 8, contentType2))
+                adapterViewHolder5.bind(DelegateLambda(adapterViewHolder5, 8, contentType2))
                 return Unit
             }
             10 -> {
@@ -270,14 +270,14 @@ class DelegateLambda(
                 return Unit
             }
             12 -> {
-                val adapterViewHolder6 = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder6 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val valueListener = receiver as ValueListener
                 val str = argument as String
                 val checkboxItemBinding = adapterViewHolder6.binding as CheckboxItemBinding
                 checkboxItemBinding.checkbox.setOnStateChangedListener(TaskCallback(adapterViewHolder6, valueListener, str, 8))
                 val longClickHandler = LongClickHandler(2, adapterViewHolder6)
                 checkboxItemBinding.checkbox.setOnLongClickListener(longClickHandler)
-                adapterViewHolder6.addBindCallback(ViewHolderBinder(adapterViewHolder6, 9))
+                adapterViewHolder6.bind(ViewHolderBinder(adapterViewHolder6, 9))
                 return Unit
             }
             13 -> {
@@ -317,7 +317,7 @@ class DelegateLambda(
                 return Unit
             }
             16 -> {
-                val adapterViewHolder7 = receiver as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder7 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val itemActionBinding = adapterViewHolder7.binding as ItemActionBinding
                 val isError = (adapterViewHolder7.getItem() as UiErrorOverlayItem).state == ErrorState
                 val titleRes: Int
@@ -347,7 +347,7 @@ class DelegateLambda(
                 return Unit
             }
             17 -> {
-                val adapterViewHolder8 = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder8 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val collectionView = receiver as CollectionView
                 val itemTouchHelper2 = argument as ItemTouchHelper
                 val coverCardBinding2 = adapterViewHolder8.binding as CoverCardBinding2
@@ -358,11 +358,11 @@ class DelegateLambda(
                 coverCardBinding2.dragHandle.setOnTouchListener(dragTouchListener)
                 val itemLongClickListener = ItemLongClickListener(adapterViewHolder8, itemTouchHelper2, 1)
                 coverCardBinding2.root.setOnLongClickListener(itemLongClickListener)
-                adapterViewHolder8.addBindCallback(ViewHolderBinder(adapterViewHolder8, 25))
+                adapterViewHolder8.bind(ViewHolderBinder(adapterViewHolder8, 25))
                 return Unit
             }
             18 -> {
-                val adapterViewHolder9 = p1 as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder9 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val collectionView2 = argument as CollectionView
                 val context2 = adapterViewHolder9.context
                 val richTextBuilder = RichTextBuilder(context2)
@@ -385,7 +385,7 @@ class DelegateLambda(
                 if (attachmentCallback != null) {
                     attachmentCallback.bindInput(textInput)
                 }
-                adapterViewHolder9.addBindCallback(ReviewDelegateBinder(adapterViewHolder9, richTextBuilder, 3))
+                adapterViewHolder9.bind(ReviewDelegateBinder(adapterViewHolder9, richTextBuilder, 3))
                 return Unit
             }
             19 -> {
@@ -467,7 +467,7 @@ class DelegateLambda(
                 return Unit
             }
             26 -> {
-                val adapterViewHolder10 = receiver as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder10 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val sortSelector = argument as SortSelector
                 (adapterViewHolder10.binding as DialogButtonsBinding).sortView.setText(
                     adapterViewHolder10.getString((sortSelector.getValue2() as CommentSortType).titleRes)
@@ -497,7 +497,7 @@ class DelegateLambda(
                 // branch. branch.notify is updated before the holder is passed on.
                 val booleanValue2 = p1 as Boolean
                 val branch = receiver as Branch
-                val adapterViewHolder11 = argument as AdapterDelegateViewBindingViewHolder
+                val adapterViewHolder11 = argument as AdapterDelegateViewBindingViewHolder<*, *>
                 branch.notify = booleanValue2
                 a_2.g(adapterViewHolder11)
                 return Unit

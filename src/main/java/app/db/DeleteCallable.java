@@ -1,5 +1,8 @@
 package app.db;
 
+import kotlin.Unit;
+
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
@@ -24,7 +27,7 @@ public final class DeleteCallable implements Callable {
     @Override
     public final Object call() {
         Object o;
-        o = w6.w_2.a;
+        o = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;

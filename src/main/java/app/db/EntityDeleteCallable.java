@@ -1,5 +1,10 @@
 package app.db;
 
+import app.dao.ChapterWriteDao;
+import app.dao.ChapterDeleteDao;
+import kotlin.Unit;
+
+
 import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
@@ -24,15 +29,15 @@ public final class EntityDeleteCallable implements Callable {
     @Override
     public final Object call() {
         Object o;
-        // The result is always w6.w_2.a, set before any database work starts.
-        o = w6.w_2.a;
+        // The result is always Unit.INSTANCE, set before any database work starts.
+        o = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
                 RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ((B9.f_2) dao.draftInsertAdapter).l(this.entity);
+                    ((ChapterDeleteDao) dao.draftInsertAdapter).insert(this.entity);
                     // o() is skipped if the adapter throws; the exception then propagates after
                     // j().
                     roomDatabase.setTransactionSuccessful();
@@ -47,7 +52,7 @@ public final class EntityDeleteCallable implements Callable {
                 RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((B9.g_2) dao2.draftChangeAdapter).k(this.entity);
+                    ((ChapterWriteDao) dao2.draftChangeAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return o;
                 } finally {

@@ -1,8 +1,13 @@
 package app.db;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+
 import java.util.Iterator;
 
-public final class IteratorInsertContinuation extends C6.c_2 {
+public final class IteratorInsertContinuation extends ContinuationImpl {
     public Object result;
 
     public int labelState;
@@ -14,7 +19,7 @@ public final class IteratorInsertContinuation extends C6.c_2 {
      */
     public Iterator iterator;
 
-    public IteratorInsertContinuation(final A6.d_2 $completion) {
+    public IteratorInsertContinuation(final Continuation $completion) {
         super($completion);
     }
 

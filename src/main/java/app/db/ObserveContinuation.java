@@ -1,8 +1,13 @@
 package app.db;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+
 import app.volumes.VolumeEntry;
 
-public final class ObserveContinuation extends C6.c_2 {
+public final class ObserveContinuation extends ContinuationImpl {
     public Object result;
 
     public int labelState;
@@ -14,7 +19,7 @@ public final class ObserveContinuation extends C6.c_2 {
      */
     public VolumeEntry entity;
 
-    public ObserveContinuation(final A6.d_2 $completion) {
+    public ObserveContinuation(final Continuation $completion) {
         super($completion);
     }
 

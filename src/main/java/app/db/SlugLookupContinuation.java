@@ -1,6 +1,11 @@
 package app.db;
 
-public final class SlugLookupContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+
+public final class SlugLookupContinuation extends ContinuationImpl {
     public Object result;
 
     public int labelState;
@@ -12,7 +17,7 @@ public final class SlugLookupContinuation extends C6.c_2 {
      */
     public String slug;
 
-    public SlugLookupContinuation(final A6.d_2 $completion) {
+    public SlugLookupContinuation(final Continuation $completion) {
         super($completion);
     }
 

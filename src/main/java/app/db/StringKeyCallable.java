@@ -1,5 +1,8 @@
 package app.db;
 
+import kotlin.Unit;
+
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
@@ -48,7 +51,7 @@ public final class StringKeyCallable implements Callable {
                         statement2.b();
                         // o() is reached only if the statement ran without throwing.
                         roomDatabase.setTransactionSuccessful();
-                        return w6.w_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
@@ -73,7 +76,7 @@ public final class StringKeyCallable implements Callable {
                     try {
                         statement4.b();
                         roomDatabase2.setTransactionSuccessful();
-                        o = w6.w_2.a;
+                        o = Unit.INSTANCE;
                     } finally {
                         roomDatabase2.endTransaction();
                     }

@@ -1,5 +1,9 @@
 package app.db;
 
+import app.dao.ChapterWriteDao;
+import app.dao.ChapterDeleteDao;
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 import android.database.sqlite.SQLiteConstraintException;
 
@@ -37,8 +41,8 @@ public final class UpsertCallable implements Callable {
                     V0.d_2 saver = (V0.d_2) dao.downloadUpsertAdapter;
                     DownloadEntity entity = this.entity;
                     try {
-                        ((B9.f_2) saver.c).l(entity);
-                        outerQuery = w6.w_2.a;
+                        ((ChapterDeleteDao) saver.c).insert(entity);
+                        outerQuery = Unit.INSTANCE;
                     } catch (SQLiteConstraintException e) {
                         String message = e.getMessage();
                         // A failure without a message cannot be matched, so it is rethrown
@@ -48,8 +52,8 @@ public final class UpsertCallable implements Callable {
                         }
                         // A unique constraint failure turns the insert into an update
                         if (S6.e_2.E0(message, "unique", true) || S6.e_2.E0(message, "2067", false) || S6.e_2.E0(message, "1555", false)) {
-                            ((B9.g_2) saver.d).k(entity);
-                            outerQuery = w6.w_2.a;
+                            ((ChapterWriteDao) saver.d).handle(entity);
+                            outerQuery = Unit.INSTANCE;
                         } else {
                             // Constraint failures matching none of the patterns propagate, and o()
                             // is skipped.
@@ -68,9 +72,9 @@ public final class UpsertCallable implements Callable {
                 RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((B9.g_2) dao2.downloadChangeAdapter).k(this.entity);
+                    ((ChapterWriteDao) dao2.downloadChangeAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
-                    return w6.w_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
                 }
@@ -79,9 +83,9 @@ public final class UpsertCallable implements Callable {
                 RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((B9.g_2) dao3.downloadSecondChangeAdapter).k(this.entity);
+                    ((ChapterWriteDao) dao3.downloadSecondChangeAdapter).handle(this.entity);
                     roomDatabase3.setTransactionSuccessful();
-                    return w6.w_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase3.endTransaction();
                 }

@@ -1,14 +1,14 @@
 package app.detail
 
 import kotlin.jvm.internal.FunctionAdapter
-import l0.B_2
+import androidx.lifecycle.Observer
 
 /**
  * Observer that forwards every value to [callback]. Two adapters are equal
  * when they wrap the same function.
  */
-internal class CallbackAdapter(val variant: Int, private val callback: (Any?) -> Unit) : B_2, FunctionAdapter {
-    override fun a(value: Any?) = callback(value)
+internal class CallbackAdapter(val variant: Int, private val callback: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) = callback(value)
 
     override fun getFunctionDelegate(): Function<*> = callback
 
@@ -17,7 +17,7 @@ internal class CallbackAdapter(val variant: Int, private val callback: (Any?) ->
      * different variants around one callback are equal.
      */
     override fun equals(other: Any?): Boolean =
-        if (other is B_2 && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
+        if (other is Observer<*> && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -68,8 +68,8 @@ class ClickHandler(
                 }
                 bundle.putParcelableArrayList("items", itemsOf)
                 val sectionsFragment = SectionsFragment()
-                sectionsFragment.A1(bundle)
-                sectionsFragment.H1(reviewsFragment.L0(), "ControlsBottomSheet")
+                sectionsFragment.arguments = bundle
+                sectionsFragment.show(reviewsFragment.childFragmentManager, "ControlsBottomSheet")
             }
             else -> {
                 // A random four-character suffix gives each request its own result key, such as

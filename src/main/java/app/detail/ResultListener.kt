@@ -1,6 +1,5 @@
 package app.detail
 
-import H1.g_2
 import android.os.Bundle
 import app.comments2.SimilarRulesFragment
 import app.controls.UserContentFragment
@@ -12,7 +11,7 @@ import ui.base.BaseFragment
 class ResultListener(
     @JvmField val kind: Int,
     @JvmField val fragment: BaseFragment
-) : g_2 {
+) : com.github.terrakok.cicerone.ResultListener {
     /**
      * A result that is not Media is ignored in every kind.
      */
@@ -25,8 +24,8 @@ class ResultListener(
                     val bundle = Bundle()
                     bundle.putParcelable("media", obj)
                     val reviewFormFragment = ReviewFormFragment()
-                    reviewFormFragment.A1(bundle)
-                    reviewFormFragment.H1(reviewsFragment.L0(), "ReviewCreateSheet")
+                    reviewFormFragment.arguments = bundle
+                    reviewFormFragment.show(reviewsFragment.childFragmentManager, "ReviewCreateSheet")
                 }
             }
             1 -> {
@@ -44,8 +43,8 @@ class ResultListener(
                     val bundle2 = Bundle()
                     bundle2.putParcelable("media", obj)
                     val similarRulesFragment = SimilarRulesFragment()
-                    similarRulesFragment.A1(bundle2)
-                    similarRulesFragment.H1(mediaDetailFragment.P0(), "AddSimilarBottomSheet")
+                    similarRulesFragment.arguments = bundle2
+                    similarRulesFragment.show(mediaDetailFragment.parentFragmentManager, "AddSimilarBottomSheet")
                 }
             }
         }

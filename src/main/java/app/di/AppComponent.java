@@ -35,6 +35,9 @@ import app.repository2.HistoryLocalSource;
 import app.repository2.MediaRepository;
 import app.scoped.DoubleCheckProvider;
 import app.sources.DataCache;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.components.SingletonComponent;
@@ -67,11 +70,11 @@ public final class AppComponent implements SingletonComponent, ActivityRetainedC
     public final Provider<ContentRepository> contentRepositoryProvider;
     public final Provider<MediaRepositoryProvider> mediaRepositoryProviderProvider;
     public final Provider<DownloadManager> downloadManagerProvider;
-    public final Provider<Object> dataDownloadWorkerProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> dataDownloadWorkerProvider;
     public final Provider<SiteRepositoryProvider> siteRepositoryProvider;
     public final Provider<MediaRepository> mediaRepositoryProvider;
-    public final Provider<Object> deleteLocalWorkerProvider;
-    public final Provider<Object> updateDownloadWorkerProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> deleteLocalWorkerProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> updateDownloadWorkerProvider;
     public final Provider<ContextHolder> contextHolderProvider;
     public final Provider<MangaDownloadDao> mangaDownloadDaoProvider;
     public final Provider<BookDownloadDao> bookDownloadDaoProvider;
@@ -145,5 +148,10 @@ public final class AppComponent implements SingletonComponent, ActivityRetainedC
         this.progressStoreProvider = DoubleCheckProvider.of(new ServiceFactory(this, 36));
         this.repositoryHolderProvider = DoubleCheckProvider.of(new ServiceFactory(this, 34));
         this.commentToastFetcherProvider = DoubleCheckProvider.of(new ServiceFactory(this, 37));
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedComponentBuilder(this);
     }
 }

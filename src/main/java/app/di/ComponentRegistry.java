@@ -4,9 +4,13 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
 import app.scoped.DoubleCheckProvider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import app.scoped.ScopedProvider;
 
-public final class ComponentRegistry implements ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+public final class ComponentRegistry implements ActivityRetainedComponent, ActivityComponentBuilderEntryPoint,
+        ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
     public final ScopedProvider factory;
     public final ComponentRegistry self;
@@ -19,5 +23,15 @@ public final class ComponentRegistry implements ActivityComponentBuilderEntryPoi
         // as factory.
         ScopedProvider outer = DoubleCheckProvider.of(inner);
         this.factory = outer;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityBuilder(appComponent, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) factory.get();
     }
 }

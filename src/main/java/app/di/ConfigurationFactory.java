@@ -1,8 +1,6 @@
 package app.di;
 
 import app.about.AboutActivityInjector;
-import app.builders.MapBuilder;
-import app.checks.ArgumentChecks;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import app.main.events.MainActivityInjector;
@@ -10,16 +8,20 @@ import app.media.viewer.ImageViewerComponent;
 import app.reader2.BookReaderComponent;
 import app.reader5.MangaReaderComponent;
 import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint;
-import app.maps.ImmutableMap;
 import app.moderation.ModerationActivityInjector;
-import app.scoped.ScopedProviderAdapter;
 import app.settings.SettingsActivityInjector;
 import app.update.UpdateActivityInjector;
 import app.viewmodel.ComponentLink;
-import app.work.data.WorkSpecStore;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import java.util.Map;
 import app.wiki.WikiActivityInjector;
 
-public final class ConfigurationFactory implements ActivityComponent, FragmentComponentBuilderEntryPoint, GeneratedComponent,
+public final class ConfigurationFactory implements ActivityComponent, FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
         MainActivityInjector, SettingsActivityInjector, UpdateActivityInjector, AboutActivityInjector,
         ModerationActivityInjector, WikiActivityInjector, ImageViewerComponent, BookReaderComponent,
         MangaReaderComponent {
@@ -36,67 +38,72 @@ public final class ConfigurationFactory implements ActivityComponent, FragmentCo
         this.serviceComp = serviceComp;
     }
 
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentBuilder(appComp, serviceComp, this);
+    }
+
     /**
-     * Each call builds a new map, a new adapter and a new WorkSpecStore; nothing is kept between
+     * Each call builds a new map, a new adapter and a new factory; nothing is kept between
      * calls.
      */
-    public final WorkSpecStore providerComponentFactory() {
-        // The 47 checked here is the same capacity given to MapBuilder below and equals the number
-        // of keys added.
-        ArgumentChecks.checkNonNegative(47, "expectedSize");
-        MapBuilder brand = new MapBuilder(47);
-        // Every key maps to true; when adding or removing a key, keep the 47 above in step.
-        brand.put("Rb.m", true);
-        brand.put("M9.h", true);
-        brand.put("mb.p", true);
-        brand.put("a9.t", true);
-        brand.put("ca.s", true);
-        brand.put("la.w", true);
-        brand.put("na.m", true);
-        brand.put("oa.s", true);
-        brand.put("sa.j", true);
-        brand.put("sa.O", true);
-        brand.put("Lb.m", true);
-        brand.put("Ca.g", true);
-        brand.put("za.x", true);
-        brand.put("c9.s", true);
-        brand.put("Ga.H", true);
-        brand.put("gb.m", true);
-        brand.put("ga.g", true);
-        brand.put("ib.v", true);
-        brand.put("Ia.q", true);
-        brand.put("Ka.C", true);
-        brand.put("Ob.t", true);
-        brand.put("ab.u", true);
-        brand.put("Ea.i", true);
-        brand.put("Na.J", true);
-        brand.put("wb.u", true);
-        brand.put("c9.F", true);
-        brand.put("f9.j", true);
-        brand.put("w9.z", true);
-        brand.put("Qb.v", true);
-        brand.put("Ua.x", true);
-        brand.put("fa.n", true);
-        brand.put("cb.s", true);
-        brand.put("Wa.T0", true);
-        brand.put("db.B", true);
-        brand.put("Ra.l", true);
-        brand.put("Db.F", true);
-        brand.put("Gb.y", true);
-        brand.put("Fb.p", true);
-        brand.put("Hb.t", true);
-        brand.put("Za.m", true);
-        brand.put("Sb.O", true);
-        brand.put("ha.k", true);
-        brand.put("ia.l", true);
-        brand.put("Ta.q", true);
-        brand.put("fb.j", true);
-        brand.put("T9.s", true);
-        brand.put("ja.n", true);
-        ImmutableMap map = brand.build();
-        ScopedProviderAdapter adapter = new ScopedProviderAdapter(map);
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The capacity 47 equals the number of keys added.
+        MapBuilder<String, Boolean> brand = MapBuilder.newMapBuilder(47);
+        // One key per view model the view-model component builds (ModuleComponent's map); every key
+        // maps to true. When adding or removing a key, keep the 47 above in step.
+        brand.put("app.account.AccountViewModel", true);
+        brand.put("app.media.ui.BanListViewModel", true);
+        brand.put("app.reader2.ReaderViewModel", true);
+        brand.put("app.bookmarks3.BookmarksViewModel", true);
+        brand.put("catalog.CatalogLoader", true);
+        brand.put("app.collection.edit.CollectionViewModel", true);
+        brand.put("app.collections2.CollectionsViewModel", true);
+        brand.put("app.collection.detail.CollectionViewModel", true);
+        brand.put("app.comments.ui.CommentEditViewModel", true);
+        brand.put("app.comments.ui.CommentsViewModel", true);
+        brand.put("app.main.coroutines.ContentFilterViewModel", true);
+        brand.put("app.menus.DownloadViewModel", true);
+        brand.put("app.download4.DownloadQueuePresenter", true);
+        brand.put("app.bookmarks4.FoldersViewModel", true);
+        brand.put("app.article.ArticleViewModel", true);
+        brand.put("app.ui.delegates3.FavouritesDataSource", true);
+        brand.put("app.persons.FranchiseViewModel", true);
+        brand.put("app.friends.TabsPresenter", true);
+        brand.put("app.history.HistoryViewModel", true);
+        brand.put("ui.home.HomeViewModel", true);
+        brand.put("app.ignore.ViewModelScope", true);
+        brand.put("app.media.viewer.MediaViewerViewModel", true);
+        brand.put("app.storage.ui.StorageViewModel", true);
+        brand.put("app.main.events.SessionViewModel", true);
+        brand.put("app.reader5.ReaderViewModel", true);
+        brand.put("app.bookmarks4.FolderViewModel", true);
+        brand.put("app.bookmarks.notes.NotesBookmarkViewModel", true);
+        brand.put("app.notes.NotesViewModel", true);
+        brand.put("app.notifications.NotificationsRepository", true);
+        brand.put("app.coroutines.NotificationsViewModel", true);
+        brand.put("app.controls2.ControlsListViewModel", true);
+        brand.put("person.ui.PersonViewModel", true);
+        brand.put("app.comments2.ContentViewModel", true);
+        brand.put("fragment.ProfileViewModel", true);
+        brand.put("app.dialog.ReportViewModel", true);
+        brand.put("app.review.ui.ReviewViewModel", true);
+        brand.put("app.review.ReviewViewModel", true);
+        brand.put("app.detail.ReviewsViewModel", true);
+        brand.put("app.search.SearchViewModel", true);
+        brand.put("app.ui.actions.SimilarMediaViewModel", true);
+        brand.put("app.media.list.TeamViewModel", true);
+        brand.put("app.search2.SearchViewModel", true);
+        brand.put("ui.tabs.TabsViewModel", true);
+        brand.put("app.update.UpdateViewModel", true);
+        brand.put("app.collections.CollectionsViewModel", true);
+        brand.put("app.controls.UserContentViewModel", true);
+        brand.put("search.UserListViewModel", true);
+        Map<String, Boolean> map = brand.build();
+        Map<Class<?>, Boolean> adapter = LazyClassKeyMap.of(map);
         // Links the application and service components that were given to the constructor.
         ComponentLink comp = new ComponentLink(appComp, 4, serviceComp);
-        return new WorkSpecStore(adapter, comp);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(adapter, comp);
     }
 }

@@ -20,6 +20,7 @@ import app.filters.FiltersFragmentInjector;
 import app.friends.FriendsFragmentInjector;
 import app.gallery.GalleryDialogInjector;
 import app.gallery.GalleryFragmentInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import app.genres.GenresFragmentInjector;
 import app.groups.GroupsFragmentInjector;
@@ -32,7 +33,7 @@ import app.info.InfoFragmentInjector;
 import app.journal.JournalFragmentInjector;
 import app.library.LibraryFragmentInjector;
 import app.lists.ListsFragmentInjector;
-import app.main.events.MainEventsFragmentInjector;
+import app.main.events.MarkerInterface;
 import app.media.MediaFragmentInjector;
 import app.news.NewsFragmentInjector;
 import app.notes.NotesFragmentInjector;
@@ -65,7 +66,8 @@ import fragment.DatabaseFragmentInjector;
  * Implements one injector interface per fragment, dialog or sheet; adding a screen means adding
  * its interface to this list.
  */
-public final class DataComponent implements FragmentComponent, GeneratedComponent, CatalogFragmentInjector,
+public final class DataComponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent, CatalogFragmentInjector,
         CommentsFragmentInjector, CommentsDialogInjector, CollectionsFragmentInjector, BookmarksFragmentInjector,
         SearchFragmentInjector, SearchDialogInjector, MediaFragmentInjector, TeamFragmentInjector, NotesFragmentInjector,
         ChaptersFragmentInjector, EditorFragmentInjector, FiltersFragmentInjector, FiltersDialogInjector,
@@ -73,7 +75,7 @@ public final class DataComponent implements FragmentComponent, GeneratedComponen
         LibraryFragmentInjector, NewsFragmentInjector, OverviewFragmentInjector, PagesFragmentInjector,
         SeriesFragmentInjector, SeriesDialogInjector, TagsFragmentInjector, DownloadsFragmentInjector,
         EventsFragmentInjector, GalleryFragmentInjector, GalleryDialogInjector, InboxFragmentInjector,
-        FriendsFragmentInjector, MainEventsFragmentInjector, QueueFragmentInjector, RatingsFragmentInjector,
+        FriendsFragmentInjector, MarkerInterface, QueueFragmentInjector, RatingsFragmentInjector,
         UsersFragmentInjector, ReaderFragmentInjector, ReaderDialogInjector, AchievementsFragmentInjector,
         ClubsFragmentInjector, DatabaseFragmentInjector, DatabaseDialogInjector, FeedFragmentInjector,
         GroupsFragmentInjector, InfoFragmentInjector, DraftsFragmentInjector, FavoritesFragmentInjector,
@@ -90,5 +92,10 @@ public final class DataComponent implements FragmentComponent, GeneratedComponen
     public DataComponent(AppComponent appComp, ConfigurationFactory bridge) {
         this.appComp = appComp;
         this.bridge = bridge;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return bridge.getHiltInternalFactoryFactory();
     }
 }

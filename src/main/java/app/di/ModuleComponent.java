@@ -14,6 +14,12 @@ import app.repository3.RepositoryHolder;
 import app.scoped.DoubleCheckProvider;
 import app.service.bridge.ServiceCaller;
 import comments.CommentsLoader;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import java.util.Collections;
+import java.util.Map;
 import javax.inject.Provider;
 import app.scoped.ScopedProvider;
 import androidx.lifecycle.SavedStateHandle;
@@ -22,7 +28,8 @@ import androidx.lifecycle.SavedStateHandle;
  * ViewModel-scoped component whose handlers are ProviderFactorys built from this component and an
  * index from 0 to 58, each index used exactly once.
  */
-public final class ModuleComponent implements ViewModelComponent, GeneratedComponent {
+public final class ModuleComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
     public final SavedStateHandle store;
     public final ProviderFactory handlerB;
     public final Provider<BanApi> banApiProvider;
@@ -182,5 +189,67 @@ public final class ModuleComponent implements ViewModelComponent, GeneratedCompo
         this.commentLoaderProvider = helper11;
         this.handlerG0 = new ProviderFactory(appComp, this, 55);
         this.handlerH0 = new ProviderFactory(appComp, this, 58);
+    }
+
+    /**
+     * Each view model's class name with the handler that builds it; Hilt's view-model factory looks
+     * the requested class up here.
+     */
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> map = MapBuilder.newMapBuilder(47);
+        map.put("app.account.AccountViewModel", (Provider) handlerB);
+        map.put("app.media.ui.BanListViewModel", (Provider) handlerE);
+        map.put("app.reader2.ReaderViewModel", (Provider) handlerI);
+        map.put("app.bookmarks3.BookmarksViewModel", (Provider) handlerK);
+        map.put("catalog.CatalogLoader", (Provider) handlerL);
+        map.put("app.collection.edit.CollectionViewModel", (Provider) handlerM);
+        map.put("app.collections2.CollectionsViewModel", (Provider) handlerN);
+        map.put("app.collection.detail.CollectionViewModel", (Provider) handlerO);
+        map.put("app.comments.ui.CommentEditViewModel", (Provider) handlerP);
+        map.put("app.comments.ui.CommentsViewModel", (Provider) handlerQ);
+        map.put("app.main.coroutines.ContentFilterViewModel", (Provider) handlerR);
+        map.put("app.menus.DownloadViewModel", (Provider) handlerS);
+        map.put("app.download4.DownloadQueuePresenter", (Provider) handlerT);
+        map.put("app.bookmarks4.FoldersViewModel", (Provider) handlerU);
+        map.put("app.article.ArticleViewModel", (Provider) handlerV);
+        map.put("app.ui.delegates3.FavouritesDataSource", (Provider) handlerW);
+        map.put("app.persons.FranchiseViewModel", (Provider) handlerX);
+        map.put("app.friends.TabsPresenter", (Provider) handlerY);
+        map.put("app.history.HistoryViewModel", (Provider) handlerZ);
+        map.put("ui.home.HomeViewModel", (Provider) handlerA);
+        map.put("app.ignore.ViewModelScope", (Provider) handlerBb);
+        map.put("app.media.viewer.MediaViewerViewModel", (Provider) handlerCc);
+        map.put("app.storage.ui.StorageViewModel", (Provider) handlerDd);
+        map.put("app.main.events.SessionViewModel", (Provider) handlerEe);
+        map.put("app.reader5.ReaderViewModel", (Provider) handlerH);
+        map.put("app.bookmarks4.FolderViewModel", (Provider) handlerI2);
+        map.put("app.bookmarks.notes.NotesBookmarkViewModel", (Provider) handlerJ2);
+        map.put("app.notes.NotesViewModel", (Provider) handlerM2);
+        map.put("app.notifications.NotificationsRepository", (Provider) handlerN2);
+        map.put("app.coroutines.NotificationsViewModel", (Provider) handlerO2);
+        map.put("app.controls2.ControlsListViewModel", (Provider) handlerP2);
+        map.put("person.ui.PersonViewModel", (Provider) handlerQ2);
+        map.put("app.comments2.ContentViewModel", (Provider) handlerR2);
+        map.put("fragment.ProfileViewModel", (Provider) handlerS2);
+        map.put("app.dialog.ReportViewModel", (Provider) handlerT2);
+        map.put("app.review.ui.ReviewViewModel", (Provider) handlerU2);
+        map.put("app.review.ReviewViewModel", (Provider) handlerV2);
+        map.put("app.detail.ReviewsViewModel", (Provider) handlerW2);
+        map.put("app.search.SearchViewModel", (Provider) handlerX2);
+        map.put("app.ui.actions.SimilarMediaViewModel", (Provider) handlerY2);
+        map.put("app.media.list.TeamViewModel", (Provider) handlerZ2);
+        map.put("app.search2.SearchViewModel", (Provider) handlerA0);
+        map.put("ui.tabs.TabsViewModel", (Provider) handlerB0);
+        map.put("app.update.UpdateViewModel", (Provider) handlerC0);
+        map.put("app.collections.CollectionsViewModel", (Provider) handlerD0);
+        map.put("app.controls.UserContentViewModel", (Provider) handlerG0);
+        map.put("search.UserListViewModel", (Provider) handlerH0);
+        return LazyClassKeyMap.of(map.build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

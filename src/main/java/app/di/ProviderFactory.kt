@@ -85,7 +85,7 @@ class ProviderFactory(
         // index. A new binding therefore needs its own branch here under an index not yet used.
         return when (providerIndex) {
             0 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val updateChecker = componentImpl.updateCheckerProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 AccountViewModel(apiClient, updateChecker, authSession)

@@ -76,7 +76,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
     internal var binding: Comment2Binding? = null
     private var textFormatter: RichTextBuilder? = null
     internal var selectedItem: Role? = null
-    private var popupView: F0_2? = null
+    var popupView: F0_2? = null
     private val lock = Any()
 
     /**

@@ -13,7 +13,7 @@ class ReportViewModel(
     savedStateHandle: SavedStateHandle,
     private val sourceRepository: ContentRepository,
     val remoteSource: ApiClient,
-    private val authManager: AuthManager,
+    val authManager: AuthManager,
 ) : BaseViewModel() {
 
     /**

@@ -23,13 +23,13 @@ import app.ui3.BookmarkScreen
 import app.bookmarks.model.BookmarksData
 import app.comments2.CatalogFiltersFactory
 import app.comments2.ChaptersViewModel
-import app.config.AppConfig
-import app.config.ContentMode
+import app.auth2.ContentStatus as ContentMode
+import app.auth2.UpdateChecker
 import app.controls2.BaseListFragment
 import app.controls2.ControlsFragment
 import app.controls2.GridListFragment
 import app.controls2.ViewHolderFactoryAdapter
-import app.databinding.FragmentListBinding
+import app.ui.binding.ToolbarListWithButtonsBinding as FragmentListBinding
 import app.delegates.DownloadItemDelegate
 import app.download.adapter.ItemDiffCallback
 import app.delegates.ViewBindingFactory
@@ -45,7 +45,7 @@ import app.grid.GridTypeMatcher
 import app.main.coroutines.ContentFilterFragment
 import app.menus.DownloadsFragment
 import app.menus.RefreshAction
-import app.navigation.SectionState
+import androidx.lifecycle.MutableLiveData as SectionState
 import app.pages.ui.ReadMoreTextWatcher
 import app.persons.PersonFragment
 import app.profile.ProfileFragment
@@ -54,7 +54,7 @@ import app.search.SearchFragment
 import app.context.ContextHolder
 import app.settings.FloatSetting
 import app.settings.IntSetting
-import app.state.PersistentState
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.tabs.ItemBindingFactory
 import app.ui.animation.ScrollHelper
 import widget.paging.ItemListener
@@ -74,12 +74,12 @@ import catalog.CatalogSection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.plus
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import X6.P_2
 import person.ui.PersonListFragment
-import ui.home.list.ChipAdapter
-import ui.home.list.ChipLayoutInflater
-import ui.home.list.ChipTypeMatcher
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ChipAdapter
+import ui.home.list.InflaterFactory as ChipLayoutInflater
+import ui.home.list.ItemTypeFilter as ChipTypeMatcher
 import ui.comments.LabelItem
 import ui.comments.CommentPlaceholder
 import kotlin.jvm.functions.Function0
@@ -134,7 +134,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         3 -> WeakReference(target as ScalingRecyclerView)
         // Checks the APK signing certificate; the censored build skips the check
         4 -> (target as ContextHolder).let { verifier ->
-            if (AppConfig.contentMode == ContentMode.CENSORED) {
+            if (UpdateChecker.completeStatus == ContentMode.CENSORED) {
                 true
             } else {
                 val context = verifier.context
@@ -197,13 +197,13 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             .getStringSet("hidden_sources", null)?.toMutableList() ?: ArrayList<String>()
         8 -> (target as ProfileFragment).requireAppCompatActivity().let { activity ->
             ChipAdapter(ItemDiffCallback(7), ViewHolderDelegate(
-                BindingFactory(20), ChipTypeMatcher(3, 0), ActivityItemBinder(14, activity), ChipLayoutInflater.CHIPS
+                BindingFactory(20), ChipTypeMatcher(3, 0), ActivityItemBinder(14, activity), ChipLayoutInflater.FILTER_GROUP
             ), ViewHolderDelegate(
-                BindingFactory(22), ChipTypeMatcher(3, 1), ViewHolderFactory(21), ChipLayoutInflater.LARGE_ITEMS
+                BindingFactory(22), ChipTypeMatcher(3, 1), ViewHolderFactory(21), ChipLayoutInflater.FILTER_OPTION
             ), ViewHolderDelegate(
-                BindingFactory(21), ChipTypeMatcher(3, 2), ViewHolderFactory(20), ChipLayoutInflater.ITEMS
+                BindingFactory(21), ChipTypeMatcher(3, 2), ViewHolderFactory(20), ChipLayoutInflater.FILTER_SECTION
             ), ViewHolderDelegate(
-                BindingFactory(19), ChipTypeMatcher(3, 3), ViewHolderFactory(19), ChipLayoutInflater.SMALL_ITEMS
+                BindingFactory(19), ChipTypeMatcher(3, 3), ViewHolderFactory(19), ChipLayoutInflater.FILTER_ENTRY
             ))
         }
         9 -> (target as WorkContinuationImpl).let { continuation ->
@@ -267,7 +267,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         // Throws when the "folder" argument is absent, since the result is asserted non-null.
         18 -> BundleCompat.getParcelable((target as BookmarkScreen).requireArguments(), "folder", Folder::class.java)!!
-        19 -> PersistentState("filters", CatalogFiltersFactory(4, target as CatalogFragment2), false)
+        19 -> FragmentScreen("filters", false, CatalogFiltersFactory(4, target as CatalogFragment2))
         20 -> (target as BaseFolderViewModel).let { viewModel ->
             SectionState(CatalogSection.values().first { section -> section.key == viewModel.sectionKey })
         }
@@ -322,7 +322,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         else -> (target as BookmarksState).let { state ->
             P_2.m(
                 combine(state.folders, state.bookmarks, state.query, state.sortOrder, BookmarkLoader(state, null)),
-                state.coroutineScope() + K_2.a,
+                state.coroutineScope() + Dispatchers.Default,
                 ResultState.of(BookmarksData.EMPTY)
             )
         }

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import a11y.ChildViewSequence
 import app.ui2.ValueSupplier
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import anim.Interpolators
 import android.content.Context
 import android.content.res.ColorStateList
@@ -41,29 +41,29 @@ import app.ui.binding.ProgressListBinding
 import app.ui.media.LoadingDrawable
 import appset.AppSetIdException
 import app.appset.AppSetIdManager
-import base.UnitValue
+import kotlin.Unit as UnitValue
 import callbacks.WidthCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.signin.internal.zak
-import coroutinecontext.EmptyTaskContext
+import kotlin.coroutines.EmptyCoroutineContext as EmptyTaskContext
 import coroutines.CoroutineSupport
-import coroutines.DispatcherRegistry
-import coroutines.SuspendedTask
+import kotlinx.coroutines.Dispatchers as DispatcherRegistry
+import kotlinx.coroutines.CancellableContinuation as SuspendedTask
 import delegates.ItemHolder
 import details.ExpandableItem
 import diagnostics.ErrorCollector
-import dispatch.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 import draw.DrawTracker
 import executor.ExecutorWorker
 import firstdraw.FirstDrawListener
-import gmsapi.ApiClient
+import com.google.android.gms.common.api.Api.Client as ApiClient
 import gmsclient.ServiceConnectionState
 import gmsinternal.AccessorStub
 import gmsinternal.AccountAccessor
 import gmsinternal.AccountAccessorProxy
 import gmsinternal.Checks
 import guide.GuideOverlay
-import ids.AppSetIdInfo
+import com.google.android.gms.appset.AppSetIdInfo
 import ipc.IpcException
 import java.util.UUID
 import java.util.concurrent.ScheduledExecutorService
@@ -88,21 +88,21 @@ import select.SelectState
 import select.SelectTarget
 import sequences.SequenceHelpers
 import sequential.OrderedExecutor
-import shape.CornerShape
-import shape.EdgeShape
-import shape.FixedCornerSize
-import shape.ShapeModel
+import com.google.android.material.shape.RoundedCornerTreatment as CornerShape
+import com.google.android.material.shape.EdgeTreatment as EdgeShape
+import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 import slider.TickSlider
-import style.StyleSpec
-import styling.StyleApplier
+import com.google.android.material.badge.BadgeDrawable as StyleSpec
+import com.google.android.material.badge.BadgeUtils as StyleApplier
 import tasks.ResultSink
 import app.work.data.ThemeAttrs
 import threads.ThreadChecks
 import app.download.adapter.TouchHandler
 import util.thread.DimensionUtils
 import validation.SliderValidator
-import viewutil.PreDrawRunner
-import work.SerialExecutor
+import androidx.core.view.OneShotPreDrawListener as PreDrawRunner
+import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
 
 /**
  * Runnable whose work is selected by [kind]; [primary] and [secondary] carry the operands.
@@ -280,7 +280,7 @@ class DispatchRunnable : Runnable {
                 val buttonExpand = binding.buttonExpand
                 buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
                 val frameGradient = binding.frameGradient
-                if (!((this.secondary as AdapterViewHolder).item() as BlockItem).expanded) {
+                if (!((this.secondary as AdapterViewHolder<*, *>).item as BlockItem).expanded) {
                     val button = binding.buttonExpand
                     if (button.visibility != 0) {
                         visible = 0
@@ -757,7 +757,7 @@ class DispatchRunnable : Runnable {
                 val buttonExpand = binding.buttonExpand
                 buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
                 val frameGradient = binding.frameGradient
-                if (!((this.secondary as AdapterViewHolder).item() as ExpandableItem).expanded) {
+                if (!((this.secondary as AdapterViewHolder<*, *>).item as ExpandableItem).expanded) {
                     val button = binding.buttonExpand
                     if (button.visibility != 0) {
                         visible = 0

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.relation.CollectionRelation
 import app.relation.ContentRelation
 import app.relation.MediaRelation
@@ -20,12 +20,11 @@ import imaging.ImageLoader
 import notes.NoteHintItem
 import ru.zenvavo.ui.content.data.Chapter
 import styling.StickyStyle
-import threads.ThreadDepth
 import ui.adapter.items.UserCommentItem
 import ui.comments.CommentEntry
-import ui.comments.HighlightMode
+import ru.zenvavo.ui.comments.PinType as HighlightMode
 import units.Dimens
-import viewutil.PreDrawCallbacks
+import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
 
 /**
  * Kind selects the layout: 0 binds a UserCommentItem into ItemDetailBinding, 1 a NoteHintItem into
@@ -33,7 +32,7 @@ import viewutil.PreDrawCallbacks
  * throws ClassCastException; payloads are never read.
  */
 class ItemBinder(
-  private val holder: AdapterViewHolder,
+  private val holder: AdapterViewHolder<*, *>,
   private val spanner: HtmlRenderer,
   private val kind: Int
 ) : Function1<List<*>, Unit> {
@@ -177,25 +176,25 @@ class ItemBinder(
                 // padding, and lose the reply and more buttons. Each of these properties is set in
                 // both modes, so nothing from a previous bind carries over.
                 card.background =
-                    if (entry.highlightMode == HighlightMode.STICKY) context.getDrawable(2131230923)
+                    if (entry.mode == HighlightMode.STICKY) context.getDrawable(2131230923)
                     else null
 
                 binding.replyButton.visibility =
-                    if (entry.highlightMode != HighlightMode.STICKY) View.VISIBLE
+                    if (entry.mode != HighlightMode.STICKY) View.VISIBLE
                     else View.GONE
 
                 binding.moreButton.visibility =
-                    if (entry.highlightMode != HighlightMode.STICKY) View.VISIBLE
+                    if (entry.mode != HighlightMode.STICKY) View.VISIBLE
                     else View.GONE
 
                 binding.pinnedBadge.visibility =
-                    if (entry.highlightMode == HighlightMode.STICKY) View.VISIBLE
+                    if (entry.mode == HighlightMode.STICKY) View.VISIBLE
                     else View.GONE
 
                 val bubbleTint = ColorStateList.valueOf(
                     ThemeColors.resolve(
                         context,
-                        if (entry.highlightMode == HighlightMode.STICKY) 2130969869
+                        if (entry.mode == HighlightMode.STICKY) 2130969869
                         else 2130968876
                     )
                 )
@@ -203,14 +202,14 @@ class ItemBinder(
 
                 val body = binding.body
                 body.setPadding(
-                    if (entry.highlightMode == HighlightMode.STICKY) Dimens.dp(2) else Dimens.dp(12),
+                    if (entry.mode == HighlightMode.STICKY) Dimens.dp(2) else Dimens.dp(12),
                     body.paddingTop,
                     body.paddingRight,
                     body.paddingBottom
                 )
 
                 // Replies are indented by their nesting depth
-                val depth = ThreadDepth.of(entry)
+                val depth = entry.comment.commentLevel
 
                 val params = card.layoutParams as ViewGroup.MarginLayoutParams
                 // Each level adds 14 dp: depth 2 gives a 28 dp margin, and the footer below then
@@ -228,21 +227,21 @@ class ItemBinder(
                     footer.paddingBottom
                 )
 
-                val userName = entry.a.user.displayName()
+                val userName = entry.comment.user.displayName()
                 binding.userName.text = userName
 
-                val rendered = spanner.parse(entry.a.content)
+                val rendered = spanner.parse(entry.comment.content)
                 val contentView = binding.content
                 contentView.text = rendered
 
-                if (entry.highlightMode == HighlightMode.STICKY) {
+                if (entry.mode == HighlightMode.STICKY) {
                     StickyStyle.apply(context, contentView, true)
                 }
 
-                val time = ImageLoader.formatDate(entry.a.createdAt)
+                val time = ImageLoader.formatDate(entry.comment.createdAt)
                 binding.date.text = time
 
-                val avatarUrl = entry.a.user.avatarUrl()
+                val avatarUrl = entry.comment.user.avatarUrl()
                 if (avatarUrl != null) {
                     ImageLoader.loadAvatar(binding.avatar, avatarUrl, 2131231360)
                 }

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import android.content.Intent
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.collection.CollectionCallback
 import app.controls.UserContentFragment
 import app.relation.CollectionRelation
@@ -14,10 +14,9 @@ import app.util.AppUtils
 import app.util6.CommonUtils
 import api.SourceResolver
 import callbacks.ItemCallback
-import helpers.ViewHelpers
 import reader2.ReaderIntentBuilder
 import reports.ReportDialogs
-import requests.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import ui.adapter.items.MediaHeaderItem
 import ui.adapter.items.UserCommentItem
 import ru.zenvavo.ui.content.data.Chapter
@@ -30,14 +29,14 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
  */
 class ItemClickListener(
   private val host: UserContentFragment,
-  private val holder: AdapterViewHolder,
+  private val holder: AdapterViewHolder<*, *>,
   private val kind: Int
 ) : View.OnClickListener {
 
     /**
      * Defaults kind to 0, the header branch.
      */
-    constructor(holder: AdapterViewHolder, host: UserContentFragment) : this(host, holder, 0)
+    constructor(holder: AdapterViewHolder<*, *>, host: UserContentFragment) : this(host, holder, 0)
 
     override fun onClick(view: View) {
         when (kind) {
@@ -85,7 +84,7 @@ class ItemClickListener(
                         val nav = AppUtils.getNavigationController(host)
                         val media = relation.media
                         val itemCallback = ItemCallback(18, item)
-                        val key = ViewHelpers.concatKey(media.timestamp, "preview_")
+                        val key = "preview_" + media.timestamp
                         val task = ActionDispatcher(media, 5, itemCallback)
                         nav.navigate(TaskRequest(key, task, false))
                     }

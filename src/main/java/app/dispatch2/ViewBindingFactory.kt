@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import android.view.ViewGroup
-import helpers.ViewHelpers
+import android.view.LayoutInflater
 import kotlin.jvm.internal.Lambda
 
 class ViewBindingFactory(arity: Int, private val kind: Int) :
@@ -12,8 +12,8 @@ class ViewBindingFactory(arity: Int, private val kind: Int) :
      */
     override fun invoke(parent: ViewGroup): Any? {
         return when (kind) {
-            0 -> ViewHelpers.inflaterFrom(parent, "parent", "from(parent.context)")
-            else -> ViewHelpers.inflaterFrom(parent, "parent", "from(parent.context)")
+            0 -> LayoutInflater.from(parent.context)
+            else -> LayoutInflater.from(parent.context)
         }
     }
 

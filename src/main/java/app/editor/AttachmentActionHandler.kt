@@ -1,8 +1,8 @@
 package app.editor
 
 import app.model.AttachmentRef
-import app.util3.dp
-import app.util3.resolveAttr
+import util.thread.dp
+import app.work.data.resolveColor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -57,7 +57,7 @@ class AttachmentActionHandler(
                     MenuItem(
                         title = input.context.getString(R.string.delete),
                         icon = R.drawable.ic_light_shape_general_delete_02,
-                        color = input.context.resolveAttr(R.attr.colorRisk),
+                        color = input.context.resolveColor(R.attr.colorRisk),
                     )
                 )
                 // The holder lets the click handler dismiss a popup that is only created after the

@@ -2,8 +2,8 @@ package app.editor
 
 import app.model.AttachmentRef
 import app.util3.animate
-import app.util3.dpToPx
-import app.util3.resolveAttr
+import util.thread.dpToPx
+import app.work.data.resolveColor
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
@@ -98,7 +98,7 @@ class ImageFormatStrip(context: Context) : HorizontalScrollView(context, null, 0
                     }
                     background = context.getDrawable(R.drawable.bg_wireframe_round_30)
                     backgroundTintList = ColorStateList.valueOf(
-                        context.resolveAttr(R.attr.colorFill12)
+                        context.resolveColor(R.attr.colorFill12)
                     )
                     animate(0.97f)
                     addView(
@@ -111,7 +111,7 @@ class ImageFormatStrip(context: Context) : HorizontalScrollView(context, null, 0
                             }
                             setImageResource(R.drawable.ic_light_system_plus)
                             imageTintList = ColorStateList.valueOf(
-                                context.resolveAttr(R.attr.colorLabelSecondary)
+                                context.resolveColor(R.attr.colorLabelSecondary)
                             )
                         }
                     )

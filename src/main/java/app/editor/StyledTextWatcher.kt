@@ -23,14 +23,14 @@ internal class StyledTextWatcher(val editor: StyledTextInput) : TextWatcher {
         }
 
         // Let every style see the text before it changes
-        for (style in StyledTextInput.tagStylesOf(editor)) {
+        for (style in editor.tagStyles) {
             style.beforeTextChange(editor.text!!, offset, lengthBefore, lengthAfter)
         }
 
         // More than one character is replaced by fewer ones
         multiCharInsert = lengthBefore > 1 && lengthBefore > lengthAfter
         if (multiCharInsert && editor.text != null) {
-            for (style in StyledTextInput.tagStylesOf(editor)) {
+            for (style in editor.tagStyles) {
                 // For such edits the styles get afterTextChange before the text changes.
                 style.afterTextChange(editor.text!!, offset, lengthBefore, lengthAfter)
             }
@@ -56,7 +56,7 @@ internal class StyledTextWatcher(val editor: StyledTextInput) : TextWatcher {
         selectionEnd = offsetStart + count
 
         if (editor.text != null) {
-            for (style in StyledTextInput.tagStylesOf(editor)) {
+            for (style in editor.tagStyles) {
                 // After such a removal only toggleable styles are updated
                 if (multiCharInsert && style !is ToggleableStyle) {
                     continue

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import api.ContentType
 import chip.ChipStateListener
-import com.google.android.gms.internal.measurement.C1_2
-import com.google.android.material.internal.h
+import com.google.android.material.chip.Chip
 import comparator.ItemComparator
 import fragment.OpenHelperCallback
 import div.Div2View
@@ -18,11 +17,10 @@ import app.catalog.FilterItem
 import app.catalog.RangeItem
 import app.catalog.TagGroup
 import app.catalog.TitledValue
-import flow.CommentsViewModel
-import app.debounce.FlowUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Collections
 import layout.DivStateView
-import live.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import model.ContentFilter
 import model.Filter
 import model.FilterField
@@ -37,7 +35,7 @@ import viewutil.ViewBindings
 
 /**
  * Every field changes meaning with the constructor used. kind 3 makes state and selected flows and
- * callback a ValueHolder. Any other kind makes a chip map and an id set. The Context constructor
+ * callback a MutableLiveData. Any other kind makes a chip map and an id set. The Context constructor
  * stores plain values. The Div2View constructor collects StatePaths. Each method casts to the
  * shape it expects.
  */
@@ -59,12 +57,12 @@ class ChipFilterState {
     constructor(kind: Int) {
         when (kind) {
             3 -> {
-                state = FlowUtils.create(null)
-                selected = FlowUtils.create(null)
-                callback = ValueHolder()
+                state = MutableStateFlow<Any?>(null)
+                selected = MutableStateFlow<Any?>(null)
+                callback = MutableLiveData<String?>()
             }
             else -> {
-                state = HashMap<Int, h>()
+                state = HashMap<Int, Chip>()
                 selected = HashSet<Int>()
             }
         }
@@ -110,7 +108,7 @@ class ChipFilterState {
             }
             return ApiUtils.concat("&",
                 if (item.isToggle) key + (if (item.mode == 1) "=1" else "=0")
-                else C1_2.t(key + (if (item.mode == 1) "[]=" else "_exclude[]="), item.filter.id)
+                else key + (if (item.mode == 1) "[]=" else "_exclude[]=") + item.filter.id
             )
         }
     }
@@ -122,7 +120,7 @@ class ChipFilterState {
         val query = StringBuilder()
         var tagsSoftSearchAdded = false
         var genresSoftSearchAdded = false
-        val value = (selected as CommentsViewModel).value as List<FieldModel>?
+        val value = (selected as MutableStateFlow<Any?>).value as List<FieldModel>?
         if (value != null) {
             for (p in value) {
                 when (p) {
@@ -164,13 +162,13 @@ class ChipFilterState {
                 }
             }
         }
-        (callback as ValueHolder).publish(query.toString().ifEmpty { null })
+        (callback as MutableLiveData<String?>).value = query.toString().ifEmpty { null }
     }
 
     /**
      * Returns false without touching the view when the id is already selected.
      */
-    fun checkChip(chip: h): Boolean {
+    fun checkChip(chip: Chip): Boolean {
         val id = chip.id
         val ids = selected as HashSet<Int>
         if (ids.contains(id)) {
@@ -178,7 +176,7 @@ class ChipFilterState {
         }
         // When getSelectedId returns a previous id, that chip is unchecked first, so only one
         // stays selected. When it returns -1 the lookup finds nothing, and ids add up.
-        val current = (state as HashMap<Int, h>).get(getSelectedId())
+        val current = (state as HashMap<Int, Chip>).get(getSelectedId())
         if (current != null) {
             uncheckChip(current, false)
         }
@@ -205,7 +203,7 @@ class ChipFilterState {
     /**
      * Returns false when the id is not selected.
      */
-    fun uncheckChip(chip: h, keepLast: Boolean): Boolean {
+    fun uncheckChip(chip: Chip, keepLast: Boolean): Boolean {
         val id = chip.id
         val ids = selected as HashSet<Int>
         if (!ids.contains(id)) {
@@ -234,7 +232,7 @@ class ChipFilterState {
 
         for (i in 0 until group.childCount) {
             val view = group.getChildAt(i)
-            if (view is h && ids.contains(view.id)) {
+            if (view is Chip && ids.contains(view.id)) {
                 checkedIds.add(view.id)
             }
         }
@@ -242,7 +240,7 @@ class ChipFilterState {
     }
 
     fun findGroup(tag: String): TagGroup? {
-        for (p in ((selected as CommentsViewModel).value as List<FieldModel>? ?: return null)) {
+        for (p in ((selected as MutableStateFlow<Any?>).value as List<FieldModel>? ?: return null)) {
             if (p is TagGroup && p.tag == tag) return p
         }
         return null
@@ -408,7 +406,7 @@ class ChipFilterState {
      */
     fun buildFilterItems(list: List<Folder>?, contentType: ContentType?) {
         val items = buildList<FieldModel> {
-            val groups = ((state as CommentsViewModel).value as List<FilterGroup>?)?.groupBy { it.type }
+            val groups = ((state as MutableStateFlow<Any?>).value as List<FilterGroup>?)?.groupBy { it.type }
             val listGroups = groups?.get(FilterType.LIST)
             if (listGroups != null) {
                 for (group in listGroups) {
@@ -455,7 +453,7 @@ class ChipFilterState {
                 }
             }
         }
-        (selected as CommentsViewModel).update(items.takeIf { it.isNotEmpty() })
+        (selected as MutableStateFlow<Any?>).value = items.takeIf { it.isNotEmpty() }
     }
 
     /**
@@ -464,7 +462,7 @@ class ChipFilterState {
      * the end.
      */
     fun addBookmarks(list: List<Folder>?, contentType: ContentType?) {
-        val flow = selected as CommentsViewModel
+        val flow = selected as MutableStateFlow<Any?>
         if (flow.value == null) {
             buildFilterItems(list, contentType)
             return
@@ -479,7 +477,7 @@ class ChipFilterState {
         }
         items.removeAll(ItemPredicate(15))
         items.addAll(bookmarks)
-        flow.updateState(null, items)
+        flow.value = items
     }
 
     /**
@@ -508,7 +506,7 @@ class ChipFilterState {
      * Mode 0 and null bounds make updateQuery leave these entries out.
      */
     fun resetFilters() {
-        for (p in ((selected as CommentsViewModel).value as List<FieldModel>? ?: return)) {
+        for (p in ((selected as MutableStateFlow<Any?>).value as List<FieldModel>? ?: return)) {
             when (p) {
                 is TagGroup -> {
                     for (item in p.items) {

@@ -1,26 +1,26 @@
 package app.filters
 
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.actions.SearchResultsFragment
 import app.ui.delegates2.AdapterDelegateBinder
 
 class DelegateClickListener : View.OnClickListener {
-    private val holder: AdapterViewHolder
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>
     private val kind: Int   // 0 and any other value open the item by id, 1 opens the preview
     private val presenter: SearchResultsFragment
 
     /**
      * This constructor always opens the preview.
      */
-    constructor(presenter: SearchResultsFragment, holder: AdapterViewHolder) {
+    constructor(presenter: SearchResultsFragment, holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         this.presenter = presenter
         this.holder = holder
         this.kind = 1
     }
 
     /** Dispatch by kind */
-    constructor(holder: AdapterViewHolder, presenter: SearchResultsFragment, kind: Int) {
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, presenter: SearchResultsFragment, kind: Int) {
         this.presenter = presenter
         this.holder = holder
         this.kind = kind

@@ -1,7 +1,7 @@
 package app.filters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.adapter2.ListAdapter
 import app.adapter2.ViewHolderDelegate
 import app.download.adapter.ItemDiffCallback
@@ -32,12 +32,12 @@ class DetailsBinder(
 
     /**
      * Each kind wires a different binding. Kinds 4 and 5 expect a RecyclerView, and every other
-     * kind expects an AdapterViewHolder. Any other object throws ClassCastException.
+     * kind expects an AdapterDelegateViewBindingViewHolder<*, *>. Any other object throws ClassCastException.
      */
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 (holder.binding as ItemGridBinding).root.setOnClickListener(
                     CallbackClickListener(callbacks, 1)
                 )
@@ -46,7 +46,7 @@ class DetailsBinder(
                 )
             }
             1 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = holder.binding as ChipGroupBinding
                 binding.text.text = holder.string(2131952027)
                 // The chip group has no row limit, so every chip can show.
@@ -54,13 +54,13 @@ class DetailsBinder(
                 holder.addBinder(DetailsBindCallback(holder, callbacks, 0))
             }
             2 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 (holder.binding as FrameButtonBinding).button.setOnClickListener(
                     CallbackClickListener(callbacks, 0)
                 )
             }
             3 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
 
                 // Kind 3 builds a nested list. Its items are bound by kinds 8, 6, 7 and the else
                 // branch of this class.
@@ -148,7 +148,7 @@ class DetailsBinder(
             // Binds a card in the nested list. The root and both buttons each get their own
             // CommentResult code (2, 3 and 4).
             6 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = holder.binding as CardBinding
 
                 binding.root.setOnClickListener(CommentResult(callbacks, holder, 2))
@@ -164,21 +164,21 @@ class DetailsBinder(
             }
             // Binds action rows in the nested list.
             7 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 (holder.binding as ActionRowBinding).root.setOnClickListener(
                     CallbackClickListener(callbacks, 2)
                 )
             }
             // Binds image cards in the nested list. The click uses CommentResult code 1.
             8 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 (holder.binding as ItemImageCardBinding).root.setOnClickListener(
                     CommentResult(holder, callbacks, 1)
                 )
                 holder.addBinder(DetailsBindCallback(holder, callbacks, 1))
             }
             else -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 (holder.binding as CardItemBinding).root.setOnClickListener(
                     CommentResult(callbacks, holder, 5)
                 )

@@ -2,7 +2,7 @@ package app.filters
 
 import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.media.detail.ChipSelectionListener
 import app.ui.binding.FilterBinding
 import app.work.data.AttrResources
@@ -11,7 +11,7 @@ import com.google.android.material.chip.Chip
 
 class FilterChipsPreDrawListener(
     private val binding: FilterBinding,
-    private val holder: AdapterViewHolder,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val listener: ChipSelectionListener
 ) : ViewTreeObserver.OnPreDrawListener {
 

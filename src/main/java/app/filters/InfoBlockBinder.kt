@@ -1,7 +1,7 @@
 package app.filters
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.adapter2.ListAdapter
 import app.adapter2.ViewHolderDelegate
 import app.auth2.AppPreferences
@@ -51,7 +51,7 @@ class InfoBlockBinder private constructor(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
 
                 val diff = ItemDiffCallback(11)
 
@@ -115,7 +115,7 @@ class InfoBlockBinder private constructor(
             }
             else -> {
                 // Any kind other than 0 takes this branch and expects a DoubleRowBinding.
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
 
                 val info = kotlin.jvm.internal.v_2()
                 val binding = holder.binding as DoubleRowBinding

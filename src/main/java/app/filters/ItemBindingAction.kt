@@ -3,7 +3,7 @@ package app.filters
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.callbacks.HolderCallback
 import app.ui.actions.SearchResultsFragment
 import app.ui.animation.ViewAnimations
@@ -20,7 +20,7 @@ class ItemBindingAction(
         return when (kind) {
             // Wires the card: click listeners, press scaling, margins and a flat look.
             0 -> {
-                val holder = p1 as AdapterViewHolder
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val fragment = owner
                 val binding = holder.binding as CardBinding
                 binding.root.setOnClickListener(ClipboardHelper(fragment, holder))

@@ -1,21 +1,21 @@
 package app.filters
 
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.callbacks.HolderCallback
 import app.media.detail.ChipSelectionListener
 import ru.zenvavo.client.model.person.Person
 
 class ItemClickListener(
     val presenter: ChipSelectionListener,
-    val binding: AdapterViewHolder,
+    val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val kind: Int
 ) : View.OnClickListener {
 
     /**
      * Same listener with the first two arguments swapped.
      */
-    constructor(binding: AdapterViewHolder, presenter: ChipSelectionListener, kind: Int) : this(presenter, binding, kind)
+    constructor(binding: AdapterDelegateViewBindingViewHolder<*, *>, presenter: ChipSelectionListener, kind: Int) : this(presenter, binding, kind)
 
     /**
      * What a click does depends on kind. In each case the holder's item must be of the type cast
@@ -27,7 +27,7 @@ class ItemClickListener(
                 val holder = binding
                 val controller = presenter
                 // A null header makes the click do nothing.
-                holder.item<ExpandableSection>().header?.let { searchQuery: String ->
+                (holder.item as ExpandableSection).header?.let { searchQuery: String ->
                     controller.onSearchQuery(searchQuery)
                 }
                 Unit
@@ -37,17 +37,17 @@ class ItemClickListener(
                 val controller = presenter
                 // With several persons the click opens the role. With exactly one it opens that
                 // person. An empty list throws on first().
-                if (holder.item<CrewList>().persons.size > 1) {
-                    controller.onRoleClick(holder.item<CrewList>().role)
+                if ((holder.item as CrewList).persons.size > 1) {
+                    controller.onRoleClick((holder.item as CrewList).role)
                 } else {
-                    controller.openPerson(holder.item<CrewList>().persons.first() as Person)
+                    controller.openPerson((holder.item as CrewList).persons.first() as Person)
                 }
                 Unit
             }
             2 -> {
                 val controller = presenter
                 val holder = binding
-                controller.openPreview(holder.item<MediaEntry>().media)
+                controller.openPreview((holder.item as MediaEntry).media)
                 Unit
             }
             3 -> {
@@ -55,7 +55,7 @@ class ItemClickListener(
                 val controller = presenter
                 // Kinds 3 and 4 differ only in the second argument (1 or 0) and the callback code
                 // (15 or 18). A null id makes the click do nothing.
-                holder.item<MediaEntry>().id?.let { id: Long ->
+                (holder.item as MediaEntry).id?.let { id: Long ->
                     controller.onOpenItem(id, 1, HolderCallback(holder, 15))
                 }
                 Unit
@@ -63,7 +63,7 @@ class ItemClickListener(
             4 -> {
                 val holder = binding
                 val controller = presenter
-                holder.item<MediaEntry>().id?.let { id: Long ->
+                (holder.item as MediaEntry).id?.let { id: Long ->
                     controller.onOpenItem(id, 0, HolderCallback(holder, 18))
                 }
                 Unit
@@ -71,14 +71,14 @@ class ItemClickListener(
             5 -> {
                 val controller = presenter
                 val holder = binding
-                controller.openTeam(holder.item<TeamItem>().team)
+                controller.openTeam((holder.item as TeamItem).team)
                 Unit
             }
             else -> {
                 val controller = presenter
                 val holder = binding
                 // Throws if the item has no default filter.
-                val filter = holder.item<FilterGroupState>().defaultFilter!!
+                val filter = (holder.item as FilterGroupState).defaultFilter!!
                 controller.onFilterChanged(filter)
                 Unit
             }

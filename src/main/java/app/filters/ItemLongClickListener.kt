@@ -2,13 +2,13 @@ package app.filters
 
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.media.detail.ChipSelectionListener
 import app.ui.delegates4.Card
 import ru.zenvavo.client.model.filter.IndependentFilter
 
 class ItemLongClickListener(
-    val binding: AdapterViewHolder,
+    val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val payload: Any?,
     val kind: Int
 ) : View.OnLongClickListener {
@@ -23,8 +23,8 @@ class ItemLongClickListener(
                 val controller = payload as ChipSelectionListener
                 // The filter changes only when the value list has exactly one entry. This branch
                 // always returns false, so the press is never consumed.
-                if (holder.item<NamedValue>().value.size == 1) {
-                    controller.onFilterChanged(holder.item<NamedValue>().value.first() as IndependentFilter)
+                if ((holder.item as NamedValue).value.size == 1) {
+                    controller.onFilterChanged((holder.item as NamedValue).value.first() as IndependentFilter)
                 }
                 false
             }
@@ -32,7 +32,7 @@ class ItemLongClickListener(
                 val holder = binding
                 val tracker = payload as ItemTouchHelper
                 // Only selected cards consume the long press. Others return false.
-                if (holder.item<Card>().selected) {
+                if ((holder.item as Card).selected) {
                     tracker.q(holder)
                     true
                 } else {

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.bumptech.glide.AppHelpers
 import app.media.detail.ChipSelectionListener
 import app.theme.resolveColor
@@ -29,7 +29,7 @@ import util.thread.DimensionUtils
  * never read.
  */
 class PersonChipBinder(
-    val binding: AdapterViewHolder,
+    val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val presenter: ChipSelectionListener,
     val kind: Int
 ) : Function1<Any?, Any?> {
@@ -47,7 +47,7 @@ class PersonChipBinder(
                 if (binder.chipGroup.childCount <= 0) {
                     val chipList = mutableListOf<Chip>()
                     
-                    val itemList = holder.item<FranchiseList>().franchises
+                    val itemList = (holder.item as FranchiseList).franchises
         
                     // Each chip calls openPerson with its own Person when clicked.
                     val chips = itemList.map { item: Person ->
@@ -73,18 +73,18 @@ class PersonChipBinder(
                 val binder = holder.binding as ItemImageCardBinding
                 // With one person no link spans are set (see the check inside the loop), so no
                 // movement method is installed.
-                binder.namesText.movementMethod = if (holder.item<CrewList>().persons.size > 1) LinkMovementMethod.getInstance() else null
+                binder.namesText.movementMethod = if ((holder.item as CrewList).persons.size > 1) LinkMovementMethod.getInstance() else null
                 
                 val builder = SpannableStringBuilder()
 
                 // At most the first two names are written, joined by " & ".
-                val count = holder.item<CrewList>().persons.size
+                val count = (holder.item as CrewList).persons.size
                 // For persons [A, B, C] the text is "A & B" and the extra-count container shows.
                 // For [A] it is plain "A" with no spans.
                 for (index in 0 until minOf(2, count)) {
-                    val person: Person = holder.item<CrewList>().persons[index]
+                    val person: Person = (holder.item as CrewList).persons[index]
                     builder.append(person.name)
-                    if (holder.item<CrewList>().persons.size > 1) {
+                    if ((holder.item as CrewList).persons.size > 1) {
                         // The span covers exactly the name just appended, from the old length to
                         // the new one.
                         builder.setSpan(LinkSpan(controller, 1, person), builder.length - person.name.length, builder.length, 33)
@@ -99,20 +99,20 @@ class PersonChipBinder(
                 binder.namesText.text = SpannedString(builder)
                 // When there are two or fewer persons the subtraction below gives zero or less,
                 // and this container is hidden.
-                binder.extraCountContainer.isVisible = (holder.item<CrewList>().persons.size > 2)
+                binder.extraCountContainer.isVisible = ((holder.item as CrewList).persons.size > 2)
                 
-                binder.extraCountText.text = C1_2.r(holder.item<CrewList>().persons.size - 2, "+ ")
+                binder.extraCountText.text = C1_2.r((holder.item as CrewList).persons.size - 2, "+ ")
 
                 // The label depends on the role and on whether there are several persons.
                 val entry: String = holder.getString(
-                    when (holder.item<CrewList>().role.ordinal) {
+                    when ((holder.item as CrewList).role.ordinal) {
                         // The label is picked by the enum ordinal, so reordering that enum changes
                         // which text each role shows.
-                        1 -> if (holder.item<CrewList>().persons.size > 1) 2131951704 else 2131951703
-                        2 -> if (holder.item<CrewList>().persons.size > 1) 2131952436 else 2131952434
+                        1 -> if ((holder.item as CrewList).persons.size > 1) 2131951704 else 2131951703
+                        2 -> if ((holder.item as CrewList).persons.size > 1) 2131952436 else 2131952434
                         // Ordinal 3 uses one label whatever the number of persons.
                         3 -> 2131951714
-                        else -> if (holder.item<CrewList>().persons.size > 1) 2131951717 else 2131951713
+                        else -> if ((holder.item as CrewList).persons.size > 1) 2131951717 else 2131951713
                     }
                 )
         
@@ -120,8 +120,8 @@ class PersonChipBinder(
         
                 // The second avatar is added only while the stack holds at most one child, so
                 // rebinding does not pile up extra cards.
-                if (binder.avatarStack.childCount <= 1 && holder.item<CrewList>().persons.size > 1) {
-                    val cover = holder.item<CrewList>().persons[1].cover
+                if (binder.avatarStack.childCount <= 1 && (holder.item as CrewList).persons.size > 1) {
+                    val cover = (holder.item as CrewList).persons[1].cover
                     if (cover != null) {
                         val checkOutRadius = MaterialCardView(holder.context, null).apply {
                             layoutParams = LinearLayout.LayoutParams(DimensionUtils.dp(32), DimensionUtils.dp(32)).apply {
@@ -149,7 +149,7 @@ class PersonChipBinder(
                 }
         
                 // first() throws on an empty list, so a CrewList must hold at least one person.
-                val site: String? = (holder.item<CrewList>().persons.first() as Person).cover
+                val site: String? = ((holder.item as CrewList).persons.first() as Person).cover
                 if (site != null) {
                     AppHelpers.loadWithFallback(binder.avatar, site, 2131231360)
                 }

@@ -1,17 +1,18 @@
 package app.flow;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import java.util.concurrent.CancellationException;
 
 /**
  * This exception that is thrown when there is nothing to collect anymore in a collector.
  */
 public final class AbortFlowException extends CancellationException {
-    public final transient X6.i_2 flow;
+    public final transient FlowCollector flow;
 
     /**
      * Records the collector that stopped; the message text is always the same.
      */
-    public AbortFlowException(X6.i_2 flow) {
+    public AbortFlowException(FlowCollector flow) {
         super("Flow was aborted, no more elements needed");
         this.flow = flow;
     }

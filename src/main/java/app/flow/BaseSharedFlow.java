@@ -1,9 +1,12 @@
 package app.flow;
 
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Subclasses must implement onSlotChange; the superclass is built with three zeros.
  */
-public abstract class BaseSharedFlow extends X6.O_2 implements X6.U_2 {
+public abstract class BaseSharedFlow extends SharedFlowImpl implements StateFlow {
 
     protected BaseSharedFlow() {
         super(0, 0, 0);

@@ -1,27 +1,36 @@
 package app.flow;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 /**
  * Continuation that resumes its delegate and exposes it as the caller frame.
  */
-public final class CallerFrameContinuation implements A6.d_2, C6.d_2 {
+public final class CallerFrameContinuation implements Continuation, CoroutineStackFrame {
 
-    public final A6.d_2 delegate;
+    public final Continuation delegate;
 
-    public final A6.i_2 context;
+    public final CoroutineContext context;
 
-    public CallerFrameContinuation(A6.d_2 delegate, A6.i_2 context) {
+    public CallerFrameContinuation(Continuation delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }
 
     @Override
-    public final C6.d_2 getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         // Only a delegate that is itself a frame is exposed; otherwise the frame chain ends here.
-        return (delegate instanceof C6.d_2) ? (C6.d_2) delegate : null;
+        return (delegate instanceof CoroutineStackFrame) ? (CoroutineStackFrame) delegate : null;
     }
 
     @Override
-    public final A6.i_2 getContext() {
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public final CoroutineContext getContext() {
         // This is the context given at construction, not the delegate's.
         return context;
     }

@@ -1,7 +1,11 @@
 package app.flow;
 
-public final class CollectContinuation extends C6.c_2 {
-    public X6.h sharedFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+
+public final class CollectContinuation extends ContinuationImpl {
+    public Flow sharedFlow;
 
     public Object result;
 
@@ -11,7 +15,7 @@ public final class CollectContinuation extends C6.c_2 {
 
     public MergeCollector owner;
 
-    public CollectContinuation(final MergeCollector flow, final A6.d_2 completion) {
+    public CollectContinuation(final MergeCollector flow, final Continuation completion) {
         super(completion);
         this.flow = flow;
     }

@@ -1,5 +1,14 @@
 package app.flow;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.ProducerScope;
+
 /**
  * Collects source through a MergeCollector, with concurrency passed on as the first argument to
  * d7.h.
@@ -7,7 +16,7 @@ package app.flow;
 public final class ConcurrentFlow extends FusibleFlow {
     public final int concurrency;
     public final F1.c_2 source;
-    public ConcurrentFlow(F1.c_2 source, int concurrency, A6.i_2 context, int capacity, int onBufferOverflow) {
+    public ConcurrentFlow(F1.c_2 source, int concurrency, CoroutineContext context, int capacity, int onBufferOverflow) {
         super(context, capacity, onBufferOverflow);
         this.source = source;
         this.concurrency = concurrency;
@@ -21,30 +30,30 @@ public final class ConcurrentFlow extends FusibleFlow {
     }
 
     @Override
-    public final Object collectImpl(W6.u_2 scope, A6.d_2 continuation) {
+    public final Object collectImpl(ProducerScope scope, Continuation continuation) {
         int calls = d7.i_2.a;
         d7.h semaphore = new d7.h(this.concurrency, 0);
         ForwardingCollector collector = new ForwardingCollector(scope);
         // The parent job is looked up from the caller's context under the U6.y_2.c key.
-        U6.e0_2 parentJob = (U6.e0_2) continuation.getContext().d(U6.y_2.c);
+        Job parentJob = (Job) continuation.getContext().d(U6.y_2.c);
         MergeCollector mergeCollector = new MergeCollector(parentJob, semaphore, scope, collector, 0);
         this.source.b(mergeCollector, continuation);
         // Always reports suspension; values reach the caller through scope, not through the return
         // value.
-        return B6.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 
     @Override
-    public final FusibleFlow create(A6.i_2 context, int capacity, int onBufferOverflow) {
+    public final FusibleFlow create(CoroutineContext context, int capacity, int onBufferOverflow) {
         // The copy keeps source and concurrency; only the context and buffer settings change.
         return new ConcurrentFlow(this.source, this.concurrency, context, capacity, onBufferOverflow);
     }
 
     @Override
-    public final W6.w_2 startProducer(U6.A_2 scope) {
+    public final ReceiveChannel startProducer(CoroutineScope scope) {
         ProduceBlock producer = new ProduceBlock(this, null);
-        W6.g_2 channel = w7.k_2.a(this.capacity, 1, 4);
-        A6.i_2 context = U6.B_2.t(scope, this.context);
+        Channel channel = w7.k_2.a(this.capacity, 1, 4);
+        CoroutineContext context = U6.B_2.t(scope, this.context);
         W6.t_2 coroutine = new W6.t_2(context, channel);
         coroutine.g0(1, coroutine, producer);
         return coroutine;

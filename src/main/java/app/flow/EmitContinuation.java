@@ -1,6 +1,9 @@
 package app.flow;
 
-public final class EmitContinuation extends C6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
     public Object value;
 
     public Object result;
@@ -11,7 +14,7 @@ public final class EmitContinuation extends C6.c_2 {
 
     public MergeCollector owner;
 
-    public EmitContinuation(final MergeCollector flow, final A6.d_2 completion) {
+    public EmitContinuation(final MergeCollector flow, final Continuation completion) {
         super(completion);
         this.flow = flow;
     }

@@ -1,37 +1,40 @@
 package app.flow;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Remembers a Throwable, but delegates every lookup, removal, merge and fold to the wrapped
  * context.
  */
-public final class ExceptionContext implements A6.i_2 {
+public final class ExceptionContext implements CoroutineContext {
 
     public final Throwable cause;
 
-    public final A6.i_2 context;
+    public final CoroutineContext context;
 
-    public ExceptionContext(A6.i_2 context, Throwable cause) {
+    public ExceptionContext(CoroutineContext context, Throwable cause) {
         this.cause = cause;
         this.context = context;
     }
 
     @Override
-    public final A6.g_2 d(A6.h key) {
-        return this.context.d(key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return this.context.get(key);
     }
 
     @Override
-    public final A6.i_2 r(A6.h key) {
-        return this.context.r(key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return this.context.minusKey(key);
     }
 
     @Override
-    public final A6.i_2 h(A6.i_2 context) {
-        return this.context.h(context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return this.context.plus(context);
     }
 
     @Override
-    public final Object y(Object initial, J6.p_2 operation) {
-        return this.context.y(initial, operation);
+    public final Object fold(Object initial, Function2 operation) {
+        return this.context.fold(initial, operation);
     }
 }

@@ -1,9 +1,12 @@
 package app.flow;
 
-public interface FlowOperator extends X6.h {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.Flow;
+
+public interface FlowOperator extends Flow {
     /**
-     * Returns an X6.h built from this flow with the given context, buffer size and overflow
+     * Returns an Flow built from this flow with the given context, buffer size and overflow
      * setting.
      */
-    X6.h fuse(A6.i_2 context, int bufferSize, int onBufferOverflow);
+    Flow fuse(CoroutineContext context, int bufferSize, int onBufferOverflow);
 }

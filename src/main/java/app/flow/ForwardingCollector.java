@@ -1,23 +1,29 @@
 package app.flow;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Collector that forwards values to the channel of a producer scope.
  */
-public final class ForwardingCollector implements X6.i_2 {
-    public final W6.u_2 collector;
+public final class ForwardingCollector implements FlowCollector {
+    public final ProducerScope collector;
 
-    public ForwardingCollector(W6.u_2 collector) {
+    public ForwardingCollector(ProducerScope collector) {
         this.collector = collector;
     }
 
     @Override
-    public final Object emit(Object value, A6.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         Object result = ((W6.t_2) collector).e.m(continuation, value);
         // A suspension from the channel is passed through; any other result is reported as
-        // w6.w_2.a.
-        if (result == B6.a_2.COROUTINE_SUSPENDED) {
+        // Unit.INSTANCE.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return w6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

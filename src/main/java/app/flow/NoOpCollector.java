@@ -1,16 +1,20 @@
 package app.flow;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * No-op flow collector, silently consumes all emissions.
  */
-public final class NoOpCollector implements X6.i_2 {
+public final class NoOpCollector implements FlowCollector {
 
     public static final NoOpCollector INSTANCE = new NoOpCollector();
 
     @Override
-    public final Object emit(Object value, A6.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Do nothing
-        return w6.w_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,10 +1,14 @@
 package app.flow;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Continuation that does nothing on resume
  * and provides an empty coroutine context.
  */
-public final class NoOpContinuation implements A6.d_2 {
+public final class NoOpContinuation implements Continuation {
 
     /**
      * Shared singleton: it holds no state, so one instance serves every caller.
@@ -12,8 +16,8 @@ public final class NoOpContinuation implements A6.d_2 {
     public static final NoOpContinuation INSTANCE = new NoOpContinuation();
 
     @Override
-    public final A6.i_2 getContext() {
-        return A6.j_2.b;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

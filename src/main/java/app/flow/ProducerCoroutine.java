@@ -1,8 +1,12 @@
 package app.flow;
 
-public final class ProducerCoroutine extends Z6.t_2 {
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-    public ProducerCoroutine(A6.d_2 continuation, A6.i_2 context) {
+public final class ProducerCoroutine extends ScopeCoroutine {
+
+    public ProducerCoroutine(Continuation continuation, CoroutineContext context) {
         super(continuation, context);
     }
 

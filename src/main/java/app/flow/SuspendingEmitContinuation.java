@@ -1,13 +1,16 @@
 package app.flow;
 
-public final class SuspendingEmitContinuation extends C6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingEmitContinuation extends ContinuationImpl {
     public Object result;
 
     public int labelState;
 
     public final P7.u_2 collector;
 
-    public SuspendingEmitContinuation(final P7.u_2 collector, final A6.d_2 completion) {
+    public SuspendingEmitContinuation(final P7.u_2 collector, final Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -124,9 +124,9 @@ class CollectionRulesFragment :
 							if (closeLayout != null) {
 								id = 2131362513
 								// These two views must exist but are not kept in the binding.
-								if (N0.u_2.A<LinearLayout>(view, 2131362513) != null) {
+								if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362513) != null) {
 									id = 2131362899
-									if (N0.u_2.A<TextView>(view, 2131362899) != null) {
+									if (ViewBindings.findChildViewById<TextView>(view, 2131362899) != null) {
 										id = 2131362952
 										val hintText: TextView? = ViewBindings.findChildViewById(view, 2131362952)
 										if (hintText != null) {

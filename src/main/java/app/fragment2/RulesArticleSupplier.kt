@@ -19,6 +19,6 @@ class RulesArticleSupplier(private val kind: Int, private val fragment: Collecti
             dialog.H1(fragment.P0(), "FAQBottomSheet")
             Unit
         }
-        else -> fragment.x1() as? CollectionEditFragment
+        else -> fragment.requireParentFragment() as? CollectionEditFragment
     }
 }

@@ -1,8 +1,7 @@
 package app.fragments
 
 import com.github.terrakok.cicerone.androidx.Creator
-import storage.DatabaseFunction
-import metrics.TimeSpan
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -10,7 +9,7 @@ import androidx.fragment.app.FragmentFactory
 import app.review.CommentsFragment
 
 /** [reviewId] also serves as the end of the span built in [apply]. */
-class ReviewFragmentFactory(private val reviewId: Long) : Creator<FragmentFactory, Fragment>, DatabaseFunction {
+class ReviewFragmentFactory(private val reviewId: Long) : Creator<FragmentFactory, Fragment> {
 
     override fun create(it: FragmentFactory): Fragment {
         val bundle = Bundle()
@@ -22,14 +21,15 @@ class ReviewFragmentFactory(private val reviewId: Long) : Creator<FragmentFactor
 
     /**
      * Reads the first row of global_log_event_state; its last upload time starts the span and
-     * reviewId ends it.
+     * reviewId ends it. (The event store's own query function; its interface is internal to the
+     * transport runtime.)
      */
-    override fun apply(db: Any): Any {
+    fun apply(db: Any): Any {
         val cursor = (db as SQLiteDatabase).rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", emptyArray<String>())
         // use closes the cursor even if reading the column throws.
         return cursor.use { c ->
             c.moveToNext()
-            TimeSpan(c.getLong(0), reviewId)
+            TimeWindow.newBuilder().setStartMs(c.getLong(0)).setEndMs(reviewId).build()
         }
     }
 }

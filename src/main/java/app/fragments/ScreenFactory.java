@@ -3,7 +3,7 @@ package app.fragments;
 import app.search.SearchType;
 import app.tasks.ActionDispatcher;
 
-import nav.TaskRequest;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import ru.zenvavo.client.source.SourceType;
 
@@ -14,7 +14,7 @@ public final class ScreenFactory {
      * Bit 1 of mask drops collectionId and bit 2 drops text; a dropped value is passed on as null.
      * A null id also ends up in the key, giving "collection_create_null".
      */
-    public static TaskRequest createCollectionRequest(int mask, Long collectionId, String text) {
+    public static FragmentScreen createCollectionRequest(int mask, Long collectionId, String text) {
         Long id;
         String text2;
         if ((mask & 1) != 0) {
@@ -27,14 +27,14 @@ public final class ScreenFactory {
         } else {
             text2 = text;
         }
-        return new TaskRequest("collection_create_" + id, new ActionDispatcher(id, 3, text2), false);
+        return FragmentScreen.Companion.invoke("collection_create_" + id, false, new ActionDispatcher(id, 3, text2));
     }
 
     /**
      * Mask bits 1, 2, 4, 8 and 16 null out searchType, query, count, sourceType and resId in that
      * order. Unmasked, count is 2 and resId is the fixed value below.
      */
-    public static TaskRequest searchRequest(SearchType searchType, String query, SourceType sourceType, int mask) {
+    public static FragmentScreen searchRequest(SearchType searchType, String query, SourceType sourceType, int mask) {
         SearchType searchType2;
         String query2;
         Integer count;
@@ -64,11 +64,11 @@ public final class ScreenFactory {
             resId = defaultResId;
         }
         // With bit 8 set the key is "search_null", so all such requests share one key.
-        return new TaskRequest("search_" + sourceType2, new CoverState(searchType2, query2, count, sourceType2, resId), false);
+        return FragmentScreen.Companion.invoke("search_" + sourceType2, false, new CoverState(searchType2, query2, count, sourceType2, resId));
     }
 
-    public static TaskRequest tabRequest(String tabInfoId) {
+    public static FragmentScreen tabRequest(String tabInfoId) {
         // String.concat throws NullPointerException for a null tabInfoId.
-        return new TaskRequest("tab_".concat(tabInfoId), new StringFragmentFactory(tabInfoId, 0), true);
+        return FragmentScreen.Companion.invoke("tab_".concat(tabInfoId), true, new StringFragmentFactory(tabInfoId, 0));
     }
 }

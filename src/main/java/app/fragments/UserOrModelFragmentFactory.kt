@@ -1,6 +1,6 @@
 package app.fragments
 
-import actions.ViewAction
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import com.github.terrakok.cicerone.androidx.Creator
 import android.os.Bundle
 import android.view.View
@@ -12,7 +12,7 @@ import app.friends.SearchFragment
 import ru.zenvavo.client.model.user.LibUser
 
 /** [kind] picks the screen; [number] is its tab or title id, or the sheet state passed on in [onClick]. */
-class UserOrModelFragmentFactory(private val number: Int, private val kind: Int, private val argument: Any?) : Creator<FragmentFactory, Fragment>, ViewAction {
+class UserOrModelFragmentFactory(private val number: Int, private val kind: Int, private val argument: Any?) : Creator<FragmentFactory, Fragment>, AccessibilityViewCommand {
 
     /**
      * Kind 0 expects a LibUser argument. Any other kind builds the grid list, so argument must
@@ -43,8 +43,8 @@ class UserOrModelFragmentFactory(private val number: Int, private val kind: Int,
      * otherwise.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onClick(v: View): Boolean {
-        (argument as SideSheetBehavior<View>).w(number)
+    override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        (argument as SideSheetBehavior<View>).setState(number)
         return true
     }
 }

@@ -16,7 +16,7 @@ class FriendsSection(
      */
     val items = MutableStateFlow<List<FriendItem>?>(null)
     val visibleItems = MutableStateFlow<List<ListItem>?>(viewModel.buildItems(true))
-    private var page: Int = 1
+    var page: Int = 1
     val loading = MutableStateFlow(false)
 
     private val lock = VoteCallback()

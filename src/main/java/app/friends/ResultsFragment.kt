@@ -1,5 +1,6 @@
 package app.friends
 
+import ru.zenvavo.R
 import adapters.ViewHolderBinder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +37,7 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
      * Scoped to the parent fragment, so all pages share SearchFragment's FiltersContent and its
      * sections.
      */
-    private val viewModel by viewModels<FiltersContent>({ requireParentFragment() })
+    val viewModel by viewModels<FiltersContent>({ requireParentFragment() })
 
     private val friendsAdapter by lazy {
         // Throws ClassCastException if hosted by anything other than SearchFragment.

@@ -1,5 +1,6 @@
 package app.friends
 
+import ru.zenvavo.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

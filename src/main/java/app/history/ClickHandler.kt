@@ -20,12 +20,12 @@ internal class ClickHandler(private val owner: HistoryFragment, private val case
                 val menuItem = MenuItem(
                     title = owner.getString(2131951794)
                 )
-                menuItem.iconRes = 2131231153
-                menuItem.tintColor = ThemeAttrs.resolveColor(owner.w1(), 2130969741)
+                menuItem.icon = 2131231153
+                menuItem.textColor = ThemeAttrs.resolveColor(owner.requireContext(), 2130969741)
                 
                 // A new menu view is built on every click. With WRAP_CONTENT the view takes the
                 // size of its single row.
-                val itemListView = ItemListView(owner.w1()).apply {
+                val itemListView = ItemListView(owner.requireContext()).apply {
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT

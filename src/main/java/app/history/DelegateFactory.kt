@@ -3,13 +3,14 @@ package app.history
 import androidx.viewbinding.ViewBinding
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import app.base.CoroutineHelpers
+import kotlinx.coroutines.Dispatchers
+import ui.base.BaseViewModel.Companion.launchScoped
 import app.download.adapter.BindingInflater
 import app.download.adapter.DelegateBindingAction
 import app.download.adapter.ItemDiffCallback
-import app.history.list.HistoryAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapters2.HistoryTypeFilter
-import app.history.list.ItemTypeMatcher
+import app.adapters2.ItemBindingFactory
 import app.adapters2.ViewBindingFactory
 
 /**
@@ -21,22 +22,22 @@ internal class DelegateFactory(private val owner: HistoryFragment, private val c
         when (caseIndex) {
             0 -> {
                 // Адаптер списка с отдельным делегатом для каждого типа элемента
-                return HistoryAdapter(
+                return AsyncListDifferDelegationAdapter(
                     ItemDiffCallback(5),
-                    adapterDelegateViewBinding<Any, Any, ViewBinding>(ViewBindingFactory(0), ItemTypeMatcher(3, 0), HistoryTypeFilter.FIRST, ViewBinder(owner, 2)),
-                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(28), ItemTypeMatcher(3, 3), HistoryTypeFilter.FOURTH, ViewBinder(owner, 1)),
-                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(27), ItemTypeMatcher(3, 2), HistoryTypeFilter.THIRD, DelegateBindingAction(14)),
-                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(29), ItemTypeMatcher(3, 1), HistoryTypeFilter.SECOND, DelegateBindingAction(15))
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(ViewBindingFactory(0), HistoryTypeFilter(0), ItemBindingFactory.FIRST_BINDER, ViewBinder(owner, 2)),
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(28), HistoryTypeFilter(3), ItemBindingFactory.FOURTH_BINDER, ViewBinder(owner, 1)),
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(27), HistoryTypeFilter(2), ItemBindingFactory.THIRD_BINDER, DelegateBindingAction(14)),
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(29), HistoryTypeFilter(1), ItemBindingFactory.SECOND_BINDER, DelegateBindingAction(15))
                 )
             }
             else -> {
                 val viewModel = owner.getViewModel()
                 val existingJob = viewModel.clearJob
-                // The old job is handed to b before the field is overwritten; after that the view
+                // The old job is cancelled before the field is overwritten; after that the view
                 // model no longer holds it.
-                existingJob?.b(null)
+                existingJob?.cancel(null)
                 // The new job is stored so the next call can reach it.
-                viewModel.clearJob = CoroutineHelpers.launch(viewModel, K_2.b, ClearTask(viewModel, null))
+                viewModel.clearJob = viewModel.launchScoped(Dispatchers.IO, ClearTask(viewModel, null))
                 return Unit
             }
         }

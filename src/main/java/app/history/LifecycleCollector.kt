@@ -1,11 +1,11 @@
 package app.history
 
-import X6.K_2
-import androidx.fragment.app.g0_2
-import l0.P_2
-import l0.m_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.LifecycleOwner
 
-suspend fun collectLifecycle(lifecycleOwner: g0_2, stateFlow: K_2<Any?>, owner: HistoryFragment) {
+suspend fun collectLifecycle(lifecycleOwner: LifecycleOwner, stateFlow: MutableStateFlow<Any?>, owner: HistoryFragment) {
     // Same as collectLifecycleShared, except that state flows use CollectTask case 0.
-    P_2.i(lifecycleOwner, m_2.CREATED) { collectStates(stateFlow, owner) }
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { collectStates(stateFlow, owner) }
 }

@@ -1,9 +1,9 @@
 package app.history
 
 import kotlinx.coroutines.CoroutineScope
-import X6.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
-suspend fun CoroutineScope.collectStates(stateFlow: K_2<Any?>, owner: HistoryFragment) {
+suspend fun CoroutineScope.collectStates(stateFlow: MutableStateFlow<Any?>, owner: HistoryFragment) {
     // State flows pass CollectTask case 0; shared flows use case 1.
-    stateFlow.b(CollectTask(this, owner, 0))
+    stateFlow.collect(CollectTask(this, owner, 0))
 }

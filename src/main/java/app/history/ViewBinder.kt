@@ -30,13 +30,13 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
             }
             1 -> {
                 val viewHolder = input as AdapterDelegateViewBindingViewHolder<*, *>
-                val binding = viewHolder.l as SearchCardBinding
+                val binding = viewHolder.binding as SearchCardBinding
                 
                 binding.searchView.setOnQueryTextListener(
                     QueryTextListener(viewHolder, 3, owner)
                 )
                 
-                val context = viewHolder.n
+                val context = viewHolder.context
                 val surfaceColor = ThemeAttrs.resolveColor(context, 2130968876)
                 
                 binding.rootLayout.apply {
@@ -67,11 +67,11 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
                     )
                 }
                 
-                viewHolder.i(DelegateBinder(viewHolder, 19))
+                viewHolder.bind(DelegateBinder(viewHolder, 19))
             }
             else -> {
                 val viewHolder = input as AdapterDelegateViewBindingViewHolder<*, *>
-                val binding = viewHolder.l as DetailBinding
+                val binding = viewHolder.binding as DetailBinding
                 
                 // The four click targets share EntityClickListener and differ only by case index:
                 // root 2, title 3, more 0, bookmark 1.
@@ -93,7 +93,7 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
                     EntityClickListener(owner, viewHolder, 1)
                 )
                 
-                val context = viewHolder.n
+                val context = viewHolder.context
                 val accentColor = ThemeAttrs.resolveColor(context, 2130969986)
                 val primaryTextColor = ThemeAttrs.resolveColor(context, android.R.attr.textColorPrimary)
                 
@@ -103,7 +103,7 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
                     primaryTextColor
                 )
                 
-                viewHolder.i(DelegateBinder(viewHolder, 17))
+                viewHolder.bind(DelegateBinder(viewHolder, 17))
             }
         }
         return Unit

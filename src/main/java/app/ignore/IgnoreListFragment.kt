@@ -45,7 +45,8 @@ import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import ru.zenvavo.ui.widgets.LibSearchView
 import units.Dimens
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
+import ui.base.BaseFragment
 
 /**
  * Shows the ignore list. The view model comes from the parent fragment, and add or remove events
@@ -69,7 +70,7 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
      * Lazy per fragment instance, so both adapters outlive view recreation. Only footerAdapter is
      * released in onDestroyView.
      */
-    private val adapter = lazy { IgnoreAdapter(this) }
+    val adapter = lazy { IgnoreAdapter(this) }
     private val footerAdapter = lazy { FooterAdapter(this) }
 
     private val reloadAction = SwitchRunnable(10, this)
@@ -81,34 +82,34 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): IgnoreListBinding {
         val view = inflater.inflate(2131558501, container, false)
         var id = 2131361891
-        if ((ViewLookup.findChildViewById(view, 2131361891) as LibAppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?) != null) {
             id = 2131361951
-            val searchButton = ViewLookup.findChildViewById(view, 2131361951) as MaterialButton?
+            val searchButton = ViewBindings.findChildViewById(view, 2131361951) as MaterialButton?
             if (searchButton != null) {
                 id = 2131362052
-                val menuButton = ViewLookup.findChildViewById(view, 2131362052) as MaterialButton?
+                val menuButton = ViewBindings.findChildViewById(view, 2131362052) as MaterialButton?
                 if (menuButton != null) {
                     id = 2131362096
-                    val searchCard = ViewLookup.findChildViewById(view, 2131362096) as MaterialCardView?
+                    val searchCard = ViewBindings.findChildViewById(view, 2131362096) as MaterialCardView?
                     if (searchCard != null) {
                         id = 2131362513
-                        if ((ViewLookup.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
                             id = 2131362736
-                            val recyclerView = ViewLookup.findChildViewById(view, 2131362736) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, 2131362736) as RecyclerView?
                             if (recyclerView != null) {
                                 id = 2131362767
-                                val searchView = ViewLookup.findChildViewById(view, 2131362767) as LibSearchView?
+                                val searchView = ViewBindings.findChildViewById(view, 2131362767) as LibSearchView?
                                 if (searchView != null) {
                                     id = 2131362846
                                     val swipeRefresh =
-                                        ViewLookup.findChildViewById(view, 2131362846) as SwipeRefreshLayout?
+                                        ViewBindings.findChildViewById(view, 2131362846) as SwipeRefreshLayout?
                                     if (swipeRefresh != null) {
                                         id = 2131363045
-                                        val title = ViewLookup.findChildViewById(view, 2131363045) as TextView?
+                                        val title = ViewBindings.findChildViewById(view, 2131363045) as TextView?
                                         if (title != null) {
                                             id = 2131363089
                                             val toolbar =
-                                                ViewLookup.findChildViewById(view, 2131363089) as MaterialToolbar?
+                                                ViewBindings.findChildViewById(view, 2131363089) as MaterialToolbar?
                                             if (toolbar != null) {
                                                 return IgnoreListBinding(
                                                     view as CoordinatorLayout, searchButton, menuButton,

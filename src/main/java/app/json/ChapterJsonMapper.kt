@@ -78,12 +78,12 @@ object ChapterJsonMapper {
 		// SimpleDateFormat.parse throws on text it cannot read, so a bad created_at fails the
 		// whole entry. toSet keeps first-seen order and drops duplicate names.
 		return ChapterEntry(
-			id = json.getLong("id"),
-			mainContent = json.getJSONObject("content"),
-			date = dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
-			authors = names.toSet(),
-			relatedTo = media,
-			chapter = chapter
+			dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
+			json.getJSONObject("content"),
+			json.getLong("id"),
+			names.toSet(),
+			media,
+			chapter
 		)
 	}
 }

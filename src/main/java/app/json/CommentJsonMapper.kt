@@ -2,10 +2,10 @@ package app.json
 
 import android.net.Uri
 import app.model.content.CommentEntry
-import app.model.relation.ChapterRelation
-import app.model.relation.CollectionRelation
-import app.model.relation.CommentRelation
-import app.model.relation.MediaRelation
+import app.relation.ContentRelation
+import app.relation.CollectionRelation
+import app.relation.ListItem
+import app.relation.MediaRelation
 import api.SourceResolver
 import com.bumptech.glide.d_2
 import java.text.SimpleDateFormat
@@ -37,7 +37,7 @@ object CommentJsonMapper {
 		// The page defaults to 1 when there is no comment or no post_page.
 		val pageNum = commentJson?.optInt("post_page", 1) ?: 1
 
-		var commentRelation: CommentRelation? = null
+		var commentRelation: ListItem? = null
 		val shareUrl = d_2.z("link", data)?.let { Uri.parse(it) }
 		when {
 			// An explicit relation wins over the share link. An unknown relation_type leaves the
@@ -98,13 +98,12 @@ object CommentJsonMapper {
 							volume = volumeNumber,
 							number = chapterNumber,
 							itemNumber = itemNumber,
-							page = pageNum
+							progress = pageNum
 						)
 
-						commentRelation = ChapterRelation(
+						commentRelation = ContentRelation(
 							media = m,
-							chapter = c,
-							branchId = chapterLink?.toLongOrNull()
+							content = c.copy(branchId = chapterLink?.toLongOrNull() ?: -1L)
 						)
 					}
 
@@ -143,15 +142,15 @@ object CommentJsonMapper {
 					// Volume and chapter are only filled when both segments are present. Otherwise
 					// only the media is related.
 					if (mangaUrl != null && chapterUrl != null) {
-						commentRelation = ChapterRelation(
+						commentRelation = ContentRelation(
 							media = media,
-							chapter = Chapter(
+							content = Chapter(
 								id = -1L,
 								volume = mangaUrl.removePrefix("v"),
 								number = chapterUrl.removePrefix("c"),
-								page = shareUrl.getQueryParameter("page")?.toIntOrNull() ?: 1,
+								progress = shareUrl.getQueryParameter("page")?.toIntOrNull() ?: 1,
+								branchId = shareUrl.getQueryParameter("bid")?.toLongOrNull() ?: -1L,
 							),
-							branchId = shareUrl.getQueryParameter("bid")?.toLongOrNull(),
 						)
 					} else {
 						commentRelation = MediaRelation(media)
@@ -187,12 +186,12 @@ object CommentJsonMapper {
 		}
 
 		return CommentEntry(
-			id = json.getLong("id"),
-			mainContent = json.getJSONObject("content"),
-			date = dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
-			authors = names.toSet(),
-			relatedTo = comment,
-			relation = commentRelation
+			dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
+			json.getJSONObject("content"),
+			json.getLong("id"),
+			names.toSet(),
+			comment,
+			commentRelation
 		)
 	}
 }

@@ -32,11 +32,11 @@ object MediaJsonMapper {
 		)
 
 		return MediaEntry(
-			id = json.getLong("id"),
-			mainContent = json.getJSONObject("content"),
-			date = dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
-			authors = names.toSet(),
-			relatedTo = media
+			dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
+			json.getJSONObject("content"),
+			json.getLong("id"),
+			names.toSet(),
+			media
 		)
 	}
 }

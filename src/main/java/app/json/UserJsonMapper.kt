@@ -23,11 +23,11 @@ object UserJsonMapper {
 		names += userJson.getString("username")
 
 		return UserEntry(
-			id = json.getLong("id"),
-			mainContent = json.getJSONObject("content"),
-			date = dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
-			authors = names.toSet(),
-			relatedTo = user,
+			dateFormat.parse(json.getString("created_at"))?.time ?: 0L,
+			json.getJSONObject("content"),
+			json.getLong("id"),
+			names.toSet(),
+			user
 		)
 	}
 }

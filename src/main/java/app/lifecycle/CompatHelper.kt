@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import accessibility.NodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
 import accessibility.NodeProviderApi19
 import accessibility.NodeProviderApi26
 import accessibility.ViewCommand
@@ -35,7 +35,7 @@ import contenthelpers.InputContentHolder
 import database.StatementExecutor
 import debug.DebugFlags
 import deferred.LazyFactory
-import deferred.LazyValue
+import kotlin.Lazy as LazyValue
 import divview.BindingContext
 import divview.DivView
 import encoders.JsonEncoderConfig
@@ -43,19 +43,19 @@ import encoders.JsonEncoderContext
 import entities.Template
 import enums.EnumOrdinals
 import errorlog.ErrorCollector
-import errors.NoBranchException
+import kotlin.NoWhenBranchMatchedException as NoBranchException
 import expressions.ExpressionResolver
 import factories.RepositoryInitializer
 import inputcontent.InputContentApi25
 import listeners.MediaEventListener
 import org.json.JSONException
 import org.json.JSONObject
-import osapi.HandlerApi28
+import androidx.core.os.HandlerCompat as HandlerApi28
 import pager.PagerView
 import parsing.TemplateProvider
 import platform.ContentInfoApi
-import platform.EdgeToEdgeCallback
-import platform.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import provider.TemplateLookup
 import app.typeface.TypefaceProvider
 import rawjson.RawJson
@@ -87,14 +87,14 @@ import variables.UrlVariable
 import viewcompat.ContentInfoBuilderCompat
 import viewcompat.ContentInfoCompatImpl
 import viewcompat.ContentInfoWrapper
-import viewcompat.InsetsCompat
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
 import viewcompat.InsetsControllerApi20
 import viewcompat.InsetsControllerApi26
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsControllerApi35
 import viewcompat.KeyboardControllerApi30
 import viewcompat.KeyboardRunnable
-import viewcompat.OnApplyInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
 import java.io.IOException
 import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException

@@ -4,14 +4,13 @@ import android.os.Handler
 import android.widget.FrameLayout
 import androidx.appcompat.widget.t_2
 import common.PostedTask
-import lifecycle.CallbackInfo
-import lifecycle.ClassesInfoCache
-import lifecycle.DefaultLifecycleObserver
-import lifecycle.LifecycleEvent
-import lifecycle.LifecycleEventObserver
-import lifecycle.LifecycleObserver
-import lifecycle.LifecycleOwner
-import lifecycle.ObservedLifecycle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle as ObservedLifecycle
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycling
 
 /**
  * Lifecycle observer whose reaction to events is selected by [kind].
@@ -35,11 +34,8 @@ class LifecycleEventAdapter : LifecycleEventObserver {
     constructor(observer: LifecycleObserver) {
         kind = 4
         target = observer
-        val cache = ClassesInfoCache.instance
-        val observerClass = observer.javaClass
-        // Reflected callback info is looked up per observer class and only built on a cache miss.
-        val cached = cache.callbackMap[observerClass] as CallbackInfo?
-        extra = cached ?: cache.createInfo(observerClass, null)
+        // The lifecycle library adapts the observer (its annotated or generated callbacks) once.
+        extra = Lifecycling.lifecycleEventObserver(observer)
     }
 
     constructor(defaultLifecycleObserver: DefaultLifecycleObserver, observer: LifecycleEventObserver?) {
@@ -110,11 +106,7 @@ class LifecycleEventAdapter : LifecycleEventObserver {
             }
             else -> {
                 // Handlers bound to the exact event run first, then those bound to ON_ANY.
-                val handlers = (extra as CallbackInfo).eventToHandlers
-                val callbacks = handlers[event] as List<*>?
-                val observer = target as LifecycleObserver
-                CallbackInfo.invokeMethodsForEvent(callbacks, source, event, observer)
-                CallbackInfo.invokeMethodsForEvent(handlers[LifecycleEvent.ON_ANY] as List<*>?, source, event, observer)
+                (extra as LifecycleEventObserver).onStateChanged(source, event)
             }
         }
     }

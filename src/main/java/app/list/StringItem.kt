@@ -2,7 +2,7 @@ package app.list
 
 class StringItem(
     val value: String
-) : CommentResult {
+) : ListItem {
 
     /**
      * Equal exactly when the values are equal, matching the value-based hashCode.

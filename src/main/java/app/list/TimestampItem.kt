@@ -7,7 +7,7 @@ class TimestampItem(
     val label: String,
     val count: Int,
     val timestamp: Long?
-) : CommentResult {
+) : ListItem {
 
     /**
      * All four fields are compared; a null timestamp equals only another null timestamp.

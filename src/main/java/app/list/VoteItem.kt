@@ -12,7 +12,7 @@ class VoteItem(
     val tags: List<Any>?,
     var voteData: VoteData,
     val owner: TimestampItem
-) : CommentResult {
+) : ListItem {
 
     /**
      * The owner field is left out of equality, so items that differ only in owner compare equal;

@@ -4,9 +4,8 @@ import android.adservices.measurement.MeasurementManager
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import executors.CallbackExecutor
+import androidx.core.os.asOutcomeReceiver
 import kotlinx.coroutines.suspendCancellableCoroutine
-import receivers.ContinuationReceiver
 import requests.MeasurementRequests
 
 class MeasurementClient(context: Context) {
@@ -31,11 +30,11 @@ class MeasurementClient(context: Context) {
 
 
     /**
-     * Suspends until ContinuationReceiver resumes the continuation, which carries the status code
+     * Suspends until the outcome receiver resumes the continuation, which carries the status code
      * returned here.
      */
     suspend fun getStatus(): Int = suspendCancellableCoroutine { continuations ->
-        manager.getMeasurementApiStatus(CallbackExecutor(1), ContinuationReceiver(continuations))
+        manager.getMeasurementApiStatus(Runnable::run, continuations.asOutcomeReceiver())
     }
 
     // The request is not passed on to the platform; this call always ends in a NullPointerException.
@@ -49,15 +48,15 @@ class MeasurementClient(context: Context) {
         suspendCancellableCoroutine<Any> { continuations ->
             manager.registerSource(uri,
                 event,
-                CallbackExecutor(1),
-                ContinuationReceiver(continuations))
+                Runnable::run,
+                continuations.asOutcomeReceiver())
         }
     }
 
     suspend fun registerTriggerUri(uri: Uri) {
         // Same wait as registerSourceEvent; the resumed value is discarded.
         suspendCancellableCoroutine<Any> { continuations ->
-            manager.registerTrigger(uri, CallbackExecutor(1), ContinuationReceiver(continuations))
+            manager.registerTrigger(uri, Runnable::run, continuations.asOutcomeReceiver())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.model
 
 class SpanData(
-    var payload: Any?,
+    val payload: List<TextFormat>?,
     val attributes: Map<*, *>? = null,
     val enabled: Boolean = true
 ) : ContentBlock {
@@ -20,8 +20,7 @@ class SpanData(
     }
 
     /**
-     * Hashes the same three fields equals compares, with a null field counting as 0. Since payload
-     * can change, don't change it while this is a key in a hash set or map.
+     * Hashes the same three fields equals compares, with a null field counting as 0.
      */
     override fun hashCode(): Int {
         return ((if (this.payload != null) this.payload.hashCode() else 0) * 31 + (if (this.attributes != null) this.attributes.hashCode() else 0)) * 31 + this.enabled.hashCode()

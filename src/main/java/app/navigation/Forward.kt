@@ -1,6 +1,7 @@
 package app.navigation
 
-import app.task.TaskRequest
+import com.github.terrakok.cicerone.Command as NavigationAction
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 
 /**
  * Unlike BackTo, the target screen here can never be null.

@@ -19,7 +19,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
 
-    private val viewModel by viewModels<NotesViewModel>()
+    val viewModel by viewModels<NotesViewModel>()
     /**
      * Lazy, so the binder is built on first use and then outlives each view of this fragment.
      */
@@ -50,7 +50,7 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
         }
     }
 
-    private fun getReaderContext(): Context = if (activity is BookReaderActivity) {
+    fun getReaderContext(): Context = if (activity is BookReaderActivity) {
         (activity as BookReaderActivity).getThemeWrapper()
     } else requireContext()
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.bookmarks3.ViewType
 import loading.LoadState
 import media.ChaptersFragment
-import app.comments2.CommentsFragment
+import app.comments.ui.CommentsFragment
 import network.NetworkInfo
 import readerview.ReaderPager
 import recommend.ComicsRecommendFragment

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.bookmarks.adapter.DelegateCallback;
 
-import w6.m_2;
+import kotlin.Triple;
 
 /**
  * Wraps a DelegateCallback as a two-argument suspend function that calls it once with the fixed
@@ -16,9 +16,9 @@ import w6.m_2;
  */
 public final class InvokeBlockCoroutine extends SuspendLambda implements Function2 {
     public final DelegateCallback block;
-    public final m_2 receiver;
+    public final Triple receiver;
 
-    public InvokeBlockCoroutine(DelegateCallback delegateCallback, m_2 receiverValue, Continuation continuation) {
+    public InvokeBlockCoroutine(DelegateCallback delegateCallback, Triple receiverValue, Continuation continuation) {
         super(2, continuation);
         this.block = delegateCallback;
         this.receiver = receiverValue;

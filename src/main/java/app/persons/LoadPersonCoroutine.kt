@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import ru.zenvavo.client.model.person.ExtendedPerson
 
 class LoadPersonCoroutine(
-    private val loading: MutableLiveData,
+    private val loading: MutableLiveData<Boolean>,
     private val viewModel: FranchiseViewModel,
     private val person: ExtendedPerson,
     private val callback: DelegateCallback,

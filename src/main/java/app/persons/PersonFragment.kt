@@ -66,7 +66,7 @@ class PersonFragment: HiltFragment<FranchiseViewModel>() {
 
     override fun onPersonLoading(
         person: ExtendedPerson,
-        loading: MutableLiveData,
+        loading: MutableLiveData<Boolean>,
         callback: DelegateCallback
     ) {
         // While a load is active, further requests are dropped, not queued. The job lives on the

@@ -1,11 +1,19 @@
 package app.profile;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import l0.X_2;
 import app.auth2.AppPreferences;
 import app.auth2.AuthSession;
 import app.di.AppComponent;
@@ -15,10 +23,10 @@ import ui.base.BaseFragment;
 /**
  * Base whose injected component fills authManager on the concrete SettingsFragment.
  */
-public abstract class HiltDialogFragment<T extends I0.a_2> extends BaseFragment<T> implements o6.b_2 {
-   public m6.h componentContext;
+public abstract class HiltDialogFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public boolean contextInjected;
-   public volatile m6.f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -32,9 +40,9 @@ public abstract class HiltDialogFragment<T extends I0.a_2> extends BaseFragment<
     */
    public final void initContextWrapper() {
       if (componentContext == null) {
-         Context context = super.M0();
-         componentContext = new m6.h(context, this);
-         contextInjected = w7.k_2.D(super.M0());
+         Context context = super.getContext();
+         componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -44,7 +52,7 @@ public abstract class HiltDialogFragment<T extends I0.a_2> extends BaseFragment<
          // The flag is set before the provider lookups, so if a lookup throws, injection is not
          // retried.
          injected = true;
-         DialogEntryPoint entryPoint = (DialogEntryPoint) this.w();
+         DialogEntryPoint entryPoint = (DialogEntryPoint) this.generatedComponent();
          // Throws ClassCastException unless this is a SettingsFragment.
          SettingsFragment fragment = (SettingsFragment) this;
          AppComponent appComponent = ((DataComponent) entryPoint).module;
@@ -55,9 +63,9 @@ public abstract class HiltDialogFragment<T extends I0.a_2> extends BaseFragment<
    }
 
    @Override
-   public final Context M0() {
-      // Returns null only when super.M0() is null and the first check did not set contextInjected.
-      if (super.M0() == null && !contextInjected) {
+   public final Context getContext() {
+      // Returns null only when super.getContext() is null and the first check did not set contextInjected.
+      if (super.getContext() == null && !contextInjected) {
          return null;
       }
       initContextWrapper();
@@ -65,49 +73,49 @@ public abstract class HiltDialogFragment<T extends I0.a_2> extends BaseFragment<
    }
 
    @Override
-   public final X_2 S() {
-      return s2.a_2.O(this, super.S());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final void c1(Activity activity) {
-      F = true;
-      m6.h context = this.componentContext;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper context = this.componentContext;
       // Allows a second attach only when the wrapper is absent or was built for this same
       // activity.
-      android.support.v4.media.session.a_2.f(context == null || m6.f_2.b(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       injectFragment();
    }
 
    @Override
-   public final void d1(Context context) {
-      super.d1(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       this.initContextWrapper();
       injectFragment();
    }
 
    @Override
-   public final LayoutInflater j1(Bundle bundle) {
-      LayoutInflater inflater = super.j1(bundle);
-      // A new m6.h wraps the inflater on every call. The inflater is never cached.
-      return inflater.cloneInContext(new m6.h(inflater, this));
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // A new context wrapper wraps the inflater on every call. The inflater is never cached.
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    /**
-    * Double-checked locking on the volatile field, so at most one m6.f_2 is created per fragment.
+    * Double-checked locking on the volatile field, so at most one FragmentComponentManager is created per fragment.
     */
    @Override
-   public final Object w() {
+   public final Object generatedComponent() {
       if (componentManager == null) {
          Object lock = componentLock;
          synchronized (lock) {
             if (componentManager == null) {
-               componentManager = new m6.f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return componentManager.w();
+      return componentManager.generatedComponent();
    }
 }

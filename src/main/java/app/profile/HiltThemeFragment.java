@@ -1,21 +1,29 @@
 package app.profile;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import l0.X_2;
 import app.auth2.AppPreferences;
 import app.di.DataComponent;
 
 /**
  * Base whose injected component fills prefs on the concrete SettingsFragment3.
  */
-public abstract class HiltThemeFragment<T extends I0.a_2> extends SettingsFragmentBase<T> implements o6.b_2 {
-   public m6.h componentContext;
+public abstract class HiltThemeFragment<T extends ViewBinding> extends SettingsFragmentBase<T> implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public boolean contextInjected;
-   public volatile m6.f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -29,10 +37,10 @@ public abstract class HiltThemeFragment<T extends I0.a_2> extends SettingsFragme
     */
    public final void initContextWrapper() {
       if (componentContext == null) {
-         Context context = super.M0();
+         Context context = super.getContext();
          boolean context_injected = false;
-         componentContext = new m6.h(context, this);
-         if (w7.k_2.D(super.M0())) {
+         componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         if (FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())) {
             context_injected = true;
          }
 
@@ -45,18 +53,18 @@ public abstract class HiltThemeFragment<T extends I0.a_2> extends SettingsFragme
       if (!injected) {
          // The flag is set before the lookup, so if the lookup throws, injection is not retried.
          injected = true;
-         // The w() result must be both a ThemeEntryPoint and a DataComponent, and this must be a
+         // The generatedComponent() result must be both a ThemeEntryPoint and a DataComponent, and this must be a
          // SettingsFragment3.
-         ThemeEntryPoint entryPoint = (ThemeEntryPoint) this.w();
+         ThemeEntryPoint entryPoint = (ThemeEntryPoint) this.generatedComponent();
          ((SettingsFragment3) this).prefs = (AppPreferences) ((DataComponent) entryPoint).module.preferencesProvider.get();
       }
 
    }
 
    @Override
-   public final Context M0() {
-      // Returns null only when super.M0() is null and the first check did not set contextInjected.
-      if (super.M0() == null && !contextInjected) {
+   public final Context getContext() {
+      // Returns null only when super.getContext() is null and the first check did not set contextInjected.
+      if (super.getContext() == null && !contextInjected) {
          return null;
       }
       initContextWrapper();
@@ -64,49 +72,49 @@ public abstract class HiltThemeFragment<T extends I0.a_2> extends SettingsFragme
    }
 
    @Override
-   public final X_2 S() {
-      return s2.a_2.O(this, super.S());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final void c1(Activity activity) {
-      F = true;
-      m6.h context = this.componentContext;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper context = this.componentContext;
       // Allows a second attach only when the wrapper is absent or was built for this same
       // activity.
-      android.support.v4.media.session.a_2.f(context == null || m6.f_2.b(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       injectFragment();
    }
 
    @Override
-   public final void d1(Context context) {
-      super.d1(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       this.initContextWrapper();
       injectFragment();
    }
 
    @Override
-   public final LayoutInflater j1(Bundle bundle) {
-      LayoutInflater inflater = super.j1(bundle);
-      // A new m6.h wraps the inflater on every call. The inflater is never cached.
-      return inflater.cloneInContext(new m6.h(inflater, this));
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // A new context wrapper wraps the inflater on every call. The inflater is never cached.
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    /**
-    * Double-checked locking on the volatile field, so at most one m6.f_2 is created per fragment.
+    * Double-checked locking on the volatile field, so at most one FragmentComponentManager is created per fragment.
     */
    @Override
-   public final Object w() {
+   public final Object generatedComponent() {
       if (componentManager == null) {
          Object lock = componentLock;
          synchronized (lock) {
             if (componentManager == null) {
-               componentManager = new m6.f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return componentManager.w();
+      return componentManager.generatedComponent();
    }
 }

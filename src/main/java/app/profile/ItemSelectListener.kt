@@ -1,5 +1,6 @@
 package app.profile
 
+import ru.zenvavo.R
 import android.view.View
 import android.widget.AdapterView
 import app.ui.binding.GenderBinding

@@ -1,5 +1,6 @@
 package app.profile
 
+import ru.zenvavo.R
 import android.content.ActivityNotFoundException
 import android.view.View
 import app.main.events.ProfileUpdate

@@ -29,7 +29,7 @@ import ru.zenvavo.client.model.user.LibUserExtended
  */
 class ProfileFragment : SettingsFragmentBase<ProfileBinding>() {
 
-    private val viewModel: SessionViewModel by activityViewModels()
+    val viewModel: SessionViewModel by activityViewModels()
     /**
      * Launchers are created as properties because the result API requires registration before the
      * fragment is created. Each callback is told apart only by its number.

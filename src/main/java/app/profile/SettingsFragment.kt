@@ -307,10 +307,10 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
         val accountCard = b.cardAccount
         // The token is checked once, at view creation. Later login or logout does not update these
         // views.
-        accountCard.isVisible = authManager.hasToken()
+        accountCard.isVisible = authManager.hasToken
 
         val logoutButton = b.buttonLogout
-        logoutButton.isVisible = authManager.hasToken()
+        logoutButton.isVisible = authManager.hasToken
 
 
         // An alpha of 20 out of 255 gives a tint of about 8% opacity.
@@ -356,7 +356,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
         categoryContent.isVisible = contentStatus == ContentStatus.COMPLETE
 
         val fullVersionButton = b.buttonFullVersion
-        fullVersionButton.isVisible = contentStatus == ContentStatus.CENSORED && getViewModel().authSession.hasToken()
+        fullVersionButton.isVisible = contentStatus == ContentStatus.CENSORED && getViewModel().authSession.hasToken
         fullVersionButton.setOnClickListener(SettingsClickListener(this, 1))
 
 

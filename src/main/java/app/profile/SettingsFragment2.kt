@@ -1,5 +1,6 @@
 package app.profile
 
+import ru.zenvavo.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

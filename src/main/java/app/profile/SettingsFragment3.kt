@@ -320,7 +320,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
 
                 val articleVoteDialogFragment: ArticleVoteDialog = ArticleVoteDialog()
                 articleVoteDialogFragment.arguments = args
-                articleVoteDialogFragment.show(L0(), "FAQBottomSheet")
+                articleVoteDialogFragment.show(childFragmentManager, "FAQBottomSheet")
             }
             // The layout and the button both open the start-page picker.
             2131362061,
@@ -330,7 +330,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
                 val tabsValues = tabs.values.toList()
 
                 d_2.u0(
-                    u1(),
+                    requireActivity(),
                     null,
                     tabsValues,
                     tabsKeys.indexOfFirst {

@@ -1,5 +1,6 @@
 package app.profile
 
+import ru.zenvavo.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
@@ -40,7 +41,7 @@ public class SourceToggleCard(
 
     init {
         val imageView: ImageView = ImageView(context)
-        imageView.setImageResource(sourceType.drawableRes(fragment.u1()))
+        imageView.setImageResource(sourceType.drawableRes(fragment.requireActivity()))
 
         strokeColor = context.themeColor(2130969067)
         rippleColor = ColorStateList.valueOf(Color.TRANSPARENT)

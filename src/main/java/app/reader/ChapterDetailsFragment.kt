@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelLazy
-import app.mangareader.MangaReaderViewModel
+import app.reader5.ReaderViewModel as MangaReaderViewModel
 import app.ui.binding.DialogChapterDetailsBinding
 import app.ui.binding.OptionRowBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior

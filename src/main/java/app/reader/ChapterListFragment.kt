@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import app.adapters.ListAdapter
 import app.anim.ViewAnimations
-import app.browser.BrowserUtils
 import app.chapters.ui.ChapterListAdapter
 import app.comments2.BindingScrollTopListener
 import app.comments2.ChapterActions
@@ -532,7 +531,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         if (targetBranch != null && !targetBranch.isOpen && targetBranch.expiredType > 0 && targetBranch.expiredAt != null) {
             val context = requireContext()
             val path = "/" + viewModel.media.slugUrl + "/read/v" + chapter.volume + "/c" + chapter.number
-            BrowserUtils.openBrowser(
+            app.ui.util.AppUtils.openBrowser(
                 context,
                 Uri.parse("https://" + ApiConfig.getHost() + "/ru" + path)
             )

@@ -10,12 +10,12 @@ class FragmentAccessor(
     override fun invoke(): Any? {
         // Kinds 3, 4 and 5 repeat 0, 1 and 2; any other value behaves like 2.
         return when (kind) {
-            0 -> fragment.u1().q0()
-            1 -> fragment.u1().T()
-            2 -> fragment.u1().S()
-            3 -> fragment.u1().q0()
-            4 -> fragment.u1().T()
-            else -> fragment.u1().S()
+            0 -> fragment.requireActivity().q0()
+            1 -> fragment.requireActivity().T()
+            2 -> fragment.requireActivity().S()
+            3 -> fragment.requireActivity().q0()
+            4 -> fragment.requireActivity().T()
+            else -> fragment.requireActivity().S()
         }
     }
 }

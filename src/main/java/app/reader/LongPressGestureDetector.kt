@@ -22,7 +22,7 @@ import kotlin.math.abs
  * @param context The context to use.
  * @param listener The [GestureListener] that will receive gesture callbacks.
  */
-internal class LongPressGestureDetector(context: Context, listener: GestureListener)
+class LongPressGestureDetector(context: Context, listener: GestureListener)
     : GestureDetector(
     /* context = */ context,
     /* listener = */ listener

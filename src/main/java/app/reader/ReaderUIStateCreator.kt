@@ -11,7 +11,7 @@ import ru.zenvavo.ui.reader.ReaderUIState
  * Fields must be read in the same order they were written: bookId, chapter, branch, one float,
  * then two ints.
  */
-internal class ReaderUIStateCreator : Parcelable.Creator<ReaderUIState> {
+class ReaderUIStateCreator : Parcelable.Creator<ReaderUIState> {
     override fun createFromParcel(parcel: Parcel): ReaderUIState = ReaderUIState(
         bookId = parcel.readString(),
         currentChapter = AppUtils.readParcelableCompat(

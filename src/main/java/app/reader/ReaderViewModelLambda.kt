@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.chapters.ui.ChapterListAdapter
 import app.download.adapter.ItemDiffCallback
-import app.mangareader.MangaReaderViewModel
-import app.novelreader.NovelReaderViewModel
+import app.reader5.ReaderViewModel as MangaReaderViewModel
+import app.reader2.ReaderViewModel as NovelReaderViewModel
 import app.reader4.ReaderActivity
 import app.ui.binding.ListFabBinding
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter

@@ -13,7 +13,7 @@ suspend fun scrollToChapterJob(viewBinding: ListFabBinding, viewModel: ChapterLi
         findChapterPositionJob(viewModel)
     }
     val list = viewBinding.list
-    list.y0(chapterIndex)
+    list.scrollToPosition(chapterIndex)
     // Runs once, right before the list is next drawn
     OneShotPreDrawListener.add(list, ViewAction(chapterIndex, 3, list, viewBinding))
 }

@@ -1,8 +1,8 @@
 package app.reader2
 
-import app.navigation.ResultCallback
+import com.github.terrakok.cicerone.ResultListener
 import app.comments.ui.SendEvent
-import app.ui.util.ToastUtils
+import app.ui.util.AppUtils
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 /**
@@ -10,7 +10,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
  * are ignored. If the chapter is not found, only the list update is skipped and any toast still
  * shows.
  */
-class CommentFormResultListener(private val activity: BookReaderActivity, private val chapterId: Long, private val kind: Int) : ResultCallback {
+class CommentFormResultListener(private val activity: BookReaderActivity, private val chapterId: Long, private val kind: Int) : ResultListener {
 
     override fun onResult(result: Any) {
         when (kind) {
@@ -18,13 +18,13 @@ class CommentFormResultListener(private val activity: BookReaderActivity, privat
                 val activity = this.activity
                 if (result !is SendEvent) return
                 activity.viewModel.comments.findById(chapterId)?.addComment(result.comment)
-                result.toast?.let { ToastUtils.showToast(activity, it, 0.0F, null, 30) }
+                result.toast?.let { AppUtils.showToast(activity, it, 0.0F, null, 30) }
             }
             else -> {
                 val activity = this.activity
                 if (result !is SendEvent) return
                 activity.viewModel.comments.findById(chapterId)?.replaceComment(result.comment)
-                result.toast?.let { ToastUtils.showToast(activity, it, 0.0F, null, 30) }
+                result.toast?.let { AppUtils.showToast(activity, it, 0.0F, null, 30) }
             }
         }
     }

@@ -3,12 +3,12 @@ package app.reader2
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 /**
- * Index 0 calls S() and 1 calls q0(). Every other index falls back to T().
+ * Index 0 gives the view-model store and 1 the creation extras. Every other index gives the default view-model factory.
  */
 class ReaderActivityGetter(private val activity: BookReaderActivity, private val index: Int) : () -> Any? {
     override fun invoke(): Any? = when (index) {
-        0 -> activity.S()
-        1 -> activity.q0()
-        else -> activity.T()
+        0 -> activity.viewModelStore
+        1 -> activity.defaultViewModelCreationExtras
+        else -> activity.defaultViewModelProviderFactory
     }
 }

@@ -27,7 +27,7 @@ class ReaderSliderListener(private val kind: Int, private val target: Any) : Bas
                 // If the position already matches, there is no redundant scroll or selection.
                 if (state.position == index) return
                 if (fragment.hasBinding()) {
-                    fragment.getRecyclerView().y0(index)
+                    fragment.getRecyclerView().scrollToPosition(index)
                     fragment.scrollToItem(index)
                 }
                 ReaderViewModel.selectPosition(activity.viewModel, index, 2)

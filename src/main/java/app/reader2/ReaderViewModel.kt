@@ -19,6 +19,7 @@ import content.chapter.items.ChapterItem
 import content.chapter.items.NotFoundData
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.theme.ReaderTheme
 import ru.zenvavo.client.db.LibDatabase
@@ -80,6 +81,9 @@ class ReaderViewModel(
     /** Текущая глава */
     var currentChapter2: Chapter? = null
         private set
+
+    /** The running load of the previous or next chapter, cancelled before another one starts. */
+    var chapterJob: Job? = null
 
     // UI state flow
     private val mutableUiState = MutableStateFlow<ReaderUIState?>(null)

@@ -32,7 +32,7 @@ import delegation.InlineImageDelegate
 import delegation.ItemViewFactories
 import delegation.TextBlockBinder
 import app.download.adapter.ItemDiffCallback
-import dimens.dpToPx
+import util.thread.dpToPx
 import gestures.ReaderGestureListener
 import holders.ViewHolderFactories
 import images.ImageBinders
@@ -45,7 +45,7 @@ import readeritems.EndItem
 import readeritems.LoadingItem
 import ui.reader.adapter.EndTitle as NextChapterItem
 import ui.reader.adapter.ReaderItem
-import recycler.RecyclerViewOwner
+import ru.zenvavo.feature.core.ui.RecyclerViewOwner
 import app.ui.text.RichTextBuilder
 import ru.zenvavo.R
 import ru.zenvavo.ui.reader.ReaderUIState
@@ -58,7 +58,8 @@ import theming.ThemeListener
 import theming.ThemedDelegate
 import touch.TouchActivityBinders
 import touch.TouchBinders
-import viewutils.ViewUtils
+import app.ui.util.AppUtils
+import androidx.viewbinding.ViewBindings
 
 class BookReaderFragment :
     BaseBindingFragment<FragmentBookReaderBinding>(),
@@ -78,7 +79,7 @@ class BookReaderFragment :
         DividerDecoration()
     }
     private val highlightDecoration by lazy {
-        HighlightDecoration(w1())
+        HighlightDecoration(requireContext())
     }
 
     /**
@@ -103,8 +104,8 @@ class BookReaderFragment :
     override fun onPageShown() {}
     override fun onPageHidden() {}
 
-    override fun r1(bundle: Bundle?) {
-        super.r1(bundle)
+    override fun onViewStateRestored(bundle: Bundle?) {
+        super.onViewStateRestored(bundle)
         if (bundle == null) return
 
         // scrollListener is lateinit and assigned in onViewInflated; reading it earlier throws.
@@ -113,19 +114,19 @@ class BookReaderFragment :
         viewModel.restoreState(bundle)
     }
 
-    override fun n1(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         viewModel.saveState(outState)
     }
 
-    override fun j1(savedInstanceState: Bundle?): LayoutInflater {
-        return super.j1(savedInstanceState)
-            .cloneInContext((u1() as BookReaderActivity).themedContext())
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        return super.onGetLayoutInflater(savedInstanceState)
+            .cloneInContext((requireActivity() as BookReaderActivity).themedContext())
     }
 
     override fun onScrollEvent(event: MotionEvent) {
         // With disableTopCheck set, upward scrolling is always reported as unavailable.
-        if (W0() && isViewVisible) {
-            (u1() as BookReaderActivity).updateScrollState(
+        if (isAdded && isVisible) {
+            (requireActivity() as BookReaderActivity).updateScrollState(
                 if (!disableTopCheck) binding.recyclerView.canScrollVertically(-1) else false,
                 binding.recyclerView.canScrollVertically(1)
             )
@@ -133,7 +134,7 @@ class BookReaderFragment :
     }
 
     override fun onThemeChanged(theme: ThemeColors) {
-        val r0 = (u1() as BookReaderActivity).themedContext()
+        val r0 = (requireActivity() as BookReaderActivity).themedContext()
         themeConfig = RichTextBuilder(r0).apply {
             bold = false
             italic = true
@@ -152,7 +153,7 @@ class BookReaderFragment :
         }
 
         val mutateHighlight =
-            w1().getDrawable(R.drawable.bg_reader_highlight)!!.mutate()
+            requireContext().getDrawable(R.drawable.bg_reader_highlight)!!.mutate()
         mutateHighlight.setTint(theme.highlightColor())
 
         highlightDecoration.run {
@@ -168,9 +169,9 @@ class BookReaderFragment :
         _binding?.let {
             // The progress bar uses the text colour at 40% alpha and its track at 15%, so it
             // follows the theme.
-            val progressColoR = ViewUtils.applyAlpha(0.4f, theme.textColor())
+            val progressColoR = AppUtils.applyAlpha(0.4f, theme.textColor())
             it.progressView.setColor(progressColoR)
-            it.progressView.setTrackColor(ViewUtils.applyAlpha(0.15F, theme.textColor()))
+            it.progressView.setTrackColor(AppUtils.applyAlpha(0.15F, theme.textColor()))
 
             val backgroundColor = theme.backgroundColor()
             it.recyclerView.setBackgroundColor(backgroundColor)
@@ -189,10 +190,10 @@ class BookReaderFragment :
         // id tracks which view is being looked up, so the exception names the first one that is
         // missing.
         var id = 2131362720
-        val progressView = ViewUtils.findChildViewById<ReaderProgressView>(view, 2131362720)
+        val progressView = ViewBindings.findChildViewById<ReaderProgressView>(view, 2131362720)
         if (progressView != null) {
             id = 2131362736
-            val recyclerView = ViewUtils.findChildViewById<RecyclerView>(view, 2131362736)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362736)
             if (recyclerView != null) {
                 return FragmentBookReaderBinding(view as FrameLayout, progressView, recyclerView)
             }
@@ -215,7 +216,7 @@ class BookReaderFragment :
         }
 
         val stateViewModel = viewModel
-        val stateOwner = T0()
+        val stateOwner = viewLifecycleOwner
         Coroutines.launch(
             LifecycleScopes.scopeOf(stateOwner), null, 0,
             ReaderStateCollector(stateOwner, stateViewModel.readerState, null, restoredState, this), 3
@@ -225,9 +226,9 @@ class BookReaderFragment :
         // the theme through its constructor instead.
         onThemeChanged(viewModel.currentTheme())
 
-        val commentItemsCallback = (u1() as BookReaderActivity).commentItemsCallback
-        val activity = u1() as BookReaderActivity
-        val owner = T0()
+        val commentItemsCallback = (requireActivity() as BookReaderActivity).commentItemsCallback
+        val activity = requireActivity() as BookReaderActivity
+        val owner = viewLifecycleOwner
         val theme = viewModel.currentTheme()
         val itemCallback = BookReaderCallback(this, 1)
         val fontData = viewModel.fontData
@@ -315,7 +316,7 @@ class BookReaderFragment :
         adapter = AsyncListDifferDelegationAdapter(diffCallback, delegatesManager)
 
         with(binding) {
-            val hostActivity = u1()
+            val hostActivity = requireActivity()
             recyclerView.layoutManager = object : LinearLayoutManager(hostActivity) {
 
                 override fun calculateExtraLayoutSpace(
@@ -352,7 +353,7 @@ class BookReaderFragment :
         }
 
         val layoutPreference = readerPrefs.layoutPreference()
-        val layoutOwner = T0()
+        val layoutOwner = viewLifecycleOwner
         val layoutValue = Ref.ObjectRef<Any?>()
         // The current value is read before changes are collected, so the collector starts from a
         // known value.
@@ -365,14 +366,14 @@ class BookReaderFragment :
         // The result of get() is discarded; only the changes flow is collected.
         readerPrefs.stylePreference().get()
         val styleChanges = readerPrefs.stylePreference().changes()
-        val styleOwner = T0()
+        val styleOwner = viewLifecycleOwner
         Coroutines.launch(
             LifecycleScopes.scopeOf(styleOwner), null, 0,
             StylePreferenceCollector(styleOwner, styleChanges, null, this), 3
         )
 
         val readerPreference = viewModel.prefs.readerPreference()
-        val readerPreferenceOwner = T0()
+        val readerPreferenceOwner = viewLifecycleOwner
         val readerPreferenceValue = Ref.ObjectRef<Any?>()
         readerPreferenceValue.element = readerPreference.get()
         Coroutines.launch(
@@ -381,7 +382,7 @@ class BookReaderFragment :
         )
 
         val loadState = viewModel.chapterLoader.request(0, 0L)
-        val loadOwner = T0()
+        val loadOwner = viewLifecycleOwner
         Coroutines.launch(
             LifecycleScopes.scopeOf(loadOwner), null, 0,
             LoadStateCollector(loadOwner, loadState.state, null, this), 3
@@ -427,7 +428,7 @@ class BookReaderFragment :
 
         val list = binding.recyclerView
         val lm = if (RecyclerViews.isScrolledToEnd(list)) {
-            (list.layoutManager as LinearLayoutManager).u1()
+            (list.layoutManager as LinearLayoutManager).requireActivity()
         } else {
             (list.layoutManager as LinearLayoutManager).s1()
         }
@@ -473,7 +474,7 @@ class BookReaderFragment :
         }
     }
 
-    override fun h1() {
+    override fun onDestroyView() {
         // Dropping the adapter and text config means nothing holds the old views after teardown.
         adapter = null
         themeConfig = null
@@ -491,22 +492,22 @@ class BookReaderFragment :
             }
         }
         progressAnimation = null
-        super.h1()
+        super.onDestroyView()
     }
 
-    override fun l1() {
-        // The loading animator pauses here and resumes in m1, keeping it in step with the
+    override fun onPause() {
+        // The loading animator pauses here and resumes in onResume, keeping it in step with the
         // lifecycle.
         progressAnimation?.let {
             (it.animation as ProgressAnimator?)?.let { loader ->
                 loader.animator!!.pause()
             }
         }
-        super.l1()
+        super.onPause()
     }
 
-    override fun m1() {
-        super.m1()
+    override fun onResume() {
+        super.onResume()
         progressAnimation?.let {
             (it.animation as ProgressAnimator?)?.let { loader ->
                 loader.animator!!.resume()

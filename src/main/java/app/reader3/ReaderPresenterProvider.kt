@@ -7,7 +7,7 @@ class ReaderPresenterProvider(private val kind: Int, private val owner: BookRead
      * Kind 0 builds a new decoration on each call. Other kinds throw if themeConfig is null.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> CommentMarkerDecoration(owner.w1())
+        0 -> CommentMarkerDecoration(owner.requireContext())
         else -> owner.themeConfig!!
     }
 }

@@ -23,7 +23,7 @@ class ReaderScrollRunnable(
         if (comment != null && !fragment.viewModel.commentScrolled) {
             if (fragment.viewModel.commentThread != null && fragment.isViewCreated() && fragment.W0()) {
                 val list = (fragment.binding!! as ProgressListBinding).recyclerView
-                Q.r_2.a(list, DispatchRunnable(list, fragment, comment, 17))
+                androidx.core.view.OneShotPreDrawListener.add(list, DispatchRunnable(list, fragment, comment, 17))
                 fragment.viewModel.commentScrolled = true
                 return
             }
@@ -33,13 +33,13 @@ class ReaderScrollRunnable(
         // 0, and no guide view exists.
         if (pendingComment == null && ((fragment.viewModel.settings.preferences.preferenceStore.intPreference(0, "book_reader_guide").get() as Number).toInt() <= 0) && fragment.guideView == null) {
             val view = fragment.getRecyclerView()
-            Q.r_2.a(view, DispatchRunnable(view, 18, fragment))
+            androidx.core.view.OneShotPreDrawListener.add(view, DispatchRunnable(view, 18, fragment))
         }
         if (scrollToBottom || showAnimated) {
             fragment.setScrollEnabled(true)
             (fragment.binding!! as ProgressListBinding).progress.setFactor(0.0f)
             val adapter = fragment.adapter!!
-            val isChapterHeader = x6.i_2.A0(adapter.items) is ChapterHeader
+            val isChapterHeader = adapter.items.firstOrNull() is ChapterHeader
             // Without a leading chapter header, the saved position shifts down one, e.g. 5 becomes
             // 4.
             val position = if (isChapterHeader) uiState?.position else uiState?.let { it.position - 1 }
@@ -47,9 +47,9 @@ class ReaderScrollRunnable(
             // Restores only past the first row, or past the header row when one leads. Otherwise
             // the list stays at the top.
             if (targetPosition > 0 && targetPosition > if (isChapterHeader) 1 else 0) {
-                fragment.getRecyclerView().y0(targetPosition)
+                fragment.getRecyclerView().scrollToPosition(targetPosition)
                 val view = fragment.getRecyclerView()
-                Q.r_2.a(view, ScrollRestoreRunnable(view, fragment, targetPosition, scrollToBottom))
+                androidx.core.view.OneShotPreDrawListener.add(view, ScrollRestoreRunnable(view, fragment, targetPosition, scrollToBottom))
                 return
             }
             if (!scrollToBottom) fragment.updateProgress(true)

@@ -19,8 +19,8 @@ class ReaderSectionDecoration : RecyclerView.ItemDecoration() {
 			val childCount = parent.childCount
 			for (i in 0 until childCount) {
 				val child = parent.getChildAt(i)
-				val holder = parent.Z(child)
-				if (holder is BindingViewHolder<*>
+				val holder = parent.getChildViewHolder(child)
+				if (holder is BindingViewHolder
 					&& holder.item is Comment2
 				) {
 					// Offsets by translationY so the band follows animating rows, and it extends

@@ -55,9 +55,9 @@ class NoteClickListener(
                     // The tag includes the media slug, so each title gets its own notes entry.
                     val tag =  "notes_${reader.viewModel.media.slugUrl}"
                     val media = reader.viewModel.media
-                    val request  = I1.b_2(
+                    val request  = com.github.terrakok.cicerone.androidx.FragmentScreen(
                         tag,
-                        MediaChapterFragmentFactory(
+                        fragmentCreator = MediaChapterFragmentFactory(
                             media = media,
                             id = reader.viewModel.bookmarkDelegate.bookmark?.id ?: -1L,
                             volume = chapter_volume,
@@ -65,7 +65,7 @@ class NoteClickListener(
                             initOut = chapterOut,
                             initBookmark = bookmark
                         ),
-                        false,
+                        clearContainer = false,
                         )
                     eventBus.g(request)
                 }

@@ -3,7 +3,7 @@ package app.reader4
 import kotlinx.coroutines.CoroutineScope
 
 class NoteEventCollectJob(
-    val flow: Y6.r_2<*>,
+    val flow: kotlinx.coroutines.flow.Flow<*>,
     val fragment: ReaderActivity,
 )
 {
@@ -13,7 +13,7 @@ class NoteEventCollectJob(
         val fragment_ = fragment
 
         // Kind 1 makes the shared handler treat these as note events rather than reader state.
-        flow_.b(NoteEventHandler<Any?>(scope, fragment_, 1))
+        flow_.collect(NoteEventHandler<Any?>(scope, fragment_, 1))
     }
 
 }

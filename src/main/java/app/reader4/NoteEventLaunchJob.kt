@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 class NoteEventLaunchJob(
     val lifecycleOwner: ReaderActivity,
-    val flow: Y6.r_2<*>,
+    val flow: kotlinx.coroutines.flow.Flow<*>,
     val fragment: ReaderActivity,
 )
 {

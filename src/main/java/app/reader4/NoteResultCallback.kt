@@ -12,7 +12,7 @@ import ru.zenvavo.client.model.Toast
 class NoteResultCallback(
     val fragment: ReaderActivity,
     val kind: Int,
-) : H1.g_2 {
+) : com.github.terrakok.cicerone.ResultListener {
     override fun onResult(result: Any) {
         when (kind) {
             0 -> {

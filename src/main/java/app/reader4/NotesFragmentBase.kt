@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.comments.data.model.Comment
 import ru.zenvavo.ui.reader.ReaderUIState
 
-abstract class NotesFragmentBase<T : I0.a_2> : BaseFragment<T>() {
+abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFragment<T>() {
     private val viewModelProperty = ViewModelLazy(ReaderViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },

@@ -27,8 +27,8 @@ import app.reader.adapter2.ReaderCallback
 import com.google.android.material.imageview.ShapeableImageView
 import app.util6.CommonUtils
 import app.ui.binding.ReaderScreenBinding
-import eventbus.ChromeController
-import eventbus.EventBus
+import com.github.terrakok.cicerone.Navigator as ChromeController
+import com.github.terrakok.cicerone.Cicerone
 import eventbus.EventBusOwner
 import events.ListEvent
 import app.download.adapter.LongClickHandler
@@ -57,7 +57,7 @@ import api.SourceResolver
 import androidx.work.OneTimeWorkRequest.Builder
 import app.work.data.ThemeAttrs
 import app.reader2.ReaderSystemBarsUpdater
-import tasks.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import teams.AuthorEvent
 import app.ui.text.LazyInitializer
 import util.thread.DimensionUtils
@@ -70,7 +70,7 @@ import androidx.viewbinding.ViewBindings
 abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, EventBusOwner,
     PagerKeyHandler, ReaderHost, Navigator {
 
-    val eventBusHolder = EventBus(3)
+    val eventBusHolder = Cicerone(3)
     /**
      * The cast throws ClassCastException at construction unless the bus's builder is a
      * Builder.
@@ -96,7 +96,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     abstract fun onReaderReady()
     abstract fun onReaderStarted()
 
-    final override fun getEventBus(): EventBus = eventBusHolder
+    final override fun getEventBus(): Cicerone = eventBusHolder
 
     open fun getChromeController(): ChromeController = chromeController
 
@@ -383,7 +383,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             bottomBar.bookmarkButton.`setVisibility`(bookmarkVisibility)
 
                             val alphaState = bookmarkAlphaState
-                            ViewBindings.setAlpha(bottomBar.bookmarkButton, alphaState, this, 0.5f)
+                            app.view.ViewFinder.setAlpha(bottomBar.bookmarkButton, alphaState, this, 0.5f)
 
                             val chaptersButton = bottomBar.chaptersButton
                             val chapClickListener = NoteClickListener(this, 3)
@@ -543,7 +543,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         val prefix = "team"
         val key = "${prefix}_${team.id}"
         val event = AuthorEvent(team, 4, null)
-        val stateManager = TaskRequest(key, event, false)
+        val stateManager = FragmentScreen(key, false, event)
         eventBusHolder.post(stateManager)
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class ReaderStateLaunchJob(
     val lifecycleOwner: LifecycleOwner,
-    val flow: X6.K_2<*>,
+    val flow: kotlinx.coroutines.flow.MutableStateFlow<*>,
     val result: Ref.ObjectRef<ReaderUIState?>,
     val fragment: NotesFragmentBase<*>,
 )

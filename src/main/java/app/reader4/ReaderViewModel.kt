@@ -65,7 +65,7 @@ abstract class ReaderViewModel(
     savedStateHandle: SavedStateHandle,
     private val mediaRepository: MediaRepository,
     private val bookmarksRepository: BookmarkRepositoryFacade,
-    protected val db: LibDatabase,
+    val db: LibDatabase,
     private val bookmarkDelegate: BookmarkController,
     private val appManager: UpdateChecker,
     private val authManager: AuthSession,

@@ -3,7 +3,7 @@ package app.reader5
 import android.os.Bundle
 import android.view.View
 import app.pages.ui.MenuFragment
-import app.reader.ReadingMode
+import app.reader.ReaderMode
 import app.reader.settings2.ReaderSettingsSheet
 import app.reader4.NotesFragmentBase
 import app.tasks.ActionDispatcher
@@ -88,7 +88,7 @@ class ReaderActionClickListener(
                         // Only RIGHT_TO_LEFT sets isRtl. Every other reading mode passes false.
                         putBoolean(
                             "isRtl",
-                            (activity.viewModel.settingsState.value.readingMode == ReadingMode.RIGHT_TO_LEFT)
+                            (activity.viewModel.settingsState.value.readingMode == ReaderMode.RIGHT_TO_LEFT)
                         )
                     }
 

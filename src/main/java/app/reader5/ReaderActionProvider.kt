@@ -7,11 +7,11 @@ class ReaderActionProvider(
     private val actionId: Int
 ) : () -> Any? {
     override fun invoke(): Any? {
-        // Any actionId other than 0 or 1 calls T().
+        // Any actionId other than 0 or 1 gives the default view-model factory.
         return when (actionId) {
-            0 -> activity.S()
-            1 -> activity.q0()
-            else -> activity.T()
+            0 -> activity.viewModelStore
+            1 -> activity.defaultViewModelCreationExtras
+            else -> activity.defaultViewModelProviderFactory
         }
     }
 }

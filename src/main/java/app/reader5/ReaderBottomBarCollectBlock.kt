@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderBottomBarCollectBlock(
-    private val flow: Flow,
+    private val flow: Flow<*>,
     private val lastValue: Ref.ObjectRef<Any?>,
     private val activity: MangaReaderActivity
 ) {

@@ -1,7 +1,7 @@
 package app.reader5
 
 import app.fragments.CommentFragmentFactory
-import app.screens.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.BaseCommentPresenter
 import com.bumptech.glide.d_2
 import manga.page.MangaPage
@@ -39,9 +39,9 @@ class ReaderCommentsHandler(
         )
 
         activity.eventBusHolder.postScreen(
-            TaskRequest(
+            FragmentScreen(
                 key = "comment_form_$compressedKey",
-                screen = CommentFragmentFactory(
+                fragmentCreator = CommentFragmentFactory(
                     requestKey = compressedKey,
                     sourceId = activity.viewModel.media.sourceId,
                     type = "chapter",
@@ -50,7 +50,7 @@ class ReaderCommentsHandler(
                     postTitle = page.slug,
                     isEdit = true
                 ),
-                false
+                clearContainer = false
             )
         )
     }
@@ -74,9 +74,9 @@ class ReaderCommentsHandler(
         )
 
         activity.eventBusHolder.postScreen(
-            TaskRequest(
+            FragmentScreen(
                 key = "comment_form_$requestKey",
-                screen = CommentFragmentFactory(
+                fragmentCreator = CommentFragmentFactory(
                     requestKey = requestKey,
                     sourceId = activity.viewModel.media.sourceId,
                     type = "chapter",
@@ -85,7 +85,7 @@ class ReaderCommentsHandler(
                     postTitle = page.slug,
                     isEdit = false
                 ),
-                false
+                clearContainer = false
             )
         )
     }

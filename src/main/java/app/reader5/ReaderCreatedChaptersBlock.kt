@@ -8,7 +8,7 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderCreatedChaptersBlock(
     private val owner: MangaReaderActivity,
-    private val flow: Flow,
+    private val flow: Flow<*>,
     private val lastValue: Ref.ObjectRef<Any?>,
     private val activity: MangaReaderActivity
 ) {

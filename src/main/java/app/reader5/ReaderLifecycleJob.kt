@@ -3,13 +3,13 @@ package app.reader5
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderLifecycleJob(
     private val activity: MangaReaderActivity,
-    private val settings: Flow,
-    private val stateRef: v_2,
+    private val settings: Flow<*>,
+    private val stateRef: Ref.ObjectRef<Any?>,
     private val hostActivity: MangaReaderActivity,
 ) {
     suspend fun run() {

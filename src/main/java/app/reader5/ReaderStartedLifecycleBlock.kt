@@ -7,7 +7,7 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderStartedLifecycleBlock(
     private val owner: MangaReaderActivity,
-    private val flow: Flow,
+    private val flow: Flow<*>,
     private val activity: MangaReaderActivity
 ) {
 

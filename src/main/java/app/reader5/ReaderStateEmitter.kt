@@ -1,7 +1,7 @@
 package app.reader5
 
 import app.auth2.NetworkInfo2
-import app.reader.ReadingMode
+import app.reader.ReaderMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -57,7 +57,7 @@ class ReaderStateEmitter(
 
                     // The comments button is only available in webtoon mode
                     activity.binding.bottomBar.commentsButton.visibility =
-                        if (activity.viewModel.settingsState.value.readingMode == ReadingMode.WEBTOON) {
+                        if (activity.viewModel.settingsState.value.readingMode == ReaderMode.WEBTOON) {
                             // 8 is View.GONE and 0 is View.VISIBLE. Local content with no
                             // connection hides the button.
                             if (activity.viewModel.isLocal && !activity.viewModel.appManager.isOnline()) 8 else 0

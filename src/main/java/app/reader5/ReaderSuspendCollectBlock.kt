@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 class ReaderSuspendCollectBlock(
-    private val flow: Flow,
+    private val flow: Flow<*>,
     private val activity: MangaReaderActivity
 ) {
 

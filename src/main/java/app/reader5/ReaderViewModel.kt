@@ -85,7 +85,7 @@ class ReaderViewModel(
                     val cl = getChapters()
                     if (cl != null) {
                         val currIdx = cl.indexOfFirst { c -> c.id == getCurrentChapter()?.id }
-                        val lc = chapterLoader.chapters.value
+                        val lc = getChapters()
                         // A chapter with hasBranches true or null matches when one of its branches
                         // has id cid; otherwise its own id must equal cid.
                         val newIdx = lc?.indexOfFirst { c ->
@@ -145,7 +145,7 @@ class ReaderViewModel(
         }
 
         // The position is updated even when no chapter switch happened.
-        val newPos = page?.index ?: pos
+        val newPos = page?.slug ?: pos
         updateState(newPos, pos)
     }
 

@@ -1,12 +1,14 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ru.zenvavo.ui.content.chapters.Branch;
 
 /**
  * Saved state for a suspended loadChapter call, including the Branch and a String kept across
  * resumptions.
  */
-public final class ChapterLoadContinuation extends C6.c_2 {
+public final class ChapterLoadContinuation extends ContinuationImpl {
     public ChapterRepository L$0;
     public Object L$1;
     public Object L$2;
@@ -17,7 +19,7 @@ public final class ChapterLoadContinuation extends C6.c_2 {
     public Object result;
     public final ChapterRepository this$0;
 
-    public ChapterLoadContinuation(ChapterRepository chapterRepository, C6.c_2 continuation) {
+    public ChapterLoadContinuation(ChapterRepository chapterRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterRepository;
     }

@@ -1,5 +1,7 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
 
@@ -7,7 +9,7 @@ import ru.zenvavo.ui.content.data.Chapter;
  * Frame for a suspended ChapterRepository2.loadChapter call. It keeps the repository, Chapter,
  * Branch and a String.
  */
-public final class ChapterSaveContinuation extends C6.c_2 {
+public final class ChapterSaveContinuation extends ContinuationImpl {
     public ChapterRepository2 L$0;
     public Object L$1;
     public Object L$2;
@@ -18,7 +20,7 @@ public final class ChapterSaveContinuation extends C6.c_2 {
     public Object result;
     public final ChapterRepository2 this$0;
 
-    public ChapterSaveContinuation(ChapterRepository2 chapterRepository2, C6.c_2 continuation) {
+    public ChapterSaveContinuation(ChapterRepository2 chapterRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterRepository2;
     }

@@ -1,5 +1,7 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
 
@@ -9,8 +11,8 @@ import ru.zenvavo.ui.content.data.Chapter;
  */
 public interface ChapterSource {
 
-    Object loadChapter( String chapterId, String branchId, Chapter chapter, Branch branch, String side, boolean isFirstLoaded, C6.c_2 continuation );
+    Object loadChapter( String chapterId, String branchId, Chapter chapter, Branch branch, String side, boolean isFirstLoaded, ContinuationImpl continuation );
 
-    Object loadPage( String chapterId, String branchId, String index, Integer pageNumber, C6.c_2 continuation );
+    Object loadPage( String chapterId, String branchId, String index, Integer pageNumber, ContinuationImpl continuation );
 
 }

@@ -1,16 +1,18 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended loadFilterGroups call, which keeps two objects across resumptions.
  */
-public final class CheckContinuation extends C6.c_2 {
+public final class CheckContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public int label;
     public Object result;
     public final ContentRepository this$0;
 
-    public CheckContinuation(ContentRepository contentRepository, C6.c_2 continuation) {
+    public CheckContinuation(ContentRepository contentRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -1,10 +1,12 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended ChapterRepository2.loadPage call, which keeps the object, String and
  * Integer state.
  */
-public final class ContentLoadContinuation extends C6.c_2 {
+public final class ContentLoadContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public Integer L$2;
@@ -12,7 +14,7 @@ public final class ContentLoadContinuation extends C6.c_2 {
     public Object result;
     public final ChapterRepository2 this$0;
 
-    public ContentLoadContinuation(ChapterRepository2 chapterRepository2, C6.c_2 continuation) {
+    public ContentLoadContinuation(ChapterRepository2 chapterRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterRepository2;
     }

@@ -28,7 +28,7 @@ class ContentRepository(
          */
         private val ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1)
         private val FIVE_DAYS_MILLIS = TimeUnit.DAYS.toMillis(5)
-        private val TWELVE_DAYS_MILLIS = TimeUnit.DAYS.toMillis(12)
+        val TWELVE_DAYS_MILLIS = TimeUnit.DAYS.toMillis(12)
         private val EIGHT_DAYS_MILLIS = TimeUnit.DAYS.toMillis(8)
 
         private const val DEFAULT_ID = 0

@@ -1,15 +1,17 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended getMediaList call, which keeps one String between resumptions.
  */
-public final class CountContinuation extends C6.c_2 {
+public final class CountContinuation extends ContinuationImpl {
     public String L$0;
     public int label;
     public Object result;
     public final MediaRepository this$0;
 
-    public CountContinuation(MediaRepository mediaRepository, C6.c_2 continuation) {
+    public CountContinuation(MediaRepository mediaRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = mediaRepository;
     }

@@ -1,13 +1,17 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame for the static fetchLocalPages, so it holds no repository reference.
  */
-public final class FetchContinuation extends C6.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public FetchContinuation(A6.d_2 continuation) {
+    public FetchContinuation(Continuation continuation) {
         super(continuation);
     }
 

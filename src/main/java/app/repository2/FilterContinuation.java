@@ -1,11 +1,13 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.List;
 
 /**
  * Frame for a suspended loadFolders call, which keeps an object, a List and a boolean flag.
  */
-public final class FilterContinuation extends C6.c_2 {
+public final class FilterContinuation extends ContinuationImpl {
     public Object L$0;
     public List L$1;
     public boolean Z$0;
@@ -13,7 +15,7 @@ public final class FilterContinuation extends C6.c_2 {
     public Object result;
     public final ContentRepository this$0;
 
-    public FilterContinuation(ContentRepository contentRepository, C6.c_2 continuation) {
+    public FilterContinuation(ContentRepository contentRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -9,7 +9,7 @@ import app.dao.DaoTask
 import app.dao.EpisodeQueryCallable
 import app.dao.HistoryUpdateTask
 import androidx.room.RoomSQLiteQuery
-import app.util7.AppUtils
+import app.util.AppUtils
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.db.LibDatabase_Impl
 
@@ -22,14 +22,14 @@ class HistoryLocalSource(val db: LibDatabase) {
     suspend fun deleteBySource(source: String?) {
         when (SourceResolver.getSiteConfig(source)) {
             SiteType.BOOK -> {
-                val dao = db.bookHistoryDao() //book
+                val dao = db.secondDao //book
                 // The first argument is 0 for book and 1 for manga, the same pairing used in
                 // deleteHistory and getHistory.
-                AppUtils.execute(dao.db as LibDatabase_Impl, DaoTask(dao, 0, source))
+                AppUtils.executeInTransaction(dao.store as LibDatabase_Impl, DaoTask(dao, 0, source))
             }
             else -> {
-                val dao = db.mangaHistoryDao() // manga
-                AppUtils.execute(dao.db as LibDatabase_Impl, DaoTask(dao, 1, source))
+                val dao = db.eighthDao // manga
+                AppUtils.executeInTransaction(dao.primary as LibDatabase_Impl, DaoTask(dao, 1, source))
             }
         }
     }
@@ -38,13 +38,13 @@ class HistoryLocalSource(val db: LibDatabase) {
         val id = item.id
         when (SourceResolver.getSiteConfig(item.source)) {
             SiteType.BOOK -> {
-                val dao = db.bookHistoryDao() //book
-                AppUtils.execute(dao.db as LibDatabase_Impl, HistoryUpdateTask(0, id, dao))
+                val dao = db.secondDao //book
+                AppUtils.executeInTransaction(dao.store as LibDatabase_Impl, HistoryUpdateTask(0, id, dao))
             }
 
             else -> {
-                val dao = db.mangaHistoryDao() // manga
-                AppUtils.execute(dao.db as LibDatabase_Impl, HistoryUpdateTask(1, id, dao))
+                val dao = db.eighthDao // manga
+                AppUtils.executeInTransaction(dao.primary as LibDatabase_Impl, HistoryUpdateTask(1, id, dao))
             }
         }
     }
@@ -52,13 +52,13 @@ class HistoryLocalSource(val db: LibDatabase) {
     suspend fun getHistory(source: String?): MutableList<*> {
         when (SourceResolver.getSiteConfig(source)) {
             SiteType.BOOK -> {
-                val dao = db.bookHistoryDao() //book
+                val dao = db.secondDao //book
                 // Book history is not filtered by source, so every book entry is returned, newest
                 // writeTime first.
-                val query = RoomSQLiteQuery.acquire(0, "SELECT * FROM book_history ORDER BY writeTime DESC")
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM book_history ORDER BY writeTime DESC", 0)
                 val signal = CancellationSignal()
-                return AppUtils.query(
-                    dao.db as LibDatabase_Impl,
+                return AppUtils.executeWithCancellation(
+                    dao.store as LibDatabase_Impl,
                     false,
                     signal,
                     CursorReadTask(dao, query, 2)
@@ -66,14 +66,14 @@ class HistoryLocalSource(val db: LibDatabase) {
             }
 
             else -> {
-                val dao = db.mangaHistoryDao() // manga
-                val query = RoomSQLiteQuery.acquire(1, "SELECT * FROM manga_history where source = ? ORDER BY writeTime DESC")
+                val dao = db.eighthDao // manga
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM manga_history where source = ? ORDER BY writeTime DESC", 1)
                 // Parameter indexes are 1-based, so index 1 binds the single placeholder to
                 // source.
                 query.bindString(1, source)
                 val signal = CancellationSignal()
-                return AppUtils.query(
-                    dao.db as LibDatabase_Impl,
+                return AppUtils.executeWithCancellation(
+                    dao.primary as LibDatabase_Impl,
                     false,
                     signal,
                     EpisodeQueryCallable(dao, query, 3)

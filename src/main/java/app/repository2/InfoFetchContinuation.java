@@ -1,13 +1,17 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame for the static getLocalPages, so it holds no repository reference.
  */
-public final class InfoFetchContinuation extends C6.c_2 {
+public final class InfoFetchContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public InfoFetchContinuation(A6.d_2 continuation) {
+    public InfoFetchContinuation(Continuation continuation) {
         super(continuation);
     }
 

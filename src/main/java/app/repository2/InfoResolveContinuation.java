@@ -1,13 +1,17 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame for the static ChapterRepository2.fetchRemotePages, so it holds no repository reference.
  */
-public final class InfoResolveContinuation extends C6.c_2 {
+public final class InfoResolveContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public InfoResolveContinuation(A6.d_2 continuation) {
+    public InfoResolveContinuation(Continuation continuation) {
         super(continuation);
     }
 

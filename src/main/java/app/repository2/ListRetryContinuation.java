@@ -1,14 +1,16 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended getFirstLocalItem call; it keeps only the label and last result.
  */
-public final class ListRetryContinuation extends C6.c_2 {
+public final class ListRetryContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ChapterRepository2 this$0;
 
-    public ListRetryContinuation(ChapterRepository2 chapterRepository2, C6.c_2 continuation) {
+    public ListRetryContinuation(ChapterRepository2 chapterRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterRepository2;
     }

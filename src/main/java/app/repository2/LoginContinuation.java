@@ -1,9 +1,11 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended loadReportTypes call, which keeps an object and two Strings.
  */
-public final class LoginContinuation extends C6.c_2 {
+public final class LoginContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public String L$2;
@@ -11,7 +13,7 @@ public final class LoginContinuation extends C6.c_2 {
     public Object result;
     public final ContentRepository this$0;
 
-    public LoginContinuation(ContentRepository contentRepository, C6.c_2 continuation) {
+    public LoginContinuation(ContentRepository contentRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

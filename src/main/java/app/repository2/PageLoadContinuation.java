@@ -1,10 +1,12 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for a suspended loadPage call on one ChapterRepository; fields outlive each
  * resumption.
  */
-public final class PageLoadContinuation extends C6.c_2 {
+public final class PageLoadContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public Integer L$2;
@@ -12,7 +14,7 @@ public final class PageLoadContinuation extends C6.c_2 {
     public Object result;
     public final ChapterRepository this$0;
 
-    public PageLoadContinuation(ChapterRepository chapterRepository, C6.c_2 continuation) {
+    public PageLoadContinuation(ChapterRepository chapterRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterRepository;
     }

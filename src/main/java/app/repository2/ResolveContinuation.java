@@ -1,13 +1,17 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame for the static fetchRemotePages, so it holds no repository reference.
  */
-public final class ResolveContinuation extends C6.c_2 {
+public final class ResolveContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public ResolveContinuation(A6.d_2 continuation) {
+    public ResolveContinuation(Continuation continuation) {
         super(continuation);
     }
 

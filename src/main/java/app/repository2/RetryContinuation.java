@@ -1,14 +1,16 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended getLocalCover call; it keeps only the label and last result.
  */
-public final class RetryContinuation extends C6.c_2 {
+public final class RetryContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ChapterRepository this$0;
 
-    public RetryContinuation(ChapterRepository chapterRepository, C6.c_2 continuation) {
+    public RetryContinuation(ChapterRepository chapterRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterRepository;
     }

@@ -1,15 +1,17 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended filterByPageNumber call, which keeps one String across resumptions.
  */
-public final class SearchContinuation extends C6.c_2 {
+public final class SearchContinuation extends ContinuationImpl {
     public String L$0;
     public int label;
     public Object result;
     public final ContentRepository this$0;
 
-    public SearchContinuation(ContentRepository contentRepository, C6.c_2 continuation) {
+    public SearchContinuation(ContentRepository contentRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -1,16 +1,18 @@
 package app.repository2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for a suspended loadImageServers call, which keeps two objects across resumptions.
  */
-public final class SyncContinuation extends C6.c_2 {
+public final class SyncContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public int label;
     public Object result;
     public final ContentRepository this$0;
 
-    public SyncContinuation(ContentRepository contentRepository, C6.c_2 continuation) {
+    public SyncContinuation(ContentRepository contentRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

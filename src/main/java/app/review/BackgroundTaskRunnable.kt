@@ -1,5 +1,9 @@
 package app.review
 
+import util.thread.DimensionUtils
+
+import androidx.viewbinding.ViewBindings
+import app.work.data.ThemeAttrs
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -172,15 +176,15 @@ class BackgroundTaskRunnable(
             val view = LayoutInflater.from(context).inflate(2131558638, toolbar, false)
             val card = view as MaterialCardView
             // A missing search view fails right away with the resource name in the message.
-            val searchView = N0.u_2.A(view, 2131362767) as LibSearchView?
+            val searchView = ViewBindings.findChildViewById(view, 2131362767) as LibSearchView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(2131362767)
                 )
             val binding = SearchToolbarBinding(card, searchView)
             val params = card.layoutParams as ViewGroup.MarginLayoutParams
-            params.marginEnd = J5.b_2.M(context, 14)
+            params.marginEnd = DimensionUtils.dpToPx(context, 14)
             card.layoutParams = params
-            searchView.setHintTextColor(N0.u_2.v0(0.5f, V0.e_2.A(context, 2130969983)))
+            searchView.setHintTextColor(N0.u_2.v0(0.5f, ThemeAttrs.resolveColor(context, 2130969983)))
             binding
         }
 
@@ -234,7 +238,7 @@ class BackgroundTaskRunnable(
                     s2.a_2.j(fragment, text, 230, fragment, ActionLambda(6)),
                     binding.toolbar.getSettingsButton(),
                     0,
-                    -J5.b_2.L(5),
+                    -DimensionUtils.dpToPx(5),
                     2
                 )
                 // Storing 1 keeps the hint from showing again, since it only shows while the value

@@ -1,6 +1,6 @@
 package app.review
 
-import H1.g_2
+import com.github.terrakok.cicerone.ResultListener
 import comments.CommentResult
 import toasts.showToast
 
@@ -11,7 +11,7 @@ import toasts.showToast
 class CommentResultCallback(
     private val fragment: ReviewFragment,
     private val kind: Int
-) : g_2 {
+) : ResultListener {
 
     override fun onResult(data: Any) {
         when (kind) {

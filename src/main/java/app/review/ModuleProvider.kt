@@ -9,7 +9,7 @@ import layouts.LayoutLambda
 import list.ActionLambda
 import matchers.InflaterLambda
 import matchers.MatchLambda
-import r4.d_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapter2.c_2
 import w7.k_2
 
@@ -53,7 +53,7 @@ class ModuleProvider(
                 ListInflaterLambda.FOOTER
             )
             // Delegates are registered in display order.
-            d_2(
+            AsyncListDifferDelegationAdapter(
                 callback,
                 headerDelegate,
                 mediaDelegate,

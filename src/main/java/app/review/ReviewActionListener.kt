@@ -1,5 +1,7 @@
 package app.review
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.view.View
 import base.launchSingle
 import kotlinx.coroutines.Dispatchers
@@ -22,15 +24,15 @@ class ReviewActionListener(
             0 -> {
                 val router = s2.a_2.Q(fragment)
                 val user = review.user
-                val key = R4.a_2.m(user.id, "profile_")
-                router.g(I1.b_2(key, UserFragmentFactory(user, 1), false))
+                val key = "profile_" + user.id
+                router.g(FragmentScreen(key, false, UserFragmentFactory(user, 1)))
             }
 
             1 -> {
                 val router = s2.a_2.Q(fragment)
                 val media = review.media
-                val key = R4.a_2.m(media.id, "preview_")
-                router.g(I1.b_2(key, ActionDispatcher(media, 2, null), false))
+                val key = "preview_" + media.id
+                router.g(FragmentScreen(key, false, ActionDispatcher(media, 2, null)))
             }
 
             2 -> {

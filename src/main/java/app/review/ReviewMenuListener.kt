@@ -1,5 +1,7 @@
 package app.review
 
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import android.view.View
 import app.ui.delegates4.CollectionAdapter
 import dialogs.DialogClickLambda
@@ -41,8 +43,8 @@ class ReviewMenuListener(
                     }
                     val id = review.id
                     val media = review.media
-                    val key = R4.a_2.m(media.id, "create_review_")
-                    router.g(I1.b_2(key, CollectionAdapter(media, reviewType, id, 2), false))
+                    val key = "create_review_" + media.id
+                    router.g(FragmentScreen(key, false, CollectionAdapter(media, reviewType, id, 2)))
                 }
             }
         }

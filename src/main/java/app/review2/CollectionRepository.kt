@@ -21,7 +21,7 @@ import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.Collection
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 
-class CollectionRepository(webApi: WebApi, client: ApiClient) :
+class CollectionRepository(webApi: WebApi, private val client: ApiClient) :
     BaseCommentPresenter(webApi, client) {
 
     suspend fun fetchCollection(id: Long, siteId: String?): ExtendedCollection? {

@@ -4,6 +4,7 @@ import app.list.TimestampItem
 import app.list.VoteItem
 import app.news.NewsData
 import app.ui.BaseCommentPresenter
+import com.bumptech.glide.d_2
 import app.util7.ApiException
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.Toast
@@ -15,7 +16,7 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
 
     @Throws(ApiException::class, JSONException::class)
     suspend fun fetchNews(id: String, token: String): NewsData? {
-        val json = host.sendRequest("/news/$id", token)
+        val json = (host as app.network.ApiClient).fetchObject("/news/$id", token)
         val dataObj = json?.optJSONObject("data")
 
         // A null response or a missing "data" object both end in the not-found error below.
@@ -23,7 +24,7 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
             throwIfError(it)
             NewsData(
                 id = it.getLong("id"),
-                content = it.optNonEmptyString("content"),
+                content = d_2.z("content", it),
                 attachments = it.optJSONArray("attachments")?.let { array ->
                     (0 until array.length()).map { i -> AttachmentData(array.getJSONObject(i)) }
                         .toList().takeIf { list -> list.isNotEmpty() }
@@ -34,7 +35,7 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
 
     @Throws(ApiException::class, JSONException::class)
     suspend fun fetchCategories(token: String): Collection<TimestampItem>? {
-        val json = host.sendRequest("/faq/category", token)
+        val json = (host as app.network.ApiClient).fetchObject("/faq/category", token)
         // A missing "data" array is reported as a server error. An empty array instead yields
         // null, so callers can tell a failure from an empty result.
         val dataArray = json?.optJSONArray("data") ?: throw ApiException(Toast.error("Ошибка сервера"))
@@ -66,7 +67,7 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
         // Subcategory articles are included, so the pair pairs them all with the requested
         // categoryId.
         val url = "/faq/articles?category_id=$categoryId&include_sub_categories=true"
-        val json = host.sendRequest(url, token)
+        val json = (host as app.network.ApiClient).fetchObject(url, token)
         val dataArray = json?.optJSONArray("data") ?: throw ApiException(Toast.error("Ошибка сервера"))
 
         return dataArray.let { array ->
@@ -78,7 +79,7 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
 
     @Throws(ApiException::class, JSONException::class)
     suspend fun fetchArticle(token: String, id: String): VoteItem {
-        val json = host.sendRequest("/faq/articles/$id", token)
+        val json = (host as app.network.ApiClient).fetchObject("/faq/articles/$id", token)
         val dataObj = json?.optJSONObject("data")
 
         return dataObj?.let { parseArticle(it, false) } ?: throw ApiException(Toast.error("Ошибка сервера"))
@@ -103,14 +104,14 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
             voteData = VoteData(
                 up = votes.getInt("up"),
                 down = votes.getInt("down"),
-                user = votes.optNonEmptyString("user")?.toByte()
+                user = d_2.z("user", votes)?.toByte()
             ),
             owner = if (isParseCategory && category != null) {
                 // Only list fetches pass true, so a single article never carries its category.
                 // Here -1 marks "no parent" and maps to null.
                 TimestampItem(
                     id = category.optLong("id"),
-                    label = category.optNonEmptyString("name").orEmpty(),
+                    label = d_2.z("name", category).orEmpty(),
                     count = category.optInt("posts_count"),
                     timestamp = category.optLong("root_category_id", -1)
                         .takeIf { it != -1L }

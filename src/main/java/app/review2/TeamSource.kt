@@ -27,7 +27,7 @@ class TeamSource(
 ) : BaseCommentPresenter(apiService, httpClient) {
 
     suspend fun getTeam(token: String?, slug: String): TeamExtended {
-        val root = httpClient.sendRequestRaw("/teams/$slug", token)
+        val root = httpClient.fetchObject("/teams/$slug", token)
         // Only a missing root or data object raises the server-error toast. Absent required fields
         // still throw JSONException from the getX calls.
         val dataObj = root?.optJSONObject("data") ?: throw ApiException(
@@ -79,16 +79,16 @@ class TeamSource(
     suspend fun getTeamFavourite(id: Long, token: String?): FavouriteData? {
         // Returns null when the request or its data object is missing. All three fields are
         // required once data exists.
-        val data = httpClient.sendRequestRaw("/favorites/team/$id", token)?.optJSONObject("data") ?: return null
+        val data = httpClient.fetchObject("/favorites/team/$id", token)?.optJSONObject("data") ?: return null
         return FavouriteData(
-            sourceId = data.getString("source_type"),
-            sourceType = data.getLong("source_id"),
+            sourceType = data.getString("source_type"),
+            sourceId = data.getLong("source_id"),
             isSubscribed = data.getBoolean("is_subscribed")
         )
     }
 
     suspend fun getTeamsPage(page: Int, token: String?, sortQuery: String): Pair<List<TeamListItem>, Boolean>? {
-        val root = httpClient.sendRequestRaw("/teams?page=$page$sortQuery", token)
+        val root = httpClient.fetchObject("/teams?page=$page$sortQuery", token)
             ?: throw ApiException(Toast.create("Ошибка сервера"))
         val data = root.optJSONArray("data")
             ?: throw ApiException(Toast.create("Ошибка сервера"))
@@ -156,7 +156,7 @@ class TeamSource(
     }
 
     suspend fun getTeamChapters(token: String, teamId: Long, page: Int): Pair<List<UpdatedItem>, Boolean>? {
-        val root = httpClient.sendRequestRaw("/teams/$teamId/chapters?page=$page", token) ?: return null
+        val root = httpClient.fetchObject("/teams/$teamId/chapters?page=$page", token) ?: return null
         // Timestamps are read as UTC whatever the device zone is. The formatter is local to this
         // call because SimpleDateFormat is not thread-safe.
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).apply {
@@ -226,7 +226,7 @@ class TeamSource(
     }
 
     suspend fun getTeamUsers(token: String?, slug: String): List<Pair<LibUser, String>>? {
-        val root = httpClient.sendRequestRaw("/teams/$slug/users", token) ?: return null
+        val root = httpClient.fetchObject("/teams/$slug/users", token) ?: return null
         val data = root.optJSONArray("data") ?: return null
 
         val users = ArrayList<Pair<LibUser, String>>()

@@ -1,12 +1,12 @@
 package app.search
 
-import X6.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
 suspend fun LifecycleOwner.collectLifecycle(
-    flow: K_2<*>,
+    flow: MutableStateFlow<*>,
     owner: SearchFragment
 ) {
     // Collection restarts on each entry to CREATED and is cancelled when the lifecycle drops below

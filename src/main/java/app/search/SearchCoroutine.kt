@@ -1,11 +1,11 @@
 package app.search
 
-import X6.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.storage.ui.ScreenCollector
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.collectSearch(
-    flow: K_2<*>,
+    flow: MutableStateFlow<*>,
     owner: SearchFragment
 ) {
     // Suspends until collection ends or this scope is cancelled.

@@ -5,15 +5,15 @@ import api.ApiConfig
 import app.catalog.CatalogDividerItem
 import app.catalog.DividerItem2
 import app.errors.ErrorStateItems
-import app.livedata.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import app.notice.SortOrder
 
 class SearchViewModel(
     private val remoteSource: ApiClient
 ) : ErrorStateItems() {
 
-    val sortField = ValueHolder<DeleteContinuation>()
-    val sortOrder = ValueHolder<SortOrder>()
+    val sortField = MutableLiveData<DeleteContinuation>()
+    val sortOrder = MutableLiveData<SortOrder>()
 
     override fun defaultEmptyMessage(): String = "Здесь пока нет команд"
 

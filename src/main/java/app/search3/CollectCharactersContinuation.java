@@ -4,14 +4,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import J6.t_2;
+import kotlin.jvm.functions.Function6;
 
 import java.util.Collection;
 import java.util.List;
 
-import Unit;
 
-public final class CollectCharactersContinuation extends SuspendLambda implements t_2 {
+public final class CollectCharactersContinuation extends SuspendLambda implements Function6 {
     public boolean $includeFavorites;
     public boolean $includeMedia;
     public final SearchViewModel $repository;

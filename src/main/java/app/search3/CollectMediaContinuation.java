@@ -4,18 +4,17 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import J6.t_2;
+import kotlin.jvm.functions.Function6;
 
 import java.util.Collection;
 import java.util.List;
 
-import Unit;
 
 /**
  * Six-argument suspend lambda: five combined inputs plus the continuation, matching the arity
  * passed to super.
  */
-public final class CollectMediaContinuation extends SuspendLambda implements t_2 {
+public final class CollectMediaContinuation extends SuspendLambda implements Function6 {
     public boolean $includeFavorites;
     public boolean $includeMedia;
     public final SearchController $repository;

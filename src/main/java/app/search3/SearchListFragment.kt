@@ -56,12 +56,12 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
 
 
     open val adapter: ScrollHelper by lazy {
-        ScrollHelper(binding.recyclerView, createAdapter(), intArrayOf(40))
+        ScrollHelper(binding!!.recyclerView, createAdapter(), intArrayOf(40))
     }
 
     override fun onBindView(inflater: LayoutInflater, parent: ViewGroup?, args: Bundle?) {
 
-        binding.recyclerView.let {
+        binding!!.recyclerView.let {
 
             RecyclerLayouts.setup(it, if (spanCount != -1) {
                 spanCount
@@ -86,7 +86,7 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
 
         val color = ThemeAttrs.resolveColor(requireContext(), 2130968864)
 
-        binding.refreshLayout.apply {
+        binding!!.refreshLayout.apply {
             setProgressBackgroundColorSchemeColor(color)
 
             setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))

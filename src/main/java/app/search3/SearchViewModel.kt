@@ -22,7 +22,7 @@ import ui.base.BaseViewModel
  */
 abstract class SearchViewModel : BaseViewModel() {
 
-    protected val results = MutableStateFlow<List<Any>?>(null)
+    val results = MutableStateFlow<List<Any>?>(null)
 
     val queryText = ValueHolder<String>()
 
@@ -51,7 +51,7 @@ abstract class SearchViewModel : BaseViewModel() {
     private var searchJob: Job? = null
 
 
-    protected var page = 1
+    var page = 1
 
 
     open fun errorItems(errorState: Pair<Boolean, Exception?>, emptyMessage: String?): List<Any>? = null
@@ -71,7 +71,7 @@ abstract class SearchViewModel : BaseViewModel() {
         job = launchWithLoading(Dispatchers.IO) { fetchPage(isFirstPage) }
     }
 
-    private suspend fun fetchPage(append: Boolean) {
+    suspend fun fetchPage(append: Boolean) {
 
         try {
 

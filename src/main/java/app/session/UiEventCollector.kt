@@ -9,7 +9,7 @@ import app.ui.delegates4.CollectionAdapter
 import app.collections2.CollectionsFragment
 import app.comments.ui.CommentEditFragment
 import app.comments.ui.SendEvent
-import databinding.CommentEditBinding
+import bindings.CommentEditBinding
 import app.ui.binding.ReaderScreenBinding
 import app.ui.binding.ReaderSettingsBinding
 import events.ListEvent
@@ -24,17 +24,16 @@ import app.notes.NotesFragment
 import app.notes.NotesViewModel
 import notes.RebindEvent
 import notes.SaveNoteEvent
-import pager.HorizontalReaderFragment
+import app.reader.adapter2.ReaderTapHandler
 import pager.VerticalReaderFragment
-import reader.ReaderMode
-import readermenu.ReaderMenuFragment
-import readerui.ReaderFragment
+import app.reader.ReaderMode
+import app.reader4.NotesFragmentBase
 import app.reader4.ReaderViewModel
 import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import app.search3.SearchListFragment
-import settings.ReaderSettingsFragment
+import app.reader.settings.ReaderSettingsFragment
 import util.AppUtils
 import app.ui.click.WebtoonReaderFragment
 
@@ -156,8 +155,8 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                         // The mapping relies on ReaderMode's declaration order. Ordinal 0 is
                         // horizontal, 2 is vertical, and every other ordinal gets the webtoon
                         // reader.
-                        val fragment: ReaderFragment = when (mode.ordinal) {
-                            0 -> HorizontalReaderFragment()
+                        val fragment: NotesFragmentBase<*> = when (mode.ordinal) {
+                            0 -> ReaderTapHandler()
                             2 -> VerticalReaderFragment()
                             else -> WebtoonReaderFragment()
                         }
@@ -168,10 +167,10 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                 }
             }
             else -> {
-                // Any kind outside 0–7 expects a NetworkInfo2 value and a ReaderMenuFragment
+                // Any kind outside 0–7 expects a NetworkInfo2 value and a reader menu (settings2) fragment
                 // target.
                 val available = (value as NetworkInfo2).isAvailable
-                (target as ReaderMenuFragment).updateToggles(available)
+                (target as app.reader.settings2.ReaderSettingsFragment).updateToggles(available)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.text.style.ReplacementSpan
 import util.thread.DimensionUtils
-import util.view.ViewFinder
+import app.ui.util.AppUtils
 
 /**
  * Span для отображения скобки [ или ].
@@ -53,7 +53,7 @@ class BracketSpan(
             cornerRadii, Path.Direction.CW
         )
         canvas.drawPath(path, paint)
-        paint.setColor(ViewFinder.withAlpha(0.4f, textColor))
+        paint.setColor(AppUtils.applyAlpha(0.4f, textColor))
         // The glyph sits off-centre: 1.2×padding for "]" and 0.8×padding for "[".
         val f2 = padding * if (isClosing) 1.2f else 0.8f
         canvas.drawText(bracketText, f + f2, i4.toFloat(), paint)

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.text.style.ReplacementSpan
 import util.thread.DimensionUtils
-import util.view.ViewFinder
+import app.ui.util.AppUtils
 
 /**
  * Span для отображения подчёркнутой надписи с обрамлением.
@@ -49,7 +49,7 @@ class UnderlineLabelSpan(
             cornerRadii, Path.Direction.CW
         )
         canvas.drawPath(path, paint)
-        paint.setColor(ViewFinder.withAlpha(0.4f, textColor))
+        paint.setColor(AppUtils.applyAlpha(0.4f, textColor))
         // The bracket is drawn dimmed before underline is switched on, so only the label is
         // underlined.
         canvas.drawText("[", f + bracketOffset, i4.toFloat(), paint)

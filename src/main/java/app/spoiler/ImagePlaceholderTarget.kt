@@ -8,7 +8,7 @@ import android.view.View
 import app.work.data.ThemeAttrs
 import callbacks.PreDrawAction
 import com.google.android.material.textfield.u_2
-import util.color.ViewFinder
+import app.ui.util.AppUtils
 import util.thread.DimensionUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -47,7 +47,7 @@ class ImagePlaceholderTarget(
         val imageContent = view.context.getDrawable(2131231070)?.mutate()
         if (imageContent != null) {
             val context = handler.settings!!.textView!!.context
-            imageContent.setTint(ViewFinder.withAlpha(0.2f, ThemeAttrs.resolveColor(context, 2130969986)))
+            imageContent.setTint(AppUtils.applyAlpha(0.2f, ThemeAttrs.resolveColor(context, 2130969986)))
         }
         val layerDrawable = LayerDrawable(arrayOf<Drawable?>(emptyDrawable, imageContent))
         layerDrawable.setLayerSize(1, DimensionUtils.dp(24), DimensionUtils.dp(24))

@@ -1,10 +1,9 @@
 package app.theme;
 
-import I.b_2;
-import N0.u_2;
+import androidx.core.graphics.ColorUtils;
 import themes.ThemeColors;
-import w6.a_2;
-import w6.l_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Theme built from an accent and a base color. Derived values live in holders made in the
@@ -12,17 +11,17 @@ import w6.l_2;
  */
 public final class CustomTheme implements ThemeColors {
 
-    public final l_2 lazyAccent;
+    public final Lazy lazyAccent;
     public final int customAccent;
 
-    public final l_2 lazyDark;
+    public final Lazy lazyDark;
     public final int customBase;
 
-    public final l_2 lazyDivider;
-    public final l_2 lazySecondaryText;
-    public final l_2 lazyPrimaryColor;
+    public final Lazy lazyDivider;
+    public final Lazy lazySecondaryText;
+    public final Lazy lazyPrimaryColor;
 
-    public final l_2 lazySelection;
+    public final Lazy lazySelection;
 
     /**
      * Both ints are assigned before the holders are built, because each holder receives this. The
@@ -32,12 +31,12 @@ public final class CustomTheme implements ThemeColors {
     public CustomTheme(int accent, int base) {
         this.customAccent = accent;
         this.customBase = base;
-        this.lazySecondaryText = a_2.d(new CustomThemeValues(this, 0));
-        this.lazyDivider = a_2.d(new CustomThemeValues(this, 1));
-        this.lazyAccent = a_2.d(new CustomThemeValues(this, 2));
-        this.lazySelection = a_2.d(new CustomThemeValues(this, 3));
-        this.lazyPrimaryColor = a_2.d(new CustomThemeValues(this, 4));
-        this.lazyDark = a_2.d(new CustomThemeValues(this, 5));
+        this.lazySecondaryText = LazyKt.lazy(new CustomThemeValues(this, 0));
+        this.lazyDivider = LazyKt.lazy(new CustomThemeValues(this, 1));
+        this.lazyAccent = LazyKt.lazy(new CustomThemeValues(this, 2));
+        this.lazySelection = LazyKt.lazy(new CustomThemeValues(this, 3));
+        this.lazyPrimaryColor = LazyKt.lazy(new CustomThemeValues(this, 4));
+        this.lazyDark = LazyKt.lazy(new CustomThemeValues(this, 5));
     }
 
     @Override
@@ -58,12 +57,12 @@ public final class CustomTheme implements ThemeColors {
 
     @Override
     public int getSelectionColor() {
-        return b_2.d(getSelectionAlpha(), getSecondaryTextColor());
+        return ColorUtils.setAlphaComponent(getSecondaryTextColor(), getSelectionAlpha());
     }
 
     @Override
     public int getOverlayColor() {
-        return u_2.v0(0.6f, this.customBase);
+        return app.ui.util.AppUtils.applyAlpha(0.6f, this.customBase);
     }
 
     /**

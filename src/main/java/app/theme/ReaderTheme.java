@@ -1,7 +1,6 @@
 package app.theme;
 
-import I.b_2;
-import N0.u_2;
+import androidx.core.graphics.ColorUtils;
 import app.util7.AppUtils;
 import ru.zenvavo.LibApp;
 import themes.ThemeColors;
@@ -93,15 +92,15 @@ public final class ReaderTheme implements ThemeColors {
     public int getSelectionColor() {
         switch (ordinal) {
             case 0:
-                return b_2.d(getSelectionAlpha(), -2242667);
+                return ColorUtils.setAlphaComponent(-2242667, getSelectionAlpha());
             case 1:
-                return b_2.d(getSelectionAlpha(), -1185315);
+                return ColorUtils.setAlphaComponent(-1185315, getSelectionAlpha());
             case 2:
-                return b_2.d(getSelectionAlpha(), getSecondaryTextColor());
+                return ColorUtils.setAlphaComponent(getSecondaryTextColor(), getSelectionAlpha());
             case 3:
-                return b_2.d(getSelectionAlpha(), -11775911);
+                return ColorUtils.setAlphaComponent(-11775911, getSelectionAlpha());
             default:
-                return b_2.d(getSelectionAlpha(), -2826790);
+                return ColorUtils.setAlphaComponent(-2826790, getSelectionAlpha());
         }
     }
 
@@ -113,15 +112,15 @@ public final class ReaderTheme implements ThemeColors {
     public int getOverlayColor() {
         switch (ordinal) {
             case 0:
-                return u_2.v0(0.6f, -14277595);
+                return app.ui.util.AppUtils.applyAlpha(0.6f, -14277595);
             case 1:
-                return u_2.v0(0.6f, -14145494);
+                return app.ui.util.AppUtils.applyAlpha(0.6f, -14145494);
             case 2:
-                return u_2.v0(0.5f, -1315851);
+                return app.ui.util.AppUtils.applyAlpha(0.5f, -1315851);
             case 3:
-                return u_2.v0(0.6f, -2368549);
+                return app.ui.util.AppUtils.applyAlpha(0.6f, -2368549);
             default:
-                return u_2.v0(0.6f, -14211541);
+                return app.ui.util.AppUtils.applyAlpha(0.6f, -14211541);
         }
     }
 

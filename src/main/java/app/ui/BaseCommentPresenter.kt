@@ -146,11 +146,10 @@ abstract class BaseCommentPresenter : CommentPresenter {
         val slug = "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax"
         val args = C1_2.p("articleSlug", slug)
         val dialog = ArticleVoteDialog()
-        dialog.A1(args)
-
+        dialog.arguments = args
         (host as ReaderActivity).let { activity ->
             val fm = activity.supportFragmentManager
-            dialog.H1(fm, "FAQBottomSheet")
+            dialog.show(fm, "FAQBottomSheet")
         }
     }
 
@@ -161,11 +160,10 @@ abstract class BaseCommentPresenter : CommentPresenter {
         val slug = "37--obshhie-pravila-saita-priciny-banov"
         val args = C1_2.p("articleSlug", slug)
         val dialog = ArticleVoteDialog()
-        dialog.A1(args)
-
+        dialog.arguments = args
         (host as ReaderActivity).let { activity ->
             val fm = activity.supportFragmentManager
-            dialog.H1(fm, "FAQBottomSheet")
+            dialog.show(fm, "FAQBottomSheet")
         }
     }
 
@@ -180,7 +178,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
         val dialog = DialogFactory.newCommentsFragment(commentId, null, 48)
         (host as ReaderActivity).let { activity ->
             val fm = activity.supportFragmentManager
-            dialog.H1(fm, "ReportDialog")
+            dialog.show(fm, "ReportDialog")
         }
     }
 

@@ -4,7 +4,7 @@ import java.io.FileNotFoundException;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.zenvavo.ui.main.update.UpdateDownloadWorker;
-import segments.ByteStream;
+import okio.BufferedSink;
 
 /**
  * Holds the state of UpdateDownloadWorker.downloadFile between suspension points.
@@ -12,7 +12,7 @@ import segments.ByteStream;
 public final class FileSuspendContinuation extends ContinuationImpl {
 
 	public Object source;
-	public ByteStream stream;
+	public BufferedSink stream;
 	public Object input;
 	public Object result;
 	public int label;

@@ -1,6 +1,6 @@
 package app.update;
 
-import app.event.ListEvent;
+import events.ListEvent;
 import app.news.NewsData;
 import app.ui.util.AppUtils;
 import kotlin.Unit;

@@ -15,6 +15,6 @@ internal suspend fun updateProgressSuspend(worker: UpdateDownloadWorker, progres
         builder.setProgress(100, percent, false)
         builder.setContentText("${worker.applicationContext.getString(R.string.status_downloading)} $percent%")
         // Reusing id 3 replaces the previous progress notification.
-        worker.getNotificationManager().notify(3, builder.build())
+        worker.notificationManager.notify(3, builder.build())
     }
 }

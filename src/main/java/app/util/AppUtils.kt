@@ -54,14 +54,14 @@ class AppUtils(private val kind: Int) : EnumStrategy<Any?>, SourceTypeFactory {
 
         /** Room type converter: an int array as its comma-separated values. */
         @JvmStatic
-        fun joinIntArray(values: IntArray?): String? = values?.joinToString(",")
+        fun joinIntArray(values: Array<Int>?): String? = values?.joinToString(",")
 
         /** Room type converter: the int array of a comma-separated string. */
         @JvmStatic
-        fun parseIntArray(value: String?): IntArray? {
+        fun parseIntArray(value: String?): Array<Int>? {
             if (value == null) return null
-            if (value.isEmpty()) return IntArray(0)
-            return value.split(",").map { it.trim().toInt() }.toIntArray()
+            if (value.isEmpty()) return emptyArray()
+            return value.split(",").map { it.trim().toInt() }.toTypedArray()
         }
 
         /** Opens [url] in the browser. */

@@ -7,20 +7,20 @@ import cacheload.WriteLocker
 import com.google.android.gms.internal.measurement.f1_2
 import com.google.android.gms.internal.measurement.n1
 import comparing.RecordComparator
-import diskcache.FileCache
+import com.bumptech.glide.load.engine.cache.DiskCache as FileCache
 import diskcache.WriteLock
 import diskcache.WriteLockPool
-import encoding.CacheKey
-import encoding.EncodeOptions
-import encoding.FileEncoder
+import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Encoder as FileEncoder
 import executors.HandlerExecutor
 import filecache.CacheDirectory
 import filecache.CacheRecord
 import logging.CacheLogger
-import lrucache.JournaledCache
+import com.bumptech.glide.disklrucache.DiskLruCache as JournaledCache
 import tasks.DelayedTask
 import tokens.RunToken
-import writing.EncodeTask
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as EncodeTask
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -1,9 +1,15 @@
 package app.util
 
 import android.content.Context
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.util.Clock
+import com.google.android.gms.tasks.OnFailureListener
+import java.io.File
+import okio.BufferedSource
 
 // Holds 64 flags per instance; higher indices live in the chained instance.
-class NestedBitSet : I2.e_2 {
+class NestedBitSet : OnFailureListener {
     /**
      * Negative indices are not rejected. shl uses only the low six bits of its count, so -1 maps
      * to bit 63.
@@ -26,17 +32,20 @@ class NestedBitSet : I2.e_2 {
 
     constructor(context: Context, name: String?, flags: Long) {
         this.kind = 3
-        this.next = V0.b_2(context, name)
+        this.next = DiskLruCacheFactory.CacheDirectoryGetter {
+            val cacheDirectory = context.cacheDir
+            if (cacheDirectory != null && name != null) File(cacheDirectory, name) else cacheDirectory
+        }
         this.bits = flags
     }
 
-    constructor(delegate: q2.a_2) {
+    constructor(delegate: Clock) {
         this.kind = 1
-        h2.s_2.h(delegate)
+        Preconditions.checkNotNull(delegate)
         this.next = delegate
     }
 
-    constructor(source: E7.u_2) {
+    constructor(source: BufferedSource) {
         this.kind = 4
         this.next = source
         this.bits = 262144L
@@ -155,7 +164,7 @@ class NestedBitSet : I2.e_2 {
     /**
      * The cast throws unless next holds a LoadTeamCoroutine.
      */
-    override fun h(e: Exception) {
+    override fun onFailure(e: Exception) {
         (next as LoadTeamCoroutine).value.set(bits)
     }
 

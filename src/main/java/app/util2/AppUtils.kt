@@ -78,7 +78,7 @@ import palette.ColorPalette
 import ranges.ValueRange
 import rangeview.RangeViewHolder
 import state.AppUtilsState
-import viewutil.ViewUtils
+import app.work.data.ThemeAttrs as ViewUtils
 
 abstract class AppUtils {
 

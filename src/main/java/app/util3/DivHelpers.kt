@@ -33,13 +33,22 @@ import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
+import com.yandex.div.evaluable.EvaluableException
+import com.yandex.div.evaluable.EvaluableType
+import com.yandex.div.evaluable.EvaluationContext
+import com.yandex.div.evaluable.ExpressionContext
+import com.yandex.div.evaluable.Function
+import com.yandex.div.evaluable.FunctionArgument
+import com.yandex.div.evaluable.types.Color
+import com.yandex.div.evaluable.types.DateTime
+import com.yandex.div.evaluable.types.Url
 import commentdata.CommentDto
 import coroutines.CallCanceller
 import coroutines.ContinuationCallback
 import coroutines.LoadingBlock
 import coroutines.LoadingErrorHandler
 import databinding.DetailsLayoutBinding
-import details.DetailsPanel
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import g6.L6
 import H3.u0_2
 import java.text.DateFormat
@@ -48,7 +57,18 @@ import java.util.Arrays
 import java.util.TimeZone
 import java.util.concurrent.ExecutionException
 import javax.net.ssl.SSLPeerUnverifiedException
+import okhttp3.Call
 import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.lifecycle.MutableLiveData
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -59,47 +79,48 @@ import ru.zenvavo.ui.comments.data.model.Comment
 abstract class DivHelpers(val kind: Int) {
 
     /**
-     * Validates the count and types of actual arguments against getArguments(). It returns w5.p_2
-     * with the declared count when the count is off, w5.q_2 for the first argument whose type does
-     * not match, and w5.r_2.b when every argument matches.
+     * Validates the count and types of actual arguments against getArguments(). It returns
+     * ArgCountMismatch with the declared count when the count is off, ArgTypeMismatch for the first
+     * argument whose type does not match, and Ok when every argument matches.
      */
-    fun checkArguments(list: ArrayList<*>, matcher: (Any?, Any?) -> Any?): V0.e_2 {
+    fun checkArguments(list: ArrayList<*>, matcher: (Any?, Any?) -> Any?): Function.MatchResult {
         val size: Int = this.getArguments().size
-        val lastArgument: w5.u_2? = x6.i_2.G0(this.getArguments()) as w5.u_2?
+        val lastArgument: FunctionArgument? = this.getArguments().lastOrNull() as FunctionArgument?
         var i = 0
         // The minimum is always the number of declared arguments. The maximum is lifted to
         // Int.MAX_VALUE only when the b flag of lastArgument is set. Otherwise the count must
         // match exactly.
-        val maxSize: Int = if (if (lastArgument != null) lastArgument.b else false) Int.MAX_VALUE else this.getArguments().size
+        val maxSize: Int = if (if (lastArgument != null) lastArgument.isVariadic else false) Int.MAX_VALUE else this.getArguments().size
         if (list.size < size || list.size > maxSize) {
-            return w5.p_2(size)
+            return Function.MatchResult.ArgCountMismatch(size)
         }
         val listSize = list.size
         while (i < listSize) {
             val arguments = this.getArguments()
-            // The position is clamped to d0(getArguments()). Every argument beyond that index is
+            // The position is clamped to getArguments().lastIndex. Every argument beyond that index is
             // matched against the same declared argument.
-            var index: Int = x6.j_2.d0(this.getArguments())
+            var index: Int = this.getArguments().lastIndex
             if (i <= index) {
                 index = i
             }
-            val expectedType: w5.n_2 = (arguments[index] as w5.u_2).a
+            val expectedType: EvaluableType = (arguments[index] as FunctionArgument).type
             // The matcher decides the match and must return a Boolean, because its result is cast
             // directly.
             if (!(matcher.invoke(list[i], expectedType) as Boolean)) {
-                return w5.q_2(expectedType, list[i] as w5.n_2)
+                return Function.MatchResult.ArgTypeMismatch(expectedType, list[i] as EvaluableType)
             }
             ++i
         }
-        return w5.r_2.b
+        return Function.MatchResult.Ok
     }
 
-    fun checkArgumentsDefault(list: ArrayList<*>): V0.e_2 {
-        return checkArguments(list, w5.t_2.g)
+    fun checkArgumentsDefault(list: ArrayList<*>): Function.MatchResult {
+        return checkArguments(list) { type, declared -> type == declared }
     }
 
-    fun checkArgumentsForFunction(list: ArrayList<*>): V0.e_2 {
-        return this.checkArguments(list, H6.n_2(6, this))
+    fun checkArgumentsForFunction(list: ArrayList<*>): Function.MatchResult {
+        // An INTEGER argument may also stand where a NUMBER is declared.
+        return this.checkArguments(list) { type, declared -> type == declared || (type == EvaluableType.INTEGER && declared == EvaluableType.NUMBER) }
     }
 
     abstract fun setEnabledState(accessibilityEnabled: Boolean)
@@ -112,36 +133,24 @@ abstract class DivHelpers(val kind: Int) {
     /**
      * Runs evaluate and checks the runtime class of the result against getReturnType(). Only Long
      * counts as INTEGER and only Double counts as NUMBER. An Int or Float result, or null, throws
-     * w5.l_2 with "Unable to find type".
+     * EvaluableException with "Unable to find type".
      */
-    fun evaluateChecked(evaluator: c2.d_2, context: w5.k_2, list: List<*>): Any? {
+    fun evaluateChecked(evaluator: EvaluationContext, context: ExpressionContext, list: List<*>): Any? {
         val result = this.evaluate(evaluator, context, list)
         val isInteger: Boolean = result is Long
-        val resultType: w5.n_2 =
-            if (isInteger) w5.n_2.INTEGER else if (result is Double) w5.n_2.NUMBER else if (result is Boolean) w5.n_2.BOOLEAN else if (result is String) w5.n_2.STRING else if (result is z5.b_2) w5.n_2.DATETIME else if (result is z5.a_2) w5.n_2.COLOR else if (result is z5.c_2) w5.n_2.URL else if (result is JSONObject) w5.n_2.DICT else if (result is JSONArray) w5.n_2.ARRAY else if (result == null) throw w5.l_2(
-                null as String?,
-                "Unable to find type for null"
-            ) else throw w5.l_2(
-                null as String?,
-                "Unable to find type for " + result.javaClass.name
-            )
+        val resultType: EvaluableType =
+            if (isInteger) EvaluableType.INTEGER else if (result is Double) EvaluableType.NUMBER else if (result is Boolean) EvaluableType.BOOLEAN else if (result is String) EvaluableType.STRING else if (result is DateTime) EvaluableType.DATETIME else if (result is Color) EvaluableType.COLOR else if (result is Url) EvaluableType.URL else if (result is JSONObject) EvaluableType.DICT else if (result is JSONArray) EvaluableType.ARRAY else if (result == null) throw EvaluableException("Unable to find type for null") else throw EvaluableException("Unable to find type for " + result.javaClass.name)
         // For example, a result of 5L from a function whose return type is NUMBER throws, and the
         // message names both types.
         if (resultType != this.getReturnType()) {
             val stringBuilder: StringBuilder = StringBuilder("Function returned ")
                 .append(
-                    if (isInteger) w5.n_2.INTEGER else if (result is Double) w5.n_2.NUMBER else if (result is Boolean) w5.n_2.BOOLEAN else if (result is String) w5.n_2.STRING else if (result is z5.b_2) w5.n_2.DATETIME else if (result is z5.a_2) w5.n_2.COLOR else if (result is z5.c_2) w5.n_2.URL else if (result is JSONObject) w5.n_2.DICT else if (result is JSONArray) w5.n_2.ARRAY else if (result == null) throw w5.l_2(
-                        null as String?,
-                        "Unable to find type for null"
-                    ) else throw w5.l_2(
-                        null as String?,
-                        "Unable to find type for " + result.javaClass.name
-                    )
+                    if (isInteger) EvaluableType.INTEGER else if (result is Double) EvaluableType.NUMBER else if (result is Boolean) EvaluableType.BOOLEAN else if (result is String) EvaluableType.STRING else if (result is DateTime) EvaluableType.DATETIME else if (result is Color) EvaluableType.COLOR else if (result is Url) EvaluableType.URL else if (result is JSONObject) EvaluableType.DICT else if (result is JSONArray) EvaluableType.ARRAY else if (result == null) throw EvaluableException("Unable to find type for null") else throw EvaluableException("Unable to find type for " + result.javaClass.name)
                 )
                 .append(", but ")
                 .append(this.getReturnType())
                 .append(" was expected")
-            throw w5.l_2(null, stringBuilder.toString())
+            throw EvaluableException(stringBuilder.toString())
         }
         return result
     }
@@ -154,9 +163,9 @@ abstract class DivHelpers(val kind: Int) {
 
     abstract fun isOptionalArgs(): Boolean
 
-    abstract fun evaluate(evaluator: c2.d_2, context: w5.k_2, args: List<*>): Any?
+    abstract fun evaluate(evaluator: EvaluationContext, context: ExpressionContext, args: List<*>): Any?
 
-    abstract fun getReturnType(): w5.n_2
+    abstract fun getReturnType(): EvaluableType
 
     abstract fun getArguments(): List<*>
 
@@ -166,14 +175,10 @@ abstract class DivHelpers(val kind: Int) {
         // Only kind 26 renders as getName2() followed by the arguments between "(" and ")". Every
         // other kind uses Any.toString().
         when (kind) {
-            26 -> return x6.i_2.D0(
-                getArguments(),
-                null,
-                getName2() + '(',
-                ")",
-                w5.m_2.j,
-                25
-            )
+            26 -> return getArguments().joinToString(
+                prefix = getName2() + '(',
+                postfix = ")",
+            ) { val argument = it as FunctionArgument; if (argument.isVariadic) "vararg ${argument.type}" else argument.type.toString() }
 
             else -> return super.toString()
         }
@@ -257,8 +262,8 @@ abstract class DivHelpers(val kind: Int) {
          * Runs the query; when the cursor window does not hold all rows, copies them into memory.
          */
         @JvmStatic
-        fun queryCopyingWindow(db: w0.r_2, sqLiteQuery: A0.f_2, copyAll: Boolean): Cursor {
-            val query: Cursor = db.m(sqLiteQuery)
+        fun queryCopyingWindow(db: RoomDatabase, sqLiteQuery: SupportSQLiteQuery, copyAll: Boolean): Cursor {
+            val query: Cursor = db.query(sqLiteQuery)
             // Copying happens only on request, and only for windowed cursors whose current window
             // holds fewer rows than getCount(). For example, a window of 50 rows over a count of
             // 200 is copied, while a cursor without a window is never copied.
@@ -301,11 +306,11 @@ abstract class DivHelpers(val kind: Int) {
         }
 
         @JvmStatic
-        fun dropFtsTriggers(db: B0.c_2) {
+        fun dropFtsTriggers(db: SupportSQLiteDatabase) {
             // All trigger names are read and the cursor is closed before any DROP runs, so no DROP
             // TRIGGER executes while the sqlite_master query is still open.
             val triggers = buildList<String> {
-                db.o("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
+                db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
                     while (cursor.moveToNext()) {
                         add(cursor.getString(0))
                     }
@@ -314,25 +319,24 @@ abstract class DivHelpers(val kind: Int) {
             for (triggerName in triggers) {
                 // The prefix match is case-sensitive. IF EXISTS makes a repeated drop harmless.
                 if (triggerName.startsWith("room_fts_content_sync_", false)) {
-                    db.g("DROP TRIGGER IF EXISTS $triggerName")
+                    db.execSQL("DROP TRIGGER IF EXISTS $triggerName")
                 }
             }
         }
 
         @JvmStatic
         fun startLoadingFlow(
-            scope: U6.A_2,
-            loading: l0.A_2,
-            context: A6.i_2,
-            start: Int,
-            block: ((Any?, Any?) -> Any?)?
-        ): U6.y0_2 {
-            val handlerKey = U6.y_2.b
-            return U6.B_2.r(
-                scope,
-                context.h(LoadingErrorHandler(handlerKey)),
+            scope: CoroutineScope,
+            loading: MutableLiveData<Boolean>,
+            context: CoroutineContext,
+            start: CoroutineStart,
+            block: (suspend CoroutineScope.() -> Unit)?
+        ): Job {
+            val handlerKey = CoroutineExceptionHandler.Key
+            return scope.launch(
+                context.plus(LoadingErrorHandler(handlerKey)),
                 start,
-                LoadingBlock(loading, block, null)
+                LoadingBlock(loading, block)
             )
         }
 
@@ -1141,7 +1145,7 @@ abstract class DivHelpers(val kind: Int) {
         }
 
         @JvmStatic
-        fun setDetailsVisible(panel: DetailsPanel, visible: Boolean) {
+        fun setDetailsVisible(panel: AdapterDelegateViewBindingViewHolder<*, *>, visible: Boolean) {
             val binding = panel.binding as DetailsLayoutBinding
             val linearLayoutDetails: View = binding.linearLayoutDetails
             // Visibility changes before the animation starts, so hiding begins from a GONE view.
@@ -1175,8 +1179,8 @@ abstract class DivHelpers(val kind: Int) {
          * cancelling the coroutine cancels the call.
          */
         @JvmStatic
-        suspend fun awaitCallback(call: r7.h): Any? = suspendCancellableCoroutine<Any?> { continuation ->
-            call.e(ContinuationCallback(continuation))
+        suspend fun awaitCallback(call: Call): Any? = suspendCancellableCoroutine<Any?> { continuation ->
+            call.enqueue(ContinuationCallback(continuation))
             continuation.invokeOnCancellation(CallCanceller(call))
         }
 

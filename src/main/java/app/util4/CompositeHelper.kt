@@ -20,7 +20,7 @@ import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.api.ApiStatusException
 import app.appset.AppSetIdClient
-import app.appset.TaskResults
+import com.google.android.gms.tasks.Tasks as TaskResults
 import app.appset.fallback.AppSetFallbackClient
 import app.callback.ScheduleCallback
 import app.div.expression.ValueResolver
@@ -46,36 +46,36 @@ import app.inject.ComponentProvider
 import app.jobs.QueuedRunnable
 import app.list.ItemListOwner
 import app.list.model.IdentifiedItem
-import app.load.DataEncoder
-import app.load.LoadOptions
-import app.load.engine.LoadedResource
-import app.load.pool.ByteArrayPool
-import app.load.resource.LazyDrawableResource
-import app.load.transcode.ResourceConverter
+import com.bumptech.glide.load.Encoder as DataEncoder
+import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.engine.Resource as LoadedResource
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource as LazyDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as ResourceConverter
 import app.menu.MenuPopupHost
 import app.menu.ShownMenu
-import app.net.ConnectionRoute
+import okhttp3.Route as ConnectionRoute
 import app.parcel.ParcelHelper
 import app.pool.PooledConnections
 import app.scheduling.TaskScheduler
-import app.session.SessionEvent
+import com.google.firebase.sessions.SessionEvent
 import app.state.StateHandle
-import app.tasks.TaskContinuation
+import com.google.android.gms.tasks.Continuation as TaskContinuation
 import app.tasks.TaskImpl
-import app.tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 import app.telemetry.TelemetryClient
 import app.telemetry.TelemetryServiceProxy
 import app.timing.ExpiryTimer
 import app.transform.EventTransformer
 import app.transition.CrossFadeTransitionEffect
-import app.transition.NoTransitionEffect
-import app.transition.TransitionEffect
-import app.transition.TransitionProvider
-import app.transport.EventEncoding
-import app.transport.EventPriority
-import app.transport.EventTransportFactory
+import com.bumptech.glide.request.transition.NoTransition as NoTransitionEffect
+import com.bumptech.glide.request.transition.Transition as TransitionEffect
+import com.bumptech.glide.request.transition.TransitionFactory as TransitionProvider
+import com.google.android.datatransport.Encoding as EventEncoding
+import com.google.android.datatransport.Priority as EventPriority
+import com.google.android.datatransport.TransportFactory as EventTransportFactory
 import app.transport.TransportEvent
-import app.transport.runtime.EventTransportFactoryImpl
+import com.google.android.datatransport.runtime.TransportFactoryImpl as EventTransportFactoryImpl
 import util.thread.DimensionUtils
 import app.work.DeferredRunnable
 import com.google.android.gms.common.internal.TelemetryData

@@ -16,7 +16,7 @@ import androidx.core.widget.h
 import androidx.fragment.app.B_2
 import androidx.preference.b_2
 
-import bundlecompat.BundleApi34
+import androidx.core.os.BundleCompat as BundleApi34
 
 import callbacks.PaddingCallback
 
@@ -25,15 +25,15 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.j_2
 import com.google.android.gms.internal.measurement.C1_2
 
-import components.Component
+import com.google.firebase.components.Component
 import components.ComponentKey
 import components.ComponentNode
-import components.DependencyCycleException
+import com.google.firebase.components.DependencyCycleException
 
 import contentfilter.ContentMode
 import contentfilter.ContentSettings
 
-import datastore.DataUpdater
+import androidx.datastore.core.InitializerApi as DataUpdater
 import datastore.MigrationsUpdate
 
 import datetime.DateTime
@@ -72,7 +72,7 @@ import failures.Failures
 
 import host.HostActivity
 
-import imageformat.ImageFormat
+import com.bumptech.glide.load.ImageHeaderParser.ImageType as ImageFormat
 
 import imagereader.StreamReader
 
@@ -93,8 +93,8 @@ import json.TypeHelpers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 
-import lifecycle.ComponentState
-import lifecycle.StateOwner
+import androidx.lifecycle.Lifecycle.State as ComponentState
+import androidx.lifecycle.LifecycleOwner as StateOwner
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -106,7 +106,7 @@ import reflection.TypeClassifiers
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.media.data.Media
 
-import serialization.Serializer
+import kotlinx.serialization.KSerializer as Serializer
 import serialization.SerializerCaches
 import serialization.TypeArgumentsProvider
 
@@ -117,9 +117,9 @@ import tracking.TrackerComponent
 
 import transition.SceneOffsetCalculator
 
-import typeinfo.TypeInfo
+import kotlin.reflect.KType as TypeInfo
 
-import viewsupport.ViewSupport
+import androidx.core.view.ViewCompat as ViewSupport
 
 import windowinsets.InsetsPaddingHelper
 import windowinsets.PaddingLayoutChangeListener

@@ -1,14 +1,12 @@
 package ban.model
 
-import w6.h
-
 /**
  * Timestamps are kept as nullable strings and never parsed here.
  */
 data class BanDTO(
 	val id: Long,
-	val status: h,
-	val reason: h,
+	val status: Pair<Int, String>,
+	val reason: Pair<String, String>,
 	val type: String,
 	val isExpired: Boolean,
 	val metadata: Metadata,

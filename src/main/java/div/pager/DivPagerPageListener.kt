@@ -3,12 +3,12 @@ package div.pager
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import div.data.DivPager
-import div.items.DivPagerItem
-import div.view.DivActionBinder
-import div.view.DivBindingContext
-import util.dimensions.isValid
-import util.views.isLaidOutNow
+import com.yandex.div.core.util.hasSightActions
+import com.yandex.div.core.util.isActuallyLaidOut
+import com.yandex.div.core.view2.BindingContext
+import com.yandex.div.core.view2.divs.DivActionBinder
+import com.yandex.div.internal.core.DivItemBuilderResult
+import com.yandex.div2.DivPager
 
 /**
  * Page-change callback that rebinds the pager's attached children and swaps page-level actions
@@ -16,8 +16,8 @@ import util.views.isLaidOutNow
  */
 internal class DivPagerPageListener(
     div: DivPager,
-    private val items: List<DivPagerItem>,
-    private val bindingContext: DivBindingContext,
+    private val items: List<DivItemBuilderResult>,
+    private val bindingContext: BindingContext,
     private val recyclerView: RecyclerView,
     private val actionBinder: DivActionBinder
 ) : ViewPager2.OnPageChangeCallback() {
@@ -51,7 +51,7 @@ internal class DivPagerPageListener(
         // Размеры дочерних View могут быть еще недоступны, ждем когда они будут лейаутиться.
         if (recyclerView.children.count() > 0) {
             bindVisibleItems()
-        } else if (recyclerView.isLaidOutNow() && !recyclerView.isLayoutRequested) {
+        } else if (recyclerView.isActuallyLaidOut && !recyclerView.isLayoutRequested) {
             bindVisibleItems()
         } else {
             recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
@@ -100,7 +100,7 @@ internal class DivPagerPageListener(
         }
 
         val div = items[position].div
-        if (isValid(div.value())) {
+        if (div.value().hasSightActions) {
             divView.bindActions(actionBinder, div)
         }
         currentPosition = position

@@ -1,16 +1,16 @@
 package image.decode;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import android.graphics.ImageDecoder;
 import android.os.Build;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 
-import d1.i_2;
-import d1.k_2;
 
-import f1.w_2;
 
-import g1.f_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Kind 0 decodes from a ByteBuffer; any other kind decodes from an InputStream.
  */
-public final class AnimatedImageDecoder implements k_2 {
+public final class AnimatedImageDecoder implements ResourceDecoder {
     public final int kind;
     public final V0.d_2 decoder;
 
@@ -30,7 +30,7 @@ public final class AnimatedImageDecoder implements k_2 {
     }
 
     @Override
-    public final w_2 a(Object obj, int width, int height, i_2 options) throws IOException {
+    public final Resource a(Object obj, int width, int height, Options options) throws IOException {
         switch (this.kind) {
             case 0:
                 return V0.d_2.h(ImageDecoder.createSource((ByteBuffer) obj), width, height, options);
@@ -40,7 +40,7 @@ public final class AnimatedImageDecoder implements k_2 {
     }
 
     @Override
-    public final boolean b(Object obj, i_2 options) throws IOException {
+    public final boolean b(Object obj, Options options) throws IOException {
         switch (this.kind) {
             case 0: {
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
@@ -51,7 +51,7 @@ public final class AnimatedImageDecoder implements k_2 {
                 InputStream stream = (InputStream) obj;
                 V0.d_2 decoder = this.decoder;
                 // The stream probe also receives decoder.d, used during header parsing.
-                ImageHeaderParser$ImageType imageType = androidx.appcompat.app.a_2.L((ArrayList) decoder.c, stream, (f_2) decoder.d);
+                ImageHeaderParser$ImageType imageType = androidx.appcompat.app.a_2.L((ArrayList) decoder.c, stream, (ArrayPool) decoder.d);
                 return imageType == ImageHeaderParser$ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && imageType == ImageHeaderParser$ImageType.ANIMATED_AVIF);
             }
         }

@@ -1,27 +1,31 @@
 package image.decode;
 
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.o_2;
 
-import f1.t_2;
-import f1.w_2;
 
-import z1.f_2;
 
 /**
- * Kind 0 wraps any drawable; kind 1 must wrap a q1.b_2, or the casts below fail.
+ * Kind 0 wraps any drawable; kind 1 must wrap a GifDrawable, or the casts below fail.
  */
-public final class DrawableResource implements w_2, t_2 {
+public final class DrawableResource implements Resource, Initializable {
     public final int kind;
     public final Drawable drawable;
 
     public DrawableResource(Drawable drawable, int kind) {
         this.kind = kind;
         // A null drawable is rejected here, so later methods never check for it.
-        f_2.c(drawable, "Argument must not be null");
+        Preconditions.checkNotNull(drawable, "Argument must not be null");
         this.drawable = drawable;
     }
 
@@ -29,27 +33,27 @@ public final class DrawableResource implements w_2, t_2 {
     }
 
     @Override
-    public void a() {
+    public void initialize() {
         switch (this.kind) {
             // Prepares the loader's current frame bitmap ahead of drawing.
             case 1:
-                ((q1.f_2) ((q1.b_2) this.drawable).b.b).l.prepareToDraw();
+                ((q1.f_2) ((GifDrawable) this.drawable).b.b).l.prepareToDraw();
                 break;
             default:
                 Drawable drawable = this.drawable;
-                // Only bitmap drawables and q1.b_2 have a bitmap to prepare; other drawables are
+                // Only bitmap drawables and GifDrawable have a bitmap to prepare; other drawables are
                 // left alone.
                 if (drawable instanceof BitmapDrawable) {
                     ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-                } else if (drawable instanceof q1.b_2) {
-                    ((q1.f_2) ((q1.b_2) drawable).b.b).l.prepareToDraw();
+                } else if (drawable instanceof GifDrawable) {
+                    ((q1.f_2) ((GifDrawable) drawable).b.b).l.prepareToDraw();
                 }
                 break;
         }
     }
 
     @Override
-    public final int c() {
+    public final int getSize() {
         switch (this.kind) {
             case 0:
                 Drawable drawable = this.drawable;
@@ -57,8 +61,8 @@ public final class DrawableResource implements w_2, t_2 {
                 // (-1) can make this zero or negative, and the floor of 1 prevents that.
                 return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
             default:
-                q1.f_2 frameLoader = (q1.f_2) ((q1.b_2) this.drawable).b.b;
-                b1.d_2 gifDecoder = frameLoader.a;
+                q1.f_2 frameLoader = (q1.f_2) ((GifDrawable) this.drawable).b.b;
+                StandardGifDecoder gifDecoder = frameLoader.a;
                 // Sum of the decoder's data buffer, byte array, int array (4 bytes each) and the
                 // loader's extra count.
                 return gifDecoder.d.limit() + gifDecoder.i.length + (gifDecoder.j.length * 4) + frameLoader.n;
@@ -66,12 +70,12 @@ public final class DrawableResource implements w_2, t_2 {
     }
 
     @Override
-    public final Class d() {
+    public final Class getResourceClass() {
         switch (this.kind) {
             case 0:
                 return this.drawable.getClass();
             default:
-                return q1.b_2.class;
+                return GifDrawable.class;
         }
     }
 
@@ -91,7 +95,7 @@ public final class DrawableResource implements w_2, t_2 {
             case 0:
                 break;
             default:
-                q1.b_2 animatedDrawable = (q1.b_2) this.drawable;
+                GifDrawable animatedDrawable = (GifDrawable) this.drawable;
                 // The animation is stopped before its bitmaps and targets are released, so no
                 // frame draws from freed memory.
                 animatedDrawable.stop();
@@ -122,35 +126,35 @@ public final class DrawableResource implements w_2, t_2 {
                     manager.o(thirdTarget);
                     frameLoader.m = null;
                 }
-                b1.d_2 gifDecoder = frameLoader.a;
+                StandardGifDecoder gifDecoder = frameLoader.a;
                 gifDecoder.l = null;
                 byte[] byteArray = gifDecoder.i;
                 V0.d_2 provider = gifDecoder.c;
                 // Arrays go back to the pool only when one is present; otherwise they are just
                 // dropped.
                 if (byteArray != null) {
-                    g1.f_2 pool = (g1.f_2) provider.d;
+                    ArrayPool pool = (ArrayPool) provider.d;
                     if (pool != null) {
                         pool.k(byteArray);
                     }
                 }
                 int[] intArray = gifDecoder.j;
                 if (intArray != null) {
-                    g1.f_2 pool = (g1.f_2) provider.d;
+                    ArrayPool pool = (ArrayPool) provider.d;
                     if (pool != null) {
                         pool.k(intArray);
                     }
                 }
                 Bitmap image = gifDecoder.m;
                 if (image != null) {
-                    ((g1.a_2) provider.c).f(image);
+                    ((BitmapPool) provider.c).f(image);
                 }
                 gifDecoder.m = null;
                 gifDecoder.d = null;
                 gifDecoder.s = null;
                 byte[] workBuffer = gifDecoder.e;
                 if (workBuffer != null) {
-                    g1.f_2 pool = (g1.f_2) provider.d;
+                    ArrayPool pool = (ArrayPool) provider.d;
                     if (pool != null) {
                         pool.k(workBuffer);
                     }

@@ -42,10 +42,10 @@ internal class EmissionHandler(scope: CoroutineScope, private val owner: Favouri
                     visibility = if (person.bio.isNullOrEmpty()) View.GONE else View.VISIBLE
                     // An empty bio hides the view but keeps its old text.
                     if (!person.bio.isNullOrEmpty()) {
-                        val spanned = HtmlRenderer(owner.w1(), false).parse(person.bio)
+                        val spanned = HtmlRenderer(owner.requireContext(), false).parse(person.bio)
                         text = spanned
                         // Links are attached after the rendered text has been set.
-                        TextLinkifier.attach(owner.w1(), this, true)
+                        TextLinkifier.attach(owner.requireContext(), this, true)
                     }
                 }
                 // A null cover hides the layout and skips the image load.

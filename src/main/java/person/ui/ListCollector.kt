@@ -1,13 +1,13 @@
 package person.ui
 
-import X6.U_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
 // фасад для сбора потоков
-internal class ListCollector(private val lifecycleOwner: LifecycleOwner, private val flow: U_2<Any?>, private val owner: FavouriteFragment) {
+internal class ListCollector(private val lifecycleOwner: LifecycleOwner, private val flow: StateFlow<Any?>, private val owner: FavouriteFragment) {
     suspend fun invoke(owner2: CoroutineScope) {
         // Collection starts each time the lifecycle reaches CREATED and is cancelled when it drops
         // below that state.

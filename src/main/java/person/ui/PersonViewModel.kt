@@ -1,6 +1,6 @@
 package person.ui
 
-import U6.y0_2
+import kotlinx.coroutines.Job
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
@@ -15,7 +15,7 @@ import ru.zenvavo.client.model.FavouriteData
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.person.Person
 import ui.base.launchWithLoadingState
-import w6.m_2
+import kotlin.Triple
 import w7.k_2
 
 class PersonViewModel(
@@ -40,7 +40,7 @@ class PersonViewModel(
     val slug = savedStateHandle.get<String>("slug")
     val person = savedStateHandle.get<Person>("person")
 
-    var currentJob: y0_2? = null
+    var currentJob: Job? = null
     val personState = MutableStateFlow<ExtendedPerson?>(null)
     val favouriteState = MutableStateFlow<FavouriteData?>(null)
     val favouriteFlag = MutableLiveData(true)
@@ -75,7 +75,7 @@ class PersonViewModel(
 
     companion object {
         @JvmStatic
-        fun applyFavouriteResult(viewModel: PersonViewModel, data: m_2) {
+        fun applyFavouriteResult(viewModel: PersonViewModel, data: Triple) {
             val personValue = viewModel.favouriteState
             // Work on a copy so the state flow sees a new value
             var next = personValue.value?.copy()

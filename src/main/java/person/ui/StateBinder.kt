@@ -2,7 +2,7 @@ package person.ui
 
 import android.view.View
 import kotlin.jvm.functions.Function1
-import ui.format.formatNumber
+import app.util7.formatCount
 
 // Слушатель состояний загрузки
 internal class StateBinder(private val owner: FavouriteFragment, private val kind: Int) :
@@ -26,10 +26,10 @@ internal class StateBinder(private val owner: FavouriteFragment, private val kin
                 }
             }
             else -> {
-                // A null pair is ignored; c becomes the formatted count and b the label.
-                val pair = p0 as w6.h<*, *>? ?: return
-                owner.binding.secondCountText.text = formatNumber(pair.c as Number)
-                owner.binding.secondLabelText.text = pair.b as CharSequence?
+                // A null pair is ignored; second becomes the formatted count and first the label.
+                val pair = p0 as Pair<*, *>? ?: return
+                owner.binding.secondCountText.text = formatCount((pair.second as Number).toInt())
+                owner.binding.secondLabelText.text = pair.first as CharSequence?
             }
         }
     }

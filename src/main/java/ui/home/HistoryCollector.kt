@@ -59,7 +59,7 @@ internal class HistoryCollector(
                 // q is the item A0 takes from the current list, or null when f is null. It is
                 // passed with the new list to the callback.
                 val q: ListItem? = if (f != null) f.firstOrNull() as ListItem? else null
-                c.adapterLazy.value.setItems(list as List<Any?>, ListSubmitCallback(list, q, c, 10))
+                c.adapterLazy.value.setItems(list as List<Any>, ListSubmitCallback(list, q, c, 10))
             }
         }
     }

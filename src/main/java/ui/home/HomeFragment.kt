@@ -1,7 +1,6 @@
 package ui.home
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,12 +24,12 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.menus.ClickHandler
 import app.navigation.NavigationDelegate
 import app.tasks.ActionDispatcher
-import app.screens.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.fragments.MainScreenFragmentFactory
 import app.fragments.TabFragmentFactory
 import app.refresh.DownloadsFragmentFactory
 import app.refresh.RefreshListener
-import app.callbacks.ResultListener
+import app.search3.ResultListener
 import app.download.adapter.InsetsListener
 import app.ui.animation.ViewAnimations
 import app.util7.AppUtils
@@ -65,7 +64,7 @@ class HomeFragment :
      */
     @Suppress("UNCHECKED_CAST")
     internal val adapterLazy = lazy {
-        FeedSetupAction(0, this).invoke() as AsyncListDifferDelegationAdapter<Any?>
+        FeedSetupAction(0, this).invoke() as AsyncListDifferDelegationAdapter<Any>
     }
 
     private val viewModelLazy = viewModels<HomeViewModel>()
@@ -131,22 +130,22 @@ class HomeFragment :
 
     /**
      * Maps a section label to a destination. A label not listed does nothing, and every branch
-     * skips navigation when a_2.u(this) gives null.
+     * skips navigation when the host is not MainActivity.
      */
     fun onCategorySelected(query: String) {
         when (query) {
             "history" -> {
-                a_2.u(this)?.let { act: MainActivity ->
+                (activity as? MainActivity)?.let { act: MainActivity ->
                     act.navigationDelegate.navigate(
-                        TaskRequest("history", MainScreenFragmentFactory(5), false)
+                        FragmentScreen("history", false, MainScreenFragmentFactory(5))
                     )
                 }
             }
 
             "Новинки" -> {
                 // This label opens a section through NavigationDelegate.openSection instead of
-                // posting a TaskRequest.
-                a_2.u(this)?.let { act: MainActivity ->
+                // posting a FragmentScreen.
+                (activity as? MainActivity)?.let { act: MainActivity ->
                     NavigationDelegate.openSection(
                         act.navigationDelegate,
                         null,
@@ -156,33 +155,33 @@ class HomeFragment :
             }
 
             "Последние коллекции" -> {
-                a_2.u(this)?.let { act: MainActivity ->
+                (activity as? MainActivity)?.let { act: MainActivity ->
                     act.navigationDelegate.navigate(
-                        TaskRequest(
+                        FragmentScreen(
                             "collections",
-                            MainScreenFragmentFactory(21),
-                            false
+                            false,
+                            MainScreenFragmentFactory(21)
                         )
                     )
                 }
             }
 
             "top-views" -> {
-                a_2.u(this)?.let { act: MainActivity ->
+                (activity as? MainActivity)?.let { act: MainActivity ->
                     act.navigationDelegate.navigate(
-                        TaskRequest(
+                        FragmentScreen(
                             "top_views",
-                            MainScreenFragmentFactory(22),
-                            false
+                            false,
+                            MainScreenFragmentFactory(22)
                         )
                     )
                 }
             }
 
             "Топ активных недели" -> {
-                a_2.u(this)?.let { act: MainActivity ->
+                (activity as? MainActivity)?.let { act: MainActivity ->
                     act.navigationDelegate.navigate(
-                        TaskRequest("users", TabFragmentFactory(1), false)
+                        FragmentScreen("users", false, TabFragmentFactory(1))
                     )
                 }
             }
@@ -199,10 +198,10 @@ class HomeFragment :
     fun showMediaPreview(media: Media, callback: Function1<Any?, Unit>?) {
         val navigationController = AppUtils.getNavigationController(this)
         val action = LambdaDispatcher(8, callback)
-        val taskRequest = TaskRequest(
+        val taskRequest = FragmentScreen(
             "preview_${media.timestamp}",
-            ActionDispatcher(media, 5, action),
-            false
+            false,
+            ActionDispatcher(media, 5, action)
         )
         navigationController.postScreen(taskRequest)
     }
@@ -220,7 +219,7 @@ class HomeFragment :
 
     fun onDownloadsClick() {
         AppUtils.getNavigationController(this).postScreen(
-            TaskRequest("downloads", DownloadsFragmentFactory(28), false)
+            FragmentScreen("downloads", false, DownloadsFragmentFactory(28))
         )
     }
 
@@ -245,7 +244,7 @@ class HomeFragment :
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapterLazy.value
         // The listener gets the binding, so it must not outlive this view.
-        recyclerView.r(ScrollStateListener(this, 0, binding))
+        recyclerView.addOnScrollListener(ScrollStateListener(this, 0, binding))
         val button = binding.button
         ViewAnimations.animate(button, 0.96f, 0f, 6)
         button.setOnClickListener(ClickHandler(7, binding))

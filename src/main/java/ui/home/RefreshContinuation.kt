@@ -5,7 +5,7 @@ import app.errors.ApiException
 
 suspend fun HomeViewModel.reloadLatestUpdates(append: Boolean) {
 	val result = runCatching {
-		remoteSource.getUserService().fetchLatestUpdates(
+		remoteSource.mediaRemoteSource.fetchLatestUpdates(
 			SourceResolver.defaultSource.name, limit, page
 		)
 	}

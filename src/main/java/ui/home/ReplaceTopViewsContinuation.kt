@@ -3,7 +3,7 @@ package ui.home
 import api.SourceResolver
 
 suspend fun HomeViewModel.replaceTopViews(slug: String) {
-	val section = remoteSource.getUserService().fetchTopViews(
+	val section = remoteSource.mediaRemoteSource.fetchTopViews(
 		SourceResolver.defaultSource.name,
 		slug
 	) ?: return

@@ -62,7 +62,7 @@ class IgnoreClickListener(
                         // 8 is View.GONE, so the footer and info take no space in the dialog.
                         footerView.setVisibility(8)
                         infoView.setVisibility(8)
-                        val string = fragment.R0(2131951960)
+                        val string = fragment.getString(2131951960)
                         val textView = titleText
                         textView.setText(string)
                         val wrappedEditText = inputField
@@ -79,13 +79,13 @@ class IgnoreClickListener(
                         val focusScrollListener = FocusScrollListener(fragment, 0)
                         wrappedEditText.setOnFocusChangeListener(focusScrollListener)
                         wrappedEditText.requestFocus()
-                        val string2 = fragment.R0(2131952482)
+                        val string2 = fragment.getString(2131952482)
                         val materialButton3 = primaryButton
                         materialButton3.setText(string2)
                         materialButton3.setBackgroundTintList(
                             ColorStateList.valueOf(
                                 ThemeAttrs.resolveColor(
-                                    this@IgnoreClickListener.fragment.w1(),
+                                    this@IgnoreClickListener.fragment.requireContext(),
                                     2130969233
                                 )
                             )
@@ -95,7 +95,7 @@ class IgnoreClickListener(
                         materialButton3.setOnClickListener(
                             DelegateClickListener(nameChangeHandler, this, dialogShared, 5)
                         )
-                        val context = this@IgnoreClickListener.fragment.w1()
+                        val context = this@IgnoreClickListener.fragment.requireContext()
                         val builder = AlertDialogBuilder(context, 2132017908)
                         (builder.params as androidx.appcompat.app.c_2).s = container
                         // show() returns the dialog. It must be stored here for every listener
@@ -123,8 +123,8 @@ class IgnoreClickListener(
                     val longId = id.toLong()
                     val username = (this.binding.item as IgnoredUser).user.username
                     com.bumptech.glide.d_2.p0(
-                        this.fragment.u1(),
-                        this.fragment.S0(2131952620, username),
+                        this.fragment.requireActivity(),
+                        this.fragment.getString(2131952620, username),
                         2131952619,
                         2132017913,
                         null,

@@ -36,8 +36,8 @@ class LinkSpan(
                 // The sheet receives the article slug as its argument bundle.
                 val bundle = C1_2.p("articleSlug", "109--cto-takoe-ignor-list")
                 val sheet = FaqBottomSheet()
-                sheet.A1(bundle)
-                sheet.H1(fragment.L0(), "FAQBottomSheet")
+                sheet.arguments = bundle
+                sheet.show(fragment.childFragmentManager, "FAQBottomSheet")
             }
 
             1 -> (target as ChipSelectionListener).onPersonClick(payload as Person)

@@ -129,7 +129,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
 
     override fun onPersonLoaded(
         person: ExtendedPerson?,
-        loading: MutableLiveData,
+        loading: MutableLiveData<Boolean>,
         action: PersonAction?
     ) {
     }

@@ -8,7 +8,7 @@ import app.catalog.DividerItem2
 import app.network.ApiException
 import app.notice.SourceEntry
 import app.search3.SearchController
-import app.ui.util.ValueHolder
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 
 /**
@@ -27,11 +27,11 @@ class TabsViewModel(
     }
 
     // Currently displayed sort order
-    val sortOrder = ValueHolder(SortOrder.NEWEST)
+    val sortOrder = MutableLiveData(SortOrder.NEWEST)
     /**
      * The !! throws if no entry matches the stored id, so the holder always starts non-null.
      */
-    val selectedSource = ValueHolder(SourceEntry.entries.firstOrNull {
+    val selectedSource = MutableLiveData(SourceEntry.entries.firstOrNull {
         it.id == flowPreferences.currentlyReading().get()
     }!!)
 

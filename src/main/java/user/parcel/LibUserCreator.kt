@@ -10,15 +10,15 @@ class LibUserCreator : Parcelable.Creator<LibUser> {
     }
 
     /**
-     * Reads must follow the write order: id, username, email, avatar. A null username becomes the
-     * text "null".
+     * Reads must follow the write order: id, username, avatar, background. A null username becomes
+     * the text "null".
      */
     override fun createFromParcel(parcel: Parcel): LibUser {
         return LibUser(
             id = parcel.readLong(),
             username = parcel.readString().toString(),
-            email = parcel.readString(),
-            avatar = parcel.readString()
+            avatar = parcel.readString(),
+            background = parcel.readString()
         )
     }
 }

@@ -1,11 +1,11 @@
 package util.pool;
 
+import androidx.lifecycle.ViewModel;
 import collect.map.EntryMap;
 
 import l0.O_2;
-import l0.V_2;
 
-public class CachedStateHolder extends V_2 {
+public class CachedStateHolder extends ViewModel {
     public static final O_2 POOL = new O_2(2);
     public final EntryMap entries = new EntryMap();
 

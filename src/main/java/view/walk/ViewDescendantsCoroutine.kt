@@ -2,6 +2,7 @@ package view.walk
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 /**
  * Sequence body that yields [view] first and then, when it is a [ViewGroup],
@@ -11,6 +12,6 @@ fun viewDescendantsCoroutine(view: View): suspend SequenceScope<Any?>.() -> Unit
     yield(view)
     if (view is ViewGroup) {
         // Descendants come after the view itself. A view that is not a group yields only itself.
-        yieldAll(ViewTreeIterator(SourceIterator(0, view)))
+        yieldAll(view.descendants)
     }
 }

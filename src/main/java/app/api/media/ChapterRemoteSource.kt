@@ -1,11 +1,8 @@
 package app.api.media
 
 import app.core.SourceConfig
-import app.location.wrap.BooleanParser
 import app.ui.BaseCommentPresenter
-import app.util.ApiUtils
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.C1_2
 import content.chapter.items.TextChapter
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
@@ -34,8 +31,8 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
         queryBuilder.append("volume=${chapter.volume}&")
         queryBuilder.append("number=${chapter.number}")
 
-        val path = C1_2.w("/", type, "/", contentId, "/chapter?").append(queryBuilder.toString()).toString()
-        return ((client as ApiClient).sendRequest(path, token) as JSONObject?)
+        val path = StringBuilder("/" + type + "/" + contentId + "/chapter?").append(queryBuilder.toString()).toString()
+        return ((host as ApiClient).fetchObject(path, token) as JSONObject?)
             ?.optJSONObject("data")
             ?.let { data ->
                 d_2.z("content", data)?.let { content ->
@@ -63,7 +60,7 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
                                         TeamWithLinks(
                                             id = teamId,
                                             slugUrl = slugUrl,
-                                            name = ApiUtils.getCheckedString(teamJson, slugUrl, "getString(...)", "name", "getString(...)"),
+                                            name = teamJson.getString("name"),
                                             cover = d_2.B(teamJson.getJSONObject("cover").getString("default")),
                                             homepage = d_2.z("website", teamJson),
                                             twitter = d_2.z("vk", teamJson),
@@ -79,7 +76,7 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
                         chapter = chapter,
                         chapterId = id,
                         count = data.optInt("likes_count", 0),
-                        hasDivider = BooleanParser.parseOrNull(data.optString("is_liked")) == true
+                        hasDivider = data.optString("is_liked").toBooleanStrictOrNull() == true
                     )
                 }
             }
@@ -102,8 +99,8 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
         queryBuilder.append("volume=$volume&")
         queryBuilder.append("number=$number")
 
-        val path = C1_2.w("/", type, "/", contentId, "/chapter?").append(queryBuilder.toString()).toString()
-        return ((client as ApiClient).sendRequest(path, token) as JSONObject?)
+        val path = StringBuilder("/" + type + "/" + contentId + "/chapter?").append(queryBuilder.toString()).toString()
+        return ((host as ApiClient).fetchObject(path, token) as JSONObject?)
             ?.optJSONObject("data")
             ?.let { data ->
                 val content = d_2.z("content", data)

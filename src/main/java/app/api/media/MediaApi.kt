@@ -1,5 +1,7 @@
 package app.api.media
 
+import app.search.model.SearchPersonItem
+import app.search.model.SearchTeamItem
 import network.ApiClient
 import app.api.ApiException
 import app.auth2.ContentStatus
@@ -14,9 +16,9 @@ import app.filters.MediaEntry
 import app.filters.RatingStatsSection
 import app.filters.SortKey
 import app.search.SearchType
-import app.search.model.FilterItem
+import app.search.model.SearchUserItem
 import app.search.model.SearchItem
-import app.search.model.SearchMedia
+import app.search.model.SearchMediaItem
 import app.search.model.SearchSection
 import app.source.SourceManager
 import api.SourceResolver
@@ -228,8 +230,7 @@ class MediaApi(
         val fetchObject =
             (host as ApiClient).fetchObject(
                 path,
-                media.sourceId,
-                useCache = true
+                media.sourceId
             ) ?: return null
         val optJSONObject =
             fetchObject.optJSONObject("data") ?: return null
@@ -916,21 +917,21 @@ class MediaApi(
         // which parser runs.
         when (searchType.ordinal) {
             1 -> run {
-                val userList = java.util.ArrayList<FilterItem>()
+                val userList = java.util.ArrayList<SearchUserItem>()
                 for (i in 0 until dataArray.length()) {
                     val obj = dataArray.getJSONObject(i)
                     val id = obj.getLong("id")
                     val username = obj.getString("username")
                     val avatarBase = obj.getJSONObject("avatar").getString("url")
                     val avatarUrl = d_2.B(avatarBase)
-                    val user = LibUser(8, id, username, avatarUrl)
-                    userList.add(FilterItem(user))
+                    val user = LibUser(id, username, avatarUrl)
+                    userList.add(SearchUserItem(user))
                 }
                 resultList.addAll(userList)
             }
 
             2 -> run {
-                val teamList = java.util.ArrayList<SearchItem<Team>>()
+                val teamList = java.util.ArrayList<SearchTeamItem>()
                 for (i in 0 until dataArray.length()) {
                     val obj = dataArray.getJSONObject(i)
                     val id = obj.getLong("id")
@@ -952,13 +953,13 @@ class MediaApi(
                         // A team without stats, or with an empty stats array, gets null.
                         if (pairs.isEmpty()) null else pairs.toTypedArray()
                     }
-                    teamList.add(SearchItem(team, statsPairs, 1))
+                    teamList.add(SearchTeamItem(team, statsPairs))
                 }
                 resultList.addAll(teamList)
             }
 
             3, 4, 5, 6 -> run {
-                val list = java.util.ArrayList<SearchItem<Person>>()
+                val list = java.util.ArrayList<SearchPersonItem>()
                 for (i in 0 until dataArray.length()) {
                     val obj = dataArray.getJSONObject(i)
                     val id = obj.getLong("id")
@@ -976,10 +977,9 @@ class MediaApi(
                     // searches share one parser.
                     val person = Person(id, name, slug, avatar, searchType.personType)
                     list.add(
-                        SearchItem(
+                        SearchPersonItem(
                             person,
-                            d_2.z("alt_name", obj),
-                            0
+                            d_2.z("alt_name", obj)
                         )
                     )
                 }
@@ -988,7 +988,7 @@ class MediaApi(
 
             // Media results, grouped by source with the default source first.
             else -> run {
-                val mediaList = java.util.ArrayList<SearchMedia>()
+                val mediaList = java.util.ArrayList<SearchMediaItem>()
                 for (i in 0 until dataArray.length()) {
                     val obj = dataArray.getJSONObject(i)
                     val mId = obj.getLong("id")
@@ -1008,10 +1008,11 @@ class MediaApi(
                     val status = obj.getJSONObject("status")
                         .getString("label")
                     mediaList.add(
-                        SearchMedia(
+                        SearchMediaItem(
                             media,
                             releaseDate,
-                            status )
+                            status,
+                            false)
                     )
                 }
                 // The default source's group comes first, then the others in SourceType
@@ -1078,10 +1079,10 @@ class MediaApi(
          * Appends one section of media from source, keeping their order. Sources with no media add
          * no section.
          */
-        fun addSourceGroup(list: List<SearchMedia>, results: ArrayList<Any>, source: SourceType) {
+        fun addSourceGroup(list: List<SearchMediaItem>, results: ArrayList<Any>, source: SourceType) {
             val filtered = list.filter { it.media.sourceId == source.id }
             if (filtered.isNotEmpty()) {
-                results.add(SearchSection(source.id, filtered))
+                results.add(SearchSection(source.id, ArrayList<SearchItem>(filtered)))
             }
         }
     }

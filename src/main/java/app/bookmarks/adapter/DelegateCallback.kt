@@ -95,7 +95,7 @@ class DelegateCallback(
                     val bundle = Bundle()
                     bundle.putInt("groupId", id)
                     bundle.putInt("index", value as Int)
-                    sectionsFragment.P0().d0("controls_request_key", bundle)
+                    sectionsFragment.parentFragmentManager.setFragmentResult("controls_request_key", bundle)
                 }
             }
         }

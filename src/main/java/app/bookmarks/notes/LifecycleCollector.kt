@@ -1,13 +1,13 @@
 package app.bookmarks.notes
 
-import X6.K_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 class LifecycleCollector(
     private val fragment: LifecycleOwner,
-    private val flow: K_2,
+    private val flow: StateFlow<*>,
     private val owner: NotesBookmarkFragment
 ) {
     suspend fun collect() {

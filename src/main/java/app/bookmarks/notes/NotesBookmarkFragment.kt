@@ -252,7 +252,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
         }
 
         // Results are delivered only while the given lifecycle owner is at least started.
-        L0().setFragmentResultListener(
+        childFragmentManager.setFragmentResultListener(
             "notes_save_result",
             this@NotesBookmarkFragment,
             this
@@ -347,7 +347,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
      */
     fun enqueuePreview(media: Media) {
         TaskQueues.getSiteConfig(
-            x1()
+            requireParentFragment()
         ).enqueue(
             TaskRequest(
                 "preview_${media.id}",

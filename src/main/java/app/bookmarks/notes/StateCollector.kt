@@ -1,20 +1,20 @@
 package app.bookmarks.notes
 
-import X6.K_2
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.storage.ui.ScreenCollector
 import kotlinx.coroutines.CoroutineScope
 
 class StateCollector(
-    private val flow: K_2,
+    private val flow: StateFlow<*>,
     private val owner: NotesBookmarkFragment
 ) {
     /**
-     * This cast assumes the flow is a W_2. The call suspends while items are delivered to a
+     * This cast assumes the flow is a MutableStateFlow. The call suspends while items are delivered to a
      * ScreenCollector bound to this scope and owner.
      */
     suspend fun collect(scope: CoroutineScope) {
-        (this.flow as W_2).b(
+        (this.flow as MutableStateFlow<*>).collect(
             ScreenCollector(
                 scope,
                 this.owner,

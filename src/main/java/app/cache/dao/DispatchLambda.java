@@ -1,5 +1,7 @@
 package app.cache.dao;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 public final class DispatchLambda implements J6.l_2 {
@@ -15,7 +17,7 @@ public final class DispatchLambda implements J6.l_2 {
 
     @Override
     public final Object invoke(Object arg0) {
-        A6.d_2 continuation = (A6.d_2) arg0;
+        Continuation continuation = (Continuation) arg0;
         // Only kind 0 selects syncReportTypes; every other value, including negatives, goes to
         // syncImageServers with the same list.
         switch (this.kind) {

@@ -1,13 +1,12 @@
 package app.cache.dao
 
 import android.database.Cursor
-import androidx.appcompat.app.a_2
 import androidx.collection.ArrayMap
 import app.convert.Converters
 import app.dao.ChapterDeleteDao
 import app.dao.ChapterWriteDao
 import app.dao.DaoTask
-import app.ui.click.LambdaDispatcher
+import androidx.room.withTransaction
 import app.filter2.FilterGroup
 import app.filter2.FilterGroupEntity
 import app.filter2.GroupFiltersJunction
@@ -22,8 +21,7 @@ import ru.zenvavo.client.db.LibDatabase_Impl
 /**
  * Writes filter groups, filters and their junction rows, and loads filters into per-tag lists.
  */
-class FilterDao(@JvmField val database: LibDatabase_Impl) :
-    RecordWriter {
+class FilterDao(@JvmField val database: LibDatabase_Impl) {
 
     @JvmField val cache =
         Converters(26)
@@ -43,11 +41,11 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) :
     @JvmField val userDao = DeleteQuery(database, 7)
     @JvmField val sourceDao = DeleteQuery(database, 3)
 
-    override suspend fun refreshAll() {
-        AppUtils.executeInTransaction(database, CollectAction(this, 0))
-        AppUtils.executeInTransaction(database, CollectAction(this, 1))
-        AppUtils.executeInTransaction(database, CollectAction(this, 3))
-        AppUtils.executeInTransaction(database, CollectAction(this, 4))
+    suspend fun refreshAll() {
+        AppUtils.executeInTransaction(database, ClearTransactionCallable(this, 0))
+        AppUtils.executeInTransaction(database, ClearTransactionCallable(this, 1))
+        AppUtils.executeInTransaction(database, ClearTransactionCallable(this, 3))
+        AppUtils.executeInTransaction(database, ClearTransactionCallable(this, 4))
     }
 
 
@@ -55,7 +53,7 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) :
         filterGroups: ArrayList<FilterGroupEntity>,
         filters: ArrayList<FilterGroup>
     ) {
-        database.runInTransaction(LambdaDispatcher(29, this))
+        database.withTransaction { refreshAll() }
         AppUtils.executeInTransaction(database, DaoTask(this, 13, filterGroups.toTypedArray()))
         val filterMaps: ArrayList<GroupFiltersJunction?> = arrayListOf()
         AppUtils.executeInTransaction(database, DaoTask(this, 12, filters.toTypedArray()))
@@ -64,7 +62,7 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) :
         try {
             if (filters.isNotEmpty()) {
                 // This task and the junction writes run only when the filter list is not empty.
-                AppUtils.executeInTransaction(database, CollectAction(this, 2))
+                AppUtils.executeInTransaction(database, ClearTransactionCallable(this, 2))
                 // The second value is the 1-based list position, so the first filter gets 1 and
                 // the third gets 3.
                 filters.forEachIndexed { index, item ->
@@ -118,13 +116,13 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) :
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `filters`.`filterIndex` AS `filterIndex`,`filters`.`title` AS `title`,`filters`.`filterId` AS `filterId`,`filters`.`siteIds` AS `siteIds`,`filters`.`desc` AS `desc`,`filters`.`threeState` AS `threeState`,`filters`.`tag` AS `tag`,_junction.`tag` FROM `junction_group_filters` AS _junction INNER JOIN `filters` ON (_junction.`filterIndex` = `filters`.`filterIndex`) WHERE _junction.`tag` IN (")
         val _inputSize: Int = keySet.size
-        a_2.c(_inputSize, _stringBuilder)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // Keys are bound from index 1 in key-set order.
         var _argIndex = 1
         val _statement: RoomSQLiteQuery =
-            RoomSQLiteQuery.acquire(_inputSize, _sql)
+            RoomSQLiteQuery.acquire(_sql, _inputSize)
         for (_item: String? in keySet) {
             if (_item == null) {
                 // A NULL in an SQL IN list matches no row, so a null key gets no filters.
@@ -191,8 +189,8 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) :
                             _cursor.getString(6)
                         }
                         _item_1 = FilterGroup(
-                            _tmpFilterIndex, _tmpTitle, _tmpFilterId,
-                            _tmpSiteIds, _tmpDesc, _tmpThreeState, _tmpTag
+                            _tmpFilterIndex, _tmpTitle!!, _tmpFilterId!!,
+                            _tmpSiteIds!!, _tmpDesc, _tmpThreeState, _tmpTag!!
                         )
                         // A filter joined to several requested tags is appended to each of their
                         // lists.

@@ -1,8 +1,12 @@
 package app.cache.dao;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
-public final class InsertAllContinuation extends C6.c_2 {
+public final class InsertAllContinuation extends ContinuationImpl {
     public Object first;
     public Object second;
     public List items;
@@ -10,7 +14,7 @@ public final class InsertAllContinuation extends C6.c_2 {
     public int state;
     public final FilterDao owner;
 
-    public InsertAllContinuation(FilterDao filterDao, A6.d_2 continuation) {
+    public InsertAllContinuation(FilterDao filterDao, Continuation continuation) {
         super(continuation);
         this.owner = filterDao;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
  * list, 2 a Server list, and any other value a Role list.
  */
 class QueryCallable(
-    private val database: SyncDao_Impl,
+    private val database: SyncDao,
     private val query: RoomSQLiteQuery,
     private val resultKind: Int
 ) : Callable<Any?> {

@@ -1,10 +1,12 @@
 package app.cache.dao;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Both methods take the continuation first and return an untyped Object.
  */
 public interface RecordWriter {
-    Object insert(A6.d_2 continuation, Object obj);
+    Object insert(Continuation continuation, Object obj);
 
-    Object update(A6.d_2 continuation, Object obj);
+    Object update(Continuation continuation, Object obj);
 }

@@ -1,6 +1,10 @@
 package app.cache.dao;
 
-public final class RefreshAllContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class RefreshAllContinuation extends ContinuationImpl {
     public FilterDao dao;
     public Object result;
     public int state;
@@ -9,7 +13,7 @@ public final class RefreshAllContinuation extends C6.c_2 {
     /**
      * Only owner is set here; dao, result and state start at null and 0.
      */
-    public RefreshAllContinuation(FilterDao filterDao, A6.d_2 continuation) {
+    public RefreshAllContinuation(FilterDao filterDao, Continuation continuation) {
         super(continuation);
         this.owner = filterDao;
     }

@@ -1,13 +1,17 @@
 package app.cache.dao;
 
-public final class SaveContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class SaveContinuation extends ContinuationImpl {
     public Dao dao;
     public Object arg;
     public Object result;
     public int state;
     public final Dao owner;
 
-    public SaveContinuation(Dao dao, A6.d_2 continuation) {
+    public SaveContinuation(Dao dao, Continuation continuation) {
         super(continuation);
         this.owner = dao;
     }

@@ -66,7 +66,7 @@ class SyncDao(@JvmField val database: LibDatabase_Impl) {
 
     // Stores report types that are not yet saved or whose saved copy has timed out
     suspend fun syncReportTypes(reportTypes: List<Role>) {
-        val selectAll = RoomSQLiteQuery.acquire(0, "SELECT * FROM report_types")
+        val selectAll = RoomSQLiteQuery.acquire("SELECT * FROM report_types", 0)
         val cancellationSignal = CancellationSignal()
         // If this query yields null, nothing matches below and every incoming type is stored as
         // new.

@@ -1,13 +1,17 @@
 package app.cache.dao;
 
-public final class SyncFilterListContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class SyncFilterListContinuation extends ContinuationImpl {
     public SyncDao dao;
     public Object arg;
     public Object result;
     public int state;
     public final SyncDao owner;
 
-    public SyncFilterListContinuation(SyncDao syncDao, A6.d_2 continuation) {
+    public SyncFilterListContinuation(SyncDao syncDao, Continuation continuation) {
         super(continuation);
         this.owner = syncDao;
     }

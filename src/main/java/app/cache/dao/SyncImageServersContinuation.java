@@ -1,6 +1,10 @@
 package app.cache.dao;
 
-public final class SyncImageServersContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class SyncImageServersContinuation extends ContinuationImpl {
     public SyncDao dao;
     public Object arg;
     public long timestamp;
@@ -8,7 +12,7 @@ public final class SyncImageServersContinuation extends C6.c_2 {
     public int state;
     public final SyncDao owner;
 
-    public SyncImageServersContinuation(SyncDao syncDao, A6.d_2 continuation) {
+    public SyncImageServersContinuation(SyncDao syncDao, Continuation continuation) {
         super(continuation);
         this.owner = syncDao;
     }

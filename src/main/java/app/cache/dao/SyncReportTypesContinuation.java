@@ -1,5 +1,9 @@
 package app.cache.dao;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
 import app.models.Role;
 
 import java.util.Iterator;
@@ -9,7 +13,7 @@ import java.util.List;
  * invokeSuspend re-enters syncReportTypes with a null list; the list, iterator, current role and
  * count are kept in fields here.
  */
-public final class SyncReportTypesContinuation extends C6.c_2 {
+public final class SyncReportTypesContinuation extends ContinuationImpl {
     public SyncDao dao;
     public List<Role> items;
     public Iterator<Role> iterator;
@@ -19,7 +23,7 @@ public final class SyncReportTypesContinuation extends C6.c_2 {
     public int state;
     public final SyncDao owner;
 
-    public SyncReportTypesContinuation(SyncDao syncDao, A6.d_2 continuation) {
+    public SyncReportTypesContinuation(SyncDao syncDao, Continuation continuation) {
         super(continuation);
         this.owner = syncDao;
     }

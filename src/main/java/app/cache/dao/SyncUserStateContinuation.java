@@ -1,12 +1,16 @@
 package app.cache.dao;
 
-public final class SyncUserStateContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class SyncUserStateContinuation extends ContinuationImpl {
     public SyncDao dao;
     public Object result;
     public int state;
     public final SyncDao owner;
 
-    public SyncUserStateContinuation(SyncDao syncDao, A6.d_2 continuation) {
+    public SyncUserStateContinuation(SyncDao syncDao, Continuation continuation) {
         super(continuation);
         this.owner = syncDao;
     }

@@ -11,7 +11,7 @@ import app.models.Title;
 
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Kind selects the result shape: 0 gives a single Integer or null, 2 a single Title or null, and 1
@@ -21,9 +21,9 @@ import RoomSQLiteQuery;
 public final class TitleQueryCallable implements Callable {
     public final int kind;
     public final Dao owner;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public TitleQueryCallable(Dao dao, v_2 sqlQuery, int i10) {
+    public TitleQueryCallable(Dao dao, RoomSQLiteQuery sqlQuery, int i10) {
         this.kind = i10;
         this.owner = dao;
         this.query = sqlQuery;
@@ -38,7 +38,7 @@ public final class TitleQueryCallable implements Callable {
             // Single integer from the first column, or null when there is no row or the value is NULL
             case 0:
                 LibDatabase_Impl libDatabase_Impl = (LibDatabase_Impl) this.owner.database;
-                v_2 sqlQuery = this.query;
+                RoomSQLiteQuery sqlQuery = this.query;
                 Cursor cursorQueryCopyingWindow = DBUtil.query(libDatabase_Impl, sqlQuery, false);
                 try {
                     // getInt is only reached after isNull(0) is false, so a NULL never turns into
@@ -52,7 +52,7 @@ public final class TitleQueryCallable implements Callable {
 
             case 1:
                 LibDatabase_Impl libDatabase_Impl2 = (LibDatabase_Impl) this.owner.database;
-                v_2 sqlQuery2 = this.query;
+                RoomSQLiteQuery sqlQuery2 = this.query;
                 Cursor cursorQueryCopyingWindow2 = DBUtil.query(libDatabase_Impl2, sqlQuery2, false);
                 try {
                     // Column indices are resolved once from the names before the loop, and rows
@@ -103,7 +103,7 @@ public final class TitleQueryCallable implements Callable {
             case 2:
                 Title title3;
                 LibDatabase_Impl libDatabase_Impl3 = (LibDatabase_Impl) this.owner.database;
-                v_2 sqlQuery3 = this.query;
+                RoomSQLiteQuery sqlQuery3 = this.query;
                 Cursor cursorQueryCopyingWindow3 = DBUtil.query(libDatabase_Impl3, sqlQuery3, false);
                 try {
                     int iY25 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow3, "hashId");
@@ -150,7 +150,7 @@ public final class TitleQueryCallable implements Callable {
             // all return the same list.
             default:
                 LibDatabase_Impl libDatabase_Impl4 = (LibDatabase_Impl) this.owner.database;
-                v_2 sqlQuery4 = this.query;
+                RoomSQLiteQuery sqlQuery4 = this.query;
                 Cursor cursorQueryCopyingWindow4 = DBUtil.query(libDatabase_Impl4, sqlQuery4, false);
                 try {
                     int iY37 = CursorUtil.getColumnIndexOrThrow(cursorQueryCopyingWindow4, "hashId");

@@ -1,6 +1,6 @@
 package app.catalog.filter
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.animation.applyPressScale
 import app.ui.binding.ActionRowBinding2
 import app.ui.binding.CardDetailsBinding
@@ -9,13 +9,13 @@ import app.ui.bookmarks.AdapterDelegateBinder
 internal class AdapterBindingInitializer(
     private val callback: ValueListener,
     private val type: Int
-) : (AdapterViewHolder) -> Unit {
+) : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
 
     /**
      * Type 0 wires a press-scaled action-row button and any other type wires the whole card; each
      * binds its delegate with its own fixed argument.
      */
-    override fun invoke(holder: AdapterViewHolder) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         when (type) {
 
             0 -> {

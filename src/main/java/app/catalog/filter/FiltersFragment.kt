@@ -15,7 +15,7 @@ import app.auth2.AppPreferences
 import app.catalog.FilterItem
 import app.catalog.TagGroup
 import app.filter.ChipFilterState
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.actions.ClickHandler
 import app.ui.binding.FiltersBinding
 import app.util.findByTag
@@ -213,7 +213,7 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
     /**
      * Animations used when this screen is opened or closed through a transaction.
      */
-    override fun applyFragmentAnimations(screen: TaskRequest, transaction: FragmentTransaction) {
+    override fun applyFragmentAnimations(screen: FragmentScreen, transaction: FragmentTransaction) {
         transaction.setCustomAnimations(
             R.anim.close_config,
             R.anim.close_tint,

@@ -2,11 +2,11 @@ package app.catalog.filter
 
 import android.text.InputFilter
 import android.text.Spanned
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.catalog.RangeItem
 
 internal class RangeInputFilter(
-    private val holder: AdapterViewHolder
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) : InputFilter {
 
     override fun filter(

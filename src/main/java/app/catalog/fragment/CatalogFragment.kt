@@ -1,5 +1,7 @@
 package app.catalog.fragment
 
+import androidx.viewbinding.ViewBinding
+
 import ru.zenvavo.R
 
 import android.app.Activity
@@ -38,7 +40,7 @@ import app.ui.view.applyRefreshColors
 import app.util.dp
 import widget.paging.EndlessScrollListener
 import com.google.android.material.appbar.AppBarLayout
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -73,7 +75,7 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
      * repeated switches never stack dividers or paging listeners. adapter!! means this may only
      * run between onViewCreated and onDestroyView.
      */
-    fun setLayoutMode(mode: LayoutMode, resetItems: Boolean) = with(binding.recyclerView) {
+    fun setLayoutMode(mode: LayoutMode, resetItems: Boolean) = with(binding!!.recyclerView) {
         if (resetItems) {
             this@CatalogFragment.adapter!!.setItems(null)
         }
@@ -252,28 +254,28 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
 
         adapter = ItemAdapter(listener).apply {
             delegatesManager.addDelegate(
-                DslViewBindingListAdapterDelegate(
+                adapterDelegateViewBinding<Any, Any, ViewBinding>(
                     BindingInflater(9),
                     ItemTypeMatcher(3, 2),
-                    ItemBinder(editable, host, 1),
                     ItemViewHolderFactory.typeFactory2
-                )
+                ,
+                    ItemBinder(editable, host, 1))
             )
 
             // This delegate gets the fixed view type 55. The one above is numbered automatically.
             delegatesManager.addDelegate(
                 55,
-                DslViewBindingListAdapterDelegate(
+                adapterDelegateViewBinding<Any, Any, ViewBinding>(
                     BindingInflater(8),
                     ItemTypeMatcher(3, 1),
-                    ItemBinder(editable, host, 0),
                     ItemViewHolderFactory.typeFactory1
-                )
+                ,
+                    ItemBinder(editable, host, 0))
             )
         }
 
         val listBinding = binding
-        val refreshLayout = listBinding.refreshLayout
+        val refreshLayout = listBinding!!.refreshLayout
 
         refreshLayout.applyRefreshColors()
 
@@ -283,7 +285,7 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
             viewLifecycleOwner.lifecycleScope.launch(block = firstPageEmitter(viewModel.pageLoader(sectionId)))
         }
 
-        listBinding.recyclerView.adapter = adapter!!
+        listBinding!!.recyclerView.adapter = adapter!!
 
         // The adapter is still empty at this point, so the items are not reset.
         setLayoutMode(viewModel.listSettings.layoutMode().value, false)
@@ -319,14 +321,14 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
                 // Any request for page 1, including a refresh, returns the list to the top.
                 loader.pageRequests.collect { page ->
                     if (page == 1) {
-                        binding.recyclerView.scrollToPosition(0)
+                        binding!!.recyclerView.scrollToPosition(0)
                     }
                 }
             }
         }
 
         loader.loading.observe(viewLifecycleOwner) { loading ->
-            binding.refreshLayout.isRefreshing = loading
+            binding!!.refreshLayout.isRefreshing = loading
         }
 
         val itemsOwner = viewLifecycleOwner
@@ -364,5 +366,5 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
     }
 
     override val recyclerView: RecyclerView
-        get() = binding.recyclerView
+        get() = binding!!.recyclerView
 }

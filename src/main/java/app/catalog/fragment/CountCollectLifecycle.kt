@@ -1,6 +1,6 @@
 package app.catalog.fragment
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 
 import androidx.lifecycle.Lifecycle
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Collects again from scratch each time CREATED is reached; cancelled below it.
  */
 suspend inline fun countCollectLifecycle(
-    lifecycleOwner: g0_2,
+    lifecycleOwner: LifecycleOwner,
     flow: Flow<Int>,
     owner: CatalogFragment
 ) = lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {

@@ -17,6 +17,6 @@ class FolderSupplier(private val fragment: CatalogFragment, private val kind: In
             val adapter = fragment.adapter!!
             RecyclerViewHelper(recyclerView, adapter, intArrayOf(55))
         }
-        else -> fragment.v1().getInt("folderId")
+        else -> fragment.requireArguments().getInt("folderId")
     }
 }

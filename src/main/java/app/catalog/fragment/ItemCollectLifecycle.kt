@@ -1,6 +1,6 @@
 package app.catalog.fragment
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 
 import androidx.lifecycle.Lifecycle
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Collection starts when the lifecycle reaches CREATED and is cancelled when it drops below.
  */
 suspend inline fun Flow<Any?>.itemCollectLifecycle(
-    lifecycleOwner: g0_2,
+    lifecycleOwner: LifecycleOwner,
     filter: v_2,
     owner: CatalogFragment
 ) = lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {

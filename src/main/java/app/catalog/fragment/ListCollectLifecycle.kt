@@ -1,6 +1,6 @@
 package app.catalog.fragment
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 
 import androidx.lifecycle.Lifecycle
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Each return to CREATED starts a new collection, cancelled when the lifecycle drops below.
  */
 suspend inline fun itemsCollectLifecycle(
-    lifecycleOwner: g0_2,
+    lifecycleOwner: LifecycleOwner,
     flow: Flow<List<Any>>,
     owner: CatalogFragment
 ) = lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {

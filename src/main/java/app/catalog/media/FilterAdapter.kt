@@ -1,5 +1,7 @@
 package app.catalog.media
 
+import androidx.viewbinding.ViewBinding
+
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import adapters.ViewHolderBinder
@@ -9,7 +11,7 @@ import app.ui.delegates2.SwitchingCallback
 import catalog.CatalogFragment2
 import catalog.CatalogObserver
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * An async-diffing adapter with one delegate per MediaTypePredicate kind: 0 Title, 1 FilterOption,
@@ -25,12 +27,12 @@ internal class FilterAdapter(
         // the order they are registered.
         delegatesManager.addDelegate(
             40,
-            DslViewBindingListAdapterDelegate(
+            adapterDelegateViewBinding<Any, Any, ViewBinding>(
                 BindingInflater(17),
                 MediaTypePredicate(3, 0),
-                CatalogObserver(fragment, 6),
                 ViewHolderFactory.typeFactory0
-            )
+            ,
+                CatalogObserver(fragment, 6))
         )
 
         delegatesManager.addDelegate(

@@ -6,9 +6,10 @@ import app.download.adapter.ItemDiffCallback
 import app.lifecycle.collect.ViewBindingFactory
 import app.reader.chapters.ChapterListItem
 import app.ui.delegates4.DelegateBinder
-import r4.d_2
-import app.adapter2.c_2
-import app.touch.e_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import androidx.recyclerview.selection.SelectionTracker
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -19,15 +20,15 @@ internal class ChapterListAdapter(
     actionHandler: ChapterActions,
     stateHolder: LifecycleOwner,
     downloadCallbacks: ConcurrentHashMap<*, *>,
-) : d_2<ChapterListItem>(
+) : AsyncListDifferDelegationAdapter<ChapterListItem>(
     ItemDiffCallback(24),
-    c_2(ViewBindingFactory(13), ItemTypePredicate(3, 1), DelegateBinder(8), BindingFactory.BRANCH_FACTORY),
-    c_2(ViewBindingFactory(11), ItemTypePredicate(3, 2), DelegateBinder(7), BindingFactory.CONTENT_FACTORY),
+    adapterDelegateViewBinding<ChapterListItem, ChapterListItem, ViewBinding>(ViewBindingFactory(13), ItemTypePredicate(3, 1), BindingFactory.BRANCH_FACTORY, DelegateBinder(8)),
+    adapterDelegateViewBinding<ChapterListItem, ChapterListItem, ViewBinding>(ViewBindingFactory(11), ItemTypePredicate(3, 2), BindingFactory.CONTENT_FACTORY, DelegateBinder(7)),
 ) {
     /**
      * Reading this before it is assigned throws, because it is lateinit.
      */
-    lateinit var selectionTracker: e_2
+    lateinit var selectionTracker: SelectionTracker<Long>
 
     @JvmField
     var selectionMode = false
@@ -37,7 +38,7 @@ internal class ChapterListAdapter(
      * download callback map. Only the first one receives selectionEnabled.
      */
     init {
-        j.b(ChapterItemDelegate(selectionEnabled, actionHandler, stateHolder, this, downloadCallbacks))
-        j.b(ChapterItemDelegate(actionHandler, stateHolder, this, downloadCallbacks))
+        delegatesManager.addDelegate(ChapterItemDelegate(selectionEnabled, actionHandler, stateHolder, this, downloadCallbacks))
+        delegatesManager.addDelegate(ChapterItemDelegate(actionHandler, stateHolder, this, downloadCallbacks))
     }
 }

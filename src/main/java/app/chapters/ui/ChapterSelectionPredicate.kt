@@ -1,16 +1,16 @@
 package app.chapters.ui
 
-import android.support.v4.media.session.a_2
+import androidx.recyclerview.selection.SelectionTracker
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItemState
 
 /**
  * Only chapters without branches are selectable. Out-of-range positions, unknown keys and
- * non-chapter items count as selectable. A key that is not a Number throws.
+ * non-chapter items count as selectable; several chapters can be selected at once.
  */
-internal class ChapterSelectionPredicate(private val adapter: ChapterListAdapter) : a_2(25) {
-    override fun d(position: Int): Boolean {
-        val item = adapter.k.f.getOrNull(position)
+internal class ChapterSelectionPredicate(private val adapter: ChapterListAdapter) : SelectionTracker.SelectionPredicate<Long>() {
+    override fun canSetStateAtPosition(position: Int, nextState: Boolean): Boolean {
+        val item = adapter.items.getOrNull(position)
         return if (item is ChapterItem) {
             !(item.chapter?.hasBranches() ?: false)
         } else {
@@ -18,13 +18,15 @@ internal class ChapterSelectionPredicate(private val adapter: ChapterListAdapter
         }
     }
 
-    override fun e(key: Any): Boolean {
-        val id = (key as Number).toLong()
-        val item = adapter.k.f.firstOrNull { it is ChapterItemState && it.stableId().toLong() == id }
+    override fun canSetStateForKey(key: Long, nextState: Boolean): Boolean {
+        val id = key
+        val item = adapter.items.firstOrNull { it is ChapterItemState && it.stableId().toLong() == id }
         return if (item is ChapterItem) {
             !(item.chapter?.hasBranches() ?: false)
         } else {
             true
         }
     }
+
+    override fun canSelectMultiple(): Boolean = true
 }

@@ -20,7 +20,7 @@ import app.ui.binding.DownloadItemBinding
 import app.ui.extensions.bindLoading
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
-import app.touch.e_2
+import androidx.recyclerview.selection.SelectionTracker
 
 /**
  * ViewHolder for chapter items with download and selection states.
@@ -61,7 +61,7 @@ class ChapterViewHolder2(
      * Chapters with branches never show a checkbox, even in selection mode. The checkbox and the
      * frame are never visible at the same time.
      */
-    fun updateSelection(selectionTracker: e_2, showG: Boolean) {
+    fun updateSelection(selectionTracker: SelectionTracker<Long>, showG: Boolean) {
         val chapterTheme = item.chapter?.hasBranches() ?: false
         val showSel = showG && !chapterTheme
 
@@ -103,7 +103,7 @@ class ChapterViewHolder2(
             // The checked state comes from whether the tracker holds this item's stable id.
             // Branched chapters get no listener, so tapping them cannot change the selection.
             val providedPosition = item.stableId().toLong()
-            checkBox.setChecked(selectionTracker.a.contains(providedPosition))
+            checkBox.setChecked(selectionTracker.isSelected(providedPosition))
             if (chapterTheme) {
                 checkBox.setOnCheckedChangeListener(null)
             } else {

@@ -23,7 +23,7 @@ import app.ui.binding.ReaderSettingsBinding
 import app.ui.click.DelegateClickListener
 import app.ui.extensions.colorWithAlpha
 import app.work.data.ThemeAttrs
-import app.adapter2.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * One function object serves four unrelated callbacks. caseId decides how value and the captured
@@ -34,22 +34,22 @@ internal class DelegateLambda(val capturedOwner: Any?, val caseId: Int, val capt
     override fun invoke(value: Any?): Any? {
         when (caseId) {
             0 -> {
-                val holder = value as b_2<*, *>
+                val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
                 val lifecycleOwner = capturedOwner as LifecycleOwner
                 val actions = capturedArgument as ChapterActions
                 // Each holder gets its own state, starting false. The action button listener and
                 // the observer share it.
                 val state: LiveData<Boolean> = MutableLiveData(false)
-                val binding = holder.l as ActionRowBinding
+                val binding = holder.binding as ActionRowBinding
                 binding.root.setOnClickListener(ClickActionListener(holder, actions))
                 val actionListener = DelegateClickListener(holder, actions, state, 14)
                 binding.actionButton.setOnClickListener(actionListener)
                 val observer = ItemBinder(holder, 4)
                 state.e(lifecycleOwner, LiveDataObserver(7, observer))
-                holder.i(ItemBinder(holder, 5))
+                holder.bind(ItemBinder(holder, 5))
             }
             1 -> {
-                val holder = value as b_2<*, *>
+                val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
                 val mode = capturedOwner as EditorMode
                 val callback = capturedArgument as EditCallback
                 // Any mode other than EDIT uses the second pair of resources.
@@ -61,9 +61,9 @@ internal class DelegateLambda(val capturedOwner: Any?, val caseId: Int, val capt
                     EditorMode.EDIT -> 2131952383
                     else -> 2131952379
                 }
-                val binding = holder.l as LinkFormBinding
+                val binding = holder.binding as LinkFormBinding
                 val button = binding.submitButton
-                val context = holder.n
+                val context = holder.context
                 // withAlpha takes a value from 0 to 255, so 20 gives about 8% opacity.
                 button.setBackgroundTintList(
                     ColorStateList.valueOf(ThemeAttrs.resolveColor(context, 2130969741)).withAlpha(20))
@@ -79,7 +79,7 @@ internal class DelegateLambda(val capturedOwner: Any?, val caseId: Int, val capt
                 secondField.addTextChangedListener(FieldTextWatcher(holder, 3))
                 val submitListener = ClickActionListener(callback, 20, holder)
                 binding.submitButton.setOnClickListener(submitListener)
-                holder.i(HintBinder(holder, titleRes, hintRes))
+                holder.bind(HintBinder(holder, titleRes, hintRes))
             }
             2 -> {
                 val index = value as Int
@@ -97,8 +97,8 @@ internal class DelegateLambda(val capturedOwner: Any?, val caseId: Int, val capt
                 value as List<*>
                 val holder = capturedOwner as ReaderDelegateHolder
                 val flowPreferences = capturedArgument as AppPreferences
-                (holder.l as ReaderLabelBinding).labelText.setText(
-                    holder.l(flowPreferences.commentSortType().get().titleRes))
+                (holder.binding as ReaderLabelBinding).labelText.setText(
+                    holder.binding(flowPreferences.commentSortType().get().titleRes))
             }
         }
         return Unit

@@ -5,9 +5,8 @@ import app.fragments.UserFragmentFactory
 import ui.base.BaseViewModel
 import app.ui.binding.CollectionBinding
 import app.util7.AppUtils
-import keys.KeyUtils
 import kotlinx.coroutines.Dispatchers
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 import util.thread.DimensionUtils
 
@@ -24,7 +23,7 @@ internal class CollectionClickListener(
             0 -> {
                 // Requires extended.vote to be set; a null vote throws here.
                 val tooltip = AppUtils.buildAnimatedToast(
-                    context = screen.w1(),
+                    context = screen.requireContext(),
                     text = extended.vote!!.formatVotes(),
                     gravity = 0,
                     anchor = 0,
@@ -36,10 +35,10 @@ internal class CollectionClickListener(
             }
             1 -> {
                 AppUtils.getNavigationController(screen).postScreen(
-                    request = TaskRequest(
-                        key = KeyUtils.buildKey(extended.user.id, "profile_"),
-                        factory = UserFragmentFactory(extended.user, 1),
-                        isFloating = false,
+                    request = FragmentScreen(
+                        key = "profile_${extended.user.id}",
+                        fragmentCreator = UserFragmentFactory(extended.user, 1),
+                        clearContainer = false,
                     ),
                 )
             }

@@ -11,7 +11,7 @@ class CollectionLoadCoroutine(
     suspend fun run() {
         // Only the request itself is guarded; the UI update runs outside of it
         val outcome = runCatching {
-            val service = viewModel.remoteSource.getUserService()
+            val service = viewModel.remoteSource.mediaRemoteSource
             service.addFavorite(viewModel.collectionId, viewModel.sourceId, "collection")
         }
         // CollectAction runs on the main thread.

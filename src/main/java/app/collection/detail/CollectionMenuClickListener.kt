@@ -11,7 +11,7 @@ import app.ui.binding.CollectionBinding
 import app.ui.click.DelegateLambda
 import app.util7.AppUtils
 import app.work.data.ThemeAttrs
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.DimensionUtils
@@ -44,7 +44,7 @@ internal class CollectionMenuClickListener(
                                     icon = 2131231153
                                     // Only the second author entry is tinted, with a color
                                     // resolved from the current theme.
-                                    textColor = ThemeAttrs.resolveAttr(screen.w1(), 2130969741)
+                                    textColor = ThemeAttrs.resolveAttr(screen.requireContext(), 2130969741)
                                 },
                             )
                         )
@@ -66,7 +66,7 @@ internal class CollectionMenuClickListener(
                 }
                 // The width follows its content but is at least 180dp, and every size below is
                 // converted from dp.
-                val itemListView = ItemListView(screen.w1()).apply {
+                val itemListView = ItemListView(screen.requireContext()).apply {
                     layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -104,9 +104,9 @@ internal class CollectionMenuClickListener(
                 // The comments screen is opened by collection id with no detailed post or comment,
                 // and it is not floating.
                 AppUtils.getNavigationController(screen).postScreen(
-                    request = TaskRequest(
+                    request = FragmentScreen(
                         key = "comments",
-                        factory = PostCommentsFragmentFactory(
+                        fragmentCreator = PostCommentsFragmentFactory(
                             sourceId = screen.viewModel.sourceId,
                             postType = "collection",
                             externalId = screen.viewModel.collectionId,
@@ -114,7 +114,7 @@ internal class CollectionMenuClickListener(
                             comment = null,
                             isEvent = false,
                         ),
-                        isFloating = false,
+                        clearContainer = false,
                     ),
                 )
             }

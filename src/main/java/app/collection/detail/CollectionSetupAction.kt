@@ -26,11 +26,11 @@ internal class CollectionSetupAction(
             // The default source skips the theme wrapper. Any other source wraps the result of w1
             // in its own theme.
             if (screen.viewModel.sourceId == SourceResolver.defaultSource.key) {
-                screen.w1()
+                screen.requireContext()
             } else {
                 val source = SourceResolver.findSourceType(screen.viewModel.sourceId)
-                val themeResId: Int = source.themeResFor(screen.u1())
-                ContextThemeWrapper(screen.w1(), themeResId)
+                val themeResId: Int = source.themeResFor(screen.requireActivity())
+                ContextThemeWrapper(screen.requireContext(), themeResId)
             }
         }
         1 -> run {
@@ -53,7 +53,7 @@ internal class CollectionSetupAction(
             Unit
         }
         else -> run {
-            AppUtils.dispatchValue(view = screen.u1(), key = "collections", value = screen.viewModel.collectionId, signal = 3)
+            AppUtils.dispatchValue(view = screen.requireActivity(), key = "collections", value = screen.viewModel.collectionId, signal = 3)
             AppUtils.getNavigationController(screen).postEmpty()
             Unit
         }

@@ -1,7 +1,6 @@
 package app.collection.detail
 
 import app.util7.AppUtils
-import keys.KeyUtils
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
@@ -37,8 +36,8 @@ internal class CollectionUpdateAction(
                     // The change is broadcast only when a user is signed in: value 1 after a
                     // follow, 3 after an unfollow.
                     AppUtils.dispatchValue(
-                        view = screen.u1(),
-                        key = KeyUtils.buildKey(user.id, "user_collection_"),
+                        view = screen.requireActivity(),
+                        key = "user_collection_${user.id}",
                         value = Pair(if (isFollow) 1 else 3, extended),
                         signal = 12,
                     )

@@ -12,7 +12,7 @@ class VoteLoadCoroutine(
 ) {
     suspend fun run() {
         try {
-            val service = viewModel.remoteSource.getUserService()
+            val service = viewModel.remoteSource.mediaRemoteSource
             // Requires collectionState to be loaded first; while it is null this throws, and the
             // catch prints it without sending a toast.
             val collection = viewModel.collectionState.value!!

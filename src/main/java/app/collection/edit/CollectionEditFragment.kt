@@ -42,7 +42,7 @@ import app.faq.FaqBottomSheet
 import app.flow.resolveValue
 import app.media.ImageProcessor
 import app.navigation.DirectNavigationController
-import app.navigation.screen.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
 import app.picker.PickImagesContract
@@ -230,11 +230,11 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
 
     override fun setupViews(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) {
         // Bottom inset padding keeps the last rows above the system bar.
-        applyWindowInsets(binding.root) { insets ->
-            binding.recyclerView.updatePadding(bottom = insets.bottom)
+        applyWindowInsets(binding!!.root) { insets ->
+            binding!!.recyclerView.updatePadding(bottom = insets.bottom)
         }
 
-        binding.toolbar.apply {
+        binding!!.toolbar.apply {
             setNavigationIcon(R.drawable.menu)
             setNavigationIconTint(requireContext().resolveColor(R.attr.c_3))
 
@@ -243,7 +243,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
             title = getString(if (viewModel.isExistingCollection()) R.string.citation_void else R.string.comment_menu_children)
         }
 
-        binding.headerLayout.updateLayoutParams<AppBarLayout.LayoutParams> {
+        binding!!.headerLayout.updateLayoutParams<AppBarLayout.LayoutParams> {
             // Zero scroll flags keep the header fixed while the list scrolls.
             scrollFlags = 0
         }
@@ -287,7 +287,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
 
         viewModel.isLoading.observe(viewLifecycleOwner) { delete.isEnabled = !it }
 
-        binding.contentLayout.addView(
+        binding!!.contentLayout.addView(
             delete
         )
 
@@ -318,15 +318,15 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
             setOnClickListener { hideProgress() }
         }
 
-        binding.contentLayout.addView(settings)
+        binding!!.contentLayout.addView(settings)
 
-        binding.refreshLayout.apply {
+        binding!!.refreshLayout.apply {
             // Refresh is turned off; the layout is kept for its background colour.
             isEnabled = false
             setBackgroundColor(requireContext().resolveColor(R.attr.c_4))
         }
 
-        binding.recyclerView.apply {
+        binding!!.recyclerView.apply {
             setup(
                 this@CollectionEditFragment.resources.getDimension(R.dimen.view_margin).toInt(),
                 touchHelper.value
@@ -413,20 +413,20 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
 
     override fun addPerson(person: Person) {
         AppUtils.getNavigationController(this).postScreen(
-            TaskRequest(
+            FragmentScreen(
                 "person_${person.model}_${person.slugUrl}",
-                ScreenCreator(person, 6, null),
-                false
+                false,
+                ScreenCreator(person, 6, null)
             )
         )
     }
 
     override fun addMedia(media: Media) {
         AppUtils.getNavigationController(this).postScreen(
-            TaskRequest(
+            FragmentScreen(
                 "preview_${media.timestamp}",
-                ScreenCreator(media, 2, null),
-                false
+                false,
+                ScreenCreator(media, 2, null)
             )
         )
     }
@@ -510,7 +510,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         touchHelper.value.release()
     }
 
-    override fun applyTransition(screen: TaskRequest, transaction: androidx.fragment.app.a_2) {
+    override fun applyTransition(screen: FragmentScreen, transaction: androidx.fragment.app.a_2) {
         transaction.m(
             2130772019,
             2130772022,

@@ -21,8 +21,8 @@ import ui.reader.adapter.LoadingItem
 import ui.reader.adapter.TitleItem
 
 class CommentThreadPresenter(
-    private val threadId: Long,
-    private val page: Int,
+    val threadId: Long,
+    val page: Int,
     val flowPreferences: AppPreferences,
     var hasAccess: Boolean,
     var level: Int,
@@ -32,7 +32,7 @@ class CommentThreadPresenter(
     scope: CoroutineScope
 ) : CommentsViewModel2(authManager, remoteSource, eventChannel, scope) {
 
-    private var stopped = false
+    var stopped = false
 
     /**
      * Priority order: no access gives null, so nothing is shown. Next, the manual-load preference

@@ -39,7 +39,7 @@ class CommentsManager(
      * One presenter per threadId. Page is used only when the presenter is created; later calls
      * with another page reuse the existing one.
      */
-    private val threads = HashMap<Long, CommentThreadPresenter>()
+    val threads = HashMap<Long, CommentThreadPresenter>()
 
     init {
         // Each change of the manual-load preference re-runs onAuthChanged with the new value.
@@ -49,7 +49,7 @@ class CommentsManager(
     }
 
     fun ignoreUser(user: LibUser, reason: String?) {
-        if (!authManager.hasToken()) return
+        if (!authManager.hasToken) return
         scope.launch(Dispatchers.Default) {
             val api = remoteSource.getProfileService()
             val sourceId = SourceResolver.defaultSource.siteId

@@ -55,7 +55,7 @@ import views.ViewFinder
 
 class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHandler, ScreenTransitionProvider {
 
-    private val themedContext = lazy(ContextValueSupplier(this, 3))
+    val themedContext = lazy(ContextValueSupplier(this, 3))
 
     /**
      * Throws ClassCastException if the supplier for kind 3 yields anything other than a

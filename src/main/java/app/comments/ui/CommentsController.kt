@@ -77,7 +77,7 @@ open class CommentsController(
      */
     fun mentionUser(user: LibUser, text: String?) {
         // Without a token, nothing is sent.
-        if (!authManager.hasToken()) return
+        if (!authManager.hasToken) return
 
         scope.launch(Dispatchers.IO) {
             remoteSource.comments().mentionUser(user, text)

@@ -1,5 +1,14 @@
 package app.comments.ui;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,35 +16,34 @@ import android.view.LayoutInflater;
 
 import ui.base.BaseFragment;
 
-import l0.X_2;
 
 /**
  * Builds one component manager lazily and wraps the host context. Injection happens at most once
  * per instance.
  */
-public abstract class HiltFragmentBase<T extends I0.a_2> extends BaseFragment<T> implements o6.b_2 {
-    public m6.h componentContext;
+public abstract class HiltFragmentBase<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile m6.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     /**
-     * The wrapper is built only once. contextReady records the w7.k_2.D check made against the
+     * The wrapper is built only once. contextReady records the FragmentGetContextFix check made against the
      * unwrapped context.
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m6.h(super.M0(), this);
-            this.contextReady = w7.k_2.D(super.M0());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // If the fragment has no host context and the check never passed, return null instead of
         // wrapping null.
-        if (super.M0() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         ensureComponentContext();
@@ -43,60 +51,60 @@ public abstract class HiltFragmentBase<T extends I0.a_2> extends BaseFragment<T>
     }
 
     @Override
-    public final X_2 S() {
-        return s2.a_2.O(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
-        this.F = true;
-        m6.h contextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
         // Attaching to a different activity fails this check, because the existing wrapper still
         // refers to the first one.
-        android.support.v4.media.session.a_2.f(contextWrapper == null || m6.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        // c1 and d1 can both run during attach, and this flag keeps injection to a single pass.
+        // Both attach hooks can run during attach, and this flag keeps injection to a single pass.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        FetchCategoriesContinuation entryPoint = (FetchCategoriesContinuation) w();
+        FetchCategoriesContinuation entryPoint = (FetchCategoriesContinuation) generatedComponent();
         CommentEditFragment fragment = (CommentEditFragment) this;
         entryPoint.getClass();
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        FetchCategoriesContinuation entryPoint = (FetchCategoriesContinuation) w();
+        FetchCategoriesContinuation entryPoint = (FetchCategoriesContinuation) generatedComponent();
         CommentEditFragment fragment = (CommentEditFragment) this;
         entryPoint.getClass();
     }
 
     @Override
-    public LayoutInflater j1(Bundle bundle) {
-        LayoutInflater themedLayoutInflater = super.j1(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater themedLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment, so they resolve against its
         // component.
-        return themedLayoutInflater.cloneInContext(new m6.h(themedLayoutInflater, this));
+        return themedLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(themedLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // The volatile field and the lock make sure only one manager is ever created, even when
-        // w() races across threads.
+        // generatedComponent() races across threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new m6.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.w();
+        return this.componentManager.generatedComponent();
     }
 }

@@ -1,5 +1,14 @@
 package app.comments.ui;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,35 +16,34 @@ import android.view.LayoutInflater;
 
 import ui.base.BaseFragment;
 
-import l0.X_2;
 
 /**
  * This base differs only in target type: it injects CommentsFragment through a ComponentHolder.
  * The manager is created once and injection runs once.
  */
-public abstract class HiltFragmentBaseCompat<T extends I0.a_2> extends BaseFragment<T> implements o6.b_2 {
-    public m6.h componentContext;
+public abstract class HiltFragmentBaseCompat<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile m6.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     /**
-     * The host context is wrapped a single time. contextReady keeps the w7.k_2.D result taken from
+     * The host context is wrapped a single time. contextReady keeps the FragmentGetContextFix result taken from
      * the unwrapped context.
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m6.h(super.M0(), this);
-            this.contextReady = w7.k_2.D(super.M0());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // With no host context and no passed check, callers receive null rather than a wrapper
         // around null.
-        if (super.M0() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         ensureComponentContext();
@@ -43,59 +51,59 @@ public abstract class HiltFragmentBaseCompat<T extends I0.a_2> extends BaseFragm
     }
 
     @Override
-    public final X_2 S() {
-        return s2.a_2.O(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
-        this.F = true;
-        m6.h contextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
         // Re-attaching to another activity trips this check, since the wrapper still points at the
         // earlier one.
-        android.support.v4.media.session.a_2.f(contextWrapper == null || m6.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        // Both c1 and d1 may fire on attach, and the flag stops a second injection.
+        // Both attach hooks may fire on attach, and the flag stops a second injection.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ComponentHolder holder = (ComponentHolder) w();
+        ComponentHolder holder = (ComponentHolder) generatedComponent();
         CommentsFragment fragment = (CommentsFragment) this;
         holder.getClass();
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ComponentHolder holder = (ComponentHolder) w();
+        ComponentHolder holder = (ComponentHolder) generatedComponent();
         CommentsFragment fragment = (CommentsFragment) this;
         holder.getClass();
     }
 
     @Override
-    public LayoutInflater j1(Bundle bundle) {
-        LayoutInflater themedLayoutInflater = super.j1(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater themedLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the wrapped context and therefore this fragment's component.
-        return themedLayoutInflater.cloneInContext(new m6.h(themedLayoutInflater, this));
+        return themedLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(themedLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // The double-checked lock on a volatile field yields exactly one manager under concurrent
         // calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new m6.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.w();
+        return this.componentManager.generatedComponent();
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun CommentsViewModel2.ignoreUser(user: LibUser, reason: String
     val ignore = remoteSource.getProfileService().addIgnore(
         profileId = authManager.getAuthUser()!!.getId(),
         userToIgnoreId = user.getId(),
-        userToIgnoreSiteId = SourceResolver.getDefaultSource().getKey(),
+        userToIgnoreSiteId = SourceResolver.defaultSource.key,
         reason = reason,
     ) ?: return
 

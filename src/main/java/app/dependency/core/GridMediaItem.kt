@@ -4,13 +4,13 @@ import app.blockitem.BlockItem
 import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 
 data class GridMediaItem(
-    val data: BookmarkMedia
+    val media: BookmarkMedia
 ) : BlockItem {
     /**
      * Items match only by the media totalNumber, so equal totals count as the same item.
      */
     override fun matchesType(other: BlockItem): Boolean =
-        other is GridMediaItem && other.data.media.totalNumber == data.media.totalNumber
+        other is GridMediaItem && other.media.totalNumber == media.totalNumber
 
     override fun render(previous: BlockItem) = Unit
 }

@@ -8,10 +8,10 @@ import app.ui.text.RichTextBuilder
  * Base class for formatters that render a block described by a [TextFormat] into a [SpannableStringBuilder].
  */
 abstract class BlockFormatter(
-    protected val formatter: RichTextBuilder,
+    val formatter: RichTextBuilder,
 ) {
     /** Returns true if this formatter accepts [format]; the default accepts every format. */
-    open fun accepts(builder: SpannableStringBuilder?, format: TextFormat): Boolean = true
+    open fun accepts(builder: SpannableStringBuilder, format: TextFormat): Boolean = true
 
     abstract fun apply(
         builder: SpannableStringBuilder,

@@ -15,7 +15,7 @@ class FolderUseCase(
     suspend fun getFolders(siteUrl: String, siteId: Long, isOwnPage: Boolean): List<Folder>? {
         val folders =
             if (!isOwnPage) {
-                repository.api.getFolderTree(siteId, siteUrl)
+                repository.bookmarkService.getFolders(siteId, siteUrl)
             } else {
                 ownFoldersRepository.fetchFolders()
             }

@@ -1,7 +1,7 @@
 package app.http.transport;
 
 import okio.BufferedSource;
-import java.util.regex.Pattern;
+import okhttp3.MediaType;
 
 import okhttp3.ResponseBody;
 /**
@@ -19,19 +19,18 @@ public final class StringResponseBody extends ResponseBody {
     }
 
     @Override
-    public final long a() {
+    public final long contentLength() {
         return contentLength;
     }
 
     @Override
-    public final n7.u_2 b() {
-        n7.u_2 mediaType = null;
+    public final MediaType contentType() {
+        MediaType mediaType = null;
         // A null or unparseable media type yields null rather than an exception. Parsing runs
         // again on every call.
         if (rawMediaType != null) {
-            Pattern pattern = n7.u_2.d;
             try {
-                mediaType = com.bumptech.glide.d_2.s(rawMediaType);
+                mediaType = MediaType.get(rawMediaType);
             } catch (IllegalArgumentException ignored) {
             }
         }
@@ -39,7 +38,7 @@ public final class StringResponseBody extends ResponseBody {
     }
 
     @Override
-    public final BufferedSource d() {
+    public final BufferedSource source() {
         return source;
     }
 }

@@ -2,7 +2,8 @@ package app.io.stream
 
 import app.net.ResourceHolder
 import okio.Source
-import segments.Buffer
+import okio.Buffer
+import app.update.DownloadProgressListener
 import okio.BufferedSource
 import okio.ForwardingSource
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -24,7 +25,7 @@ class GuardedSource : ForwardingSource
         this.payload = job
     }
 
-    constructor(delegate: BufferedSource, listener: DownloadProgressListener) : super(delegate) {
+    internal constructor(delegate: BufferedSource, listener: DownloadProgressListener) : super(delegate) {
         this.mode = 1
         this.payload = listener
     }

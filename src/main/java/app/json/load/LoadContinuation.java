@@ -1,14 +1,16 @@
 package app.json.load;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import u2.g_2;
 
-public final class LoadContinuation extends C6.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public g_2 value;
     public Object result;
     public int label;
     public final NotesRemoteSource this$0;
 
-    public LoadContinuation(NotesRemoteSource notesRemoteSource, C6.c_2 continuation) {
+    public LoadContinuation(NotesRemoteSource notesRemoteSource, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = notesRemoteSource;
     }

@@ -1,16 +1,18 @@
 package app.json.load;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.json.JSONException;
 
 import u2.g_2;
 
-public final class ParseContinuation extends C6.c_2 {
+public final class ParseContinuation extends ContinuationImpl {
     public g_2 value;
     public Object result;
     public int label;
     public final NotesRemoteSource this$0;
 
-    public ParseContinuation(NotesRemoteSource notesRemoteSource, C6.c_2 continuation) {
+    public ParseContinuation(NotesRemoteSource notesRemoteSource, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = notesRemoteSource;
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.reader.ReaderHost
-import app.theme.ReaderTheme
+import themes.ThemeColors
 import app.theme.ThemeChangeListener
 import androidx.viewbinding.ViewBinding
 
@@ -17,9 +17,9 @@ public class BindingViewHolder(
   view: View = binding.root,
 ) : RecyclerView.ViewHolder(view), ThemeChangeListener {
 
-  private var themeTeam: ReaderTheme? = null
+  private var themeTeam: ThemeColors? = null
 
-  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
     themeTeam = theme
     // A non-null config replaces the context used for string lookups; a null config keeps the
     // current one.
@@ -32,9 +32,9 @@ public class BindingViewHolder(
   /**
    * UNSET separates a holder that was never bound from one bound to a null item.
    */
-  internal var rawItem: Any? = MediaItem2.UNSET
+  internal var rawItem: Any? = UNSET
   internal var _bind: ((payloads: List<Any>) -> Unit)? = null
-  private var _applyTheme: ((themeTeam: ReaderTheme) -> Unit)? = null
+  private var _applyTheme: ((themeTeam: ThemeColors) -> Unit)? = null
 
   /**
    * It is only safe to call this if you are sure you called hasItem() before
@@ -44,7 +44,7 @@ public class BindingViewHolder(
     get() {
       val item = rawItem
       // Reading item before the first bind throws.
-      if (item === MediaItem2.UNSET) {
+      if (item === UNSET) {
         throw IllegalArgumentException(
           "Item has not been set yet. That is an internal issue. Please report at https://github.com/sockeqwe/AdapterDelegates"
         )
@@ -62,7 +62,7 @@ public class BindingViewHolder(
     this._bind = onBind
   }
 
-  internal fun setApplyTheme(onApplyTheme: (ReaderTheme) -> Unit) {
+  internal fun setApplyTheme(onApplyTheme: (ThemeColors) -> Unit) {
     check(_applyTheme == null) {
       "_applyTheme { ... } is already defined. Only one _applyTheme { ... } is allowed."
     }
@@ -73,11 +73,16 @@ public class BindingViewHolder(
    * For internal use only. Do not use.
    */
   internal val hasItem: Boolean
-    get() = this.rawItem !== MediaItem2.UNSET
+    get() = this.rawItem !== UNSET
 
   public fun getStringRes(@StringRes resId: Int): String = context.getString(resId)
 
   public fun getStringFormatted(@StringRes resId: Int, vararg formatArgs: Any): String {
     return context.getString(resId, *formatArgs)
+  }
+
+  private companion object {
+    /** The item of a holder that was never bound. */
+    val UNSET = Any()
   }
 }

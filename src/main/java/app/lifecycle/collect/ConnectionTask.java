@@ -6,12 +6,12 @@ import app.reader.settings.FontChoice;
 
 import java.io.IOException;
 
-import J6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 loads a font for a view holder; kind 1 runs a frame reader loop and reports how it ended.
  */
-public final class ConnectionTask implements a_2 {
+public final class ConnectionTask implements Function0<Object> {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -53,7 +53,7 @@ public final class ConnectionTask implements a_2 {
                     // o7.a_2.d on every path.
                     handler.a(2, 2, e);
                     o7.a_2.d(reader);
-                    return w6.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     handler.a(3, 3, null);
                     o7.a_2.d(reader);
@@ -61,7 +61,7 @@ public final class ConnectionTask implements a_2 {
                 }
                 handler.a(1, 9, null);
                 o7.a_2.d(reader);
-                return w6.w_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

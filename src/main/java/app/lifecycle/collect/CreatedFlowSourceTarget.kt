@@ -1,13 +1,13 @@
 package app.lifecycle.collect
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedFlowSourceTarget<T>(
-    private val owner: g0_2,
+    private val owner: LifecycleOwner,
     private val flow: Flow<T>,
     private val source: ImageAdapterDelegate,
     private val target: ImageViewHolder,

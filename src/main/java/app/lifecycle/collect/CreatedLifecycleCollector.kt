@@ -1,15 +1,15 @@
 package app.lifecycle.collect
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedLifecycleCollector<T>(
-    private val owner: g0_2,
+    private val owner: LifecycleOwner,
     private val flow: Flow<T>,
-    private val block: BindingViewHolder<T>,
+    private val block: BindingViewHolder,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the owner is destroyed; the emitter gets this block's scope and is

@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
@@ -8,10 +8,10 @@ import app.reader.settings.ReaderPrefs
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedSharedStateCollector<T>(
-    private val owner: g0_2,
+    private val owner: LifecycleOwner,
     private val flow: Flow<T>,
     private val sharedState: ReaderPrefs,
-    private val block: BindingViewHolder<T>,
+    private val block: BindingViewHolder,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Starts once the owner reaches CREATED and suspends until it is destroyed; this block's

@@ -4,14 +4,14 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.content.media.CoverImageLoader
 import app.image.PageStatus
 import app.reader.ReaderHost
 import app.reader.settings.ReaderPrefs
-import app.theme.ReaderTheme
+import themes.ThemeColors
 import app.theme.ThemeChangeListener
 import app.ui.util.parentsWithSelf
 import app.util.ValueUtils
@@ -27,9 +27,9 @@ internal class ImageAdapterDelegate(
   val imageLoader: CoverImageLoader,
   val preferences: ReaderPrefs,
   val gestureDetector: GestureDetector,
-  val fragment: g0_2?,
+  val fragment: LifecycleOwner?,
   val fixedWidth: Int?,
-  private var theme: ReaderTheme?,
+  private var theme: ThemeColors?,
 ) : AdapterDelegate(), ThemeChangeListener {
 
   private val attachedViewHolders: MutableList<ImageViewHolder> = mutableListOf()
@@ -38,7 +38,7 @@ internal class ImageAdapterDelegate(
     return items[position] is Image
   }
 
-  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
     for (viewHolder in attachedViewHolders) {
       viewHolder.onThemeChanged(theme, config)
     }

@@ -21,11 +21,10 @@ import com.bumptech.glide.load.engine.GlideException
 import app.image.PageLoader
 import com.bumptech.glide.request.target.Target
 import app.reader.ReaderHost
-import app.theme.ReaderTheme
+import themes.ThemeColors
 import app.theme.ThemeChangeListener
 import app.ui.binding.VariantViewBinding
 import app.ui.util.AppUtils
-import app.util.ValueUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -102,7 +101,7 @@ internal class ImageViewHolder(
     binding.textViewError.isGone = true
   }
 
-  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
     binding.imageView.setBackgroundColor(AppUtils.applyAlpha(0.08f, theme.backgroundColor))
     binding.textViewError.setTextColor(theme.textColor)
 
@@ -152,14 +151,14 @@ internal class ImageViewHolder(
     val layoutParams = binding.imageView.layoutParams
     val fixedWidth = delegate.fixedWidth
     layoutParams.width = when {
-      fixedWidth != null -> ValueUtils.scaleSize(height, width, fixedWidth)
+      fixedWidth != null -> AppUtils.scaleSize(height, width, fixedWidth)
       width > containerWidth -> containerWidth
       else -> width
     }
     // In fixed-width mode the height stays as set in init.
     if (delegate.fixedWidth == null) {
       layoutParams.height = when {
-        width >= containerWidth -> ValueUtils.scaleSize(width, height, containerWidth)
+        width >= containerWidth -> AppUtils.scaleSize(width, height, containerWidth)
         else -> height
       }
     }

@@ -11,7 +11,7 @@ import util.thread.dp
 class PaddingUpdater(
     scope: CoroutineScope,
     private val source: ReaderPrefs,
-    private val state: BindingViewHolder<*>,
+    private val state: BindingViewHolder,
     private val type: Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
@@ -55,16 +55,16 @@ class PaddingUpdater(
                 v.setPadding(padLeft, padTop, padRight, padBottom)
 
                 // Keep the list pinned to whichever edge it was resting on
-                if (state.hasItem()) {
+                if (state.hasItem) {
                     // A list that cannot scroll at all counts as resting at the start, so the
                     // start branch wins.
                     if (!top)
-                        recyclerView.y0(0)
+                        recyclerView.scrollToPosition(0)
                     else
                     if (!bottom) {
                         // With no adapter this falls back to 0.
                         val size2 = recyclerView.adapter?.itemCount?.minus(1) ?: 0
-                        recyclerView.y0(size2)
+                        recyclerView.scrollToPosition(size2)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import util.thread.dp
 
 class ReaderGestureListener(
     private val listener: GestureDetector.SimpleOnGestureListener,
-    private val state: BindingViewHolder<*>,
+    private val state: BindingViewHolder,
     private val activity: BookReaderActivity) : GestureDetector.SimpleOnGestureListener() {
 
     /**

@@ -14,7 +14,7 @@ import app.ui.binding.ProgressButtonBinding
 import app.ui.binding.ProgressOverlayBinding
 import app.ui.binding.ProgressSpinnerBinding
 import app.ui.binding.TextViewBinding
-import colors.ColorTools
+import app.ui.util.AppUtils
 import com.google.android.material.card.MaterialCardView
 import ru.zenvavo.client.model.VoteData
 import themes.ThemeColors
@@ -109,7 +109,7 @@ class ReaderItemBinder(
                 binding.textTitle.setTextColor(theme.textColor())
                 // The description uses the text color at 80% alpha, which sets it slightly below
                 // the title.
-                binding.textDescription.setTextColor(ColorTools.withAlpha(0.8f, theme.textColor()))
+                binding.textDescription.setTextColor(AppUtils.applyAlpha(0.8f, theme.textColor()))
                 binding.textName.setTextColor(theme.textColor())
                 binding.textHint.setTextColor(theme.secondaryTextColor())
                 binding.textInfo.setTextColor(theme.textColor())
@@ -171,7 +171,7 @@ class ReaderItemBinder(
                 binding.textBadge.setTextColor(theme.textColor())
                 // The badge background is the text color at 8% alpha, so it follows light and dark
                 // themes.
-                binding.textBadge.backgroundTintList = ColorStateList.valueOf(ColorTools.withAlpha(0.08f, theme.textColor()))
+                binding.textBadge.backgroundTintList = ColorStateList.valueOf(AppUtils.applyAlpha(0.08f, theme.textColor()))
                 binding.textTag.setTextColor(theme.secondaryTextColor())
                 // mutate() keeps the stroke change off other users of the same drawable. If the
                 // drawable is missing or is not a GradientDrawable, the tag background becomes

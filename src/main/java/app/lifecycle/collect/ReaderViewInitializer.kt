@@ -5,7 +5,7 @@ import android.graphics.text.LineBreaker
 import android.os.Build
 import android.view.GestureDetector
 import android.view.Gravity
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.reader.settings.ReaderPrefs
 import app.reader3.ReaderPresenterProvider
@@ -21,7 +21,7 @@ import util.thread.DimensionUtils
  */
 class ReaderViewInitializer(
     private val fontData: MutableStateFlow,
-    private val lifecycleOwner: g0_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val preferences: ReaderPrefs,
     private val gestureListener: GestureDetector.SimpleOnGestureListener,
     private val activity: BookReaderActivity,

@@ -2,13 +2,13 @@ package app.lifecycle.collect
 
 import kotlinx.coroutines.flow.Flow
 import app.notifications.ReaderCollector
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeCollectorWithSink<T, TSink>(
     private val flow: Flow<T>,
-    private val sink: v_2<TSink>,
-    private val block: BindingViewHolder<T>,
+    private val sink: Ref.ObjectRef<TSink>,
+    private val block: BindingViewHolder,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // The sink and block go to one ReaderCollector on the caller's scope.

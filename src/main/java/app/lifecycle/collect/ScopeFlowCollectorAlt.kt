@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeFlowCollectorAlt<T>(
     private val flow: Flow<T>,
-    private val block: BindingViewHolder<T>,
+    private val block: BindingViewHolder,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Each call builds a fresh StyleEmitter bound to the caller's scope.

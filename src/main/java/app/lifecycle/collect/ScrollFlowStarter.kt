@@ -1,7 +1,7 @@
 package app.lifecycle.collect
 
 import kotlinx.coroutines.flow.Flow
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import l0.i
 
 /**
@@ -9,11 +9,11 @@ import l0.i
  * starters.
  */
 suspend fun startScrollFlow(
-    lifecycleOwner: g0_2,
+    lifecycleOwner: LifecycleOwner,
     sharedFlow: Flow<*>,
-    state: BindingViewHolder<*>
+    state: BindingViewHolder
 ) {
-    lifecycleOwner.i(l0.m_2.CREATED) {
+    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
         sharedFlow.b(ViewStateCollector(this, state, 1))
     }
 }

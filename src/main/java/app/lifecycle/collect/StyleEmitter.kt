@@ -30,14 +30,14 @@ class StyleEmitter(
                     fontResId.let {
                         (state!!.binding as TextViewBinding).root.typeface =
                             ImageDecodeHelper.boldenTypeface(
-                                ResourcesCompat.loadFont(
+                                ResourcesCompat.getFont(
                                     state!!.context,
                                     it
                                 )
                             )
                     }
                 } else {
-                    (state!!.binding as TextViewBinding).root.typeface = ResourcesCompat.loadFont(
+                    (state!!.binding as TextViewBinding).root.typeface = ResourcesCompat.getFont(
                         state!!.context,
                         2131296274
                     )

@@ -1,7 +1,7 @@
 package app.lifecycle.collect
 
 import kotlinx.coroutines.flow.Flow
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import app.reader.settings.ReaderPrefs
 import l0.i
 
@@ -9,12 +9,12 @@ import l0.i
  * Type 1 makes PaddingUpdater pad the horizontal list and keep it at the edge it rested on.
  */
 suspend fun startTopPaddingFlow(
-    lifecycleOwner: g0_2,
+    lifecycleOwner: LifecycleOwner,
     sharedFlow: Flow<*>,
     source: ReaderPrefs,
-    state: BindingViewHolder<*>
+    state: BindingViewHolder
 ) {
-    lifecycleOwner.i(l0.m_2.CREATED) {
+    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
         sharedFlow.b(PaddingUpdater(this, source, state, 1))
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.reader.ReaderHost
-import app.theme.ReaderTheme
+import themes.ThemeColors
 import app.theme.ThemeChangeListener
 import androidx.viewbinding.ViewBinding
 
@@ -24,7 +24,7 @@ public class ViewBindingDelegate<VB : ViewBinding>(
   ) -> VB,
   private val on: (item: Any, items: List<Any>, position: Int) -> Boolean,
   private val initHolder: BindingViewHolder.() -> Unit,
-  private var theme: ReaderTheme?,
+  private var theme: ThemeColors?,
 ) : AbsListItemAdapterDelegate(0), ThemeChangeListener {
 
   /**
@@ -33,7 +33,7 @@ public class ViewBindingDelegate<VB : ViewBinding>(
   private var themeConfig: ReaderHost? = null
   private val attachedViewHolders: MutableList<BindingViewHolder> = mutableListOf()
 
-  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
     themeConfig = config
     for (viewHolder in attachedViewHolders) {
       viewHolder.onThemeChanged(theme, config)

@@ -44,10 +44,10 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 MainActivity activity = (MainActivity) this.activity;
                 // The flag makes repeat callbacks no-ops, so fields are injected at most once per
                 // activity instance.
-                if (!activity.initialized) {
+                if (!activity.getInitialized()) {
                     // The flag is set before the component is resolved; if resolving throws, a
                     // later callback skips injection.
-                    activity.initialized = true;
+                    activity.setInitialized(true);
                     ((MainActivityInjector) activity.generatedComponent()).getClass();
                     break;
                 }
@@ -56,15 +56,15 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 SetupActivity activity2 = (SetupActivity) this.activity;
                 if (!activity2.injected) {
                     activity2.injected = true;
-                    activity2.pageIndicator = (AppPreferences) ((ConfigurationFactory) activity2.generatedComponent()).appComp.preferencesProvider.get();
+                    activity2.prefs = (AppPreferences) ((ConfigurationFactory) activity2.generatedComponent()).appComp.preferencesProvider.get();
                     break;
                 }
                 break;
             case 2:
                 UpdatingActivity activity3 = (UpdatingActivity) this.activity;
                 // This activity guards with initialized rather than injected.
-                if (!activity3.initialized) {
-                    activity3.initialized = true;
+                if (!activity3.getInitialized()) {
+                    activity3.setInitialized(true);
                     ConfigurationFactory configurationFactory = (ConfigurationFactory) (UpdateActivityInjector) activity3.generatedComponent();
                     AppComponent appComponent = configurationFactory.appComp;
                     // Both fields come from the same component module, resolved in this order.
@@ -93,8 +93,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 break;
             case 5:
                 BookReaderActivity activity6 = (BookReaderActivity) this.activity;
-                if (!activity6.injected) {
-                    activity6.injected = true;
+                if (!activity6.getInitialized()) {
+                    activity6.setInitialized(true);
                     ((BookReaderComponent) activity6.generatedComponent()).getClass();
                     break;
                 }
@@ -102,8 +102,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
             // Handles type 6 and any other unlisted value.
             default:
                 MangaReaderActivity activity7 = (MangaReaderActivity) this.activity;
-                if (!activity7.injected) {
-                    activity7.injected = true;
+                if (!activity7.getInjected()) {
+                    activity7.setInjected(true);
                     ConfigurationFactory configurationFactory2 = (ConfigurationFactory) (MangaReaderComponent) activity7.generatedComponent();
                     activity7.appChecker = (ContextHolder) configurationFactory2.appComp.contextHolderProvider.get();
                     break;

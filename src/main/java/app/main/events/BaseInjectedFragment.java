@@ -5,28 +5,31 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import android.content.ContextWrapper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
 import app.auth2.AppPreferences;
-import app.chapter.ChapterUtilsKt;
-import app.di.FragmentComponentImpl;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.component.GeneratedComponentOwner;
-import app.util7.AppUtils;
-import app.viewbinding.ViewBinding;
-import app.viewmodel.ViewModelStore;
+import app.di.DataComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.base.BaseBottomSheetFragment;
 
 /**
  * Fragment base that wraps its context with the component and injects once on attach.
  */
-public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentOwner {
+public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
      * manager to other threads.
      */
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextFromParent;
     public boolean injected = false;
 
@@ -36,18 +39,18 @@ public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBo
             injected = true;
             // Only a SourcePickerSheet subclass gets past the cast on the next line.
             MarkerInterface component = (MarkerInterface) generatedComponent();
-            ((SourcePickerSheet) this).preferences = (AppPreferences) ((FragmentComponentImpl) component).module.preferencesProvider.get();
+            ((SourcePickerSheet) this).flowPreferences = (AppPreferences) ((DataComponent) component).appComp.preferencesProvider.get();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContext = this.componentContext;
+        ContextWrapper componentContext = this.componentContext;
         // A null wrapper means first attach; otherwise the wrapper's activity must be the one now
         // attaching.
-        boolean sameActivity = componentContext == null || ComponentManager.findActivity(componentContext) == activity;
-        android.support.v4.media.session.a_2.f(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity;
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Wrapper first, then injection, in both onAttach overloads.
         ensureComponentContext();
         injectFragment();
@@ -63,9 +66,9 @@ public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBo
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new ComponentContextWrapper(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             // Evaluated once, only when the wrapper is first built.
-            this.contextFromParent = ChapterUtilsKt.isGetContextFixDisabled(super.getContext());
+            this.contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,12 +88,12 @@ public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context that wraps this fragment's component.
-        return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
-    public final ViewModelStore getDefaultViewModelProviderFactory() {
-        return AppUtils.buildFragmentPresenter(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +103,7 @@ public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBo
             // The second null check inside the lock stops two threads each creating a manager.
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
 
             }

@@ -13,15 +13,15 @@ internal class CacheRefresh(
 
     suspend operator fun invoke() {
         try {
-            val oauthApi = repository.api.oauthApi
+            val oauthApi = repository.api.oAuthApi
 
             val source = SourceResolver.defaultSource
 
             // The stored code verifier has to pair with this code, or the exchange fails.
             val value = oauthApi.requestAccessToken(
-                apiUrl = source.url,
+                token = source.url,
                 code = code,
-                verifier = authManager.tokenStore.codeVerifier
+                codeVerifier = authManager.tokenStore.codeVerifier
             )
 
             authManager.token = value
@@ -30,17 +30,17 @@ internal class CacheRefresh(
 
             repository.loadUserProfile()
 
-            repository.eventSender().send(
-                SessionEvent.AuthSuccess
+            repository.stateStore.send(
+                AuthorState
             )
         } catch (t: Throwable) {
             if (t is ApiException) {
-                repository.eventSender().send(
+                repository.stateStore.send(
                     t.toast
                 )
             } else {
                 // Fallback text when the exception carries no message.
-                repository.eventSender().send(
+                repository.stateStore.send(
                     Toast.error(t.message ?: "JSON Parsing Error")
                 )
             }

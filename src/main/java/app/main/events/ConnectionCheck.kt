@@ -9,7 +9,7 @@ internal class ConnectionCheck(
 ) {
     suspend operator fun invoke() {
         try {
-            repository.api.oauthApi.checkSilentToast(
+            repository.api.oAuthApi.checkSilentToast(
                 SourceResolver.defaultSource.url
             )
         } catch (e: Throwable) {
@@ -17,7 +17,7 @@ internal class ConnectionCheck(
         }
         // Runs on the IO dispatcher, so the caller's dispatcher is not held during cleanup.
         withContext(Dispatchers.IO) {
-            clearDatabaseJob(repository)
+            ClearDatabaseJob(repository).run()
         }
     }
 }

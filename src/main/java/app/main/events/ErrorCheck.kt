@@ -10,11 +10,11 @@ internal class ErrorCheck(
 ) {
     suspend operator fun invoke() {
         try {
-            repository.api.oauthApi.checkSilentToast(
+            repository.api.oAuthApi.checkSilentToast(
                 SourceResolver.defaultSource.url
             )
         } catch (t: Throwable) {
-            repository.eventSender().send(
+            repository.stateStore.send(
                 Toast.error(
                     "Произошла ошибка"
                 )

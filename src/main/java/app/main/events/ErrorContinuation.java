@@ -1,6 +1,6 @@
 package app.main.events;
 
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved suspension state for SessionViewModel.uploadAvatar; savedValue and error survive between

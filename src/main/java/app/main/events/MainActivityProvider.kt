@@ -11,8 +11,8 @@ class MainActivityProvider(
      */
     override fun invoke(): Any? =
         when (mode) {
-            0 -> activity.S()
-            1 -> activity.q0()
-            else -> activity.T()
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
 }

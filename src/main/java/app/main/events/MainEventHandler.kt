@@ -41,7 +41,7 @@ class MainEventHandler(
                     is AuthorState -> {
                         // Folder state and both data caches are cleared before the restart, so the
                         // relaunched activity cannot reuse them.
-                        activity.viewModel.foldersRepository.state.set(null)
+                        activity.viewModel.ownFoldersRepository.state.set(null)
                         activity.viewModel.dataCache.apply {
                             primarySource.clear()
                             secondarySource.clear()
@@ -55,7 +55,7 @@ class MainEventHandler(
             }
 
             // A null user leaves the current header as it is.
-            1 -> (value as LibUserExtended?)?.let(activity::bindUserHeader)
+            1 -> (value as LibUserExtended?)?.let(activity::bindUser)
             // Only the first group whose key is "types" is used, and non-FilterGroup elements
             // throw.
             2 -> (value as List<*>?)
@@ -79,8 +79,8 @@ class MainEventHandler(
                     }
                     ?.let {
                         (activity.binding as DrawerHomeBinding).includedBar
-                            .collapseSection
-                            .setSecondMenus(it)
+                            .mainSection
+                            .secondMenus = it
                     }
             }
 

@@ -1,7 +1,7 @@
 package app.main.events;
 
-import app.adapter.ChainNode;
-import app.adapter.ListAdapter;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
 import app.adapter2.ViewHolderDelegate;
 import app.binding2.ItemInflater;
 import app.binding2.ItemTypeFilter;
@@ -9,9 +9,9 @@ import app.download.adapter.ItemDiffCallback;
 import app.download.items.DownloadAdapter;
 import app.lifecycle.CompatHelper;
 import app.ui.click.LambdaDispatcher;
-import core.Unit;
-import coroutines.Dispatchers;
-import functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
 import ru.zenvavo.ui.main.MainActivity;
 import ui.base.BaseViewModel;
 
@@ -38,7 +38,7 @@ public final class MainLoadAction implements Function0 {
                 SessionViewModel viewModel = mainActivity.getViewModel();
                 // Runs ErrorCheck on the background dispatcher in the view model's scope; invoke
                 // returns without waiting.
-                BaseViewModel.launchScoped(viewModel, Dispatchers.background, new ErrorCheck(viewModel, null), 2);
+                BaseViewModel.launchScoped(viewModel, Dispatchers.getIO(), new ErrorCheck(viewModel, null), 2);
                 break;
             default:
                 // Each call builds fresh callback, adapter and delegate instances; nothing is
@@ -50,8 +50,8 @@ public final class MainLoadAction implements Function0 {
                 ItemTypeFilter filter = new ItemTypeFilter(3, 4);
                 ItemInflater inflater = ItemInflater.UPDATED_INFLATER;
                 // One delegate, so the adapter handles one item kind.
-                ChainNode[] delegates = new ChainNode[]{new ViewHolderDelegate(downloadAdapter, filter, dispatcher, inflater)};
-                return new ListAdapter(diffCallback, delegates);
+                AdapterDelegate[] delegates = new AdapterDelegate[]{new ViewHolderDelegate(downloadAdapter, filter, dispatcher, inflater)};
+                return new AsyncListDifferDelegationAdapter(diffCallback, delegates);
         }
         return Unit.INSTANCE;
     }

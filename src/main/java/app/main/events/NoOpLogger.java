@@ -1,6 +1,6 @@
 package app.main.events;
 
-import app.list.ListEvent;
+import events.ListEvent;
 
 /**
  * Stateless; share INSTANCE instead of creating new objects.

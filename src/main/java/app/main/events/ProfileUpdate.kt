@@ -1,5 +1,6 @@
 package app.main.events
 
+import app.auth2.AuthSession
 import api.SourceResolver
 import network.ApiException
 import ru.zenvavo.client.model.Toast
@@ -59,18 +60,18 @@ internal class ProfileUpdate(
             // Compares with equals; the token is refreshed only when the rebuilt user differs.
             if (repository.authManager.authUser != updatedAuthUser) {
                 repository.authManager.authUser = updatedAuthUser
-                repository.authManager.updateUserToken()
+                AuthSession.updateUserToken(repository.authManager)
             }
 
             repository.userState.update(response)
 
-            repository.eventSender().send(
+            repository.stateStore.send(
                 Toast.info("Профиль обновлён")
             )
         } catch (t: Throwable) {
             // Only API errors reach the user as a toast; other failures are just printed.
             if (t is ApiException) {
-                repository.eventSender().send(
+                repository.stateStore.send(
                     t.toast
                 )
             }

@@ -10,9 +10,9 @@ import app.auth2.UpdateChecker
 import app.files.StorageDirs
 import app.media.continuation.FolderCache
 import app.sources.DataCache
-import app.state.EventCounter
+import androidx.lifecycle.MutableLiveData
 import app.tabs.TabScreens
-import fragment.LibUserStats
+import fragment.UserStats as LibUserStats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +21,7 @@ import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUserExtended
 import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import java.util.TreeMap
 
 /**
@@ -31,23 +32,23 @@ class SessionViewModel(
     val prefs: AppPreferences,
     storageManager: StorageDirs,
     val authManager: AuthSession,
-    private val appManager: UpdateChecker,
-    private val dataCache: DataCache,
+    val appManager: UpdateChecker,
+    val dataCache: DataCache,
     val ownFoldersRepository: FolderCache,
-    private val db: LibDatabase,
-    private val remoteSource: ApiClient,
+    val database: LibDatabase,
+    val api: ApiClient,
 ) : BaseViewModel() {
     val routes = TreeMap<String, Any>()
 
     val userState = MutableStateFlow<LibUserExtended?>(null)
 
     private val statsState = MutableStateFlow<LibUserStats?>(null)
-    val loadingFlow = EventCounter()
-    val messageFlow = EventCounter()
-    val isBusy = EventCounter(false)
-    val isRefreshing = EventCounter(false)
-    val isSyncing = EventCounter(false)
-    val isVisible = EventCounter(true)
+    val loadingFlow = MutableLiveData<Boolean>()
+    val messageFlow = MutableLiveData<Boolean>()
+    val isBusy = MutableLiveData(false)
+    val isRefreshing = MutableLiveData(false)
+    val isSyncing = MutableLiveData(false)
+    val isVisible = MutableLiveData(true)
 
     private val dataFlow = dataCache.timelineKey.flow
 
@@ -57,7 +58,7 @@ class SessionViewModel(
         routes["tab_bookmarks"] = TabScreens.create("tab_bookmarks")
         routes["tab_notifications"] = TabScreens.create("tab_notifications")
         // Runs on the IO dispatcher, and loadingFlow reports loading while it runs.
-        launchWithLoadingState(loadingFlow, Dispatchers.IO) {
+        launchWithLoading(loadingFlow, Dispatchers.IO) {
             loadUserProfile()
         }
     }
@@ -71,7 +72,7 @@ class SessionViewModel(
 
         try {
             val profile = authManager.authUser
-            val userService = remoteSource.getProfileService()
+            val userService = api.userApi
 
             val user = userService.getAuthUser(SourceResolver.defaultSource.siteId).apply {
                 // Keeps createdAt from the stored profile, or uses the token save time when there
@@ -82,7 +83,7 @@ class SessionViewModel(
 
             authManager.authUser = user
             // Runs only after the new user is stored, so the token update sees the fresh user.
-            authManager.updateUserToken()
+            AuthSession.updateUserToken(authManager)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -95,7 +96,7 @@ class SessionViewModel(
      * screen can show it.
      */
     suspend fun uploadAvatar(bytes: ByteArray, contentType: String): AttachmentData? = try {
-        remoteSource.uploadImage(SourceResolver.defaultSource.siteId, bytes, contentType)
+        api.uploadImage(SourceResolver.defaultSource.siteId, bytes, contentType)
     } catch (e: Throwable) {
         if (e is ApiException) {
             eventFlow.emit(e.event)
@@ -108,7 +109,7 @@ class SessionViewModel(
         // Skipped in CENSORED mode. A call made while the previous sync job is still active starts
         // nothing.
         if (UpdateChecker.completeStatus != ContentStatus.CENSORED && (syncJob == null || !syncJob!!.isActive)) {
-            syncJob = launchWithLoadingState(isSyncing, Dispatchers.IO) {
+            syncJob = launchWithLoading(isSyncing, Dispatchers.IO) {
                 refreshUser()
             }
         }
@@ -120,7 +121,7 @@ class SessionViewModel(
         val accountUser = authManager.authUser ?: return
 
         try {
-            val profileService = remoteSource.getProfileService()
+            val profileService = api.userApi
 
             val userId = accountUser.id
             val userInfo = profileService.getUser(userId, SourceResolver.defaultSource.siteId)
@@ -148,14 +149,14 @@ class SessionViewModel(
                 authManager.authUser?.setProfile(authUser.profile)
             } else {
                 authManager.authUser = authUser
-                authManager.updateUserToken()
+                AuthSession.updateUserToken(authManager)
             }
 
             // Set before the stats request, so a failed stats call leaves the new user with the
             // old stats.
             userState.value = userInfo
 
-            val userStats = remoteSource.getProfileService().getUserStats(
+            val userStats = api.userApi.getUserStats(
                 SourceResolver.defaultSource.siteId, userId = userId, pages = userInfo.pointInfo,
             )
             statsState.value = userStats

@@ -15,7 +15,7 @@ import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
 import app.ui.binding.SourcePickerBinding
 import app.work.data.themeColor
-import fragment.RenderEffectBlurAlgorithm
+import eightbitlab.com.blurview.RenderEffectBlur as RenderEffectBlurAlgorithm
 import fragment.SafeBlurTransformation
 import ru.zenvavo.R
 import ru.zenvavo.client.source.SourceType
@@ -27,13 +27,13 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
 
     lateinit var flowPreferences: AppPreferences
 
-    override fun getThemeResId(): Int = R.style.Theme_Libapp_Sheet
+    override fun getTheme(): Int = R.style.Theme_Libapp_Sheet
 
-    override fun isFullscreen(): Boolean = true
+    override val isFullscreen: Boolean = true
 
-    override fun getCollapsedState(): Int = 3
+    override val collapsedState: Int = 3
 
-    override fun isDraggable(): Boolean = true
+    override val isDraggable: Boolean = true
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -48,7 +48,7 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
     ) {
         // Sources hidden in preferences are left out. The order follows SourceType.values().
         val configuredSources = SourceType.values().filter {
-            !flowPreferences.shouldHideSource(it.siteId)
+            !flowPreferences.isSourceHidden(it.siteId)
         }
 
         val entries = configuredSources.map {
@@ -71,7 +71,7 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
 
         // This is -1 when the default source is hidden by preferences.
         val selection = configuredSources.indexOf(SourceResolver.defaultSource)
-        binding.run {
+        binding!!.run {
             dragHandle.setOnClickListener(SourceClickListener(this@SourcePickerSheet, 0))
             button.setOnClickListener(SourceClickListener(this@SourcePickerSheet, 1))
 

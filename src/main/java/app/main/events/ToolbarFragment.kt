@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentTransaction
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import app.ui.binding.ToolbarBinding2
 import app.ui3.ScreenHost
 import ui.base.BaseFragment
@@ -25,10 +25,10 @@ class ToolbarFragment : BaseFragment<ToolbarBinding2>(), ScreenHost {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) {
-        binding.run {
+        binding!!.run {
             // Top and bottom padding follow the system insets, so the content stays clear of the
             // status and navigation bars.
-            applyInsets(root) { insets ->
+            applyInsets(root) { _, insets, _ ->
                 root.updatePadding(top = insets.top, bottom = insets.bottom)
             }
             // The navigation icon and the button both close this screen.

@@ -1,6 +1,6 @@
 package app.main.events;
 
-import coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.zenvavo.client.model.user.AuthUser;
 import ru.zenvavo.client.model.user.LibUserExtended;
 

@@ -2,6 +2,6 @@ package app.main.events
 
 internal suspend fun loadSession(mainViewModel: SessionViewModel) {
     // The app manager is refreshed before the user; refreshSession skips the user.
-    mainViewModel.appManager.refresh()
+    mainViewModel.appManager.checkUpdate()
     mainViewModel.refreshUser()
 }

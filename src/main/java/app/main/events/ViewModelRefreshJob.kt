@@ -2,5 +2,5 @@ package app.main.events
 
 internal suspend fun refreshSession(mainViewModel: SessionViewModel) {
     // Unlike loadSession, this leaves the user untouched.
-    mainViewModel.appManager.refresh()
+    mainViewModel.appManager.checkUpdate()
 }

@@ -18,7 +18,7 @@ import app.filters.ViewBindingInflater
 class ListProvider(private val owner: MediaDetailFragment, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> owner.x1()
+            0 -> owner.requireParentFragment()
             else -> {
                 // Builds the FilterAdapter for the media detail list
                 val adapter = owner.adapter!!

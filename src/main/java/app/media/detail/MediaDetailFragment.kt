@@ -19,8 +19,7 @@ import app.filters.FilterAdapter
 import app.filters.LoadingItem
 import app.fragments.ScreenFactory
 import app.search.SearchType
-import app.tasks.TaskRequest
-import app.typeface.ViewBindingFactory
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.RecyclerPairBinding
 import app.util7.AppUtils
 import api.SourceResolver
@@ -111,13 +110,13 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
     }
 
     override fun openTeam(team: Team) {
-        AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
-            "team_" + team.id, PageCreator(team, 4, viewModel.mangaHeader.sourceId), false
+        AppUtils.getNavigationController(requireParentFragment()).addScreen(FragmentScreen(
+            "team_" + team.id, false, PageCreator(team, 4, viewModel.mangaHeader.sourceId)
         ))
     }
 
     override fun onSearchQuery(title: String) {
-        val id = ViewBindingFactory.buildKey(viewModel.mangaHeader.timestamp, "preview_media_")
+        val id = "preview_media_${viewModel.mangaHeader.timestamp}"
         // The same id registers the result callback and opens the search screen, which ties that
         // screen's result to this callback; the callback is registered before the screen is added.
         AppUtils.getNavigationController(requireParentFragment()).addCallback(id) { r ->
@@ -137,10 +136,10 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         // Navigation happens only when there is no local version or the app manager is active;
         // otherwise the tap does nothing.
         if (!viewModel.hasLocalVersion() || viewModel.appManager.isActive()) {
-            AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
+            AppUtils.getNavigationController(requireParentFragment()).addScreen(FragmentScreen(
                 "person_" + person.model + "_" + person.slugUrl,
-                PageCreator(person, 6, viewModel.mangaHeader.sourceId),
-                false
+                false,
+                PageCreator(person, 6, viewModel.mangaHeader.sourceId)
             ))
         }
     }
@@ -193,18 +192,18 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
     }
 
     override fun openPreview(media: Media) {
-        AppUtils.getNavigationController(requireParentFragment()).addScreen(TaskRequest(
-            ViewBindingFactory.buildKey(media.timestamp, "preview_"), PageCreator(media, 2, null), false
+        AppUtils.getNavigationController(requireParentFragment()).addScreen(FragmentScreen(
+            "preview_${media.timestamp}", false, PageCreator(media, 2, null)
         ))
     }
 
     fun openSimilar() {
         val source = viewModel.mangaHeader
         AppUtils.getNavigationController(requireParentFragment()).addScreen(
-            TaskRequest(
+            FragmentScreen(
                 "similar_" + source.slugUrl,
-                ScreenCreator(20, source),
-                false
+                false,
+                ScreenCreator(20, source)
             )
         )
     }

@@ -107,7 +107,7 @@ class ProviderLambda(private val kind: Int, private val source: Any) : () -> Any
             }
             18 -> source as PageScreen
             19 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
-            20 -> ((source as ValueSupplier).holder as B_2).x1()
+            20 -> ((source as ValueSupplier).holder as B_2).requireParentFragment()
             21 -> {
                 val kind = h7.c_2.b
                 val typeParameters = arrayOf<h7.g_2>()

@@ -27,7 +27,7 @@ class TitleNamesSheet : BaseBottomSheetFragment<TitleNamesSheetBinding>() {
 
     override val isDraggable: Boolean = true
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TitleNamesSheetBinding {
         val view = inflater.inflate(2131558754, container, false)
         // Before each lookup missingId is set to the id about to be checked, so the exception
         // names the first view that is absent.

@@ -13,7 +13,7 @@ import api.SourceResolver
 import app.detail.ScrollListener
 import app.fragments.MainScreenFragmentFactory
 import app.binding2.AppStartupConfig
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import reader2.ReaderIntentBuilder
 import app.storage.ui.ScreenCollector
 import app.tasks.ActionDispatcher
@@ -35,7 +35,7 @@ import x6.i_2
 
 class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
 
-    private val viewModel by viewModels<TeamViewModel>(ownerProducer = { x1() })
+    private val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
     private val adapter by lazy { AppStartupConfig(this, false) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -46,7 +46,7 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
         val binding = binding!! as RecyclerPairBinding
         binding.secondList.apply {
             layoutManager = LinearLayoutManager(1)
-            setBackgroundColor(ThemeAttrs.resolveColor(w1(), R.attr.listViewBackgroundColor))
+            setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), R.attr.listViewBackgroundColor))
             // The list's size does not depend on adapter contents, so item changes skip a full
             // relayout of the RecyclerView.
             setHasFixedSize(true)
@@ -56,7 +56,7 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
             r(ScrollListener(this@ChaptersFragment, layoutManager))
             p(
                 DividerItemDecoration(
-                    this@ChaptersFragment.w1(),
+                    this@ChaptersFragment.requireContext(),
                     R.drawable.ic_share_24dp,
                     0,
                     MainScreenFragmentFactory(28),
@@ -80,7 +80,7 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
     override fun onChapterClick(media: Media, chapter: Chapter) {
         // Without an activity host, the click is ignored and nothing is opened.
         val host = CommonUtils.getActivityHost(this) ?: return
-        val context = w1()
+        val context = requireContext()
         // 0 opens the manga reader, 1 the book reader
         val targetIntent = when (SourceResolver.contentTypeOf(media.sourceId).ordinal) {
             0 -> ReaderIntentBuilder(context, media, MangaReaderActivity::class.java)
@@ -100,13 +100,13 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
     }
 
     override fun onMediaPreview(media: Media) {
-        val router = AppUtils.getRouter(this.x1())
+        val router = AppUtils.getRouter(this.requireParentFragment())
         // The key for the preview screen is built from the media timestamp. For example, 123 gives
         // "preview_123".
         val text = "preview_" + media.timestamp
 
         val lazyFragment = ActionDispatcher(media, 2, null)
-        router.postScreen(TaskRequest(text, lazyFragment, false))
+        router.postScreen(FragmentScreen(text, false, lazyFragment))
     }
 
     override fun onUserClick(user: LibUser) {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.fragments.ListViewSetup
 import app.binding2.AppStartupConfig
 import app.menus.ViewClickListener
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.storage.ui.ScreenCollector
 import app.ui.binding.ToolbarListBinding2
 import app.util7.AppUtils
@@ -31,13 +31,13 @@ import util.view.applyInsets
 
 class CommentsFragment : BaseBottomSheetFragment<ToolbarListBinding2>(), TeamActions {
 
-    private val viewModel by viewModels<TeamViewModel>(ownerProducer = { x1() })
+    private val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
     private val adapter by lazy { AppStartupConfig(this, true) }
     /**
      * The expanded height is 95% of the screen height in pixels. For example, 2000 px gives 1900.
      */
     private val columnCount by lazy {
-        val resources = w1().resources
+        val resources = requireContext().resources
         (resources.displayMetrics.heightPixels * 0.95f).toInt()
     }
 
@@ -110,12 +110,12 @@ class CommentsFragment : BaseBottomSheetFragment<ToolbarListBinding2>(), TeamAct
     }
 
     override fun onUserClick(user: LibUser) {
-        val router = AppUtils.getRouter(this.x1())
+        val router = AppUtils.getRouter(this.requireParentFragment())
         // The key for the profile screen is built from the user id. For example, id 42 gives
         // "profile_42".
         val text = "profile_" + user.id
 
-        val lazyFragment = TaskRequest(text, ListViewSetup(user, 1), false)
+        val lazyFragment = FragmentScreen(text, false, ListViewSetup(user, 1))
         router.postScreen(lazyFragment)
 
         // This runs only after the profile screen has been posted.

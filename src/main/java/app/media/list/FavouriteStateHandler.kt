@@ -2,7 +2,7 @@ package app.media.list
 
 import android.view.View
 import app.adapter.TeamItem
-import app.format.formatNumber
+import app.util7.formatCount
 import app.util.AppUtils
 
 /**
@@ -41,7 +41,7 @@ class FavouriteStateHandler(private val host: TeamMembersFragment, private val i
                 // A null pair leaves the fourth stat unchanged.
                 if (it != null) {
                     val binding = host.binding!!
-                    binding.fourthStatCount.text = formatNumber(it.second as Number)
+                    binding.fourthStatCount.text = formatCount((it.second as Number).toInt())
                     val binding1 = host.binding!!
                     binding1.fourthStatLabel.text = it.first as CharSequence
                     val favorite = host.getViewModel().favouriteState.value

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.catalog.media.FilterAdapter
 import app.detail.ScrollListener
-import app.tasks.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.RecyclerPairBinding
 import callbacks.FragmentCallback
 import catalog.CatalogFragment2
@@ -42,7 +42,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
     }
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
-        val secondList = binding.secondList
+        val secondList = binding!!.secondList
         applySpacing(
             secondList,
             resources.getDimension(R.dimen.auto_zoom_spacing).toInt(),
@@ -100,7 +100,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
         val navigationController = requireContext().navigationController
         // The same media always yields the same key.
         val key = "preview_${media.id}"
-        navigationController.postScreen(TaskRequest(key, MediaIntentProvider(media, 2, id), false))
+        navigationController.postScreen(FragmentScreen(key, false, MediaIntentProvider(media, 2, id)))
     }
 
     override fun postPendingEvent() {

@@ -58,7 +58,7 @@ class TeamItemClickListener private constructor(
                 val lazy = binding as Lazy<*>
                 // The lazy value is first created here, on the first tap, not when the listener is
                 // built.
-                holder.bind((item.j() as PersonItem).person, lazy.value as MutableLiveData, PersonClickCallback(position, 1, item))
+                holder.bind((item.item as PersonItem).person, lazy.value as MutableLiveData<Boolean>, PersonClickCallback(position, 1, item))
             }
         }
     }

@@ -36,7 +36,7 @@ import widget.paging.MediaActionListener
  * Team screen: a two-page pager linked to tabs, favourite controls and a blurred header. Results
  * from other screens are routed either to the view model or to the first page.
  */
-internal class TeamFragment : BaseFragment<FragmentTeamDetailBinding>(),
+class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
     TeamActions,
     ResultListener, MediaActionListener {
     private val viewModel: TeamViewModel by viewModels()
@@ -59,16 +59,16 @@ internal class TeamFragment : BaseFragment<FragmentTeamDetailBinding>(),
         // Rebuilt for each view and cleared in onDestroyView, so it never outlives the view whose
         // text view it holds.
         menuDialog = RichTextBuilder(requireContext()).apply { textView = binding.z }
-        binding.b.applyInsets(InsetsListener(21, this@TeamFragment))
+        binding.b.applyInsets(InsetsListener(21, this@TeamMembersFragment))
         val viewBinding = binding
         viewBinding.I.apply {
             setNavigationIcon(2131231116)
             setNavigationIconTint(requireContext().resolveColor(2130969983))
-            setNavigationOnClickListener(ActionClickListener(this@TeamFragment, 0))
+            setNavigationOnClickListener(ActionClickListener(this@TeamMembersFragment, 0))
         }
         viewBinding.v.apply {
             isNestedScrollingEnabled = true
-            layoutManager = TeamLayoutManager(this@TeamFragment)
+            layoutManager = TeamLayoutManager(this@TeamMembersFragment)
             setHasFixedSize(true)
             // No item animator, so item updates are applied without change animations.
             itemAnimator = null
@@ -79,7 +79,7 @@ internal class TeamFragment : BaseFragment<FragmentTeamDetailBinding>(),
         viewBinding.e.setOnClickListener(FavouriteClickListener(viewBinding, 1))
         viewBinding.g.apply {
             visibility = if (viewModel.rosterState.value) View.VISIBLE else View.GONE
-            setOnClickListener(ActionClickListener(this@TeamFragment, 1))
+            setOnClickListener(ActionClickListener(this@TeamMembersFragment, 1))
             // Alpha 20 of 255 matches the unsubscribed tint in updateFavourite. Keep both in step.
             backgroundTintList = android.content.res.ColorStateList.valueOf(
                 requireContext().resolveColor(2130968721)
@@ -104,7 +104,7 @@ internal class TeamFragment : BaseFragment<FragmentTeamDetailBinding>(),
         // shape.
         viewBinding.c.outlineProvider = ViewOutlineProvider.BACKGROUND
         viewBinding.c.clipToOutline = true
-        pageAdapter = ItemListAdapter(1, this@TeamFragment).apply {
+        pageAdapter = ItemListAdapter(1, this@TeamMembersFragment).apply {
             add(MediaListFragment())
             add(TeamInfoFragment())
         }
@@ -120,30 +120,30 @@ internal class TeamFragment : BaseFragment<FragmentTeamDetailBinding>(),
         TabLayoutMediator(
             viewBinding.w,
             viewBinding.J,
-            ActionDispatcher(viewBinding, 7, this@TeamFragment)
+            ActionDispatcher(viewBinding, 7, this@TeamMembersFragment)
         ).attach()
         // Every observer and collector is tied to viewLifecycleOwner, so all of them stop when the
         // view is destroyed and none touch a stale binding.
-        viewModel.refreshing.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamFragment, 0)))
+        viewModel.refreshing.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamMembersFragment, 0)))
         val contentOwner = viewLifecycleOwner
         contentOwner.lifecycleScope.launch {
-            ContentStateCollector(contentOwner, viewModel.contentState, this@TeamFragment).collect()
+            ContentStateCollector(contentOwner, viewModel.contentState, this@TeamMembersFragment).collect()
         }
-        viewModel.actionEvent.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamFragment, 1)))
+        viewModel.actionEvent.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamMembersFragment, 1)))
         val secondaryFlow = X6.d_2(viewModel.events)
         val eventsOwner = viewLifecycleOwner
         eventsOwner.lifecycleScope.launch {
-            FavouriteSecondaryCollector(eventsOwner, secondaryFlow, this@TeamFragment).collect()
+            FavouriteSecondaryCollector(eventsOwner, secondaryFlow, this@TeamMembersFragment).collect()
         }
         val teamStateFlow = viewModel.teamState
         val teamOwner = viewLifecycleOwner
         teamOwner.lifecycleScope.launch {
-            TeamInfoCollector(teamOwner, teamStateFlow, this@TeamFragment).collect()
+            TeamInfoCollector(teamOwner, teamStateFlow, this@TeamMembersFragment).collect()
         }
         val favouriteFlow = viewModel.favouriteState
         val favouriteOwner = viewLifecycleOwner
         favouriteOwner.lifecycleScope.launch {
-            FavouriteCollector(favouriteOwner, favouriteFlow, this@TeamFragment).collect()
+            FavouriteCollector(favouriteOwner, favouriteFlow, this@TeamMembersFragment).collect()
         }
         setButtonsEnabled(true)
     }

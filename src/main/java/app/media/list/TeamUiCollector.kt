@@ -3,7 +3,7 @@ package app.media.list
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.api.ApiConfig
-import app.format.formatNumber
+import app.util7.formatCount
 import app.image.ImageLoader
 import app.binding2.ShowMoreItem
 import app.ui.effects.ViewEffects
@@ -89,7 +89,7 @@ class TeamUiCollector(scope: CoroutineScope, private val host: TeamMembersFragme
                             // label. For example, (12, "X") shows "12", and its tooltip prints 12.
                             val count = (stat.first as Number).toInt()
                             binding1.firstStatButton.setOnClickListener(TeamItemClickListener(host, count, it, binding1, 0))
-                            binding1.firstStatCount.text = formatNumber(count)
+                            binding1.firstStatCount.text = formatCount(count)
                         }
                     }
                     binding1.firstStatLabel.text = if(it.members != null) it.members!!.getOrNull(0)?.second else null
@@ -98,7 +98,7 @@ class TeamUiCollector(scope: CoroutineScope, private val host: TeamMembersFragme
                         if(stat != null) {
                             val count = (stat.first as Number).toInt()
                             binding1.secondStatButton.setOnClickListener(TeamItemClickListener(host, count, it, binding1, 1))
-                            binding1.secondStatCount.text = formatNumber(count)
+                            binding1.secondStatCount.text = formatCount(count)
                         }
                     }
                     binding1.secondStatLabel.text = if(it.members != null) it.members!!.getOrNull(1)?.second else null
@@ -107,7 +107,7 @@ class TeamUiCollector(scope: CoroutineScope, private val host: TeamMembersFragme
                         if(stat != null) {
                             val count = (stat.first as Number).toInt()
                             binding1.thirdStatButton.setOnClickListener(TeamItemClickListener(host, count, it, binding1, 2))
-                            binding1.thirdStatCount.text = formatNumber(count)
+                            binding1.thirdStatCount.text = formatCount(count)
                         }
                     }
                     binding1.thirdStatLabel.text = if(it.members != null) it.members!!.getOrNull(2)?.second else null
@@ -116,7 +116,7 @@ class TeamUiCollector(scope: CoroutineScope, private val host: TeamMembersFragme
                         if(stat != null) {
                             val count = (stat.first as Number).toInt()
                             binding1.fourthStatButton.setOnClickListener(TeamItemClickListener(host, count, it, binding1, 3))
-                            binding1.fourthStatCount.text = formatNumber(count)
+                            binding1.fourthStatCount.text = formatCount(count)
                         }
                     }
                     binding1.fourthStatLabel.text = if(it.members != null) it.members!!.getOrNull(3)?.second else null

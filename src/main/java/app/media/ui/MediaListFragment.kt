@@ -17,7 +17,7 @@ import app.detail2.ViewInflater
 import app.download.adapter.InsetsListener
 import app.menus.CallbackWrapper
 import app.menus.ClickHandler
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.preview.ScreenFactory
 import app.refresh.RefreshListener
 import app.storage.ui.ScreenCollector
@@ -57,7 +57,7 @@ class MediaListFragment : app.media.ui.BaseHiltFragment<ToolbarListBinding>() {
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // root view
         // Применяем отступы к корневому представлению
-        applyInsets(binding.root, InsetsListener(13, this))
+        applyInsets(binding!!.root, InsetsListener(13, this))
 
         val markwon = HtmlRenderer(requireContext(), false).apply { enableBlockquotes = true }
         adapter = CompositeAdapter(
@@ -69,27 +69,27 @@ class MediaListFragment : app.media.ui.BaseHiltFragment<ToolbarListBinding>() {
             )
         )
 
-        val toolbar = binding.toolbar
+        val toolbar = binding!!.toolbar
         toolbar.setNavigationIcon(2131231116)
         toolbar.setNavigationIconTint(ThemeAttrs.resolveColor(requireContext(), 2130969983))
         toolbar.setNavigationOnClickListener(ClickHandler(14, this))
         toolbar.setTitle(2131952124)
 
-        binding.headerLayout.updateLayoutParams<AppBarLayout.LayoutParams> {
+        binding!!.headerLayout.updateLayoutParams<AppBarLayout.LayoutParams> {
             // Zero scroll flags keep the header fixed instead of letting it scroll off with the
             // list.
             scrollFlags = 0
         }
 
         val backgroundColor = ThemeAttrs.resolveColor(requireContext(), 2130968864)
-        binding.refreshLayout.apply {
+        binding!!.refreshLayout.apply {
             setProgressBackgroundColorSchemeColor(backgroundColor)
             setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))
             setOnRefreshListener(RefreshListener(14, this@MediaListFragment))
         }
 
         val layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.apply {
+        binding!!.recyclerView.apply {
             this.layoutManager = layoutManager
             setHasFixedSize(true)
             // Adds 4dp above the first row and below the last.
@@ -102,7 +102,7 @@ class MediaListFragment : app.media.ui.BaseHiltFragment<ToolbarListBinding>() {
             // Kind 0 asks for the next page only when the list state reports one.
             loadMoreListener = ActionDispatcher(0, this@MediaListFragment)
         }
-        binding.recyclerView.addOnScrollListener(reorderHelper!!)
+        binding!!.recyclerView.addOnScrollListener(reorderHelper!!)
 
         // Bound to the view lifecycle so the observer is removed when the view is destroyed.
         viewModel.liveData.observe(viewLifecycleOwner, CallbackWrapper(10, LambdaDispatcher(13, this)))
@@ -120,7 +120,7 @@ class MediaListFragment : app.media.ui.BaseHiltFragment<ToolbarListBinding>() {
 
     fun openPreview(media: Media): Unit =
         AppUtils.getNavigationController(this).postScreen(
-            TaskRequest(KeyUtils.buildKey(media.timestamp, "preview_"), ScreenFactory(media, 2, null), false)
+            FragmentScreen("preview_${media.timestamp}", false, ScreenFactory(media, 2, null))
         )
 
     override fun onDestroyView() {

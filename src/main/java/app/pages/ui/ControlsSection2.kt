@@ -137,6 +137,8 @@ class ControlsSection2 @JvmOverloads constructor(
         setHeader(b)
     }
 
+    fun getItemAt(position: Int): MenuItem = items!![position]
+
     fun setItems(items: List<MenuItem>) {
         this.items = items
     }

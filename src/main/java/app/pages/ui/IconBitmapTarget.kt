@@ -2,6 +2,10 @@ package app.pages.ui
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.radiobutton.MaterialRadioButton
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -13,35 +17,28 @@ class IconBitmapTarget(
     private val item: MenuItem,
     private val sectionView: ControlsSection2,
     private val endDrawableRef: Ref.ObjectRef<Drawable?>
-) : w1.b_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun i(resource: Bitmap, transition: x1.c_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val icon = resource
-        iconDrawableRef.element = J.c_2(button.context.resources, icon)
+        iconDrawableRef.element = RoundedBitmapDrawableFactory.create(button.context.resources, icon)
         // A positive item iconSize overrides the section's. For example, item 0 and section 24
         // give 24x24 bounds.
         val width = if (item.iconSize > 0) item.iconSize else sectionView.iconSize
         val height = if (item.iconSize > 0) item.iconSize else sectionView.iconSize
         val iconDrawable = iconDrawableRef.element
         iconDrawable?.setBounds(0, 0, width, height)
-        val roundedDrawable = iconDrawableRef.element as? J.c_2
+        val roundedDrawable = iconDrawableRef.element as? RoundedBitmapDrawable
         if (roundedDrawable != null) {
             // Half the size gives a circle: a size of 48 gives a radius of 24.
             val cornerRadius = (if (item.iconSize > 0) item.iconSize else sectionView.iconSize) / 2f
             // This is only updated when the radius changes, which avoids a redundant invalidate.
-            if (roundedDrawable.g != cornerRadius) {
-                if (cornerRadius > 0.05f) {
-                    roundedDrawable.d.shader = roundedDrawable.e
-                } else {
-                    roundedDrawable.d.shader = null
-                }
-                roundedDrawable.g = cornerRadius
-                roundedDrawable.invalidateSelf()
+            if (roundedDrawable.cornerRadius != cornerRadius) {
+                roundedDrawable.cornerRadius = cornerRadius
             }
         }
-        (iconDrawableRef.element as? J.c_2)?.apply {
-            d.isAntiAlias = true
-            invalidateSelf()
+        (iconDrawableRef.element as? RoundedBitmapDrawable)?.apply {
+            setAntiAlias(true)
         }
         button.compoundDrawablePadding = 12.dp
         // setCompoundDrawables uses existing bounds, so the icon needs the bounds set above. The
@@ -56,6 +53,6 @@ class IconBitmapTarget(
         )
     }
 
-    override fun k(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -40,7 +40,7 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
     }
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
-        binding.apply {
+        binding!!.apply {
             // The 6dp padding applies only when the title row is hidden.
             secondContainer.updatePadding(
                 top = if (title.isNullOrEmpty()) 6.dp else 0,
@@ -59,17 +59,17 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
             sections?.forEachIndexed { index, section ->
                 val controlsLayout = ControlsSection2(requireContext()).apply {
                     selectionListener = { position ->
-                        parentHost?.onEntrySelected(index.toString(), position, getItemAt(position).text)
+                        parentHost?.onEntrySelected(index.toString(), position, getItemAt(position).title)
                         dismiss()
                     }
                     // -1 means unset, so the widget's own default is kept.
-                    if (section.currentItem != -1) currentItem = section.currentItem
+                    if (section.currentItem != -1) setCurrentItem(section.currentItem)
                     section.items?.let { setItems(it) }
                     if (section.paddingTop != -1) controlsPaddingTop = section.paddingTop
                     if (section.paddingBottom != -1) controlsPaddingBottom = section.paddingBottom
-                    isHeaderEnabled = section.header
+                    setHeaderEnabled(section.header)
                     itemHeight = 36.dp
-                    setTitle(section.title)
+                    title = section.title
                     // This runs after every property above is set.
                     buildItems()
                 }
@@ -87,6 +87,5 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
     override val collapsedState: Int
         get() = 3
 
-    override val themeResId: Int
-        get() = 2132017904
+    override fun getTheme(): Int = 2132017904
 }

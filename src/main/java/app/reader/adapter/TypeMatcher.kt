@@ -1,6 +1,6 @@
 package app.reader.adapter
 
-import note.AuthorState
+import note.ChapterHeaderState
 import note.NoteItem
 
 // Matcher по типу
@@ -13,8 +13,8 @@ class TypeMatcher(val kind: Int) : (Any?, List<Any?>, Int) -> Boolean {
         items: List<Any?>,
         position: Int
     ): Boolean = when(kind) {
-        // Kind 0 matches AuthorState and any other kind matches NoteItem.
-        0 -> item is AuthorState
+        // Kind 0 matches ChapterHeaderState and any other kind matches NoteItem.
+        0 -> item is ChapterHeaderState
         else -> item is NoteItem
     }
 }

@@ -1,7 +1,7 @@
 package app.reader.adapter2
 
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.reader4.ReaderActivity
 import ui.reader.adapter.ChapterStatus
 import ui.reader.adapter.EndTitle
@@ -11,7 +11,7 @@ import ui.reader.adapter.EndTitle
  * ClassCastException on click.
  */
 class ActionClickListener(
-    private val holder: AdapterViewHolder,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val activity: ReaderActivity,
     private val action: Int,
 ) : View.OnClickListener {
@@ -19,7 +19,7 @@ class ActionClickListener(
     /**
      * Fixes the action to 0, which opens the chapter.
      */
-    constructor(activity: ReaderActivity, holder: AdapterViewHolder) : this(holder, activity, 0)
+    constructor(activity: ReaderActivity, holder: AdapterDelegateViewBindingViewHolder<*, *>) : this(holder, activity, 0)
 
     override fun onClick(v: View?) {
         when (action) {

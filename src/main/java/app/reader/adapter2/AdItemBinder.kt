@@ -5,7 +5,7 @@ import android.util.LayoutDirection
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.lifecycle.VoteCallback
 import app.reader.BannerAdHolder
 import app.reader4.ReaderActivity
@@ -28,7 +28,7 @@ class AdItemBinder2(
 ) : Function1<Any?, Unit> {
 
     override fun invoke(viewHolder: Any?) {
-        val holder = viewHolder as AdapterViewHolder
+        val holder = viewHolder as AdapterDelegateViewBindingViewHolder
         val context: Context = holder.context
         // The banner is added only when content is shown and the user state is absent or not
         // enabled.

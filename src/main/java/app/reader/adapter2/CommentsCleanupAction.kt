@@ -1,7 +1,7 @@
 package app.reader.adapter2
 
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentsManager
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
@@ -9,7 +9,7 @@ import ui.reader.adapter.PageWrapper
 
 class CommentsCleanupAction(
     private val commentsManager: CommentsManager,
-    private val adapterHolder: AdapterViewHolder,
+    private val adapterHolder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val jobRef: Ref.ObjectRef<Job?>,
     private val adapter: AsyncListDifferDelegationAdapter,
     private val filterState: Lazy<FilterState>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 internal suspend fun pageCollectCoroutine(
     scope: CoroutineScope,
-    callback: kotlin.jvm.internal.v_2,
+    callback: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     binding: Flow<*>,
     itemsHolder: ReaderPagerFragment
 ) {

@@ -1,6 +1,6 @@
 package app.reader.adapter2
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentThreadPresenter
 import app.flow.AdapterItemsCollector
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -13,7 +13,7 @@ internal suspend fun pageLoadCoroutine(
     presenter: CommentThreadPresenter,
     binding: AsyncListDifferDelegationAdapter,
     fragment: Lazy<*>,
-    holder: AdapterViewHolder
+    holder: AdapterDelegateViewBindingViewHolder
 ) {
     presenter.itemsFlow.collect(AdapterItemsCollector(presenter, binding, fragment, holder, 2))
 }

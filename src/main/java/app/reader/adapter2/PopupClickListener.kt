@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.lifecycle.collect.BindingViewHolder
 import ru.zenvavo.R
-import app.ui.attrs.getThemeColor
+import app.work.data.ThemeAttrs.getThemeColor
 import app.ui.binding.DetailPanelBinding2
 import app.ui.popup.showAt
 import app.ui.toast.buildAnimatedToast

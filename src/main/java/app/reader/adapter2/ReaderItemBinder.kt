@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.lifecycle.collect.BindingViewHolder
 import ru.zenvavo.R
 import app.theme.ReaderTheme
-import app.ui.attrs.getThemeColor
+import app.work.data.ThemeAttrs.getThemeColor
 import app.ui.attrs.refreshTheme
 import app.ui.binding.DetailPanelBinding2
 import comments.html.HtmlRenderer

@@ -32,7 +32,7 @@ public class ReaderOverlayAction(private val fragment: ReaderPagerFragment, priv
                 if (fragment.hasBinding() && fragment.W0()) {
                     // The hint view is built at most once. Later calls only clear guideTask.
                     if (fragment.guideOverlay == null) {
-                        val context: Context = fragment.w1()
+                        val context: Context = fragment.requireContext()
                         val overlay: HintLayout = HintLayout(context, null, 0)
                         // The 800 ms fade-in is stored on the overlay so both attach paths and the
                         // scroll listener can compare against it.

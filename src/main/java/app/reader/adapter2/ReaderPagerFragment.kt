@@ -9,7 +9,7 @@ import app.image.PageLoader
 import app.image.PageState
 import app.image.PageStatus
 import app.lifecycle.PageChangeCallback
-import app.model.ReaderPage
+import manga.page.MangaPage as ReaderPage
 import app.reader.ReaderComponent
 import reader.PageViewHolder
 import app.reader4.NotesFragmentBase
@@ -29,7 +29,7 @@ import app.ui.binding.ReaderScreenBinding
 import app.ui.click.ReaderDelegationAdapter
 import app.ui.click.ReaderPageDelegate
 import app.ui.media.LoadingDrawable
-import app.util2.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.util3.ContinuationRunner
 import util.thread.DimensionUtils
@@ -37,7 +37,7 @@ import spans.OutlinedTextSpan
 import app.util3.PersonsContent
 import app.work.data.ThemeAttrs
 import androidx.viewbinding.ViewBindings
-import app.util3.dp
+import util.thread.dp
 import app.views.getFirstChild
 
 import android.content.res.ColorStateList
@@ -57,6 +57,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -272,14 +273,14 @@ abstract class ReaderPagerFragment :
 
             val startTitle: String = context.getString(R.string.reader_left)
             val startItem = overlay.createGuideItem(
-                ViewBindings.withAlpha(ThemeAttrs.resolve(context, 2130969741), 120),
+                ColorUtils.setAlphaComponent(ThemeAttrs.resolve(context, 2130969741), 120),
                 startTitle
             )
             overlay.startItem = startItem
 
             val endTitle: String = context.getString(R.string.reader_right)
             val endItem = overlay.createGuideItem(
-                ViewBindings.withAlpha(ThemeAttrs.resolve(context, R.attr.colorSecondary), 120),
+                ColorUtils.setAlphaComponent(ThemeAttrs.resolve(context, R.attr.colorSecondary), 120),
                 endTitle
             )
             overlay.endItem = endItem
@@ -297,7 +298,7 @@ abstract class ReaderPagerFragment :
             wrapObj.setSpan(OutlinedTextSpan(strokeWidth), 0, wrapObj.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             node.text = wrapObj
             node.textSize = 17f
-            node.typeface = FontLoader.load(node.context, R.font.noto_sans_semibold)
+            node.typeface = ResourcesCompat.getFont(node.context, R.font.noto_sans_semibold)
             node.gravity = Gravity.CENTER
             node.setTextColor(Color.WHITE)
             def.addView(node, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -1,6 +1,6 @@
 package app.reader.adapter2
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
@@ -12,7 +12,7 @@ import ru.zenvavo.R
 import app.ui.BaseCommentPresenter
 import app.ui.attrs.createAuthorDelegate
 import app.ui.attrs.createVoteDelegate
-import app.ui.attrs.getThemeColor
+import app.work.data.ThemeAttrs.getThemeColor
 import app.ui.binding.ReaderListBinding
 import app.ui.click.ReaderPageDelegate
 import app.ui.delegates4.DelegateBinder
@@ -34,9 +34,9 @@ class ReaderRecyclerBinder(
     private val poster: GestureManager,
     private val observer: GestureManager?,
     private val dragListener: ReaderPrefs
-) : Function1<AdapterViewHolder, Unit> {
+) : Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
 
-    override fun invoke(holder: AdapterViewHolder) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         val differ = ItemDiffCallback(20)
         var hide = false
         // hide can only become true while comments are enabled. A missing user, a missing profile

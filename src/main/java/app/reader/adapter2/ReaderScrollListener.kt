@@ -4,7 +4,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.continuation.ContinuationRunner
 import app.dispatch.HintAnimationListener
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -23,7 +23,7 @@ import widget.paging.EndlessScrollListener
 class ReaderScrollListener(
     private val binding: AsyncListDifferDelegationAdapter,
     private val itemsHolder: ReaderPagerFragment,
-    private val fragment: AdapterViewHolder,
+    private val fragment: AdapterDelegateViewBindingViewHolder<*, *>,
     layoutManager: RecyclerView.LayoutManager?
 ) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
 
@@ -36,7 +36,7 @@ class ReaderScrollListener(
         if (hintVisible) {
             val layoutManager = (fragment.binding as ReaderListBinding).recyclerView.layoutManager as LinearLayoutManager
             // The hint fades once the lookup at u1() yields anything other than a PageItem.
-            if (ListUtils.getOrNull(layoutManager.u1(), binding.items) !is PageItem) {
+            if (ListUtils.getOrNull(layoutManager.requireActivity(), binding.items) !is PageItem) {
                 val overlay = itemsHolder.guideOverlay
                 if (overlay != null) {
                     val root = (itemsHolder.binding!! as PagerFrameBinding).root

@@ -1,6 +1,6 @@
 package app.reader.adapter2;
 
-import J6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
  * fieldIndex selects a private field of SubsamplingScaleImageView: 0 vTranslate, 1 vCenterStart,
  * anything else maxTouchCount.
  */
-public final class ViewFieldAccessor implements a_2 {
+public final class ViewFieldAccessor implements Function0<Object> {
 
     public final int fieldIndex;
 

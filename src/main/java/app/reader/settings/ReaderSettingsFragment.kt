@@ -23,7 +23,7 @@ import com.google.android.material.slider.Slider
 
 import app.reader2.ReaderViewModel
 import app.theme.CustomTheme
-import app.theme.PresetTheme
+import themes.ThemeColors
 import app.theme.ReaderTheme
 import app.theme.ThemeApplyListener
 import app.theme.ThemeChooser
@@ -46,7 +46,7 @@ import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(), View.OnClickListener, ThemeApplyListener {
-    private val viewModel: ReaderViewModel by ViewModelLazy(ReaderViewModel::class, SettingsStateProvider(this, 0), SettingsStateProvider(this, 2), SettingsStateProvider(this, 1))
+    val viewModel: ReaderViewModel by ViewModelLazy(ReaderViewModel::class, SettingsStateProvider(this, 0), SettingsStateProvider(this, 2), SettingsStateProvider(this, 1))
     private val themeResLazy = lazy(LazyInitializer(4, this))
 
     /**
@@ -57,7 +57,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
     private val stateColorSets = arrayOf(intArrayOf(android.R.attr.state_checked, android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_checked, -android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_checked), intArrayOf(-android.R.attr.state_enabled));
 
     fun createOptionView(popupRef: Ref.ObjectRef<PopupWindow>, option: FontChoice?): TextView {
-        val view = TextView(w1())
+        val view = TextView(requireContext())
         // The active font is shown in statusBarColor and the others in textColor. A null option
         // matches only when fontFamily is null.
         view.setTextColor(if (viewModel.readerPrefs.fontFamily.get() == option?.name) viewModel.theme.statusBarColor else viewModel.theme.textColor)
@@ -65,7 +65,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         view.gravity = 16
         view.typeface = option?.let {
             ResourcesCompat.load(
-                w1(),
+                requireContext(),
                 it.fileName
             )
         }
@@ -152,12 +152,12 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
     override fun onViewInflated(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
         val map = viewModel.settingsEvents.asFlow()
-        val lifecycleOwner = T0()
+        val lifecycleOwner = viewLifecycleOwner
         // Settings events are collected in the scope of the lifecycle owner returned by T0().
         lifecycleOwner.lifecycleScope.launch(block = SettingsRepeatCoroutine(lifecycleOwner, map, this))
     }
 
-    fun applyTheme(theme: ReaderTheme) {
+    fun applyTheme(theme: ThemeColors) {
         val readerPrefs = viewModel.readerPrefs
         // Preset themes clear the stored custom colours, so an earlier custom background or text
         // colour is not kept alongside a preset id.
@@ -168,20 +168,20 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             readerPrefs.customBackgroundColor.clear()
             readerPrefs.customTextColor.clear()
         }
-        readerPrefs.prefs.storage.pref("book_reader_theme").set(theme.id)
+        readerPrefs.prefs.storage.pref("book_reader_theme").set(theme.name)
         viewModel.selectedTheme = theme
-        (u1() as BookReaderActivity).onThemeApplied(theme)
+        (requireActivity() as BookReaderActivity).onThemeApplied(theme)
 
         // Preferences, the view model and the activity are updated even without a view.
         // onThemeApplied dereferences binding!!, so it runs only while the binding exists.
         if (hasBinding) onThemeApplied(theme)
     }
 
-    override fun onThemeApplied(theme: ReaderTheme) {
+    override fun onThemeApplied(theme: ThemeColors) {
         val g = binding!!
         // The activity's theme wrapper is needed to resolve the attribute colours used for the
         // switch and slider tracks.
-        val themeWrapper = (u1() as BookReaderActivity).themeWrapper
+        val themeWrapper = (requireActivity() as BookReaderActivity).themeWrapper
         val linearContainer = k0?.findViewById<View>(2131362174)
         linearContainer?.backgroundTintList = ColorStateList.valueOf(theme.secondaryTextColor)
 
@@ -203,7 +203,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
                     // The active tint is derived from selectionAlpha with a 0.33 factor. The group
                     // background uses selectionAlpha as is.
                     child.setButtonActiveTint(
-                        ViewBindings.colorWithAlpha(0.33f, theme.selectionAlpha)
+                        AppUtils.applyAlpha(0.33f, theme.selectionAlpha)
                     )
                     child.backgroundTintList = ColorStateList.valueOf(theme.selectionAlpha)
                     val group = child as ViewGroup
@@ -260,7 +260,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
                                         subChild.setTrackInactiveTintList(
                                             ColorStateList.valueOf(
-                                                ViewBindings.colorWithAlpha(0.25f, theme.selectionAlpha)
+                                                AppUtils.applyAlpha(0.25f, theme.selectionAlpha)
                                             )
                                         )
                                     }
@@ -302,20 +302,20 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         2131363079 -> {
             // The system theme is built from the activity's current night mode, so it follows that
             // mode rather than a fixed preset.
-            val systemTheme = ThemeChooser(w1(), (u1() as BookReaderActivity).isNightMode())
+            val systemTheme = ThemeChooser(requireContext(), (requireActivity() as BookReaderActivity).isNightMode())
             applyTheme(systemTheme)
         }
 
-        2131363080 -> applyTheme(PresetTheme.WHITE)
-        2131363076 -> applyTheme(PresetTheme.LIGHT)
-        2131363075 -> applyTheme(PresetTheme.BLACK)
-        2131363077 -> applyTheme(PresetTheme.PROFILE_1)
-        2131363078 -> applyTheme(PresetTheme.PROFILE_2)
+        2131363080 -> applyTheme(ReaderTheme.LIME)
+        2131363076 -> applyTheme(ReaderTheme.BANANA)
+        2131363075 -> applyTheme(ReaderTheme.APELSIN)
+        2131363077 -> applyTheme(ReaderTheme.DARK)
+        2131363078 -> applyTheme(ReaderTheme.GRAY)
 
         // The picker opens with the current divider colour. Callback index 0 handles the
         // background choice.
         2131362414 -> { // background colour
-            val themeWrapper = (u1() as BookReaderActivity).themeWrapper
+            val themeWrapper = (requireActivity() as BookReaderActivity).themeWrapper
             val color = viewModel.theme.dividerColor
             val callback = ColorSelectedCallback(this, 0)
             val bundle = Bundle()
@@ -329,7 +329,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
         // The picker opens with the current text colour. Callback index 1 handles the text choice.
         2131362493 -> { // text colour
-            val themeWrapper = (u1() as BookReaderActivity).themeWrapper
+            val themeWrapper = (requireActivity() as BookReaderActivity).themeWrapper
             val color = viewModel.theme.textColor
             val callback = ColorSelectedCallback(this, 1)
             val bundle = Bundle()

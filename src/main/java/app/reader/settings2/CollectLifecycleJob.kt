@@ -1,12 +1,12 @@
 package app.reader.settings2
 
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 
-class CollectLifecycleJob(private val fragment: g0_2, private val source: Flow<Any?>, private val ref: v_2, private val owner: ReaderSettingsFragment) {
+class CollectLifecycleJob(private val fragment: LifecycleOwner, private val source: Flow<Any?>, private val ref: Ref.ObjectRef<Any?>, private val owner: ReaderSettingsFragment) {
     suspend fun collectWhileCreated() {
         // Collection starts at CREATED and is cancelled when the fragment drops below it. It
         // restarts each time CREATED is reached again.

@@ -1,11 +1,11 @@
 package app.reader.settings2
 
 import app.notifications.ReaderCollector
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class ObserveSettingsJob(private val source: Flow<Any?>, private val ref: v_2, private val owner: ReaderSettingsFragment) {
+class ObserveSettingsJob(private val source: Flow<Any?>, private val ref: Ref.ObjectRef<Any?>, private val owner: ReaderSettingsFragment) {
     /**
      * The extension receiver passes the calling scope to the collector. Collection lasts until
      * that scope is cancelled.

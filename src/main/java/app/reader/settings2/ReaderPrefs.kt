@@ -14,7 +14,7 @@ class ReaderPrefs(val prefs : AppPreferences) {
      * Each call asks the store for a preference on the key. The default applies until a value is
      * stored.
      */
-    fun modeSetting() : EnumPreference<ReaderMode> = prefs.preferenceStore.enumPreference(
+    internal fun modeSetting() : EnumPreference<ReaderMode> = prefs.preferenceStore.enumPreference(
         "reader_mode",
         AppSetIdProvider(),
         ReaderMode.LEFT_TO_RIGHT
@@ -31,7 +31,7 @@ class ReaderPrefs(val prefs : AppPreferences) {
      * ReaderSwitchModeConverter maps the stored value to the enum. Without a stored value,
      * CLICK_ZONES is used.
      */
-    fun switchModeSetting() : EnumPreference<ReaderSwitchMode> = prefs.preferenceStore.enumPreference(
+    internal fun switchModeSetting() : EnumPreference<ReaderSwitchMode> = prefs.preferenceStore.enumPreference(
         "reader_switch_mode",
         ReaderSwitchModeConverter(),
         ReaderSwitchMode.CLICK_ZONES

@@ -24,8 +24,8 @@ import app.dispatch.HintIconCallback
 import kotlinx.coroutines.launch
 import app.reader5.ReaderViewModel
 import app.reader.DefaultEnum
-import readermode.ReaderMode
-import readermode.SwitchMode
+import app.reader.ReaderMode
+import app.reader.ReaderSwitchMode
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
 import app.reader.settings.SliderChangeListener
@@ -47,7 +47,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
      * Built from the activity's store, factory and extras, so this sheet gets the same
      * ReaderViewModel instance as the activity.
      */
-    private val viewModel by ViewModelLazy(
+    val viewModel by ViewModelLazy(
         ReaderViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -310,7 +310,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         val mode = getViewModel().readerPreferences.switchModeSetting().value
 
         val titleRes = when (mode) {
-            SwitchMode.Tap -> 2131951741
+            ReaderSwitchMode.CLICK_ZONES -> 2131951741
             else -> 2131951799
         }
 

@@ -1,5 +1,7 @@
 package app.review.ui
 
+import kotlinx.coroutines.Dispatchers
+
 import androidx.viewbinding.ViewBindings
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -67,7 +69,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
     private lateinit var addCriteriaButton: MaterialButton
     private var editorInput: ExtendedTextInput? = null
     private var formatter: RichTextBuilder? = null
-    private val viewModel: ReviewViewModel by viewModels()
+    val viewModel: ReviewViewModel by viewModels()
     private val permissionLauncher = registerForActivityResult(
         PickImageContract(3),
         ResultDispatcher(5, this)
@@ -474,7 +476,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         runCatching {
             // Captured before uploadJob is replaced, so the new job can wait for it.
             val previousJob = vm.uploadJob
-            vm.uploadJob = vm.launchWithLoadingState(vm.loadingState, U6.K_2.a) {
+            vm.uploadJob = vm.launchWithLoadingState(vm.loadingState, Dispatchers.Default) {
                 // Waiting on the previous job makes uploads run one after another in request
                 // order.
                 previousJob?.join()

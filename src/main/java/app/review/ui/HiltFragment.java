@@ -1,5 +1,9 @@
 package app.review.ui;
 
+import android.content.ContextWrapper;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import ui.base.BaseFragment;
 
-public abstract class HiltFragment<T extends I0.a_2> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+public abstract class HiltFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 

@@ -24,10 +24,10 @@ import com.google.android.material.checkbox.MaterialCheckBox
 class ReviewBottomSheetFragment : BaseBottomSheetFragment<ReviewBottomSheetBinding>(){
 
 	/**
-	 * Because of ownerProducer, the instance comes from the owner x1() returns, not from this
+	 * Because of ownerProducer, the instance comes from the owner requireParentFragment() returns, not from this
 	 * fragment.
 	 */
-	val viewModel: ReviewViewModel by viewModels(ownerProducer = { x1() })
+	val viewModel: ReviewViewModel by viewModels(ownerProducer = { requireParentFragment() })
 	/**
 	 * requireArguments throws if the sheet has no arguments. A missing key reads as false.
 	 */

@@ -17,7 +17,7 @@ class ReviewClickListener(
             1 -> {
                 // Shows a confirmation whose action is a kind 0 ReviewInvoker.
                 com.bumptech.glide.d_2.p0(
-                    owner.u1(),
+                    owner.requireActivity(),
                     owner.getString(2131951908),
                     ru.zenvavo.R.string.delete,
                     0,
@@ -34,7 +34,7 @@ class ReviewClickListener(
                 // Both sheets share the same tag; only isParameters differs.
                 sheet.arguments = Bundle().apply { putBoolean("isParameters", true) }
                 sheet.show(
-                    owner.L0(),
+                    owner.childFragmentManager,
                     "ReviewSettingsSheet",
                 )
             }
@@ -44,7 +44,7 @@ class ReviewClickListener(
                     putBoolean("isParameters", false)
                 }
                 sheet.show(
-                    owner.L0(),
+                    owner.childFragmentManager,
                     "ReviewSettingsSheet",
                 )
             }

@@ -1,5 +1,6 @@
 package app.review.ui
 
+import ru.zenvavo.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -21,7 +22,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
  * custom is true the name is editable and a delete button is added; title follows the edited text.
  */
 class ReviewDetailRow(
-    private val screen: CriteriaFragment, context: Context, var title: String?,
+    val screen: CriteriaFragment, context: Context, var title: String?,
     var value: String, var custom:Boolean
 ) : LinearLayout(context) {
     private val actionButton: MaterialButton

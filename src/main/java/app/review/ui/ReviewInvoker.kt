@@ -32,14 +32,14 @@ class ReviewInvoker(
             }
             else -> {
                 NavigationUtils.postEvent(
-                    owner.u1(),
+                    owner.requireActivity(),
                     "reviews",
                     owner.viewModel.reviewId!!,
                     3,
                 )
                 // If the entry just below the top is tagged review_<id>, that screen is popped as
                 // well. getOrNull copes with fewer than two entries, where size - 2 is negative.
-                val fragments = owner.P0().c.m()!!
+                val fragments = owner.parentFragmentManager.c.m()!!
                 if (
                     fragments.getOrNull(
                         fragments.size.minus(2),

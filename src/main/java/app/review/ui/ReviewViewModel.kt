@@ -28,8 +28,8 @@ import org.json.JSONObject
 import ui.base.BaseViewModel
 
 class ReviewViewModel(
-	private val remoteSource: ApiClient,
-	private val authManager: AuthSession,
+	val remoteSource: ApiClient,
+	val authManager: AuthSession,
 	savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -37,8 +37,8 @@ class ReviewViewModel(
 	val media: Media
 	val reviewId: Long?
 
-	private val uploadChannel = Channel<Toast>(Channel.BUFFERED)
-	private val progressChannel = Channel<Float>(Channel.BUFFERED)
+	val uploadChannel = Channel<Toast>(Channel.BUFFERED)
+	val progressChannel = Channel<Float>(Channel.BUFFERED)
 	var isRecommended = false
 	lateinit var reviewJson: JSONObject
 	/**

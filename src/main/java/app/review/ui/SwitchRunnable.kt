@@ -1,5 +1,6 @@
 package app.review.ui
 
+import ru.zenvavo.R
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context

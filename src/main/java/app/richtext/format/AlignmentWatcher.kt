@@ -12,7 +12,7 @@ class AlignmentWatcher(input: StyledTextInput, private val alignment: Layout.Ali
     InputFormatter(input) {
     override fun toggle() {
         val input = editor
-        val line = StyledTextInput.getSelectionLine(input)
+        val line = input.getSelectionLine()
         val lineStart = input.findLineStart(line)
         var lineEnd = input.getLineEnd2(line)
         val text = input.editableText
@@ -84,7 +84,7 @@ class AlignmentWatcher(input: StyledTextInput, private val alignment: Layout.Ali
                 if (alignment != Layout.Alignment.ALIGN_NORMAL) {
                     // Carry the alignment over to the new line
                     val input = editor
-                    val line = StyledTextInput.getSelectionLine(input)
+                    val line = input.getSelectionLine()
                     val lineStart = input.findLineStart(line)
                     val spannable = input.text ?: return
                     spannable.insert(lineStart, "\u200B")

@@ -20,7 +20,7 @@ class HeadingStyle(
      * List and quote spans on the line are cleared first, so the heading replaces them.
      */
     override fun toggle() {
-        val line = StyledTextInput.getSelectionLine(editor)
+        val line = editor.getSelectionLine()
         val lineStart = editor.findLineStart(line)
         val lineEnd = editor.getLineEnd2(line)
         val editable = editor.editableText!!

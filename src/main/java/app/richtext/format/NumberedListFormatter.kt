@@ -15,7 +15,7 @@ class NumberedListFormatter(editText: StyledTextInput) : InputFormatter(editText
      * above. Otherwise it toggles a numbered item on the selection's row.
      */
     override fun toggle() {
-        val row = StyledTextInput.getSelectionLine(editor)
+        val row = editor.getSelectionLine()
         val rowStart = editor.findLineStart(row)
         val rowEnd = editor.getLineEnd2(row)
 
@@ -283,7 +283,7 @@ class NumberedListFormatter(editText: StyledTextInput) : InputFormatter(editText
      */
     @Suppress("SameParameterValue")
     fun insertListSpan(number: Int): OrderedBulletSpan? {
-        val rowId = StyledTextInput.getSelectionLine(editor)
+        val rowId = editor.getSelectionLine()
         if (rowId == -1) return null
         val beginIndex = editor.findLineStart(rowId)
         var endIndex = -1

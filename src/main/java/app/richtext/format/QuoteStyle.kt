@@ -70,7 +70,7 @@ class QuoteStyle(input: StyledTextInput) : InputFormatter(input) {
     }
 
     override fun toggle() {
-        val line = StyledTextInput.getSelectionLine(editor)
+        val line = editor.getSelectionLine()
         val lineStart = editor.findLineStart(line)
         val lineEnd = editor.getLineEnd2(line)
         val editable = editor.text
@@ -336,7 +336,7 @@ class QuoteStyle(input: StyledTextInput) : InputFormatter(input) {
      * break.
      */
     fun insertQuote() {
-        val line = StyledTextInput.getSelectionLine(editor)
+        val line = editor.getSelectionLine()
         val lineStart = editor.findLineStart(line)
         val editable = editor.text
             ?: return

@@ -10,7 +10,7 @@ import spans.OrderedBulletSpan
 import spans.RoundedBackgroundSpan
 import util.thread.DimensionUtils
 
-class QuoteWatcher(input: StyledTextInput?) : InputFormatter(input) {
+class QuoteWatcher(input: StyledTextInput) : InputFormatter(input) {
     /**
      * Set when this watcher deletes a newline itself, so the change that deletion triggers is not
      * acted on again.
@@ -18,7 +18,7 @@ class QuoteWatcher(input: StyledTextInput?) : InputFormatter(input) {
     private var skipNextDelete = false
 
     override fun toggle() {
-        val line = StyledTextInput.getSelectionLine(editor)
+        val line = editor.getSelectionLine()
         var lineStart = editor.findLineStart(line)
         var lineEnd = editor.getLineEnd2(line)
         val text = editor.text ?: return
@@ -163,7 +163,7 @@ class QuoteWatcher(input: StyledTextInput?) : InputFormatter(input) {
     fun applyQuote(start: Int, end: Int) {
         var lineStart = start
         var lineEnd = end
-        val line = StyledTextInput.getSelectionLine(editor)
+        val line = editor.getSelectionLine()
         if (lineStart == -1) {
             lineStart = editor.findLineStart(line)
         }

@@ -12,7 +12,7 @@ suspend fun loadSimilarPage(
     onLoaded: VoteData?.() -> Unit,
 ) {
     try {
-        val userService = viewModel.remoteSource.getUserService()
+        val userService = viewModel.remoteSource.mediaRemoteSource
         val data = userService.sendVote(status, content, viewModel.media.sourceId, "similar")
         // The callback runs on the main thread. The vote request runs on whatever dispatcher the
         // caller uses.

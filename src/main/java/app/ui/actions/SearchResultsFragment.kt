@@ -15,7 +15,7 @@ import app.media.detail.ChipSelectionListener
 import app.comments2.ContributorRole
 import app.comments2.MultiCallback
 import app.tasks.ActionDispatcher
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.appbar.AppBarCallbacks
 import app.ui.binding.ToolbarListBinding
 import app.download.adapter.InsetsListener
@@ -29,7 +29,6 @@ import app.filters.ViewBindingInflater
 import app.menus.CallbackWrapper
 import app.work.data.ThemeAttrs
 import app.ui.util.AppUtils
-import app.util.ViewBindingFactory2
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.zenvavo.client.model.filter.IndependentFilter
@@ -138,7 +137,7 @@ class SearchResultsFragment :
     }
 
     override fun setupTransaction(
-        screen: TaskRequest,
+        screen: FragmentScreen,
         transaction: FragmentTransaction,
     ) {
         // Arguments follow setCustomAnimations order: enter, exit, pop enter, pop exit.
@@ -182,9 +181,9 @@ class SearchResultsFragment :
     override fun openPreview(media: Media) {
         val router = AppUtils.getNavigationController(this)
         // The key comes from the media id, so the same media always gives the same screen key.
-        val key = ViewBindingFactory2.join(media.id, "preview_")
+        val key = "preview_${media.id}"
         val creator = ActionDispatcher(media, 2, null)
-        router.postScreen(TaskRequest(key, creator, false))
+        router.postScreen(FragmentScreen(key, false, creator))
     }
 
     override fun onRecyclerReady(view: RecyclerView) {

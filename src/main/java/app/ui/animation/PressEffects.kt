@@ -1,6 +1,7 @@
 package app.ui.animation
 
 import android.view.View
+import android.widget.TextView
 
 /** Extension forms of the [ViewAnimations] press effect. */
 fun View.addPressEffect(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
@@ -14,11 +15,16 @@ fun View.animatePress(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float 
 fun View.applyPressScale(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
     ViewAnimations.press(this, scale, alpha)
 
-fun View.applyPressEffect(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
-    ViewAnimations.press(this, scale, alpha)
+fun View.applyPressEffect(scale: Float = ViewAnimations.DEFAULT_SCALE, unfocused: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, unfocused)
 
 fun View.scaleOnPress(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
     ViewAnimations.press(this, scale, alpha)
 
 fun View.pressScale(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
     ViewAnimations.press(this, scale, alpha)
+
+fun TextView.setTextColors(color: Int, textColor: Int) = ViewAnimations.setTextColors(this, color, textColor)
+
+fun View.bindAnimScale(scale: Float = ViewAnimations.DEFAULT_SCALE, translationValue: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, translationValue)

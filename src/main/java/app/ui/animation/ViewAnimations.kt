@@ -1,13 +1,17 @@
 package app.ui.animation
 
 import android.animation.ArgbEvaluator
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.animation.AnimationUtils
 
 /**
@@ -151,6 +155,63 @@ object ViewAnimations {
             }
             false
         }
+    }
+
+    /** Same as [animateColors]: [color] at rest, [textColor] while pressed. */
+    @JvmStatic
+    fun setTextColors(view: TextView, color: Int, textColor: Int) = animateColors(view, color, textColor)
+
+    @JvmStatic
+    fun createPulse(view: View, scale: Float, alpha: Float, mask: Int) = press(view, scale, alpha, mask)
+
+    /**
+     * Pulses the view: it grows by [amplitude] (0.08 = 8 %) and, when [alpha] is above 0, fades to
+     * it, then comes back, [repeat] more times (-1 = forever), each half taking [duration] ms.
+     */
+    @JvmStatic
+    fun startPulse(view: View, amplitude: Float, alpha: Float, repeat: Int, duration: Long) {
+        val scale = 1f + amplitude
+        val values = ArrayList<PropertyValuesHolder>()
+        values.add(PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scale))
+        values.add(PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scale))
+        if (alpha > 0f) values.add(PropertyValuesHolder.ofFloat(View.ALPHA, 1f, alpha))
+        ObjectAnimator.ofPropertyValuesHolder(view, *values.toTypedArray()).apply {
+            this.duration = duration
+            repeatCount = repeat
+            repeatMode = ValueAnimator.REVERSE
+            interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
+            start()
+        }
+    }
+
+    /** Fades the view in while it slides [dy] pixels up into place; [endAction] runs at the end. */
+    @JvmStatic
+    fun fade(view: View, dy: Float, endAction: Runnable?, mask: Int) {
+        view.alpha = 0f
+        view.translationY = dy
+        val animator = view.animate()
+            .alpha(1f)
+            .translationY(0f)
+            .setDuration(DEFAULT_DURATION)
+            .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR)
+        if (endAction != null) animator.withEndAction(endAction)
+        animator.start()
+    }
+
+    /** [color] with its alpha set to [fraction] of full opacity. */
+    @JvmStatic
+    fun withAlpha(fraction: Float, color: Int): Int = ColorUtils.setAlphaComponent(color, (fraction * 255).toInt())
+
+    /** A 4dp shadow strip, dark at the top and clear at the bottom, to lay under a bar. */
+    @JvmStatic
+    fun createShadowView(context: Context): View {
+        val shadow = View(context)
+        shadow.layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            (4 * context.resources.displayMetrics.density).toInt(),
+        )
+        shadow.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(0x33000000, 0x00000000))
+        return shadow
     }
 
     /** A one-pixel-high horizontal divider for a vertical LinearLayout. */

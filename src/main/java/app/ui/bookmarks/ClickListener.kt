@@ -1,5 +1,7 @@
 package app.ui.bookmarks
 
+import kotlinx.coroutines.Dispatchers
+
 import app.adapter2.AdapterViewHolder
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -65,7 +67,7 @@ class ClickListener5(private val fragment: SimilarRulesFragment, private val can
         val onErrorBlock = LambdaDispatcher(25,
             fragment)
         // If nothing is checked, an empty array is still passed on to the loader.
-        BaseViewModel.launchWithLoadingState(viewModel, loading, U6.K_2.a, SimilarMediaLoader(viewModel,
+        BaseViewModel.launchWithLoadingState(viewModel, loading, Dispatchers.Default, SimilarMediaLoader(viewModel,
             media, checkedIds, onFinishedBlock, onErrorBlock))
     }
 }

@@ -3,9 +3,9 @@ package app.ui.click
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.D0_2
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.animation.ViewAnimations
 import app.comments.ui.CommentActions
 import app.lifecycle.collect.BindingViewHolder
@@ -52,7 +52,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
     }
 
     private fun invoke0(value: Any?): Any? {
-        val holder = value as AdapterViewHolder
+        val holder = value as AdapterDelegateViewBindingViewHolder
         val lifecycleOwner = binding as AuthorState
         val stickyActions = host as ReaderCommentActions
 
@@ -115,7 +115,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
 
     private fun invoke1(value: Any?): Any? {
         val holder = value as BindingViewHolder
-        val lifecycleOwner = binding as g0_2
+        val lifecycleOwner = binding as LifecycleOwner
         val readerActivity = host as BookReaderActivity
         val isExpanded = MutableLiveData(false)
 
@@ -181,7 +181,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
         val popupWindow = value as PopupWindow
         val listView = data as ItemListView
         val commentActions = binding as CommentActions
-        val holder = host as AdapterViewHolder
+        val holder = host as AdapterDelegateViewBindingViewHolder
         // Each time the popup is shown, the item-click handler is replaced with one bound to this
         // holder and popup, and hidden is passed on so the menu items mean the same thing.
         listView.onItemClick = DelegateAction(3, commentActions, holder, popupWindow, hidden)
@@ -191,7 +191,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
     private fun invoke3(value: Any?): Any? {
         val position = value as Int
         val commentActions = data as CommentActions
-        val holder = binding as AdapterViewHolder
+        val holder = binding as AdapterDelegateViewBindingViewHolder
         val popupWindow = host as PopupWindow
         // What positions 0 and 1 mean depends on hidden. With hidden set, they update the comment
         // or load its source. Without it, they load the user or copy the link.

@@ -29,14 +29,14 @@ import databinding.OptionsRowBinding
 import databinding.ReaderCommentsHeaderBinding
 import databinding.SettingsDialogBinding
 import databinding.TypePickerBinding
-import delegates.ViewBindingHolder
-import dimens.Dimens
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import util.thread.DimensionUtils
 import events.CommentsHost
 import app.reader.settings.FontChoice
 import app.reader.settings.ReaderSettingsFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
-import lifecycle.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import lifecycle.LifecycleScopes
 import likes.CommentLikeViews
 import listing.ListingCallback
@@ -89,7 +89,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
      * Takes the holder first and passes it on as data, so target and data swap places compared
      * with the primary constructor.
      */
-    constructor(data: ViewBindingHolder, target: Any?, extra: Any?, type: Int) : this(target, data, extra, type)
+    constructor(data: AdapterDelegateViewBindingViewHolder<*, *>, target: Any?, extra: Any?, type: Int) : this(target, data, extra, type)
 
     init {
         this.type = type
@@ -99,8 +99,8 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
         when (type) {
             0 -> {
                 val callback = target as ReaderCallback
-                val holder = data as ViewBindingHolder
-                val host = extra as LifecycleHost
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
+                val host = extra as LifecycleOwner
                 val activity = callback as ReaderActivity
                 // When checkAuthorized() returns false, the entry is left untouched and no request
                 // is sent.
@@ -162,7 +162,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             4 -> {
                 val flowPreferences = target as AppPreferences
-                val holder = data as ViewBindingHolder
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
                 val callback = extra as ListingCallback
 
                 val popupItems = ListOption.values().map { MenuItem(it.title) }
@@ -178,12 +178,12 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 picker.setHeaderEnabled(false)
                 picker.selectionMode = ItemKind.ITEM
                 picker.textSize = 14.0f
-                picker.setItemHeight(Dimens.dp(36))
+                picker.setItemHeight(DimensionUtils.dp(36))
                 picker.build()
                 // The popup is 160dp wide and anchored to the row's option button.
                 Popups.show(
                     (holder.binding as OptionsRowBinding).optionButton,
-                    Dimens.dp(160),
+                    DimensionUtils.dp(160),
                     0,
                     0,
                     null,
@@ -271,7 +271,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             10 -> {
                 val callback: ReaderActivity = target as BookReaderActivity
                 val holder = data as BindingViewHolder
-                val host = extra as LifecycleHost
+                val host = extra as LifecycleOwner
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, with the reader views refreshed and 2 passed
                     // to LikeResultHandler.
@@ -306,7 +306,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 popupWindow?.dismiss()
             }
             12 -> {
-                val holder = data as ViewBindingHolder
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
                 val preference = target as EnumPreference
                 val callback = extra as CommentListener
 
@@ -320,11 +320,11 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 picker.setHeaderEnabled(false)
                 picker.selectionMode = ItemKind.ITEM
                 picker.textSize = 14.0f
-                picker.setItemHeight(Dimens.dp(36))
+                picker.setItemHeight(DimensionUtils.dp(36))
                 picker.build()
                 Popups.show(
                     (holder.binding as CommentsHeaderBinding).sortButton,
-                    Dimens.dp(160),
+                    DimensionUtils.dp(160),
                     0,
                     0,
                     null,
@@ -335,7 +335,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 )
             }
             13 -> {
-                val holder = data as ViewBindingHolder
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
                 val authManager = target as AuthManager
                 val callback = extra as CommentListener
                 val user: LibUser? = authManager.user
@@ -366,11 +366,11 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 menu.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 menu.setItems(popupItems)
                 menu.textSize = 14.0f
-                menu.setItemHeight(Dimens.dp(35))
-                menu.setItemHorizontalPadding(Dimens.dp(14))
-                menu.setIconSize(Dimens.dp(15))
+                menu.setItemHeight(DimensionUtils.dp(35))
+                menu.setItemHorizontalPadding(DimensionUtils.dp(14))
+                menu.setIconSize(DimensionUtils.dp(15))
                 menu.setBackgroundResource(2131231363)
-                menu.setPadding(0, Dimens.dp(6), 0, Dimens.dp(6))
+                menu.setPadding(0, DimensionUtils.dp(6), 0, DimensionUtils.dp(6))
                 menu.build()
                 // 8388611 is Gravity.START. The handler receives own because item positions differ
                 // between the two layouts.
@@ -387,9 +387,9 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 )
             }
             14 -> {
-                val holder = data as ViewBindingHolder
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
                 val controller = target as BranchController
-                val host = extra as LifecycleHost
+                val host = extra as LifecycleOwner
                 val branch: Branch? = (holder.item as BranchItem).branch
                 // Items without a branch ignore the click.
                 if (branch != null) {
@@ -398,8 +398,8 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             15 -> {
                 val callback = target as ReaderActivity
-                val holder = data as ViewBindingHolder
-                val host = extra as LifecycleHost
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
+                val host = extra as LifecycleOwner
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, refreshed through ViewUtils and passed to
                     // LikeResultHandler with 1.
@@ -430,10 +430,10 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 picker.setHeaderEnabled(false)
                 picker.selectionMode = ItemKind.ITEM
                 picker.textSize = 14.0f
-                picker.setItemHeight(Dimens.dp(36))
+                picker.setItemHeight(DimensionUtils.dp(36))
                 picker.build()
                 val sortButton = (holder.binding as ReaderCommentsHeaderBinding).sortButton
-                val width = Dimens.dp(160)
+                val width = DimensionUtils.dp(160)
                 val theme = holder.readerTheme
                 Popups.show(
                     sortButton,
@@ -499,10 +499,10 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 menu.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 menu.setItems(popupItems)
                 menu.textSize = 14.0f
-                menu.setItemHeight(Dimens.dp(35))
-                menu.setItemHorizontalPadding(Dimens.dp(14))
-                menu.setIconSize(Dimens.dp(15))
-                menu.setPadding(0, Dimens.dp(6), 0, Dimens.dp(6))
+                menu.setItemHeight(DimensionUtils.dp(35))
+                menu.setItemHorizontalPadding(DimensionUtils.dp(14))
+                menu.setIconSize(DimensionUtils.dp(15))
+                menu.setPadding(0, DimensionUtils.dp(6), 0, DimensionUtils.dp(6))
                 menu.build()
                 val menuButton = (holder.binding as CommentBinding).menuButton
                 val theme = holder.readerTheme

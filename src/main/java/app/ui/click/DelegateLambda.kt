@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import animations.ViewAnimations
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.AppPreferences
 import app.chapters.ui.ChapterDelegateLambda
 import app.click.ClickActionListener
@@ -95,7 +95,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 // The payload list is never read. The cast only checks its type, and the item
                 // comes from the holder.
                 value as List<*>
-                val pageHolder = receiver as AdapterViewHolder
+                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder
                 val commentActions = extra as CommentActions
                 val binding = pageHolder.binding as CommentItemBinding
                 val item = pageHolder.bindItem as EndTitle
@@ -150,7 +150,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             1 -> {
                 value as List<*>
-                val pageHolder = receiver as AdapterViewHolder
+                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder
                 val badgeRef = extra as Ref.ObjectRef<BadgeDrawable?>
                 val binding = pageHolder.binding as ExtendedItemBinding
                 val item = pageHolder.bindItem as BookmarkItem
@@ -377,7 +377,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 window.dismiss()
             }
             5 -> {
-                val pageHolder = value as AdapterViewHolder
+                val pageHolder = value as AdapterDelegateViewBindingViewHolder
                 val preference = receiver as EnumPreference
                 val commentActions = extra as SectionCommentActions
                 val binding = pageHolder.binding as DialogButtonsBinding
@@ -400,7 +400,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             6 -> {
                 value as List<*>
-                val pageHolder = receiver as AdapterViewHolder
+                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder
                 val readerActivity = extra as ReaderActivity
                 val binding = pageHolder.binding as ReaderPageBinding
                 val item = pageHolder.bindItem as EndTitle

@@ -9,7 +9,7 @@ import android.os.StrictMode
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import app.actions.ActionsCallback
+import com.github.terrakok.cicerone.Navigator
 import app.background.IntentHandler
 import app.background.WorkStopTask
 import app.ui.binding.DrawerHomeBinding
@@ -21,7 +21,7 @@ import app.deferred.LazyValueSet
 import app.extensions.isAtTop
 import androidx.core.content.res.ResourcesCompat.FontCallback
 import com.google.firebase.inject.Provider
-import app.navigation.NavigationAction
+import com.github.terrakok.cicerone.Command
 import app.profile.StorageFragment
 import app.reader.LongPressGestureDetector
 import app.reader3.BookReaderFragment
@@ -157,16 +157,16 @@ class DispatchRunnable(
             }
             5 -> {
                 val request = target as Builder
-                val actions = payload as Array<NavigationAction>
+                val actions = payload as Array<Command>
 
                 // With no callback yet, the actions are buffered in pending rather than dropped.
-                val presenter = request.callback as ActionsCallback?
+                val presenter = request.callback as Navigator?
                 if (presenter != null) {
                     presenter.onActions(actions)
                     return
                 }
 
-                (request.pending as ArrayList<Array<NavigationAction>>).add(actions)
+                (request.pending as ArrayList<Array<Command>>).add(actions)
             }
             6 -> {
                 val fragment = target as StorageFragment

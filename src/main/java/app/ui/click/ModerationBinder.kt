@@ -3,7 +3,7 @@ package app.ui.click
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.core.view.isGone
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.BuildVariant
 import app.ui.binding.ItemBinding
 import app.work.data.ThemeAttrs
@@ -14,7 +14,7 @@ import ui.reader.adapter.ChapterStatus
  * both branches set the same views.
  */
 class ModerationBinder(
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     private val appStatus: BuildVariant,
     private val kind: Int
 ) : Function1<Any?, Unit> {

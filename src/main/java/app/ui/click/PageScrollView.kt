@@ -1,5 +1,6 @@
 package app.ui.click
 
+import androidx.core.view.ancestors
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -19,7 +20,7 @@ class PageScrollView(context: Context, attrs: AttributeSet?) : Cb.a_2(context, a
         // While sHeight is 0, the minimum height is at least the first RecyclerView's height.
         // Example: min 0 and recycler 1200 gives 1200.
         return if (sHeight == 0) {
-            val parentSuggested = (M0.F_2.Q(this).firstOrNull {
+            val parentSuggested = (this.ancestors.firstOrNull {
                 it is RecyclerView
             } as? RecyclerView)?.height ?: 0
             if (min < parentSuggested) {

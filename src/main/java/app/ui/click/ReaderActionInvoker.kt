@@ -1,7 +1,7 @@
 package app.ui.click
 
 import androidx.recyclerview.widget.RecyclerView
-import app.reader.adapter.ReaderDelegateHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.TitleBinders
 import app.util.ViewUtils
 import ui.reader.adapter.EndTitle
@@ -14,25 +14,25 @@ class ReaderActionInvoker(
 ) : () -> Unit {
 
     /**
-     * mode 0 and 1 need an s4.b_2 holder, and other modes need a ReaderDelegateHolder. Any
+     * mode 0 and 1 need an AdapterDelegateViewBindingViewHolder, and other modes need a AdapterDelegateViewBindingViewHolder. Any
      * mismatch throws ClassCastException.
      */
     override fun invoke() {
         when (mode) {
             0 -> {
-                val viewHolder = holder as s4.b_2
+                val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
                 (viewHolder.j() as EndTitle).enabled = enabled
                 (viewHolder.j() as EndTitle).position = position
                 TitleBinders.bindEndTitle(viewHolder)
             }
             1 -> {
-                val viewHolder = holder as s4.b_2
+                val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
                 (viewHolder.j() as EndTitle).enabled = enabled
                 (viewHolder.j() as EndTitle).position = position
                 ViewUtils.refreshEndTitle(viewHolder)
             }
             else -> {
-                val viewHolder = holder as ReaderDelegateHolder
+                val viewHolder = holder as AdapterDelegateViewBindingViewHolder
                 (viewHolder.getItem() as EndTitle).enabled = enabled
                 (viewHolder.getItem() as EndTitle).position = position
                 H3.u0_2.d(viewHolder)

@@ -1,5 +1,7 @@
 package app.ui.click
 
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import androidx.lifecycle.LifecycleOwner
 import app.auth2.AuthSession
 import app.download.adapter.ItemDiffCallback
 import app.reader.adapter.ReaderBindingFactory
@@ -27,7 +29,7 @@ class ReaderDelegationAdapter : r4.d_2 {
 
     constructor() : super(
         ItemDiffCallback(17),
-        s4.c_2(BindingFactory(23), ItemTypeMatcher(3), ItemInitializer(17), InflaterLambdas.INSTANCE),
+        DslViewBindingListAdapterDelegate(BindingFactory(23), ItemTypeMatcher(3), ItemInitializer(17), InflaterLambdas.INSTANCE),
     )
 
     /**
@@ -40,13 +42,13 @@ class ReaderDelegationAdapter : r4.d_2 {
         insetsBottomFlow: X6.W_2,
     ) : super(
         ItemDiffCallback(14),
-        s4.c_2(
+        DslViewBindingListAdapterDelegate(
             BindingFactory(14),
             ViewerTypeMatcher(3, 1),
             InsetsInitializer(insetsBottomFlow, host, activity, 13),
             ViewerInflaters.ITEM_1,
         ),
-        s4.c_2(
+        DslViewBindingListAdapterDelegate(
             BindingFactory(13),
             ViewerTypeMatcher(3, 0),
             ActivityInitializer(5, activity),
@@ -60,7 +62,7 @@ class ReaderDelegationAdapter : r4.d_2 {
      */
     constructor(
         listController: ListController?,
-        fragment: androidx.fragment.app.g0_2?,
+        fragment: LifecycleOwner?,
         state: ScreenState?,
         authManager: AuthSession,
     ) : super(
@@ -70,25 +72,25 @@ class ReaderDelegationAdapter : r4.d_2 {
         ListDelegates.loadingDelegate(listController),
         ListDelegates.errorDelegate(listController),
         ListDelegates.emptyDelegate(listController),
-        s4.c_2(
+        DslViewBindingListAdapterDelegate(
             ReaderBindingFactory(6),
             ListItemTypeMatcher(3, 1),
             ListItemInitializer(listController, 0),
             ListItemInflaters.ITEM_1,
         ),
-        s4.c_2(
+        DslViewBindingListAdapterDelegate(
             ReaderBindingFactory(7),
             ListItemTypeMatcher(3, 0),
             ListItemInitializer(listController, 1),
             ListItemInflaters.ITEM_0,
         ),
-        s4.c_2(
+        DslViewBindingListAdapterDelegate(
             ReaderBindingFactory(8),
             ListItemTypeMatcher(3, 4),
             PlainItemInitializer(5),
             ListItemInflaters.ITEM_4,
         ),
-        s4.c_2(
+        DslViewBindingListAdapterDelegate(
             ReaderBindingFactory(4),
             ListItemTypeMatcher(3, 7),
             PlainItemInitializer(4),

@@ -1,6 +1,6 @@
 package app.ui.click
 
-import adapters.DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.google.firebase.analytics.connector.AnalyticsConnector
 import analytics.AnalyticsBridgeImpl
 import android.content.Context
@@ -58,7 +58,7 @@ import java.io.File
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
 import keys.KeyValueStore
-import lifecycle.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import lifecycle.LifecycleScopes
 import media.MediaType
 import mediainfo.MediaInfo
@@ -80,7 +80,7 @@ import state.LoadStateObserver
 import tasks.ChapterTask
 import app.ui.text.RichTextBuilder
 import com.skydoves.balloon.Balloon
-import units.Dimensions
+import util.thread.DimensionUtils
 import util.CommonUtils
 import androidx.core.view.ViewCompat
 import androidx.work.impl.ExecutionListener
@@ -192,7 +192,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             3 -> {
                 val formatter = first as RichTextBuilder
-                val holder = second as DelegateViewHolder
+                val holder = second as AdapterDelegateViewBindingViewHolder
                 val binding = third as DetailsItemBinding
                 val content = RichTextBuilder.parse(
                     formatter,
@@ -223,7 +223,7 @@ class ReaderPageUpdateCallback : Runnable {
                             val columnSpec = GridLayout.spec(Int.MIN_VALUE, GridLayout.FILL, 1.0f)
                             val layoutParams = GridLayout.LayoutParams(rowSpec, columnSpec)
                             layoutParams.width = 0
-                            layoutParams.height = Dimensions.dp(28)
+                            layoutParams.height = DimensionUtils.dp(28)
                             layout.layoutParams = layoutParams
                             layout.background = null
                             // 16 is Gravity.CENTER_VERTICAL and orientation 0 is horizontal, so
@@ -231,10 +231,10 @@ class ReaderPageUpdateCallback : Runnable {
                             layout.gravity = 16
                             layout.orientation = 0
                             val iconView = ImageView(context)
-                            val iconWidth = Dimensions.dp(15)
-                            val iconHeight = Dimensions.dp(15)
+                            val iconWidth = DimensionUtils.dp(15)
+                            val iconHeight = DimensionUtils.dp(15)
                             val iconParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(iconWidth, iconHeight)
-                            iconParams.marginEnd = Dimensions.dp(10)
+                            iconParams.marginEnd = DimensionUtils.dp(10)
                             iconView.layoutParams = iconParams
                             iconView.scaleType = ImageView.ScaleType.CENTER_CROP
                             iconView.setImageResource(2131231145)
@@ -243,7 +243,7 @@ class ReaderPageUpdateCallback : Runnable {
                             val nameView = TextView(context)
                             // -2 is WRAP_CONTENT.
                             val nameParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(-2, -2)
-                            nameParams.marginEnd = Dimensions.dp(10)
+                            nameParams.marginEnd = DimensionUtils.dp(10)
                             nameView.layoutParams = nameParams
                             nameView.typeface = ResourcesCompat.getFont(context, 2131296271)
                             nameView.text = pair.name
@@ -401,13 +401,13 @@ class ReaderPageUpdateCallback : Runnable {
                 }
             }
             10 -> {
-                val holder = first as DelegateViewHolder
-                val owner = second as LifecycleHost
+                val holder = first as AdapterDelegateViewBindingViewHolder
+                val owner = second as LifecycleOwner
                 val binding = third as HintItemBinding
                 val text = holder.getString(2131952056)
                 val tooltip = Extensions.createTooltip(holder.context, text, owner, 8)
                 val root = binding.root
-                val offset = Dimensions.dp(4)
+                val offset = DimensionUtils.dp(4)
                 val views = arrayOf<View>(root)
                 val view = views[0]
                 // The tooltip is shown only if it can be shown on the root. It is posted to the
@@ -472,7 +472,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             19 -> {
                 val binding = first as ContentItemBinding
-                val holder = second as DelegateViewHolder
+                val holder = second as AdapterDelegateViewBindingViewHolder
                 val formatter = third as RichTextBuilder
                 // Throws if the item has no blocks.
                 val blocks = (holder.item as ContentItem).blocks!!
@@ -480,7 +480,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             20 -> {
                 val formatter = first as RichTextBuilder
-                val holder = second as DelegateViewHolder
+                val holder = second as AdapterDelegateViewBindingViewHolder
                 val binding = third as TextItemBinding
                 // Throws if contentJson is null. Invalid JSON throws JSONException from the
                 // JSONObject constructor.

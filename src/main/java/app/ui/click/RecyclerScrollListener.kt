@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ReaderPagerBinding
 import app.extensions.findCurrentPosition
@@ -49,7 +49,7 @@ class RecyclerScrollListener(
                 if (dx == 0) return
 
                 val canTrailing = recyclerView.canScrollHorizontally(1)
-                val holder = target as AdapterViewHolder
+                val holder = target as AdapterDelegateViewBindingViewHolder
                 val shouldShowTrailing = canTrailing && (holder.item as ExpandableSection).arrowsEnabled
                 val binding = holder.binding as ListPanelBinding
                 // Visibility 0 is View.VISIBLE, so this is whether the arrow shows now; the
@@ -60,7 +60,7 @@ class RecyclerScrollListener(
                     val transition = F0.h()
                     transition.d = 160L
                     transition.c(binding.nextArrow)
-                    F0.v_2.a(recyclerView.rootView as ViewGroup, transition)
+                    androidx.transition.TransitionManager.beginDelayedTransition(recyclerView.rootView as ViewGroup, transition)
 
                     binding.nextArrow.visibility = if (shouldShowTrailing) View.VISIBLE else View.GONE
                 }
@@ -73,7 +73,7 @@ class RecyclerScrollListener(
                     val transition = F0.h()
                     transition.d = 160L
                     transition.c(binding.prevArrow)
-                    F0.v_2.a(recyclerView.rootView as ViewGroup, transition)
+                    androidx.transition.TransitionManager.beginDelayedTransition(recyclerView.rootView as ViewGroup, transition)
 
                     binding.prevArrow.visibility = if (shouldShowLeading) 0 else View.GONE
                 }
@@ -140,15 +140,15 @@ class RecyclerScrollListener(
                 val lm = recyclerView.layoutManager as LinearLayoutManager
                 var count = (target as CarouselView).viewPager.adapter?.itemCount ?: 0
                 val firstItem = lm.s1()
-                val lastItem = lm.u1()
+                val lastItem = lm.requireActivity()
 
                 // E.g. with count 7, a first visible item of 5 while moving forward jumps to 2,
                 // and a last visible item of 1 while moving back jumps to 4.
                 if (firstItem == count - 2 && dx > 0) {
-                    recyclerView.y0(2)
+                    recyclerView.scrollToPosition(2)
                 } else if (lastItem == 1 && dx < 0) {
                     count -= 3
-                    recyclerView.y0(count)
+                    recyclerView.scrollToPosition(count)
                 }
             }
             5 -> {

@@ -1,12 +1,13 @@
 package app.ui.click
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.net.Uri
 import android.view.View
 import app.ui.util.AppUtils
 import ru.zenvavo.client.model.team.TeamWithLinks
 
 class TeamLinkClickListener(
-    @JvmField val viewHolder: s4.b_2,
+    @JvmField val viewHolder: AdapterDelegateViewBindingViewHolder<*, *>,
     @JvmField val team: TeamWithLinks,
     @JvmField val optionGroup: Int,
 ) : View.OnClickListener {

@@ -60,4 +60,12 @@ class ClickHandler : View.OnClickListener {
             }
         }
     }
+
+    companion object {
+        /** Opens the image viewer on this one attachment. */
+        @JvmStatic
+        fun showSingle(view: View, attachment: AttachmentRef) {
+            view.context.startActivity(ImageLoader.createIntent(view.context, arrayOf(attachment.buildUrl()), 0))
+        }
+    }
 }

@@ -3,9 +3,9 @@ package app.ui.delegates
 import kotlinx.coroutines.Dispatchers
 import android.view.View
 import app.fragments.UserFragmentFactory
-import app.search.CollectAction
+import app.search.insertMedia
 import app.search.SearchViewModel
-import app.search.FilterItem
+import app.search.deleteHistory
 import app.search.SearchFragment
 import app.search.model.SearchMediaItem
 import app.search.model.SearchPersonItem
@@ -65,15 +65,11 @@ class ItemClickListener : View.OnClickListener {
         if (viewModel.mode == 2) {
             viewModel.select(media)
         } else {
-            // CollectAction starts before the result/navigation split, so it runs on every click
+            // The history insert starts before the result/navigation split, so it runs on every click
             // outside mode 2.
             viewModel.launchScoped(
-                Dispatchers.IO,
-                CollectAction(
-                    viewModel,
-                    item, null
-                )
-            )
+                Dispatchers.IO
+            ) { viewModel.insertMedia(item) }
 
             if (callback.viewModel.payload != null) {
                 AppUtils.getNavigationController(callback).putResult(media, callback.viewModel.payload!!)
@@ -133,12 +129,8 @@ class ItemClickListener : View.OnClickListener {
         val viewModel: SearchViewModel = callback.viewModel
         // This handler only launches the filter action and never navigates.
         viewModel.launchScoped(
-            Dispatchers.IO,
-            FilterItem(
-                viewModel,
-                media, null
-            )
-        )
+            Dispatchers.IO
+        ) { viewModel.deleteHistory(media) }
     }
 
     private fun onUserClick(view: View) {

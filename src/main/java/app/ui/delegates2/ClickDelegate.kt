@@ -3,7 +3,7 @@ package app.ui.delegates2
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.catalog.RangeItem
-import app.catalog.filter.FilterType
+import model.FilterType
 import app.filters.FilterGroupState
 import app.ui.binding.DetailPanelBinding2
 import app.ui.binding.ItemDetailBinding
@@ -23,7 +23,7 @@ import ui.home.list.FilterGroup
 
 /**
  * One listener type serves many buttons: `kind` picks the action, and each branch casts
- * `binding.item` and `viewBinding` to that kind's types, so a mismatched kind throws
+ * `binding.item` and `binding.binding` to that kind's types, so a mismatched kind throws
  * ClassCastException.
  */
 internal class ClickDelegate(
@@ -34,8 +34,8 @@ internal class ClickDelegate(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val listBinding = binding.viewBinding as ListScreenBinding
-                listBinding.recyclerView.let {
+                val listBinding = binding.binding as ListScreenBinding
+                listBinding.recyclerList.let {
                     // Scrolls forward by half the visible width, e.g. 720 px wide moves 360 px.
                     // Before the first measure `measuredWidth` is 0, so nothing moves.
                     it.smoothScrollBy(
@@ -46,8 +46,8 @@ internal class ClickDelegate(
             }
 
             1 -> {
-                val listBinding = binding.viewBinding as ListScreenBinding
-                listBinding.recyclerView.let {
+                val listBinding = binding.binding as ListScreenBinding
+                listBinding.recyclerList.let {
                     // Same half-width step, negated to scroll back.
                     it.smoothScrollBy(
                         -(it.measuredWidth * 0.5f).toInt(),
@@ -72,17 +72,17 @@ internal class ClickDelegate(
                     return
                 }
                 (binding.item as FilterGroup).items =
-                    indices ?: SourceType.values().map {
+                    ArrayList(indices ?: SourceType.values().map {
                         // Without explicit values, every `SourceType` id converted to Int forms
                         // the full selection.
                         val integer = it.id.toInt()
                         integer
-                    }
+                    })
                 binding.notifyFilterChanged(false)
             }
 
             3 -> {
-                val sessionBinding = binding.viewBinding as DetailsLayoutBinding
+                val sessionBinding = binding.binding as DetailsLayoutBinding
                 DivHelpers.setDetailsVisible(
                     binding,
                     sessionBinding.linearLayoutDetails.visibility != View.VISIBLE
@@ -90,7 +90,7 @@ internal class ClickDelegate(
             }
 
             4 -> {
-                val sessionBinding = binding.viewBinding as DetailsLayoutBinding
+                val sessionBinding = binding.binding as DetailsLayoutBinding
                 // The details panel toggles only while the details button is shown. Otherwise the
                 // click does nothing.
                 if (sessionBinding.buttonDetails.visibility == View.VISIBLE) {
@@ -107,7 +107,7 @@ internal class ClickDelegate(
                 // follow the new value.
                 item.expanded = !item.expanded
                 val isExpanded = item.expanded
-                val commentBinding = binding.viewBinding as ItemDetailBinding
+                val commentBinding = binding.binding as ItemDetailBinding
                 commentBinding.buttonExpand.text = binding.getString(
                     if (isExpanded) R.string.adapter_details_hide else R.string.adapter_details_show
                 )
@@ -121,7 +121,7 @@ internal class ClickDelegate(
             }
 
             6 -> {
-                val panelBinding = binding.viewBinding as ListPanelBinding
+                val panelBinding = binding.binding as ListPanelBinding
                 panelBinding.recyclerView.let {
                     it.smoothScrollBy(
                         (it.measuredWidth * 0.5f).toInt(),
@@ -131,7 +131,7 @@ internal class ClickDelegate(
             }
 
             7 -> {
-                val panelBinding = binding.viewBinding as ListPanelBinding
+                val panelBinding = binding.binding as ListPanelBinding
                 panelBinding.recyclerView.let {
                     it.smoothScrollBy(
                         -(it.measuredWidth * 0.5f).toInt(),
@@ -154,8 +154,8 @@ internal class ClickDelegate(
             }
 
             10 -> {
-                val listBinding = binding.viewBinding as ListScreenBinding
-                listBinding.recyclerView.let {
+                val listBinding = binding.binding as ListScreenBinding
+                listBinding.recyclerList.let {
                     it.smoothScrollBy(
                         (it.measuredWidth * 0.5f).toInt(),
                         0
@@ -164,8 +164,8 @@ internal class ClickDelegate(
             }
 
             11 -> {
-                val listBinding = binding.viewBinding as ListScreenBinding
-                listBinding.recyclerView.let {
+                val listBinding = binding.binding as ListScreenBinding
+                listBinding.recyclerList.let {
                     it.smoothScrollBy(
                         -(it.measuredWidth * 0.5f).toInt(),
                         0
@@ -207,7 +207,7 @@ internal class ClickDelegate(
                 val item = binding.item as CommentEntry
                 item.selected = !item.selected
                 val isSelected = item.selected
-                val subscribeBinding = binding.viewBinding as DetailPanelBinding2
+                val subscribeBinding = binding.binding as DetailPanelBinding2
                 subscribeBinding.buttonExpand.text = binding.getString(
                     if (isSelected) R.string.adapter_details_hide else R.string.adapter_details_show
                 )

@@ -32,7 +32,7 @@ class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<Adap
                 val action = HolderBindingAction(holder, 21)
                 // The holder-level bind action runs only after the listeners, tint and animations
                 // are attached.
-                holder.onBind(action)
+                holder.bind(action)
             }
 
             1 -> {
@@ -50,7 +50,7 @@ class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<Adap
                 root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), 0)
                 ViewAnimations.animateScale(binding.secondButton, 0.97f, 0.0f, 6)
                 val action = AdapterDelegateBinder(holder, 10)
-                holder.onBind(action)
+                holder.bind(action)
             }
 
             2 -> {
@@ -66,7 +66,7 @@ class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<Adap
                     ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.context, 2130969233)).withAlpha(30)
                 )
                 val action = AdapterDelegateBinder(holder, 23)
-                holder.onBind(action)
+                holder.bind(action)
             }
 
             else -> {
@@ -84,7 +84,7 @@ class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<Adap
                     ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.context, 2130969233)).withAlpha(30)
                 )
                 val action = DelegateLambda(holder, 16, listener)
-                holder.onBind(action)
+                holder.bind(action)
             }
         }
     }

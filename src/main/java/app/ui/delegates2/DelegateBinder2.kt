@@ -30,14 +30,14 @@ internal class DelegateBinder2(
     override fun invoke(value: List<Any?>) {
         when (kind) {
             0 -> {
-                val screen = binding.viewBinding as ListScreenBinding
+                val screen = binding.binding as ListScreenBinding
                 screen.secondaryButton.visibility =
                     if ((binding.item as SectionItem).section.hasMore) View.VISIBLE else View.GONE
                 screen.emptyText.text = (binding.item as SectionItem).section.title
                 callback.setItems((binding.item as SectionItem).section.items)
                 // Posted to the list so it runs after the current layout pass, once the new items
                 // are set.
-                screen.recyclerView.post(
+                screen.recyclerList.post(
                     BindingRunnable(
                         6,
                         screen
@@ -46,7 +46,7 @@ internal class DelegateBinder2(
             }
 
             1 -> {
-                val panel = binding.viewBinding as ListPanelBinding
+                val panel = binding.binding as ListPanelBinding
                 val layoutParams =
                     panel.root.layoutParams as ViewGroup.MarginLayoutParams
                 // Margins swap with the header: 16 dp on top without a header, 14 dp at the bottom

@@ -4,9 +4,8 @@ import android.view.View
 import api.SourceResolver
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.collection.CollectionCallback
-import app.content.HistoryEntry
 import app.fragments.UserFragmentFactory
-import app.navigation.ReaderSwitchMaps
+import api.ContentType
 import reader2.ReaderIntentBuilder
 import app.reader4.ReaderActivity
 import app.download.adapter.DelegateBindingAction
@@ -19,7 +18,7 @@ import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import ui.home.ClickCallback
-import ui.home.HistoryEntryUpdater
+import ui.home.updateHistoryEntry
 import ui.home.HomeFragment
 import ui.home.model.ChapterDetailItem
 import ui.home.model.ChapterItem
@@ -61,9 +60,9 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                     val ctx = holder.context
                     val sourceType = SourceResolver.defaultSource
                     val contentType = SourceResolver.getSiteConfig(media.sourceId)
-                    // The content type's ordinal goes through contentTypeOrdinals. A mapped value
-                    // of 1 picks the book reader; any other value picks the manga reader.
-                    val index = ReaderSwitchMaps.contentTypeOrdinals[contentType.ordinal]
+                    // A BOOK content type maps to 1, which picks the book reader; any other type picks the
+                    // manga reader.
+                    val index = if (contentType == ContentType.BOOK) 1 else 0
                     val builder = when (index) {
                         1 -> ReaderIntentBuilder(ctx, media, BookReaderActivity::class.java)
                         else -> ReaderIntentBuilder(ctx, media, MangaReaderActivity::class.java)
@@ -135,7 +134,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                         val ctx = holder.context
                         val sourceType = SourceResolver.defaultSource
                         val contentType = SourceResolver.getSiteConfig(media.sourceId)
-                        val index = ReaderSwitchMaps.contentTypeOrdinals[contentType.ordinal]
+                        val index = if (contentType == ContentType.BOOK) 1 else 0
                         val builder = when (index) {
                             1 -> ReaderIntentBuilder(ctx, media, BookReaderActivity::class.java)
                             else -> ReaderIntentBuilder(ctx, media, MangaReaderActivity::class.java)
@@ -183,9 +182,9 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             9 -> {
                 if (!(holder.item as FlaggedItem).selected) {
                     val content = (holder.item as FlaggedItem).content
-                    // Only HistoryEntry content opens the reader. Other content, including null,
+                    // Only history (MediaItem2) content opens the reader. Other content, including null,
                     // is ignored.
-                    if (content is HistoryEntry) {
+                    if (content is app.content.MediaItem2) {
                         val media = content.toMedia()
                         val ctx = holder.context
                         val sourceType = SourceResolver.defaultSource
@@ -226,14 +225,13 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                     val viewModel = (callback as HomeFragment).getViewModel()
                     val job = viewModel.updateJob
                     // The running update is cancelled before a new one starts. updateJob therefore
-                    // only ever refers to the newest HistoryEntryUpdater job.
+                    // only ever refers to the newest history update job.
                     if (job != null) {
                         job.cancel(null)
                     }
                     viewModel.updateJob = viewModel.launchScoped(
-                        Dispatchers.IO,
-                        HistoryEntryUpdater(viewModel, history, null)
-                    )
+                        Dispatchers.IO
+                    ) { viewModel.updateHistoryEntry(history as app.content.MediaItem2) }
                     return
                 }
                 return

@@ -29,7 +29,7 @@ internal class ItemBinder(
     override fun invoke(value: List<Any?>) {
         when (kind) {
             0 -> {
-                val panel = binding.viewBinding as ListPanelBinding
+                val panel = binding.binding as ListPanelBinding
                 // The fade-in and the click handler (kind 5) are attached only when more items
                 // exist.
                 if ((binding.item as SectionDataItem).sectionData.hasMore) {
@@ -61,7 +61,7 @@ internal class ItemBinder(
             }
 
             else -> {
-                val panel = binding.viewBinding as ListPanelBinding
+                val panel = binding.binding as ListPanelBinding
                 val context: Context = binding.context
                 // The `background` flag raises the panel to the higher surface colour.
                 panel.root.setBackgroundColor(

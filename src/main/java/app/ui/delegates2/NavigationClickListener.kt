@@ -2,6 +2,7 @@ package app.ui.delegates2
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.d_2
 import ru.zenvavo.ui.main.update.UpdatingActivity
 import ui.home.ClickCallback
@@ -36,8 +37,8 @@ class NavigationClickListener(val callback: ClickCallback, val kind: Int) : View
                 val message = fragment.getString(2131951905)
                 // The confirm action is FeedSetupAction kind 1, and the message comes from a
                 // string resource.
-                val confirm = FeedSetupAction(fragment, 1)
-                d_2.p0(host, message, 2131951895, 0, null, confirm, 28)
+                val confirm = FeedSetupAction(1, fragment)
+                d_2.p0(host, message, 2131951895, 0, null, confirm as () -> Unit, 28)
             }
 
             3 -> {
@@ -61,11 +62,11 @@ class NavigationClickListener(val callback: ClickCallback, val kind: Int) : View
             }
 
             6 -> {
-                d_2.V((callback as HomeFragment).requireActivity())
+                d_2.V((callback as HomeFragment).requireActivity() as AppCompatActivity)
             }
 
             7 -> {
-                d_2.V((callback as HomeFragment).requireActivity())
+                d_2.V((callback as HomeFragment).requireActivity() as AppCompatActivity)
             }
 
             else -> {

@@ -19,7 +19,7 @@ internal class ScrollButtonsUpdater(
     override fun run() {
         when (kind) {
             0 -> {
-                val recyclerView = (binding.viewBinding as ListPanelBinding).recyclerView
+                val recyclerView = (binding.binding as ListPanelBinding).recyclerView
                 // The one-shot listener fires before the next draw, after layout reflects the new
                 // items, and then removes itself. Kinds 0 and 1 hand `PreDrawAction` the opposite
                 // kind.
@@ -27,23 +27,23 @@ internal class ScrollButtonsUpdater(
             }
 
             1 -> {
-                val recyclerView = (binding.viewBinding as ListPanelBinding).recyclerView
+                val recyclerView = (binding.binding as ListPanelBinding).recyclerView
                 OneShotPreDrawListener.add(recyclerView, PreDrawAction(recyclerView, binding, 0))
             }
 
-            2 -> (binding.viewBinding as ListPanelBinding).recyclerView.y0(0)
+            2 -> (binding.binding as ListPanelBinding).recyclerView.scrollToPosition(0)
 
             3 -> {
-                val listBinding = binding.viewBinding as ListScreenBinding
-                val recyclerView = listBinding.recyclerView
+                val listBinding = binding.binding as ListScreenBinding
+                val recyclerView = listBinding.recyclerList
                 // `canScrollHorizontally(1)` is true only when content lies past the right edge.
                 // Each arrow shows only while that direction can still move.
-                listBinding.buttonRight.visibility = if (recyclerView.canScrollHorizontally(1)) {
+                listBinding.secondaryButton.visibility = if (recyclerView.canScrollHorizontally(1)) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                listBinding.buttonLeft.visibility = if (recyclerView.canScrollHorizontally(-1)) {
+                listBinding.primaryButton.visibility = if (recyclerView.canScrollHorizontally(-1)) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -57,7 +57,7 @@ internal class ScrollButtonsUpdater(
 
             else -> {
                 // Same arrow update as kind 3 for the panel binding, with no width change.
-                val listBinding = binding.viewBinding as ListPanelBinding
+                val listBinding = binding.binding as ListPanelBinding
                 val recyclerView = listBinding.recyclerView
                 listBinding.buttonRight.visibility = if (recyclerView.canScrollHorizontally(1)) {
                     View.VISIBLE

@@ -17,7 +17,7 @@ import auth.AppStatus
 import auth.AuthManager
 import app.ban2.BanItem
 import app.ui.bookmarks.AdapterDelegateBinder
-import bindings.ChapterFilterBinding
+import app.ui.binding.ChapterSelectBinding
 import bindings.CommentItemBinding
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.FilterBinding
@@ -52,7 +52,7 @@ import gestures.GestureCallback
 import app.util3.DivHelpers
 import ui.home.HomeFragment
 import home.NoticeTypeListener
-import home.ReloadNoticesTask
+import ui.home.replaceTopViews
 import app.article.ViewFactory
 import app.dispatch2.ItemBinder
 import kotlin.coroutines.Continuation
@@ -79,13 +79,10 @@ import app.reader.settings.ReaderPrefs
 import fragment.FriendActionTask
 import fragment.UserProfileFragment
 import fragment.UserTextCallback
-import reader.FontCollector
 import app.lifecycle.collect.GestureTouchListener
 import app.lifecycle.collect.ReaderItemBinder
 import app.lifecycle.collect.BindingViewHolder
-import reader.SpacingCollector
 import reader.TextChangeListener
-import reader.TextSizeCollector
 import app.reader2.ReaderCommentActions
 import readerclicks.ReaderClickHandler
 import app.reader.adapter2.ActionClickListener
@@ -109,7 +106,8 @@ import app.auth2.AuthSession
 import api.SourceResolver
 import sourceaware.SourceChangeListener
 import comments.html.HtmlRenderer
-import tasks.launchTask
+import kotlinx.coroutines.Dispatchers
+import ui.base.BaseViewModel.Companion.launchScoped
 import theme.QueryListener
 import app.work.data.ThemeAttrs
 import translate.ClickDelegate2
@@ -121,6 +119,8 @@ import viewer.ImageInsetsTask
 import app.click.MainItem
 import viewer.StaticImageTarget
 import app.click.SwitchingLambda
+import android.graphics.Typeface
+import kotlinx.coroutines.flow.MutableStateFlow
 
 // Shared callback for popup menus and adapter delegates; caseId selects the behaviour.
 class SwitchingCallback(
@@ -155,7 +155,7 @@ class SwitchingCallback(
                 val section = first as ControlsSection2
                 val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
                 val listener = third as NoticeTypeListener
-                section.selectionListener = SwitchingCallback(holder, listener, popup)
+                section.selectionListener = SwitchingCallback(holder, listener, popup) as (Int) -> Unit
             }
             1 -> {
                 val position = p1 as Int
@@ -166,7 +166,7 @@ class SwitchingCallback(
                 val noticeType = NoticeType.values()[position]
                 val binding = holder.binding as NoticeBinding
                 binding.title.setText(noticeType.title)
-                binding.illustration.setIllustration(true)
+                binding.illustration.illustration = true
                 val homeFragment = listener as HomeFragment
                 val key = noticeType.key
                 // The chosen type is saved even when no reload follows, so it applies to the next
@@ -178,7 +178,7 @@ class SwitchingCallback(
                     val job = viewModel.reloadJob
                     // Start a reload only when none is running
                     if (job == null || !job.isActive) {
-                        viewModel.reloadJob = launchTask(viewModel, U6.K_2.a, ReloadNoticesTask(viewModel, key, null))
+                        viewModel.reloadJob = viewModel.launchScoped(Dispatchers.Default) { viewModel.replaceTopViews(key) }
                     }
                 }
                 // The popup is dismissed on every path, whether or not a reload started.
@@ -310,7 +310,7 @@ class SwitchingCallback(
                 // order.
                 chapterSelectFragment.sortIndex = position
                 // binding!! throws if the fragment's view is gone when the item is picked.
-                val binding = chapterSelectFragment.binding!! as ChapterFilterBinding
+                val binding = chapterSelectFragment.binding!! as ChapterSelectBinding
                 binding.serverLabel.text = (serverItems[position] as MenuItem).title
                 popup.dismiss()
             }
@@ -319,14 +319,14 @@ class SwitchingCallback(
                 val section = first as ControlsSection2
                 val chapterSelectFragment = second as ChapterSelectFragment
                 val serverItems = third as ArrayList<*>
-                section.selectionListener = SwitchingCallback(chapterSelectFragment, serverItems, popup, 6)
+                section.selectionListener = SwitchingCallback(chapterSelectFragment, serverItems, popup, 6) as (Int) -> Unit
             }
             8 -> {
                 val popup = p1 as PopupWindow
                 val section = first as ControlsSection2
                 val chapterSelectFragment = second as ChapterSelectFragment
                 val itemList = third as List<*>
-                section.selectionListener = SwitchingCallback(chapterSelectFragment, itemList, popup, 9)
+                section.selectionListener = SwitchingCallback(chapterSelectFragment, itemList, popup, 9) as (Int) -> Unit
             }
             9 -> {
                 val position = p1 as Int
@@ -335,7 +335,7 @@ class SwitchingCallback(
                 val popup = third as PopupWindow
                 // Unlike the sort choice in case 6, a filter choice re-applies filters at once.
                 chapterSelectFragment.filterIndex = position
-                val binding = chapterSelectFragment.binding!! as ChapterFilterBinding
+                val binding = chapterSelectFragment.binding!! as ChapterSelectBinding
                 binding.filterLabel.text = (itemList[position] as MenuItem).title
                 chapterSelectFragment.applyFilters()
                 popup.dismiss()
@@ -427,7 +427,7 @@ class SwitchingCallback(
             }
             13 -> {
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val insetsBottomFlow = first as X6.W_2
+                val insetsBottomFlow = first as MutableStateFlow<*>
                 val activity = second as ImageViewerActivity
                 val viewerActivity = third as ImageViewerActivity
                 // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
@@ -488,7 +488,7 @@ class SwitchingCallback(
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val filtersLoading = first as MutableLiveData<*>
                 val owner = second as LifecycleOwner
-                val searchViewModel = third as CatalogFragment2
+                val searchViewModel = third as CatalogFragment2<*, *>
                 val binding = holder.binding as SearchBarBinding
                 binding.filtersButton.animatePress(0.97f)
                 binding.sortButton.animatePress(0.97f)
@@ -557,19 +557,19 @@ class SwitchingCallback(
                     builder.insert(0, "\t\t")
                 }
                 val textViewBinding = holder.binding as TextViewBinding
-                textViewBinding.textView.updateLayoutParams<ViewGroup.LayoutParams> {
+                textViewBinding.text.updateLayoutParams<ViewGroup.LayoutParams> {
                     // Blank text, including whitespace only, gets a fixed height of 6 dp instead
                     // of wrapping.
                     height = if (builder.trim().length > 0) ViewGroup.LayoutParams.WRAP_CONTENT else DimensionUtils.dp(6)
                 }
-                textViewBinding.textView.text = builder
+                textViewBinding.text.text = builder
             }
             19 -> {
                 val popup = p1 as PopupWindow
                 val holder = first as BindingViewHolder
                 val menuList = second as PopupMenuList
                 val bookReaderActivity = third as BookReaderActivity
-                (holder.binding as TextViewBinding).textView.setBackgroundColor(
+                (holder.binding as TextViewBinding).text.setBackgroundColor(
                     ThemeAttrs.resolveColor(holder.context, 2130968863)
                 )
                 menuList.onItemClick = SwitchingCallback(bookReaderActivity, holder, popup, 20)
@@ -583,7 +583,7 @@ class SwitchingCallback(
                 // only dismisses.
                 if (action != 0) {
                     if (action == 1) {
-                        val text = (holder.binding as TextViewBinding).textView.text
+                        val text = (holder.binding as TextViewBinding).text.text
                         if (text != null) {
                             AppUtils.copyToClipboard(text)
                         }
@@ -620,17 +620,25 @@ class SwitchingCallback(
             }
             21 -> {
                 val holder = p1 as BindingViewHolder
-                val fontData = first as X6.W_2
+                val fontData = first as MutableStateFlow<Typeface?>
                 val owner = second as LifecycleOwner
                 val preferences = third as ReaderPrefs
                 // All three collectors run in owner's lifecycleScope and stop when owner is
                 // destroyed.
-                owner.lifecycleScope.launch(block = FontCollector(owner, fontData, null, holder))
+                owner.lifecycleScope.launch {
+                    fontData.collect { typeface -> (holder.binding as TextViewBinding).text.typeface = typeface }
+                }
                 val textSizeFlow = preferences.textSize().asFlow()
-                owner.lifecycleScope.launch(block = TextSizeCollector(owner, textSizeFlow, null, preferences, holder))
+                owner.lifecycleScope.launch {
+                    textSizeFlow.collect { size -> (holder.binding as TextViewBinding).text.textSize = size.toFloat() }
+                }
                 val lineSpacingFlow = preferences.lineSpacing().asFlow()
-                owner.lifecycleScope.launch(block = SpacingCollector(owner, lineSpacingFlow, null, holder))
-                (holder.binding as TextViewBinding).textView.gravity = Gravity.START
+                owner.lifecycleScope.launch {
+                    lineSpacingFlow.collect { spacing ->
+                        (holder.binding as TextViewBinding).text.setLineSpacing(DimensionUtils.dpToPx(spacing).toFloat(), 1f)
+                    }
+                }
+                (holder.binding as TextViewBinding).text.gravity = Gravity.START
                 // Setup is registered before the bind callback.
                 holder.setBind(ReaderItemBinder(holder, 2))
                 holder.setApplyTheme(ReaderItemBinder(holder, 3))
@@ -664,8 +672,8 @@ class SwitchingCallback(
                 collapseButton.setOnClickListener(ToggleClickListener(commentActions, holder, 6))
                 binding.editButton.setOnClickListener(ToggleClickListener(commentActions, holder, 2))
                 val text = binding.text
-                text.setOnPostTextChanged(BindingAction(holder, 3))
-                text.setOnTextChanged(BindingAction(holder, 4))
+                text.onPostTextChanged = BindingAction(holder, 3)
+                text.onTextChanged = BindingAction(holder, 4)
                 expandButton.animatePress(0.96f, 0.9f)
                 collapseButton.animatePress(0.96f, 0.9f)
                 reactionButton.animatePress(0.97f)
@@ -755,8 +763,8 @@ class SwitchingCallback(
                 collapseButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 8))
                 binding.editButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 4))
                 val text = binding.text
-                text.setOnPostTextChanged(TextChangeListener(holder, 1))
-                text.setOnTextChanged(TextChangeListener(holder, 2))
+                text.onPostTextChanged = TextChangeListener(holder, 1)
+                text.onTextChanged = TextChangeListener(holder, 2)
                 expandButton.animatePress(0.96f, 0.9f)
                 collapseButton.animatePress(0.96f, 0.9f)
                 reactionButton.animatePress(0.97f)
@@ -773,7 +781,7 @@ class SwitchingCallback(
                 text.linksClickable = true
                 text.isClickable = true
                 // The ref lets the setup and bind callbacks share the same HtmlRenderer.
-                val spannerRef = Ref.ObjectRef<Any?>()
+                val spannerRef = Ref.ObjectRef<HtmlRenderer>()
                 val spanner = HtmlRenderer(holder.context, false)
                 spanner.textView = text
                 spanner.clickable = true

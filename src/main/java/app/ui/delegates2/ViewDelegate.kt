@@ -27,7 +27,7 @@ import app.ui.binding.TabsContainerBinding
 import app.work.data.resolveColor
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
 import ui.home.ClickCallback
@@ -35,7 +35,7 @@ import ui.home.ScrollStateListener
 import util.thread.dpToPx
 import util.thread.dpToPxF
 import app.ui.animation.addPressEffect
-import views.setTextColors
+import app.ui.animation.setTextColors
 import kotlin.jvm.internal.v_2
 
 /**
@@ -58,7 +58,7 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
     // Inner rows reuse this class: types 11 and 10 set up the two row kinds that each
     // ItemTypeFilter admits.
-    val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), DslViewBindingListAdapterDelegate(ViewBindingFactory(14), ItemTypeFilter(3, 5), ViewDelegate(handler, 11), ViewHolderFactory.viewHolderFactory5), DslViewBindingListAdapterDelegate(ViewBindingFactory(12), ItemTypeFilter(3, 1), ViewDelegate(handler, 10), ViewHolderFactory.viewHolderFactory1))
+    val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), adapterDelegateViewBinding(ViewBindingFactory(14), ItemTypeFilter(3, 5), ViewHolderFactory.viewHolderFactory5, ViewDelegate(handler, 11)), adapterDelegateViewBinding(ViewBindingFactory(12), ItemTypeFilter(3, 1), ViewHolderFactory.viewHolderFactory1, ViewDelegate(handler, 10)))
     val binding = holder.binding as ListPanelBinding
     binding.recyclerView.apply {
         layoutManager = LibLinearLayoutManager(holder.context, 4)
@@ -81,7 +81,7 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
         addTab(newTab().apply { text = holder.getString(R.string.removed_items) })
         // Added after both tabs, so the automatic selection of the first added tab does not reach
         // the handler.
-        addOnTabSelectedListener(TabSelectedListener(handler, binding, 1))
+        addOnTabSelectedListener(TabSelectedListener(this@ViewDelegate.handler, binding, 1))
     }
     holder.bind(DelegateBinder(holder, 22))
 }
@@ -95,13 +95,13 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
     // Type 13 has no case of its own, so these inner rows get the else setup with
     // ProgressCardBinding.
-    val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), DslViewBindingListAdapterDelegate(ViewBindingFactory(16), ItemTypeFilter(3, 15), ViewDelegate(handler, 13), ViewHolderFactory.viewHolderFactory15))
+    val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), adapterDelegateViewBinding(ViewBindingFactory(16), ItemTypeFilter(3, 15), ViewHolderFactory.viewHolderFactory15, ViewDelegate(handler, 13)))
     val binding = holder.binding as ListScreenBinding
     binding.recyclerList.apply {
-        layoutManager = LinearLayoutManager(0)
+        layoutManager = LinearLayoutManager(holder.context, 0, false)
         setHasFixedSize(true)
         itemAnimator = null
-        r(ScrollStateListener(binding.secondaryButton, 1, binding.primaryButton))
+        addOnScrollListener(ScrollStateListener(binding.secondaryButton, 1, binding.primaryButton))
         adapter = innerList
     }
     binding.secondaryButton.setOnClickListener(ClickDelegate(holder, 0))
@@ -110,11 +110,11 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
             // -2 is WRAP_CONTENT, so the container takes only its content's width.
             width = -2
-            v = -1
+            endToEnd = -1
         }
         visibility = View.VISIBLE
         addPressEffect(0.0f, 0.78f, 5)
-        setOnClickListener(DelegateClickListener(handler, holder, 2))
+        setOnClickListener(DelegateClickListener(this@ViewDelegate.handler, holder, 2))
     }
     val context = holder.context
     val color = resolveColor(context, 2130968859)
@@ -122,7 +122,7 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     // whole pixels first: 24.5px at 3x density gives 24 - 6 = 18px. The container and list both
     // use it as side padding, so their edges line up.
     val value = (context.getResources().getDimension(R.dimen.content_margin_half)).toInt() - dpToPx(2)
-    binding.rootView.apply {
+    binding.root.apply {
         setBackgroundColor(color)
         setPadding(paddingLeft, dpToPx(4), paddingRight, dpToPx(20))
     }
@@ -145,25 +145,25 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
 6 -> {
     val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
     val binding = holder.binding as ConstraintButtonBinding
-    binding.rootView.setOnClickListener(NavigationClickListener(handler, 6))
+    binding.root.setOnClickListener(NavigationClickListener(handler, 6))
     binding.button.apply {
-        setOnClickListener(NavigationClickListener(handler, 7))
+        setOnClickListener(NavigationClickListener(this@ViewDelegate.handler, 7))
         // withAlpha takes 0 to 255, so 20 leaves the tint at about 8% opacity.
         backgroundTintList = ColorStateList.valueOf(resolveColor(holder.context, R.attr.colorSurfaceVariant)).withAlpha(20)
     }
-    binding.rootView.addPressEffect(0.99f, 0.9f, 4)
+    binding.root.addPressEffect(0.99f, 0.9f, 4)
     binding.button.addPressEffect(0.97f, 0.0f, 6)
 }
 7 -> {
     val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
     val binding = holder.binding as ListItemBinding
     binding.subtitleView.setOnClickListener(DelegateClickListener(holder, handler, 0))
-    binding.rootView.setOnClickListener(DelegateClickListener(holder, handler, 1))
+    binding.root.setOnClickListener(DelegateClickListener(holder, handler, 1))
     val context = holder.context
     val color = resolveColor(context, R.attr.colorPrimaryDark)
     val textColor = resolveColor(context, android.R.attr.textColorPrimary)
     binding.subtitleView.setTextColors(color, textColor)
-    binding.rootView.setBackgroundColor(resolveColor(context, R.attr.colorSurface))
+    binding.root.setBackgroundColor(resolveColor(context, R.attr.colorSurface))
     val lambda = v_2()
     holder.bind(DelegateLambda(holder, 11, lambda))
 }
@@ -174,8 +174,8 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     val sizeStartLarge = dpToPx(12)
     val context = holder.context
     val color = resolveColor(context, R.attr.colorSurface)
-    binding.rootView.setBackgroundColor(color)
-    binding.rootView.apply {
+    binding.root.setBackgroundColor(color)
+    binding.root.apply {
         // -2 is WRAP_CONTENT, so the row shrinks to the button plus padding.
         layoutParams = layoutParams.apply { height = -2 }
         setPadding(sizeStartLarge, dpToPx(6), sizeStartLarge, dpToPx(12))
@@ -193,7 +193,7 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
 }
 9 -> {
     val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
-    val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), DslViewBindingListAdapterDelegate(ViewBindingFactory(15), ItemTypeFilter(3, 3), ViewDelegate(handler, 12), ViewHolderFactory.viewHolderFactory3))
+    val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), adapterDelegateViewBinding(ViewBindingFactory(15), ItemTypeFilter(3, 3), ViewHolderFactory.viewHolderFactory3, ViewDelegate(handler, 12)))
     val binding = holder.binding as ListPanelBinding
     binding.recyclerView.apply {
         layoutManager = LibLinearLayoutManager(holder.context, 4)
@@ -203,8 +203,8 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     }
     binding.buttonFirst.apply {
         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-            s = -1
-            v = 0
+            startToEnd = -1
+            endToEnd = 0
             topMargin = dpToPx(8)
         }
         setPadding(dpToPx(12), paddingTop, dpToPx(12), paddingBottom)

@@ -8,12 +8,12 @@ import android.view.ViewGroup
  */
 class ViewHolderFactory(
     private val kind: Int,
-) : Function1<ViewGroup, Any> {
+) : Function1<ViewGroup, LayoutInflater> {
     /**
      * Every branch, else included, returns the same inflater from parent.context, so kind never
      * changes the result.
      */
-    override fun invoke(parent: ViewGroup): Any = when (kind) {
+    override fun invoke(parent: ViewGroup): LayoutInflater = when (kind) {
         0 -> LayoutInflater.from(parent.context)
         1 -> LayoutInflater.from(parent.context)
         2 -> LayoutInflater.from(parent.context)

@@ -75,7 +75,7 @@ class FavouritesDataSource(
         tabIndex: Int
     ): Serializable =
         remoteSource
-            .getUserService()
+            .mediaRemoteSource
             .fetchFavorites(
                 page,
                 SourceResolver.getDefaultSource().getSiteName(),

@@ -14,7 +14,7 @@ import app.checks.ResultChecks
 import app.clicks.CatalogActivity
 import app.work.data.ThemeAttrs
 import app.menus.CallbackWrapper
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.search.FocusChangeListener
 import app.search3.ResultListener
 import app.tasks.ActionDispatcher
@@ -222,10 +222,10 @@ class PeopleSearchFragment : BindingFragment<TabbedPagerBinding>(), ResultListen
         // The screen key takes the form "person_<model>_<slugUrl>", so each person gets a distinct
         // key.
         controller.postScreen(
-            TaskRequest(
+            FragmentScreen(
                 "person_${person.model}_${person.slugUrl}",
-                ActionDispatcher(person, 6, null),
-                false
+                false,
+                ActionDispatcher(person, 6, null)
             )
         )
     }

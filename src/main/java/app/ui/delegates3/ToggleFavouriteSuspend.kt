@@ -11,7 +11,7 @@ class ToggleFavouriteSuspend(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val result =
-                owner.remoteSource.getUserService().addFavorite(
+                owner.remoteSource.mediaRemoteSource.addFavorite(
                     itemId,
                     SourceResolver.getDefaultSource().getSiteName(),
                     itemMedia

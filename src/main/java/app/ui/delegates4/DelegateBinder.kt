@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments2.MediaArgs
 import app.lifecycle.collect.BindingViewHolder
 import app.lifecycle.collect.ReaderItemBinder
@@ -28,11 +28,11 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
         return when (kind) {
             0 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 Unit
             }
             1 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val context = p1.context
                 DimensionUtils.dp(10)
                 val builder = RichTextBuilder(context)
@@ -44,7 +44,7 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
                 Unit
             }
             2 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val root = (p1.binding as TextViewBinding).root
                 // This cast throws if the root's layout params are not MarginLayoutParams.
                 root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -68,14 +68,14 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
                 Unit
             }
             3 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val root: View = (p1.binding as TextViewBinding).root
                 root.updatePadding(top = DimensionUtils.dp(66), bottom = DimensionUtils.dp(66))
                 p1.bind(DeleteDelegateBinder(p1, 22))
                 Unit
             }
             4 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = p1.binding as TextViewBinding
                 binding.textView.gravity = Gravity.CENTER_HORIZONTAL
                 binding.textView.textSize = 13f
@@ -88,7 +88,7 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
                 Unit
             }
             5 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = p1.binding as ProgressOverlayBinding
                 // The height is changed in place here, so no new layout is requested at this
                 // point.
@@ -104,12 +104,12 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
                 Unit
             }
             7 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 p1.bind(RateDelegateBinder(p1, 6))
                 Unit
             }
             8 -> {
-                p1 as AdapterViewHolder
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 p1.bind(RateDelegateBinder(p1, 7))
                 Unit
             }
@@ -139,7 +139,7 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
             }
             else -> {
                 // This covers kind 12 and above, and negative kinds too. It needs a
-                // BindingViewHolder, not an AdapterViewHolder.
+                // BindingViewHolder, not an AdapterDelegateViewBindingViewHolder<*, *>.
                 p1 as BindingViewHolder<*>
                 val binding = p1.binding as TextViewBinding
                 binding.textView.gravity = Gravity.CENTER_HORIZONTAL

@@ -2,7 +2,7 @@ package app.ui.delegates4
 
 import android.os.Parcelable
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.collections2.CollectionView
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
@@ -10,14 +10,14 @@ import ru.zenvavo.feature.media.data.Media
 /** Forwards clicks on the item bound to [holder] to [callback]; [kind] selects the action. */
 class DelegateClickListener(
     val callback: CollectionView,
-    val holder: AdapterViewHolder,
+    val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     val kind: Int,
 ) : View.OnClickListener {
 
     /**
      * This constructor takes holder first and always sets kind 2, the Card add action.
      */
-    constructor(holder: AdapterViewHolder, callback: CollectionView) : this(callback, holder, 2)
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, callback: CollectionView) : this(callback, holder, 2)
 
     override fun onClick(view: View) {
         when (kind) {

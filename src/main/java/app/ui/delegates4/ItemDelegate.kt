@@ -79,7 +79,7 @@ class ItemDelegate(val listener: CollectionView, val type: Int) : (AdapterDelega
             2 -> (holder.binding as ButtonBinding).button.run {
                 setOnClickListener(PagePickerListener(listener, 2))
                 applyPressEffect(.97f)
-                holder.i(AdapterDelegateBinder(holder, 27))
+                holder.bind(AdapterDelegateBinder(holder, 27))
             }
             // Click codes differ from button order: the third button sends 5 and the second sends
             // 6.
@@ -88,11 +88,11 @@ class ItemDelegate(val listener: CollectionView, val type: Int) : (AdapterDelega
                 firstButton.setOnClickListener(DelegateClickListener(listener, holder, 4))
                 thirdButton.setOnClickListener(DelegateClickListener(listener, holder, 5))
                 secondButton.setOnClickListener(DelegateClickListener(listener, holder, 6))
-                holder.i(AdapterDelegateBinder(holder, 26))
+                holder.bind(AdapterDelegateBinder(holder, 26))
             }
             else -> (holder.binding as MediaCardBinding).rootLayout.run {
                 setOnClickListener(DelegateClickListener(listener, holder, 0))
-                holder.i(AdapterDelegateBinder(holder, 23))
+                holder.bind(AdapterDelegateBinder(holder, 23))
                 holder.m(BindingAction(holder, 2))
             }
         }

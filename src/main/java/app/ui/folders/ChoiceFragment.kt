@@ -1,5 +1,6 @@
 package app.ui.folders
 
+import ru.zenvavo.R
 import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper

@@ -1,6 +1,7 @@
 package app.ui.folders
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.d_2
 
 class NavClickHandler(private val owner: ImagePreviewFragment, private val kind: Int) :
@@ -11,8 +12,8 @@ class NavClickHandler(private val owner: ImagePreviewFragment, private val kind:
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> owner.navigateBack()
-            else -> d_2.V(owner.requireActivity())
+            0 -> owner.onBackPressed()
+            else -> d_2.V(owner.requireActivity() as AppCompatActivity)
         }
     }
 }

@@ -32,7 +32,7 @@ import app.log.LogIdSource
 import app.predicate.FloatPredicate
 import app.prefs2.DownloadSortKey
 import app.semaphore.Gate
-import app.serial.ClassBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as ClassBuilder
 import app.serial.DeleteContinuation
 import app.serial.DescriptorHolder
 import app.serial.SerialKinds

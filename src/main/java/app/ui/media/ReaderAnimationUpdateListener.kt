@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils
 import com.google.android.material.animation.AnimationUtils
 import ru.zenvavo.ui.main.setup.SetupActivity
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
-import utils.Dimens
+import util.thread.DimensionUtils
 import views.FadingView
 
 /**
@@ -89,7 +89,7 @@ internal class ReaderAnimationUpdateListener(
                     // to 16dp. For example, 128 gives about 0.5 × 16dp, roughly 8dp. coerceIn caps
                     // values that an interpolator pushes past the range.
                     val fraction = (animation.animatedValue as Int).toFloat() / 255.0f
-                    toolbar.elevation = fraction.coerceIn(0f, 1f) * Dimens.toPx(16f)
+                    toolbar.elevation = fraction.coerceIn(0f, 1f) * DimensionUtils.dpToPx(16f)
                 }
             }
             9 -> run {

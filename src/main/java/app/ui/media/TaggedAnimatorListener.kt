@@ -19,7 +19,7 @@ import progress.CyclingState
 import com.google.android.material.motion.MaterialBottomContainerBackHelper
 import swipe.SwipeableLayout
 import androidx.transition.Transition
-import utils.Dimens
+import util.thread.DimensionUtils
 import java.util.ArrayList
 
 /**
@@ -137,7 +137,7 @@ internal class TaggedAnimatorListener(
             }
             14 -> (target as ExpandableTransformationBehavior).c = null
             15 -> run {
-                Dimens.toPx(12f).let {
+                DimensionUtils.dpToPx(12f).let {
                     (target as View).apply {
                         translationY = it
                         // 8 is View.GONE. The view ends hidden and shifted 12dp down.

@@ -1,6 +1,6 @@
 package app.ui.menu
 
-import E1.NavigationDelegate
+import app.navigation.NavigationDelegate
 
 import K3.c_2
 
@@ -54,10 +54,9 @@ import k5.H_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-import m.A_2
-import m.h
-import m.j_2
-import m.t_2
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
@@ -70,7 +69,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 open class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : t_2, h, Y_2, Q.h, R.p_2, ab.q_2, com.bumptech.glide.b_2, com.google.android.material.button.a_2, g_2, f5.b_2, A1.a_2 {
+) : MenuPresenter.Callback, MenuBuilder.Callback, Y_2, Q.h, R.p_2, ab.q_2, com.bumptech.glide.b_2, com.google.android.material.button.a_2, g_2, f5.b_2, A1.a_2 {
 
     /**
      * Kind 23 gets a queue, 24 a Rect, and every other kind an empty list state flow, which
@@ -113,20 +112,20 @@ open class CallbackDispatcher(
 
     constructor(text: EditText) : this(26, V0.d_2(text))
 
-    private fun onMenuPrepared(menu: j_2) {}
+    private fun onMenuPrepared(menu: MenuBuilder) {}
 
-    private fun onMenuReleased(menu: j_2) {}
+    private fun onMenuReleased(menu: MenuBuilder) {}
 
     override fun a(): v1.g_2 {
         val state = target as v1.g_2?
         return state ?: v1.g_2()
     }
 
-    override fun b(menu: j_2?, closing: Boolean) {
-        if (menu is A_2) {
+    override fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
+        if (menu is SubMenuBuilder) {
             menu.z.k().c(false)
         }
-        val callback: t_2? = (target as l_2).f
+        val callback: MenuPresenter.Callback? = (target as l_2).f
         // The presenter's callback is optional; when it is null the close is not passed on.
         callback?.b(menu, closing)
     }
@@ -135,7 +134,7 @@ open class CallbackDispatcher(
      * Kind 5 handles action menu clicks, kind 7 never handles, and every other kind treats target
      * as a BottomNavigationView.
      */
-    override fun c(menu: j_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         var handled = true
         when (kind) {
             5 -> {
@@ -290,10 +289,10 @@ open class CallbackDispatcher(
         }
     }
 
-    override fun f(menu: j_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             5 -> {
-                val callback: h? = (target as ActionMenuView).w
+                val callback: MenuBuilder.Callback? = (target as ActionMenuView).w
                 callback?.f(menu)
             }
             else -> return
@@ -324,15 +323,15 @@ open class CallbackDispatcher(
         return true
     }
 
-    override fun i(menu: j_2): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val presenter = target as l_2
         // The presenter's own menu d is ignored; for any other menu z is taken from A.a before the
         // optional callback decides.
         if (menu === presenter.d) {
             return false
         }
-        presenter.z = (menu as A_2).A.a
-        val callback: t_2? = presenter.f
+        presenter.z = (menu as SubMenuBuilder).A.a
+        val callback: MenuPresenter.Callback? = presenter.f
         return callback?.i(menu) ?: false
     }
 

@@ -56,7 +56,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
             2 -> M_2((captured as CollectionAdapter).moveCallback.value)
             3 -> ReaderCommentActions(captured as BookReaderActivity)
             // This takes 84% of the screen height, for example 2000 px gives 1680.
-            4 -> ((captured as ReaderSettingsFragment).w1()
+            4 -> ((captured as ReaderSettingsFragment).requireContext()
                 .resources.displayMetrics.heightPixels * 0.84f).toInt()
             5 -> with ((captured as ButtonHelper)) {
                 val context = anchor.context
@@ -92,7 +92,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 ))
             }
             9 -> ZipFile((captured as Uri).schemeSpecificPart)
-            10 -> (captured as NotesFragmentBase).u1() as ReaderActivity
+            10 -> (captured as NotesFragmentBase).requireActivity() as ReaderActivity
             11 -> with ((captured as ReaderActivity)) {
                 pendingDialog?.invoke(false)
                 Unit
@@ -113,7 +113,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 Unit
             }
             14 -> with (captured as NoteEditorFragment) {
-                NoteEditorBinder(w1(),
+                NoteEditorBinder(requireContext(),
                     this,
                     viewModel.value,
                     binding!!)

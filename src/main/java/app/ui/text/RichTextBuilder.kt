@@ -7,6 +7,7 @@ import comments.html.HtmlRenderer
 import app.editor.json.BlockFormatter
 import app.editor.json.SpanJsonConverter
 import org.json.JSONObject
+import ru.zenvavo.client.data.model.image.AttachmentData
 import app.attachment.BlockFormatHandler
 import app.attachment.SpanFormatHandler
 import app.model.LineBreakFormat
@@ -20,7 +21,7 @@ public class RichTextBuilder(public val context: Context) {
     public var collapseWhitespace: Boolean = false
     public var isLeading: Boolean = true
     public var isTrailing: Boolean = true
-    private var builder: SpannableStringBuilder? = null
+    var builder: SpannableStringBuilder? = null
     public var textView: TextView? = null
 
     /**
@@ -142,7 +143,7 @@ public class RichTextBuilder(public val context: Context) {
     public fun fromJson(jsonObject: JSONObject): SpannableStringBuilder?
         = SpanJsonConverter.parseJsonModel(jsonObject, null, isLeading)?.let(this::buildText)
 
-    public fun buildSpans(jsonModel: Any, list: List<TextFormat>? = null): List<TextFormat>?
+    public fun buildSpans(jsonModel: Any, list: List<AttachmentData>? = null): List<TextFormat>?
         = SpanJsonConverter.parseJsonModel(jsonModel, list, isLeading)
 
 }

@@ -7,3 +7,8 @@ import ru.zenvavo.client.model.Toast
 fun Fragment.showFragmentToast(value: Toast) {
     AppUtils.showFragmentToast(this, value)
 }
+
+/** Shows [value] from a dialog fragment, whose window covers the activity's message area. */
+fun Fragment.showDialogToast(value: Toast) {
+    AppUtils.showDialogToast(this, value)
+}

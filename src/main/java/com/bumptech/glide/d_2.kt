@@ -36,36 +36,32 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import api.SourceResolver
 import app.adapter2.AdapterViewHolder
-import app.alert.TitledDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.anim.EasingInterpolator
 import app.auth2.AppPreferences
 import app.auth2.JsonProvider
 import app.catalog.filter.EditorActionListener
 import app.click.ClickActionListener
 import app.core.ApiConfig
-import app.core.ConstantExpression
-import app.core.ConstantExpressionList
-import app.core.ExpressionList
-import app.core.ExpressionResolver
-import app.core.ValueExpression
-import app.core.ViewFinder
-import app.core.WorkManagerState
+import com.yandex.div.json.expressions.Expression
+import com.yandex.div.json.expressions.ConstantExpressionList
+import com.yandex.div.json.expressions.ExpressionList
+import com.yandex.div.json.expressions.ExpressionResolver
+import androidx.viewbinding.ViewBindings
+import androidx.work.WorkManager
 import app.db.ForeignKeyColumnMapping
-import app.db.IndexInfo
-import app.dialog.DialogBuilder
-import app.dialogs.NegativeAction
-import app.divjson.ParsingEnvironment
+import androidx.room.util.TableInfo
+import com.yandex.div.json.ParsingEnvironment
 import app.divmodel.*
-import app.divparser.JsonReader
-import app.divparser.JsonValidators
+import com.yandex.div.internal.parser.JsonParser
 import app.divview.DivHostView
 import app.editor.ToggleSectionListener
 import app.filters.HeightAnimatorListener
-import app.http.ContentType
-import app.http.HttpProtocol
+import okhttp3.MediaType
+import okhttp3.Protocol
 import app.links.LinkOpener
 import app.menus.DismissDialogListener
-import app.net.StatusLineInfo
+import okhttp3.internal.http.StatusLine
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
 import app.select.ItemSelectedCallback
@@ -79,7 +75,7 @@ import app.serializers.PairLikeSerializer
 import app.serializers.PlatformSerializers
 import app.serializers.TripleValueSerializer
 import app.sorting.ChapterComparator
-import app.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.transition.SlideOffsetCalculator
 import app.typeface.FontLoader
 import app.ui.actions.ActivityClickHandler
@@ -96,11 +92,10 @@ import app.ui.binding2.CommentSettingsBinding
 import app.ui.click.DelegateClickListener
 import app.ui.folders.ChoiceFragment
 import app.ui.util.ViewAnimations
-import app.ui.util.WorkInfoRecord
+import androidx.work.WorkInfo
 import app.ui.view.InvalidateViewAction
 import app.util2.AppUtils
-import app.view.ActionModeHandle
-import app.work.data.ModeCallback
+import androidx.appcompat.view.ActionMode
 import app.work.data.ObservableValue
 import app.work.data.ThemeAttrs
 import com.google.android.gms.internal.measurement.C1_2
@@ -292,10 +287,10 @@ abstract class d_2 : SlideOffsetCalculator {
         @JvmStatic
         fun F(env: ParsingEnvironment, topLevel: Boolean, jsonObject: JSONObject): ComponentTemplate {
             val logger = C1_2.n(env, "env", jsonObject, "json")
-            var type = JsonReader.readType(jsonObject, JsonValidators.ALWAYS_VALID, logger, env) as String
+            var type = JsonParser.read(jsonObject, "type", JsonParser.ALWAYS_VALID, logger, env) as String
             // When type names a registered template, the concrete type comes from that template's
             // class, and the template is passed to the new one as its parent.
-            val parent = env.templates().get(type) as? ComponentTemplate
+            val parent = env.templates.get(type) as? ComponentTemplate
             if (parent != null) {
                 type = when (parent) {
                     is ImageComponent -> "image"
@@ -339,7 +334,7 @@ abstract class d_2 : SlideOffsetCalculator {
         }
 
         @JvmStatic
-        fun Y(statusLine: String): StatusLineInfo {
+        fun Y(statusLine: String): StatusLine {
             val protocol: HttpProtocol
             val codeStart: Int
             if (statusLine.startsWith("HTTP/1.")) {
@@ -352,13 +347,13 @@ abstract class d_2 : SlideOffsetCalculator {
                 codeStart = 9
                 protocol =
                     when (httpMinorVersion) {
-                        0 -> HttpProtocol.HTTP_1_0
-                        1 -> HttpProtocol.HTTP_1_1
+                        0 -> Protocol.HTTP_1_0
+                        1 -> Protocol.HTTP_1_1
                         else -> throw ProtocolException("Unexpected status line: $statusLine")
                     }
             } else if (statusLine.startsWith("ICY ")) {
                 // An "ICY " line is treated as HTTP/1.0, with the code starting at index 4.
-                protocol = HttpProtocol.HTTP_1_0
+                protocol = Protocol.HTTP_1_0
                 codeStart = 4
             } else {
                 throw ProtocolException("Unexpected status line: $statusLine")
@@ -388,7 +383,7 @@ abstract class d_2 : SlideOffsetCalculator {
                     ""
                 }
 
-            return StatusLineInfo(protocol, code, message)
+            return StatusLine(protocol, code, message)
         }
 
         @JvmStatic
@@ -579,13 +574,13 @@ abstract class d_2 : SlideOffsetCalculator {
 
         @JvmStatic
         fun p(
-            a: ValueExpression?,
-            b: ValueExpression?,
+            a: Expression<*>?,
+            b: Expression<*>?,
         ): Boolean {
             // Equal only when both are null, or both are constants with equal raw values. A
             // non-constant expression never counts as equal, not even to itself.
             if (a == null && b == null) return true
-            return a is ConstantExpression && b is ConstantExpression && a.rawValue() == b.rawValue()
+            return a is Expression.ConstantExpression<*> && b is Expression.ConstantExpression<*> && a.rawValue == b.rawValue
         }
 
         @JvmStatic
@@ -627,14 +622,13 @@ abstract class d_2 : SlideOffsetCalculator {
             // Blocks the calling thread until WorkManager answers, and a null result throws.
             // Returns true only when exactly one entry of "DataDownloader" has state 2.
             val workInfos =
-                (WorkManagerState
+                (WorkManager
                     .getInstance(context)
                     .getWorkInfosForUniqueWork("DataDownloader")
-                    .future
-                    .get() as List<WorkInfoRecord>?)!!
+                    .get() as List<WorkInfo>?)!!
 
             return workInfos.count {
-                it.state == 2
+                it.state.ordinal == 2
             } == 1
         }
 
@@ -808,12 +802,12 @@ abstract class d_2 : SlideOffsetCalculator {
 
         @JvmStatic
         fun q(
-            a: ExpressionList?,
-            b: ExpressionList?,
+            a: ExpressionList<*>?,
+            b: ExpressionList<*>?,
         ): Boolean {
             // Same rule as p, applied to constant lists and their values.
             if (a == null && b == null) return true
-            return a is ConstantExpressionList && b is ConstantExpressionList && a.values == b.values
+            return a is ConstantExpressionList<*> && b is ConstantExpressionList<*> && a.values == b.values
         }
 
         @JvmStatic
@@ -869,10 +863,10 @@ abstract class d_2 : SlideOffsetCalculator {
         ): Float = if (a < b) b else a
 
         @JvmStatic
-        fun G(value: ValueExpression): Boolean = value is ConstantExpression
+        fun G(value: Expression<*>): Boolean = value is Expression.ConstantExpression<*>
 
         @JvmStatic
-        fun H(value: ValueExpression?): Boolean = value == null || value is ConstantExpression
+        fun H(value: Expression<*>?): Boolean = value == null || value is Expression.ConstantExpression<*>
 
         @JvmStatic
         fun k(
@@ -904,7 +898,7 @@ abstract class d_2 : SlideOffsetCalculator {
             message: String?,
             positiveResId: Int,
             themeResId: Int,
-            negativeAction: NegativeAction?,
+            negativeAction: (() -> Unit)?,
             positiveAction: () -> Unit,
             mask: Int,
         ) {
@@ -924,7 +918,7 @@ abstract class d_2 : SlideOffsetCalculator {
             if (mask and 0x10 != 0) {
                 negative = null
             }
-            val builder = TitledDialogBuilder(activity, theme)
+            val builder = MaterialAlertDialogBuilder(activity, theme)
             builder.setTitle(2131951854)
             val params = builder.params as androidx.appcompat.app.c_2
             // A null message leaves the dialog without a message.
@@ -959,32 +953,32 @@ abstract class d_2 : SlideOffsetCalculator {
             // id always holds the most recent lookup, so the exception after the chain names the
             // first view that is missing.
             var id = 2131361948
-            val buttonPositive = ViewFinder.findChildViewById(view, 2131361948) as MaterialButton?
+            val buttonPositive = ViewBindings.findChildViewById(view, 2131361948) as MaterialButton?
             if (buttonPositive != null) {
                 id = 2131361955
-                val buttonNegative = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+                val buttonNegative = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
                 if (buttonNegative != null) {
                     id = 2131361987
-                    val buttonCancel = ViewFinder.findChildViewById(view, 2131361987) as MaterialButton?
+                    val buttonCancel = ViewBindings.findChildViewById(view, 2131361987) as MaterialButton?
                     if (buttonCancel != null) {
                         id = 2131362226
-                        val editText = ViewFinder.findChildViewById(view, 2131362226) as StyledTextInput?
+                        val editText = ViewBindings.findChildViewById(view, 2131362226) as StyledTextInput?
                         if (editText != null) {
                             id = 2131362352
-                            val icon = ViewFinder.findChildViewById(view, 2131362352) as ImageView?
+                            val icon = ViewBindings.findChildViewById(view, 2131362352) as ImageView?
                             if (icon != null) {
                                 id = 2131362444
-                                val containerPage = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout?
+                                val containerPage = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
                                 if (containerPage != null) {
                                     id = 2131362448
-                                    val layoutEmpty = ViewFinder.findChildViewById(view, 2131362448) as LinearLayout?
+                                    val layoutEmpty = ViewBindings.findChildViewById(view, 2131362448) as LinearLayout?
                                     if (layoutEmpty != null) {
                                         id = 2131362449
-                                        val containerNumbers = ViewFinder.findChildViewById(view, 2131362449) as LinearLayout?
+                                        val containerNumbers = ViewBindings.findChildViewById(view, 2131362449) as LinearLayout?
                                         if (containerNumbers != null) {
                                             id = 2131362899
                                             // This view only has to exist; it isn't kept.
-                                            if (ViewFinder.findChildViewById(view, 2131362899) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById(view, 2131362899) as TextView? != null) {
                                                 val root = view as NestedScrollView
                                                 val binding = DialogTextEntryBinding(
                                                     root, buttonPositive, buttonNegative, buttonCancel, editText, icon,
@@ -1000,7 +994,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                                 buttonPositive.backgroundTintList =
                                                     ColorStateList.valueOf(ThemeAttrs.resolveColor(context, 2130969741)).withAlpha(30)
                                                 buttonPositive.setOnClickListener(DelegateClickListener(listener, binding, dialog, 8))
-                                                val builder = DialogBuilder(context, 2132017908)
+                                                val builder = MaterialAlertDialogBuilder(context, 2132017908)
                                                 (builder.params as androidx.appcompat.app.c_2).s = root
                                                 dialog.element = builder.show()
                                                 return
@@ -1086,21 +1080,21 @@ abstract class d_2 : SlideOffsetCalculator {
             val dialog = Ref.ObjectRef<Any?>()
             val view = activity.layoutInflater.inflate(2131558467, null, false)
             var id = 2131361955
-            val buttonLink = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+            val buttonLink = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
             if (buttonLink != null) {
                 id = 2131361987
-                val buttonSecondary = ViewFinder.findChildViewById(view, 2131361987) as MaterialButton?
+                val buttonSecondary = ViewBindings.findChildViewById(view, 2131361987) as MaterialButton?
                 if (buttonSecondary != null) {
                     id = 2131362026
-                    val buttonPrimary = ViewFinder.findChildViewById(view, 2131362026) as MaterialButton?
+                    val buttonPrimary = ViewBindings.findChildViewById(view, 2131362026) as MaterialButton?
                     if (buttonPrimary != null) {
                         id = 2131362444
-                        val container = ViewFinder.findChildViewById(view, 2131362444) as LinearLayout?
+                        val container = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
                         if (container != null) {
                             id = 2131362899
-                            if (ViewFinder.findChildViewById(view, 2131362899) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, 2131362899) as TextView? != null) {
                                 id = 2131362947
-                                val textDescription = ViewFinder.findChildViewById(view, 2131362947) as TextView?
+                                val textDescription = ViewBindings.findChildViewById(view, 2131362947) as TextView?
                                 if (textDescription != null) {
                                     val root = view as NestedScrollView
                                     buttonLink.setOnClickListener(ClickActionListener(activity, 1, dialog))
@@ -1110,7 +1104,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                     container.setOnClickListener(DismissDialogListener(dialog, 12))
                                     buttonSecondary.setOnClickListener(DismissDialogListener(dialog, 20))
                                     buttonPrimary.setOnClickListener(DismissDialogListener(dialog, 23))
-                                    val builder = DialogBuilder(activity, 2132017908)
+                                    val builder = MaterialAlertDialogBuilder(activity, 2132017908)
                                     (builder.params as androidx.appcompat.app.c_2).s = root
                                     dialog.element = builder.show()
                                     return
@@ -1168,7 +1162,7 @@ abstract class d_2 : SlideOffsetCalculator {
 
             editText.requestFocus()
 
-            val builder = DialogBuilder(activity, 2132017908)
+            val builder = MaterialAlertDialogBuilder(activity, 2132017908)
             (builder.params as androidx.appcompat.app.c_2).s = binding.root as NestedScrollView
             dialog.element = builder.show()
         }
@@ -1193,18 +1187,18 @@ abstract class d_2 : SlideOffsetCalculator {
             val dialog = Ref.ObjectRef<Any?>()
             val view = activity.layoutInflater.inflate(2131558472, null, false)
             var id = 2131361955
-            val buttonCancel = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+            val buttonCancel = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
             if (buttonCancel != null) {
                 id = 2131361973
-                val buttonConfirm = ViewFinder.findChildViewById(view, 2131361973) as MaterialButton?
+                val buttonConfirm = ViewBindings.findChildViewById(view, 2131361973) as MaterialButton?
                 if (buttonConfirm != null) {
                     id = 2131362338
-                    val icon = ViewFinder.findChildViewById(view, 2131362338) as ImageView?
+                    val icon = ViewBindings.findChildViewById(view, 2131362338) as ImageView?
                     if (icon != null) {
                         id = 2131362899
-                        if (ViewFinder.findChildViewById(view, 2131362899) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362899) as TextView? != null) {
                             id = 2131362981
-                            val textAction = ViewFinder.findChildViewById(view, 2131362981) as TextView?
+                            val textAction = ViewBindings.findChildViewById(view, 2131362981) as TextView?
                             if (textAction != null) {
                                 val root = view as NestedScrollView
                                 textAction.setOnClickListener(DismissDialogListener(dialog, 10))
@@ -1215,7 +1209,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                     ColorStateList.valueOf(ThemeAttrs.resolveColor(activity, 2130968721)).withAlpha(20)
                                 icon.setOnClickListener(ActivityClickHandler(activity, 0))
                                 buttonConfirm.setOnClickListener(ActivityClickHandler(activity, 1))
-                                val builder = DialogBuilder(activity, 2132017908)
+                                val builder = MaterialAlertDialogBuilder(activity, 2132017908)
                                 (builder.params as androidx.appcompat.app.c_2).s = root
                                 dialog.element = builder.show()
                                 return
@@ -1247,19 +1241,19 @@ abstract class d_2 : SlideOffsetCalculator {
             val themedContext = ContextThemeWrapper(activity, SourceResolver.find(sourceId).themeResId(activity))
             val view = activity.layoutInflater.cloneInContext(themedContext).inflate(2131558474, null, false)
             var id = 2131361955
-            val buttonCancel = ViewFinder.findChildViewById(view, 2131361955) as MaterialButton?
+            val buttonCancel = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
             if (buttonCancel != null) {
                 id = 2131361973
-                val buttonConfirm = ViewFinder.findChildViewById(view, 2131361973) as MaterialButton?
+                val buttonConfirm = ViewBindings.findChildViewById(view, 2131361973) as MaterialButton?
                 if (buttonConfirm != null) {
                     id = 2131362109
-                    val checkBox = ViewFinder.findChildViewById(view, 2131362109) as AppCompatCheckBox?
+                    val checkBox = ViewBindings.findChildViewById(view, 2131362109) as AppCompatCheckBox?
                     if (checkBox != null) {
                         id = 2131362899
-                        val titleTextView = ViewFinder.findChildViewById(view, 2131362899) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById(view, 2131362899) as TextView?
                         if (titleTextView != null) {
                             id = 2131362981
-                            val textAction = ViewFinder.findChildViewById(view, 2131362981) as TextView?
+                            val textAction = ViewBindings.findChildViewById(view, 2131362981) as TextView?
                             if (textAction != null) {
                                 val root = view as NestedScrollView
                                 textAction.setOnClickListener(DismissDialogListener(dialog, 8))
@@ -1287,7 +1281,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 // Checking the box updates the preference read above.
                                 checkBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 0))
                                 buttonConfirm.setOnClickListener(ClickActionListener(listener, 2, dialog))
-                                val builder = DialogBuilder(activity, 2132017908)
+                                val builder = MaterialAlertDialogBuilder(activity, 2132017908)
                                 (builder.params as androidx.appcompat.app.c_2).s = root
                                 dialog.element = builder.show()
                                 return
@@ -1367,7 +1361,7 @@ abstract class d_2 : SlideOffsetCalculator {
                 horizontalPadding = DimensionUtils.dpToPx(16)
             }
             val dialog = Ref.ObjectRef<Any?>()
-            val builder = TitledDialogBuilder(activity, 2132017908)
+            val builder = MaterialAlertDialogBuilder(activity, 2132017908)
             if (messageResId != null) {
                 builder.setTitle(messageResId)
             }
@@ -1408,16 +1402,16 @@ abstract class d_2 : SlideOffsetCalculator {
             }
             val view = inflater.inflate(2131558471, null, false)
             var id = 2131362117
-            val previewBox = ViewFinder.findChildViewById(view, 2131362117) as MaterialCheckBox?
+            val previewBox = ViewBindings.findChildViewById(view, 2131362117) as MaterialCheckBox?
             if (previewBox != null) {
                 id = 2131362118
-                val toggleBox = ViewFinder.findChildViewById(view, 2131362118) as MaterialCheckBox?
+                val toggleBox = ViewBindings.findChildViewById(view, 2131362118) as MaterialCheckBox?
                 if (toggleBox != null) {
                     id = 2131362801
-                    val slider = ViewFinder.findChildViewById(view, 2131362801) as Slider?
+                    val slider = ViewBindings.findChildViewById(view, 2131362801) as Slider?
                     if (slider != null) {
                         id = 2131362991
-                        val levelText = ViewFinder.findChildViewById(view, 2131362991) as TextView?
+                        val levelText = ViewBindings.findChildViewById(view, 2131362991) as TextView?
                         if (levelText != null) {
                             val layout = view as LinearLayout
                             val binding = CommentSettingsBinding(layout, previewBox, toggleBox, slider, levelText)
@@ -1436,7 +1430,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 2131952033,
                                 (flowPreferences.commentsLevel().get() as Number).toInt() + 1,
                             )
-                            val builder = DialogBuilder(wrapper, 2132017908)
+                            val builder = MaterialAlertDialogBuilder(wrapper, 2132017908)
                             val params = builder.params as androidx.appcompat.app.c_2
                             params.d = params.a.getText(2131951828)
                             params.s = layout
@@ -1478,7 +1472,7 @@ abstract class d_2 : SlideOffsetCalculator {
         }
 
         @JvmStatic
-        fun b0(database: SqlDatabase, name: String, unique: Boolean): IndexInfo? {
+        fun b0(database: SupportSQLiteDatabase, name: String, unique: Boolean): TableInfo.Index? {
             (database.query("PRAGMA index_xinfo(`$name`)") as Closeable).use { closeable ->
                 val cursor = closeable as Cursor
                 // Any of the four columns missing gives null rather than a partial index. use
@@ -1508,7 +1502,7 @@ abstract class d_2 : SlideOffsetCalculator {
                 }
                 val columns = columnsMap.values.toList()
                 val orders = ordersMap.values.toList()
-                return IndexInfo(name, unique, columns, orders)
+                return TableInfo.Index(name, unique, columns, orders)
             }
         }
 
@@ -1905,7 +1899,7 @@ abstract class d_2 : SlideOffsetCalculator {
 
     open fun g(): Boolean = false
 
-    open fun x0(callback: ModeCallback): ActionModeHandle? = null
+    open fun x0(callback: ActionMode.Callback): ActionMode? = null
 
     abstract fun A(): Context
 

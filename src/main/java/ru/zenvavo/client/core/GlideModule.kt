@@ -1,24 +1,24 @@
 package ru.zenvavo.client.core
 
 import android.content.Context
-import app.util.NestedBitSet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Priority
 import com.bumptech.glide.Registry
 import app.di.AppComponent
-import app.ui.menu.CallbackDispatcher
-import entrypoints.ComponentProvider
+import app.entry.AppEntryPoint as ComponentProvider
 import app.util4.CompositeHelper
-import http.HttpClient
-import imageloading.BaseGlideModule
-import imageloading.OkHttpUrlLoaderFactory
-import lookup.ComponentLookup
-import memory.DiskCacheFactory
-import options.ImageOptions
-import v1.g_2
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
+import dagger.hilt.android.EntryPointAccessors
+import java.io.InputStream
 
-class GlideModule : BaseGlideModule() {
+class GlideModule : AppGlideModule() {
 
     companion object {
         @JvmField
@@ -30,28 +30,28 @@ class GlideModule : BaseGlideModule() {
         val imageDiskCacheSize: Long = (1024 * 1024 * 20).toLong()
         val dataDiskCacheSize: Long = (1024 * 1024 * 100).toLong()
 
-        builder.f = DiskCacheFactory(imageDiskCacheSize)
+        builder.setMemoryCache(LruResourceCache(imageDiskCacheSize))
         // The "image-cache" directory is capped at the 100 MiB size. The other cache gets 20 MiB.
-        builder.i = NestedBitSet(context, "image-cache", dataDiskCacheSize)
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, "image-cache", dataDiskCacheSize))
 
-        val options = g_2()
-            .g(ImageOptions.DEFAULT)
-            .k()
-            .v(Priority.IMMEDIATE)
-            .f()
+        val options = RequestOptions()
+            .format(DecodeFormat.DEFAULT)
+            .disallowHardwareConfig()
+            .priority(Priority.IMMEDIATE)
+            .dontAnimate()
 
-        builder.m = CallbackDispatcher(14, options)
+        builder.setDefaultRequestOptions(options)
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The cast assumes the found component implements AppComponent. Otherwise it throws
         // ClassCastException.
-        val component = ComponentLookup.findComponent(context, ComponentProvider::class.java)
+        val component = EntryPointAccessors.fromApplication(context, ComponentProvider::class.java)
         // Build the image client from the app's HTTP client without its cache
         val httpClient = (component as AppComponent).httpClientProvider.get()
         val builder = httpClient.newBuilder()
-        builder.cache = null
+        builder.cache(null)
 
-        registry.l(OkHttpUrlLoaderFactory(HttpClient(builder)))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
     }
 }

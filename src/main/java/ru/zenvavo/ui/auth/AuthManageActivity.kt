@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
-import browser.BrowserLauncher
+import androidx.browser.customtabs.CustomTabsIntent
 
 class AuthManageActivity : AppCompatActivity() {
 
@@ -60,7 +60,7 @@ class AuthManageActivity : AppCompatActivity() {
             if (url != null) {
                 try {
                     val uri = Uri.parse(url)
-                    val request = BrowserLauncher().build()
+                    val request = CustomTabsIntent.Builder().build()
                     val launchIntent = request.intent as Intent
                     launchIntent.data = uri
                     startActivity(launchIntent, request.options as Bundle?)

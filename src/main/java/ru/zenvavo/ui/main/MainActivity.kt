@@ -77,7 +77,6 @@ import app.main.events.collectUserWhenCreated
 import app.util2.AppUtils
 import app.main.events.SessionViewModel as MainViewModel
 import app.main.events.OpenAuthPageEvent as OpenUrlEvent
-import mainscreen.UserChangeHandler
 import mediachecks.MediaChecks
 import mediaclicks.MediaClickListener
 import menus.MenuSectionListener
@@ -342,9 +341,9 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                                         // Navigation to the preview happens only when the child
                                         // container holds a fragment whose tag differs from
                                         // "preview_" + slug.
-                                        if (current != null && current.tag != "preview_" + preview.slug) {
+                                        if (current != null && current.tag != "preview_" + preview.slugUrl) {
                                             navigationDelegate.navigate(
-                                                FragmentScreen("preview_" + preview.id, false, PreviewFragmentFactory(preview, 2, null))
+                                                FragmentScreen("preview_" + preview.timestamp, false, PreviewFragmentFactory(preview, 2, null))
                                             )
                                         }
                                     }
@@ -432,18 +431,18 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val model = viewModel
         val auth = model.authManager
         val failure = runCatching {
-            val challenge = auth.pkce().challenge()
+            val challenge = auth.tokenStore.createCodeChallenge()
             val builder = StringBuilder("https://auth.service.example/auth/oauth/authorize?scope=")
                 .append("&client_id=" + ApiConfig.clientId)
                 .append("&response_type=code")
                 .append("&redirect_uri=" + ApiConfig.redirectUri)
-            val pkce = auth.pkce()
+            val pkce = auth.tokenStore
             // The state is generated once as 40 characters and reused while non-empty. OAuth
             // returns it unchanged on the redirect.
-            if (pkce.state.length == 0) {
-                pkce.state = AppUtils.randomString(40)
+            if (pkce.pendingTabChallengeCode.length == 0) {
+                pkce.pendingTabChallengeCode = AppUtils.randomString(40)
             }
-            val url = builder.append("&state=" + pkce.state)
+            val url = builder.append("&state=" + pkce.pendingTabChallengeCode)
                 .append("&code_challenge=" + challenge)
                 .append("&code_challenge_method=S256&prompt=consent")
                 .toString()
@@ -466,7 +465,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val authorized = viewModel.authManager.hasToken
         val media = click.media as Media
         if (!authorized) {
-            if (SourceType.registry.isRestricted(media.site) && !click.confirmed) {
+            if (SourceType.registry.isRestricted(media.sourceId) && !click.confirmed) {
                 com.bumptech.glide.d_2.m0(supportFragmentManager, null)
                 return
             }
@@ -474,7 +473,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         if (MediaChecks.isBlocked(media)) {
             com.bumptech.glide.d_2.o0(this)
         } else {
-            val site = media.site
+            val site = media.sourceId
             if (viewModel.prefs.requiresProxy(site) && !click.confirmed) {
                 // The original click is passed along so the same intent can be launched after
                 // confirmation.
@@ -492,10 +491,10 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         init(savedInstanceState)
-        val edition = AppConfig.edition
+        val edition = AppConfig.completeStatus
         if (edition != Edition.CENSORED) {
             val settings = viewModel.prefs
-            if (settings.sourcePreference().get() == null ||
+            if (settings.sourceType().get() == null ||
                 (settings.preferenceStore.intPreference(-1, "beta_setup").get() as Number).toInt() <= 0
             ) {
                 startActivity(Intent(this, SetupActivity::class.java))
@@ -584,7 +583,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val longPressItem = (binding as DrawerHomeBinding).bottomNav.findViewById<View>(2131362317)
         longPressItem?.setOnLongClickListener(ActivityLongClickListener(1, this))
 
-        viewModel.authManager.onUserChanged = UserChangeHandler(this, null)
+        viewModel.authManager.onUserChanged = { user: LibUser? -> bindUser(user) }
         val navigationEvents = viewModel.stateFlow()
         lifecycleScope.launch { collectEventsWhenCreated(this@MainActivity, navigationEvents, this@MainActivity) }
         val tabState = viewModel.tabState
@@ -603,7 +602,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         lifecycleScope.launch { collectLabelsHiddenWhenCreated(this@MainActivity, compactMenu, this@MainActivity) }
 
         val binding = binding as DrawerHomeBinding
-        val backgroundRes = if (AppConstants.alternateBranding) 2131231343 else SiteInfo.current.logoRes(this)
+        val backgroundRes = if (AppConstants.alternateBranding) 2131231343 else SiteInfo.defaultSource.logoRes(this)
         val backgroundImage = binding.image
         backgroundImage.setImageResource(backgroundRes)
         val navigation = binding.bottomNav
@@ -701,7 +700,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             profileHeader.addView(crown)
         }
         val editionRow = drawer.editionRow
-        editionRow.visibility = if (AppConfig.edition == Edition.CENSORED) View.GONE else View.VISIBLE
+        editionRow.visibility = if (AppConfig.completeStatus == Edition.CENSORED) View.GONE else View.VISIBLE
         // Alpha 30 of 255 is roughly 12 percent.
         accountButton.backgroundTintList = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969741)).withAlpha(30)
         loginButton.setOnClickListener(MainMenuClickListener(this, 6))
@@ -751,7 +750,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val optionsTint = ColorStateList.valueOf(ThemeColors.resolve(this, 2130969983)).withAlpha(178)
         val optionsButton = drawer.optionsButton
         optionsButton.iconTint = optionsTint
-        val themeMode = (viewModel.prefs.themePreference().get() as Number).toInt()
+        val themeMode = viewModel.prefs.themePreference().value
         // Theme mode 0, mode 2 and any other value each map to their own icon.
         themeButton.setIconResource(
             if (themeMode != 0) {
@@ -764,7 +763,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         drawer.activityRow.setOnClickListener(MainMenuClickListener(this, 3))
         optionsButton.setOnClickListener(MainMenuClickListener(this, 4))
         editionRow.setOnClickListener(MainMenuClickListener(this, 5))
-        val siteName = SiteInfo.current.name.lowercase()
+        val siteName = SiteInfo.defaultSource.name.lowercase()
         drawer.sourceName.text = siteName
         drawer.sourceRow.setOnClickListener(MainMenuClickListener(this, 7))
         drawer.supportRow.setOnClickListener(MainMenuClickListener(this, 8))
@@ -781,11 +780,11 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         )
         val supportMenus = listOf(NavigationMenuItem(getString(2131952439), "faq", 2131231129))
         val mainSection = drawer.mainSection
-        mainSection.setListener(this)
-        mainSection.setMenus(mainMenus)
+        mainSection.listener = this
+        mainSection.menus = mainMenus
         val supportSection = drawer.supportSection
-        supportSection.setListener(this)
-        supportSection.setMenus(supportMenus)
+        supportSection.listener = this
+        supportSection.menus = supportMenus
         val profileSection = drawer.profileSection
         // The profile section gets menus only when authorized. Otherwise it stays hidden and
         // empty.
@@ -799,8 +798,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                 NavigationMenuItem(getString(2131952086), "ignore-list", 2131231164),
                 NavigationMenuItem(getString(2131952074), "bans", 2131231010)
             )
-            profileSection.setListener(this)
-            profileSection.setMenus(profileMenus)
+            profileSection.listener = this
+            profileSection.menus = profileMenus
         }
     }
 

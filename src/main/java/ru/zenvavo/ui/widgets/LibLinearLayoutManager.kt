@@ -2,16 +2,16 @@ package ru.zenvavo.ui.widgets
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.z0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.pages.ui.SourceConfig
 
 open class LibLinearLayoutManager(context: Context, flags: Int) :
-    LinearLayoutManager((if ((flags and 2) != 0) 1 else 0)) {
+    LinearLayoutManager(context, (if ((flags and 2) != 0) 1 else 0), false) {
     val pendingActions = ArrayList<SourceConfig>()
 
     // Runs and drops every pending action whose condition holds
-    override fun G0(state: z0_2) {
-        super.G0(state)
+    override fun onLayoutCompleted(state: RecyclerView.State) {
+        super.onLayoutCompleted(state)
         val iterator = pendingActions.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()

@@ -2,10 +2,10 @@ package ru.zenvavo.ui.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.b0_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.pages.ui.ReadMoreTextWatcher
 
-class NonScrollingTextView : b0_2 {
+class NonScrollingTextView : AppCompatTextView {
 
     var onTextChanged: (() -> Unit)? = null
     var onPostTextChanged: (() -> Unit)? = null

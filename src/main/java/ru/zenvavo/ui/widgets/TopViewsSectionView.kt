@@ -18,6 +18,7 @@ import ui.home.SectionData
 import util.thread.pixels
 import view.walk.SourceIterator
 import kotlin.math.min
+import ui.home.model.MediaItem2
 
 class TopViewsSectionView(context: Context, attrs: AttributeSet?) :
     HorizontalScrollView(context, attrs, 0) {
@@ -133,7 +134,7 @@ class TopViewsSectionView(context: Context, attrs: AttributeSet?) :
             val section = list.firstOrNull { i -> i.title == it }
             sectionViews[it]?.forEachIndexed { i, x ->
                 val item = section?.items?.getOrNull(i)
-                x.item = item
+                x.item = item as MediaItem2?
                 x.showPlaceholder = item == null
                 x.setLoading(item == null)
                 // In illustration mode visibility is left as is, so empty slots stay on screen.

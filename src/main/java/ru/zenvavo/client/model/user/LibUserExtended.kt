@@ -12,7 +12,7 @@ data class LibUserExtended(
     var premium: ItemState?,
     override val roles: Array<Pair<Int, String>>?,
     override val teams: Array<Team>?,
-    var background2: String?,
+    override var background: String?,
     val createdAt2: String?,
     var about: String?,
     var gender: Pair<Int, String>?,
@@ -55,7 +55,7 @@ data class LibUserExtended(
             if (other.teams == null) return false
             if (!teams.contentEquals(other.teams)) return false
         } else if (other.teams != null) return false
-        if (background2 != other.background2) return false
+        if (background != other.background) return false
         if (createdAt2 != other.createdAt2) return false
         if (about != other.about) return false
         if (gender != other.gender) return false
@@ -80,7 +80,7 @@ data class LibUserExtended(
         result = 31 * result + (premium?.hashCode() ?: 0)
         result = 31 * result + (roles?.contentHashCode() ?: 0)
         result = 31 * result + (teams?.contentHashCode() ?: 0)
-        result = 31 * result + (background2?.hashCode() ?: 0)
+        result = 31 * result + (background?.hashCode() ?: 0)
         result = 31 * result + (createdAt2?.hashCode() ?: 0)
         result = 31 * result + (about?.hashCode() ?: 0)
         result = 31 * result + (gender?.hashCode() ?: 0)

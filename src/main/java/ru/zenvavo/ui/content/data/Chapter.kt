@@ -15,7 +15,7 @@ import ru.zenvavo.ui.content.chapters.Branch
  */
 data class Chapter(
     override val id: Long,
-    private var branches2: List<Branch>? = null,
+    var branches2: List<Branch>? = null,
     var localPath: String? = null,
     val volume: String,
     val number: String,

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import animation.BindingAnimationUpdateListener
 import app.ui.media.ReaderAnimationUpdateListener
 import ui.base.ThemedActivity
-import click.ClickHandler
+import app.menus.ClickHandler
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import curve.AlphaInterpolator
@@ -34,20 +34,23 @@ import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.binding.DetailPanelBinding
 import util.thread.DimensionUtils
 import effects.ViewAnimations
-import font.FontLoader
-import inject.ContextAvailableListener
+import androidx.core.content.res.ResourcesCompat
+import app.main.events.ActivityInjector
 import app.download.adapter.InsetsListener
 import app.auth2.AppPreferences
 import ru.zenvavo.client.source.SourceType
 import select.SourceClickListener
 import app.work.data.ThemeAttrs
-import views.ViewUtils
+import android.view.View
+import androidx.core.graphics.ColorUtils
+import androidx.viewbinding.ViewBindings
+import colors.ViewFinder
 
 /**
  * Setup screen that lists every visible source as a button and recolours the screen for the chosen
  * one. It also hosts its own Hilt component manager.
  */
-class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentManager<Any> {
+class SetupActivity : ThemedActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var savedStateHandleHolder: SavedStateHandleHolder? = null
@@ -56,7 +59,7 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
     @JvmField
     var registryHost: ActivityComponentManager? = null
 
-    lateinit var appPreferences: AppPreferences
+    lateinit var prefs: AppPreferences
 
     @JvmField
     var overlayFadeAnimator: ValueAnimator? = null
@@ -71,10 +74,10 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
     var accentColorFrom: Int = 0
 
     @JvmField
-    var overlayColorFrom: Int = 0
+    var currentColor: Int = 0
 
     @JvmField
-    var selectedSource: Int = 0
+    var selectedIndex: Int = 0
 
     @JvmField
     val runtimeLock = Any()
@@ -87,25 +90,21 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
      * the rest of onCreate.
      */
     init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 1))
+        addOnContextAvailableListener(ActivityInjector(this, 1))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
-     * This performs super.onCreate and must run before any view work. The holder gets creation
-     * extras only while it is invalid.
+     * This performs super.onCreate and must run before any view work. The holders get creation
+     * extras only while they are invalid.
      */
     fun InitializeComponent(bundle: Bundle?) {
         super.onCreate(bundle)
 
         if (this.application is GeneratedComponentManager<*>) {
-            val holder = snapshotRegistry().savedStateHandleHolder
-            savedStateHandleHolder = holder
-            if (holder.isInvalid) {
-                holder.setExtras(defaultViewModelCreationExtras)
-            }
+            snapshotRegistry().initSavedStateHandleHolders()
         }
     }
 
@@ -125,10 +124,10 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
 
     /**
      * Every button is first reset to a transparent fill and neutral stroke, then only the one at
-     * selectedSource is tinted. All children of content are assumed to be MaterialButtons.
+     * selectedIndex is tinted. All children of content are assumed to be MaterialButtons.
      */
     fun selectSource(source: SourceType) {
-        binding.let {
+        (binding as DetailPanelBinding).let {
             val content = it.content
             content.children.forEach { child ->
                 with(child as MaterialButton) {
@@ -139,16 +138,16 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
                 }
             }
             it.cover.setImageResource(source.getIconRes(this))
-            val wrapper = ContextThemeWrapper(this, source.getThemeRes(this))
+            val wrapper = ContextThemeWrapper(this, source.getThemeResId(this))
             val textPrimaryColor = ThemeAttrs.resolveColor(wrapper, android.R.attr.textColorPrimary)
             val textInverseColor = ThemeAttrs.resolveColor(wrapper, 2130968910)
-            val strokeColor = ViewUtils.applyAlpha(
+            val strokeColor = ViewFinder.applyAlpha(
                 .2f,
                 ThemeAttrs.resolveColor(this, 2130969986)
             )
-            val button = content.getChildAt(selectedSource) as MaterialButton
+            val button = content.getChildAt(selectedIndex) as MaterialButton
             button.backgroundTintList = ColorStateList.valueOf(
-                ViewUtils.withAlpha(
+                ColorUtils.setAlphaComponent(
                     ThemeAttrs.resolveColor(this, 2130968863),
                     20
                 )
@@ -160,7 +159,7 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
                 overlayFadeAnimator?.cancel()
                 overlayFadeAnimator = ValueAnimator.ofObject(
                     ArgbEvaluator(),
-                    overlayColorFrom,
+                    currentColor,
                     textPrimaryColor
                 ).apply {
                     interpolator = AlphaInterpolator.interpolator
@@ -199,10 +198,10 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
                 }
             } else {
                 accentColorFrom = textInverseColor
-                overlayColorFrom = textPrimaryColor
+                currentColor = textPrimaryColor
                 button.strokeColor = ColorStateList.valueOf(strokeColor)
                 it.actionButton.setBackgroundColor(textInverseColor)
-                setGradientBackground(textPrimaryColor)
+                applyColor(textPrimaryColor)
             }
         }
     }
@@ -212,16 +211,16 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
      * root's solid background colour. If the root background is not a ColorDrawable, the last two
      * stops are transparent.
      */
-    fun setGradientBackground(color: Int) {
+    fun applyColor(color: Int) {
         val d = binding.root.background
-        binding.overlay.background =
+        (binding as DetailPanelBinding).overlay.background =
             GradientDrawable(
                 GradientDrawable.Orientation.BL_TR,
                 listOf(
-                    ViewUtils.withAlpha(color, 50),
-                    ViewUtils.withAlpha(color, 30),
-                    ViewUtils.withAlpha(Color.WHITE, 30),
-                    ViewUtils.withAlpha(Color.WHITE, 10),
+                    ColorUtils.setAlphaComponent(color, 50),
+                    ColorUtils.setAlphaComponent(color, 30),
+                    ColorUtils.setAlphaComponent(Color.WHITE, 30),
+                    ColorUtils.setAlphaComponent(Color.WHITE, 10),
                     d?.let { (d as? ColorDrawable)?.color } ?: Color.TRANSPARENT,
                     d?.let { (d as? ColorDrawable)?.color } ?: Color.TRANSPARENT
                 ).toIntArray()
@@ -235,31 +234,31 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
         // absent. Lookups whose result is discarded still have to succeed.
         var missingId = 2131361973
         val binding = run {
-            val actionButton = ViewUtils.findChildViewById(view, missingId) as MaterialButton?
+            val actionButton = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton?
                 ?: return@run null
             missingId = 2131362086
-            val card = ViewUtils.findChildViewById(view, missingId) as MaterialCardView?
+            val card = ViewBindings.findChildViewById<View>(view, missingId) as MaterialCardView?
                 ?: return@run null
             missingId = 2131362338
-            val cover = ViewUtils.findChildViewById(view, missingId) as ImageView?
+            val cover = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
                 ?: return@run null
             missingId = 2131362513
-            ViewUtils.findChildViewById(view, missingId) as LinearLayout?
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
                 ?: return@run null
             missingId = 2131362553
-            val content = ViewUtils.findChildViewById(view, missingId) as LinearLayout?
+            val content = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
                 ?: return@run null
             missingId = 2131362653
-            val scroll = ViewUtils.findChildViewById(view, missingId) as NestedScrollView?
+            val scroll = ViewBindings.findChildViewById<View>(view, missingId) as NestedScrollView?
                 ?: return@run null
             missingId = 2131362914
-            ViewUtils.findChildViewById(view, missingId) as TextView?
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 ?: return@run null
             missingId = 2131362915
-            ViewUtils.findChildViewById(view, missingId) as TextView?
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 ?: return@run null
             missingId = 2131363126
-            val overlay = ViewUtils.findChildViewById(view, missingId)
+            val overlay = ViewBindings.findChildViewById<View>(view, missingId)
                 ?: return@run null
             DetailPanelBinding(view as ConstraintLayout, actionButton, card, cover, content, scroll, overlay)
         } ?: throw NullPointerException(
@@ -283,7 +282,7 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
                 if (!source.isHidden) {
                     MaterialButton(this@SetupActivity).apply {
                         gravity = Gravity.CENTER_VERTICAL
-                        typeface = FontLoader.load(context, 2131296274)
+                        typeface = ResourcesCompat.getFont(context, 2131296274)
                         backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
                         rippleColor = ColorStateList.valueOf(Color.TRANSPARENT)
                         iconTint = ColorStateList.valueOf(Color.TRANSPARENT)
@@ -317,14 +316,14 @@ class SetupActivity : ThemedActivity<DetailPanelBinding>(), GeneratedComponentMa
             }
             // Runs after the buttons are added and before the view is attached, so the first
             // selection is applied without animation.
-            selectSource(SourceType.values()[selectedSource])
+            selectSource(SourceType.values()[selectedIndex])
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The holder is cleared after super.onDestroy, once destruction callbacks have run.
-        savedStateHandleHolder?.clear()
+        snapshotRegistry().clearSavedStateHandleHolders()
     }
 
     override fun generatedComponent(): Any = snapshotRegistry().generatedComponent()

@@ -1,6 +1,7 @@
 package ru.zenvavo.ui.main.update
 
-import E.m_2
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -17,9 +18,8 @@ import androidx.work.impl.foreground.SystemForegroundService
 import app.auth2.UpdateChecker
 import app.transfer.LazySourceResponseBody
 import calls.awaitDiv
-import channels.ChannelApi
 import installer.createApkInstallIntent
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ import app.io.stream.GuardedSource
 import app.files.StorageDirs
 import app.update.DownloadProgressListener
 import app.update.TempFileMover
-import app.update.UpdateProgressSuspend
+import app.update.updateProgressSuspend
 import java.io.File
 import java.io.FileOutputStream
 
@@ -48,18 +48,18 @@ import java.io.FileOutputStream
 class UpdateDownloadWorker(
     context: Context,
     params: WorkerParameters,
-    private val appManager: UpdateChecker,
+    val appManager: UpdateChecker,
     private val storageManager: StorageDirs,
     private val okHttpClient: OkHttpClient
 ) : CoroutineWorker(context, params) {
 
     /** Отложенная инициализация менеджера уведомлений. */
-    private val notificationManager by lazy {
+    val notificationManager by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
     /** Строитель уведомления о прогрессе. */
-    private lateinit var notificationBuilder: m_2
+    lateinit var notificationBuilder: NotificationCompat.Builder
 
     /**
      * Основной метод выполнения работы.
@@ -81,12 +81,9 @@ class UpdateDownloadWorker(
             val channelManager = NotificationManagerCompat.from(context)
             val channelId = "download"
             if (channelManager.getNotificationChannel(channelId) == null) {
-                ChannelApi.initialize()
-                val channel = ChannelApi.createChannel(channelId, channelName).apply {
-                    ChannelApi.configureBadge(this)
-                    ChannelApi.configureVibration(this)
-                    ChannelApi.configureLights(this)
-                }
+                val channel = NotificationChannelCompat.Builder(channelId, NotificationManagerCompat.IMPORTANCE_LOW)
+                    .setName(channelName)
+                    .build()
                 channelManager.createNotificationChannel(channel)
             }
         }
@@ -108,24 +105,24 @@ class UpdateDownloadWorker(
         val pendingIntent = PendingIntent.getService(workManager.applicationContext, 0, cancelIntent, pendingFlags)
 
         // Инициализация строителя уведомления
-        notificationBuilder = m_2(context, "download").apply {
-            e(8, true)
-            d(0)
-            w = 1
-            z = true
-            j = 0
-            e = m_2.c(context.getString(R.string.app_name))
-            f = m_2.c("${context.getString(R.string.downloading_update)}…")
-            r = "progress"
-            y.icon = R.drawable.outline_downloading_24
-            e(2, true)
-            a(R.drawable.outline_cancel_24, context.getString(R.string.cancel), pendingIntent)
-            g(1, 0, true)
+        notificationBuilder = NotificationCompat.Builder(context, "download").apply {
+            setOnlyAlertOnce(true)
+            setDefaults(0)
+            setVisibility(1)
+            setSilent(true)
+            setPriority(0)
+            setContentTitle(context.getString(R.string.app_name))
+            setContentText("${context.getString(R.string.downloading_update)}…")
+            setCategory("progress")
+            setSmallIcon(R.drawable.outline_downloading_24)
+            setOngoing(true)
+            addAction(R.drawable.outline_cancel_24, context.getString(R.string.cancel), pendingIntent)
+            setProgress(1, 0, true)
         }
 
         // Перевод воркера в режим Foreground
         val foregroundType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 1 else 0
-        setForeground(ForegroundInfo(3, notificationBuilder.b(), foregroundType))
+        setForeground(ForegroundInfo(3, notificationBuilder.build(), foregroundType))
 
         return try {
             val version = appManager.versionState.value
@@ -144,7 +141,7 @@ class UpdateDownloadWorker(
                 val finalFile = File(targetDir, "$baseName.apk")
                 
                 // Загрузка файла
-                downloadFile(version.downloadUrl, tempFile, UpdateProgressSuspend(this, null))
+                downloadFile(version.downloadUrl, tempFile) { updateProgressSuspend(this, it) }
                 
                 // Перемещение временного файла в готовый APK
                 runInterruptible(Dispatchers.IO, TempFileMover(tempFile, finalFile, 0))
@@ -174,7 +171,7 @@ class UpdateDownloadWorker(
     private suspend fun downloadFile(
         url: String, 
         tempFile: File, 
-        progressCallback: UpdateProgressSuspend
+        progressCallback: suspend (Float) -> Unit
     ) {
         val request = Request.Builder()
             .url(url)
@@ -194,7 +191,7 @@ class UpdateDownloadWorker(
                 throw IllegalStateException("Не удалось подключиться к серверу.")
             }
             
-            val progressListener = DownloadProgressListener(u_2(), progressCallback, totalSize)
+            val progressListener = DownloadProgressListener(Ref.LongRef(), progressCallback, totalSize)
             val wrappedBody = LazySourceResponseBody(body, GuardedSource(body.source(), progressListener))
             
             wrappedBody.use { sourceBody ->

@@ -13,23 +13,23 @@ import androidx.core.view.isVisible
 import app.reader3.BookReaderFragment
 import bookreader.BookReaderPresenter
 import app.reader2.ChapterChangedEvent
-import app.reader2.ReaderBackwardCoroutine
+import app.reader2.readerBackwardCoroutine
 import app.reader2.ReaderClickListener
-import app.reader2.ReaderForwardCoroutine
-import app.reader2.ReaderLifecycleCoroutine
+import app.reader2.readerForwardCoroutine
+import app.reader2.readerLifecycleCoroutine
 import app.reader2.ReaderSliderListener
 import app.reader2.ReaderSystemBarsUpdater
 import app.reader2.ReaderViewModel
 import bookreader.ScrollLockEvent
 import app.reader.settings.ReaderSettingsFragment
 import chrome.ChromeController
-import colorutil.ViewFinder
+import app.ui.util.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import componentowner.GeneratedComponentOwner
-import coroutines.CoroutineStarter
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
 import util.thread.DimensionUtils
@@ -40,7 +40,7 @@ import app.main.events.ActivityInjector
 import kotlin.jvm.internal.Ref
 import app.bookmarks5.LauncherBookmarkEvent
 import app.ui.text.LazyInitializer
-import lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider.Factory
 import app.ui.BaseCommentPresenter
 import readerbase.CloseEvent
@@ -54,15 +54,15 @@ import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.content.data.Chapter
 import app.util4.CompositeHelper
-import tasks.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import themes.ThemeColors
-import themewrap.ReaderHost
-import toasts.ToastHelper
+import app.reader.ReaderHost
+import notice.ToastHelper
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import vmscope.ScopeLaunchers
-import windowutil.AppUtils
+import ui.base.BaseViewModel.Companion.launchScoped
+import androidx.core.view.WindowCompat
 
-class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner {
+class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentManagerHolder {
 
 	companion object {
 		@JvmField
@@ -107,12 +107,9 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 			// Any running chapter load is cancelled first so two chapter switches cannot overlap.
 			// At the first chapter nothing happens.
 			model.chapterJob?.cancel(null)
-			model.chapterJob = ScopeLaunchers.launchIn(
-				model,
-				Dispatchers.dispatcher,
-				ReaderBackwardCoroutine(model, chapter, null),
-				2
-			)
+			model.chapterJob = model.launchScoped(Dispatchers.Default) {
+				readerBackwardCoroutine(model, chapter)
+			}
 		}
 	}
 
@@ -147,19 +144,16 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		if (chapter != null) {
 			// Same cancellation as for backward; at the last chapter nothing happens.
 			model.chapterJob?.cancel(null)
-			model.chapterJob = ScopeLaunchers.launchIn(
-				model,
-				Dispatchers.dispatcher,
-				ReaderForwardCoroutine(model, chapter, null),
-				2
-			)
+			model.chapterJob = model.launchScoped(Dispatchers.Default) {
+				readerForwardCoroutine(model, chapter)
+			}
 		}
 	}
 
 	override fun onReaderReady() {
 		val tag = "book" + "_chapters"
 		val fragment = StringFragmentFactory("book", 1)
-		router.navigate(TaskRequest(tag, fragment, false))
+		router.navigate(FragmentScreen(tag, false, fragment))
 	}
 
 	override fun onThemeApplied(theme: ThemeColors) {
@@ -192,15 +186,15 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		forwardButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
 		window.navigationBarColor = theme.backgroundColor
 		// Light bars mean dark icons, which are needed on light themes for contrast.
-		AppUtils.insetsController(this).setLightStatusBars(!theme.isDark)
-		AppUtils.insetsController(this).setLightNavigationBars(!theme.isDark)
+		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !theme.isDark
+		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = !theme.isDark
 		slider.apply {
 			haloTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 			thumbTintList = ColorStateList.valueOf(theme.textColorPrimary)
 			trackActiveTintList = ColorStateList.valueOf(theme.textColorPrimary)
 			// The inactive track is the primary text color at 20% alpha, so it follows the theme
 			// without a separate color.
-			trackInactiveTintList = ColorStateList.valueOf(ViewFinder.withAlpha(0.2f, theme.textColorPrimary))
+			trackInactiveTintList = ColorStateList.valueOf(AppUtils.applyAlpha(0.2f, theme.textColorPrimary))
 		}
 		textViewProgress.setTextColor(theme.textColorSecondary)
 		(supportFragmentManager.primaryNavigationFragment as? ThemeApplyListener)?.onThemeApplied(theme)
@@ -367,19 +361,14 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		val lastValue = Ref.ObjectRef<Any?>()
 		// The holder starts with the current state value before the coroutine is launched.
 		lastValue.element = (stateHandle.source as StateFlow).value
-		CoroutineStarter.start(
-			LifecycleScopes.scopeOf(this),
-			null,
-			0,
-			ReaderLifecycleCoroutine(
-				this,
+		lifecycleScope.launch {
+			readerLifecycleCoroutine(
+				this@BookReaderActivity,
 				stateHandle,
-				null,
 				lastValue,
-				this
-			),
-			3
-		)
+				this@BookReaderActivity
+			)
+		}
 		// Both calls write to the lateinit buttons and slider, so they must follow their creation
 		// above.
 		updateNavigationButtons(viewModel.prevChapter, viewModel.nextChapter)
@@ -427,7 +416,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		super.onCreate(savedInstanceState)
 		// Only when the application owns generated components; otherwise callbackHolder stays
 		// null.
-		if (application is GeneratedComponentOwner) {
+		if (application is GeneratedComponentManagerHolder) {
 			val holder = getComponent().savedStateHolder()
 			callbackHolder = holder
 			// Extras are filled only when the holder reports itself invalid, so valid existing

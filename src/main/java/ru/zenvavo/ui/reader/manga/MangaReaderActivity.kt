@@ -25,8 +25,9 @@ import app.reader5.ReaderViewModel
 import app.reader5.RestartLoadingBlock
 import app.ui.BaseCommentPresenter
 import app.ui.binding.ReaderScreenBinding
-import kotlin.jvm.internal.v_2
-import l0.P_2
+import kotlin.jvm.internal.Ref
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelProvider.Factory
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
@@ -80,28 +81,28 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         if (!appChecker.result.value) throw NoWhenBranchMatchedException(2)
 
         val preferenceChanges = viewModel.readerPreferences.preference().asFlow()
-        U6.B_2.s(P_2.f(this), null, 0, ReaderStartedLifecycleBlock(this, preferenceChanges, null, this), 3)
+        lifecycleScope.launch { ReaderStartedLifecycleBlock(this@MangaReaderActivity, preferenceChanges, this@MangaReaderActivity).invoke() }
 
         val hidePageNumber = viewModel.readerPreferences.preferences.settings.getBoolean("reader_hide_page_number", true)
         // The current value is read before the flow is collected and handed to the block as its
         // starting value. The same pattern repeats for chapter statuses and settings.
-        val lastHidePageNumber = v_2<Any?>()
+        val lastHidePageNumber = Ref.ObjectRef<Any?>()
         lastHidePageNumber.b = hidePageNumber.get()
         val hidePageNumberChanges = hidePageNumber.asFlow()
-        U6.B_2.s(P_2.f(this), null, 0, ReaderCreatedBottomBarBlock(this, hidePageNumberChanges, null, lastHidePageNumber, this), 3)
+        lifecycleScope.launch { ReaderCreatedBottomBarBlock(this@MangaReaderActivity, hidePageNumberChanges, lastHidePageNumber, this@MangaReaderActivity).invoke() }
 
         val chapterStatuses = viewModel.readerPreferences.preferences.chapterStatuses()
-        val lastChapterStatuses = v_2<Any?>()
+        val lastChapterStatuses = Ref.ObjectRef<Any?>()
         lastChapterStatuses.b = chapterStatuses.get()
         val chapterStatusesChanges = chapterStatuses.asFlow()
-        U6.B_2.s(P_2.f(this), null, 0, ReaderCreatedChaptersBlock(this, chapterStatusesChanges, null, lastChapterStatuses, this), 3)
+        lifecycleScope.launch { ReaderCreatedChaptersBlock(this@MangaReaderActivity, chapterStatusesChanges, lastChapterStatuses, this@MangaReaderActivity).invoke() }
 
         viewModel.uiState.observe(this, ::setUiState)
 
         val settings = viewModel.appManager.settings()
-        val lastSettings = v_2<Any?>()
+        val lastSettings = Ref.ObjectRef<Any?>()
         lastSettings.b = settings.value
-        U6.B_2.s(P_2.f(this), null, 0, ReaderLifecycleJob(this, settings, null, lastSettings, this), 3)
+        lifecycleScope.launch { ReaderLifecycleJob(this@MangaReaderActivity, settings, lastSettings, this@MangaReaderActivity).run() }
 
         // Throws ClassCastException if the binding is not a ReaderScreenBinding.
         val screenBinding = binding as ReaderScreenBinding

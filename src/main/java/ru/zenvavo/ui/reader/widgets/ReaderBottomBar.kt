@@ -84,7 +84,7 @@ class ReaderBottomBar : LinearLayout {
             DimensionUtils.dpToPx(textViewPage.context, 22),
             textViewPage.paddingBottom
         )
-        textViewPage.typeface = ResourcesCompat.loadFont(textViewPage.context, 2131296271)
+        textViewPage.typeface = ResourcesCompat.getFont(textViewPage.context, 2131296271)
         textViewPage.setShadowLayer(3.0f, 1.0f, 1.0f, Color.BLACK)
         textViewPage.setTextColor(Color.WHITE)
         textViewPage.gravity = Gravity.CENTER

@@ -105,13 +105,13 @@ class ScalingRecyclerView(
     }
 
     /**
-     * atStart and atEnd come from positions cached by l0, so they are only as fresh as its last
-     * call. atEnd needs a non-empty count; atStart is true before l0 first runs, because
+     * atStart and atEnd come from positions cached by onScrolled, so they are only as fresh as its last
+     * call. atEnd needs a non-empty count; atStart is true before onScrolled first runs, because
      * firstVisiblePosition starts at 0.
      */
-    override fun k0() {
-        val itemCount = layoutManager?.V() ?: 0
-        val currentItemCount = layoutManager?.f0() ?: 0
+    override fun onScrollStateChanged(state: Int) {
+        val itemCount = layoutManager?.childCount ?: 0
+        val currentItemCount = layoutManager?.itemCount ?: 0
         atEnd = itemCount > 0 && lastVisiblePosition == currentItemCount - 1
         atStart = firstVisiblePosition == 0
     }
@@ -119,9 +119,9 @@ class ScalingRecyclerView(
     /**
      * Requires a LinearLayoutManager. Any other layout manager, or none, makes the cast throw.
      */
-    override fun l0() {
-        lastVisiblePosition = (layoutManager as LinearLayoutManager).u1()
-        firstVisiblePosition = (layoutManager as LinearLayoutManager).s1()
+    override fun onScrolled(dx: Int, dy: Int) {
+        lastVisiblePosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        firstVisiblePosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
     }
 
     override fun onSizeChanged(
@@ -132,7 +132,7 @@ class ScalingRecyclerView(
     ) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Keeps the controller's size in step with the view's measured size.
-        gestureHelper.viewSize.set(w, h)
+        gestureHelper.viewSize.set(w.toFloat(), h.toFloat())
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {

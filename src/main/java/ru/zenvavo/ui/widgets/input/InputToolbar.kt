@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import colors.getThemeColor
 import com.google.android.material.button.MaterialButton
-import dimens.dpToPx
-import dimens.dpToPxFloat
+import util.thread.DimensionUtils.dpToPx
+import util.thread.dpToPxFloat
 import app.editor.FormatStyle
 import app.editor.FormatStyle.*
 import app.editor.ToolbarButtonState
@@ -34,7 +34,7 @@ class InputToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(contex
      * A TreeMap, so buttons within a group follow FormatStyle's natural ordering, not the order
      * they are inserted.
      */
-    private val items = TreeMap<FormatStyle, ToolbarButtonState>()
+    val items = TreeMap<FormatStyle, ToolbarButtonState>()
 
     private var buttonSize = dpToPx(context, 28)
     var aligns: Boolean = false

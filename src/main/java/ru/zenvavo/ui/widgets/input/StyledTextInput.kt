@@ -38,7 +38,7 @@ import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
 import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
 import app.spans.ToggleSpan
-import theme.resolveThemeColor
+import app.work.data.ThemeAttrs.resolveThemeColor
 
 class StyledTextInput (
     context: Context, attrs: AttributeSet?
@@ -61,7 +61,7 @@ class StyledTextInput (
     private val horizontalRuleStyle by lazy { HorizontalRuleStyle( this ) }
     private val imageStyle by lazy { ListStyle( this ) }
 
-    private val tagStyles: ArrayList<InputFormatter> by lazy {
+    val tagStyles: ArrayList<InputFormatter> by lazy {
         arrayListOf()
     }
 

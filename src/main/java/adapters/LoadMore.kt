@@ -1,0 +1,4 @@
+package adapters
+
+/** The footer row of the notifications list while more pages follow. */
+object LoadMore : ListItem

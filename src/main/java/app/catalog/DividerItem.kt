@@ -1,0 +1,6 @@
+package app.catalog
+
+/**
+ * The loading row at the end of a paged list while the next page loads.
+ */
+object DividerItem

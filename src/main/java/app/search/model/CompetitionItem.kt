@@ -1,0 +1,6 @@
+package app.search.model
+
+/**
+ * The header over the search history.
+ */
+object CompetitionItem : SearchItem

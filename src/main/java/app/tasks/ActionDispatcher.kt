@@ -1,0 +1,41 @@
+package app.tasks
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.comments2.BookmarkFragment
+import app.media.list.TeamMembersFragment
+import com.github.terrakok.cicerone.androidx.Creator
+import person.ui.FavouriteFragment
+import ru.zenvavo.client.model.person.Person
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.feature.media.data.Media
+
+/**
+ * Creates the fragment of a title, team or person screen for the router. [kind] 2 and 5 open the
+ * title page of the [captured] media (2 with the bookmark folder it is listed in as [extra], 5 from a
+ * list whose row [extra] updates), 4 the team page of the captured team ([extra] its source id), 6
+ * the person page of the captured person.
+ */
+class ActionDispatcher(
+    private val captured: Any?,
+    private val kind: Int,
+    private val extra: Any?
+) : Creator<FragmentFactory, Fragment> {
+    override fun create(argument: FragmentFactory): Fragment = when (kind) {
+        2 -> BookmarkFragment().apply {
+            arguments = bundleOf("media" to captured as Media).apply {
+                (extra as Int?)?.let { putInt("bookmarkStatus", it) }
+            }
+        }
+        4 -> TeamMembersFragment().apply {
+            arguments = bundleOf("team" to captured as Team, "sourceId" to extra as String?)
+        }
+        5 -> BookmarkFragment().apply {
+            arguments = bundleOf("media" to captured as Media)
+        }
+        else -> FavouriteFragment().apply {
+            arguments = bundleOf("person" to captured as Person)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.ui.actions
+
+/** Receives the action chosen on an action card. */
+interface ItemActionHandler

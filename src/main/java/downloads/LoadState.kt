@@ -1,0 +1,10 @@
+package downloads
+
+/**
+ * State of a load an observer follows.
+ */
+enum class LoadState {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

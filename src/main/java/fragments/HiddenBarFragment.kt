@@ -1,0 +1,6 @@
+package fragments
+
+/**
+ * Marker of the screens that hide the bottom navigation bar while shown.
+ */
+interface HiddenBarFragment

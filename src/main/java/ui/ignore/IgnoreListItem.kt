@@ -1,0 +1,4 @@
+package ui.ignore
+
+/** A row of the ignore list. */
+interface IgnoreListItem
