@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 ROOT=$PWD
 [ -f build/android-libs/target/aars.txt ] && [ -d ~/.m2/repository/ru/zenvavo/android-libs ] ||
   mvn -q -B install -DskipTests -pl .,build/android-libs,build/android-test-libs || exit 1
-mkdir -p target
+mkdir -p target && rm -rf target/full/classes   # no class of an earlier run may stand in for a file
 mvn -B -o -pl build/app compile -Dinclude.file="$ROOT/build/include-all.txt" -Dapp.target="$ROOT/target/full" \
   > target/full-build.log 2>&1
 status=$?

@@ -1,12 +1,14 @@
 package activityresult;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 public final class ActivityResultLauncherImpl extends e.b_2 {
     public final int mode;
-    public final H7.b_2 contract;
+    public final ActivityResultContract contract;
     public final c.i_2 registry;
     public final String key;
 
-    public ActivityResultLauncherImpl(c.i_2 resultRegistry, String str, H7.b_2 resultContract, int mode) {
+    public ActivityResultLauncherImpl(c.i_2 resultRegistry, String str, ActivityResultContract resultContract, int mode) {
         super();
         this.mode = mode;
         this.registry = resultRegistry;
@@ -23,7 +25,7 @@ public final class ActivityResultLauncherImpl extends e.b_2 {
                 // The key must already be mapped in registry.b. Otherwise launching throws
                 // IllegalStateException and nothing is added to d.
                 Number num = (Number) resultRegistry.b.get(this.key);
-                H7.b_2 resultContract = this.contract;
+                ActivityResultContract resultContract = this.contract;
                 if (num != null) {
                     int intValue = num.intValue();
                     // The key is added to d before launching. If registry.b throws, the key is
@@ -44,7 +46,7 @@ public final class ActivityResultLauncherImpl extends e.b_2 {
             default: {
                 c.i_2 resultRegistry = this.registry;
                 Number num = (Number) resultRegistry.b.get(this.key);
-                H7.b_2 resultContract = this.contract;
+                ActivityResultContract resultContract = this.contract;
                 if (num != null) {
                     int intValue = num.intValue();
                     // Same rule as above: the key is recorded in d first and dropped again if the

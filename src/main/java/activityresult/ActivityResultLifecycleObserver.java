@@ -1,5 +1,7 @@
 package activityresult;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -7,12 +9,12 @@ import androidx.activity.result.ActivityResult;
 
 
 public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
-    public final e.a_2 callback;
-    public final H7.b_2 contract;
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
     public final c.i_2 registry;
     public final String key;
 
-    public ActivityResultLifecycleObserver(c.i_2 resultRegistry, String str, e.a_2 resultListener, H7.b_2 resultContract) {
+    public ActivityResultLifecycleObserver(c.i_2 resultRegistry, String str, ActivityResultCallback resultListener, ActivityResultContract resultContract) {
         this.registry = resultRegistry;
         this.key = str;
         this.callback = resultListener;

@@ -1,13 +1,16 @@
 package activityresult;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 /**
  * Pairs a contract with its callback. Note that the constructor takes the contract first.
  */
 public final class LauncherBinding {
-    public final e.a_2 callback;
-    public final H7.b_2 contract;
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
 
-    public LauncherBinding(H7.b_2 resultContract, e.a_2 resultListener) {
+    public LauncherBinding(ActivityResultContract resultContract, ActivityResultCallback resultListener) {
         this.callback = resultListener;
         this.contract = resultContract;
     }

@@ -12,7 +12,7 @@ import app.catalog.media.Label
 import app.catalog.media.Title
 import app.dispatch.LambdaDispatcher
 import app.filter.ChipFilterState
-import app.livedata.SelectionHolder
+import androidx.lifecycle.MutableLiveData as SelectionHolder
 import app.media.continuation.FolderCache
 import app.notice.SortOrder
 import app.options.LambdaSubscriber
@@ -26,17 +26,17 @@ abstract class BaseFolderViewModel(
     private val sourceRepository: ContentRepository,
     private val remoteSource: ApiClient,
     private val authManager: AuthSession,
-    private val ownFoldersRepository: FolderCache,
+    val ownFoldersRepository: FolderCache,
     savedStateHandle: SavedStateHandle
 ) : SearchViewModel() {
 
     var seasonCounts: Array<Int>? = null
 
-    private val filterState =
+    val filterState =
         ChipFilterState(
             3
         )
-    private val sortTypeState = MutableLiveData<SortOrder?>()
+    val sortTypeState = MutableLiveData<SortOrder?>()
 
     val sortOptions = LambdaSubscriber.getSortOptions()
 
@@ -56,7 +56,7 @@ abstract class BaseFolderViewModel(
             this
         ))
 
-    private val loadingState =
+    val loadingState =
         MutableLiveData(
             false
         )

@@ -32,7 +32,7 @@ import app.detail.CallbackAdapter
 import app.detail.ScrollListener
 import dialogs.LifecycleListener
 import app.pages.ui.OnEntryChangeListener
-import factories.ScreenFactory
+import app.fragments.MainScreenFragmentFactory as ScreenFactory
 import app.catalog.filter.FiltersFragment
 import catalog.ToolbarInsetsHandler
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ import app.notice.SortOrder
 import widget.paging.ItemListener
 import paging.LoadStateListener
 import paging.ScrollStateListener
-import preview.PreviewFactory
+import app.tasks.ActionDispatcher as PreviewFactory
 import recycler.ContinuationRunner
 import app.search3.ResultListener
 import ru.zenvavo.R
@@ -59,10 +59,10 @@ import ru.zenvavo.ui.widgets.LibAppBarLayout
 import screens.Screen
 import app.search3.SearchViewModel
 import catalog.SortFilterClickListener
-import sources.SourceState
+import api.SourceResolver as SourceState
 import util.thread.DimensionUtils
 import app.util7.AppUtils
-import votes.VoteCallback
+import app.bookmarks.adapter.DelegateCallback as VoteCallback
 
 class CatalogFragment : BaseFragment<SwipeRefreshBinding>(),
 AdapterViewHolder,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 import ui.base.BaseFragment
-import ui.base.launchWithLoadingState
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
 import widget.paging.EndlessScrollListener
 
 /**

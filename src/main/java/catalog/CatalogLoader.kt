@@ -20,7 +20,7 @@ import livedata.DefaultValueHolder
 import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
-import ui.base.launchWithLoading
+import ui.base.BaseViewModel.Companion.launchWithLoading
 
 /**
  * Loads catalog pages for the default source. Every list it builds starts with a header row, and

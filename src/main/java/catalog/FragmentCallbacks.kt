@@ -3,7 +3,7 @@ package catalog
 import androidx.fragment.app.P_2
 import app.catalog.filter.FiltersFragment
 import app.state.StateProvider
-import app.ui.animation.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 
 class FragmentCallbacks(
     private val fragment: CatalogFragment

@@ -6,14 +6,14 @@ import android.content.Intent;
 
 import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
-import shared.WorkLogger;
+import androidx.work.Logger;
 
 public abstract class ConstraintProxyReceiver extends BroadcastReceiver {
-    public static final String TAG = WorkLogger.tagWithPrefix("ConstraintProxy");
+    public static final String TAG = Logger.tagWithPrefix("ConstraintProxy");
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        WorkLogger.get().log(TAG, "onReceive : " + intent);
+        Logger.get().debug(TAG, "onReceive : " + intent);
         String commandTag = SystemAlarmCommands.TAG;
         // Every broadcast, whatever its intent, becomes the same constraints-changed action for
         // SystemAlarmService. The intent is only logged.

@@ -12,13 +12,12 @@ import app.ui.binding.ListFabBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import floating.FloatingView;
 
 import ru.zenvavo.ui.widgets.LibFloatingActionButton;
 
 import runnables.IndexedRunnable;
 
-import viewutils.ContinuationRunner;
+import util.ContinuationRunner;
 
 /**
  * One runnable serves several UI actions. kind selects the action, and target, argument and value
@@ -55,7 +54,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 3:
                 ListFabBinding listFabBinding = (ListFabBinding) this.argument;
-                FloatingView floatingView = listFabBinding.fab;
+                LibFloatingActionButton floatingView = listFabBinding.fab;
                 RecyclerView recyclerView = listFabBinding.list;
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // i is a View visibility: 0 is VISIBLE and 8 is GONE.

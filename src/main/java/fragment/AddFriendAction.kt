@@ -11,7 +11,7 @@ class AddFriendAction(private val viewModel: ProfileViewModel, private val userI
         // Every throwable is caught; only an ApiException's error reaches stateStore, others are
         // only printed.
         try {
-            val friendship = viewModel.repository.friendshipApi().updateFriendship(SourceResolver.defaultSource.sourceName, userId, 1)
+            val friendship = viewModel.source.friendshipApi.updateFriendship(SourceResolver.defaultSource.siteId, userId, 1)
             viewModel.userState.update { it?.copy(friendship = friendship) }
         } catch (e: Throwable) {
             error = e

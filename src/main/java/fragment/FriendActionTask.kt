@@ -28,14 +28,14 @@ class FriendActionTask(
             1 -> {
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
-                if (viewModel.account.isLoggedIn()) {
+                if (viewModel.authManager.hasToken) {
                     viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, CancelFriendRequestCoroutine(viewModel, userId, null))
                 }
             }
             2 -> {
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
-                if (viewModel.account.isLoggedIn()) {
+                if (viewModel.authManager.hasToken) {
                     viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, AcceptFriendRequestCoroutine(viewModel, userId, null))
                 }
             }
@@ -43,7 +43,7 @@ class FriendActionTask(
                 // Requires an IgnoreListFragment, and runs without the progress indicator.
                 val fragment = fragment as IgnoreListFragment
                 val viewModel = fragment.viewModel
-                if (viewModel.account.isLoggedIn()) {
+                if (viewModel.authManager.hasToken) {
                     viewModel.launch(Dispatchers.Default, RemoveIgnoreCoroutine(viewModel, userId, null))
                 }
             }

@@ -12,7 +12,7 @@ class FriendStateAction(
      */
     override fun invoke() {
         val viewModel = fragment.viewModel
-        if (viewModel.account.isLoggedIn()) {
+        if (viewModel.authManager.hasToken) {
             viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, UpdateFriendshipCoroutine(viewModel, userId, flag, null))
         }
     }

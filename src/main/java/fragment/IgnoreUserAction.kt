@@ -9,7 +9,7 @@ class IgnoreUserAction(private val viewModel: ProfileViewModel, private val user
     override suspend fun invoke(scope: CoroutineScope) {
         // A null result ends here with no state change and no events; currentUser!! throws when
         // nobody is signed in.
-        val ignore = viewModel.repository.userApi().addIgnore(viewModel.authManager.currentUser!!.id, userId, SourceResolver.defaultSource.sourceName, userName) ?: return
+        val ignore = viewModel.source.userApi.addIgnore(viewModel.authManager.currentUser!!.id, userId, SourceResolver.defaultSource.siteId, userName) ?: return
         // Retries until no other write landed between read and set, so concurrent user changes
         // aren't overwritten; events go out only after a successful set.
         while (true) {

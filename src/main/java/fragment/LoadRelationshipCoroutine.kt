@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun ProfileViewModel.loadRelationship(userId: Long) {
     try {
-        val friendship = repository.userApi.getFriendship(userId, SourceResolver.defaultSource.source)
+        val friendship = source.userApi.getFriendship(userId, SourceResolver.defaultSource.source)
         // The requests run one after the other; if either fails, neither result is applied.
-        val ignore = repository.userApi.getIgnore(userId, SourceResolver.defaultSource.source)
+        val ignore = source.userApi.getIgnore(userId, SourceResolver.defaultSource.source)
 
         // A null user stays null.
         userState.update {

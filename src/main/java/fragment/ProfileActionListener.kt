@@ -5,7 +5,7 @@ import android.view.View
 import app.fragments.AppBarFragmentFactory
 import app.fragments.UserFragmentFactory
 import app.util7.AppUtils
-import app.work.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.ui.profile.BaseProfileFragment
 import util.array.ArrayUtils
 
@@ -26,7 +26,7 @@ class ProfileActionListener(
                 fragment.getUserExtended()?.let { user ->
                     val controller = AppUtils.getNavigationController(fragment)
                     controller.postScreen(
-                        TaskRequest("user_comments_${user.id2}", UserFragmentFactory(user, 0), false)
+                        FragmentScreen("user_comments_${user.id2}", false, UserFragmentFactory(user, 0))
                     )
                 }
             }
@@ -51,7 +51,7 @@ class ProfileActionListener(
             }
             else -> {
                 val controller = AppUtils.getNavigationController(fragment)
-                controller.postScreen(TaskRequest("settings", AppBarFragmentFactory(true), false))
+                controller.postScreen(FragmentScreen("settings", false, AppBarFragmentFactory(true)))
             }
 
         }

@@ -44,7 +44,7 @@ class ProfileViewModel(
         // A refresh already running is not started twice; a null job also starts one.
         if (job?.isActive != true) {
             // Runs on the default dispatcher, off the main thread.
-            job = launchJob(Dispatchers.Default) { RefreshUserCoroutine(this@ProfileViewModel).run() }
+            job = launchScoped(Dispatchers.Default) { refreshUser() }
         }
     }
 }

@@ -5,7 +5,7 @@ import ru.zenvavo.client.model.user.Friendship
 
 internal suspend fun ProfileViewModel.removeFriendship(userId: Long) {
     try {
-        repository.friendshipApi.deleteFriendship(userId)
+        source.friendshipApi.deleteFriendship(userId)
         // Runs only after the delete call returns; any failure leaves the state as it was.
         userState.update {
             it?.copy(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun ProfileViewModel.updateFriendship(userId: Long, relationType: Int) {
     try {
-        val friendship = repository.userApi.updateFriendship(SourceResolver.defaultSource.source, userId, relationType)
+        val friendship = source.userApi.updateFriendship(SourceResolver.defaultSource.source, userId, relationType)
 
         userState.update {
             it?.copy(

@@ -14,7 +14,7 @@ class UserTextCallback(
         // Any non-String value throws ClassCastException.
         val text = value as String?
         val viewModel =fragment.viewModel
-        if (viewModel.account.isLoggedIn()) {
+        if (viewModel.authManager.hasToken) {
             viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, IgnoreUserCoroutine(viewModel, userId, text, null))
         }
 

@@ -23,7 +23,7 @@ class ReviewCreator : Parcelable.Creator<Review> {
             source.readParcelable<StringPair>(loader)!!,
             source.readParcelable<VoteData>(loader)!!,
             source.readParcelable<Media>(loader)!!,
-            source.readValue(loader) as String,
+            source.readValue(loader) as String?,
             source.readString()!!,
             source.readLong(),
             source.readValue(loader) as Long?,

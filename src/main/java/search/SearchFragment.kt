@@ -62,7 +62,7 @@ class SearchFragment :
     AdapterViewHolder,
     ItemListener,
     OnEntryChangeListener {
-    val viewModelLazy: Lazy<SearchViewModel> = viewModels()
+    val viewModelLazy: Lazy<UserListViewModel> = viewModels()
 
     lateinit var buttonSort: MaterialButton
 
@@ -74,7 +74,7 @@ class SearchFragment :
 
     var loadMoreListener: ScrollListener? = null
 
-    fun getViewModel(): SearchViewModel =
+    fun getViewModel(): UserListViewModel =
         viewModelLazy.value
 
     val actionTask = ActionTask(17, this)
@@ -198,7 +198,7 @@ class SearchFragment :
         linearLayout4.addView(buttonSort, linearLayout4.getChildCount() - 2)
         val tabLayout2 = binding!!.tabLayout
 
-        // The tab order is fixed, and getViewModel().selectedTab indexes into it.
+        // The tab order is fixed, and getViewModel().tab indexes into it.
         tabLayout2.b(tabLayout2.i().b(getString(2131951682)))
 
         tabLayout2.b(tabLayout2.i().b(getString(2131952606)))
@@ -251,8 +251,8 @@ class SearchFragment :
         tabLayout2.a(TabSelectedListener(this, binding!!, 3))
         // TabLayout selects the first added tab on its own, so only a non-zero saved tab has to be
         // reselected.
-        if (getViewModel().selectedTab > 0) {
-            tabLayout2.h(getViewModel().selectedTab)?.a()
+        if (getViewModel().tab > 0) {
+            tabLayout2.h(getViewModel().tab)?.a()
         }
         // This observer only clears the refresh indicator when the value becomes false.
         getViewModel().liveData.observe(
@@ -271,7 +271,7 @@ class SearchFragment :
         }
         // LiveData sends a value it already holds when the view starts, so each of these three
         // sources that has a value triggers a reload.
-        getViewModel().query.observe(
+        getViewModel().queryText.observe(
             viewLifecycleOwner,
             CallbackAdapter(14, SearchObserver(this, 1))
         )
@@ -279,7 +279,7 @@ class SearchFragment :
             viewLifecycleOwner,
             CallbackAdapter(14, SearchObserver(this, 2))
         )
-        val valueObservable = getViewModel().sortOrder
+        val valueObservable = getViewModel().sortDirection
         valueObservable.observe(
             viewLifecycleOwner,
             CallbackAdapter(14, SearchObserver(this, 3))
@@ -382,7 +382,7 @@ class SearchFragment :
     override fun onEntryChanged(type: Int, index: Int, tag: String?) {
         if (type != 0) {
             if (type == 1) {
-                getViewModel().sortOrder.setValue(SortOrder.values()[index])
+                getViewModel().sortDirection.setValue(SortOrder.values()[index])
             }
             return
         }
@@ -413,7 +413,7 @@ class SearchFragment :
             // Paging state is reset before the reload, so loading more starts again from the first
             // page.
             fragment.loadMoreListener?.reset()
-            fragment.getViewModel().reload(true)
+            fragment.getViewModel().refresh(true)
         }
     }
 }

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.B_2
-import auth.AuthManager
+import app.auth2.AuthSession as AuthManager
 import app.ui.binding.SwitchableViewBinding
 import callbacks.ActionWrapper
 import fragments.BackPressHandler
 import fragments.HiddenBarFragment
 import ru.zenvavo.R
-import screens.SettingsScreenCreator
-import screens.TabScreenCreator
+import app.fragments.AppBarFragmentFactory as SettingsScreenCreator
+import app.fragments.MainScreenFragmentFactory as TabScreenCreator
 
 class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleContinuation {
   lateinit var ciceroneHolder: CiceroneHolder

@@ -378,7 +378,6 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
                     runCatching {
                         val pointObj = userObj.optJSONObject("points_info") ?: return@runCatching null
                         val user = LibUser(
-                            8,
                             userObj.getLong(TAG_ID),
                             userObj.getString("username"),
                             d_2.B(userObj.getJSONObject("avatar").getString("url"))
@@ -408,7 +407,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
             val newestItems = ArrayList<MediaItem2>()
             for (i in 0 until newest.length()) {
                 val item = newest.optJSONObject(i) ?: continue
-                newestItems.add(MediaItem2(item.convertContentMediaItem(), 2))
+                newestItems.add(MediaItem2(item.convertContentMediaItem()))
             }
             // Unlike the other sections, the newest section is added even when it has no items.
             add(SectionData("Новинки", newestItems, type = SectionType.HORIZONTAL_LIST))
@@ -656,8 +655,9 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
             tab,
             altName,
             description,
-            stats = stats,
-            possibleToReleases = possibleToReleases
+            favourite = null,
+            credits = stats,
+            scores = possibleToReleases
         )
 
         // The subscription is returned beside the person, not stored in it. It is null when the
@@ -793,7 +793,8 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
                 type,
                 altName,
                 description,
-                stats = stats
+                favourite = null,
+                credits = stats
             )
         }
     }

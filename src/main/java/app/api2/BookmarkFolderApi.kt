@@ -56,7 +56,7 @@ class BookmarkFolderApi(
                     isPublic = d_2.z("public", item)?.toBooleanStrictOrNull() ?: false,
                     color = color,
                     textColor = textColor,
-                    siteIds = selectedTabIds?.let { SiteIds(LinkedHashSet(it)) }
+                    siteIds = selectedTabIds?.let { SiteIds(LinkedHashSet(it.filterIsInstance<Int>())) }
                 )
             )
         }

@@ -19,7 +19,7 @@ import app.divmodel.FadeTransition
 import app.divmodel.ScaleTransition
 import app.divmodel.SlideEdge
 import app.divmodel.SlideTransition
-import app.errors.UnmatchedBranchException
+import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
 import app.expression.ExpressionResolver
 import app.util7.AppUtils
 import app.history.HistoryFragment

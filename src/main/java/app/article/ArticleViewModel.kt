@@ -61,7 +61,7 @@ class ArticleViewModel(
     ) {
         // Id 0 reports progress through votingFlag, and any other id reports through loadingFlag.
         val state = if (paragraphId == 0) votingFlag else loadingFlag
-        launchWithLoadingState(
+        launchWithLoading(
             state,
             Dispatchers.Default
         ) {

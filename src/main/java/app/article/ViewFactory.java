@@ -1,16 +1,23 @@
 package app.article;
 
+import kotlinx.coroutines.SupervisorKt;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.h0_2;
 import androidx.recyclerview.widget.p_2;
-
 import app.catalog.filter.ButtonListFragment;
 import app.catalog.filter.FiltersFragment;
 import app.component.ProviderInterface;
@@ -23,14 +30,11 @@ import app.reader3.ReaderSectionDecoration;
 import app.util7.AppUtils;
 import app.work.data.ThemeAttrs;
 import auth.PkceChallenge;
-import com.google.android.gms.internal.measurement.C1_2;
 import curve.AlphaInterpolator;
-
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
-
 import ru.zenvavo.LibApp;
 import ru.zenvavo.ui.preview.image.ImageViewerActivity;
 import ru.zenvavo.ui.widgets.LibSwitch;
@@ -42,7 +46,7 @@ import ru.zenvavo.ui.widgets.input.StyledTextInput;
  * One supplier type serving many products. caseIndex is fixed at construction and picks what every
  * invoke returns.
  */
-public final class ViewFactory implements J6.a_2 {
+public final class ViewFactory implements Function0 {
     public final int caseIndex;
 
     public ViewFactory(int i) {
@@ -108,20 +112,20 @@ public final class ViewFactory implements J6.a_2 {
                     valueAnimator.setDuration(300L);
                     return valueAnimator;
                 case 15:
-                    return w6.w_2.a;
+                    return Unit.INSTANCE;
                 case 16:
                     // Cases 16 and 17 build identical fragments with the same tag bundle.
-                    Bundle bundle = C1_2.p("tag", "tab_catalog");
-                    androidx.fragment.app.B_2 catalogFragment = new FiltersFragment();
-                    catalogFragment.A1(bundle);
+                    Bundle bundle = BundleKt.bundleOf(new Pair<>("tag", "tab_catalog"));
+                    androidx.fragment.app.Fragment catalogFragment = new FiltersFragment();
+                    catalogFragment.setArguments(bundle);
                     return catalogFragment;
                 case 17:
-                    bundle = C1_2.p("tag", "tab_catalog");
-                    androidx.fragment.app.B_2 otherCatalogFragment = new FiltersFragment();
-                    otherCatalogFragment.A1(bundle);
+                    bundle = BundleKt.bundleOf(new Pair<>("tag", "tab_catalog"));
+                    androidx.fragment.app.Fragment otherCatalogFragment = new FiltersFragment();
+                    otherCatalogFragment.setArguments(bundle);
                     return otherCatalogFragment;
                 case 18:
-                    return U6.B_2.a(ThemeAttrs.combine(U6.K_2.a, new U6.z0_2()));
+                    return CoroutineScopeKt.CoroutineScope(ThemeAttrs.combine(Dispatchers.getDefault(), SupervisorKt.SupervisorJob(null)));
                 case 19:
                     return new LinkedList();
                 case 20:
@@ -145,7 +149,7 @@ public final class ViewFactory implements J6.a_2 {
                     itemAnimator.d = 0L;
                     return itemAnimator;
                 case 25:
-                    return U6.B_2.a(ThemeAttrs.combine(U6.K_2.a, new U6.z0_2()));
+                    return CoroutineScopeKt.CoroutineScope(ThemeAttrs.combine(Dispatchers.getDefault(), SupervisorKt.SupervisorJob(null)));
                 case 26:
                     return FlowUtils.range(0, 5);
                 case 27:

@@ -1,22 +1,29 @@
 package app.article;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import ru.zenvavo.client.model.VoteData;
 
 /**
  * Two-argument action, taking a scope and a frame, that passes a fixed VoteData to onResult.
  */
-public final class VoteSubmitAction extends C6.i_2 implements J6.p_2 {
-    public final J6.l_2 onResult;
+public final class VoteSubmitAction extends SuspendLambda implements Function2 {
+    public final Function1 onResult;
     public final VoteData request;
 
-    public VoteSubmitAction(J6.l_2 onResult, VoteData request, A6.d_2 continuation) {
+    public VoteSubmitAction(Function1 onResult, VoteData request, Continuation continuation) {
         super(2, continuation);
         this.onResult = onResult;
         this.request = request;
     }
 
     @Override
-    public final A6.d_2 create(Object obj, A6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // obj is ignored; each copy reuses the same callback and request.
         return new VoteSubmitAction(this.onResult, this.request, continuation);
     }
@@ -24,17 +31,17 @@ public final class VoteSubmitAction extends C6.i_2 implements J6.p_2 {
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs a fresh copy. The unit value is returned whatever invokeSuspend gives back.
-        VoteSubmitAction action = (VoteSubmitAction) create((U6.A_2) coroutineScope, (A6.d_2) continuation);
-        w6.w_2 unit = w6.w_2.a;
+        VoteSubmitAction action = (VoteSubmitAction) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w6.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         // The call has no suspension point, so onResult runs synchronously before returning.
         this.onResult.invoke(this.request);
-        return w6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

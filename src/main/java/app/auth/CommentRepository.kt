@@ -119,7 +119,7 @@ class CommentRepository(
 
     override suspend fun setSticky(access: String, commentId: Long, sticky: Boolean): Comment {
         val payload = JSONObject().apply { put("sticky", sticky) }
-        val response = host.requestUrl("/api/comments/$commentId/sticky", payload.toString(), access)
+        val response = (host as Host).requestUrl("/api/comments/$commentId/sticky", payload.toString(), access)
         val data = response?.optJSONObject("data") ?: throw ApiException(Toast.fromMessage("Ошибка сервера"))
         val toast = data.optJSONObject("toast")?.let {
             val level = MessageLevel.valueOf(it.getString("type").uppercase(java.util.Locale.ROOT))
@@ -152,7 +152,7 @@ class CommentRepository(
             // The key is left out entirely when no page is given.
             pageNumber?.let { put("post_page", it) }
         }
-        val response = host.requestUrl(
+        val response = (host as Host).requestUrl(
             "/api/comments",
             payload.toString(),
             access

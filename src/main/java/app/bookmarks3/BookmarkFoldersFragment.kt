@@ -39,7 +39,7 @@ import app.bookmarks2.SaveFolder
 import ui.base.BaseViewModel.Companion.launchScoped
 import app.db.CallbackDispatcher
 import shared.FragmentCreator
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.pages.ui.OnPositionListener
 import app.comments2.PageTabListener
 import app.search3.ResultListener
@@ -479,21 +479,21 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
 
     override fun openPreview(media: Media, folderId: Int) {
         AppUtils.getNavigationController(this).enqueue(
-            TaskRequest(
+            FragmentScreen(
                 "preview_${media.timestamp}",
+                false,
                 ActionDispatcher(
                     media,
                     2,
                     if(folderId == -1) null else folderId
-                ),
-                false
+                )
             )
         )
     }
 
     override fun openDownloads() {
         AppUtils.getNavigationController(this).enqueue(
-            TaskRequest("downloads", FragmentCreator(28), false)
+            FragmentScreen("downloads", false, FragmentCreator(28))
         )
     }
 

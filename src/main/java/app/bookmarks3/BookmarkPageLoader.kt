@@ -80,7 +80,7 @@ class BookmarkPageLoader(
     override suspend fun loadPage(page: Int): Any {
         return repository.getBookmarkTree(
             sourceId = SourceResolver.defaultSource.id,
-            userId = (viewModel.user ?: viewModel.authManager.user!!).getId(),
+            userId = (viewModel.user ?: viewModel.authManager.user!!).id,
             params = buildMap<String, Any> {
                 put("status", status)
                 put("sort_type", (prefs.bookmarksListOrder.value as SortOrder).getSortType())

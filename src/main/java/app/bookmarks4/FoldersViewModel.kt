@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ui.base.BaseViewModel
 
-internal class FoldersViewModel(
+class FoldersViewModel(
     val repository: BookmarkRepositoryFacade,
     val ownFoldersRepository: FolderCache,
     val authManager: AuthSession

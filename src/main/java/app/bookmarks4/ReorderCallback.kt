@@ -2,7 +2,7 @@ package app.bookmarks4
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.work.data.resolveColor
 import kotlin.math.max
 import kotlinx.coroutines.flow.update
@@ -51,7 +51,7 @@ class ReorderCallback(private val fragment: BookmarkFoldersFragment) : ItemTouch
         // Any non-zero state highlights the dragged row. State 0 ends the drag and refreshes the
         // buttons.
         if (actionState != 0) {
-            if (viewHolder is AdapterViewHolder<*>) {
+            if (viewHolder is AdapterDelegateViewBindingViewHolder<*, *>) {
                 viewHolder.binding.root.setBackgroundColor(
                     viewHolder.context.resolveColor(2130968918)
                 )
@@ -62,7 +62,7 @@ class ReorderCallback(private val fragment: BookmarkFoldersFragment) : ItemTouch
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        if (viewHolder is AdapterViewHolder<*>) {
+        if (viewHolder is AdapterDelegateViewBindingViewHolder<*, *>) {
             // Clears the highlight set in onSelectedChanged before the base cleanup runs.
             viewHolder.binding.root.background = null
         }

@@ -1,9 +1,11 @@
 package app.bookmarks4
 
+import kotlinx.coroutines.flow.Flow
+
 import kotlinx.coroutines.CoroutineScope
 
 class SourceLoadJob(
-    private val flow: X6.d_2,
+    private val flow: Flow<*>,
     private val host: FlowHost,
 ) {
     suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import app.media.continuation.BookmarkRepositoryFacade
 import app.notice.ToastFactory
 import app.reader4.FiltersContent
 import app.reader4.ReaderDeferredAction
-import auth.AuthManager
+import app.auth2.AuthSession
 import events.ListEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ import ru.zenvavo.ui.content.data.Chapter
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BookmarkController(val repository: BookmarkRepositoryFacade, val authManager: AuthManager) {
+class BookmarkController(val repository: BookmarkRepositoryFacade, val authManager: AuthSession) {
    var bookmark: Bookmark? = null
    var media: Media? = null
    var chapterId: Long? = null

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
-import androidx.fragment.app.B_2
-import androidx.fragment.app.P_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory as P_2
 import async.CompleterTask
 import calls.IndexedCallable
 import callbacks.ItemActionCallback
@@ -42,33 +42,32 @@ import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig as StoreConfig
-import persistence.StoreFunction
 import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityMapper
 import publish.PublishTask
 import remoteconfig.ActivationContinuation
-import remoteconfig.ConfigActivator
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigActivator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException as ConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException as RealtimeException
 import app.detail.ReviewType
-import reviewui.ReviewFragment
+import app.review.ui.CriteriaFragment as ReviewFragment
 import ru.zenvavo.feature.media.data.Media
 import com.google.android.datatransport.runtime.EncodedPayload as EncodedData
 import com.google.android.datatransport.runtime.EventInternal as EventRecord
 import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventScheduler
-import screens.FragmentCreator
-import source.SourceFragment
+import com.github.terrakok.cicerone.androidx.Creator
+import app.menus.SourceSettingsFragment as SourceFragment
 import store.TokenStore
-import subscribers.ConfigSubscriber
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber as ConfigSubscriber
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import com.google.android.gms.tasks.SuccessContinuation as ResultContinuation
 import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import com.google.android.gms.tasks.Continuation as TaskContinuation
-import tasks.TaskImpl
+import com.google.android.gms.tasks.Task as TaskImpl
 import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 import tokens.IntentDispatcher
 import com.google.firebase.messaging.Store.Token as StoredToken
-import windows.TimeWindowQuery
+import app.fragments.ReviewFragmentFactory as TimeWindowQuery
 import androidx.work.DirectExecutor
 import work.FlagRunnable
 import java.io.IOException
@@ -83,14 +82,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Shared callback holder; [kind] selects which body runs for the callbacks that have more than one.
  */
 class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, val kind: Int) :
-    TaskContinuation, Resolver, FragmentCreator, CriticalSection, StoreFunction, ValueListener,
-    ResultContinuation, SuccessListener {
+    TaskContinuation<Any?, Any?>, Resolver<Any?>, Creator<P_2, Fragment>, CriticalSection<Any?>, ValueListener,
+    ResultContinuation<Any?, Any?>, SuccessListener<Any?> {
 
     /**
      * kind 2 builds a ReviewFragment and every other kind builds a SourceFragment, so an
      * unrecognised kind silently yields a SourceFragment.
      */
-    override fun create(factory: P_2): Any? {
+    override fun create(factory: P_2): Fragment {
         when (kind) {
             2 -> {
                 val media = firstArg as Media
@@ -104,8 +103,8 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
                 if (reviewId != null) {
                     bundle.putLong("reviewId", reviewId)
                 }
-                val fragment: B_2 = ReviewFragment()
-                fragment.A1(bundle)
+                val fragment: Fragment = ReviewFragment()
+                fragment.arguments = bundle
                 return fragment
             }
             else -> {
@@ -116,14 +115,14 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
                 bundle.putString("slug", slug)
                 bundle.putString("source", source)
                 bundle.putString("name", name)
-                val fragment: B_2 = SourceFragment()
-                fragment.A1(bundle)
+                val fragment: Fragment = SourceFragment()
+                fragment.arguments = bundle
                 return fragment
             }
         }
     }
 
-    override fun apply(input: Any?): Any? {
+    fun apply(input: Any?): Any? {
         val cacheFull = DropReason.CACHE_FULL
         when (kind) {
             5 -> {
@@ -349,7 +348,7 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
      * The cancellation listener is registered before the work is submitted, so a cancellation
      * arriving before CompleterTask runs is already visible through the flag.
      */
-    override fun attachCompleter(completer: Completer): Any? {
+    override fun attachCompleter(completer: Completer<Any?>): Any? {
         val cancelled = AtomicBoolean(false)
         val flagRunnable = FlagRunnable(cancelled, 0)
         val directExecutor = DirectExecutor.INSTANCE
@@ -410,7 +409,7 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
         }
     }
 
-    override fun onTaskComplete(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 val successful = task.h()
@@ -492,7 +491,7 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
         }
     }
 
-    override fun onResult(result: Any?): TaskImpl {
+    override fun then(result: Any?): TaskImpl<Any?> {
         val messaging = firstArg as FirebaseMessaging
         val entity = secondArg as String
         val previous = thirdArg as StoredToken?

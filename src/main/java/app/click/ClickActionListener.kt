@@ -30,7 +30,7 @@ import app.controls2.BaseListFragment
 import delegates.BindingViewHolder
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
-import friends.SearchFragment
+import app.friends.SearchFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.getAndUpdate
 import app.download4.LibrarySearchFragment
@@ -44,7 +44,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.ui.delegates3.PeopleSearchFragment
 import person.ui.PersonListFragment
-import popup.CollectAction
+import com.skydoves.balloon.Balloon as CollectAction
 import app.download4.ComponentFragment
 import app.reader4.ReaderActivity
 import app.review.BackgroundTaskRunnable
@@ -53,15 +53,15 @@ import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.team.TeamWithLinks
 import ru.zenvavo.feature.core.ui.view.LibToolbar
-import ru.zenvavo.feature.launcher.notes.ui.model.NoteItem
+import note.NoteItem
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import search.SearchFragment as SearchFragment3
 import app.tasks.ActionDispatcher
-import teams.TeamListFragment
+import fragment.UserInformationSheet as TeamListFragment
 import util.AppUtils
-import viewmodel.launchWithLoading
-import viewmodel.launchWithLoadingState
+import ui.base.BaseViewModel.Companion.launchWithLoading
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
 import widget.paging.ItemListener
 import kotlin.jvm.internal.Ref
 

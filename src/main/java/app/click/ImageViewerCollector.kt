@@ -2,8 +2,8 @@ package app.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.debounce.CommentsViewModel
-import app.lifecycle.LifecycleState
-import app.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.repeatOnLifecycle
 import app.storage.ui.ScreenCollector
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 

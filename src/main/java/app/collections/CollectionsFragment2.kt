@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import animation.ViewAnimations
-import badge.BadgeIndicator
-import binding.ViewBindingBase
+import com.google.android.material.badge.BadgeDrawable as BadgeIndicator
+import androidx.viewbinding.ViewBinding as ViewBindingBase
 import app.db.CallbackDispatcher
 import app.click.ClickActionListener
 import com.google.android.material.button.MaterialButton
@@ -36,12 +36,12 @@ import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.Collection
 import app.fragments.ScreenFactory
-import shape.CornerShapeBuilder
+import com.google.android.material.shape.ShapeAppearanceModel.Builder as CornerShapeBuilder
 import app.collections2.CollectionView
 import app.collections2.SortOrder
 import support.PagePickerListener
 import app.work.data.ThemeAttrs
-import tabs.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
 import util.thread.DimensionUtils
 
 /**

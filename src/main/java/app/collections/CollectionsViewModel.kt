@@ -7,7 +7,7 @@ import items.EndOfListItem
 import items.LoadingItem
 import app.ui.delegates4.SectionTitle
 import java.io.Serializable
-import lifecycle.StateHandle
+import androidx.lifecycle.SavedStateHandle as StateHandle
 import androidx.lifecycle.MutableLiveData
 import app.search3.SearchController
 import api.ApiClient

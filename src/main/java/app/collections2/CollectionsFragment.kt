@@ -12,7 +12,7 @@ import animations.ViewAnimations
 import args.CollectionCallback
 import app.ui.binding.ToolbarListWithButtonsBinding
 import app.collections.FactoryValueSupplier
-import app.collections.StateValueSupplier
+import app.media.ui.StateValueSupplier
 import util.thread.DimensionUtils
 import app.session.UiEventCollector
 import catalog.ToolbarInsetsHandler
@@ -23,7 +23,7 @@ import app.detail.CallbackAdapter
 import app.detail.ScrollListener
 import lists.setupList
 import nav.findNavigator
-import paging.PagingRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as PagingRefreshListener
 import paging.PagingStateListener
 import app.ui.delegates3.LazyStoreProvider
 import app.comments2.MultiCallback
@@ -36,7 +36,7 @@ import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.Collection
 import app.fragments.ScreenFactory
 import scrolling.ScrollHelper
-import search.ResultListener
+import app.search3.ResultListener
 import app.pages.ui.OnEntryChangeListener
 import app.work.data.ThemeAttrs
 

@@ -2,7 +2,7 @@ package app.collections2
 
 import api.ApiClient
 import api.SourceResolver
-import auth.AuthManager
+import app.auth2.AuthSession as AuthManager
 import app.ui.delegates4.CollectionWithTags
 import items.LoadMoreItem
 import items.LoadingItem

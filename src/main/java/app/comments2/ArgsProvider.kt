@@ -1,6 +1,6 @@
 package app.comments2
 
-import app.util.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import ru.zenvavo.feature.media.data.Media
 
 class ArgsProvider(private val owner: SimilarRulesFragment, private val flags: Int) : Function0<Any?> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import scope.launchIn
-import work.WorkEvent
+import androidx.work.WorkInfo as WorkEvent
 
 suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reader: BookmarkFragment) {
     // The first emission only marks the collector as started.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.ui.binding.ListFabBinding
 import app.ui.util.AppUtils
 import ui.base.BaseFragment
-import app.ui.base.launchWithLoading
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import app.ui3.AppBarProvider
 import app.ui3.StoragePermissionObserver
 import app.chapters.ui.ChapterListAdapter
@@ -51,10 +51,10 @@ import app.util6.CommonUtils
 import app.anim.Interpolators
 import app.api.API
 import app.work.WorkManagerState
-import app.work.impl.WorkManagerProvider
+import androidx.work.WorkManager as WorkManagerProvider
 import app.work.data.ThemeAttrs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import app.router.RouterUtils
+import app.util7.AppUtils as RouterUtils
 import app.fragments.UserFragmentFactory
 import app.tasks.ActionDispatcher
 import app.config.ApiConfig
@@ -79,7 +79,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
      * model. Calling it while this fragment is not nested throws.
      */
     val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val branchAdapter by lazy { ItemListAdapter(this) }
+    val branchAdapter by lazy { ItemListAdapter(this) }
     private val chapterAdapterHolder by lazy { ChapterListAdapter(this) }
     private val recyclerViewHolder by lazy { binding!!.list }
 

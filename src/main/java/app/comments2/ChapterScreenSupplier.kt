@@ -1,6 +1,6 @@
 package app.comments2
 
-import adapter.ItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemsAdapter
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf

@@ -73,7 +73,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
     var currentBranchIndex: Int = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.contentLayout.post(
+        binding!!.contentLayout.post(
             FetchByCategoryContinuation(this, 1)
         )
     }
@@ -294,7 +294,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
     }
 
     fun updateFileLabel(hasPath: Ref.BooleanRef, newPath: File?) {
-        binding.storageButton.text = if (hasPath.element && newPath != null) {
+        binding!!.storageButton.text = if (hasPath.element && newPath != null) {
             getString(2131952485) + " - " + androidx.appcompat.app.a_2.K(newPath.path)
         } else {
             getString(2131951915)

@@ -1,7 +1,7 @@
 package app.comments2
 
 import android.view.View
-import app.base.launchScoped
+import ui.base.BaseViewModel.Companion.launchScoped
 import kotlinx.coroutines.Dispatchers
 
 class CloseClickListener(private val fragment: ScoreFragment, private val kind: Int) : View.OnClickListener {

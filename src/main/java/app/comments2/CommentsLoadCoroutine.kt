@@ -44,7 +44,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
 
     chapter = result.getOrNull() ?: return
 
-    media.timestamp = chapter!!.timestamp
+    media.timestamp = chapter!!.id
     currentItem.value = chapter
 
     var tab: ContentTab? = null
@@ -73,7 +73,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
             BranchQuery(1, R.string.glide_not_reading_excluded_source, null)
         )
     } else if (!isLoginRequired()) {
-        val resId: Int? = if (chapter!!.pageCount > 0) {
+        val resId: Int? = if (chapter!!.pages > 0) {
             R.string.comments_empty_text_not_translated
         } else if (isSameTab(ContentTab.AUTHORIZED)) {
             R.string.comments_empty_text_public_translation
@@ -87,7 +87,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
     }
 
     // The loading placeholder is shown only when the chapter has pages.
-    if (chapter!!.pageCount > 0) {
+    if (chapter!!.pages > 0) {
         commentsState.value = listOf(LoadingItem)
     }
 
@@ -98,7 +98,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
         formFilters.add(NamedValue("\u0422\u0438\u043f", listOf<Any?>(chapter!!.type), false))
     }
 
-    val translator = chapter!!.translator
+    val translator = chapter!!.scanlateStatus
     // When status and translator share an id, one combined row replaces the separate status and
     // translator rows.
     if (chapter!!.status != null && chapter!!.status!!.id == translator?.id) {
@@ -118,7 +118,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
     }
 
     // An empty year adds no row.
-    chapter!!.year?.let { year ->
+    chapter!!.releaseDate?.let { year ->
         if (year.isNotEmpty()) {
             formFilters.add(
                 NamedValue(
@@ -130,7 +130,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
         }
     }
 
-    chapter!!.formats?.let { formats ->
+    chapter!!.format?.let { formats ->
         formFilters.add(NamedValue("\u0424\u043e\u0440\u043c\u0430\u0442", formats, false))
     }
 
@@ -172,22 +172,22 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
     }
 
     val allFilters = ArrayList<IndependentFilter>()
-    chapter!!.genresA?.let { allFilters.addAll(it) }
-    chapter!!.genresB?.let { allFilters.addAll(it) }
+    chapter!!.genres?.let { allFilters.addAll(it) }
+    chapter!!.tags?.let { allFilters.addAll(it) }
 
     // This group is always added. Its genre array is null when both genre lists are absent or
     // empty.
     bodyFilters.add(
         FilterGroupState(
-            chapter!!.title,
-            chapter!!.defaultFilter,
+            chapter!!.summary,
+            chapter!!.restriction,
             if (allFilters.isEmpty()) null else allFilters.toTypedArray()
         )
     )
 
     // Franchises and teams are shown only when there is no local version.
     if (!hasLocalVersion()) {
-        val franchiseList = chapter!!.franchises
+        val franchiseList = chapter!!.franchise
         if (!franchiseList.isNullOrEmpty()) {
             bodyFilters.add(FranchiseList(franchiseList))
         }

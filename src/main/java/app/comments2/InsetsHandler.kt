@@ -8,7 +8,7 @@ import ui.base.BaseFragment
 import app.ui.binding.CommentBinding
 import app.ui.binding.ReaderBinding
 import app.comments.ui.CommentEditFragment
-import app.util.dp
+import util.thread.dp
 
 class InsetsHandler(
   private val owner: BaseFragment,

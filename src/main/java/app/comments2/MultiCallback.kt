@@ -42,9 +42,9 @@ import messages.MessagesFragment
 import messaging.ServiceRequest
 import messaging.WakefulIntents
 import notifications.NotificationsFragment
-import permissions.PermissionRequester
-import app.ui.animation.RefreshListener
-import reviews.ReviewsFragment
+import app.ui3.StoragePermissionObserver as PermissionRequester
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import app.detail.ReviewsFragment
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.profile.BaseProfileFragment
@@ -54,11 +54,11 @@ import scope.launchOn
 import search.SearchFragment
 import settings.defaultPreferences
 import tasks.TaskFactory
-import teams.TeamsFragment
+import search.SearchFragment as TeamsFragment
 import tokens.TokenResult
 import tokens.TokenSource
 import transport.PayloadEncoder
-import updates.UpdatesFragment
+import app.ui.actions.SearchResultsFragment as UpdatesFragment
 import updates.UpdatesReload
 import viewmodel.ViewModelProducer
 import app.pages.ui.OnPositionListener

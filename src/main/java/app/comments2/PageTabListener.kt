@@ -2,11 +2,11 @@ package app.comments2
 
 import androidx.viewpager2.widget.ViewPager2
 import app.bookmarks3.BookmarkFoldersFragment
-import app.ui.base.UiFragment
+import ui.base.BaseFragment as UiFragment
 import app.ui.list.ListPage
-import app.ui.pager.Pager
-import app.ui.tabs.TabItem
-import app.ui.tabs.TabSelectionListener
+import androidx.viewpager.widget.ViewPager as Pager
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
 import app.ui.util.RecyclerUtils
 import app.work.data.ThemeAttrs
 import app.ui.util.ViewUtils

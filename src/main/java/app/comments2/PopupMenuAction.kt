@@ -8,12 +8,12 @@ import databinding.ItemReaderCommentsSortBinding
 import java.io.File
 import kotlin.jvm.internal.Ref
 import preference.Preference
-import prefs.FlowPreferences
-import reader.ReaderViewHolder
+import app.auth2.AppPreferences as FlowPreferences
+import app.lifecycle.collect.BindingViewHolder as ReaderViewHolder
 import readercomments.ReaderCommentsController
 import readeritems.ChapterCommentsItem
 import app.content.adapter.CommentSortType
-import widget.PopupMenuBuilder
+import app.pages.ui.ItemListView as PopupMenuBuilder
 
 /**
  * The four fields are reinterpreted per kind. Even kinds receive the shown popup and install the

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import api.ContentType
 import api.SourceResolver
-import app.bookmarks4.BookmarkFolderSheet
+import app.bookmarks4.FolderSelectSheet as BookmarkFolderSheet
 import reader2.ReaderIntentBuilder
 import app.history.MenuAttacher
 import app.pages.ui.ItemListView
@@ -15,7 +15,7 @@ import app.ui.binding.ReaderBinding
 import app.ui.popup.PopupUtils
 import app.ui.theme.ThemeUtils
 import app.ui.util.AppUtils
-import app.util.dp
+import util.thread.dp
 import app.util6.CommonUtils
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.feature.media.data.local.entities.ReaderHistoryEntity

@@ -3,8 +3,8 @@ package app.comments2
 import androidx.lifecycle.LifecycleOwner
 import app.debounce.CommentsViewModel
 import app.debounce.Flow
-import app.lifecycle.LifecycleState
-import app.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.repeatOnLifecycle
 import app.storage.ui.ScreenCollector
 
 suspend fun repeatOnLifecycleCollector(owner: LifecycleOwner, flow: Flow, action: CollectAction) {

@@ -3,8 +3,8 @@ package app.comments2
 import androidx.lifecycle.LifecycleOwner
 import app.details.ChapterFilter
 import app.debounce.SettingsUiState
-import app.lifecycle.LifecycleState
-import app.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.repeatOnLifecycle
 import app.notifications.ReaderCollector
 
 suspend fun repeatOnLifecycleTransformCollector(owner: LifecycleOwner, flow: SettingsUiState, transform: ChapterFilter, sink: CollectSink) {

@@ -36,8 +36,8 @@ class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
         AppUtils.applyFeedTypeface(requireContext())
     }
 
-    private var score = 0
-    private var savedScore = 0
+    var score = 0
+    var savedScore = 0
     var owner: BookmarkFragment? = null
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

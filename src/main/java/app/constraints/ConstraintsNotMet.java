@@ -1,6 +1,5 @@
 package app.constraints;
 
-import app.typeface.TypeReference;
 
 /**
  * ConstraintsState variant for when the constraints are not met, carrying the reason code.
@@ -36,6 +35,6 @@ public final class ConstraintsNotMet extends ConstraintsState {
 
     @Override
     public final String toString() {
-        return TypeReference.appendAndBuild(new StringBuilder("ConstraintsNotMet(reason="), reason, ')');
+        return "ConstraintsNotMet(reason=" + reason + ')';
     }
 }

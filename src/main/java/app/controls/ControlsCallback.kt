@@ -1,6 +1,6 @@
 package app.controls
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.dispatch2.ItemClickListener
 import app.ui.binding.ButtonBarBinding
 import app.ui.binding.ScreenLayoutBinding
@@ -26,7 +26,7 @@ class ControlsCallback(private val owner: UserContentFragment, private val kind:
                 }
             }
             else -> {
-                val holder = s as AdapterViewHolder
+                val holder = s as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = holder.l as ButtonBarBinding
                 binding.container.setOnClickListener(ControlsClickListener(owner, 4))
                 binding.firstButton.setOnClickListener(ControlsClickListener(owner, 5))

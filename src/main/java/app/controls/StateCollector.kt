@@ -1,5 +1,7 @@
 package app.controls
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import events.ListEvent
@@ -12,7 +14,7 @@ import util.thread.DimensionUtils
  * Kind 0 handles list events, and only Toast events among them; any other kind passes the new list
  * to the adapter.
  */
-class StateCollector(scope: CoroutineScope, private val owner: UserContentFragment, private val kind: Int) : X6.i_2<Any?> {
+class StateCollector(scope: CoroutineScope, private val owner: UserContentFragment, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {

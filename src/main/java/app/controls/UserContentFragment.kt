@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.button.MaterialButton
 
 import Fb.ScrollListener
@@ -180,7 +179,7 @@ class UserContentFragment :
         // a space and the username. Only the owner's own profile gets the fixed title.
         toolbar.setTitle(
             if (currentUser != null && currentUser.id == model.user.id) getString(2131952300)
-            else C1_2.u(getString(2131951825), " ", viewModel.user.username)
+            else getString(2131951825) + " " + viewModel.user.username
         )
         toolbar.setSearchable(true)
         toolbar.C(UserContentCallback(this, 0))

@@ -1,9 +1,9 @@
 package app.controls
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import kotlin.coroutines.Continuation
 
-import X6.P_2
-import X6.W_2
 
 import androidx.lifecycle.SavedStateHandle
 
@@ -23,16 +23,16 @@ class UserContentViewModel(
     val user: LibUser = savedStateHandle.b<Any>("user")!! as LibUser
 
     @JvmField
-    val sortBy: W_2 = P_2.b(UserSettingsContinuation.ID)
+    val sortBy = MutableStateFlow(UserSettingsContinuation.ID)
 
     @JvmField
-    val sortType: W_2 = P_2.b(app.notice.SortOrder.DESCENDING)
+    val sortType = MutableStateFlow(app.notice.SortOrder.DESCENDING)
 
     @JvmField
-    val postType: W_2 = P_2.b(null)
+    val postType = MutableStateFlow<Any?>(null)
 
     @JvmField
-    val media: W_2 = P_2.b(null)
+    val media = MutableStateFlow<Any?>(null)
 
     @JvmField
     var page: Int = e.j

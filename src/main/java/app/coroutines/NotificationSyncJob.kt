@@ -15,8 +15,8 @@ class NotificationSyncJob(
 ) {
     suspend operator fun invoke() {
         val result = runCatching {
-            viewModel.remoteSource.getMediaService()
-                .readNotification(item.content.id, SourceResolver.defaultSource)
+            viewModel.remoteSource.notificationApi
+                .readNotification(item.content.id, SourceResolver.defaultSource.siteId)
         }
         if (result.isSuccess) {
             val tabs = viewModel.notificationTabs

@@ -1,7 +1,7 @@
 package app.coroutines
 
 import adapters.ItemTypeMatcher
-import adapters.ItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import adapters.ParentInflater
 import adapters.ViewHolderBinder
 import app.binding2.ViewBindingFactory
@@ -30,36 +30,36 @@ class NotificationsInitializer(
                 val routerProvider = parent.requireParentFragment() as NotificationsFragment
                 val itemListener = parent.requireParentFragment() as ItemListener
                 val binding = parent.binding!!
-                return ItemsAdapter(
-                    diffCallback = ItemDiffCallback(10),
-                    itemTypes = arrayOf(
+                return AsyncListDifferDelegationAdapter(
+                    ItemDiffCallback(10),
+                    *arrayOf(
                         ViewHolderDelegate(
-                            viewBindingFactory = ViewBindingFactory(8),
-                            servicesProvider = DelegateLambda(
+                            ViewBindingFactory(8),
+                            ItemTypeMatcher(3, 2),
+                            DelegateLambda(
                                 routerProvider,
                                 19,
                                 binding
                             ),
-                            itemTypeMatcher = ItemTypeMatcher(3, 2),
-                            parentInflater = ParentInflater.THIRD_INFLATER
+                            ParentInflater.THIRD_INFLATER
                         ),
                         ViewHolderDelegate(
-                            viewBindingFactory = ViewBindingFactory(9),
-                            servicesProvider = DelegateBinder(itemListener, 1),
-                            itemTypeMatcher = ItemTypeMatcher(3, 0),
-                            parentInflater = ParentInflater.FIRST_INFLATER
+                            ViewBindingFactory(9),
+                            ItemTypeMatcher(3, 0),
+                            DelegateBinder(itemListener, 1),
+                            ParentInflater.FIRST_INFLATER
                         ),
                         ViewHolderDelegate(
-                            viewBindingFactory = ViewBindingFactory(7),
-                            servicesProvider = ViewHolderBinder(1),
-                            itemTypeMatcher = ItemTypeMatcher(3, 3),
-                            parentInflater = ParentInflater.FOURTH_INFLATER
+                            ViewBindingFactory(7),
+                            ItemTypeMatcher(3, 3),
+                            ViewHolderBinder(1),
+                            ParentInflater.FOURTH_INFLATER
                         ),
                         ViewHolderDelegate(
-                            viewBindingFactory = ViewBindingFactory(6),
-                            servicesProvider = ViewHolderBinder(0),
-                            itemTypeMatcher = ItemTypeMatcher(3, 1),
-                            parentInflater = ParentInflater.SECOND_INFLATER
+                            ViewBindingFactory(6),
+                            ItemTypeMatcher(3, 1),
+                            ViewHolderBinder(0),
+                            ParentInflater.SECOND_INFLATER
                         )
                     )
                 )

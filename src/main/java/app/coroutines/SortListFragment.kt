@@ -1,6 +1,6 @@
 package app.coroutines
 
-import adapters.ItemAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,7 +11,7 @@ import app.helpers.ListHelper
 import app.work.data.ThemeAttrs
 import ui.base.BaseFragment
 import app.ui.binding.RefreshableListBinding
-import app.ui.decoration.ListDividerDecoration
+import app.ui.decoration.DividerItemDecoration
 import util.thread.DimensionUtils
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,8 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
     }
 
     private val sortAdapter by lazy {
-        ItemAdapter(this)
+        @Suppress("UNCHECKED_CAST")
+        (NotificationsInitializer(this, 2)() as AsyncListDifferDelegationAdapter<Any>)
     }
 
     var adapter: ListHelper? = null
@@ -69,7 +70,7 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
             // into the 12dp bottom padding.
             setPadding(0, paddingTop, 0, DimensionUtils.dp(12))
             clipToPadding = false
-            addItemDecoration(ListDividerDecoration(requireContext(), 2131230989))
+            addItemDecoration(DividerItemDecoration(requireContext(), 2131230989))
             itemAnimator?.apply {
                 addDuration = 40
                 changeDuration = 40

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageActivity.Source as PickSource
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import java.io.File
 import app.article.ArticleVoteDialog
@@ -31,10 +32,9 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
-import timer.TimerController
-import timer.TimerTask
-import views.ViewFinder
-import widget.CardLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.yandex.div.core.timer.TimerController
 
 /**
  * Bound function reference; [mode] selects which function of [receiver] is invoked.
@@ -58,7 +58,6 @@ class BoundFunctionAdapter(
             0 -> {
                 val source = p1 as PickSource
                 val activity = receiver as CropImageActivity
-                val INSTANCE = CropImageActivity.I
                 when (source) {
                     PickSource.CAMERA -> {
                         // createTempFile already creates the file, so createNewFile just returns
@@ -129,7 +128,11 @@ class BoundFunctionAdapter(
                         )
                     }
                 } else {
-                    ThreadUtils.mainHandler.post(TimerTask(controller, 0))
+                    ThreadUtils.mainHandler.post {
+                        controller.divView?.let { divView ->
+                            controller.actionHandler.runAction(divView, divView.expressionResolver, controller.actions, "timer", null)
+                        }
+                    }
                 }
             }
             7 -> {
@@ -148,7 +151,11 @@ class BoundFunctionAdapter(
                         )
                     }
                 } else {
-                    ThreadUtils.mainHandler.post(TimerTask(controller, 1))
+                    ThreadUtils.mainHandler.post {
+                        controller.divView?.let { divView ->
+                            controller.actionHandler.runAction(divView, divView.expressionResolver, controller.tickActions, "timer", null)
+                        }
+                    }
                 }
             }
             8 -> {
@@ -164,7 +171,7 @@ class BoundFunctionAdapter(
                 ImageViewerActivity.DEFAULT_INDEX
                 if (isLoading) {
                     // -2 by -2 is WRAP_CONTENT in both directions.
-                    val params = CardLayoutParams(ViewGroup.LayoutParams(-2, -2)).apply {
+                    val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams(-2, -2)).apply {
                         startToStart = 0
                         endToEnd = 0
                         topToTop = 0
@@ -177,7 +184,7 @@ class BoundFunctionAdapter(
                     val progress = activity.progressCard ?: run {
                         val newProgress = activity.layoutInflater.inflate(R.layout.reader_progress_card, null, false) as CardView
                         // The card must contain its progress indicator
-                        if ((ViewFinder.findChildViewById(newProgress, R.id.progressBar_view) as CircularProgressIndicator?) == null) {
+                        if ((ViewBindings.findChildViewById(newProgress, R.id.progressBar_view) as CircularProgressIndicator?) == null) {
                             val resourceName = newProgress.resources.getResourceName(R.id.progressBar_view)
                             throw NullPointerException("Missing required view with ID: " + resourceName)
                         }

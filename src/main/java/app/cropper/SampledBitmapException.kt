@@ -6,7 +6,7 @@ import android.net.Uri
  * An exception was thrown while trying to load the sample bitmap.
  * Message provided for additional info.
  */
-class SampledBitmapException : CropException {
+class SampledBitmapException : Exception {
 
     /**
      * The uri and the detail message are separated by a CRLF line break.

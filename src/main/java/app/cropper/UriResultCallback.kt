@@ -2,19 +2,18 @@ package app.cropper
 
 import android.app.Activity
 import android.net.Uri
-import activityresult.ResultListener
+import androidx.activity.result.ActivityResultCallback
 import com.canhub.cropper.CropImageActivity
 
 /**
  * Mode 0 handles a picked image uri, any other mode the result of taking a picture.
  */
-class UriResultCallback(private val activity: CropImageActivity, private val mode: Int) : ResultListener<Any?> {
-    override fun onResult(o: Any?) {
+class UriResultCallback(private val activity: CropImageActivity, private val mode: Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(o: Any?) {
         when (mode) {
             0 -> {
                 // A null uri means nothing was picked, so the crop screen closes as cancelled.
                 val uri = o as Uri?
-                val INSTANCE = CropImageActivity.I
                 if (uri == null) {
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
@@ -25,7 +24,6 @@ class UriResultCallback(private val activity: CropImageActivity, private val mod
             }
             else -> {
                 val success = o as Boolean
-                val INSTANCE = CropImageActivity.I
                 // F is the uri given to the camera before capture. A failed capture, or no F,
                 // cancels the crop instead of loading.
                 val latestUri = activity.F

@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import android.database.Cursor
+import androidx.collection.ArrayMap
 import android.os.Bundle
 import app.bookmarks.model.ChannelDao
 import app.bookmarks.model.ChannelRepository
@@ -146,7 +147,7 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                         folder.sortOrder = cursor.getInt(colorIndex)
                         folder.parentId = cursor.getInt(textColorIndex)
                         val siteIds = if (cursor.isNull(siteIdsIndex)) null else cursor.getString(siteIdsIndex)
-                        folder.tagIds = AppUtils.parseIntArray(siteIds)
+                        folder.tagIds = AppUtils.parseIntArray(siteIds) ?: emptyArray()
                         list.add(folder)
                     }
                     return list
@@ -304,7 +305,7 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                         val typeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "type")
                         val writeTimeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "writeTime")
                         // First pass: collect the distinct tags so their filters can be loaded in one go.
-                        val filtersByTag = s.e_2<String, ArrayList<Any?>>(0)
+                        val filtersByTag = ArrayMap<String, ArrayList<FilterGroup>>()
                         while (cursor.moveToNext()) {
                             val key = if (cursor.isNull(tagIndex)) null else cursor.getString(tagIndex)
                             if (key != null && !filtersByTag.containsKey(key)) {
@@ -324,11 +325,11 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                             val title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
                             val type = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
                             val writeTime = cursor.getLong(writeTimeIndex)
-                            val group = FilterGroupEntity(writeTime, tag, title, type)
+                            val group = FilterGroupEntity(tag!!, title!!, type!!, writeTime)
                             val lookup = if (cursor.isNull(tagIndex)) null else cursor.getString(tagIndex)
                             // Every non-null tag was added as a key in the first pass, so the map
                             // lookup finds a list. A NULL tag gets a fresh empty list instead.
-                            val filters: ArrayList<Any?>? = if (lookup != null) {
+                            val filters: ArrayList<FilterGroup>? = if (lookup != null) {
                                 filtersByTag.get(lookup)
                             } else {
                                 ArrayList()

@@ -1,5 +1,6 @@
 package app.dao
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -527,7 +528,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             21 -> {
                 // Unlike cases 0 to 3, whatever replaceAll returns, including COROUTINE_SUSPENDED,
                 // is passed back unchanged. Cases 26 to 28 and the final branch do the same.
-                val result = ChannelRepository.replaceAll(this.receiver as ChannelRepository, this.argument as ArrayList<*>, p1 as Continuation<in Any?>) as Any?
+                val result = (suspend { ChannelRepository.replaceAll(this.receiver as ChannelRepository, this.argument as ArrayList<*>) }).startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
                 return result
             }
             22 -> {

@@ -1,6 +1,6 @@
 package app.db
 
-import U6.K_2
+import kotlinx.coroutines.Dispatchers
 import actions.ClickAction
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.content.res.ColorStateList
@@ -35,7 +35,7 @@ import ui.comments.LabelItem
 import app.comments.model.CommentNode
 import app.comments.ui.CommentEditFragment
 import comments.CommentsFragment
-import comments.CommentsViewModel
+import app.comments.ui.CommentsViewModel
 import app.db.Dao2
 import app.ui.animation.RingDrawable
 import friends.adapter.FriendActionListener
@@ -152,7 +152,7 @@ class CallbackDispatcher(
                 val err = p1 as Throwable
                 val vm = p as PersonViewModel
                 // The error itself is not inspected; any failure starts the reload again.
-                LaunchHelpers.launchWith(vm, vm.job, K_2.a, ReloadLambda(vm, null))
+                LaunchHelpers.launchWith(vm, vm.job, Dispatchers.Default, ReloadLambda(vm, null))
                 Unit
             }
             8 -> {
@@ -362,7 +362,7 @@ class CallbackDispatcher(
                 val err = p1 as Throwable
                 val vm = p as ReaderViewModel
 
-                LaunchHelpers.launch(vm, K_2.a, ReaderLambda(vm, null), 2)
+                LaunchHelpers.launch(vm, Dispatchers.Default, ReaderLambda(vm, null), 2)
                 Unit
             }
             25 -> {// NoteEditorBinder

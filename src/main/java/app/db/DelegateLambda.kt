@@ -3,7 +3,7 @@ package app.db
 import app.bookmarks.adapter.ClickHandler
 import actions.ItemStateBinder
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import adapters.DelegatesAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.GestureDetector
@@ -70,7 +70,7 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
-import lifecycle.SeriesState
+import androidx.lifecycle.MutableLiveData
 import loader.ImageLoader
 import app.media.list.TeamItemClickListener
 import movement.ClickableMovementMethod
@@ -174,7 +174,7 @@ class DelegateLambda(
                 // callback, so both use the same size.
                 val size = DimensionUtils.dpToPx(19)
                 val detailItemBinding = adapterViewHolder2.binding as DetailItemBinding
-                ViewFinder.bindDisabledAlpha(detailItemBinding.actionButton, seriesStateLazy.value as SeriesState, hostContext, 0.5f)
+                ViewFinder.bindDisabledAlpha(detailItemBinding.actionButton, seriesStateLazy.value as MutableLiveData<Boolean>, hostContext, 0.5f)
                 val actionButton = detailItemBinding.actionButton
                 ViewAnimations.animatePress(actionButton, 0.96f, 0.78f, 4)
                 val clickHandler = ClickHandler(teamListCallback, adapterViewHolder2, 3)
@@ -409,7 +409,7 @@ class DelegateLambda(
                 return Unit
             }
             21 -> {
-                val delegatesAdapter = receiver as DelegatesAdapter
+                val delegatesAdapter = receiver as AsyncListDifferDelegationAdapter<Any>
                 val bindingViewHolder = argument as BindingViewHolder
                 val formats = (bindingViewHolder.getItem() as Gallery).format.items
                 // Every format becomes an Image carrying the gallery's pageId, in the same order.
@@ -417,7 +417,7 @@ class DelegateLambda(
                 val images = formats?.map { format ->
                     Image((bindingViewHolder.getItem() as Gallery).pageId, format as ImageFormat)
                 }
-                delegatesAdapter.submitList(images)
+                delegatesAdapter.items = images
                 return Unit
             }
             22 -> {

@@ -5,7 +5,6 @@ import app.chapter.ChapterEntryImpl
 import app.chapter.DownloadEntryImpl
 import app.entity.ChapterEntry
 import app.entity.DownloadEntry
-import app.util3.DivHelpers
 import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
@@ -40,7 +39,7 @@ class QueryCallable(val dao: Dao2, val query: RoomSQLiteQuery, val kind: Int): C
      * Reads every row as a DownloadEntry. With no rows it returns an empty list, never null.
      */
     private fun qList(): Any {
-        val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(dao.db, query, false)
         try {
             // Column positions are looked up once, before the loop, so each row is read by index
             // rather than by name.
@@ -118,7 +117,7 @@ class QueryCallable(val dao: Dao2, val query: RoomSQLiteQuery, val kind: Int): C
      * ignored. Returns null when the query yields no rows.
      */
     private fun qFirst(): Any? {
-        val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(dao.db, query, false)
         try {
             val _cursorIndexOfSlugUrl: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "slugUrl")
             val _cursorIndexOfId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
@@ -187,7 +186,7 @@ class QueryCallable(val dao: Dao2, val query: RoomSQLiteQuery, val kind: Int): C
      * Reads every row as a ChapterEntry. With no rows it returns an empty list.
      */
     private fun qChapters(): Any {
-        val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(dao.db, query, false)
         try {
             val _cursorIndexOfVolume: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "volume")
             val _cursorIndexOfNumber: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "number")
@@ -301,7 +300,7 @@ class QueryCallable(val dao: Dao2, val query: RoomSQLiteQuery, val kind: Int): C
      * there are no rows.
      */
     private fun qNewChapter(): Any? {
-        val _cursor: Cursor = DivHelpers.queryCopyingWindow(dao.db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(dao.db, query, false)
         try {
             val _cursorIndexOfVolume: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "volume")
             val _cursorIndexOfNumber: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "number")

@@ -32,7 +32,7 @@ class ClickHandler(
                     actionItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
                 }
                 // With nothing selected, index 0 is used, so the first action shows as chosen.
-                val selectedAction = reviewsFragment.viewModel.selectedAction.d() as CollectAction?
+                val selectedAction = reviewsFragment.viewModel.sortOrder.value
                 val actionIndex = selectedAction?.ordinal ?: 0
                 // Items are added in enum order, so an ordinal doubles as the item index in each
                 // section.
@@ -45,7 +45,7 @@ class ClickHandler(
                     val label = reviewsFragment.getString(reviewRating.label)
                     ratingItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
                 }
-                val selectedRating = reviewsFragment.viewModel.selectedRating.d() as ReviewRating?
+                val selectedRating = reviewsFragment.viewModel.evaluationFilter.value
                 val ratingIndex = selectedRating?.ordinal ?: 0
                 val ratingSection = ControlsSection(ratingTitle, true, ratingItems, ratingIndex, 48)
 
@@ -56,7 +56,7 @@ class ClickHandler(
                     val label = reviewsFragment.getString(reviewType.label)
                     typeItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
                 }
-                val selectedType = reviewsFragment.viewModel.selectedType.d() as ReviewType?
+                val selectedType = reviewsFragment.viewModel.typeFilter.value
                 val typeIndex = selectedType?.ordinal ?: 0
 
                 val itemsOf = arrayListOf(actionSection, ratingSection, ControlsSection(typeTitle, true, typeItems, typeIndex, 48))

@@ -1,9 +1,11 @@
 package app.detail
 
+import androidx.lifecycle.repeatOnLifecycle
+
+import kotlinx.coroutines.flow.Flow
+
 import kotlinx.coroutines.CoroutineScope
-import X6.U_2
 import androidx.lifecycle.LifecycleOwner
-import l0.P_2
 import androidx.lifecycle.Lifecycle
 
 /**
@@ -11,11 +13,11 @@ import androidx.lifecycle.Lifecycle
  */
 class LifecycleCollector(
     @JvmField val owner: LifecycleOwner,
-    @JvmField val flow: U_2,
+    @JvmField val flow: Flow<*>,
     @JvmField val fragment: ReviewsFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Collects only while the owner is at least created
-        P_2.i(owner, Lifecycle.State.CREATED, ItemsCollector(flow, fragment))
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED, ItemsCollector(flow, fragment))
     }
 }

@@ -10,7 +10,7 @@ import ui.base.BaseFragment
 
 class ResultListener(
     @JvmField val kind: Int,
-    @JvmField val fragment: BaseFragment
+    @JvmField val fragment: BaseFragment<*>
 ) : com.github.terrakok.cicerone.ResultListener {
     /**
      * A result that is not Media is ignored in every kind.

@@ -1,5 +1,7 @@
 package app.detail
 
+import androidx.lifecycle.lifecycleScope
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +18,6 @@ import app.ui.text.RichTextBuilder
 import app.work.data.ThemeAttrs
 import app.download.adapter.InsetsListener
 import kotlinx.coroutines.launch
-import l0.P_2
 import ru.zenvavo.client.model.review.Review
 import ru.zenvavo.client.source.SourceType
 import scroll.ScrollHelper
@@ -101,7 +102,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
         val lifecycleOwner = viewLifecycleOwner
         // The flow is read once here; every list it emits is handed to the adapter.
         val state = reviewsViewModel.state
-        P_2.f(lifecycleOwner).launch {
+        lifecycleOwner.lifecycleScope.launch {
             state.collect { adapter.value.submitList(it) }
         }
     }

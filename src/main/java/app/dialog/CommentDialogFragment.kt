@@ -255,7 +255,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
             authButton.setOnClickListener(DialogClickListener(this, 1))
 
             // Signed-in users get the ready button; others get the title instead.
-            val isLoggedIn = getViewModel().authManager.isLoggedIn()
+            val isLoggedIn = getViewModel().authManager.hasToken
             readyButton.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
             titleView.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
             titleView.setOnClickListener(DialogClickListener(this, 2))

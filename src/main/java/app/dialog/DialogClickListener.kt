@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.fragments.MainScreenFragmentFactory
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.util7.AppUtils
 import widget.paging.PagingHost
 
@@ -32,7 +32,7 @@ class DialogClickListener(
                     if (parent != null) {
                         val navigator = AppUtils.getNavigationController(parent)
                         navigator?.postScreen(
-                            TaskRequest("auth", MainScreenFragmentFactory(10), false)
+                            FragmentScreen("auth", false, MainScreenFragmentFactory(10))
                         )
                     }
                 }

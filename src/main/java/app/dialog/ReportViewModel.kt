@@ -3,7 +3,7 @@ package app.dialog
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
 import api.SourceResolver
-import app.auth2.AuthManager
+import app.auth2.AuthSession
 import app.repository2.ContentRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ class ReportViewModel(
     savedStateHandle: SavedStateHandle,
     private val sourceRepository: ContentRepository,
     val remoteSource: ApiClient,
-    val authManager: AuthManager,
+    val authManager: AuthSession,
 ) : BaseViewModel() {
 
     /**

@@ -72,7 +72,7 @@ import kotlin.jvm.internal.v_2
 import lifecycle.ScopeProvider
 import listitems.CardItem
 import listitems.ListItem
-import listitems.ParagraphItem
+import ui.reader.adapter.Text as ParagraphItem
 import view.walk.IterableWrapper
 import app.comments.ui.ScrollRunnable
 import rpc.ConnectionTask
@@ -82,7 +82,7 @@ import ru.zenvavo.ui.comments.data.model.Comment
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
 import scheduling.BoundedDispatcher
 import scheduling.MainDispatcherHolder
-import screens.ConfigurableScreenFragment
+import app.bookmarks.notes.NotesBookmarkFragment as ConfigurableScreenFragment
 import select.SelectOption
 import select.SelectState
 import select.SelectTarget
@@ -95,7 +95,7 @@ import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 import slider.TickSlider
 import com.google.android.material.badge.BadgeDrawable as StyleSpec
 import com.google.android.material.badge.BadgeUtils as StyleApplier
-import tasks.ResultSink
+import com.google.android.gms.tasks.TaskCompletionSource as ResultSink
 import app.work.data.ThemeAttrs
 import threads.ThreadChecks
 import app.download.adapter.TouchHandler

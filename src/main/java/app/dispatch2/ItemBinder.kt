@@ -14,16 +14,16 @@ import app.ui.binding.ItemDetailBinding
 import app.ui.binding.TextViewBinding
 import com.google.android.gms.internal.measurement.C1_2
 import comments.html.HtmlRenderer
-import common.ThemeColors
+import app.work.data.ThemeAttrs as ThemeColors
 import holders.CommentHolderBinder
 import imaging.ImageLoader
-import notes.NoteHintItem
+import app.blockitem.UiInfoBlockItem as NoteHintItem
 import ru.zenvavo.ui.content.data.Chapter
 import styling.StickyStyle
 import ui.adapter.items.UserCommentItem
 import ui.comments.CommentEntry
 import ru.zenvavo.ui.comments.PinType as HighlightMode
-import units.Dimens
+import util.thread.DimensionUtils as Dimens
 import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
 
 /**

@@ -3,7 +3,7 @@ package app.download
 import chapterlist.MediaChaptersBuilder
 import java.io.File
 import params.DownloadParams
-import ru.zenvavo.client.db.entities.download.DownloadEntity
+import app.download.DownloadEntity
 import ru.zenvavo.client.db.entities.download.MediaEntity
 import ru.zenvavo.client.download.sync.IDownloadSyncer
 import app.content.cache.ContentCache

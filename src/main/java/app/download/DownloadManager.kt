@@ -6,8 +6,8 @@ import app.auth2.UpdateChecker
 import app.download.chapter.ChapterDownload
 import app.download.dao.DownloadQueue
 import app.download.helper.ChapterProviderHelper
-import app.download.model.DownloadEntity
-import app.download.model.DownloadRequest
+import app.download.DownloadEntity
+import app.download.DownloadRequest
 import app.download.sync.DownloadSyncerProvider
 import app.download.sync.MediaRepositoryProvider
 import media.chapters.ChapterProvider
@@ -173,8 +173,8 @@ class DownloadManager(
         }
         // The request totals shrink by the removed entity. For example, 5 items and 500 bytes
         // minus an entity of 120 bytes give 4 items and 380 bytes.
-        request.itemCount--
-        request.totalSize -= entity.size
+        request.totalCount--
+        request.totalBytes -= entity.totalBytes
         entity.setState(DownloadState.CANCELLED, null)
         downloader?.removeItem(entity)
         // Only entities that had already downloaded something get their progress zeroed and

@@ -1,6 +1,6 @@
 package app.download2
 
-import app.download.model.DownloadEntity
+import app.download.DownloadEntity
 import app.download.model.DownloadProgress
 import java.io.File
 import java.io.RandomAccessFile

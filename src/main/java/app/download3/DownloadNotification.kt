@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.ForegroundInfo
-import app.download.model.DownloadRequest
+import app.download.DownloadRequest
 import com.bumptech.glide.Glide
 import ru.zenvavo.R
 import ru.zenvavo.client.download.worker.MediaDownloadReceiver

@@ -3,6 +3,7 @@ package app.editor
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
@@ -14,17 +15,17 @@ import com.bumptech.glide.request.RequestListener
 class AttachmentImageTarget private constructor(
     private val kind: Int,
     private val view: View,
-) : RequestListener {
+) : RequestListener<Drawable> {
 
     constructor(imageView: ImageView) : this(1, imageView)
 
     constructor(attachment: AttachmentView) : this(0, attachment)
 
-    override fun onResourceReady(resource: Any?, dataSource: Int, model: Any) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 (view as AttachmentView).apply {
-                    onResourceReady?.invoke(resource as Drawable)
+                    onResourceReady?.invoke(resource)
                 }
             }
 
@@ -32,8 +33,11 @@ class AttachmentImageTarget private constructor(
                 (view as ImageView).apply { scaleType = ImageView.ScaleType.FIT_XY }
             }
         }
+        // false lets Glide put the image into its target as usual.
+        return false
     }
 
-    override fun onLoadFailed(error: GlideException?, target: Target) {
+    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        return false
     }
 }

@@ -1,6 +1,7 @@
 package app.filters
 
 import app.comments2.ContributorRole
+import ru.zenvavo.client.model.person.Person
 
 /**
  * Equality compares both the persons and the role.

@@ -1,6 +1,8 @@
 package app.filters
 
+import ru.zenvavo.client.model.person.Person
+
 /**
  * Equality follows list contents, compared element by element.
  */
-data class FranchiseList(val franchises: List<Franchise>) : DataValue
+data class FranchiseList(val franchises: List<Person>) : DataValue

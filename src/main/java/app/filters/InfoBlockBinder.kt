@@ -2,7 +2,7 @@ package app.filters
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.adapter2.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import app.adapter2.ViewHolderDelegate
 import app.auth2.AppPreferences
 import app.download.adapter.ItemDiffCallback

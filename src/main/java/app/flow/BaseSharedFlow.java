@@ -1,5 +1,6 @@
 package app.flow;
 
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowImpl;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow;
 public abstract class BaseSharedFlow extends SharedFlowImpl implements StateFlow {
 
     protected BaseSharedFlow() {
-        super(0, 0, 0);
+        super(0, 0, BufferOverflow.SUSPEND);
     }
 
     public abstract void onSlotChange(int index);

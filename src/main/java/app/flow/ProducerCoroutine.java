@@ -7,15 +7,15 @@ import kotlin.coroutines.CoroutineContext;
 public final class ProducerCoroutine extends ScopeCoroutine {
 
     public ProducerCoroutine(Continuation continuation, CoroutineContext context) {
-        super(continuation, context);
+        super(context, continuation);
     }
 
     @Override
-    public final boolean G(Throwable cause) {
+    public final boolean childCancelled(Throwable cause) {
         // FlowCancellationException counts as handled; every other cause is passed to C.
         if (cause instanceof FlowCancellationException) {
             return true;
         }
-        return C(cause);
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 }

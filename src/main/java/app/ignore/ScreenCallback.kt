@@ -1,6 +1,6 @@
 package app.ignore
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.IgnoreItemBinding
 import ui.holders.HolderBinder
 import ui.ignore.IgnoreClickListener
@@ -12,7 +12,7 @@ class ScreenCallback (
 ) : (Any?) -> Unit{
 
     /**
-     * The id fixes p1's type: String, Boolean, or AdapterViewHolder. Passing the wrong type throws
+     * The id fixes p1's type: String, Boolean, or AdapterDelegateViewBindingViewHolder<*, *>. Passing the wrong type throws
      * ClassCastException.
      */
     override fun invoke(p1: Any?) {
@@ -36,13 +36,13 @@ class ScreenCallback (
             }
 
             2 ->{
-                with(p1 as AdapterViewHolder){
+                with(p1 as AdapterDelegateViewBindingViewHolder<*, *>){
                     bind(HolderBinder(this, 15, fragment))
                 }
             }
 
             else ->{
-                with(p1 as AdapterViewHolder) holder@{
+                with(p1 as AdapterDelegateViewBindingViewHolder<*, *>) holder@{
                     with(binding as IgnoreItemBinding){
 
                         // Delete, private status and rename each get their own listener. The

@@ -2,17 +2,18 @@ package app.image
 
 import android.graphics.BitmapFactory
 import android.os.Parcel
-import app.model.AssetHolder
+import app.prefs.EnumStrategy
+import app.reader.ReaderMode
 import com.google.android.gms.appset.zza
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AppSetIdProvider : V3.a_2, A6.h, f2.h, F1.n_2 {
+class AppSetIdProvider : EnumStrategy<Any?> {
 
-  override fun d(value: Any?): String = (value as Enum<*>).name
+  override fun enumName(value: Any?): String = (value as Enum<*>).name
 
-  override fun c(name: String): Any = AssetHolder.valueOf(name)
+  override fun parseEnum(name: String): Any = ReaderMode.valueOf(name)
 
   companion object {
     /**
@@ -109,7 +110,7 @@ class AppSetIdProvider : V3.a_2, A6.h, f2.h, F1.n_2 {
     return if (length > 62914560L) 0 else 1
   }
 
-  override fun e(client: Any?, source: Any?) {
+  fun e(client: Any?, source: Any?) {
     val appSetClient = client as w2.b_2
     val completionSource = source as I2.i_2
     val service = appSetClient.t() as w2.c_2

@@ -1,14 +1,14 @@
 package app.indicator
 
-import views.ViewFinder
+import com.yandex.div.internal.widget.indicator.IndicatorParams
 
 /**
  * Circle shape. setStyle draws it with DeleteLocalRequestBuilder.
  */
 internal data class CircleStyle(
     override val color: Int,
-    override val itemSize: CommentItem,
-) : ViewFinder() {
+    override val itemSize: IndicatorParams.ItemSize.Circle,
+) : IndicatorParams.Shape() {
 
     override fun toString(): String = "Circle(color=$color, itemSize=$itemSize)"
 }

@@ -1,6 +1,6 @@
 package app.indicator
 
-import animations.ViewAnimations
+import com.yandex.div.internal.widget.indicator.IndicatorParams
 
 /**
  * One visible indicator. onDraw draws each one, then the selection at the active one.
@@ -9,6 +9,6 @@ internal data class Indicator(
     val position: Int,
     val active: Boolean,
     val centerOffset: Float,
-    val itemSize: ViewAnimations,
+    val itemSize: IndicatorParams.ItemSize,
     val scaleFactor: Float,
 )

@@ -1,16 +1,16 @@
 package app.indicator
 
-import views.ViewFinder
+import com.yandex.div.internal.widget.indicator.IndicatorParams
 
 /**
  * Rounded shape. setStyle gives its renderer a separate STROKE paint for the outline.
  */
 internal data class RoundedRectStyle(
     override val color: Int,
-    override val itemSize: FetchArticleContinuation,
+    override val itemSize: IndicatorParams.ItemSize.RoundedRect,
     val strokeWidth: Float,
     val strokeColor: Int,
-) : ViewFinder() {
+) : IndicatorParams.Shape() {
 
     override fun toString(): String =
         "RoundedRect(color=$color, itemSize=$itemSize, strokeWidth=$strokeWidth, strokeColor=$strokeColor)"

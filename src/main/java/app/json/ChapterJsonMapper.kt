@@ -56,7 +56,7 @@ object ChapterJsonMapper {
 			// item_number falls back to 0 when absent.
 			Chapter(
 				id = chapterId,
-				branches = branches,
+				branches2 = branches,
 				volume = volume,
 				number = number,
 				itemNumber = optInt("item_number"),

@@ -3,7 +3,7 @@ package app.lifecycle
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
 import accessibility.NodeProviderApi19
 import accessibility.NodeProviderApi26
-import accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 import app.util.ActionHandler
 import actions.ActionData
 import android.content.ClipData
@@ -38,7 +38,7 @@ import deferred.LazyFactory
 import kotlin.Lazy as LazyValue
 import divview.BindingContext
 import divview.DivView
-import encoders.JsonEncoderConfig
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderConfig
 import encoders.JsonEncoderContext
 import entities.Template
 import enums.EnumOrdinals
@@ -51,7 +51,7 @@ import listeners.MediaEventListener
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.os.HandlerCompat as HandlerApi28
-import pager.PagerView
+import androidx.viewpager.widget.ViewPager as PagerView
 import parsing.TemplateProvider
 import platform.ContentInfoApi
 import com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback
@@ -86,7 +86,7 @@ import variables.StringVariable
 import variables.UrlVariable
 import viewcompat.ContentInfoBuilderCompat
 import viewcompat.ContentInfoCompatImpl
-import viewcompat.ContentInfoWrapper
+import androidx.core.view.ContentInfoCompat as ContentInfoWrapper
 import androidx.core.view.WindowInsetsCompat as InsetsCompat
 import viewcompat.InsetsControllerApi20
 import viewcompat.InsetsControllerApi26

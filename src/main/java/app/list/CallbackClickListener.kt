@@ -1,12 +1,12 @@
 package app.list
 
 import android.view.View
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.article.FaqFragment
 
 class CallbackClickListener(
     private val callback: FaqFragment,
-    private val binding: AdapterViewHolder,
+    private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     private val mode: Int
 ) : View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.menus
 
 import api.ContentType
 
-class ConfigListItem(val contentType: ContentType) : CommentsViewModel {
+class ConfigListItem(val contentType: ContentType) : DownloadListItem {
     override fun hashCode(): Int {
         return contentType.hashCode()
     }

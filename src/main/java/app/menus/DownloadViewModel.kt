@@ -33,7 +33,7 @@ internal class DownloadViewModel(
     var sortOrder: String = ""
     var job: U6.y0_2? = null
     val source2 = MutableStateFlow<ChapterRecord?>(null)
-    val itemsState = MutableStateFlow<List<CommentsViewModel>?>(null)
+    val itemsState = MutableStateFlow<List<DownloadListItem>?>(null)
     val contentType: ContentType by lazy { contentTypeLazy(this, 0) as ContentType }
     val primaryFlow: Any? by lazy { contentTypeLazy(this, 1) }
 
@@ -52,7 +52,7 @@ internal class DownloadViewModel(
                 fetchArticle(this@DownloadViewModel)
             }
 
-            itemsState.value = buildList<CommentsViewModel> {
+            itemsState.value = buildList<DownloadListItem> {
                 // With nothing saved and nothing fetched, only the placeholder is shown, and
                 // source2 and itemsByHash keep their earlier contents.
                 if (savedEntities.isNullOrEmpty() && entities.isNullOrEmpty()) {

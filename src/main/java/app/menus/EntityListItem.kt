@@ -1,10 +1,10 @@
 package app.menus
 
-import app.chapter.DownloadEntity
+import app.download.DownloadEntity
 import app.download.DownloadState
 
 // displayMode is accepted but not stored
-class EntityListItem(val entity: DownloadEntity, displayMode: Int) : CommentsViewModel {
+class EntityListItem(val entity: DownloadEntity, displayMode: Int) : DownloadListItem {
     var info: DownloadState = entity.downloadState()
 
     val selected: Boolean = false

@@ -1,6 +1,6 @@
 package app.menus
 
-class TextListItem(val text: String) : CommentsViewModel {
+class TextListItem(val text: String) : DownloadListItem {
     override fun hashCode(): Int {
         return text.hashCode()
     }

@@ -1,10 +1,11 @@
 package app.notes
 
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.bookmarkFlowSuspendLambda(
-    flow: W_2<List<Bookmark>>,
+    flow: MutableStateFlow<List<Bookmark>>,
     owner: NoteEditorBinder,
 ) {
     // Kind 1 sends each emitted list to the owner's adapter.

@@ -1,13 +1,14 @@
 package app.notes
 
-import X6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
 suspend fun bookmarksStartCollector(
     lifecycleOwner: LifecycleOwner,
-    flow: W_2<Long>,
+    flow: MutableStateFlow<Long>,
     owner: NoteEditorBinder
 ) {
     // Collection cancels below CREATED and restarts when the lifecycle returns to it.

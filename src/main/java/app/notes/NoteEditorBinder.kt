@@ -33,7 +33,7 @@ import app.adapter2.ViewHolderDelegate
 import util.thread.DimensionUtils
 import view.walk.ViewFinder
 
-internal class NoteEditorBinder(
+class NoteEditorBinder(
     val context: Context,
     val fragment: Fragment,
     val viewModel: NotesViewModel,

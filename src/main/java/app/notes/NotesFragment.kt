@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.broadcast.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.media.ui.ActionDispatcher
 import app.session.UiEventCollector
 import app.ui.binding.ToolbarListBinding
@@ -75,7 +75,7 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
         } else baseInflater
     }
 
-    override fun applyScreenTransition(screen: TaskRequest, transaction: FragmentTransaction) {
+    override fun applyScreenTransition(screen: FragmentScreen, transaction: FragmentTransaction) {
         // The arguments are enter, exit, pop-enter and pop-exit animations.
         transaction.setCustomAnimations(2130772054, 2130772055, 2130772052, 2130772057)
     }

@@ -1,42 +1,48 @@
 package app.profile;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import java.io.File;
 
 /**
  * Stores the chosen file's absolute path in the preference, then calls applySettings on the
  * fragment.
  */
-public final class ReloadFileCoroutine extends C6.i_2 implements J6.p_2 {
+public final class ReloadFileCoroutine extends SuspendLambda implements Function2 {
    public final StorageFragment settings;
    public final File file;
 
-   public ReloadFileCoroutine(StorageFragment settings, File file, A6.d_2 completion) {
+   public ReloadFileCoroutine(StorageFragment settings, File file, Continuation completion) {
       super(2, completion);
       this.settings = settings;
       this.file = file;
    }
 
    @Override
-   public final A6.d_2 create(Object value, A6.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ReloadFileCoroutine(this.settings, this.file, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // The body runs synchronously, its return value is dropped, and Unit is always returned.
-      ReloadFileCoroutine coroutine = (ReloadFileCoroutine) this.create((U6.A_2) scope, (A6.d_2) completion);
-      w6.w_2 unit = w6.w_2.a;
+      ReloadFileCoroutine coroutine = (ReloadFileCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      w6.a_2.f(result);
+      ResultKt.throwOnFailure(result);
       StorageFragment fragment = this.settings;
       // The path is written before applySettings is called.
       fragment.getFlowPreferences().preference().set(this.file.getAbsolutePath());
       fragment.applySettings();
-      return w6.w_2.a;
+      return Unit.INSTANCE;
    }
 }

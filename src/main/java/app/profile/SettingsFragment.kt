@@ -31,7 +31,7 @@ import app.main.events.SessionViewModel
 import app.menus.CollectAction
 import app.menus.DismissDialogListener
 import app.navigation.RouterUtils
-import app.screens.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.OptionRowBinding
 import app.ui.binding.ReportBinding
 import app.ui.click.LambdaDispatcher
@@ -210,7 +210,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
             2131361997 -> {
                 val router = RouterUtils.getRouter(this)
                 val creator = CallbackWrapper(29)
-                router.navigateTo(TaskRequest("faq", creator, false))
+                router.navigateTo(FragmentScreen("faq", false, creator))
             }
             2131362012 -> openSheet(RouterUtils.getRouter(this), 12, "edit_information")
             2131362025 -> openSheet(RouterUtils.getRouter(this), 17, "notification_settings")
@@ -286,7 +286,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
     private fun openSheet(router: PageCache, fragmentType: Int, id: String) {
         val fragment = MainScreenFragmentFactory(fragmentType)
         // The id string is the key of the navigation request.
-        router.navigateTo(TaskRequest(id, fragment, false))
+        router.navigateTo(FragmentScreen(id, false, fragment))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

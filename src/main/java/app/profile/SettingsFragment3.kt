@@ -1,5 +1,7 @@
 package app.profile
 
+import androidx.core.os.bundleOf
+
 import androidx.viewbinding.ViewBindings
 import android.animation.LayoutTransition
 import android.content.res.ColorStateList
@@ -20,7 +22,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -316,7 +317,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
     override fun onClick(view: View?) {
         when (view?.id) {
             2131361998 -> {
-                val args: Bundle = C1_2.p("articleSlug", "83--kolicestvo-otobrazaemogo-kontenta-v-vide-kartocek")
+                val args: Bundle = bundleOf("articleSlug" to "83--kolicestvo-otobrazaemogo-kontenta-v-vide-kartocek")
 
                 val articleVoteDialogFragment: ArticleVoteDialog = ArticleVoteDialog()
                 articleVoteDialogFragment.arguments = args

@@ -1,7 +1,6 @@
 package app.profile;
 
 import androidx.viewbinding.ViewBinding;
-
 import ui.base.BaseFragment;
 
 /**

@@ -16,7 +16,6 @@ import app.ui.click.DelegateClickListener
 import app.ui3.StoragePermissionObserver
 import app.util2.AppUtils
 import app.work.data.ThemeAttrs
-import com.google.android.gms.internal.measurement.C1_2
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
@@ -103,7 +102,7 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
             val statsRemovable = runCatching { StatFs(dR.getPath()) }.getOrNull()
             val sdCardName = getString(2131952485)
             val removableSuffix = a_2.K(dR.getPath())
-            val sdCardNameWithSuffix = C1_2.u(sdCardName, " - ", removableSuffix)
+            val sdCardNameWithSuffix = sdCardName + " - " + removableSuffix
             v.textView9.setText(sdCardNameWithSuffix)
             val formattedRemovableAvail = AppUtils.formatBytes(a_2.x(dR))
             val label_avail2 = getString(2131952647, formattedRemovableAvail)

@@ -1,8 +1,8 @@
 package app.profile;
 
-import H3.u0_2;
-
 import android.widget.CompoundButton;
+
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.notice.ToastFactory;
 import app.ui.util.AppUtils;
@@ -27,10 +27,10 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
          SettingsFragment3 fragment = this.fragment;
          // The new value is stored before either the recreate or the toast path runs.
          fragment.getPrefs().blackTheme().set(isChecked);
-         // Recreates when T() is false. Otherwise a toast is shown only when the switch is turned
-         // on.
-         if (!((N0.u_2) u0_2.v(fragment.u1()).c).T()) {
-            fragment.u1().recreate();
+         // Recreates when the status bar is not in light appearance (a dark theme is showing).
+         // Otherwise a toast is shown only when the switch is turned on.
+         if (!new WindowInsetsControllerCompat(fragment.requireActivity().getWindow(), fragment.requireActivity().getWindow().getDecorView()).isAppearanceLightStatusBars()) {
+            fragment.requireActivity().recreate();
          } else if (isChecked) {
             Toast.CREATOR.getClass();
             AppUtils.showFragmentToast(fragment, ToastFactory.create("Применится после переключения на темную тему"), 0.0F, null);

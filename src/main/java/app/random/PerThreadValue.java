@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Random;
 
-import app.http.HttpUtil;
+import okhttp3.internal.Util;
 
 /**
  * Gives each thread its own instance, because SimpleDateFormat is not thread-safe.
@@ -28,7 +28,7 @@ public final class PerThreadValue extends ThreadLocal {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 // Strict parsing rejects out-of-range fields such as day 32.
                 simpleDateFormat.setLenient(false);
-                simpleDateFormat.setTimeZone(HttpUtil.timeZone);
+                simpleDateFormat.setTimeZone(Util.UTC);
                 return simpleDateFormat;
             default:
                 // Any kind other than 0 or 1 yields 0L.

@@ -97,7 +97,7 @@ class ChapterDetailsFragment : BaseBottomSheetFragment<DialogChapterDetailsBindi
         // when there is no current chapter.
         binding.btnDownload.setOnClickListener { dismiss() }
         // With no current chapter, every other view keeps its inflated state.
-        val chapter = viewModel.value.currentChapter ?: return
+        val chapter = viewModel.value.getCurrentChapter() ?: return
         val chapterLabel = getString(R.string.chapter_label, chapter.volume, chapter.number)
         // The label line shows only for a named chapter. For an unnamed chapter, the label moves
         // into currentPageText instead, so it is never shown twice.

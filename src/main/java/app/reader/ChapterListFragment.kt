@@ -31,7 +31,7 @@ import app.decoration.DividerDecoration
 import app.dispatch2.PreDrawRunnable
 import app.filters.HorizontalSwipeInterceptor
 import app.fragments.UserFragmentFactory
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.reader4.ReaderActivity
 import app.reader4.ReaderMessage
 import app.reader4.ReaderViewModel
@@ -148,9 +148,9 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         // The screen id is keyed by user id. clearContainer = false keeps the current back stack
         // under the profile.
         router.postScreen(
-            task = TaskRequest(
-                id = "profile_$slug",
-                f = UserFragmentFactory(
+            task = FragmentScreen(
+                key = "profile_$slug",
+                fragmentCreator = UserFragmentFactory(
                     ui = user,
                     mode = 1
                 ),
@@ -163,9 +163,9 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         val slug = team.id
         val router = AppUtils.getNavigationController(viewHost = this)
         router.postScreen(
-            task = TaskRequest(
-                id = "team_$slug",
-                f = ViewBindingFactory(
+            task = FragmentScreen(
+                key = "team_$slug",
+                fragmentCreator = ViewBindingFactory(
                     ui = team,
                     mode = 4,
                     message = viewModel.media.sourceId
@@ -306,10 +306,10 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         // From the reader, the chapter before the given one is loaded instead. With chapters [a,
         // b, c] and chapter c, index 2 - 1 = 1 loads b.
         if (fromReader) {
-            val list = viewModel.chapters ?: return
+            val list = viewModel.getChapters() ?: return
 
             // Index before the given chapter; -1 when the chapter list is missing
-            val previous = viewModel.chapters
+            val previous = viewModel.getChapters()
                 ?.indexOfFirst { it.id == chapter.id }
                 ?.minus(1)
                 ?: -1
@@ -425,12 +425,12 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             .getInstance(requireContext())
         workManager.enqueue("DeleteLocal", workRequest)
 
-        val chapters = vm.chapters ?: return
+        val chapters = vm.getChapters() ?: return
 
         val index = chapters.indexOfFirst { it.id == chapter.id }
             .takeIf { it >= 0 }
             ?: return
-        val localChapter = vm.chapters!![index]
+        val localChapter = vm.getChapters()!![index]
         val bookmarks = vm.capturelistItemBookmarkState
         val local = vm.showLocal
         val chapterStore = vm.chapterStore
@@ -455,7 +455,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
                 if (branch == null || localChapter.branches.isNullOrEmpty()) {
                     chapterStore.chaptersFlow.update { it?.minus(localChapter) }
                 }
-                if (!vm.chapters.isNullOrEmpty()) {
+                if (!vm.getChapters().isNullOrEmpty()) {
                     vm.rebuildChapterItems(
                         selectedItemId = bookmarks.itemId
                     )
@@ -463,12 +463,12 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
                 // Elvis binds tighter than ==, so this compares the current id with the branch id
                 // when a branch is given, else with the chapter id.
                 if (vm.getCurrentChapterId() == branch?.id ?: chapter.id) {
-                    if (!vm.chapters.isNullOrEmpty()) {
+                    if (!vm.getChapters().isNullOrEmpty()) {
                         // After removal, index points at the chapter that followed the removed
                         // one. Removing index 2 of 5 selects the former index 3. If the removed
                         // chapter was last, getOrNull is null and last() is used.
-                        val nextChapter = vm.chapters!!.getOrNull(index)
-                            ?: vm.chapters!!.last()
+                        val nextChapter = vm.getChapters()!!.getOrNull(index)
+                            ?: vm.getChapters()!!.last()
                         vm.switchChapterDefault(
                             chapter = nextChapter,
                             branch = branch,
@@ -510,7 +510,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
     }
 
     override fun configureTransaction(
-        screen: TaskRequest,
+        screen: FragmentScreen,
         transaction: FragmentTransaction
     ) {
         // Custom enter, exit and pop animations for screens opened from this list.

@@ -19,7 +19,7 @@ class CurrentChapterIndexCoroutine(private val owner: ChapterListFragment) {
                 // In branch mode, with no branch filter, a branched current chapter and a known
                 // branch, only a ChapterBranchItem matching both chapter id and branch id counts.
                 if (
-                    vm.branchFilter == -1 &&
+                    vm.selectedBranchIndex == -1 &&
                     vm.getCurrentChapter()?.hasBranches() == true &&
                     vm.getCurrentBranchId() != null
                 ) {

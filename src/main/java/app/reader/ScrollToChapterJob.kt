@@ -10,7 +10,7 @@ suspend fun scrollToChapterJob(viewBinding: ListFabBinding, viewModel: ChapterLi
     // Finding the chapter position runs off the main thread; the list calls below run after it
     // returns.
     val chapterIndex = withContext(Dispatchers.Default) {
-        findChapterPositionJob(viewModel)
+        CurrentChapterIndexCoroutine(viewModel).invoke()
     }
     val list = viewBinding.list
     list.scrollToPosition(chapterIndex)

@@ -5,7 +5,7 @@ import app.article.ArticleVoteDialog
 import app.callbacks.UserAction
 import app.ui.BaseCommentPresenter
 import app.fragments.CommentFragmentFactory
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.reader4.ReaderActivity
 import app.report.ReportDialogFactory
 import ru.zenvavo.client.model.user.LibUser
@@ -33,7 +33,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
         val postId = activity.viewModel.getChapterId()!!
         // The prefix is added twice. For comment id 7 the task tag becomes
         // "comment_form_comment_form_7".
-        activity.router.navigateTo(TaskRequest("comment_form_".plus(key), CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, true), false))
+        activity.router.navigateTo(FragmentScreen("comment_form_".plus(key), false, CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, true)))
     }
 
     override fun showBlockedCommentsFaq() {
@@ -57,12 +57,12 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
         }
         // Throws if there is no current chapter. Here the key uses the chapter id, not the comment
         // id, and kind 0 adds the result as a new comment.
-        val chapter = activity.viewModel.currentChapter!!
+        val chapter = activity.viewModel.getCurrentChapter()!!
         val key = "comment_form_" + chapter.id
         activity.router.setResultListener(key, CommentFormResultListener(activity, chapterId, 0))
         val sourceId = activity.viewModel.content.sourceId
         val postId = activity.viewModel.getChapterId()!!
-        activity.router.navigateTo(TaskRequest("comment_form_".plus(key), CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, false), false))
+        activity.router.navigateTo(FragmentScreen("comment_form_".plus(key), false, CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, false)))
     }
 
     override fun showCommentRulesFaq() {

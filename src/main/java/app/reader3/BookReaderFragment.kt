@@ -446,7 +446,7 @@ class BookReaderFragment :
             }
         } else {
             // A chapter item reports its chapter and moves the progress to the end
-            val chapter = (item as? ChapterHeader)?.chapter ?: viewModel.currentChapter!!
+            val chapter = (item as? ChapterHeader)?.chapter ?: viewModel.getCurrentChapter()!!
             viewModel.onChapterReached(chapter.id)
             viewer.currentPage = viewer.totalPages
         }

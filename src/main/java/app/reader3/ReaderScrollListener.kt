@@ -55,7 +55,7 @@ class ReaderScrollListener(
         // The current chapter is requested only on page 1, and only when the list ends in an
         // ItemTypeI.
         if (page == 1 && totalItemsCount > 1 && fragment.adapter!!.items.getOrNull(totalItemsCount - 1) is ItemTypeI) {
-            fragment.viewModel.currentChapterId?.let {
+            fragment.viewModel.getCurrentChapterId()?.let {
                 fragment.viewModel.bookmarkSync.loadChapter(0, -1, 0L, it, false)
             }
         }

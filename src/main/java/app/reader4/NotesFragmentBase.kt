@@ -71,7 +71,7 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
         val viewModel = viewModel
         val owner = viewLifecycleOwner
         val lifecycleScope = owner.lifecycleScope
-        val bannerState = viewModel.getBannerState()
+        val bannerState = viewModel.bannerState
         // Launched in the view lifecycle scope, so collection ends when the view is destroyed and
         // restarts with a new view.
         lifecycleScope.launch {

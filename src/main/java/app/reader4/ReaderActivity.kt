@@ -8,9 +8,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.B_2
-import androidx.appcompat.app.K_2
-import androidx.appcompat.app.P_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -31,6 +28,7 @@ import com.github.terrakok.cicerone.Navigator as ChromeController
 import com.github.terrakok.cicerone.Cicerone
 import eventbus.EventBusOwner
 import events.ListEvent
+import readerbase.CloseEvent
 import app.download.adapter.LongClickHandler
 import reader2.ReaderIntentBuilder
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +52,7 @@ import ru.zenvavo.ui.reader.widgets.ReaderAppBar
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 import runnables.ActivityRunnable
 import api.SourceResolver
-import androidx.work.OneTimeWorkRequest.Builder
+import com.github.terrakok.cicerone.Router
 import app.work.data.ThemeAttrs
 import app.reader2.ReaderSystemBarsUpdater
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -70,12 +68,12 @@ import androidx.viewbinding.ViewBindings
 abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, EventBusOwner,
     PagerKeyHandler, ReaderHost, Navigator {
 
-    val eventBusHolder = Cicerone(3)
+    val eventBusHolder = Cicerone.create()
     /**
-     * The cast throws ClassCastException at construction unless the bus's builder is a
-     * Builder.
+     * The bus's navigator holder; the chrome controller is set on it while the activity is
+     * resumed.
      */
-    val requestBuilder = eventBusHolder.builder as Builder
+    val requestBuilder = eventBusHolder.getNavigatorHolder()
     val chromeController = ReaderSystemBarsUpdater(this, 1)
 
     lateinit var permissionObserver: StoragePermissionObserver
@@ -96,7 +94,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     abstract fun onReaderReady()
     abstract fun onReaderStarted()
 
-    final override fun getEventBus(): Cicerone = eventBusHolder
+    final override fun getEventBus(): Cicerone<Router> = eventBusHolder
 
     open fun getChromeController(): ChromeController = chromeController
 
@@ -106,7 +104,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      */
     final override fun refreshInsetsListener() {
         super.refreshInsetsListener()
-        requestBuilder.bind(getChromeController())
+        requestBuilder.setNavigator(getChromeController())
     }
 
     final override fun isSettingEnabled(): Boolean {
@@ -182,7 +180,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                     resources.getDimension(2131166218) + DimensionUtils.dp(8)
                 )
             }
-            is DownloadSortKey -> {
+            is CloseEvent -> {
                 // Finishes through super.finish, skipping the view model's result intent.
                 super.finish()
             }
@@ -272,40 +270,11 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
                             // Install the app bar toolbar as the support action bar.
                             val toolbar = (this.binding as ReaderScreenBinding).appBar.root
-                            val delegateImpl = delegate as B_2
-                            if (delegateImpl.k is Activity) {
-                                delegateImpl.B()
-                                val actionBar = delegateImpl.p
-                                if (actionBar is P_2) {
-                                    // A window decor action bar cannot be replaced by the toolbar,
-                                    // so the theme must disable it.
-                                    throw IllegalStateException(
-                                        "This Activity already has an action bar supplied by the window decor. " +
-                                            "Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar " +
-                                            "to false in your theme to use a Toolbar instead."
-                                    )
-                                }
-                                delegateImpl.q = null
-                                if (actionBar != null) {
-                                    actionBar.R()
-                                }
-                                delegateImpl.p = null
-                                if (toolbar != null) {
-                                    val activity = delegateImpl.k
-                                    val title = if (activity is Activity) activity.title else delegateImpl.r
-                                    val toolbarActionBar = K_2(toolbar, title, delegateImpl.n)
-                                    delegateImpl.p = toolbarActionBar
-                                    delegateImpl.n.c = toolbarActionBar.d
-                                    toolbar.setBackInvokedCallbackEnabled(true)
-                                } else {
-                                    delegateImpl.n.c = null
-                                }
-                                delegateImpl.b()
-                            }
+                            setSupportActionBar(toolbar)
 
                             val actionBar2 = this.supportActionBar
                             if (actionBar2 != null) {
-                                actionBar2.i0(true)
+                                actionBar2.setDisplayHomeAsUpEnabled(true)
                             }
 
                             val actionBar3 = this.supportActionBar
@@ -322,7 +291,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                                 } else {
                                     null
                                 }
-                                actionBar3.j0(icon)
+                                actionBar3.setHomeAsUpIndicator(icon)
                             }
 
                             val slug = viewModel.media.slug
@@ -531,7 +500,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     }
 
     override fun onPause() {
-        requestBuilder.listener = null
+        requestBuilder.removeNavigator()
         super.onPause()
     }
 
@@ -544,7 +513,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         val key = "${prefix}_${team.id}"
         val event = AuthorEvent(team, 4, null)
         val stateManager = FragmentScreen(key, false, event)
-        eventBusHolder.post(stateManager)
+        eventBusHolder.router.navigateTo(stateManager)
     }
 
     /**

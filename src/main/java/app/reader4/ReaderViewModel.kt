@@ -63,16 +63,16 @@ import kotlin.math.abs
  */
 abstract class ReaderViewModel(
     savedStateHandle: SavedStateHandle,
-    private val mediaRepository: MediaRepository,
-    private val bookmarksRepository: BookmarkRepositoryFacade,
+    val mediaRepository: MediaRepository,
+    val bookmarksRepository: BookmarkRepositoryFacade,
     val db: LibDatabase,
-    private val bookmarkDelegate: BookmarkController,
-    private val appManager: UpdateChecker,
-    private val authManager: AuthSession,
-    private val downloadManager: DownloadManager,
-    private val prefs: AppPreferences,
-    private val remoteSource: ApiClient,
-    protected val chapterLoader: ChapterNavigator
+    val bookmarkDelegate: BookmarkController,
+    val appManager: UpdateChecker,
+    val authManager: AuthSession,
+    val downloadManager: DownloadManager,
+    val prefs: AppPreferences,
+    val remoteSource: ApiClient,
+    val chapterLoader: ChapterNavigator
 ) : BaseViewModel() {
 
     // === Данные медиа ===
@@ -117,9 +117,9 @@ abstract class ReaderViewModel(
     val branchId: Long? = savedStateHandle.get<Long>(KEY_BRANCH_ID) ?: currentBranch?.branchId
 
     /** Загрузка текущей главы */
-    protected var chapterLoadJob: Job? = null
+    var chapterLoadJob: Job? = null
 
-    protected var branchLoadJob: Job? = null
+    var branchLoadJob: Job? = null
 
     private var viewScope: Deferred<*>? = null
 
@@ -128,9 +128,9 @@ abstract class ReaderViewModel(
 
     var session: ReaderSession? = null
 
-    private var isReady = false
+    var isReady = false
 
-    private var isInitialized = false
+    var isInitialized = false
 
     /** Реактивное состояние */
     val bannerState = MutableStateFlow<List<Any>?>(null)
@@ -148,7 +148,7 @@ abstract class ReaderViewModel(
     /** Прогресс загрузки глав по позиции в списке */
     private val progressMap = ConcurrentHashMap<Int, DownloadProgress>()
 
-    protected val bookmarkSync = CommentsManager(
+    val bookmarkSync = CommentsManager(
         appManager,
         authManager,
         remoteSource,
@@ -159,7 +159,7 @@ abstract class ReaderViewModel(
     )
 
     /** Выбранный индекс в списке переводов */
-    private var selectedBranchIndex: Int = -1
+    var selectedBranchIndex: Int = -1
 
     init {
         if (closeCommentsPosition != null && closeCommentsPosition!! >= 3) {

@@ -63,7 +63,7 @@ class ReaderActionClickListener(
                 }
             }
             1 -> {
-                val chapter = activity.viewModel.currentChapter
+                val chapter = activity.viewModel.getCurrentChapter()
                 if (chapter != null) {
                     // The position stays null when the UI state is not a ReaderUIState, and it is
                     // passed on as null.

@@ -45,7 +45,7 @@ class ReaderCommentsHandler(
                     requestKey = compressedKey,
                     sourceId = activity.viewModel.media.sourceId,
                     type = "chapter",
-                    objectId = activity.viewModel.currentChapterId!!,
+                    objectId = activity.viewModel.getCurrentChapterId()!!,
                     comment = comment,
                     postTitle = page.slug,
                     isEdit = true
@@ -64,7 +64,7 @@ class ReaderCommentsHandler(
 
         val page = findPage(chapterId) ?: return
         // Throws if no chapter is open.
-        val chapter: Chapter = activity.viewModel.currentChapter!!
+        val chapter: Chapter = activity.viewModel.getCurrentChapter()!!
         // This key is per chapter, not per comment, so chapter 7 gives "comment_form_7".
         val requestKey = "comment_form_${chapter.id}"
 
@@ -80,7 +80,7 @@ class ReaderCommentsHandler(
                     requestKey = requestKey,
                     sourceId = activity.viewModel.media.sourceId,
                     type = "chapter",
-                    objectId = activity.viewModel.currentChapterId!!,
+                    objectId = activity.viewModel.getCurrentChapterId()!!,
                     comment = comment,
                     postTitle = page.slug,
                     isEdit = false

@@ -39,8 +39,8 @@ class ReaderStateEmitter(
                     value as Boolean
 
                     // Reload the current chapter once chapters are known
-                    val chapters = activity.viewModel.chapters
-                    val chapter = activity.viewModel.currentChapter
+                    val chapters = activity.viewModel.getChapters()
+                    val chapter = activity.viewModel.getCurrentChapter()
                     if (!chapters.isNullOrEmpty() && chapter != null) {
                         // The banner state and the loader are cleared before the chapter is
                         // reopened, so it is rebuilt from a fresh load.

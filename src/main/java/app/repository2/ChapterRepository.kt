@@ -45,7 +45,7 @@ class ChapterRepository(
         otherSide: String?
     ): TextChapter? {
         return try {
-            remoteSource.chapter.fetchChapterDetails(
+            remoteSource.chapterRemoteSource.fetchChapterDetails(
                 side,
                 id,
                 chapter,
@@ -86,7 +86,7 @@ class ChapterRepository(
         page: Int?
     ): List<Chapter>? {
         val apiChapters = try {
-            remoteSource.chapterList.fetchChapters(side, id, otherSide)
+            remoteSource.chapterApiClient.loadChapters(side, id, otherSide)
         } catch (e: Throwable) {
             e.printStackTrace()
             // When a specific page was requested, a server failure ends the call with null and

@@ -38,7 +38,7 @@ class ChapterRepository2(
         volumeNumber: Int?
     ): List<Chapter>? {
         val remoteChapters = try {
-            remoteSource.getPeopleService().loadChapters(sourceId, mediaSlug, branchId)
+            remoteSource.chapterApiClient.loadChapters(sourceId, mediaSlug, branchId)
         } catch (e: Throwable) {
             e.printStackTrace()
             // With an explicit volume, a remote failure ends the call; only a null volume falls
@@ -106,7 +106,7 @@ class ChapterRepository2(
         layoutId: String?
     ): PagedChapter? {
         return try {
-            val chapterDetails = remoteSource.getPeopleService().loadChapterDetails(
+            val chapterDetails = remoteSource.chapterApiClient.loadChapterDetails(
                 sourceId, mediaSlug, chapter, branch?.branchId, layoutId
             )
             chapterDetails

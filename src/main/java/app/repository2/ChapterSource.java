@@ -1,6 +1,6 @@
 package app.repository2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
@@ -11,8 +11,8 @@ import ru.zenvavo.ui.content.data.Chapter;
  */
 public interface ChapterSource {
 
-    Object loadChapter( String chapterId, String branchId, Chapter chapter, Branch branch, String side, boolean isFirstLoaded, ContinuationImpl continuation );
+    Object loadChapter( String chapterId, String branchId, Chapter chapter, Branch branch, String side, boolean isFirstLoaded, Continuation<? super Object> continuation );
 
-    Object loadPage( String chapterId, String branchId, String index, Integer pageNumber, ContinuationImpl continuation );
+    Object loadPage( String chapterId, String branchId, String index, Integer pageNumber, Continuation<? super Object> continuation );
 
 }

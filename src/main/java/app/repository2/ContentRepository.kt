@@ -9,7 +9,7 @@ import app.filter2.FilterGroupEntity
 import app.filter2.GroupSource
 import app.models.Role
 import app.models.Server
-import app.ui.util.AppUtils
+import app.time.isTimedOut
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import ru.zenvavo.client.data.model.bookmark.Folder
@@ -56,11 +56,11 @@ class ContentRepository(
 
     suspend fun loadFolders(refresh: Boolean): List<Folder>? {
 
-        if (!authManager.hasToken()) {
+        if (!authManager.hasToken) {
             return null
         }
 
-        val folders = database.thirdDao().getFolders()
+        val folders = database.thirdDao.getFolders()
 
         var content =
             folders?.takeIf {
@@ -80,12 +80,12 @@ class ContentRepository(
 
         // Any remote failure is swallowed and answered with the cached folders, which may be null.
         val remoteContent = runCatching {
-            remoteSource.bookmarkFolderApi.value.fetchFolders(ApiSource.defaultSource.baseUrl, userId)
+            remoteSource.bookmarkFolderApi.fetchFolders(ApiSource.defaultSource.siteId, userId)
         }.getOrNull() ?: return folders?.map {
             it.toFolder()
         }
 
-        database.thirdDao().insertFolders(remoteContent.map { item ->
+        database.thirdDao.syncFilterList(ArrayList(remoteContent.map { item ->
             FolderDraft(
                 item.id,
                 item.name,
@@ -94,27 +94,27 @@ class ContentRepository(
                 item.isPublic,
                 item.color,
                 item.textColor,
-                item.siteIds?.toTypedArray() ?: emptyArray()
+                item.siteIds?.values?.toTypedArray() ?: emptyArray()
             )
-        })
+        }))
 
         return remoteContent
     }
 
     suspend fun loadImageServers(mode: String): List<Server>? {
-        var data = database.thirdDao().getImageServers()
+        var data = database.thirdDao.getImageServers()
         var content = data?.let { filterByCode(mode, it) }?.takeIf {
             // Freshness is judged by the first matching server only, and the full remote list is
             // cached and filtered again on return.
-            it.isNotEmpty() && !AppUtils.isTimedOut(it.first().timestamp, ONE_DAY_MILLIS)
+            it.isNotEmpty() && !isTimedOut(it.first().timestamp, ONE_DAY_MILLIS)
         }
 
         if (content != null) {
             return content
         }
 
-        data = remoteSource.filterRepository.value.fetchImageServers(mode)
-        data?.let { database.thirdDao().insertImageServers(it) }
+        data = remoteSource.filterRepository.fetchImageServers(mode)
+        data?.let { database.thirdDao.syncImageServers(it) }
 
         return data?.let { filterByCode(mode, it) }
     }
@@ -129,7 +129,7 @@ class ContentRepository(
         }.getOrNull()
 
         // The cache is only usable while fresh and when no group lost its entries
-        if (content?.isNotEmpty() == true && !AppUtils.isTimedOut(
+        if (content?.isNotEmpty() == true && !isTimedOut(
                 content.first().source.timestamp,
                 FIVE_DAYS_MILLIS
             ) && !content.any {
@@ -142,7 +142,7 @@ class ContentRepository(
         }
 
         val data =
-            remoteSource.filterRepository.value.fetchFilters(pageNumber) ?: return content?.map {
+            remoteSource.filterRepository.fetchFilters(pageNumber) ?: return content?.map {
                 it.toResult()
             }
 
@@ -183,18 +183,18 @@ class ContentRepository(
 
     suspend fun loadReportTypes(mode: String, type: String): List<Role>? {
 
-        var data = database.thirdDao().getReportTypes()
+        var data = database.thirdDao.getReportTypes()
         var content = data?.filter { it -> it.namespaces.contains(type) }?.takeIf {
             // Same freshness rule as the servers, with a twelve-day lifetime.
-            it.isNotEmpty() && !AppUtils.isTimedOut(it.first().timestamp, TWELVE_DAYS_MILLIS)
+            it.isNotEmpty() && !isTimedOut(it.first().timestamp, TWELVE_DAYS_MILLIS)
         }
 
         if (content != null) {
             return content
         }
 
-        data = remoteSource.filterRepository.value.fetchReportTypes(mode, type)
-        data?.let { database.thirdDao().insertReportTypes(it) }
+        data = remoteSource.filterRepository.fetchReportTypes(mode, type)
+        data?.let { database.thirdDao.syncReportTypes(it) }
 
         return data
     }

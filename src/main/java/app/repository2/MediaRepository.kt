@@ -4,7 +4,7 @@ import api.ApiClient
 import app.download.sync.MediaRepositoryProvider
 import app.download.sync.SiteRepositoryProvider
 import api.SourceResolver
-import app.filter.ChapterFilter
+import app.details.ChapterFilter
 import com.bumptech.glide.d_2
 import org.json.JSONException
 import ru.zenvavo.feature.media.data.Media
@@ -26,10 +26,10 @@ class MediaRepository(
             if (local != null) {
                 local
             } else {
-                remoteSource.getFranchiseService().getMedia(media)
+                remoteSource.mediaApi.fetchMediaDetails(media)
             }
         } else {
-            val remote = remoteSource.getFranchiseService().getMedia(media)
+            val remote = remoteSource.mediaApi.fetchMediaDetails(media)
             if (remote != null) {
                 remote
             } else {

@@ -94,7 +94,7 @@ class CollectionRepository(webApi: WebApi, private val client: ApiClient) :
         val user = senderUser ?: obj.getJSONObject("user").let {
             val id = it.getLong("id")
             val nickname = it.getString("username")
-            LibUser(8,
+            LibUser(
                 id,
                 nickname,
                 d_2.B(it.getJSONObject("avatar").getString("url")))

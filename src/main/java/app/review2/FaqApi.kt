@@ -104,7 +104,7 @@ class FaqApi(api: api.ApiClient, client: app.network.ApiClient) : BaseCommentPre
             voteData = VoteData(
                 up = votes.getInt("up"),
                 down = votes.getInt("down"),
-                user = d_2.z("user", votes)?.toByte()
+                user = d_2.z("user", votes)?.toInt()
             ),
             owner = if (isParseCategory && category != null) {
                 // Only list fetches pass true, so a single article never carries its category.

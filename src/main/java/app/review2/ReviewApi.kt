@@ -158,7 +158,7 @@ class ReviewApi(
         // "toast" in the response. A toast is always raised as an ApiException, even though the
         // request itself returned data.
         val data = resp?.optJSONObject("data") ?: throw ApiException(ToastFactory.createToast("Ошибка сервера"))
-        data.throwIfError()
+        throwIfError(data)
         data.optJSONObject("toast")?.let { throw ApiException(ToastFactory.createToast(it)) }
         // Passing currentUser means the response needs no "user" object. fetchExtendedReview
         // passes null, so a fetched review must contain one.

@@ -12,7 +12,7 @@ import ru.zenvavo.client.model.team.TeamExtended
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
-import ru.zenvavo.ui.team.adapter.TeamItem.UpdatedItem
+import ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem
 import app.ui.BaseCommentPresenter
 import app.notice.MessageLevel
 import app.auth2.ApiException
@@ -155,7 +155,7 @@ class TeamSource(
         return Pair(items, hasNext)
     }
 
-    suspend fun getTeamChapters(token: String, teamId: Long, page: Int): Pair<List<UpdatedItem>, Boolean>? {
+    suspend fun getTeamChapters(token: String, teamId: Long, page: Int): Pair<List<TeamItemUpdatedItem>, Boolean>? {
         val root = httpClient.fetchObject("/teams/$teamId/chapters?page=$page", token) ?: return null
         // Timestamps are read as UTC whatever the device zone is. The formatter is local to this
         // call because SimpleDateFormat is not thread-safe.
@@ -163,7 +163,7 @@ class TeamSource(
             timeZone = TimeZone.getTimeZone("UTC")
         }
         val data = root.optJSONArray("data")?.let { jsonArray ->
-            val result = ArrayList<UpdatedItem>(jsonArray.length())
+            val result = ArrayList<TeamItemUpdatedItem>(jsonArray.length())
             for (i in 0 until jsonArray.length()) {
                 val itemObj = jsonArray.getJSONObject(i)
                 val titleObj = itemObj.getJSONObject("manga")
@@ -180,17 +180,17 @@ class TeamSource(
                 ).toString()
 
                 result.add(
-                    UpdatedItem(
+                    TeamItemUpdatedItem(
                         id = titleObj.getLong("id"),
-                        name = d_2.w(titleObj),
-                        coverUrl = titleObj.getJSONObject("cover").getString("default"),
-                        slug = titleObj.getString("slug_url"),
+                        title = d_2.w(titleObj),
+                        cover = titleObj.getJSONObject("cover").getString("default"),
+                        manga = titleObj.getString("slug_url"),
                         type = titleObj.getJSONObject("type").getString("label"),
-                        model = titleObj.getString("model"),
-                        site = d_2.z("site", titleObj) ?: token,
+                        rating = titleObj.getString("model"),
+                        source = d_2.z("site", titleObj) ?: token,
                         chapter = Chapter(
                             id = chapterObj.getLong("id"),
-                            branches = arrayListOf(
+                            branches2 = arrayListOf(
                                 Branch(
                                     id = chapterObj.getLong("id"),
                                     branchId = d_2.z("branch_id", chapterObj)?.toLongOrNull() ?: -1L
@@ -198,11 +198,11 @@ class TeamSource(
                             ),
                             volume = chapterObj.getString("volume"),
                             number = chapterObj.getString("number"),
-                            volumeName = chapterObj.getString("name"),
-                            totalVolumeNumber = chapterObj.optInt("item_number")
+                            name = chapterObj.getString("name"),
+                            itemNumber = chapterObj.optInt("item_number")
                         ),
-                        timeAgo = relativeTime,
-                        ageRestriction = if (ageRatingObj != null && ageRatingObj.getInt("id") != 0) {
+                        updatedDate = relativeTime,
+                        extra = if (ageRatingObj != null && ageRatingObj.getInt("id") != 0) {
                             ageRatingObj.getString("label")
                         } else {
                             null

@@ -11,7 +11,7 @@ import app.form.InputFormFragment
 import app.download4.LibrarySearchFragment
 import app.controls2.BaseListFragment
 import app.ui.delegates3.PeopleSearchFragment
-import app.tabs.TabbedSearchFragment
+import app.search.SearchFragment as TabbedSearchFragment
 import app.ui.util.AppUtils
 import ru.zenvavo.ui.widgets.LibSearchView
 

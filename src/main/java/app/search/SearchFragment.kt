@@ -1,5 +1,6 @@
 package app.search
 
+import ui.base.BaseFragment as BindingFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Screen
 import app.screen.VisibilityListener
-import app.ui.ColorUtils
+import app.work.data.ThemeAttrs as ColorUtils
 import app.ui.binding.TabLayoutBinding
 import app.ui.delegates.ColumnAdapter
 import app.util.AppUtils
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.widget.paging.BackPressHandler
 import widget.paging.EndlessScrollListener
 import com.google.android.material.appbar.AppBarLayout
@@ -43,7 +44,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
     private val adapter by lazy { ColumnAdapter(this) }
     private lateinit var endlessListener: EndlessScrollListener
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TabLayoutBinding {

@@ -4,7 +4,7 @@ import api.ApiClient
 import api.ContentType
 import api.SourceResolver
 import app.auth2.AppPreferences
-import app.debounce.FlowUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.search.model.EpisodeItem
 import app.search.model.SearchHeaderLabel
 import app.search.model.SearchItem
@@ -13,9 +13,9 @@ import app.search.model.SearchPersonItem
 import app.search.model.SearchSection
 import app.search.model.SearchShowMore
 import app.search.model.SearchSourceHeader
-import coroutines.Dispatchers
-import coroutines.JobHandle
-import lifecycle.SavedStateHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job as JobHandle
+import androidx.lifecycle.SavedStateHandle
 import ru.zenvavo.client.R
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.source.SourceType
@@ -31,19 +31,19 @@ class SearchViewModel(
 
     var jobHandle: JobHandle? = null
 
-    private val preferences = flowPreferences
-    private val remoteSource = remoteSource
+    val preferences = flowPreferences
+    val remoteSource = remoteSource
     private val database = db
 
-    private val searchType = savedStateHandle.get<SearchType>("searchType")
+    val searchType = savedStateHandle.get<SearchType>("searchType")
     private val resultKey = savedStateHandle.get<String>("resultKey")
     /**
      * A missing "mode" becomes -1, so the mode == 2 filtering of selected media in buildSections
      * stays off.
      */
     private val mode = savedStateHandle.get<Int>("mode") ?: -1
-    private val sourceType = savedStateHandle.get<SourceType>("sourceType")
-    private val headerTitleId = savedStateHandle.get<Int>("headerTitleId")
+    val sourceType = savedStateHandle.get<SourceType>("sourceType")
+    val headerTitleId = savedStateHandle.get<Int>("headerTitleId")
 
     val selectedItems: ArrayList<Parcelable> by lazy { ArrayList<Parcelable>() }
 
@@ -89,14 +89,14 @@ class SearchViewModel(
         )
     )
 
-    private val headerItems = FlowUtils.stateFlow<List<SearchItem>?>(
+    private val headerItems = MutableStateFlow<List<SearchItem>?>(
         if (headerTitleId != null) listOf(SearchHeaderLabel(headerTitleId)) else null
     )
-    private val mediaResults = FlowUtils.stateFlow<List<SearchSection>?>(null)
-    private val teamResults = FlowUtils.stateFlow<List<SearchItem>?>(null)
-    private val isLoading = FlowUtils.stateFlow(false)
+    val mediaResults = MutableStateFlow<List<SearchSection>?>(null)
+    val teamResults = MutableStateFlow<List<SearchItem>?>(null)
+    val isLoading = MutableStateFlow(false)
 
-    private var page = 1
+    var page = 1
 
     init {
         loadMedia(false)

@@ -5,9 +5,9 @@ import androidx.viewbinding.ViewBinding
 import curve.AlphaInterpolator
 import app.coroutines.NotificationsFragment
 import app.search3.SearchSession
-import app.tablayout.TabEntry
-import app.tablayout.TabSelectionListener
-import app.tabs.TabbedSearchFragment
+import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
+import app.search.SearchFragment as TabbedSearchFragment
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.TabLayoutBinding
 import app.ui.binding.TabsContainerBinding

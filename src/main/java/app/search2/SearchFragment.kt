@@ -28,7 +28,7 @@ import app.navigation.MediaItem2
 import app.notice.SortOrder
 import app.pages.ui.OnEntryChangeListener
 import app.recycler.setupRecycler
-import app.ui.animation.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.search.FocusChangeListener
 import app.tasks.ActionDispatcher
 import app.util3.DivHelpers

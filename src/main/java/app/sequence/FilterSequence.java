@@ -2,7 +2,7 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A sequence over {@code sequence} with a {@code predicate} and a {@code sendWhen} flag, iterated by

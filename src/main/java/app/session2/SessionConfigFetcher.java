@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that logs a failed remote config fetch.
  */
-public final class SessionConfigFetcher extends SuspendLambda implements Function2 {
+public final class SessionConfigFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object errorDetail;
 
     public SessionConfigFetcher(int arity, Continuation continuation) {

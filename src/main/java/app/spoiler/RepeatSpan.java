@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import comments.html.BlockTagHandler;
 
-import markup.DownloadSortKey;
+import org.jsoup.nodes.Node;
 
 /**
  * Appends count blank lines to the builder; a count of zero or less appends nothing.
@@ -17,7 +17,7 @@ public class RepeatSpan extends BlockTagHandler {
     }
 
     @Override
-    public void apply(DownloadSortKey downloadSortKey, SpannableStringBuilder spannableStringBuilder, int start, int end) {
+    public void apply(Node downloadSortKey, SpannableStringBuilder spannableStringBuilder, int start, int end) {
         for (int i = 0; i < this.count; i++) {
             appendBlankLine(spannableStringBuilder);
         }

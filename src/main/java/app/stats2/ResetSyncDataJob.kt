@@ -6,7 +6,7 @@ import app.util7.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.zenvavo.client.db.LibDatabase_Impl
-import ru.zenvavo.client.db.entities.download.DownloadEntity
+import app.download.DownloadEntity
 import ru.zenvavo.client.db.entities.download.MediaEntity
 import ru.zenvavo.client.download.sync.IDownloadSyncer
 

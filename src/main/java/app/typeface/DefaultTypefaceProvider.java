@@ -3,7 +3,6 @@ package app.typeface;
 import android.graphics.Typeface;
 import android.os.Build;
 
-import app.compat.TypefaceWeights;
 
 /**
  * Every fixed-weight getter returns null; only getTypefaceFor yields a typeface.
@@ -33,8 +32,16 @@ public final class DefaultTypefaceProvider implements TypefaceProvider {
     public final Typeface getTypefaceFor(int weight) {
         // Weight-based creation needs API 28 (P); older releases take the fallback path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return TypefaceWeights.create(Typeface.DEFAULT, weight);
+            return Typeface.create(Typeface.DEFAULT, weight, false);
         }
-        return TypeReference.getFallbackTypeface(this, weight);
+        // Older releases pick the nearest of the four fixed faces.
+        if (weight >= 0 && weight < 300) {
+            return getLight();
+        } else if (weight >= 300 && weight < 500) {
+            return getRegular();
+        } else if (weight >= 500 && weight < 600) {
+            return getMedium();
+        }
+        return getBold();
     }
 }

@@ -1,12 +1,14 @@
 package app.ui
 
+import androidx.core.os.bundleOf
+
 import android.content.Context
 import androidx.fragment.app.j0_2
 import app.analytics.Analytics
 import app.article.ArticleVoteDialog
 import app.callbacks.Callback
 import app.callbacks.ResultCallback
-import app.checks.Preconditions
+import dagger.internal.Preconditions
 import app.clipboard.ClipboardUtils
 import app.config.ApiConfig
 import app.db.DelegateLambda
@@ -17,9 +19,8 @@ import app.network.ApiClient
 import app.notice.ToastFactory
 import app.queue.QueueItem
 import app.reader4.ReaderActivity
-import app.remote.RemoteSource
 import app.state.VoteCallback
-import app.tasks.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.typeface.ViewBindingFactory
 import app.util.Bookmarks
 import app.util.ChapterList
@@ -31,7 +32,6 @@ import app.util.ReadingStatus
 import app.util5.Asn1Codec
 import app.work.data.ThemeAttrs
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.C1_2
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayDeque
@@ -56,7 +56,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
     /**
      * Only webClient is kept as the host; remoteSource is not stored.
      */
-    constructor(remoteSource: RemoteSource, webClient: ApiClient) {
+    constructor(remoteSource: api.ApiClient, webClient: ApiClient) {
         this.host = webClient
     }
 
@@ -144,7 +144,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
 
     fun showBlockedCommentsFaq() {
         val slug = "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax"
-        val args = C1_2.p("articleSlug", slug)
+        val args = bundleOf("articleSlug" to slug)
         val dialog = ArticleVoteDialog()
         dialog.arguments = args
         (host as ReaderActivity).let { activity ->
@@ -158,7 +158,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
      */
     fun showCommentRulesFaq() {
         val slug = "37--obshhie-pravila-saita-priciny-banov"
-        val args = C1_2.p("articleSlug", slug)
+        val args = bundleOf("articleSlug" to slug)
         val dialog = ArticleVoteDialog()
         dialog.arguments = args
         (host as ReaderActivity).let { activity ->
@@ -186,7 +186,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
         val activity = host as ReaderActivity
         val key = ViewBindingFactory.buildKey(user.id, "profile_")
         val fragmentProvider = UserFragmentFactory(user, 1)
-        val request = TaskRequest(key, fragmentProvider, false)
+        val request = FragmentScreen(key, false, fragmentProvider)
         activity.eventBusHolder.post(request)
     }
 
@@ -202,7 +202,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
         val activity = host as ReaderActivity
         // When the user is not authorized, d_2.m0 is called and onSuccess still runs. The caller's
         // completion fires even though no vote was cast.
-        if (!activity.viewModel.authManager.isAuthorized()) {
+        if (!activity.viewModel.authManager.hasToken) {
             val fm = activity.supportFragmentManager
             d_2.m0(fm, null)
             onSuccess.invoke()
@@ -219,7 +219,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
 
     fun checkCanRate(comment: Comment): Boolean {
         val activity = host as ReaderActivity
-        if (!activity.viewModel.authManager.isAuthorized()) {
+        if (!activity.viewModel.authManager.hasToken) {
             val fm = activity.supportFragmentManager
             d_2.m0(fm, null)
             return false

@@ -1,11 +1,14 @@
 package app.ui2;
 
-import resource.Resource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CancelOnErrorHandler implements J6.l_2 {
-    public final Resource resource;
+import java.io.Closeable;
 
-    public CancelOnErrorHandler(Resource resource) {
+public final class CancelOnErrorHandler implements Function1<Object, Object> {
+    public final Closeable resource;
+
+    public CancelOnErrorHandler(Closeable resource) {
         this.resource = resource;
     }
 
@@ -16,6 +19,6 @@ public final class CancelOnErrorHandler implements J6.l_2 {
         } catch (final Throwable ignored) {
             // failures while closing are ignored
         }
-        return w6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

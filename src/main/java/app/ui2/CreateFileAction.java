@@ -2,23 +2,29 @@ package app.ui2;
 
 import java.io.File;
 
-public final class CreateFileAction extends C6.i_2 implements J6.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class CreateFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
 
-    public CreateFileAction(File file, A6.d_2 continuation) {
+    public CreateFileAction(File file, Continuation continuation) {
         super(2, continuation);
         this.file = file;
     }
 
     @Override
-    public final A6.d_2 create(final Object value, final A6.d_2 continuation) {
+    public final Continuation create(final Object value, final Continuation continuation) {
         return new CreateFileAction(file, continuation);
     }
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
         // Every invoke builds a new instance before running.
-        return ((CreateFileAction) create(scope, (A6.d_2) continuation)).invokeSuspend(w6.w_2.a);
+        return ((CreateFileAction) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -28,7 +34,7 @@ public final class CreateFileAction extends C6.i_2 implements J6.p_2 {
     public final Object invokeSuspend(final Object obj) {
         try {
             final File file;
-            w6.a_2.f(obj);
+            ResultKt.throwOnFailure(obj);
             file = this.file;
             final File parentFile = file.getParentFile();
             // mkdirs runs only for a missing parent, and its result is ignored. A failed mkdirs

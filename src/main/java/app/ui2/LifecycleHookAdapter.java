@@ -1,80 +1,82 @@
 package app.ui2;
 
-import l0.r_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import tabs.TabProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
- * level picks the callback: level 0 acts only in e, and any other level acts only in a.
+ * level picks the callback: level 0 acts only in onResume, and any other level acts only in onCreate.
  */
-public final class LifecycleHookAdapter implements l0.e_2 {
+public final class LifecycleHookAdapter implements DefaultLifecycleObserver {
     public final int level;
-    public final J6.a_2 action; // a TabProvider when level is 0
+    public final Function0 action;
 
-    public LifecycleHookAdapter(int level, J6.a_2 action) {
+    public LifecycleHookAdapter(int level, Function0 action) {
         this.level = level;
         this.action = action;
     }
 
-    private final void onAnyHook(final r_2 owner) {
+    private final void onAnyHook(final LifecycleOwner owner) {
     }
 
-    private final void onCreateHook(final r_2 owner) {
+    private final void onCreateHook(final LifecycleOwner owner) {
     }
 
-    private final void onDestroyHook(final r_2 owner) {
+    private final void onDestroyHook(final LifecycleOwner owner) {
     }
 
-    private final void onEventHook(final r_2 owner) {
+    private final void onEventHook(final LifecycleOwner owner) {
     }
 
-    private final void onPauseHook(final r_2 owner) {
+    private final void onPauseHook(final LifecycleOwner owner) {
     }
 
-    private final void onResumeHook(final r_2 owner) {
+    private final void onResumeHook(final LifecycleOwner owner) {
     }
 
-    private final void onRunHook(final r_2 owner) {
+    private final void onRunHook(final LifecycleOwner owner) {
     }
 
-    private final void onStartHook(final r_2 owner) {
+    private final void onStartHook(final LifecycleOwner owner) {
     }
 
-    private final void onStateHook(final r_2 owner) {
+    private final void onStateHook(final LifecycleOwner owner) {
     }
 
-    private final void onStopHook(final r_2 owner) {
+    private final void onStopHook(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void a(final r_2 owner) {
-        // Passes this to owner.y0().f before running action.
+    public final void onCreate(@NonNull final LifecycleOwner owner) {
+        // Removes this observer from the owner's lifecycle before running action.
         switch (level) {
             case 0:
                 break;
             default:
-                owner.y0().f(this);
+                owner.getLifecycle().removeObserver(this);
                 action.invoke();
                 break;
         }
     }
 
     @Override
-    public final void onDestroy(final r_2 owner) {
+    public final void onDestroy(@NonNull final LifecycleOwner owner) {
         int level = this.level;
     }
 
     @Override
-    public final void d(final r_2 owner) {
+    public final void onPause(@NonNull final LifecycleOwner owner) {
         int level = this.level;
     }
 
     @Override
-    public final void e(final r_2 owner) {
+    public final void onResume(@NonNull final LifecycleOwner owner) {
         switch (level) {
             case 0:
-                owner.y0().f(this);
-                ((TabProvider) action).invoke();
+                owner.getLifecycle().removeObserver(this);
+                action.invoke();
                 return;
             default:
                 return;
@@ -82,12 +84,12 @@ public final class LifecycleHookAdapter implements l0.e_2 {
     }
 
     @Override
-    public final void onStart(final r_2 owner) {
+    public final void onStart(@NonNull final LifecycleOwner owner) {
         int level = this.level;
     }
 
     @Override
-    public final void onStop(final r_2 owner) {
+    public final void onStop(@NonNull final LifecycleOwner owner) {
         int level = this.level;
     }
 }

@@ -13,13 +13,13 @@ import diskcache.WriteLockPool
 import com.bumptech.glide.load.Key as CacheKey
 import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.Encoder as FileEncoder
-import executors.HandlerExecutor
+import androidx.work.impl.DefaultRunnableScheduler as HandlerExecutor
 import filecache.CacheDirectory
 import filecache.CacheRecord
 import logging.CacheLogger
 import com.bumptech.glide.disklrucache.DiskLruCache as JournaledCache
 import tasks.DelayedTask
-import tokens.RunToken
+import androidx.work.impl.StartStopToken as RunToken
 import com.bumptech.glide.load.engine.cache.DiskCache.Writer as EncodeTask
 import java.io.DataOutputStream
 import java.io.File

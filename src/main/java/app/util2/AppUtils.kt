@@ -73,8 +73,8 @@ import binding.RangeBinding
 import fetch.FetchByCategoryContinuation
 import fetch.FetchEvent
 import likes.LikeState
-import likeview.LikeViewHolder
-import palette.ColorPalette
+import app.lifecycle.collect.BindingViewHolder as LikeViewHolder
+import app.theme.ReaderTheme as ColorPalette
 import ranges.ValueRange
 import rangeview.RangeViewHolder
 import state.AppUtilsState

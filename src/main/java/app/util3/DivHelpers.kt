@@ -34,6 +34,16 @@ import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.yandex.div.evaluable.EvaluableException
+import com.yandex.div.internal.parser.ListValidator
+import com.yandex.div.internal.template.Field
+import com.yandex.div.json.JSONSerializable
+import com.yandex.div.json.JsonTemplate
+import com.yandex.div.json.ParsingEnvironment
+import com.yandex.div.json.ParsingException
+import com.yandex.div.json.dependencyFailed
+import com.yandex.div.json.expressions.ExpressionList
+import com.yandex.div.json.invalidValue
+import com.yandex.div.json.missingValue
 import com.yandex.div.evaluable.EvaluableType
 import com.yandex.div.evaluable.EvaluationContext
 import com.yandex.div.evaluable.ExpressionContext
@@ -206,10 +216,10 @@ abstract class DivHelpers(val kind: Int) {
                     packageName,
                     PackageManager.GET_SIGNING_CERTIFICATES
                 ).signingInfo
-                if (G.a_2.s(signingInfo)) {
-                    signatures = G.a_2.c(signingInfo)
+                if (signingInfo!!.hasMultipleSigners()) {
+                    signatures = signingInfo.apkContentsSigners
                 } else {
-                    signatures = G.a_2.o(signingInfo)
+                    signatures = signingInfo.signingCertificateHistory
                 }
             } else {
                 signatures = manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
@@ -784,17 +794,17 @@ abstract class DivHelpers(val kind: Int) {
          * other subclass throws.
          */
         @JvmStatic
-        fun withRequired(field: I5.d_2?, overridable: Boolean): I5.d_2 {
-            var result: I5.d_2 = I5.a_2.c
-            val absent: I5.a_2 = I5.a_2.b
+        fun withRequired(field: Field<*>?, overridable: Boolean): Field<*> {
+            var result: Field<*> = Field.PLACEHOLDER
+            val absent: Field<*> = Field.NULL
             if (field != null && field != absent && field != result) {
-                if (field is I5.c_2) {
-                    result = I5.c_2(field.b, overridable)
+                if (field is Field.Value<*>) {
+                    result = Field.Value(overridable, field.value)
                 } else {
-                    if (field !is I5.b_2) {
+                    if (field !is Field.Reference<*>) {
                         throw IllegalStateException("Unknown field type")
                     }
-                    result = I5.b_2(overridable, field.b)
+                    result = Field.Reference<Any?>(overridable, field.reference)
                 }
             } else if (!overridable) {
                 result = absent
@@ -803,46 +813,46 @@ abstract class DivHelpers(val kind: Int) {
         }
 
         @JvmStatic
-        fun resolveOrNull(template: U5.b_2, env: U5.c_2, data: JSONObject): U5.a_2? {
+        fun resolveOrNull(template: JsonTemplate<*>, env: ParsingEnvironment, data: JSONObject): JSONSerializable? {
             return try {
-                template.a(env, data)
-            } catch (e: U5.e_2) {
+                template.resolve(env, data)
+            } catch (e: ParsingException) {
                 // A template failure is reported to the env logger and turns into null instead of
                 // propagating.
-                env.a().d(e)
+                env.logger.logError(e)
                 null
             }
         }
 
         @JvmStatic
         fun readOptionalList(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             key: String,
             data: JSONObject,
-            reader: (String, JSONObject, U5.c_2) -> Any?
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
         ): List<*>? {
             // The read* helpers share one order. A field with a set and a present key reads that
             // key. An I5.c_2 supplies its own content. An I5.b_2 supplies another key name to read
             // instead.
             val result: List<*>?
-            if (field.a && data.has(key)) {
+            if (field.overridable && data.has(key)) {
                 result = reader.invoke(key, data, env) as List<*>?
-            } else if (field is I5.c_2) {
+            } else if (field is Field.Value<*>) {
                 // Each template is resolved on its own. Failures are reported through
                 // resolveOrNull and dropped, so the list may be shorter than the template list,
                 // and may be empty.
-                val templates = field.b as Iterable<*>
-                val resolved = ArrayList<U5.a_2>()
+                val templates = field.value as Iterable<*>
+                val resolved = ArrayList<JSONSerializable>()
                 for (template in templates) {
-                    val entity = resolveOrNull(template as U5.b_2, env, data)
+                    val entity = resolveOrNull(template as JsonTemplate<*>, env, data)
                     if (entity != null) {
                         resolved.add(entity)
                     }
                 }
                 result = resolved
-            } else if (field is I5.b_2) {
-                result = reader.invoke(field.b, data, env) as List<*>?
+            } else if (field is Field.Reference<*>) {
+                result = reader.invoke(field.reference, data, env) as List<*>?
             } else {
                 result = null
             }
@@ -851,21 +861,21 @@ abstract class DivHelpers(val kind: Int) {
 
         @JvmStatic
         fun readValidatedList(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             key: String,
             data: JSONObject,
-            validator: G5.f_2,
-            reader: (String, JSONObject, U5.c_2) -> Any?
+            validator: ListValidator<Any?>,
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
         ): List<*>? {
             val result: List<*>?
-            if (field.a && data.has(key)) {
+            if (field.overridable && data.has(key)) {
                 result = reader.invoke(key, data, env) as List<*>?
-            } else if (field is I5.c_2) {
-                val templates = field.b as Iterable<*>
-                val resolved = ArrayList<U5.a_2>()
+            } else if (field is Field.Value<*>) {
+                val templates = field.value as Iterable<*>
+                val resolved = ArrayList<JSONSerializable>()
                 for (template in templates) {
-                    val entity = resolveOrNull(template as U5.b_2, env, data)
+                    val entity = resolveOrNull(template as JsonTemplate<*>, env, data)
                     if (entity != null) {
                         resolved.add(entity)
                     }
@@ -874,43 +884,43 @@ abstract class DivHelpers(val kind: Int) {
             } else {
                 // Unlike readOptionalList, an unknown field type throws here instead of giving
                 // null.
-                if (field !is I5.b_2) {
-                    throw u0_2.G(key, data)
+                if (field !is Field.Reference<*>) {
+                    throw missingValue(data, key)
                 }
-                result = reader.invoke(field.b, data, env) as List<*>?
+                result = reader.invoke(field.reference, data, env) as List<*>?
             }
             // The validator also sees a null result. A rejected list throws.
-            if (!validator.isValid(result)) {
-                throw u0_2.B(data, key, result)
+            if (!validator.isValid(result as List<Any?>)) {
+                throw invalidValue(data, key, result)
             }
             return result
         }
 
         @JvmStatic
         fun readRequiredAction(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             key: String,
             data: JSONObject,
-            reader: (String, JSONObject, U5.c_2) -> Any?
-        ): U5.a_2? {
-            val result: U5.a_2?
-            if (field.a && data.has(key)) {
-                result = reader.invoke(key, data, env) as U5.a_2?
-            } else if (field is I5.c_2) {
-                val template = field.b as U5.b_2
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
+        ): JSONSerializable? {
+            val result: JSONSerializable?
+            if (field.overridable && data.has(key)) {
+                result = reader.invoke(key, data, env) as JSONSerializable?
+            } else if (field is Field.Value<*>) {
+                val template = field.value as JsonTemplate<*>
                 try {
-                    result = template.a(env, data)
-                } catch (e: U5.e_2) {
+                    result = template.resolve(env, data)
+                } catch (e: ParsingException) {
                     // A template failure is rethrown with the key and data attached. This is not
                     // the logged null that resolveOrNull produces.
-                    throw u0_2.p(data, key, e)
+                    throw dependencyFailed(data, key, e)
                 }
             } else {
-                if (field !is I5.b_2) {
-                    throw u0_2.G(key, data)
+                if (field !is Field.Reference<*>) {
+                    throw missingValue(data, key)
                 }
-                result = reader.invoke(field.b, data, env) as U5.a_2?
+                result = reader.invoke(field.reference, data, env) as JSONSerializable?
             }
 
             return result
@@ -918,22 +928,22 @@ abstract class DivHelpers(val kind: Int) {
 
         @JvmStatic
         fun readOptionalAction(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             key: String,
             data: JSONObject,
-            reader: (String, JSONObject, U5.c_2) -> Any?
-        ): U5.a_2? {
-            val result: U5.a_2?
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
+        ): JSONSerializable? {
+            val result: JSONSerializable?
 
-            if (field.a && data.has(key)) {
-                result = reader.invoke(key, data, env) as U5.a_2?
-            } else if (field is I5.c_2) {
+            if (field.overridable && data.has(key)) {
+                result = reader.invoke(key, data, env) as JSONSerializable?
+            } else if (field is Field.Value<*>) {
                 // A template failure here yields null.
-                result = resolveOrNull((field.b as U5.b_2), env, data)
+                result = resolveOrNull((field.value as JsonTemplate<*>), env, data)
             } else {
-                if (field is I5.b_2) {
-                    result = reader.invoke(field.b, data, env) as U5.a_2?
+                if (field is Field.Reference<*>) {
+                    result = reader.invoke(field.reference, data, env) as JSONSerializable?
                 } else {
                     result = null
                 }
@@ -944,21 +954,21 @@ abstract class DivHelpers(val kind: Int) {
 
         @JvmStatic
         fun readTransitionTriggers(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             data: JSONObject,
-            validator: G5.f_2,
-            reader: (String, JSONObject, U5.c_2) -> Any?
+            validator: ListValidator<Any?>,
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
         ): List<*>? {
             var validList: List<*>? = null
             val list: List<*>?
-            if (field.a && data.has("transition_triggers")) {
+            if (field.overridable && data.has("transition_triggers")) {
                 list = reader.invoke("transition_triggers", data, env) as List<*>?
-            } else if (field is I5.c_2) {
+            } else if (field is Field.Value<*>) {
                 // An I5.c_2 is used as the list directly, and no templates are resolved.
-                list = field.b as List<*>?
-            } else if (field is I5.b_2) {
-                list = reader.invoke(field.b, data, env) as List<*>?
+                list = field.value as List<*>?
+            } else if (field is Field.Reference<*>) {
+                list = reader.invoke(field.reference, data, env) as List<*>?
             } else {
                 list = null
             }
@@ -967,11 +977,11 @@ abstract class DivHelpers(val kind: Int) {
             }
             // An invalid list is reported to the env logger, and null is returned instead of
             // throwing.
-            if (validator.isValid(list)) {
+            if (validator.isValid(list as List<Any?>)) {
                 validList = list
             } else {
-                env.a().d(
-                    u0_2.B(
+                env.logger.logError(
+                    invalidValue(
                         data,
                         "transition_triggers",
                         list
@@ -983,21 +993,21 @@ abstract class DivHelpers(val kind: Int) {
 
         @JvmStatic
         fun readOptionalAny(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             key: String,
             data: JSONObject,
-            reader: (String, JSONObject, U5.c_2) -> Any?
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
         ): Any? {
-            return if (field.a && data.has(key)) {
+            return if (field.overridable && data.has(key)) {
                 reader.invoke(key, data, env)
             } else {
-                if (field is I5.c_2) {
+                if (field is Field.Value<*>) {
                     // The I5.c_2 content is returned as it is, without a reader call.
-                    return field.b
+                    return field.value
                 }
-                if (field is I5.b_2) {
-                    return reader.invoke(field.b, data, env)
+                if (field is Field.Reference<*>) {
+                    return reader.invoke(field.reference, data, env)
                 }
                 null
             }
@@ -1005,23 +1015,23 @@ abstract class DivHelpers(val kind: Int) {
 
         @JvmStatic
         fun readColors(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             key: String,
             data: JSONObject,
-            reader: (String, JSONObject, U5.c_2) -> Any?
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
         ): Any? {
             val value: Any?
-            if (field.a && data.has(key)) {
+            if (field.overridable && data.has(key)) {
                 value = reader.invoke(key, data, env)
-            } else if (field is I5.c_2) {
-                value = field.b
+            } else if (field is Field.Value<*>) {
+                value = field.value
             } else {
                 // Any field type other than I5.c_2 or I5.b_2 throws.
-                if (field !is I5.b_2) {
-                    throw u0_2.G(key, data)
+                if (field !is Field.Reference<*>) {
+                    throw missingValue(data, key)
                 }
-                value = reader.invoke(field.b, data, env)
+                value = reader.invoke(field.reference, data, env)
             }
             return value
         }
@@ -1031,21 +1041,21 @@ abstract class DivHelpers(val kind: Int) {
          */
         @JvmStatic
         fun readOptionalColors(
-            field: I5.d_2,
-            env: U5.c_2,
+            field: Field<*>,
+            env: ParsingEnvironment,
             data: JSONObject,
-            reader: (String, JSONObject, U5.c_2) -> Any?
-        ): V5.f_2? {
-            val colors: V5.f_2?
-            if (field.a && data.has("colors")) {
-                colors = reader.invoke("colors", data, env) as V5.f_2?
-            } else if (field is I5.c_2) {
-                colors = field.b as V5.f_2?
+            reader: (String, JSONObject, ParsingEnvironment) -> Any?
+        ): ExpressionList<*>? {
+            val colors: ExpressionList<*>?
+            if (field.overridable && data.has("colors")) {
+                colors = reader.invoke("colors", data, env) as ExpressionList<*>?
+            } else if (field is Field.Value<*>) {
+                colors = field.value as ExpressionList<*>?
             } else {
-                if (field !is I5.b_2) {
-                    throw u0_2.G("colors", data)
+                if (field !is Field.Reference<*>) {
+                    throw missingValue(data, "colors")
                 }
-                colors = reader.invoke(field.b, data, env) as V5.f_2?
+                colors = reader.invoke(field.reference, data, env) as ExpressionList<*>?
             }
             return colors
         }

@@ -18,7 +18,7 @@ import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.profileinstaller.ProfileInstallReceiver
-import app.api.ApiStatusException
+import gms.core.ApiStatusException
 import app.appset.AppSetIdClient
 import com.google.android.gms.tasks.Tasks as TaskResults
 import app.appset.fallback.AppSetFallbackClient
@@ -42,7 +42,7 @@ import app.expression.operator.LessOrEqualOperator
 import app.expression.value.ColorValue
 import app.expression.value.DateTimeValue
 import app.expression.value.UrlValue
-import app.inject.ComponentProvider
+import com.google.firebase.inject.Provider as ComponentProvider
 import app.jobs.QueuedRunnable
 import app.list.ItemListOwner
 import app.list.model.IdentifiedItem
@@ -61,13 +61,13 @@ import app.scheduling.TaskScheduler
 import com.google.firebase.sessions.SessionEvent
 import app.state.StateHandle
 import com.google.android.gms.tasks.Continuation as TaskContinuation
-import app.tasks.TaskImpl
+import com.google.android.gms.tasks.Task as TaskImpl
 import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 import app.telemetry.TelemetryClient
 import app.telemetry.TelemetryServiceProxy
 import app.timing.ExpiryTimer
 import app.transform.EventTransformer
-import app.transition.CrossFadeTransitionEffect
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition as CrossFadeTransitionEffect
 import com.bumptech.glide.request.transition.NoTransition as NoTransitionEffect
 import com.bumptech.glide.request.transition.Transition as TransitionEffect
 import com.bumptech.glide.request.transition.TransitionFactory as TransitionProvider

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.u3_2
 import com.google.android.gms.internal.measurement.w3_2
 import app.util5.f_2
 import app.util5.v_2
-import segments.ByteString
+import okio.ByteString
 import java.math.BigInteger
 import java.net.ProtocolException
 import java.text.DateFormat

@@ -31,7 +31,7 @@ import components.ComponentNode
 import com.google.firebase.components.DependencyCycleException
 
 import contentfilter.ContentMode
-import contentfilter.ContentSettings
+import app.auth2.UpdateChecker as ContentSettings
 
 import androidx.datastore.core.InitializerApi as DataUpdater
 import datastore.MigrationsUpdate
@@ -112,8 +112,8 @@ import serialization.TypeArgumentsProvider
 
 import serializers.SerializerWrappers
 
-import tracking.Tracker
-import tracking.TrackerComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as Tracker
+import com.google.firebase.remoteconfig.RemoteConfigComponent as TrackerComponent
 
 import transition.SceneOffsetCalculator
 

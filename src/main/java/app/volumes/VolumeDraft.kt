@@ -1,6 +1,6 @@
 package app.volumes
 
-import app.downloads.DownloadRequest
+import app.download.DownloadRequest
 
 /**
  * hidden stays on the draft only and is never passed to DownloadRequest.

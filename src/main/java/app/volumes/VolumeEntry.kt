@@ -1,6 +1,6 @@
 package app.volumes
 
-import app.downloads.DownloadEntity
+import app.download.DownloadEntity
 
 class VolumeEntry(
     rootSlug: String,
@@ -40,7 +40,7 @@ class VolumeEntry(
      * Example: volume "2", number "5", id 17 and parentId 4 give "v2-n5-17-b4"; with no parent the
      * key is "v2-n5-17".
      */
-    override fun toKey(): String {
+    override fun buildKey(): String {
         val builder = StringBuilder()
         builder.append("v$volume-")
         builder.append("n$number-")
@@ -53,11 +53,11 @@ class VolumeEntry(
         return builder.toString()
     }
 
-    override fun getOffsetX(): Float {
+    override fun getWidth(): Float {
         return offsetX.toFloat()
     }
 
-    override fun getOffsetY(): Float {
+    override fun getHeight(): Float {
         return offsetY.toFloat()
     }
 
@@ -65,11 +65,11 @@ class VolumeEntry(
      * Offsets are stored as Int, so fractions are truncated toward zero: 3.7 becomes 3 and -3.7
      * becomes -3.
      */
-    override fun setOffsetX(value: Float) {
+    override fun setWidth(value: Float) {
         offsetX = value.toInt()
     }
 
-    override fun setOffsetY(value: Float) {
+    override fun setHeight(value: Float) {
         offsetY = value.toInt()
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package certs.local
 
 import java.math.BigInteger
@@ -9,6 +11,23 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.security.interfaces.RSAPrivateKey
 import java.util.NoSuchElementException
+import okhttp3.internal.canParseAsIpAddress
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import okhttp3.tls.internal.der.AlgorithmIdentifier
+import okhttp3.tls.internal.der.AttributeTypeAndValue
+import okhttp3.tls.internal.der.BitString
+import okhttp3.tls.internal.der.Certificate
+import okhttp3.tls.internal.der.CertificateAdapters
+import okhttp3.tls.internal.der.DerReader
+import okhttp3.tls.internal.der.DerWriter
+import okhttp3.tls.internal.der.Extension
+import okhttp3.tls.internal.der.SubjectPublicKeyInfo
+import okhttp3.tls.internal.der.TbsCertificate
+import okhttp3.tls.internal.der.Validity
+import okio.Buffer
+import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * Each call makes a new key pair and certificate. CertDefaults wraps it in lazy, so it runs at
@@ -27,38 +46,38 @@ internal val SelfSignedCertCreator = t@ {
     val keyPair = keyPairGenerator.generateKeyPair()
 
     // Decode the DER-encoded public key.
-    val publicKeyBuffer = E7.i_2()
-    publicKeyBuffer.t(E2.A_2.v(keyPair.public.encoded))
-    val subjectPublicKey = D7.p_2.f.a(D7.t_2(publicKeyBuffer)) as D7.x_2
+    val publicKeyBuffer = Buffer()
+    publicKeyBuffer.write(keyPair.public.encoded.toByteString())
+    val subjectPublicKey = CertificateAdapters.subjectPublicKeyInfo.fromDer(DerReader(publicKeyBuffer)) as SubjectPublicKeyInfo
 
     val name = mutableListOf(
         listOf(
-            D7.h("localhost", "2.5.4.3") // Common name.
+            AttributeTypeAndValue("2.5.4.3", "localhost") // Common name.
         )
     )
 
     val signatureAlgorithm = when {
-        keyPair.private is RSAPrivateKey -> D7.f_2(null, "1.2.840.113549.1.1.11")
-        else -> D7.f_2(E7.l_2.e, "1.2.840.10045.4.3.2")
+        keyPair.private is RSAPrivateKey -> AlgorithmIdentifier("1.2.840.113549.1.1.11", null)
+        else -> AlgorithmIdentifier("1.2.840.10045.4.3.2", ByteString.EMPTY)
     }
 
     // Valid for one day from now.
     val now = System.currentTimeMillis()
     // 24 * 60 * 60 * 1000 is 86,400,000 ms, computed as a Long.
-    val validity = D7.z_2(now, now + 24 * 60 * 60 * 1000.toLong())
+    val validity = Validity(now, now + 24 * 60 * 60 * 1000.toLong())
 
-    val extensions = mutableListOf<D7.v_2>()
+    val extensions = mutableListOf<Extension>()
     if (certAddresses.isNotEmpty()) {
         extensions.add(
-            D7.v_2(
-                true,
-                "2.5.29.17", // Subject Alternative Name.
-                certAddresses.map {
+            Extension(
+                critical = true,
+                id = "2.5.29.17", // Subject Alternative Name.
+                value = certAddresses.map {
                     when {
                         // Entries matching o7.a_2.g go in as address bytes. All other entries go
                         // in as plain names.
-                        o7.a_2.g.a(it) -> D7.p_2.c to E2.A_2.v(InetAddress.getByName(it).address)
-                        else -> D7.p_2.b to it
+                        it.canParseAsIpAddress() -> CertificateAdapters.generalNameIpAddress to InetAddress.getByName(it).address.toByteString()
+                        else -> CertificateAdapters.generalNameDnsName to it
                     }
                 }
             )
@@ -67,7 +86,7 @@ internal val SelfSignedCertCreator = t@ {
 
     // A version value of 2 means X.509 v3, which extensions require. The serial number is fixed at
     // 1.
-    val tbsCertificate = D7.y_2(
+    val tbsCertificate = TbsCertificate(
         2L,
         BigInteger.ONE,
         signatureAlgorithm,
@@ -81,7 +100,7 @@ internal val SelfSignedCertCreator = t@ {
     )
 
     // Sign it.
-    val tbsCertificateSignature = when (val algorithm = signatureAlgorithm.a) {
+    val tbsCertificateSignature = when (val algorithm = signatureAlgorithm.algorithm) {
         "1.2.840.10045.4.3.2" -> "SHA256withECDSA"
         "1.2.840.113549.1.1.11" -> "SHA256WithRSA"
         else -> throw IllegalStateException("unexpected signature algorithm: $algorithm")
@@ -90,27 +109,27 @@ internal val SelfSignedCertCreator = t@ {
     // signatureAlgorithm.
     val signer = java.security.Signature.getInstance(tbsCertificateSignature)
     signer.initSign(keyPair.private)
-    val tbsBuffer = E7.i_2()
-    D7.p_2.g.c(D7.u_2(tbsBuffer), tbsCertificate)
-    signer.update(tbsBuffer.f(tbsBuffer.c).j())
-    val signedCertificate = D7.n_2(
+    val tbsBuffer = Buffer()
+    CertificateAdapters.tbsCertificate.toDer(DerWriter(tbsBuffer), tbsCertificate)
+    signer.update(tbsBuffer.readByteString(tbsBuffer.size).toByteArray())
+    val signedCertificate = Certificate(
         tbsCertificate,
         signatureAlgorithm,
-        D7.m_2(E2.A_2.v(signer.sign()), 0)
+        BitString(signer.sign().toByteString(), 0)
     )
 
     // Convert to DER.
-    val derBuffer = E7.i_2()
-    D7.p_2.h.c(D7.u_2(derBuffer), signedCertificate)
-    val signedCertificateDer = derBuffer.f(derBuffer.c)
+    val derBuffer = Buffer()
+    CertificateAdapters.certificate.toDer(DerWriter(derBuffer), signedCertificate)
+    val signedCertificateDer = derBuffer.readByteString(derBuffer.size)
 
     // Decoding again yields a platform X509Certificate. Any failure, including an empty result,
     // becomes IllegalArgumentException.
     val certificate = try {
         val certificateFactory = CertificateFactory.getInstance("X.509")
-        val inputBuffer = E7.i_2()
-        inputBuffer.t(signedCertificateDer)
-        val certificates = certificateFactory.generateCertificates(E7.h(inputBuffer, 0))
+        val inputBuffer = Buffer()
+        inputBuffer.write(signedCertificateDer)
+        val certificates = certificateFactory.generateCertificates(inputBuffer.inputStream())
         certificates.first() as X509Certificate
     } catch (e: NoSuchElementException) {
         throw IllegalArgumentException("failed to decode certificate", e)
@@ -120,12 +139,11 @@ internal val SelfSignedCertCreator = t@ {
         throw IllegalArgumentException("failed to decode certificate", e)
     }
 
-    val keyCertificate = B7.a_2(keyPair, certificate)
+    val keyCertificate = HeldCertificate(keyPair, certificate)
 
     // Hold the certificate and trust it.
-    val builder = V0.g_2(1)
-    builder.a_5 = keyCertificate
-    builder.b = arrayOf<X509Certificate>().copyOf()
-    (builder.c as ArrayList<X509Certificate>).add(certificate)
-    return@t builder.f()
+    val builder = HandshakeCertificates.Builder()
+    builder.heldCertificate(keyCertificate)
+    builder.addTrustedCertificate(certificate)
+    return@t builder.build()
 }

@@ -144,7 +144,7 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
         // parent, gets false.
         val node2: Node? = children?.getOrNull(siblingIndex + 1)
         // Tags without an entry still render their children, only with no span.
-        val blockTagHandler: BlockTagHandler? = this.handlers.get(node.q())
+        val blockTagHandler: BlockTagHandler? = this.handlers.get(node.nodeName())
         // The span start is taken before applyStyle, so text appended there falls inside the range
         // passed to apply.
         val length2: Int = builder.length

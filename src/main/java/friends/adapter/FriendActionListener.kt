@@ -6,7 +6,7 @@ import app.friends.FriendActionCallback
 import app.friends.SearchFragment
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import routing.Routing
-import screens.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 // mode 0: confirm an action depending on the relation, 1: open the profile, otherwise: confirm removal
 class FriendActionListener(val host: SearchFragment, val binding: AdapterDelegateViewBindingViewHolder<FriendItem, *>, val mode: Int) : View.OnClickListener {
@@ -49,7 +49,7 @@ class FriendActionListener(val host: SearchFragment, val binding: AdapterDelegat
                 // One navigation key per user, e.g. user id 42 gives "profile_42".
                 val key = "profile_" + user.id
                 val factory = UserFragmentFactory(user, 1)
-                router.navigateTo(TaskRequest(key, factory, false))
+                router.navigateTo(FragmentScreen(key, false, factory))
             }
             else -> {
                 val userId = binding.item.userId

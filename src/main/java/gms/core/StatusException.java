@@ -8,7 +8,7 @@ public class StatusException extends Exception {
    public StatusException(Status status) {
       // The message is "b: c". When c is null the text after the colon is empty, for example "b:
       // ".
-      super(status.b + ": " + (status.c == null ? "" : status.c));
+      super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
       this.status = status;
    }
 }

@@ -1,6 +1,6 @@
 package material.ripple;
 
-import I.b_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -43,7 +43,7 @@ public abstract class RippleUtils {
       // Alpha is doubled and capped at 255. For example, 100 becomes 200 and 200 becomes 255. A
       // null list gives color 0, which stays at alpha 0.
       int alpha = Math.min(Color.alpha(color) * 2, 255);
-      return b_2.f(color, alpha);
+      return ColorUtils.setAlphaComponent(color, alpha);
    }
 
    public static ColorStateList sanitizeColorStateList(ColorStateList rippleColor) {

@@ -17,7 +17,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import databinding.PersonListBinding
 import image.loadImage
 import app.comments2.ContentViewModel
-import media.PersonType
+import app.comments2.ContributorRole as PersonType
 import ui.base.BaseBottomSheetFragment
 import util.dpToPx
 import util.dpToPxFloat
@@ -26,7 +26,7 @@ class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
     /**
      * Shares the parent fragment's ContentViewModel instead of creating its own.
      */
-    private val viewModel: ContentViewModel by viewModels({ requireParentFragment() })
+    val viewModel: ContentViewModel by viewModels({ requireParentFragment() })
 
     override fun getTheme(): Int {
         return 2132017904

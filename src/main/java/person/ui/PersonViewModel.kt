@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.client.model.FavouriteData
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.person.Person
-import ui.base.launchWithLoadingState
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
 import kotlin.Triple
 import w7.k_2
 

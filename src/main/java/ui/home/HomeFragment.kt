@@ -225,7 +225,7 @@ class HomeFragment :
 
     fun isSearchEnabled() = false
 
-    override fun onResult(event: Any) {
+    override fun onResult(event: Any?) {
     }
 
     override fun onProgress(progress: Int, data: Any?) {

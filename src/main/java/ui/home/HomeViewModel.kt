@@ -7,7 +7,7 @@ import app.auth2.AuthSession
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import app.config.ApiConfig
-import app.history.HistoryItem
+import app.adapters2.HistoryItem
 import app.repository2.HistoryLocalSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -69,13 +69,13 @@ class HomeViewModel(
 	 */
 	fun buildSkeletonItems(): List<Any> {
 		val skeleton = buildList<Any> {
-			if (UpdateChecker.complete == ContentStatus.CENSORED) add(DismissKey)
+			if (UpdateChecker.complete == ContentStatus.CENSORED) add(DismissKey.INSTANCE)
 
 			val value = appManager.versionState.value
 			if (value != null) add(StringItem(value.versionName))
 
 			val placeholders = buildList<Any> {
-				repeat(10) { add(MediaItem2(null, 1)) }
+				repeat(10) { add(MediaItem2()) }
 			}
 
 			add(
@@ -103,7 +103,7 @@ class HomeViewModel(
 			add(SectionsItem(emptyList(), true))
 
 			val updatePlaceholders = buildList<Any> {
-				repeat(10) { add(MediaItem2(null, 1)) }
+				repeat(10) { add(MediaItem2()) }
 			}
 
 			add(
@@ -206,7 +206,7 @@ class HomeViewModel(
 		fun HomeViewModel.publishState(extra: SectionData?) {
 			val sections = sectionsState.value ?: return
 			val items = buildList<Any> {
-				if (UpdateChecker.complete == ContentStatus.CENSORED) add(DismissKey)
+				if (UpdateChecker.complete == ContentStatus.CENSORED) add(DismissKey.INSTANCE)
 				appManager.versionState.value?.let { entry ->
 					add(StringItem(entry.versionName))
 				}
@@ -226,7 +226,7 @@ class HomeViewModel(
 				headerSection.value?.let { section ->
 					add(TitleItem(section.title!!, tips = !authManager.hasToken()))
 					if (authManager.hasToken()) add(IndexKey(limit))
-					if (section.items.isEmpty()) add(SettingsKey)
+					if (section.items.isEmpty()) add(SettingsKey.INSTANCE)
 					else addAll(section.items)
 					if (section.more) add(PageLoadingItem(page))
 				}

@@ -8,7 +8,7 @@ import app.ignore.FocusScrollListener
 import app.ignore.IgnoreListFragment
 import app.ignore.NameChangeHandler
 import app.menus.DismissDialogListener
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.typeface.ViewBindingFactory
 import app.ui.binding.ConfigurableScreenBinding
 import app.ui.click.DelegateClickListener
@@ -112,7 +112,7 @@ class IgnoreClickListener(
                 // of their own.
                 val key = ViewBindingFactory.concat(user.id, "profile_")
                 val userFragmentFactory = UserFragmentFactory(user, 1)
-                navigation.postScreen(TaskRequest(key, userFragmentFactory, false))
+                navigation.postScreen(FragmentScreen(key, false, userFragmentFactory))
             }
 
             else -> {

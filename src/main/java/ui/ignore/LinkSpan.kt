@@ -1,5 +1,7 @@
 package ui.ignore
 
+import androidx.core.os.bundleOf
+
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -8,7 +10,6 @@ import app.faq.FaqBottomSheet
 import app.ignore.IgnoreListFragment
 import app.media.detail.ChipSelectionListener
 import app.work.data.ThemeAttrs
-import com.google.android.gms.internal.measurement.C1_2
 import div.DivContext
 import ru.zenvavo.client.model.person.Person
 
@@ -34,7 +35,7 @@ class LinkSpan(
             0 -> {
                 val fragment = payload as IgnoreListFragment
                 // The sheet receives the article slug as its argument bundle.
-                val bundle = C1_2.p("articleSlug", "109--cto-takoe-ignor-list")
+                val bundle = bundleOf("articleSlug" to "109--cto-takoe-ignor-list")
                 val sheet = FaqBottomSheet()
                 sheet.arguments = bundle
                 sheet.show(fragment.childFragmentManager, "FAQBottomSheet")

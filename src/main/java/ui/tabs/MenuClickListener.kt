@@ -7,7 +7,7 @@ import app.notice.NoticeKind
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
 import ru.zenvavo.ui.widgets.controls.MenuItem
-import util.dimensions.dp
+import util.thread.dp
 import util.popup.showPopupOnView
 
 /**

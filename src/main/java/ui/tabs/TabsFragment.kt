@@ -17,7 +17,7 @@ import div.view.ViewCallback
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
 import ui.scroll.ScrollHelper
-import util.dimensions.dp
+import util.thread.dp
 import util.recycler.configure
 import util.theme.resolveColor
 

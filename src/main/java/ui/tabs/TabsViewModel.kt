@@ -1,7 +1,7 @@
 package ui.tabs
 
 import api.ApiClient
-import api.SearchResolver
+import api.SourceResolver as SearchResolver
 import app.auth2.AppPreferences
 import app.catalog.DividerItem
 import app.catalog.DividerItem2

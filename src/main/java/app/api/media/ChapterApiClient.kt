@@ -143,10 +143,10 @@ class ChapterApiClient(
             chapters.add(
                 Chapter(
                     id = chapterId,
-                    branches = branchesList.takeIf { it.isNotEmpty() },
+                    branches2 = branchesList.takeIf { it.isNotEmpty() },
                     volume = volume,
                     number = chapterJson.getString("number"),
-                    numberSecondary = chapterJson.optInt("item_number"),
+                    itemNumber = chapterJson.optInt("item_number"),
                     name = d_2.z("name", chapterJson) ?: ""
                 )
             )

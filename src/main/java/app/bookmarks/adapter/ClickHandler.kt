@@ -7,12 +7,12 @@ import app.catalog.MediaEntry
 import app.catalog.PersonItem
 import app.catalog.TeamItem
 import app.catalog.UserItem
-import holders.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 // id selects which item type the click is forwarded for
 class ClickHandler(
     private val callback: ItemClickCallback,
-    private val holder: AdapterViewHolder,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val id: Int
 ) : View.OnClickListener {
 
@@ -26,41 +26,41 @@ class ClickHandler(
                 val callback = callback
                 val item = holder
 
-                val media = (item.getItem() as MediaEntry).media
+                val media = (item.item as MediaEntry).media
                 // This local id shadows the handler's id. It is null when the media has no folder,
                 // and that null is passed on.
-                val id = (item.getItem() as MediaEntry).media.folder?.id
+                val id = (item.item as MediaEntry).media.folder?.id
                 callback.onMediaClick(media, id)
             }
             1 -> {
                 val callback = callback
                 val item = holder
 
-                callback.onPersonClick((item.getItem() as PersonItem).person)
+                callback.onPersonClick((item.item as PersonItem).person)
             }
             2 -> {
                 val callback = callback
                 val item = holder
 
-                callback.onPersonClick((item.getItem() as PersonItem).person)
+                callback.onPersonClick((item.item as PersonItem).person)
             }
             3 -> {
                 val callback = callback
                 val item = holder
 
-                callback.onPersonClick((item.getItem() as PersonItem).person)
+                callback.onPersonClick((item.item as PersonItem).person)
             }
             4 -> {
                 val callback = callback
                 val item = holder
 
-                callback.onUserClick((item.getItem() as UserItem).user)
+                callback.onUserClick((item.item as UserItem).user)
             }
             else -> {
                 val callback = callback
                 val item = holder
 
-                callback.onTeamClick((item.getItem() as TeamItem).team)
+                callback.onTeamClick((item.item as TeamItem).team)
             }
         }
     }

@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import app.ui.binding.DetailItemBinding
 import app.catalog.PersonItem
-import holders.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
 
 import ru.zenvavo.client.model.FavouriteData
 
 /**
- * Kinds 0 and 1 expect target to be an AdapterViewHolder holding a PersonItem; any other kind
+ * Kinds 0 and 1 expect target to be an AdapterDelegateViewBindingViewHolder<*, *> holding a PersonItem; any other kind
  * expects a SectionsFragment.
  */
 class DelegateCallback(
@@ -23,14 +23,14 @@ class DelegateCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val holder = target as AdapterViewHolder
+                val holder = target as AdapterDelegateViewBindingViewHolder<*, *>
 
                 val binding = holder.binding as DetailItemBinding
-                binding.title.setText((holder.getItem() as PersonItem).person.name)
+                binding.title.setText((holder.item as PersonItem).person.name)
 
                 // Only the first credit is shown. With null or empty credits, number and text keep
                 // whatever they held before.
-                val credit = (holder.getItem() as PersonItem).person.credits?.let {
+                val credit = (holder.item as PersonItem).person.credits?.let {
                     it.getOrNull(0)
                 }
 
@@ -49,34 +49,34 @@ class DelegateCallback(
                 // value must be a Triple of subscribed flag, text and number. Its last two go into
                 // credit slot 1 reordered as Pair(number, text).
                 val triple = value as Triple<Boolean, CharSequence, Int>
-                val holder = target as AdapterViewHolder
+                val holder = target as AdapterDelegateViewBindingViewHolder<*, *>
 
-                val favourite = (holder.getItem() as PersonItem).person.favourite
+                val favourite = (holder.item as PersonItem).person.favourite
                 val subscribed = triple.first
 
                 // FavouriteData is created on first use; after that only isSubscribed changes.
                 if (favourite == null) {
-                    (holder.getItem() as PersonItem).person.also {
+                    (holder.item as PersonItem).person.also {
                         it.favourite = FavouriteData(
-                            (holder.getItem() as PersonItem).person.model,
+                            (holder.item as PersonItem).person.model,
                             it.id,
                             subscribed
                         )
                     }
                 } else {
-                    val favourite = (holder.getItem() as PersonItem).person.favourite
+                    val favourite = (holder.item as PersonItem).person.favourite
                     favourite?.let {
                         it.isSubscribed = subscribed
                     }
                 }
 
-                val credits = (holder.getItem() as PersonItem).person.credits
+                val credits = (holder.item as PersonItem).person.credits
 
                 // Slot 1 is replaced only when at least two credits exist. A shorter list is left
                 // as is and never grown.
                 if ((credits?.size ?: 0) >= 2) {
                     val index = 1
-                    (holder.getItem() as PersonItem).person.credits?.set(index, Pair(triple.third, triple.second))
+                    (holder.item as PersonItem).person.credits?.set(index, Pair(triple.third, triple.second))
                 }
 
                 androidx.appcompat.app.a_2.n(holder, id)

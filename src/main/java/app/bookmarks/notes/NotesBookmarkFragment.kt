@@ -50,7 +50,7 @@ import owners.StoreOwnerProvider
 import app.article.ViewFactory
 import api.SourceResolver
 import taskaccess.TaskQueues
-import taskrequest.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Side sheet listing the notes saved for one bookmarked media entry. It also receives edit and
@@ -349,10 +349,10 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
         TaskQueues.getSiteConfig(
             requireParentFragment()
         ).enqueue(
-            TaskRequest(
+            FragmentScreen(
                 "preview_${media.id}",
-                ActionDispatcher(media, 2, null),
-                false
+                false,
+                ActionDispatcher(media, 2, null)
             )
         )
 

@@ -12,7 +12,6 @@ import app.filter2.FilterGroupEntity
 import app.filter2.GroupFiltersJunction
 import app.bookmarks.model.ChannelDao
 import app.folder.FolderDao
-import app.util3.DivHelpers
 import androidx.room.RoomSQLiteQuery
 
 import app.util.AppUtils
@@ -132,7 +131,7 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DivHelpers.queryCopyingWindow(
+        val _cursor: Cursor = androidx.room.util.query(
             database, _statement,
             false
         )

@@ -43,9 +43,9 @@ class QueryCallable(
                 var userInfo: UserInfo? = null
                 // Only the first row is mapped, and an empty result returns null.
                 if (queryCopyingWindow.moveToFirst()) {
-                    // Nullable columns go through isNull first. id and writeTime are read with no
-                    // null check.
-                    userInfo = UserInfo(queryCopyingWindow.getLong(columnIndex), if (queryCopyingWindow.isNull(columnIndex2)) null else queryCopyingWindow.getString(columnIndex2),
+                    // username is a non-null column and is read without a check; the other nullable
+                    // columns go through isNull first.
+                    userInfo = UserInfo(queryCopyingWindow.getLong(columnIndex), queryCopyingWindow.getString(columnIndex2),
                     if (queryCopyingWindow.isNull(columnIndex3)) null else queryCopyingWindow.getString(columnIndex3),
                     if (queryCopyingWindow.isNull(columnIndex4)) null else queryCopyingWindow.getString(columnIndex4),
                     if (queryCopyingWindow.isNull(columnIndex5)) null else queryCopyingWindow.getLong(columnIndex5),
@@ -83,7 +83,7 @@ class QueryCallable(
                     folderDraft.parentId = queryCopyingWindow2.getInt(columnIndex13)
                     // siteIds is read as a string and parsed into an int array. NULL is passed on
                     // as null.
-                    folderDraft.tagIds = AppUtils.parseIntArray(if (queryCopyingWindow2.isNull(columnIndex14)) null else queryCopyingWindow2.getString(columnIndex14))
+                    folderDraft.tagIds = AppUtils.parseIntArray(if (queryCopyingWindow2.isNull(columnIndex14)) null else queryCopyingWindow2.getString(columnIndex14)) ?: emptyArray()
                     arrayList.add(folderDraft)
                 }
                 return arrayList
@@ -101,11 +101,11 @@ class QueryCallable(
                 val columnIndex19 = androidx.room.util.getColumnIndexOrThrow(queryCopyingWindow3, "createdTime")
                 val arrayList2 = ArrayList<Server>(queryCopyingWindow3.count)
                 while (queryCopyingWindow3.moveToNext()) {
-                    // Constructor order is id, serverId, url, parsed siteIds, createdTime. id and
-                    // createdTime are read with no null check.
-                    arrayList2.add(Server(queryCopyingWindow3.getInt(columnIndex15), if (queryCopyingWindow3.isNull(columnIndex16)) null else queryCopyingWindow3.getString(columnIndex16),
-                    if (queryCopyingWindow3.isNull(columnIndex17)) null else queryCopyingWindow3.getString(columnIndex17),
-                    AppUtils.parseIntArray(if (queryCopyingWindow3.isNull(columnIndex18)) null else queryCopyingWindow3.getString(columnIndex18)),
+                    // Constructor order is id, serverId, url, parsed siteIds, createdTime. Every
+                    // column of a server is non-null and read without a check.
+                    arrayList2.add(Server(queryCopyingWindow3.getInt(columnIndex15), queryCopyingWindow3.getString(columnIndex16),
+                    queryCopyingWindow3.getString(columnIndex17),
+                    AppUtils.parseIntArray(queryCopyingWindow3.getString(columnIndex18))!!,
                     queryCopyingWindow3.getLong(columnIndex19)))
                 }
                 return arrayList2
@@ -130,12 +130,12 @@ class QueryCallable(
                 while (queryCopyingWindow4.moveToNext()) {
                     // permissions and nameSpaces are split by ContentUtils.splitCsv.
                     // commentRequired is true for any nonzero integer.
-                    arrayList3.add(Role(queryCopyingWindow4.getLong(columnIndex20), if (queryCopyingWindow4.isNull(columnIndex21)) null else queryCopyingWindow4.getString(columnIndex21),
-                    if (queryCopyingWindow4.isNull(columnIndex22)) null else queryCopyingWindow4.getString(columnIndex22),
-                    ContentUtils.splitCsv(if (queryCopyingWindow4.isNull(columnIndex23)) null else queryCopyingWindow4.getString(columnIndex23)),
+                    arrayList3.add(Role(queryCopyingWindow4.getLong(columnIndex20), queryCopyingWindow4.getString(columnIndex21),
+                    queryCopyingWindow4.getString(columnIndex22),
+                    ContentUtils.splitCsv(queryCopyingWindow4.getString(columnIndex23)),
                     queryCopyingWindow4.getInt(columnIndex24) != 0,
                     if (queryCopyingWindow4.isNull(columnIndex25)) null else queryCopyingWindow4.getString(columnIndex25),
-                    ContentUtils.splitCsv(if (queryCopyingWindow4.isNull(columnIndex26)) null else queryCopyingWindow4.getString(columnIndex26)),
+                    ContentUtils.splitCsv(queryCopyingWindow4.getString(columnIndex26)),
                     queryCopyingWindow4.getInt(columnIndex27),
                     queryCopyingWindow4.getLong(columnIndex28)))
                 }

@@ -38,6 +38,27 @@ class SyncDao(@JvmField val database: LibDatabase_Impl) {
     @JvmField val siteDao = DeleteQuery(database, 2)
     @JvmField val sourceDao = HistorySqlStatements(database, 27)
 
+    /** The stored bookmark folders. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getFolders(): List<FolderDraft>? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM folders", 0)
+        return AppUtils.executeWithCancellation(database, false, CancellationSignal(), QueryCallable(this, query, 1)) as List<FolderDraft>?
+    }
+
+    /** The stored image servers. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getImageServers(): List<Server>? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM image_servers", 0)
+        return AppUtils.executeWithCancellation(database, false, CancellationSignal(), QueryCallable(this, query, 2)) as List<Server>?
+    }
+
+    /** The stored report types. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getReportTypes(): List<Role>? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM report_types", 0)
+        return AppUtils.executeWithCancellation(database, false, CancellationSignal(), QueryCallable(this, query, 3)) as List<Role>?
+    }
+
     suspend fun syncUserState() {
         AppUtils.executeInTransaction(database, TransactionCallable(this, 3))
         AppUtils.executeInTransaction(database, DaoTask(this, 11, "user_state"))

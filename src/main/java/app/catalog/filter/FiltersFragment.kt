@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
-import widget.paging.BackPressHandler
+import widget.paging.BackHandler as BackPressHandler
 import app.ui3.AnimatedFragment
 
 internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),

@@ -16,7 +16,7 @@ internal class FiltersFragmentLazy(
             FilterAdapter(fragment.prefs, fragment, "main")
         }
         else -> if (owner.hasBinding()) FilterSpanSizeLookup(
-            owner.binding.recyclerView,
+            owner.binding!!.recyclerView,
             owner.getAdapter(),
             intArrayOf(1)
         ) else null

@@ -37,7 +37,7 @@ import widget.paging.ItemListener
 import app.ui.layout.setupAutoFitGrid
 import app.ui.list.ComponentHolder
 import app.ui.view.applyRefreshColors
-import app.util.dp
+import util.thread.dp
 import widget.paging.EndlessScrollListener
 import com.google.android.material.appbar.AppBarLayout
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -66,7 +66,7 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
 
     private val eventCallback = FragmentEventCallback(2, this)
 
-    private var scrollListener: EndlessScrollListener? = null
+    var scrollListener: EndlessScrollListener? = null
 
     private var layoutJob: Job? = null
 
@@ -172,7 +172,7 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
         else -> null
     }
 
-    private var adapter: ItemAdapter? = null
+    var adapter: ItemAdapter? = null
 
     override fun getAppBarLayout(): AppBarLayout? = null
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.g
 import android.support.v4.media.session.h
 import android.view.View
 
-import dimens.dp
+import util.thread.dp
 
 import popup.showPopup
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.ui.popup.PopupHelper
 import app.ui.popup.TextPopups
-import app.ui.util.toPx
+import util.thread.dp as toPx
 
 /**
  * viewType selects which control this listener handles. Each case returns without falling through.

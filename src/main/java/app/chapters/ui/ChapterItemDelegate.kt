@@ -15,9 +15,9 @@ import app.host.HostContext
 import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItem2
-import app.ui.adapter.ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
 import app.ui.theme.resolveColor
-import app.ui.util.toPx
+import util.thread.dp as toPx
 import app.util.time.isTimedOut
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit

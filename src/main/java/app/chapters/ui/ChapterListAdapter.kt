@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.comments2.ChapterActions
 import app.download.adapter.ItemDiffCallback
 import app.lifecycle.collect.ViewBindingFactory
-import app.reader.chapters.ChapterListItem
+import app.reader.chapters.ChapterItemState as ChapterListItem
 import app.ui.delegates4.DelegateBinder
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import androidx.viewbinding.ViewBinding

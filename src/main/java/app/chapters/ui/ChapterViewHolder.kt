@@ -20,7 +20,7 @@ import app.work.data.ThemeAttrs
 
 import host.HostContext
 
-import dimens.dp
+import util.thread.dp
 
 /**
  * A row for one chapter branch. item is lateinit, so it must be assigned before any click,

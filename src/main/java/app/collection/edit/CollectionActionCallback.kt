@@ -2,7 +2,7 @@ package app.collection.edit
 
 import ui.base.BaseFragment
 import app.collection.CollectionBlock
-import lists.ItemsFragment
+import app.ignore.IgnoreListFragment as ItemsFragment
 import app.collections2.CollectionTab
 
 class CollectionActionCallback(

@@ -2,7 +2,7 @@ package app.collection.edit
 
 import android.os.Bundle
 import android.view.View
-import settings.CollectionSettingsSheet
+import app.fragment2.CollectionRulesFragment as CollectionSettingsSheet
 import util.navigationController
 
 class CollectionClickListener(

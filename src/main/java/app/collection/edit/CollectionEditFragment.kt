@@ -46,7 +46,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
 import app.picker.PickImagesContract
-import app.screens.ScreenCreator
+import app.tasks.ActionDispatcher as ScreenCreator
 import app.ui.anim.animatePress
 import app.ui.binding.ToolbarListBinding
 import app.ui.dp
@@ -102,13 +102,13 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
 
     private var textInput: ExtendedTextInput? = null
 
-    private var controlsSheet: SectionsFragment? = null
+    var controlsSheet: SectionsFragment? = null
 
     /**
      * Lazy so that the adapter and decorator are not built when the fragment is constructed; the
      * decorator needs requireContext(), which throws before attach.
      */
-    private val adapter = lazy { CollectionEditAdapter(this) }
+    val adapter = lazy { CollectionEditAdapter(this) }
 
     private val touchHelper = lazy { ListDecorator(requireContext()) }
 

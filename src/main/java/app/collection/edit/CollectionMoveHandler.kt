@@ -1,7 +1,7 @@
 package app.collection.edit
 
-import databinding.FragmentCollectionEditBinding
-import insets.SystemInsets
+import app.ui.binding.ToolbarListBinding as FragmentCollectionEditBinding
+import androidx.core.graphics.Insets as SystemInsets
 
 class CollectionMoveHandler(
     val fragment: CollectionEditFragment,

@@ -1,7 +1,7 @@
 package app.collection.edit
 
 import app.ui.delegates4.CollectionAdapter
-import databinding.FragmentCollectionEditBinding
+import app.ui.binding.ToolbarListBinding as FragmentCollectionEditBinding
 import recycler.CollectionTouchHelper
 
 class CollectionProviderFactory(

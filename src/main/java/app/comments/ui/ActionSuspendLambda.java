@@ -1,33 +1,41 @@
 package app.comments.ui;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+
 /**
  * A two-argument suspend block that only runs $action. Its first argument is ignored.
  */
-public final class ActionSuspendLambda extends C6.i_2 implements J6.p_2 {
-    public final J6.a_2 $action;
+public final class ActionSuspendLambda extends SuspendLambda implements Function2 {
+    public final Function0 $action;
 
-    public ActionSuspendLambda(J6.a_2 action, A6.d_2 continuation) {
+    public ActionSuspendLambda(Function0 action, Continuation continuation) {
         super(2, continuation);
         this.$action = action;
     }
 
     @Override
-    public final A6.d_2 create(Object obj, A6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActionSuspendLambda(this.$action, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ActionSuspendLambda lambda = (ActionSuspendLambda) create((U6.A_2) obj, (A6.d_2) obj2);
-        w6.w_2 unit = w6.w_2.a;
+        ActionSuspendLambda lambda = (ActionSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w6.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         this.$action.invoke();
-        return w6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

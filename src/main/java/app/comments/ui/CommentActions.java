@@ -1,5 +1,7 @@
 package app.comments.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import ru.zenvavo.client.model.user.LibUser;
 import ru.zenvavo.ui.comments.data.model.Comment;
 
@@ -36,5 +38,5 @@ public interface CommentActions {
 
     void setCommentVoted(Comment comment, boolean voted);
 
-    void showVoteDialog(long id, int index, l0.A_2 owner, J6.a_2 action, J6.l_2 callback);
+    void showVoteDialog(long id, int index, l0.A_2 owner, Function0 action, Function1 callback);
 }

@@ -43,7 +43,7 @@ import ru.zenvavo.feature.core.ui.view.LibToolbar
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import ru.zenvavo.ui.widgets.input.InputToolbar
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import screens.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.spans.BracketSpan
 import app.spans.ToggleSpan
 import app.spans.UnderlineLabelSpan
@@ -383,7 +383,7 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
         }
     }
 
-    override fun applyTransition(screen: TaskRequest, transaction: FragmentTransaction) {
+    override fun applyTransition(screen: FragmentScreen, transaction: FragmentTransaction) {
         // The arguments are in setCustomAnimations order: enter, exit, popEnter, popExit.
         transaction.setCustomAnimations(R.animator.night_mode_toggle_on, R.animator.night_mode_toggle_off, R.animator.night_mode_toggle_on_rev, R.animator.night_mode_toggle_off_rev)
     }

@@ -1,5 +1,7 @@
 package app.comments.ui
 
+import androidx.core.os.bundleOf
+
 import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -29,9 +31,8 @@ import app.ui.click.ReaderDelegationAdapter
 import app.ui.decoration.CommentMarkerDecoration
 import app.ui.toast.showToast
 import app.util.AppUtils
-import app.work.data.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
@@ -82,7 +83,7 @@ class CommentsFragment :
             val dataManager = viewModel.postType
             val serial = "comment_form_$formKey"
             val response = CommentFragmentFactory(formKey, sourceId, dataManager, viewModel.postId, comment, viewModel.postPage, false)
-            navigationController.navigateTo(TaskRequest(serial, response, false))
+            navigationController.navigateTo(FragmentScreen(serial, false, response))
         }
     }
 
@@ -188,7 +189,7 @@ class CommentsFragment :
         val key = "comment_form_$name"
         // Same arguments as the report path except the last flag, which is true here.
         val job = CommentFragmentFactory(name, sourceId, postType, viewModel.postId, comment, viewModel.postPage, true)
-        navigationController.navigateTo(TaskRequest(key, job, false))
+        navigationController.navigateTo(FragmentScreen(key, false, job))
     }
 
     override fun onScrollTop() {
@@ -199,7 +200,7 @@ class CommentsFragment :
         } else {
             SourceResolver.findSourceType(viewModel.sourceId).getThemeResId(requireActivity())
         }
-        val bundle = C1_2.p("articleSlug", "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax")
+        val bundle = bundleOf("articleSlug" to "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax")
         source?.let {
             bundle.putInt("themeId", it)
         }
@@ -243,7 +244,7 @@ class CommentsFragment :
     override fun onUserFollow(user: LibUser) {
         val navigationController = getNavigationController()
         // The profile task is keyed by user id: user 5 gives "profile_5".
-        val task = TaskRequest("profile_${user.id}", UserFragmentFactory(user, 1), false)
+        val task = FragmentScreen("profile_${user.id}", false, UserFragmentFactory(user, 1))
         navigationController.navigateTo(task)
     }
 
@@ -253,7 +254,7 @@ class CommentsFragment :
         } else {
             SourceResolver.findSourceType(viewModel.sourceId).getThemeResId(requireActivity())
         }
-        val bundle = C1_2.p("articleSlug", "37--obshhie-pravila-saita-priciny-banov")
+        val bundle = bundleOf("articleSlug" to "37--obshhie-pravila-saita-priciny-banov")
         themeId?.let {
             bundle.putInt("themeId", it)
         }

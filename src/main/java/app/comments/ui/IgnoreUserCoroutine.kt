@@ -13,8 +13,8 @@ import ru.zenvavo.client.model.user.LibUser
 internal suspend fun CommentsViewModel2.ignoreUser(user: LibUser, reason: String) {
     // Добавляем пользователя в игнор-лист; без ответа сервера ничего не меняем.
     val ignore = remoteSource.getProfileService().addIgnore(
-        profileId = authManager.getAuthUser()!!.getId(),
-        userToIgnoreId = user.getId(),
+        profileId = authManager.authUser!!.id,
+        userToIgnoreId = user.id,
         userToIgnoreSiteId = SourceResolver.defaultSource.key,
         reason = reason,
     ) ?: return

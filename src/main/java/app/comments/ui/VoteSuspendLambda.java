@@ -1,38 +1,45 @@
 package app.comments.ui;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import ru.zenvavo.client.model.VoteData;
 
 /**
  * A two-argument suspend block whose only effect is passing $data to $callback. The first argument
  * is unused.
  */
-public final class VoteSuspendLambda extends C6.i_2 implements J6.p_2 {
+public final class VoteSuspendLambda extends SuspendLambda implements Function2 {
     public final VoteData $data;
-    public final J6.l_2 $callback;
+    public final Function1 $callback;
 
-    public VoteSuspendLambda(J6.l_2 callback, VoteData voteData, A6.d_2 continuation) {
+    public VoteSuspendLambda(Function1 callback, VoteData voteData, Continuation continuation) {
         super(2, continuation);
         this.$callback = callback;
         this.$data = voteData;
     }
 
     @Override
-    public final A6.d_2 create(Object obj, A6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VoteSuspendLambda(this.$callback, this.$data, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VoteSuspendLambda lambda = (VoteSuspendLambda) create((U6.A_2) obj, (A6.d_2) obj2);
-        w6.w_2 unit = w6.w_2.a;
+        VoteSuspendLambda lambda = (VoteSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w6.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         this.$callback.invoke(this.$data);
-        return w6.w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.menus.DownloadListItem
 import app.menus.EntityListItem
 import app.ui.list.ItemKey
 import app.ui.list.ReviewItemReview
-import app.list.BaseListItem
+import app.list.ListItem as BaseListItem
 import app.list.TimestampItem
 import app.list.VoteItem
 import app.search.model.SearchItem
@@ -33,25 +33,25 @@ import ui.home.model.TitleItem
 import ui.home.model.SectionDataItem
 import ui.home.model.FlaggedSectionItem
 import ui.home.model.FlaggedItem
-import ui.home.model.MediaItem
-import ui.home.model.HomeTextItem
+import ui.home.model.MediaItem2 as MediaItem
+import ui.home.model.StringItem as HomeTextItem
 import ui.home.model.PostItem
 import ui.home.model.SectionsItem
 import ui.home.model.SectionItem
 import ui.home.model.CollectionItem
-import ui.home.list.HomeListItem
+import ui.home.list.CommentResult as HomeListItem
 import ui.home.list.FilterGroup
-import ui.ignore.IgnoreItem
+import ui.ignore.IgnoreListItem as IgnoreItem
 import ui.ignore.IgnoredUser
 import app.binding2.MarkerInterface
 import app.binding2.TeamRow
 import app.binding2.MemberItem
 import app.binding2.ShowMoreItem
-import adapters.AdapterEntry
+import adapters.ListItem as AdapterEntry
 import adapters.ContentItem
 import adapters.ExpandableItem
 import app.catalog.CatalogItem
-import app.catalog.CatalogMediaEntry
+import app.catalog.MediaEntry as CatalogMediaEntry
 import app.catalog.CatalogMediaItem
 import app.catalog.TeamItem
 import app.catalog.UserItem
@@ -61,10 +61,10 @@ import app.catalog.TitledValue
 import app.catalog.TagGroup
 import app.catalog.RangeItem
 import app.catalog.FilterItem
-import app.click.ClickItem
+import app.click.ImageViewerItem as ClickItem
 import app.click.MainItem
 import app.click.CarouselCard
-import app.catalog.media.MediaListItem
+import app.catalog.media.MediaItem2 as MediaListItem
 import app.catalog.media.Title
 import app.catalog.media.FilterOption
 import app.filter3.TitledOption
@@ -87,7 +87,7 @@ import ui.reader.adapter.ChapterStatus
 import ui.reader.adapter.EmptyItem2
 import app.ui.delegates4.Card
 import app.ui.delegates4.CardAdd
-import app.ui.delegates4.CollectionEditItem
+import app.ui.delegates4.CollectionItem as CollectionEditItem
 import app.ui.delegates4.CollectionWithTags
 import app.ui.delegates4.ExtendedCollectionItem
 import app.ui.delegates4.EditingBlockTitle

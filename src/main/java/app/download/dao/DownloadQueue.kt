@@ -62,14 +62,14 @@ abstract class DownloadQueue(val database: LibDatabase) {
         if (items == null || items.isEmpty()) {
             return false
         }
-        val unfinished = items.filter { it.statusMessage.isNullOrEmpty() }
-        request.processed = 0
+        val unfinished = items.filter { it.errorMessage.isNullOrEmpty() }
+        request.readyCount = 0
         // total counts every item, but the byte sums cover only unfinished ones. For example,
         // items of 100/40 and 50/10 bytes plus one with a message give total 3, totalBytes 150 and
         // doneBytes 50.
-        request.total = items.size
+        request.totalCount = items.size
         request.totalBytes = unfinished.sumOf { it.totalBytes }
-        request.doneBytes = unfinished.sumOf { it.doneBytes }
+        request.readyBytes = unfinished.sumOf { it.readyBytes }
         // If every item has a message, nothing is started, but the request is still saved and true
         // is returned.
         unfinished.firstOrNull()?.let { request.start(it) }

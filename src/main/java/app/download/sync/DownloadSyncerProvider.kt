@@ -8,7 +8,7 @@ import app.download.dao.BookDownloadDao
 import app.download.dao.IDownloadSyncer
 import app.download.dao.MangaDownloadDao
 import app.util7.AppUtils
-import ru.zenvavo.client.db.entities.download.DownloadEntity
+import app.download.DownloadEntity
 import ru.zenvavo.client.db.entities.download.MediaEntity
 
 class DownloadSyncerProvider(private val context: Context) {

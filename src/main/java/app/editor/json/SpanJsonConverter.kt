@@ -22,6 +22,7 @@ import app.model.SeparatorFormat
 import app.model.ListItem
 import app.model.ListNode
 import app.model.SpanData
+import app.model.TextFormat2
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
@@ -50,7 +51,7 @@ object SpanJsonConverter {
         jsonModel: Any?,
         attachments: List<AttachmentData>?,
         withAttachments: Boolean,
-        sourceId: String = SourceResolver.default.id
+        sourceId: String = SourceResolver.defaultSource.id
     ): List<ContentBlock>? = when (jsonModel) {
         is JSONObject -> {
             // A single object is parsed as a version 1 node. The version is passed unchanged to
@@ -86,12 +87,12 @@ object SpanJsonConverter {
         // An empty result is returned as null, so callers treat it like an unknown node.
         return ArrayList<ContentBlock>().apply {
             when (nodeType) {
-                NodeType.TEXT -> add(ThemeAttrs.parseAttachment(node))
+                NodeType.TEXT -> add(parseTextNode(node))
 
                 NodeType.PARAGRAPH, NodeType.HEADING -> {
                     if (docVersion >= 2f) {
                         // v2: the block content is stored under "data"
-                        node.optJSONObject("data")?.let { add(ThemeAttrs.parseAttachment(it)) }
+                        node.optJSONObject("data")?.let { add(parseTextNode(it)) }
                     } else {
                         // v1: child nodes plus string attributes
                         val items = parseChildren(node, attachments, withAttachments, sourceId = sourceId, docVersion = docVersion)
@@ -207,6 +208,22 @@ object SpanJsonConverter {
                 else -> {}
             }
         }.takeIf { it.isNotEmpty() }
+    }
+
+    /**
+     * Parses a text node: its text, the type names of its marks (bold, italic, link...) and the
+     * attributes of those marks (a link's href). Marks and attributes are null when there are none.
+     */
+    private fun parseTextNode(node: JSONObject): TextFormat2 {
+        val marks = node.optJSONArray("marks")?.takeIf { it.length() > 0 }?.let { arr ->
+            (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }
+        }
+        val markTypes = marks?.mapNotNullTo(ArrayList<Any>()) { it.optString("type").ifEmpty { null } }
+        val attrs = LinkedHashMap<Any?, Any?>()
+        marks?.forEach { mark ->
+            mark.optJSONObject("attrs")?.let { a -> a.keys().forEach { k -> attrs[k] = a.opt(k) } }
+        }
+        return TextFormat2(node.optString("text"), markTypes?.takeIf { it.isNotEmpty() }, attrs.takeIf { it.isNotEmpty() })
     }
 
     /** Parses the `content` children of a node into a list of [ContentBlock]. */
@@ -485,7 +502,7 @@ object SpanJsonConverter {
         }
 
         // Process marks (bold, italic, underline, strike) and heading info from ranges
-        for (range in stylesByRange.keys.sortedWith(CommentItem(0))) {
+        for (range in stylesByRange.keys.sortedWith(compareBy<Pair<Int, Int>>({ it.first }, { it.second }))) {
             val styles = stylesByRange[range] ?: continue
             for (span in styles) {
                 when (span) {
@@ -528,7 +545,7 @@ object SpanJsonConverter {
         }
 
         var lastEnd: Pair<Int, Int>? = null
-        for (range in marksByRange.keys.sortedWith(CommentItem(1))) {
+        for (range in marksByRange.keys.sortedWith(compareBy<Pair<Int, Int>>({ it.first }, { it.second }))) {
             val marks = marksByRange[range] ?: continue
             if (lastEnd != null && lastEnd.second < range.first - 1) {
                 addTextNode(result, leadingSpace, trailingSpace, editable, lastEnd.second, range.first)

@@ -1,6 +1,5 @@
 package app.exif.io;
 
-import api.ApiUtils;
 
 import android.util.Log;
 
@@ -258,7 +257,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
                 int skipped2 = Math.min(8192, byteCount - totalSkipped);
                 skipped = inputStream.read(this.skipBuffer, 0, skipped2);
                 if (skipped == -1) {
-                    throw new EOFException(ApiUtils.buildMessage(byteCount, "Reached EOF while skipping ", " bytes."));
+                    throw new EOFException("Reached EOF while skipping " + byteCount + " bytes.");
                 }
             }
             totalSkipped += skipped;

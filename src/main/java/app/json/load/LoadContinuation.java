@@ -2,10 +2,9 @@ package app.json.load;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import u2.g_2;
 
 public final class LoadContinuation extends ContinuationImpl {
-    public g_2 value;
+    public Object value;
     public Object result;
     public int label;
     public final NotesRemoteSource this$0;
@@ -18,9 +17,9 @@ public final class LoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this call as a resume. loadNote then reads its saved state
+        // Setting the sign bit marks this call as a resume. getNotes then reads its saved state
         // from this object.
         this.label |= -2147483648;
-        return this.this$0.loadNote(null, null, this);
+        return this.this$0.getNotes(null, null, this);
     }
 }

@@ -1,13 +1,14 @@
 package app.json.load;
 
+import app.api.ApiException;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.json.JSONException;
 
-import u2.g_2;
 
 public final class ParseContinuation extends ContinuationImpl {
-    public g_2 value;
+    public Object value;
     public Object result;
     public int label;
     public final NotesRemoteSource this$0;
@@ -18,9 +19,9 @@ public final class ParseContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws Q7.b_2, JSONException {
+    public final Object invokeSuspend(Object obj) throws ApiException, JSONException {
         this.result = obj;
-        // Setting the sign bit marks this call as a resume. Any Q7.b_2 or JSONException from
+        // Setting the sign bit marks this call as a resume. Any ApiException or JSONException from
         // updateNote propagates to the caller unchanged.
         this.label |= -2147483648;
         return this.this$0.updateNote(null, null, this);

@@ -2,7 +2,7 @@ package app.lifecycle.collect
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.LifecycleOwner
-import l0.i
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * The last argument, 0, distinguishes this collector from the scroll (1) and scope (2) starters.
@@ -12,7 +12,7 @@ suspend fun startLifecycleFlow(
     sharedFlow: MutableStateFlow<*>,
     state: BindingViewHolder
 ) {
-    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.b(ViewStateCollector(this, state, 0))
+    lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
+        sharedFlow.collect(ViewStateCollector(this, state, 0))
     }
 }

@@ -3,7 +3,7 @@ package app.lifecycle.collect
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
 import app.reader.settings.ReaderPrefs
-import l0.i
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Type 0 makes PaddingUpdater apply text block padding: 30dp sides, 16dp top, 12dp bottom.
@@ -14,7 +14,7 @@ suspend fun startPaddingFlow(
     source: ReaderPrefs,
     state: BindingViewHolder
 ) {
-    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.b(PaddingUpdater(this, source, state, 0))
+    lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
+        sharedFlow.collect(PaddingUpdater(this, source, state, 0))
     }
 }

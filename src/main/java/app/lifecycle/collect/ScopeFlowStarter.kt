@@ -2,7 +2,7 @@ package app.lifecycle.collect
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.LifecycleOwner
-import l0.i
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * The last argument, 2, distinguishes this collector from the lifecycle (0) and scroll (1)
@@ -13,7 +13,7 @@ suspend fun startScopeFlow(
     sharedFlow: MutableStateFlow<*>,
     state: BindingViewHolder
 ) {
-    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.b(ViewStateCollector(this, state, 2))
+    lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
+        sharedFlow.collect(ViewStateCollector(this, state, 2))
     }
 }

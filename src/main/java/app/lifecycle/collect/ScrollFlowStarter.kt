@@ -2,7 +2,7 @@ package app.lifecycle.collect
 
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
-import l0.i
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * The last argument, 1, distinguishes this collector from the lifecycle (0) and scope (2)
@@ -13,7 +13,7 @@ suspend fun startScrollFlow(
     sharedFlow: Flow<*>,
     state: BindingViewHolder
 ) {
-    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.b(ViewStateCollector(this, state, 1))
+    lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
+        sharedFlow.collect(ViewStateCollector(this, state, 1))
     }
 }

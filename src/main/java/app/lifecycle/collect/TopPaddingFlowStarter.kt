@@ -3,7 +3,7 @@ package app.lifecycle.collect
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
 import app.reader.settings.ReaderPrefs
-import l0.i
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Type 1 makes PaddingUpdater pad the horizontal list and keep it at the edge it rested on.
@@ -14,7 +14,7 @@ suspend fun startTopPaddingFlow(
     source: ReaderPrefs,
     state: BindingViewHolder
 ) {
-    lifecycleOwner.i(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.b(PaddingUpdater(this, source, state, 1))
+    lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
+        sharedFlow.collect(PaddingUpdater(this, source, state, 1))
     }
 }

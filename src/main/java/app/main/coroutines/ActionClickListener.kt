@@ -2,7 +2,7 @@ package app.main.coroutines
 
 import android.view.View
 import kotlinx.coroutines.Dispatchers
-import ui.base.launchWithLoadingState
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
 
 /**
  * Click handler: [kind] 0 closes [host], any other value launches [SaveGenreFiltersCoroutine]

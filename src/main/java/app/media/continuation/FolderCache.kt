@@ -1,7 +1,7 @@
 package app.media.continuation
 
 import api.SourceResolver
-import app.auth2.AuthManager
+import app.auth2.AuthSession
 import app.bookmarks.model.ChannelRepository
 import app.bookmarks.model.FolderDraft
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +12,7 @@ import ru.zenvavo.client.data.model.bookmark.Folder
 class FolderCache(
     private val repository: BookmarkRepositoryFacade,
     private val dao: ChannelRepository,
-    private val authManager: AuthManager
+    private val authManager: AuthSession
 ) {
     private val mutex = Mutex()
     /**
@@ -37,7 +37,7 @@ class FolderCache(
      * Returns null without a token, and nothing is cached then.
      */
     suspend fun fetchFolders(): List<Folder>? {
-        if (!authManager.hasToken()) {
+        if (!authManager.hasToken) {
             return null
         }
         // Fast path without the lock once folders are cached.
@@ -92,7 +92,7 @@ class FolderCache(
                     it.isPublic,
                     it.color,
                     it.textColor,
-                    (it.siteIds ?: emptySet()).toTypedArray()
+                    (it.siteIds?.values ?: emptySet<Int>()).toTypedArray()
                 )
             }
 

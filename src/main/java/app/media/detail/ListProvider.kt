@@ -1,7 +1,7 @@
 package app.media.detail
 
 import adapters.ViewHolderBinder
-import app.adapter.ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
 import app.adapter2.ViewHolderDelegate
 import app.binders.AdapterItemBinder
 import app.binding2.ViewBindingFactory

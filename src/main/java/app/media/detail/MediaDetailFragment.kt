@@ -26,7 +26,7 @@ import api.SourceResolver
 import comments.html.HtmlRenderer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pages.PageCreator
+import app.tasks.ActionDispatcher as PageCreator
 import person.ui.PersonListFragment
 import screens.ScreenCreator
 import ui.base.BaseFragment
@@ -40,10 +40,10 @@ import ru.zenvavo.ui.main.MainActivity
 
 class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionListener {
     private val viewModel: ContentViewModel by viewModels()
-    private var adapter: HtmlRenderer? = null
-    private var recyclerView: RecyclerView? = null
+    var adapter: HtmlRenderer? = null
+    var recyclerView: RecyclerView? = null
     private val contentAdapter = lazy(ListProvider(this, 1))
-    private val footerAdapter = lazy(ViewFactory(7))
+    val footerAdapter = lazy(ViewFactory(7))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         RecyclerPairBinding.inflate(inflater, container)

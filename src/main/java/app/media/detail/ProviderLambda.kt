@@ -21,7 +21,7 @@ import app.lists.ListScreen
 import app.pages.PageScreen
 import app.prefs.PreferencesFileLambda
 import app.work.data.DeleteLocalRequestBuilder
-import app.serial.SerialBuilderLambda
+import app.ui.lambda.DispatchLambda as SerialBuilderLambda
 import app.storage.Storage
 import app.sync.DeleteContinuation
 import app.ui.actions.SearchResultsFragment

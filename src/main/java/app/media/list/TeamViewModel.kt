@@ -27,7 +27,7 @@ class TeamViewModel(
     private val ownFoldersRepository: FolderCache,
     val remoteSource: ApiClient,
     val authManager: AuthSession,
-    private val prefs: AppPreferences
+    val prefs: AppPreferences
 ) : BaseFolderViewModel(sourceRepository, remoteSource, authManager, ownFoldersRepository, savedStateHandle) {
 
     /**

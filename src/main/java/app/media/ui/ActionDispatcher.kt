@@ -3,7 +3,7 @@ package app.media.ui
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.updatePadding
-import app.balloon.Balloon
+import com.skydoves.balloon.Balloon
 import app.db.DelegateLambda
 import app.download.adapter.ActiveDownloadViewHolder
 import app.download4.LibrarySearchFragment

@@ -18,7 +18,7 @@ import app.download.adapter.InsetsListener
 import app.menus.CallbackWrapper
 import app.menus.ClickHandler
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import app.preview.ScreenFactory
+import app.tasks.ActionDispatcher as ScreenFactory
 import app.refresh.RefreshListener
 import app.storage.ui.ScreenCollector
 import app.ui.binding.ToolbarListBinding

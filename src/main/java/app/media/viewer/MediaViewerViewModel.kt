@@ -13,10 +13,10 @@ class MediaViewerViewModel(
     val remoteSource: ApiClient
 ) : BaseViewModel() {
 
-    private var coverCount = 0
+    var coverCount = 0
     val media: Media?
     val coversFlow: MutableStateFlow<List<CarouselCard>?>
-    private var position = 0
+    var position = 0
     /**
      * "urls" is required; building the view model without it throws here.
      */

@@ -3,6 +3,7 @@ package app.network.http
 import android.content.Context
 import android.os.Build
 import app.auth2.AuthSession
+import ru.zenvavo.LibApp
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import config.ApiConfig
@@ -13,10 +14,10 @@ import java.util.Locale
 internal class HeadersInterceptor(context: Context) : Interceptor {
 
     /**
-     * Lazy, so AuthSession is built on the first request rather than when the interceptor is
-     * created.
+     * Lazy, so the app's AuthSession is looked up on the first request rather than when the
+     * interceptor is created.
      */
-    private val sessionLazy = lazy { AuthSession(context) }
+    private val sessionLazy = lazy { (context.applicationContext as LibApp).authManager }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request()
@@ -38,7 +39,7 @@ internal class HeadersInterceptor(context: Context) : Interceptor {
         // content variant appears only for a signed-in user.
         if (userAgent.isNullOrEmpty()) {
             newBuilder.removeHeader("User-Agent")
-            val authUser = sessionLazy.value?.getAuthUser()
+            val authUser = sessionLazy.value?.authUser
             val userId = authUser?.id
             val language = Locale.getDefault().language
 
@@ -75,9 +76,9 @@ internal class HeadersInterceptor(context: Context) : Interceptor {
 
         // The bearer token is attached only when the session holds one, replacing any
         // authorization header already present.
-        if (session != null && session.hasToken()) {
+        if (session != null && session.hasToken) {
             newBuilder.removeHeader("authorization")
-            val authToken = session.getToken()
+            val authToken = session.token
 
             newBuilder.header(
                 "authorization",

@@ -28,7 +28,7 @@ class AdItemBinder2(
 ) : Function1<Any?, Unit> {
 
     override fun invoke(viewHolder: Any?) {
-        val holder = viewHolder as AdapterDelegateViewBindingViewHolder
+        val holder = viewHolder as AdapterDelegateViewBindingViewHolder<*, *>
         val context: Context = holder.context
         // The banner is added only when content is shown and the user state is absent or not
         // enabled.

@@ -330,7 +330,7 @@ abstract class ReaderPagerFragment :
 
             // Fade in animation
             val fadeIn = AlphaAnimation(0f, 1f).apply {
-                interpolator = FastOutSlowInInterpolator
+                interpolator = FastOutSlowInInterpolator()
                 duration = 300
             }
             overlay.startAnimation(fadeIn)
@@ -364,7 +364,7 @@ abstract class ReaderPagerFragment :
             // partial fade-in does not jump.
             if (guide.animation == null || guide.animation.hasEnded()) {
                 val fadeOut = AlphaAnimation(guide.alpha, 0f)
-                fadeOut.interpolator = FastOutSlowInInterpolator
+                fadeOut.interpolator = FastOutSlowInInterpolator()
                 fadeOut.duration = 300
                 fadeOut.setAnimationListener(GuideFadeOutListener(guide, frame))
                 guide.startAnimation(fadeOut)

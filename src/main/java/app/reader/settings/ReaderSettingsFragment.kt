@@ -64,9 +64,9 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // 16 is Gravity.CENTER_VERTICAL.
         view.gravity = 16
         view.typeface = option?.let {
-            ResourcesCompat.load(
+            ResourcesCompat.getFont(
                 requireContext(),
-                it.fileName
+                it.fontRes
             )
         }
         view.text = (if (option != null) option.name else getString(2131951742))

@@ -44,7 +44,7 @@ import app.util.applyLayoutWeights
 import app.util2.AppUtils
 import app.util3.UiHelpers
 import app.util7.ViewFinder
-import app.viewmodel.launchWithLoadingState
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -476,7 +476,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         runCatching {
             // Captured before uploadJob is replaced, so the new job can wait for it.
             val previousJob = vm.uploadJob
-            vm.uploadJob = vm.launchWithLoadingState(vm.loadingState, Dispatchers.Default) {
+            vm.uploadJob = vm.launchWithLoading(vm.loadingState, Dispatchers.Default) {
                 // Waiting on the previous job makes uploads run one after another in request
                 // order.
                 previousJob?.join()

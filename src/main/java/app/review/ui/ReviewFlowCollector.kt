@@ -6,7 +6,7 @@ import app.fragments.ReviewFragmentFactory
 import app.ui.binding.ReviewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.client.model.StringPair
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.review.ExtendedReview
@@ -40,10 +40,10 @@ internal class ReviewFlowCollector(
                 }
                 // The tag "review_<id>" matches the check above.
                 screen.getNavigationController().replaceScreen(
-                    TaskRequest(
+                    FragmentScreen(
                         "review_${review.id}",
-                        ReviewFragmentFactory(review.id),
-                        false
+                        false,
+                        ReviewFragmentFactory(review.id)
                     )
                 )
             }

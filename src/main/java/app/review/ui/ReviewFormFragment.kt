@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import anim.pressScale
 import app.ui.binding.ReviewFormBinding
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import images.loadCover
@@ -118,7 +117,7 @@ class ReviewFormFragment :
         b.close.setOnClickListener { dismiss() }
         b.close.pressScale(0.96F)
         b.titleView.text = media.name
-        b.subtitleView.text = C1_2.u(media.rating, " · ", media.type)
+        b.subtitleView.text = media.rating + " · " + media.type
         b.coverImage.loadCover(media.imageUrl, 2131231360)
         b.typeGroup.check(R.id.radio_review)
 

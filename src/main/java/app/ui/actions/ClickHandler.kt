@@ -24,16 +24,16 @@ import app.ui.animation.ViewAnimations
 import app.ui.binding.DetailPanelBinding2
 import app.ui.binding.VariantViewBinding
 import app.notice.SortOrder
-import app.ui.dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.ui.motion.Interpolators
-import app.ui.overlay.OverlayHolder
+import com.skydoves.balloon.Balloon as OverlayHolder
 import app.ui.sheet.ExpandableSheet
 import app.ui.util.AppUtils
 import com.google.android.material.datepicker.r_2
 import com.google.android.material.textfield.s_2
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import ru.zenvavo.feature.core.ui.view.LibToolbar
-import ru.zenvavo.feature.launcher.notes.ui.model.NoteItem
+import note.NoteItem
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 
 /**

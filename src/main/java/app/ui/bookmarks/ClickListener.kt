@@ -2,7 +2,7 @@ package app.ui.bookmarks
 
 import kotlinx.coroutines.Dispatchers
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.view.children
@@ -16,18 +16,18 @@ import app.comments2.SimilarMediaLoader
 import app.comments2.SimilarRulesFragment
 import ui.base.BaseViewModel
 
-class ClickListener2(private val holder: AdapterViewHolder, private val canSelect: Boolean, private val callback: BookmarkCallback) : View.OnClickListener {
+class ClickListener2(private val holder: AdapterDelegateViewBindingViewHolder<*, *>, private val canSelect: Boolean, private val callback: BookmarkCallback) : View.OnClickListener {
     override fun onClick(v: View) {
-        val m = (holder.item() as GridMediaItem).media
+        val m = (holder.item as GridMediaItem).media
         // When selection is off, -1 is passed in place of the real status.
         val status = if (canSelect) m.status else -1
         callback.openPreview(m.media, status)
     }
 }
 
-class ClickListener3(private val holder: AdapterViewHolder, private val canSelect: Boolean, private val callback: BookmarkCallback) : View.OnClickListener {
+class ClickListener3(private val holder: AdapterDelegateViewBindingViewHolder<*, *>, private val canSelect: Boolean, private val callback: BookmarkCallback) : View.OnClickListener {
     override fun onClick(v: View) {
-        val m = (holder.item() as GridMediaItem).media
+        val m = (holder.item as GridMediaItem).media
         // A positive totalNumber opens the reader straight away. Zero or less falls back to the
         // preview, the same as the preview button.
         if (m.totalNumber > 0) {
@@ -39,9 +39,9 @@ class ClickListener3(private val holder: AdapterViewHolder, private val canSelec
     }
 }
 
-class ClickListener4(private val binding: AdapterViewHolder, private val canSelect: Boolean, private val callback: BookmarkCallback) : View.OnClickListener {
+class ClickListener4(private val binding: AdapterDelegateViewBindingViewHolder<*, *>, private val canSelect: Boolean, private val callback: BookmarkCallback) : View.OnClickListener {
     override fun onClick(v: View) {
-        val m = (binding.item() as ListMediaItem).media
+        val m = (binding.item as ListMediaItem).media
         val status = if (canSelect) m.status else -1
         callback.openPreview(m.media, status)
     }

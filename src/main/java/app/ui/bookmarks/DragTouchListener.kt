@@ -1,11 +1,11 @@
 package app.ui.bookmarks
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 
-class DragTouchListener(private val itemTouchHelper: ItemTouchHelper, private val viewHolder: AdapterViewHolder) : View.OnTouchListener {
+class DragTouchListener(private val itemTouchHelper: ItemTouchHelper, private val viewHolder: AdapterDelegateViewBindingViewHolder<*, *>) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent) : Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             itemTouchHelper.q(viewHolder)

@@ -1,6 +1,6 @@
 package app.ui.bookmarks
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.os.Bundle
 import android.view.View
 import app.util6.CommonUtils
@@ -20,10 +20,10 @@ import api.SourceResolver
 /**
  * The note id must parse as an integer, otherwise parseInt throws before anything opens.
  */
-class ItemActionListener(private val viewBinding: AdapterViewHolder, private val fragment: NotesBookmarkFragment) : View.OnClickListener {
+class ItemActionListener(private val viewBinding: AdapterDelegateViewBindingViewHolder<*, *>, private val fragment: NotesBookmarkFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val content = (viewBinding.item() as ChildNoteItem).noteId
-        val chapterPosition = Integer.parseInt((viewBinding.item() as ChildNoteItem).note.id)
+        val content = (viewBinding.item as ChildNoteItem).noteId
+        val chapterPosition = Integer.parseInt((viewBinding.item as ChildNoteItem).note.id)
         val bookNotes = fragment.notesViewModel.findNotes(content)
         if (bookNotes == null) return
         // Missing notes or content return early, so the final call below is skipped as well.
@@ -55,11 +55,11 @@ class ItemActionListener(private val viewBinding: AdapterViewHolder, private val
     }
 }
 
-class ItemActionListener2(private val viewBinding: AdapterViewHolder, private val fragment: NotesBookmarkFragment) : View.OnClickListener {
+class ItemActionListener2(private val viewBinding: AdapterDelegateViewBindingViewHolder<*, *>, private val fragment: NotesBookmarkFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val content = (viewBinding.item() as ContentNoteItem).contentId
+        val content = (viewBinding.item as ContentNoteItem).contentId
         // Toggle: an expanded item's id is removed from the set, and a collapsed one is added.
-        val isExpand = (viewBinding.item() as ContentNoteItem).expanded
+        val isExpand = (viewBinding.item as ContentNoteItem).expanded
         val viewModel = fragment.notesViewModel
         val expandedContent = viewModel.expandedFolderIds
         if (!isExpand) {
@@ -74,9 +74,9 @@ class ItemActionListener2(private val viewBinding: AdapterViewHolder, private va
     }
 }
 
-class ItemActionListener3(private val viewBinding: AdapterViewHolder, private val fragment: NotesBookmarkFragment) : View.OnClickListener {
+class ItemActionListener3(private val viewBinding: AdapterDelegateViewBindingViewHolder<*, *>, private val fragment: NotesBookmarkFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val content = (viewBinding.item() as ContentNoteItem).contentId
+        val content = (viewBinding.item as ContentNoteItem).contentId
         val bookNotes = fragment.notesViewModel.findNotes(content)
         val content2: Content? = bookNotes?.content
         // The editor opens only when the notes exist and have content.

@@ -1,6 +1,6 @@
 package app.ui.bookmarks
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import animations.ViewAnimations
 import app.binding2.BindingLambda
 import bookmarklist.BookmarkCallback
@@ -14,8 +14,8 @@ import app.work.data.ThemeAttrs
  * Binds a grid row. The listeners look up the item from the holder only when clicked, so setting
  * them here still acts on whatever item the holder shows later.
  */
-class GridMediaItemBinder(private val canSelect: Boolean, private val callback: BookmarkCallback) : Function1<AdapterViewHolder,Unit> {
-    override fun invoke(holder: AdapterViewHolder) {
+class GridMediaItemBinder(private val canSelect: Boolean, private val callback: BookmarkCallback) : Function1<AdapterDelegateViewBindingViewHolder<*, *>,Unit> {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         val binding = holder.binding as CoverDetailBinding
         // Pressing the root scales it to 0.98.
         ViewAnimations.scaleOnPress(binding.root, 0.98f, 0f, 6)
@@ -37,8 +37,8 @@ class GridMediaItemBinder(private val canSelect: Boolean, private val callback: 
 /**
  * List row: the same actions as the grid row, but with no press scaling and no preview button.
  */
-class ListMediaItemBinder(private val canSelect: Boolean, private val callback: BookmarkCallback) : Function1<AdapterViewHolder,Unit> {
-    override fun invoke(holder: AdapterViewHolder) {
+class ListMediaItemBinder(private val canSelect: Boolean, private val callback: BookmarkCallback) : Function1<AdapterDelegateViewBindingViewHolder<*, *>,Unit> {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         // This one controller is shared by the bind lambda and the attach task below.
         val controller = kotlin.jvm.internal.v_2()
         val binding = holder.binding as ExtendedItemBinding

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.D0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.animation.ViewAnimations
 import app.comments.ui.CommentActions
@@ -16,7 +16,7 @@ import app.reader.BannerAdHolder
 import app.reader4.ReaderActivity
 import app.reader2.ReaderCommentActions
 import androidx.lifecycle.MutableLiveData
-import app.text.ClickableMovementMethod
+import links.ClickableMovementMethod
 import app.ui.BaseCommentPresenter
 import app.ui.binding.CardBinding2
 import app.ui.binding.CommentItemBinding
@@ -38,7 +38,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
      * Rearranges its arguments for the popup kinds: listView becomes data, actions becomes
      * binding, and holder becomes host, which is the order invoke2 and invoke4 read them in.
      */
-    constructor(listView: ItemListView, hidden: Boolean, actions: Any?, holder: D0_2, kind: Int) : this(kind, listView, actions, holder, hidden)
+    constructor(listView: ItemListView, hidden: Boolean, actions: Any?, holder: RecyclerView.ViewHolder, kind: Int) : this(kind, listView, actions, holder, hidden)
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
@@ -52,8 +52,8 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
     }
 
     private fun invoke0(value: Any?): Any? {
-        val holder = value as AdapterDelegateViewBindingViewHolder
-        val lifecycleOwner = binding as AuthorState
+        val holder = value as AdapterDelegateViewBindingViewHolder<*, *>
+        val lifecycleOwner = binding as LifecycleOwner
         val stickyActions = host as ReaderCommentActions
 
         // A null item state counts as not ad-free, so the banner still shows unless hidden is set.
@@ -181,7 +181,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
         val popupWindow = value as PopupWindow
         val listView = data as ItemListView
         val commentActions = binding as CommentActions
-        val holder = host as AdapterDelegateViewBindingViewHolder
+        val holder = host as AdapterDelegateViewBindingViewHolder<*, *>
         // Each time the popup is shown, the item-click handler is replaced with one bound to this
         // holder and popup, and hidden is passed on so the menu items mean the same thing.
         listView.onItemClick = DelegateAction(3, commentActions, holder, popupWindow, hidden)
@@ -191,7 +191,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
     private fun invoke3(value: Any?): Any? {
         val position = value as Int
         val commentActions = data as CommentActions
-        val holder = binding as AdapterDelegateViewBindingViewHolder
+        val holder = binding as AdapterDelegateViewBindingViewHolder<*, *>
         val popupWindow = host as PopupWindow
         // What positions 0 and 1 mean depends on hidden. With hidden set, they update the comment
         // or load its source. Without it, they load the user or copy the link.

@@ -95,7 +95,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 // The payload list is never read. The cast only checks its type, and the item
                 // comes from the holder.
                 value as List<*>
-                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder
+                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val commentActions = extra as CommentActions
                 val binding = pageHolder.binding as CommentItemBinding
                 val item = pageHolder.bindItem as EndTitle
@@ -150,7 +150,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             1 -> {
                 value as List<*>
-                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder
+                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val badgeRef = extra as Ref.ObjectRef<BadgeDrawable?>
                 val binding = pageHolder.binding as ExtendedItemBinding
                 val item = pageHolder.bindItem as BookmarkItem
@@ -270,20 +270,10 @@ class DelegateLambda : Function1<Any?, Any?> {
                         materialCardView.rippleColor = ColorStateList.valueOf(0)
                         val cardCornerSize = DimensionUtils.dpFloat(6f)
                         // All four corners use the same 6 dp size with no edge treatment.
-                        val shapeDrawable_Path = ShapeAppearanceModel(0).apply {
-                            firstCorner = RoundedCornerTreatment()
-                            secondCorner = RoundedCornerTreatment()
-                            thirdCorner = RoundedCornerTreatment()
-                            fourthCorner = RoundedCornerTreatment()
-                            firstSize = AbsoluteCornerSize(cardCornerSize)
-                            secondSize = AbsoluteCornerSize(cardCornerSize)
-                            thirdSize = AbsoluteCornerSize(cardCornerSize)
-                            fourthSize = AbsoluteCornerSize(cardCornerSize)
-                            firstEdge = Asn1Codec(0)
-                            secondEdge = Asn1Codec(0)
-                            thirdEdge = Asn1Codec(0)
-                            fourthEdge = Asn1Codec(0)
-                        }
+                        val shapeDrawable_Path = ShapeAppearanceModel.builder()
+                            .setAllCorners(RoundedCornerTreatment())
+                            .setAllCornerSizes(cardCornerSize)
+                            .build()
                         materialCardView.setShapeAppearanceModel(shapeDrawable_Path)
                         materialCardView.cardElevation = 0f
                         val imageView = ShapeableImageView(materialCardView.context)
@@ -293,20 +283,10 @@ class DelegateLambda : Function1<Any?, Any?> {
                         // The placeholder shows until the loader replaces it.
                         imageView.setImageResource(2131231359)
                         val imageCornerSize = DimensionUtils.dpFloat(6f)
-                        val shapeDrawable_Path2 = ShapeAppearanceModel(0).apply {
-                            firstCorner = RoundedCornerTreatment()
-                            secondCorner = RoundedCornerTreatment()
-                            thirdCorner = RoundedCornerTreatment()
-                            fourthCorner = RoundedCornerTreatment()
-                            firstSize = AbsoluteCornerSize(imageCornerSize)
-                            secondSize = AbsoluteCornerSize(imageCornerSize)
-                            thirdSize = AbsoluteCornerSize(imageCornerSize)
-                            fourthSize = AbsoluteCornerSize(imageCornerSize)
-                            firstEdge = Asn1Codec(0)
-                            secondEdge = Asn1Codec(0)
-                            thirdEdge = Asn1Codec(0)
-                            fourthEdge = Asn1Codec(0)
-                        }
+                        val shapeDrawable_Path2 = ShapeAppearanceModel.builder()
+                            .setAllCorners(RoundedCornerTreatment())
+                            .setAllCornerSizes(imageCornerSize)
+                            .build()
                         imageView.setShapeAppearanceModel(shapeDrawable_Path2)
                         ImageLoader.load(imageView, tag, 2131231360)
                         materialCardView.addView(imageView)
@@ -377,7 +357,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 window.dismiss()
             }
             5 -> {
-                val pageHolder = value as AdapterDelegateViewBindingViewHolder
+                val pageHolder = value as AdapterDelegateViewBindingViewHolder<*, *>
                 val preference = receiver as EnumPreference
                 val commentActions = extra as SectionCommentActions
                 val binding = pageHolder.binding as DialogButtonsBinding
@@ -400,7 +380,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             6 -> {
                 value as List<*>
-                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder
+                val pageHolder = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val readerActivity = extra as ReaderActivity
                 val binding = pageHolder.binding as ReaderPageBinding
                 val item = pageHolder.bindItem as EndTitle

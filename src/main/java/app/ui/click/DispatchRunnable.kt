@@ -44,7 +44,7 @@ import app.work.CompletionListener
 import app.work.WorkCoordinator
 import app.work.WorkToken
 import app.work.constraints.BaseConstraintTracker
-import androidx.work.OneTimeWorkRequest.Builder
+import app.work.data.DeleteLocalRequestBuilder
 import app.work.data.WorkDispatcher
 import app.work.data.WorkKey
 import app.work.executor.SequentialExecutor
@@ -156,7 +156,7 @@ class DispatchRunnable(
                 (target as FontCallback).onFontRetrieved(payload as Typeface)
             }
             5 -> {
-                val request = target as Builder
+                val request = target as DeleteLocalRequestBuilder
                 val actions = payload as Array<Command>
 
                 // With no callback yet, the actions are buffered in pending rather than dropped.

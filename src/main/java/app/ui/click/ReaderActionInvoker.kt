@@ -32,7 +32,7 @@ class ReaderActionInvoker(
                 ViewUtils.refreshEndTitle(viewHolder)
             }
             else -> {
-                val viewHolder = holder as AdapterDelegateViewBindingViewHolder
+                val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
                 (viewHolder.getItem() as EndTitle).enabled = enabled
                 (viewHolder.getItem() as EndTitle).position = position
                 H3.u0_2.d(viewHolder)

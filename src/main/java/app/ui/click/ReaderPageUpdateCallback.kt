@@ -192,7 +192,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             3 -> {
                 val formatter = first as RichTextBuilder
-                val holder = second as AdapterDelegateViewBindingViewHolder
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = third as DetailsItemBinding
                 val content = RichTextBuilder.parse(
                     formatter,
@@ -401,7 +401,7 @@ class ReaderPageUpdateCallback : Runnable {
                 }
             }
             10 -> {
-                val holder = first as AdapterDelegateViewBindingViewHolder
+                val holder = first as AdapterDelegateViewBindingViewHolder<*, *>
                 val owner = second as LifecycleOwner
                 val binding = third as HintItemBinding
                 val text = holder.getString(2131952056)
@@ -472,7 +472,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             19 -> {
                 val binding = first as ContentItemBinding
-                val holder = second as AdapterDelegateViewBindingViewHolder
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
                 val formatter = third as RichTextBuilder
                 // Throws if the item has no blocks.
                 val blocks = (holder.item as ContentItem).blocks!!
@@ -480,7 +480,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             20 -> {
                 val formatter = first as RichTextBuilder
-                val holder = second as AdapterDelegateViewBindingViewHolder
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = third as TextItemBinding
                 // Throws if contentJson is null. Invalid JSON throws JSONException from the
                 // JSONObject constructor.

@@ -49,7 +49,7 @@ class RecyclerScrollListener(
                 if (dx == 0) return
 
                 val canTrailing = recyclerView.canScrollHorizontally(1)
-                val holder = target as AdapterDelegateViewBindingViewHolder
+                val holder = target as AdapterDelegateViewBindingViewHolder<*, *>
                 val shouldShowTrailing = canTrailing && (holder.item as ExpandableSection).arrowsEnabled
                 val binding = holder.binding as ListPanelBinding
                 // Visibility 0 is View.VISIBLE, so this is whether the arrow shows now; the

@@ -17,16 +17,16 @@ class TeamLinkClickListener(
         // must be non-null or !! throws.
         when (optionGroup) {
             0 -> {
-                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.twitter!!))
+                AppUtils.openBrowser(viewHolder.context, Uri.parse(team.twitter!!))
             }
             1 -> {
-                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.discord!!))
+                AppUtils.openBrowser(viewHolder.context, Uri.parse(team.discord!!))
             }
             2 -> {
-                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.twitter!!))
+                AppUtils.openBrowser(viewHolder.context, Uri.parse(team.twitter!!))
             }
             else -> {
-                AppUtils.openBrowser(viewHolder.n, Uri.parse(team.discord!!))
+                AppUtils.openBrowser(viewHolder.context, Uri.parse(team.discord!!))
             }
         }
     }

@@ -51,12 +51,12 @@ class WebtoonFragment :
     ReaderGestureListener,
     PageListener {
 
-    private var pageAdapter: ReaderDelegationAdapter? = null
+    var pageAdapter: ReaderDelegationAdapter? = null
     private val recyclerViewLazy = lazy { binding.recyclerView }
     override val recyclerView: RecyclerView
         get() = recyclerViewLazy.value
 
-    private var commentScrollPending = false
+    var commentScrollPending = false
     private var spacingDecoration: SpacingItemDecoration? = null
     private var scrollUpBlocked = false
 

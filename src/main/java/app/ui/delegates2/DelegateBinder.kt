@@ -84,7 +84,7 @@ class DelegateBinder(val listener: ItemListener, val kind: Int) : Function1<Adap
                     ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.context, 2130969233)).withAlpha(30)
                 )
                 val action = DelegateLambda(holder, 16, listener)
-                holder.bind(action)
+                holder.bind(action as (List<Any>) -> Unit)
             }
         }
     }

@@ -36,7 +36,7 @@ import util.thread.dpToPx
 import util.thread.dpToPxF
 import app.ui.animation.addPressEffect
 import app.ui.animation.setTextColors
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Setup step for one view holder kind, fixed by type at construction. Each branch casts the
@@ -164,8 +164,8 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     val textColor = resolveColor(context, android.R.attr.textColorPrimary)
     binding.subtitleView.setTextColors(color, textColor)
     binding.root.setBackgroundColor(resolveColor(context, R.attr.colorSurface))
-    val lambda = v_2()
-    holder.bind(DelegateLambda(holder, 11, lambda))
+    val lambda = Ref.ObjectRef<Any?>()
+    holder.bind(DelegateLambda(holder, 11, lambda) as (List<Any>) -> Unit)
 }
 8 -> {
     val holder = value as AdapterDelegateViewBindingViewHolder<*, *>

@@ -8,7 +8,7 @@ import app.adapter.Item
 import app.adapter.LoadingItem
 import app.adapter.RetryItem
 import app.adapter.TitledItem
-import app.auth2.AuthManager
+import app.auth2.AuthSession as AuthManager
 import app.search3.SearchController
 import app.search3.SearchSession
 import java.io.Serializable

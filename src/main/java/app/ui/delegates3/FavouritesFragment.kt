@@ -3,7 +3,7 @@ package app.ui.delegates3
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import app.adapter.Item
-import app.adapter.ItemListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemListAdapter
 import app.search3.SearchListFragment
 
 class FavouritesFragment : SearchListFragment<FavouritesDataSource, Item>() {

@@ -1,7 +1,7 @@
 package app.ui.delegates3
 
 import app.bookmarks.adapter.BindingInflater
-import app.adapter.ItemListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemListAdapter
 import app.adapter.ParentInflaterFactory
 import app.adapter.TypeMatchers
 import app.adapter2.ViewHolderDelegate

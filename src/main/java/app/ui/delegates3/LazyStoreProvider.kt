@@ -8,7 +8,7 @@ import app.collection.detail.CollectionFragment
 import app.collection.edit.CollectionEditFragment
 import app.collections2.CollectionsFragment
 import app.comments.ui.CommentEditFragment
-import app.comments.CommentsFragment
+import app.comments.ui.CommentsFragment
 import app.work.data.PageCache
 import app.util4.CompositeHelper
 import app.descriptors.SearchDescriptor
@@ -21,7 +21,7 @@ import app.lookup.LookupFragment
 import app.notes.NoteEditorFragment
 import app.notes.NotesFragment
 import app.friends.ResultsFragment
-import app.results.SearchResultsFragment
+import app.ui.actions.SearchResultsFragment
 import app.scope.ScopeState
 import app.serialization.EnumDescriptorImpl
 import app.serialization.EnumSerializer

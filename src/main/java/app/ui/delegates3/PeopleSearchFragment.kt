@@ -1,5 +1,6 @@
 package app.ui.delegates3
 
+import ui.base.BaseFragment as BindingFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

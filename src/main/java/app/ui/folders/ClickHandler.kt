@@ -3,7 +3,7 @@ package app.ui.folders
 import android.view.View
 import app.auth.AuthRef
 import app.navigation.getNavigationController
-import app.tasks.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import widget.paging.PagingHost
 
 /**
@@ -22,10 +22,10 @@ class ClickHandler(private val owner: ChoiceFragment, private val kind: Int) :
                 } else {
                     // If the activity is gone, nothing is posted.
                     owner.activity?.getNavigationController()?.postScreen(
-                        TaskRequest(
+                        FragmentScreen(
                             "auth",
-                            AuthRef(10),
-                            false
+                            false,
+                            AuthRef(10)
                         )
                     )
                 }

@@ -31,7 +31,7 @@ import app.layout.Scale
 import app.log.LogIdSource
 import app.predicate.FloatPredicate
 import app.prefs2.DownloadSortKey
-import app.semaphore.Gate
+import kotlinx.coroutines.sync.Semaphore as Gate
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as ClassBuilder
 import app.serial.DeleteContinuation
 import app.serial.DescriptorHolder
@@ -40,7 +40,7 @@ import app.serial.impl.ElementsSerializer
 import app.serial.impl.SerializerHolder
 import app.serial.impl.StringSerializer
 import app.serial.impl.TripleSerializer
-import app.serial.poly.PolymorphicRef
+import kotlinx.serialization.PolymorphicSerializer as PolymorphicRef
 import app.tasks.EventBus
 import app.ui.actions.ClickHandler
 import app.ui.view.DivActionBinder

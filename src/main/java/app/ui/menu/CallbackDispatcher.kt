@@ -4,7 +4,7 @@ import app.navigation.NavigationDelegate
 
 import K3.c_2
 
-import Xa.ProviderLambda
+import app.media.detail.ProviderLambda
 
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable

@@ -123,7 +123,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 (captured as PageViewHolder).navigator.onPageDismissed()
             }
             17 -> with (captured as ThemeChooser) {
-                ContextThemeWrapper(context, option.themeResId)
+                ContextThemeWrapper(context, themeResId)
             }
             else -> (captured as ReaderPrefs).prefs.preferenceStore.getBoolean("reader_double_tap_zoom", true).get()
         }

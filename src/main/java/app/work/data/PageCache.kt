@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.work.impl.WorkDatabase_Impl
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.SearchResultsBinding
-import bitmap.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import cache.CacheEntry
 import cache.CacheSlot
 import cache.CacheTable
@@ -24,8 +24,8 @@ import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.n_2
 import com.google.android.gms.measurement.internal.zzog
 import app.dao.ChapterDeleteDao
-import decode.DecodeListener
-import decode.MarkableStream
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as DecodeListener
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import diskcache.DiskCache
 import factories.CacheEntryFactory
 import fetch.FetchOptions
@@ -46,12 +46,12 @@ import app.navigation.ResultCallback
 import pages.PageCacheFetch
 import presenters.BaseErrorsPresenter
 import receivers.DefaultEventReceiver
-import refs.Div2Reference
+import kotlin.jvm.internal.DefaultConstructorMarker
 import app.ui.click.DispatchRunnable
 import scopes.EventScope
 import screens.Screen
 import serial.Serializer
-import streams.ExceptionCapturingStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import types.TypeKey
 import util.ApiUtils
 import java.io.File
@@ -90,7 +90,7 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
 
     constructor(delegate: Any?) : this(ArrayList<String>(), 10, delegate)
 
-    constructor(delegate: String?, target: a_2?, extra: Div2Reference?) : this(target, 8, delegate)
+    constructor(delegate: String?, target: a_2?, extra: DefaultConstructorMarker?) : this(target, 8, delegate)
 
     /**
      * Only kind 3 fills both fields here. The other kinds that chain through this constructor
@@ -382,8 +382,8 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
         }
     }
 
-    override fun loadBitmap(bitmap: Bitmap?, callback: BitmapPool) {
-        val e = (delegate as ExceptionCapturingStream).exception
+    override fun onDecodeComplete(callback: BitmapPool, bitmap: Bitmap) {
+        val e = (delegate as ExceptionPassthroughInputStream).exception
         if (e != null) {
             // The bitmap goes back to the pool before the stored exception is rethrown, so a
             // failed decode does not hold on to it.
@@ -456,10 +456,10 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
         record.save(dataBundle)
     }
 
-    override fun resetSize() {
-        val stream = target as MarkableStream
+    override fun onObtainBounds() {
+        val stream = target as RecyclableBufferedInputStream
         // Locks on the stream so the limit is not changed during another synchronized use of it.
-        synchronized(stream) { stream.markLimit = stream.buffer.size }
+        stream.fixMarkLimit()
     }
 
     override fun toString(): String {

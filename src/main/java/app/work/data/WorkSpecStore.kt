@@ -14,16 +14,16 @@ import app.ui.binding.IgnoreListBinding
 import app.util3.DivHelpers
 import com.google.android.gms.internal.measurement.F1_2
 import com.google.android.gms.internal.measurement.S2_2
-import database.SqlDatabase
-import database.SqlQuery
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import events.EventHolder
-import layouts.LayoutData
+import com.yandex.div2.DivData
 import registry.ClassEntry
 import scheduling.TaskScheduler
 import scripting.ScriptScope
-import selection.TagSelection
-import services.ServiceAvailability
-import tags.DataTag
+import com.yandex.div.core.view2.Binding
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.yandex.div.DivDataTag
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -48,7 +48,7 @@ class WorkSpecStore(
     constructor() : this(null, null)
 
     constructor(context: Context) : this(null, null) {
-        store = AppSetIdSource(context, ServiceAvailability.instance)
+        store = AppSetIdSource(context, GoogleApiAvailabilityLight.getInstance())
         // The shared AppSetIdManager is created once under the class lock and built from the
         // application context.
         val manager = synchronized(AppSetIdManager::class.java) {
@@ -71,7 +71,7 @@ class WorkSpecStore(
                 cache = TreeMap<Int, Any>()
             }
             8 -> {
-                store = TagSelection(DataTag.DEFAULT, null)
+                store = Binding(DivDataTag.INVALID, null)
                 cache = ArrayList<Any?>()
             }
             14 -> {
@@ -137,9 +137,9 @@ class WorkSpecStore(
     fun getDependentWorkIds(id: String): ArrayList<String?> {
         val sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?"
         // The statement has one bind argument and is released with the cursor in finally.
-        val statement = SqlQuery.acquire(1, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
         statement.bindString(1, id)
-        val queryDatabase: SqlDatabase = store as WorkDatabase_Impl
+        val queryDatabase: RoomDatabase = store as WorkDatabase_Impl
         queryDatabase.ensureQueryAllowed()
         val cursor = DivHelpers.queryCopyingWindow(queryDatabase, statement, false)
         return try {
@@ -233,14 +233,14 @@ class WorkSpecStore(
         }
     }
 
-    fun updateSelection(tag: DataTag, listener: LayoutData?) {
-        val state = this.store as TagSelection
+    fun updateSelection(tag: DivDataTag, listener: DivData?) {
+        val state = this.store as Binding
         // Listeners run only when the tag differs or a different listener object is passed
         // (identity compare). Each receives the new selection.
         if (tag != state.tag || state.data !== listener) {
-            this.store = TagSelection(tag, listener)
-            for (listener2 in (this.cache as ArrayList<(TagSelection) -> Unit>)) {
-                listener2.invoke(this.store as TagSelection)
+            this.store = Binding(tag, listener)
+            for (listener2 in (this.cache as ArrayList<(Binding) -> Unit>)) {
+                listener2.invoke(this.store as Binding)
             }
         }
     }

@@ -920,19 +920,16 @@ abstract class d_2 : SlideOffsetCalculator {
             }
             val builder = MaterialAlertDialogBuilder(activity, theme)
             builder.setTitle(2131951854)
-            val params = builder.params as androidx.appcompat.app.c_2
             // A null message leaves the dialog without a message.
             if (message != null) {
-                params.f = message
+                builder.setMessage(message)
             }
             val positiveListener = DialogButtonHandler(0, positiveAction)
-            params.g = params.a.getText(positiveRes)
-            params.h = positiveListener
+            builder.setPositiveButton(positiveRes, positiveListener)
             // With a null negative action, the negative button still appears, and its handler
             // holds null.
             val negativeListener = DialogButtonHandler(1, negative)
-            params.i = params.a.getText(negativeRes)
-            params.j = negativeListener
+            builder.setNegativeButton(negativeRes, negativeListener)
             builder.show()
         }
 
@@ -995,7 +992,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                                     ColorStateList.valueOf(ThemeAttrs.resolveColor(context, 2130969741)).withAlpha(30)
                                                 buttonPositive.setOnClickListener(DelegateClickListener(listener, binding, dialog, 8))
                                                 val builder = MaterialAlertDialogBuilder(context, 2132017908)
-                                                (builder.params as androidx.appcompat.app.c_2).s = root
+                                                builder.setView(root)
                                                 dialog.element = builder.show()
                                                 return
                                             }
@@ -1105,7 +1102,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                     buttonSecondary.setOnClickListener(DismissDialogListener(dialog, 20))
                                     buttonPrimary.setOnClickListener(DismissDialogListener(dialog, 23))
                                     val builder = MaterialAlertDialogBuilder(activity, 2132017908)
-                                    (builder.params as androidx.appcompat.app.c_2).s = root
+                                    builder.setView(root)
                                     dialog.element = builder.show()
                                     return
                                 }
@@ -1163,7 +1160,7 @@ abstract class d_2 : SlideOffsetCalculator {
             editText.requestFocus()
 
             val builder = MaterialAlertDialogBuilder(activity, 2132017908)
-            (builder.params as androidx.appcompat.app.c_2).s = binding.root as NestedScrollView
+            builder.setView(binding.root as NestedScrollView)
             dialog.element = builder.show()
         }
 
@@ -1210,7 +1207,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 icon.setOnClickListener(ActivityClickHandler(activity, 0))
                                 buttonConfirm.setOnClickListener(ActivityClickHandler(activity, 1))
                                 val builder = MaterialAlertDialogBuilder(activity, 2132017908)
-                                (builder.params as androidx.appcompat.app.c_2).s = root
+                                builder.setView(root)
                                 dialog.element = builder.show()
                                 return
                             }
@@ -1282,7 +1279,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 checkBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 0))
                                 buttonConfirm.setOnClickListener(ClickActionListener(listener, 2, dialog))
                                 val builder = MaterialAlertDialogBuilder(activity, 2132017908)
-                                (builder.params as androidx.appcompat.app.c_2).s = root
+                                builder.setView(root)
                                 dialog.element = builder.show()
                                 return
                             }
@@ -1386,7 +1383,7 @@ abstract class d_2 : SlideOffsetCalculator {
             listView.rebuild()
 
             container.addView(listView)
-            (builder.params as androidx.appcompat.app.c_2).s = container
+            builder.setView(container)
             dialog.element = builder.show()
         }
 
@@ -1395,7 +1392,7 @@ abstract class d_2 : SlideOffsetCalculator {
             wrapper: ContextWrapper,
             flowPreferences: AppPreferences,
             inflater: LayoutInflater?,
-        ): androidx.appcompat.app.g_2 {
+        ): androidx.appcompat.app.AlertDialog {
             // A null inflater throws IllegalStateException before anything is inflated.
             if (inflater == null) {
                 throw IllegalStateException("Required value was null.")
@@ -1420,7 +1417,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 flowPreferences.store.getBoolean("preview_comments_disabled", false).get() as Boolean
                             toggleBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 1))
                             previewBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 2))
-                            slider.a(LevelSliderListener(binding, wrapper, flowPreferences))
+                            slider.addOnChangeListener(LevelSliderListener(binding, wrapper, flowPreferences))
                             // The stored level is truncated to an Int before it becomes the
                             // slider's float value.
                             slider.value = (flowPreferences.commentsLevel().get() as Number).toInt().toFloat()
@@ -1431,9 +1428,8 @@ abstract class d_2 : SlideOffsetCalculator {
                                 (flowPreferences.commentsLevel().get() as Number).toInt() + 1,
                             )
                             val builder = MaterialAlertDialogBuilder(wrapper, 2132017908)
-                            val params = builder.params as androidx.appcompat.app.c_2
-                            params.d = params.a.getText(2131951828)
-                            params.s = layout
+                            builder.setTitle(2131951828)
+                            builder.setView(layout)
                             // Returns the shown dialog so the caller can dismiss it.
                             return builder.show()
                         }

@@ -1,5 +1,7 @@
 package ui.reader.adapter
 
+import app.image.ImageItem
+
 /**
  * Matches only ImageItem entries; the list and position arguments are ignored.
  */

@@ -1,9 +1,11 @@
 package ui.reader.adapter
 
+import app.model.TextFormat
+
 class Text(
     val style: Int,
     val id: Long,
-    val lines: List<TextItem>
+    val lines: List<TextFormat>
 ) : BookPageItem {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

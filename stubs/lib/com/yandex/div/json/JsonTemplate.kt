@@ -3,6 +3,6 @@ package com.yandex.div.json
 
 import org.json.JSONObject
 
-interface JsonTemplate<T> : JSONSerializable {
+interface JsonTemplate<T : JSONSerializable> : JSONSerializable {
     fun resolve(env: ParsingEnvironment, data: JSONObject): T
 }

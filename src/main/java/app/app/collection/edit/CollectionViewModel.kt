@@ -28,7 +28,7 @@ import ru.zenvavo.feature.media.data.Media
 import app.collections2.CollectionTab
 import app.ui.text.RichTextBuilder
 import upload.CollectionDataUpdater
-import upload.ProgressRequestBody
+import app.transfer.FileRequestBody as ProgressRequestBody
 import utils.FileUtils
 import java.io.File
 import java.util.AbstractList

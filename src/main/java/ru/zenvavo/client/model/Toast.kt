@@ -37,6 +37,7 @@ data class Toast(
         @JvmStatic fun make(message: String): Toast = fromMessage(message)
         @JvmStatic fun of(message: String): Toast = fromMessage(message)
         @JvmStatic fun toast(message: String): Toast = fromMessage(message)
+        @JvmStatic fun forFailure(message: String): Toast = fromMessage(message)
 
         /** An info toast with the given text. */
         @JvmStatic fun info(message: String): Toast = Toast(MessageLevel.INFO, message)

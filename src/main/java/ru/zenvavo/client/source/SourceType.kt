@@ -30,6 +30,8 @@ enum class SourceType(
     val source: String get() = siteId
     val sourceName: String get() = siteId
     val code: String get() = siteId
+    val url: String get() = siteId
+    val baseUrl: String get() = siteId
     val title: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
     val label: String get() = title
 

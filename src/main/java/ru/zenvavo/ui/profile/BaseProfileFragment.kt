@@ -44,7 +44,7 @@ import fragment.SectionButtonListener
 import fragment.UserStats
 import ui.home.ScrollStateListener
 import listeners.RefreshListener
-import navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import paging.FetchCategoriesContinuation
 import widget.paging.ItemListener
 import ru.zenvavo.R
@@ -425,73 +425,73 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         when (v?.id) {
             R.id.bookmarks_button ->
                 AppUtils.getNavigationController(this).postScreen(
-                    TaskRequest(
-                        pageId = "bookmarks_${currentUser.id}",
-                        fragmentFactory =
+                    FragmentScreen(
+                        key = "bookmarks_${currentUser.id}",
+                        fragmentCreator =
                             RefreshListener(
                                 19,
                                 currentUser,
                             ),
-                        incrementBackStack = false,
+                        clearContainer = false,
                     ),
                 )
             R.id.collection_button ->
                 AppUtils.getNavigationController(this).postScreen(
-                    TaskRequest(
-                        pageId = "user_collection_${currentUser.id}",
-                        fragmentFactory =
+                    FragmentScreen(
+                        key = "user_collection_${currentUser.id}",
+                        fragmentCreator =
                             UserFragmentFactory(
                                 currentUser,
                                 2,
                             ),
-                        incrementBackStack = false,
+                        clearContainer = false,
                     ),
                 )
             R.id.comments_button ->
                 AppUtils.getNavigationController(this).postScreen(
-                    TaskRequest(
-                        pageId = "user_comments_${currentUser.id}",
-                        fragmentFactory =
+                    FragmentScreen(
+                        key = "user_comments_${currentUser.id}",
+                        fragmentCreator =
                             UserFragmentFactory(
                                 currentUser,
                                 0,
                             ),
-                        incrementBackStack = false,
+                        clearContainer = false,
                     ),
                 )
             R.id.favourites_button ->
                 AppUtils.getNavigationController(this).postScreen(
-                    TaskRequest(
-                        pageId = "favourites",
-                        fragmentFactory =
+                    FragmentScreen(
+                        key = "favourites",
+                        fragmentCreator =
                             MainScreenFragmentFactory(
                                 3,
                             ),
-                        incrementBackStack = false,
+                        clearContainer = false,
                     ),
                 )
             R.id.friends_button ->
                 AppUtils.getNavigationController(this).postScreen(
-                    TaskRequest(
-                        pageId = "friends_${currentUser.id}",
-                        fragmentFactory =
+                    FragmentScreen(
+                        key = "friends_${currentUser.id}",
+                        fragmentCreator =
                             UserOrModelFragmentFactory(
                                 -1,
                                 0,
                                 currentUser,
                             ),
-                        incrementBackStack = false,
+                        clearContainer = false,
                     ),
                 )
         }
     }
 
-    final override fun h1() {
+    final override fun onDestroyView() {
         // The adapters are dropped before the base class runs. bindStats must not be called after
         // this point.
         statsAdapter1 = null
         statsAdapter2 = null
-        super.h1()
+        super.onDestroyView()
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.di.ResourceIds
 import app.menus.ClickHandler
-import app.ui.transition.MediaItem2
+import android.util.Property
 import com.google.android.material.animation.AnimationUtils
 import util.thread.DimensionUtils
 
@@ -23,11 +23,14 @@ import util.thread.DimensionUtils
  */
 class LibSwitch : CompoundButton {
 
-    private val thumbPosProperty = MediaItem2(
+    private val thumbPosProperty = object : Property<LibSwitch, Float>(
         Float::class.javaPrimitiveType!!,
         "thumbPos",
-        7
-    )
+    ) {
+        override fun get(view: LibSwitch): Float = view.thumbPosition
+
+        override fun set(view: LibSwitch, value: Float) = view.setThumbPosition(value)
+    }
     private var animator: ObjectAnimator? = null
     /**
      * Written by the animator through thumbPosProperty, or directly by setThumbPosition when no

@@ -18,7 +18,7 @@ class ExtendedPerson(
         var favourite: FavouriteData?,
         var credits: Array<Pair<Int, String>>?,
 
-        val scores: Array<Int?>? = null
+        val scores: Array<Int>? = null
 ): Person(id, name, slugUrl, cover, model) {
         override fun equals(other: Any?): Boolean {
                 if (this === other) return true

@@ -18,7 +18,7 @@ class ExtendedReview(
     platform: StringPair,
     voteData: VoteData,
     media: Media,
-    image: String,
+    image: String?,
     content: String,
     createdAt: Long,
     editedAt: Long?,

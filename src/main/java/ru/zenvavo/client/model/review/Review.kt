@@ -25,7 +25,7 @@ open class Review(
     val platform: StringPair,
     var voteData: VoteData,
     val media: Media,
-    val image: String,
+    val image: String?,
     val content: String,
     val createdAt: Long,
     val editedAt: Long?

@@ -62,6 +62,9 @@ data class Chapter(
         return volume
     }
 
+	/** Whether this chapter has been downloaded (it has a local path). */
+	fun hasLocalPath(): Boolean = !localPath.isNullOrEmpty()
+
 	/**
 	 * Elvis binds tighter than ||, so this is true when there are two or more branches or
 	 * withBranches is set.

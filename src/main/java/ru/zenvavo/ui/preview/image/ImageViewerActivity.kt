@@ -55,11 +55,11 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
     private var pagerAdapter: ReaderDelegationAdapter? = null
     private var thumbnailAdapter: ReaderDelegationAdapter? = null
 
-    private var snapHelper: c_2? = null
+    var snapHelper: c_2? = null
 
     private var cardView: CardView? = null
     private var pendingIndex = DEFAULT_INDEX
-    private var pendingLoad = false
+    var pendingLoad = false
 
     private val lock = Any()
     private var created = false
@@ -72,7 +72,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
         }
     }
 
-    private val viewModel: MediaViewerViewModel by viewModels()
+    val viewModel: MediaViewerViewModel by viewModels()
 
     private val animator = lazy { ValueAnimator() }
     private val pageState = MutableStateFlow(0)
@@ -220,7 +220,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
      * The single lazy animator is reused, so a call made mid-animation is dropped and old
      * listeners are cleared before new ones are added.
      */
-    private fun animateOverlay(show: Boolean, animateTransition: Boolean) {
+    fun animateOverlay(show: Boolean, animateTransition: Boolean) {
         val animator = animator.value
         if (animator.isRunning()) {
             return

@@ -180,7 +180,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 			setThemeWrapper(this@BookReaderActivity.themeWrapper)
 			setBarColor(theme.barColor)
 			setColor(theme.textColorPrimary)
-			setBookmarked(viewModel.isBookmarked(viewModel.currentChapter))
+			setBookmarked(viewModel.isBookmarked(viewModel.getCurrentChapter()))
 		}
 		backButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
 		forwardButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)

@@ -10,7 +10,7 @@ import kotlin.NoWhenBranchMatchedException
 import app.fragments.PostCommentsFragmentFactory
 import app.fragments.StringFragmentFactory
 import app.listeners.ContextAvailableListener
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.pages.ui.OnOffsetListener
 import app.reader.settings2.ReaderSettingsFragment
 import app.reader4.NotesFragmentBase
@@ -203,7 +203,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         if (state.position == i) return
         val fragment =
             supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
-        val chapterId = viewModel.currentChapterId ?: return
+        val chapterId = viewModel.getCurrentChapterId() ?: return
         if (fragment.bindChapter(i, chapterId) != -1) {
             viewModel.refreshPage(i)
         }
@@ -217,7 +217,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
     override fun onReaderReady() {
         val tag = "manga" + "_chapters"
         val factory = StringFragmentFactory("manga", 1)
-        eventBus.g(TaskRequest(tag, factory, false))
+        eventBus.g(FragmentScreen(tag, false, factory))
     }
 
     override fun onReaderStarted() {
@@ -232,10 +232,10 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         val factory = PostCommentsFragmentFactory(
             mediaId,
             "chapter",
-            viewModel.currentChapterId!!, chapterId, position ?: 1,
+            viewModel.getCurrentChapterId()!!, chapterId, position ?: 1,
             viewModel.closeCommentsPosition?.let { it.toInt() >= 3 } ?: false
         )
-        eventBus.g(TaskRequest("comments", factory, false))
+        eventBus.g(FragmentScreen("comments", false, factory))
     }
 
     override fun w(): Any {

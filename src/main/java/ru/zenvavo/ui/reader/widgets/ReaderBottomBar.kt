@@ -45,7 +45,7 @@ class ReaderBottomBar : LinearLayout {
     val settingsButton: MaterialButton
 
     val textViewPage: TextView
-    private val buttonsLayout: LinearLayout
+    val buttonsLayout: LinearLayout
     val barLayout: LinearLayout
 
     /**
@@ -206,7 +206,7 @@ class ReaderBottomBar : LinearLayout {
         barLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun createButton(@DrawableRes icon: Int, iconSize: Int): MaterialButton {
+    fun createButton(@DrawableRes icon: Int, iconSize: Int): MaterialButton {
         return MaterialButton(context, null).apply {
             // Zero width with weight 1 splits the row evenly among the four buttons.
             layoutParams = LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {

@@ -1,0 +1,6 @@
+package app.catalog
+
+/**
+ * A row of a catalog list (titles, teams, users, persons).
+ */
+interface CatalogItem

@@ -1,0 +1,6 @@
+package app.click
+
+/**
+ * A card of a home carousel.
+ */
+interface ImageViewerItem

@@ -1,0 +1,6 @@
+package items
+
+/**
+ * The loading row at the end of a list while its next page loads.
+ */
+object LoadingItem

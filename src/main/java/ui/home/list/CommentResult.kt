@@ -1,0 +1,6 @@
+package ui.home.list
+
+/**
+ * A row of the home filter-chip list.
+ */
+interface CommentResult
