@@ -18,7 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.bookmarks2.BookmarkAction
 import app.bookmarks2.FolderAction
 import app.bookmarks2.MediaItemAction
@@ -54,7 +54,7 @@ import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
-import ru.zenvavo.ui.catalog.adapter.model.CatalogItem
+import app.catalog.CatalogItem
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import screens.Screen
 import app.search3.SearchViewModel

@@ -16,9 +16,9 @@ import app.catalog.filter.FiltersFragment
 import app.download4.LibrarySearchFragment
 import app.ui.delegates3.PeopleSearchFragment
 import ru.zenvavo.ui.profile.BaseProfileFragment
-import tabs.TabsFragment
+import ui.tabs.TabsFragment
 import app.collections.CollectionsFragment2
-import util.dp
+import util.thread.dp
 
 // Shared callback: most cases apply the top window inset to a fragment's toolbar,
 // cases 12 and 17 push loaded chapter items into a view model.

@@ -47,9 +47,9 @@ class UserInformationSheet : BaseBottomSheetFragment<SheetUserInfoBinding>() {
         return R.style.ThemeOverlay_App_BottomSheetDialog_Expanded
     }
 
-    override fun isFullscreen(): Boolean = true
-    override fun getCollapsedState(): Int = BottomSheetBehavior.STATE_EXPANDED
-    override fun isDraggable(): Boolean = true
+    override val isFullscreen: Boolean get() = true
+    override val collapsedState: Int get() = BottomSheetBehavior.STATE_EXPANDED
+    override val isDraggable: Boolean get() = true
 
     override fun createBinding(
         inflater: LayoutInflater,

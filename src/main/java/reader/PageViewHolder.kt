@@ -35,13 +35,13 @@ abstract class PageViewHolder(
     view: View,
     val loader: PageController,
     listener: PageListener,
-    val lifecycleOwner: NotesFragmentBase,
+    val lifecycleOwner: NotesFragmentBase<*>,
 ) : RecyclerView.ViewHolder(view), PageLoader, View.OnClickListener {
     val binding = ReaderPageBinding.bind(view as ReaderPageLayout)
     /**
      * Throws ClassCastException unless the listener is a NotesFragmentBase.
      */
-    val navigator = listener as NotesFragmentBase
+    val navigator = listener as NotesFragmentBase<*>
     lateinit var item: PageItem
     var loadingView: FrameLayout? = null
     var errorView: FrameLayout? = null

@@ -29,7 +29,7 @@ class MediaRecord(obj: JSONObject, selection: ArraySet<String>? = null) {
     val type = mediaObj.getString("sourceId")
     val mediaType = mediaObj.optJSONObject("type")?.let { d_2.z("title", it) } ?: ""
     // Status is empty when there is no rating object or when b is null.
-    val status = mediaObj.optJSONObject("rating")?.let { d_2.v(it, version) }?.b as String? ?: ""
+    val status = mediaObj.optJSONObject("rating")?.let { d_2.v(it, version) }?.first as String? ?: ""
 
     media = Media(name, imageUrl, slugUrl, status, mediaType, model, type, id)
     this.version = d_2.z("version", obj)?.toIntOrNull() ?: 0

@@ -1,8 +1,8 @@
 package app.accessibility
 
-import R.e_2
-import R.f_2
-import V.b_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
+import androidx.customview.widget.ExploreByTouchHelper
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,7 +16,7 @@ import java.util.ArrayList
  * items is one node, and 1 for a Chip, with node 0 for the chip body and node 1 described by its
  * close icon content description.
  */
-class ChipAccessibilityHelper : b_2 {
+class ChipAccessibilityHelper : ExploreByTouchHelper {
     @JvmField
     val host: TextView
     @JvmField
@@ -43,7 +43,7 @@ class ChipAccessibilityHelper : b_2 {
      * or -1 when none does. Mode 1 returns 1 only when host.d() holds and the point lies in
      * Chip.a(host), otherwise 0.
      */
-    override fun o(x: Float, y: Float): Int {
+    override fun getVirtualViewAt(x: Float, y: Float): Int {
         when (mode) {
             0 -> return (host as SpannedTextView)
                 .items.indexOfFirst { it.top <= y && it.bottom >= y && it.left <= x && it.right >= x }
@@ -62,7 +62,7 @@ class ChipAccessibilityHelper : b_2 {
      * in item order. Mode 1 always lists 0, and adds 1 only when d() holds, drawable f is set with
      * M true, and listener i is set.
      */
-    override fun p(list: ArrayList<Int>) {
+    override fun getVisibleVirtualViews(list: MutableList<Int>) {
         var i = 0
         when (mode) {
             0 -> {
@@ -91,7 +91,7 @@ class ChipAccessibilityHelper : b_2 {
      * Returns true only when the action was acted on; 16 is the action id that w adds to clickable
      * items.
      */
-    override fun u(
+    override fun onPerformActionForVirtualView(
         virtualViewId: Int,
         action: Int,
         bundle: Bundle?
@@ -139,42 +139,42 @@ class ChipAccessibilityHelper : b_2 {
     /**
      * Only mode 1 fills in the host node; mode 0 leaves it untouched here.
      */
-    override fun v(nodeInfo: f_2) {
+    override fun onPopulateNodeForHost(nodeInfo: AccessibilityNodeInfoCompat) {
         if (mode == 1) {
             host as Chip
-            nodeInfo.a.isCheckable = host.e()
-            nodeInfo.a.isClickable = host.isClickable
-            nodeInfo.j(host.accessibilityClassName)
-            nodeInfo.o(host.text)
+            nodeInfo.unwrap().isCheckable = host.isCheckable
+            nodeInfo.unwrap().isClickable = host.isClickable
+            nodeInfo.setClassName(host.accessibilityClassName)
+            nodeInfo.setText(host.text)
         }
     }
 
-    override fun w(
+    override fun onPopulateNodeForVirtualView(
         virtualViewId: Int,
-        nodeInfoCompat: f_2
+        nodeInfoCompat: AccessibilityNodeInfoCompat
     ) {
         // In mode 0, ids with no matching item (see getItemAt) leave the node unfilled.
         when (mode) {
             0 -> {
                 val item = getItemAt(virtualViewId)
                 if (item != null) {
-                    nodeInfoCompat.j(item.className)
+                    nodeInfoCompat.setClassName(item.className)
                     host as SpannedTextView
-                    nodeInfoCompat.a.packageName =
+                    nodeInfoCompat.unwrap().packageName =
                         host.context.packageName
                     val rect = Rect(
                         host.paddingTop + item.left.toInt(), item.top.toInt(),
                         host.paddingLeft + item.right.toInt(), item.bottom.toInt()
                     )
-                    nodeInfoCompat.l(item.contentDescription)
+                    nodeInfoCompat.setContentDescription(item.contentDescription)
                     if (item.clickAction == null) {
-                        nodeInfoCompat.a.isClickable = false
+                        nodeInfoCompat.unwrap().isClickable = false
                     } else {
-                        nodeInfoCompat.a.isClickable = true
-                        nodeInfoCompat.a(16)
+                        nodeInfoCompat.unwrap().isClickable = true
+                        nodeInfoCompat.addAction(16)
                     }
 
-                    nodeInfoCompat.i(rect)
+                    nodeInfoCompat.setBoundsInParent(rect)
                 }
             }
             else -> {
@@ -194,13 +194,13 @@ class ChipAccessibilityHelper : b_2 {
                         // an empty chip text leaves no stray blank.
                         text = host.context.getString(2131952247, chipText).trim { it <= ' ' }
                     }
-                    nodeInfoCompat.l(text)
-                    nodeInfoCompat.i(Chip.b(host))
-                    nodeInfoCompat.b(e_2.g)
-                    nodeInfoCompat.a.isEnabled = host.isEnabled
+                    nodeInfoCompat.setContentDescription(text)
+                    nodeInfoCompat.setBoundsInParent(Chip.b(host))
+                    nodeInfoCompat.addAction(AccessibilityActionCompat.ACTION_CLICK)
+                    nodeInfoCompat.unwrap().isEnabled = host.isEnabled
                 } else {
-                    nodeInfoCompat.l("")
-                    nodeInfoCompat.i(Chip.y)
+                    nodeInfoCompat.setContentDescription("")
+                    nodeInfoCompat.setBoundsInParent(Chip.y)
                 }
             }
         }
@@ -210,7 +210,7 @@ class ChipAccessibilityHelper : b_2 {
      * Only node 1 of a chip tracks focus: the flag goes to host.o, and the drawable state is
      * refreshed so the chip redraws with it.
      */
-    override fun x(virtualViewId: Int, hasFocus: Boolean) {
+    override fun onVirtualViewKeyboardFocusChanged(virtualViewId: Int, hasFocus: Boolean) {
         if (mode == 1) {
             if (virtualViewId == 1) {
                 host as Chip

@@ -1,6 +1,6 @@
 package app.accessibility
 
-import Q.O_2
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -26,7 +26,7 @@ abstract class SpannedTextView : ChipBaseView {
 
     constructor(context: Context) : super(context, 2130969065) {
         helper = ChipAccessibilityHelper(this)
-        O_2.o(this, helper)
+        ViewCompat.setAccessibilityDelegate(this, helper)
         setAccessibilityLiveRegion(1)
     }
 
@@ -34,7 +34,7 @@ abstract class SpannedTextView : ChipBaseView {
      * The helper sees key events first; super runs only when the helper returns false or null.
      */
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        return this.helper.n(event) ?: false || super.dispatchKeyEvent(
+        return this.helper.dispatchKeyEvent(event) ?: false || super.dispatchKeyEvent(
             event
         )
     }
@@ -43,7 +43,7 @@ abstract class SpannedTextView : ChipBaseView {
      * Hover events reach super only when the helper does not consume them.
      */
     final override fun dispatchHoverEvent(event: MotionEvent): Boolean {
-        return helper.m(event) || super.dispatchHoverEvent(event)
+        return helper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -51,13 +51,13 @@ abstract class SpannedTextView : ChipBaseView {
 
         // Runs once for every item index on each draw.
         for (any in items.withIndex()) {
-            helper.q(any.index, 0)
+            helper.invalidateVirtualView(any.index, 0)
         }
     }
 
     final override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        helper.t(gainFocus, direction, previouslyFocusedRect)
+        helper.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
     }
 
     /**

@@ -1,10 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class SectionAdapter extends r4.d_2 {
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
 
-    public SectionAdapter(t_2 config, r4.b_2[] adapters) {
+public final class SectionAdapter extends AsyncListDifferDelegationAdapter<Object> {
+
+    public SectionAdapter(DiffUtil.ItemCallback<Object> config, AdapterDelegate[] adapters) {
         // Passes the config and child adapters unchanged to the superclass.
         super(config, adapters);
     }

@@ -275,7 +275,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
 
         val sections = buildList<SectionData> {
             val popular = data.getJSONArray("popular")
-            val popularItems = ArrayList<ChapterDetailItem>()
+            val popularItems = ArrayList<ChapterItem>()
             for (i in 0 until popular.length()) {
                 val item = popular.optJSONObject(i) ?: continue
                 // Each popular entry is parsed inside runCatching. A missing "last_item" or a bad
@@ -293,7 +293,7 @@ class MediaRemoteSource(d: ApiContext, c: ApiClient) :
                     // Branches are set only when "branch_id" parses as a number. Otherwise the
                     // chapter gets null branches.
                     val branches = branchId?.let { arrayListOf(Branch(lastItemId, it)) }
-                    ChapterDetailItem(
+                    ChapterItem(
                         media,
                         Chapter(chapterId, branches, volume = volume, number = number, itemNumber = itemNumber)
                     )

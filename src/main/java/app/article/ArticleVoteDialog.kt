@@ -33,8 +33,8 @@ import app.work.data.ThemeAttrs
  */
 class ArticleVoteDialog : InjectedFragment<ProgressBinding>() {
     override val isFullscreen: Boolean get() = true
-    override fun getExpandedState(): Int = maxHeight
-    override fun getCollapsedState(): Int = BottomSheetBehavior.STATE_EXPANDED
+    override val expandedState: Int get() = maxHeight
+    override val collapsedState: Int get() = BottomSheetBehavior.STATE_EXPANDED
 
     /**
      * Scoped to the activity, so votes, loading state and button states are shared with other

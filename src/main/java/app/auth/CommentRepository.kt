@@ -23,7 +23,7 @@ class CommentRepository(
     apiClient: ApiClient,
     host: Host
 ) : BaseCommentPresenter(apiClient, host) {
-    override suspend fun fetchCommentToast(commentId: Long, token: String?): Toast? {
+    suspend fun fetchCommentToast(commentId: Long, token: String?): Toast? {
         return (host as Host).fetchObject("/comments/$commentId", token)
             ?.optJSONObject("data")
             ?.optJSONObject("toast")
@@ -38,7 +38,7 @@ class CommentRepository(
             ?: Toast.fromMessage("Ошибка сервера")
     }
 
-    override suspend fun sendComment(
+    suspend fun sendComment(
         access: String,
         commentId: Long,
         structuredContent: JSONObject
@@ -64,7 +64,7 @@ class CommentRepository(
         val theComment = json.parseComment(format,null)
         return theComment
     }
-    override suspend fun fetchReplies(
+    suspend fun fetchReplies(
         relationId: Long,
         threadId: Long,
         relationType: String,
@@ -86,7 +86,7 @@ class CommentRepository(
     }
 
     // Returns the root threads, the pinned comment and whether a next page exists
-    override suspend fun fetchComments(
+    suspend fun fetchComments(
         page: Int,
         relationId: Long,
         relationType: String,
@@ -117,7 +117,7 @@ class CommentRepository(
         )
     }
 
-    override suspend fun setSticky(access: String, commentId: Long, sticky: Boolean): Comment {
+    suspend fun setSticky(access: String, commentId: Long, sticky: Boolean): Comment {
         val payload = JSONObject().apply { put("sticky", sticky) }
         val response = (host as Host).requestUrl("/api/comments/$commentId/sticky", payload.toString(), access)
         val data = response?.optJSONObject("data") ?: throw ApiException(Toast.fromMessage("Ошибка сервера"))
@@ -131,7 +131,7 @@ class CommentRepository(
         return data.parseComment(format, null)
     }
 
-    override suspend fun createComment(
+    suspend fun createComment(
         access: String,
         relationId: Long,
         relationType: String,
@@ -191,7 +191,7 @@ class CommentRepository(
             ) else null
             return Comment(
                 id = getLong("id"),
-                content = AppUtils.stripTrailingHtml(getString("comment")),
+                content = AppUtils.stripTrailingTags(getString("comment")),
                 createdAt = runCatching { format.parse(getString("created_at"))?.time ?: 0L }.getOrElse { 0L },
                 commentLevel = getInt("comment_level"),
                 parentComment = optString("parent_comment").toLongOrNull(),

@@ -120,7 +120,7 @@ class AppPreferences(context: Context) {
 
     fun readerVolumeButtons() = preferenceStore.booleanPreference("reader_volume_buttons", false)
 
-    fun expirationPreference() = TokenExpiresPreference(
+    internal fun expirationPreference() = TokenExpiresPreference(
         preferenceStore.keyFlow,
         preferenceStore.preferences,
         preferenceStore.coroutineContext

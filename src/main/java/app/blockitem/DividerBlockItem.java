@@ -1,13 +1,13 @@
 package app.blockitem;
 
-import app.util.ChapterUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DividerBlockItem implements BlockItem {
     public static final DividerBlockItem INSTANCE = new DividerBlockItem();
 
     @Override // app.blockitem.BlockItem
     public final Object render(BlockItem blockItem) {
-        ChapterUtilsKt.checkNotNull(blockItem);
+        Intrinsics.checkNotNull(blockItem);
         return null;
     }
 

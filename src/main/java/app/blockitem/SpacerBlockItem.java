@@ -1,6 +1,6 @@
 package app.blockitem;
 
-import app.util.ChapterUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpacerBlockItem implements BlockItem {
     public static final SpacerBlockItem INSTANCE = new SpacerBlockItem();
@@ -14,7 +14,7 @@ public final class SpacerBlockItem implements BlockItem {
 
     @Override // app.blockitem.BlockItem
     public final Object render(BlockItem blockItem) {
-        ChapterUtilsKt.checkNotNull(blockItem);
+        Intrinsics.checkNotNull(blockItem);
         return null;
     }
 

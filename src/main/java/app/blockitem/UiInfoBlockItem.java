@@ -1,11 +1,11 @@
 package app.blockitem;
 
-import app.util.ChapterUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UiInfoBlockItem implements BlockItem {
     @Override // app.blockitem.BlockItem
     public final Object render(BlockItem blockItem) {
-        ChapterUtilsKt.checkNotNull(blockItem);
+        Intrinsics.checkNotNull(blockItem);
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import app.ui.binding.ConfigurableScreenBinding
 import binding.CreateFolderBinding
 import app.ui.binding.FragmentSearchBinding
-import binding.ImageViewerBinding
+import app.ui.binding.ImageViewerBinding
 import app.ui.binding.ReaderPagerBinding
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.SearchResultsBinding

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import com.google.android.material.badge.BadgeDrawable as BadgeIndicator
 import androidx.viewbinding.ViewBinding as ViewBindingBase
 import app.db.CallbackDispatcher
@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.binding.TabbedPagerBinding
 import destinations.CollectionCallback
 import app.search.FocusChangeListener
-import fonts.FontLoader
+import app.ui.font.FontLoader
 import catalog.ToolbarInsetsHandler
 import app.pages.ui.OnEntryChangeListener
 import navigation.AppUtils

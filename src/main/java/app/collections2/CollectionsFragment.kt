@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 import args.CollectionCallback
 import app.ui.binding.ToolbarListWithButtonsBinding
 import app.collections.FactoryValueSupplier

@@ -5,7 +5,7 @@ import app.ui.binding.ListFabBinding
 import app.download.DownloadState
 import downloads.DownloadCallbackHolder
 import kotlinx.coroutines.flow.FlowCollector
-import tasks.DownloadEntity
+import app.download.DownloadEntity
 
 class ChapterFlowCollector(
     private val owner: ChapterListFragment,

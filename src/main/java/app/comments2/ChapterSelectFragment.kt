@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import api.ContentType
 import app.article.ViewFactory
 import app.files.StorageDirs
-import app.ui.anim.addPressEffect
+import app.ui.animation.addPressEffect
 import app.ui.binding.ChapterSelectBinding
 import app.ui.branches.BranchSelection
 import app.ui.click.ClickDispatcher
@@ -35,7 +35,7 @@ import app.ui.listeners.BranchCheckListener
 import app.ui.storage.StorageClickListener
 import androidx.viewbinding.ViewBindings
 import app.ui3.StoragePermissionObserver
-import app.utils.dpToPx
+import util.thread.dpToPx
 import app.work.data.ThemeAttrs
 import branch.BranchChapter
 import javax.inject.Inject

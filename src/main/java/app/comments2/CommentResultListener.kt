@@ -3,7 +3,7 @@ package app.comments2
 import app.comments.ui.CommentsFragment
 
 import app.comments.ui.SendEvent
-import app.navigation.ResultCallback
+import app.callbacks.ResultCallback
 import app.ui.util.AppUtils
 
 class CommentResultListener(

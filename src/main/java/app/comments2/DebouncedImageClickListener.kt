@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
-import images.ImageItem
+import app.image.ImageItem
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 

@@ -46,7 +46,7 @@ import view.walk.SourceIterator
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import modes.ReadingMode
+import app.reader.ReaderMode as ReadingMode
 import app.notes.NoteEditorBinder
 import notes.NoteEditorCallback
 import app.lifecycle.collect.BindingViewHolder
@@ -68,7 +68,7 @@ import app.search3.SearchListFragment
 import app.reader.settings2.PagerSettingsFragment
 import app.collections2.SortOrder
 import ui.tabs.TabsFragment
-import themes.ReaderTheme
+import themes.ThemeColors as ReaderTheme
 import util.thread.DimensionUtils
 import app.click.ClickActionListener
 import y4.i_2

@@ -209,8 +209,8 @@ class DelegateLambda(
                 // The title is the label, a space and the note number, for example "<volume label>
                 // 3". Only VOLUME uses the volume string. Every other content type uses the
                 // chapter string.
-                textView2.setText(label + " " + (adapterViewHolder4.getItem() as ChildNoteItem).note.number)
-                val text = (adapterViewHolder4.getItem() as ChildNoteItem).note.text
+                textView2.setText(label + " " + (adapterViewHolder4.item as ChildNoteItem).note.number)
+                val text = (adapterViewHolder4.item as ChildNoteItem).note.text
                 dualButtonCardBinding.textView.setText(text)
                 return Unit
             }
@@ -312,38 +312,38 @@ class DelegateLambda(
                 val statusBinding = tabsFragment2.binding!! as StatusBinding
                 val title = statusOption.title
                 statusBinding.statusView.setText(title)
-                tabsFragment2.getViewModel().statusFilter.setValue(statusOption)
+                tabsFragment2.viewModel.statusFilter.setValue(statusOption)
                 popupWindow2.dismiss()
                 return Unit
             }
             16 -> {
                 val adapterViewHolder7 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
                 val itemActionBinding = adapterViewHolder7.binding as ItemActionBinding
-                val isError = (adapterViewHolder7.getItem() as UiErrorOverlayItem).state == ErrorState
+                val isError = (adapterViewHolder7.item as UiErrorOverlayItem).state == ErrorState
                 val titleRes: Int
                 val messageRes: Int
                 // EmptyState selects the first title/message pair. Every other state, including
                 // ErrorState, uses the second pair.
-                if ((adapterViewHolder7.getItem() as UiErrorOverlayItem).state is EmptyState) {
+                if ((adapterViewHolder7.item as UiErrorOverlayItem).state is EmptyState) {
                     titleRes = 2131952580
                     messageRes = 2131952111
                 } else {
                     titleRes = 2131952550
                     messageRes = 2131951685
                 }
-                itemActionBinding.titleView.setText(adapterViewHolder7.getString(titleRes))
+                itemActionBinding.titleText.setText(adapterViewHolder7.getString(titleRes))
                 val message = adapterViewHolder7.getString(messageRes)
-                itemActionBinding.messageView.setText(message)
-                val imageView = itemActionBinding.imageView
+                itemActionBinding.subtitleText.setText(message)
+                val imageView = itemActionBinding.icon
                 // The image is hidden only for ErrorState. Retry shows only for an error with a
                 // listener. Downloads shows only when the item allows downloads and a listener
                 // exists. A null argument therefore hides both buttons.
                 imageView.setVisibility(if (!isError) 0 else 8)
-                val buttonRetry = itemActionBinding.buttonRetry
+                val buttonRetry = itemActionBinding.firstButton
                 val itemListener = argument as ItemListener?
                 buttonRetry.setVisibility(if (isError && itemListener != null) 0 else 8)
-                val buttonDownloads = itemActionBinding.buttonDownloads
-                buttonDownloads.setVisibility(if (!(adapterViewHolder7.getItem() as UiErrorOverlayItem).downloads || itemListener == null) 8 else 0)
+                val buttonDownloads = itemActionBinding.secondButton
+                buttonDownloads.setVisibility(if (!(adapterViewHolder7.item as UiErrorOverlayItem).downloads || itemListener == null) 8 else 0)
                 return Unit
             }
             17 -> {
@@ -392,7 +392,7 @@ class DelegateLambda(
                 val str2 = p1 as String
                 val bookReaderActivity = receiver as BookReaderActivity
                 val libUser = argument as LibUser
-                bookReaderActivity.getViewModel().bookmarks.update(libUser, str2)
+                bookReaderActivity.viewModel.bookmarks.update(libUser, str2)
                 return Unit
             }
             20 -> {
@@ -411,11 +411,11 @@ class DelegateLambda(
             21 -> {
                 val delegatesAdapter = receiver as AsyncListDifferDelegationAdapter<Any>
                 val bindingViewHolder = argument as BindingViewHolder
-                val formats = (bindingViewHolder.getItem() as Gallery).format.items
+                val formats = (bindingViewHolder.item as Gallery).format.items
                 // Every format becomes an Image carrying the gallery's pageId, in the same order.
                 // If the gallery has no item list, null is passed to submitList.
                 val images = formats?.map { format ->
-                    Image((bindingViewHolder.getItem() as Gallery).pageId, format as ImageFormat)
+                    Image((bindingViewHolder.item as Gallery).pageId, format as ImageFormat)
                 }
                 delegatesAdapter.items = images
                 return Unit
@@ -463,7 +463,7 @@ class DelegateLambda(
                 val str4 = p1 as String
                 val commentsFragment = receiver as CommentsFragment
                 val libUser2 = argument as LibUser
-                commentsFragment.getViewModel().userActions.submit(libUser2, str4)
+                commentsFragment.viewModel.userActions.submit(libUser2, str4)
                 return Unit
             }
             26 -> {
@@ -489,7 +489,7 @@ class DelegateLambda(
                 val str5 = p1 as String
                 val readerActivity = receiver as ReaderActivity
                 val libUser3 = argument as LibUser
-                readerActivity.getViewModel().bookmarks.update(libUser3, str5)
+                readerActivity.viewModel.bookmarks.update(libUser3, str5)
                 return Unit
             }
             else -> {

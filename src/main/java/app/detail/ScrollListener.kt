@@ -22,7 +22,7 @@ import app.search3.SearchListFragment
 import app.team.BaseListFragment
 import app.media.list.ChaptersFragment
 import app.media.list.RefreshTask
-import app.team.TeamViewModel
+import app.media.list.TeamViewModel
 import app.ui.binding.ScreenLayoutBinding
 import app.util.ContinuationRunner
 import catalog.CatalogListFragment

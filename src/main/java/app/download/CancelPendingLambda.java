@@ -1,11 +1,11 @@
 package app.download;
 
-import A6.Continuation;
-import C6.SuspendLambda;
-import J6.Function2;
-import U6.CoroutineScope;
-import w6.ResultKt;
-import w6.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.download4.LibrarySearchFragment;
 
 import java.util.LinkedList;

@@ -2,11 +2,10 @@ package app.download
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import media.DownloadEntity
 import java.util.HashMap
 
 class DedupeCollector(
-				private val cache: HashMap<Int, Any?>,
+				private val cache: HashMap<Any?, Any?>,
 				private val entity: DownloadEntity,
 				private val downloader: ProducerScope<DownloadEntity>,
 				private val kind: Int

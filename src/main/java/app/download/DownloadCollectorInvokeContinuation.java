@@ -1,7 +1,7 @@
 package app.download;
 
-import A6.Continuation;
-import C6.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class DownloadCollectorInvokeContinuation extends ContinuationImpl {
    public Object result;

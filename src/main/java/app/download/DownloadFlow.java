@@ -1,20 +1,18 @@
 package app.download;
 
-import A6.Continuation;
-import B6.CoroutineSingletons;
-import X6.Flow;
-import X6.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.task.DownloadTask;
 
 public final class DownloadFlow implements Flow {
    public final int mode;
-   /**
-    * collect casts this field to X6.W_2, so any other runtime type throws ClassCastException.
-    */
-   public final X6.K_2 flow;
+   public final MutableStateFlow flow;
    public final DownloadTask task;
 
-   public DownloadFlow(X6.K_2 flow, DownloadTask task, int mode) {
+   public DownloadFlow(MutableStateFlow flow, DownloadTask task, int mode) {
       this.mode = mode;
       this.flow = flow;
       this.task = task;
@@ -26,12 +24,12 @@ public final class DownloadFlow implements Flow {
       switch (mode) {
          case 0: {
             DownloadCollector downloadCollector = new DownloadCollector(collector, this.task, 0);
-            ((X6.W_2)this.flow).collect(downloadCollector, completion);
+            this.flow.collect(downloadCollector, completion);
             return CoroutineSingletons.COROUTINE_SUSPENDED;
          }
          default: {
             DownloadCollector downloadCollector = new DownloadCollector(collector, this.task, 1);
-            ((X6.W_2)this.flow).collect(downloadCollector, completion);
+            this.flow.collect(downloadCollector, completion);
             return CoroutineSingletons.COROUTINE_SUSPENDED;
          }
       }

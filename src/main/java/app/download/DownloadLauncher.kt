@@ -2,7 +2,7 @@ package app.download
 
 import chapterlist.MediaChaptersBuilder
 import app.download3.DownloadStatusInfo
-import downloader.Downloader
+import app.download3.DownloadManager as Downloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

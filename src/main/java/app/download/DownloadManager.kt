@@ -11,8 +11,8 @@ import app.download.DownloadRequest
 import app.download.sync.DownloadSyncerProvider
 import app.download.sync.MediaRepositoryProvider
 import media.chapters.ChapterProvider
-import app.download.task.CompressTask
-import app.download.task.CoreTask
+import media.chapters.LibraryChapterProvider as CompressTask
+import media.chapters.ServerChapterProvider as CoreTask
 import app.download3.DownloadNotification
 import app.download3.DownloadManager as ManagerDownloader
 import app.files.StorageDirs
@@ -113,7 +113,7 @@ class DownloadManager(
      * Each listener is called on Main, and a throw from one is printed so the rest are still
      * notified.
      */
-    private suspend fun dispatchSlug(slug: String) {
+    suspend fun dispatchSlug(slug: String) {
         getPendingQueue().forEach { item ->
             try {
                 withContext(Dispatchers.Main) {
@@ -126,7 +126,7 @@ class DownloadManager(
     }
 
     // Stops and removes every downloader that is not allowed to use a metered network
-    private suspend fun processQueue(downloadState: DownloadState) {
+    suspend fun processQueue(downloadState: DownloadState) {
         for (manager in downloadQueue.list()) {
             if (manager.request.allowMetered) continue
             manager.pause()

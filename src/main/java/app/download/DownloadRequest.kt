@@ -5,7 +5,7 @@ package app.download
  * (slug, model, source), where to (path) and how far it has got.
  */
 abstract class DownloadRequest(
-    @JvmField val slug: String?,
+    slug: String?,
     @JvmField val id: Long,
     @JvmField val title: String?,
     @JvmField val imageUrl: String?,
@@ -15,6 +15,9 @@ abstract class DownloadRequest(
     @JvmField val data: String?,
     @JvmField var updatedAt: Long
 ) {
+    /** The title's slug, the key of the request (slugUrl, never null in the table). */
+    @JvmField val slug: String = slug.orEmpty()
+
     @JvmField var readyBytes: Long = 0L
     @JvmField var totalBytes: Long = 0L
     @JvmField var readyCount: Int = 0

@@ -1,7 +1,7 @@
 package app.download
 
 import chapterlist.MediaChaptersBuilder
-import downloader.Downloader
+import app.download3.DownloadManager as Downloader
 import info.ChaptersFilter
 import params.DownloadParams
 import ru.zenvavo.feature.media.data.Media

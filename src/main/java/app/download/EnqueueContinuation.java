@@ -1,7 +1,7 @@
 package app.download;
 
-import C6.ContinuationImpl;
-import app.model.DownloadRequest;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.download.DownloadRequest;
 import app.task.DownloadTask;
 
 /**

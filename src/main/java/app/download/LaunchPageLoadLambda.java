@@ -1,12 +1,15 @@
 package app.download;
 
-import A6.Continuation;
-import C6.SuspendLambda;
-import J6.Function2;
-import w6.ResultKt;
-import w6.Unit;
-import W6.ProducerScope;
-import app.model.DownloadEntity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.download.DownloadEntity;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,7 +54,7 @@ public final class LaunchPageLoadLambda extends SuspendLambda implements Functio
          DownloadEntity entry = (DownloadEntity)iterator.next();
          // Launches one child coroutine per entry. All of them share the same cache and scope. An
          // empty list launches nothing.
-         U6.B_2.s($this$produce, null, 0, new PageLoadContinuation(entry, $cache, $this$produce, null), 3);
+         BuildersKt.launch($this$produce, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadContinuation(entry, $cache, $this$produce, null));
       }
       return Unit.INSTANCE;
    }

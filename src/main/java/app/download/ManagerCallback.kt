@@ -1,6 +1,6 @@
 package app.download
 
-import downloader.Downloader
+import app.download3.DownloadManager as Downloader
 import kotlinx.coroutines.runBlocking
 
 // Callback on downloader events that runs the matching manager routine, selected by the index passed at construction

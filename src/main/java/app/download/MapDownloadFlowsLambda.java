@@ -1,12 +1,15 @@
 package app.download;
 
-import A6.Continuation;
-import A6.EmptyCoroutineContext;
-import C6.SuspendLambda;
-import J6.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.task.DownloadTask;
-import w6.ResultKt;
-import w6.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,15 +34,14 @@ public final class MapDownloadFlowsLambda extends SuspendLambda implements Funct
       ResultKt.throwOnFailure(result);
       // L$0 must hold a List of DownloadTask. An empty list produces an empty flow list.
       Iterable tasks = (Iterable)(List)this.L$0;
-      ArrayList flows = new ArrayList<>(x6.k_2.j0(tasks, 10));
+      ArrayList flows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
       for (DownloadTask task : (Iterable<DownloadTask>)tasks) {
          // Each task's current state value is read once here and wrapped in mode 0.
-         X6.K_2 value = (X6.K_2)task.download.state.getValue();
+         MutableStateFlow value = (MutableStateFlow)task.download.state.getValue();
          flows.add(new DownloadFlow(value, task, 0));
       }
-      int ignored = X6.C_2.a;
-      // All per-task flows are combined into one X6.e_2 using EmptyCoroutineContext.
-      return new X6.e_2(flows, EmptyCoroutineContext.INSTANCE, -2, 1);
+      // All per-task flows are merged into one flow.
+      return FlowKt.merge(flows);
    }
 
    public MapDownloadFlowsLambda(int arity, Continuation completion) {

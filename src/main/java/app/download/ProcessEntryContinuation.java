@@ -1,8 +1,8 @@
 package app.download;
 
-import C6.ContinuationImpl;
-import app.model.DownloadEntity;
-import app.model.DownloadRequest;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.download.DownloadEntity;
+import app.download.DownloadRequest;
 import app.task.DownloadTask;
 
 /**

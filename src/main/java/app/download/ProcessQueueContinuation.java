@@ -1,6 +1,6 @@
 package app.download;
 
-import C6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.task.DownloadTask;
 
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package app.download;
 
-import A6.Continuation;
-import J6.Function2;
-import C6.SuspendLambda;
-import U6.CoroutineScope;
-import w6.ResultKt;
-import w6.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.files.StorageDirs;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public final class ResolveStorageDirLambda extends SuspendLambda implements Func
             dir = ResultKt.createFailure(e);
          }
          // A failed lookup falls back to the default storage directory.
-         file = (File)(dir instanceof w6.i_2 ? null : dir);
+         file = (File)(dir instanceof kotlin.Result.Failure ? null : dir);
          if (file != null) {
             return file;
          }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
 class DownloadManager(
-    private val state: DownloadRequest,
+    val state: DownloadRequest,
     private val repository: ChapterDownloader,
     private val storage: DownloadQueue,
     private val notifier: MediaItem2

@@ -30,7 +30,7 @@ class DownloadNotification(val context: Context) {
     var taskId: String? = null
     
     fun createForegroundInfo(request: DownloadRequest): ForegroundInfo {
-        taskId = request.id
+        taskId = request.slug
         // Clears any error notification left from an earlier download before the new one starts.
         notificationManager.cancel(TASK_ID_ERROR)
         val channelName = context.getString(R.string.download_name)
@@ -67,9 +67,9 @@ class DownloadNotification(val context: Context) {
             )
             // Cancel and pause share request code 0 but differ by action, so FLAG_CANCEL_CURRENT
             // on one does not cancel the other.
-            val cancelIntent = pendingBroadcast(ACTION_CANCEL, request.id, request.source)
+            val cancelIntent = pendingBroadcast(ACTION_CANCEL, request.slug, request.source)
             addAction(R.drawable.ic_cancel, context.getString(R.string.cancel), cancelIntent)
-            val pauseIntent = pendingBroadcast(ACTION_PAUSE, request.id, request.source)
+            val pauseIntent = pendingBroadcast(ACTION_PAUSE, request.slug, request.source)
             addAction(R.drawable.ic_cancel, context.getString(R.string.pause), pauseIntent)
             setProgress(0, 0, true)
         }

@@ -1,10 +1,10 @@
 package app.download4
 
-import Y6.r_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Uses the same collector class as collectDownloads, here in mode 1.
  */
-suspend fun CoroutineScope.collectStatusFlow(flow: r_2<*>, owner: LibrarySearchFragment): Unit =
-    flow.collect(FetchByCategoryContinuation(this, owner, 1))
+suspend fun CoroutineScope.collectStatusFlow(flow: Flow<*>, owner: LibrarySearchFragment): Unit =
+    flow.collect(SyncCollector(this, owner, 1))

@@ -1,21 +1,25 @@
 package app.download4;
 
 import app.util7.AppUtils;
-import l0.X_2;
-import m6.f_2;
-import m6.h;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.base.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class ComponentFragment<T extends I0.a_2> extends BaseFragment<T> implements o6.b_2 {
+public abstract class ComponentFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
 
-    public volatile f_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
-    public h componentManager;
+    public ContextWrapper componentManager;
     public boolean injected;
     public boolean injectedFlag = false;
 
@@ -24,16 +28,16 @@ public abstract class ComponentFragment<T extends I0.a_2> extends BaseFragment<T
      */
     public final void initComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new h(super.M0(), this);
-            this.injected = w7.k_2.D(super.M0());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // With no base context and injected false, this returns null instead of building a
         // manager.
-        if (super.M0() == null && !this.injected) {
+        if (super.getContext() == null && !this.injected) {
             return null;
         }
         initComponentManager();
@@ -41,59 +45,59 @@ public abstract class ComponentFragment<T extends I0.a_2> extends BaseFragment<T
     }
 
     @Override
-    public final X_2 S() {
-        return AppUtils.buildFragmentPresenter(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return AppUtils.buildFragmentPresenter(this, super.getDefaultViewModelProviderFactory());
     }
 
     //inject
     @Override
-    public final void c1(Activity activity) {
+    public final void onAttach(Activity activity) {
         // The check throws if the fragment is attached again with a different Activity, which is
         // why such fragments must not be retained.
-        F = true;
-        h contextWrapper = this.componentManager;
-        android.support.v4.media.session.a_2.f(contextWrapper == null || f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentManager;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         // The injectedFlag guard makes injection run only once, whether attachment arrives here or
         // through d1.
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            FilterItem component = (FilterItem) w();
+            FilterItem component = (FilterItem) generatedComponent();
             LibrarySearchFragment fragment = (LibrarySearchFragment) this;
             component.getClass();
         }
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentManager();
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            FilterItem component = (FilterItem) w();
+            FilterItem component = (FilterItem) generatedComponent();
             LibrarySearchFragment fragment = (LibrarySearchFragment) this;
             component.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater j1(Bundle bundle) {
-        LayoutInflater j1 = super.j1(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater j1 = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a context built from it and this fragment.
-        return j1.cloneInContext(new h(j1, this));
+        return j1.cloneInContext(FragmentComponentManager.createContextWrapper(j1, this));
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field must stay volatile so other threads never see a partly
         // built component.
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new f_2(this);
+                    this.generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponent.w();
+        return this.generatedComponent.generatedComponent();
     }
 }

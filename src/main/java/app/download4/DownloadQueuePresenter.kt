@@ -1,10 +1,10 @@
 package app.download4
 
 import ui.base.BaseViewModel
-import download.DownloadManager
+import app.download.DownloadManager
 import app.download.DownloadState
-import entity.DownloadRequest
-import holder.ValueHolder
+import app.download.DownloadRequest
+import kotlinx.coroutines.flow.MutableStateFlow as ValueHolder
 import info.DownloadInfo
 import items.AdapterItem
 import items.LoadingItem
@@ -34,7 +34,7 @@ class DownloadQueuePresenter(
     private val syncerGetter: DownloadSyncerProvider,
     private val db: LibDatabase,
     private val flowPreferences: AppPreferences,
-    private val downloadManager: DownloadManager,
+    val downloadManager: DownloadManager,
 ) : BaseViewModel() {
     fun setSearchQuery(query: String?) {
         // Rebuilds only when the query actually changes.

@@ -1,6 +1,6 @@
 package app.download4
 
-import download.DownloadManager
+import app.download.DownloadManager
 import app.download.DownloadState
 import kotlinx.coroutines.flow.update
 import utils.TimeoutUtil

@@ -1,6 +1,6 @@
 package app.download4
 
-import app.queue.DownloadRequest
+import app.download.DownloadRequest
 
 suspend fun DownloadQueuePresenter.enqueueItem(item: DownloadRequest) {
     // Every item goes through enqueue with force set to true.

@@ -21,7 +21,7 @@ import app.events.RefreshDownloadsEvent
 import catalog.ToolbarInsetsHandler
 import app.listener.DownloadQueueListener
 import app.navigation.TaskRequest
-import app.queue.DownloadRequest
+import app.download.DownloadRequest
 import app.refresh.RefreshAction
 import app.search.FocusChangeListener
 import app.tasks.ActionDispatcher
@@ -82,10 +82,10 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
             }
 
             val layoutManager = LinearLayoutManager(context)
-            queueRV.layoutManager = layoutManager
-            queueRV.adapter = adapter
-            queueRV.setPadding(0, 0, 0, 0)
-            queueRV.addItemDecoration(
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = adapter
+            recyclerView.setPadding(0, 0, 0, 0)
+            recyclerView.addItemDecoration(
                 DividerItemDecoration(
                     requireContext(),
                     R.drawable.divider_transparent,
@@ -93,7 +93,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
                     colsRest = Mn(27)
                 )
             )
-            adapter.touchHelper.attachToRecyclerView(queueRV)
+            adapter.touchHelper.attachToRecyclerView(recyclerView)
 
             val swipeBg = ThemeAttrs.resolveColor(requireContext(), R.attr.background)
             queueSwipeRefresh.apply {
@@ -131,7 +131,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         viewModel.messageEvent.observe(viewLifecycleOwner, CallbackAdapter(16, ListenerAction(this, 4)))
     }
 
-    override fun observeViewModel(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?) {
         // Kept across emissions of the flow below; it starts null, so the first emission never
         // triggers a refresh.
         var lastState: WorkInfo.State? = null
@@ -192,8 +192,8 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         // Updates for requests with no entry in itemStates are dropped silently.
         val state = viewModel.itemStates[request.id.hashCode()] ?: return
         val progress = request.progress
-        val downloaded = request.downloaded
-        val total = request.total
+        val downloaded = request.readyCount
+        val total = request.totalCount
         // The callback runs before the stored fields change, so it can still read the previous
         // values from state.
         state.onProgressChanged?.invoke(progress, downloaded, total)
@@ -204,7 +204,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
 
     fun updateState(request: DownloadRequest) {
         val state = viewModel.itemStates[request.id.hashCode()] ?: return
-        val status = request.status()
+        val status = request.state
         // As in updateProgress, the listener sees the old status on state before it is
         // overwritten.
         state.onStatusChanged?.invoke(status)

@@ -1,8 +1,9 @@
 package app.download4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class LoadChaptersContinuation extends C6.c_2 {
+public final class LoadChaptersContinuation extends ContinuationImpl {
 
     public Object item;
     public y6.c_2 flow;
@@ -12,7 +13,7 @@ public final class LoadChaptersContinuation extends C6.c_2 {
 
     public int label;
 
-    public LoadChaptersContinuation(DownloadQueuePresenter owner, C6.c_2 completion) {
+    public LoadChaptersContinuation(DownloadQueuePresenter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

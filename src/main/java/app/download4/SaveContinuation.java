@@ -1,8 +1,9 @@
 package app.download4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class SaveContinuation extends C6.c_2 {
+public final class SaveContinuation extends ContinuationImpl {
 
     public Object result;
     public DownloadQueuePresenter owner;
@@ -11,7 +12,7 @@ public final class SaveContinuation extends C6.c_2 {
     public final DownloadQueuePresenter owner2;
     public int label;
 
-    public SaveContinuation(DownloadQueuePresenter owner2, C6.c_2 completion) {
+    public SaveContinuation(DownloadQueuePresenter owner2, ContinuationImpl completion) {
         super(completion);
         this.owner2 = owner2;
     }

@@ -14,18 +14,18 @@ class ScrollToTopRunnable(
         when (mode) {
             0 -> {
                 val binding1 = owner.binding as DownloadsBinding
-                binding1.recyclerView.y0(0)
+                binding1.recyclerView.smoothScrollToPosition(0)
             }
 
             1 -> {
                 val binding1 = owner.binding as DownloadsBinding
-                binding1.recyclerView.y0(0)
+                binding1.recyclerView.smoothScrollToPosition(0)
             }
 
             else -> {
                 // This is a nullable cast, so a null binding means nothing is scrolled.
                 val binding1 = owner.binding as DownloadsBinding?
-                binding1?.recyclerView?.y0(0)
+                binding1?.recyclerView?.smoothScrollToPosition(0)
             }
         }
     }

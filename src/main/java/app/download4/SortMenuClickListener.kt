@@ -53,7 +53,7 @@ class SortMenuClickListener(
                 }
 
                 val binding1 = owner.binding as DownloadsBinding
-                val recyclerView = binding1.anchorView
+                val recyclerView = binding1.recyclerView
                 // The popup is 200 dp wide, converted to pixels.
                 val width = DimensionUtils.dp(200)
                 // Both sections are shown in one popup. SwitchingCallback handles clicks on either

@@ -1,10 +1,10 @@
 package app.download4;
 
-import A6.d_2;
-import U6.A_2;
-import X6.i_2;
-import download.DownloadRequest;
-import w6.w_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
+import app.download.DownloadRequest;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * kind picks the handler: 0 passes a List to the adapter, 1 updates progress, and anything else
  * updates state.
  */
-public final class SyncCollector implements i_2 {
+public final class SyncCollector implements FlowCollector {
 
     public final int kind;
 
     public final LibrarySearchFragment host;
 
-    public SyncCollector(A_2 scope, LibrarySearchFragment host, int kind) {
+    public SyncCollector(CoroutineScope scope, LibrarySearchFragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -27,22 +27,22 @@ public final class SyncCollector implements i_2 {
      * obj must have the type its kind expects, or the cast throws ClassCastException.
      */
     @Override
-    public Object emit(Object obj, d_2 continuation) {
+    public Object emit(Object obj, Continuation continuation) {
         switch (kind) {
             case 0: {
                 List list = (List) obj;
                 host.getAdapter().c(list);
-                return w_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 DownloadRequest downloadRequest = (DownloadRequest) obj;
                 host.updateProgress(downloadRequest);
-                return w_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 DownloadRequest downloadRequest = (DownloadRequest) obj;
                 host.updateState(downloadRequest);
-                return w_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.download4
 
-import M0.E_2
+import androidx.work.WorkInfo as E_2
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.Ref
 

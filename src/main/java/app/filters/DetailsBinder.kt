@@ -21,7 +21,7 @@ import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.DelegateBinder2
 import android.content.res.ColorStateList
 import android.view.View
-import app.animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
 

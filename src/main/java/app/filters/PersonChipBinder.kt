@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.bumptech.glide.AppHelpers
 import app.media.detail.ChipSelectionListener
-import app.theme.resolveColor
+import app.work.data.resolveColor
 import app.ui.binding.ChipGroupBinding
 import app.ui.binding.ItemImageCardBinding
 import com.bumptech.glide.d_2

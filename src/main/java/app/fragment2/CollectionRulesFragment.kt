@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.widget.NestedScrollView
-import app.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.auth2.AppPreferences
 import app.notifications.CheckChangeListener
 import app.text.SpanMovementMethod

@@ -33,8 +33,8 @@ import util.thread.DimensionUtils
 import app.ui.scroll.RecyclerViewUtils
 import app.navigation.NavigationUtils
 import app.work.data.DeleteLocalRequestBuilder
-import app.popup.PopupHelper
-import app.popup.PopupMenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper as PopupHelper
+import androidx.appcompat.view.menu.MenuBuilder as PopupMenuBuilder
 import app.actions.ActionMenuState
 import app.actions.host.ActionHost
 import app.actions.items.MenuAction

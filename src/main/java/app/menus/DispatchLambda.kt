@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as DelegationAdapter
 import app.anim.ViewAnimations
 import app.comments.manager.CommentsManager
 import app.comments.model.CommentPageItem
@@ -22,27 +22,27 @@ import app.filters.preview.FilterGroupItem
 import app.guide.PostedAction
 import app.lifecycle.collect.BindingViewHolder
 import app.pages.ui.ControlsSection2
-import app.prefs.FlowPreferences
+import app.auth2.AppPreferences as FlowPreferences
 import app.reader.adapter.ReaderPageDelegate
 import app.reader.adapter.ReaderSettingsCollector
 import app.reader.adapter.ReaderViewHolder
 import app.reader.callbacks.ReaderCallbacks
 import app.reader.images.ReaderImageLoader
 import app.reader.settings.ReaderPrefs
-import app.reader.touch.GestureTouchListener
+import app.lifecycle.collect.GestureTouchListener
 import app.ui.actions.BindAction
 import app.ui.actions.RecycleAction
 import app.ui.binding.FilterPreviewBinding
 import app.ui.binding.ReaderStripBinding
 import app.ui.binding.SourceControlsBinding
 import app.ui.binding.ZoomListBinding
-import app.util.ViewUtils
+import util.thread.DimensionUtils as ViewUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l0.r_2
-import w6.l_2
+import androidx.lifecycle.LifecycleOwner as r_2
+import kotlin.Lazy as l_2
 
 /**
  * Single callback type whose behaviour is chosen by kind. Each kind casts the argument and first

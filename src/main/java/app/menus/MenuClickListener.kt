@@ -18,7 +18,7 @@ import app.text.Strings
 import app.ui.binding.SourceControlsBinding
 import app.ui.binding.ToolbarListBinding
 import app.ui.ext.UiExtensions
-import app.util.ViewUtils
+import util.thread.DimensionUtils as ViewUtils
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.O1_2
 import java.io.File
@@ -73,7 +73,7 @@ class MenuClickListener(
                 // The popup is 180dp wide. DispatchLambda kind 0 installs the item handler once
                 // the popup exists.
                 UiExtensions.showPopupMenu(
-                    binding.sourceButton, ViewUtils.dp(180), 0, Gravity.END, null,
+                    binding.modeButton, ViewUtils.dp(180), 0, Gravity.END, null,
                     PopupContentLambda(menu, 1), DispatchLambda(menu, selectedKey, labelBinding, fragment, items, 0), null,
                     150,
                 )

@@ -22,9 +22,9 @@ import app.download.adapter.DownloadsAdapter
 import app.navigation.ScreenAnimations
 import app.router.Screen
 import app.settings.DownloadMode
-import app.ui.binding.OptionRowBinding
+import app.ui.binding.SourceControlsBinding
 import app.ui.binding.ToolbarListBinding
-import app.ui.decoration.ListDividerDecoration
+import app.ui.decoration.DividerItemDecoration as ListDividerDecoration
 import app.ui.effects.PressEffect
 import app.work.data.ThemeAttrs
 import app.ui.util.Dimens
@@ -134,7 +134,7 @@ class SourceSettingsFragment :
         val source = viewModel.sourceState.value ?: return
         // Stays null until show() returns; the buttons dismiss through it, hence the safe calls.
         var dialog: AlertDialog? = null
-        val dialogView = OptionRowBinding.inflate(layoutInflater)
+        val dialogView = SourceControlsBinding.inflate(layoutInflater)
         val storageManager = viewModel.storageManager
         val external = storageManager.getRemovableStorage()
         val internal = storageManager.getStorageDir()

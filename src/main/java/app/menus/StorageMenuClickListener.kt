@@ -10,7 +10,7 @@ import app.pages.ui.ItemKind
 import app.text.Strings
 import app.ui.binding.SourceControlsBinding
 import app.ui.ext.UiExtensions
-import app.util.ViewUtils
+import util.thread.DimensionUtils as ViewUtils
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.button.MaterialButton
 import java.io.File

@@ -37,7 +37,7 @@ import gestures.ReaderGestureListener
 import holders.ViewHolderFactories
 import images.ImageBinders
 import kotlin.jvm.internal.Ref
-import lists.RecyclerViews
+import app.util.ListScrolls
 import progress.ProgressAnimation
 import reader.ReaderScreen
 import ui.reader.adapter.ChapterHeader
@@ -427,7 +427,7 @@ class BookReaderFragment :
         val firstPage = viewer.currentPage
 
         val list = binding.recyclerView
-        val lm = if (RecyclerViews.isScrolledToEnd(list)) {
+        val lm = if (ListScrolls.isScrolledToEnd(list)) {
             (list.layoutManager as LinearLayoutManager).requireActivity()
         } else {
             (list.layoutManager as LinearLayoutManager).s1()

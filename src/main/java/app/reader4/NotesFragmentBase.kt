@@ -13,6 +13,9 @@ import ui.base.BaseFragment
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.comments.data.model.Comment
 import ru.zenvavo.ui.reader.ReaderUIState
+import android.net.Uri
+import manga.page.MangaPage
+import ui.reader.adapter.ReaderItem
 
 abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFragment<T>() {
     private val viewModelProperty = ViewModelLazy(ReaderViewModel::class,
@@ -24,7 +27,7 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
      * Resolved on first access, so it must not be read before the fragment is attached.
      */
     private val readerFragmentProperty: ReaderActivity by lazy {
-        LazyInitializer.initReaderBaseFragment(this)
+        requireActivity() as ReaderActivity
     }
 
     val viewModel: ReaderViewModel get() = viewModelProperty.value
@@ -32,13 +35,13 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
 
     abstract fun bindChapter(chapterNumber: Int, volume: Long): Int
 
-    abstract fun renderComments(comments: List<*>, state: ReaderUIState)
+    abstract fun renderComments(comments: List<ReaderItem>?, state: ReaderUIState?)
 
     open fun onContentLoaded() {}
 
     open fun onContentUnloaded() {}
 
-    abstract fun createStateHolder(): w6.h
+    abstract fun createStateHolder(): Pair<MangaPage, Uri>?
 
     abstract fun saveComment(comment: Comment, position: Int): Boolean
 

@@ -27,7 +27,7 @@ class ReaderActionClickListener(
             0 -> {
                 // The click does nothing unless the primary navigation fragment is a
                 // NotesFragmentBase that returns a state holder.
-                val pair = activity.supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase
+                val pair = activity.supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase<*>
                 val stateHolder = pair?.createStateHolder()
 
                 if (stateHolder != null) {

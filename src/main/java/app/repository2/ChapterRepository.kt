@@ -1,7 +1,7 @@
 package app.repository2
 
 import api.ApiClient
-import app.local.BookLocalSource
+import app.content.cache.ChapterSource as BookLocalSource
 import com.bumptech.glide.d_2
 import content.chapter.items.TextChapter
 import java.util.concurrent.CancellationException
@@ -67,7 +67,7 @@ class ChapterRepository(
         otherSide: String?
     ): TextChapter? {
         // Chapters not marked as downloaded are never read from storage.
-        return if (chapter.isDownloaded) {
+        return if (chapter.hasLocalPath()) {
             try {
                 bookLocalSource.loadChapter(otherSide, chapter, branch)
             } catch (e: Throwable) {
@@ -118,34 +118,34 @@ class ChapterRepository(
                         }?.apply {
                             // The local path is copied only for a downloaded branch whose
                             // isIndexed is null.
-                            if (localBranch.isIndexed == null && localBranch.isDownloaded) {
+                            if (localBranch.error == null && localBranch.hasLocalPath()) {
                                 this.localPath = localBranch.localPath
                             }
 
                             // isIndexed is always overwritten with the local value, including
                             // null.
-                            isIndexed = localBranch.isIndexed
+                            error = localBranch.error
                         }
                     }
 
-                    if (localChapter.isIndexed == null && localChapter.isDownloaded) {
+                    if (localChapter.error == null && localChapter.hasLocalPath()) {
                         indexedChapter.localPath = localChapter.localPath
                     }
 
-                    indexedChapter.isIndexed = localChapter.isIndexed
+                    indexedChapter.error = localChapter.error
                 }
             }
 
             apiChapters
         } else {
             // Без ответа сервера отдаем только локальные главы без отметки
-            localChapters?.filter { it.isIndexed == null }
+            localChapters?.filter { it.error == null }
                 ?.takeIf { it.isNotEmpty() }
         }
     }
 
-    suspend fun getLocalCover(side: String?, page: Int): MutableList<Chapter>? {
-        val chapters = bookLocalSource.loadLocalCover(side, page)
+    suspend fun getLocalCover(side: String?, page: Int): List<Chapter>? {
+        val chapters = bookLocalSource.collectDirFiles(side, page)
         // Null from local storage is passed through; any other list is passed through d_2.w0.
         return chapters?.let { d_2.w0(it) }
     }

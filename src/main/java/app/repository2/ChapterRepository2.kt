@@ -4,7 +4,6 @@ import api.ApiClient
 import app.content.cache.ChapterRepository
 import com.bumptech.glide.d_2
 import content.chapter.items.PagedChapter
-import items.ItemList
 import kotlinx.coroutines.CancellationException
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
@@ -118,7 +117,7 @@ class ChapterRepository2(
         }
     }
     
-    suspend fun getFirstLocalItem(siteId: String, page: Int): ItemList? {
+    suspend fun getFirstLocalItem(siteId: String, page: Int): List<Chapter>? {
         val items = mangaLocalSource.collectDirFiles(siteId, page) ?: return null
         return d_2.w0(items)
     }

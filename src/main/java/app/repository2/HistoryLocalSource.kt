@@ -70,7 +70,7 @@ class HistoryLocalSource(val db: LibDatabase) {
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM manga_history where source = ? ORDER BY writeTime DESC", 1)
                 // Parameter indexes are 1-based, so index 1 binds the single placeholder to
                 // source.
-                query.bindString(1, source)
+                if (source == null) query.bindNull(1) else query.bindString(1, source)
                 val signal = CancellationSignal()
                 return AppUtils.executeWithCancellation(
                     dao.primary as LibDatabase_Impl,

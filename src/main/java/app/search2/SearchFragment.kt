@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.button.MaterialButton
-import app.buttons.ButtonFactory
+import buttons.ButtonFactory
 import app.comments2.MultiCallback
 import app.click.ClickActionListener
 import app.collections.PersonItemState
@@ -21,7 +21,7 @@ import app.comments2.ScrollHelper
 import app.ui.binding.SearchResultsBinding
 import app.detail.CallbackAdapter
 import app.detail.ScrollListener
-import app.dimens.dp
+import util.thread.dp
 import app.errors.AdapterViewHolder
 import app.insets.InsetsCallback
 import app.navigation.MediaItem2

@@ -2,7 +2,7 @@ package app.search3
 
 import androidx.lifecycle.viewModelScope
 import app.api.ApiException
-import app.api.ServerException
+import network.ServerException
 import app.state.ValueHolder
 import java.text.ParseException
 import kotlinx.coroutines.CancellationException

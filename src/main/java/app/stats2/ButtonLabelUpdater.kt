@@ -3,7 +3,7 @@ package app.stats2
 import app.ui.binding.FragmentStorageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 import util.AppUtils
 
 class ButtonLabelUpdater(

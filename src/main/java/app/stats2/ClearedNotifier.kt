@@ -2,7 +2,7 @@ package app.stats2
 
 import app.ui.toast.showToast
 import app.util7.AppUtils
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 
 class ClearedNotifier(

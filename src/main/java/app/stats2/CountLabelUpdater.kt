@@ -1,7 +1,7 @@
 package app.stats2
 
 import app.ui.binding.FragmentStorageBinding
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 
 class CountLabelUpdater(
     private val binding: FragmentStorageBinding,

@@ -1,6 +1,6 @@
 package app.stats2
 
-import androidx.appcompat.app.a_2
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ class InitImageDiskCache(private val owner: StorageSettingsFragment) {
         // A failure in deletion or in the lookup silently skips the button update.
         kotlin.runCatching {
             // deleteRecursively returns false on partial failure instead of throwing.
-            a_2.z("image_manager_disk_cache", owner.requireContext().cacheDir.absolutePath).deleteRecursively()
+            File(owner.requireContext().cacheDir.absolutePath, "image_manager_disk_cache").deleteRecursively()
 
             val storageManager = owner.storageManager
             withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package app.stats2
 
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 
 class ResetSizeLabel(private val owner: StorageSettingsFragment) {
     suspend fun run() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.ui.binding.FragmentStorageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 
 class StorageInfoLoader(
     private val fragment: StorageSettingsFragment,

@@ -3,7 +3,7 @@ package app.stats2
 import app.util2.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 
 /**
  * Updates the image cache button with the freshly computed size.

@@ -1,7 +1,7 @@
 package app.stats2
 
 import app.util2.AppUtils
-import ru.zenvavo.client.R
+import ru.zenvavo.R
 
 class UpdateCacheSizeText(
     private val owner: StorageSettingsFragment

@@ -105,15 +105,19 @@ object AppUtils {
     fun <T : Parcelable> readParcelableCompat(parcel: Parcel, loader: ClassLoader?, type: Class<T>): T? =
         ParcelCompat.readParcelable(parcel, loader, type)
 
+    @JvmStatic
     suspend fun <R> runSuspending(db: RoomDatabase, callable: Callable<R>): R =
         CoroutinesRoom.execute(db, true, callable)
 
+    @JvmStatic
     suspend fun <R> executeInTransaction(db: RoomDatabase, callable: Callable<R>): R =
         CoroutinesRoom.execute(db, true, callable)
 
+    @JvmStatic
     suspend fun <R> executeSuspending(db: RoomDatabase, callable: Callable<R>): R =
         CoroutinesRoom.execute(db, true, callable)
 
+    @JvmStatic
     suspend fun <R> executeWithCancellation(
         db: RoomDatabase,
         inTransaction: Boolean,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.FavouriteData
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.person.ExtendedPerson
-import ui.format.formatCount
+import app.util7.formatCount
 import ui.image.ImageLoader
 import ui.text.TextLinkifier
 

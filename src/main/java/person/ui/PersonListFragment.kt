@@ -19,8 +19,8 @@ import image.loadImage
 import app.comments2.ContentViewModel
 import app.comments2.ContributorRole as PersonType
 import ui.base.BaseBottomSheetFragment
-import util.dpToPx
-import util.dpToPxFloat
+import util.thread.dpToPx
+import util.thread.dpToPxFloat
 
 class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
     /**

@@ -220,11 +220,11 @@ class HomeViewModel(
 					when (section.type.ordinal) {
 						0 -> add(ItemKey(section, false))
 						2 -> add(SectionItem(section))
-						3 -> add(SectionsItem(section.items, false))
+						3 -> add(SectionsItem(section.items as List<SectionData>, false))
 					}
 				}
 				headerSection.value?.let { section ->
-					add(TitleItem(section.title!!, tips = !authManager.hasToken()))
+					add(TitleItem(section.title!!, selected = !authManager.hasToken()))
 					if (authManager.hasToken()) add(IndexKey(limit))
 					if (section.items.isEmpty()) add(SettingsKey.INSTANCE)
 					else addAll(section.items)

@@ -19,7 +19,7 @@ import ru.zenvavo.R
 import ui.scroll.ScrollHelper
 import util.thread.dp
 import util.recycler.configure
-import util.theme.resolveColor
+import app.work.data.resolveColor
 
 class TabsFragment :
     BaseFragment<RefreshableListBinding>() {

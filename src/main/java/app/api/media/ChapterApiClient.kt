@@ -65,7 +65,7 @@ class ChapterApiClient(
     }
 
     @Throws(ParseException::class, JSONException::class)
-    suspend fun loadChapters(mangaSlug: String, mediaType: String, token: String): List<Chapter>? {
+    suspend fun loadChapters(mangaSlug: String?, mediaType: String?, token: String?): List<Chapter>? {
         val jsonObj = (host as ApiClient).fetchObject("/$mediaType/$mangaSlug/chapters", token)
         val data = jsonObj?.optJSONArray("data") ?: throw UnmatchedBranchException()
         
@@ -201,7 +201,7 @@ class ChapterApiClient(
         mediaType: String,
         chapterData: Chapter,
         branchId: Long?,
-        token: String
+        token: String?
     ): PagedChapter? {
         val query = buildString {
             if (branchId != null) append("branch_id=$branchId&")

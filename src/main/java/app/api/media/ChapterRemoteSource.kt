@@ -18,11 +18,11 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
      * throws instead.
      */
     suspend fun fetchChapterDetails(
-        contentId: String,
-        type: String,
+        contentId: String?,
+        type: String?,
         chapter: Chapter,
         branchId: Long?,
-        token: String
+        token: String?
     ): TextChapter? {
         val queryBuilder = StringBuilder()
         // The optional branch goes first so each part ends with "&", e.g.

@@ -1,7 +1,7 @@
 package app.catalog.filter
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.animation.applyPressScale
+import app.ui.animation.applyPressScale
 import app.ui.binding.ActionRowBinding2
 import app.ui.binding.CardDetailsBinding
 import app.ui.bookmarks.AdapterDelegateBinder

@@ -13,7 +13,7 @@ import app.comments2.MultiCallback
 import app.filter.ChipFilterState
 import ui.base.BaseFragment
 import app.ui.binding.FiltersBinding
-import app.ui.view.ViewAnimations
+import app.ui.animation.ViewAnimations
 import androidx.viewbinding.ViewBindings
 import app.work.data.SearchQueryListener
 import com.google.android.material.button.MaterialButton

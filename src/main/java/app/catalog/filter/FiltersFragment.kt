@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBindings
-import app.animation.applyPressScale
+import app.ui.animation.applyPressScale
 import app.auth2.AppPreferences
 import app.catalog.FilterItem
 import app.catalog.TagGroup

@@ -16,9 +16,9 @@ import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItem2
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
-import app.ui.theme.resolveColor
+import app.work.data.resolveColor
 import util.thread.dp as toPx
-import app.util.time.isTimedOut
+import app.time.isTimedOut
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 

@@ -17,7 +17,7 @@ import app.reader.chapters.ChapterItem
 import app.ui.animation.setupClickAnimation
 import app.ui.animation.setupPressAnimation
 import app.ui.binding.DownloadItemBinding
-import app.ui.extensions.bindLoading
+import loading.bindLoading
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
 import androidx.recyclerview.selection.SelectionTracker

@@ -14,7 +14,7 @@ import app.content.adapter.ItemBinder
 import app.lifecycle.LiveDataObserver
 import app.lifecycle.collect.ReaderDelegateHolder
 import app.reader.adapter.HintBinder
-import app.reader.prefs.ReaderMode
+import app.reader.ReaderMode
 import app.reader.settings2.ReaderSettingsFragment
 import app.ui.binding.ActionRowBinding
 import app.ui.binding.LinkFormBinding

@@ -33,7 +33,7 @@ import app.collection.adapter.CollectionEditAdapter
 import app.collections2.CollectionTab
 import app.collections2.CollectionView
 import app.core.requiredPermissions
-import app.core.resolveColor
+import app.work.data.resolveColor
 import app.editor.AttachmentCallback
 import app.editor.AttachmentFormatHandler
 import app.editor.AttachmentFormatListener
@@ -47,14 +47,14 @@ import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
 import app.picker.PickImagesContract
 import app.tasks.ActionDispatcher as ScreenCreator
-import app.ui.anim.animatePress
+import app.ui.animation.animatePress
 import app.ui.binding.ToolbarListBinding
-import app.ui.dp
+import util.thread.dp
 import app.ui.font.FontLoader
 import app.ui.grid.ListDecorator
 import app.ui.list.setup
 import app.ui.state.bindEnabledState
-import app.ui.toast.showFragmentToast
+import app.ui.util.showFragmentToast
 import app.ui3.StoragePermissionObserver
 import app.ui3.TextInputListener
 import app.util.showErrorToast

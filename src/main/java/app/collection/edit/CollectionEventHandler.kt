@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
-import toasts.showToast
+import app.ui.util.showToast
 import util.deliverResult
 import util.navigationController
 

@@ -63,7 +63,7 @@ abstract class BaseCommentViewModel(
     open fun appendSummary(builder: StringBuilder) {
     }
 
-    open val settings: EnumPreference<CommentSortType> get() = flowPreferences.commentsSortType()
+    internal open val settings: EnumPreference<CommentSortType> get() = flowPreferences.commentsSortType()
 
     open fun onItemsReady(items: ArrayList<CommentItem>) {
 

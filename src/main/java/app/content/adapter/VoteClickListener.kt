@@ -4,7 +4,7 @@ import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.DetailPanelBinding2
 import dimens.dp
-import host.HostContext
+import androidx.lifecycle.LifecycleOwner as HostContext
 import ui.comments.CommentEntry
 import popup.show
 import ru.zenvavo.R

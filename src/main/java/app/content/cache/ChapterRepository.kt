@@ -1,10 +1,8 @@
 package app.content.cache
 
 import android.net.Uri
-import androidx.appcompat.app.a_2
-import app.content.files.ChapterFiles
 import app.files.StorageDirs
-import app.platform.FetchCallback
+import kotlin.coroutines.Continuation as FetchCallback
 import app.sort.CommentOrder
 import content.chapter.items.PagedChapter
 import kotlinx.coroutines.Dispatchers
@@ -64,12 +62,12 @@ class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
 	suspend fun loadChapterPages(
 		chapter: Chapter, branch: Branch?
 	): PagedChapter? {
-		val fileName = ChapterFiles.fileName(chapter, branch?.branchId)
-		var cbz = a_2.X(a_2.z(fileName, chapter.dirPath!!))
+		val fileName = getBranchFileName(chapter, branch?.branchId)
+		var cbz = File(chapter.dirPath!!, fileName).takeIf { it.exists() }
 		if (cbz == null || !cbz.exists()) {
 			if (branch == null) return null
 			// Fall back to the archive saved without a branch suffix
-			val fallbackName = ChapterFiles.fileName(chapter, null)
+			val fallbackName = getBranchFileName(chapter, null)
 			// A missing folder makes listFiles return null, which ends the lookup with null.
 			val files = File(chapter.dirPath!!).listFiles() ?: return null
 			cbz = files.firstOrNull { it.name == fallbackName } ?: return null

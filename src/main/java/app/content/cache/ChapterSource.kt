@@ -55,13 +55,13 @@ class ChapterSource(storageManager: StorageDirs, private val database: LibDataba
 	}
 
 	suspend fun loadChapter(kind: String, chapter: Chapter, branch: Branch?): TextChapter? {
-		val fileName = androidx.appcompat.app.a_2.G(chapter, branch?.branchId)
-		var file: File? = androidx.appcompat.app.a_2.X(androidx.appcompat.app.a_2.z(fileName, chapter.localPath!!))
+		val fileName = getBranchFileName(chapter, branch?.branchId)
+		var file: File? = File(chapter.localPath!!, fileName).takeIf { it.exists() }
 		if (file == null || !file.exists()) {
 			// Without a branch there is no other name to try.
 			if (branch == null) return null
 			// Fall back to the archive stored without a branch suffix
-			val oldBranchName = androidx.appcompat.app.a_2.G(chapter, null)
+			val oldBranchName = getBranchFileName(chapter, null)
 			// listFiles gives null when localPath is not a readable directory, and then null is
 			// returned.
 			file = File(chapter.localPath!!).listFiles()?.find { it.name == oldBranchName } ?: return null

@@ -1,7 +1,6 @@
 package app.content.cache
 
 import android.util.ArraySet
-import androidx.appcompat.app.a_2
 import info.ContentInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -250,9 +249,9 @@ abstract class ContentCache(
         for (root in cachedDirs) {
             val dir = File(root, slug)
             if (!dir.exists()) continue
-            val infoFile = a_2.X(File(dir.path, "info.json")) ?: continue
+            val infoFile = File(dir.path, "info.json").takeIf { it.exists() } ?: continue
             try {
-                val json = JSONObject(a_2.R(infoFile))
+                val json = JSONObject(infoFile.readText())
                 val writeTime = json.optLong("writeTime", -1L)
                 if (writeTime > lastWriteTime) {
                     info = android.support.v4.media.session.a_2.I(dir.path, json)
@@ -278,9 +277,9 @@ abstract class ContentCache(
         val size = cachedDirs.size
         for (index in 0 until size) {
             val root = cachedDirs[index]
-            val dir = a_2.X(File(root, slug)) ?: continue
-            val infoFile = a_2.X(File(dir.path, "info.json")) ?: continue
-            val dataFile = a_2.X(File(dir.path, "${dataFileName()}.json")) ?: continue
+            val dir = File(root, slug).takeIf { it.exists() } ?: continue
+            val infoFile = File(dir.path, "info.json").takeIf { it.exists() } ?: continue
+            val dataFile = File(dir.path, "${dataFileName()}.json").takeIf { it.exists() } ?: continue
             // Основное хранилище обозначается как null
             val storagePath = if (index == 0) null else root.path
             val dirSize = withContext(Dispatchers.IO) {
@@ -289,8 +288,8 @@ abstract class ContentCache(
             }
             storages.add(Pair(storagePath, dirSize))
             try {
-                val media = CachedMedia(JSONObject(a_2.R(infoFile)), storages, 2)
-                val array = JSONArray(a_2.R(dataFile))
+                val media = CachedMedia(JSONObject(infoFile.readText()), storages, 2)
+                val array = JSONArray(dataFile.readText())
                 val contents = if (array.length() <= 0) {
                     emptyList<Content>()
                 } else {
@@ -345,12 +344,12 @@ abstract class ContentCache(
         for (root in cachedDirs) {
             val dirs = root.listFiles() ?: continue
             for (dir in dirs) {
-                val infoFile = a_2.X(File(dir.path, "info.json"))
-                val dataFile = a_2.X(File(dir.path, "${dataFileName()}.json"))
+                val infoFile = File(dir.path, "info.json").takeIf { it.exists() }
+                val dataFile = File(dir.path, "${dataFileName()}.json").takeIf { it.exists() }
                 if (infoFile == null || dataFile == null) continue
                 try {
-                    val media = CachedMedia(JSONObject(a_2.R(infoFile)), null, 6)
-                    val array = JSONArray(a_2.R(dataFile))
+                    val media = CachedMedia(JSONObject(infoFile.readText()), null, 6)
+                    val array = JSONArray(dataFile.readText())
                     val contents = if (array.length() <= 0) {
                         emptyList<Content>()
                     } else {
@@ -397,13 +396,13 @@ abstract class ContentCache(
      * Читает список контента из папки [file], объединяя ветки одинакового контента
      */
     suspend fun readContents(version: Int, file: File): List<Content>? {
-        val jsonFile = a_2.X(File(file.path, "${dataFileName()}.json")) ?: return null
+        val jsonFile = File(file.path, "${dataFileName()}.json").takeIf { it.exists() } ?: return null
         val items = ArrayList<Content>()
 
         // Any error stops reading but keeps the entries parsed so far, which may be none. Null is
         // returned only on the early exit above.
         runCatching {
-            val array = JSONArray(a_2.R(jsonFile))
+            val array = JSONArray(jsonFile.readText())
             val length = array.length()
             for (i in 0 until length) {
                 // Array elements that are not JSON objects are skipped.

@@ -1,12 +1,13 @@
 package app.content.media;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
 
 /**
  * Keeps loadBranch's navigator, chapter, branch and id across suspensions.
  */
-public final class BranchContinuation extends C6.c_2 {
+public final class BranchContinuation extends ContinuationImpl {
     public ChapterNavigator navigator;
     public Chapter chapter;
     public Branch branch;
@@ -16,7 +17,7 @@ public final class BranchContinuation extends C6.c_2 {
 
     public final ChapterNavigator this$0;
 
-    public BranchContinuation(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+    public BranchContinuation(ChapterNavigator chapterNavigator, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterNavigator;
     }

@@ -1,11 +1,12 @@
 package app.content.media;
 
-public final class ChapterContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ChapterContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChapterNavigator this$0;
 
-    public ChapterContinuation(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+    public ChapterContinuation(ChapterNavigator chapterNavigator, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterNavigator;
     }

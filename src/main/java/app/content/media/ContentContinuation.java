@@ -1,6 +1,7 @@
 package app.content.media;
 
-public final class ContentContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ContentContinuation extends ContinuationImpl {
     public ChapterNavigator navigator;
     /**
      * stage and navigator survive suspensions inside loadContent.
@@ -11,7 +12,7 @@ public final class ContentContinuation extends C6.c_2 {
 
     public final ChapterNavigator this$0;
 
-    public ContentContinuation(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+    public ContentContinuation(ChapterNavigator chapterNavigator, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterNavigator;
     }

@@ -1,6 +1,7 @@
 package app.content.media;
 
-public final class ContentContinuationAlt extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class ContentContinuationAlt extends ContinuationImpl {
     public ChapterNavigator navigator;
     /**
      * stage and navigator survive suspensions inside refreshContent.
@@ -11,7 +12,7 @@ public final class ContentContinuationAlt extends C6.c_2 {
 
     public final ChapterNavigator this$0;
 
-    public ContentContinuationAlt(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+    public ContentContinuationAlt(ChapterNavigator chapterNavigator, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterNavigator;
     }

@@ -7,7 +7,7 @@ import app.files.StorageDirs
 import app.image.FileCheckResult
 import app.image.ImageLoader
 import app.image.ImageRequest
-import app.net.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import app.reader.DefaultEnum
 import java.io.File
 import ui.reader.adapter.Image

@@ -1,11 +1,12 @@
 package app.content.media;
 
-public final class HeadContinuation extends C6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+public final class HeadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CoverImageLoader this$0;
 
-    public HeadContinuation(CoverImageLoader coverImageLoader, C6.c_2 continuation) {
+    public HeadContinuation(CoverImageLoader coverImageLoader, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = coverImageLoader;
     }

@@ -1,5 +1,6 @@
 package app.content.media;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.zenvavo.feature.media.data.Media;
 import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
@@ -8,7 +9,7 @@ import ru.zenvavo.ui.content.data.Chapter;
  * Keeps loadMedia's locals across suspensions: navigator, media, chapter, branch, two counters and
  * two flags.
  */
-public final class MediaContinuation extends C6.c_2 {
+public final class MediaContinuation extends ContinuationImpl {
     public ChapterNavigator navigator;
     public Media media;
     public Chapter chapter;
@@ -22,7 +23,7 @@ public final class MediaContinuation extends C6.c_2 {
 
     public final ChapterNavigator this$0;
 
-    public MediaContinuation(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+    public MediaContinuation(ChapterNavigator chapterNavigator, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterNavigator;
     }

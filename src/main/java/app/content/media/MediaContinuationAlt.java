@@ -1,5 +1,6 @@
 package app.content.media;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.zenvavo.feature.media.data.Media;
 import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
@@ -8,7 +9,7 @@ import ru.zenvavo.ui.content.data.Chapter;
  * Keeps loadMediaAt's locals across suspensions. It holds one int more than MediaContinuation,
  * namely offset.
  */
-public final class MediaContinuationAlt extends C6.c_2 {
+public final class MediaContinuationAlt extends ContinuationImpl {
     public ChapterNavigator navigator;
     public Media media;
     public Chapter chapter;
@@ -23,7 +24,7 @@ public final class MediaContinuationAlt extends C6.c_2 {
 
     public final ChapterNavigator this$0;
 
-    public MediaContinuationAlt(ChapterNavigator chapterNavigator, C6.c_2 continuation) {
+    public MediaContinuationAlt(ChapterNavigator chapterNavigator, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chapterNavigator;
     }

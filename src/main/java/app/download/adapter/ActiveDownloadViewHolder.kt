@@ -12,7 +12,7 @@ import app.download.DownloadState
 import app.download4.LibrarySearchFragment
 import app.ui.binding.ActiveDownloadItemBinding
 import app.ui.effects.PressEffects
-import app.util3.ViewAnimations
+import androidx.viewbinding.ViewBindings as ViewAnimations
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -161,7 +161,7 @@ class ActiveDownloadViewHolder(
             if (!state.isPaused() && (lastStateFlag || !state.isEnqueued())) {
                 ThemeAttrs.resolveColor(getContext(), 2130969233)
             } else {
-                ViewAnimations.withAlpha(0.15f, ThemeAttrs.resolveColor(getContext(), 2130969983))
+                app.ui.util.AppUtils.applyAlpha(0.15f, ThemeAttrs.resolveColor(getContext(), 2130969983))
             },
         )
 

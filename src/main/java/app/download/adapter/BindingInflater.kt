@@ -25,7 +25,7 @@ import app.ui.binding.SearchCardBinding
 import app.ui.binding.SingleButtonBinding
 import app.ui.binding.TextViewBinding
 import app.ui.binding.TitleRowBinding
-import app.util3.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
@@ -55,10 +55,10 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 // 2131362338 and the message names that resource. Reordering the lookups changes
                 // which id is reported when several views are missing.
                 var id = 2131362027
-                val button = ViewFinder.findChildView(rootView, 2131362027) as MaterialButton?
+                val button = ViewFinder.findChildViewById(rootView, 2131362027) as MaterialButton?
                 if (button != null) {
                     id = 2131362338
-                    val imageView = ViewFinder.findChildView(rootView, 2131362338) as ShapeableImageView?
+                    val imageView = ViewFinder.findChildViewById(rootView, 2131362338) as ShapeableImageView?
                     if (imageView != null) {
                         // This cast runs only after the first two views are found. A root of
                         // another type throws ClassCastException, not the missing-view exception.
@@ -67,19 +67,19 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                         // This view and the next two are checked for presence only and are not
                         // passed to ChapterBinding. A layout without them still fails with the
                         // missing-view message.
-                        if ((ViewFinder.findChildView(rootView, 2131362522) as LinearLayout?) != null) {
+                        if ((ViewFinder.findChildViewById(rootView, 2131362522) as LinearLayout?) != null) {
                             id = 2131362581
-                            if ((ViewFinder.findChildView(rootView, 2131362581) as MaterialCardView?) != null) {
+                            if ((ViewFinder.findChildViewById(rootView, 2131362581) as MaterialCardView?) != null) {
                                 id = 2131362923
-                                if ((ViewFinder.findChildView(rootView, 2131362923) as TextView?) != null) {
+                                if ((ViewFinder.findChildViewById(rootView, 2131362923) as TextView?) != null) {
                                     id = 2131362949
-                                    val textView = ViewFinder.findChildView(rootView, 2131362949) as TextView?
+                                    val textView = ViewFinder.findChildViewById(rootView, 2131362949) as TextView?
                                     if (textView != null) {
                                         id = 2131363034
-                                        val textView2 = ViewFinder.findChildView(rootView, 2131363034) as TextView?
+                                        val textView2 = ViewFinder.findChildViewById(rootView, 2131363034) as TextView?
                                         if (textView2 != null) {
                                             id = 2131363045
-                                            val title = ViewFinder.findChildView(rootView, 2131363045) as TextView?
+                                            val title = ViewFinder.findChildViewById(rootView, 2131363045) as TextView?
                                             if (title != null) {
                                                 // The arguments are positional and must stay in the
                                                 // order ChapterBinding declares.
@@ -104,45 +104,45 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 var id = 2131362017
                 // The same pattern as viewType 3: update id, look up, and nest. Every view in the
                 // chain must exist before the binding is built.
-                val cardView = ViewFinder.findChildView(rootView, 2131362017) as MaterialCardView?
+                val cardView = ViewFinder.findChildViewById(rootView, 2131362017) as MaterialCardView?
                 if (cardView != null) {
                     id = 2131362098
-                    val constraintLayout = ViewFinder.findChildView(rootView, 2131362098) as ConstraintLayout?
+                    val constraintLayout = ViewFinder.findChildViewById(rootView, 2131362098) as ConstraintLayout?
                     if (constraintLayout != null) {
                         id = 2131362284
-                        val frameLayout = ViewFinder.findChildView(rootView, 2131362284) as FrameLayout?
+                        val frameLayout = ViewFinder.findChildViewById(rootView, 2131362284) as FrameLayout?
                         if (frameLayout != null) {
                             id = 2131362338
-                            val imageView = ViewFinder.findChildView(rootView, 2131362338) as ImageView?
+                            val imageView = ViewFinder.findChildViewById(rootView, 2131362338) as ImageView?
                             if (imageView != null) {
                                 id = 2131362345
                                 // This view and the checks at 2131362517 and 2131362904 test
                                 // presence only. Their views are not kept in CommentItemBinding.
-                                if ((ViewFinder.findChildView(rootView, 2131362345) as ImageView?) != null) {
+                                if ((ViewFinder.findChildViewById(rootView, 2131362345) as ImageView?) != null) {
                                     id = 2131362413
-                                    val constraintLayout2 = ViewFinder.findChildView(rootView, 2131362413) as ConstraintLayout?
+                                    val constraintLayout2 = ViewFinder.findChildViewById(rootView, 2131362413) as ConstraintLayout?
                                     if (constraintLayout2 != null) {
                                         id = 2131362491
-                                        val linearLayout = ViewFinder.findChildView(rootView, 2131362491) as LinearLayout?
+                                        val linearLayout = ViewFinder.findChildViewById(rootView, 2131362491) as LinearLayout?
                                         if (linearLayout != null) {
                                             id = 2131362517
-                                            if ((ViewFinder.findChildView(rootView, 2131362517) as LinearLayout?) != null) {
+                                            if ((ViewFinder.findChildViewById(rootView, 2131362517) as LinearLayout?) != null) {
                                                 id = 2131362529
-                                                val linearLayout2 = ViewFinder.findChildView(rootView, 2131362529) as LinearLayout?
+                                                val linearLayout2 = ViewFinder.findChildViewById(rootView, 2131362529) as LinearLayout?
                                                 if (linearLayout2 != null) {
                                                     id = 2131362904
-                                                    if ((ViewFinder.findChildView(rootView, 2131362904) as TextView?) != null) {
+                                                    if ((ViewFinder.findChildViewById(rootView, 2131362904) as TextView?) != null) {
                                                         id = 2131362910
-                                                        if ((ViewFinder.findChildView(rootView, 2131362910) as TextView?) != null
-                                                                && (ViewFinder.findChildView(rootView, 2131362910) as TextView?) != null) {
+                                                        if ((ViewFinder.findChildViewById(rootView, 2131362910) as TextView?) != null
+                                                                && (ViewFinder.findChildViewById(rootView, 2131362910) as TextView?) != null) {
                                                             id = 2131362963
-                                                            val textView = ViewFinder.findChildView(rootView, 2131362963) as TextView?
+                                                            val textView = ViewFinder.findChildViewById(rootView, 2131362963) as TextView?
                                                             if (textView != null) {
                                                                 id = 2131362989
-                                                                val textView2 = ViewFinder.findChildView(rootView, 2131362989) as TextView?
+                                                                val textView2 = ViewFinder.findChildViewById(rootView, 2131362989) as TextView?
                                                                 if (textView2 != null) {
                                                                     id = 2131363042
-                                                                    val textView3 = ViewFinder.findChildView(rootView, 2131363042) as TextView?
+                                                                    val textView3 = ViewFinder.findChildViewById(rootView, 2131363042) as TextView?
                                                                     if (textView3 != null) {
                                                                         // The root is cast to LinearLayout, but this cast
                                                                         // runs only after all eleven checks pass. The
@@ -171,12 +171,12 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
             8 -> {
                 val rootView = layoutInflater.inflate(2131558569, parent, false)
                 var id = 2131361968
-                val button = ViewFinder.findChildView(rootView, 2131361968) as MaterialButton?
+                val button = ViewFinder.findChildViewById(rootView, 2131361968) as MaterialButton?
                 if (button != null) {
                     id = 2131362899
                     // The text view is required but not stored, so SingleButtonBinding holds only
                     // the root and the button.
-                    if ((ViewFinder.findChildView(rootView, 2131362899) as TextView?) != null) {
+                    if ((ViewFinder.findChildViewById(rootView, 2131362899) as TextView?) != null) {
                         return SingleButtonBinding(rootView as LinearLayout, button)
                     }
                 }
@@ -188,13 +188,13 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 var id = 2131362273
                 // FormattingView is a custom widget, so the cast needs the layout to declare
                 // exactly that class or a subclass at this id.
-                val formattingView = ViewFinder.findChildView(rootView, 2131362273) as FormattingView?
+                val formattingView = ViewFinder.findChildViewById(rootView, 2131362273) as FormattingView?
                 if (formattingView != null) {
                     id = 2131362306
-                    val gridLayout = ViewFinder.findChildView(rootView, 2131362306) as GridLayout?
+                    val gridLayout = ViewFinder.findChildViewById(rootView, 2131362306) as GridLayout?
                     if (gridLayout != null) {
                         id = 2131363045
-                        val textView = ViewFinder.findChildView(rootView, 2131363045) as TextView?
+                        val textView = ViewFinder.findChildViewById(rootView, 2131363045) as TextView?
                         if (textView != null) {
                             // All three child views must be present. Only then is the root cast to
                             // LinearLayout.
@@ -208,39 +208,39 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
             10 -> {
                 val rootView = layoutInflater.inflate(2131558613, parent, false)
                 var id = 2131362338
-                val imageView = ViewFinder.findChildView(rootView, 2131362338) as ImageView?
+                val imageView = ViewFinder.findChildViewById(rootView, 2131362338) as ImageView?
                 if (imageView != null) {
                     id = 2131362356
-                    val imageView2 = ViewFinder.findChildView(rootView, 2131362356) as ImageView?
+                    val imageView2 = ViewFinder.findChildViewById(rootView, 2131362356) as ImageView?
                     if (imageView2 != null) {
                         id = 2131362369
                         // These three image views are checked for presence only. LabelBinding
                         // keeps just the first two image views (2131362338 and 2131362356).
-                        if ((ViewFinder.findChildView(rootView, 2131362369) as ImageView?) != null) {
+                        if ((ViewFinder.findChildViewById(rootView, 2131362369) as ImageView?) != null) {
                             id = 2131362370
-                            if ((ViewFinder.findChildView(rootView, 2131362370) as ImageView?) != null) {
+                            if ((ViewFinder.findChildViewById(rootView, 2131362370) as ImageView?) != null) {
                                 id = 2131362371
-                                if ((ViewFinder.findChildView(rootView, 2131362371) as ImageView?) != null) {
+                                if ((ViewFinder.findChildViewById(rootView, 2131362371) as ImageView?) != null) {
                                     id = 2131362954
-                                    val textView = ViewFinder.findChildView(rootView, 2131362954) as TextView?
+                                    val textView = ViewFinder.findChildViewById(rootView, 2131362954) as TextView?
                                     if (textView != null) {
                                         id = 2131362956
-                                        val textView2 = ViewFinder.findChildView(rootView, 2131362956) as TextView?
+                                        val textView2 = ViewFinder.findChildViewById(rootView, 2131362956) as TextView?
                                         if (textView2 != null) {
                                             id = 2131362966
-                                            val textView3 = ViewFinder.findChildView(rootView, 2131362966) as TextView?
+                                            val textView3 = ViewFinder.findChildViewById(rootView, 2131362966) as TextView?
                                             if (textView3 != null) {
                                                 id = 2131363045
-                                                val textView4 = ViewFinder.findChildView(rootView, 2131363045) as TextView?
+                                                val textView4 = ViewFinder.findChildViewById(rootView, 2131363045) as TextView?
                                                 if (textView4 != null) {
                                                     id = 2131363051
-                                                    val textView5 = ViewFinder.findChildView(rootView, 2131363051) as TextView?
+                                                    val textView5 = ViewFinder.findChildViewById(rootView, 2131363051) as TextView?
                                                     if (textView5 != null) {
                                                         id = 2131363059
-                                                        val textView6 = ViewFinder.findChildView(rootView, 2131363059) as TextView?
+                                                        val textView6 = ViewFinder.findChildViewById(rootView, 2131363059) as TextView?
                                                         if (textView6 != null) {
                                                             id = 2131363062
-                                                            val textView7 = ViewFinder.findChildView(rootView, 2131363062) as TextView?
+                                                            val textView7 = ViewFinder.findChildViewById(rootView, 2131363062) as TextView?
                                                             if (textView7 != null) {
                                                                 // The root of this layout must be a
                                                                 // MaterialCardView. The seven text views are passed
@@ -270,12 +270,12 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 var id = 2131362513
                 // The LinearLayout must exist but is not kept. CardTextBinding receives only the
                 // root and the two text views.
-                if ((ViewFinder.findChildView(rootView, 2131362513) as LinearLayout?) != null) {
+                if ((ViewFinder.findChildViewById(rootView, 2131362513) as LinearLayout?) != null) {
                     id = 2131363034
-                    val textView7 = ViewFinder.findChildView(rootView, 2131363034) as TextView?
+                    val textView7 = ViewFinder.findChildViewById(rootView, 2131363034) as TextView?
                     if (textView7 != null) {
                         id = 2131363045
-                        val textView8 = ViewFinder.findChildView(rootView, 2131363045) as TextView?
+                        val textView8 = ViewFinder.findChildViewById(rootView, 2131363045) as TextView?
                         if (textView8 != null) {
                             return CardTextBinding(rootView as MaterialCardView, textView7, textView8)
                         }
@@ -290,21 +290,21 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 var id = 2131361978
                 // The button, image and text views are passed to DualButtonBinding. The
                 // LinearLayout checked at 2131362513 is required but not passed.
-                val button4 = ViewFinder.findChildView(rootView, 2131361978) as MaterialButton?
+                val button4 = ViewFinder.findChildViewById(rootView, 2131361978) as MaterialButton?
                 if (button4 != null) {
                     id = 2131362338
-                    val imageView14 = ViewFinder.findChildView(rootView, 2131362338) as ImageView?
+                    val imageView14 = ViewFinder.findChildViewById(rootView, 2131362338) as ImageView?
                     if (imageView14 != null) {
                         id = 2131362513
-                        if ((ViewFinder.findChildView(rootView, 2131362513) as LinearLayout?) != null) {
+                        if ((ViewFinder.findChildViewById(rootView, 2131362513) as LinearLayout?) != null) {
                             id = 2131363028
-                            val textView9 = ViewFinder.findChildView(rootView, 2131363028) as TextView?
+                            val textView9 = ViewFinder.findChildViewById(rootView, 2131363028) as TextView?
                             if (textView9 != null) {
                                 id = 2131363034
-                                val textView10 = ViewFinder.findChildView(rootView, 2131363034) as TextView?
+                                val textView10 = ViewFinder.findChildViewById(rootView, 2131363034) as TextView?
                                 if (textView10 != null) {
                                     id = 2131363045
-                                    val textView11 = ViewFinder.findChildView(rootView, 2131363045) as TextView?
+                                    val textView11 = ViewFinder.findChildViewById(rootView, 2131363045) as TextView?
                                     if (textView11 != null) {
                                         return DualButtonBinding(rootView as MaterialCardView, button4, imageView14, textView9, textView10, textView11)
                                     }
@@ -327,10 +327,10 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 var id = 2131362338
                 // The cast needs a ShapeableImageView at this id. In viewType 10 the same id is
                 // cast only to ImageView, so each layout fixes its own view class.
-                val imageView15 = ViewFinder.findChildView(rootView, 2131362338) as ShapeableImageView?
+                val imageView15 = ViewFinder.findChildViewById(rootView, 2131362338) as ShapeableImageView?
                 if (imageView15 != null) {
                     id = 2131362899
-                    val textView12 = ViewFinder.findChildView(rootView, 2131362899) as TextView?
+                    val textView12 = ViewFinder.findChildViewById(rootView, 2131362899) as TextView?
                     if (textView12 != null) {
                         return TitleRowBinding(rootView as LinearLayout, imageView15, textView12)
                     }
@@ -343,7 +343,7 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
                 // Only one view is required here, so the missing check reports the constant id
                 // directly instead of tracking it in a variable.
                 val linearLayout7 = layoutInflater.inflate(2131558616, parent, false)
-                val materialButton = ViewFinder.findChildView(linearLayout7, 2131361962) as MaterialButton?
+                val materialButton = ViewFinder.findChildViewById(linearLayout7, 2131361962) as MaterialButton?
                 if (materialButton == null) {
                     val resourceName9 = linearLayout7.resources.getResourceName(2131361962)
                     throw NullPointerException("Missing required view with ID: " + resourceName9)

@@ -14,7 +14,7 @@ import app.bridge.TaskRequest
 import app.review.BackgroundTaskRunnable
 import app.click.ClickActionListener
 import app.click.SwitchingLambda
-import app.dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import app.menus.DismissDialogListener
 import app.screens.TaskUpdateListener
 import app.util7.AppUtils

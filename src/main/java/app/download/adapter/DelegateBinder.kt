@@ -1,6 +1,6 @@
 package app.download.adapter
 
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.adapters2.EntityItem
 import app.adapters2.HistoryLabel
 import app.adapters2.QueryItem
@@ -41,20 +41,19 @@ import app.ui.list.ReviewItemLabel
 import app.work.data.ThemeAttrs
 import spans.CircleBulletSpan
 import ru.zenvavo.ui.content.data.Chapter
-import ru.zenvavo.ui.home.model.BottomSpaceItem
+import ui.home.model.BottomSpaceItem
 import ui.home.model.FlaggedItem
 import ui.home.model.IndexKey
-import ru.zenvavo.ui.home.model.MediaItem2
+import ui.home.model.MediaItem2
 import ui.home.model.PostItem
 import ui.home.model.TitleItem
 import ui.home.model.ToggleKey
-import ru.zenvavo.ui.home.model.UpdateItem
+import ui.home.model.ChapterItem as UpdateItem
 import ui.home.model.WeeklyTopUserItem
-import util.collections.ListUtils
 import util.context.ComponentManager
-import util.fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import util.format.formatState
-import util.image.ImageLoader
+import images.ImageLoader
 import util.listeners.PreDrawCallback
 import util.thread.DimensionUtils
 import android.app.Activity
@@ -70,7 +69,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Binds the current item of an adapter delegate to its view binding; [viewType] selects the delegate.
  */
-class DelegateBinder(val binding: AdapterViewHolder, val viewType: Int) : Function1<Any?, Unit> {
+class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : Function1<Any?, Unit> {
 
     /**
      * viewType picks both the binding and the item casts, so a viewType paired with the wrong
@@ -344,7 +343,7 @@ class DelegateBinder(val binding: AdapterViewHolder, val viewType: Int) : Functi
                         // only its own width on the row.
                         val layoutParams = LinearLayout.LayoutParams(-2, -2)
                         textView.setLayoutParams(layoutParams)
-                        textView.setTypeface(FontLoader.getTypeface(context, 2131296274))
+                        textView.setTypeface(ResourcesCompat.getFont(context, 2131296274))
                         textView.setEllipsize(TextUtils.TruncateAt.END)
                         textView.setMaxLines(1)
                         textView.setText(intValue.toString())
@@ -478,7 +477,7 @@ class DelegateBinder(val binding: AdapterViewHolder, val viewType: Int) : Functi
         searchView.setQuery(item.query, false)
     }
 
-    fun bind20(list: MediaArgs, l: AdapterViewHolder, item: FlaggedItem) {
+    fun bind20(list: MediaArgs, l: AdapterViewHolder<*, *>, item: FlaggedItem) {
         // Content must be non-null or this throws NullPointerException. "localVersion" is written
         // only when progress is non-null, so an existing value otherwise stays.
         val content = item.content!!
@@ -665,8 +664,8 @@ class DelegateBinder(val binding: AdapterViewHolder, val viewType: Int) : Functi
             com.bumptech.glide.d_2.k(content.pages.toFloat() / content.pageCount * 100, 0.0f, 100.0f).toInt()
         else
             0
-        // The bar animates only when ListUtils.firstItem(list) is Unit; otherwise the progress is
+        // The bar animates only when list.firstOrNull() is Unit; otherwise the progress is
         // set without animation.
-        l.progressBar.updateProgress(i3, ListUtils.firstItem(list) is Unit)
+        l.progressBar.updateProgress(i3, list.firstOrNull() is Unit)
     }
 }

@@ -3,11 +3,11 @@ package app.download.adapter
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.ban.Ban
 import app.comments2.MediaArgs
 import app.notes.dto.NoteResponse
-import app.typeface.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.ElementImageBinding
 import app.ui.binding.TextViewBinding
 import app.ui.delegates2.AdapterDelegateBinder
@@ -31,13 +31,13 @@ internal class DelegateBindingAction(
             // Only registers the per-item bind step. Kinds 1, 6 and 11 follow the same pattern,
             // each passing a different continuation variant.
             0 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*>
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 3))
+                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 3))
             }
 
             1 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*>
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 0))
+                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 0))
             }
 
             // Kinds 2, 4, 5, 14, 18, 20, 23 and 24 do nothing and return Unit.
@@ -46,7 +46,7 @@ internal class DelegateBindingAction(
 
             3 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 (adapterViewHolder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // -1 is MATCH_PARENT. The params are assigned back so the view picks up the
                     // new height on its next layout.
@@ -54,7 +54,7 @@ internal class DelegateBindingAction(
                 }.also {
                     adapterViewHolder.binding.root.layoutParams = it
                 }
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 4))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 4))
             }
 
             4 -> {
@@ -64,20 +64,20 @@ internal class DelegateBindingAction(
             }
 
             6 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*>
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 5))
+                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 5))
             }
 
             // this variant hands its argument back unchanged
             7 -> return p1
             8 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 // Only vertical padding is set here; left and right become 0.
                 adapterViewHolder.binding.root.setPadding(0, DimensionUtils.dp(8), 0, DimensionUtils.dp(8))
                 val holderContext = adapterViewHolder.context
 
-                val typeface = FontLoader.load(holderContext, R.font.inter_medium)
+                val typeface = ResourcesCompat.getFont(holderContext, R.font.inter_medium)
                 adapterViewHolder.binding.root.apply {
                     // 16 is Gravity.CENTER_VERTICAL.
                     gravity = 16
@@ -85,7 +85,7 @@ internal class DelegateBindingAction(
                     textSize = 14.0f
                     this.typeface = typeface
                 }
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 6))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 6))
             }
 
             // Converts a BanDto into a Ban. A null target leaves both primary and secondary null.
@@ -120,7 +120,7 @@ internal class DelegateBindingAction(
             // (about 8%), so it shows as a faint wash.
             10 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 val holderContext = adapterViewHolder.context
 
 
@@ -151,22 +151,22 @@ internal class DelegateBindingAction(
                     // receiver, so the styling applies to the text view and not to root.
                     adapterViewHolder.binding.textView.apply {
                         gravity = 16
-                        typeface = FontLoader.load(holderContext, R.font.inter_medium)
+                        typeface = ResourcesCompat.getFont(holderContext, R.font.inter_medium)
                         textSize = 14.0f
                         setTextColor(ThemeAttrs.color(holderContext, 2130969983))
                     }
                 }
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 16))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 16))
             }
 
             11 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*>
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 12))
+                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 12))
             }
 
             12 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 adapterViewHolder.binding.root.apply {
                     // Only top padding changes; the other sides keep their current values, so
                     // running this twice gives the same result.
@@ -182,12 +182,12 @@ internal class DelegateBindingAction(
                     gravity = 1
                     textSize = 13.0f
                 }
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 11))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 11))
             }
 
             13 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<ViewBinding>
+                    p1 as AdapterViewHolder<*, ViewBinding>
                 (adapterViewHolder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = DimensionUtils.dp(36)
                 }.also {
@@ -200,7 +200,7 @@ internal class DelegateBindingAction(
 
             15 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 // Only top padding is replaced (56dp); the other sides keep their current values.
                 adapterViewHolder.binding.root.setPadding(
                     adapterViewHolder.binding.root.paddingLeft,
@@ -208,12 +208,12 @@ internal class DelegateBindingAction(
                     adapterViewHolder.binding.root.paddingRight,
                     adapterViewHolder.binding.root.paddingBottom
                 )
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 18))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 18))
             }
 
             16 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<ElementImageBinding>
+                    p1 as AdapterViewHolder<*, ElementImageBinding>
                 // 8 is View.GONE, so the icon is hidden and takes no layout space.
                 adapterViewHolder.binding.iconView.visibility = 8
                 adapterViewHolder.binding.root.setBackgroundColor(
@@ -222,7 +222,7 @@ internal class DelegateBindingAction(
                         2130968876
                     )
                 )
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 24))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 24))
             }
 
             // Does the same as the else branch, which handles every kind above 28.
@@ -235,7 +235,7 @@ internal class DelegateBindingAction(
 
             19 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 adapterViewHolder.binding.root.apply {
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         marginStart = DimensionUtils.dp(6)
@@ -272,7 +272,7 @@ internal class DelegateBindingAction(
 
             21 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<TextViewBinding>
+                    p1 as AdapterViewHolder<*, TextViewBinding>
                 adapterViewHolder.binding.root.apply {
                     setPadding(
                         DimensionUtils.dp(12),
@@ -287,13 +287,13 @@ internal class DelegateBindingAction(
                     setBackgroundColor(color)
                     setTextColor(ThemeAttrs.color(holderContext, 2130969983))
                     textSize = 18.0f
-                    typeface = FontLoader.load(holderContext, R.font.inter_medium)
+                    typeface = ResourcesCompat.getFont(holderContext, R.font.inter_medium)
                     gravity = 16
 
 
                 }
                 // Binds through AdapterDelegateBinder, like kinds 26 and 27, instead of
-                // FetchArticleContinuation.
+                // DelegateBinder.
                 adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 2))
             }
 
@@ -321,12 +321,12 @@ internal class DelegateBindingAction(
             }
 
             26 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
                 adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 7))
             }
 
             27 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*>
+                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
                 adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 6))
             }
 

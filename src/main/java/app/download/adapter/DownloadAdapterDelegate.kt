@@ -17,7 +17,7 @@ import app.menus.EntityDownloadCallback
 import app.menus.EntityListItem
 import app.menus.SourceSettingsFragment
 import app.volumes.VolumeEntry
-import delegates.ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
 import java.util.AbstractMap
 import java.util.HashMap
 import java.util.TreeMap

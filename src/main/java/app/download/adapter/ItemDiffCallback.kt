@@ -78,7 +78,7 @@ import ui.reader.adapter.PageItem
 import ui.reader.adapter.Text
 import ui.reader.adapter.Image
 import ui.reader.adapter.Gallery
-import ui.reader.adapter.CommentItem2
+import ui.reader.adapter.CommentItem as CommentItem2
 import ui.reader.adapter.PageWrapper
 import ui.reader.adapter.StickyComment
 import ui.reader.adapter.EndTitle
@@ -101,7 +101,7 @@ import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.BranchState
 import ru.zenvavo.client.data.model.bookmark.Folder
-import ru.zenvavo.ui.team.adapter.TeamItem.UpdatedItem
+import ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem as UpdatedItem
 
 /**
  * Shared diff callback; [viewType] selects which kind of list items is compared.

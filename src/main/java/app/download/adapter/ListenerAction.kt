@@ -2,7 +2,7 @@ package app.download.adapter
 
 import android.content.res.ColorStateList
 import android.widget.ImageView
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.download4.DownloadsActionFunction
 import app.download4.LibrarySearchFragment
 import app.search.AdapterDeleted
@@ -25,7 +25,7 @@ internal class ListenerAction(
         when (this.kind) {
             0 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<SearchCardBinding>
+                    p1 as AdapterViewHolder<*, SearchCardBinding>
                 adapterViewHolder.binding.searchView.apply {
                     // The query listener is attached before styling; it does not depend on the
                     // padding or colours set below.
@@ -74,7 +74,7 @@ internal class ListenerAction(
 
             1 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<DownloadsCardItemLayoutBinding>
+                    p1 as AdapterViewHolder<*, DownloadsCardItemLayoutBinding>
                 // Root and button get separate click handlers, variants 0 and 1.
                 adapterViewHolder.binding.root.setOnClickListener(
                     FetchByCategoryContinuation(

@@ -3,7 +3,7 @@ package app.download.adapter
 import android.view.View
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
-import app.adapter2.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.catalog.FilterItem
 import app.chapters.ui.ChapterViewHolder
 import app.main.events.SourcePickerSheet
@@ -39,7 +39,7 @@ class LongClickHandler(
                 return true
             }
             2 -> {
-                target as AdapterViewHolder<*>
+                target as AdapterViewHolder<*, *>
                 val message = (target.getItem() as FilterItem).filter.description
                 if (message != null) {
                     Tooltip.showAtAnchor(AppUtils.buildAnimatedToast(target.context, message, 0, 0, null, null, 124), (target.binding as CheckboxItemBinding).checkbox, 0, 0, 6)

@@ -12,13 +12,13 @@ class ViewState(
 
     init {
         // The state is captured once at construction and does not follow later changes to root.
-        this.state = this.root.state()
+        this.state = this.root.state
     }
 
     /**
      * Reads root's live state, so this can differ from the captured `state`.
      */
-    val isActive: Boolean get() = this.root.state().isActive || this.root.state().isEnqueued
+    val isActive: Boolean get() = this.root.state.isActive || this.root.state.isEnqueued
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

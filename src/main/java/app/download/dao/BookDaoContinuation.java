@@ -1,6 +1,6 @@
 package app.download.dao;
 
-import app.download.model.DownloadRequest;
+import app.download.DownloadRequest;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -9,8 +9,8 @@ import app.db.DatabaseWriteCallable;
 import app.db.DelegateLambda;
 import app.db.EntityDeleteCallable;
 import app.download.DownloadStartJob;
-import app.download.model.DownloadEntity;
-import app.download.model.DownloadRequest;
+import app.download.DownloadEntity;
+import app.download.DownloadRequest;
 import app.stats2.ResetSyncDataJob;
 import app.util7.AppUtils;
 import app.volumes.VolumeDraft;
@@ -20,12 +20,13 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ru.zenvavo.client.db.LibDatabase;
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
-import w0.v_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Book-side queue store. Every method goes through getFirstDao and casts its argument to a volume
@@ -48,7 +49,7 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object saveItem(DownloadEntity chapterEntity, ContinuationImpl continuation) {
+    public final Object saveItem(DownloadEntity chapterEntity, Continuation continuation) {
         VolumeEntry volumeEntry = (VolumeEntry) chapterEntity;
         Dao dao = database.getFirstDao();
         dao.getClass();
@@ -61,7 +62,7 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object updateQueueEntry(DownloadRequest volumeDraft, ContinuationImpl continuation) {
+    public final Object updateQueueEntry(DownloadRequest volumeDraft, Continuation continuation) {
         DownloadRequest draft = (VolumeDraft) volumeDraft;
         Dao dao = database.getFirstDao();
         String slug = draft.slug;
@@ -75,17 +76,17 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object findByKey(String slug, ContinuationImpl continuation) {
+    public final Object findByKey(String slug, Continuation continuation) {
         Dao dao = database.getFirstDao();
         dao.getClass();
         // The query has one placeholder at index 1, which both branches below fill. Rows come back
         // by writeTime first, with ties ordered by itemNumber.
-        v_2 query = v_2.d(1, "SELECT * FROM book_chapter_download_queue WHERE rootSlug = ? ORDER BY writeTime, itemNumber");
-        // A null slug takes its own branch instead of being passed to j.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM book_chapter_download_queue WHERE rootSlug = ? ORDER BY writeTime, itemNumber", 1);
+        // A null slug takes its own branch instead of being passed to bindString.
         if (slug == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.j(1, slug);
+            query.bindString(1, slug);
         }
         // A fresh signal is made per call, and this method keeps no reference to it.
         CancellationSignal cancellationSignal = new CancellationSignal();
@@ -108,16 +109,16 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object deleteByKey(String slug, ContinuationImpl continuation) {
+    public final Object deleteByKey(String slug, Continuation continuation) {
         Dao dao = database.getFirstDao();
         dao.getClass();
         // Only reads. It selects rows of book_download_queue by slugUrl, using the same callable
         // type as findByKey but with mode 1.
-        v_2 query = v_2.d(1, "SELECT * FROM book_download_queue WHERE slugUrl = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM book_download_queue WHERE slugUrl = ?", 1);
         if (slug == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.j(1, slug);
+            query.bindString(1, slug);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
         BookQueryCallable callable = new BookQueryCallable(dao, query, 1);
@@ -125,7 +126,7 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object updateItem(DownloadEntity chapterEntity, ContinuationImpl continuation) {
+    public final Object updateItem(DownloadEntity chapterEntity, Continuation continuation) {
         VolumeEntry volumeEntry = (VolumeEntry) chapterEntity;
         Dao dao = database.getFirstDao();
         dao.getClass();
@@ -136,7 +137,7 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object saveQueueEntry(DownloadRequest volumeDraft, ContinuationImpl continuation) {
+    public final Object saveQueueEntry(DownloadRequest volumeDraft, Continuation continuation) {
         VolumeDraft draft = (VolumeDraft) volumeDraft;
         Dao dao = database.getFirstDao();
         dao.getClass();

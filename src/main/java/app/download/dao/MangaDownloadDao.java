@@ -8,8 +8,8 @@ import app.db.Dao2;
 import app.db.DelegateLambda;
 import app.db.QueryCallable;
 import app.download.DownloadStartJob;
-import app.download.model.DownloadEntity;
-import app.download.model.DownloadRequest;
+import app.download.DownloadEntity;
+import app.download.DownloadRequest;
 import app.chapter.ChapterRecord;
 import app.chapter.DefaultChapterRecord;
 import app.db.CallbackDispatcher;
@@ -20,11 +20,12 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ru.zenvavo.client.db.LibDatabase;
 
-import w0.v_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Manga-side queue store. It mirrors BookDownloadDao, but uses getSeventhDao and the chapter
@@ -48,7 +49,7 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object saveItem(DownloadEntity chapterEntity, ContinuationImpl continuation) {
+    public final Object saveItem(DownloadEntity chapterEntity, Continuation continuation) {
         ChapterRecord chapterRecord = (ChapterRecord) chapterEntity;
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();
@@ -60,7 +61,7 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object updateQueueEntry(DownloadRequest volumeDraft, ContinuationImpl continuation1) {
+    public final Object updateQueueEntry(DownloadRequest volumeDraft, Continuation continuation1) {
         // The cast checks for DefaultChapterRecord, but only the slug is read from it.
         DownloadRequest defaultChapterRecord = (DefaultChapterRecord) volumeDraft;
         Dao2 dao2 = database.getSeventhDao();
@@ -73,17 +74,17 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object findByKey(String slug, ContinuationImpl continuation) {
+    public final Object findByKey(String slug, Continuation continuation) {
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();
         // One placeholder at index 1, filled by either branch below. Rows are ordered by
         // writeTime, with ties broken by itemNumber.
-        v_2 query = v_2.d(1, "SELECT * FROM chapter_download_queue WHERE rootSlug = ? ORDER BY writeTime, itemNumber");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chapter_download_queue WHERE rootSlug = ? ORDER BY writeTime, itemNumber", 1);
         // A null slug is routed away from j to its own branch.
         if (slug == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.j(1, slug);
+            query.bindString(1, slug);
         }
         // A new signal is made for each query and is not kept by this method.
         CancellationSignal cancellationSignal = new CancellationSignal();
@@ -105,16 +106,16 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object deleteByKey(String slug, ContinuationImpl continuation) {
+    public final Object deleteByKey(String slug, Continuation continuation) {
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();
         // A read of manga_download_queue by slugUrl. It uses QueryCallable mode 1, where findByKey
         // uses mode 2.
-        v_2 query = v_2.d(1, "SELECT * FROM manga_download_queue WHERE slugUrl = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM manga_download_queue WHERE slugUrl = ?", 1);
         if (slug == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.j(1, slug);
+            query.bindString(1, slug);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
         QueryCallable callable = new QueryCallable(dao2, query, 1);
@@ -122,7 +123,7 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object updateItem(DownloadEntity chapterEntity, ContinuationImpl continuation) {
+    public final Object updateItem(DownloadEntity chapterEntity, Continuation continuation) {
         ChapterRecord chapterRecord = (ChapterRecord) chapterEntity;
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();
@@ -133,7 +134,7 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object saveQueueEntry(DownloadRequest volumeDraft, ContinuationImpl continuation) {
+    public final Object saveQueueEntry(DownloadRequest volumeDraft, Continuation continuation) {
         DefaultChapterRecord defaultChapterRecord = (DefaultChapterRecord) volumeDraft;
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();

@@ -18,7 +18,7 @@ class FolderCache(
     /**
      * Null means not loaded yet; edits made before a load are dropped.
      */
-    private val foldersState =
+    val foldersState =
         MutableStateFlow<List<Folder>?>(null)
 
 

@@ -7,7 +7,7 @@ import note.NoteItem
 import java.util.Locale
 
 // Привязка подписи, подсказки и поля ввода
-class HintBinder(
+internal class HintBinder(
     val holder: AdapterDelegateViewBindingViewHolder<NoteItem, ChapterLabelBinding>,
     private val labelRes: Int,
     private val hintRes: Int

@@ -9,7 +9,7 @@ import ui.reader.adapter.PageItem
  * Mode 0 expects a ReaderPagerFragment owner and a Boolean value. Any other mode expects a
  * ReaderPageView owner and a PageItem value. Other types throw ClassCastException.
  */
-internal class ReaderCallback(
+class ReaderCallback(
     private val mode: Int,
     private val owner: Any
 ) : (Any) -> Unit {

@@ -12,7 +12,7 @@ class ReaderPageView(
   view: View,
   pageController: PageController?,
   listener: PageListener?,
-  notesFragment: NotesFragmentBase?
+  notesFragment: NotesFragmentBase<*>?
 ) : PageViewHolder(view, pageController, listener, notesFragment) {
 
 	override fun showPage() {

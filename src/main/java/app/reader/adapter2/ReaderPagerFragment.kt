@@ -109,7 +109,7 @@ abstract class ReaderPagerFragment :
     ) {
         val orientation = arguments?.getInt("orientation") ?: 0
         pageChangeCallback = PageChangeCallback(4, this)
-        val navigator = getReaderFragment()
+        val navigator = readerFragment
         val config = viewModel.appManager.appStatus
         val profile = viewModel.authManager.authUser?.profile
         val viewModel = viewModel
@@ -126,7 +126,7 @@ abstract class ReaderPagerFragment :
             ContinuationRunner.create(navigator),
         )
         val pageDelegate = ReaderPageDelegate(viewModel.pageController, this, this)
-        val commentsCallback = getReaderFragment().commentsCallback()
+        val commentsCallback = readerFragment.commentsCallback()
         val commentsDelegate = adapterDelegateViewBinding<EndTitle, ReaderItem, ItemReaderEndBinding>(
             { layoutInflater, parent -> ItemReaderEndBinding.inflate(layoutInflater, parent, false) },
             block = ChapterCommentsBinder(
@@ -347,7 +347,7 @@ abstract class ReaderPagerFragment :
             // Posted to run after the current message; true means the open was scheduled, not that
             // it has happened.
             binding.pager.post {
-                getReaderFragment().openComment(comment, index)
+                readerFragment.openComment(comment, index)
             }
             return true
         }
@@ -375,12 +375,12 @@ abstract class ReaderPagerFragment :
         val root = binding.root.parent as? View
         val width = root?.measuredWidth?.takeIf { it > 0 }
         if (width == null || binding.pager.currentItem == RecyclerView.NO_POSITION) {
-            getReaderFragment().toggleBars(true, true)
+            readerFragment.toggleBars(true, true)
             return
         }
         // onEdgeTouch returns true when it consumed the tap; any other tap toggles the bars.
         if (!onEdgeTouch(event, width)) {
-            getReaderFragment().toggleBars(true, true)
+            readerFragment.toggleBars(true, true)
         }
     }
 
@@ -419,7 +419,7 @@ abstract class ReaderPagerFragment :
      * lastChapter is matched against the page index and lastPosition against the chapter id;
      * returns the adapter index found, or -1 without moving.
      */
-    override fun scrollToIndex(lastChapter: Int, lastPosition: Long): Int {
+    override fun bindChapter(lastChapter: Int, lastPosition: Long): Int {
         if (!hasBinding() || !isAdded) {
             return -1
         }
@@ -515,7 +515,7 @@ abstract class ReaderPagerFragment :
     }
 
     fun updateBottomBar(isEnd: Boolean) {
-        val activity = getReaderFragment()
+        val activity = readerFragment
         val bottomBar =
             (activity.binding as ReaderScreenBinding).bottomBar
         // At the end the page text is hidden only outside pager mode, and the bar's visibility is
@@ -534,7 +534,7 @@ abstract class ReaderPagerFragment :
     }
 
     fun hideReaderBars() {
-        getReaderFragment().updateBars(false)
+        readerFragment.updateBars(false)
     }
 
     /**
@@ -589,10 +589,10 @@ abstract class ReaderPagerFragment :
     }
 
     override fun onReaderReady() {
-        (getReaderFragment() as MangaReaderActivity).restartLoading(PagerFragmentAction(this, 0))
+        (readerFragment as MangaReaderActivity).restartLoading(PagerFragmentAction(this, 0))
     }
 
     override fun onReloadClick() {
-        getReaderFragment().onReaderStarted()
+        readerFragment.onReaderStarted()
     }
 }

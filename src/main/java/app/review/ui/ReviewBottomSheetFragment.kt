@@ -33,10 +33,10 @@ class ReviewBottomSheetFragment : BaseBottomSheetFragment<ReviewBottomSheetBindi
 	 */
 	val hasParameters: Boolean by lazy { requireArguments().getBoolean("isParameters") }
 
-	override fun getThemeResId() = 2132017904
-	override fun isFullscreen() = true
-	override fun getCollapsedState() = 3
-	override fun isDraggable() = true
+	override fun getTheme(): Int = 2132017904
+	override val isFullscreen: Boolean get() = true
+	override val collapsedState: Int get() = 3
+	override val isDraggable: Boolean get() = true
 	/**
 	 * Every listed child is required, and a missing one throws with its resource name. Three are
 	 * checked but not kept in the binding.

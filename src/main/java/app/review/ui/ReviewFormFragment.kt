@@ -33,9 +33,9 @@ class ReviewFormFragment :
         setThemeRes(2132017906)
     }
 
-    override fun isFullscreen(): Boolean = true
-    override fun getCollapsedState(): Int = 3
-    override fun isDraggable(): Boolean = true
+    override val isFullscreen: Boolean get() = true
+    override val collapsedState: Int get() = 3
+    override val isDraggable: Boolean get() = true
 
     /**
      * Built with Media's no-arg constructor on first access.

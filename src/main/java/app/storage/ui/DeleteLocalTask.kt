@@ -2,13 +2,13 @@ package app.storage.ui
 
 import api.SourceResolver
 import app.work.data.DeleteLocalRequestBuilder
-import app.work.data.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import java.io.File
 import records.MediaRecord
 import ru.zenvavo.ui.download.worker.DeleteLocalWorker
 import runtime.WorkManagerState
 import validation.validateInputData
-import work.WorkData
+import androidx.work.Data as WorkData
 
 /**
  * Schedules a [DeleteLocalWorker] for the selected media: kind 0 removes everything,

@@ -144,7 +144,7 @@ class WebtoonFragment :
         }
     }
 
-    override fun getVisiblePage(): Pair<MangaPage, Uri>? {
+    override fun createStateHolder(): Pair<MangaPage, Uri>? {
         val child = binding.recyclerView
             .findViewHolderForAdapterPosition(findFirstVisiblePosition())
             ?.itemView
@@ -154,14 +154,14 @@ class WebtoonFragment :
         }
     }
 
-    override fun onCommentAdded(comment: Comment, tool: Int): Boolean {
+    override fun saveComment(comment: Comment, tool: Int): Boolean {
         if (viewModel.getCurrentChapterId() == null) return false
         if (!hasBinding() || !isAdded) return false
         // Only the first call posts showComment. The flag is set afterwards and nothing in this
         // file clears it.
         if (!commentScrollPending) {
             binding.recyclerView.post {
-                getReaderFragment().showComment(comment)
+                readerFragment.showComment(comment)
             }
         }
         commentScrollPending = true
@@ -275,18 +275,18 @@ class WebtoonFragment :
     }
 
     override fun onSingleTap() {
-        getReaderFragment().toggleMenu()
+        readerFragment.toggleMenu()
     }
 
     override fun onReaderStarted() {
-        (getReaderFragment() as MangaReaderActivity).restartLoading {
+        (readerFragment as MangaReaderActivity).restartLoading {
             retryFailedPages()
         }
     }
 
     override fun onReaderTouch(event: MotionEvent) {
         if (!isAdded || !hasBinding()) return
-        val reader = getReaderFragment()
+        val reader = readerFragment
         val canScrollUp = if (!scrollUpBlocked) binding.recyclerView.canScrollVertically(-1) else false
         val canScrollDown = binding.recyclerView.canScrollVertically(1)
         reader.toggleBars(canScrollUp, canScrollDown)

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import animation.applyPressEffect
+import app.ui.animation.applyPressEffect
 import app.collections2.CollectionView
 import app.detail2.BindingAction
 import app.ui.binding.ButtonBinding

@@ -1,13 +1,14 @@
 package app.ui.list;
 
-import adapter.ListAdapter;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class ListItemAdapter extends ListAdapter {
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
+
+public final class ListItemAdapter extends AsyncListDifferDelegationAdapter<Object> {
     /**
-     * Passes the diff callback straight to ListAdapter.
+     * Passes the diff callback straight to AsyncListDifferDelegationAdapter.
      */
-    public ListItemAdapter(t_2 diffCallback) {
+    public ListItemAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
         super(diffCallback);
     }
 }

@@ -92,7 +92,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 ))
             }
             9 -> ZipFile((captured as Uri).schemeSpecificPart)
-            10 -> (captured as NotesFragmentBase).requireActivity() as ReaderActivity
+            10 -> (captured as NotesFragmentBase<*>).requireActivity() as ReaderActivity
             11 -> with ((captured as ReaderActivity)) {
                 pendingDialog?.invoke(false)
                 Unit

@@ -3,7 +3,7 @@ package app.collection.edit
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import appcontext.ContextHolder
+import app.context.ContextHolder
 import ui.base.BaseViewModel
 import blocks.EditingBlock
 import content.ContentTypes

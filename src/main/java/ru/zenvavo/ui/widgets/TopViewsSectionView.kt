@@ -80,7 +80,9 @@ class TopViewsSectionView(context: Context, attrs: AttributeSet?) :
             }
         }
 
+    @JvmField
     var cachedWidth: Int = 0
+    @JvmField
     var lastScrollX: Int = 0
 
     private val sectionViews = hashMapOf<String, MutableList<TopViewsSectionItem>>()

@@ -1,18 +1,20 @@
 package ru.zenvavo.utils.ext;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class RecyclerViewExtKt$fitColumns$1 extends GridLayoutManager {
 
-    public RecyclerViewExtKt$fitColumns$1(int spanCount) {
-        super(spanCount);
+    public RecyclerViewExtKt$fitColumns$1(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     /**
-     * Always returns false, whatever the superclass would return.
+     * Never scrolls vertically: the grid is fitted into its parent list.
      */
     @Override
-    public final boolean g1() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -181,13 +181,13 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
 
     override fun moveToPreviousPage() {
         val fragment =
-            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
+            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase<*> ?: return
         fragment.onContentLoaded()
     }
 
     override fun moveToNextPage() {
         val fragment =
-            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
+            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase<*> ?: return
         fragment.onContentUnloaded()
     }
 
@@ -202,7 +202,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         val state = viewModel.uiState.value ?: return
         if (state.position == i) return
         val fragment =
-            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase ?: return
+            supportFragmentManager.primaryNavigationFragment as? NotesFragmentBase<*> ?: return
         val chapterId = viewModel.getCurrentChapterId() ?: return
         if (fragment.bindChapter(i, chapterId) != -1) {
             viewModel.refreshPage(i)

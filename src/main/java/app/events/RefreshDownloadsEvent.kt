@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Asks the downloads screen to reload its queue.
+ */
+object RefreshDownloadsEvent
