@@ -17,7 +17,7 @@ public final class FetchBookmarkContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume. fetchBookmark is re-entered with a null argument and this
         // same frame.

@@ -17,7 +17,7 @@ public final class FetchCompactMediaContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit flags a resume. fetchCompactMedia is re-entered with a null argument and
         // this same frame.

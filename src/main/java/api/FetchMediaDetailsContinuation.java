@@ -19,7 +19,7 @@ public final class FetchMediaDetailsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit flags a resume. fetchMediaDetails is re-entered with a null argument, and
         // firstValue and secondValue stay here.

@@ -4,13 +4,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.api.media.MediaApi;
 
-import comments.CommentPage;
+import kotlin.Triple;
 
 public final class FetchRatingStatsContinuation extends ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final MediaApi owner;
-    public CommentPage page;
+    public Triple page;
 
     public FetchRatingStatsContinuation(MediaApi mediaApi, ContinuationImpl continuation) {
         super(continuation);

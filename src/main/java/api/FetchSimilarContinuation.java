@@ -19,7 +19,7 @@ public final class FetchSimilarContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume. fetchSimilar is re-entered with placeholder null and zero
         // arguments, passing this frame along.

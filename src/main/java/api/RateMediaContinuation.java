@@ -19,7 +19,7 @@ public final class RateMediaContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit flags this frame as resumed. rateMedia is re-entered with placeholder zero
         // and null arguments and this frame.

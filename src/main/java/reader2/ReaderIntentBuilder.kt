@@ -13,11 +13,11 @@ import views.Div2View
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.content.data.Content
-import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner as HostContext
 import state.RestartObserver
-import androidx.savedstate.SavedStateRegistry.SavedStateProvider
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as StateProvider
 import lifecycle.LifecycleStage
-import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.Request as Releasable
 import caching.CachedSupplier
 import iteration.MapIterator
 import iteration.ObservableMap
@@ -57,7 +57,7 @@ class ReaderIntentBuilder private constructor(
         Intent(context, cls).apply { putExtra("ru.zenvavo.reader.media", media) },
     )
 
-    constructor(timelineId: SavedStateRegistryOwner) : this(6, timelineId, androidx.appcompat.widget.t_2())
+    constructor(timelineId: HostContext) : this(6, timelineId, androidx.appcompat.widget.t_2())
 
     /**
      * Kind 0 starts with a placeholder target that is replaced by an SDK-dependent backend, split
@@ -83,7 +83,7 @@ class ReaderIntentBuilder private constructor(
     /**
      * Removes [r] from both tracked sets and clears it if it was in either of them.
      */
-    fun release(r: Request?): Boolean {
+    fun release(r: Releasable?): Boolean {
         if (r == null) {
             return true
         }
@@ -106,7 +106,7 @@ class ReaderIntentBuilder private constructor(
     }
 
     fun attach() {
-        val capture = target as SavedStateRegistryOwner
+        val capture = target as HostContext
         val lifecycle = capture.ownerLifecycle()
         if (lifecycle.state !== LifecycleStage.INITIALIZED) {
             throw IllegalStateException("Restarter must be created only during owner's initialization stage")
@@ -136,7 +136,7 @@ class ReaderIntentBuilder private constructor(
         }
 
         //check lifecycle state
-        val lifecycle = (target as SavedStateRegistryOwner).ownerLifecycle()
+        val lifecycle = (target as HostContext).ownerLifecycle()
 
         // Only states ordered before STARTED may restore.
         if (lifecycle.state.compareTo(LifecycleStage.STARTED) >= 0) {
@@ -176,7 +176,7 @@ class ReaderIntentBuilder private constructor(
 
         while (it.hasNext()) {
             val next = it.next() as Map.Entry<*, *>
-            bundle.putBundle(next.key as String, (next.value as SavedStateProvider).saveState())
+            bundle.putBundle(next.key as String, (next.value as StateProvider).saveState())
         }
 
         // With nothing restored and no providers, outBundle gets no key at all rather than an

@@ -2,10 +2,10 @@ package app.api
 
 import api.ApiContext
 import app.adapter.BaseItem
-import app.adapter.FavoriteTeamItem
+import app.adapter.TeamItem as FavoriteTeamItem
 import app.adapter.PersonFooterItem
 import app.adapter.PersonHeaderItem
-import app.adapter.PublisherItem
+import app.adapter.PersonItem as PublisherItem
 import app.auth2.UpdateChecker
 import app.auth2.ContentStatus
 import app.catalog.MediaEntry

@@ -20,7 +20,7 @@ public final class ResumableE extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.

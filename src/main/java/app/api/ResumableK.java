@@ -28,7 +28,7 @@ public final class ResumableK extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.

@@ -26,7 +26,7 @@ public final class ResumableM extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws EmptyResponseException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.

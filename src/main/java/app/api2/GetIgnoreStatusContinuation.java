@@ -16,7 +16,7 @@ public final class GetIgnoreStatusContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) throws ApiException, JSONException {
+    public final Object invokeSuspend(Object $result) {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;

@@ -29,12 +29,12 @@ abstract class MediaItem2(
     fun toMedia(): Media {
         return Media(
             name = name,
-            cover = imageUrl,
+            imageUrl = imageUrl,
             slugUrl = slugUrl,
             type = type,
             model = model,
-            source = source,
-            id = id
+            sourceId = source,
+            timestamp = id
         )
     }
 
@@ -47,7 +47,7 @@ abstract class MediaItem2(
             id = chapterId,
             volume = volume,
             number = number,
-            pages = pages
+            progress = pages
         )
     }
 }

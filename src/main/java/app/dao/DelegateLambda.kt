@@ -21,13 +21,13 @@ import android.widget.PopupWindow
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.AppPreferences
-import app.auth2.AppSession
+import app.auth2.UpdateChecker as AppSession
 import app.auth2.BuildVariant
 import app.bookmarks.model.ChannelRepository
 import ui.comments.ExpandItem
 import app.chapters.list.ItemDefaults
 import app.chapters.list.ListEntry
-import app.comments.CommentsFragment
+import app.comments.ui.CommentsFragment
 import app.comments.DelegateClickListener2
 import app.comments2.ContentViewModel
 import app.config.AppConfig
@@ -44,7 +44,7 @@ import androidx.core.graphics.ColorUtils
 import app.ignore.BaseHiltFragment
 import app.images.ImageLoader
 import com.bumptech.glide.request.target.ViewTarget
-import app.media.rules.MediaRestrictions
+import app.access.AccessRules as MediaRestrictions
 import app.history.DelegateFactory
 import app.media.ui.MediaListFragment
 import app.menus.DownloadViewModel
@@ -208,7 +208,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             8 -> {
-                (this.receiver as CommentsFragment).commentsViewModel.userActions.handle(this.argument as LibUser, p1 as String)
+                (this.receiver as CommentsFragment).viewModel.userActions.handle(this.argument as LibUser, p1 as String)
                 return Unit
             }
             // The nested instance swaps roles. This instance's argument becomes its receiver, and
@@ -356,7 +356,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                         l,
                         12,
                         target
-                    )
+                    ) as (List<Any>) -> Unit
                 )
                 return Unit
             }
@@ -376,7 +376,7 @@ class DelegateLambda : Function1<Any?, Any?> {
 
                 cv.actionButton.setOnClickListener(cl)
                 l.bind(
-                    SwitchingCallback(l, binder, actionHandler, 2)
+                    SwitchingCallback(l, binder, actionHandler, 2) as (List<Any>) -> Unit
                 )
                 l.onRecycled(BindingAction(l, 0))
                 return Unit
@@ -556,7 +556,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                         if ((p1 as Int) != 2) {
                             if ((p1 as Int) != 3) {
                                 if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).W0()) {
-                                    val downloadPolicy = AppSession.downloadPolicy
+                                    val downloadPolicy = AppSession.completeStatus
                                     if (MediaRestrictions.isRestricted((this.receiver as BookmarkFragment).titleViewModel.media)) {
                                         com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).requireContext())
                                     } else {

@@ -38,37 +38,37 @@ public final class HistoryUpdateTask implements Callable {
                 final ChapterWriteDao that = (ChapterWriteDao) source;
                 chapterRoomDatabase = (LibDatabase_Impl) that.store;
                 final SharedSQLiteStatement statements = (HistorySqlStatements) that.deleteStatement;
-                final SupportSQLiteStatement acquire = statements.a();
+                final SupportSQLiteStatement acquire = statements.acquire();
                 // Only parameter 1 is bound, so the selected statement must have exactly one
                 // placeholder.
-                acquire.Q(1, this.timestamp);
+                acquire.bindLong(1, this.timestamp);
                 // The inner finally runs j() before the outer finally hands the statement back
                 // through i(), even when execution throws.
                 try {
-                    chapterRoomDatabase.c();
+                    chapterRoomDatabase.beginTransaction();
                     try {
-                        acquire.b();
-                        chapterRoomDatabase.o();
+                        acquire.executeUpdateDelete();
+                        chapterRoomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     }
                     finally {
-                        chapterRoomDatabase.j();
+                        chapterRoomDatabase.endTransaction();
                     }
                 }
                 finally {
-                    statements.i(acquire);
+                    statements.release(acquire);
                 }
             }
             default: {
                 final SyncDao syncDao = (SyncDao) source;
                 final RoomDatabase database = syncDao.database;
                 final SharedSQLiteStatement filterDao = syncDao.filterDao;
-                final SupportSQLiteStatement acquire2 = filterDao.a();
-                acquire2.Q(1, this.timestamp);
+                final SupportSQLiteStatement acquire2 = filterDao.acquire();
+                acquire2.bindLong(1, this.timestamp);
                 try {
                     database.beginTransaction();
                     try {
-                        acquire2.b();
+                        acquire2.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     }
@@ -77,7 +77,7 @@ public final class HistoryUpdateTask implements Callable {
                     }
                 }
                 finally {
-                    filterDao.i(acquire2);
+                    filterDao.release(acquire2);
                 }
             }
             case 2: {
@@ -94,21 +94,21 @@ public final class HistoryUpdateTask implements Callable {
                 final MangaHistoryDao mangaHistoryDao = (MangaHistoryDao) source;
                 chapterRoomDatabase = (LibDatabase_Impl) mangaHistoryDao.database;
                 final SharedSQLiteStatement statements3 = (HistorySqlStatements) mangaHistoryDao.lazyHolder;
-                final SupportSQLiteStatement acquire3 = statements3.a();
-                acquire3.Q(1, this.timestamp);
+                final SupportSQLiteStatement acquire3 = statements3.acquire();
+                acquire3.bindLong(1, this.timestamp);
                 try {
-                    chapterRoomDatabase.c();
+                    chapterRoomDatabase.beginTransaction();
                     try {
-                        acquire3.b();
-                        chapterRoomDatabase.o();
+                        acquire3.executeUpdateDelete();
+                        chapterRoomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     }
                     finally {
-                        chapterRoomDatabase.j();
+                        chapterRoomDatabase.endTransaction();
                     }
                 }
                 finally {
-                    statements3.i(acquire3);
+                    statements3.release(acquire3);
                 }
             }
         }

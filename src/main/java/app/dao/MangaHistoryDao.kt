@@ -11,7 +11,6 @@ import kotlin.coroutines.Continuation
 import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import android.view.View
-import app.model.HistoryRecord
 import ru.zenvavo.client.db.LibDatabase_Impl
 import kotlin.reflect.KClass
 

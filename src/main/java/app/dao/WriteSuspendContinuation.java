@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.content.MediaItem;
+import app.content.MediaItem2;
 
 import app.util7.AppUtils;
 
@@ -13,7 +13,7 @@ public final class WriteSuspendContinuation extends ContinuationImpl {
 
     public int label;
     public HistoryDao dao;
-    public MediaItem entity;
+    public MediaItem2 entity;
 
     public WriteSuspendContinuation(Continuation arg) {
         super(arg);

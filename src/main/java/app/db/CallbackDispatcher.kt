@@ -23,11 +23,13 @@ import app.ui.binding.RefreshableListBinding
 import app.ui.binding.ToolbarListBinding
 import app.ui.bookmarks.AdapterDelegateBinder
 import app.ui.bookmarks.ItemActionListener
+import app.ui.bookmarks.ItemActionListener2
+import app.ui.bookmarks.ItemActionListener3
 import app.bookmarks.notes.NotesBookmarkFragment
 import app.bookmarks3.BookmarkFoldersFragment
 import app.catalog.fragment.CatalogFragment
 import app.collection.detail.CollectionFragment
-import app.collections.CollectionsFragment
+import app.collections2.CollectionsFragment
 import app.collections.CollectionsFragment2
 import app.util3.DivHelpers
 import ui.comments.CommentsDivider
@@ -55,7 +57,7 @@ import app.lifecycle.collect.ImageAdapterDelegate
 import app.lifecycle.collect.ReaderItemBinder
 import person.ui.PersonViewModel
 import person.ui.ReloadLambda
-import reader.CommentActions
+import app.comments.ui.CommentActions
 import reader.ReaderLambda
 import app.reader4.ReaderViewModel
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
@@ -117,8 +119,8 @@ class CallbackDispatcher(
                 val fragment = p as NotesBookmarkFragment
                 val bCard = holder.binding as DualButtonCardBinding
 
-                bCard.secondaryButton.setOnClickListener(ItemActionListener(fragment, holder, 1))
-                bCard.primaryButton.setOnClickListener(ItemActionListener(fragment, holder, 2))
+                bCard.secondaryButton.setOnClickListener(ItemActionListener2(holder, fragment))
+                bCard.primaryButton.setOnClickListener(ItemActionListener3(holder, fragment))
 
                 // An alpha of 17 out of 255 leaves the secondary button's tint at about 7%
                 // opacity.

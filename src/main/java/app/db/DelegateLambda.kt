@@ -47,7 +47,7 @@ import app.ui.binding.FilterBinding
 import app.ui.binding.InputBinding
 import app.ui.binding.ItemActionBinding
 import app.ui.binding.ItemBinding
-import databinding.StatusBinding
+import app.ui.binding.FragmentTabsBinding as StatusBinding
 import delegates.AdapterDelegateBinder
 import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.SwitchingCallback
@@ -59,7 +59,7 @@ import app.editor.ImageFormatStrip
 import events.ValueHolder
 import app.filters.ItemLongClickListener
 import app.bookmarks4.BookmarkFoldersFragment
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import ui.reader.adapter.Gallery
 import ui.reader.adapter.Image
 import comments.html.HtmlRenderer
@@ -82,21 +82,21 @@ import app.pages.ui.ItemListView
 import app.reader4.ReaderActivity
 import app.ui.list.ReviewDelegateBinder
 import ru.zenvavo.R
-import ru.zenvavo.client.formatter.json.model.ImageFormat
+import app.model.AttachmentRef as ImageFormat
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
-import sorting.SortSelector
+import app.prefs.EnumPreference as SortSelector
 import app.content.adapter.CommentSortType
 import app.spans.UnderlineLabelSpan
 import states.EmptyState
 import states.ErrorState
 import status.StatusOption
 import ui.tabs.TabsFragment2
-import team.TeamListCallback
+import app.person.AdapterViewHolder as TeamListCallback
 import app.ui.text.LazyInitializer
 import app.ui.text.RichTextBuilder
-import views.ViewFinder
+import app.view.ViewFinder
 import widget.paging.ItemListener
 
 /**
@@ -151,7 +151,7 @@ class DelegateLambda(
                 val textView = filterBinding.textView
                 textView.setOnClickListener(clickDelegate)
                 textView.setMovementMethod(ClickableMovementMethod)
-                adapterViewHolder.bind(SwitchingCallback(adapterViewHolder, htmlRenderer, chipSelectionListener, 11))
+                adapterViewHolder.bind(SwitchingCallback(adapterViewHolder, htmlRenderer, chipSelectionListener, 11) as (List<Any>) -> Unit)
                 return Unit
             }
             5 -> {
@@ -174,7 +174,7 @@ class DelegateLambda(
                 // callback, so both use the same size.
                 val size = DimensionUtils.dpToPx(19)
                 val detailItemBinding = adapterViewHolder2.binding as DetailItemBinding
-                ViewFinder.bindDisabledAlpha(detailItemBinding.actionButton, seriesStateLazy.value as MutableLiveData<Boolean>, hostContext, 0.5f)
+                ViewFinder.setAlpha(detailItemBinding.actionButton, seriesStateLazy.value as MutableLiveData<Boolean>, hostContext, 0.5f)
                 val actionButton = detailItemBinding.actionButton
                 ViewAnimations.animatePress(actionButton, 0.96f, 0.78f, 4)
                 val clickHandler = ClickHandler(teamListCallback, adapterViewHolder2, 3)
@@ -188,7 +188,7 @@ class DelegateLambda(
                 val itemTouchHelper = receiver as ItemTouchHelper
                 val bookmarkFoldersFragment = argument as BookmarkFoldersFragment
                 val dualButtonItemBinding = adapterViewHolder3.binding as DualButtonItemBinding
-                dualButtonItemBinding.dragHandle.setOnTouchListener(DragTouchListener(itemTouchHelper, adapterViewHolder3, 0))
+                dualButtonItemBinding.dragHandle.setOnTouchListener(DragTouchListener(itemTouchHelper, adapterViewHolder3))
                 val clickDispatcher = ClickDispatcher(bookmarkFoldersFragment, 29, adapterViewHolder3)
                 dualButtonItemBinding.actionButton.setOnClickListener(clickDispatcher)
                 dualButtonItemBinding.root.setHapticFeedbackEnabled(false)
@@ -219,13 +219,13 @@ class DelegateLambda(
                 val notesBookmarkFragment = receiver as NotesBookmarkFragment
                 val contentType2 = argument as ContentType
                 val dualButtonCardBinding2 = adapterViewHolder5.binding as DualButtonCardBinding
-                dualButtonCardBinding2.actionButton.setOnClickListener(ItemActionListener(notesBookmarkFragment, adapterViewHolder5, 0))
+                dualButtonCardBinding2.actionButton.setOnClickListener(ItemActionListener(adapterViewHolder5, notesBookmarkFragment))
                 val materialButton5 = dualButtonCardBinding2.actionButton
                 ViewAnimations.animatePress(materialButton5, 0.97f, 0.78f, 4)
                 val constraintLayout = dualButtonCardBinding2.root
                 // -1 is View.NO_ID, so the root is left without an id.
                 constraintLayout.setId(-1)
-                val typefaceB = FontLoader.loadFont(adapterViewHolder5.context, R.font.comfortaa_bold)
+                val typefaceB = FontLoader.getFont(adapterViewHolder5.context, R.font.comfortaa_bold)
                 dualButtonCardBinding2.textView.setTypeface(typefaceB)
                 // 8 is View.GONE and 0 is View.VISIBLE. The extra view is removed from layout,
                 // while the button and title stay shown.
@@ -245,7 +245,7 @@ class DelegateLambda(
                 // Kind 8 is registered with the holder itself as receiver. It re-reads the current
                 // item on every bind, so a recycled holder shows the new note rather than the one
                 // bound first.
-                adapterViewHolder5.bind(DelegateLambda(adapterViewHolder5, 8, contentType2))
+                adapterViewHolder5.bind(DelegateLambda(adapterViewHolder5, 8, contentType2) as (List<Any>) -> Unit)
                 return Unit
             }
             10 -> {
@@ -281,7 +281,7 @@ class DelegateLambda(
                 return Unit
             }
             13 -> {
-                val valueHolder = receiver as ValueHolder
+                val valueHolder = receiver as ValueHolder<*>
                 val observer = argument as Observer<Any?>
                 // Only the first call after pending turns true reaches the observer. The
                 // compare-and-set both tests and clears the flag in one step, so if two calls
@@ -298,7 +298,7 @@ class DelegateLambda(
                 val tabsFragment2 = argument as TabsFragment2
                 // The kind-15 callback captures this popup, so picking an entry dismisses the same
                 // window that showed it.
-                controlsSection2.selectionListener = DelegateLambda(tabsFragment2, 15, popupWindow)
+                controlsSection2.selectionListener = DelegateLambda(tabsFragment2, 15, popupWindow) as (Int) -> Unit
                 return Unit
             }
             15 -> {
@@ -354,7 +354,7 @@ class DelegateLambda(
                 coverCardBinding2.root.setOnClickListener(DelegateClickListener(adapterViewHolder8, collectionView))
                 val delegateClickListener = DelegateClickListener(collectionView, adapterViewHolder8, 3)
                 coverCardBinding2.actionButton.setOnClickListener(delegateClickListener)
-                val dragTouchListener = DragTouchListener(itemTouchHelper2, adapterViewHolder8, 1)
+                val dragTouchListener = DragTouchListener(itemTouchHelper2, adapterViewHolder8)
                 coverCardBinding2.dragHandle.setOnTouchListener(dragTouchListener)
                 val itemLongClickListener = ItemLongClickListener(adapterViewHolder8, itemTouchHelper2, 1)
                 coverCardBinding2.root.setOnLongClickListener(itemLongClickListener)
@@ -453,7 +453,7 @@ class DelegateLambda(
                 // expand item. Any other throwable runs lazyInitializer instead.
                 if (th is CancellationException) {
                     val expandItem = ExpandItem(false)
-                    baseCommentViewModel.submitItems(listOf<CommentItem>(CommentPlaceholder, expandItem))
+                    baseCommentViewModel.submitItems(arrayListOf<CommentItem>(CommentPlaceholder, expandItem))
                 } else {
                     lazyInitializer.invoke()
                 }
@@ -468,9 +468,9 @@ class DelegateLambda(
             }
             26 -> {
                 val adapterViewHolder10 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
-                val sortSelector = argument as SortSelector
+                val sortSelector = argument as SortSelector<*>
                 (adapterViewHolder10.binding as DialogButtonsBinding).sortView.setText(
-                    adapterViewHolder10.getString((sortSelector.getValue2() as CommentSortType).titleRes)
+                    adapterViewHolder10.getString((sortSelector.value as CommentSortType).titleRes)
                 )
                 return Unit
             }

@@ -40,7 +40,7 @@ public final class DeleteCallable implements Callable {
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        statement2.b();
+                        statement2.executeUpdateDelete();
                         // o() runs only when the statement finished without throwing.
                         roomDatabase.setTransactionSuccessful();
                         return o;
@@ -58,7 +58,7 @@ public final class DeleteCallable implements Callable {
                 try {
                     roomDatabase2.beginTransaction();
                     try {
-                        statement4.b();
+                        statement4.executeUpdateDelete();
                         roomDatabase2.setTransactionSuccessful();
                         return o;
                     } finally {

@@ -39,16 +39,16 @@ public final class StringKeyCallable implements Callable {
                 String key = this.key;
                 // A null key takes the m(1) path instead of being passed to j(1, key).
                 if (key == null) {
-                    statement2.m(1);
+                    statement2.bindNull(1);
                 } else {
-                    statement2.j(1, key);
+                    statement2.bindString(1, key);
                 }
                 // The outer finally always hands the statement back via i(); the inner one pairs
                 // c() with j().
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        statement2.b();
+                        statement2.executeUpdateDelete();
                         // o() is reached only if the statement ran without throwing.
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
@@ -67,14 +67,14 @@ public final class StringKeyCallable implements Callable {
                 // The same null handling applies to the second statement: null uses m(1), anything
                 // else j(1, str).
                 if (str == null) {
-                    statement4.m(1);
+                    statement4.bindNull(1);
                 } else {
-                    statement4.j(1, str);
+                    statement4.bindString(1, str);
                 }
                 try {
                     roomDatabase2.beginTransaction();
                     try {
-                        statement4.b();
+                        statement4.executeUpdateDelete();
                         roomDatabase2.setTransactionSuccessful();
                         o = Unit.INSTANCE;
                     } finally {

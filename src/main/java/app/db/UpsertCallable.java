@@ -51,7 +51,7 @@ public final class UpsertCallable implements Callable {
                             throw e;
                         }
                         // A unique constraint failure turns the insert into an update
-                        if (S6.e_2.E0(message, "unique", true) || S6.e_2.E0(message, "2067", false) || S6.e_2.E0(message, "1555", false)) {
+                        if (kotlin.text.StringsKt.contains(message, "unique", true) || kotlin.text.StringsKt.contains(message, "2067", false) || kotlin.text.StringsKt.contains(message, "1555", false)) {
                             ((ChapterWriteDao) saver.d).handle(entity);
                             outerQuery = Unit.INSTANCE;
                         } else {

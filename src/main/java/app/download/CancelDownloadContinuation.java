@@ -1,7 +1,6 @@
 package app.download;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.task.DownloadTask;
 
 /**
  * Keeps the manager, slug and task across a suspension so cancelDownload can resume mid-way.
@@ -9,7 +8,7 @@ import app.task.DownloadTask;
 public final class CancelDownloadContinuation extends ContinuationImpl {
    public DownloadManager L$0;
    public String L$1;
-   public DownloadTask L$2;
+   public app.download3.DownloadManager L$2;
    public Object result;
    public int label;
    public final DownloadManager this$0;

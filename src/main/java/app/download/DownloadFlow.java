@@ -5,14 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.task.DownloadTask;
 
 public final class DownloadFlow implements Flow {
    public final int mode;
    public final MutableStateFlow flow;
-   public final DownloadTask task;
+   public final app.download3.DownloadManager task;
 
-   public DownloadFlow(MutableStateFlow flow, DownloadTask task, int mode) {
+   public DownloadFlow(MutableStateFlow flow, app.download3.DownloadManager task, int mode) {
       this.mode = mode;
       this.flow = flow;
       this.task = task;

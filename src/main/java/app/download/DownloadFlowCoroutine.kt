@@ -3,7 +3,7 @@ package app.download
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.merge
-import task.DownloadItem
+import app.download3.DownloadManager as DownloadItem
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -2,7 +2,6 @@ package app.download;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.download.DownloadRequest;
-import app.task.DownloadTask;
 
 /**
  * Z$0 and Z$1 keep the two boolean locals across a suspension, alongside the saved request and
@@ -11,7 +10,7 @@ import app.task.DownloadTask;
 public final class EnqueueContinuation extends ContinuationImpl {
    public DownloadManager L$0;
    public DownloadRequest L$1;
-   public DownloadTask L$2;
+   public app.download3.DownloadManager L$2;
    public boolean Z$0;
    public boolean Z$1;
    public Object result;

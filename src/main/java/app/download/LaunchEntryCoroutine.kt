@@ -2,7 +2,7 @@ package app.download
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import task.DownloadItem
+import app.download3.DownloadManager as DownloadItem
 import task.ItemDownloadBlock
 
 class LaunchEntryCoroutine(

@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.task.DownloadTask;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -35,7 +34,7 @@ public final class MapDownloadFlowsLambda extends SuspendLambda implements Funct
       // L$0 must hold a List of DownloadTask. An empty list produces an empty flow list.
       Iterable tasks = (Iterable)(List)this.L$0;
       ArrayList flows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
-      for (DownloadTask task : (Iterable<DownloadTask>)tasks) {
+      for (app.download3.DownloadManager task : (Iterable<app.download3.DownloadManager>)tasks) {
          // Each task's current state value is read once here and wrapped in mode 0.
          MutableStateFlow value = (MutableStateFlow)task.download.state.getValue();
          flows.add(new DownloadFlow(value, task, 0));

@@ -3,7 +3,6 @@ package app.download;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.download.DownloadEntity;
 import app.download.DownloadRequest;
-import app.task.DownloadTask;
 
 /**
  * Keeps the manager, an item, the task, the entity and the request across a suspension so
@@ -12,7 +11,7 @@ import app.task.DownloadTask;
 public final class ProcessEntryContinuation extends ContinuationImpl {
    public DownloadManager L$0;
    public Object L$1;
-   public DownloadTask L$2;
+   public app.download3.DownloadManager L$2;
    public DownloadEntity L$3;
    public DownloadRequest L$4;
    public Object result;

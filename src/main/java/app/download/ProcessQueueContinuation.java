@@ -1,7 +1,6 @@
 package app.download;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.task.DownloadTask;
 
 import java.util.Iterator;
 
@@ -13,8 +12,8 @@ public final class ProcessQueueContinuation extends ContinuationImpl {
    public DownloadManager L$0;
    public DownloadState state;
    public Iterator L$1;
-   public DownloadTask L$2;
-   public DownloadTask L$3;
+   public app.download3.DownloadManager L$2;
+   public app.download3.DownloadManager L$3;
    public Object result;
    public int label;
    public final DownloadManager this$0;

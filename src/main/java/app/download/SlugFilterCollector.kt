@@ -1,7 +1,7 @@
 package app.download
 
 import kotlinx.coroutines.flow.FlowCollector
-import task.DownloadItem
+import app.download3.DownloadManager as DownloadItem
 
 class SlugFilterCollector(
 	private val collector: FlowCollector<List<DownloadItem>>,

@@ -1,6 +1,6 @@
 package app.download
 
-import task.DownloadItem
+import app.download3.DownloadManager as DownloadItem
 
 class SlugSuspendCoroutine(private val manager: DownloadManager, private val item: DownloadItem) {
 	/**

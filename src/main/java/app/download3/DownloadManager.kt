@@ -35,7 +35,7 @@ class DownloadManager(
     private val storage: DownloadQueue,
     private val notifier: MediaItem2
 ) {
-    private val entities = CallbackDispatcher(13)
+    val entities = CallbackDispatcher(13)
 
     init {
         lazy(AuthManager(25))

@@ -29,7 +29,7 @@ import app.ui.binding.DownloadsBinding
 import app.ui.decoration.DividerItemDecoration
 import app.ui.delegates4.DelegateBinder
 import app.work.data.ThemeAttrs
-import app.util4.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.util7.AppUtils
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
@@ -38,6 +38,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
 import ru.zenvavo.feature.media.data.Media
@@ -59,9 +61,9 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
     override fun onViewCreated(view: View, savedViewState: Bundle?) {
         // Created once per view and reused by every attach and detach below.
         searchBadgeDrawable = BadgeDrawable.create(requireContext()).apply {
-            l(DimensionUtils.dpToPx(9))
-            n(DimensionUtils.dpToPx(16))
-            k(ThemeAttrs.resolveColor(requireContext(), R.attr.colorError))
+            setHorizontalOffset(DimensionUtils.dpToPx(9))
+            setVerticalOffset(DimensionUtils.dpToPx(16))
+            setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), R.attr.colorError))
         }
 
         applyInsets(binding.root, ToolbarInsetsHandler(18, this))
@@ -160,7 +162,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         }
         val preferences = model.flowPreferences
 
-        val progressUpdates = X6.L(preferences.activeTask).transformLatest { task -> emit(task) }
+        val progressUpdates = preferences.activeTask.asStateFlow().transformLatest { task -> emit(task) }
         val progressOwner = viewLifecycleOwner
         progressOwner.lifecycleScope.launch {
             // CREATED keeps progress flowing while the view is stopped, unlike the item list,
@@ -170,7 +172,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
             }
         }
 
-        val statusUpdates = X6.P_2.k(X6.L(preferences.activeTask)) { task -> task }
+        val statusUpdates = preferences.activeTask.asStateFlow().mapLatest { task -> task }
         val statusOwner = viewLifecycleOwner
         statusOwner.lifecycleScope.launch {
             statusOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {

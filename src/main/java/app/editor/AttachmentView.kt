@@ -22,7 +22,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.ui.widgets.input.ExtendedTextInput
 import util.thread.DimensionUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shows one attachment image with an options button, a retry button and a progress indicator. The
@@ -39,18 +39,18 @@ class AttachmentView(
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view that was absent.
         var missingId = 2131361935
-        val button = ViewBindings.findChildViewById(view, missingId) as MaterialButton?
+        val button = ViewLookup.findChildViewById(view, missingId) as MaterialButton?
         if (button != null) {
             missingId = 2131362041
-            val buttonRetry = ViewBindings.findChildViewById(view, missingId) as MaterialButton?
+            val buttonRetry = ViewLookup.findChildViewById(view, missingId) as MaterialButton?
             if (buttonRetry != null) {
                 val root = view as ConstraintLayout
                 missingId = 2131362338
-                val imageView = ViewBindings.findChildViewById(view, missingId) as ShapeableImageView?
+                val imageView = ViewLookup.findChildViewById(view, missingId) as ShapeableImageView?
                 if (imageView != null) {
                     missingId = 2131362715
                     val progressBar =
-                        ViewBindings.findChildViewById(view, missingId) as CircularProgressIndicator?
+                        ViewLookup.findChildViewById(view, missingId) as CircularProgressIndicator?
                     if (progressBar != null) {
                         return@run OptionRowBinding(root, button, buttonRetry, imageView, progressBar)
                     }

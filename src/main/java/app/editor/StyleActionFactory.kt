@@ -12,7 +12,7 @@ import app.richtext.format.ListStyle
 import app.richtext.format.NumberedListFormatter
 import app.richtext.format.QuoteStyle
 import app.richtext.format.QuoteWatcher
-import app.richtext.format.MarkupFormatter
+import app.richtext.format.MarkupFormatter as SpoilerStyle
 import app.richtext.format.StrikethroughStyle
 import app.richtext.format.UnderlineStyle
 import app.spans.ToggleSpan
@@ -35,7 +35,7 @@ internal class StyleActionFactory(editor: StyledTextInput, type: Int) : Function
                 StrikethroughSpan::class.java,
                 FormatStyle.STRIKETHROUGH
             )
-            2 -> MarkupFormatter(editor, ToggleSpan::class.java, FormatStyle.SPOILER)
+            2 -> SpoilerStyle(editor, ToggleSpan::class.java, FormatStyle.SPOILER)
             0 -> BoldFormatter(
                 editor, BoldSpan::class.java,
                 FormatStyle.BOLD

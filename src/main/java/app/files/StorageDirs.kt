@@ -10,7 +10,7 @@ import java.io.File
  * Central helper for choosing on-disk directories.
  */
 class StorageDirs(
-    private val context: Context,
+    val context: Context,
     private val flowPreferences: AppPreferences,
 ) {
     private val storage = PageCache(context)

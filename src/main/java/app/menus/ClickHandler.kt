@@ -264,7 +264,7 @@ class ClickHandler(
             }
 
             16 -> {
-                (target as FragmentStorageBinding).toggleRow.performClick()
+                (target as FragmentStorageBinding).wifiOnlySwitch.performClick()
 
             }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as DelegationAdapter
-import app.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.comments.manager.CommentsManager
 import app.comments.model.CommentPageItem
 import app.comments.ui.CommentsLoadTask

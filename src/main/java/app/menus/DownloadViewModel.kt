@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import ui.base.BaseViewModel
 
-internal class DownloadViewModel(
+class DownloadViewModel(
     savedStateHandle: SavedStateHandle,
     val downloadManager: DownloadManager,
     val storageManager: StorageDirs,

@@ -1,9 +1,9 @@
 package app.menus
 
-import app.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.lifecycle.collect.BindingViewHolder
-import app.ui.binding.OptionsButtonBinding
-import app.ui.binding.SourceSettingsBinding
+import app.ui.binding.ActionRowBinding as OptionsButtonBinding
+import app.ui.binding.ToolbarListBinding as SourceSettingsBinding
 
 class RefreshAction(
     val owner: SourceSettingsFragment,
@@ -16,11 +16,11 @@ class RefreshAction(
         when (kind) {
             0 -> {
                 val loading = o as Boolean
-                // This only clears the refresh indicator; true leaves it unchanged. viewBinding!!
+                // This only clears the refresh indicator; true leaves it unchanged. binding!!
                 // throws if the binding is already gone.
                 if (!loading) {
-                    val binding = owner.viewBinding!!
-                    (binding as SourceSettingsBinding).swipeRefresh.isRefreshing = false
+                    val binding = owner.binding!!
+                    (binding as SourceSettingsBinding).refreshLayout.isRefreshing = false
                 }
                 return Unit
             }
@@ -28,7 +28,7 @@ class RefreshAction(
                 val holder = o as BindingViewHolder
                 val binding = holder.binding as OptionsButtonBinding
                 // Both the row and its button open the options dialog.
-                binding.container.setOnClickListener(ClickAction(owner, 1))
+                binding.root.setOnClickListener(ClickAction(owner, 1))
                 val listener = ClickAction(owner, 2)
                 val button = binding.actionButton
                 button.setOnClickListener(listener)

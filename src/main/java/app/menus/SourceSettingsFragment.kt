@@ -20,14 +20,15 @@ import api.ContentType
 import app.callbacks.DownloadCallbacks
 import app.download.adapter.DownloadsAdapter
 import app.navigation.ScreenAnimations
-import app.router.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen as Screen
 import app.settings.DownloadMode
 import app.ui.binding.SourceControlsBinding
+import ui.base.BaseFragment
 import app.ui.binding.ToolbarListBinding
 import app.ui.decoration.DividerItemDecoration as ListDividerDecoration
-import app.ui.effects.PressEffect
+import app.ui.animation.ViewAnimations as PressEffect
 import app.work.data.ThemeAttrs
-import app.ui.util.Dimens
+import util.thread.DimensionUtils as Dimens
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.update
@@ -38,7 +39,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref.BooleanRef
 
 class SourceSettingsFragment :
-    BaseBindingFragment<ToolbarListBinding>(),
+    BaseFragment<ToolbarListBinding>(),
     DownloadCallbacks,
     ScreenAnimations {
 
@@ -46,12 +47,12 @@ class SourceSettingsFragment :
 
     val adapter by lazy { DownloadsAdapter(this) }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ) = ToolbarListBinding.inflate(inflater, parent)
 
-    override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // The toolbar gets the top inset as padding, so its content stays clear of the status bar.
         val rootView = binding!!.root
         applyInsets(rootView) { insets: Insets -> binding?.toolbar?.updatePadding(top = insets.top) }
@@ -189,10 +190,10 @@ class SourceSettingsFragment :
         updateStorageText()
         updateModeText()
 
-        PressEffect.apply(dialogView.modeButton, 0.97f, 0.78f, 4)
-        PressEffect.apply(dialogView.storageButton, 0.97f, 0.78f, 4)
-        PressEffect.apply(dialogView.cancelButton, 0.97f, 0.78f, 4)
-        PressEffect.apply(dialogView.saveButton, 0.97f, 0.78f, 4)
+        PressEffect.press(dialogView.modeButton, 0.97f, 0.78f, 4)
+        PressEffect.press(dialogView.storageButton, 0.97f, 0.78f, 4)
+        PressEffect.press(dialogView.cancelButton, 0.97f, 0.78f, 4)
+        PressEffect.press(dialogView.saveButton, 0.97f, 0.78f, 4)
 
         dialogView.modeButton.setOnClickListener { anchor ->
             val popup = PopupMenu(requireContext(), anchor)

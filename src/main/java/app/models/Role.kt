@@ -4,14 +4,14 @@ package app.models
  * Only timestamp can change; color may be null.
  */
 class Role(
-    val id: Long,
-    val name: String,
-    val label: String,
-    val permissions: Array<String>,
-    val isEnabled: Boolean,
-    val color: String?,
-    val nameSpaces: Array<String>,
-    val level: Int,
+    @JvmField val id: Long,
+    @JvmField val name: String,
+    @JvmField val label: String,
+    @JvmField val permissions: Array<String>,
+    @JvmField val isEnabled: Boolean,
+    @JvmField val color: String?,
+    @JvmField val namespaces: Array<String>,
+    @JvmField val level: Int,
 
-    var timestamp: Long,
+    @JvmField var timestamp: Long,
 )

@@ -4,9 +4,9 @@ package app.models
  * Only timestamp can change; the other fields are fixed at construction.
  */
 class Server(
-    val id: Int,
-    val serverId: String,
-    val url: String,
-    val siteIds: Array<Int>,
-    var timestamp: Long,
+    @JvmField val id: Int,
+    @JvmField val serverId: String,
+    @JvmField val url: String,
+    @JvmField val siteIds: Array<Int>,
+    @JvmField var timestamp: Long,
 )

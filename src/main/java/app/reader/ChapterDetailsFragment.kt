@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelLazy as LazyViewModel
 import app.reader5.ReaderViewModel as MangaReaderViewModel
 import app.ui.binding.DialogChapterDetailsBinding
 import app.ui.binding.OptionRowBinding
@@ -25,7 +25,7 @@ class ChapterDetailsFragment : BaseBottomSheetFragment<DialogChapterDetailsBindi
      * The store, factory and extras all come from the host activity, so this view model is the
      * instance held in the activity's store.
      */
-    private val viewModel = ViewModelLazy(
+    private val viewModel = LazyViewModel(
         MangaReaderViewModel::class,
         ChapterLambda(this, 0),
         ChapterLambda(this, 2),

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData as A_2
 import app.adapters.ListAdapter
 import app.anim.ViewAnimations
 import app.chapters.ui.ChapterListAdapter
@@ -43,7 +43,7 @@ import app.ui3.AppBarHost
 import app.ui3.RecyclerHost
 import app.ui3.StoragePermissionObserver
 import app.util7.AppUtils
-import androidx.work.WorkManager
+import androidx.work.WorkManager as WorkManagerState
 import app.work.data.ThemeAttrs
 import catalog.ToolbarInsetsHandler
 import ru.zenvavo.client.model.team.Team
@@ -52,7 +52,7 @@ import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import util.thread.DimensionUtils
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.OneShotPreDrawListener as ViewWalker
 
 /**
  * Chapter list shown inside the reader, with a horizontal branch selector above it. The host
@@ -242,7 +242,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             }
         }
 
-        OneShotPreDrawListener.walk(
+        ViewWalker.walk(
             root = binding.list,
             visitor = PreDrawRunnable(
                 recyclerView = binding.list,
@@ -302,7 +302,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
 
     override fun getRecyclerView(): RecyclerView = recyclerView.value
 
-    override fun loadChapter(chapter: Chapter, fromReader: Boolean, loading: MutableLiveData) {
+    override fun loadChapter(chapter: Chapter, fromReader: Boolean, loading: A_2) {
         // From the reader, the chapter before the given one is loaded instead. With chapters [a,
         // b, c] and chapter c, index 2 - 1 = 1 loads b.
         if (fromReader) {
@@ -379,7 +379,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
 
     override fun onBranchChanged(
         branch: Branch,
-        nextChapters: MutableLiveData,
+        nextChapters: A_2,
         dialog: DelegateLambda
     ) {
     }
@@ -421,7 +421,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             chapter = chapter,
             branch = branch
         )
-        val workManager = WorkManager
+        val workManager = WorkManagerState
             .getInstance(requireContext())
         workManager.enqueue("DeleteLocal", workRequest)
 

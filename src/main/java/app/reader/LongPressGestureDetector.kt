@@ -41,8 +41,9 @@ class LongPressGestureDetector(context: Context, listener: GestureListener)
     private var lastUpTime = 0L
     private val doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout().toLong()
     private val longPressRunnable = DispatchRunnable(
-        gestureListener = listener,
-        detector = this
+        listener,
+        23,
+        this
     )
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {

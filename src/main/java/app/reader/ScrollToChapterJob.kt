@@ -2,7 +2,7 @@ package app.reader
 
 import actions.ViewAction
 import app.ui.binding.ListFabBinding
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.OneShotPreDrawListener as PreDrawAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,5 +15,5 @@ suspend fun scrollToChapterJob(viewBinding: ListFabBinding, viewModel: ChapterLi
     val list = viewBinding.list
     list.scrollToPosition(chapterIndex)
     // Runs once, right before the list is next drawn
-    OneShotPreDrawListener.add(list, ViewAction(chapterIndex, 3, list, viewBinding))
+    PreDrawAction.add(list, ViewAction(chapterIndex, 3, list, viewBinding))
 }

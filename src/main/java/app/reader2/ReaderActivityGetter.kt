@@ -3,12 +3,12 @@ package app.reader2
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 /**
- * Index 0 gives the view-model store and 1 the creation extras. Every other index gives the default view-model factory.
+ * Index 0 gives the view-model store and 1 the creation extras. Every other index gives the creation extras.
  */
 class ReaderActivityGetter(private val activity: BookReaderActivity, private val index: Int) : () -> Any? {
     override fun invoke(): Any? = when (index) {
-        0 -> activity.viewModelStore
-        1 -> activity.defaultViewModelCreationExtras
-        else -> activity.defaultViewModelProviderFactory
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

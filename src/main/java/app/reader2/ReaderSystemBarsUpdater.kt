@@ -7,14 +7,14 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import app.util2.WindowUtils
 import app.work.data.ThemeAttrs
 import app.ui.binding.ReaderScreenBinding
-import app.reader4.ReaderActivity
+import app.reader4.ReaderActivity as BaseReaderActivity
 import app.storage.ui.ScreenCollector
 
 /**
  * kind 0 needs a BookReaderActivity reader and also recolors the content and bars. Other kinds
  * only refresh the system bars.
  */
-class ReaderSystemBarsUpdater(private val reader: ReaderActivity, private val kind: Int) : ScreenCollector(reader, R.id.container, null, 12) {
+class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private val kind: Int) : ScreenCollector(reader, R.id.container, null, 12) {
 
     override fun onFragmentOpened(fragment: Fragment) {
         when (kind) {

@@ -15,23 +15,23 @@ import appbar.AppBarOwner
 import base.BaseBindingFragment
 import binders.StaticItemBinders
 import bookadapter.CommentsBinders
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import app.reader2.ReaderViewModel
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ReaderListAdapter
+import app.reader2.ReaderViewModel as BookReaderViewModel
 import com.google.android.material.appbar.AppBarLayout
 import comments.CommentItemBinders
 import comments.CommentViewTypes
-import androidx.core.os.BundleCompat
+import androidx.core.os.BundleCompat as BundleUtils
 import coroutine.Coroutines
 import databinding.FragmentBookReaderBinding
 import decoration.HighlightDecoration
 import delegates.ReaderDelegates
-import delegation.BindingDelegate
+import app.lifecycle.collect.ViewBindingDelegate as BindingDelegate
 import delegation.BookItemTypes
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as DelegatesManager
 import delegation.InlineImageDelegate
 import delegation.ItemViewFactories
 import delegation.TextBlockBinder
-import app.download.adapter.ItemDiffCallback
+import app.download.adapter.ItemDiffCallback as DiffCallbacks
 import util.thread.dpToPx
 import gestures.ReaderGestureListener
 import holders.ViewHolderFactories
@@ -41,6 +41,7 @@ import app.util.ListScrolls
 import progress.ProgressAnimation
 import reader.ReaderScreen
 import ui.reader.adapter.ChapterHeader
+import ui.reader.adapter.ChapterHeader as ChapterItem
 import readeritems.EndItem
 import readeritems.LoadingItem
 import ui.reader.adapter.EndTitle as NextChapterItem
@@ -53,7 +54,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.widgets.ReaderProgressView
 import scopes.LifecycleScopes
 import textbinding.TextBinders
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import theming.ThemeListener
 import theming.ThemedDelegate
 import touch.TouchActivityBinders
@@ -71,9 +72,9 @@ class BookReaderFragment :
     override val headerAppBar: AppBarLayout?
         get() = null
 
-    val viewModel: ReaderViewModel by activityViewModels()
+    val viewModel: BookReaderViewModel by activityViewModels()
 
-    var adapter: AsyncListDifferDelegationAdapter? = null
+    var adapter: ReaderListAdapter? = null
     var themeConfig: RichTextBuilder? = null
     private val dividerDecoration by lazy {
         DividerDecoration()
@@ -133,7 +134,7 @@ class BookReaderFragment :
         }
     }
 
-    override fun onThemeChanged(theme: ThemeColors) {
+    override fun onThemeChanged(theme: ReaderTheme) {
         val r0 = (requireActivity() as BookReaderActivity).themedContext()
         themeConfig = RichTextBuilder(r0).apply {
             bold = false
@@ -143,7 +144,7 @@ class BookReaderFragment :
         }
         adapter?.let { currentAdapter ->
             val delegates =
-                (currentAdapter.delegatesManager as AdapterDelegatesManager<MutableList<ReaderItem?>?>).delegates
+                (currentAdapter.delegatesManager as DelegatesManager<MutableList<ReaderItem?>?>).delegates
             for (i in 0 until delegates.count) {
                 val delegate = delegates.values[i]
                 if (delegate is ThemedDelegate) {
@@ -211,7 +212,7 @@ class BookReaderFragment :
         // collector share this same slot.
         restoredState.element = savedInstanceState?.let { bundle ->
             runCatching {
-                BundleCompat.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
+                BundleUtils.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
             }.getOrNull()
         }
 
@@ -237,7 +238,7 @@ class BookReaderFragment :
         val flowPreferences = viewModel.prefs
         val authManager = viewModel.authManager
 
-        val diffCallback = ItemDiffCallback(20)
+        val diffCallback = DiffCallbacks(20)
         val flowDelegate = ReaderDelegates.flowDelegate(commentItemsCallback, flowPreferences, false, theme)
         val authDelegate = ReaderDelegates.authDelegate(commentItemsCallback, owner, authManager, theme)
         val commentDelegate = BindingDelegate(
@@ -291,7 +292,7 @@ class BookReaderFragment :
         )
         val inlineImageDelegate = InlineImageDelegate(imageLoader, readerPrefs, gestureDetector, owner, null, theme)
 
-        val delegatesManager = AdapterDelegatesManager(
+        val delegatesManager = DelegatesManager(
             flowDelegate,
             authDelegate,
             commentDelegate,
@@ -313,7 +314,7 @@ class BookReaderFragment :
             )
         )
 
-        adapter = AsyncListDifferDelegationAdapter(diffCallback, delegatesManager)
+        adapter = ReaderListAdapter(diffCallback, delegatesManager)
 
         with(binding) {
             val hostActivity = requireActivity()
@@ -434,9 +435,9 @@ class BookReaderFragment :
         }
         val item = adapter!!.items.getOrNull(lm)
 
-        // The chapter branch runs only for ChapterHeader or NextChapterItem, and only while the
+        // The chapter branch runs only for ChapterItem or NextChapterItem, and only while the
         // current page is still below the total.
-        if ((item !is ChapterHeader && item !is NextChapterItem) || viewer.currentPage >= viewer.totalPages) {
+        if ((item !is ChapterItem && item !is NextChapterItem) || viewer.currentPage >= viewer.totalPages) {
             if (item is EndItem) {
                 viewer.currentPage = viewer.totalPages
             } else {

@@ -7,11 +7,11 @@ class ReaderActionProvider(
     private val actionId: Int
 ) : () -> Any? {
     override fun invoke(): Any? {
-        // Any actionId other than 0 or 1 gives the default view-model factory.
+        // Any actionId other than 0 or 1 gives the creation extras.
         return when (actionId) {
-            0 -> activity.viewModelStore
-            1 -> activity.defaultViewModelCreationExtras
-            else -> activity.defaultViewModelProviderFactory
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -16,7 +16,7 @@ import app.reader4.ReaderViewModel as BaseReaderViewModel
 import app.repository2.ContentRepository
 import app.repository2.MediaRepository
 import api.ApiClient
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as y0_2
 import kotlinx.coroutines.Dispatchers
 import manga.page.MangaPage
 import ru.zenvavo.client.db.LibDatabase
@@ -55,7 +55,7 @@ class ReaderViewModel(
     remoteSource,
     chapterLoader
 ) {
-    var readerJob: Job? = null
+    var readerJob: y0_2? = null
 
 
     /**

@@ -22,7 +22,7 @@ class ChapterRepository(
         id: String?,
         chapter: Chapter,
         branch: Branch?,
-        otherSide: String?,
+        otherSide: String,
         downloadedFirst: Boolean
     ): TextChapter? {
         if (!downloadedFirst) {
@@ -42,7 +42,7 @@ class ChapterRepository(
         id: String?,
         chapter: Chapter,
         branch: Branch?,
-        otherSide: String?
+        otherSide: String
     ): TextChapter? {
         return try {
             remoteSource.chapterRemoteSource.fetchChapterDetails(
@@ -64,7 +64,7 @@ class ChapterRepository(
     private suspend fun fetchLocalPages(
         chapter: Chapter,
         branch: Branch?,
-        otherSide: String?
+        otherSide: String
     ): TextChapter? {
         // Chapters not marked as downloaded are never read from storage.
         return if (chapter.hasLocalPath()) {

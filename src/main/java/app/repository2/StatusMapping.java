@@ -1,6 +1,6 @@
 package app.repository2;
 
-import app.chapter.ChapterKind;
+import api.ContentType;
 
 /**
  * Maps ChapterKind ordinals to case numbers; unmapped ordinals stay 0.
@@ -12,7 +12,7 @@ public abstract class StatusMapping {
 
     static {
         // Sized to the enum so that any ordinal is a valid index.
-        int[] ordinals = new int[ChapterKind.values().length];
+        int[] ordinals = new int[ContentType.values().length];
         try {
             // Needs at least two constants, or class init throws ArrayIndexOutOfBoundsException,
             // which is not caught.

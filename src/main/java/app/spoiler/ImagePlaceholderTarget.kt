@@ -1,6 +1,6 @@
 package app.spoiler
 
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.OneShotPreDrawListener as r_2
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
@@ -10,8 +10,8 @@ import callbacks.PreDrawAction
 import com.google.android.material.textfield.u_2
 import app.ui.util.AppUtils
 import util.thread.DimensionUtils
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget as b_2
+import com.bumptech.glide.request.transition.Transition as c_2
 
 /**
  * This is the Glide target for a sticker. It places the loaded drawable at position in the
@@ -20,7 +20,7 @@ import com.bumptech.glide.request.transition.Transition
 class ImagePlaceholderTarget(
     val handler: StickerTagHandler,
     val position: Int,
-) : CustomTarget<Drawable>() {
+) : b_2<Drawable>() {
 
     fun applyDrawable(drawable: Drawable) {
         // Nothing is placed once the handler has no settings.
@@ -30,7 +30,7 @@ class ImagePlaceholderTarget(
             renderer.textView!!.addTextChangedListener(u_2(handler, drawable, position))
         } else {
             val view = renderer.textView!!
-            OneShotPreDrawListener.a(view, PreDrawAction(view, handler, renderer, this, drawable))
+            r_2.a(view, PreDrawAction(view, handler, renderer, this, drawable))
         }
     }
 
@@ -55,7 +55,7 @@ class ImagePlaceholderTarget(
         applyDrawable(layerDrawable)
     }
 
-    override fun i(resource: Drawable, transition: Transition<in Drawable>?) {
+    override fun i(resource: Drawable, transition: c_2<in Drawable>?) {
         applyDrawable(resource)
     }
 

@@ -24,6 +24,7 @@ import app.notice.showToast
 import app.profile.StorageFragment
 import app.review.ui.CheckedChangeListener
 import app.ui.binding.FragmentStorageBinding
+import ui.base.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -34,13 +35,13 @@ import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.Toast
 
 @AndroidEntryPoint
-class StorageSettingsFragment : BaseBindingFragment<FragmentStorageBinding>(),
+class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
     View.OnClickListener {
 
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): FragmentStorageBinding {
         return FragmentStorageBinding.inflate(inflater, container, false)
     }
 

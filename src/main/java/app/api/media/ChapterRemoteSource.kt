@@ -22,7 +22,7 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
         type: String?,
         chapter: Chapter,
         branchId: Long?,
-        token: String?
+        token: String
     ): TextChapter? {
         val queryBuilder = StringBuilder()
         // The optional branch goes first so each part ends with "&", e.g.

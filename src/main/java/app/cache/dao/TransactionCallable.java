@@ -25,7 +25,7 @@ public final class TransactionCallable implements Callable {
                 SyncDao syncDao = this.owner;
                 RoomDatabase database = syncDao.database;
                 SharedSQLiteStatement tagDao = syncDao.tagDao;
-                SupportSQLiteStatement stmt = tagDao.a();
+                SupportSQLiteStatement stmt = tagDao.acquire();
 
                 try {
                     database.beginTransaction();
@@ -41,7 +41,7 @@ public final class TransactionCallable implements Callable {
                 } finally {
                     // Runs last, and also when c() or b() throws, so every statement taken from
                     // a() is passed back to i() of the same holder.
-                    tagDao.i(stmt);
+                    tagDao.release(stmt);
                 }
 
                 return Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class TransactionCallable implements Callable {
                 SyncDao syncDao4 = this.owner;
                 RoomDatabase database3 = syncDao4.database;
                 SharedSQLiteStatement serverDao = syncDao4.serverDao;
-                SupportSQLiteStatement stmt3 = serverDao.a();
+                SupportSQLiteStatement stmt3 = serverDao.acquire();
 
                 try {
                     database3.beginTransaction();
@@ -62,7 +62,7 @@ public final class TransactionCallable implements Callable {
                         database3.endTransaction();
                     }
                 } finally {
-                    serverDao.i(stmt3);
+                    serverDao.release(stmt3);
                 }
 
                 return Unit.INSTANCE;
@@ -71,7 +71,7 @@ public final class TransactionCallable implements Callable {
                 SyncDao syncDao3 = this.owner;
                 SharedSQLiteStatement userDao = syncDao3.userDao;
                 RoomDatabase database2 = syncDao3.database;
-                SupportSQLiteStatement stmt2 = userDao.a();
+                SupportSQLiteStatement stmt2 = userDao.acquire();
 
                 try {
                     database2.beginTransaction();
@@ -83,7 +83,7 @@ public final class TransactionCallable implements Callable {
                         database2.endTransaction();
                     }
                 } finally {
-                    userDao.i(stmt2);
+                    userDao.release(stmt2);
                 }
 
                 return Unit.INSTANCE;
@@ -92,7 +92,7 @@ public final class TransactionCallable implements Callable {
                 SyncDao syncDao2 = this.owner;
                 RoomDatabase database1 = syncDao2.database;
                 SharedSQLiteStatement siteDao = syncDao2.siteDao;
-                SupportSQLiteStatement stmt1 = siteDao.a();
+                SupportSQLiteStatement stmt1 = siteDao.acquire();
 
                 try {
                     database1.beginTransaction();
@@ -104,7 +104,7 @@ public final class TransactionCallable implements Callable {
                         database1.endTransaction();
                     }
                 } finally {
-                    siteDao.i(stmt1);
+                    siteDao.release(stmt1);
                 }
 
                 return Unit.INSTANCE;

@@ -3,14 +3,14 @@ package app.content.adapter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.ViewGroup
-import animation.applyPressEffect
+import app.ui.animation.applyPressEffect
 import app.ui.bookmarks.AdapterDelegateBinder
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.ui.CommentActions
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ButtonRowBinding
 import app.ui.binding.ProgressButtonBinding
-import dimens.dp
+import util.thread.dp
 import ru.zenvavo.R
 import theme.themeColor
 

@@ -13,7 +13,7 @@ import app.ui.binding.BookmarkCardBinding
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ProgressOverlayBinding
 import app.ui.binding.TextViewBinding
-import dimens.dp
+import util.thread.dp
 import images.load
 import ui.comments.CommentEntry
 import ui.comments.IndexedComment

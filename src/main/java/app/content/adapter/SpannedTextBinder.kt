@@ -5,13 +5,13 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.Gravity
 import app.ui.actions.ClickHandler
-import animation.applyPressEffect
+import app.ui.animation.applyPressEffect
 import ui.base.BaseFragment
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.ui.CommentActions
 import app.ui.binding.FlexboxTextBinding
 import app.ui.binding.TextViewBinding
-import dimens.dp
+import util.thread.dp
 import links.LinkTextMovement
 import ru.zenvavo.R
 import theme.themeColor

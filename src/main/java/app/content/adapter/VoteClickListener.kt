@@ -3,7 +3,7 @@ package app.content.adapter
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.DetailPanelBinding2
-import dimens.dp
+import util.thread.dp
 import androidx.lifecycle.LifecycleOwner as HostContext
 import ui.comments.CommentEntry
 import popup.show

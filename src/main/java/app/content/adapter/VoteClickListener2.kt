@@ -22,12 +22,12 @@ class VoteClickListener2(
         when (mode) {
             0 -> {
                 // onUpClick
-                if (presenter.isCommentOwned((holder.getItem() as CommentEntry).comment)) {
-                    val oldUser = (holder.getItem() as CommentEntry).comment.vote?.user
+                if (presenter.isCommentOwned((holder.item as CommentEntry).comment)) {
+                    val oldUser = (holder.item as CommentEntry).comment.vote?.user
                     // Capture the up count and the user's vote before changing them, so the
                     // VoteUpdater can put them back. A missing vote gives a count of 0.
-                    val oldUp = (holder.getItem() as CommentEntry).comment.vote?.up ?: 0
-                    (holder.getItem() as CommentEntry).comment.vote?.let { vote ->
+                    val oldUp = (holder.item as CommentEntry).comment.vote?.up ?: 0
+                    (holder.item as CommentEntry).comment.vote?.let { vote ->
                         if (vote.user == 0) vote.down--
                         vote.up = if (vote.user == 1) vote.up - 1 else vote.up + 1
                         // Tapping up again clears the vote; otherwise it becomes 1. Example: up=5,
@@ -36,7 +36,7 @@ class VoteClickListener2(
                     }
                     markVotePending(holder)
                     presenter.showVoteDialog(
-                        (holder.getItem() as CommentEntry).comment.id, 1,
+                        (holder.item as CommentEntry).comment.id, 1,
                         onVoteResult,
                         VoteUpdater(holder, oldUp, oldUser, 0),
                         ItemBinder(holder, 2)
@@ -45,12 +45,12 @@ class VoteClickListener2(
             }
             else -> {
                 // onDownClick
-                if (presenter.isCommentOwned((holder.getItem() as CommentEntry).comment)) {
-                    val oldUser = (holder.getItem() as CommentEntry).comment.vote?.user
+                if (presenter.isCommentOwned((holder.item as CommentEntry).comment)) {
+                    val oldUser = (holder.item as CommentEntry).comment.vote?.user
                     // Same capture for the down side: the down count and the user's vote from
                     // before the click.
-                    val oldDown = (holder.getItem() as CommentEntry).comment.vote?.down ?: 0
-                    (holder.getItem() as CommentEntry).comment.vote?.let { vote ->
+                    val oldDown = (holder.item as CommentEntry).comment.vote?.down ?: 0
+                    (holder.item as CommentEntry).comment.vote?.let { vote ->
                         if (vote.user == 1) vote.up--
                         vote.down = if (vote.user == 0) vote.down - 1 else vote.down + 1
                         // Tapping down again clears the vote to null, and a previous up vote is
@@ -59,7 +59,7 @@ class VoteClickListener2(
                     }
                     markVotePending(holder)
                     presenter.showVoteDialog(
-                        (holder.getItem() as CommentEntry).comment.id, 0,
+                        (holder.item as CommentEntry).comment.id, 0,
                         onVoteResult,
                         VoteUpdater(holder, oldDown, oldUser, 1),
                         ItemBinder(holder, 3)

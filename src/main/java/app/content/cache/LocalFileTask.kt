@@ -1,7 +1,6 @@
 package app.content.cache
 
 import android.os.Environment
-import app.util4.FileUtils
 import app.util7.AppUtils
 import java.io.File
 import java.io.IOException
@@ -30,7 +29,7 @@ class LocalFileTask(content: String, file: File, mode: Int) : Function0<Any> {
 				// Mode 0 needs the parent folder to exist, because createNewFile throws otherwise;
 				// mode 1 creates it first.
 				file.createNewFile()
-				FileUtils.writeText(file, content)
+				file.writeText(content)
 			}
 
 			1 -> {
@@ -38,7 +37,7 @@ class LocalFileTask(content: String, file: File, mode: Int) : Function0<Any> {
 					file.parentFile?.mkdirs()
 				}
 				file.createNewFile()
-				FileUtils.writeText(file, content)
+				file.writeText(content)
 			}
 
 			2 -> {
@@ -62,7 +61,7 @@ class LocalFileTask(content: String, file: File, mode: Int) : Function0<Any> {
 						new_file.delete()
 					}
 					new_file.createNewFile()
-					FileUtils.copyTo(file, new_file)
+					file.copyTo(new_file)
 					return new_file
 				}
 				throw IOException("Picture Direction not permitted")
@@ -87,14 +86,14 @@ class LocalFileTask(content: String, file: File, mode: Int) : Function0<Any> {
 					if (new_file.exists()) {
 						new_file.delete()
 					}
-					FileUtils.copyTo(file, new_file)
+					file.copyTo(new_file)
 					return new_file
 				}
 				throw IOException("Picture Cache direction not permitted")
 			}
 
 			else -> {
-				FileUtils.writeText(file, content)
+				file.writeText(content)
 			}
 		}
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadState
 import app.download4.LibrarySearchFragment
 import app.ui.binding.ActiveDownloadItemBinding
-import app.ui.effects.PressEffects
+import app.ui.animation.ViewAnimations as PressEffects
 import androidx.viewbinding.ViewBindings as ViewAnimations
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
@@ -25,7 +25,7 @@ import ru.zenvavo.ui.widgets.CoverImageView
 class ActiveDownloadViewHolder(
     view: View,
     private val itemTouchHelper: ItemTouchHelper,
-    private val callbacks: LibrarySearchFragment,
+    val callbacks: LibrarySearchFragment,
 ) : RecyclerView.ViewHolder(view) {
 
     val binding: ActiveDownloadItemBinding
@@ -99,11 +99,11 @@ class ActiveDownloadViewHolder(
 
         // The three action buttons share the same press-scale arguments. The root and the drag
         // button get none.
-        PressEffects.setPressScale(buttonPause, 0.96f, 0.0f, 6)
+        PressEffects.pressScale(buttonPause, 0.96f, 0.0f, 6)
 
-        PressEffects.setPressScale(buttonCancel, 0.96f, 0.0f, 6)
+        PressEffects.pressScale(buttonCancel, 0.96f, 0.0f, 6)
 
-        PressEffects.setPressScale(buttonRemove, 0.96f, 0.0f, 6)
+        PressEffects.pressScale(buttonRemove, 0.96f, 0.0f, 6)
     }
 
     fun getContext(): Context = binding.root.context

@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import app.download.PauseDownloadBlock
 import app.work.data.ThemeAttrs
-import app.bridge.TaskRequest
+import app.navigation.TaskRequest
 import app.review.BackgroundTaskRunnable
 import app.click.ClickActionListener
 import app.click.SwitchingLambda
@@ -33,7 +33,7 @@ class ClickHandler(
         when (type) {
             0 -> {
                 val holder = owner
-                val request = holder.getItem().root
+                val request = holder.item.root
                 val id = request.id
                 val mediaId = request.slug
                 val title = request.title
@@ -50,9 +50,9 @@ class ClickHandler(
                 val m = holder.callbacks
                 // Visibility 0 is VISIBLE. When anything is visible, cached, in progress or
                 // downloaded, the user must confirm; otherwise the download is cancelled at once.
-                if (visibility == 0 || holder.getItem().cached.isNotEmpty() || holder.getItem().root.progress > 0.0f || holder.getItem().root.downloadedCount > 0) {
-                    val mediaId = holder.getItem().root.slug
-                    val sourceId = holder.getItem().root.source
+                if (visibility == 0 || holder.item.cached.isNotEmpty() || holder.item.root.progress > 0.0f || holder.item.root.downloadedCount > 0) {
+                    val mediaId = holder.item.root.slug
+                    val sourceId = holder.item.root.source
                     // The ids are read now and passed to the confirmation callback.
                     d_2.p0(
                         m.requireActivity(),
@@ -61,8 +61,8 @@ class ClickHandler(
                     )
                     return
                 }
-                val mediaId2 = holder.getItem().root.slug
-                val sourceId2 = holder.getItem().root.source
+                val mediaId2 = holder.item.root.slug
+                val sourceId2 = holder.item.root.source
                 m.getViewModel().cancelDownload(mediaId2, sourceId2)
                 return
             }
@@ -70,8 +70,8 @@ class ClickHandler(
                 val holder = owner
                 val m = holder.callbacks
                 // A completed download opens a dialog instead of resuming or pausing.
-                if (holder.getItem().root.getStatus().isCompleted()) {
-                    val request = holder.getItem().root
+                if (holder.item.root.getStatus().isCompleted()) {
+                    val request = holder.item.root
                     val activity = m.requireActivity()
                     val title = request.title
                     val onConfirm = BackgroundTaskRunnable(m, 17, request)
@@ -118,9 +118,9 @@ class ClickHandler(
                     // Reached only when the inflated layout lacks one of the required views.
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
-                if (holder.getItem().root.getStatus().isFailed() || holder.getItem().root.getStatus().isPaused()) {
-                    val mediaId = holder.getItem().root.slug
-                    val sourceId = holder.getItem().root.source
+                if (holder.item.root.getStatus().isFailed() || holder.item.root.getStatus().isPaused()) {
+                    val mediaId = holder.item.root.slug
+                    val sourceId = holder.item.root.source
                     // A visible progress group makes the downloader resume instead of starting
                     // over.
                     val isSaved = holder.binding.progressGroup.visibility == 0
@@ -134,7 +134,7 @@ class ClickHandler(
                     }
                     return
                 } else {
-                    val mediaId = holder.getItem().root.slug
+                    val mediaId = holder.item.root.slug
                     val manager = m.getViewModel().downloadManager
                     val task = manager.findTask(mediaId)
                     if (task != null) {
@@ -145,7 +145,7 @@ class ClickHandler(
             }
             else -> {
                 val holder = owner
-                val request = holder.getItem()
+                val request = holder.item
                 val m = holder.callbacks
                 val entity = request.root
                 val pageCache = AppUtils.pageCacheOf(m)

@@ -26,7 +26,7 @@ import app.ui.folders.FoldersFragment
 import app.ui.folders.ImagePreviewFragment
 import app.ui.actions.SearchResultsFragment
 import app.bookmarks3.BookmarkFoldersFragment
-import app.ui.binding.CoverState
+import app.ui.binding.HomeBinding as CoverState
 import app.ui.binding.IgnoreListBinding
 import app.ui.binding.ToolbarListBinding
 import app.ui.binding.ToolbarListWithButtonsBinding
@@ -46,7 +46,7 @@ import app.ui.binding.ToolbarBinding2
 import app.ui.binding.CriteriaBinding
 import app.ui.binding.FaqBinding
 import app.ui.binding.ProfileBinding
-import app.ui.binding.SettingsFragment3Binding
+import app.ui.binding.TeamViewModel as SettingsFragment3Binding
 import app.ui.binding.NotificationSettingsBinding
 import app.ui.binding.NotificationsBinding
 import app.ui.binding.ImagePreviewBinding
@@ -58,7 +58,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import util.thread.DimensionUtils
 
 // Applies window insets to the views of the screen selected by kind.
-class InsetsListener(val kind: Int, val target: Any?) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Unit> {
+class InsetsListener(val kind: Int, val target: Any?) : (Any?, Any?, Any?) -> Unit {
     /**
      * The three arguments are untyped and each branch casts them to its own types. A kind paired
      * with the wrong target, binding or argument type throws ClassCastException. Every fragment

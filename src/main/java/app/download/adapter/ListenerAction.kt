@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import app.download4.DownloadsActionFunction
 import app.download4.LibrarySearchFragment
 import app.search.AdapterDeleted
-import app.ui.binding.DownloadsCardItemLayoutBinding
+import app.ui.binding.ChapterBinding as DownloadsCardItemLayoutBinding
 import app.ui.binding.DownloadsFragmentBinding
 import app.ui.binding.SearchCardBinding
 import app.work.data.ThemeAttrs
@@ -69,7 +69,7 @@ internal class ListenerAction(
                     }
                 }
                 // The bind step is registered after the one-time setup above.
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 1))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 1))
             }
 
             1 -> {
@@ -90,7 +90,7 @@ internal class ListenerAction(
                         1
                     )
                 )
-                adapterViewHolder.bind(FetchArticleContinuation(adapterViewHolder, 2))
+                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 2))
             }
 
             2 -> {

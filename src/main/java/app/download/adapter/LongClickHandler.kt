@@ -23,7 +23,7 @@ class LongClickHandler(
             0 -> {
                 val holder = target as ActiveDownloadViewHolder
                 // Paused entries can't be dragged; false leaves the long press unhandled.
-                if (holder.getItem().root.getStatus().isPaused()) {
+                if (holder.item.root.getStatus().isPaused()) {
                     return false
                 }
                 holder.itemTouchHelper.startDrag(holder)
@@ -40,7 +40,7 @@ class LongClickHandler(
             }
             2 -> {
                 target as AdapterViewHolder<*, *>
-                val message = (target.getItem() as FilterItem).filter.description
+                val message = (target.item as FilterItem).filter.description
                 if (message != null) {
                     Tooltip.showAtAnchor(AppUtils.buildAnimatedToast(target.context, message, 0, 0, null, null, 124), (target.binding as CheckboxItemBinding).checkbox, 0, 0, 6)
                 }
@@ -58,8 +58,8 @@ class LongClickHandler(
             else -> {
                 target as ChapterViewHolder
                 // Only a chapter with a note handles the long press.
-                return if (target.getItem().chapter.note != null) {
-                    val builder = AppUtils.buildAnimatedToast(target.context, target.getItem().chapter.note!!, 0, 0, target.host, null, 94)
+                return if (target.item.chapter.note != null) {
+                    val builder = AppUtils.buildAnimatedToast(target.context, target.item.chapter.note!!, 0, 0, target.host, null, 94)
                     Tooltip.showAtAnchor(builder, target.binding.titleText, 0, 0, 6)
                     true
                 } else false

@@ -4,7 +4,7 @@ import app.dao.DaoTask
 import app.db.DownloadListCallable
 import app.db.UpsertCallable
 import app.download.DownloadEntity
-import app.download.DownloadRecord
+import app.downloads.DownloadEntity as DownloadRecord
 import app.download.DownloadRequest
 import app.download.DownloadStartJob
 import app.stats2.ResetSyncDataJob
@@ -12,7 +12,7 @@ import app.util7.AppUtils
 import android.os.CancellationSignal
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.db.LibDatabase_Impl
-import w0.v_2
+import androidx.room.RoomSQLiteQuery
 
 abstract class DownloadQueue(val database: LibDatabase) {
 
@@ -40,13 +40,13 @@ abstract class DownloadQueue(val database: LibDatabase) {
      * threw.
      */
     suspend fun removeQueuedDownload(key: DownloadRequest, record: Boolean): Boolean {
-        val items = this.findByKey(key.key)
+        val items = this.findByKey(key.slug)
         if (!record && processDownloadBatch(key, items)) {
             return false
         }
         try {
             val dao = this.database.fourthDao
-            AppUtils.executeInTransaction(dao.database as LibDatabase_Impl, DaoTask(dao, 16, key.key))
+            AppUtils.executeInTransaction(dao.database as LibDatabase_Impl, DaoTask(dao, 16, key.slug))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -90,8 +90,8 @@ abstract class DownloadQueue(val database: LibDatabase) {
     suspend fun getQueueByRootId(rootId: Int): Any? {
         val dao = this.database.fourthDao
         // One bound parameter; index 1 takes rootId.
-        val roomSQL = v_2.d(1, "SELECT * FROM download_queue WHERE rootId = ?")
-        roomSQL.Q(1, rootId.toLong())
+        val roomSQL = RoomSQLiteQuery.acquire("SELECT * FROM download_queue WHERE rootId = ?", 1)
+        roomSQL.bindLong(1, rootId.toLong())
         val signal = CancellationSignal()
         return AppUtils.executeWithCancellation(dao.database as LibDatabase_Impl, false, signal, DownloadListCallable(dao, roomSQL, 0))
     }

@@ -19,7 +19,7 @@ public final class ParseContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resume. Any ApiException or JSONException from
         // updateNote propagates to the caller unchanged.

@@ -5,21 +5,21 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.reader.ReaderHost
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 /**
  * Generic holder whose binding and theming are supplied as lambdas, at most one of each.
  */
 public class BindingViewHolder(
-  public val binding: ViewBinding,
+  public val binding: LayoutBinding,
   view: View = binding.root,
 ) : RecyclerView.ViewHolder(view), ThemeChangeListener {
 
-  private var themeTeam: ThemeColors? = null
+  private var themeTeam: ReaderTheme? = null
 
-  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
     themeTeam = theme
     // A non-null config replaces the context used for string lookups; a null config keeps the
     // current one.
@@ -34,7 +34,7 @@ public class BindingViewHolder(
    */
   internal var rawItem: Any? = UNSET
   internal var _bind: ((payloads: List<Any>) -> Unit)? = null
-  private var _applyTheme: ((themeTeam: ThemeColors) -> Unit)? = null
+  private var _applyTheme: ((themeTeam: ReaderTheme) -> Unit)? = null
 
   /**
    * It is only safe to call this if you are sure you called hasItem() before
@@ -62,7 +62,7 @@ public class BindingViewHolder(
     this._bind = onBind
   }
 
-  internal fun setApplyTheme(onApplyTheme: (ThemeColors) -> Unit) {
+  internal fun setApplyTheme(onApplyTheme: (ReaderTheme) -> Unit) {
     check(_applyTheme == null) {
       "_applyTheme { ... } is already defined. Only one _applyTheme { ... } is allowed."
     }

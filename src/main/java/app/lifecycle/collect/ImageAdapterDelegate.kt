@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
 import app.content.media.CoverImageLoader
 import app.image.PageStatus
 import app.reader.ReaderHost
 import app.reader.settings.ReaderPrefs
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
 import app.ui.util.parentsWithSelf
 import app.util.ValueUtils
@@ -29,8 +29,8 @@ internal class ImageAdapterDelegate(
   val gestureDetector: GestureDetector,
   val fragment: LifecycleOwner?,
   val fixedWidth: Int?,
-  private var theme: ThemeColors?,
-) : AdapterDelegate(), ThemeChangeListener {
+  private var theme: ReaderTheme?,
+) : ChainNode(), ThemeChangeListener {
 
   private val attachedViewHolders: MutableList<ImageViewHolder> = mutableListOf()
 
@@ -38,7 +38,7 @@ internal class ImageAdapterDelegate(
     return items[position] is Image
   }
 
-  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
     for (viewHolder in attachedViewHolders) {
       viewHolder.onThemeChanged(theme, config)
     }

@@ -12,16 +12,16 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.bumptech.glide.load.DataSource
 import app.image.ImageLoadCallback
 import app.image.ImageLoadListener
-import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.target.ViewTarget as ImageTarget
 import com.bumptech.glide.load.engine.GlideException
 import app.image.PageLoader
 import com.bumptech.glide.request.target.Target
 import app.reader.ReaderHost
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
 import app.ui.binding.VariantViewBinding
 import app.ui.util.AppUtils
@@ -45,7 +45,7 @@ internal class ImageViewHolder(
   val binding: VariantViewBinding
   val attachmentBinder: ImageLoadListener
 
-  var glideTarget: ViewTarget? = null
+  var glideTarget: ImageTarget? = null
 
   /**
    * Each child view must exist in the inflated layout. A missing one fails creation at once,
@@ -101,7 +101,7 @@ internal class ImageViewHolder(
     binding.textViewError.isGone = true
   }
 
-  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
     binding.imageView.setBackgroundColor(AppUtils.applyAlpha(0.08f, theme.backgroundColor))
     binding.textViewError.setTextColor(theme.textColor)
 
@@ -119,7 +119,7 @@ internal class ImageViewHolder(
       .load(uri)
       .h()
       .A()
-      .g(DiskCacheStrategy.DEFAULT)
+      .g(CacheStrategy.DEFAULT)
       .P(this)
       .into(imageView)
   }

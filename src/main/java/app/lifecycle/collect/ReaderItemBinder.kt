@@ -17,7 +17,7 @@ import app.ui.binding.TextViewBinding
 import app.ui.util.AppUtils
 import com.google.android.material.card.MaterialCardView
 import ru.zenvavo.client.model.VoteData
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import ui.reader.adapter.ChapterEndItem
 import ui.reader.adapter.ChapterHeader
 import ui.reader.adapter.ChapterStatus
@@ -32,7 +32,7 @@ import util.thread.DimensionUtils
 
 /**
  * Behaviour is chosen by caseIndex. Each case casts the holder's binding and item to the types
- * that case expects, and a mismatch throws ClassCastException. Theme cases read a ThemeColors from
+ * that case expects, and a mismatch throws ClassCastException. Theme cases read a ReaderTheme from
  * value, while cases 0, 2, 7, 9, 14 and 17 ignore value.
  */
 class ReaderItemBinder(
@@ -60,7 +60,7 @@ class ReaderItemBinder(
                 binding.buttonAction.visibility = if (item.moderation != null || item.isLocked) View.GONE else View.VISIBLE
             }
             1 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as ItemBinding
                 binding.imageLock.imageTintList = ColorStateList.valueOf(theme.iconColor())
                 binding.textTitle.setTextColor(theme.textColor())
@@ -85,9 +85,9 @@ class ReaderItemBinder(
                 }
                 (adapter.binding as TextViewBinding).root.text = builder.toString()
             }
-            3 -> (adapter.binding as TextViewBinding).root.setTextColor((value as ThemeColors).textColor())
+            3 -> (adapter.binding as TextViewBinding).root.setTextColor((value as ReaderTheme).textColor())
             4 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as CardBinding2
                 binding.root.setBackgroundColor(theme.backgroundColor())
                 // Only MaterialCardView children receive the card color, and any other child keeps
@@ -122,13 +122,13 @@ class ReaderItemBinder(
                 binding.infoCard.setCardBackgroundColor(theme.cardColor())
             }
             5 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as TextViewBinding
                 binding.root.setBackgroundColor(theme.backgroundColor())
                 binding.root.setTextColor(theme.textColor())
             }
             6 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as ProgressSpinnerBinding
                 binding.root.setBackgroundColor(theme.backgroundColor())
                 binding.progress.trackColor = theme.surfaceColor()
@@ -146,22 +146,22 @@ class ReaderItemBinder(
                     0
                 )
             }
-            8 -> (adapter.binding as ButtonBinding).root.setTextColor((value as ThemeColors).secondaryTextColor())
+            8 -> (adapter.binding as ButtonBinding).root.setTextColor((value as ReaderTheme).secondaryTextColor())
             9 -> (adapter.binding as TextViewBinding).text.text = (adapter.item as TitleItem).title
             10 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as TextViewBinding
                 binding.root.setBackgroundColor(theme.surfaceColor())
                 binding.root.setTextColor(theme.secondaryTextColor())
             }
             11 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as ButtonRowBinding
                 binding.textTitle.setTextColor(theme.textColor())
                 binding.textSubtitle.setTextColor(theme.secondaryTextColor())
             }
             12 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as ActionRowBinding3
                 binding.root.setBackgroundColor(theme.surfaceColor())
                 binding.buttonPrimary.setTextColor(theme.textColor())
@@ -181,7 +181,7 @@ class ReaderItemBinder(
                 binding.textTag.background = drawable
             }
             13 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as TextViewBinding
                 binding.root.setBackgroundColor(theme.surfaceColor())
                 binding.root.setTextColor(theme.secondaryTextColor())
@@ -194,11 +194,11 @@ class ReaderItemBinder(
                 val top = DimensionUtils.dpToPx(38)
                 container.setPadding(container.paddingLeft, top, container.paddingRight, container.paddingBottom)
             }
-            15 -> (adapter.binding as ProgressOverlayBinding).root.setBackgroundColor((value as ThemeColors).surfaceColor())
-            16 -> (adapter.binding as FlexboxTextBinding).textMessage.setTextColor((value as ThemeColors).textColor())
+            15 -> (adapter.binding as ProgressOverlayBinding).root.setBackgroundColor((value as ReaderTheme).surfaceColor())
+            16 -> (adapter.binding as FlexboxTextBinding).textMessage.setTextColor((value as ReaderTheme).textColor())
             17 -> adapter.bindTitle((adapter.item as HeadingItem).heading)
             18 -> {
-                val theme = value as ThemeColors
+                val theme = value as ReaderTheme
                 val binding = adapter.binding as ProgressButtonBinding
                 // An alpha of 25 out of 255 gives about a 10% tint of the text color.
                 binding.button.backgroundTintList = ColorStateList.valueOf(theme.textColor()).withAlpha(25)

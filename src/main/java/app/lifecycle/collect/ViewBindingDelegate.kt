@@ -4,28 +4,29 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as AdapterDelegateBase
 import app.reader.ReaderHost
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 /**
- * An adapter delegate for views using a [ViewBinding].
+ * An adapter delegate for views using a [LayoutBinding].
  *
  * @property createBinding A function to build a custom [VB] instance.
- * @property on A function to implement [AbsListItemAdapterDelegate.isForViewType] method.
+ * @property on A function to implement [AdapterDelegateBase.isForViewType] method.
  * @property initHolder A function to set up each [BindingViewHolder] created for a [VB]
  *                      instance.
  */
-public class ViewBindingDelegate<VB : ViewBinding>(
+public class ViewBindingDelegate<VB : LayoutBinding>(
   private val createBinding: (
     inflater: LayoutInflater,
     parent: ViewGroup,
   ) -> VB,
   private val on: (item: Any, items: List<Any>, position: Int) -> Boolean,
   private val initHolder: BindingViewHolder.() -> Unit,
-  private var theme: ThemeColors?,
-) : AbsListItemAdapterDelegate(0), ThemeChangeListener {
+  private var theme: ReaderTheme?,
+) : AbsListItemAdapterDelegate<Any, Any, RecyclerView.ViewHolder>(), ThemeChangeListener {
 
   /**
    * Kept so that holders created later are themed with the same config.
@@ -33,7 +34,7 @@ public class ViewBindingDelegate<VB : ViewBinding>(
   private var themeConfig: ReaderHost? = null
   private val attachedViewHolders: MutableList<BindingViewHolder> = mutableListOf()
 
-  override fun onThemeChanged(theme: ThemeColors, config: ReaderHost?) {
+  override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
     themeConfig = config
     for (viewHolder in attachedViewHolders) {
       viewHolder.onThemeChanged(theme, config)
@@ -41,7 +42,7 @@ public class ViewBindingDelegate<VB : ViewBinding>(
     this.theme = theme
   }
 
-  override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     val binding = createBinding(LayoutInflater.from(parent.context), parent)
     val viewHolder = BindingViewHolder(binding)
     viewHolder.initHolder()
@@ -60,13 +61,13 @@ public class ViewBindingDelegate<VB : ViewBinding>(
     }
   }
 
-  override fun onViewDetached(holder: RecyclerView.ViewHolder) {
+  override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
   }
 
-  override fun onViewAttached(holder: RecyclerView.ViewHolder) {
+  override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
   }
 
-  override fun bindViewHolder(
+  override fun onBindViewHolder(
     item: Any,
     holder: RecyclerView.ViewHolder,
     payloads: List<Any>,
@@ -85,7 +86,7 @@ public class ViewBindingDelegate<VB : ViewBinding>(
     viewHolder._bind?.invoke(payloads)
   }
 
-  override fun isRecyclable(holder: RecyclerView.ViewHolder): Boolean {
+  override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
     return false
   }
 

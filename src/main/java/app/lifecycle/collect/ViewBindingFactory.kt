@@ -29,7 +29,7 @@ import app.ui.binding.RecyclerPairBinding
 import app.ui.binding.TextViewBinding
 import ru.zenvavo.ui.reader.manga.viewer.pager.PagerScrollView
 import ru.zenvavo.ui.widgets.IconWithBadgeView
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Maps a numeric view type to a freshly inflated binding for the given parent. Several types share
@@ -64,19 +64,19 @@ class ViewBindingFactory(val viewType: Int) :
                 // lookup. The exception therefore names the first absent child, not the last one
                 // tried. When adding a child, set missingId before its lookup or a failure will
                 // report the wrong id.
-                val firstButton = ViewBindings.findChildViewById(view, 2131362058) as MaterialButton?
+                val firstButton = ViewLookup.findChildViewById(view, 2131362058) as MaterialButton?
                 if (firstButton != null) {
                     missingId = 2131362060
-                    val secondButton = ViewBindings.findChildViewById(view, 2131362060) as MaterialButton?
+                    val secondButton = ViewLookup.findChildViewById(view, 2131362060) as MaterialButton?
                     if (secondButton != null) {
                         missingId = 2131362978
-                        val firstText = ViewBindings.findChildViewById(view, 2131362978) as TextView?
+                        val firstText = ViewLookup.findChildViewById(view, 2131362978) as TextView?
                         if (firstText != null) {
                             missingId = 2131363019
-                            val secondText = ViewBindings.findChildViewById(view, 2131363019) as TextView?
+                            val secondText = ViewLookup.findChildViewById(view, 2131363019) as TextView?
                             if (secondText != null) {
                                 missingId = 2131363045
-                                val thirdText = ViewBindings.findChildViewById(view, 2131363045) as TextView?
+                                val thirdText = ViewLookup.findChildViewById(view, 2131363045) as TextView?
                                 if (thirdText != null) {
                                     // The root cast assumes the layout's top element is a
                                     // ConstraintLayout. A different root throws ClassCastException
@@ -120,20 +120,20 @@ class ViewBindingFactory(val viewType: Int) :
                 // updates.
                 val view: View = layoutInflater.inflate(2131558537, parent, false)
                 var missingId = 2131362278
-                val firstFrame = ViewBindings.findChildViewById(view, 2131362278) as FrameLayout?
+                val firstFrame = ViewLookup.findChildViewById(view, 2131362278) as FrameLayout?
                 if (firstFrame != null) {
                     missingId = 2131362294
-                    val secondFrame = ViewBindings.findChildViewById(view, 2131362294) as FrameLayout?
+                    val secondFrame = ViewLookup.findChildViewById(view, 2131362294) as FrameLayout?
                     if (secondFrame != null) {
                         missingId = 2131362362
-                        val badgeIcon = ViewBindings.findChildViewById(view, 2131362362) as IconWithBadgeView?
+                        val badgeIcon = ViewLookup.findChildViewById(view, 2131362362) as IconWithBadgeView?
                         if (badgeIcon != null) {
                             missingId = 2131362715
                             val progressIndicator =
-                                ViewBindings.findChildViewById(view, 2131362715) as CircularProgressIndicator?
+                                ViewLookup.findChildViewById(view, 2131362715) as CircularProgressIndicator?
                             if (progressIndicator != null) {
                                 missingId = 2131362899
-                                val label = ViewBindings.findChildViewById(view, 2131362899) as TextView?
+                                val label = ViewLookup.findChildViewById(view, 2131362899) as TextView?
                                 if (label != null) {
                                     return BookmarkCardBinding(
                                         view as MaterialCardView,
@@ -160,24 +160,24 @@ class ViewBindingFactory(val viewType: Int) :
             15 -> {
                 val view: View = layoutInflater.inflate(2131558597, parent, false)
                 var missingId = 2131361978
-                val button = ViewBindings.findChildViewById(view, 2131361978) as MaterialButton?
+                val button = ViewLookup.findChildViewById(view, 2131361978) as MaterialButton?
                 if (button != null) {
                     missingId = 2131362226
-                    val firstInput = ViewBindings.findChildViewById(view, 2131362226) as TextInputEditText?
+                    val firstInput = ViewLookup.findChildViewById(view, 2131362226) as TextInputEditText?
                     if (firstInput != null) {
                         missingId = 2131362235
-                        val secondInput = ViewBindings.findChildViewById(view, 2131362235) as TextInputEditText?
+                        val secondInput = ViewLookup.findChildViewById(view, 2131362235) as TextInputEditText?
                         if (secondInput != null) {
                             missingId = 2131362514
                             // This LinearLayout must exist, but it is not kept in the binding. Its
                             // absence still makes the inflate throw, so removing it from the
                             // layout breaks this type even though nothing reads it.
-                            if ((ViewBindings.findChildViewById(view, 2131362514) as LinearLayout?) != null) {
+                            if ((ViewLookup.findChildViewById(view, 2131362514) as LinearLayout?) != null) {
                                 missingId = 2131362949
-                                val firstText = ViewBindings.findChildViewById(view, 2131362949) as TextView?
+                                val firstText = ViewLookup.findChildViewById(view, 2131362949) as TextView?
                                 if (firstText != null) {
                                     missingId = 2131363011
-                                    val secondText = ViewBindings.findChildViewById(view, 2131363011) as TextView?
+                                    val secondText = ViewLookup.findChildViewById(view, 2131363011) as TextView?
                                     if (secondText != null) {
                                         // The argument order must match the ChapterLabelBinding
                                         // constructor. The LinearLayout checked above is not among
@@ -220,16 +220,16 @@ class ViewBindingFactory(val viewType: Int) :
             23 -> {
                 val view: View = layoutInflater.inflate(2131558609, parent, false)
                 var missingId = 2131362058
-                val firstButton = ViewBindings.findChildViewById(view, 2131362058) as MaterialButton?
+                val firstButton = ViewLookup.findChildViewById(view, 2131362058) as MaterialButton?
                 if (firstButton != null) {
                     missingId = 2131362060
-                    val secondButton = ViewBindings.findChildViewById(view, 2131362060) as MaterialButton?
+                    val secondButton = ViewLookup.findChildViewById(view, 2131362060) as MaterialButton?
                     if (secondButton != null) {
                         missingId = 2131362978
-                        val firstText = ViewBindings.findChildViewById(view, 2131362978) as TextView?
+                        val firstText = ViewLookup.findChildViewById(view, 2131362978) as TextView?
                         if (firstText != null) {
                             missingId = 2131363019
-                            val secondText = ViewBindings.findChildViewById(view, 2131363019) as TextView?
+                            val secondText = ViewLookup.findChildViewById(view, 2131363019) as TextView?
                             if (secondText != null) {
                                 return ActionRowBinding3(
                                     view as LinearLayout,
@@ -254,67 +254,67 @@ class ViewBindingFactory(val viewType: Int) :
                 // whole binding with that child's name.
                 val view: View = layoutInflater.inflate(2131558549, parent, false)
                 var missingId = 2131362017
-                val card = ViewBindings.findChildViewById(view, 2131362017) as MaterialCardView?
+                val card = ViewLookup.findChildViewById(view, 2131362017) as MaterialCardView?
                 if (card != null) {
                     missingId = 2131362098
-                    val firstConstraint = ViewBindings.findChildViewById(view, 2131362098) as ConstraintLayout?
+                    val firstConstraint = ViewLookup.findChildViewById(view, 2131362098) as ConstraintLayout?
                     if (firstConstraint != null) {
                         missingId = 2131362284
-                        val frame = ViewBindings.findChildViewById(view, 2131362284) as FrameLayout?
+                        val frame = ViewLookup.findChildViewById(view, 2131362284) as FrameLayout?
                         if (frame != null) {
                             missingId = 2131362338
-                            val image = ViewBindings.findChildViewById(view, 2131362338) as ImageView?
+                            val image = ViewLookup.findChildViewById(view, 2131362338) as ImageView?
                             if (image != null) {
                                 missingId = 2131362345
                                 // Required to exist but not passed to ReaderPageBinding. The same
                                 // holds for the checks at the two other bare null tests below.
-                                if ((ViewBindings.findChildViewById(view, 2131362345) as ImageView?) != null) {
+                                if ((ViewLookup.findChildViewById(view, 2131362345) as ImageView?) != null) {
                                     missingId = 2131362413
                                     val secondConstraint =
-                                        ViewBindings.findChildViewById(view, 2131362413) as ConstraintLayout?
+                                        ViewLookup.findChildViewById(view, 2131362413) as ConstraintLayout?
                                     if (secondConstraint != null) {
                                         missingId = 2131362491
-                                        val firstRow = ViewBindings.findChildViewById(view, 2131362491) as LinearLayout?
+                                        val firstRow = ViewLookup.findChildViewById(view, 2131362491) as LinearLayout?
                                         if (firstRow != null) {
                                             missingId = 2131362513
                                             val secondRow =
-                                                ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?
+                                                ViewLookup.findChildViewById(view, 2131362513) as LinearLayout?
                                             if (secondRow != null) {
                                                 missingId = 2131362517
                                                 // Presence-only check. A missing LinearLayout here
                                                 // still throws with its id.
-                                                if ((ViewBindings.findChildViewById(view, 2131362517) as LinearLayout?) != null) {
+                                                if ((ViewLookup.findChildViewById(view, 2131362517) as LinearLayout?) != null) {
                                                     missingId = 2131362529
                                                     val thirdRow =
-                                                        ViewBindings.findChildViewById(view, 2131362529) as LinearLayout?
+                                                        ViewLookup.findChildViewById(view, 2131362529) as LinearLayout?
                                                     if (thirdRow != null) {
                                                         missingId = 2131362764
                                                         val scrollView =
-                                                            ViewBindings.findChildViewById(view, 2131362764) as PagerScrollView?
+                                                            ViewLookup.findChildViewById(view, 2131362764) as PagerScrollView?
                                                         if (scrollView != null) {
                                                             missingId = 2131362910
                                                             // Presence-only check. This TextView is not among
                                                             // the binding's fields.
-                                                            if ((ViewBindings.findChildViewById(view, 2131362910) as TextView?) != null) {
+                                                            if ((ViewLookup.findChildViewById(view, 2131362910) as TextView?) != null) {
                                                                 missingId = 2131362963
                                                                 val firstText =
-                                                                    ViewBindings.findChildViewById(view, 2131362963) as TextView?
+                                                                    ViewLookup.findChildViewById(view, 2131362963) as TextView?
                                                                 if (firstText != null) {
                                                                     missingId = 2131362987
                                                                     val secondText =
-                                                                        ViewBindings.findChildViewById(view, 2131362987) as TextView?
+                                                                        ViewLookup.findChildViewById(view, 2131362987) as TextView?
                                                                     if (secondText != null) {
                                                                         missingId = 2131362989
                                                                         val thirdText =
-                                                                            ViewBindings.findChildViewById(view, 2131362989) as TextView?
+                                                                            ViewLookup.findChildViewById(view, 2131362989) as TextView?
                                                                         if (thirdText != null) {
                                                                             missingId = 2131363002
                                                                             val fourthText =
-                                                                                ViewBindings.findChildViewById(view, 2131363002) as TextView?
+                                                                                ViewLookup.findChildViewById(view, 2131363002) as TextView?
                                                                             if (fourthText != null) {
                                                                                 missingId = 2131363042
                                                                                 val fifthText =
-                                                                                    ViewBindings.findChildViewById(view, 2131363042) as TextView?
+                                                                                    ViewLookup.findChildViewById(view, 2131363042) as TextView?
                                                                                 if (fifthText != null) {
                                                                                     // The fourteen children are passed in the order the
                                                                                     // binding's constructor declares. The three

@@ -1,12 +1,13 @@
 package app.media.continuation;
 
-import app.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.semaphore.FetchState;
 
 /**
  * Suspension frame for fetchFolders, which is re-entered through repository.
  */
-public final class ContentLoadContinuation extends Continuation
+public final class ContentLoadContinuation extends ContinuationImpl
 {
 
 	public final FolderCache repository;

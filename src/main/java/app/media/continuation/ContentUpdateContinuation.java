@@ -1,8 +1,9 @@
 package app.media.continuation;
 
-import app.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContentUpdateContinuation extends Continuation
+public final class ContentUpdateContinuation extends ContinuationImpl
 {
 
 	public final FolderCache repository;

@@ -3,13 +3,14 @@ package app.media.continuation;
 import org.json.JSONException;
 
 import app.api.EmptyResponseException;
-import app.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.zenvavo.feature.media.data.Media;
 
 /**
  * Suspension frame for addBookmark; result holds the value this frame resumes with.
  */
-public final class MediaLookupContinuation extends Continuation
+public final class MediaLookupContinuation extends ContinuationImpl
 {
 
 	public final BookmarkRepositoryFacade owner;

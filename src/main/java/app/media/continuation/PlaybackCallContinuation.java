@@ -1,11 +1,12 @@
 package app.media.continuation;
 
-import app.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for getBookmarkTree.
  */
-public final class PlaybackCallContinuation extends Continuation
+public final class PlaybackCallContinuation extends ContinuationImpl
 {
 
 	public final BookmarkRepositoryFacade owner;

@@ -1,11 +1,12 @@
 package app.media.continuation;
 
-import app.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for getBookmarkCount, which takes it as its third argument.
  */
-public final class PlaybackSeekContinuation extends Continuation
+public final class PlaybackSeekContinuation extends ContinuationImpl
 {
 
 	public final BookmarkRepositoryFacade owner;

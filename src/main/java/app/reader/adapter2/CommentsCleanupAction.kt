@@ -1,17 +1,17 @@
 package app.reader.adapter2
 
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentsManager
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as DownloadJob
 import kotlin.jvm.internal.Ref
 import ui.reader.adapter.PageWrapper
 
 class CommentsCleanupAction(
     private val commentsManager: CommentsManager,
     private val adapterHolder: AdapterDelegateViewBindingViewHolder<*, *>,
-    private val jobRef: Ref.ObjectRef<Job?>,
-    private val adapter: AsyncListDifferDelegationAdapter,
+    private val jobRef: Ref.ObjectRef<DownloadJob?>,
+    private val adapter: ListAdapter,
     private val filterState: Lazy<FilterState>,
 ) : () -> Unit {
 

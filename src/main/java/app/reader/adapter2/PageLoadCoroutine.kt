@@ -1,9 +1,9 @@
 package app.reader.adapter2
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.comments.manager.CommentThreadPresenter
 import app.flow.AdapterItemsCollector
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 
 /**
  * Suspends while itemsFlow keeps emitting, passing each emission to AdapterItemsCollector with
@@ -11,9 +11,9 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
  */
 internal suspend fun pageLoadCoroutine(
     presenter: CommentThreadPresenter,
-    binding: AsyncListDifferDelegationAdapter,
+    binding: ListAdapter,
     fragment: Lazy<*>,
-    holder: AdapterDelegateViewBindingViewHolder
+    holder: AdapterViewHolder
 ) {
     presenter.itemsFlow.collect(AdapterItemsCollector(presenter, binding, fragment, holder, 2))
 }

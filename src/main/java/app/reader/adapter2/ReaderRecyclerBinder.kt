@@ -1,7 +1,7 @@
 package app.reader.adapter2
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.comments.manager.CommentsManager
@@ -98,7 +98,7 @@ class ReaderRecyclerBinder(
         )
 
 
-        val adapter = AsyncListDifferDelegationAdapter(
+        val adapter = ListAdapter(
             diffCallback = differ,
 
             delegates = arrayOf(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.continuation.ContinuationRunner
 import app.dispatch.HintAnimationListener
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderListBinding
 import app.util2.ListUtils
@@ -21,7 +21,7 @@ import widget.paging.EndlessScrollListener
  * The layout manager must be a LinearLayoutManager, otherwise the constructor cast throws.
  */
 class ReaderScrollListener(
-    private val binding: AsyncListDifferDelegationAdapter,
+    private val binding: ListAdapter,
     private val itemsHolder: ReaderPagerFragment,
     private val fragment: AdapterDelegateViewBindingViewHolder<*, *>,
     layoutManager: RecyclerView.LayoutManager?

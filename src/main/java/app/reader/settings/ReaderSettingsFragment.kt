@@ -23,8 +23,8 @@ import com.google.android.material.slider.Slider
 
 import app.reader2.ReaderViewModel
 import app.theme.CustomTheme
-import themes.ThemeColors
-import app.theme.ReaderTheme
+import themes.ThemeColors as ReaderTheme
+import app.theme.ReaderTheme as ReaderThemes
 import app.theme.ThemeApplyListener
 import app.theme.ThemeChooser
 import app.ui.actions.ClickHandler
@@ -42,7 +42,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
 import util.thread.DimensionUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Locale
 
 class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(), View.OnClickListener, ThemeApplyListener {
@@ -89,7 +89,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
         // Throws for the first required view that the layout does not contain
         fun findRequired(id: Int): View =
-            ViewBindings.findChildViewById(view, id)
+            ViewFinder.findChildViewById(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
         val prevButton = findRequired(2131361964) as ImageView
@@ -157,7 +157,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         lifecycleOwner.lifecycleScope.launch(block = SettingsRepeatCoroutine(lifecycleOwner, map, this))
     }
 
-    fun applyTheme(theme: ThemeColors) {
+    fun applyTheme(theme: ReaderTheme) {
         val readerPrefs = viewModel.readerPrefs
         // Preset themes clear the stored custom colours, so an earlier custom background or text
         // colour is not kept alongside a preset id.
@@ -177,7 +177,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         if (hasBinding) onThemeApplied(theme)
     }
 
-    override fun onThemeApplied(theme: ThemeColors) {
+    override fun onThemeApplied(theme: ReaderTheme) {
         val g = binding!!
         // The activity's theme wrapper is needed to resolve the attribute colours used for the
         // switch and slider tracks.
@@ -306,11 +306,11 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             applyTheme(systemTheme)
         }
 
-        2131363080 -> applyTheme(ReaderTheme.LIME)
-        2131363076 -> applyTheme(ReaderTheme.BANANA)
-        2131363075 -> applyTheme(ReaderTheme.APELSIN)
-        2131363077 -> applyTheme(ReaderTheme.DARK)
-        2131363078 -> applyTheme(ReaderTheme.GRAY)
+        2131363080 -> applyTheme(ReaderThemes.LIME)
+        2131363076 -> applyTheme(ReaderThemes.BANANA)
+        2131363075 -> applyTheme(ReaderThemes.APELSIN)
+        2131363077 -> applyTheme(ReaderThemes.DARK)
+        2131363078 -> applyTheme(ReaderThemes.GRAY)
 
         // The picker opens with the current divider colour. Callback index 0 handles the
         // background choice.

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import ui.base.BaseBottomSheetFragment
 import app.reader.settings2.ReaderSettingsFragment
+import app.reader.settings2.ReaderSettingsFragment as ReaderToolbarFragment
 import app.ui.binding.ReaderSettingsBinding
 import app.ui.binding.ToolbarBinding
 
@@ -21,7 +22,7 @@ class SliderChangeListener(
      */
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         // Indexes 0 to 3 need a ReaderSettingsFragment owner with a ReaderSettingsBinding; any
-        // other index needs a ReaderSettingsFragment with a ToolbarBinding, or the cast throws.
+        // other index needs a ReaderToolbarFragment with a ToolbarBinding, or the cast throws.
         when (index) {
             0 -> {
                 if (fromUser) {
@@ -73,7 +74,7 @@ class SliderChangeListener(
                 // Writes the same container width key as index 2.
                 if (fromUser) {
                     val num = value.toInt()
-                    ((owner as ReaderSettingsFragment).getViewModel().readerPrefs.getContainerWidth()).setValue(num)
+                    ((owner as ReaderToolbarFragment).getViewModel().readerPrefs.getContainerWidth()).setValue(num)
                     (binding as ToolbarBinding).containerWidthText.text =
                         owner.getString(2131952038) + " " + num + "px"
                 }

@@ -31,7 +31,7 @@ import ru.zenvavo.ui.widgets.LibSwitch
 import app.reader.settings.SliderChangeListener
 import app.reader2.ReaderSliderListener
 import app.util2.AppUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Bottom sheet for reader display settings. It shares the activity-scoped ReaderViewModel, so its
@@ -66,51 +66,51 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         var id = 2131361964
         run {
             // This view is only checked for existence and is not kept in the binding.
-            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
+            if ((ViewFinder.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131362021
-            val buttonCollapse = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonCollapse = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362045
-            val buttonExpand = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonExpand = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131361939
-            val buttonToggleGroupFit = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupFit = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131361940
-            val buttonToggleGroupMode = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupMode = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131361942
-            val buttonToggleGroupDefaults = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupDefaults = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131361944
-            val buttonToggleGroupTheme = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupTheme = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131362067
-            val buttonSwitchMode = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonSwitchMode = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362080
-            val buttonFullscreen = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonFullscreen = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362429
-            val layoutHidePageNumber = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutHidePageNumber = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362443
-            val layoutGap = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutGap = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362444
-            val layoutHeader = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutHeader = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362445
-            val layoutDoubleTapZoom = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutDoubleTapZoom = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362496
-            val layoutTurning = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutTurning = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362804
-            val sliderGap = ViewBindings.findChildViewById(view, id) as Slider? ?: return@run
+            val sliderGap = ViewFinder.findChildViewById(view, id) as Slider? ?: return@run
             id = 2131362807
-            val sliderContainerWidth = ViewBindings.findChildViewById(view, id) as Slider? ?: return@run
+            val sliderContainerWidth = ViewFinder.findChildViewById(view, id) as Slider? ?: return@run
             id = 2131362854
-            val switchDoubleTapZoom = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchDoubleTapZoom = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
             id = 2131362856
-            val switchHidePageNumber = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchHidePageNumber = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
             id = 2131362899
-            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
+            if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131362973
-            val textViewFit = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
+            val textViewFit = ViewFinder.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362979
-            val textViewGap = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
+            val textViewGap = ViewFinder.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363025
-            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
+            if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131363088
-            val buttonContentDefaults = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonContentDefaults = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
             return ToolbarBinding(
                 view as NestedScrollView, buttonCollapse, buttonExpand,
                 buttonToggleGroupFit, buttonToggleGroupMode, buttonToggleGroupDefaults, buttonToggleGroupTheme,

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.launch
-import ui.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.work.data.ThemeAttrs
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.click
 
 import android.view.View
-import app.reader4.ReaderActivity
+import app.reader4.ReaderActivity as BaseReaderActivity
 import reader.ReaderCallback
 
 /** Forwards a click to the reader callback; [type] selects the action. */
@@ -12,9 +12,9 @@ class CallbackClickListener(val callback: ReaderCallback, val type: Int) : View.
      */
     override fun onClick(view: View) {
         when (type) {
-            0 -> (callback as ReaderActivity).openPreviousChapter()
-            1 -> (callback as ReaderActivity).openNextChapter()
-            else -> (callback as ReaderActivity).openComments()
+            0 -> (callback as BaseReaderActivity).openPreviousChapter()
+            1 -> (callback as BaseReaderActivity).openNextChapter()
+            else -> (callback as BaseReaderActivity).openComments()
         }
     }
 }

@@ -15,7 +15,7 @@ import app.pages.ui.ItemListView
 import app.reader.BannerAdHolder
 import app.reader4.ReaderActivity
 import app.reader2.ReaderCommentActions
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData as VoteCallback
 import links.ClickableMovementMethod
 import app.ui.BaseCommentPresenter
 import app.ui.binding.CardBinding2
@@ -58,7 +58,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
 
         // A null item state counts as not ad-free, so the banner still shows unless hidden is set.
         val showAd = !hidden && (data as ItemState?)?.adFree != true
-        val isExpanded = MutableLiveData(false)
+        val isExpanded = VoteCallback(false)
 
         val binder = holder.binding
         if (showAd) {
@@ -117,7 +117,7 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
         val holder = value as BindingViewHolder
         val lifecycleOwner = binding as LifecycleOwner
         val readerActivity = host as BookReaderActivity
-        val isExpanded = MutableLiveData(false)
+        val isExpanded = VoteCallback(false)
 
         val binder = holder.binding
 

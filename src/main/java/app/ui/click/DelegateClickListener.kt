@@ -16,8 +16,8 @@ import commentlist.CommentListener
 import commentmodels.CommentItem
 import content.ViewSupplier
 import core.AuthManager
-import app.auth2.AppPreferences
-import kotlinx.coroutines.Dispatchers
+import app.auth2.AppPreferences as FlowPreferences
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import coroutines.CoroutineLauncher
 import databinding.CommentBinding
 import databinding.CommentsHeaderBinding
@@ -30,13 +30,13 @@ import databinding.ReaderCommentsHeaderBinding
 import databinding.SettingsDialogBinding
 import databinding.TypePickerBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import util.thread.DimensionUtils
+import util.thread.DimensionUtils as Dimens
 import events.CommentsHost
 import app.reader.settings.FontChoice
-import app.reader.settings.ReaderSettingsFragment
+import app.reader.settings.ReaderSettingsFragment as FontChoiceFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 import lifecycle.LifecycleScopes
 import likes.CommentLikeViews
 import listing.ListingCallback
@@ -44,17 +44,17 @@ import menus.MenuViewSupplier
 import optionmodels.OptionItem
 import options.OptionClickListener
 import options.OptionsFragment
-import app.pages.ui.ItemListView
-import app.pages.ui.ControlsSection2
-import app.pages.ui.ItemKind
+import app.pages.ui.ItemListView as MenuListView
+import app.pages.ui.ControlsSection2 as PickerListView
+import app.pages.ui.ItemKind as PickerMode
 import popups.Popups
-import app.prefs.EnumPreference
+import app.prefs.EnumPreference as StoredPreference
 import prompts.TextSubmitAction
-import app.reader4.ReaderActivity
+import app.reader4.ReaderActivity as BaseReaderActivity
 import reader.ReaderCallback
-import app.lifecycle.collect.BindingViewHolder
-import ui.reader.adapter.ChapterEndItem
-import ui.reader.adapter.StickyComment
+import app.lifecycle.collect.BindingViewHolder as ReaderViewHolder
+import ui.reader.adapter.ChapterEndItem as LikeableEntry
+import ui.reader.adapter.StickyComment as ReaderCommentEntry
 import readerviews.ReaderLikeViews
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.content.chapters.Branch
@@ -63,13 +63,13 @@ import ru.zenvavo.ui.widgets.controls.MenuItem
 import ru.zenvavo.ui.widgets.input.StyledTextInput
 import settings.ListOption
 import sorting.CommentSort
-import app.profile.SaveFileCoroutine
-import app.profile.SourceToggleCard
+import app.profile.SaveFileCoroutine as ChangeDirectoryTask
+import app.profile.SourceToggleCard as ExpandableSection
 import storage.ItemClickHandler
 import app.profile.StorageFragment
-import app.profile.SettingsFragment3
-import app.models.Role
-import app.dialog.CommentDialogFragment
+import app.profile.SettingsFragment3 as StorageListFragment
+import app.models.Role as TypeOption
+import app.dialog.CommentDialogFragment as TypePickerFragment
 import usersettings.SaveSettingsTask
 import usersettings.SettingsData
 import usersettings.SettingsDialogFragment
@@ -100,21 +100,21 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             0 -> {
                 val callback = target as ReaderCallback
                 val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
-                val host = extra as LifecycleOwner
-                val activity = callback as ReaderActivity
+                val host = extra as LifecycleHost
+                val activity = callback as BaseReaderActivity
                 // When checkAuthorized() returns false, the entry is left untouched and no request
                 // is sent.
                 if (activity.checkAuthorized()) {
                     // Keeps the pre-click state for LikeResultHandler. Example: isLiked=false and
                     // likesCount=5 becomes true and 6 locally, and the handler gets false and 5.
-                    val z = (holder.item as ChapterEndItem).isLiked
-                    val like = (holder.item as ChapterEndItem).likesCount
+                    val z = (holder.item as LikeableEntry).isLiked
+                    val like = (holder.item as LikeableEntry).likesCount
                     // the like is flipped locally before the request is sent
-                    (holder.item as ChapterEndItem).isLiked = !(holder.item as ChapterEndItem).isLiked
-                    (holder.item as ChapterEndItem).likesCount = if ((holder.item as ChapterEndItem).isLiked) ((holder.item as ChapterEndItem).likesCount + 1)
-                    else (holder.item as ChapterEndItem).likesCount - 1
+                    (holder.item as LikeableEntry).isLiked = !(holder.item as LikeableEntry).isLiked
+                    (holder.item as LikeableEntry).likesCount = if ((holder.item as LikeableEntry).isLiked) ((holder.item as LikeableEntry).likesCount + 1)
+                    else (holder.item as LikeableEntry).likesCount - 1
                     CommentLikeViews.update(holder)
-                    activity.sendLike((holder.item as ChapterEndItem).entity.id, host, LikeResultHandler(holder, z, like, 0))
+                    activity.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 0))
                 }
             }
             1 -> {
@@ -141,7 +141,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                         // Changes directory only when it is both readable and writable. Otherwise
                         // the directory is handed, inside a PendingAction, to the fragment's
                         // permission observer.
-                        CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, SaveFileCoroutine(fragment, directory, null), 3)
+                        CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, ChangeDirectoryTask(fragment, directory, null), 3)
                     } else {
                         androidx.preference.d_2.y(
                             fragment.requireContext(),
@@ -153,15 +153,15 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 }
             }
             3 -> {
-                val section = target as SourceToggleCard
-                val fragment = data as SettingsFragment3
+                val section = target as ExpandableSection
+                val fragment = data as StorageListFragment
                 val items = extra as ArrayList<*>
                 // The item count goes to the fragment after the section flips state.
                 section.setExpanded(!section.isExpanded, false)
                 fragment.onSectionToggled(items.size)
             }
             4 -> {
-                val flowPreferences = target as AppPreferences
+                val flowPreferences = target as FlowPreferences
                 val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
                 val callback = extra as ListingCallback
 
@@ -170,20 +170,20 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 // A null or unknown stored key makes indexOfFirst return -1, so no row is marked
                 // current.
                 val current = flowPreferences.listOptionPreference().get() as String?
-                val picker = ControlsSection2(holder.context)
+                val picker = PickerListView(holder.context)
                 // Full parent width (-1) and wrapped height (-2).
                 picker.layoutParams = LinearLayout.LayoutParams(-1, -2)
                 picker.setCurrentItem(ListOption.values().indexOfFirst { it.key == current })
                 picker.setItems(popupItems)
                 picker.setHeaderEnabled(false)
-                picker.selectionMode = ItemKind.ITEM
+                picker.selectionMode = PickerMode.ITEM
                 picker.textSize = 14.0f
-                picker.setItemHeight(DimensionUtils.dp(36))
+                picker.setItemHeight(Dimens.dp(36))
                 picker.build()
                 // The popup is 160dp wide and anchored to the row's option button.
                 Popups.show(
                     (holder.binding as OptionsRowBinding).optionButton,
-                    DimensionUtils.dp(160),
+                    Dimens.dp(160),
                     0,
                     0,
                     null,
@@ -218,14 +218,14 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 val message = fragment.getString(2131952374)
                 // Saving runs on the background dispatcher only for a signed-in user.
                 if (viewModel.authManager.user != null) {
-                    ViewModelTasks.launch(viewModel, Dispatchers.background, SaveSettingsTask(viewModel, settingsData, message, null), 2)
+                    ViewModelTasks.launch(viewModel, AppDispatchers.background, SaveSettingsTask(viewModel, settingsData, message, null), 2)
                 }
                 // Applied locally in every case, signed in or not.
                 fragment.applySettings(settingsData)
             }
             7 -> {
-                val fragment = target as CommentDialogFragment
-                val types = data as List<Role>
+                val fragment = target as TypePickerFragment
+                val types = data as List<TypeOption>
                 val binding = extra as TypePickerBinding
 
                 // Works as a toggle. A second click dismisses the open popup and clears the field
@@ -269,23 +269,23 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 dialogInterface2?.dismiss()
             }
             10 -> {
-                val callback: ReaderActivity = target as BookReaderActivity
-                val holder = data as BindingViewHolder
-                val host = extra as LifecycleOwner
+                val callback: BaseReaderActivity = target as BookReaderActivity
+                val holder = data as ReaderViewHolder
+                val host = extra as LifecycleHost
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, with the reader views refreshed and 2 passed
                     // to LikeResultHandler.
-                    val z = (holder.item as ChapterEndItem).isLiked
-                    val like = (holder.item as ChapterEndItem).likesCount
-                    (holder.item as ChapterEndItem).isLiked = !(holder.item as ChapterEndItem).isLiked
-                    (holder.item as ChapterEndItem).likesCount = if ((holder.item as ChapterEndItem).isLiked) ((holder.item as ChapterEndItem).likesCount + 1)
-                    else (holder.item as ChapterEndItem).likesCount - 1
+                    val z = (holder.item as LikeableEntry).isLiked
+                    val like = (holder.item as LikeableEntry).likesCount
+                    (holder.item as LikeableEntry).isLiked = !(holder.item as LikeableEntry).isLiked
+                    (holder.item as LikeableEntry).likesCount = if ((holder.item as LikeableEntry).isLiked) ((holder.item as LikeableEntry).likesCount + 1)
+                    else (holder.item as LikeableEntry).likesCount - 1
                     ReaderLikeViews.update(holder)
-                    callback.sendLike((holder.item as ChapterEndItem).entity.id, host, LikeResultHandler(holder, z, like, 2))
+                    callback.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 2))
                 }
             }
             11 -> {
-                val fragment = target as ReaderSettingsFragment
+                val fragment = target as FontChoiceFragment
                 val popupRef = extra as Ref.ObjectRef<*>
                 // The binding can be null. The label update is then skipped, but the preference
                 // still changes.
@@ -307,24 +307,24 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             12 -> {
                 val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
-                val preference = target as EnumPreference
+                val preference = target as StoredPreference
                 val callback = extra as CommentListener
 
                 val popupItems = CommentSort.values().map { MenuItem(holder.getString(it.titleRes)) }
 
-                val picker = ControlsSection2(holder.context)
+                val picker = PickerListView(holder.context)
                 // A stored value that is not a CommentSort entry gives -1, so no row is marked
                 // current.
                 picker.setCurrentItem(CommentSort.values().indexOf(preference.get()))
                 picker.setItems(popupItems)
                 picker.setHeaderEnabled(false)
-                picker.selectionMode = ItemKind.ITEM
+                picker.selectionMode = PickerMode.ITEM
                 picker.textSize = 14.0f
-                picker.setItemHeight(DimensionUtils.dp(36))
+                picker.setItemHeight(Dimens.dp(36))
                 picker.build()
                 Popups.show(
                     (holder.binding as CommentsHeaderBinding).sortButton,
-                    DimensionUtils.dp(160),
+                    Dimens.dp(160),
                     0,
                     0,
                     null,
@@ -362,15 +362,15 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                     add(MenuItem(holder.getString(2131952121), iconRes = 2131231101))
                 }
 
-                val menu = ItemListView(context)
+                val menu = MenuListView(context)
                 menu.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 menu.setItems(popupItems)
                 menu.textSize = 14.0f
-                menu.setItemHeight(DimensionUtils.dp(35))
-                menu.setItemHorizontalPadding(DimensionUtils.dp(14))
-                menu.setIconSize(DimensionUtils.dp(15))
+                menu.setItemHeight(Dimens.dp(35))
+                menu.setItemHorizontalPadding(Dimens.dp(14))
+                menu.setIconSize(Dimens.dp(15))
                 menu.setBackgroundResource(2131231363)
-                menu.setPadding(0, DimensionUtils.dp(6), 0, DimensionUtils.dp(6))
+                menu.setPadding(0, Dimens.dp(6), 0, Dimens.dp(6))
                 menu.build()
                 // 8388611 is Gravity.START. The handler receives own because item positions differ
                 // between the two layouts.
@@ -389,7 +389,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             14 -> {
                 val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
                 val controller = target as BranchController
-                val host = extra as LifecycleOwner
+                val host = extra as LifecycleHost
                 val branch: Branch? = (holder.item as BranchItem).branch
                 // Items without a branch ignore the click.
                 if (branch != null) {
@@ -397,24 +397,24 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 }
             }
             15 -> {
-                val callback = target as ReaderActivity
+                val callback = target as BaseReaderActivity
                 val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
-                val host = extra as LifecycleOwner
+                val host = extra as LifecycleHost
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, refreshed through ViewUtils and passed to
                     // LikeResultHandler with 1.
-                    val z = (holder.item as ChapterEndItem).isLiked
-                    val like = (holder.item as ChapterEndItem).likesCount
-                    (holder.item as ChapterEndItem).isLiked = !(holder.item as ChapterEndItem).isLiked
-                    (holder.item as ChapterEndItem).likesCount = if ((holder.item as ChapterEndItem).isLiked) ((holder.item as ChapterEndItem).likesCount + 1)
-                    else (holder.item as ChapterEndItem).likesCount - 1
+                    val z = (holder.item as LikeableEntry).isLiked
+                    val like = (holder.item as LikeableEntry).likesCount
+                    (holder.item as LikeableEntry).isLiked = !(holder.item as LikeableEntry).isLiked
+                    (holder.item as LikeableEntry).likesCount = if ((holder.item as LikeableEntry).isLiked) ((holder.item as LikeableEntry).likesCount + 1)
+                    else (holder.item as LikeableEntry).likesCount - 1
                     ViewUtils.updateLikes(holder)
-                    callback.sendLike((holder.item as ChapterEndItem).entity.id, host, LikeResultHandler(holder, z, like, 1))
+                    callback.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 1))
                 }
             }
             16 -> {
-                val holder = target as BindingViewHolder
-                val flowPreferences = data as AppPreferences
+                val holder = target as ReaderViewHolder
+                val flowPreferences = data as FlowPreferences
                 val host = extra as CommentsHost
 
                 // With no reader theme the tint is null, and the popup background below is null as
@@ -423,17 +423,17 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                     MenuItem(holder.getString(it.titleRes), iconTint = holder.readerTheme?.textColor())
                 }
 
-                val picker = ControlsSection2(holder.context)
+                val picker = PickerListView(holder.context)
                 // An unknown stored sort gives -1, so no row is marked current.
                 picker.setCurrentItem(CommentSort.entries.indexOf(flowPreferences.commentSortPreference().get()))
                 picker.setItems(popupItems)
                 picker.setHeaderEnabled(false)
-                picker.selectionMode = ItemKind.ITEM
+                picker.selectionMode = PickerMode.ITEM
                 picker.textSize = 14.0f
-                picker.setItemHeight(DimensionUtils.dp(36))
+                picker.setItemHeight(Dimens.dp(36))
                 picker.build()
                 val sortButton = (holder.binding as ReaderCommentsHeaderBinding).sortButton
-                val width = DimensionUtils.dp(160)
+                val width = Dimens.dp(160)
                 val theme = holder.readerTheme
                 Popups.show(
                     sortButton,
@@ -449,12 +449,12 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             else -> {
                 // Handles every type not listed above, including negative values.
-                val holder = target as BindingViewHolder
+                val holder = target as ReaderViewHolder
                 val authManager = data as AuthManager
                 val host = extra as CommentsHost
                 val user: LibUser? = authManager.user
                 // Own means a signed-in user whose id matches the comment author.
-                val own = user != null && (holder.item as StickyComment).comment.author.id == user.id
+                val own = user != null && (holder.item as ReaderCommentEntry).comment.author.id == user.id
 
                 val popupItems = buildList {
                     if (own) {
@@ -495,14 +495,14 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
 
                 // Unlike type 13, no background resource is set here; the background comes from
                 // the reader theme when one is present.
-                val menu = ItemListView(holder.context)
+                val menu = MenuListView(holder.context)
                 menu.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 menu.setItems(popupItems)
                 menu.textSize = 14.0f
-                menu.setItemHeight(DimensionUtils.dp(35))
-                menu.setItemHorizontalPadding(DimensionUtils.dp(14))
-                menu.setIconSize(DimensionUtils.dp(15))
-                menu.setPadding(0, DimensionUtils.dp(6), 0, DimensionUtils.dp(6))
+                menu.setItemHeight(Dimens.dp(35))
+                menu.setItemHorizontalPadding(Dimens.dp(14))
+                menu.setIconSize(Dimens.dp(15))
+                menu.setPadding(0, Dimens.dp(6), 0, Dimens.dp(6))
                 menu.build()
                 val menuButton = (holder.binding as CommentBinding).menuButton
                 val theme = holder.readerTheme

@@ -50,7 +50,7 @@ import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.util7.NavigationUtils
 import app.work.data.ThemeAttrs
-import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeDrawable as CounterBadge
 import bookmarklist.BookmarkItem
 import colors.RatingColors
 import com.google.android.material.card.MaterialCardView
@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import spans.CallbackLinkSpan
 import util.thread.DimensionUtils
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.OneShotPreDrawListener as PreDrawRunner
 
 class DelegateLambda : Function1<Any?, Any?> {
     val kind: Int
@@ -151,7 +151,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             1 -> {
                 value as List<*>
                 val pageHolder = receiver as AdapterDelegateViewBindingViewHolder<*, *>
-                val badgeRef = extra as Ref.ObjectRef<BadgeDrawable?>
+                val badgeRef = extra as Ref.ObjectRef<CounterBadge?>
                 val binding = pageHolder.binding as ExtendedItemBinding
                 val item = pageHolder.bindItem as BookmarkItem
                 binding.llActionContainer.visibility = if (expanded) 0 else 8
@@ -168,7 +168,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     if (existingDrawable != null) {
                         existingDrawable.setNumber(item.media.notes)
                     } else {
-                        val newDrawable = BadgeDrawable.create(context)
+                        val newDrawable = CounterBadge.create(context)
                         newDrawable.setBounds(0, 0, DimensionUtils.dp(4), DimensionUtils.dp(4))
                         newDrawable.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130969983))
                         val selectionColor = ThemeAttrs.resolveColor(context, 2130968876)
@@ -186,7 +186,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                         badgeRef.element = newDrawable
                         // The pre-draw hand-off is registered only when the badge is first
                         // created, so it runs once per Ref.
-                        OneShotPreDrawListener.add(notesBadge, DispatchRunnable(notesBadge, badgeRef, binding, 5))
+                        PreDrawRunner.add(notesBadge, DispatchRunnable(notesBadge, badgeRef, binding, 5))
                     }
                 }
                 val media = item.media.media
@@ -247,7 +247,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 titleBlock.layoutParams = layoutParams
                 // The follow-up runs on the next pre-draw pass, after the new layout params have
                 // been applied.
-                OneShotPreDrawListener.add(titleBlock, DispatchRunnable(titleBlock, cardHolder, binding, 16))
+                PreDrawRunner.add(titleBlock, DispatchRunnable(titleBlock, cardHolder, binding, 16))
                 binding.titleText.textSize = if (item.siblings != null) 15.0f else 14.0f
                 binding.circularProgressIndicator.visibility = if (item.siblings == null) 0 else 8
                 // Cards are added only when expanded is false and the container is still empty.

@@ -9,7 +9,7 @@ import android.os.StrictMode
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Navigator as ActionsCallback
 import app.background.IntentHandler
 import app.background.WorkStopTask
 import app.ui.binding.DrawerHomeBinding
@@ -20,21 +20,22 @@ import app.deferred.DeferredValue
 import app.deferred.LazyValueSet
 import app.extensions.isAtTop
 import androidx.core.content.res.ResourcesCompat.FontCallback
-import com.google.firebase.inject.Provider
-import com.github.terrakok.cicerone.Command
+import com.google.firebase.inject.Provider as LazyValue
+import com.github.terrakok.cicerone.Command as NavigationAction
 import app.profile.StorageFragment
 import app.reader.LongPressGestureDetector
 import app.reader3.BookReaderFragment
-import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.OnBackPressedDispatcher as PendingRequest
 import app.requests.RequestRunner
 import app.results.ListResultReceiver
 import app.settings.FlagStore
 import app.tasks.ValueTask
-import com.google.firebase.concurrent.CustomThreadFactory
+import com.google.firebase.concurrent.CustomThreadFactory as ThreadSettings
 import app.transport.flush.TransportFlushTask
 import com.google.android.datatransport.Priority
-import com.google.android.datatransport.runtime.TransportRuntime
-import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.Priority as DeliveryPriority
+import com.google.android.datatransport.runtime.TransportRuntime as TransportScheduler
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import app.ui.media.GestureListener
 import app.ui.media.ZoomGestureController
 import app.ui.snackbar.SnackbarHelper
@@ -83,7 +84,7 @@ class DispatchRunnable(
     // Hands the value to the waiting handler; allowed only once.
     private fun provideDeferred() {
         val deferred = target as DeferredValue
-        val value = payload as Provider
+        val value = payload as LazyValue
         // The delegate starts as the EMPTY marker, so any other value means a value was already
         // provided and a second call throws before the handler is touched.
         if (deferred.delegate !== DeferredValue.EMPTY) {
@@ -105,8 +106,8 @@ class DispatchRunnable(
     // Queues the value until the set is initialized, otherwise adds its result directly.
     private fun addLazyValue() {
         val set = target as LazyValueSet
-        val value = payload as Provider
-        // Until the set is initialized, values is null and the raw Provider is queued, so get()
+        val value = payload as LazyValue
+        // Until the set is initialized, values is null and the raw LazyValue is queued, so get()
         // is deferred; afterwards get() runs while holding the set's lock.
         synchronized(set) {
             val values = set.values
@@ -157,16 +158,16 @@ class DispatchRunnable(
             }
             5 -> {
                 val request = target as DeleteLocalRequestBuilder
-                val actions = payload as Array<Command>
+                val actions = payload as Array<NavigationAction>
 
                 // With no callback yet, the actions are buffered in pending rather than dropped.
-                val presenter = request.callback as Navigator?
+                val presenter = request.callback as ActionsCallback?
                 if (presenter != null) {
                     presenter.onActions(actions)
                     return
                 }
 
-                (request.pending as ArrayList<Array<Command>>).add(actions)
+                (request.pending as ArrayList<Array<NavigationAction>>).add(actions)
             }
             6 -> {
                 val fragment = target as StorageFragment
@@ -183,8 +184,8 @@ class DispatchRunnable(
                 // Upload failures are swallowed so the latch is always counted down and the
                 // waiting thread is released.
                 try {
-                    val sendTarget = (workerHelper.bundle.target as TransportContext).withPriority(Priority.HIGHEST)
-                    TransportRuntime.getInstance().uploader.upload(sendTarget, 1)
+                    val sendTarget = (workerHelper.bundle.target as TransportTarget).withPriority(DeliveryPriority.HIGHEST)
+                    TransportScheduler.getInstance().uploader.upload(sendTarget, 1)
                 } catch (e: Exception) {
                     // ignore
                 }
@@ -251,7 +252,7 @@ class DispatchRunnable(
             }
             14 -> {
                 val activity = target as androidx.appcompat.app.i_2
-                activity.b.a(RequestRunner(payload as OnBackPressedDispatcher, activity))
+                activity.b.a(RequestRunner(payload as PendingRequest, activity))
             }
             15 -> {
                 val picker = target as g_2
@@ -354,7 +355,7 @@ class DispatchRunnable(
             else -> {
                 // Priority and StrictMode policy are applied to the current thread and stay in
                 // effect after the payload returns.
-                val receiver = target as CustomThreadFactory
+                val receiver = target as ThreadSettings
                 Process.setThreadPriority(receiver.priority)
                 val policy = receiver.threadPolicy
                 if (policy != null) {

@@ -2,7 +2,7 @@ package app.ui.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import androidx.lifecycle.LifecycleOwner
-import app.auth2.AuthSession
+import app.auth2.AuthSession as AuthManager
 import app.download.adapter.ItemDiffCallback
 import app.reader.adapter.ReaderBindingFactory
 import app.ui.actions.ActivityInitializer
@@ -64,7 +64,7 @@ class ReaderDelegationAdapter : r4.d_2 {
         listController: ListController?,
         fragment: LifecycleOwner?,
         state: ScreenState?,
-        authManager: AuthSession,
+        authManager: AuthManager,
     ) : super(
         ItemDiffCallback(23),
         ListDelegates.stateDelegate(listController, state, false),

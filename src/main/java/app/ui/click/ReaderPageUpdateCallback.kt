@@ -1,7 +1,7 @@
 package app.ui.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsBridge
 import analytics.AnalyticsBridgeImpl
 import android.content.Context
 import android.content.Intent
@@ -33,12 +33,12 @@ import com.monetization.ads.exo.drm.f_2
 import com.monetization.ads.mediation.banner.d_2
 import com.skydoves.balloon.radius.RadiusLayout
 import common.Extensions
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 import config.ConfigContainer
 import coroutines.Launcher
 import crashlytics.CrashReportingCore
 import details.DetailsItem
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers as MainDispatcherHolder
 import downloads.LoadResult
 import downloads.LoadState
 import enums.EnumOrdinals
@@ -47,7 +47,7 @@ import export.FileExportTask
 import functions.ValueSupplier
 import futures.FutureCompleter
 import futures.ResultFuture
-import com.google.firebase.inject.Provider
+import com.google.firebase.inject.Provider as ComponentSupplier
 import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.impl.E0_2
 import io.appmetrica.analytics.impl.m1_2
@@ -58,18 +58,18 @@ import java.io.File
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
 import keys.KeyValueStore
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 import lifecycle.LifecycleScopes
 import media.MediaType
 import mediainfo.MediaInfo
-import com.google.firebase.messaging.EnhancedIntentService
-import androidx.work.impl.WorkLauncherImpl
+import com.google.firebase.messaging.EnhancedIntentService as IntentHandlingService
+import androidx.work.impl.WorkLauncherImpl as WorkStarter
 import org.json.JSONObject
 import personalization.PersonalizationLogger
 import popup.ShowAlignedRunnable
-import app.reader.adapter2.ReaderPagerFragment
-import androidx.core.content.res.ResourcesCompat
-import androidx.room.RoomSQLiteQuery
+import app.reader.adapter2.ReaderPagerFragment as PagedReaderFragment
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.room.RoomSQLiteQuery as QueryStatement
 import ru.zenvavo.client.model.StringPair
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
@@ -78,18 +78,18 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import scopes.CoroutineScopes
 import state.LoadStateObserver
 import tasks.ChapterTask
-import app.ui.text.RichTextBuilder
-import com.skydoves.balloon.Balloon
-import util.thread.DimensionUtils
+import app.ui.text.RichTextBuilder as RichTextFormatter
+import com.skydoves.balloon.Balloon as TooltipPopup
+import util.thread.DimensionUtils as Dimensions
 import util.CommonUtils
-import androidx.core.view.ViewCompat
+import androidx.core.view.ViewCompat as ViewElevation
 import androidx.work.impl.ExecutionListener
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.Processor
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.WorkManagerImpl as WorkManagerInstance
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.StartStopToken as WorkToken
+import androidx.work.impl.WorkerWrapper as WorkerRunner
 import androidx.work.WorkerParameters.RuntimeExtras
-import androidx.work.Logger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Runnable whose work is chosen by [kind]; [first], [second] and [third] hold the values that work needs.
@@ -126,7 +126,7 @@ class ReaderPageUpdateCallback : Runnable {
      * paged reader. The parameters are stored under names that differ from their constructor
      * position.
      */
-    constructor(second: ReaderPagerFragment, third: List<*>, first: ReaderUIState) {
+    constructor(second: PagedReaderFragment, third: List<*>, first: ReaderUIState) {
         this.kind = 23
         this.second = second
         this.third = third
@@ -191,10 +191,10 @@ class ReaderPageUpdateCallback : Runnable {
                 }
             }
             3 -> {
-                val formatter = first as RichTextBuilder
+                val formatter = first as RichTextFormatter
                 val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = third as DetailsItemBinding
-                val content = RichTextBuilder.parse(
+                val content = RichTextFormatter.parse(
                     formatter,
                     (holder.item as DetailsItem).content,
                     (holder.item as DetailsItem).attachments,
@@ -223,7 +223,7 @@ class ReaderPageUpdateCallback : Runnable {
                             val columnSpec = GridLayout.spec(Int.MIN_VALUE, GridLayout.FILL, 1.0f)
                             val layoutParams = GridLayout.LayoutParams(rowSpec, columnSpec)
                             layoutParams.width = 0
-                            layoutParams.height = DimensionUtils.dp(28)
+                            layoutParams.height = Dimensions.dp(28)
                             layout.layoutParams = layoutParams
                             layout.background = null
                             // 16 is Gravity.CENTER_VERTICAL and orientation 0 is horizontal, so
@@ -231,10 +231,10 @@ class ReaderPageUpdateCallback : Runnable {
                             layout.gravity = 16
                             layout.orientation = 0
                             val iconView = ImageView(context)
-                            val iconWidth = DimensionUtils.dp(15)
-                            val iconHeight = DimensionUtils.dp(15)
+                            val iconWidth = Dimensions.dp(15)
+                            val iconHeight = Dimensions.dp(15)
                             val iconParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(iconWidth, iconHeight)
-                            iconParams.marginEnd = DimensionUtils.dp(10)
+                            iconParams.marginEnd = Dimensions.dp(10)
                             iconView.layoutParams = iconParams
                             iconView.scaleType = ImageView.ScaleType.CENTER_CROP
                             iconView.setImageResource(2131231145)
@@ -243,15 +243,15 @@ class ReaderPageUpdateCallback : Runnable {
                             val nameView = TextView(context)
                             // -2 is WRAP_CONTENT.
                             val nameParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(-2, -2)
-                            nameParams.marginEnd = DimensionUtils.dp(10)
+                            nameParams.marginEnd = Dimensions.dp(10)
                             nameView.layoutParams = nameParams
-                            nameView.typeface = ResourcesCompat.getFont(context, 2131296271)
+                            nameView.typeface = FontLoader.getFont(context, 2131296271)
                             nameView.text = pair.name
                             nameView.textSize = 16.0f
                             layout.addView(nameView)
                             val valueView = TextView(context)
                             valueView.layoutParams = LinearLayout.LayoutParams(-2, -2)
-                            valueView.typeface = ResourcesCompat.getFont(context, 2131296271)
+                            valueView.typeface = FontLoader.getFont(context, 2131296271)
                             valueView.text = value
                             valueView.textSize = 14.0f
                             layout.addView(valueView)
@@ -285,9 +285,9 @@ class ReaderPageUpdateCallback : Runnable {
                 }
             }
             6 -> {
-                val processor = first as Processor
+                val processor = first as WorkProcessor
                 val future = second as ResultFuture
-                val runner = third as WorkerWrapper
+                val runner = third as WorkerRunner
                 // Reschedule defaults to true and stays true when waiting for the result is
                 // interrupted or the result fails.
                 var reschedule = true
@@ -306,9 +306,9 @@ class ReaderPageUpdateCallback : Runnable {
                     if (processor.getRunner(workSpecId) === runner) {
                         processor.removeRunner(workSpecId)
                     }
-                    Logger.get().debug(
-                        Processor.TAG,
-                        Processor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
+                    WorkLogger.get().debug(
+                        WorkProcessor.TAG,
+                        WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
                     )
                     for (listener in processor.listeners as ArrayList<ExecutionListener>) {
                         listener.onExecuted(workId, reschedule)
@@ -316,15 +316,15 @@ class ReaderPageUpdateCallback : Runnable {
                 }
             }
             7 -> {
-                ((first as WorkLauncherImpl).processor as Processor).startWork(
-                    second as StartStopToken,
+                ((first as WorkStarter).processor as WorkProcessor).startWork(
+                    second as WorkToken,
                     third as RuntimeExtras
                 )
             }
             8 -> {
                 val dao = (first as WorkDatabase).workSpecDao()
                 // One bind argument, the work name. Rows in state 2, 3 or 5 are excluded.
-                val statement = RoomSQLiteQuery.acquire(
+                val statement = QueryStatement.acquire(
                     1,
                     "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)"
                 )
@@ -348,7 +348,7 @@ class ReaderPageUpdateCallback : Runnable {
                 }
                 // An empty result cancels nothing. Each matching id is cancelled separately.
                 for (workSpecId in ids) {
-                    Extensions.cancelWorkById(third as WorkManagerImpl, workSpecId)
+                    Extensions.cancelWorkById(third as WorkManagerInstance, workSpecId)
                 }
             }
             9 -> {
@@ -402,12 +402,12 @@ class ReaderPageUpdateCallback : Runnable {
             }
             10 -> {
                 val holder = first as AdapterDelegateViewBindingViewHolder<*, *>
-                val owner = second as LifecycleOwner
+                val owner = second as LifecycleHost
                 val binding = third as HintItemBinding
                 val text = holder.getString(2131952056)
                 val tooltip = Extensions.createTooltip(holder.context, text, owner, 8)
                 val root = binding.root
-                val offset = DimensionUtils.dp(4)
+                val offset = Dimensions.dp(4)
                 val views = arrayOf<View>(root)
                 val view = views[0]
                 // The tooltip is shown only if it can be shown on the root. It is posted to the
@@ -430,8 +430,8 @@ class ReaderPageUpdateCallback : Runnable {
             }
             14 -> {
                 val intent = second as Intent
-                val completion = third as TaskCompletionSource
-                val service = first as EnhancedIntentService
+                val completion = third as CompletionSource
+                val service = first as IntentHandlingService
                 try {
                     service.handleIntent(intent)
                 } finally {
@@ -473,19 +473,19 @@ class ReaderPageUpdateCallback : Runnable {
             19 -> {
                 val binding = first as ContentItemBinding
                 val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
-                val formatter = third as RichTextBuilder
+                val formatter = third as RichTextFormatter
                 // Throws if the item has no blocks.
                 val blocks = (holder.item as ContentItem).blocks!!
                 binding.contentView.setBlocks(blocks, formatter)
             }
             20 -> {
-                val formatter = first as RichTextBuilder
+                val formatter = first as RichTextFormatter
                 val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = third as TextItemBinding
                 // Throws if contentJson is null. Invalid JSON throws JSONException from the
                 // JSONObject constructor.
                 val contentJson = (holder.item as RichTextItem).data.contentJson!!
-                val content = RichTextBuilder.parse(
+                val content = RichTextFormatter.parse(
                     formatter,
                     JSONObject(contentJson),
                     (holder.item as RichTextItem).data.attachments,
@@ -502,10 +502,10 @@ class ReaderPageUpdateCallback : Runnable {
                 val scope = LifecycleScopes.scopeOf(activity.getLifecycleOwner())
                 // The immediate main dispatcher starts the export without a re-dispatch when
                 // already on the main thread.
-                Launcher.launch(scope, Dispatchers.dispatcher.immediate, 0, FileExportTask(file, name, activity, null), 2)
+                Launcher.launch(scope, MainDispatcherHolder.dispatcher.immediate, 0, FileExportTask(file, name, activity, null), 2)
             }
             22 -> {
-                val tooltip = first as Balloon
+                val tooltip = first as TooltipPopup
                 val anchor = second as View
                 val arrow: View = third as AppCompatImageView
                 val options = tooltip.options
@@ -581,7 +581,7 @@ class ReaderPageUpdateCallback : Runnable {
                     val bubble: View = binding.bubble as RadiusLayout
                     arrow.y = bubbleY + bubble.height - 1
                     // Only the downward arrow has its elevation cleared.
-                    ViewCompat.setElevation(arrow, 0.0f)
+                    ViewElevation.setElevation(arrow, 0.0f)
                     arrow.x
                     bubble.height
                     arrow.foreground = null
@@ -591,7 +591,7 @@ class ReaderPageUpdateCallback : Runnable {
             }
             else -> {
                 val state = first as ReaderUIState
-                ReaderPagerFragment.scrollToSavedPage(second as ReaderPagerFragment, third as List<*>, state)
+                PagedReaderFragment.scrollToSavedPage(second as PagedReaderFragment, third as List<*>, state)
             }
         }
     }
@@ -605,7 +605,7 @@ class ReaderPageUpdateCallback : Runnable {
         val key = second as String
         val config = third as ConfigContainer
         val state = logger.state
-        val analytics = (state.analyticsProvider as Provider).get() as AnalyticsConnector?
+        val analytics = (state.analyticsProvider as ComponentSupplier).get() as AnalyticsBridge?
         if (analytics != null) {
             val metadata = config.personalizationMetadata
             // length() >= 1 means the object has at least one key.

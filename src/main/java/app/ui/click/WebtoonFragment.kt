@@ -24,6 +24,7 @@ import app.image.PageStatus
 import app.reader.ReaderComponent
 import app.reader4.NotesFragmentBase
 import app.reader4.PageListener
+import ru.zenvavo.feature.core.ui.RecyclerViewOwner
 import app.reader4.ReaderHost
 import app.ui3.ReaderGestureListener
 import util.thread.DimensionUtils
@@ -49,10 +50,11 @@ class WebtoonFragment :
     NotesFragmentBase<ReaderListBinding>(),
     ReaderComponent,
     ReaderGestureListener,
-    PageListener {
+    PageListener,
+    RecyclerViewOwner {
 
     var pageAdapter: ReaderDelegationAdapter? = null
-    private val recyclerViewLazy = lazy { binding.recyclerView }
+    private val recyclerViewLazy = lazy { binding!!.recyclerView }
     override val recyclerView: RecyclerView
         get() = recyclerViewLazy.value
 

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.appcompat.app.P_2
 import com.google.android.material.appbar.AppBarLayout
-import androidx.appcompat.app.WindowDecorActionBar
+import androidx.appcompat.app.WindowDecorActionBar as Wrapper
 import databinding.SetupBinding
-import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable as LiftDrawable
 import errors.Failures
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.main.setup.SetupActivity
@@ -40,10 +40,10 @@ internal class AnimationUpdateListener2(
             1 -> run {
                 val it = target as AppBarLayout
                 val value = animation.animatedValue as Float
-                val drawable = extra as MaterialShapeDrawable
+                val drawable = extra as LiftDrawable
                 drawable.setLift(value)
                 val foreground = it.w
-                if (foreground is MaterialShapeDrawable) {
+                if (foreground is LiftDrawable) {
                     foreground.setLift(value)
                 }
                 // Throws on the first element found, so a frame only completes when this iterator
@@ -54,7 +54,7 @@ internal class AnimationUpdateListener2(
                 }
             }
             2 -> run {
-                (((target as WindowDecorActionBar).value as P_2).e.parent as View).invalidate()
+                (((target as Wrapper).value as P_2).e.parent as View).invalidate()
             }
             3 -> run {
                 val activity = target as SetupActivity

@@ -11,8 +11,8 @@ import com.google.android.material.card.MaterialCardView
 import databinding.ImageViewerBinding
 import databinding.ToolbarBinding
 import fade.FadeTarget
-import androidx.core.graphics.ColorUtils
-import com.google.android.material.animation.AnimationUtils
+import androidx.core.graphics.ColorUtils as Colors
+import com.google.android.material.animation.AnimationUtils as Interpolation
 import ru.zenvavo.ui.main.setup.SetupActivity
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import util.thread.DimensionUtils
@@ -101,9 +101,9 @@ internal class ReaderAnimationUpdateListener(
             10 -> run {
                 // The alpha is derived from animatedFraction, not from animatedValue, so the
                 // animator's own values are ignored here.
-                val scrimColor = ColorUtils.withAlpha(
+                val scrimColor = Colors.withAlpha(
                     0x99000000.toInt(),
-                    AnimationUtils.lerp(animation.animatedFraction, com.google.android.material.navigation.a_2.a, 0)
+                    Interpolation.lerp(animation.animatedFraction, com.google.android.material.navigation.a_2.a, 0)
                 )
                 val drawerLayout = target as DrawerLayout
                 drawerLayout.setScrimColor(scrimColor)

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.GlideException as s_2
+import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.target.Target as g_2
 import kotlin.math.max
 
 /**
@@ -22,7 +22,7 @@ import kotlin.math.max
 abstract class ScaleImageView(
     context: Context,
     attrs: AttributeSet,
-) : AppCompatImageView(context, attrs), RequestListener {
+) : AppCompatImageView(context, attrs), f_2 {
 
     var onImageEventListener: SubsamplingScaleImageView.OnImageEventListener? = null
     var sWidth = 0
@@ -43,7 +43,7 @@ abstract class ScaleImageView(
         onImageEventListener?.onReady()
     }
 
-    override fun a(exception: GlideException?, target: Target) {
+    override fun a(exception: s_2?, target: g_2) {
         onImageEventListener?.onImageLoadError(exception)
     }
 
@@ -93,7 +93,7 @@ abstract class ScaleImageView(
             .load(uri)
             .h()
             .A()
-            .g(DiskCacheStrategy.b)
+            .g(j_2.b)
             .P(this)
             .into(this)
     }

@@ -12,13 +12,13 @@ import com.google.android.material.internal.D_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.transformation.ExpandableTransformationBehavior
 import holders.AnimatorHolder
-import com.google.android.material.tooltip.TooltipDrawable
-import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
+import com.google.android.material.tooltip.TooltipDrawable as OverlayDrawable
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimatedItem
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as AnimatedItemListener
 import progress.CyclingState
-import com.google.android.material.motion.MaterialBottomContainerBackHelper
+import com.google.android.material.motion.MaterialBottomContainerBackHelper as SlideController
 import swipe.SwipeableLayout
-import androidx.transition.Transition
+import androidx.transition.Transition as TransitionRunner
 import util.thread.DimensionUtils
 import java.util.ArrayList
 
@@ -56,20 +56,20 @@ internal class TaggedAnimatorListener(
         when (mode) {
             0 -> (target as ZoomGestureController).animating = false
             1 -> {
-                target as Transition
+                target as TransitionRunner
                 target.finish()
                 // Detaches itself so that a later run of the same animator does not call finish()
                 // again.
                 animation.removeListener(this)
             }
             2 -> {
-                target as AnimatedVectorDrawableCompat
+                target as AnimatedItem
                 // Iterates over a copy, so a listener that adds or removes listeners during onEnd
                 // does not disturb the loop.
                 val list = ArrayList(target.listeners)
                 val size = list.size
                 for (i in 0 until size) {
-                    (list[i] as AnimationCallback).onEnd(target)
+                    (list[i] as AnimatedItemListener).onEnd(target)
                 }
             }
             3 -> (target as HideBottomViewOnScrollBehavior<*>).i = null
@@ -90,7 +90,7 @@ internal class TaggedAnimatorListener(
                 target.k = false
             }
             6 -> {
-                target as MaterialBottomContainerBackHelper
+                target as SlideController
                 target.view.translationY = 0f
                 target.applyOffset(0f)
             }
@@ -106,7 +106,7 @@ internal class TaggedAnimatorListener(
                 super.onAnimationEnd(animation)
                 target as com.google.android.material.slider.e_2
                 val wrapper = D_2.g(target)
-                for (label in target.m as ArrayList<TooltipDrawable>) {
+                for (label in target.m as ArrayList<OverlayDrawable>) {
                     (wrapper.value as ViewOverlay).remove(label)
                 }
             }
@@ -175,13 +175,13 @@ internal class TaggedAnimatorListener(
             // itself.
             0 -> (target as ZoomGestureController).animating = true
             2 -> {
-                target as AnimatedVectorDrawableCompat
+                target as AnimatedItem
                 // Uses a copy for the same reason as on end: listeners may change the list from
                 // inside onStart.
                 val list = ArrayList(target.listeners)
                 val size = list.size
                 for (i in 0 until size) {
-                    (list[i] as AnimationCallback).onStart(target)
+                    (list[i] as AnimatedItemListener).onStart(target)
                 }
             }
             else -> super.onAnimationStart(animation)

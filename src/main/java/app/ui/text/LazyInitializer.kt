@@ -1,10 +1,10 @@
 package app.ui.text
 
-import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeDrawable as a_2
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import R8.EditorBinding
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers as K_2
 import androidx.recyclerview.widget.M_2
 import java.util.zip.ZipFile
 import android.net.Uri
@@ -60,7 +60,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 .resources.displayMetrics.heightPixels * 0.84f).toInt()
             5 -> with ((captured as ButtonHelper)) {
                 val context = anchor.context
-                BadgeDrawable.b(context).apply {
+                a_2.b(context).apply {
                     setBounds(0, 0, 4.dpToPx(), 4.dpToPx())
                     // The defaults below are applied only when listener is null; otherwise
                     // listener alone customises the drawable.
@@ -107,7 +107,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                     // The save job is launched only when neither id is -1, the value that marks no
                     // bookmark.
                     if (bookmarkId != -1L && bookmarkIdState.value != -1L) {
-                        saveJob = launchJob(saveState, Dispatchers.a, NoteSaveJob(this, null))
+                        saveJob = launchJob(saveState, K_2.a, NoteSaveJob(this, null))
                     }
                 }
                 Unit

@@ -5,6 +5,7 @@ import app.util.parseContentJson
 import org.json.JSONObject
 import app.model.AttachmentGroup
 import app.model.AttachmentRef
+import app.model.AttachmentRef as ImageFormat
 import app.model.LineBreakFormat
 import app.model.SpanData
 import app.model.TextFormat
@@ -18,7 +19,7 @@ import ui.reader.adapter.Text
 
 public class TextChapter(
     public val content: String,
-    public val images: List<AttachmentRef>?,
+    public val images: List<ImageFormat>?,
     public val sourceId: String,
     notes: List<String>?,
     chapter: Chapter,
@@ -33,9 +34,9 @@ public class TextChapter(
     public fun createItem(ref: TextFormat, index: Int): BookPageItem {
         return when {
             ref is AttachmentGroup -> Gallery(chapterId, ref.apply {
-                children?.forEach { (it as AttachmentRef).useRawUrl = chapter.hasTitle() }
+                children?.forEach { (it as ImageFormat).useRawUrl = chapter.hasTitle() }
             })
-            ref is AttachmentRef -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
+            ref is ImageFormat -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
             else -> Text(index, chapterId, listOf(ref))
         }
     }

@@ -65,6 +65,29 @@ class LibDatabase_Impl : LibDatabase() {
         )
     }
 
+    /** Empties every table in one transaction, then checkpoints the WAL and vacuums outside it. */
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            for (table in arrayOf(
+                "search", "filters_groups", "filters", "junction_group_filters", "user_state", "image_servers",
+                "report_types", "manga_history", "book_history", "folders", "download_queue", "manga_download_queue",
+                "chapter_download_queue", "book_download_queue", "book_chapter_download_queue"
+            )) {
+                db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
     /**
      * The two strings are the schema identity hash and legacy hash that RoomOpenHelper checks
      * against the stored database. They must change whenever the schema changes, or opening fails

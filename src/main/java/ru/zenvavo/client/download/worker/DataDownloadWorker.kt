@@ -32,8 +32,8 @@ class DataDownloadWorker(
             manager.setRunning(false)
             val notifier = manager.notifier
             notifier.notificationManager.cancel(1)
-            notifier.notificationBuilder = null
-            notifier.currentItem = null
+            notifier.progressReporter = null
+            notifier.taskId = null
         }
     }
 

@@ -27,21 +27,21 @@ import app.ui.util.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponents
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
 import util.thread.DimensionUtils
 import events.ListEvent
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.StateFlow as ObservableState
 import app.fragments.StringFragmentFactory
 import app.main.events.ActivityInjector
 import kotlin.jvm.internal.Ref
 import app.bookmarks5.LauncherBookmarkEvent
 import app.ui.text.LazyInitializer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewModelProvider.Factory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.ui.BaseCommentPresenter
 import readerbase.CloseEvent
 import app.reader4.ReaderActivity
@@ -49,20 +49,20 @@ import app.theme.CustomTheme
 import app.theme.ReaderTheme as ReaderThemes
 import app.theme.ThemeApplyListener
 import app.theme.ThemeChooser
-import app.dialog.CommentDialogFragment
+import app.dialog.CommentDialogFragment as ReportDialogFragment
 import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.content.data.Chapter
 import app.util4.CompositeHelper
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import themes.ThemeColors
+import themes.ThemeColors as ReaderTheme
 import app.reader.ReaderHost
 import notice.ToastHelper
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as DefaultFactories
 import ui.base.BaseViewModel.Companion.launchScoped
 import androidx.core.view.WindowCompat
 
-class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentManagerHolder {
+class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner {
 
 	companion object {
 		@JvmField
@@ -73,8 +73,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 
 	override val viewModel: ReaderViewModel by viewModels()
 
-	override val defaultViewModelProviderFactory: Factory
-		get() = DefaultViewModelFactories.forActivity(this, super.defaultViewModelProviderFactory)
+	override val defaultViewModelProviderFactory: ViewModelFactory
+		get() = DefaultFactories.forActivity(this, super.defaultViewModelProviderFactory)
 
 	override val navigator: BaseCommentPresenter
 		get() = componentLazy.value as BookReaderPresenter
@@ -95,7 +95,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		bundle.putString("currentLabel", "chapter_duplicate")
 		bundle.putInt("version", 2)
 		bundle.putInt("themeId", backgroundColor)
-		val dialog = CommentDialogFragment()
+		val dialog = ReportDialogFragment()
 		dialog.arguments = bundle
 		dialog.show(supportFragmentManager, "ReportDialog")
 	}
@@ -156,7 +156,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		router.navigate(FragmentScreen(tag, false, fragment))
 	}
 
-	override fun onThemeApplied(theme: ThemeColors) {
+	override fun onThemeApplied(theme: ReaderTheme) {
 		val binding = binding as ReaderScreenBinding
 		// themeWrapper is lateinit and first set here, and Toast handling reads it, so a toast
 		// before the first theme application would throw. It is rebuilt from backgroundColor, so
@@ -209,17 +209,17 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	var callbackHolder: CompositeHelper? = null
 
 	@Volatile
-	private var component: ActivityComponentManager? = null
+	private var component: ActivityComponents? = null
 
 	/**
-	 * Double-checked locking on a volatile field: at most one ActivityComponentManager is built even if
+	 * Double-checked locking on a volatile field: at most one ActivityComponents is built even if
 	 * threads race here.
 	 */
-	fun getComponent(): ActivityComponentManager {
+	fun getComponent(): ActivityComponents {
 		if (component == null) {
 			synchronized(lock) {
 				if (component == null) {
-					component = ActivityComponentManager(this)
+					component = ActivityComponents(this)
 				}
 			}
 		}
@@ -360,7 +360,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		val stateHandle = viewModel.readingState.snapshot()
 		val lastValue = Ref.ObjectRef<Any?>()
 		// The holder starts with the current state value before the coroutine is launched.
-		lastValue.element = (stateHandle.source as StateFlow).value
+		lastValue.element = (stateHandle.source as ObservableState).value
 		lifecycleScope.launch {
 			readerLifecycleCoroutine(
 				this@BookReaderActivity,
@@ -416,7 +416,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		super.onCreate(savedInstanceState)
 		// Only when the application owns generated components; otherwise callbackHolder stays
 		// null.
-		if (application is GeneratedComponentManagerHolder) {
+		if (application is GeneratedComponentOwner) {
 			val holder = getComponent().savedStateHolder()
 			callbackHolder = holder
 			// Extras are filled only when the holder reports itself invalid, so valid existing

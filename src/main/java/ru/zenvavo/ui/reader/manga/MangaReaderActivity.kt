@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import app.context.ContextHolder
 import ui.base.BaseViewModel.Companion.launchScoped
 import app.dialog.CommentDialogFragment
-import kotlin.NoWhenBranchMatchedException
+import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
 import app.fragments.PostCommentsFragmentFactory
 import app.fragments.StringFragmentFactory
 import app.listeners.ContextAvailableListener
@@ -28,7 +28,7 @@ import app.ui.binding.ReaderScreenBinding
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import androidx.lifecycle.ViewModelProvider.Factory
+import androidx.lifecycle.ViewModelProvider.Factory as X_2
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
 class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
@@ -78,7 +78,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         initActivity(savedInstanceState)
         // appChecker is lateinit, so it must be assigned before onCreate reaches this line or the
         // access throws. A false result aborts creation by throwing.
-        if (!appChecker.result.value) throw NoWhenBranchMatchedException(2)
+        if (!appChecker.result.value) throw UnmatchedBranchException(2)
 
         val preferenceChanges = viewModel.readerPreferences.preference().asFlow()
         lifecycleScope.launch { ReaderStartedLifecycleBlock(this@MangaReaderActivity, preferenceChanges, this@MangaReaderActivity).invoke() }
@@ -126,7 +126,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         super.onPause()
     }
 
-    override fun getDefaultViewModelProviderFactory(): Factory {
+    override fun getDefaultViewModelProviderFactory(): X_2 {
         return s2.a_2.E(this, super.getDefaultViewModelProviderFactory())
     }
 

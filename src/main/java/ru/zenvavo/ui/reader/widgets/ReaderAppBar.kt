@@ -12,7 +12,7 @@ import app.ui.binding.ToolbarOrFrameBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 @SuppressLint("ObjectAnimatorBinding")
 class ReaderAppBar(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs, 0) {
@@ -44,22 +44,22 @@ class ReaderAppBar(context: Context, attrs: AttributeSet?) : AppBarLayout(contex
         binding = run {
             // Required children are looked up in turn; the first missing one is reported by name
             var missingId = 2131362024
-            val buttonNotes = ViewBindings.findChildViewById(view, 2131362024) as MaterialButton?
+            val buttonNotes = ViewLookup.findChildViewById(view, 2131362024) as MaterialButton?
             if (buttonNotes != null) {
                 missingId = 2131362027
-                val buttonOptions = ViewBindings.findChildViewById(view, 2131362027) as MaterialButton?
+                val buttonOptions = ViewLookup.findChildViewById(view, 2131362027) as MaterialButton?
                 if (buttonOptions != null) {
                     missingId = 2131362038
-                    val buttonReport = ViewBindings.findChildViewById(view, 2131362038) as MaterialButton?
+                    val buttonReport = ViewLookup.findChildViewById(view, 2131362038) as MaterialButton?
                     if (buttonReport != null) {
                         missingId = 2131362448
-                        val layoutInfo = ViewBindings.findChildViewById(view, 2131362448) as LinearLayout?
+                        val layoutInfo = ViewLookup.findChildViewById(view, 2131362448) as LinearLayout?
                         if (layoutInfo != null) {
                             missingId = 2131362983
-                            val firstText = ViewBindings.findChildViewById(view, 2131362983) as TextView?
+                            val firstText = ViewLookup.findChildViewById(view, 2131362983) as TextView?
                             if (firstText != null) {
                                 missingId = 2131363045
-                                val secondText = ViewBindings.findChildViewById(view, 2131363045) as TextView?
+                                val secondText = ViewLookup.findChildViewById(view, 2131363045) as TextView?
                                 if (secondText != null) {
                                     // The layout's root must itself be a MaterialToolbar; any
                                     // other root type throws ClassCastException here.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.i_2
 import androidx.recyclerview.widget.z0_2
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
 
 class BookReaderLayoutManager(
     val fragment: BookReaderFragment,
@@ -28,7 +28,7 @@ class BookReaderLayoutManager(
                 val pendingTask =
                     ScrollToPendingTask(binding.list, this, fragment, binding, 12)
 
-                OneShotPreDrawListener.add(binding.list, pendingTask)
+                PreDrawHelper.add(binding.list, pendingTask)
                 // The flag stops later layout passes from queueing another pre-draw scroll task
                 // until it is cleared.
                 fragment.pendingScroll = true

@@ -2,13 +2,13 @@ package ru.zenvavo.ui.reader.manga.viewer.webtoon
 
 import app.ui.binding.ReaderListBinding
 import app.ui.click.ScrollToPendingTask
-import app.ui.click.WebtoonFragment
+import app.ui.click.WebtoonFragment as WebtoonReaderFragment
 import androidx.appcompat.app.i_2
 import androidx.recyclerview.widget.z0_2
-import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
 
 class WebtoonFragmentLayoutManager(
-    val fragment : WebtoonFragment,
+    val fragment : WebtoonReaderFragment,
     val binding: ReaderListBinding,
     context: i_2
 ) : WebtoonLayoutManager(1) {
@@ -24,7 +24,7 @@ class WebtoonFragmentLayoutManager(
             val pendingTask =
                 ScrollToPendingTask(binding.recyclerView, this, fragment, binding, 0)
 
-            OneShotPreDrawListener.add(binding.recyclerView, pendingTask)
+            PreDrawHelper.add(binding.recyclerView, pendingTask)
             // Marking the scroll as pending stops every later layout pass from queueing another
             // pre-draw task until the flag is cleared.
             fragment.commentScrollPending = true

@@ -1,0 +1,15 @@
+package app.downloads
+
+/**
+ * A row of download_queue: one file being downloaded for a title ([rootSlug], [rootId]) from
+ * [url], with its progress in bytes.
+ */
+data class DownloadEntity(
+    @JvmField val rootSlug: String?,
+    @JvmField val rootId: Int,
+    @JvmField val url: String?,
+    @JvmField val name: String?,
+    @JvmField val id: Int,
+    @JvmField var readyBytes: Long,
+    @JvmField var totalBytes: Long
+)
