@@ -8,9 +8,12 @@ import java.security.NoSuchAlgorithmException
 
 class PkceChallenge {
 
-    var codeVerifier: String? = null
+    var codeVerifier: String = ""
 
     var codeChallenge: String? = null
+
+    /** OAuth state of the login tab in flight; empty when none is pending. */
+    var pendingTabChallengeCode: String = ""
 
     /**
      * Each call replaces codeVerifier, so the stored verifier always matches the latest returned

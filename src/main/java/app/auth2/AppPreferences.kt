@@ -41,11 +41,14 @@ class AppPreferences(context: Context) {
     }
 
     fun statePreference() = SourcePreference(
-        serializer = AppUtils(20),
+        factory = AppUtils(20),
         keyFlow = preferenceStore.keyFlow,
-        preferences = preferenceStore.preferences,
-        connectivity = preferenceStore.coroutineContext
+        prefs = preferenceStore.preferences,
+        coroutineContext = preferenceStore.coroutineContext
     )
+
+    /** The chosen source (the same preference as statePreference). */
+    fun sourceType() = statePreference()
 
     fun currentlyReading(): SourcePreference {
         return preferenceStore.sourcePreference("currently_reading", "day")

@@ -6,7 +6,7 @@ import app.models.UserInfo
 import app.net.ApiRequests
 import app.work.data.RequestHeaders
 import auth.TokenModel
-import auth.TokenStore
+import auth.PkceChallenge as TokenStore
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import org.json.JSONException
@@ -15,6 +15,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.user.AuthUser
+import ru.zenvavo.client.model.user.LibUser
 
 /**
  * Holds the signed-in user and OAuth tokens in memory and mirrors them to preferences and the
@@ -31,6 +32,13 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
     }
 
     var authUser: AuthUser? = null
+        set(value) {
+            field = value
+            onUserChanged?.invoke(value)
+        }
+
+    /** Called with the new user each time authUser changes (MainActivity binds its header). */
+    var onUserChanged: ((LibUser?) -> Unit)? = null
 
     /** The signed-in user, null when logged out (the screens read it as user or currentUser). */
     val user: AuthUser? get() = authUser

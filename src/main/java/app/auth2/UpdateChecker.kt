@@ -5,6 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.article.ViewFactory
 import app.files.StorageDirs
 import kotlinx.coroutines.Dispatchers
@@ -49,8 +52,8 @@ class UpdateChecker(
 
         MutableStateFlow(
             NetworkInfo2(
-                isAvailable = isAvailable,
-                isWifi = isWifi
+                isAvailable,
+                isWifi
             )
         )
 
@@ -89,7 +92,10 @@ class UpdateChecker(
     val isOnline get() = client.value.isAvailable
 
 
-    private val successContinuation = l0.A_2<VersionData?>()
+    private val successContinuation = MutableLiveData<VersionData?>()
+    val versionState: LiveData<VersionData?> get() = successContinuation
+    /** The offered version's name, null while none is offered. */
+    val updates: LiveData<String?> get() = successContinuation.map { it?.versionName }
     private var channel = BuildVariant.TESTING
     private val lazyNetworkInfo = lazy {
         ViewFactory(2).invoke()
@@ -97,6 +103,9 @@ class UpdateChecker(
 
     companion object {
         var instance: ThemedActivity? = null
+        var activity: ThemedActivity?
+            get() = instance
+            set(value) { instance = value }
         var lastInstance: FragmentInfo? = null
 
         /**
@@ -104,6 +113,8 @@ class UpdateChecker(
          */
         val completeStatus: ContentStatus = "complete".uppercase()
             .let(ContentStatus::valueOf)
+        val complete: ContentStatus get() = completeStatus
+        val contentStatus: ContentStatus get() = completeStatus
 
         val source = SourceType.MANGALIB
     }
@@ -128,11 +139,11 @@ suspend fun checkUpdate() {
             fetchVersion()
         }.onSuccess {
             if (it != null)
-                successContinuation.f(it)
+                successContinuation.postValue(it)
         }.onFailure {
-            val currentData = successContinuation.d()
+            val currentData = successContinuation.value
             if (currentData?.versionName != null)
-                successContinuation.f(null)
+                successContinuation.postValue(null)
             it.printStackTrace()
         }
 
@@ -145,7 +156,7 @@ suspend fun fetchVersion(): VersionData? {
     // Beta off gives "/app/version?v=46"; beta on appends "&betaVersionCode=0&beta=1".
     val query = "/app/version?v=46".plus("&betaVersionCode=0&beta=1".takeIf { enableBeta }.orEmpty())
     // No response or no "android" object returns null without touching the published version.
-    val androidVersion = (webClient.getJson(query, null, true) as JSONObject?)
+    val androidVersion = (webClient.fetchObject(query, null, true) as JSONObject?)
         ?.optJSONObject("android")
         ?: return null
 
@@ -168,9 +179,9 @@ suspend fun fetchVersion(): VersionData? {
     }
 
     if (shouldSkipUpdate) {
-        val currentData = successContinuation.d()
+        val currentData = successContinuation.value
         if (currentData?.versionName != null) {
-            successContinuation.f(null)
+            successContinuation.postValue(null)
         }
         return null
     }

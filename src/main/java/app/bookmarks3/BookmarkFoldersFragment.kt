@@ -40,8 +40,8 @@ import ui.base.BaseViewModel.Companion.launchScoped
 import app.db.CallbackDispatcher
 import shared.FragmentCreator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import app.pages.ui.OnPositionListener
-import app.comments2.PageTabListener
+import app.comments2.PageTabListener as OnPositionListener
+import app.comments2.MultiCallback as PageTabListener
 import app.search3.ResultListener
 import bookmarklist.BookmarkCallback
 import reader2.ReaderIntentBuilder

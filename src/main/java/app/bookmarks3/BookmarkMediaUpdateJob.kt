@@ -23,8 +23,8 @@ suspend fun updateBookmarkMedia(
         // untouched.
         val updatedMedia = vm.repository.addBookmark(
             media = media.media,
-            requestDto = requestDto,
-            folderId = null
+            dto = requestDto,
+            metadata = null
         )
 
         // -1 marks a bookmark that was in no status list, so there is nothing to remove.

@@ -47,7 +47,7 @@ class FlowEventCollector
                 // pageChangeCallback; both it and pagerAdapter must be set.
                 binding.tabLayout.removeOnTabSelectedListener(f.pageChangeCallback!!)
 
-                f.pagerAdapter!!.submitList(folders)
+                f.pagerAdapter!!.differ.submitList(folders)
 
                 binding.tabLayout.addOnTabSelectedListener(f.pageChangeCallback!!)
 
@@ -57,7 +57,7 @@ class FlowEventCollector
                 }
 
                 // Runs after the tabs are titled, so the page is chosen from the new list.
-                f.selectInitialPage()
+                BookmarkFoldersFragment.selectInitialPage(f)
 
                 // Waits for the next draw so the pager has laid out the new pages.
                 binding.pager.doOnPreDraw {

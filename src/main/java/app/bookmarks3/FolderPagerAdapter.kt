@@ -3,8 +3,9 @@ package app.bookmarks3
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.AsyncListDiffer
-import app.bookmarks.media.BookmarksMediaFragment
-import app.pager.BaseStateAdapter
+import androidx.recyclerview.widget.DiffUtil
+import app.catalog.fragment.CatalogFragment as BookmarksMediaFragment
+import androidx.viewpager2.adapter.FragmentStateAdapter as BaseStateAdapter
 import app.download.adapter.ItemDiffCallback
 import ru.zenvavo.client.data.model.bookmark.Folder
 
@@ -17,7 +18,7 @@ class FolderPagerAdapter(fragment: BookmarkFoldersFragment) : BaseStateAdapter(f
      * Fragments are kept by folder id until the owning fragment clears this map.
      */
     val fragmentCache = hashMapOf<Int, Fragment>()
-    val differ = AsyncListDiffer<Folder>(this, ItemDiffCallback())
+    val differ = AsyncListDiffer<Folder>(this, ItemDiffCallback(12) as DiffUtil.ItemCallback<Folder>)
 
     override fun getItemCount(): Int {
         return differ.currentList.size

@@ -4,6 +4,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.content.MediaItem2
+import app.db.DownloadQueueRows
+import app.downloads.DownloadEntity
 import app.filter2.FilterGroup
 import app.filter2.FilterGroupEntity
 import app.filter2.GroupFiltersJunction
@@ -14,7 +16,8 @@ import app.util.AppUtils
 /**
  * The database's insertion adapters, one [kind] a table: 0 book_history and 1 manga_history
  * (a history item), 8 search (Title), 9 user_state (UserInfo), 10 filters_groups
- * (FilterGroupEntity), 11 junction_group_filters (GroupFiltersJunction), 12 filters (FilterGroup).
+ * (FilterGroupEntity), 11 junction_group_filters (GroupFiltersJunction), 12 filters (FilterGroup),
+ * 13 download_queue (DownloadEntity; the insert half of the queue's upsert).
  * createQuery and bind keep the same column order for each kind.
  */
 class ChapterDeleteDao(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
@@ -32,6 +35,8 @@ class ChapterDeleteDao(database: RoomDatabase, private val kind: Int) : EntityIn
             11 -> "INSERT OR REPLACE INTO `junction_group_filters` (`tag`,`filterIndex`) VALUES (?,?)"
             12 -> "INSERT OR REPLACE INTO `filters` (`filterIndex`,`title`,`filterId`,`siteIds`,`desc`,`threeState`,`tag`) " +
                 "VALUES (nullif(?, 0),?,?,?,?,?,?)"
+            13 -> "INSERT INTO `download_queue` (`id`,`rootSlug`,`rootId`,`url`,`name`,`readyBytes`,`totalBytes`) " +
+                "VALUES (?,?,?,?,?,?,?)"
             else -> throw IllegalStateException("Unknown insertion adapter kind $kind")
         }
     }
@@ -105,6 +110,7 @@ class ChapterDeleteDao(database: RoomDatabase, private val kind: Int) : EntityIn
                 statement.bindLong(6, if (filter.visible) 1L else 0L)
                 statement.bindString(7, filter.tag)
             }
+            13 -> DownloadQueueRows.bind(statement, entity as DownloadEntity)
             else -> throw IllegalStateException("Unknown insertion adapter kind $kind")
         }
     }

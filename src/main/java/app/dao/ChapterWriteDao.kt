@@ -4,13 +4,16 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.content.MediaItem2
+import app.db.DownloadQueueRows
+import app.downloads.DownloadEntity
 import app.filter2.FilterGroupEntity
 import app.models.Title
 
 /**
  * The database's deletion and update adapters, one [kind] each: 0 deletes and 1 updates a
  * book_history row, 2 deletes and 3 updates a manga_history row (by id), 4 deletes and 5 updates
- * a search row (by hashId), 6 updates a filters_groups row (by tag).
+ * a search row (by hashId), 6 updates a filters_groups row (by tag), 7 deletes and 8 updates a download_queue row (by id),
+ * 9 is the update half of the queue's upsert.
  */
 class ChapterWriteDao(database: RoomDatabase, private val kind: Int) : EntityDeletionOrUpdateAdapter<Any>(database) {
 
@@ -22,6 +25,9 @@ class ChapterWriteDao(database: RoomDatabase, private val kind: Int) : EntityDel
             4 -> "DELETE FROM `search` WHERE `hashId` = ?"
             5 -> "UPDATE OR ABORT `search` SET `name` = ?,`imageUrl` = ?,`rating` = ?,`writeTime` = ? WHERE `hashId` = ?"
             6 -> "UPDATE OR ABORT `filters_groups` SET `title` = ?,`type` = ?,`writeTime` = ? WHERE `tag` = ?"
+            7 -> "DELETE FROM `download_queue` WHERE `id` = ?"
+            8, 9 -> "UPDATE${if (kind == 8) " OR ABORT" else ""} `download_queue` SET `id` = ?,`rootSlug` = ?,`rootId` = ?," +
+                "`url` = ?,`name` = ?,`readyBytes` = ?,`totalBytes` = ? WHERE `id` = ?"
             else -> throw IllegalStateException("Unknown update adapter kind $kind")
         }
     }
@@ -54,6 +60,12 @@ class ChapterWriteDao(database: RoomDatabase, private val kind: Int) : EntityDel
                 statement.bindString(2, group.type)
                 statement.bindLong(3, group.writeTime)
                 statement.bindString(4, group.tag)
+            }
+            7 -> statement.bindLong(1, (entity as DownloadEntity).id.toLong())
+            8, 9 -> {
+                val row = entity as DownloadEntity
+                DownloadQueueRows.bind(statement, row)
+                statement.bindLong(8, row.id.toLong())
             }
             else -> throw IllegalStateException("Unknown update adapter kind $kind")
         }

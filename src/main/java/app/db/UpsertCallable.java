@@ -4,8 +4,8 @@ import app.dao.ChapterWriteDao;
 import app.dao.ChapterDeleteDao;
 import kotlin.Unit;
 
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
-import android.database.sqlite.SQLiteConstraintException;
 
 import java.util.concurrent.Callable;
 
@@ -38,28 +38,9 @@ public final class UpsertCallable implements Callable {
                 RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    V0.d_2 saver = (V0.d_2) dao.downloadUpsertAdapter;
-                    DownloadEntity entity = this.entity;
-                    try {
-                        ((ChapterDeleteDao) saver.c).insert(entity);
-                        outerQuery = Unit.INSTANCE;
-                    } catch (SQLiteConstraintException e) {
-                        String message = e.getMessage();
-                        // A failure without a message cannot be matched, so it is rethrown
-                        // unchanged.
-                        if (message == null) {
-                            throw e;
-                        }
-                        // A unique constraint failure turns the insert into an update
-                        if (kotlin.text.StringsKt.contains(message, "unique", true) || kotlin.text.StringsKt.contains(message, "2067", false) || kotlin.text.StringsKt.contains(message, "1555", false)) {
-                            ((ChapterWriteDao) saver.d).handle(entity);
-                            outerQuery = Unit.INSTANCE;
-                        } else {
-                            // Constraint failures matching none of the patterns propagate, and o()
-                            // is skipped.
-                            throw e;
-                        }
-                    }
+                    // An insert that fails on the unique key becomes an update of the same row.
+                    ((EntityUpsertionAdapter) dao.downloadUpsertAdapter).upsert(this.entity);
+                    outerQuery = Unit.INSTANCE;
                     // o() runs only after either the insert or the fallback update succeeds, both
                     // inside the same c()/j() pair.
                     roomDatabase.setTransactionSuccessful();

@@ -17,4 +17,11 @@ public abstract class ResourceIds {
     public static final int[] ATTRS_7F040483 = {2130969731};
     public static final int[] ATTRS_7F04044D = {2130969677};
     public static final int[] ATTRS_7F040477 = {2130969719, 2130970010, 2130970095};
+    // The styleables of the app's widgets, by the names the widgets read them under.
+    public static final int[] roundedImageViewAttrs = ATTRS_7F040483;
+    public static final int[] iconWithBadgeView = ATTRS_7F040060;
+    public static final int[] attrGroupF = ATTRS_7F0405A2;
+    public static final int[] attrGroupH = ATTRS_7F0404D7;
+    public static final int[] threeStateCheckboxAttrs = ATTRS_7F040232;
+    public static final int[] toolbarAttrs = ATTRS_7F04000D;
 }

@@ -189,7 +189,7 @@ class ServiceFactory(@JvmField val module: AppComponent, @JvmField val index: In
                 // The database file is named "database"; all three migrations are registered
                 // before build() runs.
                 val builder = Room.databaseBuilder(appContext, LibDatabase::class.java, "database")
-                builder.addMigrations(LibDatabase.FIRST_MIGRATION, LibDatabase.SECOND_MIGRATION, LibDatabase.THIRD_MIGRATION)
+                builder.addMigrations(LibDatabase.MIGRATION_5_6, LibDatabase.MIGRATION_6_7, LibDatabase.MIGRATION_7_8)
                 builder.fallbackToDestructiveMigration()
                 builder.build()
             }

@@ -1,30 +1,30 @@
 package app.filters
 
 /**
- * One option of a catalog filter group: its [name], the [id] sent to the API, the sites it
- * applies to ([siteIds], null for all), an optional [description], and whether it can also be
- * excluded ([excludable]).
+ * One option of a catalog filter group: its [title], the id sent to the API ([type]), the sites it
+ * applies to ([siteIds], null for all), an optional [subtitle] (description), and whether it can
+ * also be excluded ([isActive], stored as the filter's three-state flag).
  */
 data class ContentFilter(
-    val name: String,
-    val id: String,
+    val title: String,
+    val type: String,
     val siteIds: Array<Int>?,
-    val description: String? = null,
-    val excludable: Boolean = false
+    val subtitle: String? = null,
+    val isActive: Boolean = false
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ContentFilter) return false
-        return name == other.name && id == other.id && siteIds.contentEquals(other.siteIds) &&
-            description == other.description && excludable == other.excludable
+        return title == other.title && type == other.type && siteIds.contentEquals(other.siteIds) &&
+            subtitle == other.subtitle && isActive == other.isActive
     }
 
     override fun hashCode(): Int {
-        var result = name.hashCode()
-        result = 31 * result + id.hashCode()
+        var result = title.hashCode()
+        result = 31 * result + type.hashCode()
         result = 31 * result + (siteIds?.contentHashCode() ?: 0)
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + excludable.hashCode()
+        result = 31 * result + (subtitle?.hashCode() ?: 0)
+        result = 31 * result + isActive.hashCode()
         return result
     }
 }

@@ -1,9 +1,9 @@
 package app.filters
 
-/** A catalog filter group: its [title], the query [key], its options, and how it is shown. */
+/** A catalog filter group: its [title], the query key ([tag]), its options ([items]), and how it is shown ([status]). */
 data class FilterGroup(
     val title: String,
-    val key: String,
-    val items: List<ContentFilter>,
-    val type: FilterType = FilterType.SECTION
+    val tag: String,
+    var items: List<ContentFilter>,
+    val status: FilterType = FilterType.SECTION
 )

@@ -13,6 +13,7 @@ import app.content.media.CoverImageLoader
 import app.download.DownloadManager
 import app.media.continuation.BookmarkRepositoryFacade
 import app.reader.settings.ReaderPrefs
+import app.reader.settings.get
 import app.repository2.MediaRepository
 import catalog.ToolbarInsetsHandler
 import content.chapter.items.ChapterItem

@@ -4,9 +4,9 @@ import api.ApiClient
 import api.ApiSource
 import app.auth2.AuthSession
 import app.bookmarks.model.FolderDraft
-import app.filter2.FilterGroup
-import app.filter2.FilterGroupEntity
-import app.filter2.GroupSource
+import app.filters.FilterGroup
+import app.filter2.FilterGroup as FilterGroupEntity
+import app.filter2.FilterGroupEntity as GroupSource
 import app.models.Role
 import app.models.Server
 import app.time.isTimedOut
@@ -123,14 +123,14 @@ class ContentRepository(
 
         // A failed database read counts as no cache and falls through to the remote fetch.
         var content = runCatching {
-            database.fifthDao().getFilterGroups()
+            database.ninthDao.getFilterGroups()
         }.onFailure {
             it.printStackTrace()
         }.getOrNull()
 
         // The cache is only usable while fresh and when no group lost its entries
         if (content?.isNotEmpty() == true && !isTimedOut(
-                content.first().source.timestamp,
+                content.first().source.writeTime,
                 FIVE_DAYS_MILLIS
             ) && !content.any {
                 it.entries.isEmpty()
@@ -154,7 +154,7 @@ class ContentRepository(
 
         // The map fills items while building the groups, so both lists are complete before
         // insertGroups runs.
-        database.fifthDao().insertGroups(data.map {
+        database.ninthDao.insertAll(ArrayList(data.map {
 
             it.items.forEach { item ->
                 items.add(
@@ -172,12 +172,12 @@ class ContentRepository(
 
 
             GroupSource(
-                timestamp,
-                it.tag,
-                it.title,
-                it.status.name
+                writeTime = timestamp,
+                tag = it.tag,
+                title = it.title,
+                type = it.status.name
             )
-        }, items)
+        }), ArrayList(items))
         return data
     }
 

@@ -1,7 +1,7 @@
 package app.search3
 
-import Q7.b_2
-import Z6.o_2
+import app.errors.ApiException
+import kotlinx.coroutines.Dispatchers
 import app.state.ValueHolder
 import java.io.Serializable
 import java.text.ParseException
@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.json.JSONException
 import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchWithLoading
 
 abstract class SearchController : BaseViewModel() {
     var debounceJob: Job? = null
@@ -23,7 +24,7 @@ abstract class SearchController : BaseViewModel() {
 
     open fun defaultEmptyText(): String? = null
 
-    @Throws(b_2::class, ParseException::class, JSONException::class)
+    @Throws(ApiException::class, ParseException::class, JSONException::class)
     abstract suspend fun fetchPage(pageNumber: Int, idx: Int): Serializable?
 
     abstract fun buildResults(
@@ -64,7 +65,7 @@ abstract class SearchController : BaseViewModel() {
         // An unchanged query does not restart the wait.
         if (queryFlow.value != query) {
             debounceJob?.cancel()
-            debounceJob = BaseViewModel.launchScoped(this, o_2.a) {
+            debounceJob = launchScoped(Dispatchers.Main) {
                 // Each new query cancels the pending one, so only a query left alone for 400 ms is
                 // applied.
                 delay(400)
@@ -78,7 +79,7 @@ abstract class SearchController : BaseViewModel() {
             if (controller.items.isNotEmpty()) {
                 // Stored as the controller job so startLoad skips prepare while it runs. Sections
                 // then load in list order after one prepare.
-                controller.job = BaseViewModel.launchWithLoading(controller, K_2.a) {
+                controller.job = controller.launchWithLoading(Dispatchers.Default) {
                     controller.prepare()
                     controller.items.forEach { item ->
                         item.loadPage(false)

@@ -1,15 +1,18 @@
 package app.search3
 
 import androidx.lifecycle.MutableLiveData
-import F1.c_2
-import Q7.d_2
-import X6.P_2
+import androidx.lifecycle.viewModelScope
+import network.ConnectionException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.plus
-import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchWithLoading
 
 /**
  * One section of search results: its loaded items, loading, empty and error state,
@@ -19,13 +22,17 @@ class SearchSession(
     val controller: SearchController,
     val position: Int,
     val query: String? = null,
-    val maxResults: Int? = null,
+    val labelResId: Int = 0,
     val label: String? = null,
 ) {
     var pageNumber = 1
     var refreshJob: Job? = null
     var pending = false
+    /** Set once the page showing this section has started its first load. */
+    var started = false
     val retryTrigger = MutableLiveData(false)
+    /** Loading flag of the running load (the same LiveData as retryTrigger). */
+    val state get() = retryTrigger
     val refreshAfterLoad = MutableStateFlow(false)
     val pageFlow = MutableStateFlow<List<*>?>(null)
     val retryFlow = MutableStateFlow(Pair(false, false))
@@ -33,9 +40,9 @@ class SearchSession(
     val isLoadingFlow = MutableStateFlow(true)
 
     // Combines the section state into the list shown for it
-    val sharedFlow = P_2.m(
-        c_2(
-            arrayOf<Flow<*>>(
+    val sharedFlow = (
+        combine(
+            *arrayOf<Flow<Any?>>(
                 pageFlow,
                 isLoadingFlow,
                 refreshAfterLoad,
@@ -57,8 +64,8 @@ class SearchSession(
                     values[2] as Boolean
                 )
             }
-        },
-        l0.P_2.h(controller) + K_2.a,
+        }).stateIn(
+        controller.viewModelScope + Dispatchers.Default, SharingStarted.Eagerly,
         emptyList<Any>()
     )
 
@@ -102,7 +109,7 @@ class SearchSession(
             // A forced load fetches the next page, so page 1 becomes 2.
             pageNumber += 1
         }
-        refreshJob = BaseViewModel.launchWithLoadingState(controller, retryTrigger, K_2.a) {
+        refreshJob = controller.launchWithLoading(retryTrigger, Dispatchers.Default) {
             val job = controller.job
             if (job == null || !job.isActive) {
                 controller.prepare()
@@ -135,7 +142,7 @@ class SearchSession(
             // Cancellation is rethrown so a cancelled load stops without showing an error.
             throw ce
         } catch (e: Exception) {
-            retryFlow.value = Pair(true, e is d_2)
+            retryFlow.value = Pair(true, e is ConnectionException)
             pageFlow.value = null
             e.printStackTrace()
         } finally {

@@ -1,6 +1,6 @@
 package app.sources
 
-import app.model.CommentItem
+import kotlin.Any as CommentItem
 
 /**
  * Lets fetchRemote run as an async job in the shared scope.

@@ -1,7 +1,8 @@
 package app.sources
 
 import app.detail2.RelationBase
-import app.model.CommentItem
+import kotlin.Any as CommentItem
+import app.filters.FilterGroup
 import app.repository2.ContentRepository
 import api.SourceResolver
 import kotlinx.coroutines.async
@@ -27,7 +28,7 @@ class ItemRepository(
         state.value?.let { return it }
         // Unlike loadOrFetch, an empty result here is cached.
         sourceRepository
-            .filterByCode(SourceResolver.DEFAULT.code)
+            .loadFilterGroups(SourceResolver.defaultSource.code)
             ?.let {
                 state.value = it
                 return it
@@ -40,8 +41,8 @@ class ItemRepository(
         // throws NumberFormatException.
         val items = refresh(force)?.toMutableList()
         items?.forEach { item ->
-            item.entries = item.entries.filter { entry ->
-                entry.ids?.contains(Integer.parseInt(key)) == true
+            (item as FilterGroup).items = item.items.filter { entry ->
+                entry.siteIds?.contains(Integer.parseInt(key)) == true
             }
         }
         return items

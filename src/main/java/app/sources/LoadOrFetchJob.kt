@@ -1,6 +1,6 @@
 package app.sources
 
-import app.model.CommentItem
+import kotlin.Any as CommentItem
 
 /**
  * Runs loadOrFetch with the force flag captured at creation.

@@ -20,7 +20,9 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
 
     open val expandedState: Int = -1
 
-    var binding: T? = null
+    var _binding: T? = null
+    val binding: T
+        get() = _binding!!
 
     open val isDraggable: Boolean
         get() = this is BookmarkFoldersFragment
@@ -28,7 +30,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
     open val isFullscreen: Boolean
         get() = this is BookmarkFoldersFragment
 
-    fun hasBinding() = binding != null
+    fun hasBinding() = _binding != null
 
     open fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {}
 
@@ -41,6 +43,11 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
             dismiss()
         }
         return true
+    }
+
+    /** Closes the sheet. */
+    fun closePage() {
+        dismiss()
     }
 
     /**
@@ -65,9 +72,9 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = createBinding(inflater, container)
+        _binding = createBinding(inflater, container)
         onBindView(inflater, container, savedInstanceState)
-        val viewBinding = binding!!
+        val viewBinding = binding
         return viewBinding.root
     }
 
@@ -76,7 +83,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     final override fun onStart() {

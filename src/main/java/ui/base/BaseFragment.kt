@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.auth2.FragmentInfo
 import app.auth2.UpdateChecker
-import app.navigation.getNavigationController
+import app.util7.AppUtils.getNavigationController
 import app.ui3.InsetsProvider
 import app.util6.CommonUtils.Companion.preservePadding
 import widget.paging.BackHandler
@@ -23,7 +23,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
     override var insets: Insets? = null
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
-    var binding: T? = null
+    var _binding: T? = null
+    val binding: T
+        get() = _binding!!
 
     fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
         preservePadding(this, view, onKeyboardStateChanged)
@@ -43,14 +45,24 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
         }
     }
 
-    fun hasBinding() = binding != null
+    fun hasBinding() = _binding != null
 
     open fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        onBindingCreated(inflater, container, savedInstanceState)
+    }
+
+    /** The other name of [onBindView] that some screens override; called from its default body. */
+    open fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
     }
 
     override fun onBackPressed(): Boolean {
-        getNavigationController(this).d()
+        getNavigationController(this).postEmpty()
         return true
+    }
+
+    /** Leaves this page: the tab's router goes back one screen. */
+    fun closePage() {
+        getNavigationController(this).postEmpty()
     }
 
     override fun onCreateView(
@@ -58,9 +70,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = createBinding(inflater, container)
+        _binding = createBinding(inflater, container)
         onBindView(inflater, container, savedInstanceState)
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -68,7 +80,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
         // Insets are reset along with the view, so the next view's first dispatch always reaches
         // onKeyboardStateChanged.
         insets = null
-        binding = null
+        _binding = null
     }
 
     override fun onPause() {

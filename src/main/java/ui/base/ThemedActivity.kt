@@ -14,7 +14,7 @@ import api.SourceResolver
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import app.ui3.InsetsProvider
-import app.util3.getAppPreferences
+import app.util3.DivHelpers.Companion.getAppPreferences
 import app.util6.CommonUtils.Companion.preservePadding
 import ru.zenvavo.client.source.SourceType
 import widget.paging.BackHandler
@@ -30,7 +30,7 @@ abstract class ThemedActivity : AppCompatActivity(), InsetsProvider {
      * system-following.
      */
     private val themeModeValue: Int by lazy {
-        getAppPreferences().getInt(
+        getAppPreferences(this).getInt(
             themeKey,
             if (UpdateChecker.contentStatus == ContentStatus.CENSORED) 0 else 2
         )
@@ -112,7 +112,7 @@ abstract class ThemedActivity : AppCompatActivity(), InsetsProvider {
         // Reads the preference afresh instead of the cached themeMode, so a mode changed since
         // creation is honoured. Only mode 2 reacts to uiMode changes here.
         val themeMode =
-            getAppPreferences().getInt(
+            getAppPreferences(this).getInt(
                 themeKey,
                 if (UpdateChecker.contentStatus == ContentStatus.CENSORED) 0 else 2
             )

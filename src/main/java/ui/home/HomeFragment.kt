@@ -56,7 +56,8 @@ class HomeFragment :
     PagingLoader,
     PagingRefresher,
     AppBarProvider,
-    ResultListener {
+    ResultListener,
+    ClickCallback {
 
     /**
      * The fragment holds this lazy value, so one adapter instance serves every view this fragment

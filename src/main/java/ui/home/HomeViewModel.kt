@@ -7,7 +7,7 @@ import app.auth2.AuthSession
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import app.config.ApiConfig
-import app.adapters2.HistoryItem
+import app.content.MediaItem2 as HistoryItem
 import app.repository2.HistoryLocalSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,7 +59,7 @@ class HomeViewModel(
 
 	init {
 		// Each emission of the state preference triggers a refresh.
-		prefs.statePref().asFlow()
+		prefs.statePreference().flow
 			.onEach { refresh() }
 			.launchIn(viewModelScope)
 	}
@@ -154,7 +154,7 @@ class HomeViewModel(
 			val placeHolders = buildList {
 				repeat(6) {
 					add(ChapterDetailItem(null, null, 0L, 0, null, page).apply {
-						preparing = true
+						checked = true
 					})
 				}
 			}
@@ -198,6 +198,22 @@ class HomeViewModel(
 		}
 	}
 
+	/**
+	 * Shows, replaces or removes the update banner (the StringItem after the optional DismissKey)
+	 * when the offered version changes; a null name removes it.
+	 */
+	fun updateReadingHistory(versionName: String?) {
+		val list = uiItemsState.value?.toMutableList() ?: return
+		val index = list.indexOfFirst { it is StringItem }
+		when {
+			versionName == null && index == -1 -> return
+			versionName == null -> list.removeAt(index)
+			index != -1 -> list[index] = StringItem(versionName)
+			else -> list.add(if (list.firstOrNull() is DismissKey) 1 else 0, StringItem(versionName))
+		}
+		uiItemsState.value = list
+	}
+
 	companion object {
 		/**
 		 * Does nothing until sectionsState holds a list. extra goes just before the first
@@ -224,8 +240,8 @@ class HomeViewModel(
 					}
 				}
 				headerSection.value?.let { section ->
-					add(TitleItem(section.title!!, selected = !authManager.hasToken()))
-					if (authManager.hasToken()) add(IndexKey(limit))
+					add(TitleItem(section.title!!, selected = !authManager.hasToken))
+					if (authManager.hasToken) add(IndexKey(limit))
 					if (section.items.isEmpty()) add(SettingsKey.INSTANCE)
 					else addAll(section.items)
 					if (section.more) add(PageLoadingItem(page))

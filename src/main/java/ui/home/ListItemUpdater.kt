@@ -1,5 +1,6 @@
 package ui.home
 
+import ui.home.HomeViewModel.Companion.loadContinueSection
 import ui.home.model.SectionDataItem
 import ui.home.model.SectionsItem
 

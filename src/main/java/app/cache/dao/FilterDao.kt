@@ -13,6 +13,9 @@ import app.filter2.GroupFiltersJunction
 import app.bookmarks.model.ChannelDao
 import app.folder.FolderDao
 import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import android.os.CancellationSignal
+import java.util.concurrent.Callable
 
 import app.util.AppUtils
 import ru.zenvavo.client.db.LibDatabase_Impl
@@ -203,4 +206,43 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) {
         }
     }
 
+    /** Every cached group with its filters (Room @Relation through junction_group_filters), in one transaction. */
+    suspend fun getFilterGroups(): List<FilterGroupRelation> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM filters_groups", 0)
+        return CoroutinesRoom.execute(database, true, CancellationSignal(), Callable {
+            database.beginTransaction()
+            try {
+                val cursor = androidx.room.util.query(database, statement, true, null)
+                try {
+                    val tagIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "tag")
+                    val titleIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "title")
+                    val typeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "type")
+                    val writeTimeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "writeTime")
+                    val filtersByTag = ArrayMap<String, ArrayList<FilterGroup>>()
+                    while (cursor.moveToNext()) {
+                        filtersByTag.getOrPut(cursor.getString(tagIndex)) { ArrayList() }
+                    }
+                    cursor.moveToPosition(-1)
+                    loadFiltersByTag(filtersByTag)
+                    val groups = ArrayList<FilterGroupRelation>(cursor.count)
+                    while (cursor.moveToNext()) {
+                        val group = FilterGroupEntity(
+                            cursor.getString(tagIndex),
+                            if (cursor.isNull(titleIndex)) "" else cursor.getString(titleIndex),
+                            if (cursor.isNull(typeIndex)) "" else cursor.getString(typeIndex),
+                            cursor.getLong(writeTimeIndex)
+                        )
+                        groups.add(FilterGroupRelation(group, filtersByTag[group.tag] ?: ArrayList()))
+                    }
+                    database.setTransactionSuccessful()
+                    groups
+                } finally {
+                    cursor.close()
+                }
+            } finally {
+                database.endTransaction()
+                statement.release()
+            }
+        })
+    }
 }

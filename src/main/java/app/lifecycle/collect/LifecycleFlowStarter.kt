@@ -13,6 +13,6 @@ suspend fun startLifecycleFlow(
     state: BindingViewHolder
 ) {
     lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.collect(ViewStateCollector(this, state, 0))
+        sharedFlow.collect(StyleEmitter(this, state, 0))
     }
 }

@@ -14,6 +14,6 @@ suspend fun startScopeFlow(
     state: BindingViewHolder
 ) {
     lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.collect(ViewStateCollector(this, state, 2))
+        sharedFlow.collect(StyleEmitter(this, state, 2))
     }
 }

@@ -14,6 +14,6 @@ suspend fun startScrollFlow(
     state: BindingViewHolder
 ) {
     lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {
-        sharedFlow.collect(ViewStateCollector(this, state, 1))
+        sharedFlow.collect(StyleEmitter(this, state, 1))
     }
 }

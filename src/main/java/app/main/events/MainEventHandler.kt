@@ -6,9 +6,9 @@ import app.pages.ui.MenuEntry
 import app.ui.binding.DrawerHomeBinding
 import com.bumptech.glide.d_2
 import events.ListEvent
-import filters.ContentFilter
+import model.ContentFilter
 import filters.Filter
-import filters.FilterGroup
+import model.FilterGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast

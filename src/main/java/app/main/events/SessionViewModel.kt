@@ -16,6 +16,7 @@ import fragment.UserStats as LibUserStats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.user.AuthUser
@@ -51,6 +52,12 @@ class SessionViewModel(
     val isVisible = MutableLiveData(true)
 
     private val dataFlow = dataCache.timelineKey.flow
+
+    /** The catalogue's filter groups; the drawer takes its type menus from the "types" group. */
+    val tabState: StateFlow<Any?>
+        get() = dataFlow
+
+    val toastState = ToastState()
 
     init {
         routes["tab_home"] = TabScreens.create("tab_home")
@@ -99,7 +106,7 @@ class SessionViewModel(
         api.uploadImage(SourceResolver.defaultSource.siteId, bytes, contentType)
     } catch (e: Throwable) {
         if (e is ApiException) {
-            eventFlow.emit(e.event)
+            stateStore.send(e.event)
         }
         e.printStackTrace()
         null
@@ -131,22 +138,22 @@ class SessionViewModel(
 
             // the account dates are taken from the stored user
             val authUser = AuthUser(
-                id = userInfo.id2,
-                username = userInfo.username2,
-                avatarUrl = userInfo.avatar2,
-                email = userInfo.email,
-                emailVerified = userInfo.premium,
-                roles = userInfo.roles2,
-                teams = userInfo.teams2,
-                accountCreatedAt = createdAt,
-                accountUpdatedAt = updatedAt,
+                id = userInfo.id,
+                username = userInfo.username,
+                avatar = userInfo.avatar,
+                background = userInfo.background,
+                profile = userInfo.premium,
+                roles = userInfo.roles,
+                teams = userInfo.teams,
+                createdAt = createdAt,
+                updatedAt = updatedAt,
             )
 
             val existingUser = authManager.authUser
             // An equivalent user only gets its profile replaced in place and keeps its token.
             // Otherwise the whole user is replaced and the token is updated.
             if (existingUser != null && existingUser.isEquivalentTo(authUser)) {
-                authManager.authUser?.setProfile(authUser.profile)
+                authManager.authUser?.profile = authUser.profile
             } else {
                 authManager.authUser = authUser
                 AuthSession.updateUserToken(authManager)
@@ -157,7 +164,7 @@ class SessionViewModel(
             userState.value = userInfo
 
             val userStats = api.userApi.getUserStats(
-                SourceResolver.defaultSource.siteId, userId = userId, pages = userInfo.pointInfo,
+                SourceResolver.defaultSource.siteId, userId = userId, pointInfo = userInfo.pointInfo!!,
             )
             statsState.value = userStats
         } catch (e: Throwable) {

@@ -2,7 +2,7 @@ package app.media.continuation;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.semaphore.FetchState;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Suspension frame for fetchFolders, which is re-entered through repository.
@@ -14,7 +14,7 @@ public final class ContentLoadContinuation extends ContinuationImpl
 	public FolderCache owner;
 	public Object result;
 	public int state;
-	public FetchState track;
+	public Mutex track;
 
 	public ContentLoadContinuation(FolderCache repository, Continuation continuation)
 	{

@@ -10,7 +10,7 @@ import app.work.data.ThemeAttrs.getThemeColor
 import app.ui.attrs.refreshTheme
 import app.ui.binding.DetailPanelBinding2
 import comments.html.HtmlRenderer
-import app.ui.text.TextStyler
+import ui.text.TextCollapser
 import app.util.formatDate
 import app.util.loadImage
 import ru.zenvavo.ui.comments.PinType
@@ -84,7 +84,7 @@ class ReaderItemBinder(
             binding.descriptionText.setText(text)
 
             if(data.pinType == PinType.STICKY){
-                TextStyler.style(delegate.context, binding.descriptionText, true)
+                TextCollapser.collapse(delegate.context, binding.descriptionText, true)
             }
 
            // Comment date

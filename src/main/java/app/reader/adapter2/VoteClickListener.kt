@@ -4,7 +4,7 @@ import android.view.View
 import app.lifecycle.collect.BindingViewHolder
 import app.lifecycle.collect.ReaderItemBinder
 import app.ui.BaseCommentPresenter
-import app.vote.VoteCallback
+import androidx.lifecycle.MutableLiveData
 import app.work.data.ThemeAttrs
 import ui.reader.adapter.StickyComment
 
@@ -15,7 +15,7 @@ import ui.reader.adapter.StickyComment
 class VoteClickListener(
     private val presenter: BaseCommentPresenter,
     private val adapterDelegate: BindingViewHolder,
-    private val callback: VoteCallback,
+    private val callback: MutableLiveData<Boolean>,
     private val mode: Int
 ) : View.OnClickListener {
 

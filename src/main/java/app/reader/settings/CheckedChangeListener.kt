@@ -3,8 +3,8 @@ package app.reader.settings
 import android.widget.CompoundButton
 
 class CheckedChangeListener(
-    private val index: Int,
-    private val fragment: ReaderSettingsFragment
+    private val fragment: ReaderSettingsFragment,
+    private val index: Int
 ) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {

@@ -1,8 +1,8 @@
 package app.reader.settings
 
 class IntValueConsumer(
-    private val index: Int,
-    private val fragment: ReaderSettingsFragment
+    private val fragment: ReaderSettingsFragment,
+    private val index: Int
 ) : (Int) -> Unit {
     override fun invoke(value: Int) {
         when (index) {

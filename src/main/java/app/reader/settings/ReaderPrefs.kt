@@ -44,6 +44,27 @@ class ReaderPrefs(private val context: Context, val prefs: AppPreferences) {
         return prefs.preferenceStore.booleanPreference("book_reader_progress", true)
     }
 
+    // Property and short-name forms for the callers that read these as properties
+    // (ReaderSettingsFragment) or without the is-prefix (ReaderViewModel).
+    @get:JvmName("progressShownPreference")
+    val isProgressShown: BooleanPreference get() = isProgressShown()
+
+    @get:JvmName("chapterHeaderDisabledPreference")
+    val isChapterHeaderDisabled: BooleanPreference get() = isChapterHeaderDisabled()
+
+    fun chapterHeaderDisabled(): BooleanPreference = isChapterHeaderDisabled()
+
+    @get:JvmName("containerWidthPreference")
+    val containerWidth: IntPreference get() = getContainerWidth()
+
+    @get:JvmName("textSizePreference")
+    val textSize: IntPreference get() = getTextSize()
+
+    @get:JvmName("fontFamilyPreference")
+    val fontFamily: StringPreference get() = getFontFamily()
+
+    val fonts: List<FontChoice> get() = getFontOptions()
+
     /**
      * One fifth of the screen width in pixels, e.g. 216f on a 1080-pixel-wide display.
      */
@@ -75,3 +96,6 @@ class ReaderPrefs(private val context: Context, val prefs: AppPreferences) {
         }
     }
 }
+
+/** Reads the current value; the settings sheet calls get() on the preferences above. */
+fun <T> app.prefs.PreferenceProperty<T>.get(): T = value

@@ -492,10 +492,10 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             if (viewModel.readerPrefs.prefs.storage.booleanPref("book_reader_paragraph_indent", false).get() as Boolean) 0 else 1
         )
         g.colorOptions.setOnCheckedListener(IntValueConsumer(this, 1))
-        g.s1pageLineSpacing.a(SliderChangeListener(this, g, 3))
-        g.dropdownWIDTH.a(SliderChangeListener(this, g, 0))
-        g.s2paragraphIndentationWIDTH.a(SliderChangeListener(this, g, 1))
-        g.margins.a(SliderChangeListener(this, g, 2))
+        g.s1pageLineSpacing.addOnChangeListener(SliderChangeListener(this, g, 3))
+        g.dropdownWIDTH.addOnChangeListener(SliderChangeListener(this, g, 0))
+        g.s2paragraphIndentationWIDTH.addOnChangeListener(SliderChangeListener(this, g, 1))
+        g.margins.addOnChangeListener(SliderChangeListener(this, g, 2))
         // With no stored font family, the button shows the same default label as the null popup
         // row.
         val string = viewModel.readerPrefs.fontFamily.get() as String? ?: getString(2131951742)

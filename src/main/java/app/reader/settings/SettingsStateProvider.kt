@@ -1,25 +1,26 @@
 package app.reader.settings
 
-class SettingsStateProvider(
-    private val index: Int,
-    private val fragment: ReaderSettingsFragment
-) : () -> Any {
+@Suppress("UNCHECKED_CAST")
+class SettingsStateProvider<T>(
+    private val fragment: ReaderSettingsFragment,
+    private val index: Int
+) : () -> T {
     /**
      * Every branch reads from the host activity; requireActivity throws while the fragment is not
      * attached.
      */
-    override fun invoke(): Any {
+    override fun invoke(): T {
         when (index) {
             0 -> {
-                return fragment.requireActivity().viewModelStore
+                return fragment.requireActivity().viewModelStore as T
             }
 
             1 -> {
-                return fragment.requireActivity().defaultViewModelCreationExtras
+                return fragment.requireActivity().defaultViewModelCreationExtras as T
             }
 
             else -> {
-                return fragment.requireActivity().defaultViewModelProviderFactory
+                return fragment.requireActivity().defaultViewModelProviderFactory as T
             }
         }
     }

@@ -11,9 +11,9 @@ import app.ui.binding.ReaderSettingsBinding
 import app.ui.binding.ToolbarBinding
 
 class SliderChangeListener(
-    private val index: Int,
     private val owner: BaseBottomSheetFragment<*>,
-    private val binding: ViewBinding
+    private val binding: ViewBinding,
+    private val index: Int
 ) :
     OnChangeListener {
     /**

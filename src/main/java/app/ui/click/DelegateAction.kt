@@ -198,21 +198,21 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
         when (position) {
             0 -> {
                 if (hidden) {
-                    commentActions.updateComment(holder.getItem<CommentEntry>().comment)
+                    commentActions.updateComment((holder.item as CommentEntry).comment)
                 } else {
-                    commentActions.loadUser(holder.getItem<CommentEntry>().comment.user)
+                    commentActions.loadUser((holder.item as CommentEntry).comment.user)
                 }
             }
 
             1 -> {
                 if (hidden) {
-                    commentActions.loadSourceComment(holder.getItem<CommentEntry>().comment)
+                    commentActions.loadSourceComment((holder.item as CommentEntry).comment)
                 } else {
-                    commentActions.copyCommentLink(holder.getItem<CommentEntry>().comment)
+                    commentActions.copyCommentLink((holder.item as CommentEntry).comment)
                 }
             }
 
-            2 -> commentActions.copyCommentLink(holder.getItem<CommentEntry>().comment)
+            2 -> commentActions.copyCommentLink((holder.item as CommentEntry).comment)
         }
         // The popup is dismissed for every position, including ones that match no case.
         popupWindow.dismiss()
@@ -237,31 +237,31 @@ class DelegateAction(val kind: Int, val data: Any?, val binding: Any?, val host:
         when (position) {
             0 -> {
                 if (hidden) {
-                    val commentId = holder.getItem<StickyComment>().commentId
-                    val comment = holder.getItem<StickyComment>().comment
+                    val commentId = (holder.item as StickyComment).commentId
+                    val comment = (holder.item as StickyComment).comment
                     presenter.updateComment(commentId, comment)
                 } else {
-                    presenter.loadUser(holder.getItem<StickyComment>().comment.user)
+                    presenter.loadUser((holder.item as StickyComment).comment.user)
                 }
             }
 
             1 -> {
                 if (hidden) {
-                    val commentId = holder.getItem<StickyComment>().commentId
-                    val comment = holder.getItem<StickyComment>().comment
+                    val commentId = (holder.item as StickyComment).commentId
+                    val comment = (holder.item as StickyComment).comment
                     // Throws unless the presenter's host is a ReaderActivity.
                     val activity = presenter.host as ReaderActivity
                     activity.viewModel.commentSources.find(commentId)
                         ?.loadSourceComment(comment, activity.viewModel.readerState.value)
                 } else {
-                    val commentId = holder.getItem<StickyComment>().commentId
-                    presenter.copyCommentLink(holder.getItem<StickyComment>().comment)
+                    val commentId = (holder.item as StickyComment).commentId
+                    presenter.copyCommentLink((holder.item as StickyComment).comment)
                 }
             }
 
             2 -> {
-                val commentId = holder.getItem<StickyComment>().commentId
-                presenter.copyCommentLink(holder.getItem<StickyComment>().comment)
+                val commentId = (holder.item as StickyComment).commentId
+                presenter.copyCommentLink((holder.item as StickyComment).comment)
             }
         }
         popupWindow.dismiss()

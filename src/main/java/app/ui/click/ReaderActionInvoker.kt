@@ -21,20 +21,20 @@ class ReaderActionInvoker(
         when (mode) {
             0 -> {
                 val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
-                (viewHolder.j() as EndTitle).enabled = enabled
-                (viewHolder.j() as EndTitle).position = position
+                (viewHolder.item as EndTitle).enabled = enabled
+                (viewHolder.item as EndTitle).position = position
                 TitleBinders.bindEndTitle(viewHolder)
             }
             1 -> {
                 val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
-                (viewHolder.j() as EndTitle).enabled = enabled
-                (viewHolder.j() as EndTitle).position = position
+                (viewHolder.item as EndTitle).enabled = enabled
+                (viewHolder.item as EndTitle).position = position
                 ViewUtils.refreshEndTitle(viewHolder)
             }
             else -> {
                 val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
-                (viewHolder.getItem() as EndTitle).enabled = enabled
-                (viewHolder.getItem() as EndTitle).position = position
+                (viewHolder.item as EndTitle).enabled = enabled
+                (viewHolder.item as EndTitle).position = position
                 H3.u0_2.d(viewHolder)
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.folders
 
 import android.view.View
-import app.auth.AuthRef
+import app.fragments.MainScreenFragmentFactory as AuthRef
 import app.navigation.getNavigationController
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import widget.paging.PagingHost

@@ -1,6 +1,6 @@
 package ui.home.model
 
-import app.content.ContentEntry
+import app.content.MediaItem2 as ContentEntry
 
 class FlaggedItem(val content: ContentEntry?, val selected: Boolean) : ListItem {
 

@@ -9,6 +9,7 @@ class EndTitle(
     var hasNext: Boolean
 ) : BookPageItem {
     var subtitle: String? = null
+    var enabled: Boolean = true
     var footer: String? = null
 
     /**

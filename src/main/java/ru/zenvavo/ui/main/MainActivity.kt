@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animations.animatePress
+import app.ui.animation.animatePress
 import app.api.ApiException as AuthRedirectException
 import ui.base.ThemedActivity
 import app.bookmarks2.BookmarkItemAction
@@ -77,7 +77,7 @@ import app.main.events.collectUserWhenCreated
 import app.util2.AppUtils
 import app.main.events.SessionViewModel as MainViewModel
 import app.main.events.OpenAuthPageEvent as OpenUrlEvent
-import mediachecks.MediaChecks
+import app.util6.CommonUtils as MediaChecks
 import mediaclicks.MediaClickListener
 import menus.MenuSectionListener
 import app.pages.ui.MenuEntry as NavigationMenuItem
@@ -470,11 +470,11 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                 return
             }
         }
-        if (MediaChecks.isBlocked(media)) {
+        if (MediaChecks.isBlockedMedia(media)) {
             com.bumptech.glide.d_2.o0(this)
         } else {
             val site = media.sourceId
-            if (viewModel.prefs.requiresProxy(site) && !click.confirmed) {
+            if (viewModel.prefs.isSourceHidden(site) && !click.confirmed) {
                 // The original click is passed along so the same intent can be launched after
                 // confirmation.
                 com.bumptech.glide.d_2.r0(this, site, viewModel.prefs) { readerLauncher.launch(click.intent as Intent) }
@@ -494,7 +494,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val edition = AppConfig.completeStatus
         if (edition != Edition.CENSORED) {
             val settings = viewModel.prefs
-            if (settings.sourceType().get() == null ||
+            if (settings.sourceType().value == null ||
                 (settings.preferenceStore.intPreference(-1, "beta_setup").get() as Number).toInt() <= 0
             ) {
                 startActivity(Intent(this, SetupActivity::class.java))

@@ -15,7 +15,7 @@ import app.ui.animation.ViewAnimations
 import app.di.ResourceIds
 import app.pages.ui.MenuEntry
 import app.pages.ui.SectionClickListener
-import app.pages.ui.UserSettingsContinuation
+import menus.MenuSectionListener
 import app.ui.click.ClickDispatcher
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
@@ -77,7 +77,7 @@ class NavigationCollapseSection : LinearLayout {
                 }
             }
     private val secondLevelEnabled: Boolean
-    var listener: UserSettingsContinuation? = null
+    var listener: MenuSectionListener? = null
     var secondMenus: List<MenuEntry>? = null
         set(value) {
             // Without the second level the value is dropped and not even stored.

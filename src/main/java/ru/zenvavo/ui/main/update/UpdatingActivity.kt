@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.binding.ProgressScreenBinding
-import dimensions.dpToPx
+import util.thread.dpToPx
 import app.download.adapter.InsetsListener
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -120,12 +120,12 @@ class UpdatingActivity : ThemedActivity(), UpdateListener, GeneratedComponentMan
             container.animate()
                 .alpha(1f)
                 .setDuration(280L)
-                .setInterpolator(AlphaInterpolator.DEFAULT).start()
+                .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR).start()
         } else {
             container.animate()
                 .alpha(0f)
                 .setDuration(280L)
-                .setInterpolator(AlphaInterpolator.DEFAULT).start()
+                .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR).start()
         }
     }
 

@@ -78,7 +78,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         initActivity(savedInstanceState)
         // appChecker is lateinit, so it must be assigned before onCreate reaches this line or the
         // access throws. A false result aborts creation by throwing.
-        if (!appChecker.result.value) throw UnmatchedBranchException(2)
+        if (!appChecker.result.value) throw UnmatchedBranchException()
 
         val preferenceChanges = viewModel.readerPreferences.preference().asFlow()
         lifecycleScope.launch { ReaderStartedLifecycleBlock(this@MangaReaderActivity, preferenceChanges, this@MangaReaderActivity).invoke() }

@@ -62,8 +62,9 @@ public final class ApiServer {
         HttpsServer server = HttpsServer.create(new InetSocketAddress(loopback, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls.sslContext()));
         ApiServer api = new ApiServer(server, cert, store);
+        store.base = "https://" + api.host();
         server.createContext("/", api::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "api-stand-in"); t.setDaemon(true); return t; }));
         server.start();
         return api;
     }
@@ -73,7 +74,10 @@ public final class ApiServer {
     /** "127.0.0.1:port", the value for the app's ApiConfig.host. */
     public String host() { return server.getAddress().getAddress().getHostAddress() + ":" + port(); }
 
-    public void stop() { server.stop(0); }
+    public void stop() {
+        server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+    }
 
     /** The certificate in PEM form. */
     public String certificatePem() { return certificate.certificatePem(); }
@@ -105,6 +109,7 @@ public final class ApiServer {
         if (trust != null) api.writeTrustStore(trust);
         if (pem != null) Files.writeString(pem, api.certificatePem());
         System.out.println("api stand-in listening on https://" + api.host() + "/api");
+        Thread.currentThread().join();
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -116,12 +121,16 @@ public final class ApiServer {
         int page() { try { return Math.max(1, Integer.parseInt(Objects.requireNonNullElse(q("page"), "1"))); } catch (NumberFormatException e) { return 1; } }
     }
 
-    /** An answer: status and JSON text. */
-    record Resp(int status, String json) {}
+    /** An answer: status and JSON text, or raw bytes of another content type (images). */
+    record Resp(int status, String json, byte[] bytes, String type) {
+        Resp(int status, String json) { this(status, json, null, null); }
+    }
 
     static final class HttpError extends RuntimeException {
         final int status;
-        HttpError(int status, String message) { super(message); this.status = status; }
+        final String field;
+        HttpError(int status, String message) { this(status, message, "message"); }
+        HttpError(int status, String message, String field) { super(message); this.status = status; this.field = field; }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -144,13 +153,16 @@ public final class ApiServer {
                 resp = route(req);
             }
         } catch (HttpError e) {
-            resp = error(e.status, e.getMessage());
+            resp = error(e.status, e.getMessage(), e.field);
+        } catch (org.json.JSONException | NumberFormatException e) {
+            // A body or query value missing or of the wrong form.
+            resp = error(422, "Неверные данные: " + e.getMessage(), "message");
         } catch (Exception e) {
             e.printStackTrace();
-            resp = error(500, "Ошибка сервера");
+            resp = error(500, "Ошибка сервера", "message");
         }
-        byte[] out = resp.json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = resp.bytes != null ? resp.bytes : resp.json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", resp.bytes != null ? resp.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(resp.status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
@@ -161,11 +173,11 @@ public final class ApiServer {
     }
 
     /** Errors carry both a toast (read by most APIs) and a message; 422 adds the field errors map. */
-    static Resp error(int status, String message) {
+    static Resp error(int status, String message, String field) {
         JSONObject o = new JSONObject()
                 .put("message", message)
                 .put("toast", new JSONObject().put("type", "error").put("message", message));
-        if (status == 422) o.put("errors", new JSONObject().put("comment", new JSONArray().put(message)));
+        if (status == 422) o.put("errors", new JSONObject().put(field, new JSONArray().put(message)));
         if (status == 401) o.put("error", "Unauthenticated.");
         return new Resp(status, o.toString());
     }
@@ -200,7 +212,8 @@ public final class ApiServer {
             if (!name.find()) continue;
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
-                o.put(name.group(1), new JSONObject().put("filename", file.group(1)).put("size", content.length()));
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                o.put(name.group(1), new JSONObject().put("filename", file.group(1)).put("size", bytes.length).put("b64", Base64.getEncoder().encodeToString(bytes)));
             } else {
                 o.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -240,6 +253,7 @@ public final class ApiServer {
     private Resp route(Req r) {
         String p = r.path;
         if (p.equals("/auth/oauth/authorize")) return store.authorize(r);
+        if (p.startsWith("/img/") || p.startsWith("/uploads/")) return store.image(p);
         if (!p.startsWith("/api")) throw notFound();
         p = p.substring(4);
         if (p.isEmpty() || p.equals("/")) {
@@ -274,7 +288,7 @@ public final class ApiServer {
                 if (s.length == 1) return st.catalog(r, s[0]);
                 if (s.length == 2 && s[1].equals("rate") && m.equals("POST")) return st.rate(r, requireUser(r));
                 return st.mediaRoute(r, s);
-            case "branches": return ok(st.branches(Long.parseLong(s[1])));
+            case "branches": return ok(st.branches(Long.parseLong(s[1]), r.userId));
             case "chapters":
                 if (s.length == 3 && s[2].equals("like")) return st.likeChapter(r, Long.parseLong(s[1]), requireUser(r));
                 break;
@@ -293,7 +307,7 @@ public final class ApiServer {
             case "news": if (s.length == 2) return ok(st.news(Long.parseLong(s[1]))); break;
             case "reviews": return st.reviews(r, s);
             case "collections": return st.collections(r, s);
-            case "bans": return st.bans(r, requireUser(r));
+            case "bans": return st.bans(r, r.userId);
             case "upload": return st.upload(r, s, requireUser(r));
             case "app": if (s.length == 2 && s[1].equals("version")) return new Resp(200, st.appVersion().toString()); break;
             default:
@@ -335,6 +349,9 @@ public final class ApiServer {
         final Map<Integer, JSONObject> notifySettings = new HashMap<>();
         final Map<Integer, JSONObject> contentFilters = new HashMap<>();
         long nextId = 1000;
+        /** https://host:port of this server; covers, pages and uploads are served from it. */
+        String base = "";
+        final Map<String, byte[]> files = new HashMap<>();
         final SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
         Store(JSONObject seed) {
@@ -412,7 +429,7 @@ public final class ApiServer {
         // ------------------------------------------------ JSON shapes
 
         JSONObject cover(String kind, long id) {
-            String base = "https://img.stub.test/" + kind + "/" + id;
+            String base = this.base + "/img/" + kind + "/" + id;
             return new JSONObject().put("default", base + "/cover.jpg").put("thumbnail", base + "/thumb.jpg").put("orig", base + "/orig.jpg").put("md", base + "/md.jpg");
         }
 
@@ -454,7 +471,7 @@ public final class ApiServer {
                     .put("id", m.getLong("id")).put("name", m.getString("name")).put("rus_name", m.getString("rus_name"))
                     .put("eng_name", m.getString("eng_name")).put("slug", m.getString("slug"))
                     .put("slug_url", m.getLong("id") + "--" + m.getString("slug")).put("model", m.getString("model"))
-                    .put("site", Integer.parseInt(site)).put("cover", cover(m.getString("model"), m.getLong("id")))
+                    .put("site", site).put("cover", cover(m.getString("model"), m.getLong("id")))
                     .put("type", new JSONObject().put("id", type.getInt("id")).put("label", type.getString("label")))
                     .put("status", byId("status", m.getInt("status")))
                     .put("ageRestriction", byId("ageRestriction", m.getInt("ageRestriction")))
@@ -484,7 +501,7 @@ public final class ApiServer {
             if (u == null) throw notFound();
             String avatar = u.optString("avatar", "");
             return new JSONObject().put("id", id).put("username", u.getString("username"))
-                    .put("avatar", new JSONObject().put("url", avatar.isEmpty() ? "https://img.stub.test/static/images/placeholders/user_avatar.png" : "https://img.stub.test/uploads/" + avatar)
+                    .put("avatar", new JSONObject().put("url", avatar.isEmpty() ? base + "/img/static/images/placeholders/user_avatar.png" : base + "/uploads/" + avatar)
                             .put("filename", avatar.isEmpty() ? "user_avatar.png" : avatar))
                     .put("last_online_at", now());
         }
@@ -521,7 +538,7 @@ public final class ApiServer {
             int uploaded = m.getJSONArray("chapters").length();
             long comments = this.comments.stream().filter(c -> c.getString("relation_type").equals("media") && c.getLong("relation_id") == m.getLong("id")).count();
             o.put("otherNames", new JSONArray()).put("summary", m.getString("summary")).put("close_view", 0)
-                    .put("releaseDate", m.optString("releaseDate")).put("background", new JSONObject().put("url", "https://img.stub.test/" + m.getString("model") + "/" + m.getLong("id") + "/bg.jpg"))
+                    .put("releaseDate", m.optString("releaseDate")).put("background", new JSONObject().put("url", base + "/img/" + m.getString("model") + "/" + m.getLong("id") + "/bg.jpg"))
                     .put("views", new JSONObject().put("total", m.getInt("views")).put("short", String.valueOf(m.getInt("views"))))
                     .put("genres", ids(m, "genres", "genres")).put("tags", ids(m, "tags", "tags"))
                     .put("authors", peopleOf(m, "authors")).put("artists", peopleOf(m, "artists"))
@@ -614,6 +631,11 @@ public final class ApiServer {
                         for (Object x : seed.getJSONArray("types")) a.put(new JSONObject(x.toString()).put("site_ids", new JSONArray().put(Integer.parseInt(site))));
                         o.put(f, a);
                     }
+                    case "imageServers" -> {
+                        JSONArray a = new JSONArray();
+                        for (Object x : seed.getJSONArray(f)) a.put(new JSONObject(x.toString()).put("url", base));
+                        o.put(f, a);
+                    }
                     default -> { if (seed.has(f)) o.put(f, seed.get(f)); }
                 }
             }
@@ -657,6 +679,14 @@ public final class ApiServer {
                 if (!want.isEmpty()) f = f.and(m -> hasAll(m.getJSONArray(k), want));
                 if (!not.isEmpty()) f = f.and(m -> hasNone(m.getJSONArray(k), not));
             }
+            if (r.userId != null && contentFilters.containsKey(r.userId)) {
+                // The signed-in user's content filter hides titles with the genres/tags it lists.
+                for (Object o : contentFilters.get(r.userId).getJSONArray("filters")) {
+                    JSONObject cf = (JSONObject) o;
+                    String k = cf.optString("type");
+                    if (k.equals("genres") || k.equals("tags")) f = f.and(m -> hasNone(m.getJSONArray(k), List.of(String.valueOf(cf.opt("value")))));
+                }
+            }
             String sortBy = Objects.requireNonNullElse(r.q("sort_by"), "rate_avg");
             Comparator<JSONObject> c = switch (sortBy) {
                 case "rus_name", "name" -> Comparator.comparing((JSONObject m) -> m.getString(sortBy));
@@ -690,12 +720,21 @@ public final class ApiServer {
                     if (b == null) throw notFound();
                     return ok(bookmarkJson(b));
                 }
-                case "similar": case "relations": {
+                case "relations": {
+                    JSONArray a = new JSONArray();
+                    for (Object o : m.optJSONArray("relations") == null ? new JSONArray() : m.getJSONArray("relations")) {
+                        JSONObject rel = (JSONObject) o;
+                        a.put(new JSONObject().put("id", rel.getLong("media_id")).put("media", mediaShort(mediaById(rel.getLong("media_id")), r.userId))
+                                .put("related_type", new JSONObject().put("label", rel.getString("label"))));
+                    }
+                    return ok(a);
+                }
+                case "similar": {
                     JSONArray a = new JSONArray();
                     for (JSONObject sim : similars) {
                         if (sim.getLong("source_id") != m.getLong("id")) continue;
                         a.put(new JSONObject().put("id", sim.getLong("id")).put("media", mediaShort(mediaById(sim.getLong("similar_id")), r.userId))
-                                .put("similar", sim.optString("reason", "Похожее")).put("related_type", new JSONObject().put("label", "Связанное"))
+                                .put("similar", sim.optString("reason", "Похожее"))
                                 .put("votes", votesJson("similar", sim.getLong("id"), r.userId)));
                     }
                     return ok(a);
@@ -756,14 +795,17 @@ public final class ApiServer {
             return o;
         }
 
-        JSONObject branches(long mediaId) {
+        /** The title's branches (one per team); notify is set when the viewer follows the team with notifications. */
+        JSONArray branches(long mediaId, Integer viewer) {
             JSONObject m = mediaById(mediaId);
             JSONArray a = new JSONArray();
             for (Object t : m.getJSONArray("teams")) {
                 JSONObject team = teams.get(((Integer) t).longValue());
-                a.put(new JSONObject().put("id", team.getLong("id")).put("branch_id", team.getLong("id")).put("teams", new JSONArray().put(team(team))));
+                JSONObject fav = viewer == null ? null : favourite("team", team.getLong("id"), viewer);
+                a.put(new JSONObject().put("id", team.getLong("id")).put("branch_id", team.getLong("id"))
+                        .put("notify", fav != null && fav.optBoolean("notify")).put("teams", new JSONArray().put(team(team))));
             }
-            return new JSONObject().put("branches", a).put("items", a);
+            return a;
         }
 
         JSONObject stats(JSONObject m) {
@@ -817,7 +859,9 @@ public final class ApiServer {
             JSONObject s = new JSONObject().put("id", id()).put("source_id", b.getLong("source_id")).put("similar_id", b.getLong("similar_id"))
                     .put("user_id", user).put("reason", b.optJSONArray("similar_by") == null ? "" : b.getJSONArray("similar_by").join(", ").replace("\"", ""));
             similars.add(s);
-            return okToast(new JSONObject(s.toString()), "Добавлено");
+            JSONObject m = mediaById(s.getLong("similar_id"));
+            return ok(new JSONObject().put("id", String.valueOf(s.getLong("id"))).put("media", mediaShort(m, user))
+                    .put("similar", s.getString("reason")).put("votes", votesJson("similar", s.getLong("id"), user)));
         }
 
         // ------------------------------------------------ votes, favourites, reports
@@ -885,7 +929,7 @@ public final class ApiServer {
             if (b.optString("reason").isEmpty() && !r.path.endsWith("/report")) throw new HttpError(422, "Выберите причину");
             JSONObject rep = new JSONObject(b.toString()).put("id", id()).put("user_id", user).put("created_at", now());
             reports.add(rep);
-            return okToast(new JSONObject().put("id", rep.getLong("id")), "Жалоба отправлена");
+            return ok(new JSONObject().put("id", rep.getLong("id")));
         }
 
         // ------------------------------------------------ bookmarks, folders, notes
@@ -925,13 +969,16 @@ public final class ApiServer {
             o.put("last_item", last == null ? JSONObject.NULL : last);
             if (b.has("item_id")) {
                 JSONObject ch = chapters.get(b.getLong("item_id"));
-                if (ch != null) o.put("item", new JSONObject().put("id", ch.getLong("id")).put("volume", ch.getString("volume"))
-                        .put("number", ch.getString("number")).put("name", ch.optString("name")).put("branch_id", ch.getLong("team")));
+                if (ch != null) o.put("item", new JSONObject().put("id", ch.getLong("id")).put("model", "chapter").put("volume", ch.getString("volume"))
+                        .put("number", ch.getString("number")).put("name", ch.optString("name")).put("branch_id", String.valueOf(ch.getLong("team")))
+                        .put("item_number", chaptersOf(m).indexOf(ch) + 1));
             }
             int total = m.getJSONArray("chapters").length();
             int read = b.has("item_id") ? chaptersOf(m).indexOf(chapters.get(b.getLong("item_id"))) + 1 : 0;
-            o.put("meta", new JSONObject().put("items_count", total).put("read_count", read).put("unread", Math.max(0, total - read))
-                    .put("progress", b.opt("progress") == null ? JSONObject.NULL : b.opt("progress")));
+            int progress;
+            try { progress = Integer.parseInt(b.optString("progress", "0")); } catch (NumberFormatException e) { progress = 0; }
+            o.put("progress", progress);
+            o.put("meta", new JSONObject().put("items_count", total).put("read_count", read).put("unread", Math.max(0, total - read)));
             return o;
         }
 
@@ -1126,7 +1173,10 @@ public final class ApiServer {
             if (s.length == 1 && m.equals("GET")) {
                 String type = r.q("post_type");
                 long post = Long.parseLong(Objects.requireNonNullElse(r.q("post_id"), "0"));
-                List<JSONObject> roots = comments.stream().filter(c -> c.getString("relation_type").equals(type) && c.getLong("relation_id") == post && c.isNull("parent_comment")).toList();
+                // Comments of users the viewer ignores are left out.
+                Predicate<JSONObject> shown = c -> r.userId == null || ignoreOf(r.userId, c.getJSONObject("user").getLong("id")) == null;
+                List<JSONObject> roots = comments.stream().filter(c -> c.getString("relation_type").equals(type) && c.getLong("relation_id") == post && c.isNull("parent_comment"))
+                        .filter(shown).toList();
                 String sort = Objects.requireNonNullElse(r.q("sort_by"), "id");
                 Comparator<JSONObject> cmp = sort.equals("votes_up")
                         ? Comparator.comparingLong((JSONObject c) -> votes.getOrDefault("comments:" + c.getLong("id"), Map.of()).values().stream().mapToInt(Integer::intValue).sum())
@@ -1137,7 +1187,7 @@ public final class ApiServer {
                 List<JSONObject> slice = roots.subList(Math.min(roots.size(), (page - 1) * per), Math.min(roots.size(), page * per));
                 Set<Long> ids = slice.stream().map(c -> c.getLong("id")).collect(Collectors.toSet());
                 JSONArray replies = new JSONArray();
-                for (JSONObject c : comments) if (!c.isNull("root_id") && ids.contains(c.getLong("root_id"))) replies.put(commentJson(c, r.userId));
+                for (JSONObject c : comments) if (!c.isNull("root_id") && ids.contains(c.getLong("root_id")) && shown.test(c)) replies.put(commentJson(c, r.userId));
                 JSONObject data = new JSONObject().put("root", new JSONArray(slice.stream().map(c -> commentJson(c, r.userId)).toList())).put("replies", replies);
                 return new Resp(200, new JSONObject().put("data", data).put("meta", new JSONObject().put("current_page", page)
                         .put("has_next_page", page * per < roots.size())).toString());
@@ -1152,7 +1202,7 @@ public final class ApiServer {
                 int user = requireUser(r);
                 JSONObject b = r.body;
                 String text = b.optString("comment").trim();
-                if (text.isEmpty() || text.equals("{}")) throw new HttpError(422, "Комментарий не может быть пустым");
+                if (text.isEmpty() || text.equals("{}")) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
                 String type = b.getString("post_type");
                 long post = b.getLong("post_id");
                 checkPost(type, post);
@@ -1163,7 +1213,15 @@ public final class ApiServer {
                 if (!c.isNull("parent_comment")) {
                     JSONObject parent = commentById(c.getLong("parent_comment"));
                     int to = parent.getJSONObject("user").getInt("id");
-                    if (to != user) notify(to, "comments", "comment_reply", userShort(user).getString("username") + " ответил на ваш комментарий", "/comments/" + c.getLong("id"));
+                    if (to != user) {
+                        // The data part is what the app's comment notification mapper reads: user, comment with its relation.
+                        JSONObject cm = new JSONObject().put("id", c.getLong("id")).put("root_id", c.get("root_id")).put("post_page", Integer.parseInt(c.getString("post_page")))
+                                .put("relation_type", type.equals("chapter") ? "chapter" : "media").put("relation_id", post);
+                        JSONObject rel = relationOf(c);
+                        if (rel != null) cm.put("relation", rel);
+                        notify(to, "comments", "comment", userShort(user).getString("username") + " ответил на ваш комментарий", "/comments/" + c.getLong("id"),
+                                new JSONObject().put("user", userShort(user)).put("comment", cm));
+                    }
                 }
                 comments.add(c);
                 return ok(commentJson(c, user));
@@ -1188,7 +1246,7 @@ public final class ApiServer {
                 JSONObject c = commentById(id);
                 if (c.getJSONObject("user").getInt("id") != user) throw new HttpError(403, "Нет доступа");
                 String text = r.body.optString("comment").trim();
-                if (text.isEmpty()) throw new HttpError(422, "Комментарий не может быть пустым");
+                if (text.isEmpty()) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
                 c.put("comment", r.body.get("comment").toString()).put("updated_at", now());
                 return ok(commentJson(c, user));
             }
@@ -1205,10 +1263,10 @@ public final class ApiServer {
         // ------------------------------------------------ notifications
 
         /** A notification; category is one of the app's tabs: chapter, comments, other. */
-        void notify(int user, String category, String type, String text, String link) {
+        void notify(int user, String category, String type, String text, String link, JSONObject data) {
             notificationsList.add(new JSONObject().put("id", id()).put("user_id", user).put("category", category).put("type", type)
                     .put("is_read", false).put("created_at", now()).put("content", new JSONObject().put("message", text))
-                    .put("data", new JSONObject().put("link", link)));
+                    .put("data", data.put("link", link)));
         }
 
         Predicate<JSONObject> notifFilter(int user, String category, String read) {
@@ -1261,6 +1319,12 @@ public final class ApiServer {
             return o.put("teams", ts);
         }
 
+        JSONObject pointsInfo(int id) {
+            long points = comments.stream().filter(c -> c.getJSONObject("user").getInt("id") == id).count() * 10;
+            return new JSONObject().put("level", 1 + points / 100).put("max_level_points", 100).put("current_level_points", points % 100)
+                    .put("top", JSONObject.NULL).put("total_points", String.valueOf(points));
+        }
+
         JSONObject profile(int id, Integer viewer) {
             JSONObject u = users.get((long) id);
             if (u == null) throw notFound();
@@ -1270,7 +1334,7 @@ public final class ApiServer {
             String[] genders = {"Не указан", "Мужской", "Женский"};
             int g = Math.max(0, Math.min(2, u.optInt("gender")));
             o.put("about", u.optString("about")).put("gender", new JSONObject().put("id", g).put("label", genders[g])).put("created_at", "2024-01-01T00:00:00.000Z")
-                    .put("background", new JSONObject().put("url", u.optString("background", "https://img.stub.test/user/" + id + "/background.jpeg")))
+                    .put("background", new JSONObject().put("url", u.optString("background", base + "/img/user/" + id + "/background.jpeg")))
                     .put("points_info", new JSONObject().put("level", 1 + points / 100).put("max_level_points", 100).put("current_level_points", points % 100)
                             .put("top", JSONObject.NULL).put("total_points", String.valueOf(points)))
                     .put("confirmed", true).put("oauth", new JSONArray());
@@ -1286,7 +1350,7 @@ public final class ApiServer {
             if (s.length == 1) {
                 String q = r.q("q");
                 List<JSONObject> l = users.values().stream().filter(u -> q == null || u.getString("username").toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)))
-                        .map(u -> userShort(u.getInt("id"))).toList();
+                        .map(u -> userShort(u.getInt("id")).put("created_at", "2024-01-01T00:00:00.000Z").put("points_info", pointsInfo(u.getInt("id")))).toList();
                 return page(l, r.page(), PER_PAGE);
             }
             if (s[1].equals("settings") && s.length == 3 && s[2].equals("notifications")) {
@@ -1321,7 +1385,7 @@ public final class ApiServer {
                         if (b.has("username") && b.optString("username").isBlank()) throw new HttpError(422, "Укажите имя");
                         for (String k : List.of("username", "about", "gender")) if (b.has(k)) u.put(k, b.get(k));
                         if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", b.getString("avatar")); }
-                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", "https://img.stub.test/uploads/" + b.getString("cover")); }
+                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + b.getString("cover")); }
                         return ok(profile(id, user));
                     }
                 }
@@ -1329,8 +1393,24 @@ public final class ApiServer {
             if (s.length == 3 && s[2].equals("stats")) {
                 long reviews = reviewsList.stream().filter(x -> x.getInt("user_id") == id).count();
                 long comm = comments.stream().filter(c -> c.getJSONObject("user").getInt("id") == id).count();
-                return ok(new JSONObject().put("reviews", reviews).put("comments", comm)
-                        .put("bookmarks", bookmarks.stream().filter(b -> b.getInt("user_id") == id).count()));
+                long chaps = chapters.values().stream().filter(c -> c.getInt("user") == id).count();
+                long likes = chapterLikes.values().stream().filter(l -> l.containsKey(id)).count();
+                // Genres and tags of the titles in the user's bookmarks, most frequent first.
+                Map<String, JSONArray> tops = new HashMap<>();
+                for (String k : List.of("genres", "tags")) {
+                    Map<Integer, Long> count = bookmarks.stream().filter(b -> b.getInt("user_id") == id).map(b -> mediaById(b.getLong("media_id")))
+                            .flatMap(md -> md.getJSONArray(k).toList().stream().map(x -> (Integer) x)).collect(Collectors.groupingBy(x -> x, Collectors.counting()));
+                    JSONArray a = new JSONArray();
+                    count.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
+                            .forEach(e -> a.put(new JSONObject().put("label", byId(k, e.getKey()).getString("name")).put("value", e.getValue())));
+                    tops.put(k, a);
+                }
+                return ok(new JSONObject().put("reviews", new JSONObject().put("label", "Отзывы").put("value", reviews))
+                        .put("manga_added", new JSONObject().put("label", "Добавлено тайтлов").put("value", 0))
+                        .put("chapters_added", new JSONObject().put("label", "Добавлено глав").put("value", chaps))
+                        .put("comments", new JSONObject().put("label", "Комментарии").put("value", comm))
+                        .put("likes", new JSONObject().put("label", "Лайки").put("value", likes))
+                        .put("genres", tops.get("genres")).put("tags", tops.get("tags")).put("points_info", pointsInfo(id)));
             }
             if (s.length == 3 && s[2].equals("comments")) {
                 List<JSONObject> l = comments.stream().filter(c -> c.getJSONObject("user").getInt("id") == id)
@@ -1461,7 +1541,8 @@ public final class ApiServer {
                 JSONObject f = friendship(user, target);
                 if (f == null) {
                     friendships.add(new JSONObject().put("id", id()).put("sender_id", user).put("recipient_id", target).put("status", 0).put("comment", "").put("created_at", now()));
-                    notify((int) target, "other", "friend_request", userShort(user).getString("username") + " хочет добавить вас в друзья", "/user/" + user);
+                    notify((int) target, "other", "friend", userShort(user).getString("username") + " хочет добавить вас в друзья", "/user/" + user,
+                            new JSONObject().put("user", userShort(user)));
                 } else if (f.getLong("recipient_id") == user) {
                     f.put("status", 1);
                 }
@@ -1530,7 +1611,7 @@ public final class ApiServer {
             long chaps = chapters.values().stream().filter(c -> c.getLong("team") == t.getLong("id")).count();
             return team(t).put("stats", new JSONArray().put(new JSONObject().put("value", titles).put("label", "Тайтлы").put("tag", "titles"))
                     .put(new JSONObject().put("value", chaps).put("label", "Главы").put("tag", "chapters")))
-                    .put("background", new JSONObject().put("url", "https://img.stub.test/team/" + t.getLong("id") + "/bg.jpg"))
+                    .put("background", new JSONObject().put("url", base + "/img/team/" + t.getLong("id") + "/bg.jpg"))
                     .put("description", t.optString("description", ""))
                     .put("titles_count_details", new JSONObject().put("1", titles));
         }
@@ -1602,24 +1683,68 @@ public final class ApiServer {
                     .put("attachments", new JSONArray()));
         }
 
-        Resp bans(Req r, int user) {
-            return page(List.of(), r.page(), PER_PAGE);
+        /** GET /bans?user_id=: the bans of one user (seeded moderation records), expiry computed now. */
+        Resp bans(Req r, Integer user) {
+            if (r.q("user_id") == null && user == null) throw new HttpError(401, "Требуется авторизация");
+            long uid = Long.parseLong(Objects.requireNonNullElse(r.q("user_id"), String.valueOf(user)));
+            String now = now();
+            List<JSONObject> l = new ArrayList<>();
+            for (Object o : seed.optJSONArray("bans") == null ? new JSONArray() : seed.getJSONArray("bans")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getLong("user_id") != uid) continue;
+                l.add(new JSONObject(b.toString()).put("is_expried", b.optString("expired_at", "9999").compareTo(now) < 0));
+            }
+            return page(l, r.page(), PER_PAGE);
         }
 
+        /** POST /api/upload/image[/id], multipart with one file part: stores the file and answers its attachment. */
         Resp upload(Req r, String[] s, int user) {
             if (s.length >= 2 && s[1].equals("image") && r.method.equals("POST")) {
+                JSONObject file = null;
+                for (String k : r.body.keySet()) if (r.body.get(k) instanceof JSONObject f && f.has("filename")) file = f;
+                if (file == null || file.getInt("size") == 0)
+                    return new Resp(422, new JSONObject().put("data", new JSONObject().put("content", new JSONArray().put("Файл не выбран"))).toString());
+                byte[] bytes = Base64.getDecoder().decode(file.getString("b64"));
+                java.awt.image.BufferedImage img;
+                try { img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)); } catch (IOException e) { img = null; }
+                if (img == null)
+                    return new Resp(422, new JSONObject().put("data", new JSONObject().put("content", new JSONArray().put("Файл не является изображением"))).toString());
+                String name = file.getString("filename");
+                String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "png";
                 long id = id();
-                JSONObject u = new JSONObject().put("id", id).put("user_id", user).put("url", "https://img.stub.test/uploads/" + id + ".jpg")
-                        .put("file", r.body.opt("file") == null ? JSONObject.NULL : r.body.get("file"));
+                String stored = UUID.randomUUID() + "." + ext;
+                files.put(stored, bytes);
+                JSONObject u = new JSONObject().put("id", id).put("user_id", user).put("filename", stored).put("name", name).put("extension", ext)
+                        .put("width", img.getWidth()).put("height", img.getHeight()).put("size", bytes.length)
+                        .put("url", base + "/uploads/" + stored).put("for", s.length == 3 ? s[2] : JSONObject.NULL);
                 uploads.add(u);
-                return ok(new JSONObject(u.toString()));
-            }
-            if (s.length == 3 && s[1].equals("image") && r.method.equals("DELETE")) {
-                long id = Long.parseLong(s[2]);
-                if (!uploads.removeIf(u -> u.getLong("id") == id && u.getInt("user_id") == user)) throw notFound();
-                return okToast(null, "Удалено");
+                JSONObject out = new JSONObject(u.toString());
+                out.remove("user_id");
+                return ok(out);
             }
             throw notFound();
+        }
+
+        /** Images: an uploaded file by name, or a generated picture for a cover/page path. */
+        Resp image(String path) {
+            if (path.startsWith("/uploads/") && files.containsKey(path.substring(9))) {
+                String n = path.substring(9);
+                return new Resp(200, null, files.get(n), n.endsWith(".png") ? "image/png" : "image/jpeg");
+            }
+            boolean page = path.contains("/chapters/");
+            int w = page ? 800 : 300, h = page ? 1200 : 420;
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0x202020 | (path.hashCode() & 0x7f7f7f)));
+            g.fillRect(0, 0, w, h);
+            g.setColor(java.awt.Color.WHITE);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, page ? 36 : 20));
+            String[] parts = path.split("/");
+            g.drawString(String.join(" ", Arrays.copyOfRange(parts, Math.max(0, parts.length - 3), parts.length)), 20, h / 2);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try { javax.imageio.ImageIO.write(img, "jpg", out); } catch (IOException e) { throw new IllegalStateException(e); }
+            return new Resp(200, null, out.toByteArray(), "image/jpeg");
         }
 
         // ------------------------------------------------ reviews and collections
@@ -1668,7 +1793,7 @@ public final class ApiServer {
         JSONObject reviewJson(JSONObject x, Integer viewer) {
             JSONObject o = new JSONObject(x.toString());
             o.put("votes", votesJson("reviews", x.getLong("id"), viewer)).put("user", userShort(x.getInt("user_id")))
-                    .put("related", mediaShort(mediaById(x.getLong("reviewable_id")), viewer).put("background", new JSONObject().put("filename", "bg.jpg").put("url", "https://img.stub.test/bg/" + x.getLong("reviewable_id") + ".jpg")))
+                    .put("related", mediaShort(mediaById(x.getLong("reviewable_id")), viewer).put("background", new JSONObject().put("filename", "bg.jpg").put("url", base + "/img/bg/" + x.getLong("reviewable_id") + ".jpg")))
                     .put("status", labelled(x.opt("status"))).put("type", labelled(x.opt("type"))).put("evaluation", labelled(x.opt("evaluation")))
                     .put("rating", x.optJSONArray("user_rating") == null ? new JSONArray() : x.getJSONArray("user_rating"))
                     .put("site_id", site)
