@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import app.animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.click.ClickActionListener
 import app.dispatch.LambdaDispatcher
 import app.pages.ui.RadioCheckListener

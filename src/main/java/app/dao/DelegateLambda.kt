@@ -25,8 +25,8 @@ import app.auth2.UpdateChecker as AppSession
 import app.auth2.BuildVariant
 import app.bookmarks.model.ChannelRepository
 import ui.comments.ExpandItem
-import app.chapters.list.ItemDefaults
-import app.chapters.list.ListEntry
+import ui.comments.CommentPlaceholder as ItemDefaults
+import ui.comments.CommentItem as ListEntry
 import app.comments.ui.CommentsFragment
 import app.comments.DelegateClickListener2
 import app.comments2.ContentViewModel
@@ -686,7 +686,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     val expandItem = ExpandItem(false)
                     val updatedList = listOf(
                         *arrayOf<ListEntry>(
-                            ItemDefaults.INSTANCE,
+                            ItemDefaults,
                             expandItem
                         )
                     )

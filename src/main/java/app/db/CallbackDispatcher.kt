@@ -43,7 +43,7 @@ import app.ui.animation.RingDrawable
 import friends.adapter.FriendActionListener
 import app.friends.SearchFragment
 import app.ui.actions.ClickHandler
-import inputs.InputOption
+import android.view.View as InputOption
 import view.walk.SourceIterator
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation

@@ -271,7 +271,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         20 -> (target as BaseFolderViewModel).let { viewModel ->
             SectionState(CatalogSection.values().first { section -> section.key == viewModel.sectionKey })
         }
-        21 -> (target as PersonListFragment).x1()
+        21 -> (target as PersonListFragment).requireParentFragment()
         22 -> (target as View).let { view ->
             ValueAnimator().apply {
                 // A new animator has no values set yet. The caller must supply them before

@@ -62,7 +62,7 @@ import gmsinternal.AccessorStub
 import gmsinternal.AccountAccessor
 import gmsinternal.AccountAccessorProxy
 import gmsinternal.Checks
-import guide.GuideOverlay
+import app.holder.LoadingHolder as GuideOverlay
 import com.google.android.gms.appset.AppSetIdInfo
 import ipc.IpcException
 import java.util.UUID

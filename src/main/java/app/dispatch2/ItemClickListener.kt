@@ -10,7 +10,7 @@ import app.relation.ContentRelation
 import app.relation.MediaRelation
 import app.review.BackgroundTaskRunnable
 import app.tasks.ActionDispatcher
-import app.util.AppUtils
+import app.util7.AppUtils
 import app.util6.CommonUtils
 import api.SourceResolver
 import callbacks.ItemCallback
@@ -59,19 +59,19 @@ class ItemClickListener(
             3 -> {
                 val commentModel = (holder.item as UserCommentItem).comment
                 com.bumptech.glide.d_2.p0(
-                    host.u1(),
-                    host.R0(2131951902),
+                    host.requireActivity(),
+                    host.getString(2131951902),
                     2131951895,
                     0,
                     null,
-                    BackgroundTaskRunnable(host, 2, commentModel),
+                    { BackgroundTaskRunnable(host, 2, commentModel)() },
                     28
                 )
             }
 
             4 -> {
                 ReportDialogs.create((holder.item as UserCommentItem).comment.id, null, 48)
-                    .H1(host.L0(), "ReportDialog")
+                    .show(host.childFragmentManager, "ReportDialog")
             }
 
             else -> {
@@ -86,7 +86,7 @@ class ItemClickListener(
                         val itemCallback = ItemCallback(18, item)
                         val key = "preview_" + media.timestamp
                         val task = ActionDispatcher(media, 5, itemCallback)
-                        nav.navigate(TaskRequest(key, task, false))
+                        nav.postScreen(TaskRequest(key, false, task))
                     }
 
                     else -> {
@@ -101,7 +101,7 @@ class ItemClickListener(
                             // For example, collection id 42 gives the key "collection_42".
                             val key = "collection_$collectionId"
                             val callback = CollectionCallback(collectionId, description, userId)
-                            nav.navigate(TaskRequest(key, callback, false))
+                            nav.postScreen(TaskRequest(key, false, callback))
                         } else if (relation is ContentRelation) {
                             val chapter = relation.content
                             // Content that is not a Chapter opens nothing.
@@ -109,7 +109,7 @@ class ItemClickListener(
                                 // Set before putChapter, so the chapter reaches the builder with
                                 // the comment's page as its progress.
                                 chapter.progress = comment.postPage
-                                val context = host.w1()
+                                val context = host.requireContext()
                                 val media2 = relation.media
                                 val ordinal = SourceResolver.getSiteConfig(media2.sourceId).ordinal
                                 // Ordinal 0 opens the manga reader, 1 the book reader

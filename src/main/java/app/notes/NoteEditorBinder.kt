@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import api.SourceResolver
 import app.adapter.ViewBindingFactory
 import app.content.ContentItemInitializer
-import app.lifecycle.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.list.ListBindingFactory
 import adapters.ViewHolderBinder
 import app.notes.items.NoteTypeMatcher

@@ -15,7 +15,7 @@ import app.location.wrap.ImageLoader
 import app.main.events.SessionViewModel
 import app.result.ResultContract
 import app.review.ui.MultiTextWatcher
-import app.ui.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.ui.binding.ProfileBinding
 import app.ui.click.ClickListenerImpl
 import app.ui.view.ViewFinder

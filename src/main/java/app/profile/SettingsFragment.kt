@@ -41,7 +41,7 @@ import app.work.data.PageCache
 import app.work.data.ThemeAttrs
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.ui.widgets.LibAppBarLayout
-import ui.base.ViewAnimations
+import app.ui.animation.ViewAnimations
 
 class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListener {
 

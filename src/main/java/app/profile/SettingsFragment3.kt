@@ -35,9 +35,9 @@ import app.menus.ClickHandler
 import app.download.adapter.InsetsListener
 import app.ui.click.DelegateClickListener
 import app.ui.click.LambdaDispatcher as ClickLambdaDispatcher
-import anim.ViewAnimations
-import core.themeColor
-import dimens.dpToPx
+import app.ui.animation.ViewAnimations
+import app.work.data.themeColor
+import util.thread.dpToPx
 import views.withAlphaFraction
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.widgets.ButtonToggleGroup

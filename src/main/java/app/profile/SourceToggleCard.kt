@@ -11,8 +11,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.android.material.card.MaterialCardView
-import core.themeColor
-import dimens.dpToPx
+import app.work.data.themeColor
+import util.thread.dpToPx
 import ru.zenvavo.client.source.SourceType
 import views.withAlpha
 

@@ -59,11 +59,11 @@ class TabSelectedListener(
                 val index =
                     (binding as ViewPagerBinding).viewPager.currentItem
                 val owner = owner as NotificationsFragment
-                owner.viewModel.select(index)
+                owner.viewModel.updatePageCount(index)
                 // getOrNull stops an index past the end of pages from throwing; the navigation
                 // buttons then stay unchanged.
                 val session =
-                    owner.viewModel.pages.getOrNull(index) as SearchSession?
+                    owner.viewModel.notificationTabs.getOrNull(index) as SearchSession?
                 if (session != null) {
                     owner.updateNavigationButtons(session.pageNumber)
                 }

@@ -22,6 +22,9 @@ class StoragePermissionObserver(
     private val activity: Activity? = activity
     var onGranted: Runnable? = null
 
+    /** The call form with R8's default mask: [prefKey] stays at its default. */
+    constructor(registry: ActivityResultRegistry, activity: AppCompatActivity?, mask: Int) : this(registry, activity)
+
     override fun onResume(owner: LifecycleOwner) {
     }
 

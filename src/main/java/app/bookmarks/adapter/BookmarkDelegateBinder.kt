@@ -1,7 +1,7 @@
 package app.bookmarks.adapter
 
 import app.callbacks.AdapterCallback
-import app.ui.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.ui.binding.CoverCardBinding
 import app.ui.binding.CoverDetailBinding
 import app.ui.binding.ProgressCardBinding

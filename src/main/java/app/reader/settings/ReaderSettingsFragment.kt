@@ -174,7 +174,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
         // Preferences, the view model and the activity are updated even without a view.
         // onThemeApplied dereferences binding!!, so it runs only while the binding exists.
-        if (hasBinding) onThemeApplied(theme)
+        if (hasBinding()) onThemeApplied(theme)
     }
 
     override fun onThemeApplied(theme: ReaderTheme) {

@@ -5,7 +5,6 @@ import com.google.android.material.slider.Slider.OnChangeListener
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import ui.base.BaseBottomSheetFragment
-import app.reader.settings2.ReaderSettingsFragment
 import app.reader.settings2.ReaderSettingsFragment as ReaderToolbarFragment
 import app.ui.binding.ReaderSettingsBinding
 import app.ui.binding.ToolbarBinding
@@ -29,7 +28,7 @@ class SliderChangeListener(
                     // Stored as (value - 1) * 10, e.g. a slider value of 1.5 stores 5, while the
                     // label shows the raw slider value.
                     val newValue = (value - 1) * 10
-                    val prefs = (owner as ReaderSettingsFragment).getViewModel().readerPrefs.prefs
+                    val prefs = (owner as ReaderSettingsFragment).viewModel.readerPrefs.prefs
                     val name = owner.getString(2131952480)
                     prefs.preferenceStore.intPreference(6, "book_reader_line_spacing")
                     .setValue(newValue.toInt())
@@ -37,15 +36,15 @@ class SliderChangeListener(
                     // Locale.ROOT keeps the decimal separator a dot in every locale.
                     val pxVal =
                         name + " " + String.format(Locale.ROOT, "%.1f", value) + "px"
-                    (binding as ReaderSettingsBinding).lineSpacingText.text = pxVal
+                    (binding as ReaderSettingsBinding).textviewParagraphTextSpacing.text = pxVal
                 }
             }
 
             1 -> {
                 if (fromUser) {
                     val num = value.toInt()
-                    ((owner as ReaderSettingsFragment).getViewModel().readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent")).setValue(num)
-                    (binding as ReaderSettingsBinding).indentText.text =
+                    ((owner as ReaderSettingsFragment).viewModel.readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent")).setValue(num)
+                    (binding as ReaderSettingsBinding).textviewMarginSpacing.text =
                         owner.getString(2131952094) + " " + num + "px"
                 }
             }
@@ -53,9 +52,9 @@ class SliderChangeListener(
             2 -> {
                 if (fromUser) {
                     val num = value.toInt()
-                    (owner as ReaderSettingsFragment).getViewModel().readerPrefs.getContainerWidth()
+                    (owner as ReaderSettingsFragment).viewModel.readerPrefs.getContainerWidth()
                     .setValue(num)
-                    (binding as ReaderSettingsBinding).containerWidthText.text =
+                    (binding as ReaderSettingsBinding).textview5px.text =
                         owner.getString(2131951856) + " " + num + "%"
                 }
             }
@@ -63,19 +62,19 @@ class SliderChangeListener(
             3 -> {
                 if (fromUser) {
                     val num = value.toInt()
-                    (owner as ReaderSettingsFragment).getViewModel().readerPrefs.getTextSize()
+                    (owner as ReaderSettingsFragment).viewModel.readerPrefs.getTextSize()
                     .setValue(num)
-                    (binding as ReaderSettingsBinding).textSizeText.text =
+                    (binding as ReaderSettingsBinding).textviewLineTextSpacing.text =
                         owner.getString(2131952022) + " " + num + "px"
                 }
             }
 
             else -> {
-                // Writes the same container width key as index 2.
+                // The manga toolbar's gap slider (sliderGap); its label is the gap text.
                 if (fromUser) {
                     val num = value.toInt()
-                    ((owner as ReaderToolbarFragment).getViewModel().readerPrefs.getContainerWidth()).setValue(num)
-                    (binding as ToolbarBinding).containerWidthText.text =
+                    ((owner as ReaderToolbarFragment).viewModel.readerPreferences.gapSetting()).setValue(num)
+                    (binding as ToolbarBinding).textViewGap.text =
                         owner.getString(2131952038) + " " + num + "px"
                 }
             }

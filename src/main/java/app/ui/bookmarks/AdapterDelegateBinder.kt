@@ -58,7 +58,7 @@ import app.ui.delegates4.EditingBlockTitle
 import app.ui.delegates4.SectionTitle
 import app.work.data.ThemeAttrs
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import dimens.dpToPx
+import util.thread.dpToPx
 import filters.FilterType
 import friends.adapter.FriendItem
 import images.ImageLoader

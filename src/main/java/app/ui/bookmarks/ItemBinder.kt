@@ -1,7 +1,7 @@
 package app.ui.bookmarks
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.binding2.BindingLambda
 import bookmarklist.BookmarkCallback
 import app.ui.binding.CoverDetailBinding

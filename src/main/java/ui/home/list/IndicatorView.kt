@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.work.data.ThemeAttrs
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR as AlphaInterpolator
 import graphics.withAlpha
 import ru.zenvavo.R
 import util.thread.dp
@@ -56,7 +56,7 @@ class IndicatorView(context: Context) : FrameLayout(context) {
                 )
                 .setDuration(200L)
                 .apply {
-                    interpolator = FastOutSlowInInterpolator()
+                    interpolator = AlphaInterpolator
                     addUpdateListener { this@IndicatorView.setBackgroundColor(it.animatedValue as Int) }
                     start()
                 }

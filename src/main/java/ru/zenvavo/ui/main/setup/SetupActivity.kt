@@ -26,14 +26,14 @@ import ui.base.ThemedActivity
 import app.menus.ClickHandler
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.binding.DetailPanelBinding
 import util.thread.DimensionUtils
-import effects.ViewAnimations
+import app.ui.animation.ViewAnimations
 import androidx.core.content.res.ResourcesCompat
 import app.main.events.ActivityInjector
 import app.download.adapter.InsetsListener
@@ -162,7 +162,7 @@ class SetupActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                     currentColor,
                     textPrimaryColor
                 ).apply {
-                    interpolator = AlphaInterpolator.interpolator
+                    interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
                     duration = 150
                     addUpdateListener(ReaderAnimationUpdateListener(4, this@SetupActivity))
                     start()
@@ -173,7 +173,7 @@ class SetupActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                     accentColorFrom,
                     textInverseColor
                 ).apply {
-                    interpolator = AlphaInterpolator.interpolator
+                    interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
                     duration = 150
                     addUpdateListener(BindingAnimationUpdateListener(this@SetupActivity, 3, it))
                     start()
@@ -186,7 +186,7 @@ class SetupActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                     button.strokeColor!!.defaultColor,
                     strokeColor
                 ).apply {
-                    interpolator = AlphaInterpolator.interpolator
+                    interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
                     duration = 420
                     addUpdateListener(
                         ReaderAnimationUpdateListener(

@@ -131,7 +131,7 @@ class UpdateDownloadWorker(
                 val fileNameBuilder = StringBuilder()
                 fileNameBuilder.append(version.versionName.toString())
                 
-                val betaVersion = version.appVersionCode
+                val betaVersion = version.betaVersionCode
                 if (betaVersion > 0) {
                     fileNameBuilder.append("-$betaVersion")
                 }
