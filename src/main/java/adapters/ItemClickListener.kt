@@ -18,13 +18,13 @@ import app.model.content.TextEntry
 import app.model.content.UserEntry
 import app.fragments.UserFragmentFactory
 import app.fragments.UserOrModelFragmentFactory
-import app.work.data.PageCache
+import app.util7.AppUtils as PageCache
 import app.notice.ToastFactory
 import app.coroutines.DeleteNotificationJob
 import app.coroutines.NotificationsFragment
 import app.reader4.ReaderActivity
 import reader2.ReaderIntentBuilder
-import requests.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -71,7 +71,7 @@ class ItemClickListener(
                     // reader.
                     if (chapter == null) {
                         val postfix = media.timestamp
-                        PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_$postfix", ActionDispatcher(media, 5, DelegateBindingAction(29)), false))
+                        PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_$postfix", false, ActionDispatcher(media, 5, DelegateBindingAction(29))))
                     } else if (media.sourceId == SourceType.ANIMELIB.id) {
                         callback.showDownloadsToast()
                         return
@@ -94,9 +94,9 @@ class ItemClickListener(
                             // first element, no branch extra is added.
                             val firstBranch = chapter.branches2?.let { it.firstOrNull() as Branch? }
                             if (firstBranch != null) {
-                                builder.holder.putExtra("ru.zenvavo.reader.branch", firstBranch)
+                                (builder.holder as android.content.Intent).putExtra("ru.zenvavo.reader.branch", firstBranch)
                             }
-                            hostById.navigate(builder)
+                            hostById.launch(builder)
                         }
                     }
                 } else if (content is CommentEntry) {
@@ -109,10 +109,10 @@ class ItemClickListener(
                         val source = content.source
                         if (source is MediaRelation) {
                             val media = (source as MediaRelation).media
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_${media.timestamp}", ActionDispatcher(media, 5, LambdaDispatcher(22, content)), false))
+                            PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_${media.timestamp}", false, ActionDispatcher(media, 5, LambdaDispatcher(22, content))))
                         } else if (source is CollectionRelation) {
                             val collection = (source as CollectionRelation).collection
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("collection_${collection.id}", CollectionCallback(collection.id, collection.description, comment.id), false))
+                            PageCache.getNavigationController(callback).postScreen(TaskRequest("collection_${collection.id}", false, CollectionCallback(collection.id, collection.description, comment.id)))
                         } else {
                             // Only media, collection and chapter relations lead anywhere. Any
                             // other source shows the toast and returns.
@@ -138,14 +138,14 @@ class ItemClickListener(
                                 // id and attaches the comment for the reader.
                                 builder.putChapter((source as ContentRelation).content)
                                 builder.putBranchId((source as ContentRelation).branchId)
-                                builder.holder.putExtra("ru.zenvavo.reader.comment", comment)
-                                hostById.navigate(builder)
+                                (builder.holder as android.content.Intent).putExtra("ru.zenvavo.reader.comment", comment)
+                                hostById.launch(builder)
                             }
                         }
                     }
                 } else if (content is MediaEntry) {
                     val media = (content as MediaEntry).media
-                    PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_${media.timestamp}", ActionDispatcher(media, 2, null), false))
+                    PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_${media.timestamp}", false, ActionDispatcher(media, 2, null)))
                 } else if (content is UserEntry) {
                     // Ordinals 4 and 5 open the current user's friends screen with different first
                     // arguments, and 6 opens the entry user's profile. The non-null assertion
@@ -153,15 +153,15 @@ class ItemClickListener(
                     when (kind.ordinal) {
                         4 -> {
                             val user = callback.viewModel.authManager.currentUser!!
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("friends_${user.idKey}", UserOrModelFragmentFactory(2, 0, user), false))
+                            PageCache.getNavigationController(callback).postScreen(TaskRequest("friends_${user.idKey}", false, UserOrModelFragmentFactory(2, 0, user)))
                         }
                         5 -> {
                             val user = callback.viewModel.authManager.currentUser!!
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("friends_${user.idKey}", UserOrModelFragmentFactory(-1, 0, user), false))
+                            PageCache.getNavigationController(callback).postScreen(TaskRequest("friends_${user.idKey}", false, UserOrModelFragmentFactory(-1, 0, user)))
                         }
                         6 -> {
                             val user = (content as UserEntry).user
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("profile_${user.id}", UserFragmentFactory(user, 1), false))
+                            PageCache.getNavigationController(callback).postScreen(TaskRequest("profile_${user.id}", false, UserFragmentFactory(user, 1)))
                         }
                         else -> {
                             callback.showDownloadsToast()

@@ -3,6 +3,7 @@ package app.adapter
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.tasks.ActionDispatcher
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.delegates3.PeopleSearchFragment
 import app.util7.AppUtils
 
@@ -45,9 +46,9 @@ class ItemClickListener(
 
                 val dispatcher = ActionDispatcher(team, 4, null)
 
-                val request = I1.b_2(path, dispatcher, false)
+                val request = FragmentScreen(path, false, dispatcher)
 
-                controller.g(request)
+                controller.postScreen(request)
 
             }
             5 -> {

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
-import app.bookmarks3.ViewType
+import app.catalog.model.LayoutMode as ViewType
 import app.content.adapter.CommentSortType
 import app.notice.SortOrder
 import app.prefs.IntPreference
@@ -36,7 +36,7 @@ class AppPreferences(context: Context) {
 
     fun themePreference(): IntPreference {
         // The default depends on the style at call time and applies only while "theme" is unset.
-        val defaultValue = if (AccountViewModel.style === BoldStyle.CENSORED) 0 else 2
+        val defaultValue = if (UpdateChecker.completeStatus === ContentStatus.CENSORED) 0 else 2
         return preferenceStore.intPreference(defaultValue, key = "theme")
     }
 
@@ -76,6 +76,10 @@ class AppPreferences(context: Context) {
         ContentUtils(16),
         ViewType.LIST
     )
+
+    /** Property forms of the two bookmark list preferences, as the page loader reads them. */
+    val bookmarksViewType get() = bookmarksViewType()
+    val bookmarksListOrder get() = bookmarksListOrder()
 
     fun bookmarksListOrder() = preferenceStore.enumPreference(
         "bookmarks_list_by",

@@ -3,7 +3,7 @@ package app.auth2
 import api.ApiConfig
 import api.SourceResolver
 import app.models.UserInfo
-import app.net.ApiRequests
+import app.ui2.HttpRequests as ApiRequests
 import app.work.data.RequestHeaders
 import auth.TokenModel
 import auth.PkceChallenge as TokenStore
@@ -89,8 +89,8 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
         val headers = RequestHeaders.create(
             SourceResolver.defaultSource.baseUrl, token?.accessToken, true
         ).toHeaders()
-        val res = ApiRequests.executePostRequest<JSONObject?>(
-            client, url, body, headers, 1, ApiRequests.jsonMediaType, true
+        val res = ApiRequests.requestWithBody(
+            client, url, body, headers, 1, ApiRequests.JSON_MEDIA_TYPE, true
         )
         val data = res?.getString("access_token")
         if (data != null) {

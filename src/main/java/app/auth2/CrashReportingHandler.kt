@@ -10,7 +10,7 @@ class CrashReportingHandler(private val defaultHandler: Thread.UncaughtException
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         val crashlytics = FirebaseCrashlytics.getInstance()
-        val fragmentInfo = AccountViewModel.fragmentInfo
+        val fragmentInfo = UpdateChecker.lastInstance
         if (fragmentInfo != null) {
             val key = fragmentInfo.tag
             if (key != null) {

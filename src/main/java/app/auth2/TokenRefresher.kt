@@ -2,8 +2,10 @@ package app.auth2
 
 import android.os.CancellationSignal
 import app.cache.dao.QueryCallable
+import androidx.room.RoomSQLiteQuery
 import app.models.UserInfo
-import app.util7.isTimedOut
+import app.util.AppUtils
+import app.time.isTimedOut
 import auth.TokenModel
 import ru.zenvavo.client.model.user.AuthUser
 import java.util.concurrent.TimeUnit
@@ -17,10 +19,10 @@ internal suspend fun AuthSession.refreshTokens(): Result<Unit> = runCatching {
 
     val accessToken = prefs.preferenceStore.A("auth").g() as String? ?: return@runCatching
     // Latest stored user state
-    val userStateDao = database.userStateDao()
-    val query = w0.v_2.d(0, "SELECT * FROM user_state ORDER BY writeTime DESC LIMIT 1")
-    val userInfo = s2.a_2.y(
-        userStateDao.db,
+    val userStateDao = database.getThirdDao()
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM user_state ORDER BY writeTime DESC LIMIT 1", 0)
+    val userInfo = AppUtils.executeWithCancellation(
+        userStateDao.database,
         false,
         CancellationSignal(),
         QueryCallable(userStateDao, query, 0)
@@ -31,7 +33,7 @@ internal suspend fun AuthSession.refreshTokens(): Result<Unit> = runCatching {
         userInfo.avatarUrl,
         userInfo.email,
         createdAt = userInfo.createdAt,
-        lastSeenAt = userInfo.lastSeenAt
+        updatedAt = userInfo.lastSeenAt
     )
     val oldCreateDate = user.createdAt
     val oldUpdateDate = user.updatedAt
@@ -46,7 +48,7 @@ internal suspend fun AuthSession.refreshTokens(): Result<Unit> = runCatching {
     }
     authUser = user
     val refreshToken = prefs.preferenceStore.A("refresh").g() as String?
-    val duration = (prefs.expirationPreference().g() as Number).toLong()
+    val duration = (prefs.expirationPreference().value as Number).toLong()
     token = TokenModel(accessToken, refreshToken, duration)
     tokenSavedAt = oldUpdateDate
     val timeInMillis = checkNotNull(tokenSavedAt)
@@ -55,7 +57,7 @@ internal suspend fun AuthSession.refreshTokens(): Result<Unit> = runCatching {
     if (isTimedOut(timeInMillis, timeout)) {
         val refreshToken = token?.refreshToken
         if (refreshToken != null) {
-            refreshAuth(this@refreshTokens, refreshToken)
+            AuthSession.refreshAuth(this@refreshTokens, refreshToken)
         } else {
             logout()
         }

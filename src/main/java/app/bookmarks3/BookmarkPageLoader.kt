@@ -10,6 +10,7 @@ import app.dependency.core.GridMediaItem
 import app.dependency.core.ListMediaItem
 import app.media.continuation.BookmarkRepositoryFacade
 import app.notice.SortOrder
+import app.catalog.model.LayoutMode as BookmarksViewType
 import app.ui.util.AppUtils
 import app.ui3.BookmarkScreen
 import kotlinx.coroutines.CoroutineScope

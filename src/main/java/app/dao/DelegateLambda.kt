@@ -92,7 +92,7 @@ import app.ui.style.SubtitleStyle
 import app.ui.text.RichTextBuilder
 import util.thread.DimensionUtils
 import app.urls.UrlBuilder
-import app.util.ChapterUtilsKt
+import app.util7.formatCount
 import app.util7.AppUtils as AppUtils7
 import app.volumes.VolumeEntry
 import app.work.data.ThemeAttrs
@@ -272,7 +272,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 // The suffix counts the extra items only. For count 3 it shows 2, because the
                 // first item is already named in the title.
                 if ((l.item as ListItem).count > 1) {
-                    moreText += "   + еще " + ChapterUtilsKt.formatCount((l.item as ListItem).count - 1)
+                    moreText += "   + еще " + formatCount((l.item as ListItem).count - 1)
                 }
                 if (chapterTitle == null) {
                     cv.chapterText.text = null
@@ -384,7 +384,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             15 -> {
                 p1 as List<*>
                 val l = this.receiver as AdapterDelegateViewBindingViewHolder<*, *>
-                val binder = this.argument as BaseHiltFragment?
+                val binder = this.argument as BaseHiltFragment<*>?
                 val cv = l.binding as MessageItemBinding
                 val mlp = cv.messageText.layoutParams as ViewGroup.MarginLayoutParams
                 // -1 is MATCH_PARENT, so the message fills the height and the vertical centering

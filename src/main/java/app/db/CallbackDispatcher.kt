@@ -73,7 +73,7 @@ import ui.tabs.TabsFragment
 import themes.ThemeColors as ReaderTheme
 import util.thread.DimensionUtils
 import app.click.ClickActionListener
-import y4.i_2
+import com.skydoves.balloon.Balloon
 
 /**
  * One Function1 serves many call sites; branch picks the behaviour and captured holds that
@@ -146,8 +146,8 @@ class CallbackDispatcher(
                 val filterAction = p1 as View
                 // The element is read when the callback runs, not when it was built, so a value
                 // assigned to the ref later is seen; null skips the call.
-                val balloon = (p as Ref.ObjectRef<*>).element as i_2?
-                balloon?.k()
+                val balloon = (p as Ref.ObjectRef<*>).element as Balloon?
+                balloon?.dismiss()
                 Unit
             }
             7 -> {

@@ -82,7 +82,7 @@ import ui.home.list.InflaterFactory as ChipLayoutInflater
 import ui.home.list.ItemTypeFilter as ChipTypeMatcher
 import ui.comments.LabelItem
 import ui.comments.CommentPlaceholder
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import ru.zenvavo.ui.preview.image.ImageViewerLayout

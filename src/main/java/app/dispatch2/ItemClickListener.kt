@@ -15,7 +15,7 @@ import app.util6.CommonUtils
 import api.SourceResolver
 import callbacks.ItemCallback
 import reader2.ReaderIntentBuilder
-import reports.ReportDialogs
+import app.util.SharedHandler as ReportDialogs
 import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import ui.adapter.items.MediaHeaderItem
 import ui.adapter.items.UserCommentItem
@@ -70,7 +70,7 @@ class ItemClickListener(
             }
 
             4 -> {
-                ReportDialogs.create((holder.item as UserCommentItem).comment.id, null, 48)
+                ReportDialogs.createReportDialog((holder.item as UserCommentItem).comment.id, null, 48)
                     .show(host.childFragmentManager, "ReportDialog")
             }
 

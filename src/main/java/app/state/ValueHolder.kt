@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
  */
 class ValueHolder<T> : MutableLiveData<T>() {
 
-    fun setValue(value: T, post: Boolean) {
+    fun setValue(value: T?, post: Boolean) {
         if (post) postValue(value) else setValue(value)
     }
 }

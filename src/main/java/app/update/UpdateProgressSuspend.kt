@@ -8,7 +8,7 @@ import ru.zenvavo.ui.main.update.UpdateDownloadWorker
 
 internal suspend fun updateProgressSuspend(worker: UpdateDownloadWorker, progress: Float) {
     // The update checker gets the progress on the main thread before the notification is touched.
-    withContext(Dispatchers.Main.immediate, ProgressUpdate(worker.appManager, progress))
+    withContext(Dispatchers.Main.immediate) { ProgressUpdate(worker.appManager, progress, null).invokeSuspend(Unit) }
     // Truncates, so 0.437 shows 43%.
     val percent = (progress * 100).toInt()
     worker.notificationBuilder?.let { builder ->

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.widget.h
-import androidx.fragment.app.B_2
+import androidx.fragment.app.Fragment as B_2
 import androidx.preference.b_2
 
 import androidx.core.os.BundleCompat as BundleApi34
@@ -725,7 +725,7 @@ abstract class CommonUtils : h, SceneOffsetCalculator {
 
         @JvmStatic
         fun getActivityHost(b: B_2): HostActivity? {
-            val i2 = b.u1()
+            val i2 = b.requireActivity()
             // Returns null for any host that is not a HostActivity, including no host.
             return if (i2 is HostActivity) {
                 i2

@@ -7,7 +7,7 @@ import android.view.View
  */
 class CloseClickListener(private val fragment: ToolbarFragment, private val def: Int) : View.OnClickListener {
     override fun onClick(v: View) = when (def) {
-        0 -> fragment.closeScreen()
-        else -> fragment.closeScreen()
+        0 -> fragment.closePage()
+        else -> fragment.closePage()
     }
 }

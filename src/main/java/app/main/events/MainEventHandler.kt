@@ -41,7 +41,7 @@ class MainEventHandler(
                     is AuthorState -> {
                         // Folder state and both data caches are cleared before the restart, so the
                         // relaunched activity cannot reuse them.
-                        activity.viewModel.ownFoldersRepository.state.set(null)
+                        activity.viewModel.ownFoldersRepository.foldersState.value = null
                         activity.viewModel.dataCache.apply {
                             primarySource.clear()
                             secondarySource.clear()

@@ -43,18 +43,18 @@ internal class ProfileUpdate(
 
             // Обновляем авторизационные данные
             val currentUser = repository.authManager.authUser
-            // Unread counters are kept from the current user, not from the response; both are null
+            // Account dates are kept from the current user, not from the response; both are null
             // when authUser is null.
             val updatedAuthUser = AuthUser(
                 response.id,
-                response.name,
+                response.username,
                 response.avatar,
                 response.email,
                 response.premium,
-                response.role,
-                response.group,
-                currentUser?.unreadNotifications,
-                currentUser?.unreadMessages,
+                response.roles,
+                response.teams,
+                currentUser?.createdAt,
+                currentUser?.updatedAt,
             )
 
             // Compares with equals; the token is refreshed only when the rebuilt user differs.
@@ -63,7 +63,7 @@ internal class ProfileUpdate(
                 AuthSession.updateUserToken(repository.authManager)
             }
 
-            repository.userState.update(response)
+            repository.userState.value = response
 
             repository.stateStore.send(
                 Toast.info("Профиль обновлён")

@@ -141,7 +141,7 @@ class SessionViewModel(
                 id = userInfo.id,
                 username = userInfo.username,
                 avatar = userInfo.avatar,
-                background = userInfo.background,
+                background = userInfo.email,
                 profile = userInfo.premium,
                 roles = userInfo.roles,
                 teams = userInfo.teams,

@@ -14,7 +14,7 @@ class SourceClickListener(private val sheet: SourcePickerSheet, private val def:
         }
 
         else -> {
-            d_2.V(sheet.requireActivity())
+            d_2.V(sheet.requireActivity() as androidx.appcompat.app.AppCompatActivity)
             sheet.dismiss()
         }
     }

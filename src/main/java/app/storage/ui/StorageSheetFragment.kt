@@ -1,5 +1,6 @@
 package app.storage.ui
 
+import ru.zenvavo.R
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater

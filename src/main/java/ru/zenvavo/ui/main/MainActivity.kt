@@ -61,6 +61,7 @@ import constants.AppConstants
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.IncludedBarBinding
 import decorations.SpacingDecoration
+import host.HostActivity
 import host.MainHost
 import images.ImageLoader
 import java.util.concurrent.TimeUnit
@@ -101,7 +102,7 @@ import util.thread.DimensionUtils as Dimensions
 import androidx.viewbinding.ViewBindings
 
 class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, MainHost, MenuSectionListener,
-    MediaClickListener, GeneratedComponentManagerHolder {
+    MediaClickListener, GeneratedComponentManagerHolder, HostActivity {
     /**
      * Guards creation of componentHolder in componentStorage.
      */
@@ -819,6 +820,11 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         if (intent.action == "ru.zenvavo.Downloads") {
             navigationDelegate.navigate(FragmentScreen("downloads", false, FragmentCreator(28)))
         }
+    }
+
+    /** A reader opened from a screen goes the same way as a media click: through the checks of onMediaClicked. */
+    override fun launch(builder: reader2.ReaderIntentBuilder) {
+        onMediaClicked(MediaClick(builder.target, builder.holder, builder.attached))
     }
 
     override fun componentManager(): ActivityComponentManager = componentStorage()

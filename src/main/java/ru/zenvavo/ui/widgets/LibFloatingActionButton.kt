@@ -2,7 +2,7 @@ package ru.zenvavo.ui.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import widget.BaseFloatingActionButton
+import com.github.clans.fab.FloatingActionButton as BaseFloatingActionButton
 
 /**
  * Adds nothing to BaseFloatingActionButton. Both constructor arguments pass straight through.

@@ -175,6 +175,8 @@ class UpdatingActivity : ThemedActivity(), UpdateListener, GeneratedComponentMan
 
     companion object {
         const val DEFAULT_VALUE = 0
+        // The same constant under the name NavigationClickListener reads.
+        const val REQUEST_CODE = DEFAULT_VALUE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -50,7 +50,7 @@ public class ImageViewerLayout : FrameLayout {
      * access yields null and the methods below return early.
      */
     private val imageViewRef: WeakReference<ImageView?> by lazy {
-        WeakReference(findViewById<ImageView>(ru.zenvavo.ui.R.id.imageView))
+        WeakReference(findViewById<ImageView>(R.id.imageView))
     }
 
     private val imageView: ImageView?

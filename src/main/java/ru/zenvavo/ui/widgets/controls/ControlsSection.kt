@@ -17,7 +17,7 @@ data class ControlsSection(
         // Shared creator, selected by its index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ControlsSection> = ParcelCreator(28) as Parcelable.Creator<ControlsSection>
+        val CREATOR: Parcelable.Creator<ControlsSection> = ParcelCreator<ControlsSection>(28)
     }
 
     override fun describeContents() = 0
