@@ -65,7 +65,7 @@ class BookmarkPageLoader(
     ).stateIn(
         viewModel.viewModelScope + Dispatchers.Default,
         SharingStarted.Eagerly,
-        AppUtils.singletonList2(SpacerBlockItem)
+        AppUtils.singletonList2(SpacerBlockItem.INSTANCE)
     )
 
     // Switching back to state 1 starts InitialStateJob before the state is stored.
