@@ -11,7 +11,7 @@ set -euo pipefail
 APP=$1 LIBS=$2 OUT=$3 WORK=$4
 TOOLS=$(cd "$(dirname "$0")" && pwd)
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-command -v aapt2 >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
+command -v aapt2 >/dev/null || { echo "aapt2 not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW not found: apt-get install android-framework-res" >&2; exit 1; }
 [ -f "$LIBS/aars.txt" ] || { echo "$LIBS/aars.txt not found: build android-libs first" >&2; exit 1; }
 MANIFEST=$APP/src/main/AndroidManifest.xml
