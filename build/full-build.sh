@@ -2,7 +2,7 @@
 # The full build: compiles all of src/main/java (build/include-all.txt), whatever build/include.txt
 # says, and writes every compiler error, one a line as "path:line:col: message" with the path under
 # src/main/java, to target/errors.txt (the whole log: target/full-build.log). kotlinc runs first;
-# javac reports only once Kotlin passes across the tree. Its classes go to target/full, apart from
+# while it fails, javac checks the Java files alone (marked "(javac alone)"). Its classes go to target/full, apart from
 # the ordinary build's.
 set -uo pipefail
 cd "$(dirname "$0")/.."
@@ -42,6 +42,47 @@ if [ $status -ne 0 ] && [ ! -s target/errors.tmp ]; then
   grep -h 'error:' target/full/aapt/aapt.log 2>/dev/null | head -20 | tee -a target/full-build-status.txt
   grep '^\[ERROR\]' target/full-build.log | head -5 | tee -a target/full-build-status.txt
   exit 1
+fi
+if grep -q '\.kt:' target/errors.tmp; then
+  # javac has no say while Kotlin fails: check the Java files alone against the libraries, R and the
+  # include list's classes; errors about classes that only Kotlin sources declare are left out
+  [ -s target/java-cp.txt ] || mvn -o -q -pl build/app dependency:build-classpath -Dmdep.includeScope=compile \
+    -Dmdep.outputFile="$ROOT/target/java-cp.txt" > /dev/null 2>&1
+  cp=$(tr ':' '\n' < target/java-cp.txt | grep -v '\.aar$' | paste -sd:):build/app/target/classes
+  rm -rf target/javac && mkdir -p target/javac
+  find src/main/java stubs/lib target/full/generated-sources/r -name "*.java" > target/javac/files.txt
+  javac -nowarn -proc:none -Xmaxerrs 100000 -encoding UTF-8 -d target/javac -cp "$cp" @target/javac/files.txt \
+    > target/javac.log 2>&1
+  python3 - src/main/java/ target/javac.log >> target/errors.tmp <<'PY'
+import os, re, sys
+prefix, log = sys.argv[1], sys.argv[2]
+kt, pk = set(), set()
+for d, _, fs in os.walk(prefix):
+    for f in fs:
+        if f.endswith('.kt'):
+            t = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+            kt.add(f[:-3] + 'Kt'); kt.update(re.findall(r'(?:class|interface|object|typealias)\s+(\w+)', t))
+            m = re.search(r'^package\s+([\w.]+)', t, re.M)
+            if m: pk.add(m.group(1))
+recs, cur = [], None
+for line in open(log, encoding='utf-8', errors='replace'):
+    line = line.rstrip('\n')
+    m = re.match(r'^(\S+\.java):(\d+): error: (.*)$', line)
+    if m:
+        cur = [m.group(1).replace(prefix, ''), m.group(2), m.group(3), []]; recs.append(cur)
+    elif cur is not None and re.match(r'^\s+(symbol|location|required|found|reason):', line):
+        cur[3].append(line.strip())
+keep, veiled = [], set()   # a file whose supertypes are Kotlin-only: its overrides can't be checked
+for path, ln, msg, extra in recs:
+    if not path.endswith(".java") or path.startswith(("/", "target")): continue
+    sym = next((e.split()[-1] for e in extra if e.startswith('symbol:')), '')
+    m = re.match(r'package (\S+) does not exist', msg)
+    if (msg == 'cannot find symbol' and sym in kt) or (m and m.group(1) in pk): veiled.add(path)
+    else: keep.append((path, ln, msg, extra))
+for path, ln, msg, extra in keep:
+    if path in veiled and (msg.startswith('method does not override') or 'symbol:   variable super' in extra): continue
+    print(' | '.join([f'{path}:{ln}:1: {msg} (javac alone)'] + extra))
+PY
 fi
 mv target/errors.tmp target/errors.txt
 echo "$(date -u +%T) full build: exit $status, $(wc -l < target/errors.txt) errors in target/errors.txt" | tee target/full-build-status.txt

@@ -23,3 +23,20 @@ fun ViewModel.launchWithLoadingState(
         state.postValue(false)
     }
 }
+
+/**
+ * Runs [block] in this scope on [context], with [state] true while it runs (the reader's bookmark
+ * save runs in the process scope so that it outlives the screen).
+ */
+fun CoroutineScope.launchWithLoading(
+    state: MutableLiveData<Boolean>,
+    context: CoroutineContext,
+    block: suspend CoroutineScope.() -> Unit
+): Job = launch(context) {
+    state.postValue(true)
+    try {
+        block()
+    } finally {
+        state.postValue(false)
+    }
+}

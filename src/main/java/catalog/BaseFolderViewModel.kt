@@ -28,7 +28,7 @@ abstract class BaseFolderViewModel(
     private val authManager: AuthSession,
     val ownFoldersRepository: FolderCache,
     savedStateHandle: SavedStateHandle
-) : SearchViewModel() {
+) : SearchViewModel<ContentMediaItem>() {
 
     var seasonCounts: Array<Int>? = null
 
@@ -64,7 +64,7 @@ abstract class BaseFolderViewModel(
     val eventState = MutableLiveData<Any?>()
 
     override fun errorItems(
-        errorState: Pair<Boolean, Exception?>,
+        errorState: Pair<Boolean, Throwable?>,
         message: String?
     ): List<Label>? {
         return message?.let { listOf(Label(it)) }

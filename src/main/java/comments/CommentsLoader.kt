@@ -1,7 +1,7 @@
 package comments
 
 import network.ApiClient
-import app.comment.UserComment
+import app.comment.UserCommentDTO as UserComment
 import errors.ApiException
 import filters.QueryFilter
 import notice.forFailure

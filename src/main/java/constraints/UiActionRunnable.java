@@ -61,7 +61,7 @@ public final class UiActionRunnable implements Runnable {
                 int i = 0;
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
-                    int lastPosition = linearLayoutManager.u1();
+                    int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     // The FAB goes GONE once the position from the layout manager reaches the last
                     // item index. With no adapter or zero items that index is -1.
@@ -78,7 +78,7 @@ public final class UiActionRunnable implements Runnable {
                 if (libFloatingActionButton.getVisibility() == 0 && ContinuationRunner.isScrollable(recyclerView)) {
                     libFloatingActionButton.hide(true);
                 }
-                RecyclerView.ViewHolder viewHolder = recyclerView.S(this.value);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(this.value);
                 View view = viewHolder != null ? viewHolder.itemView : null;
                 // If no view is found for value, nothing scrolls.
                 if (view != null) {
@@ -89,7 +89,7 @@ public final class UiActionRunnable implements Runnable {
             default:
                 RecyclerView recyclerView2 = (RecyclerView) this.argument;
                 int position = this.value;
-                recyclerView2.y0(position);
+                recyclerView2.scrollToPosition(position);
                 // The follow-up for the same position is posted, so it runs after this callback
                 // returns.
                 recyclerView2.post(new IndexedRunnable(position, 5, recyclerView2));

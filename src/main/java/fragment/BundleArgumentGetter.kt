@@ -8,14 +8,15 @@ import ru.zenvavo.client.model.user.PointInfo
 /**
  * kind picks the argument: 0 createdAt, 1 gender, 2 about, 3 pointInfo, anything else teams.
  */
-internal class BundleArgumentGetter(
-    private val kind: Int,
+internal class BundleArgumentGetter<T>(
     private val fragment: UserInformationSheet,
-) : () -> Any? {
+    private val kind: Int,
+) : () -> T {
     /**
      * requireArguments throws if the sheet has no arguments.
      */
-    override fun invoke(): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
         return when (kind) {
             0 -> fragment.requireArguments().getString("createdAt")
             1 -> fragment.requireArguments().getString("gender")
@@ -31,6 +32,6 @@ internal class BundleArgumentGetter(
                     bundle.getParcelableArrayList<Team>("teams")
                 }
             }
-        }
+        } as T
     }
 }

@@ -2,7 +2,7 @@ package fragment
 
 import android.content.Context
 import android.graphics.Bitmap
-import util.blur.ContextBlurBase
+import eightbitlab.com.blurview.RenderScriptBlur as ContextBlurBase
 
 /**
  * Context-dependent blur transformation that catches exceptions
@@ -11,9 +11,9 @@ class ContextBlurTransformation(context: Context) : ContextBlurBase(context) {
     /**
      * Base blur errors never reach the caller, and the method always returns its input bitmap.
      */
-    override fun transform(bitmap: Bitmap, radius: Float): Bitmap {
+    override fun blur(bitmap: Bitmap, radius: Float): Bitmap {
         try {
-            super.transform(bitmap, radius)
+            super.blur(bitmap, radius)
         } catch (_: Exception) {
 
         }

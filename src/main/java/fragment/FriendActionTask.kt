@@ -1,5 +1,6 @@
 package fragment
 
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import kotlinx.coroutines.Dispatchers
 
 import app.ignore.IgnoreListFragment
@@ -23,7 +24,7 @@ class FriendActionTask(
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
                 // Runs without checking login first.
-                viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, RemoveFriendCoroutine(viewModel, userId, null))
+                viewModel.launchWithLoading(Dispatchers.Default) { viewModel.removeFriendship(userId) }
             }
             1 -> {
                 val fragment = fragment as UserProfileFragment

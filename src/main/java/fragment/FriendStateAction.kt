@@ -1,5 +1,6 @@
 package fragment
 
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import kotlinx.coroutines.Dispatchers
 
 class FriendStateAction(
@@ -13,7 +14,7 @@ class FriendStateAction(
     override fun invoke() {
         val viewModel = fragment.viewModel
         if (viewModel.authManager.hasToken) {
-            viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, UpdateFriendshipCoroutine(viewModel, userId, flag, null))
+            viewModel.launchWithLoading(Dispatchers.Default) { viewModel.updateFriendship(userId, flag) }
         }
     }
 }

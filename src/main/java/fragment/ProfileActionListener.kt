@@ -7,7 +7,6 @@ import app.fragments.UserFragmentFactory
 import app.util7.AppUtils
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.ui.profile.BaseProfileFragment
-import util.array.ArrayUtils
 
 /**
  * Handles profile clicks: 0 goes back, 1 opens comments, 2 shows the info sheet, any other value
@@ -23,18 +22,18 @@ class ProfileActionListener(
             0 -> fragment.onBackPressed()
             1 ->{
                 // If no extended user is loaded, the click does nothing.
-                fragment.getUserExtended()?.let { user ->
+                fragment.currentUser()?.let { user ->
                     val controller = AppUtils.getNavigationController(fragment)
                     controller.postScreen(
-                        FragmentScreen("user_comments_${user.id2}", false, UserFragmentFactory(user, 0))
+                        FragmentScreen("user_comments_${user.id}", false, UserFragmentFactory(user, 0))
                     )
                 }
             }
             2 -> {
-                fragment.getUserExtended()?.let { user ->
+                fragment.currentUser()?.let { user ->
                     val genderText = user.gender?.second
                     val about = user.about
-                    val teams = user.teams2?.let { ArrayUtils.toArrayList(it) }
+                    val teams = user.teams?.let { it.toCollection(ArrayList()) }
                     // Only non-null values are stored, so the sheet finds absent keys and receives
                     // null for them.
                     val bundle = Bundle().apply {

@@ -1,5 +1,6 @@
 package fragment
 
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -17,13 +18,13 @@ class ProfileFragment : ProfileLegacyFragment () {
      */
     private val viewModel: SessionViewModel by activityViewModels()
 
-    override fun getCurrentUser(): LibUserExtended? = getProfileViewModel().userState.value
+    override fun currentUser(): LibUserExtended? = getProfileViewModel().userState.value
 
     fun getProfileViewModel(): SessionViewModel {
         return viewModel
     }
 
-    override fun loadData() {
+    override fun reloadUser() {
         val sessionViewModel = getProfileViewModel()
         // Loading is tracked through loadingFlow while the resync runs on the default dispatcher.
         sessionViewModel.launchWithLoading(sessionViewModel.loadingFlow, Dispatchers.Default) {

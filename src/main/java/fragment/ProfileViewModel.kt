@@ -28,7 +28,7 @@ class ProfileViewModel(
      * Три части общего состояния экрана профиля
      */
     val userState: MutableStateFlow<LibUserExtended?> = MutableStateFlow(null)
-    val pointsState: MutableStateFlow<LibUserExtended?> = MutableStateFlow(null)
+    val pointsState: MutableStateFlow<UserStats?> = MutableStateFlow(null)
     /**
      * Starts true, so the screen counts as loading before anything has been fetched.
      */

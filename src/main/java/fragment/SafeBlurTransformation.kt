@@ -1,7 +1,7 @@
 package fragment
 
 import android.graphics.Bitmap
-import util.blur.BaseBlurTransformation
+import eightbitlab.com.blurview.RenderEffectBlur as BaseBlurTransformation
 
 /**
  * Safe blur transformation that catches exceptions
@@ -11,9 +11,9 @@ class SafeBlurTransformation : BaseBlurTransformation() {
      * Exceptions from the base blur are swallowed; the bitmap passed in is always the one
      * returned.
      */
-    override fun transform(bitmap: Bitmap, radius: Float): Bitmap {
+    override fun blur(bitmap: Bitmap, radius: Float): Bitmap {
         try {
-            super.transform(bitmap, radius)
+            super.blur(bitmap, radius)
         } catch (_: Exception) {
 
         }

@@ -26,7 +26,6 @@ import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.PointInfo
 import ui.base.BaseBottomSheetFragment
 import util.image.loadTeamCircle
-import util.parse.NumberParser
 import util.thread.DimensionUtils
 
 /**
@@ -131,7 +130,7 @@ class UserInformationSheet : BaseBottomSheetFragment<SheetUserInfoBinding>() {
             levelText.text = requireContext().getString(R.string.points_until, pointsLeft)
 
             // totalPoints is parsed from text; a missing or unparsable value shows as 0.
-            val totalPoints = pointInfo?.totalPoints?.let { NumberParser.parseIntOrNull(it) } ?: 0
+            val totalPoints = pointInfo?.totalPoints?.let { it.toIntOrNull() } ?: 0
             pointsText.text = requireContext().getString(R.string.total_points, totalPoints)
 
             // Both values must be positive, which rules out division by zero; otherwise the bar

@@ -1,5 +1,6 @@
 package fragment
 
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -24,7 +25,7 @@ class UserProfileFragment : ProfileBaseFragment(), ResultListener {
     /**
      * A refresh starts only when none is running, so repeated calls don't stack requests.
      */
-    override fun refresh() {
+    override fun reloadUser() {
         val vm = viewModel
         val job = vm.job
         if (job == null || !job.isActive) {

@@ -7,7 +7,7 @@ import ru.zenvavo.client.model.user.PointInfo
  */
 data class UserStats(
     val pointInfo: PointInfo?,
-    val stats: ArrayList<Any?>,
-    val genres: List<Any?>?,
-    val tags: List<Any?>?
+    val stats: List<Pair<String, Int>?>,
+    val genres: List<Pair<String, Int>>?,
+    val tags: List<Pair<String, Int>>?
 )

@@ -1,6 +1,11 @@
 package menus
 
+import app.pages.ui.MenuEntry
+
 /**
- * Host of the drawer menu sections; a NavigationCollapseSection keeps it as its listener.
+ * Host of the drawer menu sections; a NavigationCollapseSection keeps it as its listener and hands
+ * it the row that was tapped.
  */
-interface MenuSectionListener
+interface MenuSectionListener {
+    fun onMenuEntryClick(entry: MenuEntry)
+}

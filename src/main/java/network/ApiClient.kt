@@ -11,7 +11,7 @@ import app.util3.DivHelpers
 
 import app.util7.AppUtils
 
-import app.work.data.ThemeAttrs
+import app.work.data.RequestHeaders
 
 import exceptions.EmptyResultException
 
@@ -162,7 +162,7 @@ class ApiClient(
      */
     private fun buildRequestOptions(payload: String, addRequestHeader: Boolean): Headers {
         val token = authManager.token
-        val headers = ThemeAttrs.buildPayload(payload, token?.accessToken, addRequestHeader)
+        val headers = RequestHeaders.create(payload, token?.accessToken, addRequestHeader)
         return headers.toHeaders()
     }
 }

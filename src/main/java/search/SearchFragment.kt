@@ -77,6 +77,12 @@ class SearchFragment :
     fun getViewModel(): UserListViewModel =
         viewModelLazy.value
 
+    /** The view model, under the name the tab listener reads. */
+    val viewModel: UserListViewModel
+        get() = viewModelLazy.value
+
+    fun resetSearch() = resetSearch(this)
+
     val actionTask = ActionTask(17, this)
 
     val decorationLazy = lazy(SearchLazyFactory(this, 1))

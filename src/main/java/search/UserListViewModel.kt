@@ -17,7 +17,7 @@ import ru.zenvavo.client.model.user.PointInfo
  * Lists users for the tab read from saved state. Loading starts in init, so tab is assigned before
  * requestLoad runs.
  */
-class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: ApiClient) : ErrorStateItems() {
+class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: ApiClient) : ErrorStateItems<Any?>() {
 
     val sortOption = MutableLiveData<SortOption>()
     val sortDirection = MutableLiveData<SortOrder>()
@@ -100,7 +100,7 @@ class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: Ap
         return userApi.getUsers(source, listType, params, page)
     }
 
-    override fun isDetailsEnabled(): Boolean {
+    override val detailsEnabled: Boolean get() {
         return false
     }
 }

@@ -8,7 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.B_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import app.work.data.PageCache as TabRouter
 import app.auth2.AuthSession as AuthManager
 import app.ui.binding.SwitchableViewBinding
 import callbacks.ActionWrapper
@@ -21,13 +25,13 @@ import app.fragments.MainScreenFragmentFactory as TabScreenCreator
 class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleContinuation {
   lateinit var ciceroneHolder: CiceroneHolder
   lateinit var authManager: AuthManager
-  val navigatorHolder by lazy { TabNavigator(this, requireActivity(), L0()) }
+  val navigatorHolder by lazy { TabNavigator(this, requireActivity(), childFragmentManager) }
   val routerHolder by lazy {
     // Each tab keeps one router container in ciceroneHolder, keyed by the tcf_extra_name argument.
     // A later call with the same name reuses it, and a missing argument throws.
-    ciceroneHolder.containers.getOrPut(requireArguments().getString("tcf_extra_name")!!) { H1.c_2(TabRouter(3)) }
+    ciceroneHolder.containers.getOrPut(requireArguments().getString("tcf_extra_name")!!) { Cicerone.create(TabRouter(3)) }
   }
-  override val router: TabRouter by lazy { routerHolder.a }
+  override val router: TabRouter by lazy { routerHolder.router }
 
   override fun createBinding(
     inflater: LayoutInflater, container: ViewGroup?
@@ -38,89 +42,93 @@ class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleCont
     return SwitchableViewBinding(root, 0)
   }
 
-  override fun onPrepareView(
+  override fun onBindView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
   ) {
     // Registered here and removed again in h1.
-    L0().o.add(this)
+    childFragmentManager.addFragmentOnAttachListener(this)
   }
 
-  override fun q1(view: View, savedInstanceState: Bundle?) {
-    if (X0()) return
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    if (isHidden) return
 
-    val list = L0().c.m()
+    val list = childFragmentManager.fragments
     // Nothing is applied when G0 yields no fragment.
-    val fragment = x6.i_2.G0(list) ?: return
+    val fragment = list.lastOrNull() ?: return
 
     applyFragment(fragment)
   }
 
   override fun onBackPressed(): Boolean {
     // False when the container is empty or its fragment is not a BackPressHandler.
-    return (L0().E(R.id.tab_container_main) as? BackPressHandler)?.onBackPressed() == true
+    return (childFragmentManager.findFragmentById(R.id.tab_container_main) as? BackPressHandler)?.onBackPressed() == true
   }
 
-  fun applyFragment(fragment: B_2) {
+  fun applyFragment(fragment: Fragment) {
     if (fragment is HiddenBarFragment) {
       val activity = requireActivity()
-      android.support.v4.media.session.a_2.Q(activity, false)
+      setBottomBarVisible(activity, false)
     } else {
-      android.support.v4.media.session.a_2.Q(requireActivity(), true)
+      setBottomBarVisible(requireActivity(), true)
     }
   }
 
-  override fun d1(context: Context) {
-    super.d1(context)
-    Q_3.a(ActionWrapper(0) {
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    lifecycle.addObserver(ActionWrapper(0) {
       // Opens the tab's root screen when the container is still empty
-      if (L0().E(R.id.tab_container_main) == null) {
+      if (childFragmentManager.findFragmentById(R.id.tab_container_main) == null) {
         // A missing tcf_extra_name argument throws here.
         val name = requireArguments().getString("tcf_extra_name")!!
         // Notifications and bookmarks show the auth screen when logged out; unknown names set no
         // root screen.
         val screen = when (name) {
-          "tab_notifications" -> if (authManager.isLoggedIn()) {
-            I1.b_2("tab_notifications", TabScreenCreator(7), true)
+          "tab_notifications" -> if (authManager.hasToken) {
+            FragmentScreen("tab_notifications", true, TabScreenCreator(7))
           } else {
-            I1.b_2("auth", TabScreenCreator(10), false)
+            FragmentScreen("auth", false, TabScreenCreator(10))
           }
 
-          "tab_home" -> I1.b_2("tab_home", TabScreenCreator(9), true)
+          "tab_home" -> FragmentScreen("tab_home", true, TabScreenCreator(9))
 
-          "tab_bookmarks" -> if (authManager.isLoggedIn()) {
-            I1.b_2("tab_bookmarks", TabScreenCreator(8), true)
+          "tab_bookmarks" -> if (authManager.hasToken) {
+            FragmentScreen("tab_bookmarks", true, TabScreenCreator(8))
           } else {
-            I1.b_2("auth", TabScreenCreator(10), false)
+            FragmentScreen("auth", false, TabScreenCreator(10))
           }
 
-          "settings" -> I1.b_2("settings", SettingsScreenCreator(false), false)
+          "settings" -> FragmentScreen("settings", false, SettingsScreenCreator(false))
 
-          "tab_catalog" -> I1.b_2("tab_catalog", TabScreenCreator(11), true)
+          "tab_catalog" -> FragmentScreen("tab_catalog", true, TabScreenCreator(11))
 
           else -> null
         }
         if (screen != null) {
-          routerHolder.a.newRootScreen(screen)
+          routerHolder.router.newRootScreen(screen)
         }
       }
     })
   }
 
-  override fun h1() {
-    super.h1()
-    L0().o.remove(this)
+  override fun onDestroyView() {
+    super.onDestroyView()
+    childFragmentManager.removeFragmentOnAttachListener(this)
   }
 
-  override fun m1() {
-    super.m1()
+  override fun onResume() {
+    super.onResume()
     // The navigator is attached here, and l1 sets it back to null before super.l1().
-    val baseRouter = routerHolder.a
+    val baseRouter = routerHolder.getNavigatorHolder()
     val navigator = navigatorHolder
-    (baseRouter.c as V0.k_2).M(navigator)
+    baseRouter.setNavigator(navigator)
   }
 
-  override fun l1() {
-    (routerHolder.a.c as V0.k_2).c = null
-    super.l1()
+  override fun onPause() {
+    routerHolder.getNavigatorHolder().removeNavigator()
+    super.onPause()
+  }
+
+  override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
+    applyFragment(fragment)
   }
 }

@@ -1,51 +1,59 @@
 package tabs
 
-import androidx.appcompat.app.i_2
-import androidx.fragment.app.B_2
-import androidx.fragment.app.Y_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.BackTo
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.androidx.AppNavigator as BaseAppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.R
 import ru.zenvavo.ui.main.MainActivity
 
 class TabNavigator(
-  val host: MainTabsFragment, activity: i_2, fm: Y_2
+  val host: MainTabsFragment, activity: FragmentActivity, fm: FragmentManager
 ) : BaseAppNavigator(
   activity, R.id.tab_container_main, fm
 ) {
-  override fun isDifferentScreen(screen: I1.b_2): Boolean {
-    val child = fragmentManager.E(R.id.tab_container_main)
+  fun isDifferentScreen(screen: FragmentScreen): Boolean {
+    val child = fragmentManager.findFragmentById(R.id.tab_container_main)
     // With no fragment in the container the left side is null, so this reports a difference unless
     // screen.a is also null.
-    return child?.A_3 != screen.a
+    return child?.tag != screen.screenKey
   }
 
-  override fun onFragmentCommitted(fragment: B_2) {
+  override fun setupFragmentTransaction(screen: FragmentScreen, fragmentTransaction: FragmentTransaction, currentFragment: Fragment?, fragment: Fragment) {
     // Gives every committed fragment to the host, which updates the bar through applyFragment.
     host.applyFragment(fragment)
   }
 
-  override fun applyCommand(command: H1.d_2) {
+  override fun applyCommand(command: Command) {
     when (command) {
-      is H1.e_2 -> {
-        val screen = command.a
+      is Forward -> {
+        val screen = command.screen
         // Only I1.b_2 screens are committed; any other screen is ignored.
-        if (screen is I1.b_2) {
+        if (screen is FragmentScreen) {
           commitNewFragmentScreen(screen, true)
         }
       }
 
-      is H1.f_2 -> {
+      is Replace -> {
         replace(command)
       }
 
-      is H1.b_2 -> {
+      is BackTo -> {
         backTo(command)
       }
 
-      is H1.a_2 -> {
+      is Back -> {
         if (localStackCopy.isEmpty()) {
           // Nothing left in this tab: let the activity handle back, otherwise close it
-          val activity: MainActivity = android.support.v4.media.session.a_2.u(host)!!
-          if (!activity.handleBack()) {
+          val activity: MainActivity = host.activity as MainActivity
+          if (!activity.shouldFinishOnBack()) {
             host.requireActivity().finish()
           }
         } else {

@@ -1,5 +1,7 @@
 package app.account
 
+import app.ui.toast.showToast
+import ui.base.BaseFragment as CollectAction
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
@@ -24,7 +26,7 @@ import app.ui.binding.AccountSettingsBinding
 import app.util.system.hideKeyboard
 import app.util.system.openUrl
 import app.util.theme.colorOf
-import app.util.view.addPressEffect
+import app.ui.animation.addPressEffect
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton

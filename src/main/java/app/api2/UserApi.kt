@@ -407,7 +407,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val data = root?.optJSONObject("data") ?: return null
         // The order of stats entries is fixed: manga_added, chapters_added, comments, likes. The
         // first three are required and throw if absent. A missing likes object becomes ("", -1).
-        val list = arrayListOf<Any?>(
+        val list = arrayListOf<Pair<String, Int>?>(
             parseOption(data.getJSONObject("manga_added")),
             parseOption(data.getJSONObject("chapters_added")),
             parseOption(data.getJSONObject("comments")),

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.list.ArticleAdapter
-import databinding.RecyclerLayoutBinding
+import app.ui.binding.RecyclerPairBinding as RecyclerLayoutBinding
 import kotlinx.coroutines.launch
 import ui.base.BaseFragment
 import ui.recycler.setup
 import ui.scroll.ScrollHelper
-import util.dp
+import util.thread.dp
 
 class ArticleFragment : BaseFragment<RecyclerLayoutBinding>() {
 

@@ -9,12 +9,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.theme.resolveAttribute
+import app.work.data.resolveColor as resolveAttribute
 import ui.base.BaseFragment
 import app.ui.binding.ArticleFragmentBinding
 import app.ui.text.RichTextBuilder
-import app.util.dpToPx
-import app.util.dpToPxF
+import util.thread.dpToPx
+import util.thread.dpToPxF
 import app.view.bindLoadingAlpha
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
@@ -22,7 +22,7 @@ import ru.zenvavo.client.model.VoteData
 
 class ArticleFragment2 : BaseFragment<ArticleFragmentBinding>() {
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ArticleFragmentBinding.inflate(inflater, container, false)
     // Shared with the parent FAQ screen
     val viewModel by viewModels<ArticleViewModel>(ownerProducer = { requireParentFragment() })
@@ -78,7 +78,7 @@ class ArticleFragment2 : BaseFragment<ArticleFragmentBinding>() {
                             title.text = article.title
                             // Falls back to the raw content once the builder has been cleared in
                             // onDestroyView.
-                            body.setRichText(popup?.build(article.content) ?: article.content)
+                            popup?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { body.addFormattedViews(it, builder) } }
                             bindVotes(article.voteData)
                         }
                     }

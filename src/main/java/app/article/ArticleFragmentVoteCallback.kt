@@ -10,6 +10,8 @@ internal class ArticleFragmentVoteCallback(
     private val owner: ArticleFragment2
 ) : (VoteData) -> Unit {
 
+    constructor(arity: Int, owner: ArticleFragment2, article: VoteItem) : this(arity, article, owner)
+
     override fun invoke(voteData: VoteData) {
         when (arity) {
             // Both branches store the vote and rebind the page in the same way, whatever the

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.base.BaseFragment
+import util.thread.dpToPx
 
 class ArticleListFragment : BaseFragment<RecyclerPairBinding>() {
 

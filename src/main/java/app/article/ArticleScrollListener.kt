@@ -17,6 +17,8 @@ internal class ArticleScrollListener(
     private val owner: Fragment
 ) : View.OnScrollChangeListener {
 
+    constructor(binding: ViewBinding, owner: Fragment, arity: Int) : this(arity, binding, owner)
+
     override fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         when (arity) {
             0 -> {

@@ -34,6 +34,18 @@ class ArticleViewModel(
 
     internal val entries = ArrayList<Any>()
 
+    /** Titles of the pages stacked in the help screen, the top one last (the toolbar shows it). */
+    internal val pendingRequests = ArrayList<String>()
+
+    /** Whether a category's article list is loading (the help screen's progress bar). */
+    internal val loading get() = loadingFlag
+
+    /** launchWithLoading(context, block) reports through loadingFlag, which [loading] shows. */
+    override fun loadingLiveData() = loadingFlag
+
+    /** Loads the articles of category [id] into rawItems and sections. */
+    suspend fun loadChapters(id: Long) = LoadChaptersJob(this, id).invoke()
+
     init {
         if (slug != null) {
             loadArticle(slug)
@@ -56,16 +68,16 @@ class ArticleViewModel(
 
     fun sendVote(
         articleId: Long,
-        paragraphId: Int,
-        onSuccess: (VoteData) -> Unit
+        value: Int,
+        callback: (VoteData) -> Unit
     ) {
         // Id 0 reports progress through votingFlag, and any other id reports through loadingFlag.
-        val state = if (paragraphId == 0) votingFlag else loadingFlag
+        val state = if (value == 0) votingFlag else loadingFlag
         launchWithLoading(
             state,
             Dispatchers.Default
         ) {
-            SendVoteJob(this@ArticleViewModel, articleId, paragraphId, onSuccess).invoke()
+            SendVoteJob(this@ArticleViewModel, articleId, value, callback).invoke()
         }
     }
 
@@ -76,6 +88,8 @@ class ArticleViewModel(
             "80--kak-ubrat-zanr-ili-teg-kotoryi-ne-nravitsia",
         )
         val noneIds = arrayOf<Long>(-1)
+        /** Articles about the app's own settings; shown without the trailing text block. */
+        val settingsSlugs get() = extraSlugs
         /**
          * Chapters with these subtitles are left out of the grouped section list.
          */

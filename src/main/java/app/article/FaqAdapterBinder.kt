@@ -5,7 +5,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import app.list.TimestampItem
 import app.list.VoteItem
-import app.theme.resolveAttribute
+import app.work.data.resolveColor as resolveAttribute
 import app.ui.binding.ItemArticleBinding
 import app.ui.binding.TextViewBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder

@@ -14,17 +14,19 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.list.ListItem
 import app.list.TimestampItem
 import app.list.VoteItem
-import app.theme.resolveAttribute
+import app.work.data.resolveColor as resolveAttribute
 import ui.base.BaseFragment
 import app.ui.binding.FaqFragmentBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.ui.toast.showToast
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
 
 class FaqFragment : InjectedListFragment<FaqFragmentBinding>() {
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FaqFragmentBinding.inflate(inflater, container, false)
 
     private val mainScreen by lazy { ArticleFragment() }
@@ -36,7 +38,7 @@ class FaqFragment : InjectedListFragment<FaqFragmentBinding>() {
         savedInstanceState: Bundle?,
     ) {
         with(binding) {
-            applyInsets(root) { insets -> toolbar.updatePadding(top = insets.top) }
+            applyInsets(root) { _, insets, _ -> toolbar.updatePadding(top = insets.top) }
             toolbar.run {
                 setNavigationIcon(R.drawable.ic_back)
                 setNavigationIconTint(requireContext().resolveAttribute(R.attr.colorOnScreen))
@@ -51,13 +53,13 @@ class FaqFragment : InjectedListFragment<FaqFragmentBinding>() {
                 }
             } else updateTitle()
 
-            val events = viewModel.events.asSharedFlow()
+            val events = viewModel.events.receiveAsFlow()
             val owner = viewLifecycleOwner
             owner.lifecycleScope.launch {
                 // Collects while the view exists, so selections are handled even when the screen
                 // is stopped.
                 owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    events.collect { item -> onItemSelected(item) }
+                    events.collect { toast -> showToast(toast) }
                 }
             }
 

@@ -12,7 +12,7 @@ import ru.zenvavo.client.model.VoteData;
 /**
  * Two-argument action, taking a scope and a frame, that passes a fixed VoteData to onResult.
  */
-public final class VoteSubmitAction extends SuspendLambda implements Function2 {
+public final class VoteSubmitAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 onResult;
     public final VoteData request;
 

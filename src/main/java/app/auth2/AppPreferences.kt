@@ -11,12 +11,13 @@ import app.catalog.model.LayoutMode as ViewType
 import app.content.adapter.CommentSortType
 import app.notice.SortOrder
 import app.prefs.IntPreference
+import app.prefs.NonNullStringPreference
 import app.prefs.SourcePreference
 import app.prefs.TokenExpiresPreference
 import app.reader.DefaultEnum
 import app.util.AppUtils
 import app.util.ContentUtils
-import app.work.data.DeleteLocalRequestBuilder
+import app.prefs.PreferenceStore as DeleteLocalRequestBuilder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -50,18 +51,21 @@ class AppPreferences(context: Context) {
     /** The chosen source (the same preference as statePreference). */
     fun sourceType() = statePreference()
 
-    fun currentlyReading(): SourcePreference {
-        return preferenceStore.sourcePreference("currently_reading", "day")
+    fun currentlyReading(): NonNullStringPreference {
+        return NonNullStringPreference("currently_reading", "day", preferenceStore.keyFlow, preferenceStore.preferences, preferenceStore.coroutineContext)
     }
 
     fun blackTheme() = preferenceStore.booleanPreference("black_theme", false)
+
+    /** The settings switch MainActivity reports through MainHost.isFeatureEnabled(): the black theme. */
+    fun flagPreference() = blackTheme()
 
     fun launchCardsSpanCollection(manager: GridLayoutManager, lifecycleOwner: LifecycleOwner): Job {
         // Captured before collection starts, so the fallback stays the layout's initial span count
         // even after emissions change it.
         val defaultSpan = manager.spanCount
         // The default of 0 means an unset "cardsCount" falls back to the initial span count.
-        val spanCountFlow = preferenceStore.intPreference(0, "cardsCount").observe()
+        val spanCountFlow = preferenceStore.intPreference(0, "cardsCount").flow
         return lifecycleOwner.lifecycleScope.launch {
             // Collection runs while the owner is at least CREATED and restarts when it returns
             // there; the returned Job lets the caller stop it.
@@ -92,6 +96,9 @@ class AppPreferences(context: Context) {
         AppUtils(17),
         SortOrder.DESCENDING
     )
+
+    /** The title page's chapter list order (the same preference as chaptersOrderType). */
+    internal fun sortOrder() = chaptersOrderType()
 
     fun commentsSortType() = preferenceStore.enumPreference(
         "comments_sort_type",

@@ -3,6 +3,9 @@ package app.auth2
 import api.ApiConfig
 import api.SourceResolver
 import app.models.UserInfo
+import app.cache.dao.TransactionCallable
+import app.dao.DaoTask
+import app.util.AppUtils
 import app.ui2.HttpRequests as ApiRequests
 import app.work.data.RequestHeaders
 import auth.TokenModel
@@ -56,15 +59,18 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
      * so the callback sees a fully cleared session.
      */
     suspend fun logout() {
-        prefs.preferenceStore.stringPreference("auth").delete()
-        prefs.preferenceStore.stringPreference("refresh").delete()
-        prefs.expirationPreference().delete()
-        database.getThirdDao().deleteAuthUser()
+        prefs.preferenceStore.stringPreference("auth").clear()
+        prefs.preferenceStore.stringPreference("refresh").clear()
+        prefs.expirationPreference().clear()
+        database.getThirdDao().let { AppUtils.executeInTransaction(it.database, TransactionCallable(it, 2)) }
         authUser = null
         token = null
         tokenSavedAt = null
         onLogout?.invoke()
     }
+
+    /** Ends the session once the app's data has been cleared (ClearDatabaseJob): the same as logging out. */
+    suspend fun clearSession() = logout()
 
     /**
      * Throws JSONException when the response is null or lacks a token field; client_id must be
@@ -109,20 +115,20 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
     suspend fun saveUser(user: AuthUser, tokens: TokenModel?) {
         val accountUpdatedAt = Date().time
         val userInfo = UserInfo(
-            userId = user.id, username = user.username,
-            avatarUrl = user.avatarUrl, email = user.email,
-            userCreatedAt = user.createdAt, userUpdatedAt = user.updatedAt,
-            accountUpdatedAt = accountUpdatedAt
+            id = user.id, username = user.username,
+            avatarUrl = user.avatar, email = null,
+            createdAt = user.createdAt, lastSeenAt = user.updatedAt,
+            score = accountUpdatedAt
         )
-        database.getThirdDao().insertAuthUser(userInfo)
+        database.getThirdDao().let { AppUtils.executeInTransaction(it.database, DaoTask(it, 8, userInfo)) }
         tokens?.let { saveTokens(it) }
     }
 
     fun saveTokens(tokens: TokenModel) {
         val prefs = prefs
-        prefs.preferenceStore.stringPreference("auth").set(tokens.accessToken)
-        prefs.preferenceStore.stringPreference("refresh").set(tokens.refreshToken)
-        prefs.expirationPreference().set(tokens.expiresIn)
+        prefs.preferenceStore.stringPreference("auth").setValue(tokens.accessToken)
+        prefs.preferenceStore.stringPreference("refresh").setValue(tokens.refreshToken)
+        prefs.expirationPreference().setValue(tokens.expiresIn)
     }
 
     companion object {

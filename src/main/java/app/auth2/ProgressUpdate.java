@@ -13,7 +13,7 @@ import ru.zenvavo.ui.main.update.UpdatingActivity;
 /**
  * Pushes one progress value to every screen held in the owner's list.
  */
-public final class ProgressUpdate extends SuspendLambda implements Function2 {
+public final class ProgressUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final UpdateChecker owner;
     public final float progress;

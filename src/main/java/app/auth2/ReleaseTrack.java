@@ -15,4 +15,9 @@ public enum ReleaseTrack {
         this.label = str;
         this.resId = resId;
     }
+
+    /** The theme colour attribute of the track's badge (resId is one). */
+    public int getColorAttr() {
+        return resId;
+    }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 internal suspend fun AuthSession.refreshTokens(): Result<Unit> = runCatching {
     if (token != null) return@runCatching
 
-    val accessToken = prefs.preferenceStore.A("auth").g() as String? ?: return@runCatching
+    val accessToken = prefs.preferenceStore.stringPreference("auth").value ?: return@runCatching
     // Latest stored user state
     val userStateDao = database.getThirdDao()
     val query = RoomSQLiteQuery.acquire("SELECT * FROM user_state ORDER BY writeTime DESC LIMIT 1", 0)
@@ -47,7 +47,7 @@ internal suspend fun AuthSession.refreshTokens(): Result<Unit> = runCatching {
         return@runCatching
     }
     authUser = user
-    val refreshToken = prefs.preferenceStore.A("refresh").g() as String?
+    val refreshToken = prefs.preferenceStore.stringPreference("refresh").value
     val duration = (prefs.expirationPreference().value as Number).toLong()
     token = TokenModel(accessToken, refreshToken, duration)
     tokenSavedAt = oldUpdateDate

@@ -20,6 +20,7 @@ import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.source.SourceType
 import ui.base.ThemedActivity
+import updates.UpdateListener
 
 class UpdateChecker(
     private val context: Context,
@@ -100,6 +101,9 @@ class UpdateChecker(
     private val lazyNetworkInfo = lazy {
         ViewFactory(2).invoke()
     }
+    /** The screens following the update (UpdatingActivity registers itself while it exists). */
+    @Suppress("UNCHECKED_CAST")
+    val listeners: MutableList<UpdateListener> get() = lazyNetworkInfo.value as MutableList<UpdateListener>
 
     companion object {
         var instance: ThemedActivity? = null
@@ -125,13 +129,13 @@ suspend fun checkUpdate() {
             return
 
         // Downloaded APKs are cleared once after the stored app version changes
-        if ((flowPreferences.preferenceStore.z(-1, "app_version").g() as Number).toInt() != 46) {
+        if ((flowPreferences.preferenceStore.intPreference(-1, "app_version").value as Number).toInt() != 46) {
             // The new version is stored only after the APK folder is deleted.
             withContext(Dispatchers.IO) {
                 val dir = storageManager.getApkDir(false)
                 dir.deleteRecursively()
             }
-            flowPreferences.preferenceStore.z(-1, "app_version").j(46)
+            flowPreferences.preferenceStore.intPreference(-1, "app_version").setValue(46)
         }
         // Any failure, including missing JSON fields, clears a published version. A null result
         // leaves the current value, since fetchVersion clears it when skipping.
@@ -152,7 +156,7 @@ suspend fun checkUpdate() {
 @Throws(JSONException::class)
 suspend fun fetchVersion(): VersionData? {
     val enableBeta =
-        flowPreferences.preferenceStore.r("beta_versions", false).g() as Boolean
+        flowPreferences.preferenceStore.booleanPreference("beta_versions", false).value as Boolean
     // Beta off gives "/app/version?v=46"; beta on appends "&betaVersionCode=0&beta=1".
     val query = "/app/version?v=46".plus("&betaVersionCode=0&beta=1".takeIf { enableBeta }.orEmpty())
     // No response or no "android" object returns null without touching the published version.

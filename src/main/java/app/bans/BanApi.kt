@@ -5,7 +5,7 @@ import app.errors.ApiException
 import app.notice.ToastFactory
 import app.paging.BookmarkPage
 import app.urls.UrlUtils
-import ban.model.BanDto
+import ban.model.BanDTO as BanDto
 import ban.model.Details
 import ban.model.Metadata
 import com.bumptech.glide.d_2
@@ -16,7 +16,7 @@ class BanApi(val client: ApiClient) {
      * Pages through the bans of one user; any ban whose "status" or a required field is missing
      * makes the whole call throw, while optional parts only go empty.
      */
-    suspend fun loadBans(token: String?, userId: Long, page: Int): BookmarkPage {
+    suspend fun loadBans(token: String?, userId: Long, page: Int): BookmarkPage<BanDto> {
         val params = mapOf("user_id" to userId, "page" to page)
         val url = UrlUtils.buildUrlWithParams("/bans", params)
         // A null response and a missing "data" array both throw the same server-error
@@ -73,9 +73,9 @@ class BanApi(val client: ApiClient) {
         }
 
         return BookmarkPage(
-            pagesCount = app.pagination.PaginationUtils.getPageCount(json),
+            total = app.pagination.PaginationUtils.getPageCount(json),
             items = items,
-            hasNextPage = app.pagination.PaginationUtils.hasNextPage(json)
+            hasMore = app.pagination.PaginationUtils.hasNextPage(json)
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.bookmarks3
 
+import androidx.core.os.BundleCompat
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -135,8 +136,8 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             toolbar.run {
                 setNavigationListener(this@BookmarkFoldersFragment)
                 setTitle(if (authorized) getViewModel().user!!.username else null)
-                setNavigation(authorized)
-                setActionButtonPadding(DimensionUtils.dpInt(10))
+                navigation = authorized
+                actionButtonPadding = DimensionUtils.dpInt(10)
                 setBadgeOptions(BadgeOptions(5))
 
                 val container = this.actionContainer
@@ -152,11 +153,11 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                             setOnClickListener(ToolbarActionListener(this@BookmarkFoldersFragment, 1))
                         }
                 )
-                setSearchListener(
+                setSearchEvent(
                     CallbackDispatcher(3, this@BookmarkFoldersFragment)
                 )
-                setSearchButton(authorized)
-                setSearchHideContent(false)
+                searchButton = authorized
+                searchHideContent = false
                 this.setSearchable(true)
             }
 
@@ -473,8 +474,8 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                 ReaderIntentBuilder(requireContext(), media, MangaReaderActivity::class.java)
             }
         }
-        builder.putChapter(chapter)
-        host.enqueue(builder)
+        if (chapter != null) builder.putChapter(chapter)
+        host.launch(builder)
     }
 
     override fun openPreview(media: Media, folderId: Int) {
@@ -499,7 +500,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         if (requestKey == "folders_select_key") {
-            val media = CommonUtils.getParcelableCompat(result, "media", Media::class.java) ?: return
+            val media = BundleCompat.getParcelable(result, "media", Media::class.java) ?: return
             val status = result.getInt("previousStatus", -1)
             val destination = result.getInt("status", -1)
             // Without previousStatus the bookmark cannot be looked up, so the result is dropped.
@@ -546,12 +547,12 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                     val option = ContentUtils.readingSortOptions.getOrNull(selected)
                     val title = option?.getTitle()
                     if (title != null) {
-                        getViewModel().prefs.preferences.string("bookmarks_sort_by", "name").set(title)
+                        getViewModel().prefs.preferenceStore.stringPreference("bookmarks_sort_by").setValue(title)
                     }
                 }
                 2 -> {
                     val sort = SortOrder.entries[selected]
-                    getViewModel().prefs.expiration.set(sort)
+                    getViewModel().prefs.bookmarksListOrder().setValue(sort)
                 }
             }
         }

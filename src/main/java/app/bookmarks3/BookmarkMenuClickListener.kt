@@ -3,7 +3,7 @@ package app.bookmarks3
 import android.os.Bundle
 import android.view.View
 import app.filter.FilterItem
-import app.folders.EditFoldersSheet
+import app.bookmarks4.BookmarkFoldersFragment as EditFoldersSheet
 import app.notice.SortOrder
 import app.pages.ui.ItemKind
 import app.pages.ui.SectionsFragment

@@ -31,7 +31,7 @@ class BookmarkPageLoader(
     val repository: BookmarkRepositoryFacade,
     val prefs: AppPreferences,
     val search: MutableStateFlow<String?>
-) : BookmarkScreen() {
+) : BookmarkScreen<BookmarkMedia>() {
 
     override val isEndless: Boolean = true
 
@@ -42,8 +42,8 @@ class BookmarkPageLoader(
             " Ничего не найдено "
         }
 
-    override val scope: CoroutineScope
-        get() = viewModel.viewModelScope
+    override fun getScope(): CoroutineScope =
+        viewModel.viewModelScope
 
     /**
      * No replay and no buffer, so an emit made while nothing collects is lost.
@@ -57,11 +57,11 @@ class BookmarkPageLoader(
      */
     val items: StateFlow<List<Any>> = combine(
         bookmarks,
-        prefs.bookmarksViewType.flow(),
+        prefs.bookmarksViewType.flow,
         query,
         filter,
         enabled,
-        SuspendInvokeAdapter(this@BookmarkPageLoader)
+        { items, _, query, filter, enabled -> loadPage(items, query, filter, enabled) }
     ).stateIn(
         viewModel.viewModelScope + Dispatchers.Default,
         SharingStarted.Eagerly,
@@ -80,13 +80,13 @@ class BookmarkPageLoader(
 
     override suspend fun loadPage(page: Int): Any {
         return repository.getBookmarkTree(
-            sourceId = SourceResolver.defaultSource.id,
-            userId = (viewModel.user ?: viewModel.authManager.user!!).id,
-            params = buildMap<String, Any> {
-                put("status", status)
+            slug = SourceResolver.defaultSource.siteId,
+            folderId = (viewModel.user ?: viewModel.authManager.user!!).id,
+            filter = buildMap<String, String> {
+                put("status", status.toString())
                 put("sort_type", (prefs.bookmarksListOrder.value as SortOrder).getSortType())
                 // "name" is the sort when no preference is stored.
-                put("sort_by", prefs.preferenceStore.getString("bookmarks_sort_by", "name").value)
+                put("sort_by", prefs.preferenceStore.stringPreference("bookmarks_sort_by").value ?: "name")
                 // A null search omits "q" entirely, rather than sending an empty query.
                 search.value?.let {
                     put("q", it)

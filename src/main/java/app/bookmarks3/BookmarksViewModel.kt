@@ -44,8 +44,7 @@ class BookmarksViewModel(
     val eventDispatcher = MutableSharedFlow<Any>()
 
     /**
-     * Id of the folder prefetched with its neighbours; every bookmarksListOrder emission replaces
-     * it, including the first.
+     * Id of the folder prefetched with its neighbours (the first page shown).
      */
     var sortIndex = if (SourceResolver.defaultSource.contentType == ContentType.ANIME) 21 else 1
 
@@ -55,7 +54,7 @@ class BookmarksViewModel(
         searchQuery.asStateFlow().collectFlow {
             resetPages()
         }
-        prefs.preferenceStore.getString("bookmarks_sort_by", "name").asFlow().collectFlow {
+        prefs.preferenceStore.stringPreference("bookmarks_sort_by").flow.collectFlow {
             // The first emission is the stored value; only later changes reload the pages.
             if (!loaded) {
                 resetPages()
@@ -63,10 +62,8 @@ class BookmarksViewModel(
                 loaded = false
             }
         }
-        // Unlike the sort key above, the first emission here also reloads, since it sets which
-        // folder gets prefetched.
-        prefs.bookmarksListOrder().asFlow().collectFlow { order ->
-            sortIndex = order as Int
+        // Unlike the sort key above, the first emission of the sort order here also reloads.
+        prefs.bookmarksListOrder().flow.collectFlow {
             resetPages()
         }
         setFolders(ContentUtils.foldersWithAll)

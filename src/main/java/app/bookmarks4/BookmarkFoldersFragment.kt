@@ -1,17 +1,19 @@
 package app.bookmarks4
 
-import app.anim.addPressEffect
-import app.dispatch.EventDispatcher
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchJob
+import ui.base.BaseBottomSheetFragment as BaseBindingFragment
+import app.ui.animation.addPressEffect
+import app.util7.AppUtils as EventDispatcher
 import events.ListEvent
 import app.bookmarks4.FragmentFoldersBinding
 import app.ui.colorpicker.ColorPickerDialog
-import app.ui.theme.ViewThemeAttrs
+import app.work.data.ThemeAttrs as ViewThemeAttrs
 import app.ui.util.AppUtils
 import app.bookmarks2.CreateFolder
 import app.bookmarks2.FolderRemoveAction
 import app.bookmarks2.RefreshAction
 import app.bookmarks2.SaveFolder
-import app.util3.ViewFinder
+import app.view.ViewFinder
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ui.adapter.CompositeAdapter
@@ -26,7 +28,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.J_2
 import androidx.fragment.app.viewModels
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -61,7 +62,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
     var selectedColor = Color.WHITE
     var selectedTextColor: Int = Color.WHITE
 
-    override fun onViewCreated(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?) {
 
         val folderItemBinder = folderAdapterDelegate(itemTouchHelper, this)
         adapter = CompositeAdapter(folderItemBinder)
@@ -82,7 +83,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 addPressEffect(0.96f)
             }
 
-            ViewFinder.bindAlpha(btnApply, this@BookmarkFoldersFragment.viewModel.liveData,
+            ViewFinder.setAlpha(btnApply, this@BookmarkFoldersFragment.viewModel.liveData,
                 viewLifecycleOwner, 0.5f)
 
             cbPrivate.setup()
@@ -134,7 +135,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 // The tags are built with a string template. With no signed-in user, the id part
                 // becomes the text "null".
                 EventDispatcher.dispatchEventToFragments(
-                    requireAppCompatActivity(), event, "tab_bookmarks",
+                    requireActivity(), event, "tab_bookmarks",
                     "bookmarks_${viewModel.authManager.user?.id}"
                 )
             }
@@ -146,7 +147,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 deleteFolderDialog?.dismiss()
                 resetEditMode()
                 EventDispatcher.dispatchEventToFragments(
-                    requireAppCompatActivity(), event, "tab_bookmarks",
+                    requireActivity(), event, "tab_bookmarks",
                     "tab_catalog", "bookmarks_${viewModel.authManager.user?.id}",
                     "person_", "team_"
                 )
@@ -156,7 +157,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 binding.etNewName.text = null
                 resetEditMode()
                 EventDispatcher.dispatchEventToFragments(
-                    requireAppCompatActivity(), event, "tab_bookmarks",
+                    requireActivity(), event, "tab_bookmarks",
                     "tab_catalog", "bookmarks_${viewModel.authManager.user?.id}",
                     "person_", "team_"
                 )
@@ -164,7 +165,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
 
             is RefreshAction -> {
                 EventDispatcher.dispatchEventToFragments(
-                    requireAppCompatActivity(), event, "tab_bookmarks",
+                    requireActivity(), event, "tab_bookmarks",
                     "bookmarks_${viewModel.authManager.user?.id}"
                 )
             }
@@ -394,13 +395,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                 if (editMode) {
                     val folder = selectedFolder ?: return
                     // Registers lifecycle callbacks on the fragment manager before the dialog is shown.
-                    (childFragmentManager.p.d as CopyOnWriteArrayList<J_2>).add(
-                        J_2(
-                            DeleteContinuation(
-                                this
-                            )
-                        )
-                    )
+                    childFragmentManager.registerFragmentLifecycleCallbacks(ViewDestroyCallback(this), false)
                     FolderSettingsFragment().apply {
                         arguments = Bundle().apply {
                             putParcelable("folder", folder)
@@ -412,7 +407,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                     }
                 } else {
                     val currentState = viewModel
-                    currentState.foldersState.h(currentState.ownedFolders)
+                    currentState.foldersState.value = currentState.ownedFolders
                     updateButtonVisibility()
                 }
             }

@@ -22,7 +22,7 @@ import events.ListEvent
 import app.prefs.ArrayFlowCollector
 import app.ui.binding.FolderSelectBinding
 import app.ui.util.AppUtils
-import app.util7.FragmentEvents
+import app.util7.AppUtils as FragmentEvents
 import app.views.ViewFinder
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,10 @@ import app.media.continuation.FolderCache
 import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import events.ListEvent
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ui.base.BaseViewModel
 
@@ -32,11 +35,23 @@ class FoldersViewModel(
         return foldersState.value?.firstOrNull { it.id == id }
     }
 
-    fun getOwnedFolders(): ArrayList<Folder>? {
+    val ownedFolders: ArrayList<Folder>? get() {
         return ownFoldersRepository.foldersState.value?.filterTo(ArrayList()) {
             it.containsSiteId(SourceResolver.defaultSource.siteId.toInt())
         }
     }
+
+    /** The screen's events: toasts and the folder actions (CreateFolder, SaveFolder, ...). */
+    val flowState: Flow<ListEvent> get() = stateFlow().filterIsInstance()
+
+    /** Creates a folder named [name]. */
+    suspend fun createFolder(name: String) = FetchFolderCoroutine(this, name).run()
+
+    /** Saves the edited [folder] (name, colour, flags). */
+    suspend fun bulkUpdateFolder(folder: Folder) = RenameFolderCoroutine(this, folder).run()
+
+    /** Saves the folder order: [ids] in their on-screen order. */
+    suspend fun uploadFolders(ids: IntArray) = DeleteFoldersCoroutine(this, ids).run()
 
     fun loadFolders() {
         job = launchWithLoading(Dispatchers.Default) {

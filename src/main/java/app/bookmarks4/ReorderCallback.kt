@@ -12,7 +12,7 @@ class ReorderCallback(private val fragment: BookmarkFoldersFragment) : ItemTouch
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromPosition = viewHolder.bindingAdapterPosition
         val toPosition = target.bindingAdapterPosition
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
 
         // A null list stays null, so a drag before the folders load changes nothing.
         viewModel.foldersState.update { list ->

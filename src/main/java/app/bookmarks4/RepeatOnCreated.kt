@@ -3,7 +3,7 @@ package app.bookmarks4
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle.State as LifecycleState
 import androidx.lifecycle.repeatOnLifecycle
-import app.debounce.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 
 suspend fun repeatOnCreated(lifecycleOwner: LifecycleOwner, flow: Flow2<List<FolderUi>?>, fragment: BookmarkFoldersFragment) {
     // Collection starts each time the owner reaches CREATED and is cancelled when it falls below.

@@ -10,10 +10,12 @@ import app.auth2.AuthSession
 import events.ListEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.ApiException
 import ru.zenvavo.client.data.model.bookmark.Bookmark
+import ru.zenvavo.client.model.Toast
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import ru.zenvavo.feature.bookmarks.data.model.ContentMetadataDto
 import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
@@ -36,6 +38,29 @@ class BookmarkController(val repository: BookmarkRepositoryFacade, val authManag
    var eventHandler: FiltersContent? = null
    var onComplete: ReaderDeferredAction? = null
    var onCancel: ReaderDeferredAction? = null
+
+   /** Messages for the reader screen (the reader emits its not-signed-in toast here). */
+   val messages = MutableSharedFlow<Toast>()
+
+   /** The pending save, as the reader launches it (the same job saveBookmark replaces). */
+   var saveJob: Job?
+      get() = syncJob
+      set(value) { syncJob = value }
+
+   /** The bookmark's note count (kept in pageIndex, which applyMedia sets from the notes). */
+   var notesCount: Int
+      get() = pageIndex
+      set(value) { pageIndex = value }
+
+   /** The reader's progress sync: saveBookmark under the name the reader calls. */
+   fun saveProgress(chapterId: Long, position: Int, page: Int, silent: Boolean, async: Boolean) =
+      saveBookmark(chapterId, position, page, silent, async)
+
+   /** A save the reader runs in its own job; a missing media shows a toast. */
+   suspend fun saveBookmark(chapterId: Long, position: Int, page: Int, silent: Boolean) =
+      saveBookmarkCoroutine(chapterId, position, page, silent)
+
+   fun setBookmarkMedia(data: BookmarkMedia) = applyMedia(data)
 
    /**
     * Without a token, no request is made. The toast appears only when async is set, and it blocks

@@ -6,4 +6,4 @@ import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 data class MediaEntry(
     val media: ContentMediaItem,
     val views: Int,
-)
+) : CatalogItem

@@ -6,4 +6,4 @@ import ru.zenvavo.client.model.team.Team
 data class TeamItem(
     val team: Team,
     val stats: Array<Pair<Int, String>>?,
-)
+) : CatalogItem

@@ -8,4 +8,4 @@ data class UserItem(
     val user: LibUser,
     val subtitle: String,
     val pointInfo: PointInfo?,
-)
+) : CatalogItem

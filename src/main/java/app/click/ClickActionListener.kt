@@ -27,7 +27,7 @@ import config.ApiConfig
 import app.comments2.ChapterActions
 import content.CommentsViewModel
 import app.controls2.BaseListFragment
-import delegates.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
 import app.friends.SearchFragment
@@ -78,7 +78,7 @@ class ClickActionListener(
      * Stores actions as target and holder as argument under kind 19, matching the casts in that
      * branch.
      */
-    constructor(holder: BindingViewHolder, actions: ChapterActions) : this(actions, 19, holder)
+    constructor(holder: BindingViewHolder<*, *>, actions: ChapterActions) : this(actions, 19, holder)
 
     /**
      * Each kind expects fixed types for target and argument, and the casts throw
@@ -89,14 +89,14 @@ class ClickActionListener(
         when (kind) {
             0 -> {
                 with(target as ImageViewerActivity) {
-                    val pos = (argument as BindingViewHolder).absoluteAdapterPosition
+                    val pos = (argument as BindingViewHolder<*, *>).absoluteAdapterPosition
                     // Re-selecting the current page does nothing. Otherwise the pager jumps
                     // without animation and the page and title update.
-                    if (viewModel.currentPosition != pos) {
-                        viewModel.currentPosition = pos
-                        (binding as ImageViewerBinding).pager.setCurrentItem(pos, false)
-                        onPageChanged(pos, true)
-                        updateTitle()
+                    if (viewModel.position != pos) {
+                        viewModel.position = pos
+                        (binding as ReaderPagerBinding).pager.setCurrentItem(pos, false)
+                        scrollToPage(pos, true)
+                        updateCounter()
                     }
                 }
             }
@@ -178,7 +178,7 @@ class ClickActionListener(
             }
             8 -> {
                 val frag = target as CatalogFragment2
-                val row = argument as BindingViewHolder
+                val row = argument as BindingViewHolder<*, *>
                 // The folder id may be null when the media has no folder.
                 frag.openItem((row.item as Title).media, (row.item as Title).media.folder?.id)
             }
@@ -242,24 +242,24 @@ class ClickActionListener(
                 // wrapped as {"type":"doc","content":[...]}.
                 val content = root.editText.text!!
                 val json = JSONArray()
-                SpanJsonConverter.write(json, content, content.length)
+                SpanJsonConverter.appendBlockquotes(json, content, content.length)
                 val body = JSONObject().put("type", "doc").put("content", json)
                 // Unlike kinds 4 and 5, there is no running-job check, so each click launches a
                 // submission.
                 vm.launchWithLoading(Dispatchers.Default, CommentSubmitCoroutine(vm, body, null))
             }
             19 -> {
-                val row = argument as BindingViewHolder
+                val row = argument as BindingViewHolder<*, *>
                 val listener = target as ChapterActions
                 val uiState = row.item as BranchState
                 // Clicks on the current branch, or on a row without a branch, are ignored.
                 if (!uiState.isCurrent && uiState.branch != null) {
-                    listener.onBranchClick(uiState.branch!!, row.absoluteAdapterPosition)
+                    listener.selectBranch(uiState.branch!!, row.absoluteAdapterPosition)
                 }
             }
             20 -> {
                 val vm = target as NotesViewModel
-                val row = argument as BindingViewHolder
+                val row = argument as BindingViewHolder<*, *>
                 // Counts only NoteItem entries. With one or none left, removal is skipped and
                 // CLOSE is posted instead, but only when noteId is not -1.
                 val isLastNote = vm.items.value.filterIsInstance<NoteItem>().size <= 1

@@ -9,6 +9,10 @@ class MainItem(
     val url: String,
     val title: String?,
     val subtitle: String?,
+    /** The full-size image, when the page has one apart from [url]. */
+    val originalUrl: String? = null,
+    /** A small copy shown until the image has loaded. */
+    val previewUrl: String? = null,
 ) : ImageViewerItem {
 
     /**

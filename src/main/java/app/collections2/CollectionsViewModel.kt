@@ -13,7 +13,7 @@ import app.search3.SearchViewModel
 import androidx.lifecycle.MutableLiveData
 import java.text.ParseException
 
-class CollectionsViewModel(val remoteSource: ApiClient, val authManager: AuthManager) : SearchViewModel() {
+class CollectionsViewModel(val remoteSource: ApiClient, val authManager: AuthManager) : SearchViewModel<Any>() {
 
     val sortOrder: MutableLiveData<SortOrder> = MutableLiveData(SortOrder.NEWEST)
 
@@ -28,7 +28,7 @@ class CollectionsViewModel(val remoteSource: ApiClient, val authManager: AuthMan
     /**
      * With a tag, the error appears as a single section title; without one, null is returned.
      */
-    override fun errorItems(errorState: Pair<*, *>, tag: String?): List<Any>? {
+    override fun errorItems(errorState: Pair<Boolean, Throwable?>, tag: String?): List<Any>? {
         return if (tag != null) {
             listOf(SectionTitle(tag))
         } else {

@@ -1,6 +1,6 @@
 package app.comments
 
-import app.comment.UserComment
+import app.comment.UserCommentDTO as UserComment
 import app.comment2.UserComment as MappedComment
 import app.mapping.toComment
 

@@ -8,6 +8,6 @@ class AcceptSimilarRulesAction(private val addSimilar: Boolean, private val owne
         if (!addSimilar) {
             owner.viewModel.preferences.store.booleanPreference("accept_adding_similar_rules", false).set(true)
         }
-        owner.B1()
+        owner.dismiss()
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs the captured action once and completes with Unit; the scope argument is
  * only cast, never used.
  */
-public final class ActionInvokeLambda extends SuspendLambda implements Function2 {
+public final class ActionInvokeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AcceptSimilarRulesAction action;
 
     public ActionInvokeLambda(AcceptSimilarRulesAction acceptSimilarRulesAction, Continuation continuation) {

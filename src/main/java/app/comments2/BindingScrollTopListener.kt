@@ -2,7 +2,7 @@ package app.comments2
 
 import android.view.View
 import app.ui.binding.ListFabBinding
-import util.scrollToTop
+import app.ui.scroll.RecyclerViewUtils
 
 class BindingScrollTopListener(
     private val binding: ListFabBinding,
@@ -14,10 +14,10 @@ class BindingScrollTopListener(
     override fun onClick(param1: View?) {
         when (kind) {
             0 -> {
-                binding.recyclerView.scrollToTop()
+                RecyclerViewUtils.scrollToTop(binding.list)
             }
             else -> {
-                binding.recyclerView.scrollToTop()
+                RecyclerViewUtils.scrollToTop(binding.list)
             }
         }
     }

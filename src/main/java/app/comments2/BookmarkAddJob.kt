@@ -1,6 +1,6 @@
 package app.comments2
 
-import app.bookmarks2.BookmarkAction
+import app.bookmarks2.BookmarkUpdateAction
 import app.auth2.ApiException
 import kotlinx.coroutines.Dispatchers
 import ru.zenvavo.client.data.model.bookmark.Bookmark
@@ -33,7 +33,7 @@ class BookmarkAddJob(private val viewModel: ContentViewModel, private val mediaI
 
             // Only on the bookmarks tab: branches reset, and an empty list shows a placeholder
             // while chapters load off the main thread.
-            if (viewModel.isSameTab(ContentTab.AVAILABLE_IN_BOOKMARKS)) {
+            if (viewModel.isSameTab(ContentTab.IN_BOOKMARKS)) {
                 viewModel.branches.setValue(null)
 
                 val chapters = viewModel.chapters.value
@@ -48,7 +48,7 @@ class BookmarkAddJob(private val viewModel: ContentViewModel, private val mediaI
                 }
             }
 
-            viewModel.eventSender().send(BookmarkAction(index, localBookmark))
+            viewModel.eventSender().send(BookmarkUpdateAction(index, localBookmark))
         } catch (e: Throwable) {
             if (e is ApiException) {
                 viewModel.eventSender().send(e.action)

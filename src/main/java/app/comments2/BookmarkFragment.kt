@@ -47,13 +47,14 @@ import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ru.zenvavo.client.data.model.bookmark.Bookmark
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.data.Chapter
-import activityresult.ResultListener
+import app.search3.ResultListener
 import api.SourceResolver
 import app.access.AccessRules
 import app.bookmarks2.BookmarkAction
@@ -61,12 +62,11 @@ import app.bookmarks2.BookmarkItemAction
 import app.bookmarks2.BookmarkStatusAction
 import app.bookmarks2.FolderAction
 import app.bookmarks2.MediaItemAction
-import app.media.MediaInfo
+import app.details.ChapterFilter as MediaInfo
 import app.media.detail.MediaDetailFragment
 import app.media.detail.TitleNamesSheet
 import app.progress.ReadProgress
-import app.results.Results
-import app.ui.animation.RingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as RingDrawable
 import app.ui.binding.BookmarkBinding
 import app.util6.CommonUtils
 import app.util7.AppUtils
@@ -88,11 +88,11 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
      * getSiteConfig keeps the plain context.
      */
     val themedContext: Context by lazy {
-        if (viewModel.useAppTheme()) {
+        if (viewModel.isNativeSource()) {
             requireContext()
         } else {
-            val themeId = SourceResolver.findSourceType(viewModel.item.siteId)
-                .getSiteConfig(requireActivity())
+            val themeId = SourceResolver.findSourceType(viewModel.media.sourceId)
+                .getThemeResId(requireActivity())
             if (themeId == null) requireContext() else ContextThemeWrapper(requireContext(), themeId)
         }
     }
@@ -108,7 +108,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
 
                 if (newFolder != -1) {
                     val contentViewModel = viewModel
-                    val media = contentViewModel.media.value
+                    val media = contentViewModel.currentItem.value
                     if (media != null) {
                         // Both branches run under the same bookmarkKey on Dispatchers.Default.
                         ViewModelJobs.launchKeyed(
@@ -121,7 +121,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     }
                 } else {
                     val contentViewModel = viewModel
-                    val media = contentViewModel.media.value
+                    val media = contentViewModel.currentItem.value
                     if (media != null) {
                         val bookmark = media.bookmark
                         // Removal happens only if a bookmark exists; otherwise the result is
@@ -214,7 +214,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         val isLandscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // The top inset is applied only in portrait; in landscape the app bar gets no top padding.
-        applyInsets(binding!!.root) { insets ->
+        applyInsets(binding!!.root) { _, insets, _ ->
             if (!isLandscape) {
                 binding!!.appBarLayout.setPadding(0, insets.top, 0, 0)
             }
@@ -237,8 +237,8 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
 
         // Seeded with the current state so an initial emission equal to it does not redraw the
         // button.
-        var connected = viewModel.network.isConnected()
-        val connectedFlow = viewModel.network.connectedFlow()
+        var connected = viewModel.appManager.isOnline
+        val connectedFlow = viewModel.appManager.repository.map { it.isAvailable }
         val owner = viewLifecycleOwner
 
         owner.lifecycleScope.launch {
@@ -255,13 +255,13 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
 
     @SuppressLint("SetTextI18n")
     fun button(
-        chapter: Chapter? = viewModel.media.value?.lastChapter,
-        media: MediaInfo? = viewModel.media.value,
+        chapter: Chapter? = viewModel.currentItem.value?.lastChapter,
+        media: MediaInfo? = viewModel.currentItem.value,
         status: Int? = null
     ) {
         // Returns without effect while unbound or before media has loaded, so collectors can call
         // it at any point of the view's life.
-        if (!isBound || media == null) return
+        if (!hasBinding() || media == null) return
 
         // local content takes the chapter from the stored read progress
         val readChapter = if (viewModel.isLocal()) {
@@ -282,9 +282,9 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             ?: readChapter?.number
             ?: 0
 
-        val restricted = AccessRules.isRestricted(viewModel.item)
-        // Falls back to media.chaptersCount while the chapter list is still null.
-        val size = viewModel.chapters.value?.size ?: media.chaptersCount
+        val restricted = AccessRules.isRestricted(viewModel.media)
+        // Falls back to media.pages (the chapter count) while the chapter list is still null.
+        val size = viewModel.chapters.value?.size ?: media.pages
 
         val readButton = binding!!.buttonRead
         // This reads isEnabled as it is at call time, so the enabled state has to be set before
@@ -341,7 +341,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     }
 
     fun setTabBadge(badgeCount: Int, tabName: String) {
-        if (!isBound) return
+        if (!hasBinding()) return
 
         // The badge always goes on the tab at index 1; a count of zero or less shows the bare
         // name.
@@ -381,24 +381,24 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         // Page order: details at 0, then chapters unless the source is ANIMELIB, then comments
         // unless local content is offline. The count ranges from 1 to 3.
         pageAdapter = ItemListAdapter(1, this).also { mediaPageAdapter ->
-            mediaPageAdapter.add(MediaDetailFragment())
+            mediaPageAdapter.addItem(MediaDetailFragment())
 
-            if (viewModel.item.siteId != SourceType.ANIMELIB.siteId) {
-                mediaPageAdapter.add(ChapterListFragment())
+            if (viewModel.media.sourceId != SourceType.ANIMELIB.siteId) {
+                mediaPageAdapter.addItem(ChapterListFragment())
             }
-            if (!viewModel.isLocal() || viewModel.network.isConnected()) {
-                mediaPageAdapter.add(CommentsFragment())
+            if (!viewModel.isLocal() || viewModel.appManager.isOnline) {
+                mediaPageAdapter.addItem(CommentsFragment())
             }
         }
     }
 
     fun showThemeDialog() {
         val fragmentManager = childFragmentManager
-        val siteId = if (viewModel.useAppTheme()) {
+        val siteId = if (viewModel.isNativeSource()) {
             null
         } else {
-            SourceResolver.findSourceType(viewModel.item.siteId)
-                .getSiteConfig(requireActivity())
+            SourceResolver.findSourceType(viewModel.media.sourceId)
+                .getThemeResId(requireActivity())
         }
 
         com.bumptech.glide.d_2.m0(fragmentManager, siteId)
@@ -408,17 +408,17 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     fun handleBookmarkEvent(event: BookmarkAction, isUserAction: Boolean) {
         when (event) {
             is BookmarkItemAction -> {
-                viewModel.media.value?.let {
-                    it.bookmark = Bookmark(event.media.bookmarkId, event.media.status)
+                viewModel.currentItem.value?.let {
+                    it.bookmark = Bookmark(event.model.id, event.model.status)
                     // lastChapter becomes null when the content is not a Chapter.
-                    it.lastChapter = event.media.content as? Chapter
+                    it.lastChapter = event.model.content as? Chapter
                 }
-                updateFolderButton(event.media.status)
+                updateFolderButton(event.model.status)
                 button()
             }
 
             is MediaItemAction -> {
-                viewModel.media.value?.let {
+                viewModel.currentItem.value?.let {
                     it.bookmark = null
                     it.lastChapter = null
                 }
@@ -430,26 +430,26 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             }
 
             is BookmarkStatusAction -> {
-                viewModel.media.value?.let {
-                    it.bookmark = Bookmark(event.media.bookmarkId, event.media.status)
-                    it.lastChapter = event.media.content as? Chapter
+                viewModel.currentItem.value?.let {
+                    it.bookmark = Bookmark(event.model.id, event.model.status)
+                    it.lastChapter = event.model.content as? Chapter
                 }
                 // itemNumber is passed as status, overriding the counted chapter position.
-                button(status = event.media.itemNumber)
-                viewModel.setLastContentId(event.media.content?.contentId())
+                button(status = event.model.itemNumber)
+                viewModel.setLastContentId(event.model.content?.id)
             }
 
             else -> Unit
         }
 
-        // onEvent passes false, so events arriving there never reach AppUtils.sendBookmarkEvent.
+        // onResult passes false, so events arriving there never reach AppUtils.sendBookmarkEvent.
         if (isUserAction) {
             AppUtils.sendBookmarkEvent(
                 requireActivity(),
                 event,
                 "tab_catalog",
                 "tab_bookmarks",
-                "bookmark_${viewModel.session.user?.id}",
+                "bookmark_${viewModel.authManager.authUser?.id}",
                 "team_",
                 "person_"
             )
@@ -477,7 +477,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     }
 
     fun showLabelsSheet() {
-        val detailState = viewModel.media.value ?: return
+        val detailState = viewModel.currentItem.value ?: return
 
         val args = Bundle()
         args.putString("rusName", detailState.rusName)
@@ -502,11 +502,11 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     @SuppressLint("SetTextI18n")
     fun updateFolderButton(
         folderId: Int,
-        folders: List<Folder>? = viewModel.folderStore.folders.value
+        folders: List<Folder>? = viewModel.ownFoldersRepository.foldersState.value
     ) {
         // Skips local content. A folder id with no folder list yet also returns, so the button
         // waits for the list; -1 (no bookmark) can be drawn without one.
-        if (!isBound || viewModel.isLocal() || (folderId != -1 && folders == null)) return
+        if (!hasBinding() || viewModel.isLocal() || (folderId != -1 && folders == null)) return
 
         with(binding!!) {
             val folder = when {
@@ -533,22 +533,22 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         }
     }
 
-    override fun onEvent(event: Any) {
+    override fun onResult(event: Any?) {
         when (event) {
             is BookmarkAction -> handleBookmarkEvent(event, false)
 
             is FolderAction -> {
-                val currentStatus = viewModel.media.value?.bookmark?.status ?: -1
+                val currentStatus = viewModel.currentItem.value?.bookmark?.status ?: -1
                 // Only a change to the folder the current bookmark sits in redraws the button.
                 if (currentStatus == event.folder.id) {
-                    updateFolderButton(viewModel.media.value?.bookmark?.status ?: -1)
+                    updateFolderButton(viewModel.currentItem.value?.bookmark?.status ?: -1)
                 }
             }
         }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        return if (viewModel.useAppTheme()) {
+        return if (viewModel.isNativeSource()) {
             super.onGetLayoutInflater(savedInstanceState)
         } else {
             // Cloning with themedContext makes inflated views pick up the source theme unless the
@@ -559,22 +559,21 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     }
 
     override fun onProgress(progress: Int, total: Any?) {
-        Results.consume(total)
     }
 
     fun showRateDialog() {
         // Rating is unavailable for local content while offline.
-        if (viewModel.isLocal() && !viewModel.network.isConnected()) return
+        if (viewModel.isLocal() && !viewModel.appManager.isOnline) return
 
-        if (viewModel.session.isAuthorized()) {
-            val currentSiteContent = viewModel.media.value ?: return
+        if (viewModel.authManager.hasToken) {
+            val currentSiteContent = viewModel.currentItem.value ?: return
 
             val currentRating = currentSiteContent.rating?.third
-            val siteId = if (viewModel.useAppTheme()) {
+            val siteId = if (viewModel.isNativeSource()) {
                 null
             } else {
-                SourceResolver.findSourceType(viewModel.item.siteId)
-                    .getSiteConfig(requireActivity())
+                SourceResolver.findSourceType(viewModel.media.sourceId)
+                    .getThemeResId(requireActivity())
             }
 
             Bundle().apply {
@@ -585,7 +584,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             }.also { args ->
                 ScoreFragment().apply {
                     arguments = args
-                    listener = this@BookmarkFragment
+                    owner = this@BookmarkFragment
                 }.show(childFragmentManager, "RateBottomSheet")
             }
         } else {
@@ -657,7 +656,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             buttonRead.minWidth = DimensionUtils.dpToPx(130)
             val ringDrawable = RingDrawable(themedContext).apply {
                 setStyle(1)
-                setColors(ThemeAttrs.getColor(themedContext, 2130969983))
+                setColorSchemeColors(ThemeAttrs.getColor(themedContext, 2130969983))
                 setTint(ThemeAttrs.getColor(themedContext, 2130969983))
                 setStrokeWidth(DimensionUtils.dpToPxF(1f))
                 start()
@@ -703,15 +702,15 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             )
 
             Glide.with(this@BookmarkFragment)
-                .load(viewModel.item.cover)
+                .load(viewModel.media.imageUrl)
                 .placeholder(2131231359)
                 .into(imageCover)
 
-            if (viewModel.item.score.isNotEmpty()) {
+            if (viewModel.media.rating.isNotEmpty()) {
                 // The first of the two leading spaces is replaced by the ImageSpan (range 0 to 1);
                 // the second separates the icon from the score. If the drawable is null, the text
                 // keeps both spaces.
-                val siteIconString = SpannableStringBuilder("  ${viewModel.item.score}")
+                val siteIconString = SpannableStringBuilder("  ${viewModel.media.rating}")
 
                 val siteIcon = requireContext().getDrawable(2131231040)
                 siteIcon?.let {
@@ -774,17 +773,17 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             // own page.
             if (savedInstanceState == null) {
                 when {
-                    viewModel.commentTarget != null -> {
+                    viewModel.comment != null -> {
                         // the comments page is the last one; anime sources have no chapters page
                         val targetTab =
-                            if (viewModel.item.siteId == SourceType.ANIMELIB.siteId) 1 else 2
+                            if (viewModel.media.sourceId == SourceType.ANIMELIB.siteId) 1 else 2
                         pager.setCurrentItem(targetTab, false)
                         appBarLayout.setExpanded(false, false)
                     }
 
                     // The tab argument is honoured only when it is 1 and the source has a chapters
                     // page.
-                    tabPosition != -1 && viewModel.item.siteId != SourceType.ANIMELIB.siteId && tabPosition == 1 -> {
+                    tabPosition != -1 && viewModel.media.sourceId != SourceType.ANIMELIB.siteId && tabPosition == 1 -> {
                         pager.setCurrentItem(1, false)
                     }
                 }
@@ -825,7 +824,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             // Folder updates are collected only when the fragment was opened with a bookmark
             // status.
             if (folderId != -1) {
-                val foldersFlow = viewModel.folderStore.folders.asStateFlow()
+                val foldersFlow = viewModel.ownFoldersRepository.foldersState
                 val foldersOwner = viewLifecycleOwner
                 foldersOwner.lifecycleScope.launch {
                     foldersOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -837,7 +836,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             }
 
             // Only local sources with a chapters page follow chapter list changes.
-            if (viewModel.item.siteId != SourceType.ANIMELIB.siteId && viewModel.isLocal()) {
+            if (viewModel.media.sourceId != SourceType.ANIMELIB.siteId && viewModel.isLocal()) {
                 val chaptersOwner = viewLifecycleOwner
                 val chaptersFlow = viewModel.chapters
                 chaptersOwner.lifecycleScope.launch {
@@ -854,7 +853,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     }
 
     override fun onBackPressed(): Boolean {
-        AppUtils.findRouter(this).goBack()
+        AppUtils.findRouter(this).postEmpty()
         // Back is always consumed here.
         return true
     }

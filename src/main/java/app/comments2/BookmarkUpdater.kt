@@ -64,7 +64,7 @@ class BookmarkUpdater(
             }
             // Label order: bookmark if bookmarkCount is above zero, else new_bookmark when
             // authorized, else add_to.
-            if (viewModel.isSameTab(ContentTab.AVAILABLE_IN_BOOKMARKS)) {
+            if (viewModel.isSameTab(ContentTab.IN_BOOKMARKS)) {
                 viewModel.branches.value = null
                 viewModel.uiState.value = listOf(
                     BranchQuery(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes the captured flag to the callback exactly once; the scope argument is
  * ignored.
  */
-public final class BooleanCallbackLambda extends SuspendLambda implements Function2 {
+public final class BooleanCallbackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final boolean enabled;
 

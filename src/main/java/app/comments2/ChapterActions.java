@@ -1,5 +1,6 @@
 package app.comments2;
 
+import androidx.lifecycle.MutableLiveData;
 import app.db.DelegateLambda;
 import ru.zenvavo.client.model.team.Team;
 import ru.zenvavo.client.model.user.LibUser;
@@ -11,19 +12,19 @@ import ru.zenvavo.ui.content.data.Chapter;
  * to.
  */
 public interface ChapterActions {
-    void onChapterRead(Branch branch, Chapter chapter);
+    void deleteLocalChapter(Branch branch, Chapter chapter);
 
-    void onDownloadChapter(Branch branch, l0.A_2 voteCallback, DelegateLambda delegateLambda);
+    void loadBranchChapters(Branch branch, MutableLiveData<Boolean> loading, DelegateLambda callback);
 
-    void onChapterSelected(Chapter chapter, boolean z, l0.A_2 voteCallback);
+    void openChapter(Chapter chapter, boolean random, MutableLiveData<Boolean> loading);
 
-    void onBranchChanged(Branch branch, int i);
+    void selectBranch(Branch branch, int position);
 
-    void onChapterShare(Branch branch, Chapter chapter);
+    void checkAccessAndRead(Branch branch, Chapter chapter);
 
-    void onChapterLongClick(Branch branch, Chapter chapter);
+    void openReaderActivity(Branch branch, Chapter chapter);
 
-    void onChapterBookmark(Branch branch, Chapter chapter);
+    void downloadChapter(Branch branch, Chapter chapter);
 
     void onUserClick(LibUser libUser);
 

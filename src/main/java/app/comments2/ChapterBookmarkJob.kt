@@ -1,7 +1,7 @@
 package app.comments2
 
 import app.bookmarks2.BookmarkItemAction
-import app.bookmarks2.BookmarkAction
+import app.bookmarks2.BookmarkItemAction
 import app.auth2.ApiException
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.client.data.model.bookmark.Bookmark
@@ -41,7 +41,7 @@ class ChapterBookmarkJob(private val viewModel: ContentViewModel, private val ch
             // fires every time.
             if (item.bookmark == null) {
                 item.bookmark = Bookmark(localBookmark.id, localBookmark.status)
-                viewModel.eventSender().send(BookmarkAction(localBookmark))
+                viewModel.eventSender().send(BookmarkItemAction(localBookmark))
             }
 
             viewModel.eventSender().send(BookmarkItemAction(localBookmark))

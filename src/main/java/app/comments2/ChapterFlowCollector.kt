@@ -3,7 +3,7 @@ package app.comments2
 import android.view.View
 import app.ui.binding.ListFabBinding
 import app.download.DownloadState
-import downloads.DownloadCallbackHolder
+import app.download.callback.DownloadCallbackHolder
 import kotlinx.coroutines.flow.FlowCollector
 import app.download.DownloadEntity
 

@@ -29,9 +29,9 @@ import app.ui3.AppBarProvider
 import app.ui3.StoragePermissionObserver
 import app.chapters.ui.ChapterListAdapter
 import app.chapters.ui.ChapterSelectionPredicate
-import app.chapters.callback.ChapterListCallback
+import app.db.DelegateLambda as ChapterListCallback
 import app.chapters.decoration.ChapterItemDecoration
-import app.chapters.state.DownloadCallbackHolder
+import app.download.callback.DownloadCallbackHolder
 import app.keys.ChapterKeyProvider
 import android.view.MotionEvent
 import androidx.recyclerview.selection.ItemDetailsLookup
@@ -50,7 +50,7 @@ import app.download.ChapterDownloadState
 import app.util6.CommonUtils
 import app.anim.Interpolators
 import app.api.API
-import app.work.WorkManagerState
+import app.ui.animation.ViewAnimations as WorkManagerState
 import androidx.work.WorkManager as WorkManagerProvider
 import app.work.data.ThemeAttrs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -80,7 +80,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
      */
     val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val branchAdapter by lazy { ItemListAdapter(this) }
-    private val chapterAdapterHolder by lazy { ChapterListAdapter(this) }
+    private val chapterAdapterHolder by lazy { ChapterListAdapter(true, this, this, viewModel.pendingRequests) }
     private val recyclerViewHolder by lazy { binding!!.list }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,11 +98,11 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         // Non-native sources inflate with the parent's themed context. That branch requires the
-        // parent to be a ChaptersHostFragment, or the cast throws.
+        // parent to be the title page (BookmarkFragment), or the cast throws.
         return if (viewModel.isNativeSource()) {
             super.onGetLayoutInflater(savedInstanceState)
         } else {
-            val themed = (requireParentFragment() as ChaptersHostFragment).getThemedContext()
+            val themed = (requireParentFragment() as BookmarkFragment).themedContext
             super.onGetLayoutInflater(savedInstanceState).cloneInContext(themed)
         }
     }
@@ -142,7 +142,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     }
 
     override fun openChapter(chapter: Chapter, random: Boolean, loading: MutableLiveData<Boolean>) {
-        if (viewModel.isLocalSource()) {
+        if (viewModel.isLocal()) {
             val activity = requireActivity()
             val text = getString(R.string.source_error)
             AppUtils.showToast(activity, Toast.fromMessage(text), 0.0f, null, 30)
@@ -194,7 +194,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
         secondary2.addOnItemTouchListener(HorizontalSwipeInterceptor(true))
 
-        val isLocal = viewModel.isLocalSource()
+        val isLocal = viewModel.isLocal()
         val thirdButton = binding1!!.thirdButton
         // Selection wiring, and the third button, exist only for local sources. For other sources
         // selectionController stays null.
@@ -259,7 +259,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             }
         }
 
-        val n2 = viewModel.isLocalSource()
+        val n2 = viewModel.isLocal()
         var visibility: Int
         if (n2) {
             visibility = View.VISIBLE
@@ -301,7 +301,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             owner2.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // submitList diffs against the current list, unlike the full notifyDataSetChanged
                 // calls used elsewhere.
-                itemsFlow.collect { items -> getChapterAdapter().differ.submitList(items) }
+                itemsFlow.collect { items -> getChapterAdapter().items = items }
             }
         }
     }
@@ -362,10 +362,10 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             if (bookmarkContentId != null) {
                 instance.putExtra("ru.zenvavo.extra.bookmark_content_id", bookmarkContentId)
             }
-            id.putLocalExtras(viewModel.isLocalSource(), value?.lastPage)
+            id.putLocalExtras(viewModel.isLocal(), value?.lastPage)
             // isSaved mirrors whether the source is local.
-            id.isSaved = viewModel.isLocalSource()
-            activityHost.enqueue(id)
+            id.isSaved = viewModel.isLocal()
+            activityHost.launch(id)
         }
     }
 
@@ -448,15 +448,15 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
      * entries are skipped.
      */
     fun setChapterSelectionMode(enabled: Boolean) {
-        for (item in getChapterAdapter().differ.currentList) {
+        for (item in getChapterAdapter().items) {
             if (item !is ChapterItemState) {
                 continue
             }
-            val state = viewModel.states.getOrPut(item.id) {
-                DownloadCallbackHolder(ChapterDownloadState(item.state, null), item.position)
+            val state = viewModel.pendingRequests.getOrPut(item.stableId()) {
+                DownloadCallbackHolder()
             }
             val tracker = selectionController!!
-            state.onSelectionChanged?.invoke(tracker, enabled)
+            state.selectionListener?.invoke(tracker, enabled)
         }
     }
 
@@ -469,7 +469,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
      * and drops everything else. Returns null only when the current list is null.
      */
     fun filterVisibleItems(): ArrayList<Any>? {
-        val list = getChapterAdapter().differ.currentList ?: return null
+        val list = getChapterAdapter().items ?: return null
         val filtered = ArrayList<Any>()
         for (item in list) {
             val include = if (item is ChapterItem) {

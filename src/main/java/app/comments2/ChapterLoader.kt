@@ -8,7 +8,7 @@ class ChapterLoader(
 
     suspend fun load(scope: CoroutineScope) {
         val result = runCatching {
-            viewModel.repository5.F(viewModel.media)
+            viewModel.repository5.getProgress(viewModel.media)
         }
 
         result.onSuccess { pro ->

@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.ui.binding.ListFabBinding
 import app.chapters.ui.ChapterListAdapter
-import diff.DiffCallbacks
+import app.download.adapter.ItemDiffCallback as DiffCallbacks
 import model.ChapterItem
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.download.worker.DeleteLocalWorker
@@ -85,7 +85,7 @@ class ChapterScreenSupplier(
                     arrayOf(
                         androidx.appcompat.app.a_2.f(
                             owner,
-                            owner.T0()
+                            owner.viewLifecycleOwner
                         )
                     )
                 )
@@ -95,7 +95,7 @@ class ChapterScreenSupplier(
                 return ChapterListAdapter(
                     owner.getViewModel().hasLocalVersion(),
                     owner,
-                    owner.T0(),
+                    owner.viewLifecycleOwner,
                     owner.getViewModel().pendingRequests
                 )
             }

@@ -78,7 +78,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
         )
     }
 
-    override fun onSetupViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // Setup needs the current item, so without one the sheet closes before touching any views.
         val item = viewModel.currentItem.value ?: run {
             dismiss()
@@ -104,7 +104,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
             actionLayout.setOnClickListener(ChapterSelectClickListener(this@ChapterSelectFragment, 0))
             closeButton.setOnClickListener(ChapterSelectClickListener(this@ChapterSelectFragment, 1))
             mangaOptionsLayout.visibility =
-                if (viewModel.sourceType == ContentType.MANGA) View.VISIBLE else View.GONE
+                if (viewModel.sourceType.contentType == ContentType.MANGA) View.VISIBLE else View.GONE
 
             sortOption = viewModel.prefs.sortOrder().get().ordinal
             // Option 1 exists in filters only when there is an entry chapter, so the index always
@@ -116,7 +116,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
 
             // Whether a custom download folder is set
             val hasPath = Ref.BooleanRef()
-            hasPath.element = !viewModel.prefs.downloadDir().get().isNullOrEmpty()
+            hasPath.element = !viewModel.prefs.downloadDir().value.isNullOrEmpty()
             val savePath = storageManager.getStorageDir()
             val newPath = storageManager.getRemovableStorage()
 
@@ -134,17 +134,17 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
             branchHintText.backgroundTintList = tint
 
             branchOnlyCheckbox.state = 0
-            titleText.text = viewModel.media.title
-            chaptersCountText.text = "${item.chaptersCount} глав"
+            titleText.text = viewModel.media.name
+            chaptersCountText.text = "${item.pages} глав"
             Glide.with(this@ChapterSelectFragment)
-                .load(viewModel.media.coverUrl)
-                .c()
+                .load(viewModel.media.imageUrl)
+                .centerCrop()
                 .into(cover)
             setLoading(true)
 
             // Chapters are collected only when both conditions hold. Otherwise the sheet shows the
             // empty state with the download button disabled and the options hidden.
-            if (viewModel.isLoginRequired() && item.chaptersCount > 0) {
+            if (viewModel.isLoginRequired() && item.pages > 0) {
                 val owner = viewLifecycleOwner
                 val chapters = viewModel.chapters
 
@@ -212,7 +212,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
         val hasPlugins = withPlugins.size > 1 && withPlugins.any { it.pageCount > 0 }
         val chapters = viewModel.chapters.value
         // Prefers the loaded list size, then the item's declared count, then 0.
-        val totalChapters = chapters?.size ?: viewModel.currentItem.value?.chaptersCount ?: 0
+        val totalChapters = chapters?.size ?: viewModel.currentItem.value?.pages ?: 0
         val providerChapters = item?.currentPage ?: totalChapters
         // -1 means the count is unknown because there is neither a branch state nor a loaded list.
         // It keeps the downloaded icon and count hidden.
@@ -310,9 +310,9 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
     }
 
     override fun getTheme(): Int = 2132017904
-    override fun isDraggable() = true
-    override fun getCollapsedState() = 3
-    override fun skipCollapsed() = true
+    override val isDraggable get() = true
+    override val collapsedState get() = 3
+    fun skipCollapsed() = true
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -396,13 +396,13 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        // Non-native sources inflate with the parent's themed context. The parent must implement
-        // CollectSink, or the cast throws.
+        // Non-native sources inflate with the parent's themed context. The parent must
+        // be the title page (BookmarkFragment), or the cast throws.
         return if (viewModel.isNativeSource()) {
             super.onGetLayoutInflater(savedInstanceState)
         } else {
             super.onGetLayoutInflater(savedInstanceState)
-                .cloneInContext((requireParentFragment() as CollectSink).getThemedContext())
+                .cloneInContext((requireParentFragment() as BookmarkFragment).themedContext)
         }
     }
 

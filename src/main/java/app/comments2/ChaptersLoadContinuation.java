@@ -11,7 +11,7 @@ public final class ChaptersLoadContinuation extends ContinuationImpl {
     public Object firstValue;
     public Object secondValue;
     public List chapterList;
-    public X6.K_2 pagingResult;
+    public kotlinx.coroutines.flow.StateFlow pagingResult;
     public Object result;
     public int labelBits;
     public final ContentViewModel owner;

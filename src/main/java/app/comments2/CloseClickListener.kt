@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 class CloseClickListener(private val fragment: ScoreFragment, private val kind: Int) : View.OnClickListener {
   override fun onClick(view: View) {
     when (kind) {
-      0, 1 -> fragment.B1()
+      0, 1 -> fragment.dismiss()
       else -> {
         // A vote is sent only when some score exists. carry is savedScore when a new score differs
         // from it or when only savedScore is set, and 0 otherwise; e.g. score 4 with saved 2 gives
@@ -26,8 +26,8 @@ class CloseClickListener(private val fragment: ScoreFragment, private val kind: 
             }
           }
         }
-        // B1 runs whether or not a vote was launched.
-        fragment.B1()
+        // dismiss runs whether or not a vote was launched.
+        fragment.dismiss()
       }
     }
   }

@@ -48,9 +48,9 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
     currentItem.value = chapter
 
     var tab: ContentTab? = null
-    // contentTab stays null when no tab id matches the chapter id.
+    // contentTab stays null when no tab id matches the close_view value.
     for (t in ContentTab.values()) {
-        if (t.id == chapter!!.id) {
+        if (t.id == chapter!!.closeView) {
             tab = t
             break
         }

@@ -7,13 +7,14 @@ import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.auth2.UpdateChecker
 import app.sources.DataCache
-import app.debounce.CommentsViewModel
+import app.comments.ui.CommentsController as CommentsViewModel
 import app.notice.SortOrder
 import app.details.ChapterFilter
 import app.download.DownloadManager
 import app.filters.ExpandableSection
 import app.filters.ItemList
-import app.filters.MediaEntry
+import app.filters.LoadingItem
+import app.filters.NamedValueSection
 import app.filters.NamedValue
 import app.media.continuation.BookmarkRepositoryFacade
 import app.media.continuation.FolderCache
@@ -22,15 +23,29 @@ import app.reader.chapters.ChapterItemState
 import app.repository.RepositoryHolder
 import app.repository2.MediaRepository
 import api.ApiClient
-import app.sources.SourceKind
+import ru.zenvavo.client.source.SourceType as SourceKind
+import api.ContentType
 import api.SourceResolver
 import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchScoped
+import ui.base.BaseViewModel.Companion.launchWithLoading
+import kotlinx.coroutines.channels.Channel
 import app.ui.comments.GlobalError
 import app.ui.util.FilterUtils
 import java.util.concurrent.ConcurrentHashMap
+import app.download.callback.DownloadCallbackHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
+import app.bookmarks2.BookmarkAction
+import app.bookmarks2.BookmarkItemAction
+import app.bookmarks2.MediaItemAction
+import app.notice.MessageLevel
+import app.progress.ReadProgress
+import ru.zenvavo.client.data.model.bookmark.Bookmark
+import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import kotlinx.coroutines.flow.update
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.Toast
@@ -54,6 +69,12 @@ class ContentViewModel(
     val remoteSource: ApiClient,
 ) : BaseViewModel() {
     var chapterJob: Job? = null
+    var loadJob: Job? = null
+
+    /** Toasts and page events for the title page's fragments. */
+    val events: Channel<Any?> get() = stateStore
+
+    fun eventSender(): Channel<Any?> = stateStore
     var commentJob: Job? = null
     var contentTab: ContentTab? = null
 
@@ -65,14 +86,14 @@ class ContentViewModel(
     var localVersion = savedStateHandle.get<Int>("localVersion")
     val comment = savedStateHandle.get<Comment>("comment")
 
-    val repository5 = when (SourceResolver.findSourceType(media.sourceId)) {
-        SourceKind.NATIVE -> repositoryFactory.mangaRepository
+    val repository5 = when (SourceResolver.findSourceType(media.sourceId).contentType) {
+        ContentType.MANGA -> repositoryFactory.mangaRepository
         else -> repositoryFactory.bookRepository
     }
 
     val currentItem = MutableStateFlow<ChapterFilter?>(null)
     val loadingState = MutableLiveData<Boolean>()
-    val listItems = MutableStateFlow<List<MediaEntry>>(createPlaceholders())
+    val listItems = MutableStateFlow<List<Any>>(createPlaceholders())
 
     val similarItems = MutableStateFlow<List<Any>?>(null)
     val chapters = MutableStateFlow<List<Chapter>?>(null)
@@ -90,9 +111,9 @@ class ContentViewModel(
      */
     var selectedBranchIndex = -1
 
-    val pendingRequests = ConcurrentHashMap<Int, Any>()
+    val pendingRequests = ConcurrentHashMap<Int, DownloadCallbackHolder>()
 
-    val commentsLoader = CommentsViewModel(authManager, remoteSource, events, viewModelScope)
+    val commentsLoader = CommentsViewModel(authManager, remoteSource.mediaRemoteSource, events, viewModelScope)
     val commentsState = MutableStateFlow<List<Any>>(listOf(GlobalError.Loading(true)))
 
     var isFirstLoad = true
@@ -146,8 +167,8 @@ class ContentViewModel(
         }
 
         runCatching {
-            mediaRepository.sources.forSource(item.source)
-                .getChapters(item.slugUrl, item.modelType, item.source, item.versionId)
+            remoteSource.chapterApiClient
+                .loadChapters(item.slugUrl, item.modelType, item.source)
         }.onSuccess { list ->
             if (list == null) {
                 // This message is only shown when there is no local version, which is possible
@@ -160,7 +181,7 @@ class ContentViewModel(
             }
             // A branch lookup that fails becomes null, so the chapters are still shown.
             branches.value = runCatching {
-                remoteSource.branchesApi().getBranches(item.id, item.source)?.map { BranchState(it) }
+                remoteSource.chapterApiClient.loadBranches(item.id, item.source)?.map { BranchState(it) }
             }.getOrNull()
             chapters.value = list
             applyCurrentChapter()
@@ -175,7 +196,7 @@ class ContentViewModel(
         if (hasLocalVersion()) {
             // Для локальной версии убираем индикатор загрузки в конце списка
             listItems.update { list ->
-                if (list.last() is MediaEntry.Empty) list - list.last() else list
+                if (list.last() is LoadingItem) list - list.last() else list
             }
             return
         }
@@ -183,7 +204,7 @@ class ContentViewModel(
         if (relations != null) {
             listItems.value = buildList {
                 addAll(listItems.value)
-                // Inserting at size - 1 keeps the trailing MediaEntry.Empty last. For example,
+                // Inserting at size - 1 keeps the trailing LoadingItem last. For example,
                 // [Shimmer, Empty] becomes [Shimmer, Related, Empty].
                 add(listItems.value.size - 1, ExpandableSection(12, "Связанное", false, relations))
             }
@@ -225,16 +246,16 @@ class ContentViewModel(
     }
 
     fun applyCurrentChapter() {
-        filterChapters(currentItem.value?.chapter?.id)
+        filterChapters(currentItem.value?.lastChapter?.id)
     }
 
-    fun createPlaceholders(): ArrayList<MediaEntry> {
+    fun createPlaceholders(): ArrayList<Any> {
         val shimmerGroup = buildList {
             for (i in 0 until 5) {
                 add(NamedValue(String(), emptyList(), true))
             }
         }
-        return arrayListOf(MediaEntry.Shimmer(shimmerGroup), MediaEntry.Empty)
+        return arrayListOf(NamedValueSection(shimmerGroup), LoadingItem)
     }
 
     fun reload() {
@@ -258,15 +279,15 @@ class ContentViewModel(
 
         // This check comes before the null-item check, so the Disabled state is shown even before
         // the item has loaded.
-        if (prefs.preferenceStore.getBoolean("preview_comments_disabled", false).get()) {
+        if (prefs.preferenceStore.booleanPreference("preview_comments_disabled", false).value) {
             commentsLoader.loadingState.value = null
             commentsState.value = listOf(GlobalError.Disabled)
             return
         }
 
         val item = currentItem.value ?: return
-        val order = prefs.commentsSortType().get().key
-        commentsLoader.loadComments(item.id, item.modelType, order, force, true)
+        val order = prefs.commentsSortType().value.value
+        commentsLoader.requestComments(item.id, item.modelType, order, force, true)
     }
 
     fun filterChapters(forcedCurrentId: Long?) {
@@ -274,7 +295,7 @@ class ContentViewModel(
         // With a local version, no chapter is marked as current.
         val currentId = if (hasLocalVersion()) null else forcedCurrentId
         val isDesc = sortOrder == SortOrder.DESCENDING
-        val filterQuery = media.title
+        val filterQuery = media.slugUrl
         val downloadedIds = downloadManager.getEntriesBySlug(filterQuery)
         // Both -1 and an index past the end of branches give null, which means no branch filter.
         val activeBranch = if (selectedBranchIndex == -1) null else branches.value?.getOrNull(selectedBranchIndex)?.branch
@@ -292,7 +313,7 @@ class ContentViewModel(
             val iterator = pendingRequests.entries.iterator()
             while (iterator.hasNext()) {
                 val savedId = iterator.next().key
-                val exists = newList.any { it is ChapterItemState.ChapterRow && it.id == savedId }
+                val exists = newList.any { it.stableId() == savedId }
                 if (!exists) iterator.remove()
             }
         }
@@ -309,7 +330,7 @@ class ContentViewModel(
         // An item with pages never shows comments, and Unavailable is shown instead.
         val commentsToShow = if ((item?.pages ?: 0) > 0) {
             listOf(GlobalError.Unavailable)
-        } else if (prefs.preferenceStore.getBoolean("preview_comments_disabled", false).get()) {
+        } else if (prefs.preferenceStore.booleanPreference("preview_comments_disabled", false).value) {
             listOf(GlobalError.Disabled)
         } else {
             val maxLevel = prefs.commentsMaxLevel().get()
@@ -337,12 +358,12 @@ class ContentViewModel(
 
     fun loadChapterContent(chapter: Chapter, loading: MutableLiveData<Boolean>) {
         // Nothing is marked without a token, or when a local version is open.
-        if (authManager.hasToken() && !hasLocalVersion()) {
+        if (authManager.hasToken && !hasLocalVersion()) {
             val item = currentItem.value ?: return
             // Only the latest mark-as-read call keeps running.
             chapterJob?.cancel()
 
-            chapterJob = launchWithLoadingState(loading, Dispatchers.Default) {
+            chapterJob = launchWithLoading(loading, Dispatchers.Default) {
                 bookmarksRepository.markAsRead(item, chapter)
             }
         }
@@ -363,7 +384,7 @@ class ContentViewModel(
 
     fun isLoginRequired(): Boolean {
         return when (contentTab) {
-            ContentTab.AUTHORIZED -> authManager.hasToken() || hasLocalVersion()
+            ContentTab.AUTHORIZED -> authManager.hasToken || hasLocalVersion()
             ContentTab.COPYRIGHT,
             ContentTab.LICENSED,
             ContentTab.REMOVED -> hasLocalVersion()
@@ -392,7 +413,7 @@ class ContentViewModel(
     fun isExcludedSource(): Boolean {
         if (currentItem.value?.source != null) {
             val type = SourceType.entries.firstOrNull {
-                it.id == currentItem.value?.source && !it.hidden
+                it.id == currentItem.value?.source && !it.isHidden
             }
             if (type == null) return true
         }
@@ -406,8 +427,9 @@ class ContentViewModel(
             if (job == null || !job.isActive) {
                 loadJob = launchScoped(Dispatchers.Default) {
                     // If getMedia returns null, the load stops and currentItem stays null.
-                    val item = mediaRepository.getMedia(media, localVersion) ?: return@launchScoped
+                    val item = mediaRepository.getMedia(media, hasLocalVersion()) ?: return@launchScoped
                     currentItem.value = item
+                    contentTab = ContentTab.entries.firstOrNull { it.id == item.closeView }
                     // Chapters load before relations, one after the other, in the same coroutine.
                     loadChapters(item)
                     loadRelations(item)
@@ -415,4 +437,66 @@ class ContentViewModel(
             }
         }
     }
+
+    /** Progress of the bookmark button while a bookmark change is sent. */
+    val bookmarkKey = MutableLiveData<Boolean>()
+
+    /** Bookmark changes made on this page; the page redraws its buttons from them. */
+    private val bookmarkChanges = MutableSharedFlow<BookmarkAction>(extraBufferCapacity = 1)
+
+    fun bookmarkEvents(): Flow<BookmarkAction> = bookmarkChanges
+
+    /** The page shows a downloaded copy of the title. */
+    fun isLocal(): Boolean = hasLocalVersion()
+
+    /**
+     * Puts the title's bookmark into folder [status] (the server adds the bookmark when the title
+     * has none) and reports the new bookmark to the page.
+     */
+    suspend fun updateBookmarkStatus(status: Int, details: ChapterFilter, previousStatus: Int) {
+        val request = BookmarkRequestDto(BookmarkRequestDto.Bookmark(status), media.slugUrl, media.model)
+        val bookmark = bookmarksRepository.addBookmark(media, request, null)
+        details.bookmark = Bookmark(bookmark.id, bookmark.status)
+        bookmarkChanges.emit(BookmarkItemAction(bookmark))
+    }
+
+    /**
+     * Deletes the title's bookmark, shows the server's reply and, when it succeeded, reports the
+     * removal to the page ([previousStatus] is the folder the bookmark was in).
+     */
+    suspend fun removeBookmark(bookmark: Bookmark, details: ChapterFilter, previousStatus: Int) {
+        val toast = bookmarksRepository.bookmarkService.setBookmarkMediaType(bookmark.id, media.sourceId, media.model)
+        events.send(toast)
+        if (toast.type == MessageLevel.INFO) {
+            details.bookmark = null
+            details.lastChapter = null
+            bookmarkChanges.emit(MediaItemAction(media, previousStatus))
+        }
+    }
+
+    /** The stored read position of a downloaded title (its local reading history). */
+    val readProgress = MutableLiveData<ReadProgress?>()
+
+    /** Reloads the read position of the downloaded title from the local reading history. */
+    suspend fun reloadLocalBookmark() {
+        readProgress.postValue(repository5.getProgress(media)?.let { ReadProgress(it.toChapter()) })
+    }
+
+    fun clearReadProgress() {
+        readProgress.value = null
+    }
+
+    /** The reader moved the bookmark to chapter [id]: the read position follows it. */
+    fun setLastContentId(id: Long?) {
+        readProgress.value = ReadProgress(chapters.value?.firstOrNull { it.id == id })
+    }
+
+    /** Reading is open in the title's access state (isLoginRequired() is true when it is). */
+    fun canRead(): Boolean = isLoginRequired()
+
+    /** The title's source is one the app does not show. */
+    fun isBlocked(): Boolean = isExcludedSource()
+
+    /** The read button works once there are chapters the user may open. */
+    fun isReadEnabled(): Boolean = !chapters.value.isNullOrEmpty() && canRead() && !isBlocked()
 }

@@ -13,6 +13,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.chapters.ChaptersFragmentInjector;
 import ui.base.BaseBottomSheetFragment;
 
 /**
@@ -56,11 +58,11 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
             // The flag is set before injecting. The androidx onAttach(Context) also calls
             // onAttach(Activity), and without it both would inject.
             this.injected = true;
-            ChapterSelectFragment_GeneratedInjector chapterSelectFragment_GeneratedInjector = (ChapterSelectFragment_GeneratedInjector) generatedComponent();
+            ChaptersFragmentInjector chapterSelectFragment_GeneratedInjector = (ChaptersFragmentInjector) generatedComponent();
             // Only ChapterSelectFragment may extend this base. Any other subclass throws
             // ClassCastException here.
             ChapterSelectFragment fragment = (ChapterSelectFragment) this;
-            fragment.storageManager = (StorageDirs) ((DataComponent) chapterSelectFragment_GeneratedInjector).module.storageDirsProvider.get();
+            fragment.storageManager = (StorageDirs) ((DataComponent) chapterSelectFragment_GeneratedInjector).appComp.storageDirsProvider.get();
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
         super.onAttach(activity);
         // The old wrapper is read before ensureComponentContext, which would create it if missing.
         ContextWrapper componentContextWrapper = this.componentContext;
-        android.support.v4.media.session.a_2.f(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectOnce();
     }

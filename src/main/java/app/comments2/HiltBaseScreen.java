@@ -11,6 +11,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.media.MediaFragmentInjector;
 import ui.base.BaseFragment;
 
 /**
@@ -55,7 +57,7 @@ public abstract class HiltBaseScreen<T extends ViewBinding> extends BaseFragment
         super.onAttach(activity);
         // The old wrapper is read before ensureComponentContext, which would create it if missing.
         ContextWrapper componentContextWrapper = this.componentContext;
-        android.support.v4.media.session.a_2.f(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // The flag is set first. The androidx onAttach(Context) also calls onAttach(Activity), and
         // both paths reach this block.
@@ -63,7 +65,7 @@ public abstract class HiltBaseScreen<T extends ViewBinding> extends BaseFragment
             this.injected = true;
             // Only BookmarkFragment may extend this base. If the component is a different type,
             // the cast throws ClassCastException.
-            BookmarkFragment_GeneratedInjector bookmarkFragment_GeneratedInjector = (BookmarkFragment_GeneratedInjector) generatedComponent();
+            MediaFragmentInjector bookmarkFragment_GeneratedInjector = (MediaFragmentInjector) generatedComponent();
             BookmarkFragment fragment = (BookmarkFragment) this;
             // nothing to inject, only the component is checked
             bookmarkFragment_GeneratedInjector.getClass();
@@ -77,7 +79,7 @@ public abstract class HiltBaseScreen<T extends ViewBinding> extends BaseFragment
         // Skipped when the onAttach(Activity) call made through super has already set the flag.
         if (!this.injected) {
             this.injected = true;
-            BookmarkFragment_GeneratedInjector bookmarkFragment_GeneratedInjector = (BookmarkFragment_GeneratedInjector) generatedComponent();
+            MediaFragmentInjector bookmarkFragment_GeneratedInjector = (MediaFragmentInjector) generatedComponent();
             BookmarkFragment fragment = (BookmarkFragment) this;
             // nothing to inject, only the component is checked
             bookmarkFragment_GeneratedInjector.getClass();

@@ -102,7 +102,7 @@ class ReaderMenuClickListener(
         }
       }
       2 -> {
-        if (holder.W0()) {
+        if (holder.isAdded) {
           if (holder.viewModel.isLocal()) {
             val bookmarks = holder.viewModel.bookmarks.value
             if (bookmarks != null) {
@@ -115,7 +115,7 @@ class ReaderMenuClickListener(
                 args.putString("source", source)
                 val sheet = StorageSheetFragment()
                 sheet.arguments = args
-                sheet.show(holder.L0(), "LocalMediaSheet")
+                sheet.show(holder.childFragmentManager, "LocalMediaSheet")
               }
             }
           } else {
@@ -129,12 +129,12 @@ class ReaderMenuClickListener(
             args.putInt("status", flag)
             val sheet = BookmarkFolderSheet()
             sheet.arguments = args
-            sheet.show(holder.L0(), "MediaFolderSheet")
+            sheet.show(holder.childFragmentManager, "MediaFolderSheet")
           }
         }
       }
       3 -> {
-        if (holder.W0() && holder.E1() && holder.viewModel.comment.value != null) {
+        if (holder.isAdded && holder.E1() && holder.viewModel.comment.value != null) {
           val items = buildList {
             val refreshLabel = holder.getString(2131952532)
             add(MenuItem(refreshLabel, null, 2131231139, null, 0, 0, null))

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import api.SourceResolver
 import app.ui.binding.ReaderBinding
 import app.ui.media.ReaderAnimationUpdateListener
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR as AlphaInterpolator
 
 class ReaderSupplier(
   private val fragment: BookmarkFragment,

@@ -3,7 +3,7 @@ package app.comments2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListFabBinding
-import util.isAtTop
+import app.extensions.isAtTop
 
 class RecyclerScrollListener(
     private val binding: ListFabBinding,

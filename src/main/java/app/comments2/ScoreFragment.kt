@@ -10,11 +10,9 @@ import androidx.core.view.children
 import ui.base.BaseBottomSheetFragment
 import app.ui.binding.ScoreBinding
 import util.thread.DimensionUtils
-import app.ui.util.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.work.data.ThemeAttrs
-import app.ui.util.ThemeUtils
-import app.ui.util.animatePush
-import app.util7.AppUtils
+import app.ui.animation.animatePress as animatePush
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.zenvavo.R
 
@@ -33,7 +31,7 @@ class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
     override val isDraggable: Boolean get() = true
 
     private val appContext: Context by lazy {
-        AppUtils.applyFeedTypeface(requireContext())
+        ThemeSupplier(this, 1)() as Context
     }
 
     var score = 0
@@ -75,10 +73,10 @@ class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
     }
 
     val themeOverride: Int by lazy {
-        ThemeUtils.getThemeOverride(this)
+        ThemeSupplier(this, 0)() as Int
     }
 
-    private fun updateScoreViews() {
+    fun updateScoreViews() {
         val binding = this.binding!!
         // like button
         val themedContext = appContext

@@ -1,6 +1,6 @@
 package app.comments2;
 
-import app.comments.ui.CommentsViewModel2;
+import app.comments.ui.CommentsController;
 import app.content.adapter.CommentSortType;
 import app.details.ChapterFilter;
 import kotlin.ResultKt;
@@ -14,7 +14,7 @@ import ru.zenvavo.ui.comments.data.model.Comment;
  * Submits the text in params for the chapter in params, against the owner's current comment, using
  * the sort preference read at send time.
  */
-public final class SendCommentLambda extends SuspendLambda implements Function1 {
+public final class SendCommentLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ContentViewModel owner;
     public final ChapterFilter params;
 
@@ -42,7 +42,7 @@ public final class SendCommentLambda extends SuspendLambda implements Function1 
         ResultKt.throwOnFailure(obj);
         ContentViewModel contentViewModel = this.owner;
         Comment comment = contentViewModel.comment;
-        CommentsViewModel2 commentsViewModel2 = contentViewModel.commentsLoader;
+        CommentsController commentsViewModel2 = contentViewModel.commentsLoader;
         // The owner's comment must be set before this runs; a null comment throws here.
         long id = comment.id;
         // The sort is read now, not captured at creation, so a change made after launch still

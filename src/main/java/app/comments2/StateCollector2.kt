@@ -3,7 +3,7 @@ package app.comments2
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.bookmarks2.BookmarkAction
-import app.events.UiEvent
+import events.ListEvent as UiEvent
 import app.ignore.IgnoreEvent
 import app.details.ChapterFilter
 import com.github.terrakok.cicerone.androidx.FragmentScreen

@@ -13,7 +13,7 @@ import ru.zenvavo.client.model.VoteData;
  * Coroutine body that passes the captured vote to the callback exactly once; the scope argument is
  * ignored.
  */
-public final class VoteCallbackLambda extends SuspendLambda implements Function2 {
+public final class VoteCallbackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final VoteData vote;
 

@@ -1,6 +1,6 @@
 package app.comments3
 
-import app.net.ApiClient
+import network.ApiClient
 import org.json.JSONObject
 import ru.zenvavo.client.model.Toast
 

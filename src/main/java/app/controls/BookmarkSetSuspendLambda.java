@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Runs for every SortOrder change and marks the host as refreshing; the chosen order is not read
  * here.
  */
-public final class BookmarkSetSuspendLambda extends SuspendLambda implements Function2 {
+public final class BookmarkSetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final UserContentViewModel host;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Runs for every QueryEvent and marks the host as refreshing; the event value itself is never
  * read.
  */
-public final class FlagSetSuspendLambda extends SuspendLambda implements Function2 {
+public final class FlagSetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final UserContentViewModel host;
 

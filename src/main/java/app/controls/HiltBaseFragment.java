@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
-import app.chapter.ChapterUtilsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import app.util7.AppUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -23,7 +24,7 @@ import ui.base.BaseFragment;
  */
 public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager {
 
-	public FragmentContextWrapper contextWrapper;
+	public ContextWrapper contextWrapper;
 	public boolean contextInjected;
 	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
@@ -37,8 +38,8 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
 	public final void initContextWrapper() {
 		if (this.contextWrapper == null) {
 			Context parent = super.getContext();
-			this.contextWrapper = new FragmentContextWrapper(parent, this);
-			this.contextInjected = ChapterUtilsKt.isContextWrapper(super.getContext());
+			this.contextWrapper = FragmentComponentManager.createContextWrapper(parent, this);
+			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -54,24 +55,24 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
 			// Only UserContentFragment subclasses can get past this cast.
 			UserContentFragment fragment = (UserContentFragment) this;
 			// the component has nothing to inject; it only has to be present
-			Objects.requireNonNull((GeneratedComponent) this.generatedComponent());
+			Objects.requireNonNull(this.generatedComponent());
 		}
 	}
 
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		FragmentContextWrapper contextWrapper = this.contextWrapper;
+		ContextWrapper contextWrapper = this.contextWrapper;
 		// The condition holds on the first attach, when there is no wrapper yet, or when the
 		// existing wrapper still belongs to this same activity.
-		android.support.v4.media.session.a_2.f(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initContextWrapper();
 
 		if (!this.injected) {
 			this.injected = true;
 			UserContentFragment fragment = (UserContentFragment) this;
 			// the component has nothing to inject; it only has to be present
-			Objects.requireNonNull((GeneratedComponent) this.generatedComponent());
+			Objects.requireNonNull(this.generatedComponent());
 		}
 	}
 
@@ -95,7 +96,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated through this inflater get the fragment-scoped context, not the bare
 		// activity context.
-		FragmentContextWrapper value = new FragmentContextWrapper(layoutInflater, this);
+		ContextWrapper value = FragmentComponentManager.createContextWrapper(layoutInflater, this);
 		return layoutInflater.cloneInContext(value);
 	}
 

@@ -11,7 +11,7 @@ import ru.zenvavo.feature.media.data.Media;
  * Runs whenever a Media value arrives and sets the host to refreshing; the Media value itself is
  * never read.
  */
-public final class MediaSetSuspendLambda extends SuspendLambda implements Function2 {
+public final class MediaSetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final UserContentViewModel host;
 

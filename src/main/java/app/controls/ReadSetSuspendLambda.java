@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs for every SearchEvent and sets the host to refreshing; the event's contents are ignored.
  */
-public final class ReadSetSuspendLambda extends SuspendLambda implements Function2 {
+public final class ReadSetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final UserContentViewModel host;
 

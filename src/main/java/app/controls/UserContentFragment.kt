@@ -18,7 +18,7 @@ import T5.A_2
 
 import U6.B_2
 
-import Ub.PagePickerListener
+import app.pages.ui.PagePickerListener
 
 import X6.U_2
 

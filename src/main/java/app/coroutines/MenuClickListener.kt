@@ -9,7 +9,7 @@ import app.extensions.showPopupMenu
 import app.notice.SortOrder
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
-import app.pages.ui.SegmentLayout
+import app.pages.ui.ItemListView as SegmentLayout
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
 import ru.zenvavo.ui.widgets.controls.MenuItem

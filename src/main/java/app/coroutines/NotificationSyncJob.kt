@@ -2,6 +2,7 @@ package app.coroutines
 
 import adapters.ContentItem
 import api.SourceResolver
+import app.search3.SearchSession
 import app.util7.ApiException
 
 /**
@@ -23,14 +24,14 @@ class NotificationSyncJob(
             val key = item.kind
             val idx = key.index
             if (idx != 0) {
-                val allState = tabs[0].resultsFlow.value
-                if (allState.isNullOrEmpty()) tabs[0].reloadFromStart(true)
+                val allState = tabs[0].pageFlow.value
+                if (allState.isNullOrEmpty()) SearchSession.reloadFromStart(tabs[0], true)
             }
-            val unreadState = tabs[idx].resultsFlow.value
-            if (unreadState.isNullOrEmpty()) tabs[idx].reloadFromStart(true)
+            val unreadState = tabs[idx].pageFlow.value
+            if (unreadState.isNullOrEmpty()) SearchSession.reloadFromStart(tabs[idx], true)
         }
         result.exceptionOrNull()?.let { err ->
-            if (err is ApiException) viewModel.getStateStore().send(err.data)
+            if (err is ApiException) viewModel.stateStore.send(err.data)
             err.printStackTrace()
         }
     }

@@ -5,12 +5,13 @@ import java.text.ParseException;
 import org.json.JSONException;
 
 import app.api.ApiException;
-import app.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for NotificationsViewModel.loadNotificationsPage.
  */
-public final class ParseSyncContinuation extends Continuation
+public final class ParseSyncContinuation extends ContinuationImpl
 {
 
     public final NotificationsViewModel owner;
@@ -32,7 +33,7 @@ public final class ParseSyncContinuation extends Continuation
         state |= 0x80000000;
         // Nothing here catches, so the checked exceptions from loadNotificationsPage reach the
         // caller unchanged.
-        return owner.loadNotificationsPage(0, 0, this);
+        return owner.fetchPage(0, 0, this);
     }
 
 }

@@ -11,9 +11,9 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import app.bookmarks.notes.NotesBookmarkFragment
 import app.bookmarks3.BookmarkFoldersFragment
-import app.bookmarks4.BookmarkFolderListFragment
+import app.bookmarks4.BookmarkFoldersFragment as BookmarkFolderListFragment
 import app.bookmarks4.FolderSelectSheet
-import app.collections.CollectionsFragment
+import app.collections2.CollectionsFragment
 import app.collections.CollectionsFragment2
 import app.comments2.ChapterListFragment
 import app.comments.ui.CommentsFragment
@@ -31,7 +31,7 @@ import app.ui.actions.SearchResultsFragment
 import app.workdb.DatabaseAction
 import catalog.CatalogFragment
 import fragment.UserProfileFragment
-import image.decode.ItemList
+import app.filters.ItemList
 import image.decode.ListItem
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

@@ -44,7 +44,7 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
 
     override fun onBindView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) {
         adapter = ListHelper(requireContext())
@@ -86,6 +86,12 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
         owner.lifecycleScope.launch {
             StartedCollector(owner, tab.sharedFlow, this@SortListFragment)(this)
         }
+    }
+
+    /** Shows a tab's rows (null shows none). */
+    @Suppress("UNCHECKED_CAST")
+    fun submitItems(items: List<*>?) {
+        sortAdapter.items = items as List<Any>?
     }
 
     override fun onDestroyView() {

@@ -1,18 +1,19 @@
 package app.coroutines;
 
-import app.coroutines.internal.Continuation;
-import app.debounce.CommentsViewModel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 /**
  * Suspension frame for NotificationsViewModel.refreshNotifications.
  */
-public final class StoreSyncContinuation extends Continuation
+public final class StoreSyncContinuation extends ContinuationImpl
 {
 
     public final NotificationsViewModel owner;
     public int state;
     public Object result;
-    public CommentsViewModel viewModel;
+    public NotificationsViewModel viewModel;
 
     public StoreSyncContinuation(NotificationsViewModel owner, Continuation continuation)
     {

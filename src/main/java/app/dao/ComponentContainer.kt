@@ -1,5 +1,6 @@
 package app.dao
 
+import java.util.concurrent.Callable
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.room.CoroutinesRoom
 import kotlin.coroutines.Continuation
@@ -128,6 +129,34 @@ class ComponentContainer : BookHistoryDao, P4.f_2, y3.b_2 {
             throw A2.b_2("Attempting to request an undeclared dependency Deferred<$qualified>.")
         }
         return (delegate as y3.b_2).c(qualified)
+    }
+
+    /**
+     * Deletes the book history rows of one source ("DELETE FROM book_history WHERE source = ?",
+     * the statement in [delegate]); run when that source's local content is removed.
+     */
+    suspend fun clearChapterList(source: String?) {
+        val db = store as LibDatabase_Impl
+        val statement = delegate as HistorySqlStatements
+        CoroutinesRoom.execute(db, true, Callable {
+            val stmt = statement.acquire()
+            if (source == null) {
+                stmt.bindNull(1)
+            } else {
+                stmt.bindString(1, source)
+            }
+            try {
+                db.beginTransaction()
+                try {
+                    stmt.executeUpdateDelete()
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+            } finally {
+                statement.release(stmt)
+            }
+        })
     }
 
     override fun saveHistory(item: MediaItem2, continuation: Continuation<*>): Any? {

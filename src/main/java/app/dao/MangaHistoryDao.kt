@@ -1,5 +1,6 @@
 package app.dao
 
+import java.util.concurrent.Callable
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelProvider
@@ -125,6 +126,34 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
         val history = item as NovelItem?
         val callable = MangaWriteTask(this, history, 0)
         return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
+
+    /**
+     * Deletes the history rows of one source ("DELETE FROM manga_history WHERE source = ?", the
+     * statement in [cached]); run when that source's local content is removed.
+     */
+    suspend fun deleteByApi(source: String?) {
+        val db = primary as LibDatabase_Impl
+        val statement = cached as HistoryStatement
+        CoroutinesRoom.execute(db, true, Callable {
+            val stmt = statement.acquire()
+            if (source == null) {
+                stmt.bindNull(1)
+            } else {
+                stmt.bindString(1, source)
+            }
+            try {
+                db.beginTransaction()
+                try {
+                    stmt.executeUpdateDelete()
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+            } finally {
+                statement.release(stmt)
+            }
+        })
     }
 
     override fun removeHistory(continuation: Continuation<*>, item: Any?): Any? {

@@ -426,7 +426,7 @@ class CallbackDispatcher(
                 val view = p as ScalingRecyclerView
                 // Back at normal scale: scroll the first page back into place
                 if (scale == 1f) {
-                    view.S(0)?.let { it1 ->
+                    view.findViewHolderForAdapterPosition(0)?.let { it1 ->
                         val layout = it1.itemView as? ReaderPageLayout
                         if (layout?.alignOnReset == true) {
                             val restoreScrollY =

@@ -22,44 +22,44 @@ class ClickHandler(
     override fun onClick(view: View) {
         val reviewsFragment = fragment
         when (kind) {
-            0 -> getNavigationController(reviewsFragment).d()
+            0 -> getNavigationController(reviewsFragment).postEmpty()
             1 -> {
                 val actionTitle = reviewsFragment.getString(2131952554)
                 val actions = CollectAction.values()
                 val actionItems = ArrayList<MenuItem>(actions.size)
                 for (collectAction in actions) {
                     val label = reviewsFragment.getString(collectAction.label)
-                    actionItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
+                    actionItems.add(MenuItem(label))
                 }
                 // With nothing selected, index 0 is used, so the first action shows as chosen.
                 val selectedAction = reviewsFragment.viewModel.sortOrder.value
                 val actionIndex = selectedAction?.ordinal ?: 0
                 // Items are added in enum order, so an ordinal doubles as the item index in each
                 // section.
-                val actionSection = ControlsSection(actionTitle, true, actionItems, actionIndex, 48)
+                val actionSection = ControlsSection(actionTitle, true, actionItems, actionIndex)
 
                 val ratingTitle = reviewsFragment.getString(2131951983)
                 val ratings = ReviewRating.values()
                 val ratingItems = ArrayList<MenuItem>(ratings.size)
                 for (reviewRating in ratings) {
                     val label = reviewsFragment.getString(reviewRating.label)
-                    ratingItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
+                    ratingItems.add(MenuItem(label))
                 }
                 val selectedRating = reviewsFragment.viewModel.evaluationFilter.value
                 val ratingIndex = selectedRating?.ordinal ?: 0
-                val ratingSection = ControlsSection(ratingTitle, true, ratingItems, ratingIndex, 48)
+                val ratingSection = ControlsSection(ratingTitle, true, ratingItems, ratingIndex)
 
                 val typeTitle = reviewsFragment.getString(2131952615)
                 val types = ReviewType.values()
                 val typeItems = ArrayList<MenuItem>(types.size)
                 for (reviewType in types) {
                     val label = reviewsFragment.getString(reviewType.label)
-                    typeItems.add(MenuItem(label, null, null, null, 0, 0, null, 1022))
+                    typeItems.add(MenuItem(label))
                 }
                 val selectedType = reviewsFragment.viewModel.typeFilter.value
                 val typeIndex = selectedType?.ordinal ?: 0
 
-                val itemsOf = arrayListOf(actionSection, ratingSection, ControlsSection(typeTitle, true, typeItems, typeIndex, 48))
+                val itemsOf = arrayListOf(actionSection, ratingSection, ControlsSection(typeTitle, true, typeItems, typeIndex))
                 // The title is empty, so the bundle never gets a title key.
                 val title = String()
                 val bundle = Bundle()
@@ -77,10 +77,10 @@ class ClickHandler(
                 val str = "create_review_" + AppUtils.randomAlphanumeric(4)
                 // The listener is registered before the search screen opens, so a picked media
                 // reaches ResultListener kind 0.
-                getNavigationController(reviewsFragment).p(str, ResultListener(0, reviewsFragment))
+                getNavigationController(reviewsFragment).addCallback(str, ResultListener(0, reviewsFragment))
                 // The same key is passed to the search screen, which ties its result to the
                 // listener above.
-                getNavigationController(reviewsFragment).g(ScreenFactory.createSearchScreen(SearchType.MEDIA, str, SourceResolver.defaultSource, 4))
+                getNavigationController(reviewsFragment).postScreen(ScreenFactory.createSearchScreen(SearchType.MEDIA, str, SourceResolver.defaultSource, 4))
             }
         }
     }

@@ -5,15 +5,15 @@ import app.ui.binding.ToolbarListWithButtonsBinding
 class RefreshObserver(
     @JvmField val fragment: ReviewsFragment,
     @JvmField val kind: Int
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
     /**
      * Kinds 0 and 1, and any kind above 2, all reload the reviews.
      */
-    override fun invoke(obj: Any) {
+    override fun invoke(obj: Any?) {
         val reviewsFragment = fragment
         when (kind) {
-            0 -> ReviewsFragment.reloadReviews(reviewsFragment)
-            1 -> ReviewsFragment.reloadReviews(reviewsFragment)
+            0 -> reviewsFragment.reloadReviews()
+            1 -> reviewsFragment.reloadReviews()
             2 -> {
                 // The cast throws if a non-Boolean value reaches kind 2.
                 val refreshing = obj as Boolean
@@ -23,7 +23,7 @@ class RefreshObserver(
                     (reviewsFragment.binding!! as ToolbarListWithButtonsBinding).refreshLayout.setRefreshing(false)
                 }
             }
-            else -> ReviewsFragment.reloadReviews(reviewsFragment)
+            else -> reviewsFragment.reloadReviews()
         }
     }
 }

@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.pages.ui.OnEntryChangeListener
+import app.detail.RefreshObserver as ReviewsCallback
+import ui.base.BaseFragment as BaseListFragment
 import app.review.ui.SwitchRunnable
 import app.search3.ResultListener
 import app.ui.binding.ToolbarListWithButtonsBinding
@@ -23,9 +25,8 @@ import ru.zenvavo.client.source.SourceType
 import scroll.ScrollHelper
 import ui.ContinuationRunner
 import util.thread.DimensionUtils
-import w7.k_2
 import widget.paging.ListActions
-import widget.paging.SourceChangeListener
+import sourceaware.SourceChangeListener
 
 /**
  * Screen listing reviews, with sort and filter controls, pull to refresh,
@@ -34,14 +35,14 @@ import widget.paging.SourceChangeListener
 class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListActions,SourceChangeListener,OnEntryChangeListener,ResultListener {
     //region Members
     internal val viewModel: ReviewsViewModel by viewModels()
-    internal val adapter          = lazy { ListItemAdapter(this) }
+    internal val adapter          = lazy { ViewFactory(this, 0)() as ListItemAdapter }
     internal val backHandler      = SwitchRunnable(2, this)
     internal val itemDecoration   = lazy { ScrollHelper() }
     internal var bottomSheet: RichTextBuilder? = null
     internal var scrollListener: ScrollListener? = null
     //endregion
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListWithButtonsBinding = ToolbarListWithButtonsBinding.inflate(inflater, container)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListWithButtonsBinding = ToolbarListWithButtonsBinding.inflate(inflater, container)
 
     override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val context = requireContext()
@@ -66,7 +67,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
         ContinuationRunner.applyContentWidth(recyclerView, resources.getDimension(2131165863).toInt(), itemDecoration.value, 4)
         recyclerView.clipToPadding = false
         // Kept in a field so reloadReviews can call reset on it before every reload.
-        scrollListener = ScrollListener(this, recyclerView.layoutManager).also { recyclerView.r(it) }
+        scrollListener = ScrollListener(this, recyclerView.layoutManager).also { recyclerView.addOnScrollListener(it) }
         // Bottom padding of 6dp plus clipToPadding false lets the last item scroll past the
         // padding instead of being cut off.
         recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, DimensionUtils.dpToPx(6))
@@ -80,7 +81,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
         firstButton.text = getString(2131952671)
         // Checked once when the view is built, so a later login does not show the button until the
         // view is recreated.
-        firstButton.visibility = if (viewModel.authManager.hasTokenOrLogin()) View.VISIBLE else View.GONE
+        firstButton.visibility = if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
         secondButton.setOnClickListener(ClickHandler(this, 1))
         firstButton.setOnClickListener(ClickHandler(this, 2))
 
@@ -103,7 +104,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
         // The flow is read once here; every list it emits is handed to the adapter.
         val state = reviewsViewModel.state
         lifecycleOwner.lifecycleScope.launch {
-            state.collect { adapter.value.submitList(it) }
+            state.collect { adapter.value.items = it }
         }
     }
 
@@ -117,7 +118,6 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
     }
 
     override fun onResult(result: Any?) {
-        k_2.R(result)
     }
 
     override fun onDestroyView() {
@@ -187,7 +187,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
         }
     }
 
-    override fun onSourceChanged(type: SourceType?) = reloadReviews()
+    override fun onSourceChanged(type: SourceType) = reloadReviews()
 
     /**
      * The scroll listener is reset before refresh(true) so paging restarts from the first page.

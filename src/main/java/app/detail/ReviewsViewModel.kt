@@ -13,7 +13,6 @@ import androidx.lifecycle.MutableLiveData
 import network.ApiException
 import org.json.JSONException
 import ru.zenvavo.client.model.review.Review
-import w6.h
 
 class ReviewsViewModel (internal val remoteSource: ApiClient, internal val authManager: AuthSession) : SearchViewModel<Review>() {
     val sortOrder        = MutableLiveData(CollectAction.NEWEST)
@@ -22,7 +21,7 @@ class ReviewsViewModel (internal val remoteSource: ApiClient, internal val authM
 
     init {
         // The first load starts on construction with false; reloads from the screen pass true.
-        loadData(false)
+        refresh(false)
     }
 
     //region Data loading implementation
@@ -63,14 +62,14 @@ class ReviewsViewModel (internal val remoteSource: ApiClient, internal val authM
             }
         }
 
-        return api.getReviewsPage(page, sourceId, builder.toString())
+        return api.fetchReviewsPage(page, sourceId, builder.toString())
     }
 
 
     /**
      * With no message no error item is shown.
      */
-    override fun errorItems(errorState: h, message: String?): List<Any>? = if (message != null) listOf(ReviewItemLabel(message)) else null
+    override fun errorItems(errorState: Pair<Boolean, Throwable?>, message: String?): List<Any>? = if (message != null) listOf(ReviewItemLabel(message)) else null
     override fun createRequest(results: List<Review>?, showEmpty: Boolean, showNoMore: Boolean): List<Any> {
         // Order is reviews, then NoneItem (only if results exist and showNoMore), then AllItem
         // whenever showEmpty, even with null results.
@@ -78,11 +77,11 @@ class ReviewsViewModel (internal val remoteSource: ApiClient, internal val authM
             if (results != null) {
                 addAll(results.map { ReviewItemReview(it) })
                 if (showNoMore) {
-                    add(NoneItem)
+                    add(NoneItem.INSTANCE)
                 }
             }
             if (showEmpty) {
-                add(AllItem)
+                add(AllItem.INSTANCE)
             }
         }
     }

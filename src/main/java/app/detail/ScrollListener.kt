@@ -4,12 +4,12 @@ import kotlinx.coroutines.Dispatchers
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as l0_2
 import app.catalog.fragment.CatalogFragment
 import app.collections2.CollectionsFragment
 import app.controls.UserContentFragment
 import ui.adapter.items.UserCommentItem
-import app.friends.FriendsPresenter
+import app.friends.TabsPresenter as FriendsPresenter
 import app.friends.FriendsSection
 import app.friends.ResultsFragment
 import ui.tabs.TabsFragment
@@ -26,7 +26,7 @@ import app.media.list.TeamViewModel
 import app.ui.binding.ScreenLayoutBinding
 import app.util.ContinuationRunner
 import catalog.CatalogListFragment
-import search.SearchScreenFragment
+import search.SearchFragment as SearchScreenFragment
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import widget.paging.EndlessScrollListener
@@ -43,13 +43,13 @@ class ScrollListener : EndlessScrollListener {
      * Must be of the type that [kind] expects, or the casts in the handlers throw.
      */
     @JvmField
-    val fragment: BaseFragment
+    val fragment: BaseFragment<*>
 
     /**
      * The caller must pair kind and fragment correctly. Kinds 1, 7 and 11 are only reachable
      * through this constructor.
      */
-    constructor(fragment: BaseFragment, layoutManager: l0_2, kind: Int) : super(layoutManager) {
+    constructor(fragment: BaseFragment<*>, layoutManager: l0_2, kind: Int) : super(layoutManager) {
         this.kind = kind
         this.fragment = fragment
     }
@@ -142,7 +142,7 @@ class ScrollListener : EndlessScrollListener {
                 val friendsPresenter = resultsFragment.viewModel.value as FriendsPresenter
                 val status = resultsFragment.status
                 // A status with no section yields null, and nothing is loaded.
-                val section = friendsPresenter.sections().get(status) as FriendsSection?
+                val section = friendsPresenter.sections.get(status) as FriendsSection?
                 if (section != null && section.loading.value) {
                     FriendsSection.loadNext(section, 2)
                 }

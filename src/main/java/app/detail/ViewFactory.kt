@@ -9,6 +9,11 @@ import app.ui.list.ListItemAdapter
 import app.ui.list.ReviewItemMatcher
 import app.ui.list.ReviewViewHolderFactory
 import app.ui.scroll.ScrollHelper
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 
 class ViewFactory(
     @JvmField val fragment: ReviewsFragment,
@@ -25,20 +30,20 @@ class ViewFactory(
                 // Throws if the bottom sheet is not set yet, because the delegate for view type 40
                 // is bound to it.
                 val bottomSheet = reviewsFragment.bottomSheet!!
-                val listAdapter: r4.d_2 = ListItemAdapter(ItemDiffCallback(2))
+                val listAdapter = ListItemAdapter(ItemDiffCallback(2))
                 val bindingInflater = BindingInflater(10)
                 val delegateLambda = DelegateLambda(reviewsFragment, 7, bottomSheet)
-                val reviewItemMatcher = ReviewItemMatcher(3, 4)
+                val reviewItemMatcher = ReviewItemMatcher(4)
                 val reviewViewHolderFactory = ReviewViewHolderFactory.LABEL_FACTORY
-                val viewHolderDelegate = s4.c_2(bindingInflater, reviewItemMatcher, delegateLambda, reviewViewHolderFactory)
-                val delegates = listAdapter.j
+                val viewHolderDelegate = adapterDelegateViewBinding<Any, Any, ViewBinding>(bindingInflater as (LayoutInflater, ViewGroup) -> ViewBinding, reviewItemMatcher, reviewViewHolderFactory as (ViewGroup) -> LayoutInflater, delegateLambda as AdapterDelegateViewBindingViewHolder<Any, ViewBinding>.() -> Unit)
+                val delegates = listAdapter.delegates
                 // View type 40 is registered explicitly; the rest get the next free types
-                delegates.a(40, viewHolderDelegate)
+                delegates.addDelegate(40, viewHolderDelegate)
                 // Delegates added with b are given types in call order, so reordering these lines
                 // changes which type each one gets.
-                delegates.b(s4.c_2(BindingInflater(11), ReviewItemMatcher(3, 2), DelegateBindingAction(4), ReviewViewHolderFactory.DETAIL_FACTORY))
-                delegates.b(s4.c_2(BindingInflater(12), ReviewItemMatcher(3, 1), DelegateBindingAction(5), ReviewViewHolderFactory.REVIEW_FACTORY))
-                delegates.b(s4.c_2(BindingInflater(13), ReviewItemMatcher(3, 0), DelegateBindingAction(6), ReviewViewHolderFactory.LIST_FACTORY))
+                delegates.addDelegate(adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(11) as (LayoutInflater, ViewGroup) -> ViewBinding, ReviewItemMatcher(2), ReviewViewHolderFactory.DETAIL_FACTORY as (ViewGroup) -> LayoutInflater, DelegateBindingAction(4) as AdapterDelegateViewBindingViewHolder<Any, ViewBinding>.() -> Unit))
+                delegates.addDelegate(adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(12) as (LayoutInflater, ViewGroup) -> ViewBinding, ReviewItemMatcher(1), ReviewViewHolderFactory.REVIEW_FACTORY as (ViewGroup) -> LayoutInflater, DelegateBindingAction(5) as AdapterDelegateViewBindingViewHolder<Any, ViewBinding>.() -> Unit))
+                delegates.addDelegate(adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(13) as (LayoutInflater, ViewGroup) -> ViewBinding, ReviewItemMatcher(0), ReviewViewHolderFactory.AUTHOR_FACTORY as (ViewGroup) -> LayoutInflater, DelegateBindingAction(6) as AdapterDelegateViewBindingViewHolder<Any, ViewBinding>.() -> Unit))
                 listAdapter
             }
             else -> {

@@ -15,9 +15,9 @@ import ru.zenvavo.ui.content.data.Chapter
 data class ChapterFilter(
     val id: Long,
     val name: String,
-    val altName: String,
+    val rusName: String,
     val engName: String,
-    val otherNames: Array<String>?,
+    val alternativeNames: Array<String>?,
     val slug: String,
     val slugUrl: String,
     val cover: String,
@@ -44,7 +44,7 @@ data class ChapterFilter(
     val status: IndependentFilter?,
     val scanlateStatus: IndependentFilter?,
     val format: List<IndependentFilter>?,
-    val bookmark: Bookmark?,
-    val chapter: Chapter?,
+    var bookmark: Bookmark?,
+    var lastChapter: Chapter?,
     val versionId: Int? = null
 )

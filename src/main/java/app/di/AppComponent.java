@@ -38,7 +38,7 @@ import app.sources.DataCache;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -47,15 +47,15 @@ import javax.inject.Provider;
 import network.ApiClient;
 import okhttp3.OkHttpClient;
 import ru.zenvavo.client.db.LibDatabase;
-import tabs.ErrorReporter;
+import tabs.CiceroneHolder;
 
 /**
  * Application-wide component that implements the injector interfaces for services, receivers,
  * workers, widgets and providers.
  */
-public final class AppComponent implements SingletonComponent, ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
+public final class AppComponent implements SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
         AppInjector, AppEntryPoint, ServiceInjector, ReceiverInjector, WorkerInjector, WidgetInjector,
-        ProviderInjector {
+        ProviderInjector, DownloadComponent, ContentComponent {
     public final Provider<AppPreferences> preferencesProvider;
     public final Provider<StorageDirs> storageDirsProvider;
     public final Provider<WebCookieJar> cookieJarProvider;
@@ -82,7 +82,7 @@ public final class AppComponent implements SingletonComponent, ActivityRetainedC
     public final Provider<ChapterSource> chapterSourceProvider;
     public final Provider<ChapterRepository2> chapterRepository2Provider;
     public final Provider<app.repository2.ChapterRepository> chapterSourceRepositoryProvider;
-    public final Provider<ErrorReporter> errorReporterProvider;
+    public final Provider<CiceroneHolder> errorReporterProvider;
     public final Provider<BookmarkApi> bookmarkApiProvider;
     public final Provider<BookmarkRepositoryFacade> bookmarkFacadeProvider;
     public final Provider<BookmarkController> bookmarkControllerProvider;

@@ -81,7 +81,8 @@ public final class DataComponent implements FragmentComponent, DefaultViewModelF
         GroupsFragmentInjector, InfoFragmentInjector, DraftsFragmentInjector, FavoritesFragmentInjector,
         GuidesFragmentInjector, HomeFragmentInjector, ProfileFragmentInjector, ProfileDialogInjector,
         ProfileSheetInjector, ListsFragmentInjector, NotificationsFragmentInjector, OnboardingFragmentInjector,
-        QuotesFragmentInjector, ReviewsFragmentInjector, SubscriptionsFragmentInjector {
+        QuotesFragmentInjector, ReviewsFragmentInjector, SubscriptionsFragmentInjector,
+        app.storage.ui.StorageSheetFragmentInjector, app.download4.FilterItem {
     // The activity-level component this one belongs to, stored as given with no null check.
     public final ConfigurationFactory bridge;
     // The application component, passed alongside bridge; both stay fixed for the lifetime of this

@@ -246,7 +246,7 @@ class ProviderFactory(
             }
 
             16 -> {
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 val dataCache = componentImpl.dataCacheProvider.get()
                 ContentFilterViewModel(apiClient, authSession, dataCache)
@@ -318,7 +318,7 @@ class ProviderFactory(
 
             23 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val authSession = componentImpl.authSessionProvider.get()
                 TabsPresenter(apiClient, authSession, handle)
             }
@@ -345,7 +345,7 @@ class ProviderFactory(
 
             26 -> {
                 val authSession = componentImpl.authSessionProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 ViewModelScope(apiClient, authSession)
             }
 
@@ -471,7 +471,7 @@ class ProviderFactory(
 
             38 -> {
                 val authSession = componentImpl.authSessionProvider.get()
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 val dataCache = componentImpl.dataCacheProvider.get()
                 val appPreferences = componentImpl.preferencesProvider.get()
                 NotificationsRepository(authSession, apiClient, dataCache, appPreferences)
@@ -486,7 +486,7 @@ class ProviderFactory(
 
             40 -> {
                 val handle = moduleImpl.store
-                val apiClient = componentImpl.apiClientProvider.get()
+                val apiClient = componentImpl.libraryApiProvider.get()
                 ControlsListViewModel(handle, apiClient)
             }
 

@@ -22,11 +22,10 @@ import java.util.Scanner;
 
 import ru.zenvavo.LibApp;
 
-import com.scottyab.rootbeer.Const;
 import com.scottyab.rootbeer.util.QLog;
 
 // Root check: an "su" binary on the known or PATH directories, then test-keys and insecure system properties.
-public final class RootDetectionTask extends SuspendLambda implements Function2 {
+public final class RootDetectionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LibApp app;
 
     public RootDetectionTask(LibApp app, Continuation continuation) {

@@ -19,7 +19,7 @@ import app.download.sync.DownloadSyncerProvider
 import app.download.sync.MediaRepositoryProvider
 import app.download.sync.SiteRepositoryProvider
 import app.download3.DownloadNotification
-import tabs.ErrorReporter
+import tabs.CiceroneHolder as ErrorReporter
 import app.files.StorageDirs
 import app.scoped.ScopedProvider
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -269,7 +269,7 @@ class ServiceFactory(@JvmField val module: AppComponent, @JvmField val index: In
                 // The database's channel DAO serves as the folder cache's channel repository.
                 val facade = module.bookmarkFacadeProvider.get()
                 val database = module.databaseProvider.get()
-                val channelDao = database.channelDao()
+                val channelDao = database.sixthDao
                 Preconditions.checkNotNullFromProvides(channelDao)
                 FolderCache(
                     repository = facade,
@@ -285,13 +285,13 @@ class ServiceFactory(@JvmField val module: AppComponent, @JvmField val index: In
             )
             35 -> {
                 val database = module.databaseProvider.get()
-                val historyDao = database.historyDao()
+                val historyDao = database.eighthDao
                 Preconditions.checkNotNullFromProvides(historyDao)
                 ProgressRepository(historyDao = historyDao)
             }
             36 -> {
                 val database = module.databaseProvider.get()
-                val mangaEntryDao = database.mangaEntryDao()
+                val mangaEntryDao = database.secondDao
                 Preconditions.checkNotNullFromProvides(mangaEntryDao)
                 ProgressStore(mangaEntryDao = mangaEntryDao)
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.F0_2
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
@@ -22,13 +22,17 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import app.animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.comment.Comment2Binding
 import app.dao.MangaHistoryDao
-import app.di.context.isHiltContext
-import app.di.internal.GeneratedComponentOwner
-import app.di.managers.ComponentContextWrapper
-import app.di.managers.ComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled as isHiltContext
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import app.comments.CommentsDialogInjector as FragmentInjector
+import android.content.ContextWrapper
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.media.ui.StateValueSupplier
 import app.menus.CallbackWrapper
 import app.menus.ViewModelProducer
@@ -44,7 +48,7 @@ import app.work.data.ThemeAttrs
  * Comment dialog whose views are bound by hand in onCreateView and released in onDestroyView;
  * injection goes through a lazily built component manager.
  */
-class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
+class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
 
     /**
      * Volatile so the double-checked creation in generatedComponent never hands out a half-built
@@ -52,7 +56,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
      */
     @Volatile
     private var componentManager: ComponentManager? = null
-    private var contextWrapper: ComponentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var injected = false
     private var contextReady = false
 
@@ -61,9 +65,9 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ownerSupplier)
     private val viewModelLazy = MangaHistoryDao(
         ReportViewModel::class,
-        StateValueSupplier(ownerLazy, 6),
+        StateValueSupplier(ownerLazy, 6) as () -> ViewModelStore,
         ViewModelProducer(this, 22, ownerLazy),
-        StateValueSupplier(ownerLazy, 7)
+        StateValueSupplier(ownerLazy, 7) as () -> CreationExtras
     )
 
     /**
@@ -76,7 +80,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
     internal var binding: Comment2Binding? = null
     private var textFormatter: RichTextBuilder? = null
     internal var selectedItem: Role? = null
-    var popupView: F0_2? = null
+    var popupView: ListPopupWindow? = null
     private val lock = Any()
 
     /**
@@ -88,7 +92,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
 
     fun getThemedContext(): Context = contextLazy.value as Context
 
-    private fun getViewModel(): ReportViewModel = viewModelLazy.value as ReportViewModel
+    fun getViewModel(): ReportViewModel = viewModelLazy.value as ReportViewModel
 
     /**
      * The wrapper is created only once. contextReady records whether the base context is a Hilt
@@ -146,7 +150,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
                     )
                 }
                 val formatter = textFormatter!!
-                noticeView.setText(RichTextBuilder.fromJson(formatter, json.getJSONObject("content")))
+                noticeView.setText(formatter.fromJson(json.getJSONObject("content")))
             }.exceptionOrNull()?.printStackTrace()
         }
     }
@@ -265,7 +269,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
             ViewAnimations.applyPressEffect(readyButton, 0.96f, 0.78f, 4)
             input.clearFocus()
 
-            val events = getViewModel().getEvents()
+            val events = getViewModel().stateFlow()
             val eventsOwner = viewLifecycleOwner
             eventsOwner.lifecycleScope.launch {
                 // Collection stops when the view lifecycle is destroyed and restarts with a new
@@ -289,7 +293,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner {
             return this.binding!!.root
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     /**

@@ -6,9 +6,9 @@ import app.dao.DelegateLambda
 import app.download.adapter.DelegateBindingAction
 import app.lifecycle.isAtLeastStarted
 import app.models.Role
-import app.toast.showViewToast
+import app.ui.toast.showToast as showViewToast
 import app.ui.click.DelegateClickListener
-import app.widgets.MenuCarouselView
+import app.pages.ui.ControlsSection2 as MenuCarouselView
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -70,13 +70,13 @@ class MenuUpdateCollector(
                         DelegateBindingAction(25).invoke(lp)
                         carousel.binding.root.layoutParams = lp
                         carousel.setCurrentItem(0)
-                        carousel.selectionListener = DelegateLambda(list, 16, owner)
-                        carousel.items = items
+                        carousel.selectionListener = DelegateLambda(list, 16, owner) as (Int) -> Unit
+                        carousel.setItems(items)
                         carousel.setHeaderEnabled(false)
                         carousel.textSize = 14f
                         carousel.itemHeight = DimensionUtils.dpToPx(30)
                         carousel.itemMargin = 0
-                        carousel.setItemMaxLines(1)
+                        carousel.itemMaxLines = 1
                         carousel.isClickable = true
                         carousel.isFocusable = true
                         carousel.buildItems()

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
 import api.SourceResolver
 import app.auth2.AuthSession
+import app.models.Role as ReportType
 import app.repository2.ContentRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,10 +35,10 @@ class ReportViewModel(
     init {
         // Skips the load when report types are already present or an earlier load is still active.
         if (state.value.isNullOrEmpty() && job?.isActive != true) {
-            job = launchWithLoading(this, Dispatchers.Default) {
+            job = launchWithLoading(Dispatchers.Default) {
                 state.value = sourceRepository.loadReportTypes(
-                    baseUrl = SourceResolver.current.baseUrl,
-                    model = type,
+                    mode = SourceResolver.defaultSource.siteId,
+                    type = type,
                 )
             }
         }

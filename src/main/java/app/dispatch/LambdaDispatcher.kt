@@ -22,7 +22,7 @@ import app.binding2.BindingFactory
 import app.ui3.BookmarkScreen
 import app.bookmarks.model.BookmarksData
 import app.comments2.CatalogFiltersFactory
-import app.comments2.ChaptersViewModel
+import app.comments2.ContentViewModel as ChaptersViewModel
 import app.auth2.ContentStatus as ContentMode
 import app.auth2.UpdateChecker
 import app.controls2.BaseListFragment
@@ -193,7 +193,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             File(target as String).deleteRecursively()
             Unit
         }
-        7 -> (target as ContentFilterFragment).viewModel.preferences.sharedPreferences
+        7 -> (target as ContentFilterFragment).viewModel.preferences.preferenceStore.preferences
             .getStringSet("hidden_sources", null)?.toMutableList() ?: ArrayList<String>()
         8 -> (target as ProfileFragment).requireAppCompatActivity().let { activity ->
             ChipAdapter(ItemDiffCallback(7), ViewHolderDelegate(
@@ -250,7 +250,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         11 -> (target as NonScrollingTextView).let { textView -> ReadMoreTextWatcher(textView) }
         12 -> {
-            (target as ChaptersViewModel).items.value = listOf(CommentPlaceholder, LabelItem("Здесь пока нет комментариев"))
+            (target as ChaptersViewModel).commentsState.value = listOf(CommentPlaceholder, LabelItem("Здесь пока нет комментариев"))
             Unit
         }
         // Falls back to -1 when there are no arguments or "themeId" is missing.
@@ -308,11 +308,11 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         28 -> (target as TabsPresenter).let { tabsPresenter ->
             TreeMap<Int, FriendsSection>().apply {
                 put(1, FriendsSection(tabsPresenter, 1))
-                val currentUser = tabsPresenter.session.currentUser
+                val currentUser = tabsPresenter.authManager.currentUser
                 // Section 4 is used when the user is signed out or views another user's profile.
                 // Sections 2 and 3 are used only on the signed-in user's own profile. The TreeMap
                 // keeps keys ascending, so the order is 1, 2, 3 or 1, 4.
-                if (currentUser != null && tabsPresenter.profileUser.id == currentUser.id) {
+                if (currentUser != null && tabsPresenter.user.id == currentUser.id) {
                     put(2, FriendsSection(tabsPresenter, 2)); put(3, FriendsSection(tabsPresenter, 3))
                 } else {
                     put(4, FriendsSection(tabsPresenter, 4))

@@ -43,7 +43,7 @@ class ItemClickListener(
             0 -> {
                 // A header without media leaves the current filter as it is.
                 if ((holder.item as MediaHeaderItem).media != null) {
-                    host.viewModel.mediaFilter.set(null)
+                    host.viewModel.media.value = null
                 }
             }
 

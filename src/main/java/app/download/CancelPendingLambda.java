@@ -10,7 +10,7 @@ import app.download4.LibrarySearchFragment;
 
 import java.util.LinkedList;
 
-public final class CancelPendingLambda extends SuspendLambda implements Function2 {
+public final class CancelPendingLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DownloadManager this$0;
    public final String slug;
 

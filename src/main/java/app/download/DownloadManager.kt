@@ -20,7 +20,7 @@ import app.download4.LibrarySearchFragment
 import app.repository2.ContentRepository
 import api.ApiClient
 import api.SourceResolver
-import app.source.SourceScraper
+import api.ContentType
 import app.sync.DownloadSyncer
 import app.ui.util.showToast
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +79,7 @@ class DownloadManager(
             scope.launch { notifyAllForSlug(downloader.request.slug) }
         }
 
-        appManager.getRepository()
+        appManager.repository
             .onEach { network ->
                 if (!network.isWifi && flowPreferences.isDownloadOnlyViaWifi()) {
                     // Downloaders stopped because the network became non-wifi are marked ENQUEUED,
@@ -91,10 +91,10 @@ class DownloadManager(
 
         // This covers the opposite order from the network watcher above: wifi-only is switched on
         // while the current connection is not wifi.
-        flowPreferences.preferenceStore.getBoolean("download_only_via_wifi", false)
-            .flow()
+        flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false)
+            .flow
             .onEach { onlyViaWifi ->
-                if (onlyViaWifi && !appManager.getClient().value.isWifi) {
+                if (onlyViaWifi && !appManager.client.value.isWifi) {
                     processQueue(DownloadState.ENQUEUED)
                 }
             }
@@ -304,6 +304,13 @@ class DownloadManager(
         return downloader.getList()?.toList()
     }
 
+    /**
+     * The live downloads of the media [slug] by chapter id: each entry's state and progress, or
+     * null when no downloader runs for it.
+     */
+    fun getDownloads(slug: String): Map<Long, Pair<ChapterDownloadState, Int>>? =
+        getEntriesBySlug(slug)?.associate { it.id to Pair(ChapterDownloadState(it.downloadState(), null), it.progress.toInt()) }
+
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeEntries(slug: String): Flow<List<DownloadEntity>?> {
         return downloadQueue.state().asStateFlow()
@@ -341,7 +348,7 @@ class DownloadManager(
      */
     fun isDownloadAllowed(mediaEntity: DownloadRequest): Boolean {
         return !flowPreferences.isDownloadOnlyViaWifi()
-            || appManager.getClient().value.isWifi
+            || appManager.client.value.isWifi
             || mediaEntity.allowMetered
     }
 
@@ -351,7 +358,7 @@ class DownloadManager(
     suspend fun addToQueue(task: ManagerDownloader, flag: Boolean) {
         // When offline, nothing is queued. The message goes to the current activity if there is
         // one, otherwise to an application-context toast.
-        if (!appManager.isOnline()) {
+        if (!appManager.isOnline) {
             val activity = UpdateChecker.currentActivity
             if (activity != null) {
                 activity.showToast(Toast.of("Нет доступа в интернет."))
@@ -407,10 +414,10 @@ class DownloadManager(
     fun createTaskFor(source: String): ChapterProvider {
         val contentType = SourceResolver.getSiteConfig(source)
         return when (contentType) {
-            SourceScraper.CORE -> createCompressTask()
-            // SourceScraper.CORE maps to createCompressTask, which builds a CoreTask, and COMPRESS
-            // maps to createCoreTask, which builds a CompressTask. Any other content type throws.
-            SourceScraper.COMPRESS -> createCoreTask()
+            ContentType.MANGA -> createCompressTask()
+            // MANGA maps to createCompressTask, which builds a CoreTask, and BOOK maps to
+            // createCoreTask, which builds a CompressTask. Any other content type throws.
+            ContentType.BOOK -> createCoreTask()
             else -> throw IllegalStateException("Unsupported contentType: " + contentType.key)
         }
     }

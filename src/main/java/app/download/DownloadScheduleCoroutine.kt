@@ -1,6 +1,7 @@
 package app.download
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import network.NetworkState
@@ -14,7 +15,7 @@ class DownloadScheduleCoroutine(
 		if (input.isAvailable) {
 			// A wifi-only preference on a non-wifi connection parks the queue rather than starting
 			// work.
-			if (manager.flowPreferences.requiresWifi() && !input.isWifi) {
+			if (manager.flowPreferences.isDownloadOnlyViaWifi() && !input.isWifi) {
 				manager.processQueue(DownloadState.WAITING_WIFI)
 			} else {
 				val queue = manager.downloadQueue
@@ -27,7 +28,7 @@ class DownloadScheduleCoroutine(
 							item.state.setStatus(DownloadState.ENQUEUED)
 						}
 						val workManager = WorkManager.getInstance(context)
-						workManager.z("DataDownloader", OneTimeWorkRequest.Builder(DataDownloadWorker::class.java).build())
+						workManager.enqueueUniqueWork("DataDownloader", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(DataDownloadWorker::class.java).build())
 					}
 				}
 			}

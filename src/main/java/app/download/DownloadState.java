@@ -85,4 +85,12 @@ public enum DownloadState {
 
       return result;
    }
+
+   public final boolean isFailed() {
+      return this == FAILED;
+   }
+
+   public final boolean isCompleted() {
+      return this == SUCCEEDED;
+   }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class LaunchPageLoadLambda extends SuspendLambda implements Function2 {
+public final class LaunchPageLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final List $entries;
    public final HashMap $cache;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MapDownloadFlowsLambda extends SuspendLambda implements Function2 {
+public final class MapDownloadFlowsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
 
    @Override

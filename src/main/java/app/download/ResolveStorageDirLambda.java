@@ -10,7 +10,7 @@ import app.files.StorageDirs;
 
 import java.io.File;
 
-public final class ResolveStorageDirLambda extends SuspendLambda implements Function2 {
+public final class ResolveStorageDirLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DownloadManager this$0;
 
    public ResolveStorageDirLambda(DownloadManager manager, Continuation completion) {

@@ -1,6 +1,7 @@
 package app.download
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import ru.zenvavo.client.download.worker.DataDownloadWorker
@@ -15,7 +16,7 @@ class WifiDownloadCoroutine(
 				.value.size > 0
 		) {
 			// Same rule as the scheduler: a true input off wifi parks the queue.
-			if (input && !manager.appManager.networkState().value.isWifi) {
+			if (input && !manager.appManager.client.value.isWifi) {
 				manager.processQueue(DownloadState.WAITING_WIFI)
 			} else {
 				val context: Context = manager.context
@@ -24,7 +25,7 @@ class WifiDownloadCoroutine(
 						item.state.setStatus(DownloadState.ENQUEUED)
 					}
 					val workManager = WorkManager.getInstance(context)
-					workManager.z("DataDownloader", OneTimeWorkRequest.Builder(DataDownloadWorker::class.java).build())
+					workManager.enqueueUniqueWork("DataDownloader", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(DataDownloadWorker::class.java).build())
 				}
 			}
 		}

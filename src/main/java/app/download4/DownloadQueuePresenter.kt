@@ -33,7 +33,7 @@ class DownloadQueuePresenter(
     private val bookLocalSource: ChapterSource,
     private val syncerGetter: DownloadSyncerProvider,
     private val db: LibDatabase,
-    private val flowPreferences: AppPreferences,
+    val flowPreferences: AppPreferences,
     val downloadManager: DownloadManager,
 ) : BaseViewModel() {
     fun setSearchQuery(query: String?) {
@@ -48,13 +48,13 @@ class DownloadQueuePresenter(
     /**
      * Shows a loading placeholder until the first rebuild publishes a list.
      */
-    private val displayItems = MutableStateFlow<List<AdapterItem>>(
+    val displayItems = MutableStateFlow<List<AdapterItem>>(
         listOf(LoadingItem)
     )
-    private val sortModePref = ValueHolder(
+    val sortModePref = ValueHolder(
         flowPreferences.preferenceStore.getEnum("downloads_sort_by", { DownloadSortKey.valueOf(it) }, DownloadSortKey.DATE).get()
     )
-    private val listOrderPref = ValueHolder(
+    val listOrderPref = ValueHolder(
         flowPreferences.preferenceStore.getEnum("downloads_list_by", { SortOrder.valueOf(it) }, SortOrder.DESCENDING).get()
     )
     fun startDownload(slug: String, source: String) {
@@ -85,7 +85,7 @@ class DownloadQueuePresenter(
         return downloads.sortedBy { it.addedAt }
     }
 
-    private val downloadInfoMap = java.util.TreeMap<Int, DownloadInfo>()
+    val downloadInfoMap = java.util.TreeMap<Int, DownloadInfo>()
     private suspend fun sortDownloads(
         downloads: List<TitleItem>,
     ): List<TitleItem> {
@@ -216,10 +216,10 @@ class DownloadQueuePresenter(
     private val searchQueryPref = ValueHolder<String?>()
 
     init {
-        refreshQueue()
+        refresh()
     }
 
-    fun refreshQueue() {
+    fun refresh() {
         launchWithLoading(Dispatchers.Default) {
             val titles = statusFlow
             // An empty result is stored as null, the same as not loaded, so no local titles are

@@ -20,9 +20,9 @@ import util.thread.DimensionUtils
 import app.events.RefreshDownloadsEvent
 import catalog.ToolbarInsetsHandler
 import app.listener.DownloadQueueListener
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import app.download.DownloadRequest
-import app.refresh.RefreshAction
+import app.refresh.RefreshListener as RefreshAction
 import app.search.FocusChangeListener
 import app.tasks.ActionDispatcher
 import app.ui.binding.DownloadsBinding
@@ -47,6 +47,8 @@ import ru.zenvavo.feature.media.data.Media
 class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQueueListener {
 
     private val viewModel: DownloadQueuePresenter by viewModels()
+
+    fun getViewModel(): DownloadQueuePresenter = viewModel
 
     private val adapter: ItemSorter by lazy(DownloadsActionFunction(this, 0))
 
@@ -248,24 +250,23 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
     fun loadPreview(media: Media) {
         val f = AppUtils.getRouter(this)
 
-        f.navigate(
+        f.navigateTo(
             TaskRequest(
-                "preview_" + media.id,
-                ActionDispatcher(media, 5, DelegateBinder(9)),
-                allowRepeat = false
+                "preview_" + media.timestamp,
+                false,
+                ActionDispatcher(media, 5, DelegateBinder(9))
             )
         )
     }
 
-    override fun onEvent(event: Any) {
+    override fun onResult(event: Any) {
         // Any other event is ignored.
         if (event == RefreshDownloadsEvent) {
             viewModel.refresh()
         }
     }
 
-    override fun onAction(code: Int, payload: Any?) {
-        w7.k_2.S(payload)
+    override fun onProgress(code: Int, payload: Any?) {
     }
 
     // A non-empty query is cleared first; the back press is consumed either way

@@ -7,7 +7,7 @@ import app.ui.delegates2.SwitchingCallback
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
 import util.thread.DimensionUtils
-import popup.AppUtils
+import app.util7.AppUtils
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import app.notice.SortOrder
 

@@ -1,7 +1,6 @@
 package app.download4
 
 import android.widget.PopupWindow
-import common.AppUtils
 import app.util.ContentUtils
 import app.notice.SortOrder
 
@@ -37,7 +36,7 @@ class SortMenuSelectionListener(
             prefs.preferenceStore
                 .getEnum(
                     key = "downloads_list_by",
-                    serializer = AppUtils(18),
+                    serializer = ContentUtils(18),
                     defaultValue = SortOrder.DESCENDING,
                 )
                 .set(order)

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.model.AttachmentRef
 import app.ui.binding.OptionRowBinding
 import app.work.data.ThemeAttrs

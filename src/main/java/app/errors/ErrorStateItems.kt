@@ -11,7 +11,7 @@ import app.search3.SearchViewModel
  * Subclasses override these flags to turn off the retry item or the details option without
  * changing the branching below.
  */
-abstract class ErrorStateItems : SearchViewModel() {
+abstract class ErrorStateItems<T> : SearchViewModel<T>() {
     open val retryEnabled: Boolean = true
     open val detailsEnabled: Boolean = true
 

@@ -56,7 +56,7 @@ class HorizontalSwipeInterceptor(
 
                     isVerticalScroll = !isHorizontal
                     if (isVerticalScroll) {
-                        rv.H0()
+                        rv.stopScroll()
                         return false
                     } else {
                         // Passing false at an edge lets the parent take over the drag.
@@ -66,7 +66,7 @@ class HorizontalSwipeInterceptor(
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> {
-                    if (isVerticalScroll) rv.H0()
+                    if (isVerticalScroll) rv.stopScroll()
                     startX = 0f
                     onReleaseCallback?.invoke(rv)
                 }

@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as 
 import app.adapter2.ViewHolderDelegate
 import app.auth2.AppPreferences
 import app.download.adapter.ItemDiffCallback
-import app.host.HostContext
+import androidx.lifecycle.LifecycleOwner as HostContext
 import app.media.detail.ChipSelectionListener
 import app.binding2.ViewBindingFactory
 import app.menus.DispatchLambda

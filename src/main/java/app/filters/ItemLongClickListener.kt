@@ -33,7 +33,7 @@ class ItemLongClickListener(
                 val tracker = payload as ItemTouchHelper
                 // Only selected cards consume the long press. Others return false.
                 if ((holder.item as Card).selected) {
-                    tracker.q(holder)
+                    tracker.startDrag(holder)
                     true
                 } else {
                     false

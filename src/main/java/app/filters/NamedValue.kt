@@ -7,4 +7,7 @@ data class NamedValue(
     val name: String,
     val value: List<@JvmSuppressWildcards NamedValue>,
     val enabled: Boolean
-) : DataValue
+) : DataValue {
+    /** Shown in place of the covers of a title that has none. */
+    object Empty : DataValue
+}

@@ -10,7 +10,7 @@ class ActionResultHandler(
     suspend fun handle() {
         val api = viewModel.api.get()
         val result = api.sendBulkStatus(
-            source = SourceResolver.defaultSource.name,
+            apiKey = SourceResolver.defaultSource.siteId,
             status = status
         )
         viewModel.toast.send(result)

@@ -1,5 +1,6 @@
 package app.friends
 
+import app.api.ApiException
 import api.SourceResolver
 import friends.adapter.FriendItem
 
@@ -12,9 +13,9 @@ class FriendDeleter(
         try {
             val api = viewModel.api.get()
             api.updateFriendship(
-                source = SourceResolver.defaultSource.name,
-                friendId = friendId,
-                type = type
+                apiKey = SourceResolver.defaultSource.siteId,
+                targetId = friendId,
+                status = type
             )
             // This runs only after updateFriendship returns without throwing. The user is removed
             // from section 2's list in place.
@@ -30,8 +31,8 @@ class FriendDeleter(
                             if (type == 1) {
                                 val section = viewModel.sections[1]
                                 section?.items?.value?.let { users ->
-                                    user.friendshipStatus = 1
-                                    user.checked = true
+                                    user.checked = 1
+                                    user.pinned = true
                                     (users as? ArrayList<FriendItem>)?.add(user)
                                 }
                                 viewModel.sections[1]?.publishItems()

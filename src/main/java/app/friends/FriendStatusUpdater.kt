@@ -1,5 +1,6 @@
 package app.friends
 
+import app.api.ApiException
 import friends.adapter.FriendItem
 
 class FriendStatusUpdater(
@@ -10,7 +11,7 @@ class FriendStatusUpdater(
         try {
             val api = viewModel.api.get()
             api.deleteFriendship(
-                friendId = friendId
+                targetId = friendId
             )
             // On the signed-in user's own profile the friend leaves section 1. On any other
             // profile it leaves section 4.

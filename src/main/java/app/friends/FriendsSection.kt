@@ -1,5 +1,9 @@
 package app.friends
 
+import app.api.ApiException
+import friends.adapter.FriendsListItem as ListItem
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
+import androidx.lifecycle.MutableLiveData as VoteCallback
 import friends.adapter.FriendItem
 import friends.adapter.LoadingItem
 import java.util.concurrent.CancellationException
@@ -19,7 +23,7 @@ class FriendsSection(
     var page: Int = 1
     val loading = MutableStateFlow(false)
 
-    private val lock = VoteCallback()
+    private val lock = VoteCallback<Boolean>()
     private var loadJob: Job? = null
 
     suspend fun loadPage(viewModel: TabsPresenter, page: Int): List<FriendItem>? {
@@ -32,7 +36,7 @@ class FriendsSection(
             else -> api.getFriendships(
                 userId = userId,
                 page = page,
-                parts = buildString {
+                orderBy = buildString {
                     // Types 1–3 pick the status and sender filter. Any other type adds no filter,
                     // so the string starts with "&q=" when a query is set.
                     when (type) {
@@ -42,7 +46,7 @@ class FriendsSection(
                     }
                     viewModel.query.value?.let { append("&q=$it") }
                 },
-                myId = viewModel.authManager.user?.id,
+                highlightId = viewModel.authManager.user?.id,
                 type = type
             )
         }

@@ -1,5 +1,6 @@
 package app.friends
 
+import app.friends.SearchFragment as FriendsFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle

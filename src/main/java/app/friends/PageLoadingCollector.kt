@@ -1,5 +1,6 @@
 package app.friends
 
+import app.friends.SearchFragment as FriendsFragment
 import app.storage.ui.ScreenCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

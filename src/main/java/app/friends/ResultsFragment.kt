@@ -1,5 +1,6 @@
 package app.friends
 
+import app.friends.TabsPresenter as FiltersContent
 import ru.zenvavo.R
 import adapters.ViewHolderBinder
 import android.os.Bundle

@@ -1,5 +1,8 @@
 package app.friends
 
+import app.friends.TabSelectedListener as TabSelectionCollector
+import androidx.lifecycle.asFlow
+import app.friends.TabsPresenter as FiltersContent
 import ru.zenvavo.R
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,7 +51,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         searchBadgeDrawable.horizontalOffset = DimensionUtils.dpToPx(9)
         searchBadgeDrawable.verticalOffset = DimensionUtils.dpToPx(16)
         searchBadgeDrawable.backgroundColor = ThemeAttrs.resolveColor(requireContext(), R.attr.colorPrimary)
-        applyInsets(binding.root, ToolbarInsetsHandler(this))
+        applyInsets(binding.root, ToolbarInsetsHandler(9, this))
         binding.run {
             tvTitle.text = getString(R.string.title_friends_search)
             btnLeft.setOnClickListener { setSearchMode(true) }
@@ -112,7 +115,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 tabs.getTabAt(initialTabIndex)?.select()
             }
         }
-        val queryFlow = viewModel.searchQuery.filterNotNull()
+        val queryFlow = viewModel.query.asFlow().filterNotNull()
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             // Collects while the view is at least CREATED, so queries reach the search view even
@@ -148,9 +151,9 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 }
             }
             // The list actions are only offered on the current user's own second tab
-            val user = viewModel.profile.user
+            val user = viewModel.user
             if (user != null &&
-                viewModel.currentUser.id == user.id &&
+                viewModel.authManager.currentUser?.id == user.id &&
                 binding.viewPager.currentItem == 1
             ) {
                 // Filter and clear are hidden during search and shown after it. When the condition

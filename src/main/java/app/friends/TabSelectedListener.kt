@@ -1,5 +1,6 @@
 package app.friends
 
+import app.friends.SearchFragment as FriendsFragment
 import androidx.core.view.isVisible
 import app.ui.binding.FragmentSearchBinding
 import ui.adapter.ItemListAdapter
@@ -15,12 +16,12 @@ class TabSelectedListener(
         tab ?: return
         // Acts only when a page exists at this position and is a RecyclerViewOwner.
         if (pageAdapter.fragments.getOrNull(tab.position) is RecyclerViewOwner) {
-            (pageAdapter.fragments.getOrNull(tab.position) as RecyclerViewOwner).recyclerView.y0(0)
+            (pageAdapter.fragments.getOrNull(tab.position) as RecyclerViewOwner).recyclerView.scrollToPosition(0)
         }
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        val currentUser = owner.viewModel.authorState.user
+        val currentUser = owner.viewModel.authManager.user
         // Headers are only toggled on the current user's own page
         if (currentUser != null && owner.viewModel.user.id == currentUser.id) {
             binding.apply {

@@ -51,4 +51,11 @@ class LoadingHolder {
 
     val container: FrameLayout?
         get() = root
+
+    /** The dismiss callback, run once the overlay view is removed. */
+    var onHidden: (() -> Any?)?
+        get() = callback
+        set(value) {
+            callback = value
+        }
 }

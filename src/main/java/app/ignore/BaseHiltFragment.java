@@ -7,16 +7,18 @@ import android.view.LayoutInflater;
 
 import app.util7.AppUtils;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import chapters.ChapterUtilsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltcomponents.ComponentContextWrapper;
-import hiltcomponents.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltowners.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseFragment;
 
@@ -24,10 +26,10 @@ import ui.base.BaseFragment;
  * Hands out a context wrapper that carries this fragment's component, and builds that component
  * lazily on first request.
  */
-public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
-    public ComponentContextWrapper componentContext;
+public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean getContextFixDisabled;
-    public volatile ComponentManager componentSupplier;
+    public volatile FragmentComponentManager componentSupplier;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,8 +39,8 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragme
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
-            this.getContextFixDisabled = ChapterUtilsKt.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,21 +56,21 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragme
     }
 
     @Override
-    public final ViewModelStore getDefaultViewModelStore() {
-        return AppUtils.wrapViewModelStore(this, super.getDefaultViewModelStore());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
-        ComponentContextWrapper wrapper = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.componentContext;
         boolean z6 = true;
         // z6 turns false only when an existing wrapper belongs to a different activity, which is
         // the case the message describes.
-        if (wrapper != null && ComponentManager.findActivity(wrapper) != activity) {
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             z6 = false;
         }
-        android.support.v4.media.session.a_2.f(z6, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z6, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The flag is shared by both onAttach overloads, so the component is fetched once however
         // attach is called.
@@ -99,7 +101,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragme
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloning with the wrapper makes views inflated through this inflater see the component
         // context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -109,7 +111,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragme
         if (this.componentSupplier == null) {
             synchronized (this.componentLock) {
                 if (this.componentSupplier == null) {
-                    this.componentSupplier = new ComponentManager(this);
+                    this.componentSupplier = new FragmentComponentManager(this);
                 }
             }
         }

@@ -25,8 +25,8 @@ import ui.ignore.IgnoreAdapter
 import ui.ignore.IgnoredUser
 import app.work.data.QueryTextListener
 import app.work.data.ThemeAttrs
-import badge.Badge
-import badging.BadgeAttacher
+import com.google.android.material.badge.BadgeDrawable as Badge
+import com.google.android.material.badge.BadgeUtils as BadgeAttacher
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -44,7 +44,7 @@ import ru.zenvavo.client.model.user.Ignore
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import ru.zenvavo.ui.widgets.LibSearchView
-import units.Dimens
+import util.thread.DimensionUtils as Dimens
 import androidx.viewbinding.ViewBindings
 import ui.base.BaseFragment
 
@@ -70,7 +70,7 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
      * Lazy per fragment instance, so both adapters outlive view recreation. Only footerAdapter is
      * released in onDestroyView.
      */
-    val adapter = lazy { IgnoreAdapter(this) }
+    val adapter = lazy { AdapterFactory(this, 0)() as IgnoreAdapter }
     private val footerAdapter = lazy { FooterAdapter(this) }
 
     private val reloadAction = SwitchRunnable(10, this)
@@ -281,7 +281,7 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
             // Submitting the empty query fires the query listener, so the list is filtered again
             // with no query.
             binding!!.searchView.setQuery("", true)
-            BadgeAttacher.detach(searchBadgeDrawable, binding!!.menuButton)
+            BadgeAttacher.detachBadgeDrawable(searchBadgeDrawable, binding!!.menuButton)
 
             if (binding!!.searchCard.visibility == View.VISIBLE) {
                 setSearchMode(false)
@@ -329,9 +329,9 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
                 searchButton.icon = requireContext().getDrawable(R.drawable.ic_lib_search)
                 val query = searchView.query
                 if (query.isNotEmpty()) {
-                    BadgeAttacher.attach(searchBadgeDrawable, menuButton)
+                    BadgeAttacher.attachBadgeDrawable(searchBadgeDrawable, menuButton)
                 } else {
-                    BadgeAttacher.detach(searchBadgeDrawable, menuButton)
+                    BadgeAttacher.detachBadgeDrawable(searchBadgeDrawable, menuButton)
                 }
             }
         }

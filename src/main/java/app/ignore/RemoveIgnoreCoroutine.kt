@@ -2,7 +2,7 @@ package app.ignore
 
 import app.auth2.ApiException
 import kotlinx.coroutines.CoroutineScope
-import site.SiteHolder
+import api.SourceResolver
 
 /**
  * Removes an ignore on the server, then marks the local entry as not ignored, announces it and
@@ -15,7 +15,7 @@ internal class RemoveIgnoreCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val error = runCatching {
-            val result = viewModel.apiClient.userApi().removeIgnore(ignoreId, SiteHolder.current.siteId)
+            val result = viewModel.apiClient.userApi.getIgnoreStatus(ignoreId, SourceResolver.defaultSource.siteId)
             val index = viewModel.ignoredUsers.value?.indexOfFirst { it.ignore.id == ignoreId }
             // A null index means no list was loaded, so nothing changes locally.
             if (index != null && index != -1) {

@@ -3,7 +3,7 @@ package app.ignore
 import app.auth2.ApiException
 import kotlinx.coroutines.CoroutineScope
 import ru.zenvavo.client.model.Toast
-import site.SiteHolder
+import api.SourceResolver
 
 /**
  * Saves the note on the server. The callback and the info toast happen only on success, after the
@@ -19,7 +19,7 @@ internal class UpdateIgnoreNoteCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val error = runCatching {
             val savedComment =
-                viewModel.apiClient.userApi().updateIgnoreNote(ignoreId, SiteHolder.current.siteId, comment)
+                viewModel.apiClient.userApi.updateIgnoreComment(ignoreId, SourceResolver.defaultSource.siteId, comment)
             val list = viewModel.ignoredUsers.value
             if (list != null) {
                 val item = list.firstOrNull { it.ignore.id == ignoreId }

@@ -1,18 +1,18 @@
 package app.ignore;
 
-import app.debounce.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.util7.AppUtils;
 
 import app.typeface.ViewBindingFactory;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ru.zenvavo.client.model.Toast;
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import manga.page.MangaPage
+import app.image.PageStatus as PageState
 
 /**
  * A [SubsamplingScaleImageView.OnImageEventListener] that maps image load events to events for the provided
@@ -30,12 +31,12 @@ class ImageLoadListener(
     /**
      * Latest load; each new launch joins the previous one first, so loads never overlap.
      */
-    private var job: Job? = null
+    var job: Job? = null
     /** The result data from the loader. */
     private var result: ImageLoadResult? = null
 
     /** The state of the page. */
-    private var state: PageState = PageState.EMPTY
+    var state: PageState = PageState.EMPTY
 
     /**
      * The number of times the page has tried to reload its image.

@@ -1,6 +1,6 @@
 package app.indicator
 
-import animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 
 import android.content.Context
 import android.graphics.Canvas

@@ -1,18 +1,15 @@
 package app.json2
 
-import h7.SerialDescriptor
-import j7.UByteSerializer
-import j7.UIntSerializer
-import j7.ULongSerializer
-import j7.UShortSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Only these four unsigned-number descriptors qualify; any other inline descriptor is not treated
  * as one of them.
  */
 internal val inlineSerializers = setOf<SerialDescriptor>(
-    UIntSerializer.descriptor, ULongSerializer.descriptor,
-    UByteSerializer.descriptor, UShortSerializer.descriptor
+    UInt.serializer().descriptor, ULong.serializer().descriptor,
+    UByte.serializer().descriptor, UShort.serializer().descriptor
 )
 
 /**

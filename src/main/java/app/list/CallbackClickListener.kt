@@ -3,6 +3,7 @@ package app.list
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.article.FaqFragment
+import app.list.ListItem as CommentResult
 
 class CallbackClickListener(
     private val callback: FaqFragment,

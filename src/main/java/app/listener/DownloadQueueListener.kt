@@ -1,10 +1,7 @@
 package app.listener
 
 /**
- * Receives the download queue's events (refresh requests) and actions (code and payload).
+ * The downloads screen's event receiver: the app's one fragment event interface, whose
+ * onResult takes the events that AppUtils.sendEvent hands to tagged fragments.
  */
-interface DownloadQueueListener {
-    fun onEvent(event: Any)
-
-    fun onAction(code: Int, payload: Any?)
-}
+typealias DownloadQueueListener = app.search3.ResultListener

@@ -1,7 +1,7 @@
 package app.menus
 
 import android.view.View
-import app.ui.ext.UiExtensions
+import app.util7.AppUtils
 
 class ClickAction(
     val owner: SourceSettingsFragment,
@@ -13,7 +13,7 @@ class ClickAction(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                UiExtensions.navigatorOf(owner).navigateUp()
+                AppUtils.getNavigationController(owner).postEmpty()
             }
             1 -> owner.showOptionsDialog()
             else -> owner.showOptionsDialog()

@@ -7,7 +7,7 @@ import app.review.ui.ReviewDetailRow
 import app.review.ui.CriteriaFragment
 import app.review.ui.SubmitReviewContinuation
 import app.util2.AppUtils
-import app.common.CommonUtils
+import utils.sendEvent
 import app.base.CoroutineUtils
 import app.dao.DelegateLambda
 import app.storage.ui.StorageSheetFragment
@@ -144,10 +144,10 @@ class ClickHandler(
                         // "abc" is rejected and "abcd" is accepted.
                         if (content == null || content.length == 0) {
                             val message = ToastFactory.make("\u041f\u043e\u043b\u0435 \u00ab\u0417\u0430\u0433\u043e\u043b\u043e\u0432\u043e\u043a\u00bb \u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e \u0434\u043b\u044f \u0437\u0430\u043f\u043e\u043b\u043d\u0435\u043d\u0438\u044f.")
-                            CommonUtils.sendEvent(reviewViewModel.events, message)
+                            sendEvent(reviewViewModel.events, message)
                         } else if (content.length < 4) {
                             val message = ToastFactory.make("\u041a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u043e \u0441\u0438\u043c\u0432\u043e\u043b\u043e\u0432 \u0432 \u043f\u043e\u043b\u0435 \u00ab\u0417\u0430\u0433\u043e\u043b\u043e\u0432\u043e\u043a\u00bb \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c \u043d\u0435 \u043c\u0435\u043d\u0435\u0435 4.")
-                            CommonUtils.sendEvent(reviewViewModel.events, message)
+                            sendEvent(reviewViewModel.events, message)
                         } else {
                             // Removes equal attachments but keeps the first of each in its
                             // original order. A null attachment list gives an empty list.
@@ -376,7 +376,7 @@ class ClickHandler(
             }
 
             28 -> {
-                CommonUtils.copyToClipboard(target as String)
+                AppUtils.copyToClipboard(target as String)
 
             }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as DelegationAdapter
@@ -213,7 +213,7 @@ class DispatchLambda(
             5 -> {
                 val holder = arg as ReaderViewHolder
                 val preferences = first as ReaderPrefs
-                val owner = second as g0_2
+                val owner = second as LifecycleOwner
                 val imageLoader = third as ReaderImageLoader
                 val gestureDetector = fourth as GestureDetector
                 val callbacks = fifth as ReaderCallbacks

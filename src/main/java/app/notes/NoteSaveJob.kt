@@ -1,5 +1,6 @@
 package app.notes
 
+import notes.DeleteNoteEvent
 import app.util3.ApiException
 import kotlinx.coroutines.CoroutineScope
 import ru.zenvavo.client.model.Toast
@@ -37,7 +38,7 @@ internal class NoteSaveJob(private val owner: NotesViewModel) : suspend (Corouti
             // Completed.
             val channel = vm.events
             channel.send(toast)
-            vm.events.send(NoteEvent.Completed)
+            vm.events.send(DeleteNoteEvent)
         } catch (e: Throwable) {
             // Only ApiException produces a user-visible toast; any other failure is only printed.
             if (e is ApiException) {

@@ -1,5 +1,9 @@
 package app.notes
 
+import app.util7.AppUtils.getNavigationController
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import ui.base.BaseFragment as BaseBindingFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +17,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.media.ui.ActionDispatcher
 import app.session.UiEventCollector
 import app.ui.binding.ToolbarListBinding
-import app.ui3.Screen
+import app.ui3.ScreenHost as Screen
 import kotlinx.coroutines.launch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 
@@ -23,11 +27,11 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
     /**
      * Lazy, so the binder is built on first use and then outlives each view of this fragment.
      */
-    private val holderLazy = lazy { NoteEditorBinder(this) }
+    private val holderLazy = lazy { NoteEditorBinder(requireContext(), this, viewModel, binding) }
     private val holder: NoteEditorBinder
         get() = holderLazy.value
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ToolbarListBinding = ToolbarListBinding.inflate(inflater, container)
@@ -37,7 +41,7 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) {
-        M0.F_2.x(binding!!.root, ActionDispatcher(4, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> ActionDispatcher(4, this)(v, insets.getInsets(WindowInsetsCompat.Type.systemBars())); insets }
         holder.onCreate()
         val flow = viewModel.flow()
         val lifecycleOwner = viewLifecycleOwner
@@ -51,7 +55,7 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
     }
 
     fun getReaderContext(): Context = if (activity is BookReaderActivity) {
-        (activity as BookReaderActivity).getThemeWrapper()
+        (activity as BookReaderActivity).themeWrapper
     } else requireContext()
 
     override fun onDestroyView() {
@@ -75,7 +79,7 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
         } else baseInflater
     }
 
-    override fun applyScreenTransition(screen: FragmentScreen, transaction: FragmentTransaction) {
+    override fun onScreenChanged(screen: FragmentScreen, transaction: FragmentTransaction) {
         // The arguments are enter, exit, pop-enter and pop-exit animations.
         transaction.setCustomAnimations(2130772054, 2130772055, 2130772052, 2130772057)
     }

@@ -37,7 +37,7 @@ class NotesViewModel(
     /**
      * Holds only a spacer until notes or the blank form are shown.
      */
-    val itemsState = MutableStateFlow<List<BlockItem>>(listOf(SpacerBlockItem))
+    val itemsState = MutableStateFlow<List<BlockItem>>(listOf(SpacerBlockItem.INSTANCE))
     val loadingState = MutableLiveData(false)
     val bookmarkIdState = MutableStateFlow<Long?>(-1L)
 
@@ -70,7 +70,7 @@ class NotesViewModel(
         // Numbering continues after the highest numeric position, and non-numeric ones count as 0.
         // Positions "1", "3", "x" give 4. maxOf throws if notes.notes is empty.
         nextNumber = items.maxOf { it.position.toIntOrNull() ?: 0 } + 1
-        val list = items.mapTo(ArrayList<BlockItem>(items.size)) { NoteItem(it.position, it.text, isOld = true) }
+        val list = items.mapTo(ArrayList<BlockItem>(items.size)) { NoteItem(it.position, it.text, deleteButton = true) }
         // ChapterHeaderState is always the last item.
         list.add(ChapterHeaderState)
         itemsState.value = list

@@ -1,5 +1,6 @@
 package app.notes
 
+import notes.SaveNoteEvent as NotesSavedEvent
 import api.ContentType
 import api.SourceResolver
 import app.notes.dto.NoteDto
@@ -7,6 +8,8 @@ import app.notes.dto.SaveNotesRequestDto
 import errors.ApiException
 import app.bookmarks2.BookmarkMediaEvent
 import note.NoteItem
+import ru.zenvavo.feature.launcher.notes.domain.model.Note
+import ru.zenvavo.feature.launcher.notes.domain.model.Notes
 import app.notice.ToastFactory
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 
@@ -48,15 +51,15 @@ internal suspend fun NotesViewModel.saveNotes() {
                 sourceId,
                 SaveNotesRequestDto(
                     bookmarkId = id,
-                    type = m.model + "_bookmark",
-                    notes = notes,
+                    bookmarkType = m.model + "_bookmark",
+                    content = notes,
                     itemId = bookmark.itemId!!,
-                    indexingUnit = index,
+                    itemType = index,
                     numberFirst = numberFirst,
-                    numberSecondary = numberSecond
+                    numberSecond = numberSecond
                 )
             )
-            notesState.value = n
+            notesState.value = Notes(n.id, n.notes.filterIsInstance<Note>(), n.content)
             // The event flag is true when the server returned no notes.
             eventSender.send(NotesSavedEvent(notesState.value == null))
         } catch (e: Throwable) {

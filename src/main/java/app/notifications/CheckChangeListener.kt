@@ -7,7 +7,7 @@ import app.cropper.ChannelBuilder
 import app.fragment2.CollectionRulesFragment
 import app.chapters.ui.ChapterViewHolder
 import app.chapters.ui.ChapterViewHolder2
-import app.touch.ChapterSelectionState
+import androidx.recyclerview.selection.SelectionTracker as ChapterSelectionState<Long>
 import app.ui.ChannelManager
 import app.ui.binding.CollectionRulesBinding
 import app.ui.binding.NotificationsBinding
@@ -77,7 +77,7 @@ internal class CheckChangeListener(
             }
 
             2 -> {
-                val state = target as ChapterSelectionState
+                val state = target as ChapterSelectionState<Long>
                 val holder = payload as ChapterViewHolder
                 if (isChecked) {
                     // Selection is keyed by the item id widened to Long.
@@ -88,7 +88,7 @@ internal class CheckChangeListener(
             }
 
             else -> {
-                val state = target as ChapterSelectionState
+                val state = target as ChapterSelectionState<Long>
                 val holder = payload as ChapterViewHolder2
                 if (isChecked) {
                     state.select(holder.item.id().toLong())

@@ -3,7 +3,7 @@ package app.notifications
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.debounce.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 
 /**
  * Collection restarts each time the owner reaches CREATED and is cancelled when it is destroyed.

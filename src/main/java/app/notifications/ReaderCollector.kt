@@ -33,11 +33,11 @@ import items.ListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
-import app.bookmarks3.ViewType
+import app.catalog.model.LayoutMode as ViewType
 import loading.LoadState
 import media.ChaptersFragment
 import app.comments.ui.CommentsFragment
-import network.NetworkInfo
+import network.NetworkState as NetworkInfo
 import readerview.ReaderPager
 import recommend.ComicsRecommendFragment
 import ru.zenvavo.client.data.model.bookmark.Folder

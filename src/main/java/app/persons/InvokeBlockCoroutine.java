@@ -14,7 +14,7 @@ import kotlin.Triple;
  * Wraps a DelegateCallback as a two-argument suspend function that calls it once with the fixed
  * receiver.
  */
-public final class InvokeBlockCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeBlockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DelegateCallback block;
     public final Triple receiver;
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.CoroutineContext
 
-internal class EnumPreference<T : Enum<T>>(
+class EnumPreference<T : Enum<T>>(
     override val key: String,
     private val strategy: EnumStrategy<T>,
     private val default: T,

@@ -26,6 +26,6 @@ class PreferenceStore(
     fun booleanPreference(key: String, defaultValue: Boolean) =
         BooleanPreference(key, defaultValue, keyFlow, preferences, coroutineContext)
 
-    internal fun <T : Enum<T>> enumPreference(key: String, strategy: EnumStrategy<T>, defaultValue: T) =
+    fun <T : Enum<T>> enumPreference(key: String, strategy: EnumStrategy<T>, defaultValue: T) =
         EnumPreference(key, strategy, defaultValue, keyFlow, preferences, coroutineContext)
 }

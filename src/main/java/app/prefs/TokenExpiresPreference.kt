@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.CoroutineContext
 
-internal class TokenExpiresPreference(
+class TokenExpiresPreference(
     keyFlow: Flow<String?>,
     private val prefs: SharedPreferences,
     coroutineContext: CoroutineContext
@@ -18,6 +18,15 @@ internal class TokenExpiresPreference(
      */
     override val value: Long?
         get() = prefs.getLong(key, DEFAULT)
+
+    /** Stores the expiry; null removes it (reads then give -1 again). */
+    fun setValue(value: Long?) {
+        if (value == null) {
+            prefs.edit().remove(key).apply()
+        } else {
+            prefs.edit().putLong(key, value).apply()
+        }
+    }
 
     companion object {
         private const val KEY = "token_expires_in"

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.debounce.Flow
+import kotlinx.coroutines.flow.Flow
 import app.storage.ui.ScreenCollector
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends until the flow completes or the scope is cancelled.

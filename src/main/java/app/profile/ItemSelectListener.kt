@@ -7,7 +7,7 @@ import app.ui.binding.GenderBinding
 import app.ui.binding.RoleBinding
 import app.dialog.CommentDialogFragment
 import app.models.Role
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import common.Pair2
 
 /**

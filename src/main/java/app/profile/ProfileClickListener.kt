@@ -9,7 +9,7 @@ import app.ui.click.LambdaDispatcher
 import app.ui.util.AppUtils
 import app.work.data.ThemeAttrs
 import com.bumptech.glide.d_2
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * caseIndex picks the action: 0 goes back, 1 saves, 2 and 3 pick images, 4 and 5 confirm deletes,

@@ -12,7 +12,7 @@ import java.io.File;
  * Stores the chosen file's absolute path in the preference, then calls applySettings on the
  * fragment.
  */
-public final class SaveFileCoroutine extends SuspendLambda implements Function2 {
+public final class SaveFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final StorageFragment settings;
    public final File file;
 

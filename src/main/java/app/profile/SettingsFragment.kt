@@ -30,7 +30,7 @@ import app.fragments.MainScreenFragmentFactory
 import app.main.events.SessionViewModel
 import app.menus.CollectAction
 import app.menus.DismissDialogListener
-import app.navigation.RouterUtils
+import app.util7.AppUtils as RouterUtils
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.OptionRowBinding
 import app.ui.binding.ReportBinding

@@ -16,8 +16,8 @@ import app.menus.ClickHandler
 import app.review.ui.CheckedChangeListener
 import app.ui.click.LambdaDispatcher
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import viewbinding.ViewBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings as ViewLookup
 import ru.zenvavo.ui.widgets.LibSwitch
 import ui.base.BaseBottomSheetFragment
 
@@ -50,28 +50,28 @@ class SettingsFragment2 : BaseBottomSheetFragment<ProgressBinding2>() {
      * NullPointerException that names its resource. The two TextViews are checked but not kept in
      * the binding.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressBinding2 {
         val view = inflater.inflate(2131558759, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = 2131362444
-        val containerLayout = ViewLookup.findChildById(view, 2131362444) as LinearLayout?
+        val containerLayout = ViewLookup.findChildViewById(view, 2131362444) as LinearLayout?
         if (containerLayout != null) {
             id = 2131362513
-            if ((ViewLookup.findChildById(view, 2131362513) as LinearLayout?) != null) {
+            if ((ViewLookup.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
                 id = 2131362556
-                val betaRow = ViewLookup.findChildById(view, 2131362556) as ConstraintLayout?
+                val betaRow = ViewLookup.findChildViewById(view, 2131362556) as ConstraintLayout?
                 if (betaRow != null) {
                     id = 2131362715
                     val progressIndicator =
-                        ViewLookup.findChildById(view, 2131362715) as CircularProgressIndicator?
+                        ViewLookup.findChildViewById(view, 2131362715) as CircularProgressIndicator?
                     if (progressIndicator != null) {
                         id = 2131362849
-                        val betaSwitch = ViewLookup.findChildById(view, 2131362849) as LibSwitch?
+                        val betaSwitch = ViewLookup.findChildViewById(view, 2131362849) as LibSwitch?
                         if (betaSwitch != null) {
                             id = 2131362899
-                            if ((ViewLookup.findChildById(view, 2131362899) as TextView?) != null) {
+                            if ((ViewLookup.findChildViewById(view, 2131362899) as TextView?) != null) {
                                 id = 2131362906
-                                if ((ViewLookup.findChildById(view, 2131362906) as TextView?) != null) {
+                                if ((ViewLookup.findChildViewById(view, 2131362906) as TextView?) != null) {
                                     // The root must be a NestedScrollView, or this cast throws
                                     // ClassCastException.
                                     return ProgressBinding2(

@@ -1,5 +1,7 @@
 package app.profile
 
+import androidx.viewbinding.ViewBindings.findChildViewById
+import app.reader.settings.get
 import androidx.core.os.bundleOf
 
 import androidx.viewbinding.ViewBindings
@@ -25,7 +27,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils as AlphaInterpolator
 import app.ui.binding.TeamViewModel
 import app.auth2.AppPreferences
 import app.auth2.ContentStatus
@@ -57,10 +59,10 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
      * and write it back.
      */
     val hiddenSources: MutableList<String> by lazy {
-        prefs.preferenceStore.sharedPreferences.getStringSet("hidden_sources", setOf()).orEmpty().toMutableList()
+        prefs.preferenceStore.preferences.getStringSet("hidden_sources", setOf()).orEmpty().toMutableList()
     }
 
-    override fun provideBinding(inflater: LayoutInflater, container: ViewGroup?): TeamViewModel {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TeamViewModel {
         val rootView: View = inflater.inflate(
             2131558515, container, false
         )
@@ -120,7 +122,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
         return viewBinding
     }
 
-    override fun bindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         applyInsets(binding!!.root, InsetsListener(10, this))
 
         val binding: TeamViewModel = binding!!
@@ -131,7 +133,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             setNavigationOnClickListener(ClickHandler(12, this@SettingsFragment3))
         }
 
-        val cardsCountFlow = prefs.preferenceStore.intPref(0, "cardsCount").asFlow()
+        val cardsCountFlow = prefs.preferenceStore.intPreference(0, "cardsCount").flow
         val lifecycleOwner = viewLifecycleOwner
         // Launched in the view's lifecycle scope, so collection stops when the view is destroyed.
         lifecycleOwner.lifecycleScope.launch {
@@ -156,7 +158,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             isSaveEnabled = false
             initialize()
 
-            isChecked = prefs.preferenceStore.booleanPref("compact_menu", false).get() as Boolean
+            isChecked = prefs.preferenceStore.booleanPreference("compact_menu", false).get() as Boolean
 
             setOnCheckedChangeListener(ThemeSwitchListener(this@SettingsFragment3, 1))
         }
@@ -171,7 +173,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
                 sourcesList: MutableList<SourceType> ->
 
                 for (source: SourceType in SourceType.entries) {
-                    if (!source.excluded) sourcesList.add(source)
+                    if (!source.isHidden) sourcesList.add(source)
                 }
             }
 
@@ -226,25 +228,25 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             setAnimator(LayoutTransition.DISAPPEARING, null)
             setInterpolator(
                 LayoutTransition.APPEARING,
-                AlphaInterpolator.DEFAULT,
+                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR,
             )
             setInterpolator(
                 LayoutTransition.CHANGING,
-                AlphaInterpolator.DEFAULT
+                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR
             )
             setInterpolator(
                 LayoutTransition.CHANGE_APPEARING,
-                AlphaInterpolator.DEFAULT
+                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR
             )
             setInterpolator(
                 LayoutTransition.CHANGE_DISAPPEARING,
-                AlphaInterpolator.DEFAULT
+                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR
             )
             setDuration(300L)
         }
 
         // Values below 2, including the default 0, count as unset.
-        val savedCardsCount: Int? = (prefs.preferenceStore.intPref(0, "cardsCount").get() as Int).takeIf { it >= 2 }
+        val savedCardsCount: Int? = (prefs.preferenceStore.intPreference(0, "cardsCount").get() as Int).takeIf { it >= 2 }
 
         binding.cardsCountGroup.apply {
             // A saved n selects button n − 2, e.g. 4 selects 2. Unset selects 3.
@@ -258,7 +260,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
 
         ViewAnimations.addPressEffect(binding.startPageButton, 0.97f, 0f, 6)
 
-        val tabId: String = prefs.preferenceStore.stringPref("start_page", "tab_home").get() as String
+        val tabId: String = prefs.preferenceStore.stringPreference("start_page").value ?: "tab_home"
         val tabs: Map<String, MenuItem> = tabs
         // An unknown stored id yields null, and the button keeps its layout icon and text. A
         // matched item must have an icon.
@@ -335,7 +337,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
                     null,
                     tabsValues,
                     tabsKeys.indexOfFirst {
-                        it == (prefs.preferenceStore.stringPref("start_page", "tab_home").get() as String)
+                        it == (prefs.preferenceStore.stringPreference("start_page").value ?: "tab_home")
                     },
                     16f,
                     48.dpToPx,

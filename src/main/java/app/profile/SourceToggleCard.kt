@@ -113,7 +113,7 @@ public class SourceToggleCard(
                 if (!fragment.hiddenSources.contains(sourceType.key)) {
                     fragment.hiddenSources.add(sourceType.key)
 
-                    fragment.prefs.preferenceStore.sharedPreferences.edit()
+                    fragment.prefs.preferenceStore.preferences.edit()
                         .putStringSet("hidden_sources", fragment.hiddenSources.toSet())
                         .apply()
                 }
@@ -122,11 +122,11 @@ public class SourceToggleCard(
                 if (fragment.hiddenSources.remove(sourceType.key)) {
                     // An empty list deletes the preference instead of storing an empty set.
                     if (fragment.hiddenSources.isEmpty()) {
-                        fragment.prefs.preferenceStore.sharedPreferences.edit()
+                        fragment.prefs.preferenceStore.preferences.edit()
                             .remove("hidden_sources")
                             .apply()
                     } else {
-                        fragment.prefs.preferenceStore.sharedPreferences.edit()
+                        fragment.prefs.preferenceStore.preferences.edit()
                             .putStringSet("hidden_sources", fragment.hiddenSources.toSet())
                             .apply()
                     }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import U6.s0_2;
+import kotlinx.coroutines.Job;
 
 import android.content.DialogInterface;
 
@@ -14,9 +14,9 @@ public final class ThemeDismissListener implements DialogInterface.OnDismissList
    @Override
    public final void onDismiss(DialogInterface dialog) {
       // A null job means nothing is running, so dismissing does nothing.
-      s0_2 job = fragment.getViewModel().job;
+      Job job = fragment.getViewModel().getJob();
       if (job != null) {
-         job.b(null);
+         job.cancel(null);
       }
 
    }

@@ -26,7 +26,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
       case 0: {
          SettingsFragment3 fragment = this.fragment;
          // The new value is stored before either the recreate or the toast path runs.
-         fragment.getPrefs().blackTheme().set(isChecked);
+         fragment.getPrefs().blackTheme().setValue(isChecked);
          // Recreates when the status bar is not in light appearance (a dark theme is showing).
          // Otherwise a toast is shown only when the switch is turned on.
          if (!new WindowInsetsControllerCompat(fragment.requireActivity().getWindow(), fragment.requireActivity().getWindow().getDecorView()).isAppearanceLightStatusBars()) {
@@ -39,7 +39,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
       }
       default:
          // The default of false applies only when compact_menu was never stored.
-         this.fragment.getPrefs().preferenceStore.getBoolean("compact_menu", false).set(isChecked);
+         this.fragment.getPrefs().getPreferenceStore().booleanPreference("compact_menu", false).setValue(isChecked);
          return;
       }
    }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import ru.zenvavo.R
 import ui.base.BaseBottomSheetFragment
-import util.image.ImageLoader
+import images.ImageLoader
 import util.thread.DimensionUtils
 
 class ChapterDetailsFragment : BaseBottomSheetFragment<DialogChapterDetailsBinding>() {
@@ -31,12 +31,12 @@ class ChapterDetailsFragment : BaseBottomSheetFragment<DialogChapterDetailsBindi
         ChapterLambda(this, 2),
         ChapterLambda(this, 1)
     )
-    override fun getThemeResId(): Int = R.style.ThemeOverlay_App_Transparent
-    override fun isFullscreen(): Boolean = true
-    override fun getCollapsedState(): Int = BottomSheetBehavior.STATE_EXPANDED
-    override fun isDraggable(): Boolean = true
+    override fun getTheme(): Int = R.style.ThemeOverlay_App_Transparent
+    override val isFullscreen: Boolean = true
+    override val collapsedState: Int = BottomSheetBehavior.STATE_EXPANDED
+    override val isDraggable: Boolean = true
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogChapterDetailsBinding {
         val root = inflater.inflate(R.layout.dialog_chapter_details_popup, container, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.btn_download

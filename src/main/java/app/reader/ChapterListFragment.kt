@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData as A_2
 import app.adapters.ListAdapter
-import app.anim.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.chapters.ui.ChapterListAdapter
 import app.comments2.BindingScrollTopListener
 import app.comments2.ChapterActions

@@ -21,13 +21,13 @@ class ReaderSliderListener(private val kind: Int, private val target: Any) : Bas
                 // Programmatic value changes are ignored, so setting the slider from state does
                 // not feed back into navigation.
                 if (!fromUser) return
-                val state = activity.viewModel.uiState.d() as ReaderUIState? ?: return
-                val fragment = activity.supportFragmentManager.A_3 as? BookReaderFragment ?: return
+                val state = activity.viewModel.uiState.value as ReaderUIState? ?: return
+                val fragment = activity.supportFragmentManager.primaryNavigationFragment as? BookReaderFragment ?: return
                 val index = value.toInt()
                 // If the position already matches, there is no redundant scroll or selection.
                 if (state.position == index) return
                 if (fragment.hasBinding()) {
-                    fragment.getRecyclerView().scrollToPosition(index)
+                    fragment.recyclerView.scrollToPosition(index)
                     fragment.scrollToItem(index)
                 }
                 ReaderViewModel.selectPosition(activity.viewModel, index, 2)

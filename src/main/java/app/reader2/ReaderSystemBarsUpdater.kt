@@ -8,13 +8,12 @@ import app.util2.WindowUtils
 import app.work.data.ThemeAttrs
 import app.ui.binding.ReaderScreenBinding
 import app.reader4.ReaderActivity as BaseReaderActivity
-import app.storage.ui.ScreenCollector
 
 /**
  * kind 0 needs a BookReaderActivity reader and also recolors the content and bars. Other kinds
  * only refresh the system bars.
  */
-class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private val kind: Int) : ScreenCollector(reader, R.id.container, null, 12) {
+class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private val kind: Int) : ReaderNavigator(reader, R.id.container) {
 
     override fun onFragmentOpened(fragment: Fragment) {
         when (kind) {
@@ -39,11 +38,11 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                 // Content background and bar appearance are reset only when the activity itself
                 // was chosen as the color source.
                 if (context is BookReaderActivity) {
-                    (activity.getBinding() as ReaderScreenBinding).content.getRoot().setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968909))
-                    (activity.getBinding() as ReaderScreenBinding).content.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968909))
+                    (activity.binding as ReaderScreenBinding).content.getRoot().setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968909))
+                    (activity.binding as ReaderScreenBinding).content.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968909))
                     // Both controller calls get true when not in dark mode, and false otherwise.
-                    WindowUtils.insetsController(activity).B(!activity.isDarkMode)
-                    WindowUtils.insetsController(activity).A(!activity.isDarkMode)
+                    WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.isDarkMode)
+                    WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.isDarkMode)
                 }
             }
             else -> {
@@ -60,11 +59,11 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                 // theme, not the app theme.
                 if (stackTags.isEmpty()) {
                     val activity = reader as BookReaderActivity
-                    (activity.getBinding() as ReaderScreenBinding).content.getRoot().setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
-                    (activity.getBinding() as ReaderScreenBinding).content.setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
+                    (activity.binding as ReaderScreenBinding).content.getRoot().setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
+                    (activity.binding as ReaderScreenBinding).content.setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
                     activity.window.setNavigationBarColor(activity.viewModel.readerTheme().navigationBarColor())
-                    WindowUtils.insetsController(activity).B(!activity.viewModel.readerTheme().isDark())
-                    WindowUtils.insetsController(activity).A(!activity.viewModel.readerTheme().isDark())
+                    WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.viewModel.readerTheme().isDark())
+                    WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.viewModel.readerTheme().isDark())
                 } else {
                     val activity = reader as BookReaderActivity
                     // Only the topmost tag is checked. For any other tag the bars keep their
@@ -73,8 +72,8 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                     if (tag == "book_chapters" ||
                         (tag != null && tag.startsWith("comment_form")) ||
                         (tag != null && tag.startsWith("notes"))) {
-                        WindowUtils.insetsController(activity).B(!activity.viewModel.readerTheme().isDark())
-                        WindowUtils.insetsController(activity).A(!activity.viewModel.readerTheme().isDark())
+                        WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.viewModel.readerTheme().isDark())
+                        WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.viewModel.readerTheme().isDark())
                         activity.window.setNavigationBarColor(ThemeAttrs.resolveColor(activity.getThemedContext(), android.R.attr.navigationBarColor))
                     }
                 }

@@ -1,8 +1,8 @@
 package app.reader4
 
 import app.bookmarks2.BookmarkMediaEvent
-import app.notes.NoteDeletedResult
-import app.notes.NoteSavedResult
+import notes.DeleteNoteEvent as NoteDeletedResult
+import notes.SaveNoteEvent as NoteSavedResult
 import app.notice.MessageLevel
 import ru.zenvavo.client.model.Toast
 

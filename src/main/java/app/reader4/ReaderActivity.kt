@@ -1,5 +1,7 @@
 package app.reader4
 
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowCompat
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -36,7 +38,6 @@ import kotlinx.coroutines.launch
 import app.bookmarks5.LauncherBookmarkEvent
 import navigation.Navigator
 import notice.ToastHelper
-import observers.LoadingObserver
 import pager.PagerKeyHandler
 import predraw.PreDrawRunnable
 import app.ui.BaseCommentPresenter
@@ -82,6 +83,9 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
     var finishedWithResult: Boolean = false
 
+    /** Mirrors the view model's loading flag; layout passes skip their pending scroll while it is set. */
+    var loading: Boolean = false
+
     var pendingDialog: ReaderCallback? = null
 
     companion object {
@@ -94,6 +98,14 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     abstract fun onReaderReady()
     abstract fun onReaderStarted()
 
+    /** Volume up with the volumeKeys preference on; a reader that turns pages overrides it. */
+    open fun moveToPreviousPage() {
+    }
+
+    /** Volume down with the volumeKeys preference on; a reader that turns pages overrides it. */
+    open fun moveToNextPage() {
+    }
+
     final override fun getEventBus(): Cicerone<Router> = eventBusHolder
 
     open fun getChromeController(): ChromeController = chromeController
@@ -102,8 +114,8 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      * Runs super first and then binds the builder to getChromeController, so a subclass override
      * of that method is used.
      */
-    final override fun refreshInsetsListener() {
-        super.refreshInsetsListener()
+    final override fun onResumeFragments() {
+        super.onResumeFragments()
         requestBuilder.setNavigator(getChromeController())
     }
 
@@ -118,6 +130,18 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     fun isAppBarVisible(): Boolean {
         val binding = binding as ReaderScreenBinding
         return binding.appBar.visibility == View.VISIBLE
+    }
+
+    /** Shows the status and navigation bars again. */
+    fun showSystemBars() {
+        WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** Hides the status and navigation bars; a swipe from the edge shows them for a while. */
+    fun hideSystemBars() {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     /**
@@ -135,7 +159,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      */
     fun loadPageAsync(itemNumber: Long, loadingState: MutableLiveData<Boolean>, callback: () -> Unit) {
         val vm = viewModel
-        if (vm.auth.isAuthorized()) {
+        if (vm.authManager.hasToken) {
             vm.launchWithLoadingState(
                 loadingState,
                 Dispatchers.IO,
@@ -159,7 +183,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      * Returns false for unauthorized users; callers should stop when it does.
      */
     fun ensureAuthorized(): Boolean {
-        if (!viewModel.auth.isAuthorized()) {
+        if (!viewModel.authManager.hasToken) {
             val fm = supportFragmentManager
             com.bumptech.glide.d_2.m0(fm, null)
             return false
@@ -300,8 +324,8 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             // is destroyed.
                             lifecycleScope.launch(block = NoteEventLaunchJob(this, notesFlow, this))
 
-                            val b = viewModel.loading
-                            b.observe(this, LoadingObserver(5, this::setLoading))
+                            val b = viewModel.loadingLiveData()
+                            b.observe(this) { loading = it }
 
                             val flowState = viewModel.getFlowState()
                             lifecycleScope.launch(block = ReaderStateLaunchJob2(this, flowState, this))
@@ -317,7 +341,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             // Evaluated once here; a later change in authorization does not update
                             // it.
                             appBar.notesButton.`setVisibility`(
-                                if (viewModel.auth.isAuthorized()) View.VISIBLE else View.GONE
+                                if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
                             )
 
                             val subtitle = viewModel.media.name
@@ -348,7 +372,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
                             // Hidden for unauthorized users and when bookmarks are disabled.
                             val bookmarkVisibility =
-                                if (!viewModel.auth.isAuthorized() || viewModel.bookmarksDisabled) View.GONE else View.VISIBLE
+                                if (!viewModel.authManager.hasToken || viewModel.bookmarksDisabled) View.GONE else View.VISIBLE
                             bottomBar.bookmarkButton.`setVisibility`(bookmarkVisibility)
 
                             val alphaState = bookmarkAlphaState
@@ -367,10 +391,10 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             settingsButton.`setOnClickListener`(settingsClickListener)
 
                             val showCallback = BackgroundTaskRunnable(this, 16, binding2)
-                            bottomBar.setOnShow(showCallback)
+                            bottomBar.onShow = showCallback
 
                             val hideCallback = LazyInitializer(11, this)
-                            bottomBar.setOnHide(hideCallback)
+                            bottomBar.onHide = hideCallback
 
                             val request = com.bumptech.glide.c_2.b(this).d(this)
                                 .n().S(R.drawable.default_cover).A() as com.bumptech.glide.l_2
@@ -397,14 +421,14 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 val enabled = viewModel.prefs.volumeKeys().value
                 if (enabled) {
-                    nextPage()
+                    moveToNextPage()
                     return true
                 }
             }
         } else {
             val enabled = viewModel.prefs.volumeKeys().value
             if (enabled) {
-                previousPage()
+                moveToPreviousPage()
                 return true
             }
         }
@@ -438,7 +462,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         super.onPostCreate(savedInstanceState)
         // Skips the bookmark sync once the lifecycle has reached DESTROYED.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
-        viewModel.syncBookmarkPosition()
+        viewModel.syncBookmarkProgress()
     }
 
     final override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -464,10 +488,10 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         paddingScreen.setPadding(paddingScreen.paddingLeft, paddingScreen.paddingTop, paddingScreen.paddingRight, bars.bottom)
 
         val topPadding = bars.top
-        val fragment = supportFragmentManager.A_3
+        val fragment = supportFragmentManager.primaryNavigationFragment
         if (fragment is RecyclerViewOwner) {
             val recyclerFragment = fragment as RecyclerViewOwner
-            val view = recyclerFragment.getRecyclerView()
+            val view = recyclerFragment.recyclerView
             // The top padding is applied only while the list has none, so repeated inset passes do
             // not stack it, and a later change of the top inset is not picked up. The offset is
             // the dimension plus the top inset.
@@ -523,7 +547,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      * unsupported source goes on to the later checks.
      */
     final override fun onMediaSelected(intent: ReaderIntentBuilder) {
-        val authorized = viewModel.auth.isAuthorized()
+        val authorized = viewModel.authManager.hasToken
         val target = intent.media as Media
         if (!authorized) {
             val sourceId = target.sourceId
@@ -599,7 +623,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      */
     fun toggleBars(show: Boolean, alternate: Boolean) {
         val binding = binding as ReaderScreenBinding
-        val isBookmarked = viewModel.loading.value == true
+        val isBookmarked = viewModel.loadingLiveData().value == true
         // notBookmarked is the inverse of viewModel.loading; a null value counts as false, so it
         // leaves notBookmarked true.
         notBookmarked = !isBookmarked

@@ -1,5 +1,6 @@
 package app.reader4
 
+import base.launchWithLoading
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.IntentCompat
@@ -245,10 +246,10 @@ abstract class ReaderViewModel(
             if (m.timestamp != -1L && m.name.isNotEmpty()) return
         }
         runCatching {
-            val details: CompactMedia? = remoteSource.getMediaService().fetchCompactMedia(media)
+            val details: CompactMedia? = remoteSource.mediaApi.fetchCompactMedia(media)
             if (details != null) {
-                closeCommentsPosition = details.closeComments
-                closeViewPosition = details.closeView
+                closeCommentsPosition = details.height
+                closeViewPosition = details.width
                 // Only levels of 3 and above reach setUserLevel, matching the check in init.
                 if (closeCommentsPosition!! >= 3) {
                     bookmarkSync.setUserLevel(closeCommentsPosition!!)
@@ -552,7 +553,7 @@ abstract class ReaderViewModel(
         if (lastChapterId != -1L && chapter != null && lastChapterId == chapter.id) {
             val index = chapters.indexOfFirst { it.id == chapter.id }
             if (index != -1) {
-                bd.saveProgress(chapter.id, index + 1, state.progress, false, false)
+                bd.saveProgress(chapter.id, index + 1, state.total, false, false)
                 state.chapter = chapter
                 bd.lastChapterId = -1L
                 bd.isBookmarked.set(false)
@@ -590,7 +591,7 @@ abstract class ReaderViewModel(
             chapters.indexOfFirst { it.id == chapter.id } + 1
         } else 1
         val bd = bookmarkDelegate
-        if (!bd.authManager.hasToken()) {
+        if (!bd.authManager.hasToken) {
             val toast = Toast.make("Вы не авторизованы.")
             runBlocking { bd.messages.emit(toast) }
         } else {
@@ -646,7 +647,7 @@ abstract class ReaderViewModel(
     /**
      * Результат для экрана, открывшего читалку
      */
-    fun buildResultIntent(intent: Intent): Intent? {
+    fun createResultIntent(intent: Intent): Intent? {
         if (isLocal) return null
         val chaptersSize = getChapters()?.size ?: 0
         val bookmark = bookmarkDelegate
@@ -665,7 +666,7 @@ abstract class ReaderViewModel(
         // only notes and status are sent, and only when pageIndex is not -1.
         if (finalMedia != null && (!sameBookmark || bookmark.chapter != null)) {
             val model: BookmarkMedia = finalMedia.copy(
-                chaptersCount = chaptersSize,
+                totalNumber = chaptersSize,
                 notes = bookmark.pageIndex
             )
             result.putExtra("is_created", isCreated)
@@ -719,7 +720,7 @@ abstract class ReaderViewModel(
             val details = media
             // Branches load after the chapters. The list is refreshed afterwards so a selected
             // branch index can resolve.
-            val branches = remoteSource.branchService().getBranches(details.timestamp, details.sourceId)
+            val branches = remoteSource.chapterApiClient.loadBranches(details.timestamp, details.sourceId)
             target.value = branches?.map { BranchState(it) }
             refreshChapterList()
         }.exceptionOrNull()?.printStackTrace()

@@ -147,6 +147,6 @@ class ChapterRepository(
     suspend fun getLocalCover(side: String?, page: Int): List<Chapter>? {
         val chapters = bookLocalSource.collectDirFiles(side, page)
         // Null from local storage is passed through; any other list is passed through d_2.w0.
-        return chapters?.let { d_2.w0(it) }
+        return chapters?.let { d_2.w0(it as List<Chapter>) }
     }
 }

@@ -119,6 +119,6 @@ class ChapterRepository2(
     
     suspend fun getFirstLocalItem(siteId: String, page: Int): List<Chapter>? {
         val items = mangaLocalSource.collectDirFiles(siteId, page) ?: return null
-        return d_2.w0(items)
+        return d_2.w0(items as List<Chapter>)
     }
 }

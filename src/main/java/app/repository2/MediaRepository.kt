@@ -8,11 +8,12 @@ import app.details.ChapterFilter
 import com.bumptech.glide.d_2
 import org.json.JSONException
 import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.content.data.Chapter
 
 class MediaRepository(
     private val remoteSource: ApiClient,
     private val repositoryGetter: SiteRepositoryProvider,
-    private val localSourceGetter: MediaRepositoryProvider
+    val localSourceGetter: MediaRepositoryProvider
 ) {
 
     @Throws(JSONException::class)
@@ -52,6 +53,6 @@ class MediaRepository(
         }.getOrNull() ?: return null
         // The first two site configs get the list grouped, the others get it as is
         val ordinal = SourceResolver.getSiteConfig(siteId).ordinal
-        return if (ordinal == 0 || ordinal == 1) d_2.w0(remoteList) else remoteList
+        return if (ordinal == 0 || ordinal == 1) d_2.w0(remoteList as List<Chapter>) else remoteList
     }
 }

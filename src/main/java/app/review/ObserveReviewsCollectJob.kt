@@ -1,10 +1,10 @@
 package app.review
 
 import androidx.lifecycle.LifecycleOwner
-import app.debounce.Flow
+import kotlinx.coroutines.flow.Flow
 import events.ListEvent
-import lifecycle.LifecycleState
-import lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Kind 1 would cast events as reviews, so this must pass 0.

@@ -1,9 +1,9 @@
 package app.review
 
 import androidx.lifecycle.LifecycleOwner
-import app.debounce.StateFlow
-import lifecycle.LifecycleState
-import lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.repeatOnLifecycle
 import ru.zenvavo.client.model.review.ExtendedReview
 
 /**

@@ -2,7 +2,7 @@ package app.review
 
 import android.content.res.ColorStateList
 import android.view.View
-import app.debounce.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.ignore.IgnoreEvent
 import app.ui.adapter.ListAdapter
 import app.ui.binding.ReviewItemBinding

@@ -36,12 +36,12 @@ class SearchViewModel(
     private val database = db
 
     val searchType = savedStateHandle.get<SearchType>("searchType")
-    private val resultKey = savedStateHandle.get<String>("resultKey")
+    val payload = savedStateHandle.get<String>("resultKey")
     /**
      * A missing "mode" becomes -1, so the mode == 2 filtering of selected media in buildSections
      * stays off.
      */
-    private val mode = savedStateHandle.get<Int>("mode") ?: -1
+    val mode = savedStateHandle.get<Int>("mode") ?: -1
     val sourceType = savedStateHandle.get<SourceType>("sourceType")
     val headerTitleId = savedStateHandle.get<Int>("headerTitleId")
 
@@ -185,7 +185,7 @@ class SearchViewModel(
         }
     }
 
-    fun addSelected(person: Parcelable) {
+    fun select(person: Parcelable) {
         // Selecting the same entry twice is ignored.
         if (person in selectedItems) return
 

@@ -2,12 +2,12 @@ package app.search
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import app.coroutines.NotificationsFragment
 import app.search3.SearchSession
 import com.google.android.material.tabs.TabLayout.Tab as TabEntry
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
-import app.search.SearchFragment as TabbedSearchFragment
+import search.SearchFragment as TabbedSearchFragment
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.TabLayoutBinding
 import app.ui.binding.TabsContainerBinding
@@ -26,6 +26,9 @@ class TabSelectedListener(
     override fun onTabReselected(tab: TabEntry?) {
     }
 
+    override fun onTabUnselected(tab: TabEntry?) {
+    }
+
     override fun onTabSelected(tab: TabEntry?) {
         when (mode) {
             0 -> {
@@ -33,10 +36,10 @@ class TabSelectedListener(
                 val model = fragment.viewModel
                 // The tab position indexes model.tabs directly, so tab order must match that list.
                 val index =
-                    (fragment.viewBinding!! as SearchFragmentBinding).tabLayout.selectedTabPosition
+                    (fragment.binding as SearchFragmentBinding).tabLayout.selectedTabPosition
                 val item = model.tabs[index]
                 val searchBinding = binding as SearchFragmentBinding
-                searchBinding.searchView.setQueryHint(fragment.R0(item.titleRes))
+                searchBinding.searchView.setQueryHint(fragment.getString(item.titleRes))
                 // Reruns the current query for the newly selected tab.
                 fragment.search(searchBinding.searchView.query.toString(), true)
             }
@@ -44,7 +47,7 @@ class TabSelectedListener(
             1 -> {
                 val index =
                     (binding as TabsContainerBinding).tabLayout.selectedTabPosition
-                val vm = (owner as HomeFragment).viewModel
+                val vm = (owner as HomeFragment).getViewModel()
                 // Resets only on a real change: it cancels the pending page load and restarts
                 // paging from page 1.
                 if (vm.limit != index) {
@@ -72,7 +75,7 @@ class TabSelectedListener(
             else -> {
                 val fragment = owner as TabbedSearchFragment
                 val model = fragment.viewModel
-                val tabsBinding = binding as TabLayoutBinding
+                val tabsBinding = binding as SearchFragmentBinding
                 val tabLayout = tabsBinding.tabLayout
                 model.tab = tabLayout.selectedTabPosition
                 fragment.updateSearchMode(false)
@@ -95,10 +98,10 @@ class TabSelectedListener(
                         sortView.alpha = 0.0f
                     }
                     sortView.animate().alpha(1.0f).setDuration(280L)
-                        .setInterpolator(AlphaInterpolator.instance).start()
+                        .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR).start()
                 } else {
                     sortView.animate().alpha(0.0f).setDuration(280L)
-                        .setInterpolator(AlphaInterpolator.instance).start()
+                        .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR).start()
                 }
                 val searchView = tabsBinding.searchView
                 val it2 = fragment.viewModel.tab
@@ -113,10 +116,10 @@ class TabSelectedListener(
                         searchView.alpha = 0.0f
                     }
                     searchView.animate().alpha(1.0f).setDuration(280L)
-                        .setInterpolator(AlphaInterpolator.instance).start()
+                        .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR).start()
                 } else {
                     searchView.animate().alpha(0.0f).setDuration(280L)
-                        .setInterpolator(AlphaInterpolator.instance).start()
+                        .setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR).start()
                 }
                 // The running job is cancelled before the search is reset.
                 fragment.viewModel.job?.cancel(null)

@@ -10,14 +10,14 @@ import app.notice.SortOrder
 
 class SearchViewModel(
     private val remoteSource: ApiClient
-) : ErrorStateItems() {
+) : ErrorStateItems<Any?>() {
 
     val sortField = MutableLiveData<DeleteContinuation>()
     val sortOrder = MutableLiveData<SortOrder>()
 
     override fun defaultEmptyMessage(): String = "Здесь пока нет команд"
 
-    override fun isRetryEnabled(): Boolean = false
+    override val retryEnabled: Boolean = false
 
     override suspend fun fetchPageData(page: Int): Any {
         val teamService = remoteSource.teamService

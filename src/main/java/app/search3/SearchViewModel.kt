@@ -20,9 +20,9 @@ import ui.base.BaseViewModel
  * Subclasses supply the paging request in fetchPageData and turn the collected state into list
  * items in createRequest.
  */
-abstract class SearchViewModel : BaseViewModel() {
+abstract class SearchViewModel<T> : BaseViewModel() {
 
-    val results = MutableStateFlow<List<Any>?>(null)
+    val results = MutableStateFlow<List<T>?>(null)
 
     val queryText = ValueHolder<String>()
 
@@ -44,7 +44,7 @@ abstract class SearchViewModel : BaseViewModel() {
         if (error.first) {
             errorItems(error, message).orEmpty()
         } else {
-            createRequest(items.orEmpty(), firstLoad, loading)
+            createRequest(items, firstLoad, loading)
         }
     }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Eagerly, emptyList())
 
@@ -54,7 +54,7 @@ abstract class SearchViewModel : BaseViewModel() {
     var page = 1
 
 
-    open fun errorItems(errorState: Pair<Boolean, Exception?>, emptyMessage: String?): List<Any>? = null
+    open fun errorItems(errorState: Pair<Boolean, Throwable?>, emptyMessage: String?): List<Any?>? = null
 
     open fun defaultEmptyMessage(): String = "Ничего не найдено"
 
@@ -75,7 +75,8 @@ abstract class SearchViewModel : BaseViewModel() {
 
         try {
 
-            val result = fetchPageData(page)
+            @Suppress("UNCHECKED_CAST")
+            val result = fetchPageData(page) as Pair<List<T>?, Boolean>?
             val items = result?.first
 
             if (result == null || items.isNullOrEmpty()) {
@@ -154,8 +155,8 @@ abstract class SearchViewModel : BaseViewModel() {
         }
     }
 
-    abstract fun createRequest(items: List<Any>, data: Boolean, x: Boolean): List<Any>
+    abstract fun createRequest(items: List<T>?, data: Boolean, x: Boolean): List<Any?>
 
     @Throws(ApiException::class, ServerException::class, ParseException::class, JSONException::class)
-    abstract suspend fun fetchPageData(page: Int): Pair<List<Any>?, Boolean>?
+    abstract suspend fun fetchPageData(page: Int): Any?
 }

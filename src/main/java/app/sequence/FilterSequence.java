@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A sequence over {@code sequence} with a {@code predicate} and a {@code sendWhen} flag, iterated by
- * {@link FilterIterator}.
+ * {@link FilterSequenceIterator}.
  */
 public final class FilterSequence implements Sequence {
     public final Sequence sequence;
@@ -24,6 +24,6 @@ public final class FilterSequence implements Sequence {
      */
     @Override
     public final Iterator iterator() {
-        return new FilterIterator(this);
+        return new FilterSequenceIterator(this);
     }
 }

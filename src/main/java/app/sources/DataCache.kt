@@ -11,6 +11,9 @@ class DataCache(sourceRepository: ContentRepository) {
      */
     val primarySource = ItemRepository(sourceRepository, this, 1)
     val secondarySource = ItemRepository(sourceRepository, this, 0)
+
+    /** The catalogue's filter groups (the kind 0 cache), as the main screen observes them. */
+    val timelineKey: ItemRepository get() = secondarySource
     /**
      * SupervisorJob stops one failed load from cancelling the others.
      */

@@ -4,7 +4,7 @@ import app.ui.binding.FragmentStorageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.zenvavo.R
-import util.AppUtils
+import app.util2.AppUtils
 
 class ButtonLabelUpdater(
     private val binding: FragmentStorageBinding,

@@ -9,8 +9,8 @@ class ProviderGetter(
      * Any index other than 0 or 1 falls through to the last branch.
      */
     override fun invoke(): Any? = when (index) {
-        0 -> fragment.u1().q0()
-        1 -> fragment.u1().T()
-        else -> fragment.u1().S()
+        0 -> fragment.requireActivity().viewModelStore
+        1 -> fragment.requireActivity().defaultViewModelCreationExtras
+        else -> fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -1,6 +1,7 @@
 package app.stats2
 
 import android.content.res.ColorStateList
+import android.os.StatFs
 import android.text.format.Formatter
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -19,17 +20,17 @@ class StorageInfoLoader(
         val binding = fragment.binding!! as FragmentStorageBinding
 
         val dir = withContext(Dispatchers.IO) {
-            fragment.resolveStorageDir()
+            fragment.storageManager.getStorageDir()
         }
 
         val stat = withContext(Dispatchers.IO) {
-            loadStatFs(dir)
+            StatFs(dir.path)
         }
 
         val totalBytes = stat.totalBytes
-        val segments = fragment.loadStorageSegments(dir, totalBytes)
+        val segments = fragment.calculateStorageSegments(dir, totalBytes)
 
-        binding.segmentBar.setSegments(totalBytes, segments)
+        binding.segmentBar.setData(totalBytes, segments)
 
         // Free space is available blocks times block size. For example, 1,000 blocks of 4,096
         // bytes give 4,096,000 bytes.

@@ -20,7 +20,9 @@ import app.download.sync.MediaRepositoryProvider
 import app.files.StorageDirs
 import app.main.events.SessionViewModel
 import app.menus.ClickHandler
-import app.notice.showToast
+import app.ui.util.showToast
+import app.work.data.getThemeColor as getThemedColor
+import app.stats2.SegmentData as StorageSegment
 import app.profile.StorageFragment
 import app.review.ui.CheckedChangeListener
 import app.ui.binding.FragmentStorageBinding

@@ -8,7 +8,7 @@ import app.chapters.ui.ChapterItemInfo
 import app.chapters.ui.ChapterViewHolder
 import app.chapters.ui.ChapterViewHolder2
 
-internal class RecyclerTouchHelper(private val recyclerView: RecyclerView) {
+class RecyclerTouchHelper(private val recyclerView: RecyclerView) {
   init {
     Preconditions.checkArgument(recyclerView != null)
   }
@@ -18,8 +18,8 @@ internal class RecyclerTouchHelper(private val recyclerView: RecyclerView) {
     return recyclerView.findChildViewUnder(e.x, e.y)
       ?.let { view ->
         when (val holder = recyclerView.getChildViewHolder(view)) {
-          is ChapterViewHolder2 -> ChapterItemInfo(holder.absoluteAdapterPosition, holder.item.id)
-          is ChapterViewHolder -> ChapterItemInfo(holder.absoluteAdapterPosition, holder.item.id)
+          is ChapterViewHolder2 -> ChapterItemInfo(holder.absoluteAdapterPosition, holder.item.stableId().toLong())
+          is ChapterViewHolder -> ChapterItemInfo(holder.absoluteAdapterPosition, holder.item.stableId().toLong())
           else -> null
         }
       }

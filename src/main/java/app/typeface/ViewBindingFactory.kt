@@ -10,25 +10,25 @@ import android.view.ViewGroup
  */
 object ViewBindingFactory {
 
-    /** LayoutInflater.from(parent.context). */
+    /** LayoutInflater.from(parent.context); a null [parent] throws. */
     @JvmStatic
-    fun inflaterFrom(parent: ViewGroup, paramName: String, expression: String): LayoutInflater =
-        LayoutInflater.from(parent.context)
+    fun inflaterFrom(parent: ViewGroup?, paramName: String, expression: String): LayoutInflater =
+        LayoutInflater.from(parent!!.context)
 
     @JvmStatic
-    fun inflaterFor(parent: ViewGroup, paramName: String, expression: String): LayoutInflater =
+    fun inflaterFor(parent: ViewGroup?, paramName: String, expression: String): LayoutInflater =
         inflaterFrom(parent, paramName, expression)
 
     @JvmStatic
-    fun layoutInflater(parent: ViewGroup, paramName: String, expression: String): LayoutInflater =
+    fun layoutInflater(parent: ViewGroup?, paramName: String, expression: String): LayoutInflater =
         inflaterFrom(parent, paramName, expression)
 
     @JvmStatic
-    fun fromParent(parent: ViewGroup, paramName: String, expression: String): LayoutInflater =
+    fun fromParent(parent: ViewGroup?, paramName: String, expression: String): LayoutInflater =
         inflaterFrom(parent, paramName, expression)
 
     @JvmStatic
-    fun inflate(parent: ViewGroup, paramName: String, expression: String): LayoutInflater =
+    fun inflate(parent: ViewGroup?, paramName: String, expression: String): LayoutInflater =
         inflaterFrom(parent, paramName, expression)
 
     /** [prefix] followed by [id], e.g. "profile_42". */

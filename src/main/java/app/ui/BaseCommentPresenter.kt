@@ -70,7 +70,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
 
     constructor()
 
-    abstract fun getTag(): String
+    open fun getTag(): String = javaClass.simpleName
 
     override fun getPlayer(): Asn1Codec {
         return (host as CommentHost).player
@@ -116,13 +116,13 @@ abstract class BaseCommentPresenter : CommentPresenter {
         ClipboardUtils.copyToClipboard(fullUrl)
     }
 
-    abstract fun handleEvent(value: AuthManager)
+    open fun handleEvent(value: AuthManager) {}
 
-    abstract fun updateComment(id: Long, value: Comment)
+    open fun updateComment(id: Long, value: Comment) {}
 
-    abstract fun deleteComment(id: Long, value: Comment)
+    open fun deleteComment(id: Long, value: Comment) {}
 
-    abstract fun onRatingChanged(ratingDelta: Int, commentId: Long, isRemoval: Boolean)
+    open fun onRatingChanged(ratingDelta: Int, commentId: Long, isRemoval: Boolean) {}
 
     fun isViewVisible(): Boolean {
         val parent = host as j0_2

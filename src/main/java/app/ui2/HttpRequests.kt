@@ -8,6 +8,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.EMPTY_REQUEST
 import okhttp3.internal.checkOffsetAndCount
@@ -86,7 +87,7 @@ object HttpRequests {
         }
         try {
             val call = client.newCall(builder.build())
-            val response = DivHelpers.awaitCallback(call)
+            val response = DivHelpers.awaitCallback(call) as Response
             // Every response code updates the rate limit, error codes included.
             AppUtils.updateRateLimit(response.code)
             val body = response.body

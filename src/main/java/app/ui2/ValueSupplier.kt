@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.fragment.app.Fragment
 import app.reader3.BookReaderFragment
-import app.ui.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import ui.comments.CommentsDivider
 
 /**
@@ -21,7 +21,7 @@ class ValueSupplier(
                 return Unit
             }
             else -> {
-                val f = (holder as ListAdapter).listState.items
+                val f = (holder as ListAdapter<*>).items
                 return f.lastOrNull() is CommentsDivider
             }
         }

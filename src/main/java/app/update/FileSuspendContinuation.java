@@ -25,7 +25,7 @@ public final class FileSuspendContinuation extends ContinuationImpl {
 	}
 
 	@Override
-	public final Object invokeSuspend(Object result) throws FileNotFoundException {
+	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		// the sign bit tells the worker that it is being resumed
 		this.label |= Integer.MIN_VALUE;

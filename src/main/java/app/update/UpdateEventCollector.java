@@ -48,7 +48,7 @@ public final class UpdateEventCollector implements FlowCollector {
 				// A null value leaves the current changelog unchanged.
 				if (newsData != null) {
 					int i = UpdatingActivity.DEFAULT_VALUE;
-					updatingActivity.updateChangelog(newsData.content, newsData.attachments);
+					updatingActivity.updateChangelog(newsData.getContent(), newsData.getAttachments());
 				}
 		}
 

@@ -67,6 +67,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import ru.zenvavo.LibApp
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import util.thread.DimensionUtils
 import account.AccountState
 import binding.LikeBarBinding
 import binding.RangeBinding
@@ -317,9 +319,8 @@ abstract class AppUtils {
 
         @JvmStatic
         fun showYearPickerDialog(context: Context, title: String, initialYear: Int?, onYearSelected: (Int?) -> Unit) {
-            val builder: G3.n_2 = U2.b_2(context, 2132017912)
-            val params = builder.d as androidx.appcompat.app.c_2
-            params.d = title
+            val builder = MaterialAlertDialogBuilder(context, 2132017912)
+            builder.setTitle(title)
             val layout = FrameLayout(context)
             layout.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -328,16 +329,16 @@ abstract class AppUtils {
 
             val numberPicker = NumberPicker(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
-                    J5.b_2.L(100),
+                    DimensionUtils.dpToPx(100),
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
-                    marginStart = J5.b_2.L(26)
-                    marginEnd = J5.b_2.L(26)
+                    marginStart = DimensionUtils.dpToPx(26)
+                    marginEnd = DimensionUtils.dpToPx(26)
                 }
                 orientation = LinearLayout.VERTICAL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    selectionDividerHeight = J5.b_2.L(2)
+                    selectionDividerHeight = DimensionUtils.dpToPx(2)
                 }
                 // Years run from 1930 to two past the current year. With no initial year, the
                 // current one is preselected.
@@ -350,18 +351,13 @@ abstract class AppUtils {
 
             layout.addView(numberPicker)
 
-            params.s = layout
+            builder.setView(layout)
 
-            val clearListener = B1.q_2(2, onYearSelected)
-            params.k = params.a.getText(2131952474)
-            params.l = clearListener
-            val selectListener = ea.i_2(onYearSelected, numberPicker)
-            params.g = params.a.getText(2131952510)
-            params.h = selectListener
-            val cancelListener = bc.c_2(1)
-            params.i = params.a.getText(2131951759)
-            params.j = cancelListener
-            builder.m()
+            // Clear: no year; select: the picked year; cancel only closes the dialog.
+            builder.setNeutralButton(context.getText(2131952474)) { _, _ -> onYearSelected(null) }
+            builder.setPositiveButton(context.getText(2131952510)) { _, _ -> onYearSelected(numberPicker.value) }
+            builder.setNegativeButton(context.getText(2131951759)) { _, _ -> }
+            builder.show()
         }
 
         @JvmStatic
@@ -597,9 +593,9 @@ abstract class AppUtils {
         @JvmStatic
         fun copyToClipboard(text: CharSequence) {
             // Uses the application context, so it works without an Activity.
-            val clipboard = LibApp.context.getSystemService("clipboard") as ClipboardManager
+            val clipboard = LibApp.appContext.getSystemService("clipboard") as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("label", text))
-            Toast.makeText(LibApp.context, "Текст скопирован.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(LibApp.appContext, "Текст скопирован.", Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic

@@ -30,7 +30,8 @@ import components.ComponentKey
 import components.ComponentNode
 import com.google.firebase.components.DependencyCycleException
 
-import contentfilter.ContentMode
+import app.auth2.ContentStatus as ContentMode
+import ru.zenvavo.client.data.model.SiteIds
 import app.auth2.UpdateChecker as ContentSettings
 
 import androidx.datastore.core.InitializerApi as DataUpdater
@@ -76,7 +77,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType as ImageFormat
 
 import imagereader.StreamReader
 
-import insetslisteners.PaddingInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -121,8 +122,8 @@ import kotlin.reflect.KType as TypeInfo
 
 import androidx.core.view.ViewCompat as ViewSupport
 
-import windowinsets.InsetsPaddingHelper
-import windowinsets.PaddingLayoutChangeListener
+import app.ui3.InsetsProvider as InsetsPaddingHelper
+import androidx.core.graphics.Insets
 
 abstract class CommonUtils : h, SceneOffsetCalculator {
 
@@ -473,11 +474,23 @@ abstract class CommonUtils : h, SceneOffsetCalculator {
 
         @JvmStatic
         fun preservePadding(j: InsetsPaddingHelper, view: View, q: PaddingCallback) {
-            // The padding is captured once at attach time. Both listeners receive this same
-            // snapshot, not whatever padding the view has later.
+            // The padding at attach time; the listeners below leave the view's padding to the
+            // callback.
             val padding = Rect(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom)
-            ViewSupport.setOnApplyWindowInsetsListener(view, PaddingInsetsListener(j, q, padding, 1))
-            view.addOnLayoutChangeListener(PaddingLayoutChangeListener(j, q, padding))
+            ViewSupport.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
+                // System bars and keyboard combined; the keyboard height is the IME bottom above the
+                // bars, 0 while hidden. The callback runs only when the combined insets change.
+                val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
+                val combined = Insets.max(systemBars, ime)
+                if (j.insets != combined) {
+                    q?.invoke(v, combined, (ime.bottom - systemBars.bottom).coerceAtLeast(0))
+                    j.insets = combined
+                }
+                windowInsets
+            }
+            // Insets are requested again after every layout change, so resizes reach the callback.
+            view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> v.requestApplyInsets() }
         }
 
         @JvmStatic
@@ -706,7 +719,7 @@ abstract class CommonUtils : h, SceneOffsetCalculator {
             val optJSONArray2 = json.optJSONArray("site_ids")
             // A missing site_ids array leaves the set null rather than empty.
             val set = if (optJSONArray2 != null) {
-                d_2.K(optJSONArray2)?.toHashSet()
+                d_2.K(optJSONArray2)?.mapTo(LinkedHashSet()) { (it as Number).toInt() }?.let { SiteIds(it) }
             } else {
                 null
             }
@@ -851,7 +864,7 @@ abstract class CommonUtils : h, SceneOffsetCalculator {
         fun isBlockedMedia(media: Media): Boolean {
             var isBlockedMedia: Boolean
             val c = ContentMode.CENSORED
-            val m = ContentSettings.contentMode
+            val m = ContentSettings.completeStatus
             if (m == c) {
                 val f = media.type
                 // In CENSORED mode, every item whose type lacks this substring is blocked. The
@@ -872,7 +885,7 @@ abstract class CommonUtils : h, SceneOffsetCalculator {
         fun isAtLeastStarted(r: StateOwner): Boolean {
             val m = ComponentState.STARTED
             val target = m
-            val other = r.getStateHolder().currentState
+            val other = r.lifecycle.currentState
             // Relies on the state enum's declaration order: any state declared at or after STARTED
             // counts as started.
             return other.compareTo(target) >= 0

@@ -8,7 +8,21 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.TypedValue
 import androidx.core.os.ParcelCompat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.transition.Transition
+import androidx.transition.TransitionSet
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import ru.zenvavo.R
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.search3.ResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
@@ -124,4 +138,140 @@ object AppUtils {
         signal: CancellationSignal,
         callable: Callable<R>
     ): R = CoroutinesRoom.execute(db, inTransaction, signal, callable)
+
+    /**
+     * Hands [event] to every fragment of [activity], at any depth of child managers, whose tag
+     * matches one of [tags]: a tag ending in "_" ("person_", "team_") matches every fragment tag
+     * it starts, any other must be equal. The fragments receive it through [ResultListener.onResult].
+     */
+    @JvmStatic
+    fun sendEvent(activity: FragmentActivity, event: Any, vararg tags: String) {
+        dispatch(activity.supportFragmentManager, event, tags)
+    }
+
+    @JvmStatic
+    fun sendBookmarkEvent(activity: FragmentActivity, event: Any, vararg tags: String) =
+        sendEvent(activity, event, *tags)
+
+    @JvmStatic
+    fun sendResult(activity: FragmentActivity, event: Any, vararg tags: String) =
+        sendEvent(activity, event, *tags)
+
+    @JvmStatic
+    fun dispatchEventToFragments(activity: FragmentActivity, event: Any, vararg tags: String) =
+        sendEvent(activity, event, *tags)
+
+    /**
+     * Hands [value] to the fragment of the activity [host] whose tag (its screen key) is [key].
+     * The int the calls pass after the value is not read.
+     */
+    @JvmStatic
+    fun sendResult(host: Any, key: String, value: Any, flags: Int) {
+        sendEvent(host as FragmentActivity, value, key)
+    }
+
+    @JvmStatic
+    fun putResult(host: Any, key: String, value: Any, flags: Int) = sendResult(host, key, value, flags)
+
+    @JvmStatic
+    fun notifyDataChanged(host: Any, key: String, value: Any, flags: Int) = sendResult(host, key, value, flags)
+
+    @JvmStatic
+    fun dispatchValue(view: Any, key: String, value: Any, signal: Int) = sendResult(view, key, value, signal)
+
+    /**
+     * A fading tooltip balloon with [text], dismissed on click and with [lifecycleOwner]; [onClosed]
+     * runs when it is dismissed. The callers pass 0 for [gravity] and [anchor] and an int after
+     * [onClosed]; none of the three is read.
+     */
+    @JvmStatic
+    fun buildAnimatedToast(
+        context: Context,
+        text: CharSequence,
+        gravity: Int = 0,
+        anchor: Int = 0,
+        lifecycleOwner: LifecycleOwner? = null,
+        onClosed: (() -> Any?)? = null,
+        extra: Int = 0,
+    ): Balloon {
+        val builder = Balloon.Builder(context)
+            .setText(text)
+            .setTextSize(13f)
+            .setPadding(8)
+            .setCornerRadius(8f)
+            .setBalloonAnimation(BalloonAnimation.FADE)
+            .setDismissWhenClicked(true)
+            .setLifecycleOwner(lifecycleOwner)
+        if (onClosed != null) {
+            builder.setOnBalloonDismissListener { onClosed() }
+        }
+        return builder.build()
+    }
+
+    /**
+     * Shows a popup of [widthPx] below [anchor], moved down by [yOffset]: a vertical layout,
+     * headed by [title] when there is one, that [layoutProposer] fills; [layoutClick] gets the
+     * window before it is shown (to wire its items). The height is capped at [maxHeightPx] when
+     * positive, else at [maxHeightPercent] of the screen height when given.
+     */
+    @JvmStatic
+    fun showPopupOnView(
+        anchor: View,
+        widthPx: Int,
+        maxHeightPx: Int,
+        yOffset: Int,
+        title: String?,
+        layoutProposer: (LinearLayout) -> Unit,
+        layoutClick: (PopupWindow) -> Any?,
+        maxHeightPercent: Float?,
+    ): PopupWindow {
+        val context = anchor.context
+        val layout = LinearLayout(context)
+        layout.orientation = LinearLayout.VERTICAL
+        if (title != null) {
+            layout.addView(TextView(context).apply { text = title })
+        }
+        layoutProposer(layout)
+        val maxHeight = when {
+            maxHeightPx > 0 -> maxHeightPx
+            maxHeightPercent != null -> (context.resources.displayMetrics.heightPixels * maxHeightPercent).toInt()
+            else -> 0
+        }
+        var height = ViewGroup.LayoutParams.WRAP_CONTENT
+        if (maxHeight > 0) {
+            layout.measure(
+                View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+            if (layout.measuredHeight > maxHeight) height = maxHeight
+        }
+        val popup = PopupWindow(layout, widthPx, height, true)
+        popup.elevation = 26.0f
+        popup.animationStyle = R.style.PopupMenuAnimation
+        layoutClick(popup)
+        popup.showAsDropDown(anchor, 0, yOffset)
+        return popup
+    }
+
+    /** Adds every one of [transitions] to [transitionSet]. */
+    @JvmStatic
+    fun submitItems(transitionSet: TransitionSet, transitions: Iterable<Transition>) {
+        for (transition in transitions) {
+            transitionSet.addTransition(transition)
+        }
+    }
+
+    private fun dispatch(manager: FragmentManager, event: Any, tags: Array<out String>) {
+        for (fragment in manager.fragments) {
+            val tag = fragment.tag
+            if (tag != null && fragment is ResultListener &&
+                tags.any { if (it.endsWith("_")) tag.startsWith(it) else tag == it }
+            ) {
+                fragment.onResult(event)
+            }
+            if (fragment.isAdded) {
+                dispatch(fragment.childFragmentManager, event, tags)
+            }
+        }
+    }
 }

@@ -16,6 +16,7 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
     var textView: TextView? = null
     val handlers: HashMap<String, BlockTagHandler> = HashMap<String, BlockTagHandler>()
     var replaceNbsp: Boolean = true
+    var clickable: Boolean = false
 
     /**
      * All four style handlers share one SpanTagHandler and call it after setting their own span.

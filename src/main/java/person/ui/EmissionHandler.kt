@@ -9,7 +9,7 @@ import ru.zenvavo.client.model.FavouriteData
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.person.ExtendedPerson
 import app.util7.formatCount
-import ui.image.ImageLoader
+import images.ImageLoader
 import ui.text.TextLinkifier
 
 // Обработчик эмиссии в корутине

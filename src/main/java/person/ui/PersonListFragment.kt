@@ -15,12 +15,12 @@ import app.click.ClickActionListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import databinding.PersonListBinding
-import image.loadImage
+import images.ImageLoader.loadImage
 import app.comments2.ContentViewModel
 import app.comments2.ContributorRole as PersonType
 import ui.base.BaseBottomSheetFragment
 import util.thread.dpToPx
-import util.thread.dpToPxFloat
+import util.thread.DimensionUtils.dpToPxFloat
 
 class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
     /**
@@ -32,19 +32,19 @@ class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
         return 2132017904
     }
 
-    override fun skipCollapsed(): Boolean {
+    fun skipCollapsed(): Boolean {
         return true
     }
 
-    override fun initialState(): Int {
+    override val collapsedState: Int get() {
         return 3
     }
 
-    override fun fitToContents(): Boolean {
+    fun fitToContents(): Boolean {
         return true
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PersonListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PersonListBinding {
         val view = inflater.inflate(2131558765, container, false)
         // id tracks the last view checked, so the exception names the first missing child. The two
         // LinearLayouts are required but not kept in the binding.
@@ -118,7 +118,7 @@ class PersonListFragment : BaseBottomSheetFragment<PersonListBinding>() {
                 avatarView.shapeAppearanceModel = ShapeAppearanceModel.builder()
                     .setAllCornerSizes(dpToPxFloat(12.0f))
                     .build()
-                val avatar = person.avatar
+                val avatar = person.cover
                 if (avatar != null) {
                     loadImage(avatarView, avatar, 2131231360)
                 }

@@ -31,7 +31,7 @@ internal class HistoryCollector(
                     val c = owner
                     // The banner is toggled only for a slug other than the stored
                     // hidden_post_slug. The list refreshes only when toggling returns true.
-                    if (c.getViewModel().prefs.preferenceStore.getString("hidden_post_slug").get() != item.slug) {
+                    if (c.getViewModel().prefs.preferenceStore.stringPreference("hidden_post_slug").value != item.slug) {
                         if (c.getViewModel().toggleHiddenPostBanner(item)) {
                             val binding = c.binding as HomeBinding?
                             if (binding != null) {

@@ -57,6 +57,7 @@ class HomeFragment :
     PagingRefresher,
     AppBarProvider,
     ResultListener,
+    home.NoticeTypeListener,
     ClickCallback {
 
     /**

@@ -229,7 +229,7 @@ class HomeViewModel(
 
 				// The banner is skipped when its slug equals the stored hidden slug.
 				ApiConfig.hiddenPost.value?.takeIf { hiddenPost ->
-					prefs.preferenceStore.getString("hidden_post_slug").get() != hiddenPost.slug
+					prefs.preferenceStore.stringPreference("hidden_post_slug").value != hiddenPost.slug
 				}?.let { add(PostItem(it)) }
 				for (section in sections) {
 					// Section types are matched by ordinal

@@ -2,29 +2,32 @@ package ui.viewid
 
 import android.view.View
 import org.json.JSONObject
-import collect.map.e_2
+import androidx.collection.ArrayMap
+import com.yandex.div.DivDataTag
+import com.yandex.div.json.JsonTemplate
+import com.yandex.div.json.templates.TemplateProvider
 
 /**
  * The map-only constructor always sets kind to 2.
  */
-class ViewTagStore private constructor(val kind: Int, val map: e_2<Any?, Any?>) : W5.a_2 {
+class ViewTagStore private constructor(val kind: Int, val map: ArrayMap<Any?, Any?>) : TemplateProvider<JsonTemplate<*>> {
 
-    constructor(kind: Int) : this(kind, e_2(0))
+    constructor(kind: Int) : this(kind, ArrayMap(0))
 
-    constructor(map: e_2<Any?, Any?>) : this(2, map)
+    constructor(map: ArrayMap<Any?, Any?>) : this(2, map)
 
-    override fun f(key: String?, json: JSONObject?): U5.b_2 {
-        return R4.a_2.a(this, key, json)
+    override fun getOrThrow(templateId: String, json: JSONObject): JsonTemplate<*> {
+        return super.getOrThrow(templateId, json)
     }
 
-    fun checkNotTagged(tag: F4.a_2, value: String?) {
+    fun checkNotTagged(tag: DivDataTag, value: String?) {
         // Any existing non-null entry for the tag throws ClassCastException. A missing entry
         // returns normally.
         if (map[tag] != null) throw ClassCastException()
     }
 
-    override fun get(key: String?): U5.b_2? {
-        return map[key] as U5.b_2?
+    override fun get(templateId: String): JsonTemplate<*>? {
+        return map[templateId] as JsonTemplate<*>?
     }
 
     // Generates a view id once per key and reuses it afterwards; a null key gives -1

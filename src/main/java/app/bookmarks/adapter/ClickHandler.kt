@@ -2,7 +2,7 @@ package app.bookmarks.adapter
 
 import android.view.View
 
-import callbacks.ItemClickCallback
+import app.person.AdapterViewHolder as ItemClickCallback
 import app.catalog.MediaEntry
 import app.catalog.PersonItem
 import app.catalog.TeamItem

@@ -24,6 +24,8 @@ import ru.zenvavo.client.db.LibDatabase_Impl
  * Writes filter groups, filters and their junction rows, and loads filters into per-tag lists.
  */
 class FilterDao(@JvmField val database: LibDatabase_Impl) {
+    /** The database the DAO's statements run on. */
+    val db: LibDatabase_Impl get() = database
 
     @JvmField val cache =
         Converters(26)

@@ -19,6 +19,8 @@ import java.util.Date
 import ru.zenvavo.client.db.LibDatabase_Impl
 
 class SyncDao(@JvmField val database: LibDatabase_Impl) {
+    /** The database the DAO's statements run on. */
+    val db: LibDatabase_Impl get() = database
 
     @JvmField val converters = Converters(26)
     @JvmField val extraConverters = ExtraConverters(26)

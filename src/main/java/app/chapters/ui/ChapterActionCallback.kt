@@ -5,18 +5,18 @@ class ChapterActionCallback(
     val kind: Int
 ) : Function0<Unit> {
     override fun invoke() {
-      // Kind 0 runs the long-click action, and any other kind opens the chapter for reading.
+      // Kind 0 opens the downloaded chapter in the reader, and any other kind deletes the download.
       when(kind){
         0->{
-          owner.actions.onChapterLongClick(
-              item = owner.item.branch,
-              current = owner.item.chapter
+          owner.actions.openReaderActivity(
+              owner.item.branch,
+              owner.item.chapter
           )
         }
         else ->{
-          owner.actions.onChapterRead(
-              item = owner.item.branch,
-              current = owner.item.chapter
+          owner.actions.deleteLocalChapter(
+              owner.item.branch,
+              owner.item.chapter
           )
         }
       }

@@ -23,11 +23,11 @@ class ChapterClickListener(
     when(kind){
       //press on view
       0 ->{
-        // A row tap shares the chapter only while the status view is hidden.
+        // A row tap opens the chapter only while the status view is hidden.
         if(owner.binding.statusView.visibility != View.VISIBLE) {
-          owner.actions.onChapterShare(
-              branch = owner.item.branch,
-              chapter = owner.item.chapter
+          owner.actions.checkAccessAndRead(
+              owner.item.branch,
+              owner.item.chapter
           )
         }
       }
@@ -65,28 +65,28 @@ class ChapterClickListener(
       }
       else ->{
         // A finished download with a local file offers both actions, a finished one without a file
-        // goes straight to the long-click action, and anything unfinished is bookmarked.
+        // opens in the reader, and anything unfinished is downloaded.
         if (owner.item.state.isFinished() && owner.item.branch.hasLocalPath()) {
           v!!.S(
               {
-                owner.actions.onChapterLongClick(
-                    item = owner.item.branch,
-                    current = owner.item.chapter
+                owner.actions.openReaderActivity(
+                    owner.item.branch,
+                    owner.item.chapter
                 )
               },
               {
-                owner.actions.onChapterRead(item = owner.item.branch, current = owner.item.chapter)
+                owner.actions.deleteLocalChapter(owner.item.branch, owner.item.chapter)
               }
           )
         } else if (owner.item.state.isFinished()) {
-          owner.actions.onChapterLongClick(
-              item = owner.item.branch,
-              current = owner.item.chapter
+          owner.actions.openReaderActivity(
+              owner.item.branch,
+              owner.item.chapter
           )
         } else {
-          owner.actions.onChapterBookmark(
-              item = owner.item.branch,
-              current = owner.item.chapter
+          owner.actions.downloadChapter(
+              owner.item.branch,
+              owner.item.chapter
           )
         }
       }

@@ -34,7 +34,7 @@ class ChapterClickListener2(
 
                 holder.item.chapter?.let { chapter ->
                     holder.item.apply {
-                        holder.callback.onChapterShare(branch, chapter)
+                        holder.callback.checkAccessAndRead(branch, chapter)
 
                     }
                 }
@@ -44,7 +44,7 @@ class ChapterClickListener2(
         1 ->{
 
             holder.item.chapter?.let { chapter ->
-                holder.callback.onChapterSelected(
+                holder.callback.openChapter(
                     chapter,
                     holder.item.position == 2,
                     holder.loadingState
@@ -121,18 +121,18 @@ class ChapterClickListener2(
                     && holder.item.branch!!.hasLocalPath())
             ) {
                 a_2.S(view!!,
-                    { holder.callback.onChapterStatusClick(holder.item.branch, holder.item.chapter!!) },
+                    { holder.callback.openReaderActivity(holder.item.branch, holder.item.chapter!!) },
                     {
-                        holder.callback.onChapterDelete(
+                        holder.callback.deleteLocalChapter(
                             holder.item.branch,
                             holder.item.chapter!!
                         )
                     }
                 )
             } else if (!holder.item.downloadState.isFinished  &&  ! holder.item.downloadState.isPaused){
-                holder.callback.onChapterDownload(holder.item.branch, holder.item.chapter!!)
+                holder.callback.downloadChapter(holder.item.branch, holder.item.chapter!!)
             } else {
-                holder.callback.onChapterStatusClick(holder.item.branch, holder.item.chapter!!)
+                holder.callback.openReaderActivity(holder.item.branch, holder.item.chapter!!)
             }
         }
 

@@ -11,7 +11,7 @@ import app.comments2.ChapterActions
 import app.download.ChapterDownloadState
 import app.download.adapter.HolderCallback
 import app.download.callback.DownloadCallbackHolder
-import app.host.HostContext
+import androidx.lifecycle.LifecycleOwner as HostContext
 import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItem2
@@ -32,7 +32,7 @@ class ChapterItemDelegate private constructor(
     private val adapter: ChapterListAdapter,
     private val downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>,
     private val viewType: Int
-) : ChainNode() {
+) : ChainNode<Any>() {
 
     // Делегат для строк веток
     constructor(
@@ -51,7 +51,7 @@ class ChapterItemDelegate private constructor(
         downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>
     ) : this(listener, player, adapter, downloadCallbacks, 1)
 
-    override fun isForViewType(position: Int, items: Any): Boolean {
+    override fun isForViewType(items: Any, position: Int): Boolean {
         val itemsList = items as List<*>
         return when (viewType) {
             0 -> itemsList[position] is ChapterBranchItem

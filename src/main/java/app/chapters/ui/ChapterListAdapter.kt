@@ -11,15 +11,16 @@ import androidx.viewbinding.ViewBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import androidx.recyclerview.selection.SelectionTracker
 import java.util.concurrent.ConcurrentHashMap
+import app.download.callback.DownloadCallbackHolder
 
 /**
  * Adapter for the chapter list, with diffing and download callbacks.
  */
-internal class ChapterListAdapter(
-    selectionEnabled: Boolean,
+class ChapterListAdapter(
+    val selectionEnabled: Boolean,
     actionHandler: ChapterActions,
     stateHolder: LifecycleOwner,
-    downloadCallbacks: ConcurrentHashMap<*, *>,
+    downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>,
 ) : AsyncListDifferDelegationAdapter<ChapterListItem>(
     ItemDiffCallback(24),
     adapterDelegateViewBinding<ChapterListItem, ChapterListItem, ViewBinding>(ViewBindingFactory(13), ItemTypePredicate(3, 1), BindingFactory.BRANCH_FACTORY, DelegateBinder(8)),

@@ -13,12 +13,12 @@ import app.download.DownloadState
 import app.download.adapter.LongClickHandler
 import app.notifications.CheckChangeListener
 import app.reader.chapters.ChapterBranchItem
-import app.touch.ChapterSelectionState
+import androidx.recyclerview.selection.SelectionTracker
 import app.ui.binding.DownloadItemBinding
 import app.ui2.TextColorTouchListener
 import app.work.data.ThemeAttrs
 
-import host.HostContext
+import androidx.lifecycle.LifecycleOwner as HostContext
 
 import util.thread.dp
 
@@ -73,7 +73,7 @@ class ChapterViewHolder(
       inline get() = binding.root.context
 
     fun updateSelection(
-        selectionTracker: ChapterSelectionState,
+        selectionTracker: SelectionTracker<Long>,
         isSelected: Boolean
     ) {
 
@@ -108,7 +108,7 @@ class ChapterViewHolder(
             // The checked state is looked up by the item's stable id, so a recycled row shows its
             // own item's selection.
             val id: Long = item.stableId().toLong()
-            val selected = selectionTracker.selectedIds.contains(id)
+            val selected = selectionTracker.isSelected(id)
             binding.checkBox.run {
                 isChecked = selected
                 setOnCheckedChangeListener(CheckChangeListener(selectionTracker,2,this@ChapterViewHolder))

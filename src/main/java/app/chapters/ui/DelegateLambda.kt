@@ -12,7 +12,7 @@ import app.collection.edit.EditCallback
 import app.comments2.ChapterActions
 import app.content.adapter.ItemBinder
 import app.lifecycle.LiveDataObserver
-import app.lifecycle.collect.ReaderDelegateHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ReaderDelegateHolder
 import app.reader.adapter.HintBinder
 import app.reader.ReaderMode
 import app.reader.settings2.ReaderSettingsFragment
@@ -95,10 +95,10 @@ internal class DelegateLambda(val capturedOwner: Any?, val caseId: Int, val capt
                 // The list is only type-checked. The label text comes from the current comment
                 // sort preference, not from the list.
                 value as List<*>
-                val holder = capturedOwner as ReaderDelegateHolder
+                val holder = capturedOwner as ReaderDelegateHolder<*, *>
                 val flowPreferences = capturedArgument as AppPreferences
                 (holder.binding as ReaderLabelBinding).labelText.setText(
-                    holder.binding(flowPreferences.commentSortType().get().titleRes))
+                    holder.getString(flowPreferences.commentSortType().get().titleRes))
             }
         }
         return Unit

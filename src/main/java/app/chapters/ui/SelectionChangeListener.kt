@@ -2,7 +2,7 @@ package app.chapters.ui
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.touch.ChapterSelectionState
+import androidx.recyclerview.selection.SelectionTracker
 
 /**
  * Kind 0 casts the holder to ChapterViewHolder and any other kind to ChapterViewHolder2, so a
@@ -11,8 +11,8 @@ import app.touch.ChapterSelectionState
 class SelectionChangeListener(
     val holder: RecyclerView.ViewHolder,
     val kind: Int
-) : Function2<ChapterSelectionState, Boolean, Unit> {
-  override fun invoke(selectionTracker: ChapterSelectionState, isSelected: Boolean) {
+) : Function2<SelectionTracker<Long>, Boolean, Unit> {
+  override fun invoke(selectionTracker: SelectionTracker<Long>, isSelected: Boolean) {
     when(kind){
       0 -> (holder as ChapterViewHolder).updateSelection(
           selectionTracker = selectionTracker,
@@ -20,7 +20,7 @@ class SelectionChangeListener(
       )
       else -> (holder  as ChapterViewHolder2).updateSelection(
           selectionTracker = selectionTracker,
-          isSelected = isSelected
+          showG = isSelected
       )
     }
 

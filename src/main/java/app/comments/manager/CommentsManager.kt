@@ -4,7 +4,7 @@ import api.ApiClient
 import api.SourceResolver
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
-import app.auth2.NetworkInfo2
+import network.NetworkState as NetworkInfo2
 import app.auth2.UpdateChecker
 import app.comments.model.CommentNode
 import app.events.EventChannel

@@ -17,11 +17,11 @@ class CommentCreator : Parcelable.Creator<Comment> {
             id = dest.readLong(),
             content = dest.readString() + "",
             createdAt = dest.readLong(),
-            level = dest.readInt(),
-            parentCommentId = dest.readValue(
+            commentLevel = dest.readInt(),
+            parentComment = dest.readValue(
                 Long::class.java.classLoader
             ) as? Long,
-            rootCommentId = dest.readValue(
+            rootId = dest.readValue(
                 Long::class.java.classLoader
             ) as? Long,
             postPage = dest.readInt(),
@@ -30,14 +30,14 @@ class CommentCreator : Parcelable.Creator<Comment> {
                 LibUser::class.java.classLoader,
                 LibUser::class.java
             )!!,
-            likes = AppUtils.readParcelableCompat(
+            voteData = AppUtils.readParcelableCompat(
                 dest,
                 VoteData::class.java.classLoader,
                 VoteData::class.java
             ),
-            updatedAt = dest.readString() + "",
+            relationType = dest.readString() + "",
             relationId = dest.readLong(),
-            sticky = AppUtils.readParcelableCompat(
+            stickyInfo = AppUtils.readParcelableCompat(
                 dest,
                 StickyInfo::class.java.classLoader,
                 StickyInfo::class.java

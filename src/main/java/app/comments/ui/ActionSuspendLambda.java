@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 /**
  * A two-argument suspend block that only runs $action. Its first argument is ignored.
  */
-public final class ActionSuspendLambda extends SuspendLambda implements Function2 {
+public final class ActionSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $action;
 
     public ActionSuspendLambda(Function0 action, Continuation continuation) {

@@ -38,5 +38,5 @@ public interface CommentActions {
 
     void setCommentVoted(Comment comment, boolean voted);
 
-    void showVoteDialog(long id, int index, l0.A_2 owner, Function0 action, Function1 callback);
+    void showVoteDialog(long id, int index, androidx.lifecycle.MutableLiveData<Boolean> owner, Function0<kotlin.Unit> action, Function1<Integer, kotlin.Unit> callback);
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
-import animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 import bindings.CommentEditBinding
 import app.db.CallbackDispatcher
 import app.click.ClickActionListener
@@ -36,7 +36,7 @@ import keyboard.KeyboardUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import navigation.BackPressHandler
-import app.collections.StateValueSupplier
+import app.media.ui.StateValueSupplier
 import app.util7.AppUtils
 import ru.zenvavo.R
 import ru.zenvavo.feature.core.ui.view.LibToolbar
@@ -51,7 +51,7 @@ import app.ui.text.LazyInitializer
 import app.work.data.ThemeAttrs
 import app.download.adapter.TouchHandler
 import transitions.ScreenTransitionProvider
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHandler, ScreenTransitionProvider {
 

@@ -1,6 +1,6 @@
 package app.comments.ui
 
-import app.navigation.ResultCallback
+import com.github.terrakok.cicerone.ResultListener as ResultCallback
 import app.ui.util.showFragmentToast
 
 /**

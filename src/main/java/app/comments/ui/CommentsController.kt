@@ -16,8 +16,8 @@ import app.api.MediaRemoteSource
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
-import state.LoadingState
-import util.singleItemList
+import androidx.lifecycle.MutableLiveData as LoadingState
+import kotlin.collections.listOf as singleItemList
 
 /**
  * Loads comment threads and feeds, keeps their state and sends comment votes.

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.article.ArticleVoteDialog
 import app.config.ApiConfig
-import app.dimens.dpToPx
+import util.thread.dpToPx
 import app.fragments.CommentFragmentFactory
 import app.fragments.UserFragmentFactory
 import app.navigation.getNavigationController
@@ -231,7 +231,7 @@ class CommentsFragment :
     override fun showVoteDialog(
         commentId: Long,
         rating: Int,
-        callback: l0.A_2,
+        callback: androidx.lifecycle.MutableLiveData<Boolean>,
         onShow: Function0<Unit>,
         onFail: Function1<Int, Unit>
     ) {

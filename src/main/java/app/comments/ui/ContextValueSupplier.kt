@@ -32,7 +32,7 @@ class ContextValueSupplier(
                 // The book reader supplies its own wrapper; elsewhere one is built from the
                 // source's theme.
                 if (owner.requireActivity() is BookReaderActivity) {
-                    wrapper = (owner.requireActivity() as BookReaderActivity).getThemeWrapper()
+                    wrapper = (owner.requireActivity() as BookReaderActivity).themeWrapper
                 } else {
                     val context = owner.requireContext()
                     val themeResId = SourceResolver.findSourceType(owner.getViewModel().sourceId)

@@ -1,7 +1,7 @@
 package app.comments.ui
 
 import android.view.View
-import app.dimens.dpToPx
+import util.thread.dpToPx
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.MenuItem
 

@@ -13,7 +13,7 @@ import ru.zenvavo.client.model.VoteData;
  * A two-argument suspend block whose only effect is passing $data to $callback. The first argument
  * is unused.
  */
-public final class VoteSuspendLambda extends SuspendLambda implements Function2 {
+public final class VoteSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VoteData $data;
     public final Function1 $callback;
 

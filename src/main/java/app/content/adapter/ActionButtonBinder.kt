@@ -12,7 +12,7 @@ import app.ui.binding.ButtonRowBinding
 import app.ui.binding.ProgressButtonBinding
 import util.thread.dp
 import ru.zenvavo.R
-import theme.themeColor
+import app.work.data.themeColor
 
 /**
  * mode picks the layout. 0 is the load-all-comments button, 1 is the action row, and any other
@@ -62,7 +62,7 @@ class ActionButtonBinder(
                 // The callback-first constructor with type 1 calls setCommentVoted(comment, true)
                 // on an IndexedComment item.
                 l.root.setOnClickListener(ToggleClickListener(c, holder, 1))
-                with(l.root) {
+                with(l.button) {
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         height = 18.dp()
                         bottomMargin = 10.dp()

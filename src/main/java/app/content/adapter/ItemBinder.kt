@@ -14,7 +14,7 @@ import app.ui.binding.ButtonBinding
 import app.ui.binding.ProgressOverlayBinding
 import app.ui.binding.TextViewBinding
 import util.thread.dp
-import images.load
+import images.ImageLoader
 import ui.comments.CommentEntry
 import ui.comments.IndexedComment
 import ui.comments.LabelItem
@@ -38,7 +38,7 @@ class ItemBinder(
                     val d = binding.item as IndexedComment
                     // Depth 6 and above is reduced by 4, so depth 6 indents like 2 and depth 9
                     // like 5. Depths 0 to 5 are unchanged.
-                    if (d.comment.depth >= 6) d.comment.depth - 4 else d.comment.depth
+                    if (d.comment.commentLevel >= 6) d.comment.commentLevel - 4 else d.comment.commentLevel
                 }
                 val l = binding.binding as ButtonBinding
                 with(l.root) {
@@ -63,9 +63,9 @@ class ItemBinder(
                 // The vote is stored and the view updated only when its user differs from the
                 // stored vote's user. A null stored vote counts as different unless both users are
                 // null.
-                val differentUser = votes.user != d.comment.vote?.user
+                val differentUser = votes.user != d.comment.voteData?.user
                 if (differentUser) {
-                    d.comment.vote = votes
+                    d.comment.voteData = votes
                     binding.updateVotes(votes)
                 }
             }
@@ -97,7 +97,7 @@ class ItemBinder(
                     // The cover replaces the placeholder only for a collapsed state with at least
                     // one team.
                     if (!(binding.item as BranchState).expanded && team != null) {
-                        view.load(team.cover, 2131231360)
+                        ImageLoader.load(view, team.cover, 2131231360)
                     }
                     l.iconContainer.addView(view, 0)
                 }

@@ -12,16 +12,16 @@ import app.comments.ui.CommentActions
 import app.ui.binding.FlexboxTextBinding
 import app.ui.binding.TextViewBinding
 import util.thread.dp
-import links.LinkTextMovement
+import links.ClickableMovementMethod as LinkTextMovement
 import ru.zenvavo.R
-import theme.themeColor
+import app.work.data.themeColor
 
 class SpannedTextBinder(callback: CommentActions, private val mode: Int) : Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
     /**
      * The callback must also be a BaseFragment, or construction throws ClassCastException; it is
      * cast back to CommentActions where needed.
      */
-    private val callback = callback as BaseFragment
+    private val callback = callback as BaseFragment<*>
 
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         when (mode) {

@@ -28,13 +28,13 @@ class VoteClickListener(
                     val comment = d.item as CommentEntry
                     // The comment must already have a vote, otherwise this throws
                     // NullPointerException.
-                    val vote = comment.comment.vote!!
+                    val vote = comment.comment.voteData!!
                     val votesText = vote.formatVotes()
                     votesText
                 }
                 // The toast is anchored to textThird and shifted up 8 dp; the error toast uses
                 // iconImage with the same offset.
-                AppUtils.buildAnimatedToast(d.context, text, host = c).show(
+                AppUtils.buildAnimatedToast(d.context, text, lifecycleOwner = c).show(
                     anchor = (d.binding as DetailPanelBinding2).textThird,
                     offset = (-8).dp()
                 )
@@ -43,7 +43,7 @@ class VoteClickListener(
                 val d = binding
                 val c = host
                 val text = d.getString(R.string.vote_remove_error)
-                AppUtils.buildAnimatedToast(d.context, text, host = c).show(
+                AppUtils.buildAnimatedToast(d.context, text, lifecycleOwner = c).show(
                     anchor = (d.binding as DetailPanelBinding2).iconImage,
                     offset = (-8).dp()
                 )

@@ -2,7 +2,7 @@ package app.content.adapter
 
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
-import app.comments.VoteCallback
+import androidx.lifecycle.MutableLiveData
 import app.comments.ui.CommentActions
 import app.util.markVotePending
 import ui.comments.CommentEntry
@@ -14,7 +14,7 @@ import ui.comments.CommentEntry
 class VoteClickListener2(
     private val presenter: CommentActions,
     private val holder: AdapterViewHolder<*, *>,
-    private val onVoteResult: VoteCallback,
+    private val onVoteResult: MutableLiveData<Boolean>,
     private val mode: Int
 ) : View.OnClickListener {
 
@@ -23,11 +23,11 @@ class VoteClickListener2(
             0 -> {
                 // onUpClick
                 if (presenter.isCommentOwned((holder.item as CommentEntry).comment)) {
-                    val oldUser = (holder.item as CommentEntry).comment.vote?.user
+                    val oldUser = (holder.item as CommentEntry).comment.voteData?.user
                     // Capture the up count and the user's vote before changing them, so the
                     // VoteUpdater can put them back. A missing vote gives a count of 0.
-                    val oldUp = (holder.item as CommentEntry).comment.vote?.up ?: 0
-                    (holder.item as CommentEntry).comment.vote?.let { vote ->
+                    val oldUp = (holder.item as CommentEntry).comment.voteData?.up ?: 0
+                    (holder.item as CommentEntry).comment.voteData?.let { vote ->
                         if (vote.user == 0) vote.down--
                         vote.up = if (vote.user == 1) vote.up - 1 else vote.up + 1
                         // Tapping up again clears the vote; otherwise it becomes 1. Example: up=5,
@@ -46,11 +46,11 @@ class VoteClickListener2(
             else -> {
                 // onDownClick
                 if (presenter.isCommentOwned((holder.item as CommentEntry).comment)) {
-                    val oldUser = (holder.item as CommentEntry).comment.vote?.user
+                    val oldUser = (holder.item as CommentEntry).comment.voteData?.user
                     // Same capture for the down side: the down count and the user's vote from
                     // before the click.
-                    val oldDown = (holder.item as CommentEntry).comment.vote?.down ?: 0
-                    (holder.item as CommentEntry).comment.vote?.let { vote ->
+                    val oldDown = (holder.item as CommentEntry).comment.voteData?.down ?: 0
+                    (holder.item as CommentEntry).comment.voteData?.let { vote ->
                         if (vote.user == 1) vote.up--
                         vote.down = if (vote.user == 0) vote.down - 1 else vote.down + 1
                         // Tapping down again clears the vote to null, and a previous up vote is

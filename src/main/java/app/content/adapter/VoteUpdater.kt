@@ -19,7 +19,7 @@ class VoteUpdater(
         when (mode) {
             0 -> {
                 // voteUpUpdater
-                (holder.item as CommentEntry).comment.vote?.let { commentVote ->
+                (holder.item as CommentEntry).comment.voteData?.let { commentVote ->
                     commentVote.up = count
                     // vote may be null, which clears the user's vote.
                     commentVote.user = vote
@@ -28,7 +28,7 @@ class VoteUpdater(
             }
             else -> {
                 // voteDownUpdater
-                (holder.item as CommentEntry).comment.vote?.let { commentVote ->
+                (holder.item as CommentEntry).comment.voteData?.let { commentVote ->
                     commentVote.down = count
                     commentVote.user = vote
                     applyVote(holder, commentVote)

@@ -16,7 +16,7 @@ import java.io.File
 import java.util.zip.ZipFile
 
 class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
-	ContentCache<Chapter, Branch>(storageManager) {
+	ContentCache(storageManager) {
 
 	val tableName = "chapters"
 
@@ -24,26 +24,26 @@ class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
 		return Chapter(lastApiVisit, s, json)
 	}
 
-	override fun getInfoPrefix() = tableName
+	override fun dataFileName() = tableName
 
-	override fun getContentSubdir() = "manga"
+	override fun cacheDirName() = "manga"
 
-	override fun fetchContents(
-		api: String, selective: Array<String>, callback: FetchCallback
+	override suspend fun fetchContents(
+		api: String, selective: Array<String>
 	) = collectContents(api, selective,
 		suspend {
 			db.getEighthDao().deleteByApi(api)
-		}, callback)
+		})
 
 	override suspend fun fetchInfo(cacheId: String) {
-		collectInfo(cacheId)
+		deleteContentDirs(this, cacheId)
 		// Rows for this id are removed only after collectInfo returns.
 		db.getEighthDao().deleteByApi(cacheId)
 	}
 
-	override fun readContentList(cacheId: String, accountViewModel: AccountViewModel) =
-		collectDirFiles(cacheId, selectiveType =
-			1, accountViewModel)
+	override suspend fun readContentList(cacheId: String) =
+		collectDirFiles(cacheId, version =
+			1)
 
 	/**
 	 * For volume 2, number 5, id 123 and branch 7 this gives "v2-n5-123-b7.zip"; a null or -1
@@ -63,13 +63,13 @@ class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
 		chapter: Chapter, branch: Branch?
 	): PagedChapter? {
 		val fileName = getBranchFileName(chapter, branch?.branchId)
-		var cbz = File(chapter.dirPath!!, fileName).takeIf { it.exists() }
+		var cbz = File(chapter.localPath!!, fileName).takeIf { it.exists() }
 		if (cbz == null || !cbz.exists()) {
 			if (branch == null) return null
 			// Fall back to the archive saved without a branch suffix
 			val fallbackName = getBranchFileName(chapter, null)
 			// A missing folder makes listFiles return null, which ends the lookup with null.
-			val files = File(chapter.dirPath!!).listFiles() ?: return null
+			val files = File(chapter.localPath!!).listFiles() ?: return null
 			cbz = files.firstOrNull { it.name == fallbackName } ?: return null
 		}
 		val cbzFile = cbz
@@ -79,7 +79,7 @@ class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
 			zipFile = withContext(Dispatchers.IO) {
 				ZipFile(cbzFile)
 			}
-			pages += zipFile.entries()
+			pages += zipFile!!.entries()
 				.toList()
 				.sortedWith(CommentOrder(5))
 				.map {
@@ -90,9 +90,9 @@ class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
 					val imageId = idStr?.toLongOrNull() ?: 0L
 					MangaPage(
 						id = imageId,
-						imageUrl = Uri.fromParts("zip", cbzFile.path, it.name).toString(),
+						url = Uri.fromParts("zip", cbzFile.path, it.name).toString(),
 						chapterId = branch?.id ?: chapter.id,
-						position = (namePart.firstOrNull()?.let {
+						slug = (namePart.firstOrNull()?.let {
 							it.replace("p", "")
 								.toIntOrNull()
 						}) ?: 0,

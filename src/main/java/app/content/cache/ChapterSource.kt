@@ -13,24 +13,24 @@ import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.ui.content.data.Content
 
-class ChapterSource(storageManager: StorageDirs, private val database: LibDatabase) : ContentCache<Chapter>(storageManager) {
+class ChapterSource(storageManager: StorageDirs, private val database: LibDatabase) : ContentCache(storageManager) {
 
 	private val tableName = "chapters"
 
-	override val infoPrefix
-		get() = tableName
+	override fun dataFileName() = tableName
 
-	override fun getContentSubdir(): String = "book"
+	override fun cacheDirName(): String = "book"
 
-	override suspend fun fetchContents(kind: String, contentIds: Array<String>): List<Chapter> {
+	override suspend fun fetchContents(kind: String, contentIds: Array<String>): Array<String> {
 		return collectContents(kind, contentIds, {
 			database.getSecondDao().clearChapterList(kind)
 		})
 	}
 
 	override suspend fun fetchInfo(kind: String) {
-		findFirstExisting(kind)
+		deleteContentDirs(this, kind)
 		database.getSecondDao().clearChapterList(kind)
 	}
 
@@ -38,7 +38,7 @@ class ChapterSource(storageManager: StorageDirs, private val database: LibDataba
 		return Chapter(contentId, chapterId, data)
 	}
 
-	override suspend fun readContentList(kind: String): List<Chapter> {
+	override suspend fun readContentList(kind: String): List<Content>? {
 		return collectDirFiles(kind, 1)
 	}
 

@@ -1,10 +1,10 @@
 package app.content.cache
 
 import android.util.ArraySet
-import info.ContentInfo
+import app.details.ChapterFilter as ContentInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.CachedMedia
+import records.MediaRecord as CachedMedia
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONException
@@ -96,24 +96,24 @@ abstract class ContentCache(
         }
     }
 
-    abstract fun getChapterDirName(content: Content, branchId: Long?): String
+    abstract fun getBranchFileName(content: Chapter, branchId: Long?): String
 
     @Throws(JSONException::class)
-    abstract fun parseContent(version: Int, path: String, json: JSONObject): Chapter
+    abstract fun parseChapter(version: Int, path: String, json: JSONObject): Chapter
 
-    abstract suspend fun deleteItems(slug: String, ids: Array<String>): Array<String>
+    abstract suspend fun fetchContents(slug: String, ids: Array<String>): Array<String>
 
     /**
      * Удаляет из кэша элементы [ids] вида "id" или "id-branchId"
      * и возвращает идентификаторы удалённых элементов
      */
-    suspend fun removeItems(slug: String, ids: Array<String>, onCleared: (suspend () -> Unit)?): Array<String> {
-        val cachedContents = loadContentList(slug)?.toMutableList()
+    suspend fun collectContents(slug: String, ids: Array<String>, onCleared: (suspend () -> Unit)?): Array<String> {
+        val cachedContents = readContentList(slug)?.toMutableList()
         if (cachedContents.isNullOrEmpty()) return emptyArray()
         val cachedPaths = mutableListOf<String>()
         // Distinct folder paths are collected before any entry is removed. This way every folder
         // that held content can still be deleted once the list becomes empty.
-        cachedContents.forEach { if(!it.path.isNullOrEmpty() && !cachedPaths.contains(it.path)) cachedPaths.add(it.path!!) }
+        cachedContents.forEach { if(!it.title.isNullOrEmpty() && !cachedPaths.contains(it.title)) cachedPaths.add(it.title!!) }
         val items = mutableListOf<String>()
         var changed = false
         ids.forEach { local ->
@@ -164,7 +164,7 @@ abstract class ContentCache(
             return items.toTypedArray()
         }
         // Перезаписываем список оставшегося контента в каждой папке
-        cachedContents.groupBy { it.path!! }.forEach { (path, contents) ->
+        cachedContents.groupBy { it.title!! }.forEach { (path, contents) ->
             val array = JSONArray()
             for (content in contents) array.put(content.toJson(null))
             val json = array.toString()
@@ -176,13 +176,13 @@ abstract class ContentCache(
         return items.toTypedArray()
     }
 
-    abstract suspend fun removeContent(slug: String): Any?
+    abstract suspend fun fetchInfo(slug: String): Any?
 
     suspend fun deleteCache(content: Content, branchId: Long?): Boolean {
         // Content without a title is never deleted and is reported as a failure.
         if(!content.hasTitle()) return false
-        val fileName = getChapterDirName(content,branchId)
-        val file = File(content.path!!,fileName)
+        val fileName = getBranchFileName(content as Chapter,branchId)
+        val file = File(content.title!!,fileName)
         // A chapter folder that does not exist counts as already deleted.
         if (!file.exists()) return true
         return withContext(Dispatchers.IO) {
@@ -193,7 +193,7 @@ abstract class ContentCache(
     /**
      * Загружает локально сохранённый контент по слагу [slug]
      */
-    suspend fun loadContents(
+    suspend fun collectDirFiles(
         slug: String,
         version: Int,
     ): List<Content>? {
@@ -215,7 +215,7 @@ abstract class ContentCache(
         return if(cachedContents.isEmpty()) null else cachedContents
     }
 
-    abstract suspend fun loadContentList(slug: String): List<Content>?
+    abstract suspend fun readContentList(slug: String): List<Content>?
 
     /**
      * Имя json-файла со списком контента
@@ -240,7 +240,7 @@ abstract class ContentCache(
     /**
      * Возвращает данные из самого свежего info.json контента [slug]
      */
-    suspend fun loadInfo(slug: String): ContentInfo? {
+    suspend fun getFilter(slug: String): ContentInfo? {
         val cachedDirs = getCacheDirs() ?: return null
         var info: ContentInfo? = null
         // A file without writeTime reads as -1, which never beats the initial -1, so it is never
@@ -288,7 +288,7 @@ abstract class ContentCache(
             }
             storages.add(Pair(storagePath, dirSize))
             try {
-                val media = CachedMedia(JSONObject(infoFile.readText()), storages, 2)
+                val media = CachedMedia(JSONObject(infoFile.readText()), storages)
                 val array = JSONArray(dataFile.readText())
                 val contents = if (array.length() <= 0) {
                     emptyList<Content>()
@@ -297,7 +297,7 @@ abstract class ContentCache(
                     val length = array.length()
                     for (i in 0 until length) {
                         val json = array.getJSONObject(i)
-                        list.add(parseContent(media.version, dir.absolutePath, json) as Content)
+                        list.add(parseChapter(media.version, dir.absolutePath, json) as Content)
                     }
                     list
                 }
@@ -310,13 +310,13 @@ abstract class ContentCache(
                 } else {
                     chapterIds.addAll(contents.map { it.id })
                 }
-                media.chapterCount = chapterIds.size
+                media.state = chapterIds.size
                 // The newest writeTime wins, and ties keep the earlier storage. For example, if A
                 // has 100 and B has 90, the A result is kept and gets B's chapter count and
                 // storages.
                 if (result != null && result.writeTime >= media.writeTime) {
-                    result.chapterCount = chapterIds.size
-                    result.storages = storages
+                    result.state = chapterIds.size
+                    result.selection = storages
                 } else {
                     result = media
                 }
@@ -348,7 +348,7 @@ abstract class ContentCache(
                 val dataFile = File(dir.path, "${dataFileName()}.json").takeIf { it.exists() }
                 if (infoFile == null || dataFile == null) continue
                 try {
-                    val media = CachedMedia(JSONObject(infoFile.readText()), null, 6)
+                    val media = CachedMedia(JSONObject(infoFile.readText()))
                     val array = JSONArray(dataFile.readText())
                     val contents = if (array.length() <= 0) {
                         emptyList<Content>()
@@ -357,29 +357,29 @@ abstract class ContentCache(
                         val length = array.length()
                         for (i in 0 until length) {
                             val json = array.getJSONObject(i)
-                            list.add(parseContent(media.version, dir.absolutePath, json) as Content)
+                            list.add(parseChapter(media.version, dir.absolutePath, json) as Content)
                         }
                         list
                     }
-                    if (chapterIds[media.media.slug] == null) {
-                        chapterIds[media.media.slug] = contents.map { it.id }
+                    if (chapterIds[media.media.slugUrl] == null) {
+                        chapterIds[media.media.slugUrl] = contents.map { it.id }
                     } else {
                         for (content in contents) {
-                            if (chapterIds[media.media.slug]?.contains(content.id) == true) continue
-                            (chapterIds[media.media.slug]!! as? ArrayList<Long>)?.add(content.id)
+                            if (chapterIds[media.media.slugUrl]?.contains(content.id) == true) continue
+                            (chapterIds[media.media.slugUrl]!! as? ArrayList<Long>)?.add(content.id)
                         }
                     }
-                    media.chapterCount = chapterIds[media.media.slug]?.size ?: 0
+                    media.state = chapterIds[media.media.slugUrl]?.size ?: 0
                     // Copies match on both slug and media id. A newer writeTime replaces the
                     // stored item, otherwise only its chapter count is updated.
                     val index = items.indexOfFirst {
-                        it.media.slug == media.media.slug && it.media.id == media.media.id
+                        it.media.slugUrl == media.media.slugUrl && it.media.timestamp == media.media.timestamp
                     }
                     if (index != -1) {
                         if (items[index].writeTime < media.writeTime) {
                             items[index] = media
                         } else {
-                            items[index].chapterCount = media.chapterCount
+                            items[index].state = media.state
                         }
                     } else {
                         items.add(media)
@@ -407,7 +407,7 @@ abstract class ContentCache(
             for (i in 0 until length) {
                 // Array elements that are not JSON objects are skipped.
                 val json = array.optJSONObject(i) ?:continue
-                val content: Content = parseContent(version, file.absolutePath, json) as Content
+                val content: Content = parseChapter(version, file.absolutePath, json) as Content
                 val index = items.indexOfFirst { it.id == content.id }
                 if (index == -1) {
                     items.add(content)

@@ -17,6 +17,9 @@ import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import ru.zenvavo.ui.widgets.CoverImageView
+import app.download.adapter.ClickHandler as ActiveDownloadViewHolder_ClickHandler
+import app.download.adapter.LongClickHandler as ActiveDownloadViewHolder_LongClickHandler
+import app.download.adapter.TouchHandler as ActiveDownloadViewHolder_TouchHandler
 
 /**
  * Holder for one active download row. Every child view is required, and a missing one throws at
@@ -24,7 +27,7 @@ import ru.zenvavo.ui.widgets.CoverImageView
  */
 class ActiveDownloadViewHolder(
     view: View,
-    private val itemTouchHelper: ItemTouchHelper,
+    val itemTouchHelper: ItemTouchHelper,
     val callbacks: LibrarySearchFragment,
 ) : RecyclerView.ViewHolder(view) {
 
@@ -120,7 +123,7 @@ class ActiveDownloadViewHolder(
         if (second <= 0.0f) {
             progressBar.setProgressCompat(0, false)
         } else {
-            statusDescription.text = "${item.root.downloaded} / ${item.root.total}"
+            statusDescription.text = "${item.root.readyCount} / ${item.root.totalCount}"
             progressBar.setProgressCompat(progress, true)
 
             val formattedFirst = first.toInt().toString()
@@ -166,7 +169,7 @@ class ActiveDownloadViewHolder(
         )
 
         // Состояние прогресса
-        statusDescription.text = "${item.root.downloaded} / ${item.root.total}"
+        statusDescription.text = "${item.root.readyCount} / ${item.root.totalCount}"
         // The text block replaces the bar only when there were errors (variant > 0), progress is
         // not positive, and the download is finished or paused. The visibility checks below read
         // this value, so this step must run first.
@@ -182,7 +185,7 @@ class ActiveDownloadViewHolder(
         statusError.text = "Ошибки: ${item.variant}"
 
         textViewSubtitle2.visibility =
-            if (item.root.total > 0.0f && layoutText.visibility != View.VISIBLE) {
+            if (item.root.totalCount > 0.0f && layoutText.visibility != View.VISIBLE) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -195,7 +198,7 @@ class ActiveDownloadViewHolder(
         }
 
         // Cancel is shown only while the item is active.
-        buttonCancel.visibility = if (!item.isActive()) View.GONE else View.VISIBLE
+        buttonCancel.visibility = if (!item.isActive) View.GONE else View.VISIBLE
 
         val color = ThemeAttrs.resolveColor(getContext(), if (!state.isPaused()) 2130969986 else 2130969983)
         buttonPause.iconTint = ColorStateList.valueOf(color)

@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import app.download.PauseDownloadBlock
 import app.work.data.ThemeAttrs
-import app.navigation.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import app.review.BackgroundTaskRunnable
 import app.click.ClickActionListener
 import app.click.SwitchingLambda
@@ -37,10 +37,10 @@ class ClickHandler(
                 val id = request.id
                 val mediaId = request.slug
                 val title = request.title
-                val coverUrl = request.coverUrl
-                val rating = request.rating
+                val coverUrl = request.imageUrl
+                val rating = request.model
                 val sourceId = request.source
-                val media = Media(title, coverUrl, mediaId, null, null, rating, sourceId, id, 280, 0)
+                val media = Media(title.orEmpty(), coverUrl.orEmpty(), mediaId, model = rating, sourceId = sourceId, timestamp = id)
                 holder.callbacks.loadPreview(media)
                 return
             }
@@ -70,7 +70,7 @@ class ClickHandler(
                 val holder = owner
                 val m = holder.callbacks
                 // A completed download opens a dialog instead of resuming or pausing.
-                if (holder.item.root.getStatus().isCompleted()) {
+                if (holder.item.root.state.isCompleted()) {
                     val request = holder.item.root
                     val activity = m.requireActivity()
                     val title = request.title
@@ -118,7 +118,7 @@ class ClickHandler(
                     // Reached only when the inflated layout lacks one of the required views.
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
-                if (holder.item.root.getStatus().isFailed() || holder.item.root.getStatus().isPaused()) {
+                if (holder.item.root.state.isFailed() || holder.item.root.state.isPaused()) {
                     val mediaId = holder.item.root.slug
                     val sourceId = holder.item.root.source
                     // A visible progress group makes the downloader resume instead of starting
@@ -148,14 +148,14 @@ class ClickHandler(
                 val request = holder.item
                 val m = holder.callbacks
                 val entity = request.root
-                val pageCache = AppUtils.pageCacheOf(m)
+                val pageCache = AppUtils.getNavigationController(m)
                 val mediaId = entity.slug
                 val sourceId = entity.source
                 val title = entity.title
                 // The back entry is keyed by id: slug "abc" gives "download_queue_abc".
                 val backEntryName = "download_queue_" + mediaId
                 val navResult = TaskUpdateListener(mediaId, sourceId, title, 3)
-                val navRequest = TaskRequest(backEntryName, navResult, false)
+                val navRequest = TaskRequest(backEntryName, false, navResult)
                 pageCache.postScreen(navRequest)
                 return
             }

@@ -12,7 +12,7 @@ import app.ui.binding.ElementImageBinding
 import app.ui.binding.TextViewBinding
 import app.ui.delegates2.AdapterDelegateBinder
 import app.work.data.ThemeAttrs
-import ban.model.BanDto
+import ban.model.BanDTO as BanDto
 import java.io.File
 import ru.zenvavo.R
 import ru.zenvavo.feature.launcher.notes.domain.model.Note

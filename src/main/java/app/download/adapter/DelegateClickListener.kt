@@ -18,17 +18,17 @@ class DelegateClickListener(val callback: LibrarySearchFragment, val binding: Ad
             }
             else -> {
                 val callback = this.callback
-                val slug = (this.binding.item as ModelItem).model.media.slug
-                val source = (this.binding.item as ModelItem).model.media.source
+                val slug = (this.binding.item as ModelItem).model.media.slugUrl
+                val source = (this.binding.item as ModelItem).model.media.sourceId
                 val bundle = Bundle()
                 // Keys "slug" and "source" are literal strings, and any reader of this bundle must
                 // use the same names.
                 bundle.putString("slug", slug)
                 bundle.putString("source", source)
                 val storageSheetFragment = StorageSheetFragment()
-                storageSheetFragment.A1(bundle)
-                val fragmentManager = callback.L0()
-                storageSheetFragment.H1(fragmentManager, "LocalMediaSheet")
+                storageSheetFragment.arguments = bundle
+                val fragmentManager = callback.childFragmentManager
+                storageSheetFragment.show(fragmentManager, "LocalMediaSheet")
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.g0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.HolderUpdater
@@ -43,7 +43,7 @@ class DownloadAdapterDelegate private constructor(
 
     // Загруженные элементы
     constructor(
-        fragment: g0_2,
+        fragment: LifecycleOwner,
         callbacks: SourceSettingsFragment,
         downloadCallbacks: HashMap<Int, EntityDownloadCallback>,
     ) : this(1, fragment, callbacks, downloadCallbacks)
@@ -164,7 +164,7 @@ class DownloadAdapterDelegate private constructor(
             )
             else -> ItemViewHolder(
                 LayoutInflater.from(viewGroup.context).inflate(2131558571, viewGroup, false),
-                owner as g0_2,
+                owner as LifecycleOwner,
                 callbacks as SourceSettingsFragment,
             )
         }

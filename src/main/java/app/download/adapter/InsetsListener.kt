@@ -44,7 +44,7 @@ import app.ui.binding.NestedScrollBinding
 import app.ui.binding.FragmentStorageBinding
 import app.ui.binding.ToolbarBinding2
 import app.ui.binding.CriteriaBinding
-import app.ui.binding.FaqBinding
+import app.ui.binding.FaqFragmentBinding as FaqBinding
 import app.ui.binding.ProfileBinding
 import app.ui.binding.TeamViewModel as SettingsFragment3Binding
 import app.ui.binding.NotificationSettingsBinding

@@ -130,7 +130,7 @@ class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
                         }
 
                         old is ViewState && new is ViewState -> old.root.let {
-                            it.id == new.root.id && it.url == new.root.url && it.label == new.root.label
+                            it.id == new.root.id && it.slug == new.root.slug && it.title == new.root.title
                         }
 
                         else -> old::class == new::class

@@ -7,7 +7,7 @@ import app.download4.DownloadsActionFunction
 import app.download4.LibrarySearchFragment
 import app.search.AdapterDeleted
 import app.ui.binding.ChapterBinding as DownloadsCardItemLayoutBinding
-import app.ui.binding.DownloadsFragmentBinding
+import app.ui.binding.DownloadsBinding as DownloadsFragmentBinding
 import app.ui.binding.SearchCardBinding
 import app.work.data.ThemeAttrs
 import ru.zenvavo.R
@@ -124,7 +124,7 @@ internal class ListenerAction(
                 // Only a false value stops the refresh indicator; true leaves it unchanged. `!!`
                 // throws if binding is null.
                 if (!(p1 as Boolean)) {
-                    (presenter.binding!! as DownloadsFragmentBinding).swipeRefresh.isRefreshing = false
+                    (presenter.binding!! as DownloadsFragmentBinding).queueSwipeRefresh.isRefreshing = false
                 }
             }
         }

@@ -9,7 +9,6 @@ import app.chapters.ui.ChapterViewHolder
 import app.main.events.SourcePickerSheet
 import app.reader.ChapterDetailsFragment
 import app.reader4.ReaderActivity
-import app.tooltip.Tooltip
 import app.ui.binding.CheckboxItemBinding
 import app.util7.AppUtils
 import ru.zenvavo.ui.main.MainActivity
@@ -23,7 +22,7 @@ class LongClickHandler(
             0 -> {
                 val holder = target as ActiveDownloadViewHolder
                 // Paused entries can't be dragged; false leaves the long press unhandled.
-                if (holder.item.root.getStatus().isPaused()) {
+                if (holder.item.root.state.isPaused()) {
                     return false
                 }
                 holder.itemTouchHelper.startDrag(holder)
@@ -42,7 +41,7 @@ class LongClickHandler(
                 target as AdapterViewHolder<*, *>
                 val message = (target.item as FilterItem).filter.description
                 if (message != null) {
-                    Tooltip.showAtAnchor(AppUtils.buildAnimatedToast(target.context, message, 0, 0, null, null, 124), (target.binding as CheckboxItemBinding).checkbox, 0, 0, 6)
+                    AppUtils.buildAnimatedToast(target.context, message, 0, 0, null, null, 124).showAlignTop((target.binding as CheckboxItemBinding).checkbox)
                 }
                 // Reports the long press unhandled whether or not the tooltip was shown.
                 return false
@@ -50,7 +49,7 @@ class LongClickHandler(
             3 -> {
                 target as ReaderActivity
                 // Both branches return true, so the press is handled even with no current chapter.
-                return if (target.getViewModel().getCurrentChapter() != null) {
+                return if (target.viewModel.getCurrentChapter() != null) {
                     ChapterDetailsFragment().show(target.supportFragmentManager, "CurrentChapterInfoSheet")
                     true
                 } else true
@@ -60,7 +59,7 @@ class LongClickHandler(
                 // Only a chapter with a note handles the long press.
                 return if (target.item.chapter.note != null) {
                     val builder = AppUtils.buildAnimatedToast(target.context, target.item.chapter.note!!, 0, 0, target.host, null, 94)
-                    Tooltip.showAtAnchor(builder, target.binding.titleText, 0, 0, 6)
+                    builder.showAlignTop(target.binding.titleText)
                     true
                 } else false
             }

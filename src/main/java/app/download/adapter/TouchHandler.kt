@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.animation.RefreshAnimationListener
 import app.db.DelegateLambda
 import app.lifecycle.collect.ImageAdapterDelegate
-import app.loading.LoadingHolder
+import app.holder.LoadingHolder
 import app.popup.SafePopupWindow
 import app.reader3.DimmingFrameLayout
 import app.spans.UnderlineLabelSpan
 import app.ui.binding.StyledInputBinding
 import com.bumptech.glide.d_2
-import curve.AlphaInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class TouchHandler(
     val type: Int,
@@ -72,16 +72,16 @@ class TouchHandler(
                 val holder = target as LoadingHolder
                 // Every path consumes the touch. A running fade is not restarted.
                 if (event.action == 0) {
-                    val overlay = holder.overlay as DimmingFrameLayout?
+                    val overlay = holder.dimLayout as DimmingFrameLayout?
                     if (overlay == null) {
-                    } else if (overlay.animation != null && !(holder.overlay as DimmingFrameLayout).animation.hasEnded()) {
+                    } else if (overlay.animation != null && !(holder.dimLayout as DimmingFrameLayout).animation.hasEnded()) {
                         return true
                     } else {
-                        val view = holder.overlay as DimmingFrameLayout
+                        val view = holder.dimLayout as DimmingFrameLayout
                         // Fades from the current alpha, not from 1, so a partly faded overlay
                         // finishes smoothly.
-                        val fadeOut = AlphaAnimation((holder.overlay as DimmingFrameLayout).alpha, 0f)
-                        fadeOut.interpolator = AlphaInterpolator
+                        val fadeOut = AlphaAnimation((holder.dimLayout as DimmingFrameLayout).alpha, 0f)
+                        fadeOut.interpolator = FastOutSlowInInterpolator()
                         fadeOut.duration = 300L
                         fadeOut.setAnimationListener(RefreshAnimationListener(2, holder))
                         view.startAnimation(fadeOut)

@@ -9,7 +9,7 @@ internal class TypeMatcher(
     override fun invoke(p1: Any?, p2: List<Any>, p3: Int): Boolean = when (this.kind) {
         0 -> p1 is ModelItem
         1 -> p1 is StringItem
-        2 -> p1 is CollectAction
+        2 -> p1 is ViewState
         // Kind 3 never matches any item.
         3 -> false
         else -> p1 is NamedIndexItem

@@ -1,6 +1,7 @@
 package app.download.sync
 
 import android.content.Context
+import api.ContentType
 import api.SourceResolver
 import app.di.AppComponent
 import app.di.DownloadComponent
@@ -19,7 +20,7 @@ class DownloadSyncerProvider(private val context: Context) {
     }
 
     fun resolveSyncer(source: String): IDownloadSyncer<MediaEntity, DownloadEntity> {
-        val contentType: SourceResolver.ContentType = SourceResolver.getSiteConfig(source)
+        val contentType: ContentType = SourceResolver.getSiteConfig(source)
         // Dispatch uses the ContentType ordinal: 0 gets the media syncer and 1 the chapter syncer.
         // Reordering the enum constants silently swaps them, and any other type throws.
         val syncer = when (contentType.ordinal) {

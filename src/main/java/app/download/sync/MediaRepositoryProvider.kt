@@ -1,6 +1,7 @@
 package app.download.sync
 
 import android.content.Context
+import api.ContentType
 import api.SourceResolver
 import app.content.cache.ContentCache
 import app.di.AppComponent
@@ -10,7 +11,7 @@ import app.util7.AppUtils
 class MediaRepositoryProvider(private val context: Context) {
 
     fun repositoryFor(siteId: String): ContentCache {
-        val contentType: SourceResolver.ContentType = SourceResolver.getSiteConfig(siteId)
+        val contentType: ContentType = SourceResolver.getSiteConfig(siteId)
         // Ordinal 0 gets the cached chapter repository and 1 the cached chapter source. Reordering
         // ContentType swaps them, and other types throw IllegalStateException.
         return when (contentType.ordinal) {

@@ -1,6 +1,7 @@
 package app.download.sync
 
 import android.content.Context
+import api.ContentType
 import api.SourceResolver
 import app.di.AppComponent
 import app.di.ContentComponent
@@ -10,7 +11,7 @@ import app.util7.AppUtils
 class SiteRepositoryProvider(private val context: Context) {
 
     fun siteRepositoryFor(siteId: String): ChapterSource {
-        val contentType: SourceResolver.ContentType = SourceResolver.getSiteConfig(siteId)
+        val contentType: ContentType = SourceResolver.getSiteConfig(siteId)
         // Ordinal 0 gets chapterRepository2Provider and 1 chapterRepositoryProvider. Reordering
         // ContentType swaps them, and other types throw IllegalStateException.
         return when (contentType.ordinal) {

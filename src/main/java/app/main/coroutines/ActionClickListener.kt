@@ -26,7 +26,7 @@ class ActionClickListener(
                 // The loading state and the save coroutine come from the same view model instance.
                 viewModel.launchWithLoadingState(
                     viewModel.loadingState,
-                    Dispatchers.a,
+                    Dispatchers.Default,
                     SaveGenreFiltersCoroutine(viewModel),
                 )
             }

@@ -2,7 +2,7 @@ package app.main.events
 
 import app.cache.dao.ClearTransactionCallable
 import app.cache.dao.TransactionCallable
-import app.ui.click.LambdaDispatcher
+import androidx.room.withTransaction
 import app.util7.AppUtils
 
 class ClearDatabaseJob(
@@ -14,7 +14,7 @@ class ClearDatabaseJob(
             userContentDao().let { AppUtils.runSuspending(it.db, TransactionCallable(it, 0)) }
             userContentDao().let { AppUtils.runSuspending(it.db, TransactionCallable(it, 1)) }
             userContentDao().let { AppUtils.runSuspending(it.db, TransactionCallable(it, 2)) }
-            userStateDao().let { app.util2.AppUtils.runInTransaction(it.db, LambdaDispatcher(29, it)) }
+            userStateDao().let { dao -> dao.db.withTransaction { dao.refreshAll() } }
             userStateDao().let { AppUtils.runSuspending(it.db, ClearTransactionCallable(it, 2)) }
         }
         // Reached only if every database step above completed without throwing.

@@ -30,7 +30,7 @@ class MainEventHandler(
             0 -> {
                 // A null value matches no branch and is ignored.
                 when (val event = value as ListEvent?) {
-                    is FiltersContent -> d_2.n0(activity)
+                    is AuthHelpEvent -> d_2.n0(activity)
                     is OpenAuthPageEvent -> {
                         activity.authLauncher.launch(Intent(activity, AuthManageActivity::class.java).apply {
                             putExtra("url", event.url)

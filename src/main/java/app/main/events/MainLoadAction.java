@@ -2,11 +2,11 @@ package app.main.events;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
-import app.adapter2.ViewHolderDelegate;
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate;
 import app.binding2.ItemInflater;
 import app.binding2.ItemTypeFilter;
 import app.download.adapter.ItemDiffCallback;
-import app.download.items.DownloadAdapter;
+import app.adapters2.ViewBindingFactory;
 import app.lifecycle.CompatHelper;
 import app.ui.click.LambdaDispatcher;
 import kotlin.Unit;
@@ -45,12 +45,12 @@ public final class MainLoadAction implements Function0 {
                 // cached between invocations.
                 ItemDiffCallback diffCallback = new ItemDiffCallback(9);
                 CompatHelper helper = new CompatHelper(10, mainActivity);
-                DownloadAdapter downloadAdapter = new DownloadAdapter(29);
+                ViewBindingFactory downloadAdapter = new ViewBindingFactory(29);
                 LambdaDispatcher dispatcher = new LambdaDispatcher(21, helper);
                 ItemTypeFilter filter = new ItemTypeFilter(3, 4);
                 ItemInflater inflater = ItemInflater.UPDATED_INFLATER;
                 // One delegate, so the adapter handles one item kind.
-                AdapterDelegate[] delegates = new AdapterDelegate[]{new ViewHolderDelegate(downloadAdapter, filter, dispatcher, inflater)};
+                AdapterDelegate[] delegates = new AdapterDelegate[]{new DslViewBindingListAdapterDelegate(downloadAdapter, filter, dispatcher, inflater)};
                 return new AsyncListDifferDelegationAdapter(diffCallback, delegates);
         }
         return Unit.INSTANCE;

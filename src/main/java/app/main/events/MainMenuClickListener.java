@@ -59,7 +59,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.openDrawer();
                 return;
             case 4:
-                mainActivity.getNavigationDelegate().navigate(ScreenFactory.createSearchScreen(null, null, null, 31));
+                mainActivity.getNavigationDelegate().navigate(ScreenFactory.searchRequest(null, null, null, 31));
                 mainActivity.openDrawer();
                 return;
             case 5:

@@ -16,7 +16,7 @@ import app.pages.ui.ItemKind
 import app.ui.binding.SourcePickerBinding
 import app.work.data.themeColor
 import eightbitlab.com.blurview.RenderEffectBlur as RenderEffectBlurAlgorithm
-import fragment.SafeBlurTransformation
+import eightbitlab.com.blurview.RenderScriptBlur as SafeBlurTransformation
 import ru.zenvavo.R
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -52,21 +52,20 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
         }
 
         val entries = configuredSources.map {
-            MenuItem(it.hint).apply {
-                icon = it.getIcon(requireActivity())
-                // In CENSORED mode only UpdateChecker.source is checked. Otherwise every source
-                // that is not disabled is checked.
-                isChecked = if (UpdateChecker.completeStatus == ContentStatus.CENSORED) {
+            MenuItem(
+                title = it.title,
+                // Disabled sources stay in the list but are tinted and marked as coming soon.
+                subtitle = if (it.isHidden) getString(R.string.coming_soon) else null,
+                icon = it.getIconRes(requireActivity()),
+                textColor = if (it.isHidden) requireContext().themeColor(R.attr.colorControlHighlight) else null,
+                // In CENSORED mode only UpdateChecker.source is enabled. Otherwise every source
+                // that is not disabled is enabled.
+                enabled = if (UpdateChecker.completeStatus == ContentStatus.CENSORED) {
                     UpdateChecker.source == it
                 } else {
-                    !it.isDisabled
-                }
-                // Disabled sources stay in the list but are tinted and marked as coming soon.
-                if (it.isDisabled) {
-                    subtitle = getString(R.string.coming_soon)
-                    iconTint = requireContext().themeColor(R.attr.colorControlHighlight)
-                }
-            }
+                    !it.isHidden
+                },
+            )
         }
 
         // This is -1 when the default source is hidden by preferences.
@@ -81,19 +80,20 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
 
             container.addView(
                 ControlsSection2(requireContext()).apply {
-                    currentItem = selection
+                    setCurrentItem(selection)
                     // entries and configuredSources share indices, so a position in the list maps
                     // back to its source.
-                    callback = SwitchingCallback(entries, this@SourcePickerSheet, configuredSources, 3)
-                    items = entries
-                    headerEnabled = false
+                    val switching = SwitchingCallback(entries, this@SourcePickerSheet, configuredSources, 3)
+                    selectionListener = { position -> switching(position) }
+                    setItems(entries)
+                    setHeaderEnabled(false)
                     kind = ItemKind.ITEM
                     itemHeight = dpToPx(44)
                     textSize = 14f
                     iconSize = dpToPx(28)
                     iconTintEnabled = false
-                    // build() comes last, after every property above is set.
-                    build()
+                    // buildItems() comes last, after every property above is set.
+                    buildItems()
                 },
             )
 

@@ -27,6 +27,9 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
             .addBookmark(media.sourceId, dto!!, metadata)
             .let { it.toBookmarkMedia(media) }
 
+    /** The bookmark of [media] (the reader's name for [removeBookmark], which only fetches). */
+    suspend fun getBookmark(media: Media): BookmarkMedia = removeBookmark(media)
+
     /**
      * Items are mapped with a null media, unlike the single-bookmark calls; total and hasMore pass
      * through unchanged.

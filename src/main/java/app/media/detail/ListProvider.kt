@@ -13,7 +13,7 @@ import app.filters.ItemTypeMatcher
 import app.filters.ViewBindingInflater
 
 /**
- * Kind 0 delegates to owner.x1(); any other kind builds a new detail list adapter.
+ * Kind 0 gives the owner's parent fragment; any other kind builds a new detail list adapter.
  */
 class ListProvider(private val owner: MediaDetailFragment, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {

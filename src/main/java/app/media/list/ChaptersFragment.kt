@@ -31,7 +31,7 @@ import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import ui.base.BaseFragment
-import x6.i_2
+
 
 class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
 
@@ -90,13 +90,13 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
         targetIntent.putChapter(chapter)
         // No branch extra is added if branches2 is null or no branch comes out of it. The reader
         // then receives only the chapter.
-        val branch = chapter.branches2?.let { branches -> i_2.A0(branches) as Branch? }
+        val branch = chapter.branches2?.let { branches -> branches.firstOrNull() as Branch? }
         if (branch != null) {
             targetIntent.intent.putExtra("ru.zenvavo.reader.branch", branch)
         }
         // The chapter and optional branch must already be on the intent at this point, because the
         // reader is opened with it as it stands.
-        host.openReader(targetIntent)
+        host.launch(targetIntent)
     }
 
     override fun onMediaPreview(media: Media) {

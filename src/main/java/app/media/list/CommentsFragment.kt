@@ -42,22 +42,22 @@ class CommentsFragment : BaseBottomSheetFragment<ToolbarListBinding2>(), TeamAct
     }
 
     init {
-        F1(R.style.ThemeOverlay_Libapp_BottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.ThemeOverlay_Libapp_BottomSheetDialog)
     }
 
-    override fun getExpandedState(): Int {
+    override val expandedState: Int get() {
         return columnCount
     }
 
-    override fun isFullscreen(): Boolean {
+    override val isFullscreen: Boolean get() {
         return true
     }
 
-    override fun getCollapsedState(): Int {
+    override val collapsedState: Int get() {
         return 3
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListBinding2 {
         val rootView = inflater.inflate(R.layout.fragment_comment_toolbar, container, false)
         // Tracks the view id that is looked up, so the error names the missing one
         var id = R.id.appBar
@@ -119,7 +119,7 @@ class CommentsFragment : BaseBottomSheetFragment<ToolbarListBinding2>(), TeamAct
         router.postScreen(lazyFragment)
 
         // This runs only after the profile screen has been posted.
-        B1()
+        dismiss()
     }
 
     override fun onChapterClick(media: Media, chapter: Chapter) {

@@ -10,7 +10,7 @@ internal class FetchTeamTask(private val viewModel: TeamViewModel) {
         try {
             // The first flag of the result becomes isSubscribed. On failure the favourite state is
             // unchanged, and only ApiException shows a toast.
-            val favourite = viewModel.remoteSource.mediaRemoteSource.addFavorite(viewModel.team.id, SourceResolver.defaultSource, "team")
+            val favourite = viewModel.remoteSource.mediaRemoteSource.addFavorite(viewModel.team.id, SourceResolver.defaultSource.siteId, "team")
             viewModel.updateFavourite(favourite)
 
         } catch (exception: Throwable) {

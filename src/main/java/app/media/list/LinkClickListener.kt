@@ -2,7 +2,7 @@ package app.media.list
 
 import android.net.Uri
 import android.view.View
-import app.ui.util.openBrowser
+import app.ui.util.AppUtils
 import ru.zenvavo.client.model.team.TeamExtended
 
 // Нажатие на одну из ссылок команды
@@ -16,6 +16,6 @@ internal class LinkClickListener(private val type: Int, private val data: TeamEx
             1 -> data.discord ?: return
             else -> data.twitter ?: return
         }
-        Uri.parse(value)?.let { owner.requireContext().openBrowser(it) }
+        Uri.parse(value)?.let { AppUtils.openBrowser(owner.requireContext(), it) }
     }
 }

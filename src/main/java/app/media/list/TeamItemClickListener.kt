@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.view.View
 import app.person.AdapterViewHolder
-import app.person.callback.PersonClickCallback
+import app.bookmarks.adapter.DelegateCallback as PersonClickCallback
 import app.catalog.PersonItem
 import app.ui.binding.FragmentTeamDetailBinding
 import app.util.AppUtils
@@ -58,7 +58,7 @@ class TeamItemClickListener private constructor(
                 val lazy = binding as Lazy<*>
                 // The lazy value is first created here, on the first tap, not when the listener is
                 // built.
-                holder.bind((item.item as PersonItem).person, lazy.value as MutableLiveData<Boolean>, PersonClickCallback(position, 1, item))
+                holder.onPersonLoading((item.item as PersonItem).person, lazy.value as MutableLiveData<Boolean>, PersonClickCallback(position, 1, item))
             }
         }
     }

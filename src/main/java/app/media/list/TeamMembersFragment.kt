@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
-import app.blur.LegacyBlurAlgorithm
-import app.blur.ModernBlurAlgorithm
+import eightbitlab.com.blurview.RenderScriptBlur as LegacyBlurAlgorithm
+import eightbitlab.com.blurview.RenderEffectBlur as ModernBlurAlgorithm
 import app.binding2.AppStartupConfig
 import app.download.adapter.InsetsListener
 import app.detail.CallbackAdapter

@@ -54,7 +54,7 @@ class TeamUiCollector(scope: CoroutineScope, private val host: TeamMembersFragme
                         // The description is rich-text JSON, otherwise it is rendered as HTML
                         val result = runCatching {
                             val json = JSONObject(it.description as String)
-                            binding.descriptionText.text = RichTextBuilder.fromJson(host.richTextBuilder!!, json)
+                            binding.descriptionText.text = host.richTextBuilder!!.fromJson(json)
                         }
                         if(result.isFailure) {
                             binding.descriptionText.text = host.htmlRenderer.parse(it.description as String)

@@ -57,16 +57,16 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: Strin
             )
         }
         1, 2, 5, 6, 9, 10, 11 -> {
-            UserJsonMapper.parseUser(p1 as JSONObject, p2 as SimpleDateFormat)
+            UserJsonMapper.parse(p1 as JSONObject, p2 as SimpleDateFormat)
         }
         3, 4 -> {
-            CommentJsonMapper.parseComment(p1 as JSONObject, p2 as SimpleDateFormat)
+            CommentJsonMapper.parse(p1 as JSONObject, p2 as SimpleDateFormat)
         }
         7, 8 -> {
-            ChapterJsonMapper.parseChapter(p1 as JSONObject, p2 as SimpleDateFormat)
+            ChapterJsonMapper.parse(p1 as JSONObject, p2 as SimpleDateFormat)
         }
         12, 13, 14, 15 -> {
-            MediaJsonMapper.parseMedia(p1 as JSONObject, p2 as SimpleDateFormat)
+            MediaJsonMapper.parse(p1 as JSONObject, p2 as SimpleDateFormat)
         }
         else -> {
             // Any other kind reads the arguments as a descriptor and an element index, stores the

@@ -38,9 +38,9 @@ class ActionDispatcher(val kind: Int, val target: Any) : Function2<Any?, Any?, U
                 ref.element?.dismiss()
             }
             4 -> {
-                val insets = p2 as I.c_2
+                val insets = p2 as androidx.core.graphics.Insets
                 val binding = (target as NotesFragment).binding
-                binding.appbar.updatePadding(top = insets.b)
+                binding.appbar.updatePadding(top = insets.top)
             }
             else -> {
                 val from = p1 as ActiveDownloadViewHolder

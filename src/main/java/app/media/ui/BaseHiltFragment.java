@@ -7,24 +7,26 @@ import android.view.LayoutInflater;
 
 import ui.base.BaseFragment;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import extensions.ChapterUtilsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentManager;
-import injection.ComponentManagerWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.util7.AppUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base fragment whose getContext hands out a wrapper around the component manager. The wrapper is
  * created lazily, once per instance.
  */
-public abstract class BaseHiltFragment<T extends binding.LayoutBinding> extends BaseFragment<T> implements GeneratedComponentOwner {
-    public volatile ComponentManager cachedComponentManager;
-    public ComponentManagerWrapper componentManager;
+public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager cachedComponentManager;
+    public ContextWrapper componentManager;
     public boolean contextInjected;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -36,8 +38,8 @@ public abstract class BaseHiltFragment<T extends binding.LayoutBinding> extends 
     public final void injectIfNeeded() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new ComponentManagerWrapper(context, this);
-            this.contextInjected = ChapterUtilsKt.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,22 +55,22 @@ public abstract class BaseHiltFragment<T extends binding.LayoutBinding> extends 
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AppUtils.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
-        ComponentManagerWrapper wrapper = this.componentManager;
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.componentManager;
         // This fails when a second attach brings a different activity than the one held by the
         // existing wrapper.
-        android.support.v4.media.session.a_2.f(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         // injection runs only once per fragment instance
         if (!this.injected) {
             this.injected = true;
-            GeneratedComponent generatedComponent = (GeneratedComponent) generatedComponent();
+            Object generatedComponent = generatedComponent();
             MediaListFragment fragment = (MediaListFragment) this;
         }
     }
@@ -79,7 +81,7 @@ public abstract class BaseHiltFragment<T extends binding.LayoutBinding> extends 
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
-            GeneratedComponent generatedComponent = (GeneratedComponent) generatedComponent();
+            Object generatedComponent = generatedComponent();
             MediaListFragment fragment = (MediaListFragment) this;
         }
     }
@@ -89,7 +91,7 @@ public abstract class BaseHiltFragment<T extends binding.LayoutBinding> extends 
         LayoutInflater layoutInflaterJ1 = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps the component manager, not the bare
         // inflater context.
-        return layoutInflaterJ1.cloneInContext(new ComponentManagerWrapper(layoutInflaterJ1, this));
+        return layoutInflaterJ1.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterJ1, this));
     }
 
     @Override
@@ -100,7 +102,7 @@ public abstract class BaseHiltFragment<T extends binding.LayoutBinding> extends 
             // keeps creation to one instance.
             synchronized (this.componentManagerLock) {
                 if (this.cachedComponentManager == null) {
-                    this.cachedComponentManager = new ComponentManager(this);
+                    this.cachedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -8,11 +8,11 @@ class ActivityValueGetter(
 ) : () -> Any {
 
 	/**
-	 * Any value other than 0 or 1 falls through to T().
+	 * Any value other than 0 or 1 falls through to the creation extras.
 	 */
 	override fun invoke(): Any = when (switchProgressVisible) {
-		0 -> activity.S()
-		1 -> activity.q0()
-		else -> activity.T()
+		0 -> activity.defaultViewModelProviderFactory
+		1 -> activity.viewModelStore
+		else -> activity.defaultViewModelCreationExtras
 	}
 }

@@ -10,7 +10,7 @@ class CenteredItemDecoration : RecyclerView.ItemDecoration() {
 
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		super.getItemOffsets(outRect, view, parent, state)
-		val position = RecyclerView.Y(view)
+		val position = parent.getChildAdapterPosition(view)
 		// Margins are added to the width. A layout width of MATCH_PARENT (-1) or WRAP_CONTENT (-2)
 		// is negative and would skew the result.
 		val width = view.layoutParams.width +
@@ -22,7 +22,7 @@ class CenteredItemDecoration : RecyclerView.ItemDecoration() {
 		// Position 0 is checked first, so a single item gets only a left offset.
 		if (position == 0) {
 			outRect.left = margin
-		} else if (position == state.b() - 1) {
+		} else if (position == state.itemCount - 1) {
 			outRect.right = margin
 		}
 	}

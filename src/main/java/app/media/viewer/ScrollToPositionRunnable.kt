@@ -19,14 +19,14 @@ class ScrollToPositionRunnable(
 		// This runs later than it was posted, so the activity may already be destroyed.
 		if (activity.isDestroyed) return
 		// Nothing happens when no view comes back for containerWidth.
-		layoutManager.Q(containerWidth)?.let { child ->
-			val snapOffset = activity.snapHelper.b(layoutManager, child)[0]
+		layoutManager.findViewByPosition(containerWidth)?.let { child ->
+			val snapOffset = activity.snapHelper!!.calculateDistanceToFinalSnap(layoutManager, child)!![0]
 			if (contentWidth) activity.pendingLoad = true
 			binding.recyclerView.apply {
-				// contentHeight selects B0 with 200 instead of an immediate scrollBy. Both use
+				// contentHeight selects a 200 ms smooth scroll instead of an immediate scrollBy. Both use
 				// only the x offset.
 				if (contentHeight) {
-					B0(snapOffset, 0, null, 200, false)
+					smoothScrollBy(snapOffset, 0, null, 200)
 				} else {
 					scrollBy(snapOffset, 0)
 				}

@@ -38,7 +38,7 @@ class ControlsSection2 @JvmOverloads constructor(
      * Inflated without attaching; the root is added to this layout only at the end of buildItems,
      * so nothing shows before that call.
      */
-    private val binding: ControlsSectionBinding =  ControlsSectionBinding.inflate(LayoutInflater.from(context), this, false)
+    val binding: ControlsSectionBinding =  ControlsSectionBinding.inflate(LayoutInflater.from(context), this, false)
     /**
      * -1 means no selection; getChildAt(-1) returns null, so nothing gets checked.
      */

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.view.Gravity
 import android.view.ViewGroup
-import animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.content.adapter.LinkSpan
 import app.lifecycle.collect.BindingViewHolder
 import app.lifecycle.collect.ReaderItemBinder

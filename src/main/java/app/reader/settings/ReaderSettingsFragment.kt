@@ -74,15 +74,15 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         return view
     }
 
-    override fun getExpandedState() = themeResLazy.value as Int
+    override val expandedState get() = themeResLazy.value as Int
 
-    override fun getStyleRes() = 2132017904
+    override fun getTheme() = 2132017904
 
-    override fun getInitialState() = 3
+    override val collapsedState = 3
 
-    override fun isDraggable() = true
+    override val isDraggable = true
 
-    override fun isSkipCollapsed() = true
+    override val isFullscreen = true
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ReaderSettingsBinding {
         val view = layoutInflater.inflate(2131558767, viewGroup, false)
@@ -150,11 +150,18 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         )
     }
 
-    override fun onViewInflated(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
         val map = viewModel.settingsEvents.asFlow()
         val lifecycleOwner = viewLifecycleOwner
         // Settings events are collected in the scope of the lifecycle owner returned by T0().
         lifecycleOwner.lifecycleScope.launch(block = SettingsRepeatCoroutine(lifecycleOwner, map, this))
+    }
+
+    /**
+     * Called by the settings-events collector (UiEventCollector kind 3) on each connection change.
+     * No view of this sheet depends on the connection, so there is nothing to update.
+     */
+    fun updateNetworkState() {
     }
 
     fun applyTheme(theme: ReaderTheme) {
@@ -168,7 +175,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             readerPrefs.customBackgroundColor.clear()
             readerPrefs.customTextColor.clear()
         }
-        readerPrefs.prefs.storage.pref("book_reader_theme").set(theme.name)
+        readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme").setValue(theme.name)
         viewModel.selectedTheme = theme
         (requireActivity() as BookReaderActivity).onThemeApplied(theme)
 
@@ -202,7 +209,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
                 is ButtonToggleGroup -> {
                     // The active tint is derived from selectionAlpha with a 0.33 factor. The group
                     // background uses selectionAlpha as is.
-                    child.setButtonActiveTint(
+                    child.buttonActiveTint = (
                         AppUtils.applyAlpha(0.33f, theme.selectionAlpha)
                     )
                     child.backgroundTintList = ColorStateList.valueOf(theme.selectionAlpha)
@@ -463,16 +470,16 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // The stored int counts tenths above 1.0, so the default 6 gives 1.6. The result is passed
         // with the slider's valueFrom and valueTo because a Material Slider rejects a value
         // outside that range.
-        val lineSpacing = (viewModel.readerPrefs.prefs.storage.intPref(6, "book_reader_line_spacing").get() as Number).toInt() * 0.1f + 1.0f
+        val lineSpacing = (viewModel.readerPrefs.prefs.preferenceStore.intPreference(6, "book_reader_line_spacing").get() as Number).toInt() * 0.1f + 1.0f
         val lineSpacingValue = com.bumptech.glide.d_2.k(lineSpacing, g.dropdownWIDTH.valueFrom, g.dropdownWIDTH.valueTo)
         g.dropdownWIDTH.value = lineSpacingValue
         g.textviewParagraphTextSpacing.text =
             "${getString(2131952480)} ${
                 String.format(Locale.ROOT, "%.1f", lineSpacingValue)
             }px"
-        g.s2paragraphIndentationWIDTH.value = (viewModel.readerPrefs.prefs.storage.intPref(16, "book_reader_indent").get() as Number).toInt().toFloat()
+        g.s2paragraphIndentationWIDTH.value = (viewModel.readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent").get() as Number).toInt().toFloat()
         g.textviewMarginSpacing.text =
-            "${getString(2131952094)} ${viewModel.readerPrefs.prefs.storage.intPref(16, "book_reader_indent").get()}px"
+            "${getString(2131952094)} ${viewModel.readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent").get()}px"
         g.margins.value = (viewModel.readerPrefs.containerWidth.get() as Number).toInt().toFloat()
         g.textview5px.text =
             "${getString(2131951856)} ${viewModel.readerPrefs.containerWidth.get()}%"
@@ -482,14 +489,14 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         g.colorOptionsNightMode.visibility = if (isAndroid10) View.VISIBLE else View.GONE
         // The two groups map in opposite directions. Width alignment true checks button 1, while
         // paragraph indent true checks button 0.
-        g.colorOptionsNightMode.setCheckedButton(
-            if (viewModel.readerPrefs.prefs.storage.booleanPref("book_reader_width_alignment", false).get() as Boolean) 1 else 0
+        g.colorOptionsNightMode.checkedButton = (
+            if (viewModel.readerPrefs.prefs.preferenceStore.booleanPreference("book_reader_width_alignment", false).get() as Boolean) 1 else 0
         )
         // Listeners are attached only after the stored values are applied, so restoring state
         // cannot run the write-back callbacks.
         g.colorOptionsNightMode.setOnCheckedListener(IntValueConsumer(this, 0))
-        g.colorOptions.setCheckedButton(
-            if (viewModel.readerPrefs.prefs.storage.booleanPref("book_reader_paragraph_indent", false).get() as Boolean) 0 else 1
+        g.colorOptions.checkedButton = (
+            if (viewModel.readerPrefs.prefs.preferenceStore.booleanPreference("book_reader_paragraph_indent", false).get() as Boolean) 0 else 1
         )
         g.colorOptions.setOnCheckedListener(IntValueConsumer(this, 1))
         g.s1pageLineSpacing.addOnChangeListener(SliderChangeListener(this, g, 3))

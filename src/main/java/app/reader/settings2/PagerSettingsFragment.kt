@@ -36,7 +36,7 @@ class PagerSettingsFragment : BaseBottomSheetFragment<PagerSettingsBinding>() {
 
     override fun getTheme(): Int = 2132017904
 
-    override fun getCollapsedState() = BottomSheetBehavior.STATE_EXPANDED
+    override val collapsedState = BottomSheetBehavior.STATE_EXPANDED
 
     // Binds every required child view; a missing one is reported by its resource name.
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PagerSettingsBinding {
@@ -88,15 +88,15 @@ class PagerSettingsFragment : BaseBottomSheetFragment<PagerSettingsBinding>() {
             val prefs = getReaderPrefs()
             // The checked position is the SwitchMode ordinal, so the group's buttons must follow
             // the enum's declaration order.
-            buttonToggleGroupSwitchMode.setCheckedButton(prefs.switchModeSetting().value.ordinal)
+            buttonToggleGroupSwitchMode.checkedButton = (prefs.switchModeSetting().value.ordinal)
 
             // Both keys default to false, the same defaults SwitchCheckedListener uses when
             // writing.
             switchSmoothScroll.isChecked =
-                getReaderPrefs().prefs.store.booleanPref("reader_pager_smooth_scroll", false).value
+                getReaderPrefs().prefs.preferenceStore.booleanPreference("reader_pager_smooth_scroll", false).value
 
             switchOffPageTurning.isChecked =
-                getReaderPrefs().prefs.store.booleanPref("reader_off_page_turning", false).value
+                getReaderPrefs().prefs.preferenceStore.booleanPreference("reader_off_page_turning", false).value
             switchPagerOption.isChecked = getReaderPrefs().prefs.pagerOption().value
 
             // All listeners are attached after the checked states above are set, so restoring them

@@ -56,7 +56,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
 
     override fun getTheme(): Int = 2132017904
 
-    override fun getCollapsedState() = BottomSheetBehavior.STATE_EXPANDED
+    override val collapsedState = BottomSheetBehavior.STATE_EXPANDED
 
     // Binds every required child view; a missing one is reported by its resource name.
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarBinding {
@@ -171,7 +171,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         // Checks the stored DefaultEnum's position when there are no local preferences, or when
         // defaults are off, the content isn't local and dark is true. Any other case selects index
         // 3.
-        group.setCheckedButton(
+        group.checkedButton = (
             if (!hasLocalPreferences ||
                 !prefs.prefs.useDefaults().value && !getViewModel().isLocal && dark
             ) {
@@ -191,16 +191,16 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         // The checked position is the mode's index in ReaderMode.modes, so the group's button
         // order must follow that list.
         val readerModeIndex = ReaderMode.modes.indexOf(prefs.modeSetting().value)
-        binding.buttonToggleGroupMode.setCheckedButton(readerModeIndex)
+        binding.buttonToggleGroupMode.checkedButton = (readerModeIndex)
 
         // reader_theme defaults to 1 and is used directly as the button position.
-        binding.buttonToggleGroupTheme.setCheckedButton(prefs.prefs.store.intPref(1, "reader_theme").value)
+        binding.buttonToggleGroupTheme.checkedButton = (prefs.prefs.preferenceStore.intPreference(1, "reader_theme").value)
 
-        binding.buttonToggleGroupFit.setCheckedButton(prefs.fitImageSetting().value)
+        binding.buttonToggleGroupFit.checkedButton = (prefs.fitImageSetting().value)
 
         val containerWidthSlider = binding.sliderContainerWidth
         // reader_container_width defaults to 100, which the slider receives as 100f.
-        val containerWidthValue = prefs.prefs.store.intPref(100, "reader_container_width").value
+        val containerWidthValue = prefs.prefs.preferenceStore.intPreference(100, "reader_container_width").value
         val floatValue = containerWidthValue.toFloat()
         containerWidthSlider.value = floatValue
 
@@ -213,11 +213,11 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         val text = getString(2131952038) + " " + prefs.gapSetting().value + "px"
         binding.textViewGap.text = text
 
-        val doubleTapZoomEnabled = prefs.prefs.store.booleanPref("reader_double_tap_zoom", true)
+        val doubleTapZoomEnabled = prefs.prefs.preferenceStore.booleanPreference("reader_double_tap_zoom", true)
         val value = doubleTapZoomEnabled.value
         binding.switchDoubleTapZoom.setChecked(value)
 
-        val pageNumberCustomize = prefs.prefs.store.booleanPref("reader_hide_page_number", true)
+        val pageNumberCustomize = prefs.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true)
         val hidePageNumber = pageNumberCustomize.value
         binding.switchHidePageNumber.setChecked(hidePageNumber)
 

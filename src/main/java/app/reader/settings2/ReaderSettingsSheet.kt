@@ -29,9 +29,9 @@ class ReaderSettingsSheet :
 
     override fun getTheme(): Int = 2132017904
 
-    override fun isFullscreen(): Boolean = true
-    override fun getCollapsedState(): Int = 3
-    override fun isDraggable(): Boolean = true
+    override val isFullscreen: Boolean = true
+    override val collapsedState: Int = 3
+    override val isDraggable: Boolean = true
 
     /**
      * The required views are checked in order. id always holds the one being checked, so the error

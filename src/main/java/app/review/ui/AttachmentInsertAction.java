@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import ru.zenvavo.client.data.model.image.AttachmentData;
 import ru.zenvavo.ui.widgets.input.ExtendedTextInput;
 
-public final class AttachmentInsertAction extends SuspendLambda implements Function2 {
+public final class AttachmentInsertAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * listener must be an AttachmentView and input an ExtendedTextInput, or the casts in

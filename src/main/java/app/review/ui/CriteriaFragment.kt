@@ -24,7 +24,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.api.ApiException
-import app.contract.PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts
+import android.net.Uri
 import app.detail.ReviewStatus
 import app.detail.ReviewType
 import app.editor.AttachmentCallback
@@ -71,7 +72,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
     private var formatter: RichTextBuilder? = null
     val viewModel: ReviewViewModel by viewModels()
     private val permissionLauncher = registerForActivityResult(
-        PickImageContract(3),
+        ActivityResultContracts.PickMultipleVisualMedia(),
         ResultDispatcher(5, this)
     )
     /**
@@ -556,6 +557,18 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         // uploadCache is guarded by its own monitor. An entry that is not present is skipped.
         synchronized(vm.uploadCache) {
             vm.uploadCache[localData]?.cancel(null)
+        }
+    }
+
+    /**
+     * Images picked for the editor go into the text block stored by setRequestCode, at the caret
+     * stored by onOffsetsChanged; with no input set they are dropped.
+     */
+    fun onImagesPicked(uris: List<Uri>) {
+        val input = editorInput ?: return
+        // Inserted last first, so they end up in the order picked.
+        for (uri in uris.asReversed()) {
+            input.insertImage(uri, scrollRange, scrollOffsetX)
         }
     }
 

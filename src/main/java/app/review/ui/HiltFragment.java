@@ -21,7 +21,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseFragment<T
 
     public final Object componentLock = new Object();
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean hiltContext;
 
@@ -34,7 +34,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseFragment<T
     public final void initInjector() {
         if (contextWrapper == null) {
             final Context parentContext = super.getContext();
-            contextWrapper = new FragmentContextWrapper(parentContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
             hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -66,7 +66,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseFragment<T
         if (!injected) {
             injected = true;
             // Nothing is injected; only the component and fragment types are checked.
-            AuthManager component = (AuthManager) generatedComponent();
+            generatedComponent();
             CriteriaFragment fragment = (CriteriaFragment) this;
         }
     }
@@ -78,7 +78,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseFragment<T
         if (!injected) {
             injected = true;
             // Nothing is injected; only the component and fragment types are checked.
-            AuthManager component = (AuthManager) generatedComponent();
+            generatedComponent();
             CriteriaFragment fragment = (CriteriaFragment) this;
         }
     }
@@ -88,7 +88,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseFragment<T
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the fragment's wrapped context rather than the plain inflater
         // context.
-        return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override

@@ -9,7 +9,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.detail.ReviewRating
-import app.ui.anim.ScaleAnimations
+import app.ui.animation.ViewAnimations
+import app.review.ui.CheckedChangeListener as FloatCheckedListener
 import ui.base.BaseBottomSheetFragment
 import app.ui.binding.ReviewBottomSheetBinding
 import app.menus.ClickHandler
@@ -73,7 +74,7 @@ class ReviewBottomSheetFragment : BaseBottomSheetFragment<ReviewBottomSheetBindi
 		// Ratings with an empty key are left out of the selectable list.
 		val ratings = typeArray.filter { it.key.isNotEmpty() }
 
-		val binding = viewBinding!!
+		val binding = this.binding
 		val model = viewModel
 		// The checkbox and rating label are restored from the view model, so they match state kept
 		// across recreation of the sheet.
@@ -85,7 +86,7 @@ class ReviewBottomSheetFragment : BaseBottomSheetFragment<ReviewBottomSheetBindi
 		// parameters.
 		val visibility = if (hasParameters) 8 else 0
 		button.visibility = visibility
-		ScaleAnimations.applyScale(button, 0.97f, 0.78f, 4)
+		ViewAnimations.applyPressScale(button, 0.97f, 0.78f, 4)
 
 		button.setOnClickListener(ClickHandler(3, this))
 		binding.checkBox.setOnCheckedChangeListener(FloatCheckedListener(2, this))

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import anim.pressScale
+import app.ui.animation.pressScale
 import app.ui.binding.ReviewFormBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -19,7 +19,7 @@ import ru.zenvavo.R
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.widgets.CoverImageView
 import spans.CallbackLinkSpan
-import themes.resolveColor
+import app.work.data.resolveColor
 import ui.base.BaseBottomSheetFragment
 
 /**
@@ -30,7 +30,7 @@ class ReviewFormFragment :
     BaseBottomSheetFragment<ReviewFormBinding>() {
 
     init {
-        setThemeRes(2132017906)
+        setStyle(STYLE_NORMAL, 2132017906)
     }
 
     override val isFullscreen: Boolean get() = true
@@ -40,12 +40,12 @@ class ReviewFormFragment :
     /**
      * Built with Media's no-arg constructor on first access.
      */
-    private val media: Media by lazy { Media() }
+    private val media: Media by lazy { requireArguments().getParcelable<Media>("media")!! }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): ReviewFormBinding {
         val v = inflater.inflate(R.layout.frag_review_form, container, false)
         // id always holds the view being looked up, so a failed lookup reports that view's
         // resource name. The order of the checks decides which missing view is reported first.
@@ -113,7 +113,7 @@ class ReviewFormFragment :
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?) {
 
         // Throws if the binding is not set yet.
-        val b = bb!!
+        val b = binding
         b.close.setOnClickListener { dismiss() }
         b.close.pressScale(0.96F)
         b.titleView.text = media.name

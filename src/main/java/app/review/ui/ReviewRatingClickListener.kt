@@ -2,7 +2,7 @@ package app.review.ui
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.appcompat.widget.F0_2
+import androidx.appcompat.widget.ListPopupWindow
 import app.detail.ReviewRating
 import app.ui.binding.ReviewBottomSheetBinding
 
@@ -12,7 +12,7 @@ import app.ui.binding.ReviewBottomSheetBinding
  */
 internal class ReviewRatingClickListener(
 	private val parent: ArrayList<ReviewRating>,
-	private val parent2: F0_2,
+	private val parent2: ListPopupWindow,
 	private val parent3: ReviewBottomSheetBinding,
 	private val viewModel: ReviewBottomSheetFragment
 ) : AdapterView.OnItemClickListener {

@@ -49,7 +49,7 @@ import search.SearchFragment
 import session.SessionContext
 import sync.SyncScheduler
 import tasks.TaskRunnable
-import util.dp
+import util.thread.dp
 import views.LayoutView
 import work.WorkService
 

@@ -1,13 +1,13 @@
 package app.storage.ui
 
 import api.SourceResolver
-import app.work.data.DeleteLocalRequestBuilder
+import androidx.work.OneTimeWorkRequest.Builder as DeleteLocalRequestBuilder
+import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.model.WorkSpec
 import java.io.File
 import records.MediaRecord
 import ru.zenvavo.ui.download.worker.DeleteLocalWorker
-import runtime.WorkManagerState
-import validation.validateInputData
+import androidx.work.WorkManager as WorkManagerState
 import androidx.work.Data as WorkData
 
 /**
@@ -42,13 +42,12 @@ class DeleteLocalTask(
                 inputData["source"] = mediaTask.media.sourceId
                 inputData["name"] = mediaTask.media.name
                 inputData["bytes"] = bytes
-                val data = WorkData(inputData)
-                validateInputData(data)
-                (builder.workSpec as WorkSpec).input = data
+                val data = WorkData.Builder().putAll(inputData).build()
+                builder.setInputData(data)
                 val request = builder.build()
 
                 // Every kind enqueues under the same name, "DeleteLocal".
-                WorkManagerState.getInstance(context).enqueue("DeleteLocal", request)
+                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 
                 // Dismiss only after the request is enqueued.
                 fragment.dismiss()
@@ -65,12 +64,12 @@ class DeleteLocalTask(
                 val name = files.firstOrNull {
                     it.first == null
                 }?.second ?: return
-                val root = fragment.viewModel.storage.root()
+                val root = fragment.viewModel.storageManager.getStorageDir()
                 val defaultSource = SourceResolver.defaultSource
                 // The path is the source's configured file name under the storage root.
                 val file = File(
                     root,
-                    SourceResolver.getSiteConfig(mediaTask.media.sourceId).fileName
+                    SourceResolver.getSiteConfig(mediaTask.media.sourceId).label
                 )
 
                 val context = fragment.requireContext()
@@ -81,12 +80,11 @@ class DeleteLocalTask(
                 inputData["name"] = mediaTask.media.name
                 inputData["path"] = file.path
                 inputData["bytes"] = name
-                val data = WorkData(inputData)
-                validateInputData(data)
-                (builder.workSpec as WorkSpec).input = data
+                val data = WorkData.Builder().putAll(inputData).build()
+                builder.setInputData(data)
                 val request = builder.build()
 
-                WorkManagerState.getInstance(context).enqueue("DeleteLocal", request)
+                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 
                 fragment.dismiss()
             }
@@ -111,14 +109,13 @@ class DeleteLocalTask(
                 // The filter above guarantees first is non-null here.
                 inputData["path"] = file.first!!
                 inputData["bytes"] = file.second
-                val data = WorkData(inputData)
-                validateInputData(data)
-                (builder.workSpec as WorkSpec).input = data
+                val data = WorkData.Builder().putAll(inputData).build()
+                builder.setInputData(data)
                 val request = builder.build()
 
                 val appWorkManager = WorkManagerState.getInstance(context)
 
-                appWorkManager.enqueue("DeleteLocal", request)
+                appWorkManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 
                 fragment.dismiss()
             }

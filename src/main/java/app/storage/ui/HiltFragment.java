@@ -5,27 +5,28 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
 import app.util7.AppUtils;
-import binding.ViewBinding;
-import component.GeneratedComponentOwner;
-import injection.ComponentContextWrapper;
-import injection.ComponentManager;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.base.BaseBottomSheetFragment;
-import utils.ChapterUtilsKt;
-import viewmodel.ViewModelStore;
 
-public abstract class HiltFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentOwner {
-    public ComponentContextWrapper componentManager;
-    public volatile ComponentManager generatedComponentHolder;
+public abstract class HiltFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
+    public volatile FragmentComponentManager generatedComponentHolder;
     public final Object componentLock = new Object();
     public boolean injected;
     public boolean injectedFlag = false;
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // With no base context, null is returned unless the injected flag is already set.
         // Otherwise every caller gets the same wrapper, built on first use.
-        if (super.M0() == null && !injected) {
+        if (super.getContext() == null && !injected) {
             return null;
         } else {
             initComponentManager();
@@ -37,25 +38,25 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseBottomShee
         // Built once; later calls keep the first wrapper and the first injected value, even if the
         // base context changes.
         if (componentManager == null) {
-            final Context context = super.M0();
-            componentManager = new ComponentContextWrapper(context, this);
-            injected = ChapterUtilsKt.isContextFixDisabled(super.M0());
+            final Context context = super.getContext();
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final ViewModelStore S() {
-        final ViewModelStore storeOwner = super.S();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        final ViewModelProvider.Factory storeOwner = super.getDefaultViewModelProviderFactory();
         return AppUtils.buildFragmentPresenter(this, storeOwner);
     }
 
     @Override
-    public final void c1(Activity activity) {
-        F = true;
-        final ComponentContextWrapper wrapper = componentManager;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper wrapper = componentManager;
         // The condition holds only when no wrapper exists yet or the existing one wraps this same
         // activity. Attaching to a different activity fails it.
-        android.support.v4.media.session.a_2.f(wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         // injectedFlag makes the component lookup run once, whichever attach callback arrives
         // first.
@@ -69,8 +70,8 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseBottomShee
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentManager();
         if (!injectedFlag) {
             injectedFlag = true;
@@ -81,10 +82,10 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseBottomShee
     }
 
     @Override
-    public final LayoutInflater j1(Bundle bundle) {
-        final LayoutInflater inflater = super.j1(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each call clones the inflater with a new wrapper around it and this fragment.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -94,7 +95,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseBottomShee
         if (generatedComponentHolder == null) {
             synchronized (componentLock) {
                 if (generatedComponentHolder == null) {
-                    generatedComponentHolder = new ComponentManager(this);
+                    generatedComponentHolder = new FragmentComponentManager(this);
                 }
             }
         }

@@ -8,8 +8,8 @@ class LoadMediaBlock(private val viewModel: StorageViewModel) : suspend (Corouti
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.state
         val media = viewModel.mediaRepository.localSourceGetter
-            .forSource(viewModel.source)
-            .getMedia(viewModel.slug)
+            .repositoryFor(viewModel.source)
+            .loadMedia(viewModel.slug)
         // A null result from getMedia is published too, so collectors must treat null as no title.
         state.value = media
     }

@@ -28,23 +28,23 @@ import app.work.data.ThemeAttrs
  * Bottom sheet that shows the stored title and offers deletion from the device, the SD card or all
  * storages.
  */
-class StorageSheetFragment : BaseBottomSheetFragment<StorageBinding>(), View.OnClickListener {
+class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListener {
     val viewModel: StorageViewModel by viewModels()
 
     init {
-        setDialogTheme(2132017906)
+        setStyle(STYLE_NORMAL, 2132017906)
     }
 
-    override fun getCollapsedState(): Int {
-        return collapsedState
+    override val collapsedState: Int get() {
+        return Companion.collapsedState
     }
 
-    override fun isDraggable(): Boolean {
-        return isDraggable
+    override val isDraggable: Boolean get() {
+        return Companion.isDraggable
     }
 
-    override fun isFullscreen(): Boolean {
-        return isFullscreen
+    override val isFullscreen: Boolean get() {
+        return Companion.isFullscreen
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): StorageBinding {

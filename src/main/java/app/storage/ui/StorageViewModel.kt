@@ -24,7 +24,7 @@ class StorageViewModel(
         val job = this.job
         // The load is started only when no active job exists, so it is not launched twice.
         if (job == null || !job.isActive) {
-            this.job = launchWithLoading(this, Dispatchers.IO, LoadMediaBlock(this))
+            this.job = launchWithLoading(Dispatchers.IO, LoadMediaBlock(this))
         }
     }
 }

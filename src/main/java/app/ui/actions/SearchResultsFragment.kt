@@ -1,7 +1,8 @@
 package app.ui.actions
 
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,17 +50,17 @@ class SearchResultsFragment :
     private val resultsAdapter =
         AsyncListDifferDelegationAdapter(
             ItemDiffCallback(11),
-            DslViewBindingListAdapterDelegate(
+            adapterDelegateViewBinding<Any, Any, ViewBinding>(
                 ViewBindingFactory(19),
                 ItemTypeMatcher(3, 8),
-                ItemBindingAction(this, 0),
                 ViewBindingInflater.PRIMARY,
+                ItemBindingAction(this, 0),
             ),
-            DslViewBindingListAdapterDelegate(
+            adapterDelegateViewBinding<Any, Any, ViewBinding>(
                 ViewBindingFactory(24),
                 ItemTypeMatcher(3, 13),
-                ViewHolderBinder(4),
                 ViewBindingInflater.SECONDARY,
+                ViewHolderBinder(4),
             ),
         )
 
@@ -87,7 +88,6 @@ class SearchResultsFragment :
         val clickHandler = ClickHandler(0, this)
         materialToolbar.setNavigationOnClickListener(clickHandler)
         binding.toolbar.setTitle(2131952542)
-        M0()
         binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         binding.recyclerView.setAdapter(this.resultsAdapter)
         // A null item animator turns off change animations for updated rows.

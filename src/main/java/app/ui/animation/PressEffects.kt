@@ -28,3 +28,9 @@ fun TextView.setTextColors(color: Int, textColor: Int) = ViewAnimations.setTextC
 
 fun View.bindAnimScale(scale: Float = ViewAnimations.DEFAULT_SCALE, translationValue: Float = ViewAnimations.DEFAULT_ALPHA) =
     ViewAnimations.press(this, scale, translationValue)
+
+/** The press effect with the default scale and alpha (a row's click feedback). */
+fun View.setupClickAnimation() = ViewAnimations.press(this, ViewAnimations.DEFAULT_SCALE, ViewAnimations.DEFAULT_ALPHA)
+
+fun View.setupPressAnimation(scale: Float = ViewAnimations.DEFAULT_SCALE, alpha: Float = ViewAnimations.DEFAULT_ALPHA) =
+    ViewAnimations.press(this, scale, alpha)

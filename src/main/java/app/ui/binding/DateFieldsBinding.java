@@ -27,11 +27,28 @@ public final class DateFieldsBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  /** The same two inputs under the names the filter-row binders use (timeFrom/firstInput = minInput). */
+  @NonNull
+  public final TextInputEditText timeFrom;
+
+  @NonNull
+  public final TextInputEditText timeTo;
+
+  @NonNull
+  public final TextInputEditText firstInput;
+
+  @NonNull
+  public final TextInputEditText secondInput;
+
   public DateFieldsBinding(@NonNull ConstraintLayout rootView, @NonNull TextInputEditText minInput, @NonNull TextInputEditText maxInput, @NonNull TextView title) {
     this.rootView = rootView;
     this.minInput = minInput;
     this.maxInput = maxInput;
     this.title = title;
+    this.timeFrom = minInput;
+    this.timeTo = maxInput;
+    this.firstInput = minInput;
+    this.secondInput = maxInput;
   }
 
   @NonNull

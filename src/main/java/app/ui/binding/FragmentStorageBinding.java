@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import ru.zenvavo.ui.settings.data.StorageGraphicView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public final class FragmentStorageBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final View segmentBar;
+  public final StorageGraphicView segmentBar;
 
   @NonNull
   public final TextView freeLabel;
@@ -66,7 +67,7 @@ public final class FragmentStorageBinding implements ViewBinding {
 
   public FragmentStorageBinding(@NonNull CoordinatorLayout rootView,
       @NonNull MaterialToolbar toolbar,
-      @NonNull View segmentBar,
+      @NonNull StorageGraphicView segmentBar,
       @NonNull TextView freeLabel,
       @NonNull LinearLayout segmentIcons,
       @NonNull LinearLayout segmentLabels,
@@ -123,7 +124,7 @@ public final class FragmentStorageBinding implements ViewBinding {
       }
 
       id = R.id.segment_bar;
-      View segmentBar = ViewBindings.findChildViewById(root, id);
+      StorageGraphicView segmentBar = ViewBindings.findChildViewById(root, id);
       if (segmentBar == null) {
         break missingId;
       }

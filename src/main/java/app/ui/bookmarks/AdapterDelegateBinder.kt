@@ -59,7 +59,7 @@ import app.ui.delegates4.SectionTitle
 import app.work.data.ThemeAttrs
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import util.thread.dpToPx
-import filters.FilterType
+import model.FilterType
 import friends.adapter.FriendItem
 import images.ImageLoader
 import ranges.bindSubtitles

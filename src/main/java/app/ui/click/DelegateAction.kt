@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.animation.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.comments.ui.CommentActions
 import app.lifecycle.collect.BindingViewHolder
 import app.lifecycle.collect.ReaderClickListener

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
-import animations.ViewAnimations
+import app.ui.animation.ViewAnimations
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.AppPreferences
 import app.chapters.ui.ChapterDelegateLambda

@@ -13,7 +13,7 @@ import app.search.model.SearchShowMore
 import app.search.model.SearchTeamItem
 import app.search.model.SearchUserItem
 import app.tasks.ActionDispatcher
-import app.tasks.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import app.ui.binding.ButtonBinding
 import app.util7.AppUtils
 import ru.zenvavo.feature.media.data.Media
@@ -51,8 +51,8 @@ class ItemClickListener : View.OnClickListener {
                 .postScreen(
                     TaskRequest(
                         "person_" + person.model + "_" + person.slugUrl,
-                        ActionDispatcher(person, 6, null),
-                        false
+                        fragmentCreator = ActionDispatcher(person, 6, null),
+                        clearContainer = false
                     )
                 )
         }
@@ -79,8 +79,8 @@ class ItemClickListener : View.OnClickListener {
                     .postScreen(
                         TaskRequest(
                             "preview_" + media.timestamp,
-                            ActionDispatcher(media, 2, null),
-                            false
+                            fragmentCreator = ActionDispatcher(media, 2, null),
+                            clearContainer = false
                         )
                     )
 
@@ -116,8 +116,8 @@ class ItemClickListener : View.OnClickListener {
                 .postScreen(
                     TaskRequest(
                         "team_" + team.id,
-                        ActionDispatcher(team, 4, null),
-                        false
+                        fragmentCreator = ActionDispatcher(team, 4, null),
+                        clearContainer = false
                     )
                 )
 
@@ -142,8 +142,8 @@ class ItemClickListener : View.OnClickListener {
             AppUtils.getNavigationController(callback).postScreen(
                 TaskRequest(
                     "profile_" + user.id,
-                    UserFragmentFactory(user, 1),
-                    false
+                    fragmentCreator = UserFragmentFactory(user, 1),
+                    clearContainer = false
                 )
             )
         }

@@ -12,7 +12,7 @@ import app.download.adapter.DelegateBindingAction
 import app.ui.actions.HolderBindingAction
 import app.util6.CommonUtils
 import app.util7.AppUtils
-import app.work.task.TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import kotlinx.coroutines.Dispatchers
 import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -173,8 +173,8 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 controller.postScreen(
                     TaskRequest(
                         key = "profile_" + user.id,
-                        factory = UserFragmentFactory(user, 1),
-                        cacheable = false
+                        fragmentCreator = UserFragmentFactory(user, 1),
+                        clearContainer = false
                     )
                 )
                 return
@@ -256,8 +256,8 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 controller.postScreen(
                     TaskRequest(
                         key = "collection_" + collection.id,
-                        factory = CollectionCallback(collection.id, collection.description, null),
-                        cacheable = false
+                        fragmentCreator = CollectionCallback(collection.id, collection.description, null),
+                        clearContainer = false
                     )
                 )
                 return

@@ -1,5 +1,6 @@
 package app.ui.delegates2
 
+import constants.AppConstants
 import app.dispatch.LambdaDispatcher
 import android.content.res.ColorStateList
 import android.view.GestureDetector
@@ -14,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.ui.animation.animatePress
 import auth.AppStatus
-import auth.AuthManager
+import app.auth2.AuthSession as AuthManager
 import app.ban2.BanItem
 import app.ui.bookmarks.AdapterDelegateBinder
 import app.ui.binding.ChapterSelectBinding
@@ -247,18 +248,18 @@ class SwitchingCallback(
                 // Disabled entries are ignored and the sheet stays open; items and sourceTypes are
                 // read at the same position, so they must stay parallel.
                 if ((items[position] as MenuItem).enabled) {
-                    val mainActivity = sheet.requireCompatActivity() as MainActivity
+                    val mainActivity = sheet.requireActivity() as MainActivity
                     val sourceType = sourceTypes[position] as SourceType
-                    val drawerHomeBinding = mainActivity.getBinding() as DrawerHomeBinding
-                    val icon = if (AuthSession.useFallbackIcon) 2131231343 else sourceType.iconRes(mainActivity)
-                    drawerHomeBinding.sourceIcon.setImageResource(icon)
-                    val mainViewModel = mainActivity.getViewModel()
-                    mainViewModel.settings.sourceType().set(sourceType)
+                    val drawerHomeBinding = mainActivity.binding as DrawerHomeBinding
+                    val icon = if (AppConstants.alternateBranding) 2131231343 else sourceType.iconRes(mainActivity)
+                    drawerHomeBinding.image.setImageResource(icon)
+                    val mainViewModel = mainActivity.viewModel
+                    mainViewModel.prefs.sourceType().setValue(sourceType)
                     // Catalog filters are cleared because they belong to the previous source.
                     mainViewModel.catalog.filters.set(null)
                     // The resolver is switched before listeners run so onSourceChanged sees the
                     // new source as current.
-                    SourceResolver.current = sourceType
+                    SourceResolver.defaultSource = sourceType
                     for (fragment in mainActivity.supportFragmentManager.fragments) {
                         for (child in fragment.childFragmentManager.fragments) {
                             if (child is SourceChangeListener) {

@@ -27,7 +27,7 @@ class DelegateBinder(val fragment: PeopleSearchFragment, val type: Int) : Functi
             0 -> {
                 // Each child list's scroll listener is reset before refreshAll. The safe call
                 // skips children that have none.
-                for (child in fragment.L0().fragments) {
+                for (child in fragment.childFragmentManager.fragments) {
                     if (child is SearchListFragment) {
                         child.scrollListener?.reset()
                     }

@@ -1,5 +1,7 @@
 package app.ui.delegates3
 
+import events.ListEvent
+
 import app.adapter.BaseItem
 
 /**

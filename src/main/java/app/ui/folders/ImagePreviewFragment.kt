@@ -37,7 +37,7 @@ class ImagePreviewFragment : BaseFragment<ImagePreviewBinding>() {
         val context = requireActivity()
         // Glide bound to the activity, so the request follows the activity's lifecycle rather than
         // this fragment's view.
-        Glide.with(context).q().into(binding.image)
+        Glide.with(context).asGif().into(binding.image)
         // Back button uses kind 0; tapping the layout uses the other branch.
         binding.button.setOnClickListener(NavClickHandler(this, 0))
         binding.layout.setOnClickListener(NavClickHandler(this, 1))

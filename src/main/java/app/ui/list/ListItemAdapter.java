@@ -2,7 +2,10 @@ package app.ui.list;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
+
+import java.util.List;
 
 public final class ListItemAdapter extends AsyncListDifferDelegationAdapter<Object> {
     /**
@@ -10,5 +13,10 @@ public final class ListItemAdapter extends AsyncListDifferDelegationAdapter<Obje
      */
     public ListItemAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
         super(diffCallback);
+    }
+
+    /** The delegates of the list, for screens that register their own (reviews list). */
+    public AdapterDelegatesManager<List<Object>> getDelegates() {
+        return delegatesManager;
     }
 }

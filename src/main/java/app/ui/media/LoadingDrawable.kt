@@ -31,7 +31,6 @@ class LoadingDrawable(
     private val circleRadius = DimensionUtils.dpToPx(4.0f * 2)
     private val camera = Camera()
     var animator: ValueAnimator? = null
-        private set
     var circleScale = 0.0f
     var fadeProgress = 0.0f
     var progress = 0.0f

@@ -37,19 +37,19 @@ import measurement.MeasurementFlags
 import measurement.MeasurementService
 import measurement.RetryTask
 import measurement.TriggerRegistrar
-import navigation.Back
-import app.navigation.Div2Holder
-import app.navigation.Forward
-import app.navigation.NavigationAction
-import navigation.Replace
-import app.navigation.ResultCallback
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Command as NavigationAction
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.ResultListener as ResultCallback
+import com.github.terrakok.cicerone.Router
 import pages.PageCacheFetch
 import presenters.BaseErrorsPresenter
 import receivers.DefaultEventReceiver
 import kotlin.jvm.internal.DefaultConstructorMarker
 import app.ui.click.DispatchRunnable
 import scopes.EventScope
-import screens.Screen
+import com.github.terrakok.cicerone.Screen
 import serial.Serializer
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import types.TypeKey
@@ -61,7 +61,7 @@ import java.util.Locale
 /**
  * Multi-purpose holder; the role is chosen by [kind].
  */
-open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeListener {
+open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, DecodeListener {
 
     /**
      * Each constructor fixes kind, and the methods cast target and delegate to the types that kind
@@ -99,9 +99,8 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
+            // Kind 3 is the router: its command buffer and result listeners are the Router's own.
             3 -> {
-                this.target = DownloadQueueHolder(10)
-                this.delegate = Div2Holder(0)
             }
         }
     }
@@ -214,14 +213,14 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
         post2(Forward(screen))
     }
 
+    /** Opens [screen] on top of the current one (the same forward as postScreen). */
+    fun enqueue(screen: Screen) = postScreen(screen)
+
     /**
      * Needs kind 3. The actions run on the handler's thread in the order they were posted.
      */
-    fun post2(vararg screens: NavigationAction?) {
-        val context: DownloadQueueHolder = target as DownloadQueueHolder
-        val handler = context.handler as Handler
-        val dispatchRunnable = DispatchRunnable(context, 5, screens)
-        handler.post(dispatchRunnable)
+    fun post2(vararg screens: NavigationAction) {
+        executeCommands(*screens)
     }
 
     fun postEmpty() {
@@ -399,7 +398,7 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
         return withContext(Dispatchers.IO, PageCacheFetch(this, key, options, null))
     }
 
-    fun onQueryChanged(text: Screen?) {
+    fun onQueryChanged(text: Screen) {
         this.post2(Replace(text))
     }
 
@@ -413,15 +412,14 @@ open class PageCache : SearchView.OnQueryTextListener, B_2, TypeCache, DecodeLis
         return fragMgr
     }
 
-    fun addCallback(key: String, callback: ResultCallback?) {
-        (delegate as Div2Holder).callbacks.put(key, callback)
+    fun addCallback(key: String, callback: ResultCallback) {
+        setResultListener(key, callback)
     }
 
     fun putResult(data: Any, key: String) {
         // Removing the callback means it fires at most once per registration. A result with no
         // registered callback is dropped.
-        val callback = (delegate as Div2Holder).callbacks.remove(key) as ResultCallback?
-        callback?.onResult(data)
+        sendResult(key, data)
     }
 
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {

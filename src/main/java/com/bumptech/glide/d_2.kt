@@ -91,7 +91,7 @@ import app.ui.binding.ExpandableTextBinding
 import app.ui.binding2.CommentSettingsBinding
 import app.ui.click.DelegateClickListener
 import app.ui.folders.ChoiceFragment
-import app.ui.util.ViewAnimations
+import app.ui.animation.ViewAnimations
 import androidx.work.WorkInfo
 import app.ui.view.InvalidateViewAction
 import app.util2.AppUtils
@@ -132,7 +132,7 @@ abstract class d_2 : SlideOffsetCalculator {
          * Uses the domain of the current source.
          */
         @JvmStatic
-        fun B(urlString: String): String = C(urlString, SourceResolver.current.id)
+        fun B(urlString: String): String = C(urlString, SourceResolver.defaultSource.id)
 
         @JvmStatic
         fun C(urlString: String, sourceId: String): String {
@@ -147,7 +147,7 @@ abstract class d_2 : SlideOffsetCalculator {
         // Unsigned decimal parsing; returns null on any invalid digit or overflow.
         @JvmStatic
         fun A0(string: String): UInt? {
-            androidx.appcompat.app.a_2.t(10)
+            require(10 in Character.MIN_RADIX..Character.MAX_RADIX) { "radix 10 was not in valid range" }
             val length = string.length
             if (length == 0) return null
 
@@ -188,7 +188,7 @@ abstract class d_2 : SlideOffsetCalculator {
         // Unsigned decimal parsing; returns null on any invalid digit or overflow.
         @JvmStatic
         fun B0(string: String): ULong? {
-            androidx.appcompat.app.a_2.t(10)
+            require(10 in Character.MIN_RADIX..Character.MAX_RADIX) { "radix 10 was not in valid range" }
             val length = string.length
             if (length == 0) return null
 

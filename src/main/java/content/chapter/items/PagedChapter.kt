@@ -2,13 +2,14 @@ package content.chapter.items
 
 import manga.page.MangaPage
 import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.client.model.team.TeamWithLinks
 import ui.reader.adapter.BookPageItem
 import ui.reader.adapter.EndTitle
 import ui.reader.adapter.PageItem
 
 public class PagedChapter(
     public val pages: List<MangaPage>,
-    notes: List<String>?,
+    notes: List<TeamWithLinks>?,
     chapter: Chapter,
     chapterId: Long,
     count: Int,

@@ -11,6 +11,8 @@ import app.model.SpanData
 import app.model.TextFormat
 import app.model.TextFormat2
 import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.client.model.team.TeamWithLinks
+import ru.zenvavo.client.data.model.image.AttachmentData
 import ui.reader.adapter.BookPageItem
 import ui.reader.adapter.EndTitle
 import ui.reader.adapter.Gallery
@@ -19,9 +21,9 @@ import ui.reader.adapter.Text
 
 public class TextChapter(
     public val content: String,
-    public val images: List<ImageFormat>?,
+    public val images: List<AttachmentData>?,
     public val sourceId: String,
-    notes: List<String>?,
+    notes: List<TeamWithLinks>?,
     chapter: Chapter,
     chapterId: Long,
     count: Int,

@@ -2,7 +2,7 @@ package ui.home.model
 
 import ru.zenvavo.ui.collections.data.model.Collection
 
-class CollectionItem(val collection: Collection, val keys: Array<String>) : ListItem {
+class CollectionItem(val collection: Collection, val keys: Array<String>?) : ListItem {
 
     /**
      * Equality and hash ignore keys, so items that differ only in keys compare equal.

@@ -1,10 +1,11 @@
 package ui.reader.adapter
 
 import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.client.model.team.TeamWithLinks
 
 class EndTitle(
     val chapter: Chapter,
-    val siblings: List<Chapter>?,
+    val siblings: List<TeamWithLinks>?,
     var position: Int,
     var hasNext: Boolean
 ) : BookPageItem {

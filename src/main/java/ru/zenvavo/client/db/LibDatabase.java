@@ -41,4 +41,14 @@ public abstract class LibDatabase extends RoomDatabase {
     public abstract MangaHistoryDao getEighthDao();
     public abstract FilterDao getNinthDao();
 
+    /** The user-content DAO (sync tables: filters, image servers, report types, user state). */
+    public SyncDao userContentDao() {
+        return getThirdDao();
+    }
+
+    /** The user-state DAO (filter groups and their filters). */
+    public FilterDao userStateDao() {
+        return getNinthDao();
+    }
+
 }

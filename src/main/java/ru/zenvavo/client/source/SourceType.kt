@@ -16,12 +16,14 @@ enum class SourceType(
     val darkTheme: Int,
     val darkOnlyTheme: Int,
     private val icon: Int,
+    /** Not offered yet: left out of the setup and settings lists, shown as coming soon in the picker. */
+    val isHidden: Boolean = false,
 ) {
-    MANGALIB("1", ContentType.MANGA, R.style.Theme_Mangalib, R.style.Theme_Mangalib_Dark, R.style.Theme_Mangalib_DarkOnly, R.drawable.ic_source_mangalib),
-    SLASHLIB("2", ContentType.MANGA, R.style.Theme_Slashlib, R.style.Theme_Slashlib_Dark, R.style.Theme_Slashlib_DarkOnly, R.drawable.ic_source_slashlib),
-    RANOBELIB("3", ContentType.BOOK, R.style.Theme_Ranobelib, R.style.Theme_Ranobelib_Dark, R.style.Theme_Ranobelib_DarkOnly, R.drawable.ic_source_ranobelib),
-    HENTAILIB("4", ContentType.MANGA, R.style.Theme_Hentailib, R.style.Theme_Hentailib_Dark, R.style.Theme_Hentailib_DarkOnly, R.drawable.ic_source_hentailib),
-    ANIMELIB("5", ContentType.ANIME, R.style.Theme_Animelib, R.style.Theme_Animelib_Dark, R.style.Theme_Animelib_DarkOnly, R.drawable.ic_source_animelib);
+    MANGALIB("1", ContentType.MANGA, R.style.Theme_Source1, R.style.Theme_Source1_Dark, R.style.Theme_Source1_DarkOnly, R.drawable.ic_source_1),
+    SLASHLIB("2", ContentType.MANGA, R.style.Theme_Source2, R.style.Theme_Source2_Dark, R.style.Theme_Source2_DarkOnly, R.drawable.ic_source_2),
+    RANOBELIB("3", ContentType.BOOK, R.style.Theme_Source3, R.style.Theme_Source3_Dark, R.style.Theme_Source3_DarkOnly, R.drawable.ic_source_3),
+    HENTAILIB("4", ContentType.MANGA, R.style.Theme_Source4, R.style.Theme_Source4_Dark, R.style.Theme_Source4_DarkOnly, R.drawable.ic_source_4),
+    ANIMELIB("5", ContentType.ANIME, R.style.Theme_Source5, R.style.Theme_Source5_Dark, R.style.Theme_Source5_DarkOnly, R.drawable.ic_source_5, true);
 
     /** The site id under the names the callers use for it. */
     val id: String get() = siteId

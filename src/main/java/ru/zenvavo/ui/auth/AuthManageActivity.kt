@@ -63,7 +63,7 @@ class AuthManageActivity : AppCompatActivity() {
                     val request = CustomTabsIntent.Builder().build()
                     val launchIntent = request.intent as Intent
                     launchIntent.data = uri
-                    startActivity(launchIntent, request.options as Bundle?)
+                    startActivity(launchIntent, request.startAnimationBundle)
                     authStarted = true
                 } catch (e: Throwable) {
                     // If the launch fails, the result is cancelled with a user-facing error and

@@ -84,6 +84,8 @@ import menus.MenuSectionListener
 import app.pages.ui.MenuEntry as NavigationMenuItem
 import app.navigation.NavigationDelegate
 import app.tasks.ActionDispatcher as PreviewFragmentFactory
+import app.fragments.MainScreenFragmentFactory
+import app.fragments.TabFragmentFactory
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.source.SourceType
@@ -139,7 +141,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     /**
      * The preference value is cast to Boolean, so a value of another type throws here.
      */
-    override fun isFeatureEnabled(): Boolean = viewModel.prefs.flagPreference().get() as Boolean
+    override fun isFeatureEnabled(): Boolean = viewModel.prefs.flagPreference().value as Boolean
 
     /**
      * Back handling works on the tab history. It drops the current tab and reselects the one under
@@ -433,7 +435,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val auth = model.authManager
         val failure = runCatching {
             val challenge = auth.tokenStore.createCodeChallenge()
-            val builder = StringBuilder("https://auth.service.example/auth/oauth/authorize?scope=")
+            val builder = StringBuilder("https://" + ApiConfig.host + "/auth/oauth/authorize?scope=")
                 .append("&client_id=" + ApiConfig.clientId)
                 .append("&response_type=code")
                 .append("&redirect_uri=" + ApiConfig.redirectUri)
@@ -496,7 +498,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         if (edition != Edition.CENSORED) {
             val settings = viewModel.prefs
             if (settings.sourceType().value == null ||
-                (settings.preferenceStore.intPreference(-1, "beta_setup").get() as Number).toInt() <= 0
+                (settings.preferenceStore.intPreference(-1, "beta_setup").value as Number).toInt() <= 0
             ) {
                 startActivity(Intent(this, SetupActivity::class.java))
                 finish()
@@ -594,12 +596,12 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         lifecycleScope.launch { collectUserWhenCreated(this@MainActivity, unreadState, this@MainActivity) }
         // The unread badge appears at startup only when the preference is on and the user is
         // authorized.
-        if (viewModel.prefs.preferenceStore.booleanPreference("notifications_unread", false).get() as Boolean &&
+        if (viewModel.prefs.preferenceStore.booleanPreference("notifications_unread", false).value as Boolean &&
             viewModel.authManager.hasToken
         ) {
             showNotificationBadge(true)
         }
-        val compactMenu = viewModel.prefs.preferenceStore.booleanPreference("compact_menu", false).asFlow()
+        val compactMenu = viewModel.prefs.preferenceStore.booleanPreference("compact_menu", false).flow
         lifecycleScope.launch { collectLabelsHiddenWhenCreated(this@MainActivity, compactMenu, this@MainActivity) }
 
         val binding = binding as DrawerHomeBinding
@@ -610,11 +612,11 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         navigation.setOnApplyWindowInsetsListener(null)
         // The guide is posted at most once. The preference is set to 1 immediately, so later
         // launches skip it, and the censored edition never shows it.
-        if ((viewModel.prefs.preferenceStore.intPreference(0, "guide_source_selection").get() as Number).toInt() <= 0 &&
+        if ((viewModel.prefs.preferenceStore.intPreference(0, "guide_source_selection").value as Number).toInt() <= 0 &&
             edition != Edition.CENSORED
         ) {
             backgroundImage.post(BindingRunnable(this, 9, binding))
-            viewModel.prefs.preferenceStore.intPreference(0, "guide_source_selection").set(1)
+            viewModel.prefs.preferenceStore.intPreference(0, "guide_source_selection").setValue(1)
         }
         if (AppConstants.alternateBranding) {
             // Clearing first keeps items from the default menu from staying next to the inflated
@@ -819,6 +821,21 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         super.onNewIntent(intent)
         if (intent.action == "ru.zenvavo.Downloads") {
             navigationDelegate.navigate(FragmentScreen("downloads", false, FragmentCreator(28)))
+        }
+    }
+
+    /**
+     * A drawer row: the drawer closes and the row's screen opens. Only the rows whose screen is
+     * known from the home screen's shortcuts (and the publishers list) open one; the others do
+     * nothing yet.
+     */
+    override fun onMenuEntryClick(entry: NavigationMenuItem) {
+        openDrawer()
+        when (entry.tag) {
+            "top-views" -> navigationDelegate.navigate(FragmentScreen("top_views", false, MainScreenFragmentFactory(22)))
+            "collections" -> navigationDelegate.navigate(FragmentScreen("collections", false, MainScreenFragmentFactory(21)))
+            "users" -> navigationDelegate.navigate(FragmentScreen("users", false, TabFragmentFactory(1)))
+            "publishers" -> navigationDelegate.navigate(FragmentScreen("publishers", false, MainScreenFragmentFactory(0)))
         }
     }
 

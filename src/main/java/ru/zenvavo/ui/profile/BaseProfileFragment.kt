@@ -20,12 +20,11 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z0_2
+import androidx.recyclerview.widget.RecyclerView.State as z0_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import animation.scaleOnPress
 import ui.base.BaseFragment
-import blur.BlurDrawController
-import blur.BlurEffect
+import eightbitlab.com.blurview.BlurAlgorithm as BlurEffect
 import catalog.ToolbarInsetsHandler
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
@@ -55,7 +54,7 @@ import app.fragments.MainScreenFragmentFactory
 import app.fragments.UserFragmentFactory
 import app.fragments.UserOrModelFragmentFactory
 import tasks.ActionTask
-import units.dp
+import util.thread.dp
 import app.util7.AppUtils
 import views.setDrawableSkeleton
 import views.withAlpha
@@ -220,13 +219,13 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
 
     fun bindUser(userExtended: LibUserExtended) {
         val binding = binding!!
-        val roles = userExtended.rolesList
+        val roles = userExtended.roles
         binding.rolesText.isVisible = roles != null
         // Only the second element of the first role pair is shown. The text view is hidden only
         // when the list itself is null.
         binding.rolesText.text = roles?.getOrNull(0)?.second
         binding.usernameText.text = userExtended.username
-        val points = userExtended.points
+        val points = userExtended.pointInfo
         val levelName = points?.top
         // A missing points object shows level 0. A null or empty level name falls back to the
         // fixed label.
@@ -236,7 +235,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
             if (levelName.isNullOrEmpty()) "Не определён" else levelName,
         )
         if (userExtended.background != null) {
-            Glide.with(this).load(userExtended.background).c()
+            Glide.with(this).load(userExtended.background).centerCrop()
                 .into(binding.userBackground)
         } else {
             // The image is cleared when the user has no background, so a picture from a previously
@@ -245,7 +244,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         }
         if (userExtended.avatar != null) {
             // Glide.with(this) ties the load to the fragment's lifecycle.
-            Glide.with(this).load(userExtended.avatar).c()
+            Glide.with(this).load(userExtended.avatar).centerCrop()
                 .into(binding.userAvatar)
         } else {
             binding.userAvatar.setImageDrawable(null)
@@ -307,7 +306,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.root.applyInsets(ToolbarInsetsHandler(2, this))
+        applyInsets(binding!!.root, ToolbarInsetsHandler(2, this))
         // The adapters are created here, before the lists below are given them.
         statsAdapter1 =
             ReaderDelegationAdapter()
@@ -347,19 +346,12 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         val algorithm: BlurEffect =
             if (Build.VERSION.SDK_INT >= 31) SafeBlurTransformation() else ContextBlurTransformation(context)
         val blurView = binding.blurView
-        // The view's current controller is destroyed before it is replaced, so it does not keep
-        // drawing alongside the new one.
-        blurView.b.destroy()
-        val controller = BlurDrawController(blurView, binding.root, blurView.c, algorithm)
-        blurView.b = controller
+        val controller = blurView.setupWith(binding.root, algorithm)
         // The overlay uses the theme colour at alpha 175 out of 255, about 69% opaque.
         val overlayColor = withAlpha(ThemeAttrs.resolveColor(requireContext(), 2130968876), 175)
         // The view is redrawn only when the overlay colour actually changes.
-        if (controller.overlayColor != overlayColor) {
-            controller.overlayColor = overlayColor
-            blurView.invalidate()
-        }
-        controller.blurRadius = 7.0f
+        controller.setOverlayColor(overlayColor)
+        controller.setBlurRadius(7.0f)
         // Clipping to the background outline keeps the blur inside the background's shape.
         blurView.outlineProvider = ViewOutlineProvider.BACKGROUND
         blurView.clipToOutline = true
@@ -390,7 +382,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
                 binding.sectionButton2,
                 binding.sectionButton1,
             )
-        binding.sectionList1.r(
+        binding.sectionList1.addOnScrollListener(
             ScrollStateListener(
                 binding.sectionButton1, 1,
                 binding.sectionButton2,
@@ -408,7 +400,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
                 binding.sectionButton4,
                 binding.sectionButton3,
             )
-        binding.sectionList2.r(
+        binding.sectionList2.addOnScrollListener(
             ScrollStateListener(
                 binding.sectionButton3, 1,
                 binding.sectionButton4,
@@ -512,8 +504,8 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
          * After the base class finishes, a task is posted only when the adapter has items. Posting
          * runs it after the current pass instead of during it.
          */
-        override fun G0(state: z0_2?) {
-            super.G0(state)
+        override fun onLayoutCompleted(state: z0_2?) {
+            super.onLayoutCompleted(state)
             val view = recyclerView
             if ((view.adapter?.itemCount ?: 0) > 0) {
                 view.post(ActionTask(3, this))

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.di.AppComponent
 import app.download.DownloadManager
-import app.download3.ComponentManager
+import app.di.AppComponent as ComponentManager
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ fun BookmarkMediaDto.toBookmarkMedia(fallbackMedia: Media?): BookmarkMedia {
     val content = this.content
     val rating = this.rating
     return BookmarkMedia(
-        bookmarkId,
+        id,
         status,
         media,
         content,

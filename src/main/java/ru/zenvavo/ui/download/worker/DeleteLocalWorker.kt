@@ -13,6 +13,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import app.content.cache.ContentCache
 import app.repository2.MediaRepository
 import ru.zenvavo.R
 
@@ -99,15 +100,15 @@ class DeleteLocalWorker(
             // stays null.
             val files = when {
                 ids.isNotEmpty() -> {
-                    mediaRepository.sources.getLocalSource(source).fetchContents(slug, *ids)
+                    mediaRepository.localSourceGetter.repositoryFor(source).fetchContents(slug, ids)
                 }
 
                 path != null -> {
-                    mediaRepository.sources.getLocalSource(source).listContentNames(slug, path)
+                    ContentCache.collectContentIds(mediaRepository.localSourceGetter.repositoryFor(source), slug, path)
                 }
 
                 else -> {
-                    mediaRepository.sources.getLocalSource(source).fetchInfo(slug)
+                    mediaRepository.localSourceGetter.repositoryFor(source).fetchInfo(slug)
                     null
                 }
             }

@@ -168,7 +168,7 @@ class UpdateDownloadWorker(
      * @param progressCallback Слушатель прогресса загрузки.
      * @throws IllegalStateException если сервер вернул ошибку, пустой ответ или неизвестный размер файла.
      */
-    private suspend fun downloadFile(
+    suspend fun downloadFile(
         url: String, 
         tempFile: File, 
         progressCallback: suspend (Float) -> Unit

@@ -64,7 +64,7 @@ class UpdatingActivity : ThemedActivity(), UpdateListener, GeneratedComponentMan
         addOnContextAvailableListener(ActivityInjector(this, 2))
     }
 
-    override fun isDarkOnly(): Boolean = flowPreferences.blackTheme().get() as Boolean
+    override fun isDarkOnly(): Boolean = flowPreferences.blackTheme().value as Boolean
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
@@ -193,10 +193,10 @@ class UpdatingActivity : ThemedActivity(), UpdateListener, GeneratedComponentMan
 
         10.dpToPx()
         dialogConfig = RichTextBuilder(this).apply {
-            withHeaders = false
-            withLinks = false
-            withImages = true
-            withTables = true
+            useFormatMap = false
+            collapseWhitespace = false
+            isLeading = true
+            isTrailing = true
         }
 
         applyInsets(binding.root, InsetsListener(23, this))

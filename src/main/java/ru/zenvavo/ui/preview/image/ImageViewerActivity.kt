@@ -1,8 +1,7 @@
 package ru.zenvavo.ui.preview.image
 
-import G1.a_2
-import G1.c_2
-import Q.r_2
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import androidx.core.view.OneShotPreDrawListener
 import app.ui.click.ReaderDelegationAdapter
 import app.ui.click.RecyclerScrollListener
 import android.animation.Animator
@@ -15,6 +14,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -22,6 +22,7 @@ import android.view.animation.ScaleAnimation
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
@@ -31,31 +32,32 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.base.ThemedActivity
-import com.bumptech.glide.d_2
-import curve.AlphaInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.binding.ReaderPagerBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import paging.PageSelectionCallback
 import app.media.viewer.CenteredItemDecoration
 import app.media.viewer.MediaViewerViewModel
 import app.media.viewer.ScrollToPositionRunnable
 
-class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedComponentManager<Any> {
+class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
     private lateinit var layoutManager: ScalingLayoutManager
 
     @Volatile
     private var component: ActivityComponentManager? = null
-    private var viewerHelper: SavedStateHandleHolder? = null
 
     private var pagerAdapter: ReaderDelegationAdapter? = null
     private var thumbnailAdapter: ReaderDelegationAdapter? = null
 
-    var snapHelper: c_2? = null
+    var snapHelper: GravitySnapHelper? = null
+
+    @JvmField
+    var injected = false
 
     private var cardView: CardView? = null
     private var pendingIndex = DEFAULT_INDEX
@@ -92,11 +94,11 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun isBackgroundOpaque(): Boolean {
+    fun isBackgroundOpaque(): Boolean {
         return true
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +117,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
         bindContentView(binding)
         setOverlayAlpha(1.0f)
         val backButton = binding.root
-        applyInsets(backButton) { view: View, insets: WindowInsetsCompat ->
+        ViewCompat.setOnApplyWindowInsetsListener(backButton) { view: View, insets: WindowInsetsCompat ->
             val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.captionBar())
             view.updatePadding(
                 left = systemBarsInsets.left,
@@ -143,7 +145,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
         thumbnailAdapter = ReaderDelegationAdapter(this, this, pageState)
         // In landscape the strip stays hidden and covers are never collected.
         val ld = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-        with(binding) {
+        with(binding as ReaderPagerBinding) {
             updateCounter()
             val secondaryText = colors.ViewFinder.applyAlpha(0.5f, Color.WHITE)
             titleText.setTextColor(secondaryText)
@@ -157,18 +159,16 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
             recyclerView.setVisibility(if (viewModel.media != null && viewModel.coverCount > 1 && !ld) View.VISIBLE else View.GONE)
             recyclerView.setLayoutManager(layoutManager)
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
-            recyclerView.p(CenteredItemDecoration())
-            recyclerView.r(RecyclerScrollListener(this@ImageViewerActivity))
+            recyclerView.addItemDecoration(CenteredItemDecoration())
+            recyclerView.addOnScrollListener(RecyclerScrollListener(2, this@ImageViewerActivity))
             recyclerView.setItemAnimator(null)
             recyclerView.setHasFixedSize(true)
             recyclerView.setAdapter(thumbnailAdapter!!)
-            val helper = c_2()
-            helper.h = 100f
-            helper.i = -1
-            helper.j = -1f
-            helper.n = a_2()
-            helper.f = 17
-            helper.a(recyclerView)
+            val helper = GravitySnapHelper(Gravity.CENTER)
+            helper.setScrollMsPerInch(100f)
+            helper.setMaxFlingDistance(-1)
+            helper.setMaxFlingSizeFraction(-1f)
+            helper.attachToRecyclerView(recyclerView)
             snapHelper = helper
 
             // Pager swipes are disabled while a finger is on the thumbnail strip and re-enabled on
@@ -183,7 +183,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
                 // model.
                 setSaveEnabled(false)
                 setSaveFromParentEnabled(false)
-                b(PageSelectionCallback(this@ImageViewerActivity))
+                registerOnPageChangeCallback(PageSelectionCallback(this@ImageViewerActivity))
                 setCurrentItem(viewModel.position)
                 setAdapter(pagerAdapter!!)
                 val recycler = getChildAt(0) as RecyclerView
@@ -196,7 +196,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
                     false
                 }
             }
-            viewModel.liveData.e(this@ImageViewerActivity, this@ImageViewerActivity::setLoading)
+            viewModel.liveData.observe(this@ImageViewerActivity, this@ImageViewerActivity::setLoading)
             lifecycleScope.launch {
                 // Both flows are collected only while the activity is at least STARTED.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -242,7 +242,7 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
             })
         }
         animator.start()
-        binding.pager.clearAnimation()
+        (binding as ReaderPagerBinding).pager.clearAnimation()
         if (animateTransition) {
             // The pager scales between 0.75 and 1 around its centre over 300 ms. fillAfter keeps
             // the final scale once the animation ends.
@@ -251,20 +251,20 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
             )
-            anim.setInterpolator(AlphaInterpolator.DEFAULT)
+            anim.setInterpolator(FastOutSlowInInterpolator())
             anim.setDuration(300L)
             anim.setFillAfter(true)
-            binding.pager.startAnimation(anim)
+            (binding as ReaderPagerBinding).pager.startAnimation(anim)
         }
     }
 
     fun setOverlayAlpha(alpha: Float) {
         // The 0..1 alpha is scaled to the 0..255 drawable range. For example, 0.5 gives 127.5
-        // before d_2.d0.
-        binding.root.background.alpha = d_2.d0(255 * alpha)
-        binding.recyclerView.alpha = alpha
-        binding.closeButton.alpha = alpha
-        binding.titleText.alpha = alpha
+        // before rounding.
+        binding.root.background.alpha = (255 * alpha).roundToInt()
+        (binding as ReaderPagerBinding).recyclerView.alpha = alpha
+        (binding as ReaderPagerBinding).closeButton.alpha = alpha
+        (binding as ReaderPagerBinding).titleText.alpha = alpha
         cardView?.alpha = alpha
     }
 
@@ -304,40 +304,34 @@ class ImageViewerActivity : ThemedActivity<ReaderPagerBinding>(), GeneratedCompo
         super.onCreate(bundle)
         // Injection setup happens only when the application is a generated Hilt component.
         if (getApplication() is GeneratedComponentManager<*>) {
-            val ce = getActivityComponent().savedStateHandleHolder
-            this.viewerHelper = ce
-            if (ce.isInvalid) {
-                ce.setExtras(defaultViewModelCreationExtras)
-            }
+            getActivityComponent().initSavedStateHandleHolders()
         }
     }
 
     fun releaseCallbacks() {
         super.onDestroy()
-        if (this.viewerHelper != null) {
-            viewerHelper!!.clear()
-        }
+        getActivityComponent().clearSavedStateHandleHolders()
     }
 
     fun scrollToPage(position: Int, byUser: Boolean) {
-        val viewBinding = binding
+        val viewBinding = binding as ReaderPagerBinding
         // After onDestroy the adapter is null, so late calls do nothing.
         if (pagerAdapter == null) return
         val adapter = pagerAdapter
         val recyclerView = viewBinding.recyclerView
         val layoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
         // This is true when the thumbnail view for position is already attached.
-        val goAwayInstant = layoutManager.Q(position)?.isAttachedToWindow() == true
+        val goAwayInstant = layoutManager.findViewByPosition(position)?.isAttachedToWindow() == true
         // U0 is skipped only when the target is the first or last item and its view is already
         // attached.
         if ((position > 0 && position < adapter!!.getItemCount() - 1) || !goAwayInstant) {
-            layoutManager.U0(position)
+            layoutManager.scrollToPosition(position)
         }
-        r_2.a(recyclerView, ScrollToPositionRunnable(recyclerView, this, layoutManager, position, goAwayInstant, byUser, viewBinding))
+        OneShotPreDrawListener.add(recyclerView, ScrollToPositionRunnable(recyclerView, this, layoutManager, position, goAwayInstant, byUser, viewBinding))
     }
 
-    private fun updateCounter() {
-        val title = binding.titleText
+    fun updateCounter() {
+        val title = (binding as ReaderPagerBinding).titleText
         // The counter is hidden when there are fewer than two covers.
         title.setVisibility(if (viewModel.coverCount > 1) View.VISIBLE else View.GONE)
         // The position is 0-based but shown 1-based. For example, position 0 of 5 reads "1 / 5".

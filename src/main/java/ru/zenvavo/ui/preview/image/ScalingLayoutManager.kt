@@ -3,12 +3,11 @@ package ru.zenvavo.ui.preview.image
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
 import kotlin.math.abs
 
 /**
- * Children shrink with distance from the middle; scaleChildren is reapplied after G0 and after T0
- * when q is HORIZONTAL.
+ * Children shrink with distance from the middle; scaleChildren is reapplied after each layout and
+ * after each horizontal scroll.
  */
 public class ScalingLayoutManager : LinearLayoutManager {
 
@@ -16,27 +15,27 @@ public class ScalingLayoutManager : LinearLayoutManager {
 
     val shrinkFactor = 0.12f
 
-    constructor(activity: ImageViewerActivity) : super(HORIZONTAL)
+    constructor(activity: ImageViewerActivity) : super(activity, HORIZONTAL, false)
 
-    override fun G0(state: RecyclerView.State?) {
-        super.G0(state)
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
         scaleChildren()
     }
 
     /** Shrinks each child the farther its center lies from the middle of the list. */
     fun scaleChildren() {
-        // Example: o = 1000 gives midPoint 500 and spreadLength 100.
-        val midPoint = o / 2f
+        // Example: width 1000 gives midPoint 500 and spreadLength 100.
+        val midPoint = width / 2f
         val spreadLength = spreadFactor * midPoint
 
-        for (i in 0 until V()) {
-            val child = U(i)!!
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)!!
 
             val childMidPoint = (child.left + child.right +
                 ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) +
                 ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)) / 2f
 
-            val offset = d_2.i(abs(childMidPoint - midPoint) / spreadLength, 1.0f)
+            val offset = minOf(abs(childMidPoint - midPoint) / spreadLength, 1.0f)
             // An offset of 1 gives 1 - 0.12 = 0.88, and an offset of 0 keeps full size.
             val scaleFactor = 1 - shrinkFactor * offset
 
@@ -45,9 +44,9 @@ public class ScalingLayoutManager : LinearLayoutManager {
         }
     }
 
-    override fun T0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val scrolled = super.T0(dx, recycler, state)
-        if (q == HORIZONTAL) {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
+        if (orientation == HORIZONTAL) {
             scaleChildren()
         }
         return scrolled

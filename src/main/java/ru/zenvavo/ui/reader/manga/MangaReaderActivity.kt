@@ -2,6 +2,10 @@ package ru.zenvavo.ui.reader.manga
 
 import android.app.Activity
 import android.os.Bundle
+import app.reader.settings.get
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.activity.viewModels
 import app.context.ContextHolder
 import ui.base.BaseViewModel.Companion.launchScoped
@@ -9,7 +13,7 @@ import app.dialog.CommentDialogFragment
 import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
 import app.fragments.PostCommentsFragmentFactory
 import app.fragments.StringFragmentFactory
-import app.listeners.ContextAvailableListener
+import app.main.events.ActivityInjector as ContextAvailableListener
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.pages.ui.OnOffsetListener
 import app.reader.settings2.ReaderSettingsFragment
@@ -31,20 +35,18 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelProvider.Factory as X_2
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
-class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
+class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
-
-    var readerHolder: f2.k_2? = null
 
     /**
      * Volatile is needed for the double-checked lock in component(), so the unlocked read sees a
      * fully built instance.
      */
     @Volatile
-    var componentManager: m6.b_2? = null
+    var componentManager: ActivityComponentManager? = null
 
     lateinit var appChecker: ContextHolder
 
@@ -61,16 +63,13 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
 
     /**
      * Calls super.onCreate itself, so onCreate must run this first and must not call
-     * super.onCreate again. readerHolder stays null unless the application implements o6.b_2.
+     * super.onCreate again. The saved-state holders are set up only when the application is a component manager.
      */
     fun initActivity(bundle: Bundle?) {
         super.onCreate(bundle)
         val appContext = application
-        if (appContext is o6.b_2) {
-            readerHolder = component().c()
-            if (readerHolder!!.t()) {
-                readerHolder!!.b = T()
-            }
+        if (appContext is GeneratedComponentManager<*>) {
+            component().initSavedStateHandleHolders()
         }
     }
 
@@ -83,17 +82,17 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         val preferenceChanges = viewModel.readerPreferences.preference().asFlow()
         lifecycleScope.launch { ReaderStartedLifecycleBlock(this@MangaReaderActivity, preferenceChanges, this@MangaReaderActivity).invoke() }
 
-        val hidePageNumber = viewModel.readerPreferences.preferences.settings.getBoolean("reader_hide_page_number", true)
+        val hidePageNumber = viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true)
         // The current value is read before the flow is collected and handed to the block as its
         // starting value. The same pattern repeats for chapter statuses and settings.
         val lastHidePageNumber = Ref.ObjectRef<Any?>()
-        lastHidePageNumber.b = hidePageNumber.get()
-        val hidePageNumberChanges = hidePageNumber.asFlow()
+        lastHidePageNumber.element = hidePageNumber.get()
+        val hidePageNumberChanges = hidePageNumber.flow
         lifecycleScope.launch { ReaderCreatedBottomBarBlock(this@MangaReaderActivity, hidePageNumberChanges, lastHidePageNumber, this@MangaReaderActivity).invoke() }
 
         val chapterStatuses = viewModel.readerPreferences.preferences.chapterStatuses()
         val lastChapterStatuses = Ref.ObjectRef<Any?>()
-        lastChapterStatuses.b = chapterStatuses.get()
+        lastChapterStatuses.element = chapterStatuses.get()
         val chapterStatusesChanges = chapterStatuses.asFlow()
         lifecycleScope.launch { ReaderCreatedChaptersBlock(this@MangaReaderActivity, chapterStatusesChanges, lastChapterStatuses, this@MangaReaderActivity).invoke() }
 
@@ -101,7 +100,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
 
         val settings = viewModel.appManager.settings()
         val lastSettings = Ref.ObjectRef<Any?>()
-        lastSettings.b = settings.value
+        lastSettings.element = settings.value
         lifecycleScope.launch { ReaderLifecycleJob(this@MangaReaderActivity, settings, lastSettings, this@MangaReaderActivity).run() }
 
         // Throws ClassCastException if the binding is not a ReaderScreenBinding.
@@ -114,8 +113,8 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        // readerHolder may be null when the application is not o6.b_2, hence the safe call.
-        readerHolder?.b = null
+        // Pairs with initActivity: the saved-state holders set up there are cleared here.
+        component().clearSavedStateHandleHolders()
     }
 
     override fun onPause() {
@@ -126,24 +125,23 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         super.onPause()
     }
 
-    override fun getDefaultViewModelProviderFactory(): X_2 {
-        return s2.a_2.E(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: X_2
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override val themeMode: Int get() {
+        return (viewModel.readerPreferences.prefs.preferenceStore.intPreference(1, "reader_theme").get() as Number).toInt()
     }
 
-    override fun readerTheme(): Int {
-        return (viewModel.readerPreferences.preferences.settings.getInt(1, "reader_theme").get() as Number).toInt()
-    }
-
-    override fun readerThemeKey(): String {
-        return viewModel.readerPreferences.preferences.settings.getInt(1, "reader_theme").key
+    override val themeKey: String get() {
+        return viewModel.readerPreferences.prefs.preferenceStore.intPreference(1, "reader_theme").key
     }
 
     // Creates the component manager once, guarded by double-checked locking.
-    fun component(): m6.b_2 {
+    fun component(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = m6.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -210,7 +208,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
     }
 
     override fun isPagerMode(): Boolean {
-        val dark = viewModel.readerPreferences.preferences.settings.getBoolean("reader_hide_page_number", true).get() as Boolean
+        val dark = viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).get() as Boolean
         return dark
     }
 
@@ -238,8 +236,8 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, o6.b_2 {
         eventBus.g(FragmentScreen("comments", false, factory))
     }
 
-    override fun w(): Any {
-        return component().w()
+    override fun generatedComponent(): Any {
+        return component().generatedComponent()
     }
 
 }

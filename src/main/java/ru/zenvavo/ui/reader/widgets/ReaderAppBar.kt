@@ -87,7 +87,7 @@ class ReaderAppBar(context: Context, attrs: AttributeSet?) : AppBarLayout(contex
         addView(root)
     }
 
-    fun setVisibleAnimated(visible: Boolean, instant: Boolean) {
+    fun setVisibilityAnimated(visible: Boolean, instant: Boolean) {
         // Visibility is set first, so an instant call leaves the bar in its final state with no
         // animation.
         visibility = if (visible) View.VISIBLE else View.GONE

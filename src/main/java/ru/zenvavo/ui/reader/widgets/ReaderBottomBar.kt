@@ -27,8 +27,8 @@ import util.thread.DimensionUtils
  */
 @SuppressLint("ObjectAnimatorBinding")
 class ReaderBottomBar : LinearLayout {
-    var onHide: (() -> Unit)? = null
-    var onShow: (() -> Unit)? = null
+    var onHide: (() -> Any?)? = null
+    var onShow: (() -> Any?)? = null
     var visibilityOverride = false
 
     var iconColor = 0

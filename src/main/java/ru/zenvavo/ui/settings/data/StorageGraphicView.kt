@@ -6,10 +6,10 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import dimens.dpToPx
-import dimens.dpToPxFloat
+import util.thread.dpToPx
+import util.thread.dpToPxFloat
 import app.stats2.SegmentData
-import theme.themeColor
+import app.work.data.themeColor
 
 class StorageGraphicView
     constructor(

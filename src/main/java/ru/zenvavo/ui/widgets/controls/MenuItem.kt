@@ -18,7 +18,10 @@ data class MenuItem(
     val iconUrl: String? = null,
     val kind: ItemKind? = null,
     val enabled: Boolean = true,
-    val tag: String? = null
+    val tag: String? = null,
+    val height: Int = 0,
+    val badge: String? = null,
+    val badgeColor: Int? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -34,6 +37,9 @@ data class MenuItem(
         dest.writeString(kind?.name)
         dest.writeInt(if (enabled) 1 else 0)
         dest.writeString(tag)
+        dest.writeInt(height)
+        dest.writeString(badge)
+        dest.writeValue(badgeColor)
     }
 
     companion object {
@@ -49,7 +55,10 @@ data class MenuItem(
                 source.readString(),
                 source.readString()?.let { ItemKind.valueOf(it) },
                 source.readInt() != 0,
-                source.readString()
+                source.readString(),
+                source.readInt(),
+                source.readString(),
+                source.readValue(Int::class.java.classLoader) as Int?
             )
 
             override fun newArray(size: Int): Array<MenuItem?> = arrayOfNulls(size)

@@ -25,7 +25,7 @@ import widget.paging.BackHandler
 
 class LibToolbar : MaterialToolbar {
 
-    private val actionContainer = LinearLayout(context).apply {
+    val actionContainer = LinearLayout(context).apply {
         gravity = Gravity.END or Gravity.CENTER_VERTICAL
         orientation = LinearLayout.HORIZONTAL
     }
@@ -153,7 +153,7 @@ class LibToolbar : MaterialToolbar {
         return false
     }
 
-    fun setBadgeOptions(options: Function1<String?, Unit?>) {
+    fun setBadgeOptions(options: (String?) -> Any?) {
         val badge = badgeDelegate.value
         badge.listener = options
     }
@@ -192,7 +192,7 @@ class LibToolbar : MaterialToolbar {
         }
     }
 
-    fun setSearchEvent(listener: Function1<String?, Unit?>?) {
+    fun setSearchEvent(listener: ((String?) -> Any?)?) {
         val view = searchBinding.value.searchView
         view.setOnQueryTextFocusChangeListener { v, hasFocus ->
             if (hasFocus) {

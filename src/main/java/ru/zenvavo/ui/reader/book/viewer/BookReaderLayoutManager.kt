@@ -3,8 +3,8 @@ package ru.zenvavo.ui.reader.book.viewer
 import app.reader3.BookReaderFragment
 import app.ui.binding.ProgressListBinding
 import app.ui.click.ScrollToPendingTask
-import androidx.appcompat.app.i_2
-import androidx.recyclerview.widget.z0_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
 import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
@@ -12,10 +12,10 @@ import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
 class BookReaderLayoutManager(
     val fragment: BookReaderFragment,
     val binding: ProgressListBinding,
-    context: i_2
+    context: AppCompatActivity
 ) : LibLinearLayoutManager(context, 6) {
 
-    override fun onLayoutCompleted(state: z0_2) {
+    override fun onLayoutCompleted(state: RecyclerView.State) {
         super.onLayoutCompleted(state)
         // fragment.adapter is dereferenced only after the view is ready and is assumed non-null
         // from then on.

@@ -3,17 +3,17 @@ package ru.zenvavo.ui.reader.manga.viewer.webtoon
 import app.ui.binding.ReaderListBinding
 import app.ui.click.ScrollToPendingTask
 import app.ui.click.WebtoonFragment as WebtoonReaderFragment
-import androidx.appcompat.app.i_2
-import androidx.recyclerview.widget.z0_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
 
 class WebtoonFragmentLayoutManager(
     val fragment : WebtoonReaderFragment,
     val binding: ReaderListBinding,
-    context: i_2
+    context: AppCompatActivity
 ) : WebtoonLayoutManager(1) {
 
-    override fun onLayoutCompleted(state: z0_2) {
+    override fun onLayoutCompleted(state: RecyclerView.State) {
         super.onLayoutCompleted(state)
         // Assumes pageAdapter is set whenever a layout pass completes, otherwise this throws.
         val adapter = fragment.pageAdapter!!

@@ -1,0 +1,4 @@
+package app.article
+
+/** The help screen that hosts the category and article pages. */
+typealias ArticleHostFragment = FaqFragment

@@ -1,0 +1,15 @@
+package app.comments2
+
+/**
+ * Who may read a title, by the "close_view" value of its details ([id]; 0, an open title, has no
+ * constant). 1 is for signed-in readers, as the reader checks too. [enabled] says whether the title
+ * can still be opened from the page in that state (by signing in or bookmarking it); copyright,
+ * licensed and removed titles only open from a downloaded copy.
+ */
+enum class ContentTab(val id: Int, val enabled: Boolean) {
+    AUTHORIZED(1, true),
+    COPYRIGHT(2, false),
+    LICENSED(3, false),
+    REMOVED(4, false),
+    IN_BOOKMARKS(5, true);
+}

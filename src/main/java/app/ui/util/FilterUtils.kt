@@ -1,0 +1,45 @@
+package app.ui.util
+
+import app.download.DownloadEntity
+import app.reader.chapters.ChapterItem
+import app.reader.chapters.ChapterItemState
+import app.reader.chapters.DownloadChapterItem
+import ru.zenvavo.ui.content.chapters.Branch
+import ru.zenvavo.ui.content.data.Chapter
+
+/**
+ * Builds the rows of the title page's chapter list from the loaded chapters.
+ */
+object FilterUtils {
+
+    /**
+     * Keeps the chapters of [branch] (every chapter when it is null), in descending order when
+     * [descending] (the API gives them oldest first). A chapter with a download entry becomes a
+     * download row with its state and progress; the chapter [currentId] is marked visible (the one
+     * the reader continues from). A null chapter list gives null.
+     */
+    fun filterChapters(
+        chapters: List<Chapter>?,
+        currentId: Long?,
+        descending: Boolean,
+        downloads: List<DownloadEntity>?,
+        branch: Branch?
+    ): List<ChapterItemState>? {
+        if (chapters == null) return null
+        val filtered = if (branch == null) {
+            chapters
+        } else {
+            chapters.filter { chapter -> chapter.branches2?.any { it.branchId == branch.branchId } ?: true }
+        }
+        val ordered = if (descending) filtered.asReversed() else filtered
+        return ordered.mapIndexed { position, chapter ->
+            val chapterBranch = branch ?: chapter.branches2?.firstOrNull()
+            val download = downloads?.firstOrNull { it.id == chapter.id }
+            if (download != null) {
+                DownloadChapterItem(chapter, position, chapterBranch, download.downloadState(), (download.progress * 100).toInt())
+            } else {
+                ChapterItem(chapter, position, chapterBranch, false, chapter.id == currentId)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ui.comments
+
+/** The header row at the top of a comment list. */
+object CommentHeader : CommentItem

@@ -1,0 +1,7 @@
+package ui.ignore
+
+import androidx.recyclerview.widget.DiffUtil
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+
+/** The ignore list's adapter: rows diffed by [diffCallback], delegates added by app.ignore.AdapterFactory. */
+class IgnoreAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : AsyncListDifferDelegationAdapter<Any>(diffCallback)
