@@ -8,6 +8,9 @@ class ItemTypeMatcher(
 	private val type: Int
 ) : Function3<Any?, List<Any>, Int, Boolean> {
 
+	/** The R8 lambda form passes the function arity (3) first. */
+	constructor(arity: Int, type: Int) : this(type)
+
 	override fun invoke(item: Any?, items: List<Any>, position: Int) = when (type) {
 		0 -> item is ExpandableItem
 		1 -> item is LabelItem

@@ -5,6 +5,7 @@ import ui.base.BaseFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.ui.binding.SwipeRefreshBinding
 import app.detail.CallbackAdapter
 import app.detail.ScrollListener
-import dialogs.LifecycleListener
+import sourceaware.SourceChangeListener as LifecycleListener
 import app.pages.ui.OnEntryChangeListener
 import app.fragments.MainScreenFragmentFactory as ScreenFactory
 import app.catalog.filter.FiltersFragment
@@ -56,7 +57,12 @@ import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 import app.catalog.CatalogItem
 import ru.zenvavo.ui.widgets.LibAppBarLayout
-import screens.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen as Screen
+import catalog.CatalogLoader as CatalogViewModel
+import catalog.ClickListenerAdapter as ResultCallback
+import catalog.FragmentCallbacks as RefreshListener
+import app.catalog.MediaEntry
+import shared.FragmentCreator
 import app.search3.SearchViewModel
 import catalog.SortFilterClickListener
 import api.SourceResolver as SourceState
@@ -155,12 +161,16 @@ OnEntryChangeListener
         return catalogViewModel
     }
 
-    fun setLoading(loading: Boolean) {
+    /** The view model and the filters screen, as the catalog's click and state helpers read them. */
+    val viewModel: CatalogViewModel get() = catalogViewModel
+    internal val filtersFragment: FiltersFragment get() = coordinatorAdapter
+
+    fun setStateLoading(loading: Boolean) {
         scrollListener?.reset()
         if (loading) {
             // The app bar is only expanded when loading starts; it stays as it is when loading
             // ends.
-            binding!!.appBar.setExpanded(true, true, true)
+            binding!!.appBar.setExpanded(true, true)
         }
         getViewModel().refresh(loading)
     }
@@ -168,32 +178,32 @@ OnEntryChangeListener
     override fun clearFilters() {
         scrollListener?.reset()
         // A null filter callback value clears the active filters.
-        getViewModel().coordinator.callback.setValue(null)
+        (getViewModel().coordinator.callback as MutableLiveData<String?>).setValue(null)
     }
 
     override fun getAppBarLayout(): AppBarLayout {
         return catalogAppBar
     }
 
-    override fun onSetup() {
+    override fun openDownloads() {
         val router = Navigation.router(this)
-        router.navigateTo(Screen("downloads", ScreenFactory(28), false))
+        router.navigateTo(Screen("downloads", false, FragmentCreator(28)))
     }
 
     override fun hasBackButton(): Boolean {
         return false
     }
 
-    override fun onPlayerMedia(person: ExtendedPerson?) {
+    override fun onPersonClick(person: ExtendedPerson) {
     }
 
-    override fun onMediaPreview(mediaItem: ContentMediaItem, sameTime: Int?) {
+    override fun onMediaClick(mediaItem: ContentMediaItem, sameTime: Int?) {
         val router = Navigation.router(this)
         val key = "preview_${mediaItem.id}"
-        router.navigateTo(Screen(key, PreviewFactory(mediaItem, 2, sameTime), false))
+        router.navigateTo(Screen(key, false, PreviewFactory(mediaItem, 2, sameTime)))
     }
 
-    override fun onEvent(value: Any) {
+    override fun onResult(value: Any) {
         when (value) {
             is BookmarkAction -> {
                 val bookmark: BookmarkMedia = value.media
@@ -209,12 +219,12 @@ OnEntryChangeListener
                 // skipped. The adapter items are updated separately below.
                 getViewModel().dataFlow.value?.getOrNull(index)?.folder = folder
                 val position = getAdapter().items.indexOfFirst {
-                    it is CatalogItem.MediaItem && it.media.slugUrl == slugUrl
+                    it is MediaEntry && it.media.slugUrl == slugUrl
                 }
                 if (position == -1) {
                     return
                 }
-                (getAdapter().items[position] as CatalogItem.MediaItem).media.folder = folder
+                (getAdapter().items[position] as MediaEntry).media.folder = folder
                 // The Unit payload marks this as a partial change of the same item rather than a
                 // new one.
                 getAdapter().notifyItemChanged(position, Unit)
@@ -225,12 +235,12 @@ OnEntryChangeListener
                 val index = list.indexOfFirst { it.slugUrl == slugUrl }
                 getViewModel().dataFlow.value?.getOrNull(index)?.folder = null
                 val position = getAdapter().items.indexOfFirst {
-                    it is CatalogItem.MediaItem && it.media.slugUrl == slugUrl
+                    it is MediaEntry && it.media.slugUrl == slugUrl
                 }
                 if (position == -1) {
                     return
                 }
-                (getAdapter().items[position] as CatalogItem.MediaItem).media.folder = null
+                (getAdapter().items[position] as MediaEntry).media.folder = null
                 getAdapter().notifyItemChanged(position, Unit)
             }
             is SaveFolder -> {
@@ -242,7 +252,7 @@ OnEntryChangeListener
                     }
                 }
                 getAdapter().items?.forEachIndexed { position, item ->
-                    if (item is CatalogItem.MediaItem) {
+                    if (item is MediaEntry) {
                         val media = item.media
                         val folder1 = media.folder
                         if (folder1 != null && folder1.id == value.folder.id) {
@@ -269,7 +279,7 @@ OnEntryChangeListener
                     }
                 }
                 getAdapter().items?.forEachIndexed { position, item ->
-                    if (item is CatalogItem.MediaItem) {
+                    if (item is MediaEntry) {
                         val media = item.media
                         val folder1 = media.folder
                         if (folder1 != null && folder1.id == folderId) {
@@ -282,11 +292,11 @@ OnEntryChangeListener
         }
     }
 
-    override fun onTeam(team: Team?) {
+    override fun onTeamClick(team: Team) {
     }
 
     override fun onQueryChanged(filtered: String?) {
-        getViewModel().search(filtered)
+        getViewModel().search(filtered.orEmpty())
     }
 
     override fun onResume() {
@@ -300,22 +310,22 @@ OnEntryChangeListener
         if (category != 0) {
             if (category == 1) {
                 // position indexes SortOrder.values() directly; an out-of-range position throws.
-                getViewModel().sortBy.setValue(SortOrder.values()[position])
+                getViewModel().sortType.setValue(SortOrder.values()[position])
             }
         } else {
             // An out-of-range position or a null value leaves the sort key unchanged.
             val sortKey: String? = getViewModel().filters.getOrNull(position)?.filterId()
             if (sortKey != null) {
-                getViewModel().sortKey.setValue(sortKey)
-                val preferences = getViewModel().flowPreferences.preferences.sharedPreferences
+                getViewModel().sortBy.setValue(sortKey)
+                val preferences = getViewModel().flowPreferences.preferenceStore.preferences
                 val stringSet = preferences.getStringSet("catalog_sort_by", null)
                 val entries: MutableList<String> = stringSet?.toMutableList() ?: ArrayList()
                 // Entries are stored as "<source id>-<sort key>", one per source.
-                val entry = "${SourceState.current.id}-$sortKey"
+                val entry = "${SourceState.defaultSource.id}-$sortKey"
                 // Only the text before the first "-" is compared, so a source id that itself
                 // contains "-" never matches an existing entry. For example, "5-rate" matches id
                 // "5".
-                val index = entries.indexOfFirst { it.substringBefore("-") == SourceState.current.id }
+                val index = entries.indexOfFirst { it.substringBefore("-") == SourceState.defaultSource.id }
                 if (entries.getOrNull(index) != null) {
                     // An empty sort key removes this source's entry instead of storing "<id>-".
                     if (sortKey.isEmpty()) {
@@ -343,7 +353,7 @@ OnEntryChangeListener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applyInsets(view, InsetsCallback(0, this))
+        applyInsets(view, ToolbarInsetsHandler(0, this))
         val views: SwipeRefreshBinding = binding!!
         views.appBar.setBackgroundColor(AppUtils.colorOf(requireContext(), 2130968909))
         val recyclerView: RecyclerView = views.recyclerView
@@ -356,7 +366,7 @@ OnEntryChangeListener
         recyclerView.adapter = getAdapter()
         recyclerView.setHasFixedSize(true)
         // The grid's column count follows the stored preference for this view's lifetime.
-        getViewModel().flowPreferences.bindLayoutManager(recyclerView.layoutManager as GridLayoutManager, this)
+        getViewModel().flowPreferences.launchCardsSpanCollection(recyclerView.layoutManager as GridLayoutManager, this)
         val cancel: MaterialButton = views.cancel
         ViewAnimations.fade(cancel, DimensionUtils.dp(16.0f), null, 2)
         val done: MaterialButton = views.done
@@ -377,7 +387,7 @@ OnEntryChangeListener
         }
         // The column-count collector is only started when isLoading is true at view creation.
         if (getViewModel().isLoading.get()) {
-            val columns = getViewModel().columnCount.preference.flow
+            val columns = getViewModel().flowPreferences.preferenceStore.intPreference(0, "cardsCount").flow
             val columnsOwner = viewLifecycleOwner
             columnsOwner.lifecycleScope.launch {
                 columnsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -386,10 +396,10 @@ OnEntryChangeListener
                 }
             }
         }
-        getViewModel().coordinator.callback.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 1)))
-        getViewModel().filterHolder.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 2)))
-        getViewModel().sortKey.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 3)))
-        getViewModel().sortBy.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 4)))
+        (getViewModel().coordinator.callback as MutableLiveData<String?>).observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 1)))
+        getViewModel().queryText.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 2)))
+        getViewModel().sortBy.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 3)))
+        getViewModel().sortType.observe(viewLifecycleOwner, CallbackAdapter(6, ResultCallback(this, 4)))
         getViewModel().loading.observe(viewLifecycleOwner, CallbackAdapter(6, ::setLoading))
     }
 
@@ -397,17 +407,17 @@ OnEntryChangeListener
         return catalogRecyclerView
     }
 
-    override fun onUser(user: LibUser) {
+    override fun onUserClick(user: LibUser) {
     }
 
-    override fun onVote(person: ExtendedPerson?, loading: MutableLiveData<Boolean>, callback: VoteCallback?) {
+    override fun onPersonLoading(person: ExtendedPerson, loading: MutableLiveData<Boolean>, callback: VoteCallback) {
     }
 
-    override fun onSourceType(type: SourceType) {
+    override fun onSourceChanged(type: SourceType) {
         // Filters are cleared before the saved sort key is read, because the catalog is reloaded
         // for the new source.
-        getViewModel().coordinator.callback.setValue(null)
-        val preferences = getViewModel().flowPreferences.preferences.sharedPreferences
+        (getViewModel().coordinator.callback as MutableLiveData<String?>).setValue(null)
+        val preferences = getViewModel().flowPreferences.preferenceStore.preferences
         val stringSet = preferences.getStringSet("catalog_sort_by", null)
         val sortKey: String? = if (stringSet != null) {
             // The text after the first "-" is taken, so a sort key may contain "-". For example,
@@ -419,12 +429,12 @@ OnEntryChangeListener
         if (sortKey != null) {
             // postValue delivers later on the main thread, so clearCatalog below runs before
             // observers see the restored sort key.
-            getViewModel().sortKey.postValue(sortKey)
+            getViewModel().sortBy.postValue(sortKey)
         }
         val coordinator = getViewModel().coordinator
         // The folders are cleared so the reload fetches them for the new source.
-        coordinator.ownFolders.value = null
-        coordinator.folders.value = null
+        (coordinator.state as MutableStateFlow<Any?>).value = null
+        (coordinator.selected as MutableStateFlow<Any?>).value = null
         clearCatalog()
     }
 }

@@ -1,5 +1,7 @@
 package catalog
 
+import catalog.CatalogLoader as CatalogViewModel
+
 // Loads the user's folders first, then the first catalog page.
 suspend fun CatalogViewModel.loadFoldersThenPage() {
     loadFolders()

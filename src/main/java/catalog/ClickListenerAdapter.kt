@@ -7,8 +7,8 @@ import app.ui.binding.SwipeRefreshBinding
 class ClickListenerAdapter(
     private val fragment: CatalogFragment,
     private val id: Int
-) : (Any?) -> Any {
-    override operator fun invoke(o: Any?): Any {
+) : (Any?) -> Unit {
+    override operator fun invoke(o: Any?) {
         when (id) {
             0 -> {
                 val enabled = o as Boolean
@@ -21,7 +21,7 @@ class ClickListenerAdapter(
                 // The bottom margin is zero when disabled. Otherwise it comes from a dimension
                 // resource.
                 params.bottomMargin =
-                    if (!enabled) 0 else fragment.Q0().getDimension(2131165267).toInt()
+                    if (!enabled) 0 else fragment.resources.getDimension(2131165267).toInt()
                 linearProgressIndicator.setLayoutParams(params)
                 return Unit
             }

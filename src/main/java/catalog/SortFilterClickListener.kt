@@ -13,6 +13,9 @@ internal class SortFilterClickListener(
     private val fragment: CatalogFragment,
     private val mode: Int,
 ) : android.view.View.OnClickListener {
+
+    constructor(mode: Int, fragment: CatalogFragment) : this(fragment, mode)
+
     // Mode 0 opens the filters screen; any other mode shows the filter/sort controls sheet.
     override fun onClick(v: android.view.View) {
         when (mode) {

@@ -37,7 +37,7 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
                         else -> R.attr.colorError
                     }
                 )
-                val isOwnProfile = fragment.viewModel.isOwnProfile()
+                val isOwnProfile = fragment.viewModel.isOwnProfile
                 // Another user's profile with no friendship data gets an action button with no
                 // text and no icon.
                 val hidden = !isOwnProfile && friendship == null
@@ -93,17 +93,17 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
                 // placeholders.
                 val userStats = value as UserStats?
                 if (userStats?.stats != null) {
-                    fragment.applyStats(userStats)
+                    fragment.bindStats(userStats)
                     return
                 }
                 // no stats yet: fill both lists with six placeholder items
-                val statsAdapter = fragment.statsAdapter!!
+                val statsAdapter = fragment.statsAdapter1!!
                 statsAdapter.submitList(buildList {
                     for (i in 0 until 6) {
                         add(TitledOption())
                     }
                 })
-                val tagsAdapter = fragment.tagsAdapter!!
+                val tagsAdapter = fragment.statsAdapter2!!
                 tagsAdapter.submitList(buildList {
                     for (i in 0 until 6) {
                         add(TitledOption())
@@ -114,7 +114,7 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
             else -> {
                 // Values that are neither IgnoreEvent nor Toast are dropped.
                 if (value is IgnoreEvent) {
-                    app.util7.AppUtils.dispatchValueToFragments(fragment.requireActivity(), "ignore_list", value, -1)
+                    app.ui.util.AppUtils.dispatchValueToFragments(fragment.requireActivity(), "ignore_list", value, -1)
                     return
                 } else if (value is Toast) {
                     app.ui.util.AppUtils.showFragmentToast(fragment, value, 0f, null)

@@ -1,6 +1,6 @@
 package network
 
 /**
- * The app's connectivity: [isAvailable] when any internet transport is up, [isWifi] when it is Wi-Fi.
+ * The app's connectivity ([app.auth2.NetworkInfo2]: isAvailable when any internet transport is up, isWifi when it is Wi-Fi).
  */
-data class NetworkState(val isAvailable: Boolean, val isWifi: Boolean)
+typealias NetworkState = app.auth2.NetworkInfo2

@@ -7,6 +7,7 @@ import ru.zenvavo.client.model.Toast
  * toast where it sent one). The names the callers read it by all give that toast.
  */
 class ApiException(val toast: Toast) : Exception(toast.message) {
+    val resource: Toast get() = toast
     val error: Toast get() = toast
     val event: Toast get() = toast
     val data: Toast get() = toast

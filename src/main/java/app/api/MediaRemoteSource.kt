@@ -49,8 +49,17 @@ import java.util.TimeZone
  * Remote calls for media, favorites, votes, reports and home sections. Each call casts host to
  * ApiClient and reads the JSON envelope keys "data", "meta" and "links".
  */
-class MediaRemoteSource(d: ApiContext, c: ApiClient) :
+class MediaRemoteSource(private val d: ApiContext, c: ApiClient) :
     BaseCommentPresenter(d, c) {
+
+    /** The comment API of the same client (callers reach it through this source). */
+    fun comments(): app.auth.CommentRepository = d.commentRepository
+
+    /** The vote calls of this source. */
+    fun votes(): MediaRemoteSource = this
+
+    /** Votes [value] on item [id] of kind [type] (= sendVote). */
+    suspend fun vote(value: Int, id: Long, token: String, type: String): VoteData? = sendVote(value, id, token, type)
 
     /**
      * Posts an action for the item and returns the server toast. Here a toast means success; if

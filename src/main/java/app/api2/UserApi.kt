@@ -400,7 +400,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         throw ApiException(Toast.fromMessage("Ошибка сервера"))
     }
 
-    suspend fun getUserStats(token: String, userId: Long, pointInfo: PointInfo): UserStats? {
+    suspend fun getUserStats(token: String, userId: Long, pointInfo: PointInfo?): UserStats? {
         val path = "/user/$userId/stats?only[]=reviews"
         val host = this.host
         val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?

@@ -23,6 +23,9 @@ class ArticleFragment : BaseFragment<RecyclerLayoutBinding>() {
     internal val articleAdapter by lazy { ArticleAdapter(requireParentFragment() as ArticleHostFragment) }
     private val scrollListener by lazy { ScrollHelper() }
 
+    /** The category list's adapter (the name the page's lazy providers read). */
+    internal val adapter get() = articleAdapter
+
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

@@ -7,6 +7,8 @@ import app.list.VoteItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.VoteData
 import ui.base.BaseViewModel
@@ -42,6 +44,18 @@ class ArticleViewModel(
 
     /** launchWithLoading(context, block) reports through loadingFlag, which [loading] shows. */
     override fun loadingLiveData() = loadingFlag
+
+    /** The slug of the article this model shows (null for the category list). */
+    internal val settingsSlugs: String? get() = slug
+
+    /** The shown article's votes (null until it loads). */
+    internal val votes: Flow<VoteData?> get() = article.map { it?.voteData }
+
+    /** Whether the like button is usable: it is dimmed while an upvote is sent. */
+    internal val likeEnabled get() = loadingFlag
+
+    /** Whether the dislike button is usable: it is dimmed while a downvote is sent. */
+    internal val dislikeEnabled get() = votingFlag
 
     /** Loads the articles of category [id] into rawItems and sections. */
     suspend fun loadChapters(id: Long) = LoadChaptersJob(this, id).invoke()
@@ -88,6 +102,8 @@ class ArticleViewModel(
             "80--kak-ubrat-zanr-ili-teg-kotoryi-ne-nravitsia",
         )
         val noneIds = arrayOf<Long>(-1)
+        /** Articles shown without the trailing text block in the help dialog (the settings articles). */
+        val EXCLUDED_SLUGS get() = extraSlugs
         /** Articles about the app's own settings; shown without the trailing text block. */
         val settingsSlugs get() = extraSlugs
         /**

@@ -148,8 +148,8 @@ class ArticleVoteDialog : InjectedFragment<ProgressBinding>() {
         binding!!.apply {
             toolbar.setOnClickListener { dismiss() }
             val horizontalPadding = 16.dpToPx()
-            contentView.setHorizontalPadding(horizontalPadding)
-            contentView.setLineSpacing(4F.dpToPx())
+            contentView.horizontalPadding = horizontalPadding
+            contentView.lineSpacing = 4F.dpToPx()
             // INVISIBLE keeps the scroll view measured and laid out, unlike GONE.
             scrollView.visibility = View.INVISIBLE
             // Arity 0 selects the dialog branch, which casts the binding to ProgressBinding and
@@ -192,8 +192,14 @@ class ArticleVoteDialog : InjectedFragment<ProgressBinding>() {
         }
     }
 
+    /** Shows the progress indicator in place of the article while [loading]. */
+    fun setLoading(loading: Boolean) {
+        binding.progressIndicator.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.scrollView.visibility = if (loading) View.INVISIBLE else View.VISIBLE
+    }
+
     fun showVotes(voteData: VoteData) {
-        val currentVote = voteData.userVote
+        val currentVote = voteData.user
         // Net score: 12 up and 5 down shows 7 in the accent colour, and 0 uses a third colour.
         val votes = voteData.up - voteData.down
 

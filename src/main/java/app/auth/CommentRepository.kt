@@ -64,6 +64,14 @@ class CommentRepository(
         val theComment = json.parseComment(format,null)
         return theComment
     }
+    /** The thread of comment [commentId] under post [postId] (= fetchReplies). */
+    suspend fun getThread(postId: Long, commentId: Long, postType: String, token: String?): CommentNode? =
+        fetchReplies(postId, commentId, postType, token)
+
+    /** One page of the comments of post [postId] (= fetchComments). */
+    suspend fun getComments(page: Int, postId: Long, postType: String, token: String?): Triple<List<CommentNode>?, Comment?, Boolean>? =
+        fetchComments(page, postId, postType, token)
+
     suspend fun fetchReplies(
         relationId: Long,
         threadId: Long,

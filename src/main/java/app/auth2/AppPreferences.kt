@@ -139,4 +139,36 @@ class AppPreferences(context: Context) {
         preferenceStore.preferences,
         preferenceStore.coroutineContext
     )
+
+    /* The names other screens call these preferences by (comments, reader, storage, settings). */
+    val store get() = preferenceStore
+    val storagePath get() = downloadDir()
+    fun commentsLevel() = commentsMaxLevel()
+    fun maxCommentDepth() = commentsMaxLevel()
+    fun commentsNestingLevel() = commentsMaxLevel()
+    internal fun commentSort() = commentsSortType()
+    internal fun commentSortType() = commentsSortType()
+    internal fun sortPreference() = commentsSortType()
+    internal fun pageSortPreference() = readerCommentsSortType()
+    fun pageCommentsDisabled() = readerCommentsDisabled()
+    fun volumeKeys() = readerVolumeButtons()
+
+    /** Comments are loaded only on request while the comment previews switch is on. */
+    fun loadCommentsManually() = preferenceStore.booleanPreference("preview_comments_disabled", false)
+
+    /** The layout mode of the bookmark folder pages (= bookmarksViewType). */
+    internal fun layoutMode() = bookmarksViewType()
+
+    /** Binds [manager]'s span count to the "cardsCount" setting (= launchCardsSpanCollection). */
+    fun bindSpanCount(manager: GridLayoutManager, lifecycleOwner: LifecycleOwner) =
+        launchCardsSpanCollection(manager, lifecycleOwner)
+
+    /** Keeps [manager]'s span count on the "cardsCount" setting (see launchCardsSpanCollection). */
+    fun activateItem(manager: GridLayoutManager, lifecycleOwner: LifecycleOwner) =
+        launchCardsSpanCollection(manager, lifecycleOwner)
+
+    companion object {
+        /** The content status of this build (UpdateChecker.completeStatus). */
+        val contentStatus: ContentStatus get() = UpdateChecker.completeStatus
+    }
 }

@@ -54,6 +54,12 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
 
     val hasToken get() = token != null
 
+    /** The call forms the screens use for [hasToken]. */
+    fun hasToken(): Boolean = hasToken
+    fun isLoggedIn(): Boolean = hasToken
+    fun isAuthorized(): Boolean = hasToken
+    fun isAuthenticated(): Boolean = hasToken
+
     /**
      * Clears stored tokens and the saved user before the in-memory fields, and calls onLogout last
      * so the callback sees a fully cleared session.

@@ -92,6 +92,12 @@ class UpdateChecker(
      */
     val isOnline get() = client.value.isAvailable
 
+    /** Whether the network is up (the name the title page calls it by). */
+    fun isActive(): Boolean = isOnline
+
+    /** The content status of this build, as the reader reads it from the instance. */
+    val appStatus: ContentStatus get() = completeStatus
+
 
     private val successContinuation = MutableLiveData<VersionData?>()
     val versionState: LiveData<VersionData?> get() = successContinuation
@@ -111,6 +117,8 @@ class UpdateChecker(
             get() = instance
             set(value) { instance = value }
         var lastInstance: FragmentInfo? = null
+        /** The activity in front (= instance), as the download engine names it. */
+        val currentActivity: ThemedActivity? get() = instance
 
         /**
          * valueOf throws if ContentStatus has no COMPLETE entry.

@@ -236,6 +236,15 @@ class BookmarksViewModel(
 
     fun getBookmarkFlow(): Flow<Any> = eventDispatcher
 
+    /** The loader of folder [sortId]'s page, as the folder page (CatalogFragment) asks for it. */
+    fun pageLoader(sortId: Int): BookmarkPageLoader = getPageState(sortId)
+
+    /** The list settings the folder pages read (layout mode, grid span count). */
+    val listSettings: AppPreferences get() = prefs
+
+    /** Whether the shown bookmarks can be edited: only the signed-in user's own. */
+    fun isEditable(): Boolean = isCurrentUser()
+
     /** Moves [media] from folder [status] to folder [destination] on the server, then in the lists. */
     suspend fun moveBookmark(destination: Int, media: BookmarkMedia, status: Int) =
         updateBookmarkMedia(this, destination, media, status)

@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.details.ChapterFilter
+
 import app.bookmarks2.BookmarkUpdateAction
 import app.auth2.ApiException
 import kotlinx.coroutines.Dispatchers
@@ -23,11 +25,11 @@ class BookmarkAddJob(private val viewModel: ContentViewModel, private val mediaI
             )
 
             // Null metadata: this bookmark is not tied to a chapter.
-            var localBookmark = viewModel.bookmarksRepository.addMediaBookmark(media, body, null)
-            // If the server reports no total, the loaded chapter count is used, or item.count when
+            var localBookmark = viewModel.bookmarksRepository.addBookmark(media, body, null)
+            // If the server reports no total, the loaded chapter count is used, or item.pages when
             // chapters are not loaded.
             if (localBookmark.totalNumber <= 0) {
-                localBookmark = localBookmark.copy(totalNumber = viewModel.chapters.value?.size ?: item.count)
+                localBookmark = localBookmark.copy(totalNumber = viewModel.chapters.value?.size ?: item.pages)
             }
             item.bookmark = Bookmark(localBookmark.id, localBookmark.status)
 

@@ -1,5 +1,7 @@
 package app.comments2
 
+import app.details.ChapterFilter
+
 import app.bookmarks2.BookmarkItemAction
 import app.bookmarks2.BookmarkItemAction
 import app.auth2.ApiException
@@ -29,13 +31,13 @@ class ChapterBookmarkJob(private val viewModel: ContentViewModel, private val ch
 
             val metadata = ContentMetadataDto.Chapter(chapterIndex)
 
-            var localBookmark = viewModel.bookmarksRepository.addMediaBookmark(media, body, metadata)
+            var localBookmark = viewModel.bookmarksRepository.addBookmark(media, body, metadata)
             // If the server reports no total, fall back to the loaded chapter count, then
-            // item.count.
+            // item.pages.
             if (localBookmark.totalNumber <= 0) {
-                localBookmark = localBookmark.copy(totalNumber = viewModel.chapters.value?.size ?: item.count)
+                localBookmark = localBookmark.copy(totalNumber = viewModel.chapters.value?.size ?: item.pages)
             }
-            item.content = localBookmark.content as? Chapter
+            item.lastChapter = localBookmark.content as? Chapter
 
             // BookmarkAction fires only when the bookmark is first created; BookmarkItemAction
             // fires every time.

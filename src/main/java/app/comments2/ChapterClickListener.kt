@@ -1,7 +1,7 @@
 package app.comments2
 
 import android.view.View
-import model.ChapterItem
+import app.reader.chapters.ChapterItemState
 import app.notice.SortOrder
 
 class ChapterClickListener(
@@ -21,7 +21,7 @@ class ChapterClickListener(
                     if (chapterItems != null) {
                         val select = selected < chapterItems.size
                         fragment.selectionController!!.setItemsSelected(
-                            chapterItems.map { (it as ChapterItem.DownloadItem).id.toLong() },
+                            chapterItems.map { (it as ChapterItemState).stableId().toLong() },
                             select
                         )
                         fragment.setChapterSelectionMode(fragment.getChapterAdapter().selectionEnabled)

@@ -88,7 +88,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
         permissionObserver = StoragePermissionObserver(
             requireActivity().activityResultRegistry, requireActivity(), 8
-        ).also { LifecycleCollector.register(it) }
+        ).also { lifecycle.addObserver(it) }
     }
 
     override fun createBinding(
@@ -295,7 +295,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             }
         }
 
-        val itemsFlow = viewModel.chapterItems
+        val itemsFlow = viewModel.uiState
         val owner2 = viewLifecycleOwner
         owner2.lifecycleScope.launch {
             owner2.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -307,7 +307,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     }
 
     override fun openReaderActivity(branch: Branch?, chapter: Chapter) {
-        val value = viewModel.readingState.value
+        val value = viewModel.currentItem.value
         if (value != null) {
             val lastChapter = value.lastChapter
             // Progress is copied from the reading state only when it refers to this same chapter
@@ -401,7 +401,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         // it opens directly only if login is not required and the source is supported. In every
         // other case the permission-observer call runs, with downloadChapter as its callback.
         if (viewModel.hasLocalVersion() || !viewModel.isSameTab(ContentTab.AUTHORIZED)) {
-            if (!viewModel.authManager.isLoginRequired()) {
+            if (viewModel.canRead()) {
                 val boolean2 = SourceType.isSupportedSource(viewModel.media.sourceId)
                 if (boolean2) {
                     viewModel.commentJob.post(ChapterActionEvent.OPEN)

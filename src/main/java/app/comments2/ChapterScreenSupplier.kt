@@ -7,7 +7,9 @@ import androidx.work.workDataOf
 import app.ui.binding.ListFabBinding
 import app.chapters.ui.ChapterListAdapter
 import app.download.adapter.ItemDiffCallback as DiffCallbacks
-import model.ChapterItem
+import app.reader.chapters.ChapterItem
+import app.reader.chapters.ChapterBranchItem
+import app.reader.chapters.ChapterItemState
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.download.worker.DeleteLocalWorker
 
@@ -28,11 +30,11 @@ class ChapterScreenSupplier(
                 val visibleItems = owner.filterVisibleItems()
                 if (visibleItems != null) {
                     val selectedItems = ArrayList<Any?>()
-                    // Every visible item is cast to ChapterItem.DownloadItem, so any other type
+                    // Every visible item is cast to ChapterItemState, so any other type
                     // throws here. Only items whose id is in the current selection are kept.
                     for (item in visibleItems) {
                         val selectionController = owner.selectionController!!
-                        val id = (item as ChapterItem.DownloadItem).id.toLong()
+                        val id = (item as ChapterItemState).stableId().toLong()
                         if (selectionController.selection.contains(id)) {
                             selectedItems.add(item)
                         }
@@ -43,9 +45,9 @@ class ChapterScreenSupplier(
                     // first branch if it has one, otherwise just "7". Other item types add no key.
                     for (item in selectedItems) {
                         var result: String? = null
-                        if (item is ChapterItem.BranchItem) {
+                        if (item is ChapterBranchItem) {
                             result = "${item.chapter.id}-${item.branch.id}"
-                        } else if (item is ChapterItem.PlainItem) {
+                        } else if (item is ChapterItem) {
                             val chapter = item.chapter!!
                             val branchId = chapter.branches?.firstOrNull()?.id
                             result = if (branchId != null) {

@@ -232,7 +232,7 @@ class ContentViewModel(
                 }
             }
         }
-        val covers = remoteSource.mediaApi.fetchCovers(item.slugUrl, item.modelType, item.source, item.meta)
+        val covers = remoteSource.mediaApi.fetchCovers(item.source, item.slugUrl, item.modelType)
         listItems.value = buildList {
             // Drops the trailing Empty placeholder. It is replaced by the covers, or by
             // NamedValue.Empty when there are none.

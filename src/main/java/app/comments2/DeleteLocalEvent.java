@@ -1,7 +1,6 @@
 package app.comments2;
 
 import events.ListEvent;
-import strings.BuilderUtils;
 
 /**
  * Events with the same count are equal, and the hash is the count itself: count 3 hashes to 3.
@@ -31,6 +30,6 @@ public final class DeleteLocalEvent implements ListEvent {
 
     @Override
     public final String toString() {
-        return BuilderUtils.appendField(new StringBuilder("DeleteLocalEvent(count="), this.count, ")");
+        return "DeleteLocalEvent(count=" + this.count + ")";
     }
 }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import messages.MessagesFragment
 import messaging.ServiceRequest
 import messaging.WakefulIntents
-import notifications.NotificationsFragment
+import app.coroutines.NotificationsFragment
 import app.ui3.StoragePermissionObserver as PermissionRequester
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.detail.ReviewsFragment

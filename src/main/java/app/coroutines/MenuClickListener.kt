@@ -54,10 +54,10 @@ class MenuClickListener(
                 )
                 sortView.setItems(expanded)
                 sortView.setHeaderEnabled(false)
-                sortView.itemKind = ItemKind.RADIO
+                sortView.kind = ItemKind.RADIO
                 sortView.textSize = 14f
-                sortView.setItemHeight(DimensionUtils.dp(34))
-                sortView.refresh()
+                sortView.itemHeight = DimensionUtils.dp(34)
+                sortView.buildItems()
 
                 val orderView = ControlsSection2(fragment.requireContext())
                 orderView.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -67,19 +67,19 @@ class MenuClickListener(
                 orderView.setCurrentItem(SortOrder.entries.indexOf(currentOrder))
                 orderView.setItems(orderItems)
                 orderView.setHeaderEnabled(true)
-                orderView.itemKind = ItemKind.RADIO
+                orderView.kind = ItemKind.RADIO
                 orderView.textSize = 14f
-                orderView.setItemHeight(DimensionUtils.dp(34))
-                orderView.setTitle(null)
-                orderView.refresh()
+                orderView.itemHeight = DimensionUtils.dp(34)
+                orderView.title = null
+                orderView.buildItems()
 
                 fragment.binding.filterButton.showPopupMenu(
                     width = DimensionUtils.dp(210),
                     gravity = Gravity.END,
                     content = PopupLayoutAction(sortView, orderView, 0),
                     onShow = {
-                        sortView.onItemClick = PopupItemClick(fragment, this, 0)
-                        orderView.onItemClick = PopupItemClick(fragment, this, 1)
+                        sortView.selectionListener = PopupItemClick(fragment, this, 0)
+                        orderView.selectionListener = PopupItemClick(fragment, this, 1)
                     },
                 )
             }
@@ -96,7 +96,7 @@ class MenuClickListener(
                     },
                     MenuItem(fragment.getString(2131951897)).apply {
                         icon = 2131231153
-                        tint = ThemeAttrs.resolveColor(fragment.requireContext(), 2130969741)
+                        textColor = ThemeAttrs.resolveColor(fragment.requireContext(), 2130969741)
                     },
                 )
                 val menuView = SegmentLayout(fragment.requireContext()).apply {
@@ -104,9 +104,9 @@ class MenuClickListener(
                     layoutParams = LinearLayout.LayoutParams(-2, -2)
                     setItems(list)
                     textSize = 14f
-                    setItemHeight(DimensionUtils.dp(35))
-                    setItemHorizontalPadding(DimensionUtils.dp(8))
-                    setIconSize(DimensionUtils.dp(15))
+                    itemHeight = DimensionUtils.dp(35)
+                    itemHorizontalPadding = DimensionUtils.dp(8)
+                    iconSize = DimensionUtils.dp(15)
                     setBackgroundResource(2131231363)
                     setPadding(
                         DimensionUtils.dp(6),
@@ -114,7 +114,7 @@ class MenuClickListener(
                         DimensionUtils.dp(6),
                         DimensionUtils.dp(6),
                     )
-                    refresh()
+                    buildItems()
                 }
                 fragment.binding.menuButton.showPopupMenu(
                     content = { addView(menuView) },

@@ -7,7 +7,6 @@ import adapters.ViewHolderBinder
 import app.binding2.ViewBindingFactory
 import app.download.adapter.ItemDiffCallback
 import app.dao.DelegateLambda
-import app.adapter2.ViewHolderDelegate
 import app.ui.delegates2.DelegateBinder
 import widget.paging.ItemListener
 

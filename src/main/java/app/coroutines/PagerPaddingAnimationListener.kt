@@ -1,7 +1,7 @@
 package app.coroutines
 
 import android.view.animation.Animation
-import app.ui.binding.PagerLayoutBinding
+import app.ui.binding.ViewPagerBinding as PagerLayoutBinding
 
 class PagerPaddingAnimationListener(
   val enabled: Boolean,

@@ -26,7 +26,7 @@ public final class ParseSyncContinuation extends ContinuationImpl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException, ParseException, JSONException
+    public final Object invokeSuspend(Object obj)
     {
         result = obj;
         // The sign bit marks a resume before re-entry.

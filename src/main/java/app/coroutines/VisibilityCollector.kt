@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.animation.Interpolators
+import app.coroutines.PagerPaddingAnimationListener as VisibilityAnimationListener
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

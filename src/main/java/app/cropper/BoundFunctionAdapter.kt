@@ -94,10 +94,10 @@ class BoundFunctionAdapter(
                 if (isLoading) {
                     // The loading placeholder replaces the list only when searchType is 1 or the
                     // first tab is selected. Nothing is done when loading ends.
-                    if (fragment.getViewModel().searchType == 1 ||
+                    if (fragment.viewModel.searchType == 1 ||
                         (fragment.binding!! as TabLayoutBinding).tabLayout.selectedTabPosition == 0
                     ) {
-                        fragment.getViewModel().updateItems(AppUtils.singletonList2(EpisodeItem.LOADING))
+                        fragment.viewModel.updateItems(AppUtils.singletonList2(EpisodeItem.LOADING))
                     }
                 }
             }
@@ -117,7 +117,7 @@ class BoundFunctionAdapter(
                 controller.onTick(tick)
                 // Actions are run directly only on the main thread. From any other thread a
                 // TimerTask with variant 0 is posted to the main handler instead.
-                if (ThreadUtils.isMainThread()) {
+                if (ThreadUtils.isMainThread) {
                     controller.divView?.let { divView ->
                         controller.actionHandler.runAction(
                             divView,
@@ -140,7 +140,7 @@ class BoundFunctionAdapter(
                 val controller = receiver as TimerController
                 controller.onTick(tick)
                 // Same as mode 6, but it runs tickActions and posts variant 1.
-                if (ThreadUtils.isMainThread()) {
+                if (ThreadUtils.isMainThread) {
                     controller.divView?.let { divView ->
                         controller.actionHandler.runAction(
                             divView,

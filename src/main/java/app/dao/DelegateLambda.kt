@@ -228,7 +228,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 if ((p1 as Int) == 0) {
                     com.bumptech.glide.d_2.p0(
                         (this.receiver as MediaListFragment).requireContext(),
-                        (this.receiver as MediaListFragment).R0(2131951905),
+                        (this.receiver as MediaListFragment).getString(2131951905),
                         2131951895,
                         0,
                         null,
@@ -555,12 +555,12 @@ class DelegateLambda : Function1<Any?, Any?> {
                     if ((p1 as Int) != 1) {
                         if ((p1 as Int) != 2) {
                             if ((p1 as Int) != 3) {
-                                if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).W0()) {
+                                if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).isAdded) {
                                     val downloadPolicy = AppSession.completeStatus
                                     if (MediaRestrictions.isRestricted((this.receiver as BookmarkFragment).titleViewModel.media)) {
                                         com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).requireContext())
                                     } else {
-                                        DownloadBottomSheet().H1((this.receiver as BookmarkFragment).L0(), "DownloadBottomSheet")
+                                        DownloadBottomSheet().show((this.receiver as BookmarkFragment).childFragmentManager, "DownloadBottomSheet")
                                     }
                                 }
                             } else {
@@ -658,7 +658,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     }
                     shareIntent
                         .setType("text/plain")
-                    val title = (this.receiver as BookmarkFragment).R0(2131952532)
+                    val title = (this.receiver as BookmarkFragment).getString(2131952532)
                     shareIntent
                         .putExtra("android.intent.extra.TEXT", shareUrl as CharSequence)
                     shareIntent

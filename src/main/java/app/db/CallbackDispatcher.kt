@@ -189,7 +189,7 @@ class CallbackDispatcher(
                 val host = p as CollectionsFragment2
                 // Every SearchListFragment child has its paginator reset before the host
                 // refreshes.
-                host.L0().c.m().filterIsInstance<SearchListFragment>().forEach {
+                host.childFragmentManager.fragments.filterIsInstance<SearchListFragment<*, *>>().forEach {
                     it.paginator?.reset()
                 }
                 host.hostModel().refresh()

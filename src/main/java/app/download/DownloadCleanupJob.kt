@@ -24,7 +24,7 @@ class DownloadCleanupJob(
         // A set chapter cache limits cleanup to that chapter and keeps the media entry and the
         // other chapters.
         if (chapterCache != null) {
-            val contentCache = manager.localSourceGetter.resolve(chapterCache.slugUrl)
+            val contentCache = manager.localSourceGetter.repositoryFor(chapterCache.sourceId)
 
             // Rows for this chapter id are removed before the chapter is saved back to the queue.
             queue.database.downloadDao().deleteItems(chapterCache.id)
@@ -40,7 +40,7 @@ class DownloadCleanupJob(
             // touched.
             val entity = queue.deleteByKey(slug) ?: return
 
-            val contentCache = manager.localSourceGetter.resolve(entity.slugUrl)
+            val contentCache = manager.localSourceGetter.repositoryFor(entity.source)
             queue.database.downloadDao().deleteBySlug(slug)
             queue.updateQueueEntry(entity)
             contentCache.deleteSlugDirs(slug)

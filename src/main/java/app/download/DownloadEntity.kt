@@ -2,6 +2,7 @@ package app.download
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A downloadable item of a title (a chapter or a volume), a row of a *_chapter_download_queue
@@ -28,8 +29,17 @@ abstract class DownloadEntity(
     /** Progress of the page (or part) being downloaded, 0..100. */
     @JvmField var subProgress: Float = 0f
 
-    /** Error of the last failed attempt, null otherwise. */
-    @JvmField var error: Throwable? = null
+    /** Where the downloaded files are (set with SUCCEEDED), null otherwise. */
+    @JvmField var localPath: String? = null
+
+    /** Where the downloaded files are (the lists' name for [localPath]). */
+    val path: String? get() = localPath
+
+    /** The single chapter a download was started for (not a whole title). */
+    @JvmField var primary: Boolean = false
+
+    /** Download progress of the item, 0..100, as it changes. */
+    val progressFlow = MutableStateFlow(0f)
 
     private val state = MutableStateFlow(DownloadState.NONE)
 
@@ -38,9 +48,42 @@ abstract class DownloadEntity(
     /** The state as it changes, for the download lists. */
     fun flow(): Flow<DownloadState> = state
 
-    fun setState(state: DownloadState, error: Throwable? = null) {
-        this.error = error
+    /** The same state flow (the download lists' name for it). */
+    val status: StateFlow<DownloadState> get() = state
+
+    fun setState(state: DownloadState, localPath: String? = null) {
+        this.localPath = localPath
         this.state.value = state
+    }
+
+    fun updateState(state: DownloadState, localPath: String?) = setState(state, localPath)
+
+    fun setStatus(state: DownloadState, localPath: String?) = setState(state, localPath)
+
+    /** The item's files are on the device. */
+    val isDownloaded: Boolean get() = downloadState() == DownloadState.SUCCEEDED
+
+    /** Size of the item in bytes. */
+    val size: Long get() = totalBytes
+
+    var downloadedBytes: Long
+        get() = readyBytes
+        set(value) {
+            readyBytes = value
+        }
+
+    /** The title's slug. */
+    val slugUrl: String get() = rootSlug
+
+    /** The branch (translation) the item is downloaded from: its title. */
+    fun branchName(): String = title.orEmpty()
+
+    fun setPercent(percent: Float) {
+        progress = percent
+    }
+
+    fun setSpeed(speed: Float) {
+        subProgress = speed
     }
 
     abstract fun getWidth(): Float

@@ -62,9 +62,9 @@ class DownloadManager(
      */
     val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     private val launcherLazy =
-        lazy { LambdaDispatcher(this) }
+        lazy { DownloadLauncher(this) }
     private val launcher by launcherLazy
-    val downloadQueue = DownloadQueue(6)
+    val downloadQueue = EntryList<ManagerDownloader>()
     private val pendingListLazy = lazy { LinkedList<LibrarySearchFragment>() }
     private val pendingList by pendingListLazy
 

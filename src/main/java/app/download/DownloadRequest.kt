@@ -1,5 +1,7 @@
 package app.download
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /**
  * The download request of one title, a row of a *_download_queue table: what is downloaded
  * (slug, model, source), where to (path) and how far it has got.
@@ -34,7 +36,77 @@ abstract class DownloadRequest(
 
     @JvmField var state: DownloadState = DownloadState.NONE
 
+    /** Downloaded bytes as they change, -1 before the first report. */
+    val downloadedBytesFlow = MutableStateFlow(-1f)
+
     fun touch(time: Long) {
         updatedAt = time
+    }
+
+    fun currentState(): DownloadState = state
+
+    fun state(): DownloadState = state
+
+    fun setState(state: DownloadState) {
+        this.state = state
+    }
+
+    fun setStatus(state: DownloadState) = setState(state)
+
+    // The names the download jobs and lists give these fields.
+    var completedCount: Int
+        get() = readyCount
+        set(value) {
+            readyCount = value
+        }
+    var downloadedBytes: Long
+        get() = readyBytes
+        set(value) {
+            readyBytes = value
+        }
+    val downloadedSize: Long get() = readyBytes
+    val totalSize: Long get() = totalBytes
+    var total: Int
+        get() = totalCount
+        set(value) {
+            totalCount = value
+        }
+    var downloaded: Int
+        get() = readyCount
+        set(value) {
+            readyCount = value
+        }
+    val name: String get() = title.orEmpty()
+    val progressFlow: MutableStateFlow<Float> get() = downloadedBytesFlow
+    val cover: String? get() = imageUrl
+    val coverUrl: String? get() = title
+    val addedAt: Long get() = updatedAt
+    val type: String get() = source
+    val slugUrl: String get() = slug
+    val url: String get() = data.orEmpty()
+
+    fun displayName(): String = title.orEmpty()
+
+    /** An item of the request was downloaded: its bytes count as done. */
+    fun addCompleted(entity: DownloadEntity) {
+        readyBytes = (readyBytes + entity.totalBytes).coerceAtMost(totalBytes)
+        updateProgress()
+    }
+
+    /** An item that had downloaded something was removed: its bytes no longer count. */
+    fun onItemReset(entity: DownloadEntity) {
+        readyBytes = (readyBytes - entity.readyBytes).coerceAtLeast(0L)
+        updateProgress()
+    }
+
+    /** The download (re)starts with [entity], the first item not finished. */
+    fun start(entity: DownloadEntity) {
+        entity.setState(DownloadState.ENQUEUED)
+        setState(DownloadState.ENQUEUED)
+    }
+
+    private fun updateProgress() {
+        progress = if (totalBytes > 0L) (readyBytes * 100 / totalBytes).toInt().coerceIn(0, 100) else 0
+        downloadedBytesFlow.value = readyBytes.toFloat()
     }
 }

@@ -12,7 +12,7 @@ class LaunchEntryCoroutine(
 		// Returns at once if the block finishes without suspending; otherwise resumes through the
 		// continuation.
 		suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-			val result = U6.B_2.f(ItemDownloadBlock(item, null), continuation)
+			val result = ItemDownloadBlock(item, null).startCoroutineUninterceptedOrReturn(continuation)
 			if (result === COROUTINE_SUSPENDED) result else Unit
 		}
 	}

@@ -4,6 +4,7 @@ import app.download2.ChapterDownloader
 import app.cache.dao.DeleteCallable
 import app.common.AuthManager
 import app.download.DownloadEntity
+import app.download.EntryList
 import app.download.DownloadRequest
 import app.download.DownloadState
 import app.download.dao.DownloadQueue
@@ -31,18 +32,18 @@ import kotlinx.coroutines.withContext
 
 class DownloadManager(
     val state: DownloadRequest,
-    private val repository: ChapterDownloader,
-    private val storage: DownloadQueue,
-    private val notifier: MediaItem2
+    val repository: ChapterDownloader,
+    val storage: DownloadQueue,
+    val notifier: MediaItem2
 ) {
-    val entities = CallbackDispatcher(13)
+    val entities = EntryList<DownloadEntity>()
 
     init {
         lazy(AuthManager(25))
     }
 
     private val lazyFlow by lazy(AuthManager(26))
-    private val jobs = ConcurrentHashMap<Int, Job>()
+    val jobs = ConcurrentHashMap<Long, Job>()
 
     init {
         Semaphore(1)
@@ -50,12 +51,11 @@ class DownloadManager(
 
     private val remainingBytes = AtomicLong(state.totalBytes)
 
-    private val paused = AtomicBoolean(false)
+    val paused = AtomicBoolean(false)
     var retryDelay: Long = -1
         private set
     private var lastActivityTime = -1L
     var status = CommentItem(false, false)
-        private set
 
 
     fun enqueue(entity: DownloadEntity, checkDownloaded: Boolean, returnAfter: Boolean) {
@@ -236,7 +236,7 @@ class DownloadManager(
         val entityId = notDownloaded.id
         val dao = storage.database.downloadedChapterDao()
         // The downloaded-chapter row for this id is deleted before the entry is marked FAILED.
-        AppUtils.executeSuspending(dao.db, DeleteCallable(entityId, 1, dao))
+        AppUtils.executeSuspending(dao.db, DeleteCallable(entityId.toInt(), 1, dao))
         notDownloaded.setState(DownloadState.FAILED, null)
     }
 
@@ -267,8 +267,8 @@ class DownloadManager(
         entities.remove(entity)
     }
 
-    suspend fun removeEntities(): List<DownloadEntity> {
-        val stored = storage.getEntities(state.id)
+    suspend fun restoreEntities(): List<DownloadEntity> {
+        val stored = storage.findByKey(state.slug)
         // Entries with an error are only loaded when failed ones are included
         val toKeep = if (status.includeFailed) stored else stored?.filter { it.errorMessage.isNullOrEmpty() }
         if (!toKeep.isNullOrEmpty()) {

@@ -4,6 +4,7 @@ import app.download.DownloadState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -16,7 +17,7 @@ internal suspend fun DownloadManager.runDownload(mainScope: CoroutineScope) {
     pauseRequested.set(false)
 
     // Wait for every job emitted by the manager
-    jobs.onEach { it.join() }.launchIn(mainScope)
+    jobs.values.asFlow().onEach { it.join() }.launchIn(mainScope)
 
     // Progress update collector
     state.progressFlow.onEach { progress ->

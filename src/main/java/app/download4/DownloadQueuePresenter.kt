@@ -4,7 +4,6 @@ import ui.base.BaseViewModel
 import app.download.DownloadManager
 import app.download.DownloadState
 import app.download.DownloadRequest
-import kotlinx.coroutines.flow.MutableStateFlow as ValueHolder
 import info.DownloadInfo
 import items.AdapterItem
 import items.LoadingItem
@@ -44,7 +43,7 @@ class DownloadQueuePresenter(
         }
     }
 
-    private val statusFlow = MutableStateFlow<List<LocalTitle>?>(null)
+    val statusFlow = MutableStateFlow<List<LocalTitle>?>(null)
     /**
      * Shows a loading placeholder until the first rebuild publishes a list.
      */
@@ -68,6 +67,7 @@ class DownloadQueuePresenter(
     }
 
     private var queueJob: Job? = null
+    private var currentJob: Job? = null
     private suspend fun loadAllDownloads() : List<LocalTitle> {
         val downloads = buildList {
             mangaLocalSource.getAll()?.let { addAll(it) }
@@ -154,7 +154,7 @@ class DownloadQueuePresenter(
                             // Requests that are already running are skipped, so each request
                             // appears once in the queue section.
                             if (active?.firstOrNull { it.request.id == request.id } == null) {
-                                val chapters = syncerGetter.getSyncer(request.type).getChapters(request.id)
+                                val chapters = syncerGetter.getSyncer(request.type).getChapters(request.slug)
                                 val downloaded = chapters?.filter { !it.path.isNullOrEmpty() }
                                 val size = downloaded?.size ?: 0
                                 request.setState(if (size >= (chapters?.size ?: 0)) DownloadState.FAILED else DownloadState.PAUSED)
@@ -170,8 +170,8 @@ class DownloadQueuePresenter(
                             for (title in localTitles) {
                                 // A title is listed under downloaded only if its slug matches no
                                 // running or stored request id.
-                                if (active?.firstOrNull { title.info.slug == it.request.id } == null &&
-                                    queue.firstOrNull { title.info.slug == it.id } == null
+                                if (active?.firstOrNull { title.info.slug == it.request.slug } == null &&
+                                    queue.firstOrNull { title.info.slug == it.slug } == null
                                 ) {
                                     add(TitleItem(title))
                                 }

@@ -71,7 +71,7 @@ class DownloadsActionFunction(
 
         else -> {
             val binding1 = owner.binding as DownloadsBinding?
-            binding1?.recyclerView.post(ScrollToTopRunnable(owner, 2))
+            binding1?.recyclerView?.post(ScrollToTopRunnable(owner, 2))
             Unit
         }
     }

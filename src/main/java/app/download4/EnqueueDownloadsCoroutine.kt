@@ -3,7 +3,6 @@ package app.download4
 import app.download.DownloadManager
 import app.download.DownloadState
 import kotlinx.coroutines.flow.update
-import utils.TimeoutUtil
 
 suspend fun enqueueDownloads(
     downloadManager: DownloadManager,
@@ -12,7 +11,7 @@ suspend fun enqueueDownloads(
     val state = downloadManager.downloadQueue
     // An empty queue becomes null, so the next check treats it the same as a missing queue.
     val queue = state.value.takeIf { it.isNotEmpty() }
-        ?.let { TimeoutUtil.toMutableList(it) }
+        ?.let { it.toMutableList() }
 
     val items = owner.items
     // With nothing to compare, the snapshot is dropped.

@@ -50,12 +50,12 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
 
     fun getViewModel(): DownloadQueuePresenter = viewModel
 
-    private val adapter: ItemSorter by lazy(DownloadsActionFunction(this, 0))
+    private val adapter: ItemSorter by lazy { DownloadsActionFunction(this, 0)() as ItemSorter }
 
     private lateinit var searchBadgeDrawable: BadgeDrawable
-    private var searchHelper: Job? = null
+    var searchHelper: Job? = null
 
-    private var items: List<*>? = null
+    var items: List<app.download3.DownloadManager>? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DownloadsBinding.inflate(inflater, container, false)

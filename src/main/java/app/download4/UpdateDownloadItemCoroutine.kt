@@ -8,11 +8,11 @@ suspend fun updateDownloadItem(deltas: List<E_2>, lastKnown: Ref.BooleanRef, own
     // The first call only sets the flag, so the first emission is skipped.
     if (lastKnown.element) {
         val delta = deltas.lastOrNull() ?: return@run
-        if (delta.l != 3) return@run
-        val c = delta.c
-        val slug = c.b("slug") ?: return@run
-        val source = c.b("source") ?: return@run
-        val historyRefs = c.c()
+        if (delta.state != E_2.State.SUCCEEDED) return@run
+        val c = delta.outputData
+        val slug = c.getString("slug") ?: return@run
+        val source = c.getString("source") ?: return@run
+        val historyRefs = c.getStringArray("ids")
         val historyCount = historyRefs?.size ?: 0
 
         val presenter = owner.getViewModel()

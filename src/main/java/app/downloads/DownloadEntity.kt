@@ -12,4 +12,11 @@ data class DownloadEntity(
     @JvmField val id: Int,
     @JvmField var readyBytes: Long,
     @JvmField var totalBytes: Long
-)
+) {
+    /** The bytes already written (the file writers' name for [readyBytes]). */
+    var bytesDownloaded: Long
+        get() = readyBytes
+        set(value) {
+            readyBytes = value
+        }
+}

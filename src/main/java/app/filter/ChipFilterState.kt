@@ -7,8 +7,8 @@ import api.ContentType
 import chip.ChipStateListener
 import com.google.android.material.chip.Chip
 import comparator.ItemComparator
-import fragment.OpenHelperCallback
-import div.Div2View
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as OpenHelperCallback
+import com.yandex.div.core.view2.Div2View
 import divmodel.DivDataDefaults
 import divmodel.DivDataState
 import divmodel.DivNode

@@ -2,12 +2,15 @@ package app.filters
 
 class ItemTypeMatcher(
     val kind: Int
-) : Function3<Any?, List<Any?>, Int, Any?> {
+) : Function3<Any?, List<Any?>, Int, Boolean> {
+
+    /** The adapter-delegate form: [arity] is the function's arity (3), [kind] the item type. */
+    constructor(arity: Int, kind: Int) : this(kind)
 
     /**
      * Only the item's type is checked. The list and the position are ignored.
      */
-    override fun invoke(p1: Any?, p2: List<Any?>, p3: Int): Any? {
+    override fun invoke(p1: Any?, p2: List<Any?>, p3: Int): Boolean {
         return when (kind) {
             0 -> p1 is FilterGroupState
             1 -> p1 is BookmarkStats

@@ -1,5 +1,6 @@
 package app.filters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.typeface.ViewBindingFactory
 
@@ -8,13 +9,13 @@ import app.typeface.ViewBindingFactory
  */
 class ViewBindingInflater(
     val kind: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, LayoutInflater> {
 
     /**
      * p1 must be a ViewGroup or the cast throws. The two string literals are passed through
      * unchanged to inflaterFrom.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): LayoutInflater {
         return when (kind) {
             0 -> {
                 val viewGroup = p1 as ViewGroup
@@ -84,6 +85,9 @@ class ViewBindingInflater(
      * same instance can be reused across calls.
      */
     companion object {
+        /** The two inflaters of the similar-titles list (search results). */
+        val PRIMARY = ViewBindingInflater(15)
+        val SECONDARY = ViewBindingInflater(16)
         val FACTORY_0 = ViewBindingInflater(0)
         val FACTORY_1 = ViewBindingInflater(1)
         val FACTORY_2 = ViewBindingInflater(2)

@@ -111,4 +111,9 @@ class FriendsSection(
                 }
             }
     }
+
+    companion object {
+        /** Loads the section's next page; [mask] is the decompiled default-argument mask (refresh defaulted). */
+        fun loadNext(section: FriendsSection, mask: Int) = section.launchLoad()
+    }
 }

@@ -49,6 +49,13 @@ class AccountViewModel(
         updateList(true)
     }
 
+    /** Searches the ignore list for [text] (null lists everyone): reloads from the first page. */
+    fun setQuery(text: String?) {
+        query = text
+        job?.cancel()
+        updateList(true)
+    }
+
     /** Publishes the loaded list again after it was changed in place. */
     fun refreshList() {
         visibleUsers.value = ignoredUsers.value?.toList()

@@ -20,7 +20,7 @@ import app.image.PageStatus as PageState
  */
 class ImageLoadListener(
     private val loader: ManagedImageLoader,
-    private val callback: ImageLoadCallback
+    val callback: ImageLoadCallback
 ) : SubsamplingScaleImageView.DefaultOnImageEventListener() {
     /**
      * Callbacks here touch views, so they run on the main thread; immediate skips a re-dispatch
@@ -33,7 +33,7 @@ class ImageLoadListener(
      */
     var job: Job? = null
     /** The result data from the loader. */
-    private var result: ImageLoadResult? = null
+    var result: ImageLoadResult? = null
 
     /** The state of the page. */
     var state: PageState = PageState.EMPTY
@@ -41,7 +41,7 @@ class ImageLoadListener(
     /**
      * The number of times the page has tried to reload its image.
      */
-    private val retryCount = AtomicInteger(0)
+    val retryCount = AtomicInteger(0)
 
     private suspend fun loadImage(
         page: ChapterPage,

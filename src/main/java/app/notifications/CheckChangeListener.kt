@@ -8,7 +8,7 @@ import app.fragment2.CollectionRulesFragment
 import app.chapters.ui.ChapterViewHolder
 import app.chapters.ui.ChapterViewHolder2
 import androidx.recyclerview.selection.SelectionTracker as ChapterSelectionState<Long>
-import app.ui.ChannelManager
+import androidx.core.app.NotificationManagerCompat
 import app.ui.binding.CollectionRulesBinding
 import app.ui.binding.NotificationsBinding
 import com.google.firebase.messaging.FirebaseMessaging
@@ -40,15 +40,15 @@ internal class CheckChangeListener(
                     // created only when absent.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val channelName = fragment.getString(R.string.notifications)
-                        val channelManager = ChannelManager(context)
-                        if (channelManager.findChannel(channelName) == null) {
+                        val channelManager = NotificationManagerCompat.from(context)
+                        if (channelManager.getNotificationChannel(channelName) == null) {
                             ChannelBuilder.prepare()
                             val channel = ChannelBuilder.create(channelName, fragment.getString(R.string.close_liked_news_notification))
 
                             ChannelBuilder.setupLights(channel)
                             ChannelBuilder.setupVibration(channel)
                             ChannelBuilder.setupBadge(channel)
-                            channelManager.createChannel(channel)
+                            channelManager.createNotificationChannel(channel)
                         }
                     }
                     val messaging = FirebaseMessaging.getInstance()

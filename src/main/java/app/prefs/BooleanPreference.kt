@@ -19,6 +19,9 @@ class BooleanPreference(
     override val value: Boolean
         get() = prefs.getBoolean(key, defaultValue)
 
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: Boolean) = setValue(value)
+
     fun setValue(value: Boolean) {
         // apply updates memory at once and writes to disk asynchronously.
         prefs.edit().putBoolean(key, value).apply()

@@ -16,6 +16,9 @@ class EnumPreference<T : Enum<T>>(
     override val value: T
         get() = prefs.getString(key, null)?.let(strategy::parseEnum) ?: default
 
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: T) = setValue(value)
+
     fun setValue(value: T) {
         // The strategy's enumName must round-trip through parseEnum, or saved values read back as
         // default.

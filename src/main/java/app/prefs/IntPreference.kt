@@ -19,6 +19,9 @@ class IntPreference(
     override val value: Int
         get() = prefs.getInt(key, defaultValue)
 
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: Int) = setValue(value)
+
     fun setValue(value: Int) {
         // The change is visible to readers immediately, and the disk write happens later.
         prefs.edit().putInt(key, value).apply()

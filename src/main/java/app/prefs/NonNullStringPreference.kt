@@ -15,6 +15,9 @@ class NonNullStringPreference(
     override val value: String
         get() = checkNotNull(prefs.getString(key, defaultValue))
 
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: String) = setValue(value)
+
     fun setValue(value: String) {
         prefs.edit().putString(key, value).apply()
     }

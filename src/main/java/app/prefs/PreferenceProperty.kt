@@ -44,4 +44,15 @@ abstract class PreferenceProperty<T>(
         value
     }
 
+    /** The call forms of the flow-preferences API the app uses: get() = value, asFlow()/observe()/flow() = flow, delete() = clear(). */
+    fun get(): T = value
+
+    fun asFlow(): Flow<T> = flow
+
+    fun observe(): Flow<T> = flow
+
+    fun flow(): Flow<T> = flow
+
+    fun delete() = clear()
+
 }

@@ -28,4 +28,14 @@ class PreferenceStore(
 
     fun <T : Enum<T>> enumPreference(key: String, strategy: EnumStrategy<T>, defaultValue: T) =
         EnumPreference(key, strategy, defaultValue, keyFlow, preferences, coroutineContext)
+
+    /** The same preferences under the names callers use for them (getX(...) = xPreference(...)). */
+    fun getBoolean(key: String, defaultValue: Boolean) = booleanPreference(key, defaultValue)
+
+    fun getString(key: String) = stringPreference(key)
+
+    fun getString(key: String, defaultValue: String) =
+        NonNullStringPreference(key, defaultValue, keyFlow, preferences, coroutineContext)
+
+    fun getInt(defaultValue: Int, key: String) = intPreference(defaultValue, key)
 }

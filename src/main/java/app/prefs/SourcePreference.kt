@@ -27,6 +27,9 @@ class SourcePreference(
     /**
      * Only non-null values can be saved. Use clear() to return to null.
      */
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: SourceType) = setValue(value)
+
     fun setValue(value: SourceType) {
         prefs.edit().putString(key, value.name).apply()
     }

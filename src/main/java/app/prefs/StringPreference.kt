@@ -14,6 +14,9 @@ class StringPreference(
     override val value: String?
         get() = prefs.getString(key, null)
 
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: String?) = setValue(value)
+
     fun setValue(value: String?) {
         // Passing null removes the key, so value reads null afterwards.
         prefs.edit().putString(key, value).apply()

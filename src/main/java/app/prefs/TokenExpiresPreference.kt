@@ -20,6 +20,9 @@ class TokenExpiresPreference(
         get() = prefs.getLong(key, DEFAULT)
 
     /** Stores the expiry; null removes it (reads then give -1 again). */
+    /** set(v) = setValue(v) (the flow-preferences name callers use). */
+    fun set(value: Long?) = setValue(value)
+
     fun setValue(value: Long?) {
         if (value == null) {
             prefs.edit().remove(key).apply()

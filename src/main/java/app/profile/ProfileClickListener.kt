@@ -1,5 +1,6 @@
 package app.profile
 
+import fragment.username2
 import ru.zenvavo.R
 import android.content.ActivityNotFoundException
 import android.view.View

@@ -1,5 +1,6 @@
 package app.profile
 
+import fragment.username2
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,6 +39,9 @@ class ProfileFragment : SettingsFragmentBase<ProfileBinding>() {
     val coverPickLauncher = registerForActivityResult(ResultContract(0), ProfileResultCallback(this, 0))
     val avatarCropLauncher = registerForActivityResult(ResultContract(3), ProfileResultCallback(this, 1))
     val coverCropLauncher = registerForActivityResult(ResultContract(3), ProfileResultCallback(this, 2))
+    /** The host activity (the view-model owner and the dialogs' context). */
+    fun requireHostActivity(): androidx.fragment.app.FragmentActivity = requireActivity()
+
     var user: LibUserExtended? = null
     var dialog: F0_2? = null
     /**

@@ -7,9 +7,9 @@ class ToolbarAction(private val fragment: ProfileFragment, private val caseIndex
      */
     override fun invoke(): Any? {
         return when (caseIndex) {
-            0 -> fragment.requireHostActivity().q0()
-            1 -> fragment.requireHostActivity().T()
-            else -> fragment.requireHostActivity().S()
+            0 -> fragment.requireHostActivity().viewModelStore
+            1 -> fragment.requireHostActivity().defaultViewModelCreationExtras
+            else -> fragment.requireHostActivity().defaultViewModelProviderFactory
         }
     }
 }

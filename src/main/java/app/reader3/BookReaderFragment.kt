@@ -74,7 +74,7 @@ class BookReaderFragment :
 
     val viewModel: BookReaderViewModel by activityViewModels()
 
-    var adapter: ReaderListAdapter? = null
+    var adapter: ReaderListAdapter<ReaderItem>? = null
     var themeConfig: RichTextBuilder? = null
     private val dividerDecoration by lazy {
         DividerDecoration()

@@ -7,9 +7,9 @@ class NoteEventLaunchJob(
     val lifecycleOwner: ReaderActivity,
     val flow: kotlinx.coroutines.flow.Flow<*>,
     val fragment: ReaderActivity,
-)
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit
 {
-    suspend fun run() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val state = lifecycleOwner
         // Collection restarts whenever the lifecycle reaches CREATED and stops when it falls
         // below.

@@ -8,10 +8,10 @@ class ReaderStateLaunchJob2(
     val lifecycleOwner: ReaderActivity,
     val flow: Flow<*>,
     val fragment: ReaderActivity,
-)
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit
 {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val state = lifecycleOwner
         // Collection restarts on each return to CREATED and is cancelled whenever the lifecycle
         // falls below it.

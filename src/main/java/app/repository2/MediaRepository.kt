@@ -16,6 +16,10 @@ class MediaRepository(
     val localSourceGetter: MediaRepositoryProvider
 ) {
 
+    /** The chapter sources by site (the readers and the title page load chapter lists through it). */
+    val sources: SiteRepositoryProvider
+        get() = repositoryGetter
+
     @Throws(JSONException::class)
     suspend fun getMedia(media: Media, offlineFirst: Boolean): ChapterFilter? {
         // Only a null result moves on to the other source; an exception from the first one, such

@@ -34,7 +34,7 @@ import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import app.search3.SearchListFragment
 import app.reader.settings.ReaderSettingsFragment
-import util.AppUtils
+import app.ui.util.AppUtils
 import app.ui.click.WebtoonReaderFragment
 
 /** Collects the values of several screens' flows; [kind] selects how [target] handles them. */
@@ -60,13 +60,13 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
             // adapter.
             1 -> {
                 val list = value as List<*>
-                val fragment = target as SearchListFragment
-                fragment.listAdapter().e(list, fragment.commitCallback)
+                val fragment = target as SearchListFragment<*, *>
+                fragment.listAdapter().setItems(list, fragment.commitCallback)
             }
             2 -> {
                 val list = value as List<*>
                 val fragment = target as CollectionsFragment
-                (fragment.adapter.value as CollectionAdapter).e(list, fragment.commitCallback)
+                (fragment.adapter.value as CollectionAdapter).setItems(list, fragment.commitCallback)
             }
             3 -> {
                 val available = (value as NetworkInfo2).isAvailable
@@ -85,18 +85,18 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                 } else if (event is Toast) {
                     // The keyboard is hidden first, and the toast is offset by the header's
                     // current height.
-                    val context = fragment.w1()
+                    val context = fragment.requireContext()
                     val root = (fragment.binding!! as CommentEditBinding).root
                     AppUtils.hideKeyboard(context, root)
                     val header = (fragment.binding!! as CommentEditBinding).header
-                    AppUtils.showFragmentToast(fragment, event, header.height, fragment.toastAnchor(), 2)
+                    AppUtils.showFragmentToast(fragment, event, header.height.toFloat(), fragment.toastAnchor(), 2)
                 }
             }
             5 -> {
                 val event = value as ListEvent
                 val fragment = target as NotesFragment
                 if (event is Toast) {
-                    AppUtils.showToast(fragment.u1(), event, 0.0f, fragment.toastAnchor(), 14)
+                    AppUtils.showToast(fragment.requireActivity(), event, 0.0f, fragment.toastAnchor(), 14)
                 } else if (event is RebindEvent) {
                     (fragment.editorBinder.value as NoteEditorBinder).rebind()
                 } else if (event is BookmarkMediaEvent) {
@@ -124,34 +124,34 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                     val bundle = Bundle()
                     bundle.putParcelable("notes", (fragment.viewModel.value as NotesViewModel).notes.value as Parcelable?)
                     bundle.putInt("is_deletion", if (event is DeleteNoteEvent) 1 else 0)
-                    fragment.P0().d0("notes_save_result", bundle)
-                    fragment.B1()
+                    fragment.parentFragmentManager.setFragmentResult("notes_save_result", bundle)
+                    fragment.closePage()
                 }
             }
             7 -> {
                 val mode = value as ReaderMode
                 val activity = target as MangaReaderActivity
-                // Mode values that arrive before STARTED, or while supportFragmentManager.K is
-                // true, are dropped here and not applied later.
-                if (activity.lifecycle.currentState >= Lifecycle.State.STARTED && !activity.supportFragmentManager.K) {
+                // Mode values that arrive before STARTED, or once the state is saved (isStateSaved), are
+                // dropped here and not applied later.
+                if (activity.lifecycle.currentState >= Lifecycle.State.STARTED && !activity.supportFragmentManager.isStateSaved) {
                     val commentsButton: View = (activity.binding as ReaderScreenBinding).bottomBar.commentsButton
                     val visibility: Int
                     // 0 is VISIBLE and 8 is GONE. The comments button shows only in WEBTOON mode,
                     // and only for non-local content or when appManager is enabled.
                     if (mode == ReaderMode.WEBTOON) {
-                        val viewModel: ReaderViewModel = activity.viewModel()
+                        val viewModel: ReaderViewModel = activity.viewModel
                         visibility = if (!viewModel.isLocal || viewModel.appManager.isEnabled()) 0 else 8
                     } else {
                         visibility = 8
                     }
                     commentsButton.visibility = visibility
-                    val primary = activity.supportFragmentManager.A_3
-                    // Nothing is rebuilt when primary's A_3 already equals mode.name. The new
+                    val primary = activity.supportFragmentManager.primaryNavigationFragment
+                    // Nothing is rebuilt when the primary fragment's tag already equals mode.name. The new
                     // fragment is added below with mode.name as its tag.
-                    if (primary?.A_3 != mode.name) {
+                    if (primary?.tag != mode.name) {
                         (activity.binding as ReaderScreenBinding).bottomBar.setPagerMode(activity.isPagerMode())
                         val fragmentManager = activity.supportFragmentManager
-                        val transaction = androidx.fragment.app.a_2(fragmentManager)
+                        val transaction = fragmentManager.beginTransaction()
                         // The mapping relies on ReaderMode's declaration order. Ordinal 0 is
                         // horizontal, 2 is vertical, and every other ordinal gets the webtoon
                         // reader.
@@ -160,9 +160,9 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                             2 -> VerticalReaderFragment()
                             else -> WebtoonReaderFragment()
                         }
-                        transaction.o(fragment)
-                        transaction.l(R.id.content, fragment, mode.name)
-                        transaction.f()
+                        transaction.setPrimaryNavigationFragment(fragment)
+                        transaction.replace(R.id.content, fragment, mode.name)
+                        transaction.commit()
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package app.stats2
 
 import android.os.CancellationSignal
+import androidx.room.RoomSQLiteQuery
+import app.util7.AppUtils
 import dao.QueryCallable
 import app.ui.binding.FragmentStorageBinding
 import kotlinx.coroutines.Dispatchers
@@ -16,11 +18,11 @@ class SearchCountLoader(
         val database = fragment.db
         val dao = database.searchDao()
 
-        val query = w0.v_2.d(0, "SELECT COUNT(*) FROM search")
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM search", 0)
         val signal = CancellationSignal()
 
         // Runs the count query through the database's coroutine executor
-        val count: Int = s2.a_2.y(
+        val count: Int = AppUtils.executeWithCancellation(
             dao.db as LibDatabase_Impl,
             false,
             signal,

@@ -11,7 +11,7 @@ import ui.comments.CommentsDivider
  */
 class ValueSupplier(
     private val mode: Int,
-    private val holder: Any
+    val holder: Any
 ) : () -> Any? {
     override fun invoke(): Any? {
         when (mode) {

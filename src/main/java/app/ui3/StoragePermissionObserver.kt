@@ -19,7 +19,7 @@ class StoragePermissionObserver(
     var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
     var requested: Boolean = false
     var pendingPermissions: Array<String>? = null
-    private val activity: Activity? = activity
+    val activity: Activity? = activity
     var onGranted: Runnable? = null
 
     /** The call form with R8's default mask: [prefKey] stays at its default. */

@@ -16,13 +16,13 @@ import ru.zenvavo.ui.content.data.Chapter
  * chapter and request types.
  */
 abstract class ChapterProvider(
-    private val repository: DownloadParams,
-    private val sourceProvider: DownloadLauncher
+    val repository: DownloadParams,
+    val sourceProvider: DownloadLauncher
 ) {
 
-    private var chapterCache: DownloadEntity? = null
+    var chapterCache: DownloadEntity? = null
 
-    protected var isSaved: Boolean = false
+    var isSaved: Boolean = false
 
     abstract fun createChapter(
         media: Media,

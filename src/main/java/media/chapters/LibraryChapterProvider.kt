@@ -46,12 +46,12 @@ class LibraryChapterProvider(
         media.id,
         media.title.ifEmpty { media.secondaryTitle.ifEmpty { media.alternativeTitle ?: "" } },
         media.cover,
-        media.type,
+        media.modelType,
         media.siteId,
         slug,
-        link = createUri(media, System.currentTimeMillis()).toString(),
-        timestamp = System.currentTimeMillis(),
-        reversed = reversed
+        url = createUri(media, System.currentTimeMillis()).toString(),
+        updatedAt = System.currentTimeMillis(),
+        hidden = reversed
     )
 
     override fun createChapter(media: Media, content: Chapter, branch: Branch?): VolumeEntry {

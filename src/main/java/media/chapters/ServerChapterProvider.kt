@@ -45,11 +45,11 @@ class ServerChapterProvider(
         media.id,
         media.title.ifEmpty { media.secondaryTitle.ifEmpty { media.alternativeTitle ?: "" } },
         media.cover,
-        media.type,
+        media.modelType,
         media.siteId,
         slug,
-        link = createUri(media, System.currentTimeMillis()).toString(),
-        timestamp = System.currentTimeMillis()
+        extra2 = createUri(media, System.currentTimeMillis()).toString(),
+        extra3 = System.currentTimeMillis()
     )
 
     override fun createChapter(media: Media, content: Chapter, branch: Branch?): ChapterRecord {

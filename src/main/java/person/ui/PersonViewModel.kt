@@ -9,7 +9,7 @@ import app.db.CallbackDispatcher
 import app.media.continuation.FolderCache
 import app.repository2.ContentRepository
 import catalog.BaseFolderViewModel
-import event.ValueHolder
+import events.ValueHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.client.model.FavouriteData
 import ru.zenvavo.client.model.person.ExtendedPerson

@@ -24,6 +24,10 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
     val binding: T
         get() = _binding!!
 
+    /** The binding while the view exists, else null. */
+    val viewBinding: T?
+        get() = _binding
+
     open val isDraggable: Boolean
         get() = this is BookmarkFoldersFragment
 

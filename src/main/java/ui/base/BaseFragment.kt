@@ -27,6 +27,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
     val binding: T
         get() = _binding!!
 
+    /** The binding while the view exists, else null. */
+    val viewBinding: T?
+        get() = _binding
+
     fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
         preservePadding(this, view, onKeyboardStateChanged)
     }
@@ -116,7 +120,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
                 7
             )
 
-            val ime = insetsImpl.getInsetsIgnoringVisibility(8)
+            val ime = insetsImpl.getInsets(8)
             val combineInsets = Insets.max(systemBars, ime)
 
             // systemBottomInset holds the IME bottom and bottomInset the system-bar bottom.

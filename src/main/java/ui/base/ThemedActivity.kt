@@ -37,7 +37,7 @@ abstract class ThemedActivity : AppCompatActivity(), InsetsProvider {
     }
     open val themeKey = "theme"
 
-    private var isDarkMode = false
+    var isDarkMode = false
     open fun isDarkOnly(): Boolean {
         return false
     }

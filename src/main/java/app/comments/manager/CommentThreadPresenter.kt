@@ -1,5 +1,6 @@
 package app.comments.manager
 
+import app.reader.settings.get
 import api.ApiClient
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
@@ -30,7 +31,7 @@ class CommentThreadPresenter(
     remoteSource: ApiClient,
     eventChannel: EventChannel,
     scope: CoroutineScope
-) : CommentsViewModel2(authManager, remoteSource, eventChannel, scope) {
+) : CommentsViewModel2(authManager, remoteSource.mediaRemoteSource, eventChannel, scope) {
 
     var stopped = false
 
@@ -54,7 +55,7 @@ class CommentThreadPresenter(
         listener = CommentListCallback(1, this)
     }
 
-    override fun emitItem(node: CommentNode?) {
+    override fun notifyItemAdded(node: CommentNode?) {
         // Clears the flag that cancelLoading set, since a new result is arriving.
         stopped = false
         // A null node yields a null list and no items, which leads to the removed-thread notice

@@ -1,5 +1,6 @@
 package app.comments.manager
 
+import app.reader.settings.get
 import api.ApiClient
 import api.SourceResolver
 import app.auth2.AppPreferences
@@ -51,7 +52,7 @@ class CommentsManager(
     fun ignoreUser(user: LibUser, reason: String?) {
         if (!authManager.hasToken) return
         scope.launch(Dispatchers.Default) {
-            val api = remoteSource.getProfileService()
+            val api = remoteSource.userApi
             val sourceId = SourceResolver.defaultSource.siteId
             val authUser = authManager.currentUser!!
             // If addIgnore returns null, the coroutine ends without touching local lists or
@@ -61,9 +62,9 @@ class CommentsManager(
             for (manager in threads.values) {
                 // Only lists that are ArrayLists are edited in place. removeAll checks top-level
                 // nodes only, not their children. updateComments then redraws.
-                val comments = manager.commentsState.value?.second as? ArrayList<CommentNode>
+                val comments = manager.commentsState.value?.first as? ArrayList<CommentNode>
                 comments?.removeAll { it.comment.user.id == user.id }
-                manager.updateComments()
+                manager.notifyChanged()
             }
             // Events are sent only after every thread has dropped the user's comments.
             eventChannel.send(IgnoreEvent(user, ignore))
@@ -78,7 +79,7 @@ class CommentsManager(
      */
     fun buildPageUrl(page: Int): String {
         val string = StringBuilder()
-        string.append(flowPreferences.commentSort().get().query)
+        string.append(flowPreferences.commentSort().get().value)
         if (page != -1) {
             string.append("&post_page=$page")
         }
@@ -100,7 +101,7 @@ class CommentsManager(
         if (manager == null) {
             // A disabled manager always grants access. Otherwise access is the online state at
             // creation time.
-            val networkOk = !enabled || appManager.isOnline()
+            val networkOk = !enabled || appManager.isOnline
             val userLevel = userLevel
             // Each presenter gets its own scope with SupervisorJob, so one failed child job does
             // not cancel its siblings.

@@ -7,4 +7,11 @@ class CommentNode(val comment: Comment, var children: ArrayList<CommentNode>?) {
      * Nodes start expanded until something toggles this flag.
      */
     var isExpanded = true
+
+    /** The replies under this comment (null when it has none loaded). */
+    var replies: ArrayList<CommentNode>?
+        get() = children
+        set(value) {
+            children = value
+        }
 }

@@ -12,8 +12,8 @@ class StickyInfoCreator : Parcelable.Creator<StickyInfo> {
         // The read order is previousCommentId, then author, and must match the write order. The
         // author may come back null.
         return StickyInfo(
-            previousCommentId = src.readString() + "",
-            author = AppUtils.readParcelableCompat(
+            label = src.readString() + "",
+            team = AppUtils.readParcelableCompat(
                 src,
                 Team::class.java.classLoader,
                 Team::class.java

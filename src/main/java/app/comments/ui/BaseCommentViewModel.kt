@@ -1,13 +1,14 @@
 package app.comments.ui
 
+import app.reader.settings.get
 import androidx.lifecycle.viewModelScope
 import api.ApiClient
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.content.adapter.CommentSortType
+import app.comments.model.CommentNode
 import app.prefs.EnumPreference
 import kotlinx.coroutines.flow.MutableStateFlow
-import l0.A_2
 import ru.zenvavo.ui.comments.data.model.Comment
 import ui.base.BaseViewModel
 import ui.comments.CommentItem
@@ -25,24 +26,24 @@ abstract class BaseCommentViewModel(
      */
     val commentLoader = CommentsViewModel2(
         authManager,
-        remoteSource,
-        sendEvent,
+        remoteSource.mediaRemoteSource,
+        stateStore,
         viewModelScope,
     )
     /**
      * Until the first load, the list holds only ExpandItem(true).
      */
     val itemsFlow = MutableStateFlow(arrayListOf<CommentItem>(ExpandItem(true)))
-    final override val liveData: A_2 get() = commentLoader.pendingState
+    final override fun loadingLiveData() = commentLoader.pendingState
 
     init {
-        val listener: (List<Comment>?, Comment?) -> Unit = { comments, threadRoot ->
-            updateComments(comments, threadRoot)
+        val listener: (List<CommentNode>?, Comment?, Boolean, Boolean) -> Unit = { comments, threadRoot, forceExpand, skip ->
+            updateComments(comments, threadRoot, forceExpand, skip)
         }
         // Both completion and incremental updates rebuild the list through updateComments, and a
         // load error shows the empty state.
-        commentLoader.onComplete = { comments, threadRoot ->
-            listener(comments, threadRoot)
+        commentLoader.onComplete = {
+            listener(null, null, false, false)
         }
         commentLoader.listener = listener
         commentLoader.onError = {
@@ -52,7 +53,7 @@ abstract class BaseCommentViewModel(
 
     fun buildSummary(): String {
         val builder = StringBuilder()
-        builder.append(settings.get().label)
+        builder.append(settings.get().value)
         appendSummary(builder)
         return builder.toString()
     }
@@ -89,7 +90,7 @@ abstract class BaseCommentViewModel(
      * preferences on every call.
      */
     open fun updateComments(
-        allComments: List<Comment>?,
+        allComments: List<CommentNode>?,
         threadRoot: Comment?,
         forceExpand: Boolean = false,
         skip: Boolean = false)

@@ -1,6 +1,6 @@
 package app.comments.ui
 
-import androidx.preference.b_2
+import app.comments.model.findParentNode
 import app.auth2.AuthSession
 import helpers.launchWithState
 import kotlinx.coroutines.CoroutineScope
@@ -35,10 +35,10 @@ open class CommentsController(
     var onItemAdded: ((CommentNode?) -> Unit)? = null
 
     /** Notified when loading fails. */
-    var onError: ((Throwable) -> Unit)? = null
+    var onError: ((Throwable) -> Any?)? = null
 
     /** Notified when a loaded page has no comment list. */
-    var onComplete: (() -> Unit)? = null
+    var onComplete: (() -> Any?)? = null
 
     /** True after [submitPost]; changes are then delivered through [onItemAdded]. */
     var isPosting = false
@@ -107,13 +107,13 @@ open class CommentsController(
         } else {
             val parent = currentState?.first?.firstOrNull { it.comment.id == parentId }
             val replyNode = when {
-                !expanded -> parent?.let { p -> b_2.p(p, comment) }
+                !expanded -> parent?.let { p -> findParentNode(p, comment) }
 
                 parent != null && targetId == parent.comment.id -> parent
 
                 parent != null ->
                     parent.replies?.firstNotNullOfOrNull {
-                        if (it.comment.id != targetId) b_2.o(it, comment) else it
+                        if (it.comment.id != targetId) findParentNode(it, comment) else it
                     }
 
                 else -> null
@@ -138,7 +138,7 @@ open class CommentsController(
             val roots = currentState?.first ?: return
             val parentIndex = roots.indexOfFirst { it.comment.id == parentId }
             val parentNode = roots.getOrNull(parentIndex) ?: return
-            val target = parentNode.let { b_2.p(it, comment) } ?: return
+            val target = parentNode.let { findParentNode(it, comment) } ?: return
             if (target.replies == null) {
                 target.replies = ArrayList()
             }
@@ -164,6 +164,23 @@ open class CommentsController(
     }
 
     /**
+     * Removes [comment] (a thread, or a reply inside its thread) from the loaded tree and notifies
+     * the listener; a comment that is not loaded changes nothing but still notifies.
+     */
+    fun removeComment(comment: Comment) {
+        val roots = commentsState.value?.first as? ArrayList<CommentNode>
+        if (roots != null) {
+            if (comment.parentId == null) {
+                roots.removeAll { it.comment.id == comment.id }
+            } else {
+                val root = roots.firstOrNull { it.comment.id == comment.rootId }
+                root?.let { findParentNode(it, comment) }?.children?.removeAll { it.comment.id == comment.id }
+            }
+        }
+        notifyChanged()
+    }
+
+    /**
      * Updates an existing comment (or reply) inside the current tree/feed.
      */
     fun updateComment(comment: Comment) {
@@ -176,7 +193,7 @@ open class CommentsController(
             val roots = currentState?.first ?: return
             val parentIndex = roots.indexOfFirst { it.comment.id == parentId2 }
             val parentNode = roots.getOrNull(parentIndex) ?: return
-            val parent = b_2.p(parentNode, comment) ?: return
+            val parent = findParentNode(parentNode, comment) ?: return
             val standAloneNode = parent.replies ?: return
             val replyNode = standAloneNode.firstOrNull { it.comment.id == comment.id } ?: return
             val replyIndex = standAloneNode.indexOf(replyNode)
@@ -281,7 +298,7 @@ open class CommentsController(
         commentId: Long,
         value: Int,
         sourceId: String,
-        loadingState: LoadingState,
+        loadingState: LoadingState<Boolean>,
         onDone: () -> Unit,
         onSuccess: (VoteData?) -> Unit
     ) {

@@ -19,13 +19,13 @@ class ContextValueSupplier(
     override fun invoke(): Any {
         return when (mode) {
             0 -> {
-                ThemeAttrs.resolveColor(owner.themedContext, R.attr.colorTextPrimary)
+                ThemeAttrs.resolveColor(owner.getThemedContext(), R.attr.colorTextPrimary)
             }
             1 -> {
-                ThemeAttrs.resolveColor(owner.themedContext, R.attr.incognitoModeEnabled)
+                ThemeAttrs.resolveColor(owner.getThemedContext(), R.attr.incognitoModeEnabled)
             }
             2 -> {
-                ThemeAttrs.resolveColor(owner.themedContext, R.attr.layoutHighlightSelected)
+                ThemeAttrs.resolveColor(owner.getThemedContext(), R.attr.layoutHighlightSelected)
             }
             else -> {
                 val wrapper: ContextWrapper

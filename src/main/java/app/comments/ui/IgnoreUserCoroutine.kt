@@ -20,7 +20,7 @@ internal suspend fun CommentsViewModel2.ignoreUser(user: LibUser, reason: String
     ) ?: return
 
     // Скрываем все комментарии пользователя из списка без перезагрузки.
-    (commentsState.value?.second as? ArrayList<CommentNode>)?.removeAll(UserFilter(user))
+    (commentsState.value?.first as? ArrayList<CommentNode>)?.removeAll(UserFilter(user))
     // The list was changed in place, so observers are told explicitly; removal happens only when
     // the state holds an ArrayList.
     notifyChanged()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.HolderUpdater
 import app.adapters.ItemViewHolder
 import app.chapter.ChapterRecord
-import app.download.adapter.HolderCallback
+import info.DownloadInfo as HolderCallback
 import app.download4.LibrarySearchFragment
 import app.image.ImageLoader
 import app.menus.EntityDownloadCallback
@@ -73,8 +73,8 @@ class DownloadAdapterDelegate private constructor(
                 if (callbacks != null) {
                     // Pointing the live callback at this holder makes updates land on the row that
                     // currently shows the item. onViewRecycled clears these again.
-                    callbacks.onProgress = ActiveDownloadViewHolder_QHolderCallback(viewHolder, 0)
-                    callbacks.onState = ActiveDownloadViewHolder_RInsetsListener(0, viewHolder)
+                    callbacks.onProgress = { progress, downloaded, total -> holder.updateProgress(downloaded.toFloat(), total.toFloat(), progress) }
+                    callbacks.onState = { state -> holder.bindState(state) }
 
                     // Live values from the callback overwrite the stored item before any view is
                     // drawn. Downloaded and total are truncated to Int.

@@ -280,7 +280,7 @@ class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
                     when {
                         old is NamedValue && new is NamedValue -> old.name == new.name
                         old is MediaEntry && new is MediaEntry -> old.media.timestamp == new.media.timestamp
-                        old is ExpandableSection && new is ExpandableSection -> old.title == new.title
+                        old is ExpandableSection && new is ExpandableSection -> old.header == new.header
                         else -> old::class == new::class
                     }
                 }

@@ -35,7 +35,7 @@ import androidx.room.RoomSQLiteQuery;
 public final class BookDownloadDao extends DownloadQueue {
 
     @Override
-    public final Object loadStatus(ResetSyncDataJob continuation) {
+    public final Object loadStatus(Continuation continuation) {
         Dao dao = database.getFirstDao();
         // Calling getClass on a null dao throws NullPointerException here, before any callable is
         // built or transaction started.
@@ -96,7 +96,7 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object observeItem(DownloadRequest volumeDraft, DownloadStartJob continuation) {
+    public final Object observeItem(DownloadRequest volumeDraft, Continuation continuation) {
         VolumeDraft draft = (VolumeDraft) volumeDraft;
         Dao dao = database.getFirstDao();
         dao.getClass();
@@ -148,7 +148,7 @@ public final class BookDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object observeItems(List list, DownloadStartJob continuation) {
+    public final Object observeItems(List list, Continuation continuation) {
         Dao dao = database.getFirstDao();
         dao.getClass();
         // This is app.dao.DelegateLambda, not the app.db one used in updateQueueEntry. The whole

@@ -14,15 +14,15 @@ import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.db.LibDatabase_Impl
 import androidx.room.RoomSQLiteQuery
 
-abstract class DownloadQueue(val database: LibDatabase) {
+abstract class DownloadQueue(@JvmField val database: LibDatabase) {
 
     abstract suspend fun findByKey(key: String): List<DownloadEntity>?
 
-    abstract fun loadStatus(key: ResetSyncDataJob): Any?
+    abstract suspend fun loadStatus(): Any?
 
-    abstract fun observeItem(request: DownloadRequest, key: DownloadStartJob): Any?
+    abstract suspend fun observeItem(request: DownloadRequest): Any?
 
-    abstract fun observeItems(items: List<DownloadEntity>, key: DownloadStartJob): Any?
+    abstract suspend fun observeItems(items: List<DownloadEntity>): Any?
 
     abstract suspend fun saveItem(item: DownloadEntity): Any?
 
@@ -32,7 +32,7 @@ abstract class DownloadQueue(val database: LibDatabase) {
 
     abstract suspend fun updateItem(item: DownloadEntity)
 
-    abstract suspend fun deleteByKey(key: String)
+    abstract suspend fun deleteByKey(key: String): DownloadRequest?
 
     /**
      * When record is false and the key has stored items, the batch is restarted and false is

@@ -34,7 +34,7 @@ import androidx.room.RoomSQLiteQuery;
 public final class MangaDownloadDao extends DownloadQueue {
 
     @Override
-    public final Object loadStatus(ResetSyncDataJob continuation) {
+    public final Object loadStatus(Continuation continuation) {
         Dao2 dao2 = database.getSeventhDao();
         // Calling getClass on a null dao2 throws NullPointerException here, before any callable is
         // built.
@@ -94,7 +94,7 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object observeItem(DownloadRequest volumeDraft, DownloadStartJob continuation) {
+    public final Object observeItem(DownloadRequest volumeDraft, Continuation continuation) {
         DefaultChapterRecord defaultChapterRecord = (DefaultChapterRecord) volumeDraft;
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();
@@ -145,7 +145,7 @@ public final class MangaDownloadDao extends DownloadQueue {
     }
 
     @Override
-    public final Object observeItems(List list, DownloadStartJob continuation) {
+    public final Object observeItems(List list, Continuation continuation) {
         Dao2 dao2 = database.getSeventhDao();
         dao2.getClass();
         // The whole list is handled in one transaction by DelegateLambda mode 1.

@@ -8,7 +8,7 @@ import app.di.AppComponent
 import app.di.RepositoryComponent
 import app.util7.AppUtils
 
-class MediaRepositoryProvider(private val context: Context) {
+class MediaRepositoryProvider(val context: Context) {
 
     fun repositoryFor(siteId: String): ContentCache {
         val contentType: ContentType = SourceResolver.getSiteConfig(siteId)

@@ -18,7 +18,7 @@ class SiteRepositoryProvider(private val context: Context) {
             0 -> (AppUtils.getEntryPoint(context, ContentComponent::class.java) as AppComponent)
                 .chapterRepository2Provider.get()
             1 -> (AppUtils.getEntryPoint(context, ContentComponent::class.java) as AppComponent)
-                .chapterRepositoryProvider.get()
+                .chapterSourceRepositoryProvider.get()
             else -> throw IllegalStateException("There is no repository for this content type: " + contentType.label)
         }
     }

@@ -1,13 +1,13 @@
 package app.media.detail
 
-import app.filters.FilterAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as FilterAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each emitted list is passed to setItems in emission order.
  */
-class ItemsCollector(private val adapter: FilterAdapter) : FlowCollector<List<*>> {
+class ItemsCollector(private val adapter: FilterAdapter<Any>) : FlowCollector<List<*>> {
     override suspend fun emit(value: List<*>) {
-        adapter.setItems(value)
+        adapter.setItems(value as List<Any>)
     }
 }

@@ -15,7 +15,7 @@ import app.comments2.ChapterReadEvent
 import app.comments2.ContentViewModel
 import app.comments2.ContributorRole
 import app.filters.AddMoreItem
-import app.filters.FilterAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as FilterAdapter
 import app.filters.LoadingItem
 import app.fragments.ScreenFactory
 import app.search.SearchType
@@ -83,13 +83,13 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
             itemAnimator = null
             isNestedScrollingEnabled = true
             setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968876))
-            adapter = contentAdapter.value as FilterAdapter
+            adapter = contentAdapter.value as FilterAdapter<*>
             addOnScrollListener(TouchInterceptor(this@MediaDetailFragment, binding))
         }
         // Each list emitted by the view model replaces the content adapter's list.
         viewModel.viewModelScope.launch {
             viewModel.listItems.collect { items ->
-                (contentAdapter.value as FilterAdapter).submitList(items)
+                (contentAdapter.value as FilterAdapter<Any>).items = items
             }
         }
     }

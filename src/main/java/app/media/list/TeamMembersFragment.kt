@@ -23,6 +23,13 @@ import app.ui.delegates3.FavouriteEventData
 import app.ui.text.RichTextBuilder
 import app.typeface.ViewBindingFactory
 import ui.base.BaseFragment
+import ru.zenvavo.ui.team.TeamLayoutManager
+import images.ImageLoader
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.navigation.getNavigationController
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import app.search3.ResultListener
+import app.work.data.resolveColor
 import ui.adapter.ItemListAdapter
 import ui.home.ScrollStateListener
 import ru.zenvavo.client.model.FavouriteData
@@ -52,32 +59,32 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
 
     override fun canGoBack(): Boolean = false
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTeamDetailBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTeamDetailBinding =
         FragmentTeamDetailBinding.inflate(inflater, container, false)
 
-    override fun onViewInflated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // Rebuilt for each view and cleared in onDestroyView, so it never outlives the view whose
         // text view it holds.
-        menuDialog = RichTextBuilder(requireContext()).apply { textView = binding.z }
-        binding.b.applyInsets(InsetsListener(21, this@TeamMembersFragment))
+        menuDialog = RichTextBuilder(requireContext()).apply { textView = binding.descriptionText }
+        applyInsets(binding.appBarLayout, InsetsListener(21, this@TeamMembersFragment))
         val viewBinding = binding
-        viewBinding.I.apply {
+        viewBinding.toolbar.apply {
             setNavigationIcon(2131231116)
             setNavigationIconTint(requireContext().resolveColor(2130969983))
             setNavigationOnClickListener(ActionClickListener(this@TeamMembersFragment, 0))
         }
-        viewBinding.v.apply {
+        viewBinding.membersRecycler.apply {
             isNestedScrollingEnabled = true
             layoutManager = TeamLayoutManager(this@TeamMembersFragment)
             setHasFixedSize(true)
             // No item animator, so item updates are applied without change animations.
             itemAnimator = null
             adapter = memberAdapter
-            addOnScrollListener(ScrollStateListener(viewBinding.f, 1, viewBinding.e))
+            addOnScrollListener(ScrollStateListener(viewBinding.scrollForwardButton, 1, viewBinding.scrollBackButton))
         }
-        viewBinding.f.setOnClickListener(FavouriteClickListener(viewBinding, 0))
-        viewBinding.e.setOnClickListener(FavouriteClickListener(viewBinding, 1))
-        viewBinding.g.apply {
+        viewBinding.scrollForwardButton.setOnClickListener(ScrollClickListener(viewBinding, 0))
+        viewBinding.scrollBackButton.setOnClickListener(ScrollClickListener(viewBinding, 1))
+        viewBinding.subscribeButton.apply {
             visibility = if (viewModel.rosterState.value) View.VISIBLE else View.GONE
             setOnClickListener(ActionClickListener(this@TeamMembersFragment, 1))
             // Alpha 20 of 255 matches the unsubscribed tint in updateFavourite. Keep both in step.
@@ -85,8 +92,8 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
                 requireContext().resolveColor(2130968721)
             ).withAlpha(20)
         }
-        viewBinding.C.text = viewModel.team.title
-        viewBinding.m.loadImage(viewModel.team.imageUrl, 2131231360)
+        viewBinding.titleText.text = viewModel.team.name
+        ImageLoader.loadImage(viewBinding.avatarImage, viewModel.team.cover, 2131231360)
         // Blurred background drawn from the root layout
         val blurAlgorithm = if (Build.VERSION.SDK_INT >= 31) {
             ModernBlurAlgorithm()
@@ -95,31 +102,31 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         }
         // Overlay alpha 170 of 255 is about 67% opaque. API 31 and later use ModernBlurAlgorithm.
         // Older devices use LegacyBlurAlgorithm, which needs a Context.
-        viewBinding.c.setupWith(viewBinding.a, blurAlgorithm)
+        viewBinding.blurView.setupWith(viewBinding.headerLayout, blurAlgorithm)
             .setOverlayColor(
                 ColorStateList.valueOf(requireContext().resolveColor(2130968876)).withAlpha(170).defaultColor
             )
             .setBlurRadius(4f)
         // Clips the blurred view to its background's outline, so the blur takes the background's
         // shape.
-        viewBinding.c.outlineProvider = ViewOutlineProvider.BACKGROUND
-        viewBinding.c.clipToOutline = true
+        viewBinding.blurView.outlineProvider = ViewOutlineProvider.BACKGROUND
+        viewBinding.blurView.clipToOutline = true
         pageAdapter = ItemListAdapter(1, this@TeamMembersFragment).apply {
-            add(MediaListFragment())
-            add(TeamInfoFragment())
+            addItem(MediaListFragment())
+            addItem(TeamInfoFragment())
         }
         // The limit equals the page count (2 here), so no page is ever destroyed and rebuilt when
         // switching tabs. It follows automatically if pages are added above.
         val pageSize = pageAdapter!!.items.size
-        viewBinding.J.apply {
+        viewBinding.pager.apply {
             offscreenPageLimit = pageSize
             adapter = pageAdapter
         }
         // attach() must come after the pager's adapter is set, because the mediator reads the
         // adapter on attach and throws without one.
         TabLayoutMediator(
-            viewBinding.w,
-            viewBinding.J,
+            viewBinding.tabLayout,
+            viewBinding.pager,
             ActionDispatcher(viewBinding, 7, this@TeamMembersFragment)
         ).attach()
         // Every observer and collector is tied to viewLifecycleOwner, so all of them stop when the
@@ -130,7 +137,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
             ContentStateCollector(contentOwner, viewModel.contentState, this@TeamMembersFragment).collect()
         }
         viewModel.actionEvent.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamMembersFragment, 1)))
-        val secondaryFlow = X6.d_2(viewModel.events)
+        val secondaryFlow = viewModel.events.receiveAsFlow()
         val eventsOwner = viewLifecycleOwner
         eventsOwner.lifecycleScope.launch {
             FavouriteSecondaryCollector(eventsOwner, secondaryFlow, this@TeamMembersFragment).collect()
@@ -154,11 +161,11 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
 
     override fun onUserClick(user: LibUser) {
         // The destination key is derived from the user id, so each user gets a distinct entry.
-        getNavigationController(this).navigate(
-            TaskRequest(
+        getNavigationController(this).postScreen(
+            FragmentScreen(
                 ViewBindingFactory.concat(user.id, "profile_"),
-                UserFragmentFactory(user, 1),
                 false,
+                UserFragmentFactory(user, 1),
             )
         )
     }
@@ -174,18 +181,18 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
     internal fun updateFavourite(favourite: FavouriteData?) {
         val activeBinding = binding
         val isActive = favourite?.isSubscribed == true
-        activeBinding.D.text = getString(if (isActive) 2131952347 else 2131952569)
-        activeBinding.o.setImageResource(if (isActive) 2131231013 else 2131231012)
-        activeBinding.g.backgroundTintList = if (isActive) {
+        activeBinding.subscribeText.text = getString(if (isActive) 2131952347 else 2131952569)
+        activeBinding.subscribeIcon.setImageResource(if (isActive) 2131231013 else 2131231012)
+        activeBinding.subscribeButton.backgroundTintList = if (isActive) {
             android.content.res.ColorStateList.valueOf(requireContext().resolveColor(2130968865))
         } else {
             android.content.res.ColorStateList.valueOf(requireContext().resolveColor(2130968721)).withAlpha(20)
         }
-        // j is visible only when subscribed and refreshing is false, and refreshing must already
+        // notifyIcon is visible only when subscribed and refreshing is false, and refreshing must already
         // hold a value.
-        activeBinding.j.visibility = if (!isActive || viewModel.refreshing.value!!) View.GONE else View.VISIBLE
-        activeBinding.D.setTextColor(requireContext().resolveColor(if (isActive) 2130969983 else 2130968721))
-        activeBinding.o.imageTintList = android.content.res.ColorStateList.valueOf(
+        activeBinding.notifyIcon.visibility = if (!isActive || viewModel.refreshing.value!!) View.GONE else View.VISIBLE
+        activeBinding.subscribeText.setTextColor(requireContext().resolveColor(if (isActive) 2130969983 else 2130968721))
+        activeBinding.subscribeIcon.imageTintList = android.content.res.ColorStateList.valueOf(
             requireContext().resolveColor(if (isActive) 2130969983 else 2130968721)
         )
     }
@@ -206,14 +213,14 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         val viewBinding = binding
         val primaryColor = requireContext().resolveColor(2130969983)
         val secondaryColor = requireContext().resolveColor(2130969986)
-        viewBinding.G.setEnabledStyle(enabled, dimenPx(46), primaryColor)
-        viewBinding.H.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
-        viewBinding.A.setEnabledStyle(enabled, dimenPx(46), primaryColor)
-        viewBinding.B.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
-        viewBinding.x.setEnabledStyle(enabled, dimenPx(46), primaryColor)
-        viewBinding.y.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
-        viewBinding.E.setEnabledStyle(enabled, dimenPx(46), primaryColor)
-        viewBinding.F.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.firstStatCount.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.firstStatLabel.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.secondStatCount.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.secondStatLabel.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.thirdStatCount.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.thirdStatLabel.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
+        viewBinding.fourthStatCount.setEnabledStyle(enabled, dimenPx(46), primaryColor)
+        viewBinding.fourthStatLabel.setEnabledStyle(enabled, dimenPx(76), secondaryColor)
     }
 
     override fun onResult(result: Any) {

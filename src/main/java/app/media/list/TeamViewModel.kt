@@ -10,7 +10,7 @@ import app.coroutines2.launchSafe
 import app.media.continuation.FolderCache
 import app.repository2.ContentRepository
 import catalog.BaseFolderViewModel
-import events.SingleLiveEvent
+import events.ValueHolder as SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel

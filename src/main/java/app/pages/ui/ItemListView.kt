@@ -17,7 +17,7 @@ import ru.zenvavo.R
  */
 class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(context, null) {
     var onItemClick: ((index: Int) -> Unit)? = null
-    private var items: List<MenuItem>? = null
+    var items: List<MenuItem>? = null
     private var dividers: Boolean = false
     var textSize: Float = 14f
     var itemHeight: Int = DimensionUtils.dpToPx(36)

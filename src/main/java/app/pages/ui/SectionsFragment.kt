@@ -16,11 +16,11 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
      * This is null when the parent does not implement the listener; selections are then dropped,
      * but the sheet still dismisses.
      */
-    private val parentHost: OnEntryChangeListener? by lazy {
+    val parentHost: OnEntryChangeListener? by lazy {
         requireParentFragment() as? OnEntryChangeListener
     }
 
-    private val tagType by lazy { requireArguments().getString("tagType") }
+    val tagType by lazy { requireArguments().getString("tagType") }
 
     private val title by lazy { requireArguments().getString("title") }
 

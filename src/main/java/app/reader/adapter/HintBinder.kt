@@ -23,10 +23,10 @@ internal class HintBinder(
 
         // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
         val hint = holder.getString(hintRes).lowercase(Locale.ROOT)
-        binding.input.hint = "Укажите $hint"
-        binding.input.setText(holder.item.position)
+        binding.positionInput.hint = "Укажите $hint"
+        binding.positionInput.setText(holder.item.position)
 
-        binding.content.text = holder.item.text
+        binding.textInput.setText(holder.item.text)
 
         // GONE rather than INVISIBLE, so a hidden button leaves no empty space.
         binding.deleteButton.visibility = if (holder.item.deleteButton) View.VISIBLE else View.GONE

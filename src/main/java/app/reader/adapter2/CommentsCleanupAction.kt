@@ -11,7 +11,7 @@ class CommentsCleanupAction(
     private val commentsManager: CommentsManager,
     private val adapterHolder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val jobRef: Ref.ObjectRef<DownloadJob?>,
-    private val adapter: ListAdapter,
+    private val adapter: ListAdapter<*>,
     private val filterState: Lazy<FilterState>,
 ) : () -> Unit {
 

@@ -11,9 +11,9 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as 
  */
 internal suspend fun pageLoadCoroutine(
     presenter: CommentThreadPresenter,
-    binding: ListAdapter,
+    binding: ListAdapter<*>,
     fragment: Lazy<*>,
-    holder: AdapterViewHolder
+    holder: AdapterViewHolder<*, *>
 ) {
     presenter.itemsFlow.collect(AdapterItemsCollector(presenter, binding, fragment, holder, 2))
 }

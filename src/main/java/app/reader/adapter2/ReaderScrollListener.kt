@@ -5,12 +5,11 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.continuation.ContinuationRunner
+import app.ui.util.findFirstVisiblePosition
 import app.dispatch.HintAnimationListener
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderListBinding
-import app.util2.ListUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import ui.reader.adapter.ChapterEndItem
 import ui.reader.adapter.PageItem
@@ -21,7 +20,7 @@ import widget.paging.EndlessScrollListener
  * The layout manager must be a LinearLayoutManager, otherwise the constructor cast throws.
  */
 class ReaderScrollListener(
-    private val binding: ListAdapter,
+    private val binding: ListAdapter<*>,
     private val itemsHolder: ReaderPagerFragment,
     private val fragment: AdapterDelegateViewBindingViewHolder<*, *>,
     layoutManager: RecyclerView.LayoutManager?
@@ -35,8 +34,8 @@ class ReaderScrollListener(
         val hintVisible = itemsHolder.viewModel.isInitialized
         if (hintVisible) {
             val layoutManager = (fragment.binding as ReaderListBinding).recyclerView.layoutManager as LinearLayoutManager
-            // The hint fades once the lookup at u1() yields anything other than a PageItem.
-            if (ListUtils.getOrNull(layoutManager.requireActivity(), binding.items) !is PageItem) {
+            // The hint fades once the last visible item is anything other than a PageItem.
+            if (binding.items.getOrNull(layoutManager.findLastVisibleItemPosition()) !is PageItem) {
                 val overlay = itemsHolder.guideOverlay
                 if (overlay != null) {
                     val root = (itemsHolder.binding!! as PagerFrameBinding).root
@@ -61,9 +60,8 @@ class ReaderScrollListener(
         }
 
         // Nothing below runs when the visible position holds no item.
-        val item = ListUtils.getOrNull(
-            ContinuationRunner.visibleItemPosition((fragment.binding as ReaderListBinding).recyclerView),
-            binding.items
+        val item = binding.items.getOrNull(
+            (fragment.binding as ReaderListBinding).recyclerView.findFirstVisiblePosition(),
         ) ?: return
 
         val isPage = item is PageItem
@@ -87,7 +85,7 @@ class ReaderScrollListener(
         // Only forward loads with more than one item count. When the last item is a
         // ChapterEndItem, the bookmark for this holder's page is saved.
         if (direction == 1 && totalItemCount > 1) {
-            if (ListUtils.getOrNull(totalItemCount - 1, binding.items) is ChapterEndItem) {
+            if (binding.items.getOrNull(totalItemCount - 1) is ChapterEndItem) {
                 val page = (fragment.item as PageWrapper).root.page
                 val position = fragment.absoluteAdapterPosition
                 itemsHolder.viewModel.bookmarkSync.save(position, page.slug, page.id, page.chapterId, false)

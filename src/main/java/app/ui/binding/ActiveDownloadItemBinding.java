@@ -53,6 +53,16 @@ public final class ActiveDownloadItemBinding implements ViewBinding {
   @NonNull
   public final TextView textViewTitle;
 
+  /** The same text views under the names the row holder gives them: the item counts or state line, and the error count. */
+  @NonNull
+  public final TextView statusDescription;
+
+  @NonNull
+  public final TextView statusTitle;
+
+  @NonNull
+  public final TextView statusError;
+
   public ActiveDownloadItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton buttonCancel,
       @NonNull MaterialButton buttonDrag,
@@ -77,6 +87,9 @@ public final class ActiveDownloadItemBinding implements ViewBinding {
     this.textViewSubtitle = textViewSubtitle;
     this.textViewSubtitle2 = textViewSubtitle2;
     this.textViewTitle = textViewTitle;
+    this.statusDescription = textViewSubtitle;
+    this.statusTitle = textViewSubtitle;
+    this.statusError = textViewError;
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ButtonBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final MaterialButton getRoot() {
         return this.button;
     }
 }

@@ -41,4 +41,14 @@ public final class DetailPanelBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    /** The scroll container (Kotlin callers read it as nestedScrollView). */
+    public final NestedScrollView getNestedScrollView() {
+        return scrollView;
+    }
+
+    /** The card (Kotlin callers read it as cardView). */
+    public final MaterialCardView getCardView() {
+        return card;
+    }
 }

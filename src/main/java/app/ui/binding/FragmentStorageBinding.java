@@ -65,6 +65,26 @@ public final class FragmentStorageBinding implements ViewBinding {
   @NonNull
   public final MaterialButton deleteButton;
 
+  /** The storage stats label and button set by the usage updater. */
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final MaterialButton button;
+
+  /** The same views under the names the storage jobs give them. */
+  @NonNull
+  public final TextView countView;
+
+  @NonNull
+  public final MaterialButton clearDataButton;
+
+  @NonNull
+  public final MaterialButton clearImagesButton;
+
+  @NonNull
+  public final MaterialButton clearCacheButton;
+
   public FragmentStorageBinding(@NonNull CoordinatorLayout rootView,
       @NonNull MaterialToolbar toolbar,
       @NonNull StorageGraphicView segmentBar,
@@ -78,7 +98,9 @@ public final class FragmentStorageBinding implements ViewBinding {
       @NonNull MaterialButton clearImageCacheButton,
       @NonNull MaterialButton clearSearchHistoryButton,
       @NonNull MaterialButton resetButton,
-      @NonNull MaterialButton deleteButton) {
+      @NonNull MaterialButton deleteButton,
+      @NonNull TextView labelView,
+      @NonNull MaterialButton button) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.segmentBar = segmentBar;
@@ -93,6 +115,12 @@ public final class FragmentStorageBinding implements ViewBinding {
     this.clearSearchHistoryButton = clearSearchHistoryButton;
     this.resetButton = resetButton;
     this.deleteButton = deleteButton;
+    this.labelView = labelView;
+    this.button = button;
+    this.countView = clearSearchHistoryButton;
+    this.clearDataButton = clearDownloadsButton;
+    this.clearImagesButton = clearImageCacheButton;
+    this.clearCacheButton = clearImageCacheButton;
   }
 
   @Override
@@ -195,7 +223,19 @@ public final class FragmentStorageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentStorageBinding((CoordinatorLayout) root, toolbar, segmentBar, freeLabel, segmentIcons, segmentLabels, localPathLayout, switchRow, wifiOnlySwitch, clearDownloadsButton, clearImageCacheButton, clearSearchHistoryButton, resetButton, deleteButton);
+      id = R.id.label_view;
+      TextView labelView = ViewBindings.findChildViewById(root, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      MaterialButton button = ViewBindings.findChildViewById(root, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      return new FragmentStorageBinding((CoordinatorLayout) root, toolbar, segmentBar, freeLabel, segmentIcons, segmentLabels, localPathLayout, switchRow, wifiOnlySwitch, clearDownloadsButton, clearImageCacheButton, clearSearchHistoryButton, resetButton, deleteButton, labelView, button);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -87,4 +87,9 @@ public final class ListFabBinding implements ViewBinding {
     public final View getRoot() {
         return this.root;
     }
+
+    /** The chapter list (Kotlin callers read it as recyclerView). */
+    public final RecyclerView getRecyclerView() {
+        return list;
+    }
 }

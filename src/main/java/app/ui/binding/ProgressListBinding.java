@@ -27,4 +27,9 @@ public final class ProgressListBinding implements ViewBinding {
     public final View getRoot() {
         return this.root;
     }
+
+    /** The list (Kotlin callers read it as recyclerView). */
+    public final RecyclerView getRecyclerView() {
+        return list;
+    }
 }

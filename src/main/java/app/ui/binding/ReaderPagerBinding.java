@@ -69,4 +69,9 @@ public final class ReaderPagerBinding implements androidx.viewbinding.ViewBindin
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
+
+    /** The pager (Kotlin callers read it as viewPager). */
+    public final ViewPager2 getViewPager() {
+        return pager;
+    }
 }

@@ -18,7 +18,7 @@ public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final TextView getRoot() {
         return rootView;
     }
 

@@ -2,6 +2,10 @@ package app.ui.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.DiffUtil
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.auth2.AuthSession as AuthManager
 import app.download.adapter.ItemDiffCallback
 import app.reader.adapter.ReaderBindingFactory
@@ -25,7 +29,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 /**
  * Each constructor pairs a diff callback with the delegates for one screen.
  */
-class ReaderDelegationAdapter : r4.d_2 {
+class ReaderDelegationAdapter : AsyncListDifferDelegationAdapter<Any> {
 
     constructor() : super(
         ItemDiffCallback(17),
@@ -102,9 +106,9 @@ class ReaderDelegationAdapter : r4.d_2 {
      * These overloads forward straight to the superclass for callers that build their own
      * delegates.
      */
-    constructor(diffCallback: androidx.recyclerview.widget.t_2?) : super(diffCallback)
+    constructor(diffCallback: DiffUtil.ItemCallback<Any>) : super(diffCallback)
 
-    constructor(diffCallback: androidx.recyclerview.widget.t_2?, manager: r4.c_2?) : super(diffCallback, manager)
+    constructor(diffCallback: DiffUtil.ItemCallback<Any>, manager: AdapterDelegatesManager<List<Any>>) : super(diffCallback, manager)
 
-    constructor(diffCallback: androidx.recyclerview.widget.t_2?, vararg delegates: r4.b_2) : super(diffCallback, *delegates)
+    constructor(diffCallback: DiffUtil.ItemCallback<Any>, vararg delegates: AdapterDelegate<List<Any>>) : super(diffCallback, *delegates)
 }

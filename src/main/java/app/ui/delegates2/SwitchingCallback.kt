@@ -518,7 +518,7 @@ class SwitchingCallback(
                         val ignoreId = ignore.id!!
                         val username = userExtended.username
                         com.bumptech.glide.d_2.p0(
-                            userProfileFragment.requireCompatActivity(),
+                            userProfileFragment.requireActivity(),
                             userProfileFragment.getString(2131952620, username),
                             2131952619,
                             2132017913,
@@ -528,7 +528,7 @@ class SwitchingCallback(
                         )
                     } else {
                         val reason = ignore?.reason
-                        val activity = userProfileFragment.requireCompatActivity()
+                        val activity = userProfileFragment.requireActivity() as androidx.appcompat.app.AppCompatActivity
                         val userId = userExtended.id
                         com.bumptech.glide.d_2.t0(activity, reason, UserTextCallback(userProfileFragment, userId))
                     }
@@ -548,7 +548,7 @@ class SwitchingCallback(
                 val textBuilderProvider = first as ReaderPresenterProvider
                 val holder = second as BindingViewHolder
                 val preferences = third as ReaderPrefs
-                val builder = (textBuilderProvider.invoke() as RichTextBuilder).build((holder.item as Text).lines)
+                val builder = (textBuilderProvider.invoke() as RichTextBuilder).buildText((holder.item as Text).lines)
                 // The indent is added only when the preference is on (default off), the text is
                 // non-empty and it does not already start with two tabs, so rebuilding never
                 // doubles it.
@@ -592,12 +592,12 @@ class SwitchingCallback(
                 } else {
                     val position = (holder.item as Text).style
                     // Without authorization no bookmark is made.
-                    if (!bookReaderActivity.getViewModel().auth.isAuthorized()) {
+                    if (!bookReaderActivity.viewModel.auth.isAuthorized()) {
                         com.bumptech.glide.d_2.m0(bookReaderActivity.supportFragmentManager, null)
                     } else {
-                        val viewModel = bookReaderActivity.getViewModel()
+                        val viewModel = bookReaderActivity.viewModel
                         // Throws if the reader has no current chapter.
-                        val chapter = bookReaderActivity.getViewModel().currentChapter()!!
+                        val chapter = bookReaderActivity.viewModel.currentChapter()!!
                         // Local books get a toast and no bookmark.
                         if (viewModel.isLocal) {
                             sendEvent(

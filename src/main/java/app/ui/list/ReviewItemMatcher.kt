@@ -1,6 +1,9 @@
 package app.ui.list
 
 class ReviewItemMatcher(@JvmField val kind: Int) : Function3<Any?, List<*>, Int, Boolean> {
+    /** The R8 lambda form passes the function arity (3) first. */
+    constructor(arity: Int, kind: Int) : this(kind)
+
     /**
      * Reports whether p1 is the item type for this kind. p2 and p3 are ignored.
      */

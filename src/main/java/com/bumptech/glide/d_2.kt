@@ -1304,7 +1304,7 @@ abstract class d_2 : SlideOffsetCalculator {
                 LayoutInflater
                     .from(context)
                     .inflate(2131558551, parent, false) as Chip
-            chip.text = AppUtils.toChipLabel(label)
+            chip.text = AppUtils.capitalizeFirst(label)
             // backgroundColor is also used as the text color, and the background is that color at
             // alpha 20 of 255.
             if (backgroundColor != null) {

@@ -100,7 +100,7 @@ class DeleteLocalWorker(
             // stays null.
             val files = when {
                 ids.isNotEmpty() -> {
-                    mediaRepository.localSourceGetter.repositoryFor(source).fetchContents(slug, ids)
+                    mediaRepository.localSourceGetter.repositoryFor(source).fetchContents(slug, arrayOf(*ids))
                 }
 
                 path != null -> {

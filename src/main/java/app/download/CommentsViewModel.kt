@@ -1,0 +1,4 @@
+package app.download
+
+/** The job of the download running now (DownloadManager's name for it). */
+typealias CommentsViewModel = DownloaderJob

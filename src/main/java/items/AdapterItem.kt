@@ -1,0 +1,4 @@
+package items
+
+/** A row of the downloads list. */
+typealias AdapterItem = app.download.adapter.DownloadSortKey

@@ -1,0 +1,39 @@
+package media.chapters
+
+import app.db.ChapterFilter
+import app.download.DownloadEntity
+import app.download.DownloadLauncher
+import app.download.DownloadStartJob
+import params.DownloadParams
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.content.chapters.Branch
+import ru.zenvavo.ui.content.data.Chapter
+
+// The names the chapter providers give the members of the media, chapter and launcher classes.
+
+/** Russian title, else the original name, else the English one. */
+val ChapterFilter.title: String get() = rusName
+val ChapterFilter.secondaryTitle: String get() = name
+val ChapterFilter.alternativeTitle: String? get() = engName
+val ChapterFilter.siteId: String get() = source
+
+val Media.slug: String get() = slugUrl
+
+/** The branch's name: its teams. */
+fun Branch.displayName(): String? = getTeamsText()
+
+/** Position of the chapter in its list. */
+val Chapter.index: Int get() = itemNumber
+
+/** The chapter with the chosen branch, as stored with its download entity. */
+fun Chapter.toUri(branchId: Long?): Any = toJson(branchId)
+
+/** Resumes the stored download of [slug]; the single-chapter cache is spent by then. */
+suspend fun DownloadLauncher.readChapter(params: DownloadParams, provider: ChapterProvider, slug: String): DownloadEntity? {
+    launch(slug, params, provider).join()
+    return null
+}
+
+/** Starts the download of [media]: its chapters are listed, stored and queued. */
+suspend fun DownloadLauncher.saveMedia(params: DownloadParams, provider: ChapterProvider, media: ChapterFilter) =
+    DownloadStartJob(provider, media, params, this).run()
