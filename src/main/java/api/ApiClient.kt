@@ -47,6 +47,7 @@ class ApiClient(
     val userApi by lazy { UserApi(this, webClient) }
     val notificationApi by lazy { NotificationApi(this, webClient) }
     val collectionRepository by lazy { CollectionRepository(this, webClient) }
+    val collectionApi: CollectionRepository get() = collectionRepository
     val friendshipApi by lazy { FriendshipApi(this, webClient) }
     val faqApi by lazy { FaqApi(this, webClient) }
     val reviewApi by lazy { ReviewApi(this, webClient) }

@@ -1,6 +1,6 @@
 package catalog
 
-import app.recycler.ScrollHelper
+import scroll.ScrollHelper
 import app.ui.binding.SwipeRefreshBinding
 
 class LazyFragmentProvider(

@@ -10,7 +10,7 @@ import content.chapter.items.PagedChapter
 import content.chapter.items.TextChapter
 import app.reader.ChapterListFragment
 import app.collection.detail.CollectionFragment
-import comments.CommentsFragment
+import app.comments.ui.CommentsFragment
 import person.ui.FavouriteFragment
 import app.catalog.filter.FiltersFragment
 import app.download4.LibrarySearchFragment
@@ -87,7 +87,7 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                 params.topMargin = insets.top
                 toolbar.layoutParams = params }
             9  -> { val insets = arg2 as Insets
-                val c = target as friends.SearchFragment
+                val c = target as app.friends.SearchFragment
                 val toolbar = c.binding!!.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom) }
             10 -> { val insets = arg2 as Insets

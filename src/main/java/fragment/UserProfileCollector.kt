@@ -37,7 +37,7 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
                         else -> R.attr.colorError
                     }
                 )
-                val isOwnProfile = fragment.viewModel.isOwnProfile
+                val isOwnProfile = fragment.viewModel.isOwnProfile()
                 // Another user's profile with no friendship data gets an action button with no
                 // text and no icon.
                 val hidden = !isOwnProfile && friendship == null

@@ -3,4 +3,4 @@ package items
 /**
  * The loading row at the end of a list while its next page loads.
  */
-object LoadingItem
+object LoadingItem : app.download.adapter.DownloadSortKey

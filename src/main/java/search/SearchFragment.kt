@@ -7,7 +7,7 @@ import actions.ActionTask
 import app.ui.binding.SearchFragmentBinding
 import app.detail.ScrollListener
 import app.detail.CallbackAdapter
-import app.detail.ScrollHelper
+import scroll.ScrollHelper
 import app.search.FocusChangeListener
 import app.search.TabSelectedListener
 import app.comments2.MultiCallback

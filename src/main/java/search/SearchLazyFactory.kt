@@ -5,7 +5,7 @@ import app.bookmarks.adapter.BindingInflater
 import app.bookmarks.adapter.BookmarkDelegateBinder
 import app.bookmarks.adapter.ItemTypeMatcher
 import app.bookmarks.adapter.ViewHolderFactory
-import app.detail.ScrollHelper
+import scroll.ScrollHelper
 
 /**
  * One factory serves both lazy fields; switchValue 0 builds the adapter, any other value the

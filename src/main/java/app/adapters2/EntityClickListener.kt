@@ -2,12 +2,12 @@ package app.adapters2
 
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.coroutines.launchWithLoading
+import kotlinx.coroutines.Dispatchers
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import app.history.DeleteHistoryItemJob
 import app.history.HistoryFragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.tasks.ActionDispatcher
-import app.text.prefixed
 import app.ui.click.LambdaDispatcher
 import app.util7.AppUtils
 
@@ -41,8 +41,8 @@ class EntityClickListener(
                 // at a time.
                 vm.job?.cancel()
                 vm.job = vm.launchWithLoading(
-                    dispatcher = K_2.b,
-                    task = DeleteHistoryItemJob(vm, entity, null)
+                    Dispatchers.IO,
+                    DeleteHistoryItemJob(vm, entity, null)
                 )
             }
             2 -> {

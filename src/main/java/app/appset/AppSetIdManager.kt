@@ -8,23 +8,10 @@ import android.os.RemoteException
 import android.util.Log
 import androidx.appcompat.widget.SearchView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
-import app.conversion.ConversionUtils
-import app.divmodel.AnimationInterpolator
-import app.divmodel.AppearanceTransition
-import app.divmodel.AppearanceTransitionSet
-import app.divmodel.ChangeBoundsTransition
-import app.divmodel.ChangeTransition
-import app.divmodel.ChangeTransitionSet
-import app.divmodel.FadeTransition
-import app.divmodel.ScaleTransition
-import app.divmodel.SlideEdge
-import app.divmodel.SlideTransition
 import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
-import app.expression.ExpressionResolver
 import app.util7.AppUtils
 import app.history.HistoryFragment
 import app.download4.LibrarySearchFragment
-import app.pager.DivPagerItem
 import app.ui.delegates3.PeopleSearchFragment
 import app.adapters2.QueryItem
 import app.sequence.FilterSequence
@@ -42,9 +29,6 @@ import app.util.ContentUtils
 import com.google.android.gms.cloudmessaging.zzd
 import search.SearchFragment
 import ui.viewid.ViewTagStore
-import widget.measure.FadeState
-import widget.measure.ScaleState
-import widget.measure.SlideState
 import java.util.ConcurrentModificationException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -64,26 +48,6 @@ class AppSetIdManager(
         @JvmField
         var instance: AppSetIdManager? = null
 
-        @JvmStatic
-        fun storeLastUsedTime(context: Context) {
-            val prefs = getPrefs(context)
-            val timestamp = System.currentTimeMillis()
-            // commit() writes synchronously and returns false on failure, which is logged and then
-            // raised as AppSetIdException.
-            if (!prefs.edit().putLong("app_set_id_last_used_time", timestamp).commit()) {
-                val contextPackage: String? = context.packageName
-                // toString() on a null String? gives "null", so packageName is never null and is
-                // empty only for an empty package name.
-                val packageName = contextPackage.toString()
-
-                Log.e(
-                    "AppSet",
-                    if (packageName.length != 0) "Failed to store app set ID last used time for App ".plus(packageName)
-                    else "Failed to store app set ID last used time for App "
-                )
-                throw AppSetIdException("Failed to store the app set ID last used time.")
-            }
-        }
 
         @JvmStatic
         fun getPrefs(context: Context): SharedPreferences {
@@ -91,27 +55,6 @@ class AppSetIdManager(
             return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE)
         }
 
-        @JvmStatic
-        fun buildNodeTree(node: ChangeTransition, resolver: ExpressionResolver): FilterState {
-            val state: FilterState
-            if (node is ChangeTransitionSet) {
-                val set = AuthorState()
-                state = set
-                for (child in node.value.items) {
-                    set.addTransition(buildNodeTree(child, resolver))
-                }
-            } else {
-                if (node !is ChangeBoundsTransition) {
-                    throw UnmatchedBranchException()
-                }
-                state = BoundsState()
-                state.duration = (node.value.duration.evaluate(resolver) as Number).toLong()
-                val data = node.value
-                state.startDelay = (data.startDelay.evaluate(resolver) as Number).toLong()
-                state.interpolator = ConversionUtils.toInterpolator(data.interpolator.evaluate(resolver) as AnimationInterpolator)
-            }
-            return state
-        }
     }
 
     /** Runs a periodic task once a day. */
@@ -194,137 +137,6 @@ class AppSetIdManager(
         return obj
     }
 
-    fun buildTransitionSet(
-        fromItems: FilterSequence?,
-        toItems: FilterSequence?,
-        fromResolver: ExpressionResolver,
-        toResolver: ExpressionResolver
-    ): AuthorState {
-        val transitionSet = AuthorState()
-        transitionSet.setOrdering(0)
-        // extra must be the ViewTagStore from the (Context, ViewTagStore) constructor, which also
-        // stores the Context in payload for slide distances.
-        val viewTagStore = this.extra as ViewTagStore
-        // Transitions are added in three groups. Entering transitions come from fromItems with
-        // mode 2, and leaving ones from toItems with mode 1. Items lacking an id or the relevant
-        // transition are skipped.
-        if (fromItems != null) {
-            val transitions = ArrayList<FilterState>()
-            for (element in FilterSequenceIterator(fromItems)) {
-                val item = element as DivPagerItem
-                val id = item.div.base().getId()
-                val transitionIn = item.div.base().transitionIn()
-                if (id != null && transitionIn != null) {
-                    val state = createTransition(transitionIn, 2, fromResolver)
-                    state.addTarget(viewTagStore.getViewId(id))
-                    transitions.add(state)
-                }
-            }
-            AppUtils.submitItems(transitionSet, transitions)
-        }
-        // Change transitions need both sequences present, yet they are read from fromItems and
-        // evaluated with fromResolver.
-        if (fromItems != null && toItems != null) {
-            val transitions = ArrayList<FilterState>()
-            for (element in FilterSequenceIterator(fromItems)) {
-                val item = element as DivPagerItem
-                val id = item.div.base().getId()
-                val transitionChange = item.div.base().transitionChange()
-                if (id != null && transitionChange != null) {
-                    val state = buildNodeTree(transitionChange, fromResolver)
-                    state.addTarget(viewTagStore.getViewId(id))
-                    transitions.add(state)
-                }
-            }
-            AppUtils.submitItems(transitionSet, transitions)
-        }
-        if (toItems != null) {
-            val transitions = ArrayList<FilterState>()
-            for (element in FilterSequenceIterator(toItems)) {
-                val item = element as DivPagerItem
-                val id = item.div.base().getId()
-                val transitionOut = item.div.base().transitionOut()
-                if (id != null && transitionOut != null) {
-                    val state = createTransition(transitionOut, 1, toResolver)
-                    state.addTarget(viewTagStore.getViewId(id))
-                    transitions.add(state)
-                }
-            }
-            AppUtils.submitItems(transitionSet, transitions)
-        }
-        return transitionSet
-    }
-
-    /**
-     * The same mode is passed unchanged to every nested child of a set.
-     */
-    fun createTransition(transition: AppearanceTransition, mode: Int, resolver: ExpressionResolver): FilterState {
-        val state: FilterState
-        if (transition is AppearanceTransitionSet) {
-            val set = AuthorState()
-            state = set
-            for (child in transition.value.items) {
-                // Example: children with (delay 100, duration 300) and (delay 0, duration 200) end
-                // at 400 and 200, so the set duration becomes 400.
-                val childState = createTransition(child, mode, resolver)
-                // The set lasts until its longest child has finished
-                set.setDuration(Math.max(state.duration, childState.startDelay + childState.duration))
-                set.addTransition(childState)
-            }
-        } else if (transition is FadeTransition) {
-            val alpha = (transition.value.alpha.evaluate(resolver) as Number).toDouble().toFloat()
-            val fade = FadeState(alpha)
-            state = fade
-            fade.setMode(mode)
-            val data = transition.value
-            state.duration = (data.duration.evaluate(resolver) as Number).toLong()
-            state.startDelay = (data.startDelay.evaluate(resolver) as Number).toLong()
-            state.interpolator = ConversionUtils.toInterpolator(data.interpolator.evaluate(resolver) as AnimationInterpolator)
-        } else if (transition is ScaleTransition) {
-            val scale = (transition.value.scale.evaluate(resolver) as Number).toDouble().toFloat()
-            val data = transition.value
-            val pivotX = (data.pivotX.evaluate(resolver) as Number).toDouble().toFloat()
-            val pivotY = (data.pivotY.evaluate(resolver) as Number).toDouble().toFloat()
-            val scaleState = ScaleState(scale, pivotX, pivotY)
-            state = scaleState
-            scaleState.setMode(mode)
-            state.duration = (data.duration.evaluate(resolver) as Number).toLong()
-            state.startDelay = (data.startDelay.evaluate(resolver) as Number).toLong()
-            state.interpolator = ConversionUtils.toInterpolator(data.interpolator.evaluate(resolver) as AnimationInterpolator)
-        } else {
-            if (transition !is SlideTransition) {
-                throw UnmatchedBranchException()
-            }
-            val distance = transition.value.distance
-            val distancePx: Int
-            if (distance != null) {
-                // Converting the distance needs payload to be a Context.
-                val displayMetrics = (payload as Context).resources.displayMetrics
-                distancePx = ConversionUtils.toPixels(distance, displayMetrics, resolver)
-            } else {
-                // -1 is passed to SlideState when no distance is given.
-                distancePx = -1
-            }
-            val data = transition.value
-            val ordinal = (data.edge.evaluate(resolver) as SlideEdge).ordinal
-            // Edge ordinal to Gravity value: left, top, right, bottom
-            val gravity = when (ordinal) {
-                0 -> 3
-                1 -> 48
-                2 -> 5
-                3 -> 80
-                else -> throw UnmatchedBranchException()
-            }
-            val slide = SlideState(distancePx, gravity)
-            state = slide
-            slide.setMode(mode)
-            state.duration = (data.duration.evaluate(resolver) as Number).toLong()
-            state.startDelay = (data.startDelay.evaluate(resolver) as Number).toLong()
-            state.interpolator = ConversionUtils.toInterpolator(data.interpolator.evaluate(resolver) as AnimationInterpolator)
-        }
-
-        return state
-    }
 
     override fun onQueryTextChange(newText: String): Boolean {
         when (type) {

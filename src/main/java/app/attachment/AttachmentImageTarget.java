@@ -4,7 +4,7 @@ import app.model.AttachmentRef;
 
 import app.work.data.ThemeAttrs;
 
-import app.ui.animation.RingDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import util.thread.DimensionUtils;
 
@@ -69,15 +69,15 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
             SpanFormatHandler.insertImage(spanFormatHandler, spannableStringBuilder, shapeDrawable, position);
             return;
         }
-        RingDrawable ringDrawable = new RingDrawable(spanFormatHandler.getFormatter().getContext());
+        CircularProgressDrawable ringDrawable = new CircularProgressDrawable(spanFormatHandler.getFormatter().getContext());
         ringDrawable.setStyle(1);
-        ringDrawable.setColor(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968721));
+        ringDrawable.setColorSchemeColors(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968721));
         // Unknown size: a fixed 20 dp square; the 7 dp radius plus half the 1.5 dp stroke fits
         // inside its 10 dp half-width.
         ringDrawable.setBounds(0, 0, DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20));
         float ringRadius = DimensionUtils.dpToPxFloat(7.0f);
-        ringDrawable.ring.centerRadius = ringRadius;
-        // Redraw, since centerRadius was written directly on the ring.
+        ringDrawable.setCenterRadius(ringRadius);
+        // Redraw with the new radius.
         ringDrawable.invalidateSelf();
         ringDrawable.setStrokeWidth(DimensionUtils.dpToPxFloat(1.5f));
         // Started before insertion so the ring already spins while the image loads.

@@ -1,9 +1,9 @@
 package app.attachment;
 
-import app.markup.ContentType;
+import app.ui.text.MarkKind;
 
 /**
- * Maps {@link ContentType} ordinals to switch case labels.
+ * Maps {@link MarkKind} ordinals to switch case labels.
  */
 public abstract class ContentTypeSwitchMap {
     public static final int[] $SwitchMap$app$markup$ContentType;
@@ -11,7 +11,7 @@ public abstract class ContentTypeSwitchMap {
     static {
         // Sized by the number of ContentType constants; entries 0 to 5 get labels 1 to 6, and any
         // other entry stays 0.
-        int[] is = new int[ContentType.values().length];
+        int[] is = new int[MarkKind.values().length];
         try {
             is[0] = 1;
         } catch (NoSuchFieldError e) {}

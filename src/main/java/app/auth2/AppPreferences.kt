@@ -65,7 +65,7 @@ class AppPreferences(context: Context) {
         // even after emissions change it.
         val defaultSpan = manager.spanCount
         // The default of 0 means an unset "cardsCount" falls back to the initial span count.
-        val spanCountFlow = preferenceStore.intPreference(0, "cardsCount").flow
+        val spanCountFlow = preferenceStore.intPreference(0, "cardsCount").observe()
         return lifecycleOwner.lifecycleScope.launch {
             // Collection runs while the owner is at least CREATED and restarts when it returns
             // there; the returned Job lets the caller stop it.

@@ -65,9 +65,9 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
      * so the callback sees a fully cleared session.
      */
     suspend fun logout() {
-        prefs.preferenceStore.stringPreference("auth").clear()
-        prefs.preferenceStore.stringPreference("refresh").clear()
-        prefs.expirationPreference().clear()
+        prefs.preferenceStore.stringPreference("auth").delete()
+        prefs.preferenceStore.stringPreference("refresh").delete()
+        prefs.expirationPreference().delete()
         database.getThirdDao().let { AppUtils.executeInTransaction(it.database, TransactionCallable(it, 2)) }
         authUser = null
         token = null
@@ -132,9 +132,9 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
 
     fun saveTokens(tokens: TokenModel) {
         val prefs = prefs
-        prefs.preferenceStore.stringPreference("auth").setValue(tokens.accessToken)
-        prefs.preferenceStore.stringPreference("refresh").setValue(tokens.refreshToken)
-        prefs.expirationPreference().setValue(tokens.expiresIn)
+        prefs.preferenceStore.stringPreference("auth").set(tokens.accessToken)
+        prefs.preferenceStore.stringPreference("refresh").set(tokens.refreshToken)
+        prefs.expirationPreference().set(tokens.expiresIn)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.bookmarks3
 
+import app.bookmarks3.BookmarkMenuClickListener as ToolbarActionListener
 import androidx.core.os.BundleCompat
 import android.os.Bundle
 import android.text.Spannable

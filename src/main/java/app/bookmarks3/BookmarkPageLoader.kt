@@ -57,7 +57,7 @@ class BookmarkPageLoader(
      */
     val items: StateFlow<List<Any>> = combine(
         bookmarks,
-        prefs.bookmarksViewType.flow,
+        prefs.bookmarksViewType.flow(),
         query,
         filter,
         enabled,
@@ -86,7 +86,7 @@ class BookmarkPageLoader(
                 put("status", status.toString())
                 put("sort_type", (prefs.bookmarksListOrder.value as SortOrder).getSortType())
                 // "name" is the sort when no preference is stored.
-                put("sort_by", prefs.preferenceStore.stringPreference("bookmarks_sort_by").value ?: "name")
+                put("sort_by", prefs.preferenceStore.getString("bookmarks_sort_by", "name").value)
                 // A null search omits "q" entirely, rather than sending an empty query.
                 search.value?.let {
                     put("q", it)

@@ -54,7 +54,7 @@ class BookmarksViewModel(
         searchQuery.asStateFlow().collectFlow {
             resetPages()
         }
-        prefs.preferenceStore.stringPreference("bookmarks_sort_by").flow.collectFlow {
+        prefs.preferenceStore.getString("bookmarks_sort_by", "name").asFlow().collectFlow {
             // The first emission is the stored value; only later changes reload the pages.
             if (!loaded) {
                 resetPages()
@@ -63,7 +63,7 @@ class BookmarksViewModel(
             }
         }
         // Unlike the sort key above, the first emission of the sort order here also reloads.
-        prefs.bookmarksListOrder().flow.collectFlow {
+        prefs.bookmarksListOrder().asFlow().collectFlow { order ->
             resetPages()
         }
         setFolders(ContentUtils.foldersWithAll)

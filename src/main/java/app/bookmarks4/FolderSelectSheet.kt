@@ -1,5 +1,6 @@
 package app.bookmarks4
 
+import ui.base.BaseBottomSheetFragment as BaseBindingFragment
 import X6.L
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -37,22 +38,21 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
     fun getViewModel(): FolderViewModel = viewModel
 
     @Override
-    override fun getThemeResId(): Int = 2132017904
+    override fun getTheme(): Int = 2132017904
 
     @Override
-    override fun isDimmed(): Boolean = true
+    fun isDimmed(): Boolean = true
 
     @Override
-    override fun getColumns(): Int = 3
+    fun getColumns(): Int = 3
+
+    override val isDraggable: Boolean get() = true
 
     @Override
-    override fun isSwipeEnabled(): Boolean = true
-
-    @Override
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBinding {
+    ): FolderSelectBinding {
         // Each required child is checked in turn, and `id` tracks the one being checked so a
         // missing view is reported by name. The LinearLayout checked below is required but not
         // kept in the binding.
@@ -87,7 +87,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
     }
 
     @Override
-    override fun setupViews(
+    override fun onBindView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

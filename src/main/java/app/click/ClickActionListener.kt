@@ -130,10 +130,10 @@ class ClickActionListener(
                 val f = frag.folder.value as Folder
                 // A new move starts only when no job exists or the previous one has finished, so
                 // repeated clicks during a move are ignored.
-                if (sheet.foldersState == null || sheet.foldersState!!.isActive.not()) {
+                if (sheet.job == null || sheet.job!!.isActive.not()) {
                     val dispatcher = Dispatchers.Default
-                    sheet.foldersState =
-                        sheet.launchWithLoadingState(sheet.isLoading, dispatcher, MoveFolderCoroutine(sheet, f, parentSection, null))
+                    sheet.job =
+                        sheet.launchWithLoadingState(sheet.isLoading, dispatcher) { MoveFolderCoroutine(sheet, f, parentSection).run() }
                 }
             }
             5 -> {

@@ -35,7 +35,7 @@ import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.Collection
 import app.fragments.ScreenFactory
-import scrolling.ScrollHelper
+import scroll.ScrollHelper
 import app.search3.ResultListener
 import app.pages.ui.OnEntryChangeListener
 import app.work.data.ThemeAttrs

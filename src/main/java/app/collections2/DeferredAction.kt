@@ -1,7 +1,7 @@
 package app.collections2
 
 import lists.scrollToTop
-import scrolling.ScrollHelper
+import scroll.ScrollHelper
 
 /**
  * Kind 0 scrolls the list to top only while a binding exists; any other kind releases the

@@ -1,7 +1,7 @@
 package app.collections2
 
 import app.ui.delegates4.CollectionAdapter
-import scrolling.ScrollHelper
+import scroll.ScrollHelper
 
 class HomeFactory(
     val owner: CollectionsFragment,

@@ -5,7 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import l0.X_2;
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseFragment;
 
@@ -13,10 +20,10 @@ import ui.base.BaseFragment;
  * Fragment base that builds its component lazily and injects once, whichever attach callback runs
  * first.
  */
-public abstract class InjectableFragment<T extends I0.a_2> extends BaseFragment<T> implements o6.b_2 {
-    public m6.h componentContext;
+public abstract class InjectableFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean injected;
-    public volatile m6.f_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injectedFlag = false;
 
@@ -25,15 +32,15 @@ public abstract class InjectableFragment<T extends I0.a_2> extends BaseFragment<
      */
     public final void ensureInjected() {
         if (this.componentContext == null) {
-            this.componentContext = new m6.h(super.M0(), this);
-            this.injected = w7.k_2.D(super.M0());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context M0() {
+    public final Context getContext() {
         // Returns null until the fragment has a base context or ensureInjected has already run.
-        if (super.M0() == null && !this.injected) {
+        if (super.getContext() == null && !this.injected) {
             return null;
         }
         ensureInjected();
@@ -41,62 +48,62 @@ public abstract class InjectableFragment<T extends I0.a_2> extends BaseFragment<
     }
 
     @Override
-    public final X_2 S() {
-        return s2.a_2.O(this, super.S());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void c1(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Re-attaching to a different activity fails the check, because the wrapped context stays
         // bound to the first one.
-        this.F = true;
-        m6.h componentContext = this.componentContext;
-        android.support.v4.media.session.a_2.f(componentContext == null || m6.f_2.b(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        super.onAttach(activity);
+        ContextWrapper componentContext = this.componentContext;
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
         // Guard against a second injection when both attach callbacks run.
         if (this.injectedFlag) {
             return;
         }
         this.injectedFlag = true;
-        GeneratedInjector injector = (GeneratedInjector) w();
+        Object injector = generatedComponent();
         // the cast only checks the fragment's type
         CollectionsFragment collectionsFragment = (CollectionsFragment) this;
         injector.getClass();
     }
 
     @Override
-    public final void d1(Context context) {
-        super.d1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjected();
         if (this.injectedFlag) {
             return;
         }
         this.injectedFlag = true;
-        GeneratedInjector injector = (GeneratedInjector) w();
+        Object injector = generatedComponent();
         // the cast only checks the fragment's type
         CollectionsFragment collectionsFragment = (CollectionsFragment) this;
         injector.getClass();
     }
 
     @Override
-    public final LayoutInflater j1(Bundle savedInstanceState) {
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The inflater is cloned with a context built from it and this fragment, so inflated views
         // see that context.
-        LayoutInflater inflater = super.j1(savedInstanceState);
-        return inflater.cloneInContext(new m6.h(inflater, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later reads skip the lock, and the
         // second check inside it stops two threads from each building a component.
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new m6.f_2(this);
+                    this.generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponent.w();
+        return this.generatedComponent.generatedComponent();
     }
 }

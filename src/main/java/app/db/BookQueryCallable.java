@@ -11,7 +11,8 @@ import java.util.concurrent.Callable;
 import ru.zenvavo.client.db.LibDatabase_Impl;
 
 /**
- * Runs a query of the book download tables: kind 1 reads the first book_download_queue row as a
+ * Runs a query of the book download tables: kind 0 reads every book_download_queue row as a
+ * VolumeDraft, kind 1 reads the first book_download_queue row as a
  * VolumeDraft (null when there is none), every other kind reads the book_chapter_download_queue
  * rows as VolumeEntry objects. The query is released after the read either way.
  */
@@ -32,6 +33,13 @@ public final class BookQueryCallable implements Callable {
         try {
             if (this.kind == 1) {
                 return cursor.moveToFirst() ? readDraft(cursor) : null;
+            }
+            if (this.kind == 0) {
+                ArrayList<VolumeDraft> drafts = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    drafts.add(readDraft(cursor));
+                }
+                return drafts;
             }
             ArrayList<VolumeEntry> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

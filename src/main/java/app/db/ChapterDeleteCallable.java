@@ -2,15 +2,17 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 import app.chapter.DefaultChapterRecord;
-import app.dao.ChapterDeleteDao;
-import app.dao.ChapterWriteDao;
+import app.download.dao.ChapterQueueInsertAdapter;
+import app.download.dao.ChapterQueueUpdateAdapter;
+import app.download.dao.RequestQueueInsertAdapter;
+import app.download.dao.RequestQueueUpdateAdapter;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
  * Writes a DefaultChapterRecord (a manga download request) to manga_download_queue in a
- * transaction: kind 0 inserts it with Dao2.draftInsertAdapter, every other kind updates it with
- * Dao2.draftChangeAdapter (as EntityDeleteCallable does for the book queue).
+ * transaction: kind 0 inserts it with RequestQueueInsertAdapter, every other kind updates it with
+ * RequestQueueUpdateAdapter (as EntityDeleteCallable does for the book queue).
  */
 public final class ChapterDeleteCallable implements Callable {
     public final Dao2 owner;
@@ -29,9 +31,9 @@ public final class ChapterDeleteCallable implements Callable {
         roomDatabase.beginTransaction();
         try {
             if (this.kind == 0) {
-                ((ChapterDeleteDao) this.owner.draftInsertAdapter).insert(this.entity);
+                new RequestQueueInsertAdapter(roomDatabase, "manga_download_queue").insert(this.entity);
             } else {
-                ((ChapterWriteDao) this.owner.draftChangeAdapter).handle(this.entity);
+                new RequestQueueUpdateAdapter(roomDatabase, "manga_download_queue").handle(this.entity);
             }
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;

@@ -2,14 +2,16 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 import app.chapter.ChapterRecord;
-import app.dao.ChapterDeleteDao;
-import app.dao.ChapterWriteDao;
+import app.download.dao.ChapterQueueInsertAdapter;
+import app.download.dao.ChapterQueueUpdateAdapter;
+import app.download.dao.RequestQueueInsertAdapter;
+import app.download.dao.RequestQueueUpdateAdapter;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
  * Writes a ChapterRecord to chapter_download_queue in a transaction: kind 1 inserts it with
- * Dao2.entryInsertAdapter, every other kind updates it with Dao2.entryChangeAdapter.
+ * ChapterQueueInsertAdapter, every other kind updates it with ChapterQueueUpdateAdapter.
  */
 public final class ChapterWriteCallable implements Callable {
     public final Dao2 owner;
@@ -28,9 +30,9 @@ public final class ChapterWriteCallable implements Callable {
         roomDatabase.beginTransaction();
         try {
             if (this.kind == 1) {
-                ((ChapterDeleteDao) this.owner.entryInsertAdapter).insert(this.entity);
+                new ChapterQueueInsertAdapter(roomDatabase, "chapter_download_queue").insert(this.entity);
             } else {
-                ((ChapterWriteDao) this.owner.entryChangeAdapter).handle(this.entity);
+                new ChapterQueueUpdateAdapter(roomDatabase, "chapter_download_queue").handle(this.entity);
             }
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;

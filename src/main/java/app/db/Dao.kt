@@ -1,8 +1,10 @@
 package app.db
 
 import app.cache.dao.DeleteQuery
-import app.dao.ChapterDeleteDao
-import app.dao.ChapterWriteDao
+import app.download.dao.ChapterQueueInsertAdapter
+import app.download.dao.ChapterQueueUpdateAdapter
+import app.download.dao.RequestQueueInsertAdapter
+import app.download.dao.RequestQueueUpdateAdapter
 import ru.zenvavo.client.db.LibDatabase_Impl
 
 /**
@@ -14,23 +16,23 @@ class Dao(@JvmField val database: LibDatabase_Impl) {
 
     /** Inserts a volume (VolumeEntry) into book_chapter_download_queue. */
     @JvmField
-    val entryInsertAdapter: Any = ChapterDeleteDao(database, 13)
+    val entryInsertAdapter: Any = ChapterQueueInsertAdapter(database, "book_chapter_download_queue")
 
     /** Inserts a title's request (VolumeDraft) into book_download_queue. */
     @JvmField
-    val draftInsertAdapter: Any = ChapterDeleteDao(database, 14)
+    val draftInsertAdapter: Any = RequestQueueInsertAdapter(database, "book_download_queue")
 
     /** Saves a volume (VolumeEntry) of book_chapter_download_queue. */
     @JvmField
-    val entryChangeAdapter: Any = ChapterWriteDao(database, 7)
+    val entryChangeAdapter: Any = ChapterQueueUpdateAdapter(database, "book_chapter_download_queue")
 
     /** Updates a volume (VolumeEntry) of book_chapter_download_queue. */
     @JvmField
-    val entrySecondChangeAdapter: Any = ChapterWriteDao(database, 8)
+    val entrySecondChangeAdapter: Any = ChapterQueueUpdateAdapter(database, "book_chapter_download_queue")
 
     /** Updates a title's request (VolumeDraft) of book_download_queue. */
     @JvmField
-    val draftChangeAdapter: Any = ChapterWriteDao(database, 9)
+    val draftChangeAdapter: Any = RequestQueueUpdateAdapter(database, "book_download_queue")
 
     /** DELETE FROM book_chapter_download_queue */
     @JvmField

@@ -80,7 +80,7 @@ class ClickHandler(
                 getNavigationController(reviewsFragment).addCallback(str, ResultListener(0, reviewsFragment))
                 // The same key is passed to the search screen, which ties its result to the
                 // listener above.
-                getNavigationController(reviewsFragment).postScreen(ScreenFactory.createSearchScreen(SearchType.MEDIA, str, SourceResolver.defaultSource, 4))
+                getNavigationController(reviewsFragment).postScreen(ScreenFactory.searchRequest(SearchType.MEDIA, str, SourceResolver.defaultSource, 4))
             }
         }
     }

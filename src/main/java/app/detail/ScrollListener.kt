@@ -29,6 +29,7 @@ import catalog.CatalogListFragment
 import search.SearchFragment as SearchScreenFragment
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchScoped
 import widget.paging.EndlessScrollListener
 
 /** Endless-scroll listener shared by several screens; [kind] selects the screen. */
@@ -43,7 +44,7 @@ class ScrollListener : EndlessScrollListener {
      * Must be of the type that [kind] expects, or the casts in the handlers throw.
      */
     @JvmField
-    val fragment: BaseFragment<*>
+    val fragment: androidx.fragment.app.Fragment
 
     /**
      * The caller must pair kind and fragment correctly. Kinds 1, 7 and 11 are only reachable
@@ -110,7 +111,7 @@ class ScrollListener : EndlessScrollListener {
                         // The counter moves before launch, for example from 1 to 2. A second call
                         // while that job runs leaves it at 2.
                         teamViewModel.page2++
-                        teamViewModel.teamJob = BaseViewModel.launchScoped(teamViewModel, Dispatchers.Default, RefreshTask(teamViewModel, null), 2)
+                        teamViewModel.teamJob = teamViewModel.launchScoped(Dispatchers.Default) { RefreshTask(teamViewModel).run() }
                     }
                 }
             }
@@ -156,7 +157,7 @@ class ScrollListener : EndlessScrollListener {
                 }
             }
             13 -> {
-                val searchListFragment = fragment as SearchListFragment
+                val searchListFragment = fragment as SearchListFragment<*, *>
                 // Kind 13 calls refresh with the tab id instead of a next-page call.
                 searchListFragment.viewModel.refresh(searchListFragment.tabId)
             }
@@ -181,7 +182,7 @@ class ScrollListener : EndlessScrollListener {
         this.fragment = fragment
     }
 
-    constructor(fragment: SearchListFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: SearchListFragment<*, *>, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
         kind = 13
         this.fragment = fragment
     }

@@ -55,7 +55,7 @@ import tabs.CiceroneHolder;
  */
 public final class AppComponent implements SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
         AppInjector, AppEntryPoint, ServiceInjector, ReceiverInjector, WorkerInjector, WidgetInjector,
-        ProviderInjector, DownloadComponent, ContentComponent {
+        ProviderInjector, DownloadComponent, ContentComponent, RepositoryComponent {
     public final Provider<AppPreferences> preferencesProvider;
     public final Provider<StorageDirs> storageDirsProvider;
     public final Provider<WebCookieJar> cookieJarProvider;

@@ -82,7 +82,8 @@ public final class DataComponent implements FragmentComponent, DefaultViewModelF
         GuidesFragmentInjector, HomeFragmentInjector, ProfileFragmentInjector, ProfileDialogInjector,
         ProfileSheetInjector, ListsFragmentInjector, NotificationsFragmentInjector, OnboardingFragmentInjector,
         QuotesFragmentInjector, ReviewsFragmentInjector, SubscriptionsFragmentInjector,
-        app.storage.ui.StorageSheetFragmentInjector, app.download4.FilterItem {
+        app.storage.ui.StorageSheetFragmentInjector, app.download4.FilterItem, app.ignore.IgnoreListInjector,
+        fragment.AuthManager {
     // The activity-level component this one belongs to, stored as given with no null check.
     public final ConfigurationFactory bridge;
     // The application component, passed alongside bridge; both stay fixed for the lifetime of this

@@ -30,6 +30,7 @@ class EntryList<T> {
     fun snapshot(): List<T> = flow.value
     fun pending(): List<T> = flow.value
     fun getAll(): List<T> = flow.value
+    fun toMutableList(): MutableList<T> = flow.value.toMutableList()
 
     fun add(item: T) {
         flow.update { it + item }

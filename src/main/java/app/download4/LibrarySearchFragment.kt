@@ -46,11 +46,11 @@ import ru.zenvavo.feature.media.data.Media
 
 class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQueueListener {
 
-    private val viewModel: DownloadQueuePresenter by viewModels()
+    @get:JvmName("viewModelProperty") val viewModel: DownloadQueuePresenter by viewModels()
 
     fun getViewModel(): DownloadQueuePresenter = viewModel
 
-    private val adapter: ItemSorter by lazy { DownloadsActionFunction(this, 0)() as ItemSorter }
+    @get:JvmName("adapterProperty") val adapter: ItemSorter by lazy { DownloadsActionFunction(this, 0)() as ItemSorter }
 
     private lateinit var searchBadgeDrawable: BadgeDrawable
     var searchHelper: Job? = null

@@ -13,6 +13,7 @@ import app.prefs.PreferenceStore
 import app.download3.DownloadManager as Downloader
 import media.chapters.ChapterProvider
 import records.MediaRecord
+import app.entity.toDownloadRequest
 
 // The names the downloads screen gives the members of the download engine and its models.
 
@@ -65,3 +66,23 @@ fun <T : Enum<T>> PreferenceStore.getEnum(key: String, serializer: Any, defaultV
     getEnum(key, { name: String -> java.lang.Enum.valueOf(defaultValue.declaringJavaClass, name) }, defaultValue)
 
 fun <T : Enum<T>> EnumPreference<T>.set(value: T) = setValue(value)
+
+// The stored download requests and the reading history (the queue tables' DAOs).
+fun ru.zenvavo.client.db.LibDatabase.mangaDownloadQueueDao(): app.db.Dao2 = seventhDao
+fun ru.zenvavo.client.db.LibDatabase.bookDownloadQueueDao(): app.db.Dao = firstDao
+fun ru.zenvavo.client.db.LibDatabase.mangaHistoryDao(): app.dao.MangaHistoryDao = eighthDao
+
+/** Every stored manga download request. */
+@Suppress("UNCHECKED_CAST")
+suspend fun app.db.Dao2.getAll(): List<DownloadRequest>? {
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM manga_download_queue", 0)
+    val rows = app.util7.AppUtils.executeWithCancellation(database, false, android.os.CancellationSignal(), app.db.QueryCallable(this, query, 0)) as List<app.entity.DownloadEntry>?
+    return rows?.map { it.toDownloadRequest() }
+}
+
+/** Every stored book download request. */
+@Suppress("UNCHECKED_CAST")
+suspend fun app.db.Dao.getAll(): List<DownloadRequest>? {
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM book_download_queue", 0)
+    return app.util7.AppUtils.executeWithCancellation(database, false, android.os.CancellationSignal(), app.db.BookQueryCallable(this, query, 0)) as List<DownloadRequest>?
+}

@@ -1,11 +1,14 @@
 package app.filter3
 
 /**
- * Defaults allow a no-argument constructor, and equality also compares selected.
+ * One entry of a profile's genre/tag chart: its count ([priority]), colour, a third value the
+ * chart builders pass as 8, and its label. The no-argument form is a loading placeholder
+ * ([enabled] true: the row shows empty cells). Equality also compares enabled.
  */
 data class TitledOption(
-    val title: String = "",
-    val gson: Int = 0,
+    val priority: Int = 0,
+    val color: Int = 0,
     val sort: Int = 0,
-    val selected: Boolean = false
+    val title: String = "",
+    val enabled: Boolean = true
 )

@@ -27,11 +27,11 @@ class CollectionRulesFragment :
 	@Inject
 	lateinit var preferences: AppPreferences
 
-	override val themeResId = 2132017904
+	override fun getTheme() = 2132017904
 
 	override val collapsedState = 3
-	override val draggable = true
-	override val fullscreen = true
+	override val isDraggable = true
+	override val isFullscreen = true
 
 	/**
 	 * Resolved once on first access. A null from a failed cast is cached too, so later checkbox

@@ -15,8 +15,8 @@ class RulesArticleSupplier(private val kind: Int, private val fragment: Collecti
                 putString("articleSlug", "97--pravila-kollekcii")
             }
             val dialog = ArticleVoteDialog()
-            dialog.A1(bundle)
-            dialog.H1(fragment.P0(), "FAQBottomSheet")
+            dialog.arguments = bundle
+            dialog.show(fragment.parentFragmentManager, "FAQBottomSheet")
             Unit
         }
         else -> fragment.requireParentFragment() as? CollectionEditFragment

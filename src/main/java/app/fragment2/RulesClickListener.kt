@@ -8,10 +8,10 @@ class RulesClickListener(private val kind: Int, private val fragment: Collection
         // Kind 0 only calls B1. Other kinds save first, which is skipped without a
         // CollectionEditFragment, then call B1.
         when (kind) {
-            0 -> fragment.B1()
+            0 -> fragment.dismiss()
             else -> {
                 (fragment.collectionEditFragment as? CollectionEditFragment)?.saveCollection()
-                fragment.B1()
+                fragment.dismiss()
             }
         }
     }

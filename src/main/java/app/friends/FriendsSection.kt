@@ -24,6 +24,18 @@ class FriendsSection(
     val loading = MutableStateFlow(false)
 
     private val lock = VoteCallback<Boolean>()
+
+    /** Whether a page is loading, as the results page observes it. */
+    val isLoading: androidx.lifecycle.LiveData<Boolean> get() = lock
+
+    /** Set back to false when the page is reloaded from the start. */
+    val endReached = MutableStateFlow(false)
+
+    /** The friends view model this section belongs to. */
+    val owner: TabsPresenter get() = viewModel
+
+    /** Loads the current [page] again, replacing the items (the results page resets page to 1 first). */
+    fun load() = launchLoad(false)
     private var loadJob: Job? = null
 
     suspend fun loadPage(viewModel: TabsPresenter, page: Int): List<FriendItem>? {

@@ -127,7 +127,7 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
                 binding.refreshLayout.isRefreshing = false
             }
         }
-        (viewModel.sections[status] as FriendsSection?)?.items?.let { items ->
+        (viewModel.sections[status] as FriendsSection?)?.visibleItems?.let { items ->
             val owner = viewLifecycleOwner
             owner.lifecycleScope.launch {
                 // Collects while the view is at least CREATED, so list updates are applied even
@@ -153,7 +153,7 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
                 state.endReached.value = false
                 // The list is replaced by the owner's initial items before loading starts.
                 if (resetItems) {
-                    state.items.value = state.owner.initialItems(true)
+                    state.visibleItems.value = state.owner.initialItems(true)
                 }
                 // Paging state must be reset before load so that load fetches from the first page.
                 state.page = 1

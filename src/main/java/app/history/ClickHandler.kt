@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.dao.DelegateLambda
 import app.pages.ui.ItemListView
-import app.ui.popup.showPopupMenu
+import app.extensions.showPopupMenu
 import app.work.data.ThemeAttrs
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.DimensionUtils

@@ -7,8 +7,8 @@ import app.pages.ui.ItemListView
  * Every caseIndex adds menuView to input, which must be a LinearLayout. Adding the same view a
  * second time throws, because it already has a parent.
  */
-internal class MenuAttacher(private val menuView: ItemListView, private val caseIndex: Int) : Function1<Any?, Any?> {
-    override fun invoke(input: Any?): Any? {
+internal class MenuAttacher(private val menuView: ItemListView, private val caseIndex: Int) : Function1<Any?, Unit> {
+    override fun invoke(input: Any?) {
         when (caseIndex) {
             0 -> {
                 (input as LinearLayout).addView(menuView)
@@ -20,6 +20,5 @@ internal class MenuAttacher(private val menuView: ItemListView, private val case
             5 -> (input as LinearLayout).addView(menuView)
             else -> (input as LinearLayout).addView(menuView)
         }
-        return Unit
     }
 }

@@ -56,6 +56,9 @@ class AccountViewModel(
         updateList(true)
     }
 
+    /** Loads the next page (the list's scroll listener calls it near the end). */
+    fun loadNextPage() = updateList(false)
+
     /** Publishes the loaded list again after it was changed in place. */
     fun refreshList() {
         visibleUsers.value = ignoredUsers.value?.toList()

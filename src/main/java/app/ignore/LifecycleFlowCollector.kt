@@ -19,8 +19,8 @@ suspend fun LifecycleOwner.lifecycleFlowCollector(
     mutableSharedFlow
         .collect(
             collector = ViewEventCollector(
-                coroutineScope = this,
-                fragment = fragment,
+                this,
+                fragment,
                 2
             )
         )

@@ -19,8 +19,8 @@ suspend fun LifecycleOwner.lifecycleStartCollector(
     mutableSharedFlow
         .collect(
             collector = ViewEventCollector(
-                coroutineScope = this,
-                fragment = fragment,
+                this,
+                fragment,
                 0
             )
         )

@@ -3,7 +3,7 @@ package app.menus
 import androidx.lifecycle.SavedStateHandle
 import api.ContentType
 import app.auth2.AppPreferences
-import app.chapter.ChapterRecord
+import app.download.DownloadRequest as ChapterRecord
 import app.download.ChapterDownloadState
 import app.download.DownloadManager
 import app.download.sync.DownloadSyncerProvider
@@ -31,7 +31,6 @@ class DownloadViewModel(
     val slug: String = savedStateHandle.get<String>("slug")!!
     val source: String = savedStateHandle.get<String>("source")!!
     var sortOrder: String = ""
-    var job: U6.y0_2? = null
     val source2 = MutableStateFlow<ChapterRecord?>(null)
     val itemsState = MutableStateFlow<List<DownloadListItem>?>(null)
     val contentType: ContentType by lazy { contentTypeLazy(this, 0) as ContentType }

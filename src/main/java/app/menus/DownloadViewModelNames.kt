@@ -15,3 +15,43 @@ fun DownloadSyncerProvider.get(source: String): DownloadQueue = resolveSyncer(so
 
 /** The download store of this title's source. */
 val DownloadViewModel.lazyPrimary: Lazy<DownloadQueue> get() = lazyOf(primaryFlow as DownloadQueue)
+
+val EntityListItem.entry get() = entity
+
+/** The download order of the title's chapters ("custom" when they differ). */
+var DownloadViewModel.downloadMode: String
+    get() = sortOrder
+    set(value) {
+        sortOrder = value
+    }
+
+val DownloadViewModel.preferences get() = flowPreferences
+
+/** The running load of the list (BaseViewModel's job). */
+var DownloadViewModel.currentJob: kotlinx.coroutines.Job?
+    get() = job
+    set(value) {
+        job = value
+    }
+
+/** The title's download request of a running downloader. */
+val app.download3.DownloadManager.record: app.download.DownloadRequest get() = state
+
+/** The title's stored chapter entries (see [refresh]). */
+suspend fun fetchArticle(viewModel: DownloadViewModel) = refresh(viewModel)
+
+/** The title's stored download request. */
+suspend fun loadChapterRecord(viewModel: DownloadViewModel): app.download.DownloadRequest? =
+    viewModel.lazyPrimary.value.deleteByKey(viewModel.slug)
+
+// A chapter entry of the list: its branch and position.
+val app.download.DownloadEntity.branchId: Long get() = parentId
+val app.download.DownloadEntity.index: Int
+    get() = when (this) {
+        is app.chapter.ChapterRecord -> order
+        is app.volumes.VolumeEntry -> index
+        else -> 0
+    }
+
+/** The same chapter in the same branch. */
+fun app.download.DownloadEntity.matches(id: Long, branchId: Long): Boolean = this.id == id && parentId == branchId

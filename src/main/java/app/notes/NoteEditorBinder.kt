@@ -44,6 +44,11 @@ class NoteEditorBinder(
      * only non-null while a view exists.
      */
     var adapter: CompositeAdapter? = null
+
+    /** Redraws every row (the notes screen's RebindEvent). */
+    fun rebind() {
+        adapter?.notifyDataSetChanged()
+    }
     /**
      * Assigned in applyLayoutWeights; reading either button before that call throws
      * UninitializedPropertyAccessException.

@@ -43,6 +43,12 @@ class NotesViewModel(
 
     var nextNumber = 1
 
+    /** The names the notes jobs and the editor use: the screen's event channel, the shown bookmark id, the notes source. */
+    val events get() = stateStore
+    val noteIdState get() = bookmarkIdState
+    val notesRepository get() = repository
+    val notes get() = notesState
+
     /**
      * Notes passed in are shown directly. Without a bookmark a blank form is shown. Otherwise the
      * notes are fetched.

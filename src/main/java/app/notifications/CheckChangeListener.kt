@@ -7,7 +7,7 @@ import app.cropper.ChannelBuilder
 import app.fragment2.CollectionRulesFragment
 import app.chapters.ui.ChapterViewHolder
 import app.chapters.ui.ChapterViewHolder2
-import androidx.recyclerview.selection.SelectionTracker as ChapterSelectionState<Long>
+import androidx.recyclerview.selection.SelectionTracker as ChapterSelectionState
 import androidx.core.app.NotificationManagerCompat
 import app.ui.binding.CollectionRulesBinding
 import app.ui.binding.NotificationsBinding

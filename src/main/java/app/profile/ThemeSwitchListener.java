@@ -26,7 +26,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
       case 0: {
          SettingsFragment3 fragment = this.fragment;
          // The new value is stored before either the recreate or the toast path runs.
-         fragment.getPrefs().blackTheme().setValue(isChecked);
+         fragment.getPrefs().blackTheme().set(isChecked);
          // Recreates when the status bar is not in light appearance (a dark theme is showing).
          // Otherwise a toast is shown only when the switch is turned on.
          if (!new WindowInsetsControllerCompat(fragment.requireActivity().getWindow(), fragment.requireActivity().getWindow().getDecorView()).isAppearanceLightStatusBars()) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData as A_2
+import androidx.lifecycle.MutableLiveData
 import app.adapters.ListAdapter
 import app.ui.animation.ViewAnimations
 import app.chapters.ui.ChapterListAdapter
@@ -302,7 +302,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
 
     override fun getRecyclerView(): RecyclerView = recyclerView.value
 
-    override fun loadChapter(chapter: Chapter, fromReader: Boolean, loading: A_2) {
+    override fun openChapter(chapter: Chapter, fromReader: Boolean, loading: MutableLiveData<Boolean>) {
         // From the reader, the chapter before the given one is loaded instead. With chapters [a,
         // b, c] and chapter c, index 2 - 1 = 1 loads b.
         if (fromReader) {
@@ -377,14 +377,14 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         viewModel.refreshChapterList()
     }
 
-    override fun onBranchChanged(
+    override fun loadBranchChapters(
         branch: Branch,
-        nextChapters: A_2,
+        nextChapters: MutableLiveData<Boolean>,
         dialog: DelegateLambda
     ) {
     }
 
-    override fun requestDownloadPermission(
+    override fun openReaderActivity(
         branch: Branch?,
         chapter: Chapter
     ) {
@@ -413,7 +413,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         provider.loadBySlug(slug = media.slugUrl)
     }
 
-    override fun removeChapter(branch: Branch?, chapter: Chapter) {
+    override fun deleteLocalChapter(branch: Branch?, chapter: Chapter) {
         val vm = viewModel
         // Deletion work is enqueued first, even if the chapter is later not found in the list.
         val workRequest = ThemeAttrs.createDeleteRequest(
@@ -522,7 +522,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         )
     }
 
-    override fun openChapter(branch: Branch?, chapter: Chapter) {
+    override fun checkAccessAndRead(branch: Branch?, chapter: Chapter) {
         // Without an explicit branch, the chapter's first branch decides access.
         val targetBranch = branch ?: chapter
             .branches?.firstOrNull()

@@ -16,7 +16,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
 
     override fun loadUser(user: LibUser) {
         val activity = this.activity
-        val host = activity.getThemedContext()
+        val host = activity.themeWrapper
         com.bumptech.glide.d_2.s0(host, null, activity.layoutInflater.cloneInContext(host), UserAction(activity, 19, user))
     }
 
@@ -78,7 +78,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
 
     override fun openComments() {
         val activity = this.activity
-        val host = activity.getThemedContext()
+        val host = activity.themeWrapper
         com.bumptech.glide.d_2.U(host, activity.viewModel.commentsConfig, activity.layoutInflater.cloneInContext(host))
     }
 

@@ -23,13 +23,13 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                 // Fragments tagged "book_chapters", or starting with "notes" or "comment_form",
                 // resolve colors from the themed context. All others use the activity itself.
                 val context: ContextWrapper = when (fragment.tag) {
-                    "book_chapters" -> activity.getThemedContext()
+                    "book_chapters" -> activity.themeWrapper
                     else -> {
                         val tag = fragment.tag
-                        if (tag != null && tag.startsWith("notes")) activity.getThemedContext()
+                        if (tag != null && tag.startsWith("notes")) activity.themeWrapper
                         else {
                             val tag2 = fragment.tag
-                            if (tag2 != null && tag2.startsWith("comment_form")) activity.getThemedContext()
+                            if (tag2 != null && tag2.startsWith("comment_form")) activity.themeWrapper
                             else activity
                         }
                     }
@@ -59,11 +59,11 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                 // theme, not the app theme.
                 if (stackTags.isEmpty()) {
                     val activity = reader as BookReaderActivity
-                    (activity.binding as ReaderScreenBinding).content.getRoot().setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
-                    (activity.binding as ReaderScreenBinding).content.setBackgroundColor(activity.viewModel.readerTheme().backgroundColor())
-                    activity.window.setNavigationBarColor(activity.viewModel.readerTheme().navigationBarColor())
-                    WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.viewModel.readerTheme().isDark())
-                    WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.viewModel.readerTheme().isDark())
+                    (activity.binding as ReaderScreenBinding).content.getRoot().setBackgroundColor(activity.viewModel.theme.backgroundColor())
+                    (activity.binding as ReaderScreenBinding).content.setBackgroundColor(activity.viewModel.theme.backgroundColor())
+                    activity.window.setNavigationBarColor(activity.viewModel.theme.backgroundColor())
+                    WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.viewModel.theme.isDark())
+                    WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.viewModel.theme.isDark())
                 } else {
                     val activity = reader as BookReaderActivity
                     // Only the topmost tag is checked. For any other tag the bars keep their
@@ -72,9 +72,9 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                     if (tag == "book_chapters" ||
                         (tag != null && tag.startsWith("comment_form")) ||
                         (tag != null && tag.startsWith("notes"))) {
-                        WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.viewModel.readerTheme().isDark())
-                        WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.viewModel.readerTheme().isDark())
-                        activity.window.setNavigationBarColor(ThemeAttrs.resolveColor(activity.getThemedContext(), android.R.attr.navigationBarColor))
+                        WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.viewModel.theme.isDark())
+                        WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.viewModel.theme.isDark())
+                        activity.window.setNavigationBarColor(ThemeAttrs.resolveColor(activity.themeWrapper, android.R.attr.navigationBarColor))
                     }
                 }
             }

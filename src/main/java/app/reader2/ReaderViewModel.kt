@@ -22,7 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.theme.ReaderTheme
+import themes.ThemeColors as ReaderTheme
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.feature.media.data.local.dao.HistoryDao
 import ru.zenvavo.feature.media.data.local.entities.HistoryEntity
@@ -152,7 +152,7 @@ class ReaderViewModel(
     }
 
     override fun isChapterAvailable(chapter: Chapter): Boolean {
-        return chapter.isAvailable() || isLocal
+        return chapter.hasLocalPath() || isLocal
     }
 
     /**

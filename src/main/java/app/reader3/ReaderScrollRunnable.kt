@@ -21,7 +21,7 @@ class ReaderScrollRunnable(
         // Jumps to the target comment once only. commentScrolled blocks repeats, and the early
         // return skips position restoring.
         if (comment != null && !fragment.viewModel.commentScrolled) {
-            if (fragment.viewModel.commentThread != null && fragment.isViewCreated() && fragment.W0()) {
+            if (fragment.viewModel.commentThread != null && fragment.isViewCreated() && fragment.isAdded) {
                 val list = (fragment.binding!! as ProgressListBinding).recyclerView
                 androidx.core.view.OneShotPreDrawListener.add(list, DispatchRunnable(list, fragment, comment, 17))
                 fragment.viewModel.commentScrolled = true

@@ -29,7 +29,7 @@ public final class ReaderTaskRunnable implements Runnable {
                 }
                 // Each bar is shown when the app bar is already visible or the list is at its
                 // start, respectively its end.
-                ReaderActivity.updateBars((BookReaderActivity) bookReaderFragment.u1(), ((BookReaderActivity) bookReaderFragment.u1()).isAppBarVisible() || ScrollUtils.isAtStart(bookReaderFragment.getRecyclerView()), ((BookReaderActivity) bookReaderFragment.u1()).isAppBarVisible() || ScrollUtils.isAtEnd(bookReaderFragment.getRecyclerView()), 4);
+                ((BookReaderActivity) bookReaderFragment.requireActivity()).updateBarsVisibility(((BookReaderActivity) bookReaderFragment.requireActivity()).isAppBarVisible() || ScrollUtils.isAtStart(bookReaderFragment.getRecyclerView()), ((BookReaderActivity) bookReaderFragment.requireActivity()).isAppBarVisible() || ScrollUtils.isAtEnd(bookReaderFragment.getRecyclerView()), false);
                 return;
             default:
                 BookReaderFragment bookReaderFragment2 = this.owner;

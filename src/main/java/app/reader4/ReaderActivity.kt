@@ -98,6 +98,9 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     abstract fun onReaderReady()
     abstract fun onReaderStarted()
 
+    /** Opens the report dialog for the chapter with this id. */
+    abstract fun reportChapter(chapterId: Long)
+
     /** Volume up with the volumeKeys preference on; a reader that turns pages overrides it. */
     open fun moveToPreviousPage() {
     }
@@ -579,7 +582,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
      * current chapter is missing or first. Example: with chapters A, B, C and C current, the index
      * is 2 and B is opened.
      */
-    fun openPreviousChapter(): Boolean {
+    open fun openPreviousChapter(): Boolean {
         val chapters = viewModel.getChapters()
         if (chapters != null) {
             var index = -1
@@ -612,6 +615,24 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
             return false
         }
         return false
+    }
+
+    /**
+     * The counterpart of [openPreviousChapter]: opens the chapter after the current one and returns
+     * true, or returns false when the chapters are not loaded or the current chapter is missing or last.
+     */
+    open fun openNextChapter(): Boolean {
+        val chapters = viewModel.getChapters() ?: return false
+        val current = viewModel.getCurrentChapter() ?: return false
+        val index = chapters.indexOfFirst { it.id == current.id }
+        if (index == -1 || index >= chapters.size - 1) return false
+        viewModel.openChapter(chapters[index + 1])
+        return true
+    }
+
+    /** Opens the comments of the current chapter through the reader's comment presenter. */
+    open fun openComments() {
+        getNavigator().openComments()
     }
 
     /**

@@ -230,9 +230,9 @@ abstract class ReaderViewModel(
      * Доступна ли глава для чтения
      */
     open fun isChapterAvailable(chapter: Chapter): Boolean {
-        // Precedence makes this (isAvailable && readerUseLocal) || isLocal, so local content
-        // counts as available whatever the chapter flag or preference says.
-        return chapter.isAvailable && prefs.readerUseLocal().value || isLocal
+        // Precedence makes this (hasLocalPath && readerUseLocal) || isLocal, so local content
+        // counts as available whatever the chapter path or preference says.
+        return chapter.hasLocalPath() && prefs.readerUseLocal().value || isLocal
     }
 
     /**
@@ -513,7 +513,7 @@ abstract class ReaderViewModel(
                 val branchName = if (chapter.hasBranches()) {
                     // Branch name falls back to the chapter's first branch when the state holds
                     // none.
-                    currentState.branch?.displayName() ?: chapter.branches?.firstOrNull()?.displayName()
+                    currentState.branch?.getTeamsText() ?: chapter.branches?.firstOrNull()?.getTeamsText()
                 } else null
                 // Only the latest save runs. The process lifecycle scope lets it finish after this
                 // view model is cleared.
@@ -714,7 +714,7 @@ abstract class ReaderViewModel(
             val m = media
             @Suppress("UNCHECKED_CAST")
             val chapters = mediaRepository.sources.forSite(m.sourceId)
-                .getChapters(m.slugUrl, m.modelType, m.sourceId, null) as? List<Chapter>
+                .getChapters(m.slugUrl, m.model, m.sourceId, null) as? List<Chapter>
             applyChaptersWithState(if (isLocal) null else "Здесь пока нет глав", chapters)
             val target = branchItems
             val details = media

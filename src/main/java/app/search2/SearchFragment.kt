@@ -17,7 +17,7 @@ import buttons.ButtonFactory
 import app.comments2.MultiCallback
 import app.click.ClickActionListener
 import app.collections.PersonItemState
-import app.comments2.ScrollHelper
+import scroll.ScrollHelper
 import app.ui.binding.SearchResultsBinding
 import app.detail.CallbackAdapter
 import app.detail.ScrollListener

@@ -7,7 +7,7 @@ import app.bookmarks.adapter.BindingInflater
 import app.bookmarks.adapter.BookmarkDelegateBinder
 import app.bookmarks.adapter.ItemTypeMatcher
 import app.bookmarks.adapter.ViewHolderFactory
-import app.comments2.ScrollHelper
+import scroll.ScrollHelper
 
 // Index 0 builds the list adapter, any other index the scroll helper bound to it.
 class SearchLazyFactory(

@@ -14,7 +14,7 @@ import app.session.UiEventCollector
 import app.ui.adapter.ListAdapter
 import app.ui.binding.RefreshableListBinding
 import app.ui.layout.RecyclerLayouts
-import app.ui.scroll.ScrollHelper
+import scroll.ScrollHelper
 import app.ui.task.ActionTask
 import app.work.data.ThemeAttrs
 import kotlinx.coroutines.launch

@@ -8,6 +8,9 @@ import androidx.lifecycle.MutableLiveData
  */
 class ValueHolder<T> : MutableLiveData<T>() {
 
+    /** The current value (null before the first one). */
+    fun currentValue(): T? = value
+
     fun setValue(value: T?, post: Boolean) {
         if (post) postValue(value) else setValue(value)
     }

@@ -3,8 +3,6 @@ package app.ui
 import androidx.core.os.bundleOf
 
 import android.content.Context
-import androidx.fragment.app.j0_2
-import app.analytics.Analytics
 import app.article.ArticleVoteDialog
 import app.callbacks.Callback
 import app.callbacks.ResultCallback
@@ -17,19 +15,12 @@ import app.fragments.UserFragmentFactory
 import app.ui.util.AppUtils
 import app.network.ApiClient
 import app.notice.ToastFactory
-import app.queue.QueueItem
 import app.reader4.ReaderActivity
-import app.state.VoteCallback
+import androidx.lifecycle.MutableLiveData as VoteCallback
+import app.auth2.AuthSession as AuthManager
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.typeface.ViewBindingFactory
-import app.util.Bookmarks
-import app.util.ChapterList
-import app.util.CommentHost
-import app.util.CommentList
-import app.util.CommentPresenter
-import app.util.DialogFactory
-import app.util.ReadingStatus
-import app.util5.Asn1Codec
+import app.util.SharedHandler as DialogFactory
 import app.work.data.ThemeAttrs
 import com.bumptech.glide.d_2
 import org.json.JSONException
@@ -43,25 +34,16 @@ import ru.zenvavo.ui.comments.data.model.Comment
  * Calling a method on a presenter built with a different host throws at the cast. The no-argument
  * constructor leaves host null, so every host-based method fails.
  */
-abstract class BaseCommentPresenter : CommentPresenter {
+abstract class BaseCommentPresenter {
 
     @JvmField
     var host: Any? = null
-
-    constructor(host: CommentHost) {
-        Preconditions.checkNotNull(host)
-        this.host = host
-    }
 
     /**
      * Only webClient is kept as the host; remoteSource is not stored.
      */
     constructor(remoteSource: api.ApiClient, webClient: ApiClient) {
         this.host = webClient
-    }
-
-    constructor(operation: j0_2) {
-        this.host = operation
     }
 
     constructor(host: ReaderActivity) {
@@ -72,26 +54,6 @@ abstract class BaseCommentPresenter : CommentPresenter {
 
     open fun getTag(): String = javaClass.simpleName
 
-    override fun getPlayer(): Asn1Codec {
-        return (host as CommentHost).player
-    }
-
-    override fun getChapterList(): ChapterList {
-        val resolved = (host as CommentHost).chapterList
-        CommentHost.requireLoaded(resolved)
-        return resolved
-    }
-
-    override fun getCommentList(): CommentList {
-        val resolved = (host as CommentHost).commentList
-        CommentHost.requireLoaded(resolved)
-        return resolved
-    }
-
-    override fun getAnalytics(): Analytics {
-        return (host as CommentHost).analytics
-    }
-
     fun loadUser(user: LibUser) {
         (host as ReaderActivity).let { activity ->
             d_2.t0(
@@ -100,10 +62,6 @@ abstract class BaseCommentPresenter : CommentPresenter {
                 DelegateLambda(activity, 28, user)
             )
         }
-    }
-
-    override fun getContext(): Context? {
-        return (host as CommentHost).context
     }
 
     fun copyCommentLink(comment: Comment) {
@@ -123,24 +81,6 @@ abstract class BaseCommentPresenter : CommentPresenter {
     open fun deleteComment(id: Long, value: Comment) {}
 
     open fun onRatingChanged(ratingDelta: Int, commentId: Long, isRemoval: Boolean) {}
-
-    fun isViewVisible(): Boolean {
-        val parent = host as j0_2
-        val fragmentView = parent.c.H_3
-        val currentState = fragmentView?.let { ThemeAttrs.getViewState(it) } ?: 0
-        // A missing view counts as state 0. The view is visible when its state equals a, or when
-        // neither value is 2. For example, state 0 with a = 1 is visible, but state 2 with a = 1
-        // is not.
-        return currentState == parent.a || (currentState != 2 && parent.a != 2)
-    }
-
-    fun enqueue(item: QueueItem) {
-        val queue = host as ArrayDeque<QueueItem>
-        // The queue is capped at 20 items; while it is full, new items are dropped without notice.
-        if (queue.size < 20) {
-            queue.offer(item)
-        }
-    }
 
     fun showBlockedCommentsFaq() {
         val slug = "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax"
@@ -175,7 +115,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
 
     fun showReportDialog(comment: Comment) {
         val commentId = comment.id
-        val dialog = DialogFactory.newCommentsFragment(commentId, null, 48)
+        val dialog = DialogFactory.createReportDialog(commentId, null, 48)
         (host as ReaderActivity).let { activity ->
             val fm = activity.supportFragmentManager
             dialog.show(fm, "ReportDialog")
@@ -194,7 +134,7 @@ abstract class BaseCommentPresenter : CommentPresenter {
         threadId: Long,
         commentId: Long,
         rating: Int,
-        vote: VoteCallback,
+        vote: VoteCallback<Boolean>,
         onSuccess: Callback<Unit>,
         onError: ResultCallback<*, Unit>
     ) {
@@ -238,24 +178,6 @@ abstract class BaseCommentPresenter : CommentPresenter {
             return false
         }
         return true
-    }
-
-    fun getBookmarks(): Bookmarks {
-        val resolved = (host as CommentHost).bookmarks
-        CommentHost.requireReady(resolved)
-        return resolved
-    }
-
-    fun getReadingStatus(): ReadingStatus {
-        val resolved = (host as CommentHost).readingStatus
-        CommentHost.requireReady(resolved)
-        return resolved
-    }
-
-    fun resetComments() {
-        val resolved = (host as CommentHost).commentList
-        CommentHost.requireLoaded(resolved)
-        resolved.reset()
     }
 
     companion object {

@@ -100,9 +100,11 @@ abstract class BookmarkScreen<T> {
     /** Adds the rows that follow the items (footers); none by default. */
     open fun appendItems(list: MutableList<Any?>) {}
 
-    /** Sets the page the next reload starts from. */
+    /** Starts the paging over: the next load fetches [page]. */
     fun fetch(page: Int) {
         startPage = page
+        this.page = 0
+        hasMore = true
     }
 
     fun setStartPage(page: Int) = fetch(page)

@@ -1,6 +1,6 @@
 package ui.tabs
 
-import ui.scroll.ScrollHelper
+import scroll.ScrollHelper
 
 /**
  * One factory for several lazy values, chosen by kind: 0 parent fragment, 1 tabId argument, 2

@@ -16,7 +16,7 @@ import app.ui.binding.RefreshableListBinding
 import div.view.ViewCallback
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
-import ui.scroll.ScrollHelper
+import scroll.ScrollHelper
 import util.thread.dp
 import util.recycler.configure
 import app.work.data.resolveColor

@@ -1,7 +1,7 @@
 package app.bookmarks.adapter
 
 import app.binding2.ViewBindingFactory
-import app.callbacks.AdapterCallback
+import app.errors.AdapterViewHolder as AdapterCallback
 import app.comments.CommentResult
 import app.download.adapter.ItemDiffCallback
 import app.ui.delegates2.DelegateBinder

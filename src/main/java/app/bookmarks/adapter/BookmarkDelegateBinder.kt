@@ -1,6 +1,6 @@
 package app.bookmarks.adapter
 
-import app.callbacks.AdapterCallback
+import app.errors.AdapterViewHolder as AdapterCallback
 import app.ui.animation.ViewAnimations
 import app.ui.binding.CoverCardBinding
 import app.ui.binding.CoverDetailBinding

@@ -3,11 +3,15 @@ package app.catalog.filter;
 import app.auth2.AppPreferences;
 import app.di.DataComponent;
 import app.util7.AppUtils;
-import chapter.ChapterUtilsKt;
-import component.ComponentContextWrapper;
-import component.ComponentManager;
-import generated.GeneratedComponentOwner;
-import l0.X_2;
+import app.filters.FiltersFragmentInjector;
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import ui.base.BaseFragment;
 
 import android.app.Activity;
@@ -19,15 +23,15 @@ import android.view.LayoutInflater;
  * Base fragment that wraps its context in a component context and injects
  * {@link FiltersFragment} dependencies when attached.
  */
-public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
-        implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseFragment<B>
+        implements GeneratedComponentManager<Object> {
     /**
      * Created lazily by ensureComponentManager and returned by getContext in place of the base
      * context.
      */
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextAttached;
-    public volatile ComponentManager generatedComponentCache;
+    public volatile FragmentComponentManager generatedComponentCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -43,8 +47,8 @@ public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
     }
 
     @Override
-    public final X_2 getViewModelStore() {
-        return AppUtils.buildFragmentPresenter(this, super.getViewModelStore());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -54,7 +58,7 @@ public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
         if (this.generatedComponentCache == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentCache == null) {
-                    this.generatedComponentCache = new ComponentManager(this);
+                    this.generatedComponentCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -64,8 +68,8 @@ public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             // The wrapper is built once and kept for the fragment's life; later attaches reuse it.
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.contextAttached = ChapterUtilsKt.isContextAvailable(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,17 +87,17 @@ public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
         // Inflated views get a context wrapped with this fragment, not the bare inflater's
         // context.
         return layoutInflaterOnGetLayoutInflater.cloneInContext(
-                new ComponentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
-        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        super.onAttach(activity);
+        ContextWrapper componentContextWrapper = this.componentManager;
         // A second attach must come from the activity behind the existing wrapper; any other
         // activity fails this check.
-        android.support.v4.media.session.a_2.f(componentContextWrapper == null ||
-                        ComponentManager.findActivity(componentContextWrapper) == activity,
+        Preconditions.checkState(componentContextWrapper == null ||
+                        FragmentComponentManager.findActivity(componentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectIfNeeded();
@@ -109,6 +113,6 @@ public abstract class BaseHiltFragment<B extends I0.a_2> extends BaseFragment<B>
         // DataComponent.
         FiltersFragmentInjector injector = (FiltersFragmentInjector) generatedComponent();
         ((FiltersFragment) this).prefs =
-                (AppPreferences) ((DataComponent) injector).singletonComponent.preferencesProvider.get();
+                (AppPreferences) ((DataComponent) injector).appComp.preferencesProvider.get();
     }
 }

@@ -3,7 +3,7 @@ package app.catalog.filter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.FilterItem
-import app.recycler.ScrollHelper
+import scroll.ScrollHelper
 
 internal class FilterSpanSizeLookup(
     view: RecyclerView,

@@ -1,6 +1,5 @@
 package app.comments.manager
 
-import app.reader.settings.get
 import api.ApiClient
 import app.auth2.AppPreferences
 import app.auth2.AuthSession

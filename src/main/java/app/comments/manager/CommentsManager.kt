@@ -1,6 +1,5 @@
 package app.comments.manager
 
-import app.reader.settings.get
 import api.ApiClient
 import api.SourceResolver
 import app.auth2.AppPreferences
@@ -121,6 +120,9 @@ class CommentsManager(
         }
         return manager
     }
+
+    /** The thread of [threadId], created for [page] when it does not exist yet (= getOrCreateThread). */
+    fun getThread(page: Int, threadId: Long): CommentThreadPresenter = getOrCreateThread(page, threadId)
 
     fun getThread(threadId: Long): CommentThreadPresenter? {
         return threads[threadId]

@@ -1,6 +1,5 @@
 package app.comments.ui
 
-import app.reader.settings.get
 import androidx.lifecycle.viewModelScope
 import api.ApiClient
 import app.auth2.AppPreferences
@@ -11,13 +10,15 @@ import app.prefs.EnumPreference
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.ui.comments.data.model.Comment
 import ui.base.BaseViewModel
+import kotlinx.coroutines.flow.filterIsInstance
+import ru.zenvavo.client.model.Toast
 import ui.comments.CommentItem
 import ui.comments.CommentPlaceholder
 import ui.comments.ExpandItem
 
 abstract class BaseCommentViewModel(
-    protected val authManager: AuthSession,
-    protected val flowPreferences: AppPreferences,
+    val authManager: AuthSession,
+    val flowPreferences: AppPreferences,
     val remoteSource: ApiClient,
 ) : BaseViewModel() {
     /**
@@ -62,9 +63,36 @@ abstract class BaseCommentViewModel(
      * Хук для подклассов: дописывает к сводке свои части.
      */
     open fun appendSummary(builder: StringBuilder) {
+        appendQuery(builder)
     }
 
-    internal open val settings: EnumPreference<CommentSortType> get() = flowPreferences.commentsSortType()
+    internal open val settings: EnumPreference<CommentSortType> get() = currentSortPreference()
+
+    /** The sort preference this list uses (page comments have their own). */
+    internal open fun currentSortPreference(): EnumPreference<CommentSortType> = flowPreferences.commentsSortType()
+
+    /** Adds the subclass's own query parameters (e.g. the page) after the sort. */
+    open fun appendQuery(query: StringBuilder) {
+    }
+
+    /** The comments query: the sort, then the subclass's parameters. */
+    fun buildQuery(): String = buildSummary()
+
+    /** The comment loader (the name the list screen uses). */
+    val commentsLoader get() = commentLoader
+
+    /** The list rows (the name the list screen collects). */
+    val items get() = itemsFlow
+
+    /** The one-off events (toasts) of the list. */
+    fun events() = stateFlow().filterIsInstance<Toast>()
+
+    /** Back to the first page and the initial loading row, before a full reload. */
+    fun reset() {
+        commentLoader.pageIndex = 1
+        commentLoader.error.value = null
+        itemsFlow.value = arrayListOf(ExpandItem(true))
+    }
 
     open fun onItemsReady(items: ArrayList<CommentItem>) {
 

@@ -20,6 +20,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import app.ui.animation.ViewAnimations
 import bindings.CommentEditBinding
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.db.CallbackDispatcher
 import app.click.ClickActionListener
 import com.google.android.material.button.MaterialButton
@@ -32,7 +36,7 @@ import app.ui2.ImeVisibilityListener
 import app.ui2.LifecycleHookAdapter
 import images.ImageLoader
 import app.comments2.InsetsHandler
-import keyboard.KeyboardUtils
+import app.ui.util.AppUtils as KeyboardUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import navigation.BackPressHandler
@@ -69,12 +73,12 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
      */
     private val viewModel: MangaHistoryDao = run {
         val selfProvider = ProviderFunction(0, this)
-        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ProviderFunction(1, selfProvider))
+        val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ProviderFunction(1, selfProvider)) as Lazy<ViewModelStoreOwner>
         MangaHistoryDao(
             CommentEditViewModel::class,
-            StateValueSupplier(ownerLazy, 28),
-            LazyStoreProvider(this, 14, ownerLazy),
-            StateValueSupplier(ownerLazy, 29),
+            StateValueSupplier(ownerLazy, 28) as () -> ViewModelStore,
+            LazyStoreProvider(this, 14, ownerLazy) as () -> ViewModelProvider.Factory,
+            StateValueSupplier(ownerLazy, 29) as () -> CreationExtras,
         )
     }
 
@@ -83,11 +87,17 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
      */
     fun getViewModel(): CommentEditViewModel = viewModel.value as CommentEditViewModel
 
+    /** The same as [getViewModel] (the name the event collector reads). */
+    fun viewModel(): CommentEditViewModel = getViewModel()
+
+    /** Toasts of this screen are shown above its input bar. */
+    fun toastAnchor(): View = binding.layoutBottom
+
     /**
      * Each lookup fails at inflation with the resource name of the missing view, rather than
      * leaving a null to fail later in onBindView.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CommentEditBinding {
         val root = inflater.inflate(R.layout.comment_edit, container, false)
 
         // The app bar is required in the layout but not kept in the binding.

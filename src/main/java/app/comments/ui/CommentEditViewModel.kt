@@ -5,6 +5,7 @@ import api.ApiClient
 import app.auth2.AuthSession
 import ru.zenvavo.ui.comments.data.model.Comment
 import ui.base.BaseViewModel
+import ru.zenvavo.R
 
 class CommentEditViewModel(
     val remoteSource: ApiClient,
@@ -29,4 +30,24 @@ class CommentEditViewModel(
      * endpoint `setSticky`.
      */
     var isEditing = false
+
+    /** The screen's one-off events (sent comment, toasts). */
+    val flowState get() = stateFlow()
+
+    /** The key the sent comment is handed back under (the list screen's callback key). */
+    val resultKey: String get() = tagKey
+
+    /** The send button's label: save for an edit, reply for a reply, send for a new comment. */
+    val buttonResource: Int
+        get() = when {
+            editComment != null -> R.string.btn_save
+            comment != null -> R.string.btn_reply
+            else -> R.string.btn_send
+        }
+
+    /** The input's hint: a reply prompt when replying, else the new-comment prompt. */
+    val hintResource: Int
+        get() = if (comment != null) R.string.dialog_title_enter_reply else R.string.comment_input_hint
+
+    fun isLoggedIn(): Boolean = authManager.hasToken
 }

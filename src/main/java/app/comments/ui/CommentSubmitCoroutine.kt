@@ -55,6 +55,6 @@ internal suspend fun CommentEditViewModel.submitComment(json: JSONObject) {
         }
         it.printStackTrace()
     }.onSuccess {
-        sendEvent.send(SendEvent(comment = it, errorDetail = null))
+        sendEvent.send(SendEvent(comment = it, toast = null))
     }
 }

@@ -211,6 +211,31 @@ open class CommentsController(
         notifyChanged()
     }
 
+    /** Runs once a single thread asked for with [loadThread] has arrived and been handed on. */
+    var onThreadLoaded: (() -> Unit)? = null
+
+    /** The last load failure (cleared by the screen before it shows a placeholder). */
+    val error = MutableStateFlow<Throwable?>(null)
+
+    /**
+     * Loads only thread [commentId] of post [postId]: the listener gets it like a loaded page,
+     * then [onThreadLoaded] runs.
+     */
+    fun loadThread(postId: Long, commentId: Long, postType: String, query: String?) {
+        onItemAdded = { node ->
+            listener?.invoke(node?.let { singleItemList(it) }, null, showRepliesState.value, true)
+            onThreadLoaded?.invoke()
+        }
+        submitPost(postId, commentId, postType, query)
+    }
+
+    /**
+     * Loads the post's comment pages: [force] restarts from the first page, [loadMore] appends
+     * the next one.
+     */
+    fun loadComments(postId: Long, postType: String, query: String?, force: Boolean, loadMore: Boolean) =
+        requestComments(postId, postType, query, loadMore, force)
+
     /**
      * Loads a single comment thread, cancelling any running load.
      */

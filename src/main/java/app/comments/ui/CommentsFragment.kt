@@ -24,6 +24,7 @@ import app.reader4.ReaderActivity
 import app.review.ReportDialog
 import app.screen.ListScreen
 import app.screen.TransitionScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import api.SourceResolver
 import app.work.data.ThemeAttrs
 import app.ui.binding.ToolbarListBinding
@@ -110,7 +111,7 @@ class CommentsFragment :
         val binding = binding!!
         // The top inset becomes toolbar padding so the title clears the status bar; the other
         // sides stay zero.
-        applyInsets(binding.root) { insets ->
+        applyInsets(binding.root) { _, insets, _ ->
             binding.toolbar.setPadding(0, insets.top, 0, 0)
         }
 

@@ -1,6 +1,6 @@
 package app.comments.ui
 
-import app.events.CommentActionEvent
+import app.session.UiEventCollector as CommentActionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 

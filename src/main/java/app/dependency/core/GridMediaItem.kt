@@ -13,4 +13,7 @@ data class GridMediaItem(
         other is GridMediaItem && other.media.totalNumber == media.totalNumber
 
     override fun render(previous: BlockItem) = Unit
+
+    /** The bookmark this card shows (the bookmark row binders read it by this name). */
+    val bookmark: BookmarkMedia get() = media
 }

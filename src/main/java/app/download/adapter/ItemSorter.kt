@@ -91,6 +91,11 @@ class ItemSorter(
             )
     }
 
+    /** Shows [list] (diffed against the current rows). */
+    fun submitList(list: List<Any>) {
+        items = list
+    }
+
     companion object {
         const val ACTIVE_DOWNLOAD = 0
     }

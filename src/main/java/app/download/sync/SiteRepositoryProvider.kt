@@ -10,6 +10,11 @@ import app.util7.AppUtils
 
 class SiteRepositoryProvider(private val context: Context) {
 
+    /** The repository of the site [siteId] (the readers' names for [siteRepositoryFor]). */
+    fun forSite(siteId: String): ChapterSource = siteRepositoryFor(siteId)
+
+    fun forSource(siteId: String): ChapterSource = siteRepositoryFor(siteId)
+
     fun siteRepositoryFor(siteId: String): ChapterSource {
         val contentType: ContentType = SourceResolver.getSiteConfig(siteId)
         // Ordinal 0 gets chapterRepository2Provider and 1 chapterRepositoryProvider. Reordering

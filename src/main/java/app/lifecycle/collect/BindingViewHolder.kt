@@ -77,6 +77,8 @@ public class BindingViewHolder(
 
   public fun getStringRes(@StringRes resId: Int): String = context.getString(resId)
 
+  public fun getString(@StringRes resId: Int, vararg formatArgs: Any): String = context.getString(resId, *formatArgs)
+
   public fun getStringFormatted(@StringRes resId: Int, vararg formatArgs: Any): String {
     return context.getString(resId, *formatArgs)
   }

@@ -20,7 +20,7 @@ class ReaderCallback(
                 val isReady = value as Boolean
                 val owner = owner as ReaderPagerFragment
                 // A true value leaves the callback registered to wait for the next report.
-                if (!isReady && owner.hasBinding() && owner.W0()) {
+                if (!isReady && owner.hasBinding() && owner.isAdded) {
                     val overlay = owner.guideOverlay
                     if (overlay != null) {
                         val root = (owner.binding!! as PagerFrameBinding).root
@@ -30,7 +30,7 @@ class ReaderCallback(
                         overlay.startAnimation(overlay.showAnimation)
                     }
                     // Unregistering after the attach keeps the hint from being added twice.
-                    owner.readerFragment.isReady = null
+                    owner.readerFragment.pendingDialog = null
                 }
             }
             else -> {

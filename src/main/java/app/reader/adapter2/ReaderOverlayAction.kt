@@ -27,9 +27,9 @@ public class ReaderOverlayAction(private val fragment: ReaderPagerFragment, priv
                 fragment.retryFailedPages()
             }
             1 -> {
-                // Without a live binding or with W0() false, nothing happens and guideTask stays
+                // Without a live binding or with isAdded false, nothing happens and guideTask stays
                 // set.
-                if (fragment.hasBinding() && fragment.W0()) {
+                if (fragment.hasBinding() && fragment.isAdded) {
                     // The hint view is built at most once. Later calls only clear guideTask.
                     if (fragment.guideOverlay == null) {
                         val context: Context = fragment.requireContext()
@@ -72,7 +72,7 @@ public class ReaderOverlayAction(private val fragment: ReaderPagerFragment, priv
                         if (fragment.readerFragment.isShowing()) {
                             // ReaderCallback mode 0 attaches the hint only when it later receives
                             // false, then unregisters itself.
-                            fragment.readerFragment.isReady = ReaderCallback(0, fragment)
+                            fragment.readerFragment.pendingDialog = ReaderCallback(0, fragment)
                         } else {
                             val shownOverlay = fragment.guideOverlay
                             if (shownOverlay != null) {

@@ -65,6 +65,16 @@ class ReaderPrefs(private val context: Context, val prefs: AppPreferences) {
 
     val fonts: List<FontChoice> get() = getFontOptions()
 
+    // The custom theme's two colours (CustomTheme(background, text)): the settings sheet reads them
+    // as properties, the activity as customBackgroundColor()/customBubbleColor().
+    val customBackgroundColor: IntPreference get() = getBackgroundColor()
+
+    val customTextColor: IntPreference get() = getTextColor()
+
+    fun customBackgroundColor(): IntPreference = getBackgroundColor()
+
+    fun customBubbleColor(): IntPreference = getTextColor()
+
     /**
      * One fifth of the screen width in pixels, e.g. 216f on a 1080-pixel-wide display.
      */

@@ -169,14 +169,14 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // Preset themes clear the stored custom colours, so an earlier custom background or text
         // colour is not kept alongside a preset id.
         if (theme is CustomTheme) {
-            readerPrefs.customBackgroundColor.set(theme.customBackgroundColor)
-            readerPrefs.customTextColor.set(theme.customTextColor)
+            readerPrefs.customBackgroundColor.setValue(theme.customBackgroundColor)
+            readerPrefs.customTextColor.setValue(theme.customTextColor)
         } else {
             readerPrefs.customBackgroundColor.clear()
             readerPrefs.customTextColor.clear()
         }
         readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme").setValue(theme.name)
-        viewModel.selectedTheme = theme
+        viewModel.theme = theme
         (requireActivity() as BookReaderActivity).onThemeApplied(theme)
 
         // Preferences, the view model and the activity are updated even without a view.

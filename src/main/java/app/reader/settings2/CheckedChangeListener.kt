@@ -14,10 +14,10 @@ class CheckedChangeListener(val owner: ReaderSettingsFragment, val kind: Int) : 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when(kind) {
             0 -> {
-                owner.viewModel.readerPreferences.prefs.preferenceStore.boolPreference("reader_hide_page_number", true).setValue(isChecked)
+                owner.viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).setValue(isChecked)
             }
             else -> {
-                owner.viewModel.readerPreferences.prefs.preferenceStore.boolPreference("reader_double_tap_zoom", true).setValue(isChecked)
+                owner.viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_double_tap_zoom", true).setValue(isChecked)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.reader.settings2
 
 import android.view.View
+import app.reader.settings2.PagerSettingsFragment as ReaderTurningsSheet
 
 /**
  * Слушатель нажатий на Sheet'ы
@@ -8,13 +9,13 @@ import android.view.View
 
 class ReaderClickListener(val owner: ReaderSettingsFragment, val kind: Int) : View.OnClickListener {
     /**
-     * Kind 0 calls e0 on the owner. Every other kind opens ReaderTurningsSheet.
+     * Kind 0 closes the owner sheet. Every other kind opens the page-turning sheet (PagerSettingsFragment).
      */
     override fun onClick(v: View?) {
         when(kind) {
-            0 -> owner.e0()
-            1 -> ReaderTurningsSheet().show(owner.P0(), "ReaderTurningsSheet")
-            else -> ReaderTurningsSheet().show(owner.P0(), "ReaderTurningsSheet")
+            0 -> owner.closePage()
+            1 -> ReaderTurningsSheet().show(owner.parentFragmentManager, "ReaderTurningsSheet")
+            else -> ReaderTurningsSheet().show(owner.parentFragmentManager, "ReaderTurningsSheet")
         }
     }
 }

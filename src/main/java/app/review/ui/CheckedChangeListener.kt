@@ -8,7 +8,7 @@ import databinding.ConsentBinding
 import databinding.OptionsBinding
 import dialogs.AgreementDialog
 import downloads.DownloadSettingsFragment
-import reviews.PublishStatus
+import app.detail.ReviewStatus as PublishStatus
 import selection.SelectionGroup
 import settings.SettingsFragment
 

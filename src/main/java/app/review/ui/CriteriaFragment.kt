@@ -67,7 +67,7 @@ import widget.paging.InputViewListener
 class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, AttachmentCallback {
 
     private lateinit var permissionObserver: StoragePermissionObserver
-    private lateinit var addCriteriaButton: MaterialButton
+    lateinit var addCriteriaButton: MaterialButton
     private var editorInput: ExtendedTextInput? = null
     private var formatter: RichTextBuilder? = null
     val viewModel: ReviewViewModel by viewModels()
@@ -459,6 +459,19 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
 
         currentBinding.progressIndicator.isVisible = isLoading
     }
+
+    /** A new criterion row (the name the add button's handler uses). */
+    fun createCriterionView(criteriaLabel: String?, rating: String, isCustomRemovable: Boolean) =
+        createCriteriaRow(criteriaLabel, rating, isCustomRemovable)
+
+    /** After a row was added: the add button hides once the grid is full. */
+    fun refreshCriteria() = updateAddButtonVisibility()
+
+    /** After a row was added: the layout is measured again. */
+    fun refreshSubmitState() = scheduleLayoutUpdate()
+
+    /** Relabels the save button after the draft box changed the review's status. */
+    fun refreshStatus() = updateSubtitle()
 
     fun updateSubtitle() {
         // An existing review or a DRAFT status picks the first label. Any other state picks the

@@ -4,8 +4,9 @@ import android.content.DialogInterface
 import android.os.Build
 import android.view.KeyEvent
 import animations.TransitionsApi33
-import databinding.ActivityMainBinding
+import app.ui.binding.IncludedBarBinding as ActivityMainBinding
 import helpers.UiUtils
+import app.review.ui.ReviewDetailRow as CriterionView
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import transitions.TransitionsApi34
@@ -46,8 +47,8 @@ class DialogClickHandler(
                 // The choice is stored before the icon and night mode are updated.
                 activity
                     .viewModel
-                    .preferences
-                    .themeMode()
+                    .prefs
+                    .themePreference()
                     .set(which)
 
                 // Icons are mapped for choices 0 and 2; every other value gets the third.

@@ -2,7 +2,7 @@ package app.review.ui
 
 import android.os.Bundle
 import android.view.View
-import app.ui.binding.ReviewFormBinding
+import app.ui.binding.CriteriaBinding as ReviewFormBinding
 import navigation.NavigationUtils
 
 class ReviewClickListener(

@@ -27,6 +27,17 @@ class ReviewDetailRow(
 ) : LinearLayout(context) {
     private val actionButton: MaterialButton
 
+    /** The chosen value (the name the value picker writes it under). */
+    var selectedValue: String
+        get() = value
+        set(v) {
+            value = v
+        }
+
+    /** The button that shows the value. */
+    val valueText: MaterialButton
+        get() = actionButton
+
     init {
         orientation = HORIZONTAL
         

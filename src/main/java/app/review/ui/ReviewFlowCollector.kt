@@ -4,6 +4,8 @@ import android.view.View
 import app.detail.ReviewStatus
 import app.fragments.ReviewFragmentFactory
 import app.ui.binding.ReviewBinding
+import app.navigation.getNavigationController
+import app.ui.util.showFragmentToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.terrakok.cicerone.androidx.FragmentScreen

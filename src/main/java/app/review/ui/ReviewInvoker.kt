@@ -1,7 +1,7 @@
 package app.review.ui
 
 import base.CoroutineLauncher
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import navigation.NavigationUtils
 
 /**
@@ -11,8 +11,8 @@ import navigation.NavigationUtils
 class ReviewInvoker(
     private val owner: FilterState,
     private val kind: Int,
-) : Function0<Any> {
-    override fun invoke(): Any {
+) : Function0<Unit> {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 val viewModel = owner.viewModel

@@ -25,6 +25,7 @@ import ru.zenvavo.client.model.Toast
 import ru.zenvavo.feature.media.data.Media
 import java.io.File
 import org.json.JSONObject
+import ru.zenvavo.client.model.StringPair
 import ui.base.BaseViewModel
 
 class ReviewViewModel(
@@ -40,19 +41,40 @@ class ReviewViewModel(
 	val uploadChannel = Channel<Toast>(Channel.BUFFERED)
 	val progressChannel = Channel<Float>(Channel.BUFFERED)
 	var isRecommended = false
-	lateinit var reviewJson: JSONObject
+	var reviewJson: JSONObject? = null
 	/**
 	 * Keyed by attachment. Entries are written under a lock on the map itself.
 	 */
 	val uploadCache = HashMap<AttachmentData, DelegatingJob>()
 	val reviewState = MutableStateFlow<Any?>(null)
-	var pendingUploads = ArrayList<Job>()
+	var pendingUploads = ArrayList<StringPair>()
 	var uploadJob: Job? = null
 
 	val loadingState = MutableLiveData(false)
 	val errorState = MutableLiveData(false)
 	var reviewStatus = ReviewStatus.PUBLISHED
 	var reviewRating = ReviewRating.NEUTRAL
+
+	/** The review body (the editor's content as JSON), as loaded or last kept on pause. */
+	var json: JSONObject?
+		get() = reviewJson
+		set(value) {
+			reviewJson = value
+		}
+
+	/** The criteria rows (name, rating), as loaded or last kept on pause. */
+	var tags: ArrayList<StringPair>
+		get() = pendingUploads
+		set(value) {
+			pendingUploads = value
+		}
+
+	/** Whether the review is published or a draft. */
+	var status: ReviewStatus
+		get() = reviewStatus
+		set(value) {
+			reviewStatus = value
+		}
 
 	init {
 		// A missing reviewType defaults to FULL. A stored value is an ordinal into

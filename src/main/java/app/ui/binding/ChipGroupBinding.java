@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,22 @@ public final class ChipGroupBinding implements androidx.viewbinding.ViewBinding 
         this.rootView = rootView;
         this.chipGroup = chipGroup;
         this.text = text;
+    }
+
+    public static ChipGroupBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return bind(inflater.inflate(ru.zenvavo.R.layout.item_chip_group, parent, false));
+    }
+
+    public static ChipGroupBinding bind(View view) {
+        LibChipGroup chipGroup = androidx.viewbinding.ViewBindings.findChildViewById(view, ru.zenvavo.R.id.chipGroup);
+        if (chipGroup == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ru.zenvavo.R.id.chipGroup));
+        }
+        TextView text = androidx.viewbinding.ViewBindings.findChildViewById(view, ru.zenvavo.R.id.text);
+        if (text == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ru.zenvavo.R.id.text));
+        }
+        return new ChipGroupBinding((ConstraintLayout) view, chipGroup, text);
     }
 
     @Override

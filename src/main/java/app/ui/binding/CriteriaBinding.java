@@ -87,6 +87,26 @@ public final class CriteriaBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  /** The review title input: the same view as {@link #editText}. */
+  @NonNull
+  public final EditText titleInput;
+
+  /** The draft box: the same view as {@link #checkBox}. */
+  @NonNull
+  public final AppCompatCheckBox statusCheckBox;
+
+  /** The review text editor: the same view as {@link #editorInput}. */
+  @NonNull
+  public final ExtendedTextInput reviewContent;
+
+  /** The criteria grid: the same view as {@link #criteriaGrid}. */
+  @NonNull
+  public final GridLayout criteriaContainer;
+
+  /** The criteria grid: the same view as {@link #criteriaGrid}. */
+  @NonNull
+  public final GridLayout gridLayout;
+
   public CriteriaBinding(@NonNull CoordinatorLayout rootView,
       @NonNull LibAppBarLayout appBarLayout, @NonNull MaterialButton saveButton,
       @NonNull MaterialButton addButton, @NonNull MaterialButton cancelButton,
@@ -115,6 +135,11 @@ public final class CriteriaBinding implements ViewBinding {
     this.progressIndicator = progressIndicator;
     this.countText = countText;
     this.toolbar = toolbar;
+    this.titleInput = editText;
+    this.statusCheckBox = checkBox;
+    this.reviewContent = editorInput;
+    this.criteriaContainer = criteriaGrid;
+    this.gridLayout = criteriaGrid;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +29,24 @@ public final class DoubleRowBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
+  }
+
+  @NonNull
+  public static DoubleRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
+    return bind(inflater.inflate(ru.zenvavo.R.layout.item_double_row, parent, false));
+  }
+
+  @NonNull
+  public static DoubleRowBinding bind(@NonNull View view) {
+    LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, ru.zenvavo.R.id.content_layout);
+    if (contentLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ru.zenvavo.R.id.content_layout));
+    }
+    TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, ru.zenvavo.R.id.title_text);
+    if (titleText == null) {
+      throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ru.zenvavo.R.id.title_text));
+    }
+    return new DoubleRowBinding((LinearLayout) view, contentLayout, titleText);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,6 +19,18 @@ public final class FrameButtonBinding implements ViewBinding {
     public FrameButtonBinding(FrameLayout frameLayout, MaterialButton materialButton) {
         this.root = frameLayout;
         this.button = materialButton;
+    }
+
+    public static FrameButtonBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return bind(inflater.inflate(ru.zenvavo.R.layout.item_frame_button, parent, false));
+    }
+
+    public static FrameButtonBinding bind(View view) {
+        MaterialButton button = androidx.viewbinding.ViewBindings.findChildViewById(view, ru.zenvavo.R.id.button);
+        if (button == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ru.zenvavo.R.id.button));
+        }
+        return new FrameButtonBinding((FrameLayout) view, button);
     }
 
     @Override

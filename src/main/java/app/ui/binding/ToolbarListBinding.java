@@ -111,4 +111,9 @@ public final class ToolbarListBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** The toolbar (read as layoutToolbar by the history screen). */
+  public MaterialToolbar getLayoutToolbar() {
+    return toolbar;
+  }
 }

@@ -2,7 +2,7 @@ package app.ui.click
 
 import android.view.View
 import app.reader4.ReaderActivity as BaseReaderActivity
-import reader.ReaderCallback
+import app.reader4.ReaderHost as ReaderCallback
 
 /** Forwards a click to the reader callback; [type] selects the action. */
 class CallbackClickListener(val callback: ReaderCallback, val type: Int) : View.OnClickListener {

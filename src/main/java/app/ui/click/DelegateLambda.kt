@@ -48,7 +48,7 @@ import app.util5.Asn1Codec
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.util7.NavigationUtils
+import app.util7.AppUtils as NavigationUtils
 import app.work.data.ThemeAttrs
 import com.google.android.material.badge.BadgeDrawable as CounterBadge
 import bookmarklist.BookmarkItem
@@ -56,7 +56,7 @@ import colors.RatingColors
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.yandex.mobile.ads.banner.BannerAdSize
-import common.ApiUtils
+import util.ApiUtils
 import continuation.ContinuationRunner
 import ui.reader.adapter.EndTitle
 import images.ImageLoader
@@ -319,7 +319,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     spannableStringBuilder.setSpan(linkSpan, startIndex3, startIndex4, 33)
                 }
                 hierarchyPath.text = SpannedString(spannableStringBuilder)
-                AppUtils.bindRatingView(cardHolder)
+                AppUtils.bindLikeState(cardHolder)
             }
             3 -> {
                 val window = value as PopupWindow
@@ -339,7 +339,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 when (itemIndex) {
                     0 -> {
                         if (expanded) {
-                            NavigationUtils.getNavigationController(fragment).navigate(ScreenFactory.createCollectionScreen(4, fragment.viewModel.userId, fragment.viewModel.collectionId))
+                            NavigationUtils.getNavigationController(fragment).postScreen(ScreenFactory.createCollectionScreen(4, fragment.viewModel.userId, fragment.viewModel.collectionId))
                         } else {
                             fragment.showReportDialog()
                         }

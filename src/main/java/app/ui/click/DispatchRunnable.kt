@@ -40,7 +40,7 @@ import app.ui.media.GestureListener
 import app.ui.media.ZoomGestureController
 import app.ui.snackbar.SnackbarHelper
 import app.ui.toast.buildDefaultToast
-import app.util.dpToPx
+import util.thread.dpToPx
 import app.work.CompletionListener
 import app.work.WorkCoordinator
 import app.work.WorkToken

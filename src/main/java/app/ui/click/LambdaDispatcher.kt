@@ -53,7 +53,7 @@ import app.lifecycle.CompatHelper
 import app.ui.delegates2.AdapterDelegateBinder
 import app.ui.delegates2.ClickDelegate
 import app.ui.list.ReviewDelegateBinder
-import app.ui.theme.resolveColor
+import app.work.data.resolveColor
 import app.ui.tooltip.BuilderUtils
 import app.ui.tooltip.GuideBalloonBuilder
 import app.ui.util.AppUtils

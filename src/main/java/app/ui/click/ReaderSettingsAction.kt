@@ -15,10 +15,10 @@ class ReaderSettingsAction(
         return when (kind) {
             0 -> (owner.binding!! as ReaderListBinding).recyclerView
             1 -> {
-                owner.pageAdapter()
+                owner.pageAdapter
                 Unit
             }
-            else -> owner.viewModel.settings.store.prefs.booleanPref("reader_double_tap_zoom", true).value() as Boolean
+            else -> owner.viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_double_tap_zoom", true).value as Boolean
         }
     }
 }

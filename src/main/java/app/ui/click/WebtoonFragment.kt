@@ -46,7 +46,7 @@ import reader.PageViewHolder
 /**
  * Reader fragment for webtoon mode: pages are stacked in one continuously scrolling vertical list.
  */
-class WebtoonFragment :
+class WebtoonReaderFragment :
     NotesFragmentBase<ReaderListBinding>(),
     ReaderComponent,
     ReaderGestureListener,
@@ -78,7 +78,7 @@ class WebtoonFragment :
             adapterDelegateViewBinding<EndTitle, ReaderItem, ItemReaderChapterEndBinding>(
                 { viewInflater, parent -> ItemReaderChapterEndBinding.inflate(viewInflater, parent, false) }
             ) {
-                bindChapterEnd(profile, this@WebtoonFragment, host, isCompact)
+                bindChapterEnd(profile, this@WebtoonReaderFragment, host, isCompact)
             }
         )
         adapter.addDelegate(readerNavigationDelegate(host))
@@ -111,8 +111,8 @@ class WebtoonFragment :
             // With no item animator, rebinding a page after it loads does not play change
             // animations.
             recyclerView.itemAnimator = null
-            recyclerView.addOnScrollListener(RecyclerScrollListener(this@WebtoonFragment))
-            recyclerView.setReaderGestureListener(this@WebtoonFragment)
+            recyclerView.addOnScrollListener(RecyclerScrollListener(this@WebtoonReaderFragment))
+            recyclerView.setReaderGestureListener(this@WebtoonReaderFragment)
             recyclerView.setDoubleTapZoom { viewModel.isDoubleTapZoomEnabled }
             // While the content is scaled, scrollUpBlocked stays true and onReaderTouch reports
             // that the list cannot scroll up.

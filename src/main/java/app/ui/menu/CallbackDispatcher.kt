@@ -393,7 +393,7 @@ open class CallbackDispatcher(
      * Progress is inverted: 0.25 gives W(0.75).
      */
     fun setTransitionProgress(view: ImageView, progress: Float) {
-        (target as ImageViewerActivity).W(1.0f - progress)
+        (target as ImageViewerActivity).setOverlayAlpha(1.0f - progress)
     }
 
     /**

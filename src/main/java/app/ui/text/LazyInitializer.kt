@@ -1,6 +1,6 @@
 package app.ui.text
 
-import com.google.android.material.badge.BadgeDrawable as a_2
+import com.google.android.material.badge.BadgeDrawable
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
 import R8.EditorBinding
@@ -31,9 +31,9 @@ import ui.base.ThemedActivity
 import ui.base.launchJob
 import app.theme.ThemeChooser
 import app.reader.settings2.ReaderPrefs
-import app.util3.getAppPreferences
-import V0.resolveColor
-import J5.dpToPx
+import app.util3.DivHelpers.Companion.getAppPreferences
+import app.work.data.resolveColor
+import util.thread.dpToPx
 import app.reader5.ReaderCommentsHandler
 
 // Runs the initializer body selected by tag
@@ -48,7 +48,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
             1 -> with (captured as ThemedActivity) {
                 // The stored theme value wins; the fallback is 0 when the status is CENSORED and 2
                 // otherwise.
-                getAppPreferences().getInt(getThemeKey(),
+                getAppPreferences(this).getInt(themeKey,
                     if (UpdateChecker.completeStatus == ContentStatus.CENSORED) 0
                     else 2
                 )
@@ -60,14 +60,14 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 .resources.displayMetrics.heightPixels * 0.84f).toInt()
             5 -> with ((captured as ButtonHelper)) {
                 val context = anchor.context
-                a_2.b(context).apply {
+                BadgeDrawable.create(context).apply {
                     setBounds(0, 0, 4.dpToPx(), 4.dpToPx())
                     // The defaults below are applied only when listener is null; otherwise
                     // listener alone customises the drawable.
                     listener?.invoke(this) ?: apply {
-                        k(context.resolveColor(2130969741))
-                        l(10.dpToPx())
-                        n(7.dpToPx())
+                        setBackgroundColor(context.resolveColor(2130969741))
+                        setHorizontalOffset(10.dpToPx())
+                        setVerticalOffset(7.dpToPx())
                     }
                 }
             }
@@ -107,7 +107,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                     // The save job is launched only when neither id is -1, the value that marks no
                     // bookmark.
                     if (bookmarkId != -1L && bookmarkIdState.value != -1L) {
-                        saveJob = launchJob(saveState, K_2.a, NoteSaveJob(this, null))
+                        saveJob = launchJob(saveState, K_2.Default, NoteSaveJob(this))
                     }
                 }
                 Unit

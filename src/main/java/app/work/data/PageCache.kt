@@ -181,40 +181,20 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
         return ((cached ?: slot.getOrCreate(CacheEntryFactory(this, 7, key))) as CacheEntry).value
     }
 
-    fun getFile(url: String): File? {
-        val diskCache = delegate as DiskCache
-        var imageFile: File? = null
-        // Lookup, removal of stale entries and flush all run under the journal lock, so concurrent
-        // callers see one consistent journal.
-        synchronized(diskCache.journal) {
-            DiskCache.checkKey(url)
-            val entry = diskCache.journal.lookup(url)
-            if (entry != null) {
-                val cached = File(diskCache.storage.directory, entry.fileName)
-                if (cached.exists()) {
-                    imageFile = cached
-                } else {
-                    // The journal listed a file that no longer exists, so the entry is dropped and
-                    // this call returns null.
-                    diskCache.journal.remove(url)
-                }
-                diskCache.journal.flush()
-            } else {
-                diskCache.logger.log("[-] No requested file with key %s in cache", url)
-            }
-        }
-
-        val found = imageFile ?: return null
-
-        return a_2.X(found)
-    }
-
     fun postScreen(screen: Screen) {
         post2(Forward(screen))
     }
 
     /** Opens [screen] on top of the current one (the same forward as postScreen). */
     fun enqueue(screen: Screen) = postScreen(screen)
+
+    /** Back to the previous screen (= postEmpty). */
+    fun goBack() = postEmpty()
+
+    fun back() = postEmpty()
+
+    /** Hands [data] to the listener registered under [key] (= putResult). */
+    fun setResult(data: Any, key: String) = putResult(data, key)
 
     /**
      * Needs kind 3. The actions run on the handler's thread in the order they were posted.
@@ -225,97 +205,6 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
 
     fun postEmpty() {
         post2(Back())
-    }
-
-    fun handleRegisterError(e: Throwable) {
-        val firebaseInstances = delegate as TriggerRegistrar
-        firebaseInstances.prepare()
-        firebaseInstances.inFlight = false
-        val service = firebaseInstances.service as MeasurementService
-        val enableCustomErrorHandling = service.config.isEnabled(null, MeasurementFlags.classifyTriggerErrors)
-
-        // 1: retry later, 2: back off with a growing delay, 3: drop the trigger
-        val errorHandlingStrategy =
-            if (!enableCustomErrorHandling) {
-                2
-            } else {
-                val message = e.message
-                // Cleared on each classification so an earlier background restriction does not
-                // linger.
-                firebaseInstances.backgroundRestricted = false
-
-                if (message != null) {
-                    // Retriable errors. A message containing "Background" also marks the registrar
-                    // as background restricted.
-                    if (e is IllegalStateException || message.contains("garbage collected") || e.javaClass.simpleName == "ServiceUnavailableException") {
-                        if (message.contains("Background")) {
-                            firebaseInstances.backgroundRestricted = true
-                        }
-                        1
-                    } else {
-                        // A SecurityException whose message does not end with "READ_DEVICE_CONFIG"
-                        // drops the trigger. Other errors, and errors with no message, back off.
-                        if (e is SecurityException && !message.endsWith("READ_DEVICE_CONFIG")) {
-                            3
-                        } else {
-                            2
-                        }
-                    }
-                } else {
-                    2
-                }
-            }
-        val trigger = target as zzog
-        // Maps strategies 1, 2 and 3 to branches 0, 1 and 2.
-        when (errorHandlingStrategy - 1) {
-            0 -> {
-                val logger = firebaseInstances.logger()
-                val appId = Logger.wrap(service.identity().appId())
-                val error = Logger.wrap(e.toString())
-                logger.warn.log(appId, "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable", error)
-                // Requeues the trigger and resets the backoff to 1 second.
-                firebaseInstances.retryDelaySeconds = 1
-                val completedUris = firebaseInstances.pendingTriggers()
-                completedUris.add(trigger)
-            }
-            1 -> {
-                val completedUris = firebaseInstances.pendingTriggers()
-                completedUris.add(trigger)
-                // Past the maximum delay, the delay resets to 1 and the trigger is only requeued,
-                // with no retry scheduled.
-                if (firebaseInstances.retryDelaySeconds > (MeasurementFlags.maxTriggerRetryDelay.get(null) as Int)) {
-                    firebaseInstances.retryDelaySeconds = 1
-                    val logger = firebaseInstances.logger()
-                    val appId = Logger.wrap(service.identity().appId())
-                    val error = Logger.wrap(e.toString())
-                    logger.warn.log(appId, "registerTriggerAsync failed. May try later. App ID, throwable", error)
-                } else {
-                    val logger = firebaseInstances.logger()
-                    val appId = Logger.wrap(service.identity().appId())
-                    val delay = Logger.wrap(firebaseInstances.retryDelaySeconds.toString())
-                    val error = Logger.wrap(e.toString())
-                    logger.warn.logAll("registerTriggerAsync failed. App ID, delay in seconds, throwable", appId, delay, error)
-                    val maxDelaySeconds2 = firebaseInstances.retryDelaySeconds
-                    if (firebaseInstances.retryTask == null) {
-                        firebaseInstances.retryTask = RetryTask(firebaseInstances, service, 1)
-                    }
-                    // The delay doubles after each scheduling: 1, 2, 4, 8 seconds. For example, a
-                    // delay of 4 schedules in 4000 ms and stores 8 for next time.
-                    firebaseInstances.retryTask.schedule(maxDelaySeconds2 * 1000L)
-                    firebaseInstances.retryDelaySeconds = firebaseInstances.retryDelaySeconds shl 1
-                }
-            }
-            // Records the trigger's timestamp, resets the backoff and moves on to the next queued
-            // trigger.
-            2 -> {
-                val logger = firebaseInstances.logger()
-                val appId = Logger.wrap(service.identity().appId())
-                logger.error.log(appId, "registerTriggerAsync failed. Dropping URI. App ID, Throwable", e)
-                recordAnalyticsListeners()
-                firebaseInstances.retryDelaySeconds = 1
-                firebaseInstances.continueQueue()
-            }
-        }
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
@@ -358,29 +247,6 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
         }
     }
 
-    fun onAnalyticsEvent(id: Int, bundle: Bundle) {
-        // Locale.US keeps the logged text the same whatever the device locale is.
-        val message: String? = String.format(
-            Locale.US, "Analytics listener received message. ID: %d, Extras: %s", *arrayOf(id, bundle)
-        )
-        // Level 2 is Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) Log.v("FirebaseCrashlytics", message, null)
-        val name = bundle.getString("name")
-        // Events with no name are ignored. Missing params are treated as empty.
-        if (name != null) {
-            var params = bundle.getBundle("params")
-            if (params == null) params = Bundle()
-            // Params whose "_o" equals "clx" go to the target scope; all others go to the delegate
-            // receiver.
-            val analyticsObject: EventReceiver? = if ("clx" == params.getString("_o")) {
-                target as EventScope?
-            } else {
-                delegate as DefaultEventReceiver?
-            }
-            analyticsObject?.onEvent(name, params)
-        }
-    }
-
     override fun onDecodeComplete(callback: BitmapPool, bitmap: Bitmap) {
         val e = (delegate as ExceptionPassthroughInputStream).exception
         if (e != null) {
@@ -420,38 +286,6 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
         // Removing the callback means it fires at most once per registration. A result with no
         // registered callback is dropped.
         sendResult(key, data)
-    }
-
-    fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = delegate as CardView
-        // Stores the requested padding, then applies it with d's edges added. For example, left 4
-        // with d.left 2 gives 6.
-        cardView.e.set(left, top, right, bottom)
-        CardView.a(
-            cardView, left + cardView.d.left, top + cardView.d.top,
-            right + cardView.d.right, bottom + cardView.d.bottom
-        )
-    }
-
-    fun recordAnalyticsListeners() {
-        val mDisplayMetrics = delegate as TriggerRegistrar
-        val sparseArray = mDisplayMetrics.storage().triggerTimestamps()
-        val key = target as zzog
-        // put replaces any earlier timestamp for the same source.
-        sparseArray.put(key.d, key.c)
-        val storage = mDisplayMetrics.storage()
-        val keys = IntArray(sparseArray.size())
-        val times = LongArray(sparseArray.size())
-        // The whole map is copied into parallel arrays. uriSources[i] pairs with uriTimestamps[i].
-        for (index in 0 until sparseArray.size()) {
-            keys[index] = sparseArray.keyAt(index)
-            times[index] = sparseArray.valueAt(index) as Long
-        }
-        val dataBundle = Bundle()
-        dataBundle.putIntArray("uriSources", keys)
-        dataBundle.putLongArray("uriTimestamps", times)
-        val record = storage.triggerRecord
-        record.save(dataBundle)
     }
 
     override fun onObtainBounds() {

@@ -39,4 +39,28 @@ object ThemeAttrs {
     /** An intent that lets the user pick one image. */
     @JvmStatic
     fun imagePickIntent(): Intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+
+    /**
+     * The work request that deletes the local copy of [chapter] of [media]: its key is
+     * "chapterId-branchId" for [branch] (or the chapter's first branch), else "chapterId", as the
+     * chapter list's own delete builds it.
+     */
+    @JvmStatic
+    fun createDeleteRequest(
+        media: ru.zenvavo.feature.media.data.Media,
+        chapter: ru.zenvavo.ui.content.data.Chapter,
+        branch: ru.zenvavo.ui.content.chapters.Branch?,
+    ): androidx.work.OneTimeWorkRequest {
+        val branchId = branch?.id ?: chapter.branches?.firstOrNull()?.id
+        val key = if (branchId != null) "${chapter.id}-$branchId" else chapter.id.toString()
+        return androidx.work.OneTimeWorkRequest.Builder(ru.zenvavo.ui.download.worker.DeleteLocalWorker::class.java)
+            .setInputData(
+                androidx.work.workDataOf(
+                    "slug" to media.slugUrl,
+                    "source" to media.sourceId,
+                    "ids" to arrayOf(key),
+                )
+            )
+            .build()
+    }
 }

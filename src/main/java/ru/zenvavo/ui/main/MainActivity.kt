@@ -86,6 +86,7 @@ import app.navigation.NavigationDelegate
 import app.tasks.ActionDispatcher as PreviewFragmentFactory
 import app.fragments.MainScreenFragmentFactory
 import app.fragments.TabFragmentFactory
+import app.ui.host.NavigationHost
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.source.SourceType
@@ -104,7 +105,7 @@ import util.thread.DimensionUtils as Dimensions
 import androidx.viewbinding.ViewBindings
 
 class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, MainHost, MenuSectionListener,
-    MediaClickListener, GeneratedComponentManagerHolder, HostActivity {
+    MediaClickListener, GeneratedComponentManagerHolder, HostActivity, NavigationHost {
     /**
      * Guards creation of componentHolder in componentStorage.
      */
@@ -204,6 +205,11 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             }
         }
         return componentHolder!!
+    }
+
+    /** Opens the side drawer (it sits at the end edge); openDrawer() is the one that closes it. */
+    override fun openNavigation() {
+        (binding as DrawerHomeBinding).sideDrawer.openDrawer(8388613)
     }
 
     fun openDrawer() {

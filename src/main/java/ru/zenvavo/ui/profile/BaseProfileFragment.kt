@@ -215,6 +215,20 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         binding!!.loadingView.isVisible = isVisible && !isLoaded
     }
 
+    /**
+     * The profile's loading state: the spinner shows until the first load ends, later loads only
+     * end the pull-to-refresh.
+     */
+    fun setLoading(loading: Boolean) {
+        if (!loading) {
+            isLoaded = true
+            binding!!.swipeRefresh.isRefreshing = false
+        }
+        setContentVisible(true)
+    }
+
+    fun loading(loading: Boolean) = setLoading(loading)
+
     abstract fun currentUser(): LibUserExtended?
 
     fun bindUser(userExtended: LibUserExtended) {

@@ -1,5 +1,6 @@
 package ru.zenvavo.ui.reader.book
 
+import app.reader.settings.get
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -11,7 +12,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import app.reader3.BookReaderFragment
-import bookreader.BookReaderPresenter
+import app.reader2.ReaderCommentActions as BookReaderPresenter
 import app.reader2.ChapterChangedEvent
 import app.reader2.readerBackwardCoroutine
 import app.reader2.ReaderClickListener
@@ -22,13 +23,13 @@ import app.reader2.ReaderSystemBarsUpdater
 import app.reader2.ReaderViewModel
 import bookreader.ScrollLockEvent
 import app.reader.settings.ReaderSettingsFragment
-import chrome.ChromeController
+import com.github.terrakok.cicerone.Navigator as ChromeController
 import app.ui.util.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponents
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
@@ -62,7 +63,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as Defau
 import ui.base.BaseViewModel.Companion.launchScoped
 import androidx.core.view.WindowCompat
 
-class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner {
+class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner<Any> {
 
 	companion object {
 		@JvmField
@@ -74,13 +75,13 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override val viewModel: ReaderViewModel by viewModels()
 
 	override val defaultViewModelProviderFactory: ViewModelFactory
-		get() = DefaultFactories.forActivity(this, super.defaultViewModelProviderFactory)
+		get() = DefaultFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-	override val navigator: BaseCommentPresenter
-		get() = componentLazy.value as BookReaderPresenter
+	override fun getNavigator(): BaseCommentPresenter
+		= componentLazy.value as BookReaderPresenter
 
-	override val isPagerMode: Boolean
-		get() = true
+	override fun isPagerMode(): Boolean
+		= true
 
 	override fun getChromeController(): ChromeController {
 		return navigation
@@ -100,7 +101,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		dialog.show(supportFragmentManager, "ReportDialog")
 	}
 
-	override fun openPreviousChapter() {
+	override fun openPreviousChapter(): Boolean {
 		val model = viewModel
 		val chapter = model.prevChapter
 		if (chapter != null) {
@@ -111,6 +112,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 				readerBackwardCoroutine(model, chapter)
 			}
 		}
+		return chapter != null
 	}
 
 	override fun handleEvent(event: ListEvent) {
@@ -138,7 +140,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		}
 	}
 
-	override fun openNextChapter() {
+	override fun openNextChapter(): Boolean {
 		val model = viewModel
 		val chapter = model.nextChapter
 		if (chapter != null) {
@@ -148,6 +150,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 				readerForwardCoroutine(model, chapter)
 			}
 		}
+		return chapter != null
 	}
 
 	override fun onReaderReady() {
@@ -162,13 +165,13 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		// before the first theme application would throw. It is rebuilt from backgroundColor, so
 		// viewModel.theme must be assigned before this runs.
 		themeWrapper = ReaderHost(this, backgroundColor)
-		binding.root.setBackgroundColor(theme.backgroundColor)
+		binding.root.setBackgroundColor(theme.backgroundColor())
 		binding.appBar.apply {
-			root.setNavigationIconTint(theme.textColorPrimary)
-			root.setBackgroundColor(theme.appBarColor)
-			setBackgroundColor(theme.appBarColor)
-			val primary = theme.textColorPrimary
-			val secondary = theme.textColorSecondary
+			root.setNavigationIconTint(theme.textColor)
+			root.setBackgroundColor(theme.toolbarColor)
+			setBackgroundColor(theme.toolbarColor)
+			val primary = theme.textColor
+			val secondary = theme.secondaryTextColor
 			val content = contentBinding
 			(content.titleView as TextView).setTextColor(primary)
 			content.subtitleView.setTextColor(secondary)
@@ -177,26 +180,26 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 			(content.centerButton as MaterialButton).iconTint = ColorStateList.valueOf(primary)
 		}
 		binding.bottomBar.apply {
-			setThemeWrapper(this@BookReaderActivity.themeWrapper)
-			setBarColor(theme.barColor)
-			setColor(theme.textColorPrimary)
+			themeWrapper = this@BookReaderActivity.themeWrapper
+			setBarColor(theme.toolbarColor)
+			setColor(theme.textColor)
 			setBookmarked(viewModel.isBookmarked(viewModel.getCurrentChapter()))
 		}
-		backButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
-		forwardButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
-		window.navigationBarColor = theme.backgroundColor
+		backButton.iconTint = ColorStateList.valueOf(theme.textColor)
+		forwardButton.iconTint = ColorStateList.valueOf(theme.textColor)
+		window.navigationBarColor = theme.backgroundColor()
 		// Light bars mean dark icons, which are needed on light themes for contrast.
 		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !theme.isDark
 		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = !theme.isDark
 		slider.apply {
 			haloTintList = ColorStateList.valueOf(Color.TRANSPARENT)
-			thumbTintList = ColorStateList.valueOf(theme.textColorPrimary)
-			trackActiveTintList = ColorStateList.valueOf(theme.textColorPrimary)
+			thumbTintList = ColorStateList.valueOf(theme.textColor)
+			trackActiveTintList = ColorStateList.valueOf(theme.textColor)
 			// The inactive track is the primary text color at 20% alpha, so it follows the theme
 			// without a separate color.
-			trackInactiveTintList = ColorStateList.valueOf(AppUtils.applyAlpha(0.2f, theme.textColorPrimary))
+			trackInactiveTintList = ColorStateList.valueOf(AppUtils.applyAlpha(0.2f, theme.textColor))
 		}
-		textViewProgress.setTextColor(theme.textColorSecondary)
+		textViewProgress.setTextColor(theme.secondaryTextColor)
 		(supportFragmentManager.primaryNavigationFragment as? ThemeApplyListener)?.onThemeApplied(theme)
 	}
 
@@ -249,11 +252,11 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		// read on the next line.
 		initBase(savedInstanceState)
 		// A missing or unknown theme name falls back to DARK.
-		viewModel.theme = when (viewModel.readerPrefs.storage.prefs.getPreference("book_reader_theme").get() as String?) {
+		viewModel.theme = when (viewModel.readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme").get() as String?) {
 			"lime" -> ReaderThemes.LIME
 			"banana" -> ReaderThemes.BANANA
 			"apelsin" -> ReaderThemes.APELSIN
-			"light" -> ThemeChooser(this, colors)
+			"light" -> ThemeChooser(this, sourceType)
 			"gray" -> ReaderThemes.GRAY
 			"custom" -> {
 				val bg = (viewModel.readerPrefs.customBackgroundColor().get() as Number).toInt()
@@ -264,12 +267,12 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 					// broken custom theme.
 					bg != 0 && bubble != 0 -> CustomTheme(bg, bubble)
 					else -> {
-						viewModel.readerPrefs.storage.prefs.getPreference("book_reader_theme")
-							.delete()
+						viewModel.readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme")
+							.clear()
 						viewModel.readerPrefs.customBackgroundColor()
-							.delete()
+							.clear()
 						viewModel.readerPrefs.customBubbleColor()
-							.delete()
+							.clear()
 						ReaderThemes.DARK
 					}
 				}
@@ -377,8 +380,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 
 	override fun onDestroy() {
 		super.onDestroy()
-		// Drops the creation extras from the holder once this activity is gone.
-		callbackHolder?.extras = null
+		// Clears the saved-state holders set up in initBase once this activity is gone.
+		getComponent().clearSavedStateHandleHolders()
 	}
 
 	override fun onPause() {
@@ -393,8 +396,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		get() = if (viewModel.theme.isDark) {
 			// Dark themes pick between two backgrounds via the alternate-dark preference; every
 			// light theme shares one.
-			if (viewModel.appPrefs.altDarkTheme().get() as Boolean) colors.darkAltTheme else colors.darkTheme
-		} else colors.lightTheme
+			if (viewModel.prefs.blackTheme().value) sourceType.darkOnlyTheme else sourceType.darkTheme
+		} else sourceType.lightTheme
 
 	fun updateNavigationButtons(
 		prevId: Chapter?,
@@ -414,16 +417,10 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 
 	fun initBase(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Only when the application owns generated components; otherwise callbackHolder stays
-		// null.
-		if (application is GeneratedComponentOwner) {
-			val holder = getComponent().savedStateHolder()
-			callbackHolder = holder
-			// Extras are filled only when the holder reports itself invalid, so valid existing
-			// extras are kept.
-			if (holder.isInvalid()) {
-				holder.extras = defaultViewModelCreationExtras
-			}
+		// Only when the application owns generated components: the saved-state holders are set
+		// up here and cleared in onDestroy.
+		if (application is GeneratedComponentOwner<*>) {
+			getComponent().initSavedStateHandleHolders()
 		}
 	}
 

@@ -162,7 +162,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
         }
     }
 
-    override fun showReportDialog(id: Long) {
+    override fun reportChapter(id: Long) {
         val args = Bundle()
         args.run {
             putLong("targetId", id)

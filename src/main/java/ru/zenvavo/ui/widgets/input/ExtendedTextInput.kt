@@ -32,7 +32,7 @@ import app.model.AttachmentGroup
 import app.model.SpanData
 import app.model.TextFormat
 import strings.StringUtils
-import theme.resolveColor
+import app.work.data.resolveColor
 import util.thread.DimensionUtils
 import java.util.AbstractList
 

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import colors.getThemeColor
+import app.work.data.resolveColor as getThemeColor
 import com.google.android.material.button.MaterialButton
 import util.thread.DimensionUtils.dpToPx
 import util.thread.dpToPxFloat
@@ -13,7 +13,7 @@ import app.editor.FormatStyle
 import app.editor.FormatStyle.*
 import app.editor.ToolbarButtonState
 import app.editor.ToolbarListener
-import effects.applyTouchEffect
+import app.ui.animation.addPressEffect as applyTouchEffect
 import ru.zenvavo.R
 import java.util.ArrayList
 import java.util.TreeMap

@@ -18,6 +18,9 @@ class Note(
         val CREATOR = CommentsViewModel(28)
     }
 
+    /** The note's number (its position), as the note rows read it. */
+    val number: String get() = position
+
     override fun toString(): String = "Note(position=$position, text=$text)"
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package ru.zenvavo.ui.reader.manga.viewer.webtoon
 
 import app.ui.binding.ReaderListBinding
 import app.ui.click.ScrollToPendingTask
-import app.ui.click.WebtoonFragment as WebtoonReaderFragment
+import app.ui.click.WebtoonReaderFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.OneShotPreDrawListener as PreDrawHelper

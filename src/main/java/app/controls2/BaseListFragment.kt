@@ -1,0 +1,75 @@
+package app.controls2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bookmarks.adapter.ItemAdapter
+import app.ui.binding.SearchResultsBinding
+
+/**
+ * A titled grid of a paged list with a search card: the subclass gives its view model, adapter,
+ * title and item width (getColumnCount, in px); the grid has as many columns as fit the screen.
+ */
+abstract class BaseListFragment : Fragment() {
+
+    var viewBinding: SearchResultsBinding? = null
+
+    val binding: SearchResultsBinding get() = viewBinding!!
+
+    val listAdapter: ItemAdapter<*> get() = getAdapter()
+
+    abstract fun getViewModel(): BaseListViewModel<*>
+
+    abstract fun getAdapter(): ItemAdapter<*>
+
+    abstract fun getTitleResId(): Int
+
+    abstract fun getColumnCount(): Int
+
+    abstract fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): SearchResultsBinding
+
+    fun listViewModel(): BaseListViewModel<*> = getViewModel()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = createBinding(inflater, container)
+        onBindView(inflater, container, savedInstanceState)
+        return binding.root
+    }
+
+    open fun onBindView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
+        binding.toolbar.setTitle(getTitleResId())
+        binding.toolbar.setNavigationOnClickListener { onBackClick() }
+        val columns = (resources.displayMetrics.widthPixels / getColumnCount().coerceAtLeast(1)).coerceAtLeast(1)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), columns)
+        binding.recyclerView.adapter = getAdapter()
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) getViewModel().loadNextPage()
+            }
+        })
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.isRefreshing = false
+            getViewModel().search(getViewModel().searchQuery)
+        }
+        if (getViewModel().itemsFlow().value == null) getViewModel().loadNextPage()
+    }
+
+    fun showSearch(show: Boolean) {
+        binding.card.isVisible = show
+        if (!show) binding.searchView.clearFocus()
+    }
+
+    fun onBackClick() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+}
