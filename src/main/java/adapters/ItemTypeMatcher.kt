@@ -1,5 +1,7 @@
 package adapters
 
+import adapters.LoadMore as CommentItem
+
 /**
  * Types 0 to 2 each test one item class. Every other type, including negatives, tests for
  * CommentItem. The list and the position are ignored.

@@ -56,6 +56,11 @@ class ApiClient(
     val chapterApiClient by lazy { ChapterApiClient(this, webClient) }
     val chapterRemoteSource by lazy { ChapterRemoteSource(this, webClient) }
 
+    /** The same APIs called as functions (callers' form). */
+    fun reviewApi() = reviewApi
+
+    fun mediaApi() = mediaApi
+
     /**
      * Sends one multipart form part. A given requestBody replaces the file bytes as the part body,
      * and contentType then goes unused.

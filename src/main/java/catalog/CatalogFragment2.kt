@@ -115,7 +115,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
     // ResultListener
     override fun onResult(event: Any) {
         // Events are ignored when there is no binding or W0() is false.
-        if (!hasBinding() || !W0()) return
+        if (!hasBinding() || !isAdded) return
         if (event is BookmarkFolderAction) {
             val index = adapter.items?.indexOfFirst {
                 it is Title && it.media.id == event.bookmark.media.id

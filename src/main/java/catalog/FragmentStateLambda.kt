@@ -10,9 +10,9 @@ class FragmentStateLambda(
      */
     override fun invoke(): Any =
         when (index) {
-            0 -> fragment.requireActivity().q0()
-            1 -> fragment.requireActivity().T()
-            2 -> fragment.requireActivity().S()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
             else -> fragment
         }
 }

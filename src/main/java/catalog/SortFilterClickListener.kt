@@ -33,10 +33,10 @@ internal class SortFilterClickListener(
                 // Built from SortOrder.entries in declaration order, so a row's position maps back
                 // to the same entry.
                 val sortItems =
-                    SortOrder.entries.map { MenuItem(fragment.getString(it.labelResId)) }
+                    SortOrder.entries.mapTo(ArrayList()) { MenuItem(fragment.getString(it.labelResId)) }
                 val filterItems =
                     fragment.viewModel.filters
-                        .map { MenuItem(it.title()) }
+                        .mapTo(ArrayList()) { MenuItem(it.label()) }
                 // The filter section comes first and the sort section second; the sheet shows them
                 // in this order.
                 val filters =
@@ -46,7 +46,7 @@ internal class SortFilterClickListener(
                             false,
                             filterItems,
                             fragment.viewModel.filters.indexOfFirst {
-                                (fragment.viewModel.filterKey.value ?: "") == it.key()
+                                (fragment.viewModel.filterKey.value ?: "") == it.slug()
                             },
                         ),
                         ControlsSection(

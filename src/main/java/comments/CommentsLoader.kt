@@ -4,8 +4,7 @@ import network.ApiClient
 import app.comment.UserCommentDTO as UserComment
 import errors.ApiException
 import filters.QueryFilter
-import notice.forFailure
-import pages.BookmarkPage
+import app.paging.BookmarkPage
 import paging.hasNextPage
 import paging.pageCount
 import parsers.parseComment
@@ -16,7 +15,7 @@ import urls.buildUrlWithParams
 class CommentsLoader(private val client: ApiClient) {
   suspend fun loadComments(
     username: String, userId: Long, filter: QueryFilter?, page: Int
-  ): BookmarkPage {
+  ): BookmarkPage<UserComment> {
     val url = "/user/$userId/comments?page=$page"
     // A null response and a missing data array both throw the same failure toast.
     val json = client.fetchObject(url.buildUrlWithParams(filter), username)

@@ -14,7 +14,7 @@ class QueryCallable(
 ) : Callable<Int> {
     override fun call(): Int = when (kind) {
         0 -> {
-            val cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null)
+            val cursor = androidx.room.util.query(dao.database, query, false, null)
             try {
                 if (cursor.moveToFirst()) cursor.getInt(0) else 0
             } finally {

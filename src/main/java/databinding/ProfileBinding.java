@@ -60,6 +60,25 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final MaterialButton actionButton;
 
+  /*
+   * The other user's profile (fragment.UserProfileFragment, which casts this binding to
+   * app.ui.binding.FragmentUserProfileBinding = this class) names four of the views again:
+   * buttonAction = actionButton (the friendship action), buttonEdit = editButton,
+   * progressBarAction = progressBar (shown over the action button while it runs) and
+   * buttonSettings = headerButton (settings, own profile only).
+   */
+  @NonNull
+  public final MaterialButton buttonAction;
+
+  @NonNull
+  public final MaterialButton buttonEdit;
+
+  @NonNull
+  public final ProgressBar progressBarAction;
+
+  @NonNull
+  public final MaterialButton buttonSettings;
+
   @NonNull
   public final MaterialButton sectionButton1;
 
@@ -101,6 +120,13 @@ public final class ProfileBinding implements ViewBinding {
 
   @NonNull
   public final RecyclerView sectionList1;
+
+  /** sectionList1 / sectionList2 again, as the section scroll buttons' listener (fragment.RecyclerScrollListener) names them. */
+  @NonNull
+  public final RecyclerView firstList;
+
+  @NonNull
+  public final RecyclerView secondList;
 
   @NonNull
   public final RecyclerView sectionList2;
@@ -211,8 +237,14 @@ public final class ProfileBinding implements ViewBinding {
     this.statsContainer2 = statsContainer2;
     this.loadingView = loadingView;
     this.progressBar = progressBar;
+    this.buttonAction = actionButton;
+    this.buttonEdit = editButton;
+    this.progressBarAction = progressBar;
+    this.buttonSettings = headerButton;
     this.sectionList1 = sectionList1;
     this.sectionList2 = sectionList2;
+    this.firstList = sectionList1;
+    this.secondList = sectionList2;
     this.swipeRefresh = swipeRefresh;
     this.statValue3 = statValue3;
     this.statLabel3 = statLabel3;

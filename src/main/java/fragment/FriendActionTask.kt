@@ -12,7 +12,7 @@ import ui.base.BaseFragment
  * entry.
  */
 class FriendActionTask(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val userId : Long,
     private val action : Int
 ) : () -> Unit{
@@ -24,7 +24,7 @@ class FriendActionTask(
                 val fragment = fragment as UserProfileFragment
                 val viewModel = fragment.viewModel
                 // Runs without checking login first.
-                viewModel.launchWithLoading(Dispatchers.Default) { viewModel.removeFriendship(userId) }
+                viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, RemoveFriendCoroutine(viewModel, userId, null))
             }
             1 -> {
                 val fragment = fragment as UserProfileFragment

@@ -14,7 +14,7 @@ class FriendStateAction(
     override fun invoke() {
         val viewModel = fragment.viewModel
         if (viewModel.authManager.hasToken) {
-            viewModel.launchWithLoading(Dispatchers.Default) { viewModel.updateFriendship(userId, flag) }
+            viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default, UpdateFriendshipCoroutine(viewModel, userId, flag, null))
         }
     }
 }

@@ -28,7 +28,7 @@ class ProfileFragment : ProfileLegacyFragment () {
         val sessionViewModel = getProfileViewModel()
         // Loading is tracked through loadingFlow while the resync runs on the default dispatcher.
         sessionViewModel.launchWithLoading(sessionViewModel.loadingFlow, Dispatchers.Default) {
-            ResyncOperation(sessionViewModel).run()
+            ResyncOperation(sessionViewModel)()
         }
     }
 

@@ -47,4 +47,11 @@ class ProfileViewModel(
             job = launchScoped(Dispatchers.Default) { refreshUser() }
         }
     }
+
+    /** The action button's loading flag (BaseViewModel's). */
+    val progress: MutableLiveData<Boolean> get() = liveData
+
+    /** Runs [block] on [context] while [loading] is set: the profile's friend and ignore actions. */
+    fun launchWithProgress(loading: MutableLiveData<Boolean>, context: kotlin.coroutines.CoroutineContext, block: suspend (kotlinx.coroutines.CoroutineScope) -> Unit) =
+        launchWithLoading(loading, context, block)
 }

@@ -7,7 +7,7 @@ package model
 data class FilterField(
     val title: String,
     val key: String,
-    val minValue: Float?,
-    val maxValue: Float?,
+    @JvmField val minValue: Float?,
+    @JvmField val maxValue: Float?,
     val type: FilterType
 )

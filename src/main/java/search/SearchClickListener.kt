@@ -62,7 +62,7 @@ class SearchClickListener(
                 // Section order matters: onEntryChanged treats type 0 as the option section and
                 // type 1 as the order section.
                 SectionsFragment().apply { arguments = args }
-                    .show(fragment.L0(), "ControlsBottomSheet")
+                    .show(fragment.childFragmentManager, "ControlsBottomSheet")
             }
 
             else -> {

@@ -27,6 +27,9 @@ import app.ui.animation.ViewAnimations
 import catalog.ToolbarInsetsHandler
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import recycler.ContinuationRunner
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -136,18 +139,18 @@ class SearchFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) {
-        val coordinatorLayout: CoordinatorLayout = binding!!.root
+        val coordinatorLayout: CoordinatorLayout = binding!!.rootView
         applyInsets(coordinatorLayout, ToolbarInsetsHandler(10, this))
 
-        val drawable = M2.a_2.b(requireContext())
+        val drawable = BadgeDrawable.create(requireContext())
         // Must be assigned before updateSearchMode or onBackPressed run; reading this lateinit
         // field earlier throws.
         searchBadgeDrawable = drawable
-        drawable.l(DimensionUtils.dpToPx(9))
+        drawable.setHorizontalOffset(DimensionUtils.dpToPx(9))
 
-        drawable.n(DimensionUtils.dpToPx(16))
+        drawable.setVerticalOffset(DimensionUtils.dpToPx(16))
 
-        drawable.k(ThemeAttrs.resolveColor(requireContext(), 2130969741))
+        drawable.backgroundColor = ThemeAttrs.resolveColor(requireContext(), 2130969741)
 
         val countLayout = binding!!.divider
         // 8 is View.GONE.
@@ -162,12 +165,12 @@ class SearchFragment :
             insetBottom = 0
             text =
                 getString(2131952554)
-            typeface = H.k_2.b(requireContext(), 2131296270)
+            typeface = ResourcesCompat.getFont(requireContext(), 2131296270)
 
             letterSpacing = 0f
 
             shapeAppearanceModel =
-                g3.l_2().apply { d(DimensionUtils.dpToPxF(17f)) }.a()
+                ShapeAppearanceModel.builder().apply { setAllCornerSizes(DimensionUtils.dpToPxF(17f)) }.build()
 
             setAllCaps(false)
 
@@ -205,11 +208,11 @@ class SearchFragment :
         val tabLayout2 = binding!!.tabLayout
 
         // The tab order is fixed, and getViewModel().tab indexes into it.
-        tabLayout2.b(tabLayout2.i().b(getString(2131951682)))
+        tabLayout2.addTab(tabLayout2.newTab().setText(getString(2131951682)))
 
-        tabLayout2.b(tabLayout2.i().b(getString(2131952606)))
+        tabLayout2.addTab(tabLayout2.newTab().setText(getString(2131952606)))
 
-        tabLayout2.b(tabLayout2.i().b(getString(2131952605)))
+        tabLayout2.addTab(tabLayout2.newTab().setText(getString(2131952605)))
         tabLayout2.setTabIndicatorAnimationMode(1)
 
         val recyclerView = binding!!.recyclerView
@@ -254,11 +257,11 @@ class SearchFragment :
         searchAction.setOnQueryTextFocusChangeListener(
             FocusChangeListener(9, this)
         )
-        tabLayout2.a(TabSelectedListener(this, binding!!, 3))
+        tabLayout2.addOnTabSelectedListener(TabSelectedListener(this, binding!!, 3))
         // TabLayout selects the first added tab on its own, so only a non-zero saved tab has to be
         // reselected.
         if (getViewModel().tab > 0) {
-            tabLayout2.h(getViewModel().tab)?.a()
+            tabLayout2.getTabAt(getViewModel().tab)?.select()
         }
         // This observer only clears the refresh indicator when the value becomes false.
         getViewModel().liveData.observe(
@@ -292,15 +295,15 @@ class SearchFragment :
         )
     }
 
-    lateinit var searchBadgeDrawable: M2.a_2
+    lateinit var searchBadgeDrawable: BadgeDrawable
 
     /**
      * The scroll helper is invalidated together with this callback so it does not keep stale
      * state.
      */
-    override fun h1() {
-        super.h1()
-        (decorationLazy.value as ScrollHelper).invalidate()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (decorationLazy.value as ScrollHelper).release()
     }
 
     /**
@@ -351,7 +354,7 @@ class SearchFragment :
         resetSearch(this)
     }
 
-    override fun onSecondaryAction() {
+    override fun openDownloads() {
     }
 
     override fun onPersonClick(person: ExtendedPerson) {
@@ -379,7 +382,7 @@ class SearchFragment :
         }
     }
 
-    override fun onLinkClick(url: String) {
+    override fun onQueryChanged(url: String?) {
     }
 
     /**
@@ -406,7 +409,7 @@ class SearchFragment :
         router.postScreen(FragmentScreen(sb.toString(), false, UserFragmentFactory(user, 1)))
     }
 
-    override fun onPersonAction(
+    override fun onPersonLoading(
         person: ExtendedPerson,
         loading: MutableLiveData<Boolean>,
         item: DelegateCallback

@@ -3,8 +3,8 @@ package search
 class SearchObserver(
     private val target: SearchFragment,
     private val dataObject: Int
-) : Function1<Any, Unit> {
-    override operator fun invoke(obj: Any) {
+) : Function1<Any?, Unit> {
+    override operator fun invoke(obj: Any?) {
         when (dataObject) {
             0 -> {
                 // Only false is acted on, and it stops the refresh spinner; true is ignored.

@@ -10,7 +10,7 @@ import app.ui.binding.RecyclerPairBinding as RecyclerLayoutBinding
 import kotlinx.coroutines.launch
 import ui.base.BaseFragment
 import ui.recycler.setup
-import ui.scroll.ScrollHelper
+import scroll.ScrollHelper
 import util.thread.dp
 
 class ArticleFragment : BaseFragment<RecyclerLayoutBinding>() {
@@ -67,6 +67,6 @@ class ArticleFragment : BaseFragment<RecyclerLayoutBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The lazy helper outlives the view, so it is cleared here and reused by the next view.
-        scrollListener.clear()
+        scrollListener.release()
     }
 }

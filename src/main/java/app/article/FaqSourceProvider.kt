@@ -1,7 +1,7 @@
 package app.article
 
 import app.list.ArticleAdapter
-import app.scroll.ScrollHelper
+import scroll.ScrollHelper
 import app.ui.binding.RecyclerPairBinding
 
 // type 0: parent fragment, 1: list adapter, else: scroll helper for the list

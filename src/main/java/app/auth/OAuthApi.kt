@@ -24,7 +24,7 @@ class OAuthApi(apiClient: ApiClient, networkClient: AppApiClient) : BaseCommentP
         jsonBody.put("code_verifier", codeVerifier)
         jsonBody.put("code", code)
         // A null response becomes a generic authorization error.
-        val response = (client as AppApiClient).requestUrl("/api/auth/oauth/token", jsonBody.toString(), token)
+        val response = (host as AppApiClient).requestUrl("/api/auth/oauth/token", jsonBody.toString(), token)
             ?: throw ApiException(ToastFactory.fromMessage("Ошибка авторизации"))
         // An error toast is checked before the "error" field, so its message wins when both are
         // present; toasts of other types do not stop the exchange.
@@ -46,7 +46,7 @@ class OAuthApi(apiClient: ApiClient, networkClient: AppApiClient) : BaseCommentP
     
     // True only when the endpoint answers with a toast of type "silent".
     suspend fun checkSilentToast(token: String): Boolean {
-        val response = (client as AppApiClient).requestObject("/api/auth/oauth/token", token)
+        val response = (host as AppApiClient).requestObject("/api/auth/oauth/token", token)
         return response?.optJSONObject("toast")?.optString("type") == "silent"
     }
 }

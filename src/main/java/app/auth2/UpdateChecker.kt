@@ -101,6 +101,8 @@ class UpdateChecker(
 
     private val successContinuation = MutableLiveData<VersionData?>()
     val versionState: LiveData<VersionData?> get() = successContinuation
+    /** The published version (null when none), as the settings screen names it. */
+    val latestVersion: LiveData<VersionData?> get() = successContinuation
     /** The offered version's name, null while none is offered. */
     val updates: LiveData<String?> get() = successContinuation.map { it?.versionName }
     private var channel = BuildVariant.TESTING

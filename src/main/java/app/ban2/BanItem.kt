@@ -3,7 +3,7 @@ package app.ban2
 import app.ban.Ban
 import app.blockitem.BlockItem
 
-data class BanItem(private val ban: Ban) : BlockItem {
+data class BanItem(val ban: Ban) : BlockItem {
     override fun render(previous: BlockItem): Any = Unit
 
     /**

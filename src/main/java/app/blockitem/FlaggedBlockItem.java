@@ -8,6 +8,15 @@ public abstract class FlaggedBlockItem {
         this.enabled = z;
     }
 
+    /** The expanded state of a toggle row (ToggleKey): the mutable flag, [selected]. */
+    public boolean getExpanded() {
+        return selected;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.selected = expanded;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

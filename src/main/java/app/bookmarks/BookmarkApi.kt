@@ -357,6 +357,9 @@ class BookmarkApi(private val client: ApiClient) {
         } ?: throw EmptyResponseException()
     }
 
+    /** The title page's removal of bookmark [id]: the same DELETE /api/bookmarks/{id} as [setBookmarkMediaType]. */
+    suspend fun removeBookmark(id: Long, token: String, type: String): Toast = setBookmarkMediaType(id, token, type)
+
     suspend fun moveFolder(
         token: String,
         from: Int,

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentFactory as P_2
 import callbacks.ItemActionCallback
 import items.ListItem
 import items.OptionItem
-import app.catalog.filter.ValueListener
+import app.pages.ui.OnPositionListener as ValueListener
 import app.detail.ReviewType
 import app.review.ui.CriteriaFragment as ReviewFragment
 import ru.zenvavo.feature.media.data.Media
@@ -57,7 +57,7 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
         }
     }
 
-    override fun onValueChanged(value: Int) {
+    override fun onPositionSelected(value: Int) {
         val holder = firstArg as BindingViewHolder
         val callback = secondArg as ItemActionCallback
         val tag = thirdArg as String

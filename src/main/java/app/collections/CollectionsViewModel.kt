@@ -10,6 +10,7 @@ import java.io.Serializable
 import androidx.lifecycle.SavedStateHandle as StateHandle
 import androidx.lifecycle.MutableLiveData
 import app.search3.SearchController
+import app.search3.SearchSession
 import api.ApiClient
 import api.SourceResolver
 import app.review2.CollectionRepository
@@ -29,9 +30,9 @@ class CollectionsViewModel(
 
     val sortOrder = MutableLiveData(SortOrder.NEWEST)
 
-    private val items: List<Serializable>
+    override val items: List<SearchSession>
 
-    override fun mapError(errorState: Pair<*, *>, status: String?): List<Serializable> {
+    override fun errorItems(errorState: Pair<Boolean, Boolean>, status: String?): List<Any>? {
         return buildList {
             status?.let { add(SectionTitle(it)) }
         }
@@ -57,10 +58,10 @@ class CollectionsViewModel(
 
     override fun buildResults(
         state: Int,
-        items: List<Serializable>?,
+        items: List<*>,
         hasMore: Boolean,
         loadingFailed: Boolean
-    ): List<Serializable> {
+    ): List<Any> {
         return buildList {
             // The create entry is added only on the owner's first tab, and only once no more pages
             // remain.
@@ -83,16 +84,15 @@ class CollectionsViewModel(
         }
     }
 
-    override fun getItems(): List<Serializable> = items
 
     override suspend fun fetchPage(page: Int, tabId: Int): Serializable? {
-        val repository = remoteSource.collectionsService.value as CollectionRepository
+        val repository = remoteSource.collectionRepository
         val defaultSource = SourceResolver.defaultSource.baseUrl
         // Example for the owner's tab 1 with query "cats" and user id 42:
         // "&limit=15&sort_by=<key>&subscriptions=1&q=cats&user_id=42".
         val queryBuilder = StringBuilder("&limit=15")
 
-        sortOrder.current()?.let { order ->
+        sortOrder.value?.let { order ->
             queryBuilder.append("&sort_by=${order.key}")
         }
 
@@ -103,9 +103,9 @@ class CollectionsViewModel(
             queryBuilder.append("&subscriptions=${subscriptionId}")
         }
 
-        val query = queryFlow.current() as CharSequence?
+        val query = queryFlow.value as CharSequence?
         if (!query.isNullOrEmpty()) {
-            queryBuilder.append("&q=${queryFlow.current()}")
+            queryBuilder.append("&q=${queryFlow.value}")
         }
 
         queryBuilder.append("&user_id=${user.id}")

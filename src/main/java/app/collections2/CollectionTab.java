@@ -1,5 +1,7 @@
 package app.collections2;
 
+import ru.zenvavo.R;
+
 import app.search.SearchType;
 
 /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.detail.CallbackAdapter
 import app.detail.ScrollListener
 import lists.setupList
-import nav.findNavigator
+import app.navigation.getNavigationController as findNavigator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as PagingRefreshListener
 import paging.PagingStateListener
 import app.ui.delegates3.LazyStoreProvider

@@ -2,7 +2,7 @@ package app.collections2
 
 import android.os.Bundle
 import android.view.View
-import nav.findNavigator
+import app.navigation.getNavigationController as findNavigator
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.ControlsSection
 import ru.zenvavo.ui.widgets.controls.MenuItem

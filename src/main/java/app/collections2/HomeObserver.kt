@@ -3,13 +3,13 @@ package app.collections2
 class HomeObserver(
     val owner: CollectionsFragment,
     val kind: Int
-) : Function1<Any?, Any> {
+) : Function1<Any?, Unit> {
 
     /**
      * Kind 0 watches refreshing and stops the spinner once it turns false; other kinds react to a
      * sort change by resetting paging and reloading.
      */
-    override fun invoke(arg: Any?): Any {
+    override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
                 val flag = arg as Boolean

@@ -1,5 +1,7 @@
 package app.collections2;
 
+import ru.zenvavo.R;
+
 /**
  * POPULAR_SEASON uses the key "popular_quarter", so keys and constant names differ. Match on key,
  * never name().

@@ -12,6 +12,6 @@ class ItemMapper(private val kind: Int) : (UserComment) -> MappedComment {
         MappedComment(
             comment = toComment(it.comment),
             relation = it.relation,
-            kind = kind
+            page = kind
         )
 }

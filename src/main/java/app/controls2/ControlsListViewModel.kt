@@ -2,13 +2,14 @@ package app.controls2
 
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
-import ui.base.BaseViewModel
 
 /**
- * The view model of the titles-list screens (ControlsFragment, GridListFragment): their arguments
- * and the API the pages are read from.
+ * The view model of the entity-list screens (ControlsFragment: publishers; GridListFragment: the
+ * titles of one model): pages of the entity named by the "model" argument.
  */
 class ControlsListViewModel(
-    val savedStateHandle: SavedStateHandle,
+    savedStateHandle: SavedStateHandle,
     val apiClient: ApiClient
-) : BaseViewModel()
+) : BaseListViewModel<Any?>(savedStateHandle, apiClient.mediaRemoteSource) {
+    override val modelName: String = savedStateHandle.get<String>("model")!!
+}

@@ -15,6 +15,11 @@ import app.search.TabSelectedListener
 import app.ui.binding.ViewPagerBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import adapters.ContentItem
+import app.notice.ToastFactory
+import app.ui.toast.showToast
+import ui.base.BaseViewModel.Companion.launchScoped
 import widget.paging.EndlessScrollListener
 import widget.paging.ItemListener
 
@@ -103,6 +108,22 @@ class NotificationsFragment : HiltFragmentBase<ViewPagerBinding>(), ItemListener
     fun setLoading(loading: Boolean) {
         binding.filterButton.isEnabled = !loading
         binding.menuButton.isEnabled = !loading
+    }
+
+    /** A notification whose target can't be opened in the app (yet): tells the user so. */
+    fun showDownloadsToast() {
+        showToast(ToastFactory.create("В разработке."))
+    }
+
+    /**
+     * A notification was opened or marked read: in the unread list it leaves the tabs and the
+     * unread counts; the server is told in the background.
+     */
+    fun onNotificationClick(item: ContentItem) {
+        if (viewModel.readFilter.value == AuthorGroup.UNREAD) {
+            viewModel.removeNotification(item)
+        }
+        viewModel.launchScoped(Dispatchers.IO) { NotificationSyncJob(viewModel, item)() }
     }
 
     private fun changePage(step: Int) {

@@ -21,8 +21,6 @@ import app.models.Role
 import app.models.Server
 import app.models.UserInfo
 import app.util.AppUtils
-import com.google.android.gms.measurement.internal.zzap
-import com.google.android.gms.measurement.internal.zzp
 import java.util.concurrent.Callable
 import ru.zenvavo.client.db.LibDatabase_Impl
 
@@ -88,35 +86,6 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                     statement.release(stmt)
                 }
                 return Unit
-            }
-            2 -> {
-                val service = delegate as E2.v0_2
-                service.a.j0()
-                val store: E2.g_2 = service.a.d
-                E2.K1_2.q(store)
-                return store.I0(arg as String)
-            }
-            3 -> {
-                val service = delegate as E2.v0_2
-                service.a.j0()
-                val bundle: Bundle = service.a.k((this.arg as zzp).b)
-                return zzap(bundle)
-            }
-            4 -> {
-                val params = this.arg as zzp
-                val appId = params.b
-                h2.s_2.h(appId)
-                val service = delegate as E2.K1_2
-                val consent = service.N(appId)
-                val storage = E2.D0_2.ANALYTICS_STORAGE
-                val instanceId: String?
-                if (consent.i(storage) && E2.E0_2.c(100, params.v).i(storage)) {
-                    instanceId = service.g(params).g()
-                } else {
-                    service.d().o.d("Analytics storage consent denied. Returning null app instance id")
-                    instanceId = null
-                }
-                return instanceId
             }
             5 -> {
                 val channelRepository = delegate as ChannelRepository

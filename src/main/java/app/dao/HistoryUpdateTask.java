@@ -14,8 +14,9 @@ import kotlin.Unit;
 import app.cache.dao.SyncDao;
 
 /**
- * The type of source depends on operation: 0 is ChapterWriteDao, 1 is MangaHistoryDao, 2 is E3.o_2
- * and any other value is SyncDao. A source of the wrong type throws ClassCastException.
+ * The type of source depends on operation: 0 is ChapterWriteDao, 1 is MangaHistoryDao and any other
+ * value is SyncDao (operation 2, a Crashlytics copy, is in HistoryUpdateTaskLibraryCopies). A source
+ * of the wrong type throws ClassCastException.
  */
 public final class HistoryUpdateTask implements Callable {
     public final int operation;
@@ -31,7 +32,7 @@ public final class HistoryUpdateTask implements Callable {
     @Override
     public final Object call() {
         LibDatabase_Impl chapterRoomDatabase;
-        // Case order has no effect; default takes every operation other than 0, 1 and 2.
+        // Case order has no effect; default takes every operation other than 0 and 1.
         switch (operation) {
 
             case 0 : {
@@ -79,16 +80,6 @@ public final class HistoryUpdateTask implements Callable {
                 finally {
                     filterDao.release(acquire2);
                 }
-            }
-            case 2: {
-                // Reports a fatal crash event with its time
-                final Bundle bundle = new Bundle();
-                // The flag is an int 1, not a boolean, in the bundle.
-                bundle.putInt("fatal", 1);
-                bundle.putLong("timestamp", this.timestamp);
-                ((E3.o_2) source).k.e(bundle);
-                // Returns null, unlike the database cases, which return Unit.INSTANCE.
-                return null;
             }
             case 1: {
                 final MangaHistoryDao mangaHistoryDao = (MangaHistoryDao) source;

@@ -36,7 +36,7 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ((ChapterDeleteDao) dao.entryInsertAdapter).insert(this.entity);
+                    ((androidx.room.EntityInsertionAdapter) dao.entryInsertAdapter).insert(this.entity);
                     // o() is reached only if the adapter returned normally.
                     roomDatabase.setTransactionSuccessful();
                     o = Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((ChapterWriteDao) dao2.entryChangeAdapter).handle(this.entity);
+                    ((androidx.room.EntityDeletionOrUpdateAdapter) dao2.entryChangeAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     o = Unit.INSTANCE;
                 } finally {
@@ -62,7 +62,7 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((ChapterWriteDao) dao3.entrySecondChangeAdapter).handle(this.entity);
+                    ((androidx.room.EntityDeletionOrUpdateAdapter) dao3.entrySecondChangeAdapter).handle(this.entity);
                     roomDatabase3.setTransactionSuccessful();
                     o = Unit.INSTANCE;
                 } finally {

@@ -37,7 +37,7 @@ public final class EntityDeleteCallable implements Callable {
                 RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ((ChapterDeleteDao) dao.draftInsertAdapter).insert(this.entity);
+                    ((androidx.room.EntityInsertionAdapter) dao.draftInsertAdapter).insert(this.entity);
                     // o() is skipped if the adapter throws; the exception then propagates after
                     // j().
                     roomDatabase.setTransactionSuccessful();
@@ -52,7 +52,7 @@ public final class EntityDeleteCallable implements Callable {
                 RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((ChapterWriteDao) dao2.draftChangeAdapter).handle(this.entity);
+                    ((androidx.room.EntityDeletionOrUpdateAdapter) dao2.draftChangeAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return o;
                 } finally {

@@ -100,7 +100,7 @@ class ScrollListener : EndlessScrollListener {
                     mediaListViewModel.loadPage(true)
                 }
             }
-            2 -> (fragment as BaseListFragment).viewModel.loadNextPage()
+            2 -> (fragment as BaseListFragment).getViewModel().loadNextPage()
             3 -> {
                 val teamViewModel = (fragment as ChaptersFragment).viewModel.value as TeamViewModel
                 // Kind 3 starts a load only when isLoading2 is set and no earlier job is still
@@ -132,7 +132,7 @@ class ScrollListener : EndlessScrollListener {
                 }
             }
             8 -> (fragment as IgnoreListFragment).viewModel.loadNextPage()
-            9 -> (fragment as CatalogListFragment).viewModel.loadNextPage()
+            9 -> (fragment as CatalogListFragment).viewModel.let { vm -> vm.launch(Dispatchers.IO) { vm.loadPage(false) } }
             10 -> {
                 // Kind 10 loads the next page for the fragment's current tab id.
                 val tabsFragment = fragment as TabsFragment

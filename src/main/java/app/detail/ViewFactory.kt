@@ -8,7 +8,7 @@ import app.ui.binding.ToolbarListWithButtonsBinding
 import app.ui.list.ListItemAdapter
 import app.ui.list.ReviewItemMatcher
 import app.ui.list.ReviewViewHolderFactory
-import app.ui.scroll.ScrollHelper
+import scroll.ScrollHelper
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.view.LayoutInflater

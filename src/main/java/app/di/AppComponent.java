@@ -13,6 +13,7 @@ import app.bookmarks5.BookmarkController;
 import app.comments3.CommentToastFetcher;
 import app.content.cache.ChapterRepository;
 import app.content.cache.ChapterSource;
+import app.local.LocalSourceEntryPoint;
 import app.context.ContextHolder;
 import app.download.DownloadManager;
 import app.download.dao.BookDownloadDao;
@@ -55,7 +56,7 @@ import tabs.CiceroneHolder;
  */
 public final class AppComponent implements SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
         AppInjector, AppEntryPoint, ServiceInjector, ReceiverInjector, WorkerInjector, WidgetInjector,
-        ProviderInjector, DownloadComponent, ContentComponent, RepositoryComponent {
+        ProviderInjector, DownloadComponent, ContentComponent, RepositoryComponent, LocalSourceEntryPoint {
     public final Provider<AppPreferences> preferencesProvider;
     public final Provider<StorageDirs> storageDirsProvider;
     public final Provider<WebCookieJar> cookieJarProvider;
@@ -153,5 +154,15 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new RetainedComponentBuilder(this);
+    }
+
+    @Override
+    public ChapterRepository chapterSource() {
+        return chapterRepositoryProvider.get();
+    }
+
+    @Override
+    public ChapterSource dataSource() {
+        return chapterSourceProvider.get();
     }
 }

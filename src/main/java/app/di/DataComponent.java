@@ -83,7 +83,8 @@ public final class DataComponent implements FragmentComponent, DefaultViewModelF
         ProfileSheetInjector, ListsFragmentInjector, NotificationsFragmentInjector, OnboardingFragmentInjector,
         QuotesFragmentInjector, ReviewsFragmentInjector, SubscriptionsFragmentInjector,
         app.storage.ui.StorageSheetFragmentInjector, app.download4.FilterItem, app.ignore.IgnoreListInjector,
-        fragment.AuthManager {
+        fragment.AuthManager, app.persons.FragmentComponent, app.profile.SettingsEntryPoint,
+        app.profile.DialogEntryPoint, app.profile.ThemeEntryPoint {
     // The activity-level component this one belongs to, stored as given with no null check.
     public final ConfigurationFactory bridge;
     // The application component, passed alongside bridge; both stay fixed for the lifetime of this

@@ -56,15 +56,15 @@ import app.settings.FloatSetting
 import app.settings.IntSetting
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.tabs.ItemBindingFactory
-import app.ui.animation.ScrollHelper
+import scroll.ScrollHelper
 import widget.paging.ItemListener
 import app.download.adapter.DelegateBindingAction
 import app.ui.delegates.DelegateBindingInitializer
 import app.ui.delegates.ItemTypeMatcher
 import app.ui.delegates.ItemViewInflater
-import app.ui.effects.ViewAnimations
+import app.ui.animation.ViewAnimations
 import app.ui.folders.ChoiceFragment
-import curve.AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import app.ui.media.ReaderAnimationUpdateListener
 import app.ui3.BookmarkLoader
 import app.ui3.BookmarksState
@@ -276,7 +276,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             ValueAnimator().apply {
                 // A new animator has no values set yet. The caller must supply them before
                 // starting it.
-                interpolator = AlphaInterpolator.DEFAULT; duration = 200L
+                interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR; duration = 200L
                 addUpdateListener(ReaderAnimationUpdateListener(13, view))
             }
         }

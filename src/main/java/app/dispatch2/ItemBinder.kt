@@ -12,7 +12,6 @@ import app.relation.MediaRelation
 import app.ui.binding.DetailPanelBinding2
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.TextViewBinding
-import com.google.android.gms.internal.measurement.C1_2
 import comments.html.HtmlRenderer
 import app.work.data.ThemeAttrs as ThemeColors
 import holders.CommentHolderBinder
@@ -72,7 +71,7 @@ class ItemBinder(
 
                     // The span offsets below assume the text is the prefix, one separator
                     // character, then the title.
-                    val sb = StringBuilder(C1_2.u(prefix, " ", titleText))
+                    val sb = StringBuilder(prefix + " " + titleText)
                     if (volNumText != null) {
                         sb.append(" - " + volNumText)
                     }

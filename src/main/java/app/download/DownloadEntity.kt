@@ -78,6 +78,24 @@ abstract class DownloadEntity(
     /** The branch (translation) the item is downloaded from: its title. */
     fun branchName(): String = title.orEmpty()
 
+    /** Failed attempts of the item (shown on its row). */
+    @JvmField var errorCount: Int = 0
+
+    /** The error text shown under the row, null when none. */
+    val description: String? get() = errorMessage
+
+    fun currentSize(): Float = readyBytes.toFloat()
+
+    fun totalSize(): Float = totalBytes.toFloat()
+
+    fun updateCurrent(bytes: Float) {
+        readyBytes = bytes.toLong()
+    }
+
+    fun updateTotal(bytes: Float) {
+        totalBytes = bytes.toLong()
+    }
+
     fun setPercent(percent: Float) {
         progress = percent
     }

@@ -108,8 +108,8 @@ fun DownloadNotification.update() = updateNotification()
 fun DownloadNotification.createBroadcastIntent(action: String, slug: String, source: String?) = pendingBroadcast(action, slug, source)
 
 // The downloads screen as a listener of the manager.
-fun app.download4.LibrarySearchFragment.onDownloadAdded(slug: String) = getViewModel().restartQueueJob(null)
-fun app.download4.LibrarySearchFragment.onDownloadRemoved(slug: String) = getViewModel().restartQueueJob(null)
+fun app.download4.LibrarySearchFragment.onDownloadAdded(slug: String) = getViewModel().updateEvent.postValue(slug)
+fun app.download4.LibrarySearchFragment.onDownloadRemoved(slug: String) = getViewModel().removeEvent.postValue(slug)
 fun app.download4.LibrarySearchFragment.onDownloadUpdated(request: DownloadRequest) {
     updateProgress(request)
     updateState(request)

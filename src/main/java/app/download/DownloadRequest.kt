@@ -83,6 +83,7 @@ abstract class DownloadRequest(
     val addedAt: Long get() = updatedAt
     val type: String get() = source
     val slugUrl: String get() = slug
+    val downloadedCount: Int get() = readyCount
     val url: String get() = data.orEmpty()
 
     fun displayName(): String = title.orEmpty()

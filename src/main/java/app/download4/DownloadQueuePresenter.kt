@@ -66,7 +66,7 @@ class DownloadQueuePresenter(
         queueJob = downloadManager.getSourceManager(source).enqueue(slug)
     }
 
-    private var queueJob: Job? = null
+    var queueJob: Job? = null
     private var currentJob: Job? = null
     private suspend fun loadAllDownloads() : List<LocalTitle> {
         val downloads = buildList {
@@ -214,6 +214,15 @@ class DownloadQueuePresenter(
     }
 
     private val searchQueryPref = ValueHolder<String?>()
+
+    /** The library search of the downloads screen (AppSetIdManager's name for [setSearchQuery]). */
+    fun search(query: String?) = setSearchQuery(query)
+
+    /** A download was added to the queue (its slug): the screen rebuilds the list and scrolls up. */
+    val updateEvent = androidx.lifecycle.MutableLiveData<Any?>()
+
+    /** A download left the queue (its slug): the screen rebuilds the list. */
+    val removeEvent = androidx.lifecycle.MutableLiveData<Any?>()
 
     init {
         refresh()

@@ -15,7 +15,7 @@ suspend fun MangaHistoryDao.getAllByWriteTime(): List<HistoryOrder> {
     val db = primary as LibDatabase_Impl
     val query = RoomSQLiteQuery.acquire("SELECT slugUrl FROM manga_history ORDER BY writeTime DESC", 0)
     return AppUtils.executeWithCancellation(db, false, CancellationSignal(), Callable {
-        val cursor = androidx.room.util.DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             val result = ArrayList<HistoryOrder>(cursor.count)
             while (cursor.moveToNext()) {

@@ -30,7 +30,7 @@ suspend fun DownloadQueue.getChapters(slug: String) = findByKey(slug)
 suspend fun ContentCache.getAll(): List<MediaRecord>? = loadAllMedia()
 
 // A downloaded title row and its title.
-internal val ModelItem.title: MediaRecord get() = model
+val ModelItem.title: MediaRecord get() = model
 val MediaRecord.info: MediaRecord get() = this
 val MediaRecord.downloadedAt: Long get() = writeTime
 val MediaRecord.name: String get() = media.name
@@ -86,3 +86,6 @@ suspend fun app.db.Dao.getAll(): List<DownloadRequest>? {
     val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM book_download_queue", 0)
     return app.util7.AppUtils.executeWithCancellation(database, false, android.os.CancellationSignal(), app.db.BookQueryCallable(this, query, 0)) as List<DownloadRequest>?
 }
+
+/** The list's loading flag (false stops the pull-to-refresh indicator). */
+val DownloadQueuePresenter.messageEvent get() = loadingLiveData()

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.animation.ViewAnimations
 import app.model.AttachmentRef
-import app.ui.binding.OptionRowBinding
+import app.ui.binding.ViewAttachmentBinding as OptionRowBinding
 import app.work.data.ThemeAttrs
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -101,8 +101,8 @@ class AttachmentView(
                 Glide.with(this)
                     .load(it.buildUrl())
                     .placeholder(placeholder)
-                    .c()
-                    .P(AttachmentImageTarget(this))
+                    .centerCrop()
+                    .listener(AttachmentImageTarget(this))
                     .into(widgetU.imageView)
             }
         }

@@ -2,9 +2,9 @@ package app.fragment2;
 
 import app.auth2.AppPreferences;
 
-import app.di.FragmentComponentImpl;
+import app.di.DataComponent;
 
-import app.util.ChapterUtilsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -27,7 +27,7 @@ import ui.base.BaseBottomSheetFragment;
  */
 public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManager {
 
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean componentInjected;
     public boolean injected;
     public final Object lock;
@@ -42,9 +42,9 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
         if (this.componentManager == null) {
             // super.getContext is used because this class's getContext would call back into this
             // method.
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, when the wrapper is first created, and reused by getContext later.
-            this.componentInjected = ChapterUtilsKt.isContextFixDisabled(super.getContext());
+            this.componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,8 +54,8 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
             injected = true;
             // The concrete fragment must be CollectionRulesFragment; any other subclass fails with
             // ClassCastException here.
-            CollectionRulesFragmentInjector injector = (CollectionRulesFragmentInjector) generatedComponent();
-            ((CollectionRulesFragment) this).preferences = (AppPreferences) ((FragmentComponentImpl) injector).singletonComponent.appPreferencesProvider.get();
+            Object injector = generatedComponent();
+            ((CollectionRulesFragment) this).preferences = (AppPreferences) ((DataComponent) injector).appComp.preferencesProvider.get();
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // A wrapper from an earlier attach must belong to the same activity; attaching to a
         // different one fails here.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -97,7 +97,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see a context that wraps this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

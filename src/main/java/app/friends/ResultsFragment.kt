@@ -23,8 +23,8 @@ import friends.adapter.FriendsAdapter
 import friends.adapter.ItemTypeMatcher
 import friends.adapter.LayoutInflaterProvider
 import kotlinx.coroutines.launch
-import util.ContinuationRunner
-import util.ScrollHelper
+import recycler.ContinuationRunner
+import scroll.ScrollHelper
 import util.thread.DimensionUtils
 
 /**
@@ -99,7 +99,7 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ) = RefreshableListBinding.inflate(inflater, container, false)
+    ) = RefreshableListBinding.inflate(inflater, container)
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         binding.refreshLayout.run {

@@ -41,7 +41,7 @@ class HistoryFragment : BaseFragment<ToolbarListBinding>() {
     lateinit var optionsButton: MaterialButton
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListBinding =
-        ToolbarListBinding.inflate(inflater, container, false)
+        ToolbarListBinding.inflate(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import app.adapters2.EntityClickListener
 import app.ui.binding.DetailBinding
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.ToolbarListBinding
-import app.ui.search.QueryTextListener
+import app.appset.AppSetIdManager as QueryTextListener
 import app.ui.text.TextColorUtils
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
@@ -17,8 +17,8 @@ import util.thread.DimensionUtils
  * caseIndex picks the binding: 0 takes a loading flag, 1 a search card holder, any other value a
  * detail row holder. Every case returns Unit.
  */
-internal class ViewBinder(private val owner: HistoryFragment, private val caseIndex: Int) : Function1<Any?, Any?> {
-    override fun invoke(input: Any?): Any? {
+internal class ViewBinder(private val owner: HistoryFragment, private val caseIndex: Int) : Function1<Any?, Unit> {
+    override fun invoke(input: Any?) {
         when (caseIndex) {
             0 -> {
                 // The cast throws if input is not a Boolean. Only false stops the refresh

@@ -6,6 +6,8 @@ import api.SourceResolver
 import app.api.ApiException
 import app.auth2.AuthSession
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +21,7 @@ import ui.ignore.IgnoredUser
  */
 class AccountViewModel(
     val apiClient: ApiClient,
-    val authSession: AuthSession
+    val authManager: AuthSession
 ) : BaseViewModel() {
 
     /** Every ignored user loaded so far, in server order; null before the first page or when empty. */
@@ -56,6 +58,9 @@ class AccountViewModel(
         updateList(true)
     }
 
+    /** Runs [block] in this view model's scope (the list's row actions launch their jobs here). */
+    fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) = launchScoped(context, block)
+
     /** Loads the next page (the list's scroll listener calls it near the end). */
     fun loadNextPage() = updateList(false)
 
@@ -71,7 +76,7 @@ class AccountViewModel(
     fun updateList(refresh: Boolean) {
         if (job?.isActive == true) return
         if (!refresh && !hasMore) return
-        val user = authSession.authUser ?: return
+        val user = authManager.authUser ?: return
         val next = if (refresh) 1 else page + 1
         job = launchWithLoading(Dispatchers.IO) {
             try {

@@ -13,6 +13,9 @@ internal class RemoveIgnoreCoroutine(
     private val ignoreId: Long
 ) : suspend (CoroutineScope) -> Unit {
 
+    /** The decompiled form's trailing continuation argument is not used. */
+    constructor(viewModel: AccountViewModel, ignoreId: Long, continuation: Any?) : this(viewModel, ignoreId)
+
     override suspend fun invoke(scope: CoroutineScope) {
         val error = runCatching {
             val result = viewModel.apiClient.userApi.getIgnoreStatus(ignoreId, SourceResolver.defaultSource.siteId)

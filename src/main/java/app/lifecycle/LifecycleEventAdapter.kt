@@ -3,7 +3,7 @@ package app.lifecycle
 import android.os.Handler
 import android.widget.FrameLayout
 import androidx.appcompat.widget.t_2
-import common.PostedTask
+import java.lang.Runnable as PostedTask
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle as ObservedLifecycle
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent

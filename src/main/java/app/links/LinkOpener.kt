@@ -1,6 +1,6 @@
 package app.links
 
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
@@ -9,7 +9,7 @@ import android.net.Uri
  */
 object LinkOpener {
     @JvmStatic
-    fun open(activity: Activity, uri: Uri) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    fun open(context: Context, uri: Uri) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 }

@@ -31,7 +31,7 @@ import app.ui.folders.FoldersFragment
 import app.ui.host.NavigationHost
 import util.thread.DimensionUtils
 import app.ui.scroll.RecyclerViewUtils
-import app.navigation.NavigationUtils
+import app.util7.AppUtils as NavigationUtils
 import app.work.data.DeleteLocalRequestBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper as PopupHelper
 import androidx.appcompat.view.menu.MenuBuilder as PopupMenuBuilder
@@ -205,7 +205,7 @@ class ClickHandler(
             8 -> {
                 val fragment = target as HomeFragment
                 val controller = NavigationUtils.getNavigationController(fragment)
-                controller.navigate(ScreenFactory.createSearchScreen())
+                controller.navigate(ScreenFactory.searchRequest(null, null, null, 31))
 
             }
 

@@ -55,3 +55,32 @@ val app.download.DownloadEntity.index: Int
 
 /** The same chapter in the same branch. */
 fun app.download.DownloadEntity.matches(id: Long, branchId: Long): Boolean = this.id == id && parentId == branchId
+
+/** Reloads the title's chapter list (pull to refresh). */
+fun DownloadViewModel.refreshSource() = loadItems()
+
+/** The title's download request as last loaded. */
+val DownloadViewModel.sourceState get() = source2
+
+/** Where the title's files are stored. */
+val app.download.DownloadRequest.storagePath: String get() = path.orEmpty()
+
+/** The content type itself (the options dialog reads it like a state value). */
+val api.ContentType.value: api.ContentType get() = this
+
+/** The image server of a queued chapter (the per-title screen's "download mode"). */
+val app.chapter.ChapterRecord.sortOrder: String get() = server
+
+/** Download the title over metered networks too (the options dialog's "auto download" switch). */
+val app.download.DownloadRequest.autoDownload: Boolean get() = allowMetered
+
+suspend fun app.download.DownloadManager.enqueue(request: app.download.DownloadRequest, allowMetered: Boolean) =
+    setAllowMetered(request, allowMetered)
+
+/** New server ([mode]) and/or storage path ([path], null = unchanged) for the title's queue. */
+suspend fun app.download.DownloadManager.updateQueue(request: app.download.DownloadRequest, mode: String?, path: String?) =
+    updateDownloadOptions(request, mode, path)
+
+/** Deletes the title's downloaded files (before its storage path changes). */
+suspend fun DownloadViewModel.removeDownloads(request: app.download.DownloadRequest) =
+    app.content.cache.ContentCache.deleteContentDirs(localSourceGetter.repositoryFor(request.source), request.slug)

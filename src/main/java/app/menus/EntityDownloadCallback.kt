@@ -14,7 +14,7 @@ class EntityDownloadCallback {
     var name: String? = null
     var title: String? = null
     var subtitle: String? = null
-    var progress: Int = 0
+    var progress: Float = 0f
     var current: Float = 0f
     var total: Float = 0f
     var errorCount: Int = 0

@@ -55,7 +55,7 @@ class SourceSettingsFragment :
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // The toolbar gets the top inset as padding, so its content stays clear of the status bar.
         val rootView = binding!!.root
-        applyInsets(rootView) { insets: Insets -> binding?.toolbar?.updatePadding(top = insets.top) }
+        applyInsets(rootView) { _, insets: Insets, _ -> binding?.toolbar?.updatePadding(top = insets.top) }
 
         val downloadManager = viewModel.downloadManager
         val entries = downloadManager.observeEntries(viewModel.slug)

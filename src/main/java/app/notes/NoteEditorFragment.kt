@@ -1,5 +1,6 @@
 package app.notes
 
+import ui.base.BaseBottomSheetFragment as MediaItem2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import app.util2.AppUtils
 import app.work.data.ThemeAttrs
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
-import ui.base.EditorActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog as EditorActivity
 
 internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
     val viewModel: NotesViewModel by viewModels()
@@ -26,19 +27,19 @@ internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
      */
     private val binder by lazy(LazyInitializer(14, this))
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return 2132017907
     }
 
-    override fun isEdgeToEdgeEnabled(): Boolean {
+    fun isEdgeToEdgeEnabled(): Boolean {
         return true
     }
 
-    override fun getStyleVariant(): Int {
+    fun getStyleVariant(): Int {
         return 3
     }
 
-    override fun applyWindowStyle(activity: EditorActivity) {
+    fun applyWindowStyle(activity: EditorActivity) {
         val window: Window = activity.window ?: return
         val decorView: View = window.decorView
         val controller = WindowInsetsControllerCompat(window, decorView)
@@ -55,7 +56,7 @@ internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
         return ToolbarListBinding.inflate(inflater, group)
     }
 
-    override fun onViewCreated(
+    override fun onBindView(
         inflater: LayoutInflater,
         group: ViewGroup?,
         bundle: Bundle?,

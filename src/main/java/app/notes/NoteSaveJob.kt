@@ -17,7 +17,7 @@ internal class NoteSaveJob(private val owner: NotesViewModel) : suspend (Corouti
             val bookmarkId = vm.bookmarkId
             // If model is "x", the suffix becomes "x_bookmark".
             val suffix = media.model + "_bookmark"
-            val toast = repository.service.loadNote(noteId, bookmarkId, sourceId, suffix)
+            val toast = repository.deleteNote(noteId ?: -1L, bookmarkId, sourceId, suffix)
             // Ordinal 0 sends only an error toast and returns, so neither the result toast nor
             // Completed is sent.
             when (toast.type.ordinal) {
@@ -29,9 +29,9 @@ internal class NoteSaveJob(private val owner: NotesViewModel) : suspend (Corouti
                 }
                 // these result types reset the current note selection
                 1, 3 -> {
-                    vm.notesState = 1
+                    vm.nextNumber = 1
                     vm.noteIdState.value = -1L
-                    vm.clear()
+                    vm.showNewNoteItems()
                 }
             }
             // Any other ordinal falls through unchanged. The result toast is always sent before

@@ -18,7 +18,7 @@ class NotesClickListener(
 			// Kind 0 does nothing when the fragment isn't PagedContent.
 			0 -> (owner.fragment as? PagedContent)?.loadMore()
 			// The job is kept in saveJob, and the save runs on Dispatchers.Default.
-			1 -> owner.viewModel.saveJob = BaseViewModel.launchWithLoadingState(
+			1 -> owner.viewModel.saveJob = NotesLaunch.launchWithLoadingState(
                 ownerScope = owner.viewModel,
                 loadingState = owner.viewModel.loadingState,
                 context = Dispatchers.Default,

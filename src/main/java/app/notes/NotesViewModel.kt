@@ -39,6 +39,8 @@ class NotesViewModel(
      */
     val itemsState = MutableStateFlow<List<BlockItem>>(listOf(SpacerBlockItem.INSTANCE))
     val loadingState = MutableLiveData(false)
+    /** The running save (NotesClickListener keeps it here). */
+    var saveJob: kotlinx.coroutines.Job? = null
     val bookmarkIdState = MutableStateFlow<Long?>(-1L)
 
     var nextNumber = 1
@@ -48,6 +50,9 @@ class NotesViewModel(
     val noteIdState get() = bookmarkIdState
     val notesRepository get() = repository
     val notes get() = notesState
+
+    /** The screen's events (toasts, saved/deleted notes), as the notes screens collect them. */
+    fun flow() = stateFlow()
 
     /**
      * Notes passed in are shown directly. Without a bookmark a blank form is shown. Otherwise the

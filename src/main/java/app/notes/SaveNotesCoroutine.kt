@@ -59,7 +59,7 @@ internal suspend fun NotesViewModel.saveNotes() {
                     numberSecond = numberSecond
                 )
             )
-            notesState.value = Notes(n.id, n.notes.filterIsInstance<Note>(), n.content)
+            notesState.value = n
             // The event flag is true when the server returned no notes.
             eventSender.send(NotesSavedEvent(notesState.value == null))
         } catch (e: Throwable) {

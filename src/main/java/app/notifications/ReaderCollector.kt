@@ -35,10 +35,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import app.catalog.model.LayoutMode as ViewType
 import loading.LoadState
-import media.ChaptersFragment
+import app.comments2.BookmarkFragment as ChaptersFragment
 import app.comments.ui.CommentsFragment
 import network.NetworkState as NetworkInfo
-import readerview.ReaderPager
+import app.reader.adapter2.ReaderPagerFragment as ReaderPager
 import recommend.ComicsRecommendFragment
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.source.SourceType
@@ -47,7 +47,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
 import session.SessionKeys
 import session.SessionState
-import settings.ReaderSettingsDialog
+import app.reader.settings2.ReaderSettingsFragment as ReaderSettingsDialog
 import app.work.data.ThemeAttrs
 import theme.ThemeHolder
 import util.thread.DimensionUtils

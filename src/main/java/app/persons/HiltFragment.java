@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.chapter.util.ChapterUtilsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.controls2.BaseListFragment;
 import app.controls2.BaseListViewModel;
 import app.util7.AppUtils;
@@ -16,10 +16,10 @@ import app.util7.AppUtils;
  * Fragment base that builds its component wrapper lazily and runs injection at most once per
  * instance.
  */
-public abstract class HiltFragment<VM extends BaseListViewModel> extends BaseListFragment<VM> implements o6.b_2 {
-    public m6.h componentManager;
+public abstract class HiltFragment<VM extends BaseListViewModel> extends BaseListFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper componentManager;
     public boolean componentInjected;
-    public volatile m6.f_2 componentManagerHolder;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManagerHolder;
     public final Object lock = new Object();
     public boolean injectionDone = false;
 
@@ -38,8 +38,8 @@ public abstract class HiltFragment<VM extends BaseListViewModel> extends BaseLis
         // The wrapper and componentInjected are set once, from whatever base context exists on
         // first call.
         if (componentManager == null) {
-            componentManager = new m6.h(super.getContext(), this);
-            componentInjected = ChapterUtilsKt.checkComponentInjected(super.getContext());
+            componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,10 +51,10 @@ public abstract class HiltFragment<VM extends BaseListViewModel> extends BaseLis
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        m6.h componentContextWrapper = componentManager;
+        android.content.ContextWrapper componentContextWrapper = componentManager;
         // On the first attach componentManager is null, so this passes. A later attach with a
         // wrapper already built must match the activity, as the message states.
-        android.support.v4.media.session.a_2.f(componentContextWrapper == null || m6.f_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run, and this flag keeps the injection step to one time per
         // instance.
@@ -79,20 +79,25 @@ public abstract class HiltFragment<VM extends BaseListViewModel> extends BaseLis
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // cloneInContext returns a new inflater, leaving the parent's unchanged. Views inflated
         // through it get the wrapped context.
-        return onGetLayoutInflater.cloneInContext(new m6.h(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // Double-checked creation; the volatile field makes the unlocked read see a fully built
         // holder, so at most one is created.
         if (componentManagerHolder == null) {
             synchronized (lock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = new m6.f_2(this);
+                    componentManagerHolder = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManagerHolder.w();
+        return componentManagerHolder.generatedComponent();
+    }
+
+    /** The fragment component (the injector the attach step casts). */
+    public final Object w() {
+        return generatedComponent();
     }
 }

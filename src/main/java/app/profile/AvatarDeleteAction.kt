@@ -1,5 +1,8 @@
 package app.profile
 
+import fragment.avatar2
+import fragment.background2
+
 /**
  * caseIndex 0 clears the avatar and any other value clears the cover. Only userCopy changes until
  * saved.

@@ -53,7 +53,7 @@ public abstract class HiltDialogFragment<T extends ViewBinding> extends BaseFrag
          DialogEntryPoint entryPoint = (DialogEntryPoint) this.generatedComponent();
          // Throws ClassCastException unless this is a SettingsFragment.
          SettingsFragment fragment = (SettingsFragment) this;
-         AppComponent appComponent = ((DataComponent) entryPoint).module;
+         AppComponent appComponent = ((DataComponent) entryPoint).appComp;
          AppPreferences appPreferences = (AppPreferences) appComponent.preferencesProvider.get();
          fragment.authManager = (AuthSession) appComponent.authSessionProvider.get();
       }

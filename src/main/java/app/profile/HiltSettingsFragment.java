@@ -54,7 +54,7 @@ public abstract class HiltSettingsFragment<T extends ViewBinding> extends BaseBo
          SettingsEntryPoint entryPoint = (SettingsEntryPoint) this.generatedComponent();
          // Throws ClassCastException unless this is a StorageFragment.
          StorageFragment fragment = (StorageFragment) this;
-         AppComponent appComponent = ((DataComponent) entryPoint).module;
+         AppComponent appComponent = ((DataComponent) entryPoint).appComp;
          fragment.storageManager = (StorageDirs) appComponent.storageDirsProvider.get();
          fragment.flowPreferences = (AppPreferences) appComponent.preferencesProvider.get();
       }

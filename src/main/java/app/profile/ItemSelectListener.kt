@@ -3,12 +3,12 @@ package app.profile
 import ru.zenvavo.R
 import android.view.View
 import android.widget.AdapterView
-import app.ui.binding.GenderBinding
+import app.ui.binding.ProfileBinding as GenderBinding
 import app.ui.binding.RoleBinding
 import app.dialog.CommentDialogFragment
 import app.models.Role
 import androidx.viewbinding.ViewBinding
-import common.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * The roles of firstItem and secondItem depend on caseIndex. Case 0 takes the fragment and the

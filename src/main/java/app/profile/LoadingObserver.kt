@@ -12,7 +12,7 @@ import ru.zenvavo.ui.main.update.UpdatingActivity
  * Выделено из [SettingsFragment].
  */
 
-class LoadingObserver(private val binding: OptionRowBinding, private val outer: SettingsFragment, private val dialogRef: Ref.ObjectRef<AlertDialog>) : Observer<Boolean> {
+class LoadingObserver(private val binding: UpdateDialogBinding, private val outer: SettingsFragment, private val dialogRef: Ref.ObjectRef<AlertDialog>) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         // The progress indicator shows only while syncing. The other rows show only when idle.
         binding.progressIndicator.visibility = if(value) View.VISIBLE else View.GONE

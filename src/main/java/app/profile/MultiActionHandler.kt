@@ -3,8 +3,8 @@ package app.profile
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.View
-import I.c_2
-import app.ui.binding.SourceBinding
+import androidx.core.view.WindowInsetsCompat as c_2
+import app.ui.binding.TeamViewModel as SourceBinding
 import app.ui3.InsetsOwner
 import ru.zenvavo.ui.widgets.controls.MenuItem
 

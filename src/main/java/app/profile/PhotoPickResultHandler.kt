@@ -1,13 +1,15 @@
 package app.profile
 
-import activityresult.ResultListener
+import fragment.avatar2
+import fragment.background2
+import androidx.activity.result.ActivityResultCallback as ResultListener
 import android.net.Uri
-import app.cropper.CropRequest
-import app.cropper.CropResult
+import com.canhub.cropper.CropImageContractOptions as CropRequest
+import com.canhub.cropper.CropImageView.CropResult
 import app.notice.ToastFactory
 import app.ui.util.AppUtils
 import app.util6.CommonUtils
-import imageformat.ImageType
+import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.canhub.cropper.CropImageOptions
 
 /**
@@ -15,8 +17,8 @@ import com.canhub.cropper.CropImageOptions
  * the cover pick, and any other value the avatar crop.
  */
 class PhotoPickResultHandler(private val fragment: ProfileFragment, private val caseIndex: Int) :
-    ResultListener {
-    override fun onResult(result: Any?) {
+    ResultListener<Any?> {
+    override fun onActivityResult(result: Any?) {
         when (caseIndex) {
             0 -> {
                 val r = result as CropResult
@@ -27,7 +29,7 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                     fragment.updateCover()
                 } else {
                     val err = r.error?.message ?: "Ошибка при загрузке"
-                    if (!S6.m_2.D0(err, "crop:", false)) AppUtils.showFragmentToast(
+                    if (!err.startsWith("crop:", false)) AppUtils.showFragmentToast(
                         fragment, ToastFactory.create(
                             err
                         )
@@ -59,12 +61,12 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                     // The avatar uses 140 for all four size values. The cover uses 1450 and 540, a
                     // ratio of about 2.69 to 1.
                     val options = CropImageOptions().apply {
-                        s = 140
-                        t = 140
-                        P = 140
-                        Q = 140
-                        r = true
-                        m = true
+                        aspectRatioX = 140
+                        aspectRatioY = 140
+                        outputRequestWidth = 140
+                        outputRequestHeight = 140
+                        fixAspectRatio = true
+                        autoZoomEnabled = true
                     }
                     fragment.avatarPicker.launch(CropRequest(u, options))
                 }
@@ -74,12 +76,12 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                 val u = result as Uri?
                 if (u != null) {
                     val options = CropImageOptions().apply {
-                        s = 1450
-                        t = 540
-                        P = 1450
-                        Q = 540
-                        r = true
-                        m = true
+                        aspectRatioX = 1450
+                        aspectRatioY = 540
+                        outputRequestWidth = 1450
+                        outputRequestHeight = 540
+                        fixAspectRatio = true
+                        autoZoomEnabled = true
                     }
                     fragment.coverPicker.launch(CropRequest(u, options))
                 }
@@ -92,7 +94,7 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                     fragment.updateAvatar()
                 } else {
                     val err = r.error?.message ?: "Ошибка при загрузке"
-                    if (!S6.m_2.D0(err, "crop:", false)) AppUtils.showFragmentToast(
+                    if (!err.startsWith("crop:", false)) AppUtils.showFragmentToast(
                         fragment, ToastFactory.create(
                             err
                         )

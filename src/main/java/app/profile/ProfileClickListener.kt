@@ -1,5 +1,7 @@
 package app.profile
 
+import fragment.avatar2
+import fragment.background2
 import fragment.username2
 import ru.zenvavo.R
 import android.content.ActivityNotFoundException
@@ -45,7 +47,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ca
                     viewModel.launchWithLoadingState(
                         viewModel.loadingState,
                         Dispatchers.IO,
-                        ProfileUpdate(bgBytes, viewModel, avatarBytes, uiCopy, null)
+                        ProfileUpdate(bgBytes, viewModel, avatarBytes, uiCopy)
                     )
                 }
             }
@@ -77,7 +79,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ca
                 d_2.p0(
                     fragment.requireHostActivity(),
                     "Вы уверены, что хотите удалить Аватар?",
-                    onConfirm = AvatarDeleteAction(fragment, 0)
+                    0, 0, null, AvatarDeleteAction(fragment, 0), 26
                 )
             }
 
@@ -85,7 +87,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ca
                 d_2.p0(
                     fragment.requireHostActivity(),
                     "Вы уверены, что хотите удалить Фон?",
-                    onConfirm = AvatarDeleteAction(fragment, 1)
+                    0, 0, null, AvatarDeleteAction(fragment, 1), 26
                 )
             }
 
@@ -94,9 +96,9 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ca
                 d_2.q0(
                     fragment.requireHostActivity(),
                     fragment.getString(R.string.set_first_name),
-                    initialText = fragment.userCopy?.username2,
+                    currentValue = fragment.userCopy?.username2,
                     maxLength = 16,
-                    saveBtn = LambdaDispatcher(10, fragment)
+                    acceptListener = { LambdaDispatcher(10, fragment)(it) }
                 )
             }
         }

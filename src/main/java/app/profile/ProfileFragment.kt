@@ -1,18 +1,21 @@
 package app.profile
 
+import app.profile.PhotoPickResultHandler as ProfileResultCallback
+import fragment.avatar2
+import fragment.background2
 import fragment.username2
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.F0_2
+import androidx.appcompat.widget.ListPopupWindow as F0_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.download.adapter.InsetsListener
-import app.location.wrap.ImageLoader
+import images.ImageLoader
 import app.main.events.SessionViewModel
 import app.result.ResultContract
 import app.review.ui.MultiTextWatcher
@@ -40,7 +43,23 @@ class ProfileFragment : SettingsFragmentBase<ProfileBinding>() {
     val avatarCropLauncher = registerForActivityResult(ResultContract(3), ProfileResultCallback(this, 1))
     val coverCropLauncher = registerForActivityResult(ResultContract(3), ProfileResultCallback(this, 2))
     /** The host activity (the view-model owner and the dialogs' context). */
-    fun requireHostActivity(): androidx.fragment.app.FragmentActivity = requireActivity()
+    fun requireHostActivity(): androidx.appcompat.app.AppCompatActivity = requireActivity() as androidx.appcompat.app.AppCompatActivity
+
+    /** Leaves the editor (the toolbar's back). */
+    fun navigateUp() = closePage()
+
+    /** The session's user as last loaded (the saved state the edits are compared with). */
+    val currentUser: LibUserExtended? get() = user
+
+    /*
+     * The launchers under the names their users call them by. By their contracts and callbacks,
+     * avatar/coverCropLauncher pick an image (callbacks 1, 2) and avatar/coverPickLauncher crop it
+     * (callbacks 3, 0): the buttons launch the first pair, the pick results the second.
+     */
+    val coverCropper get() = coverCropLauncher
+    val avatarCropper get() = avatarCropLauncher
+    val coverPicker get() = coverPickLauncher
+    val avatarPicker get() = avatarPickLauncher
 
     var user: LibUserExtended? = null
     var dialog: F0_2? = null
@@ -129,11 +148,11 @@ class ProfileFragment : SettingsFragmentBase<ProfileBinding>() {
         user = value
         userCopy = value?.copy()
         val handler = StoragePermissionObserver(
-            requireActivity().onBackPressedDispatcher,
+            requireActivity().activityResultRegistry,
             null,
             14,
         )
-        ObserverRegistry.register(handler)
+        lifecycle.addObserver(handler)
     }
 
     /**

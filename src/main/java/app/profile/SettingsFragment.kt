@@ -196,6 +196,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
     }
 
     fun getViewModel(): SessionViewModel = viewModel
+    fun navigateBack() = closePage()
 
     /**
      * Routes clicks by view id. Unlisted ids and a null view do nothing.
@@ -221,7 +222,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
             2131362072 -> AppUtils.openBrowser(requireContext(), Uri.parse("https://portal.example/news/polzovatelskoe-soglasenie"))
             2131362064 -> BetaVersionsSheet().show(parentFragmentManager, "BetaVersionsSheet")
             // SettingsLambda(this, 1) is the action that launches the logout coroutine.
-            2131362020 -> com.bumptech.glide.d_2.p0(requireActivity(), getString(2131952142), 2131951987, 0, null, SettingsLambda(this, 1), 28)
+            2131362020 -> com.bumptech.glide.d_2.p0(requireActivity(), getString(2131952142), 2131951987, 0, null, { SettingsLambda(this, 1)() }, 28)
         }
     }
 
@@ -244,7 +245,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
             val textView3 = ViewBindings.findChildViewById<TextView>(dialogView, id) ?: return@run
             val nestedScrollView = dialogView as NestedScrollView
 
-            val dialogBinding = OptionRowBinding(
+            val dialogBinding = UpdateDialogBinding(
                 nestedScrollView,
                 button,
                 progressBar,
@@ -261,8 +262,8 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
 
             ViewAnimations.addPressEffect(button, 0.97f, 0.78f, 4)
 
-            textView1.setOnClickListener(DismissDialogListener(dialogRef, 3))
-            button.setOnClickListener(DismissDialogListener(dialogRef, 4))
+            textView1.setOnClickListener(DismissDialogListener(dialogRef as Ref.ObjectRef<Any?>, 3))
+            button.setOnClickListener(DismissDialogListener(dialogRef as Ref.ObjectRef<Any?>, 4))
 
             builder.setOnDismissListener(ThemeDismissListener(this))
 

@@ -30,7 +30,7 @@ class SettingsFragment2 : BaseBottomSheetFragment<ProgressBinding2>() {
      * The lambdas pass in the activity's store, factory and extras, so this sheet shares one
      * SessionViewModel with the host activity.
      */
-    private val viewModel by MangaHistoryDao(
+    private val viewModel by androidx.lifecycle.ViewModelLazy(
         SessionViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },

@@ -146,7 +146,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             // Saved view state would otherwise overwrite the value read from preferences on
             // recreation.
             isSaveEnabled = false
-            initialize()
+            attachToParentClick()
 
             isChecked = prefs.blackTheme().get() as Boolean
 
@@ -156,7 +156,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
 
         with(binding.compactMenuSwitch) {
             isSaveEnabled = false
-            initialize()
+            attachToParentClick()
 
             isChecked = prefs.preferenceStore.booleanPreference("compact_menu", false).get() as Boolean
 
@@ -218,7 +218,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
         }
 
         val activeTint: Int = withAlphaFraction(0.8f, requireContext().themeColor(2130968721))
-        binding.cardsCountGroup.setButtonActiveTint(activeTint)
+        binding.cardsCountGroup.buttonActiveTint = activeTint
         binding.helpButton.backgroundTintList =
             ColorStateList.valueOf(withAlphaFraction(0.08f, requireContext().themeColor(2130968721)))
 
@@ -250,12 +250,12 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
 
         binding.cardsCountGroup.apply {
             // A saved n selects button n − 2, e.g. 4 selects 2. Unset selects 3.
-            setCheckedButton(
+            checkedButton = (
                 savedCardsCount?.let { it - 2 } ?: 3
             )
 
             // Attached only after the initial selection has been applied.
-            setOnCheckedListener(ClickLambdaDispatcher(11, this@SettingsFragment3))
+            setOnCheckedListener { ClickLambdaDispatcher(11, this@SettingsFragment3)(it) }
         }
 
         ViewAnimations.addPressEffect(binding.startPageButton, 0.97f, 0f, 6)

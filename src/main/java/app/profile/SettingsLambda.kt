@@ -1,6 +1,6 @@
 package app.profile
 
-import app.coroutines.CoroutineLauncher
+import base.CoroutineLauncher
 import app.dispatchers.AppDispatchers
 import app.main.events.LogoutCoroutine
 

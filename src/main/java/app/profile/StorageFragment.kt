@@ -147,11 +147,11 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val handler = StoragePermissionObserver(
-            requireActivity().onBackPressedDispatcher,
-            requireActivity(),
+            requireActivity().activityResultRegistry,
+            requireActivity() as androidx.appcompat.app.AppCompatActivity,
             8,
         )
         lifecycleObserver = handler
-        ObserverRegistry.register(handler)
+        lifecycle.addObserver(handler)
     }
 }

@@ -129,7 +129,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
      * fragment context.
      */
     val readerContext: Context
-        get() = (readerHostDelegate.value as? BookReaderActivity)?.getThemeWrapper()
+        get() = (readerHostDelegate.value as? BookReaderActivity)?.themeWrapper
             ?: requireContext()
 
     override fun onGetLayoutInflater(
@@ -148,11 +148,11 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         // The screen id is keyed by user id. clearContainer = false keeps the current back stack
         // under the profile.
         router.postScreen(
-            task = FragmentScreen(
+            screen = FragmentScreen(
                 key = "profile_$slug",
                 fragmentCreator = UserFragmentFactory(
-                    ui = user,
-                    mode = 1
+                    user = user,
+                    type = 1
                 ),
                 clearContainer = false
             )
@@ -163,7 +163,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         val slug = team.id
         val router = AppUtils.getNavigationController(viewHost = this)
         router.postScreen(
-            task = FragmentScreen(
+            screen = FragmentScreen(
                 key = "team_$slug",
                 fragmentCreator = ViewBindingFactory(
                     ui = team,
@@ -296,7 +296,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
 
     override fun onBackPressed(): Boolean {
         // Back is always consumed here and forwarded to the host's event bus.
-        readerHostDelegate.value.eventBusHolder.dispatchBackPressed()
+        readerHostDelegate.value.eventBusHolder.router.exit()
         return true
     }
 

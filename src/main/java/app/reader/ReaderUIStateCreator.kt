@@ -8,25 +8,25 @@ import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.ReaderUIState
 
 /**
- * Fields must be read in the same order they were written: bookId, chapter, branch, one float,
+ * Fields must be read in the same order they were written: title, chapter, branch, one float,
  * then two ints.
  */
 class ReaderUIStateCreator : Parcelable.Creator<ReaderUIState> {
     override fun createFromParcel(parcel: Parcel): ReaderUIState = ReaderUIState(
-        bookId = parcel.readString(),
-        currentChapter = AppUtils.readParcelableCompat(
+        title = parcel.readString(),
+        chapter = AppUtils.readParcelableCompat(
             parcel,
             loader = Chapter::class.java.classLoader,
             type = Chapter::class.java
         ),
-        currentBranch = AppUtils.readParcelableCompat(
+        branch = AppUtils.readParcelableCompat(
             parcel,
             loader = Branch::class.java.classLoader,
             type = Branch::class.java
         ),
-        uiVisibilityValue = parcel.readFloat(),
-        scrollState = parcel.readInt(),
-        systemUiVisibility = parcel.readInt(),
+        progress = parcel.readFloat(),
+        position = parcel.readInt(),
+        total = parcel.readInt(),
     )
 
     /**

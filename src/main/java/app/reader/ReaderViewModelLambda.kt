@@ -39,17 +39,16 @@ class ReaderViewModelLambda(
             // Resolves the reader view model from the producers of the activity's store, factory and extras
             if (reader == "manga") {
                 val viewModelClass = MangaReaderViewModel::class
-                // Indices 0, 2 and 1 are cast to store, factory and extras; the novel branch uses
-                // 3, 5 and 4 the same way.
-                val store = ViewModelSourceLambda(0, owner).invoke() as ViewModelStore
-                val factory = ViewModelSourceLambda(2, owner).invoke() as ViewModelProvider.Factory
-                val extras = ViewModelSourceLambda(1, owner).invoke() as CreationExtras
+                // The activity's store, factory and extras; the novel branch reads the same three.
+                val store = owner.requireActivity().viewModelStore as ViewModelStore
+                val factory = owner.requireActivity().defaultViewModelProviderFactory as ViewModelProvider.Factory
+                val extras = owner.requireActivity().defaultViewModelCreationExtras as CreationExtras
                 ViewModelProvider.create(store, factory, extras)[viewModelClass]
             } else {
                 val viewModelClass = NovelReaderViewModel::class
-                val store = ViewModelSourceLambda(3, owner).invoke() as ViewModelStore
-                val factory = ViewModelSourceLambda(5, owner).invoke() as ViewModelProvider.Factory
-                val extras = ViewModelSourceLambda(4, owner).invoke() as CreationExtras
+                val store = owner.requireActivity().viewModelStore as ViewModelStore
+                val factory = owner.requireActivity().defaultViewModelProviderFactory as ViewModelProvider.Factory
+                val extras = owner.requireActivity().defaultViewModelCreationExtras as CreationExtras
                 ViewModelProvider.create(store, factory, extras)[viewModelClass]
             }
         }

@@ -28,7 +28,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
         // The listener is registered before navigation, so one already exists under key when the
         // form returns its result.
         activity.router.setResultListener(key, CommentFormResultListener(activity, chapterId, 1))
-        val sourceId = activity.viewModel.content.sourceId
+        val sourceId = activity.viewModel.media.sourceId
         // getChapterId() must be non-null here, or !! throws NullPointerException.
         val postId = activity.viewModel.getChapterId()!!
         // The prefix is added twice. For comment id 7 the task tag becomes
@@ -60,7 +60,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
         val chapter = activity.viewModel.getCurrentChapter()!!
         val key = "comment_form_" + chapter.id
         activity.router.setResultListener(key, CommentFormResultListener(activity, chapterId, 0))
-        val sourceId = activity.viewModel.content.sourceId
+        val sourceId = activity.viewModel.media.sourceId
         val postId = activity.viewModel.getChapterId()!!
         activity.router.navigateTo(FragmentScreen("comment_form_".plus(key), false, CommentFragmentFactory(key, sourceId, "chapter", postId, comment, 1, false)))
     }

@@ -1,5 +1,6 @@
 package app.reader3
 
+import catalog.ToolbarInsetsHandler
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.LayoutInflater
@@ -88,7 +89,7 @@ class BookReaderFragment :
      * so taps in any of them reach the same handler.
      */
     private val gestureListener = ReaderGestureListener(1, this)
-    private val gestureDetector = GestureDetector(M0(), gestureListener)
+    private val gestureDetector = GestureDetector(context, gestureListener)
 
     lateinit var scrollListener: BookScrollListener
     var progressAnimation: ProgressAnimation? = null
@@ -121,7 +122,7 @@ class BookReaderFragment :
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         return super.onGetLayoutInflater(savedInstanceState)
-            .cloneInContext((requireActivity() as BookReaderActivity).themedContext())
+            .cloneInContext((requireActivity() as BookReaderActivity).themeWrapper)
     }
 
     override fun onScrollEvent(event: MotionEvent) {
@@ -135,7 +136,7 @@ class BookReaderFragment :
     }
 
     override fun onThemeChanged(theme: ReaderTheme) {
-        val r0 = (requireActivity() as BookReaderActivity).themedContext()
+        val r0 = (requireActivity() as BookReaderActivity).themeWrapper
         themeConfig = RichTextBuilder(r0).apply {
             bold = false
             italic = true

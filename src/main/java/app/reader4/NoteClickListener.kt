@@ -49,8 +49,8 @@ class NoteClickListener(
                     val result_   = NoteResultCallback(reader, 1)
 
                     val eventBus  = reader.eventBusHolder
-                    eventBus.p("notes_bookmark_result", result)
-                    eventBus.p("notes_save_result", result_)
+                    eventBus.router.setResultListener("notes_bookmark_result", result)
+                    eventBus.router.setResultListener("notes_save_result", result_)
 
                     // The tag includes the media slug, so each title gets its own notes entry.
                     val tag =  "notes_${reader.viewModel.media.slugUrl}"
@@ -59,22 +59,22 @@ class NoteClickListener(
                         tag,
                         fragmentCreator = MediaChapterFragmentFactory(
                             media = media,
-                            id = reader.viewModel.bookmarkDelegate.bookmark?.id ?: -1L,
-                            volume = chapter_volume,
-                            number = chapter_number,
-                            initOut = chapterOut,
-                            initBookmark = bookmark
+                            bookmarkId = reader.viewModel.bookmarkDelegate.bookmark?.id ?: -1L,
+                            numberFirst = chapter_volume,
+                            numberSecond = chapter_number,
+                            metadata = chapterOut,
+                            bookmark = bookmark
                         ),
                         clearContainer = false,
                         )
-                    eventBus.g(request)
+                    eventBus.router.navigateTo(request)
                 }
             }
             2 -> {
                 val reader = fragment
                 val chapter = reader.viewModel.getCurrentChapter()
                 if (chapter != null) {
-                    reader.onChapterClick(chapter.id)
+                    reader.reportChapter(chapter.id)
                 }
             }
             3 -> {
@@ -88,7 +88,7 @@ class NoteClickListener(
                     val viewModel = reader.viewModel
                     val position = (reader.viewModel.uiState.value as ReaderUIState?)?.position
                     // Reloads from position 1 when there is no UI state.
-                    viewModel.loadChapter(chapter, position ?: 1, true,  reader.getBookmarkAlphaState())
+                    viewModel.addBookmark(chapter, position ?: 1, true, reader.bookmarkAlphaState)
                 }
             }
             else -> {

@@ -202,7 +202,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
             is Toast -> {
                 val binding = binding as ReaderScreenBinding
                 ToastHelper.show(
-                    binding.fragmentContainer,
+                    binding.fragmentHost,
                     event,
                     resources.getDimension(2131166218) + DimensionUtils.dp(8)
                 )
@@ -321,7 +321,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                                 actionBar3.setHomeAsUpIndicator(icon)
                             }
 
-                            val slug = viewModel.media.slug
+                            val slug = viewModel.media.slugUrl
                             val notesFlow = viewModel.downloadManager.observeNotes(slug)
                             // Collected in lifecycleScope, so collection stops when the activity
                             // is destroyed.
@@ -422,14 +422,14 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                val enabled = viewModel.prefs.volumeKeys().value
+                val enabled = viewModel.prefs.readerVolumeButtons().value
                 if (enabled) {
                     moveToNextPage()
                     return true
                 }
             }
         } else {
-            val enabled = viewModel.prefs.volumeKeys().value
+            val enabled = viewModel.prefs.readerVolumeButtons().value
             if (enabled) {
                 moveToPreviousPage()
                 return true
@@ -446,7 +446,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             return super.onKeyUp(keyCode, event)
         }
-        val enabled = viewModel.prefs.volumeKeys().value
+        val enabled = viewModel.prefs.readerVolumeButtons().value
         if (enabled) return true
         return super.onKeyUp(keyCode, event)
     }

@@ -407,7 +407,7 @@ abstract class ReaderViewModel(
             // The restored chapter is already showing, so reselecting would only restart its load.
             if (current != null && restored.id == current.id) return
             // Chapters with id -1 have no server id and are matched by volume and number.
-            // Otherwise the match is by chapter id or by any branch's chapterId, so a restored
+            // Otherwise the match is by chapter id or by any branch's id, so a restored
             // branch chapter still finds its parent.
             val found = chapters.firstOrNull { candidate ->
                 if (restored.id == -1L) {
@@ -415,7 +415,7 @@ abstract class ReaderViewModel(
                     candidate.volume == restored.volume && candidate.number == restored.number
                 } else {
                     candidate.id == restored.id ||
-                        candidate.branches?.firstOrNull { it.chapterId == restored.id } != null
+                        candidate.branches?.firstOrNull { it.id == restored.id } != null
                 }
             }
             // If nothing matches, the restored object itself is opened, carrying its saved page.
@@ -637,7 +637,7 @@ abstract class ReaderViewModel(
     fun getCurrentChapterId(): Long? {
         if (!chapterLoader.branchMode) return getCurrentChapter()?.id
         // В режиме переводов ID главы берётся из загруженной главы перевода
-        val key = currentBranch?.chapterId ?: getCurrentChapter()?.id
+        val key = currentBranch?.id ?: getCurrentChapter()?.id
         val chapterId = key?.let { (chapterLoader.cache.get(it) as? ChapterBase)?.chapterId }
         return chapterId ?: getCurrentChapter()?.id
     }

@@ -33,12 +33,12 @@ class ReaderCommentsHandler(
 
         // The callback is registered before the form is posted, so the key already has a listener
         // when a result comes back.
-        activity.eventBusHolder.addCallback(
+        activity.eventBusHolder.router.setResultListener(
             compressedKey,
             CommentFormResultCallback(activity, chapterId, 1)
         )
 
-        activity.eventBusHolder.postScreen(
+        activity.eventBusHolder.router.navigateTo(
             FragmentScreen(
                 key = "comment_form_$compressedKey",
                 fragmentCreator = CommentFragmentFactory(
@@ -68,12 +68,12 @@ class ReaderCommentsHandler(
         // This key is per chapter, not per comment, so chapter 7 gives "comment_form_7".
         val requestKey = "comment_form_${chapter.id}"
 
-        activity.eventBusHolder.addCallback(
+        activity.eventBusHolder.router.setResultListener(
             requestKey,
             CommentFormResultCallback(activity, chapterId, 0)
         )
 
-        activity.eventBusHolder.postScreen(
+        activity.eventBusHolder.router.navigateTo(
             FragmentScreen(
                 key = "comment_form_$requestKey",
                 fragmentCreator = CommentFragmentFactory(

@@ -1,5 +1,6 @@
 package app.reader5
 
+import app.ui.binding.ReaderScreenBinding
 import app.auth2.NetworkInfo2
 import app.reader.ReaderMode
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ class ReaderStateEmitter(
                     // Throws on a value that is not a Boolean.
                     val hidden = value as Boolean
 
-                    activity.binding.bottomBar.run {
+                    (activity.binding as ReaderScreenBinding).bottomBar.run {
                         updateVisibility(true, true, false)
                         hidePageIndicator(hidden)
                     }
@@ -56,11 +57,11 @@ class ReaderStateEmitter(
                     val networkInfo = value as NetworkInfo2
 
                     // The comments button is only available in webtoon mode
-                    activity.binding.bottomBar.commentsButton.visibility =
+                    (activity.binding as ReaderScreenBinding).bottomBar.commentsButton.visibility =
                         if (activity.viewModel.settingsState.value.readingMode == ReaderMode.WEBTOON) {
                             // 8 is View.GONE and 0 is View.VISIBLE. Local content with no
                             // connection hides the button.
-                            if (activity.viewModel.isLocal && !activity.viewModel.appManager.isOnline()) 8 else 0
+                            if (activity.viewModel.isLocal && !activity.viewModel.appManager.isOnline) 8 else 0
                         } else 8
 
                     // Runs for every distinct network value, whatever the reading mode.

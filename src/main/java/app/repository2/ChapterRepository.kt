@@ -145,7 +145,7 @@ class ChapterRepository(
     }
 
     suspend fun getLocalCover(side: String?, page: Int): List<Chapter>? {
-        val chapters = bookLocalSource.collectDirFiles(side, page)
+        val chapters = bookLocalSource.collectDirFiles(side!!, page)
         // Null from local storage is passed through; any other list is passed through d_2.w0.
         return chapters?.let { d_2.w0(it as List<Chapter>) }
     }

@@ -31,14 +31,14 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import library.LibraryFragment
+import app.download4.LibrarySearchFragment as LibraryFragment
 import library.MediaEntityLambda
 import list.ActionLambda
 import list.ListItemAdapter
 import list.ListScreen
 import listmodel.ListItem
-import reader.ReaderFragment
-import routing.Route
+import app.reader4.ReaderActivity as ReaderFragment
+import reader2.ReaderIntentBuilder as Route
 import ru.zenvavo.client.model.team.TeamWithLinks
 import ru.zenvavo.feature.core.ui.view.LibToolbar
 import ru.zenvavo.ui.comments.data.model.Comment

@@ -11,7 +11,7 @@ import app.ui.ext.loadImage
 import app.ui.theme.resolveColorAttr
 import app.ui.toast.showToast
 import app.ui.util.AppUtils
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import events.ListEvent
 import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast

@@ -98,6 +98,9 @@ class ReviewApi(
         return reviews to hasNext
     }
 
+    /** The review [reviewId] with its editor fields (= fetchExtendedReview). */
+    suspend fun reviewExist(token: String, reviewId: Long): ExtendedReview = fetchExtendedReview(reviewId, token)
+
     suspend fun fetchExtendedReview(reviewId: Long, apiToken: String): ExtendedReview {
         val json: JSONObject? = (client as ApiClient).fetchObject("/reviews/$reviewId", apiToken)
         val data = json?.optJSONObject("data")

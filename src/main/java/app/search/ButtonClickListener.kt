@@ -1,7 +1,8 @@
 package app.search
 
 import android.view.View
-import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchScoped
+import kotlinx.coroutines.Dispatchers
 
 class ButtonClickListener(
     private val owner: SearchFragment,
@@ -17,12 +18,9 @@ class ButtonClickListener(
 
             else -> {
                 val active = owner.viewModel
-                BaseViewModel.launchScoped(
-                    active,
-                    K_2.b,
-                    CheckHistoryCoroutine(active, null),
-                    2
-                )
+                active.launchScoped(
+                    Dispatchers.IO
+                ) { active.checkHistory() }
             }
         }
     }

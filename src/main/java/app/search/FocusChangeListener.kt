@@ -31,7 +31,7 @@ class FocusChangeListener(
             0 -> {
                 // The keyboard is shown only when focus is gained and Z0() also passes.
                 val owner = target as SearchFragment?
-                if (hasFocus && owner!!.Z0()) {
+                if (hasFocus && owner!!.isVisible) {
                     // The keyboard is opened for the focused descendant, not for the view itself.
                     AppUtils.showKeyboard(
                         owner!!.requireContext(),

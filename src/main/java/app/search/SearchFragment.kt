@@ -23,13 +23,14 @@ import app.ui.binding.TabLayoutBinding
 import app.ui.delegates.ColumnAdapter
 import app.util.AppUtils
 import androidx.viewbinding.ViewBindings as ViewLookup
-import app.widget.paging.BackPressHandler
+import widget.paging.BackHandler as BackPressHandler
 import widget.paging.EndlessScrollListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.LibSearchView
 
@@ -117,7 +118,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
             // Cancelling first means only the newest keystroke's search survives the delay.
             viewModel.searchJob?.cancel(null)
             // Typing is debounced: the search starts only after a short pause
-            viewModel.searchJob = viewModel.launchJob(Dispatchers.Main) {
+            viewModel.searchJob = viewModel.launchScoped(Dispatchers.Main) {
                 viewModel.delayedSearch(query, tabIndex)
             }
         }

@@ -29,7 +29,10 @@ class SearchViewModel(
     db: LibDatabase
 ): BaseViewModel() {
 
-    var jobHandle: JobHandle? = null
+    var currentJob: JobHandle? = null
+
+    /** The pending debounced search of the typed text. */
+    var searchJob: JobHandle? = null
 
     val preferences = flowPreferences
     val remoteSource = remoteSource
@@ -105,7 +108,7 @@ class SearchViewModel(
     fun loadMedia(clearIfEmpty: Boolean) {
         // History loads only when no search type was passed or the type is MEDIA.
         if (searchType != null && searchType != SearchType.MEDIA) return
-        launchScoped(Dispatchers.IO, LoadHistoryCoroutine(this, clearIfEmpty))
+        launchScoped(Dispatchers.IO) { loadHistory(clearIfEmpty) }
     }
 
     fun loadTab(query: String, index: Int, append: Boolean) {
@@ -124,9 +127,8 @@ class SearchViewModel(
         if (append) page++
 
         currentJob = launchWithLoading(
-            Dispatchers.Default,
-            FetchSearchResultsCoroutine(this, query, searchTab, append)
-        )
+            Dispatchers.Default
+        ) { fetchSearchResults(query, searchTab, append) }
     }
 
     fun buildSections(sections: List<SearchSection>) {

@@ -17,6 +17,7 @@ import buttons.ButtonFactory
 import app.comments2.MultiCallback
 import app.click.ClickActionListener
 import app.collections.PersonItemState
+import app.bookmarks.adapter.DelegateCallback
 import scroll.ScrollHelper
 import app.ui.binding.SearchResultsBinding
 import app.detail.CallbackAdapter
@@ -205,11 +206,11 @@ class SearchFragment :
         }
     }
 
-    override fun onEmptyStateAction() {}
+    override fun openDownloads() {}
 
-    override fun onPersonClicked(person: ExtendedPerson?) {}
+    override fun onPersonClick(person: ExtendedPerson) {}
 
-    override fun onMediaClicked(
+    override fun onMediaClick(
         media: ContentMediaItem,
         n: Int?
     ) {
@@ -218,7 +219,7 @@ class SearchFragment :
     /**
      * Opens the team screen keyed by the team id, so id 42 gives the key "team_42".
      */
-    override fun onTeamClicked(team: Team) {
+    override fun onTeamClick(team: Team) {
         val cx = AppUtils.getAppContext(this)
         val key = "team_" + team.id.toString()
         val action = ActionDispatcher(team, 4, null)
@@ -253,7 +254,7 @@ class SearchFragment :
         decorationDelegate.release()
     }
 
-    override fun onUserClicked(user: LibUser) {}
+    override fun onUserClick(user: LibUser) {}
 
     /**
      * Field index 0 is the sort field section and 1 the sort order section, as built by
@@ -276,9 +277,9 @@ class SearchFragment :
     }
 
     override fun onPersonLoading(
-        p: ExtendedPerson?,
-        loading: MutableLiveData<*>,
-        l: PersonItemState?
+        p: ExtendedPerson,
+        loading: MutableLiveData<Boolean>,
+        l: DelegateCallback
     ) {
     }
 

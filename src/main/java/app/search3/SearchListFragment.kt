@@ -113,8 +113,8 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
         }
     }
 
-    override fun h1() {
-        super.h1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The scroll helper is released along with the fragment's view resources.
         adapter.release()
     }

@@ -48,3 +48,12 @@ fun StringPreference.delete() = clear()
 /** The search history DAO (LibDatabase's fifth DAO). */
 fun LibDatabase.searchDao(): app.cache.dao.Dao = fifthDao
 val app.cache.dao.Dao.db get() = database
+
+/** The download_queue DAO (LibDatabase's fourth DAO): the download files the storage jobs clear. */
+fun LibDatabase.storageDao(): app.db.ChapterDownloadDao = fourthDao
+fun LibDatabase.downloadDao(): app.db.ChapterDownloadDao = fourthDao
+
+/** Deletes every downloaded title of this content cache (all its storage folders). */
+fun app.content.cache.ContentCache.clear() {
+    getCacheDirs()?.forEach { it.deleteRecursively() }
+}

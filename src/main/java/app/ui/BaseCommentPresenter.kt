@@ -28,6 +28,7 @@ import org.json.JSONObject
 import java.util.ArrayDeque
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
+import ru.zenvavo.client.model.VoteData
 
 /**
  * Each method casts host to the type it needs: CommentHost, ReaderActivity, j0_2 or ArrayDeque.
@@ -59,13 +60,13 @@ abstract class BaseCommentPresenter {
             d_2.t0(
                 activity,
                 null,
-                DelegateLambda(activity, 28, user)
+                DelegateLambda(activity, 28, user) as (String) -> Unit
             )
         }
     }
 
     fun copyCommentLink(comment: Comment) {
-        val chapter = (host as ReaderActivity).viewModel.currentChapter()
+        val chapter = (host as ReaderActivity).viewModel.getCurrentChapter()
         // Example: chapter id 12 and comment id 345 give "/chapter/12?comment_id=345".
         val path = "/chapter/" + chapter?.id + "?comment_id=" + comment.id
         val baseUrl = ApiConfig.getDomain()
@@ -109,7 +110,7 @@ abstract class BaseCommentPresenter {
 
     fun openComments() {
         val activity = host as ReaderActivity
-        val settings = activity.viewModel.settings
+        val settings = activity.viewModel.prefs
         d_2.U(activity, settings, activity.layoutInflater)
     }
 
@@ -127,7 +128,7 @@ abstract class BaseCommentPresenter {
         val key = ViewBindingFactory.buildKey(user.id, "profile_")
         val fragmentProvider = UserFragmentFactory(user, 1)
         val request = FragmentScreen(key, false, fragmentProvider)
-        activity.eventBusHolder.post(request)
+        activity.eventBusHolder.router.navigateTo(request)
     }
 
     fun rateComment(
@@ -135,8 +136,8 @@ abstract class BaseCommentPresenter {
         commentId: Long,
         rating: Int,
         vote: VoteCallback<Boolean>,
-        onSuccess: Callback<Unit>,
-        onError: ResultCallback<*, Unit>
+        onSuccess: () -> Unit,
+        onError: (VoteData) -> Unit
     ) {
 
         val activity = host as ReaderActivity
@@ -149,11 +150,11 @@ abstract class BaseCommentPresenter {
             return
         }
         val viewModel = activity.viewModel
-        val commentThread = viewModel.commentsByThread[threadId]
+        val commentThread = viewModel.bookmarkSync.threads[threadId]
         // With no cached thread for threadId, nothing is called, neither onSuccess nor onError.
         if (commentThread != null) {
-            val sort = activity.viewModel.sortState.sort
-            commentThread.castVote(commentId, rating, sort, vote, onSuccess, onError)
+            val sort = activity.viewModel.media.sourceId
+            commentThread.castVote(commentId, rating, sort, vote, onSuccess) { data -> data?.let(onError) }
         }
     }
 

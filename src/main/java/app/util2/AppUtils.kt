@@ -61,19 +61,6 @@ abstract class AppUtils {
 
 
         @JvmStatic
-        fun invalidValue(json: JSONObject, key: String, value: Any?): U5.e_2 {
-            // A summary of the whole object is attached alongside the source.
-            return U5.e_2(
-                U5.f_2.INVALID_VALUE,
-                "Value '${truncate(value)}' for key '$key' is not valid",
-                null,
-                J5.b_2(json),
-                toSummary(json)
-            )
-        }
-
-
-        @JvmStatic
         fun <T, R> mapItems(value: BookmarkPage<T>, transform: (T) -> R): BookmarkPage<R> {
             // Category and continuation are carried over unchanged; only the items are
             // transformed, in order.
@@ -82,17 +69,6 @@ abstract class AppUtils {
             }), value.hasMore)
         }
 
-
-        @JvmStatic
-        fun missingValue(key: String, json: JSONObject): U5.e_2 {
-            return U5.e_2(
-                U5.f_2.MISSING_VALUE,
-                "Value for key '$key' is missing",
-                null,
-                J5.b_2(json),
-                toSummary(json)
-            )
-        }
 
         @JvmStatic
         fun appendQueryParameters(url: String, params: Map<String, Any>): String {
@@ -184,19 +160,6 @@ abstract class AppUtils {
             builder.show()
         }
 
-        @JvmStatic
-        fun toSummary(json: JSONObject): String {
-            return w7.k_2.t(json, 1).toString()
-        }
-
-
-        @JvmStatic
-        fun truncate(value: Any?): String {
-            val text = value.toString()
-            // Longer text is cut to 97 chars plus "...", exactly 100 in all. A null value prints
-            // as "null".
-            return if (text.length > 100) text.take(97) + "..." else text
-        }
 
         @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
@@ -217,18 +180,6 @@ abstract class AppUtils {
                     ChannelResult.closed(sendResult.exceptionOrNull())
                 }
             }
-        }
-
-
-        @JvmStatic
-        fun typeMismatch(json: JSONObject, key: String, value: Any): U5.e_2 {
-            return U5.e_2(
-                U5.f_2.TYPE_MISMATCH,
-                "Value for key '$key' has wrong type ${value.javaClass.name}",
-                null,
-                J5.b_2(json),
-                toSummary(json)
-            )
         }
 
 
@@ -276,7 +227,6 @@ abstract class AppUtils {
             // Only the first char changes and the rest keeps its case: "abc Def" gives "Abc Def".
             return Character.toUpperCase(text[0]) + text.subSequence(1, text.length).toString()
         }
-
 
 
         @JvmStatic
@@ -333,18 +283,6 @@ abstract class AppUtils {
 
 
         @JvmStatic
-        fun dependencyFailed(json: JSONObject, key: String, cause: U5.e_2): U5.e_2 {
-            return U5.e_2(
-                U5.f_2.DEPENDENCY_FAILED,
-                "Value for key '$key' is failed to create",
-                cause,
-                J5.b_2(json),
-                toSummary(json)
-            )
-        }
-
-
-        @JvmStatic
         fun formatBytes(bytes: Long): String {
             var value = bytes
             // Magnitudes under 1000 print as whole bytes: 999 gives "999 B" and -5 gives "-5 B".
@@ -372,7 +310,6 @@ abstract class AppUtils {
             // Throws IndexOutOfBoundsException when the group has no children.
             return group[0]
         }
-
 
 
     }

@@ -81,6 +81,7 @@ import ranges.ValueRange
 import rangeview.RangeViewHolder
 import state.AppUtilsState
 import app.work.data.ThemeAttrs as ViewUtils
+import app.paging.BookmarkPage
 
 /**
  * Library-internal copies (R8 merged them into AppUtils; DivKit parsers, AndroidX/Glide/coroutines
@@ -878,4 +879,63 @@ object AppUtilsLibraryCopies {
         fun <T : Any> nullable(serializer: f7.a_2<T>): f7.a_2<T?> {
             return if (!serializer.descriptor.g()) j7.X_2(serializer) else serializer as f7.a_2<T?>
         }
+
+        @JvmStatic
+        fun invalidValue(json: JSONObject, key: String, value: Any?): U5.e_2 {
+            // A summary of the whole object is attached alongside the source.
+            return U5.e_2(
+                U5.f_2.INVALID_VALUE,
+                "Value '${truncate(value)}' for key '$key' is not valid",
+                null,
+                J5.b_2(json),
+                toSummary(json)
+            )
+        }
+
+        @JvmStatic
+        fun missingValue(key: String, json: JSONObject): U5.e_2 {
+            return U5.e_2(
+                U5.f_2.MISSING_VALUE,
+                "Value for key '$key' is missing",
+                null,
+                J5.b_2(json),
+                toSummary(json)
+            )
+        }
+
+        @JvmStatic
+        fun toSummary(json: JSONObject): String {
+            return w7.k_2.t(json, 1).toString()
+        }
+
+        @JvmStatic
+        fun truncate(value: Any?): String {
+            val text = value.toString()
+            // Longer text is cut to 97 chars plus "...", exactly 100 in all. A null value prints
+            // as "null".
+            return if (text.length > 100) text.take(97) + "..." else text
+        }
+
+        @JvmStatic
+        fun typeMismatch(json: JSONObject, key: String, value: Any): U5.e_2 {
+            return U5.e_2(
+                U5.f_2.TYPE_MISMATCH,
+                "Value for key '$key' has wrong type ${value.javaClass.name}",
+                null,
+                J5.b_2(json),
+                toSummary(json)
+            )
+        }
+
+        @JvmStatic
+        fun dependencyFailed(json: JSONObject, key: String, cause: U5.e_2): U5.e_2 {
+            return U5.e_2(
+                U5.f_2.DEPENDENCY_FAILED,
+                "Value for key '$key' is failed to create",
+                cause,
+                J5.b_2(json),
+                toSummary(json)
+            )
+        }
+
 }

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +30,18 @@ abstract class BindingFragment<B : ViewBinding, VM : ViewModel> : Fragment() {
     val binding: B get() = viewBinding!!
 
     fun hasBinding(): Boolean = viewBinding != null
+
+    /** Hands the system-bar/IME insets and the keyboard height to the callback on every insets pass. */
+    fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            val keyboardHeight = (ime.bottom - systemBars.bottom).coerceAtLeast(0)
+            onKeyboardStateChanged?.invoke(v, Insets.max(systemBars, ime), keyboardHeight)
+            insets
+        }
+        ViewCompat.requestApplyInsets(view)
+    }
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Forwards every BookmarkScreen call to the view model, so loading state and coroutines use its
  * liveData and viewModelScope and are cancelled when it is cleared.
  */
-internal class ListSourceAdapter(val instance: BaseListViewModel) : BookmarkScreen<Any?>() {
+internal class ListSourceAdapter(val instance: BaseListViewModel<*, *>) : BookmarkScreen<Any?>() {
 
     override fun getCallback(): MutableLiveData<Boolean> =
         instance.liveData

@@ -1,5 +1,6 @@
 package ui.ignore
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.typeface.ViewBindingFactory
 import kotlin.jvm.internal.Lambda
@@ -8,9 +9,9 @@ import kotlin.jvm.internal.Lambda
  * Provides the layout inflater for a parent view group.
  */
 class InflaterFactory(arity: Int, @JvmField val type: Int) :
-    Lambda<Any?>(arity), Function1<ViewGroup?, Any?> {
+    Lambda<LayoutInflater>(arity), Function1<ViewGroup, LayoutInflater> {
 
-    override fun invoke(parent: ViewGroup?): Any? {
+    override fun invoke(parent: ViewGroup): LayoutInflater {
         // All branches are identical, so type never changes the result. The strings are passed
         // along with the parent.
         return when (type) {

@@ -8,16 +8,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import app.actions.PersonAction
-import app.downloads.DownloadsFragment
+import app.bookmarks.adapter.DelegateCallback
+import shared.FragmentCreator
 import app.errors.AdapterViewHolder
-import app.navigation.router
+import app.navigation.getNavigationController as router
 import app.notice.SourceEntry
 import widget.paging.ItemListener
 import app.pages.ui.SearchListener
 import app.pages.ui.SourceListener
-import app.preview.MediaPreviewFragment
-import app.screens.ScreenDestination
+import app.tasks.ActionDispatcher
+import com.github.terrakok.cicerone.androidx.FragmentScreen as ScreenDestination
 import app.ui.binding.FragmentTabsBinding
 import ui.adapter.ItemListAdapter
 import com.google.android.material.tabs.TabLayoutMediator
@@ -70,7 +70,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
             val selectedTab = viewModel.selectedSource.value
             title.text = if (selectedTab == null) {
                 SourceEntry.entries.firstOrNull {
-                    it.id == viewModel.flowPreferences.currentlyReading().get()
+                    it.id == viewModel.flowPreferences.currentlyReading().value
                 }?.title
             } else {
                 selectedTab.title
@@ -98,20 +98,20 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
     override fun onMediaClick(media: ContentMediaItem, position: Int?) {
         // The destination key includes the media id, so each item gets its own preview screen.
         router().navigateTo(
-            ScreenDestination("preview_${media.id}", { MediaPreviewFragment.newInstance(media, position) }, false)
+            ScreenDestination("preview_${media.id}", false, ActionDispatcher(media, 2, position))
         )
     }
 
     override fun openDownloads() {
-        router().navigateTo(ScreenDestination("downloads", { DownloadsFragment() }, false))
+        router().navigateTo(ScreenDestination("downloads", false, FragmentCreator(28)))
     }
 
     override fun isSelectionMode(): Boolean = false
 
-    override fun onTeamClick(team: Team?) {
+    override fun onTeamClick(team: Team) {
     }
 
-    override fun onPersonClick(person: ExtendedPerson?) {
+    override fun onPersonClick(person: ExtendedPerson) {
     }
 
     override fun onUserClick(user: LibUser) {
@@ -127,14 +127,14 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
         viewModel.refresh()
     }
 
-    override fun onPersonLoaded(
-        person: ExtendedPerson?,
+    override fun onPersonLoading(
+        person: ExtendedPerson,
         loading: MutableLiveData<Boolean>,
-        action: PersonAction?
+        action: DelegateCallback
     ) {
     }
 
-    override fun retry() {
+    override fun onRetry() {
         viewModel.refresh()
     }
 

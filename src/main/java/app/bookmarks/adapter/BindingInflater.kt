@@ -1,5 +1,6 @@
 package app.bookmarks.adapter
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionBinding
 import app.ui.binding.ActionRowBinding2
@@ -48,17 +49,17 @@ import ru.zenvavo.ui.widgets.ThreeStateCheckbox
 // kind selects which view binding gets inflated
 class BindingInflater(
     private val kind: Int
-) : (LayoutInflater, ViewGroup) -> Any {
+) : (LayoutInflater, ViewGroup) -> ViewBinding {
 
     /**
-     * Returns the binding typed as Any, so the caller must cast it to the binding its kind
+     * Returns the binding typed as ViewBinding, so the caller must cast it to the binding its kind
      * produces. Any kind outside 0 to 28, negative ones included, falls through to
      * CoverCardBinding rather than failing.
      */
     override fun invoke(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): Any {
+    ): ViewBinding {
         // Several kinds share one binding. Kinds 0 and 1 give ShapeCoverBinding, 3 and 15
         // ProgressOverlayBinding, 4 and 18 TextViewBinding, 6 and 28 ProgressSpinnerBinding, 10 to
         // 12 DualButtonCardBinding, and 25 to 27 ConstraintCardBinding. Editing one of these lines

@@ -15,6 +15,9 @@ class ItemTypeMatcher(
     private val id: Int
 ) : (Any?, List<Any?>, Int) -> Boolean {
 
+    /** The decompiled form passes the lambda arity (3) first; it is not used. */
+    constructor(arity: Int, id: Int) : this(id)
+
     /**
      * list and index are ignored, and only item's class decides. A null item never matches. Ids 3,
      * 7 and 8 all match PersonItem, and any id outside 0 to 10 matches UserItem.

@@ -1,18 +1,19 @@
 package app.bookmarks.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.typeface.ViewBindingFactory
 
 /**
  * Resolves the view for a parent view group; the shared instances differ only in their id.
  */
-class ViewHolderFactory(private val id: Int) : (ViewGroup) -> Any {
+class ViewHolderFactory(private val id: Int) : (ViewGroup) -> LayoutInflater {
 
     /**
      * Every branch, else included, makes the same call with the same arguments, so the result does
      * not depend on id, and an id outside 0 to 11 gives the same result as a listed one.
      */
-    override fun invoke(parent: ViewGroup): Any = when (id) {
+    override fun invoke(parent: ViewGroup): LayoutInflater = when (id) {
         0 -> ViewBindingFactory.inflaterFrom(parent, "parent", "from(parent.context)")
         1 -> ViewBindingFactory.inflaterFrom(parent, "parent", "from(parent.context)")
         2 -> ViewBindingFactory.inflaterFrom(parent, "parent", "from(parent.context)")

@@ -24,7 +24,7 @@ class NotesBookmarkViewModel(
     savedStateHandle: SavedStateHandle,
     val repository: BookmarkRepositoryFacade,
     val ownFoldersRepository: FolderCache
-) : BaseListViewModel() {
+) : BaseListViewModel<Notes, Any>() {
     /**
      * Throws if the saved state has no "model" entry. The field is reassigned when a note is
      * deleted.
@@ -39,11 +39,11 @@ class NotesBookmarkViewModel(
     init {
         // Each emission of the notes list is passed to NotesFlowAction for as long as the view
         // model lives.
-        stateHolder.notesFlow.onEach(NotesFlowAction(this, null)).launchIn(viewModelScope)
+        stateHolder.bookmarks.onEach(NotesFlowAction(this, null)).launchIn(viewModelScope)
         stateHolder.setLoading(false)
     }
 
-    override suspend fun load(contentId: Int): Int {
+    override suspend fun load(contentId: Int): Any? {
         val m = this.bookmarkMedia
         // The count is requested with the key "<model>_bookmark".
         return repository.getBookmarkCount(
@@ -57,7 +57,7 @@ class NotesBookmarkViewModel(
     override fun addPlaceholders(target: MutableList<Any>) {
         // One placeholder per stored note. A count of zero adds none.
         repeat(bookmarkMedia.notes) {
-            target.add(NullDelegate)
+            target.add(NullDelegate.INSTANCE)
         }
     }
 

@@ -22,13 +22,13 @@ class EditorActionListener(
             0 -> {
                 val holder = target as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = holder.binding as DateFieldsBinding
-                binding.dateTo.clearFocus()
+                binding.maxInput.clearFocus()
                 return true
             }
             1 -> {
                 val holder = target as AdapterDelegateViewBindingViewHolder<*, *>
                 val binding = holder.binding as DateFieldsBinding
-                binding.dateFrom.clearFocus()
+                binding.minInput.clearFocus()
                 return true
             }
             else -> {

@@ -8,8 +8,7 @@ import app.catalog.RangeItem;
 import app.ui.binding.ChapterLabelBinding;
 import app.ui.binding.DateFieldsBinding;
 import note.NoteItem;
-import parsing.FloatParser;
-import parsing.NumberParser;
+import kotlin.text.StringsKt;
 
 /**
  * Writes edits from one input field back into the bound item; fieldIndex selects the field.
@@ -69,8 +68,8 @@ public final class FieldTextWatcher implements TextWatcher {
             // The parser follows the type of the filter's current bound: a Float bound gets a
             // float, anything else goes through NumberParser.
             value = ((RangeItem) holder.getItem()).filter.minValue instanceof Float ?
-                    (toString == null ? null : (Number) FloatParser.parse(toString)) :
-                    (toString == null ? null : (Number) NumberParser.parse(toString));
+                    (toString == null ? null : (Number) StringsKt.toFloatOrNull(toString)) :
+                    (toString == null ? null : (Number) StringsKt.toIntOrNull(toString));
             ((RangeItem) holder.getItem()).min = value;
         } else if (index == 1) {
             holder = this.presenter;
@@ -78,8 +77,8 @@ public final class FieldTextWatcher implements TextWatcher {
             if (text == null || (toString = text.toString()) == null || toString.length() == 0)
                 toString = null;
             value = ((RangeItem) holder.getItem()).filter.maxValue instanceof Float ?
-                    (toString == null ? null : (Number) FloatParser.parse(toString)) :
-                    (toString == null ? null : (Number) NumberParser.parse(toString));
+                    (toString == null ? null : (Number) StringsKt.toFloatOrNull(toString)) :
+                    (toString == null ? null : (Number) StringsKt.toIntOrNull(toString));
             ((RangeItem) holder.getItem()).max = value;
         } else if (index == 2) {
             holder = this.presenter;

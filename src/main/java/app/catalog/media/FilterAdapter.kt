@@ -18,7 +18,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  * 3 IdentitySentinel, 2 Label.
  */
 internal class FilterAdapter(
-    fragment: CatalogFragment2?,
+    fragment: CatalogFragment2<*, *>?,
     lifecycleOwner: LifecycleOwner?,
     filtersLoading: LiveData<Boolean>,
 ) : AsyncListDifferDelegationAdapter<MediaItem2>(ItemDiffCallback(15)) {

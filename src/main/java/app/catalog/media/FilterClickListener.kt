@@ -5,7 +5,7 @@ import ru.zenvavo.R
 import android.os.Bundle
 import android.view.View
 import api.SourceResolver
-import app.filter.Filter
+import filters.Filter
 import app.notice.SortOrder
 import app.pages.ui.SectionsFragment
 import catalog.CatalogFragment2
@@ -19,7 +19,7 @@ import java.util.ArrayList
  * value opens the sort sheet.
  */
 internal class FilterClickListener(
-    private val fragment: CatalogFragment2,
+    private val fragment: CatalogFragment2<*, *>,
     private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -27,10 +27,6 @@ class CollectionFragment : BaseFragment<CollectionBinding>() {
     val viewModel: CollectionViewModel
         get() = viewModelLazy.value
 
-    /** The binding while the view exists, null otherwise. */
-    val viewBinding: CollectionBinding?
-        get() = _binding
-
     /** The context of the collection's source: its own theme when it is not the default source. */
     @Suppress("UNCHECKED_CAST")
     val themedContext = lazy(CollectionSetupAction(this, 0)) as Lazy<Context>

@@ -12,12 +12,12 @@ internal class CollectionUpdateAction(
     private val kind: Int,
     private val screen: CollectionFragment,
     private val extended: ExtendedCollection
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
     /**
      * For kind 1, arg must be a Pair of (Boolean, Number). For every other kind it must be a
      * VoteData. Any other type throws ClassCastException.
      */
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
                 val vote: VoteData = arg as VoteData

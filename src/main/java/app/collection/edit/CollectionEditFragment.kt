@@ -486,8 +486,8 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         requestPermissions()
     }
 
-    override fun e1(bundle: Bundle?) {
-        super.e1(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
         viewModel.imageProcessor = ImageProcessor(requireContext()).apply {
             optimize = true
@@ -501,8 +501,8 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         lifecycle.addObserver(permissionObserver)
     }
 
-    override fun h1() {
-        super.h1()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         controlsSheet = null
 
@@ -522,8 +522,8 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
     override fun clearItems() {
         val bundle = C1_2.p("articleSlug", "97--pravila-kollekcii")
         val sheet = FaqBottomSheet()
-        sheet.A1(bundle)
-        sheet.H1(L0(), "FAQBottomSheet")
+        sheet.arguments = bundle
+        sheet.show(childFragmentManager, "FAQBottomSheet")
     }
 
     override fun openDetails(index: Int, any: Parcelable) {
@@ -585,9 +585,9 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         bundle.putParcelableArrayList("items", sections)
 
         val sheet = SectionsFragment()
-        sheet.A1(bundle)
+        sheet.arguments = bundle
         // Kept so onEntryChanged can dismiss the sheet on cancel; cleared in h1.
         controlsSheet = sheet
-        sheet.H1(L0(), "ControlsBottomSheet")
+        sheet.show(childFragmentManager, "ControlsBottomSheet")
     }
 }

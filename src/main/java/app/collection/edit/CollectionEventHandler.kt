@@ -3,7 +3,7 @@ package app.collection.edit
 import app.ui.delegates4.CollectionWithTags
 import creators.CollectionScreenCreator
 import destinations.FragmentDestination
-import events.UiEvent
+import events.ListEvent as UiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast

@@ -94,6 +94,13 @@ abstract class BaseCommentViewModel(
         itemsFlow.value = arrayListOf(ExpandItem(true))
     }
 
+    /**
+     * A page of comments arrived (nodes, the thread root, refresh, more pages): by default the
+     * list is rebuilt from the nodes; CommentsViewModel overrides it to keep its placeholder.
+     */
+    open fun onCommentsLoaded(comments: List<Any>, comment: Comment, isRefresh: Boolean, hasNext: Boolean) =
+        updateComments(comments.filterIsInstance<CommentNode>(), comment, isRefresh, hasNext)
+
     open fun onItemsReady(items: ArrayList<CommentItem>) {
 
     }

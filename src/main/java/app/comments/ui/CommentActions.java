@@ -10,7 +10,13 @@ import ru.zenvavo.ui.comments.data.model.Comment;
  * every other method reports an event.
  */
 public interface CommentActions {
-    boolean isCommentOwned(Comment comment);
+    /** Whether the signed-in user may rate [comment] (the vote buttons ask this first). */
+    boolean canRate(Comment comment);
+
+    /** Same question under the name the vote-button listeners call. */
+    default boolean isCommentOwned(Comment comment) {
+        return canRate(comment);
+    }
 
     void onCommentDelete(Comment comment);
 
@@ -36,7 +42,13 @@ public interface CommentActions {
 
     void setRefreshing(boolean refreshing);
 
-    void setCommentVoted(Comment comment, boolean voted);
+    /** The vote on [comment] finished: [voted] is whether it went through. */
+    void onCommentVote(Comment comment, boolean voted);
+
+    /** Same callback under the name the vote-toggle listeners call. */
+    default void setCommentVoted(Comment comment, boolean voted) {
+        onCommentVote(comment, voted);
+    }
 
     void showVoteDialog(long id, int index, androidx.lifecycle.MutableLiveData<Boolean> owner, Function0<kotlin.Unit> action, Function1<Integer, kotlin.Unit> callback);
 }

@@ -31,6 +31,9 @@ class CommentEditViewModel(
      */
     var isEditing = false
 
+    /** Whether the comment is posted on behalf of one of the user's teams (the identity toggle). */
+    var postAsTeam = false
+
     /** The screen's one-off events (sent comment, toasts). */
     val flowState get() = stateFlow()
 

@@ -344,6 +344,26 @@ open class CommentsController(
         }
     }
 
+    /**
+     * The comment screen's vote call: [castVote] whose success hands [onResult] the vote value
+     * that went through (the vote buttons rebind their row with it); [onDone] restores the old
+     * counts on failure.
+     */
+    fun rateComment(
+        commentId: Long,
+        value: Int,
+        sourceId: String,
+        loadingState: LoadingState<Boolean>,
+        onDone: () -> Unit,
+        onResult: (Int) -> Unit
+    ) = castVote(commentId, value, sourceId, loadingState, onDone) { onResult(value) }
+
+    /** The comment screen's name for expanding/collapsing a comment's replies (its toggle row). */
+    fun toggleComment(comment: Comment, expanded: Boolean) = setCommentExpanded(comment, expanded)
+
+    /** The loading flag, under the name the comment screen observes (spinner off on any change). */
+    val state: LoadingState<Boolean> get() = pendingState
+
     fun notifyChanged(
         list: List<CommentNode>? = commentsState.value?.first,
         comment: Comment? = commentsState.value?.second,

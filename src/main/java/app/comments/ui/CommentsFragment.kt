@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
@@ -89,7 +90,7 @@ class CommentsFragment :
     }
 
     override fun onUserOpen(user: LibUser) {
-        d_2.t0(requireActivity(), null) { onUserFollow(user) }
+        d_2.t0(requireActivity() as AppCompatActivity, null) { onUserFollow(user) }
     }
 
     override fun onCommentReply(comment: Comment) {
@@ -98,8 +99,10 @@ class CommentsFragment :
             getString(R.string.dialog_title_replying_comment),
             R.string.dialog_title_enter_reply,
             0,
-            null
-        ) { onCommentReport(comment) }
+            null,
+            { onCommentReport(comment) },
+            0
+        )
     }
 
     override fun createBinding(
@@ -121,7 +124,7 @@ class CommentsFragment :
         // is null, so emissions are dropped.
         itemsOwner.lifecycleScope.launch {
             itemsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                items.collect { adapter?.submitList(it) }
+                items.collect { adapter?.items = it }
             }
         }
 
@@ -139,7 +142,7 @@ class CommentsFragment :
             val pagePreference = viewModel.flowPreferences.pageCommentsDisabled()
             val pageOwner = viewLifecycleOwner
             // last seen value, so that only real changes reload the list
-            var pageCommentsDisabled = pagePreference.value()
+            var pageCommentsDisabled = pagePreference.get()
             val pageFlow = pagePreference.asFlow()
             pageOwner.lifecycleScope.launch {
                 pageOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -156,7 +159,7 @@ class CommentsFragment :
         val displayPreference = viewModel.flowPreferences.displayPreference()
         val displayOwner = viewLifecycleOwner
         // Last seen display value; only a real change rebinds every row.
-        var displayValue = displayPreference.value()
+        var displayValue = displayPreference.get()
         val displayFlow = displayPreference.asFlow()
         displayOwner.lifecycleScope.launch {
             displayOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -291,11 +294,11 @@ class CommentsFragment :
         // nothing opens, and the non-reader link is not used either.
         if (isReader) {
             val activity = requireActivity() as ReaderActivity
-            val chapter = activity.readerViewModel.currentChapter()
+            val chapter = activity.viewModel.getCurrentChapter()
             if (chapter != null) {
-                val state = activity.readerViewModel.uiState.value as ReaderUIState?
-                val pageNumber = state?.page ?: 1
-                val contentPath = activity.readerViewModel.content.type + "/" + activity.readerViewModel.content.slug
+                val state = activity.viewModel.uiState.value as ReaderUIState?
+                val pageNumber = state?.position ?: 1
+                val contentPath = activity.viewModel.media.type + "/" + activity.viewModel.media.slugUrl
                 // type "t", slug "s", volume 2, chapter 10, page 3, comment 99 gives
                 // "t/s/v2/c10?p=3&comment_id=99".
                 val basePath = contentPath + "/v${chapter.volume}" + "/c${chapter.number}?p=$pageNumber" + "&comment_id=$id"
@@ -343,7 +346,7 @@ class CommentsFragment :
         binding.recyclerView.apply {
             // Keeps the existing top padding, zeroes the sides and adds 10dp at the bottom.
             setPadding(0, paddingTop, 0, 10.dpToPx())
-            layoutManager = LibLinearLayoutManager(requireContext())
+            layoutManager = LibLinearLayoutManager(requireContext(), 2) // 2: vertical
             addItemDecoration(CommentMarkerDecoration(requireContext()))
             // Without an animator, list replacement and notifyDataSetChanged apply without item
             // animations.

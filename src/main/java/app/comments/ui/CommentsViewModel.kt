@@ -72,7 +72,7 @@ class CommentsViewModel(
         val pp = this.postPage
         val loader = commentsLoader
         if (pp != null) {
-            val isDisabled = flowPreferences.pageCommentsDisabled().value() as Boolean
+            val isDisabled = flowPreferences.pageCommentsDisabled().get()
             val isClosed = closed
             if (isDisabled || isClosed) {
                 loader.error.value = null
@@ -93,7 +93,7 @@ class CommentsViewModel(
      */
     override fun onCommentsLoaded(comments: List<Any>, comment: Comment, isRefresh: Boolean, hasNext: Boolean) {
         if (postPage != null) {
-            val disabled = flowPreferences.pageCommentsDisabled().value() as Boolean
+            val disabled = flowPreferences.pageCommentsDisabled().get()
             val closed = closed
             if (disabled || closed) {
                 val placeholder = arrayListOf<CommentListItem>(if (closed) ClosedCommentsItem else HiddenCommentsItem)

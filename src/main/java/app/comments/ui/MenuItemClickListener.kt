@@ -11,11 +11,11 @@ class MenuItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Mode 0 retries the edit, mode 1 toggles posting as team and refreshes the buttons, and
+        // Mode 0 (toolbar navigation) goes back, mode 1 toggles posting as team and refreshes the buttons, and
         // any other mode builds the identity menu.
         when (mode) {
             0 -> {
-                owner.onRetryEdit()
+                owner.onBackPressed()
             }
             1 -> {
                 owner.getViewModel().postAsTeam = !owner.getViewModel().postAsTeam
@@ -24,12 +24,12 @@ class MenuItemClickListener(
             else -> {
                 if (owner.getViewModel().postAsTeam) {
                     val title = owner.getString(R.string.caption_personal_mode)
-                    val avatar = owner.getViewModel().authManager.user?.avatarUrl
+                    val avatar = owner.getViewModel().authManager.user?.avatar
                     // The personal entry always comes first, followed by one entry per team. With
                     // no user or no teams, only the personal entry exists. Both entries use 46dp
                     // and 34dp.
                     val items = arrayListOf(
-                        MenuItem(title, null, null, avatar, 46.dpToPx(), 34.dpToPx(), null)
+                        MenuItem(title, null, null, null, 46.dpToPx(), 34.dpToPx(), avatar)
                     )
                     owner.getViewModel().authManager.user?.teams?.forEach {
                         items.add(
@@ -37,10 +37,10 @@ class MenuItemClickListener(
                                 it.name,
                                 null,
                                 null,
-                                it.avatarUrl,
+                                null,
                                 46.dpToPx(),
                                 34.dpToPx(),
-                                null
+                                it.cover
                             )
                         )
                     }

@@ -1,6 +1,6 @@
 package app.content.media
 
-import app.debounce.FlowUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.download.sync.SiteRepositoryProvider
 import collect.map.LruMap
 import content.chapter.items.ChapterItem
@@ -15,7 +15,7 @@ class ChapterNavigator(val repositoryGetter: SiteRepositoryProvider) {
     var listener: ((data: Any?, index: Int, type: Int) -> Unit)? = null
     val cache = LruMap<Any>(0)
     var branchMode = false
-    val chapters = FlowUtils.createStateFlow<List<Chapter>?>(null)
+    val chapters = MutableStateFlow<List<Chapter>?>(null)
 
     suspend fun loadSource(
         media: Media, item: Chapter?, branch: Branch?,

@@ -2,7 +2,7 @@ package app.content.media
 
 import app.files.StorageDirs
 import app.models.Server
-import app.net.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import app.reader.settings2.ReaderPrefs
 
 /**

@@ -1,6 +1,7 @@
 package app.download.adapter
 
 import app.download.DownloadState
+import kotlinx.coroutines.launch
 
 /** The state the row last showed (the list delegate's name for it). */
 var ViewState.cached: DownloadState
@@ -8,3 +9,50 @@ var ViewState.cached: DownloadState
     set(value) {
         state = value
     }
+
+// The download engine under the names the downloads list's click handler gives it.
+fun app.download.DownloadManager.getScope() = scope
+fun app.download.DownloadManager.findTask(slug: String) = findDownloader(slug)
+fun app.download.DownloadManager.getDownloader(source: String) = createTaskFor(source)
+
+/** Cancels the download of [slug] (on the manager's scope, as the notification's Cancel does). */
+fun app.download4.DownloadQueuePresenter.cancelDownload(slug: String, source: String) =
+    downloadManager.scope.launch { downloadManager.cancelDownload(slug) }
+
+var app.download4.DownloadQueuePresenter.downloadJob: kotlinx.coroutines.Job?
+    get() = queueJob
+    set(value) {
+        queueJob = value
+    }
+
+// A content kind's chapter provider: restore the saved download, its launcher and its dependencies.
+var media.chapters.ChapterProvider.resume: Boolean
+    get() = isSaved
+    set(value) {
+        isSaved = value
+    }
+val media.chapters.ChapterProvider.runner get() = sourceProvider
+val media.chapters.ChapterProvider.scope get() = repository
+
+/** The downloaded title of the row. */
+val ModelItem.record: records.MediaRecord get() = model
+
+/** The row layout of an image+text row (the header binder's name for its root). */
+val app.ui.binding.ImageTextBinding.container: android.widget.LinearLayout get() = rootView
+
+/** The row's key in the view model's itemsByHash: chapter id and branch id (0 for none). */
+fun app.adapters.ItemViewHolder.key(): Int {
+    val entity = item.entity
+    val branch = if (entity.parentId == -1L) 0L else entity.parentId
+    return ("" + entity.id + branch).hashCode()
+}
+
+/** The state the chapter row last showed. */
+var app.menus.EntityListItem.state: app.download.DownloadState
+    get() = info
+    set(value) {
+        info = value
+    }
+
+/** Rebuilds the downloads list and runs [onFinished] once the new list is published. */
+fun app.download4.DownloadQueuePresenter.submit(onFinished: () -> Any) = restartQueueJob { onFinished() }

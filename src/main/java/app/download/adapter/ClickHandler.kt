@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBu
 import app.menus.DismissDialogListener
 import app.screens.TaskUpdateListener
 import app.util7.AppUtils
-import coroutines.BuildersKt
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import ru.zenvavo.feature.media.data.Media
 
@@ -106,7 +106,7 @@ class ClickHandler(
                                         secondButton.setOnClickListener(DismissDialogListener(dialogRef, 18))
                                         confirmButton.setOnClickListener(ClickActionListener(onConfirm, 3, dialogRef))
                                         val builder = DialogBuilder(activity, 2132017908)
-                                        (builder.params as androidx.appcompat.app.c_2).s = scrollView
+                                        builder.setView(scrollView)
                                         dialogRef.element = builder.show()
                                         return
                                     }
@@ -138,7 +138,7 @@ class ClickHandler(
                     val manager = m.getViewModel().downloadManager
                     val task = manager.findTask(mediaId)
                     if (task != null) {
-                        BuildersKt.launch(manager.getScope(), null, 0, PauseDownloadBlock(task, manager, mediaId, null), 3)
+                        manager.getScope().launch { PauseDownloadBlock(task, manager, mediaId, null).run() }
                     }
                     return
                 }

@@ -51,7 +51,7 @@ class DownloadAdapterDelegate private constructor(
     /**
      * kind decides which item class this delegate claims for the position.
      */
-    override fun isForViewType(i: Int, any: List<Any>): Boolean {
+    override fun isForViewType(any: List<Any>, i: Int): Boolean {
         return when (kind) {
             0 -> any[i] is ViewState
             else -> any[i] is EntityListItem

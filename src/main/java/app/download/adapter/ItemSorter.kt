@@ -91,6 +91,9 @@ class ItemSorter(
             )
     }
 
+    /** The adapter's list state (its current rows are [getItems]). */
+    val state: ItemSorter get() = this
+
     /** Shows [list] (diffed against the current rows). */
     fun submitList(list: List<Any>) {
         items = list

@@ -1,5 +1,6 @@
 package app.download.adapter
 
+import app.download.adapter.DelegateClickListener as FetchByCategoryContinuation
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
@@ -20,8 +21,8 @@ import util.thread.DimensionUtils
 internal class ListenerAction(
     private val presenter: LibrarySearchFragment,
 
-    private val kind: Int) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+    private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         when (this.kind) {
             0 -> {
                 val adapterViewHolder =
@@ -128,7 +129,5 @@ internal class ListenerAction(
                 }
             }
         }
-
-        return Unit
     }
 }

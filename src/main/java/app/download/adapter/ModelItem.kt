@@ -5,4 +5,4 @@ import records.MediaRecord
 /**
  * It does not override equals, so two instances are equal only if they are the same object.
  */
-internal class ModelItem(val model: MediaRecord) : DownloadSortKey
+class ModelItem(val model: MediaRecord) : DownloadSortKey

@@ -1,6 +1,6 @@
 package app.download.adapter
 
-internal class NamedIndexItem(val title: String, val position: Int) : DownloadSortKey {
+class NamedIndexItem(val title: String, val position: Int) : DownloadSortKey {
     /**
      * Equality uses only the title, so items with the same title and different positions are
      * equal.

@@ -1,6 +1,6 @@
 package app.download.adapter
 
-internal class StringItem(val text: String) : DownloadSortKey {
+class StringItem(val text: String) : DownloadSortKey {
     /**
      * Two instances with the same text are equal, and hashCode matches that.
      */

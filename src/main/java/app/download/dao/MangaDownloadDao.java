@@ -88,7 +88,7 @@ public final class MangaDownloadDao extends DownloadQueue {
         }
         // A new signal is made for each query and is not kept by this method.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        QueryCallable callable = new QueryCallable(dao2, query, 2);
+        MangaQueryCallable callable = new MangaQueryCallable(dao2, query, 2);
         // Returns the query result directly, not Unit.
         return AppUtils.executeWithCancellation(dao2.database, false, cancellationSignal, callable, continuation);
     }
@@ -118,7 +118,7 @@ public final class MangaDownloadDao extends DownloadQueue {
             query.bindString(1, slug);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
-        QueryCallable callable = new QueryCallable(dao2, query, 1);
+        MangaQueryCallable callable = new MangaQueryCallable(dao2, query, 1);
         return AppUtils.executeWithCancellation(dao2.database, false, cancellationSignal, callable, continuation);
     }
 

@@ -14,7 +14,7 @@ import app.reader.settings.ReaderPrefs
 import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
 import app.ui.util.parentsWithSelf
-import app.util.ValueUtils
+import app.ui.util.AppUtils as ValueUtils
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ui.reader.adapter.Image
 import util.thread.DimensionUtils
@@ -30,11 +30,11 @@ internal class ImageAdapterDelegate(
   val fragment: LifecycleOwner?,
   val fixedWidth: Int?,
   private var theme: ReaderTheme?,
-) : ChainNode(), ThemeChangeListener {
+) : ChainNode<List<Any?>>(), ThemeChangeListener {
 
   private val attachedViewHolders: MutableList<ImageViewHolder> = mutableListOf()
 
-  override fun isForViewType(position: Int, items: List<Any?>): Boolean {
+  override fun isForViewType(items: List<Any?>, position: Int): Boolean {
     return items[position] is Image
   }
 
@@ -46,7 +46,7 @@ internal class ImageAdapterDelegate(
     this.theme = theme
   }
 
-  override fun bindViewHolder(
+  override fun onBindViewHolder(
     items: List<Any?>,
     position: Int,
     holder: RecyclerView.ViewHolder,
@@ -117,7 +117,7 @@ internal class ImageAdapterDelegate(
     viewHolder.attachmentBinder.launchLoad(viewHolder.item!!)
   }
 
-  override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     val view = LayoutInflater.from(parent.context).inflate(
       2131558533,
       parent, false
@@ -127,10 +127,10 @@ internal class ImageAdapterDelegate(
     return viewHolder
   }
 
-  override fun onViewAttached(holder: RecyclerView.ViewHolder) {
+  override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
   }
 
-  override fun onViewDetached(holder: RecyclerView.ViewHolder) {
+  override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
   }
 
   /**

@@ -210,8 +210,8 @@ class ReaderItemBinder(
                 val item = adapter.item as StickyComment
                 // The vote is stored and rebound only when the incoming user differs from the
                 // stored vote's user. With no stored vote, the stored user reads as null.
-                if (data.user != item.comment.vote?.user) {
-                    item.comment.vote = data
+                if (data.user != item.comment.voteData?.user) {
+                    item.comment.voteData = data
                     adapter.bindCommentVotes(data)
                 }
             }
@@ -219,8 +219,8 @@ class ReaderItemBinder(
                 // Any caseIndex not listed above runs the same vote logic as case 19.
                 val data = value as VoteData
                 val item = adapter.item as StickyComment
-                if (data.user != item.comment.vote?.user) {
-                    item.comment.vote = data
+                if (data.user != item.comment.voteData?.user) {
+                    item.comment.voteData = data
                     adapter.bindCommentVotes(data)
                 }
             }

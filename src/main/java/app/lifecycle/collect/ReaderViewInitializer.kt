@@ -20,7 +20,7 @@ import util.thread.DimensionUtils
  * bind and theme callbacks.
  */
 class ReaderViewInitializer(
-    private val fontData: W_2,
+    private val fontData: W_2<android.graphics.Typeface?>,
     private val lifecycleOwner: LifecycleOwner,
     private val preferences: ReaderPrefs,
     private val gestureListener: GestureDetector.SimpleOnGestureListener,

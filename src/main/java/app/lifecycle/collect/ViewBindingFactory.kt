@@ -29,6 +29,7 @@ import app.ui.binding.RecyclerPairBinding
 import app.ui.binding.TextViewBinding
 import ru.zenvavo.ui.reader.manga.viewer.pager.PagerScrollView
 import ru.zenvavo.ui.widgets.IconWithBadgeView
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
@@ -37,12 +38,12 @@ import androidx.viewbinding.ViewBindings as ViewLookup
  * included, falls to DetailPanelBinding2, the same as 10, so this never fails for an unknown type.
  */
 class ViewBindingFactory(val viewType: Int) :
-    (LayoutInflater, ViewGroup) -> Any {
+    (LayoutInflater, ViewGroup) -> ViewBinding {
     /**
-     * Returns Any, so the caller must cast the result to the binding it expects for that type. A
-     * wrong cast fails there, not here.
+     * Returns the binding as ViewBinding, so the caller casts it to the binding it expects for that
+     * type. A wrong cast fails there, not here.
      */
-    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): Any {
+    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         when (viewType) {
             0 -> return TextViewBinding.inflate(layoutInflater, parent)
 

@@ -44,6 +44,7 @@ class SessionViewModel(
     val userState = MutableStateFlow<LibUserExtended?>(null)
 
     private val statsState = MutableStateFlow<LibUserStats?>(null)
+    val pointsState: StateFlow<LibUserStats?> get() = statsState
     val loadingFlow = MutableLiveData<Boolean>()
     val messageFlow = MutableLiveData<Boolean>()
     val isBusy = MutableLiveData(false)

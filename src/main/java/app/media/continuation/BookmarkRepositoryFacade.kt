@@ -14,6 +14,9 @@ import ru.zenvavo.feature.media.data.Media
 
 class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
 
+    /** The bookmark API itself (the title page's name for [bookmarkService]). */
+    val service: BookmarkApi get() = bookmarkService
+
     /**
      * ApiException and JSONException from the service call or the mapping reach the caller.
      */

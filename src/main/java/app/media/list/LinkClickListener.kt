@@ -8,6 +8,9 @@ import ru.zenvavo.client.model.team.TeamExtended
 // Нажатие на одну из ссылок команды
 internal class LinkClickListener(private val type: Int, private val data: TeamExtended, private val owner: TeamMembersFragment) : View.OnClickListener {
 
+    /** The argument order of the team page's link buttons. */
+    constructor(data: TeamExtended, owner: TeamMembersFragment, type: Int) : this(type, data, owner)
+
     override fun onClick(v: View) {
         val value = when (type) {
             // Type 0 opens the homepage, 1 Discord and any other Twitter. A missing link makes the

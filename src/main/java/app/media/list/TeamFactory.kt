@@ -8,6 +8,9 @@ import comments.html.HtmlRenderer
 // Создание нового экземпляра
 internal class TeamFactory(private val type: Int, private val owner: TeamMembersFragment) : () -> Any {
 
+    /** The argument order of the team page's lazy fields. */
+    constructor(owner: TeamMembersFragment, type: Int) : this(type, owner)
+
     override fun invoke(): Any {
         return when (type) {
             // Type 0 builds the startup config without artists; any other type builds the HTML

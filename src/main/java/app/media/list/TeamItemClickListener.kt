@@ -7,7 +7,7 @@ import app.person.AdapterViewHolder
 import app.bookmarks.adapter.DelegateCallback as PersonClickCallback
 import app.catalog.PersonItem
 import app.ui.binding.FragmentTeamDetailBinding
-import app.util.AppUtils
+import app.util7.AppUtils
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ru.zenvavo.client.model.team.TeamExtended
 import util.thread.DimensionUtils

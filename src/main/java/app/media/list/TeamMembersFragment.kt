@@ -57,6 +57,11 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         private set
     private var pageAdapter: ItemListAdapter? = null
 
+    /** The members strip adapter, the description renderer and the rich-text builder under the names the team collectors use. */
+    internal val membersAdapter: AppStartupConfig get() = memberAdapter
+    internal val htmlRenderer: comments.html.HtmlRenderer get() = touchHelper as comments.html.HtmlRenderer
+    internal val richTextBuilder: RichTextBuilder? get() = menuDialog
+
     override fun canGoBack(): Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTeamDetailBinding =

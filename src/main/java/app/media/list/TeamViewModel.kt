@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
 import api.SourceResolver
 import app.auth2.AppPreferences
+import app.binding2.MemberItem
 import app.auth2.AuthSession
 import app.coroutines2.launchSafe
 import app.media.continuation.FolderCache

@@ -25,9 +25,9 @@ class VoteClickListener(
                 if (presenter.checkCanRate((adapterDelegate.item as StickyComment).comment)) {
                     // The user's vote and the up count from before the local change are saved so
                     // VoteUpdateAction can restore them.
-                    val previousVote = (adapterDelegate.item as StickyComment).comment.vote?.user
-                    val previousUp = (adapterDelegate.item as StickyComment).comment.vote?.up ?: 0
-                    val vote = (adapterDelegate.item as StickyComment).comment.vote
+                    val previousVote = (adapterDelegate.item as StickyComment).comment.voteData?.user
+                    val previousUp = (adapterDelegate.item as StickyComment).comment.voteData?.up ?: 0
+                    val vote = (adapterDelegate.item as StickyComment).comment.voteData
                     if (vote != null) {
                         // an existing downvote is taken back before the upvote toggles
                         if (vote.user == 0) {
@@ -55,9 +55,9 @@ class VoteClickListener(
             }
             else -> {
                 if (presenter.checkCanRate((adapterDelegate.item as StickyComment).comment)) {
-                    val previousVote = (adapterDelegate.item as StickyComment).comment.vote?.user
-                    val previousDown = (adapterDelegate.item as StickyComment).comment.vote?.down ?: 0
-                    val vote = (adapterDelegate.item as StickyComment).comment.vote
+                    val previousVote = (adapterDelegate.item as StickyComment).comment.voteData?.user
+                    val previousDown = (adapterDelegate.item as StickyComment).comment.voteData?.down ?: 0
+                    val vote = (adapterDelegate.item as StickyComment).comment.voteData
                     if (vote != null) {
                         // an existing upvote is taken back before the downvote toggles
                         if (vote.user == 1) {

@@ -18,7 +18,7 @@ internal class VoteUpdateAction(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val data = (adapterDelegate.item as StickyComment).comment.vote
+                val data = (adapterDelegate.item as StickyComment).comment.voteData
                 // With no vote object there is nothing to restore or redraw.
                 if (data != null) {
                     data.up = position
@@ -27,7 +27,7 @@ internal class VoteUpdateAction(
                 }
             }
             else -> {
-                val data = (adapterDelegate.item as StickyComment).comment.vote
+                val data = (adapterDelegate.item as StickyComment).comment.voteData
                 if (data != null) {
                     data.down = position
                     data.user = previousVote

@@ -13,24 +13,24 @@ class ReaderChangeListener(val owner: ReaderSettingsFragment, val kind: Int) : (
                 // The value 3 selects local reading. Any other value is looked up in
                 // DefaultEnum.byId and saved as the server.
                 if (value == 3) {
-                    owner.viewModel.readerPrefs.prefs.readerUseLocal().setValue(true)
+                    owner.viewModel.readerPreferences.prefs.readerUseLocal().setValue(true)
                 } else {
                     // The local flag is cleared only when features report a title. Otherwise its
                     // previous value stays.
                     if (owner.viewModel.features?.hasTitle() == true) {
-                        owner.viewModel.readerPrefs.prefs.readerUseLocal().setValue(false)
+                        owner.viewModel.readerPreferences.prefs.readerUseLocal().setValue(false)
                     }
 
-                    owner.viewModel.readerPrefs.prefs.readerServer().setValue(DefaultEnum.byId[value])
+                    owner.viewModel.readerPreferences.prefs.readerServer().setValue(DefaultEnum.byId[value])
                 }
             }
             1 -> {
                 // The theme is saved before the activity checks it, so the recreated activity
                 // reads the new value.
-                owner.viewModel.readerPrefs.prefs.preferenceStore.intPreference(1, "reader_theme").setValue(value)
+                owner.viewModel.readerPreferences.prefs.preferenceStore.intPreference(1, "reader_theme").setValue(value)
 
                 if (owner.requireActivity().isThemeChanged(value)) {
-                    owner.e0()
+                    owner.closePage()
                 }
 
                 with(owner.requireActivity()) {
@@ -64,7 +64,7 @@ class ReaderChangeListener(val owner: ReaderSettingsFragment, val kind: Int) : (
             }
             else -> {
                 // Any kind other than 0 or 1 writes the fit image setting.
-                owner.viewModel.readerPrefs.fitImageSetting().setValue(value)
+                owner.viewModel.readerPreferences.fitImageSetting().setValue(value)
             }
         }
     }

@@ -138,7 +138,7 @@ class ReviewFormFragment :
         ss.append(" публикации отзывов")
         b.agreeCheckBox.text = android.text.SpannedString(ss)
         b.agreeCheckBox.movementMethod =
-            app.core.widget.ClickableMovement
+            links.ClickableMovementMethod
         // Every toggle recomputes the submit button's state from isChecked.
         b.agreeCheckBox.setOnCheckedChangeListener { _, _ -> refreshSubmit(b) }
 

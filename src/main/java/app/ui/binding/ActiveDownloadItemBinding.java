@@ -63,6 +63,10 @@ public final class ActiveDownloadItemBinding implements ViewBinding {
   @NonNull
   public final TextView statusError;
 
+  /** The error block shown instead of the progress (the click handler's name for it). */
+  @NonNull
+  public final LinearLayout progressGroup;
+
   public ActiveDownloadItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton buttonCancel,
       @NonNull MaterialButton buttonDrag,
@@ -90,6 +94,7 @@ public final class ActiveDownloadItemBinding implements ViewBinding {
     this.statusDescription = textViewSubtitle;
     this.statusTitle = textViewSubtitle;
     this.statusError = textViewError;
+    this.progressGroup = layoutText;
   }
 
   @Override

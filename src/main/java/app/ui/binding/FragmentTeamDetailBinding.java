@@ -464,6 +464,12 @@ public final class FragmentTeamDetailBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** The row of the four stat buttons (hidden when the team has no stats). */
+  @NonNull
+  public LinearLayout getStatsLayout() {
+    return (LinearLayout) firstStatButton.getParent();
+  }
+
   @Override
   @NonNull
   public CoordinatorLayout getRoot() {

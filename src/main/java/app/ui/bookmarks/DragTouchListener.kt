@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 class DragTouchListener(private val itemTouchHelper: ItemTouchHelper, private val viewHolder: AdapterDelegateViewBindingViewHolder<*, *>) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent) : Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            itemTouchHelper.q(viewHolder)
+            itemTouchHelper.startDrag(viewHolder)
         }
         // Returns false so the touch is not consumed and the view's own click and scroll handling
         // still receive the event.

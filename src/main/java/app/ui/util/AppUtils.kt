@@ -121,6 +121,10 @@ object AppUtils {
     fun readBytesFromUri(context: Context, uri: Uri): ByteArray? =
         context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
 
+    /** The same for a URI given as text. */
+    @JvmStatic
+    fun readBytesFromUri(context: Context, uri: String): ByteArray? = readBytesFromUri(context, Uri.parse(uri))
+
     /** The image's size without decoding its pixels, or null when it cannot be read. */
     @JvmStatic
     fun readImageBounds(context: Context, uri: Uri): BitmapFactory.Options? {

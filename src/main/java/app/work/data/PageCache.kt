@@ -1,42 +1,23 @@
 package app.work.data
 
 import app.download.adapter.DelegateBindingAction
-import adapter.AdapterViewHolder
-import analytics.EventReceiver
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Bundle
-import android.os.Handler
-import android.util.Log
-import androidx.appcompat.app.a_2
 import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
 import androidx.work.impl.WorkDatabase_Impl
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.SearchResultsBinding
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import cache.CacheEntry
-import cache.CacheSlot
-import cache.CacheTable
-import cache.TypeCache
-import com.google.android.gms.internal.measurement.B_2
-import com.google.android.gms.internal.measurement.C1_2
-import com.google.android.gms.internal.measurement.n_2
-import com.google.android.gms.measurement.internal.zzog
 import app.dao.ChapterDeleteDao
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as DecodeListener
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import diskcache.DiskCache
-import factories.CacheEntryFactory
+import com.tomclaw.cache.DiskLruCache as DiskCache
 import fetch.FetchOptions
 import app.controls2.BaseListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import measurement.Logger
-import measurement.MeasurementFlags
-import measurement.MeasurementService
-import measurement.RetryTask
-import measurement.TriggerRegistrar
 import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.Command as NavigationAction
@@ -44,24 +25,20 @@ import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.ResultListener as ResultCallback
 import com.github.terrakok.cicerone.Router
 import pages.PageCacheFetch
-import presenters.BaseErrorsPresenter
-import receivers.DefaultEventReceiver
-import kotlin.jvm.internal.DefaultConstructorMarker
-import app.ui.click.DispatchRunnable
-import scopes.EventScope
+import app.errors.AdapterViewHolder as BaseErrorsPresenter
 import com.github.terrakok.cicerone.Screen
-import serial.Serializer
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
-import types.TypeKey
 import util.ApiUtils
 import java.io.File
 import java.io.IOException
-import java.util.Locale
+
+/** Bytes the reader pages' disk cache (kind 5) may hold: a guess, the original size is not known. */
+private const val PAGES_CACHE_SIZE = 100L * 1024 * 1024
 
 /**
  * Multi-purpose holder; the role is chosen by [kind].
  */
-open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, DecodeListener {
+open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
 
     /**
      * Each constructor fixes kind, and the methods cast target and delegate to the types that kind
@@ -82,15 +59,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
         this.delegate = delegate
     }
 
-    /**
-     * Kind 2 stores the trigger in target and the registrar in delegate, the reverse of the
-     * parameter order. handleRegisterError and recordAnalyticsListeners read them that way round.
-     */
-    constructor(target: TriggerRegistrar, delegate: zzog) : this(delegate, 2, target)
-
     constructor(delegate: Any?) : this(ArrayList<String>(), 10, delegate)
-
-    constructor(delegate: String?, target: a_2?, extra: DefaultConstructorMarker?) : this(target, 8, delegate)
 
     /**
      * Only kind 3 fills both fields here. The other kinds that chain through this constructor
@@ -112,7 +81,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
         // and the internal cache dir last, so internal storage is the fallback.
         for (externalCache in mergeExternalCachesAndInternal(context)) {
             cacheRoot = if (externalCache != null) {
-                a_2.Y(a_2.W(externalCache, "pages-cache", true))
+                File(externalCache, "pages-cache").apply { mkdirs() }.takeIf { it.isDirectory && it.canWrite() }
             } else {
                 null
             }
@@ -125,11 +94,11 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
             // If the cache cannot be opened, the directory is wiped and recreated and the open is
             // tried once more. A second failure propagates to the caller.
             val cache: DiskCache = try {
-                DiskCache.open(cacheRoot)
+                DiskCache.create(cacheRoot, PAGES_CACHE_SIZE)
             } catch (e: Exception) {
                 cacheRoot.deleteRecursively()
                 cacheRoot.mkdir()
-                DiskCache.open(cacheRoot)
+                DiskCache.create(cacheRoot, PAGES_CACHE_SIZE)
             }
             delegate = cache
         } else {
@@ -139,12 +108,18 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
             throw IllegalStateException(
                 ApiUtils.concat(
                     "Cannot find any suitable directory for PagesCache: [",
-                    mergedCache.joinToString(";", transform = DelegateBindingAction(22)),
+                    mergedCache.joinToString(";", transform = DelegateBindingAction(22) as (File?) -> CharSequence),
                     "]"
                 ).toString()
             )
         }
     }
+
+    /** Kind 5: the pages cache (the name the cache writer gives it). */
+    val store: PageCache get() = this
+
+    /** Kind 5: moves [file] into the pages disk cache under [key]; returns the cached file. */
+    fun file(file: File, key: String): File = (delegate as DiskCache).put(key, file)
 
     private fun mergeExternalCachesAndInternal(context: Context): Array<File?> {
         val externalCacheDirs = context.externalCacheDirs
@@ -160,26 +135,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
         delegate = ChapterDeleteDao(database, 5)
     }
 
-    constructor(load: Function1<*, *>) : this(kind = 11) {
-        target = load
-        delegate = CacheTable()
-    }
-
     constructor(view: CardView) : this(null, 13, view)
-
-    fun addParam(value: Any?, key: String?) {
-        // Adds an entry such as "page=3". A null value is added as "null".
-        val param = C1_2.u(key, "=", value.toString())
-        (target as ArrayList<String>).add(param)
-    }
-
-    override fun serializerFor(key: TypeKey?): Serializer? {
-        val slot = (delegate as CacheTable).get(android.support.v4.media.session.a_2.r(key)) as CacheSlot
-        // Reuses the entry if the slot's reference still holds one. Otherwise the factory builds
-        // it through the slot.
-        val cached = slot.reference.get()
-        return ((cached ?: slot.getOrCreate(CacheEntryFactory(this, 7, key))) as CacheEntry).value
-    }
 
     fun postScreen(screen: Screen) {
         post2(Forward(screen))
@@ -233,7 +189,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
             6 -> {
                 val fixedString = query.ifEmpty { null }
                 (target as BaseErrorsPresenter).applyFilter(fixedString)
-                ((delegate as AdapterViewHolder).binding as SearchCardBinding).searchView.clearFocus()
+                ((delegate as AdapterViewHolder<*, *>).binding as SearchCardBinding).searchView.clearFocus()
                 return false
             }
             else -> {
@@ -266,16 +222,6 @@ open class PageCache : Router, SearchView.OnQueryTextListener, B_2, TypeCache, D
 
     fun onQueryChanged(text: Screen) {
         this.post2(Replace(text))
-    }
-
-    override fun e(flag: n_2): EventScope {
-        // Returns a child scope in which the name held by delegate is declared and marked true in
-        // constants.
-        val fragMgr: EventScope = (target as EventScope).newChild()
-        val name = delegate as String?
-        fragMgr.declare(name, flag)
-        (fragMgr.constants as HashMap<String?, Boolean>)[name] = true
-        return fragMgr
     }
 
     fun addCallback(key: String, callback: ResultCallback) {

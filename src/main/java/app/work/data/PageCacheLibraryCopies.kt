@@ -62,9 +62,11 @@ import java.util.Locale
  * Library-internal copies that R8 had merged into PageCache and that no app code calls: the disk
  * LRU cache lookup of the pages cache (getFile, com.tomclaw.cache DiskLruCache.get with its journal
  * internals), Google Analytics measurement trigger registration (handleRegisterError,
- * recordAnalyticsListeners), Crashlytics' analytics listener (onAnalyticsEvent) and CardView's
- * padding setter (setPadding). They reach private or obfuscated library members, so they can't
- * compile against the public libraries; left out of the build. Moved here verbatim.
+ * recordAnalyticsListeners, the kind 2 constructor, and the script scope's e(flag) with the kind 8
+ * constructor), Crashlytics' analytics listener (onAnalyticsEvent), CardView's padding setter
+ * (setPadding), gms' toString helper (addParam) and kotlinx-serialization's serializer cache
+ * (serializerFor with the kind 11 constructor). They reach private or obfuscated library members,
+ * so they can't compile against the public libraries; left out of the build. Moved here verbatim.
  */
 object PageCacheLibraryCopies {
     fun getFile(url: String): File? {
@@ -239,5 +241,42 @@ object PageCacheLibraryCopies {
         dataBundle.putLongArray("uriTimestamps", times)
         val record = storage.triggerRecord
         record.save(dataBundle)
+    }
+
+    /**
+     * Kind 2 stores the trigger in target and the registrar in delegate, the reverse of the
+     * parameter order. handleRegisterError and recordAnalyticsListeners read them that way round.
+     */
+    constructor(target: TriggerRegistrar, delegate: zzog) : this(delegate, 2, target)
+
+    constructor(delegate: String?, target: a_2?, extra: DefaultConstructorMarker?) : this(target, 8, delegate)
+
+    constructor(load: Function1<*, *>) : this(kind = 11) {
+        target = load
+        delegate = CacheTable()
+    }
+
+    fun addParam(value: Any?, key: String?) {
+        // Adds an entry such as "page=3". A null value is added as "null".
+        val param = C1_2.u(key, "=", value.toString())
+        (target as ArrayList<String>).add(param)
+    }
+
+    override fun serializerFor(key: TypeKey?): Serializer? {
+        val slot = (delegate as CacheTable).get(android.support.v4.media.session.a_2.r(key)) as CacheSlot
+        // Reuses the entry if the slot's reference still holds one. Otherwise the factory builds
+        // it through the slot.
+        val cached = slot.reference.get()
+        return ((cached ?: slot.getOrCreate(CacheEntryFactory(this, 7, key))) as CacheEntry).value
+    }
+
+    override fun e(flag: n_2): EventScope {
+        // Returns a child scope in which the name held by delegate is declared and marked true in
+        // constants.
+        val fragMgr: EventScope = (target as EventScope).newChild()
+        val name = delegate as String?
+        fragMgr.declare(name, flag)
+        (fragMgr.constants as HashMap<String?, Boolean>)[name] = true
+        return fragMgr
     }
 }

@@ -285,23 +285,6 @@ object D2LibraryCopies {
             } ?: PlatformSerializers.constructForTypeArgs(clazz, *args.toTypedArray())
 
         @JvmStatic
-        fun v(
-            entry1: JSONObject,
-            fid: Int,
-        ): Triple<Any?, Any?, Any?> {
-            // An fid below 1 reads the short keys "b", "c" and "d"; otherwise "first", "second"
-            // and "third" are read. Absent keys give null.
-            val key = if (fid < 1) "b" else "first"
-            val key1 = if (fid < 1) "c" else "second"
-            val key2 = if (fid < 1) "d" else "third"
-            return Triple(
-                entry1.opt(key),
-                entry1.opt(key1),
-                entry1.opt(key2),
-            )
-        }
-
-        @JvmStatic
         fun s(string: String): ContentType {
             val typeSubtypeMatcher = ContentType.TYPE_SUBTYPE.matcher(string)
             if (!typeSubtypeMatcher.lookingAt()) {

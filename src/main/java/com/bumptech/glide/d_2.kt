@@ -303,6 +303,23 @@ abstract class d_2 : SlideOffsetCalculator {
         }
 
         @JvmStatic
+        fun v(
+            entry1: JSONObject,
+            fid: Int,
+        ): Triple<Any?, Any?, Any?> {
+            // An fid below 1 reads the short keys "b", "c" and "d"; otherwise "first", "second"
+            // and "third" are read. Absent keys give null.
+            val key = if (fid < 1) "b" else "first"
+            val key1 = if (fid < 1) "c" else "second"
+            val key2 = if (fid < 1) "d" else "third"
+            return Triple(
+                entry1.opt(key),
+                entry1.opt(key1),
+                entry1.opt(key2),
+            )
+        }
+
+        @JvmStatic
         fun F0(
             dest: Parcel,
             field_name: Int,
@@ -662,7 +679,7 @@ abstract class d_2 : SlideOffsetCalculator {
         // Bits of mask select the default for the parameter at that position.
         @JvmStatic
         fun p0(
-            activity: Activity,
+            activity: Context,
             message: String?,
             positiveResId: Int,
             themeResId: Int,
@@ -1190,7 +1207,7 @@ abstract class d_2 : SlideOffsetCalculator {
         }
 
         @JvmStatic
-        fun V(activity: AppCompatActivity) {
+        fun V(activity: Context) {
             LinkOpener.open(activity, Uri.parse(ApiConfig.externalLinkUrl))
         }
 

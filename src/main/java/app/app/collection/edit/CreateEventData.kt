@@ -1,6 +1,6 @@
 package app.collection.edit
 
-import events.ViewEvent
+import events.ListEvent as ViewEvent
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 
 /**

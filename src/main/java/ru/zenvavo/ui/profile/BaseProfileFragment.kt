@@ -300,10 +300,13 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         // Both adapters must exist here: they are created in onViewCreated and set to null in h1,
         // so calling this outside that window throws. Null genres or tags submit a null list.
         statsAdapter1!!.submitList(chartsStats1)
-        binding.statsView1.setStats(chartsStats1)
+        binding.statsView1.stats = chartsStats1
         statsAdapter2!!.submitList(chartsStats2)
-        binding.statsView2.setStats(chartsStats2)
+        binding.statsView2.stats = chartsStats2
     }
+
+    /** The stats skeleton switch under the name the other user's profile observes its loading flag with. */
+    fun setStatusLoading(isLoading: Boolean) = setStatsLoading(isLoading)
 
     fun setStatsLoading(isLoading: Boolean) {
         val binding = binding!!

@@ -377,6 +377,12 @@ public class ImageViewerLayout : FrameLayout {
         }
     }
 
+    /** The zoomed image view (the child with id imageView), null once it is gone. */
+    fun imageViewOf(): ImageView? = imageView
+
+    /** A fling at fit scale: the swipe-dismiss of the image. */
+    fun animateDismiss(velocityY: Float) = dismissByFling(velocityY)
+
     /** Throws the image off the screen when the vertical fling is fast enough. */
     fun dismissByFling(velocityY: Float) {
         if (isDismissing || abs(velocityY) < minimumFlingVelocity) return

@@ -156,7 +156,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override fun onReaderReady() {
 		val tag = "book" + "_chapters"
 		val fragment = StringFragmentFactory("book", 1)
-		router.navigate(FragmentScreen(tag, false, fragment))
+		eventBusHolder.router.navigateTo(FragmentScreen(tag, false, fragment))
 	}
 
 	override fun onThemeApplied(theme: ReaderTheme) {
@@ -353,7 +353,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		// Index 0 puts the back button first; -1 appends forward at the end.
 		layout.addView(backButton, 0)
 		layout.addView(forwardButton, -1)
-		binding.bottomBar.setPageEnabled(false)
+		binding.bottomBar.pageEnabled = false
 
 		binding.bottomBar.textViewPage.isVisible = false
 		binding.bottomBar.commentsButton.isVisible = false

@@ -148,7 +148,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
         return componentManager!!
     }
 
-    fun restartLoading(block: J6.a_2) {
+    fun restartLoading(block: () -> Unit) {
         with(viewModel) {
             // At most one restore job runs at a time. A call while it is active is ignored; a null
             // or finished job lets a new one start.
@@ -215,7 +215,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
     override fun onReaderReady() {
         val tag = "manga" + "_chapters"
         val factory = StringFragmentFactory("manga", 1)
-        eventBus.g(FragmentScreen(tag, false, factory))
+        eventBusHolder.router.navigateTo(FragmentScreen(tag, false, factory))
     }
 
     override fun onReaderStarted() {
@@ -233,7 +233,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
             viewModel.getCurrentChapterId()!!, chapterId, position ?: 1,
             viewModel.closeCommentsPosition?.let { it.toInt() >= 3 } ?: false
         )
-        eventBus.g(FragmentScreen("comments", false, factory))
+        eventBusHolder.router.navigateTo(FragmentScreen("comments", false, factory))
     }
 
     override fun generatedComponent(): Any {

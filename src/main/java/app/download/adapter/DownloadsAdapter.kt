@@ -1,0 +1,81 @@
+package app.download.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.download.DownloadEntity
+import app.lifecycle.collect.BindingViewHolder
+import app.menus.ConfigListItem
+import app.menus.EntityDownloadCallback
+import app.menus.RefreshAction
+import app.menus.SourceSettingsFragment
+import app.menus.TextListItem
+import app.ui.binding.ActionRowBinding
+import app.ui.binding.TextViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.download.ChapterDownloadState
+
+/**
+ * The list of the per-title download screen: the options row, the chapters of the title with
+ * their live download state (kept by the view model in itemsByHash) and messages.
+ */
+class DownloadsAdapter(private val fragment: SourceSettingsFragment) :
+    AsyncListDifferDelegationAdapter<Any>(ItemDiffCallback(1)) {
+
+    init {
+        delegatesManager
+            .addDelegate(
+                DownloadAdapterDelegate(fragment, fragment, fragment.viewModel.itemsByHash)
+                    as AdapterDelegate<List<Any>>,
+            )
+            .addDelegate(OptionsRowDelegate(fragment))
+            .addDelegate(
+                adapterDelegateViewBinding<TextListItem, Any, TextViewBinding>(
+                    { inflater, parent -> BindingInflater(23).invoke(inflater, parent) as TextViewBinding },
+                ) { DelegateBindingAction(3).invoke(this) },
+            )
+    }
+
+    /** Shows [items] (diffed against the current rows). */
+    fun submitItems(items: List<Any>) {
+        setItems(items)
+    }
+
+    /**
+     * The live entries of the title's downloader: each row's state and progress are stored in its
+     * callback and handed to the row that shows it.
+     */
+    fun update(entries: List<DownloadEntity>?) {
+        val callbacks = fragment.viewModel.itemsByHash
+        for (entity in entries ?: return) {
+            val branch = if (entity.parentId == -1L) 0L else entity.parentId
+            val callback = callbacks[("" + entity.id + branch).hashCode()] ?: continue
+            val state = ChapterDownloadState(entity.downloadState(), entity.localPath)
+            val progress = entity.progress
+            val stateChanged = callback.downloadState != state
+            val progressChanged = callback.progress != progress
+            callback.downloadState = state
+            callback.progress = progress
+            callback.current = entity.readyBytes.toFloat()
+            callback.total = entity.totalBytes.toFloat()
+            // The row updaters take the state (kind 0, set as onProgress) and the progress (kind 1, set as onState).
+            if (stateChanged) callback.onProgress?.invoke(state)
+            if (progressChanged) callback.onState?.invoke(progress.toInt())
+        }
+    }
+
+    /** The options row: it and its button open the title's download options. */
+    private class OptionsRowDelegate(private val fragment: SourceSettingsFragment) : AdapterDelegate<List<Any>>() {
+        override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is ConfigListItem
+
+        override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+            val holder = BindingViewHolder(ActionRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+            RefreshAction(fragment, 1).invoke(holder)
+            return holder
+        }
+
+        override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {}
+    }
+}

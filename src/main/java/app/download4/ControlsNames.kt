@@ -1,0 +1,33 @@
+package app.download4
+
+import app.pages.ui.ControlsSection2
+import app.pages.ui.ItemKind
+
+// The menu section's settings under the names the popup menus of this package give them.
+
+var ControlsSection2.itemKind: ItemKind
+    get() = kind
+    set(value) {
+        kind = value
+    }
+
+var ControlsSection2.itemTextSize: Float
+    get() = textSize
+    set(value) {
+        textSize = value
+    }
+
+fun ControlsSection2.setItemHeight(height: Int) {
+    itemHeight = height
+}
+
+fun ControlsSection2.setItemMaxLines(lines: Int) {
+    itemMaxLines = lines
+}
+
+fun ControlsSection2.setTitle(text: String?) {
+    title = text
+}
+
+/** Rebuilds the item views with the current settings. */
+fun ControlsSection2.refresh() = buildItems()

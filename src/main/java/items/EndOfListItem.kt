@@ -1,0 +1,4 @@
+package items
+
+/** The closing row of a list whose last page failed to load. */
+object EndOfListItem
