@@ -24,6 +24,8 @@ import app.bookmarks2.BookmarkAction
 import app.bookmarks2.FolderAction
 import app.bookmarks2.MediaItemAction
 import app.bookmarks2.SaveFolder
+import app.bookmarks2.BookmarkMediaEvent
+import app.bookmarks2.FolderRemoveAction
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -46,6 +48,7 @@ import paging.LoadStateListener
 import paging.ScrollStateListener
 import app.tasks.ActionDispatcher as PreviewFactory
 import recycler.ContinuationRunner
+import scroll.ScrollHelper
 import app.search3.ResultListener
 import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Folder
@@ -84,7 +87,7 @@ OnEntryChangeListener
     private val sharedViewModel: SessionViewModel by activityViewModels()
     private val coordinatorAdapter: FiltersFragment by lazy { FiltersFragment() }
     private val catalogAdapter: FetchByCategoryContinuation by lazy { FetchByCategoryContinuation(this) }
-    private val itemDecoration: ToolbarInsetsHandler by lazy { ToolbarInsetsHandler(this) }
+    private val itemDecoration: ScrollHelper by lazy { LazyFragmentProvider(this, 1).invoke() as ScrollHelper }
     private val itemListener: SortFilterClickListener = SortFilterClickListener(21, this)
     // This is resolved once on first access and needs the view to exist by then.
     private val catalogRecyclerView: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recyclerView) }
@@ -199,14 +202,14 @@ OnEntryChangeListener
 
     override fun onMediaClick(mediaItem: ContentMediaItem, sameTime: Int?) {
         val router = Navigation.router(this)
-        val key = "preview_${mediaItem.id}"
+        val key = "preview_${mediaItem.timestamp}"
         router.navigateTo(Screen(key, false, PreviewFactory(mediaItem, 2, sameTime)))
     }
 
     override fun onResult(value: Any) {
         when (value) {
-            is BookmarkAction -> {
-                val bookmark: BookmarkMedia = value.media
+            is BookmarkMediaEvent -> {
+                val bookmark: BookmarkMedia = value.bookmark
                 val slugUrl = bookmark.media.slugUrl
                 val list = getViewModel().dataFlow.value ?: return
                 val index = list.indexOfFirst { it.slugUrl == slugUrl }
@@ -262,8 +265,8 @@ OnEntryChangeListener
                     }
                 }
             }
-            is FolderAction -> {
-                val targetFolderId = value.targetFolderId
+            is FolderRemoveAction -> {
+                val targetFolderId = value.moveToFolderId
                 // A targetFolderId of -1 means no target, so items in the folder lose their
                 // folder.
                 val target: Folder? = if (targetFolderId != -1) {
@@ -301,7 +304,7 @@ OnEntryChangeListener
 
     override fun onResume() {
         super.onResume()
-        itemDecoration.update()
+        itemDecoration.invalidateSpanIndexCache()
     }
 
     override fun onEntryChanged(category: Int, position: Int, value: String?) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.bookmarks2.BookmarkFolderAction
-import app.bookmarks2.BookmarkFolderMove
+import app.bookmarks2.BookmarkMediaEvent as BookmarkFolderAction
+import app.bookmarks2.FolderRemoveAction as BookmarkFolderMove
 import app.bookmarks2.MediaItemAction
 import app.bookmarks2.SaveFolder
 import app.catalog.filter.FiltersFragment
@@ -108,7 +108,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
 
     open fun openPreview(media: ContentMediaItem, i: Int?) {
         AppUtils.getNavigationController(this).postScreen(
-            FragmentScreen("preview_${media.slug}", false, ActionDispatcher(media, 2, i))
+            FragmentScreen("preview_${media.timestamp}", false, ActionDispatcher(media, 2, i))
         )
     }
 
@@ -152,12 +152,12 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
             }
         } else if (event is BookmarkFolderMove) {
             // A toFolderId of -1 leaves the moved entries with no folder.
-            val targetFolder = if (event.toFolderId != -1) {
+            val targetFolder = if (event.moveToFolderId != -1) {
                 viewModel.ownFoldersRepository.getFolders()?.firstOrNull {
-                    it.id == event.toFolderId
+                    it.id == event.moveToFolderId
                 }
             } else null
-            val folderId = event.fromFolderId
+            val folderId = event.folderId
             viewModel.results.value?.forEach { media ->
                 if (media.folder?.id == folderId) media.folder = targetFolder
             }

@@ -31,7 +31,7 @@ class LazyFragmentProvider(
                 val binding = host.binding!!
                 return ScrollHelper(
                     (binding as SwipeRefreshBinding).recyclerView,
-                    host.adapter,
+                    host.getAdapter(),
                     intArrayOf(40)
                 )
             }

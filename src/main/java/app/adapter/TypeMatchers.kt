@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Lambda
 
 // kind selects the item type this matcher accepts.
 class ItemTypeMatcher(arity: Int, val kind: Int) : Lambda<Boolean>(arity), Function3<Any?, List<Any?>, Int, Boolean> {
-  /**
-   * Matches on runtime type only. items and position are ignored, null never matches, and any kind
-   * above 5 accepts FetchCategoriesContinuation.
-   */
-  override fun invoke(item: Any?, items: List<Any?>, position: Int): Boolean = when (kind) {
+/**
+ * Matches on runtime type only. items and position are ignored, null never matches, and any kind
+ * above 5 accepts FetchCategoriesContinuation.
+ */
+override fun invoke(item: Any?, items: List<Any?>, position: Int): Boolean = when (kind) {
     0 -> item is BoldStyle
     1 -> item is CommentResult
     2 -> item is CommentItem
@@ -16,5 +16,5 @@ class ItemTypeMatcher(arity: Int, val kind: Int) : Lambda<Boolean>(arity), Funct
     4 -> item is FetchArticleContinuation
     5 -> item is FetchByCategoryContinuation
     else -> item is FetchCategoriesContinuation
-  }
+}
 }

@@ -1,59 +1,21 @@
 package app.adapter2
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import binding.ItemBinding
-import delegates.AdapterDelegate
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-class ViewHolderDelegate<T : Any>(
-    val factory: (T, ViewGroup) -> ItemBinding,
-    val isForViewType: (T, List<T>, Int) -> Boolean,
-    val holderInit: (AdapterViewHolder) -> Unit,
-    val layoutInflater: (ViewGroup) -> T
-) : AdapterDelegate(0) {
-
-    /**
-     * holderInit runs before any bind, so the onBind and onRecycled callbacks are in place for the
-     * first bind.
-     */
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val container = layoutInflater(parent)
-
-        val binding = factory(container, parent)
-
-        val holder = AdapterViewHolder(binding)
-        holderInit(holder)
-        return holder
-    }
-
-    /**
-     * Returning false lets RecyclerView drop a holder stuck with transient state instead of
-     * reusing it.
-     */
-    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean = false
-
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        val h = holder as AdapterViewHolder
-    }
-
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        val h = holder as AdapterViewHolder
-    }
-
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val h = holder as AdapterViewHolder
-        h.onRecycled?.invoke()
-    }
-
-    // Invokes the isForViewType property, not this method.
-    override fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean =
-        isForViewType.invoke(item as T, items as List<T>, position)
-
-    override fun bindViewHolder(model: Any?, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        val h = holder as AdapterViewHolder
-        // The item is set before onBind so the callback sees the new model; a null model makes
-        // this cast throw.
-        h.item = model as Any
-        h.onBind?.invoke(payloads)
-    }
-}
+/**
+ * The list delegate of view-binding rows (binding factory, type check, holder initializer,
+ * inflater): adapterdelegates4's adapterDelegateViewBinding, whose delegate class the in-tree copy
+ * (ViewHolderDelegateLibraryCopies) reimplemented. Kept under the name the adapters call.
+ */
+@Suppress("FunctionName")
+fun ViewHolderDelegate(
+    factory: (LayoutInflater, ViewGroup) -> ViewBinding,
+    isForViewType: (Any, List<Any>, Int) -> Boolean,
+    holderInit: AdapterDelegateViewBindingViewHolder<Any, ViewBinding>.() -> Unit,
+    layoutInflater: (ViewGroup) -> LayoutInflater,
+): AdapterDelegate<List<Any>> = adapterDelegateViewBinding(factory, isForViewType, layoutInflater, holderInit)

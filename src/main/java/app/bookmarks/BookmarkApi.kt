@@ -334,6 +334,12 @@ class BookmarkApi(private val client: ApiClient) {
         } ?: throw EmptyResponseException()
     }
 
+    /**
+     * The folders screen's save of its folder list ([DeleteFoldersCoroutine] in app.bookmarks4): the
+     * same (site, ids) -> toast call as [reorderFolders], which stores the folders' order.
+     */
+    suspend fun deleteFolders(siteId: String, folderIds: IntArray): Toast = reorderFolders(siteId, folderIds)
+
     suspend fun setBookmarkMediaType(
         id: Long,
         token: String,

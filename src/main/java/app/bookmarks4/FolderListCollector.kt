@@ -21,7 +21,7 @@ internal class FolderListCollector(
      * kind 0 forwards list events to the sheet. Any other kind renders a folder list into the
      * container.
      */
-    override suspend fun emit(value: Any?) = when (kind) {
+    override suspend fun emit(value: Any?) { when (kind) {
         0 -> fragment.handleEvent(value as ListEvent)
         else -> {
             val folders = value as List<Folder>?
@@ -54,5 +54,6 @@ internal class FolderListCollector(
                 }
             }
         }
+    }
     }
 }

@@ -46,10 +46,10 @@ class CollectionsViewModel(
         // Empty-state entries per tab; the second tab exists only for the signed-in user
         items = buildList {
             // Tab ids 0 and 1 match the "tabId" arguments given to the pages.
-            add(SearchSession(0, "Здесь пока нет коллекций."))
+            add(SearchSession(this@CollectionsViewModel, 0, "Здесь пока нет коллекций."))
 
             if (isCurrentUser()) {
-                add(SearchSession(1, "Здесь пока нет избранных коллекций."))
+                add(SearchSession(this@CollectionsViewModel, 1, "Здесь пока нет избранных коллекций."))
             }
         }
 
@@ -70,7 +70,7 @@ class CollectionsViewModel(
             }
 
             items?.let {
-                addAll(it)
+                addAll(it.filterNotNull())
                 // The end marker follows loaded items only when loading failed. With null items,
                 // nothing is added here.
                 if (loadingFailed) {

@@ -21,7 +21,7 @@ class HomeClickListener(
         val fragment = owner
         when (kind) {
             0 -> {
-                findNavigator(fragment).navigateUp()
+                findNavigator(fragment).exit()
             }
             1 -> {
                 val locals = SortOrder.values()

@@ -3,7 +3,7 @@ package app.comments2
 import app.details.ChapterFilter
 
 import app.bookmarks2.BookmarkItemAction
-import app.bookmarks2.BookmarkItemAction
+import app.bookmarks2.BookmarkAction
 import app.auth2.ApiException
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.client.data.model.bookmark.Bookmark

@@ -499,4 +499,13 @@ class ContentViewModel(
 
     /** The read button works once there are chapters the user may open. */
     fun isReadEnabled(): Boolean = !chapters.value.isNullOrEmpty() && canRead() && !isBlocked()
+
+    /** The title is read from its downloaded copy. */
+    fun isLocalMode(): Boolean = isLocal()
+
+    /** Rebuilds the chapter rows from the chapter list (order, branch filter, download rows). */
+    fun updateItems() = filterChapters(null)
+
+    /** The rows of the details tab. */
+    val detailsItems: MutableStateFlow<List<Any>> get() = listItems
 }

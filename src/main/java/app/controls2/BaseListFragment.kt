@@ -8,7 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.MutableLiveData
+import app.bookmarks.adapter.DelegateCallback
 import app.bookmarks.adapter.ItemAdapter
+import ru.zenvavo.client.model.person.ExtendedPerson
 import app.ui.binding.SearchResultsBinding
 
 /**
@@ -58,6 +61,12 @@ abstract class BaseListFragment : Fragment() {
         }
         if (getViewModel().itemsFlow().value == null) getViewModel().loadNextPage()
     }
+
+    /**
+     * The subscribe button of a person row: [loading] shows the request, [callback] gets the result.
+     * Lists without person rows have none.
+     */
+    open fun onPersonLoading(person: ExtendedPerson, loading: MutableLiveData<Boolean>, callback: DelegateCallback) {}
 
     fun showSearch(show: Boolean) {
         binding.card.isVisible = show

@@ -58,8 +58,8 @@ import app.sync.Dao
 import app.cache.dao.SyncDao
 import app.text.CommonUtilsUrl
 import app.comments2.BookmarkFragment
-import app.title.ChaptersViewModel
-import app.title.DownloadBottomSheet
+import app.comments2.ContentViewModel as ChaptersViewModel
+import app.comments2.ChapterSelectFragment as DownloadBottomSheet
 import fragment.UserProfileFragment
 import app.ui.actions.ItemActionHandler
 import app.ui.animation.ViewAnimations

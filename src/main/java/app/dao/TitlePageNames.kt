@@ -16,3 +16,11 @@ val Media.slug: String get() = slugUrl
 
 /** Whether the menu's delete entry applies: the title has a local (downloaded) copy. */
 fun ContentViewModel.isDeletable(): Boolean = isLocal()
+
+/** The title page's comment/chapter list state (kind 25 resets it after a cancelled load). */
+val ContentViewModel.chapterItems: kotlinx.coroutines.flow.MutableStateFlow<List<Any>> get() = commentsState
+
+/** Sets [value] (the inlined StateFlow updateState(expected, new) with no expected value). */
+fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.update(expected: T?, value: T) {
+    this.value = value
+}

@@ -36,7 +36,7 @@ import ui.comments.CommentsDivider
 import ui.comments.LabelItem
 import app.comments.model.CommentNode
 import app.comments.ui.CommentEditFragment
-import comments.CommentsFragment
+import app.comments.ui.CommentsFragment
 import app.comments.ui.CommentsViewModel
 import app.db.Dao2
 import app.ui.animation.RingDrawable
@@ -65,7 +65,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
 import ru.zenvavo.ui.reader.widgets.ScalingRecyclerView
 import ru.zenvavo.ui.widgets.input.ExtendedTextInput
-import scrolling.ContinuationRunner
+import util.ContinuationRunner
 import app.search3.SearchListFragment
 import app.reader.settings2.PagerSettingsFragment
 import app.collections2.SortOrder

@@ -36,7 +36,7 @@ import ui.comments.CommentItem
 import ui.comments.CommentPlaceholder
 import ui.comments.ExpandItem
 import app.comments.ui.BaseCommentViewModel
-import comments.CommentsFragment
+import app.comments.ui.CommentsFragment
 import app.ui.binding.CheckboxItemBinding
 import app.ui.binding.CoverCardBinding2
 import app.ui.binding.DetailItemBinding

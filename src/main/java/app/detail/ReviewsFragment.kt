@@ -192,6 +192,9 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
     /**
      * The scroll listener is reset before refresh(true) so paging restarts from the first page.
      */
+    /** The refresh callback's form (app/comments2/MultiCallback kind 19); [force] is not used. */
+    fun reload(force: Boolean) = reloadReviews()
+
     internal fun reloadReviews() {
         scrollListener?.reset()
         viewModel.refresh(true)

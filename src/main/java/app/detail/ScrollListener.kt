@@ -102,7 +102,7 @@ class ScrollListener : EndlessScrollListener {
             }
             2 -> (fragment as BaseListFragment).getViewModel().loadNextPage()
             3 -> {
-                val teamViewModel = (fragment as ChaptersFragment).viewModel.value as TeamViewModel
+                val teamViewModel: TeamViewModel = (fragment as ChaptersFragment).viewModel
                 // Kind 3 starts a load only when isLoading2 is set and no earlier job is still
                 // active, so loads never overlap.
                 if (teamViewModel.isLoading2.value) {

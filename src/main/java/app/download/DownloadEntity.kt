@@ -51,6 +51,19 @@ abstract class DownloadEntity(
     /** The same state flow (the download lists' name for it). */
     val status: StateFlow<DownloadState> get() = state
 
+    // The names the chapter lists and the reader give these values.
+    val downloadState: StateFlow<DownloadState> get() = state
+    val chapterId: Long get() = id
+    val branchId: Long get() = parentId
+    val localChapterId: Long get() = parentId
+    val projectId: Int get() = progress.toInt()
+    val source: String get() = sourceId
+    val slug: String get() = rootSlug
+    val downloadKey: Long get() = id
+
+    /** The current state (the value the chapter rows wrap into a ChapterDownloadState). */
+    fun target(): DownloadState = state.value
+
     fun setState(state: DownloadState, localPath: String? = null) {
         this.localPath = localPath
         this.state.value = state

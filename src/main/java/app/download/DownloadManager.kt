@@ -441,4 +441,19 @@ class DownloadManager(
             }
         }
     }
+
+    // The names the chapter lists and the readers give these members.
+    fun createTask(source: String): ChapterProvider = createTaskFor(source)
+
+    fun downloaderFor(source: String): ChapterProvider = createTaskFor(source)
+
+    /** The book (title) download builder: a fresh library chapter provider. */
+    fun titleRequest(): CompressTask = createCoreTask()
+
+    /** The manga chapter download builder: a fresh server chapter provider. */
+    fun chapterRequest(): CoreTask = createCompressTask()
+
+    fun observe(slug: String): Flow<List<DownloadEntity>?> = observeEntries(slug)
+
+    fun getDownloaded(slug: String): Map<Long, Pair<ChapterDownloadState, Int>>? = getDownloads(slug)
 }

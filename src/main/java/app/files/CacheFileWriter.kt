@@ -19,7 +19,7 @@ class CacheFileWriter(
      */
     suspend fun write(): File {
         // Temporary file next to the storage target; removed once the store has taken it.
-        val cacheFile = File(storage.target.parentFile, hashKey().toString())
+        val cacheFile = File((storage.target as File).parentFile, hashKey().toString())
         try {
             cacheFile.sink().buffer().use { writer ->
                 withContext(Dispatchers.IO) {

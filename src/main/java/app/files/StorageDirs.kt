@@ -30,6 +30,9 @@ class StorageDirs(
         }
     }
 
+    /** The primary (device) storage directory (the storage sheet's name for [getStorageDir]). */
+    fun getPrimaryStorage(): File = getStorageDir()
+
     fun getStorageDir(): File {
         // Null when shared storage is unavailable.
         val external = context.getExternalFilesDir(null)

@@ -1,7 +1,7 @@
 package app.filters
 
 import android.animation.ValueAnimator
-import app.ui.binding.FilterBinding
+import app.ui.binding.ExpandableTextBinding as FilterBinding
 
 class HeightAnimatorListener(
     val container: FilterBinding,

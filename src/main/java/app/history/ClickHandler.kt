@@ -49,7 +49,7 @@ internal class ClickHandler(private val owner: HistoryFragment, private val case
                 // MenuAttacher case 0 adds this view to the LinearLayout it is given.
                 owner.optionsButton.showPopupMenu(
                     content = MenuAttacher(itemListView, 0),
-                    onShow = DelegateLambda(itemListView, 9, owner)
+                    onShow = { DelegateLambda(itemListView, 9, owner).invoke(this) }
                 )
             }
         }

@@ -32,7 +32,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import events.Events
 import footer.FooterAdapter
-import insets.RootCallback
+import app.download.adapter.InsetsListener as RootCallback
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -313,6 +313,9 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
      * The search button stays visible in both modes and only its icon toggles. On leaving search
      * mode, a non-empty query is flagged with a badge on the menu button.
      */
+    /** The window-insets set-up of the root (BaseFragment.applyInsets), as onBindView calls it. */
+    fun setupRoot(view: View, callback: (View, androidx.core.graphics.Insets, Int) -> Unit) = applyInsets(view, callback)
+
     fun setSearchMode(isSearchMode: Boolean) {
         binding!!.apply {
             if (isSearchMode) {

@@ -116,4 +116,7 @@ class DownloadViewModel(
             }
         }
     }
+
+    /** Reloads the list (the list callbacks' name for [loadItems]). */
+    fun reload() = loadItems()
 }

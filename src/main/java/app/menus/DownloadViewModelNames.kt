@@ -45,7 +45,6 @@ suspend fun loadChapterRecord(viewModel: DownloadViewModel): app.download.Downlo
     viewModel.lazyPrimary.value.deleteByKey(viewModel.slug)
 
 // A chapter entry of the list: its branch and position.
-val app.download.DownloadEntity.branchId: Long get() = parentId
 val app.download.DownloadEntity.index: Int
     get() = when (this) {
         is app.chapter.ChapterRecord -> order

@@ -234,7 +234,7 @@ class SourceSettingsFragment :
             .show()
     }
 
-    fun markDownloadDone(id: Int) {
+    fun markDownloadDone(id: Long) {
         // update may rerun this lambda on contention, so it only computes a new list.
         viewModel.itemsState.update { items ->
             val done = items?.firstOrNull { it is DownloadItem && it.entry.id == id } ?: return@update items

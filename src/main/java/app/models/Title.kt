@@ -16,4 +16,11 @@ class Title(
     val year: String,
     val status: String,
     val writeTime: String
-)
+) {
+    // The names the search history reads (app/search/LoadHistoryCoroutine): the row's source, update
+    // time, and the year and status it stores.
+    val sourceId: String get() = source
+    val timestamp: Long get() = updatedAt
+    val createdAt: String get() = year
+    val conversationId: String get() = status
+}

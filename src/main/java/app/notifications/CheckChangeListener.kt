@@ -9,7 +9,7 @@ import app.chapters.ui.ChapterViewHolder
 import app.chapters.ui.ChapterViewHolder2
 import androidx.recyclerview.selection.SelectionTracker as ChapterSelectionState
 import androidx.core.app.NotificationManagerCompat
-import app.ui.binding.CollectionRulesBinding
+import app.ui.binding.SheetCollectionRulesBinding as CollectionRulesBinding
 import app.ui.binding.NotificationsBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import ru.zenvavo.R
@@ -67,13 +67,13 @@ internal class CheckChangeListener(
             1 -> {
                 val binding = target as CollectionRulesFragment
                 val collectionRulesBinding = payload as CollectionRulesBinding
-                val preferenceStore = binding.preferences.preferenceStore.getBooleanPreference("accept_collection_rules", false)
-                // Persist the acceptance first, then disable the rules container and dim it to 30%
+                val preferenceStore = binding.preferences.preferenceStore.booleanPreference("accept_collection_rules", false)
+                // Persist the acceptance first, then disable the save button and dim it to 30%
                 // while unchecked.
                 preferenceStore.set(isChecked)
 
-                collectionRulesBinding.rulesContainer.isEnabled = isChecked
-                collectionRulesBinding.rulesContainer.alpha = if (isChecked) 1f else 0.3f
+                collectionRulesBinding.saveButton.isEnabled = isChecked
+                collectionRulesBinding.saveButton.alpha = if (isChecked) 1f else 0.3f
             }
 
             2 -> {

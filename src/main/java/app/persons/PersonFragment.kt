@@ -27,7 +27,7 @@ class PersonFragment: HiltFragment<FranchiseViewModel>() {
 
     private val franchiseViewModel by viewModels<FranchiseViewModel>()
 
-    private val personAdapter by lazy(LambdaDispatcher<PersonModel>(27, person = this))
+    private val personAdapter by lazy { LambdaDispatcher(27, this).invoke() as ItemAdapter<PersonModel> }
 
     override fun getAdapter(): ItemAdapter<PersonModel> {
         return personAdapter

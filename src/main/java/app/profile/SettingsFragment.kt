@@ -23,7 +23,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.auth2.AuthSession
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
-import app.callbacks.RootViewCallback
+import app.download.adapter.InsetsListener as RootViewCallback
 import app.config.ApiConfig
 import app.menus.CallbackWrapper
 import app.fragments.MainScreenFragmentFactory
@@ -197,6 +197,9 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
 
     fun getViewModel(): SessionViewModel = viewModel
     fun navigateBack() = closePage()
+
+    /** The window-insets set-up of the root (BaseFragment.applyInsets), as onBindView calls it. */
+    fun setupRootView(view: View, callback: (View, androidx.core.graphics.Insets, Int) -> Unit) = applyInsets(view, callback)
 
     /**
      * Routes clicks by view id. Unlisted ids and a null view do nothing.

@@ -392,9 +392,9 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             requireActivity() as AppCompatActivity,
             permissionObserver,
             ReaderPageUpdateCallback(
-                fragment = this,
-                chapter = chapter,
-                branch = branch,
+                this,
+                chapter,
+                branch, 9
             ),
             6
         )

@@ -72,7 +72,7 @@ class FocusChangeListener(
             }
 
             4 -> {
-                val owner2 = target as BaseListFragment<*>?
+                val owner2 = target as BaseListFragment?
                 if (hasFocus) {
                     AppUtils.showKeyboard(
                         owner2!!.requireContext(),

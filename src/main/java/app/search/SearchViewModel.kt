@@ -38,6 +38,10 @@ class SearchViewModel(
     val remoteSource = remoteSource
     private val database = db
 
+    /** The search history store (the database; its dao() is the search table's DAO). */
+    val repository: LibDatabase
+        get() = database
+
     val searchType = savedStateHandle.get<SearchType>("searchType")
     val payload = savedStateHandle.get<String>("resultKey")
     /**

@@ -16,7 +16,6 @@ import com.google.android.material.button.MaterialButton
 import buttons.ButtonFactory
 import app.comments2.MultiCallback
 import app.click.ClickActionListener
-import app.collections.PersonItemState
 import app.bookmarks.adapter.DelegateCallback
 import scroll.ScrollHelper
 import app.ui.binding.SearchResultsBinding
@@ -80,9 +79,9 @@ class SearchFragment :
         c1.setupWindowInsets(root, InsetsCallback(7, c1))
         binding.titleText.text = getString(2131952579)
         c1.searchBadgeDrawable = BadgeDrawable.create(c1.requireContext())
-        c1.searchBadgeDrawable.l(dp(9))
-        c1.searchBadgeDrawable.n(dp(16))
-        c1.searchBadgeDrawable.k(ThemeAttrs.getColor(c1.requireContext(), 2130969741))
+        c1.searchBadgeDrawable.setHorizontalOffset(dp(9))
+        c1.searchBadgeDrawable.setVerticalOffset(dp(16))
+        c1.searchBadgeDrawable.backgroundColor = ThemeAttrs.getColor(c1.requireContext(), 2130969741)
         val btn = ButtonFactory.create(c1.requireContext())
         btn.text = c1.getString(2131952551)
         btn.strokeColor = ColorStateList.valueOf(

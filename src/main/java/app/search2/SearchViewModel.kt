@@ -2,7 +2,7 @@ package app.search2
 
 import api.ApiClient
 import api.ApiConfig
-import app.catalog.CatalogDividerItem
+import app.catalog.DividerItem as CatalogDividerItem
 import app.catalog.DividerItem2
 import app.errors.ErrorStateItems
 import androidx.lifecycle.MutableLiveData
@@ -20,7 +20,7 @@ class SearchViewModel(
     override val retryEnabled: Boolean = false
 
     override suspend fun fetchPageData(page: Int): Any {
-        val teamService = remoteSource.teamService
+        val teamService = remoteSource.teamSource
         val siteId = ApiConfig.current.siteId
         // Each part starts with "&". For example, query "abc" with no field or order set gives
         // "&q=abc&sort_by=likes_count&sort_type=desc".
@@ -53,7 +53,7 @@ class SearchViewModel(
     }
 
     init {
-        filterAndRecreate(false)
+        refresh(false)
     }
 
 }

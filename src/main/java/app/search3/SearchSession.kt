@@ -25,6 +25,12 @@ class SearchSession(
     val labelResId: Int = 0,
     val label: String? = null,
 ) {
+    /** The tab title of this section (= labelResId) and its tab id (= position), as the top-lists screen reads them. */
+    val titleRes: Int
+        get() = labelResId
+    val id: Int
+        get() = position
+
     var pageNumber = 1
     var refreshJob: Job? = null
     var pending = false

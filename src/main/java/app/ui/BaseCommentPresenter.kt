@@ -55,7 +55,7 @@ abstract class BaseCommentPresenter {
 
     open fun getTag(): String = javaClass.simpleName
 
-    fun loadUser(user: LibUser) {
+    open fun loadUser(user: LibUser) {
         (host as ReaderActivity).let { activity ->
             d_2.t0(
                 activity,
@@ -83,7 +83,7 @@ abstract class BaseCommentPresenter {
 
     open fun onRatingChanged(ratingDelta: Int, commentId: Long, isRemoval: Boolean) {}
 
-    fun showBlockedCommentsFaq() {
+    open fun showBlockedCommentsFaq() {
         val slug = "51--pocemu-zablokirovany-kommentarii-na-nekotoryx-taitlax"
         val args = bundleOf("articleSlug" to slug)
         val dialog = ArticleVoteDialog()
@@ -97,7 +97,7 @@ abstract class BaseCommentPresenter {
     /**
      * Same as showBlockedCommentsFaq apart from the slug, including the "FAQBottomSheet" tag.
      */
-    fun showCommentRulesFaq() {
+    open fun showCommentRulesFaq() {
         val slug = "37--obshhie-pravila-saita-priciny-banov"
         val args = bundleOf("articleSlug" to slug)
         val dialog = ArticleVoteDialog()
@@ -108,13 +108,23 @@ abstract class BaseCommentPresenter {
         }
     }
 
-    fun openComments() {
+    open fun openComments() {
         val activity = host as ReaderActivity
         val settings = activity.viewModel.prefs
         d_2.U(activity, settings, activity.layoutInflater)
     }
 
-    fun showReportDialog(comment: Comment) {
+    /**
+     * The reader rows' form: report by id, with the comment when the row has it (then the
+     * comment form above, which subclasses override, is used).
+     */
+    open fun showReportDialog(commentId: Long, comment: Comment?) {
+        if (comment != null) return showReportDialog(comment)
+        val dialog = DialogFactory.createReportDialog(commentId, null, 48)
+        dialog.show((host as ReaderActivity).supportFragmentManager, "ReportDialog")
+    }
+
+    open fun showReportDialog(comment: Comment) {
         val commentId = comment.id
         val dialog = DialogFactory.createReportDialog(commentId, null, 48)
         (host as ReaderActivity).let { activity ->

@@ -786,28 +786,6 @@ abstract class DivHelpers(val kind: Int) {
         }
 
         @JvmStatic
-        fun createRelationNode(
-            relation: D9.e_2?,
-            other: D9.e_2?,
-            extra: m8.e_2?
-        ): N9.h? {
-            var node: N9.h? = null
-            // Only the four D9 subclasses map to a node. A null relation or any other type gives
-            // null. The other relation is passed only for D9.c_2, and only when it is a D9.b_2.
-            if (relation is D9.c_2) {
-                val otherRelation: D9.b_2? = if (other is D9.b_2) other else null
-                node = N9.d_2(relation, otherRelation, 1)
-            } else if (relation is D9.d_2) {
-                node = N9.d_2(relation, null, 2)
-            } else if (relation is D9.b_2) {
-                node = N9.e_2(relation, extra)
-            } else if (relation is D9.a_2) {
-                node = N9.d_2(relation, null, 0)
-            }
-            return node
-        }
-
-        @JvmStatic
         @Throws(JSONException::class)
         fun parseComment(obj: JSONObject): CommentDto {
             val jsonObject = obj.getJSONObject("user")

@@ -93,7 +93,8 @@ import ru.zenvavo.ui.comments.data.model.Comment
  * parser (mutateVariable, setVariableValue, findVariable, createTransition, createTooltipTransition,
  * parseSlider), kotlinx-coroutines/serialization internals (runSuspend, buildClassDescriptor,
  * buildDescriptor), okhttp's Cache-Control parser (parseCacheControl) and WorkManager's
- * generational id (toGenerationalId). They reach library internals (obfuscated or private) that no
+ * generational id (toGenerationalId), and createRelationNode (over the minified library types D9/N9/m8;
+ * no caller). They reach library internals (obfuscated or private) that no
  * public API offers, so they can't compile against the public libraries; left out of the build.
  * Moved here verbatim from DivHelpers' companion.
  */
@@ -945,5 +946,27 @@ object DivHelpersLibraryCopies {
                 transitionTriggers, variableTriggers, variables, visibility, visibilityAction, visibilityActions,
                 width
             )
+        }
+
+        @JvmStatic
+        fun createRelationNode(
+            relation: D9.e_2?,
+            other: D9.e_2?,
+            extra: m8.e_2?
+        ): N9.h? {
+            var node: N9.h? = null
+            // Only the four D9 subclasses map to a node. A null relation or any other type gives
+            // null. The other relation is passed only for D9.c_2, and only when it is a D9.b_2.
+            if (relation is D9.c_2) {
+                val otherRelation: D9.b_2? = if (other is D9.b_2) other else null
+                node = N9.d_2(relation, otherRelation, 1)
+            } else if (relation is D9.d_2) {
+                node = N9.d_2(relation, null, 2)
+            } else if (relation is D9.b_2) {
+                node = N9.e_2(relation, extra)
+            } else if (relation is D9.a_2) {
+                node = N9.d_2(relation, null, 0)
+            }
+            return node
         }
 }

@@ -2,7 +2,7 @@ package collect.map
 
 import androidx.collection.LongSparseArray
 
-/** Values by long key (loaded chapters by chapter or branch id): [position] of a key (-1 when absent) and [put]. */
+/** Values by long key (loaded chapters by chapter or branch id): [position] of a key (-1 when absent), [put] and [clear]. */
 class LruMap<V>(initialCapacity: Int) {
     private val values = LongSparseArray<V>(initialCapacity)
 
@@ -13,4 +13,8 @@ class LruMap<V>(initialCapacity: Int) {
     }
 
     operator fun get(key: Long): V? = values.get(key)
+
+    fun clear() {
+        values.clear()
+    }
 }

@@ -1,15 +1,16 @@
 package image.decode;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.TransitionOptions;
 
-import app.util4.k_2;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 import ru.zenvavo.client.core.GlideModule;
 
 /**
  * equals requires this exact type, so a parent-class key with equal state is never equal.
  */
-public final class ModuleKey extends p_2 {
+public final class ModuleKey extends TransitionOptions<ModuleKey, Drawable> {
     @Override
     public final boolean equals(Object obj) {
         return (obj instanceof ModuleKey) && super.equals(obj);
@@ -19,9 +20,9 @@ public final class ModuleKey extends p_2 {
      * Every key created here shares the same transition factory, GlideModule.glideSupport.
      */
     public static ModuleKey create() {
-        k_2 transitionFactory = GlideModule.glideSupport;
+        TransitionFactory transitionFactory = GlideModule.glideSupport;
         ModuleKey moduleKey = new ModuleKey();
-        moduleKey.b = transitionFactory;
+        moduleKey.transition(transitionFactory);
         return moduleKey;
     }
 }

@@ -49,4 +49,18 @@ abstract class ChapterProvider(
     fun loadFromMedia(media: ChapterFilter) = sourceProvider.manager.scope.launch(Dispatchers.IO) {
         sourceProvider.saveMedia(repository, this@ChapterProvider, media)
     }
+
+    // The names the chapter lists give these members.
+    /** The single chapter to download (see [chapterCache]). */
+    var chapter: DownloadEntity?
+        get() = chapterCache
+        set(value) {
+            chapterCache = value
+        }
+
+    /** Starts the download of the title [slug] (see [loadBySlug]). */
+    fun buildChapterList(slug: String) = loadBySlug(slug)
+
+    /** Starts the download of [media] (see [loadFromMedia]). */
+    fun start(media: ChapterFilter) = loadFromMedia(media)
 }

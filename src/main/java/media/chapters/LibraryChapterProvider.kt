@@ -77,4 +77,14 @@ class LibraryChapterProvider(
             Date().time
         )
     }
+
+    /** The chapters to download (the readers' name for [chapters]). */
+    val items: ArrayList<BranchChapter> get() = chapters
+
+    /** Chapter order reversed (the readers' name for [reversed]). */
+    var force: Boolean
+        get() = reversed
+        set(value) {
+            reversed = value
+        }
 }

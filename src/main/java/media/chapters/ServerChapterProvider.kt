@@ -75,4 +75,7 @@ class ServerChapterProvider(
             Date().time
         )
     }
+
+    /** The chapters to download (the readers' name for [chapters]). */
+    val items: ArrayList<BranchChapter> get() = chapters
 }

@@ -32,12 +32,12 @@ internal class EmissionHandler(scope: CoroutineScope, private val owner: Favouri
                     visibility = if (person.nickname.isNullOrEmpty()) View.GONE else View.VISIBLE
                     text = person.nickname
                 }
-                // Credit entry 0 fills the first counter and entry 1 the second; b is the count
-                // and c the label. Null credits set the text to null.
-                owner.binding.firstCountText.text = person.credits?.let { c -> x6.h.x0(0, c) }?.let { pair -> formatCount((pair.b as Number).toInt()) }
-                owner.binding.secondCountText.text = person.credits?.let { c -> x6.h.x0(1, c) }?.let { pair -> formatCount((pair.b as Number).toInt()) }
-                owner.binding.firstLabelText.text = person.credits?.let { c -> x6.h.x0(0, c) }?.let { pair -> pair.c as String? }
-                owner.binding.secondLabelText.text = person.credits?.let { c -> x6.h.x0(1, c) }?.let { pair -> pair.c as String? }
+                // Credit entry 0 fills the first counter and entry 1 the second; first is the count
+                // and second the label. Null credits set the text to null.
+                owner.binding.firstCountText.text = person.credits?.getOrNull(0)?.let { pair -> formatCount((pair.first as Number).toInt()) }
+                owner.binding.secondCountText.text = person.credits?.getOrNull(1)?.let { pair -> formatCount((pair.first as Number).toInt()) }
+                owner.binding.firstLabelText.text = person.credits?.getOrNull(0)?.let { pair -> pair.second as String? }
+                owner.binding.secondLabelText.text = person.credits?.getOrNull(1)?.let { pair -> pair.second as String? }
                 owner.binding.bioText.apply {
                     visibility = if (person.bio.isNullOrEmpty()) View.GONE else View.VISIBLE
                     // An empty bio hides the view but keeps its old text.

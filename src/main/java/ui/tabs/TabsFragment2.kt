@@ -36,7 +36,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
 
     override fun onBindView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?) {
         // Pads the toolbar by the top inset so its content sits below the system bar.
-        applyInsets(binding.root) { insets ->
+        applyInsets(binding.root) { _, insets, _ ->
             binding.toolbar.updatePadding(top = insets.top)
         }
         binding.apply {
@@ -98,7 +98,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
     override fun onMediaClick(media: ContentMediaItem, position: Int?) {
         // The destination key includes the media id, so each item gets its own preview screen.
         router().navigateTo(
-            ScreenDestination("preview_${media.id}", false, ActionDispatcher(media, 2, position))
+            ScreenDestination("preview_${media.timestamp}", false, ActionDispatcher(media, 2, position))
         )
     }
 
@@ -106,7 +106,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
         router().navigateTo(ScreenDestination("downloads", false, FragmentCreator(28)))
     }
 
-    override fun isSelectionMode(): Boolean = false
+    fun isSelectionMode(): Boolean = false
 
     override fun onTeamClick(team: Team) {
     }
@@ -138,7 +138,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
         viewModel.refresh()
     }
 
-    override fun refresh() {
+    fun refresh() {
         viewModel.refresh()
     }
 

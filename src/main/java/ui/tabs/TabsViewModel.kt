@@ -8,6 +8,9 @@ import app.catalog.DividerItem2
 import app.network.ApiException
 import app.notice.SourceEntry
 import app.search3.SearchController
+import app.search3.SearchController.Companion.reloadAllIfNeeded
+import app.search3.SearchSession
+import java.io.Serializable
 import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 
@@ -20,11 +23,18 @@ class TabsViewModel(
 ) : SearchController() {
 
     // The second argument (title) is left to its default; titles come from string resources
-    override val tabs: List<PageTab> = buildList {
-        add(PageTab(0, titleRes = 2131952353, key = "1"))
-        add(PageTab(1, titleRes = 2131952037, key = "2"))
-        add(PageTab(2, titleRes = 2131952415, key = "3"))
+    override val items: List<SearchSession> = buildList {
+        add(SearchSession(this@TabsViewModel, 0, labelResId = 2131952353, label = "1"))
+        add(SearchSession(this@TabsViewModel, 1, labelResId = 2131952037, label = "2"))
+        add(SearchSession(this@TabsViewModel, 2, labelResId = 2131952415, label = "3"))
     }
+
+    /** Reloads every tab from its first page. */
+    fun refresh() = refreshAll()
+
+    /** The tab pages (one section per period tab). */
+    val tabs: List<SearchSession>
+        get() = items
 
     // Currently displayed sort order
     val sortOrder = MutableLiveData(SortOrder.NEWEST)
@@ -38,19 +48,19 @@ class TabsViewModel(
     init {
         // Runs after the properties above are initialized, because Kotlin initializes in
         // declaration order. Moving it higher would let load() see them unset.
-        load()
+        reloadAllIfNeeded(this)
     }
 
     override fun buildResults(
         pageIndex: Int,
-        contents: List<Any>?,
+        contents: List<*>,
         showNext: Boolean,
         isLoading: Boolean
     ): List<Any> = buildList {
         // For example, contents [a, b] with isLoading and showNext gives [a, b, DividerItem,
         // DividerItem2]. Null contents drops the loading divider.
         if (contents != null) {
-            addAll(contents)
+            addAll(contents.filterNotNull())
             if (isLoading) {
                 add(DividerItem)
             }
@@ -67,12 +77,12 @@ class TabsViewModel(
      * Fetch a page for the given tab, using the selected source or the one stored in preferences.
      */
     @Throws(ApiException::class, JSONException::class)
-    override suspend fun fetchPage(pageNumber: Int, tabIndex: Int): Any {
+    override suspend fun fetchPage(pageNumber: Int, tabIndex: Int): Serializable? {
         // An out-of-range tabIndex throws here. A null key falls back to the index as text.
-        return remoteSource.userService.fetchTopViewsPage(
+        return remoteSource.mediaRemoteSource.fetchTopViewsPage(
             SearchResolver.defaultSource.id,
             selectedSource.value?.id ?: flowPreferences.currentlyReading().get(),
-            tabs[tabIndex].key ?: tabIndex.toString(),
+            items[tabIndex].label ?: tabIndex.toString(),
             pageNumber
         )
     }

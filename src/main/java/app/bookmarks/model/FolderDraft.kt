@@ -25,6 +25,6 @@ class FolderDraft(
         sortOrder,
         parentId,
         // an empty tag list is passed on as no set at all
-        if (tagIds.isEmpty()) null else HashSet(tagIds.toList()),
+        if (tagIds.isEmpty()) null else ru.zenvavo.client.data.model.SiteIds(LinkedHashSet(tagIds.toList())),
     )
 }

@@ -33,7 +33,7 @@ import ru.zenvavo.feature.media.data.Media
 import app.tasks.ActionDispatcher
 import ui.adapter.CompositeAdapter
 import androidx.core.view.WindowCompat
-import app.ui.binding.ConfigurableScreenBinding
+import app.bookmarks.notes.NotesSheetBinding as ConfigurableScreenBinding
 import app.bookmarks3.BookmarksViewModel
 import app.util6.CommonUtils
 import app.ui.decoration.DividerItemDecoration
@@ -71,6 +71,13 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
     var adapter: CompositeAdapter? = null
 
     override fun getTheme(): Int = 2132017905
+
+    /** R8's name for DialogFragment.dismissInternal(allowStateLoss, fromOnDismiss) as the sheet's listeners call it: closes the sheet. */
+    fun C1(allowStateLoss: Boolean, fromOnDismiss: Boolean) = if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+
+    /** The sheet's view model and its "open the title" action (cover / header clicks: the title preview), as ClickListener names them. */
+    val viewModel: NotesBookmarkViewModel get() = notesViewModel
+    fun openItem(media: Media) = enqueuePreview(media)
 
     /**
      * The sheet cannot be dragged. Bar icon contrast follows the app window theme, and that step
@@ -206,7 +213,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
                         viewFilter = DividerFilter(14)
                     )
                 )
-                itemAnimator = this@NotesBookmarkFragment.itemAnimator.value
+                itemAnimator = this@NotesBookmarkFragment.itemAnimator.value as RecyclerView.ItemAnimator?
             }
         }
 
@@ -235,7 +242,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
         val binding3 = binding
         // Collapse offsets in pixels. At density 2.0, iconSize is 100, collapsedOffset is 32 + 100
         // = 132, textSize is 28 so the listener gets 11.2 and 16.8, and padding is 12.
-        val offsetState = kotlin.jvm.internal.t_2()
+        val offsetState = kotlin.jvm.internal.Ref.IntRef()
         val iconSize = DimensionUtils.dpToPx(50)
         val collapsedOffset = DimensionUtils.dpToPxF(16.0f) + iconSize
         val textSize = DimensionUtils.dpToPx(14).toFloat()

@@ -98,4 +98,23 @@ class NotesBookmarkViewModel(
     fun findNotes(l: Long): Notes? {
         return stateHolder.notesFlow.value?.firstOrNull { it.id == l }
     }
+
+    /*
+     * The names the rows' click listeners use (app/ui/bookmarks/ItemActionListener2 rebuilds the
+     * rows after an expand toggle: contentState.setItems(bookmarkScreen.toItemList(
+     * bookmarkScreen.folderState.value))): this view model under both names, the loaded entries
+     * as folderState, mapItems as toItemList, items as the rows set.
+     */
+    val expandedFolderIds: HashSet<Long> get() = expandedIds
+    val bookmarkScreen: NotesBookmarkViewModel get() = this
+    val contentState: NotesBookmarkViewModel get() = this
+    val folderState get() = stateHolder.bookmarks
+    fun toItemList(list: List<*>): List<Any> = mapItems(list)
+    fun setItems(rows: List<Any>) {
+        items.value = rows
+    }
+
+    /** The sheet's title (the bookmarked media), read by the header clicks as viewModel.state.item. */
+    val state: NotesBookmarkViewModel get() = this
+    val item get() = bookmarkMedia.media
 }

@@ -11,3 +11,7 @@ import ru.zenvavo.feature.launcher.notes.domain.model.Notes
 @Suppress("UNCHECKED_CAST")
 val BookmarkScreen<Any?>.notesFlow: MutableStateFlow<List<Notes>?>
     get() = bookmarks as MutableStateFlow<List<Notes>?>
+
+/** The user's folders as last loaded (null while not loaded), as the notes sheet reads them. */
+val app.media.continuation.FolderCache.value: List<ru.zenvavo.client.data.model.bookmark.Folder>?
+    get() = foldersState.value

@@ -1,7 +1,7 @@
 package app.bookmarks.notes
 
 import android.widget.ImageView
-import app.ui.binding.ConfigurableScreenBinding
+import app.bookmarks.notes.NotesSheetBinding as ConfigurableScreenBinding
 import util.thread.DimensionUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.shape.AbsoluteCornerSize

@@ -29,7 +29,7 @@ internal class AdapterBindingInitializer(
 
             else -> {
                 val binding = holder.binding as CardDetailsBinding
-                binding.card.setOnClickListener(DelegateClickListener(callback, holder))
+                binding.rootView.setOnClickListener(DelegateClickListener(callback, holder))
                 holder.bind(AdapterDelegateBinder(holder, 10))
             }
 

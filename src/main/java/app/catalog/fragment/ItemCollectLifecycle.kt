@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 
 import androidx.lifecycle.repeatOnLifecycle
 
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.Flow
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  */
 suspend inline fun Flow<Any?>.itemCollectLifecycle(
     lifecycleOwner: LifecycleOwner,
-    filter: v_2,
+    filter: Ref.ObjectRef<*>,
     owner: CatalogFragment
 ) = lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {
     itemCollectSuspend(

@@ -1,6 +1,6 @@
 package app.catalog.fragment
 
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +13,7 @@ import app.notifications.ReaderCollector
  */
 suspend inline fun Flow<Any?>.itemCollectSuspend(
     scope: CoroutineScope,
-    filter: v_2,
+    filter: Ref.ObjectRef<*>,
     owner: CatalogFragment
 ) = collect(
     collector = ReaderCollector(scope, filter, owner, 9)

@@ -3,6 +3,8 @@ package app.comments.ui
 import app.network.ApiException
 import app.notice.ToastFactory
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import ru.zenvavo.ui.comments.data.model.Comment
 
 /**
@@ -56,5 +58,19 @@ internal suspend fun CommentEditViewModel.submitComment(json: JSONObject) {
         it.printStackTrace()
     }.onSuccess {
         sendEvent.send(SendEvent(comment = it, toast = null))
+    }
+}
+
+/**
+ * The comment editor's send job (the send button's launchWithLoading block): [submitComment] with
+ * the editor's document [body].
+ */
+class CommentSubmitCoroutine(
+    private val viewModel: CommentEditViewModel,
+    private val body: JSONObject,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.submitComment(body)
     }
 }

@@ -17,4 +17,7 @@ data class ChildNoteItem(
             other.note.position == note.position
 
     override fun render(previous: BlockItem) = Unit
+
+    /** The notes entry's id, as the row's click listener names it. */
+    val noteId: Long get() = id
 }

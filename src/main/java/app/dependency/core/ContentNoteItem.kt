@@ -18,4 +18,8 @@ data class ContentNoteItem(
             other.id == id
 
     override fun render(previous: BlockItem) = Unit
+
+    /** The notes entry's id and its expanded flag, as the row's click listeners name them. */
+    val contentId: Long get() = id
+    val expanded: Boolean get() = isExpanded
 }

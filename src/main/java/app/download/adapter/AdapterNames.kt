@@ -56,3 +56,6 @@ var app.menus.EntityListItem.state: app.download.DownloadState
 
 /** Rebuilds the downloads list and runs [onFinished] once the new list is published. */
 fun app.download4.DownloadQueuePresenter.submit(onFinished: () -> Any) = restartQueueJob { onFinished() }
+
+/** The row has a download state to lose (anything but NONE): cancelling it asks first. */
+fun DownloadState.isNotEmpty(): Boolean = this != DownloadState.NONE

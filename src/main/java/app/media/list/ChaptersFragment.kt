@@ -35,7 +35,7 @@ import ui.base.BaseFragment
 
 class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
 
-    private val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
+    val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
     private val adapter by lazy { AppStartupConfig(this, false) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

@@ -62,6 +62,13 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
     internal val htmlRenderer: comments.html.HtmlRenderer get() = touchHelper as comments.html.HtmlRenderer
     internal val richTextBuilder: RichTextBuilder? get() = menuDialog
 
+    /** The team page's view model (the name its listeners call). */
+    @JvmName("teamViewModel")
+    internal fun getViewModel(): TeamViewModel = viewModel
+
+    /** The back button of the team page: closes it. */
+    internal fun navigateBack() = closePage()
+
     override fun canGoBack(): Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTeamDetailBinding =

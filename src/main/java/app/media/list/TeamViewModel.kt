@@ -40,6 +40,12 @@ class TeamViewModel(
     var teamJob: Job? = null
     var membersJob: Job? = null
 
+    /** Failures of the team's loads are printed; the view model's scope survives them. */
+    val exceptionHandler = coroutines.LoadingErrorHandler(kotlinx.coroutines.CoroutineExceptionHandler)
+
+    /** The running team reload (the retry button starts one only when none is active). */
+    var loadJob: Job? = null
+
     val teamState = MutableStateFlow<TeamExtended?>(null)
     val favouriteState = MutableStateFlow<FavouriteData?>(null)
 

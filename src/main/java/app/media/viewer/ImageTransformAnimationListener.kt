@@ -15,6 +15,12 @@ class ImageTransformAnimationListener(
 	private val resultRef: Ref.ObjectRef<Pair<*, Boolean>?>,
 ) : ValueAnimator.AnimatorUpdateListener {
 
+	/** The centring target as the layout holds it when the zoom starts (it does not change during the animation). */
+	constructor(
+		layout: ImageViewerLayout, offsetXTo: Float, offsetXFrom: Float, offsetYTo: Float, offsetYFrom: Float,
+		offsetYFrom2: Float, offsetXTo2: Float, result: Pair<*, Boolean>?,
+	) : this(layout, offsetXTo, offsetXFrom, offsetYTo, offsetYFrom, offsetYFrom2, offsetXTo2, Ref.ObjectRef<Pair<*, Boolean>?>().apply { element = result })
+
 	override fun onAnimationUpdate(animation: ValueAnimator) {
 		val t = animation.animatedValue as Float
 		// Each value is linear in t: t 0 gives To and t 1 gives From. For example, To 1, From 3

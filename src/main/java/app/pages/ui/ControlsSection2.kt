@@ -45,7 +45,7 @@ class ControlsSection2 @JvmOverloads constructor(
     var selected: Int = -1
 
     private var items: List<MenuItem>? = null
-    var selectionListener: ((index: Int) -> Unit)? = null
+    var selectionListener: ((index: Int) -> Any?)? = null
     /**
      * Used for any MenuItem whose own kind is null.
      */

@@ -17,6 +17,13 @@ import ru.zenvavo.R
  */
 class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(context, null) {
     var onItemClick: ((index: Int) -> Unit)? = null
+
+    /** The same click handler under the name the popup menus give it (any result is ignored). */
+    var onItemSelected: ((index: Int) -> Any?)?
+        get() = onItemClick
+        set(value) {
+            onItemClick = value?.let { handler -> { index: Int -> handler(index); Unit } }
+        }
     var items: List<MenuItem>? = null
     private var dividers: Boolean = false
     var textSize: Float = 14f

@@ -1,6 +1,7 @@
 package app.reader.chapters
 
 import androidx.recyclerview.widget.RecyclerView
+import app.download.DownloadState
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 
@@ -12,6 +13,12 @@ class ChapterItem(
     var selected: Boolean = false,
     val visible: Boolean = false,
 ): ChapterItemState() {
+
+    /** Download state of the row's chapter; the chapter list's download updates set it (NONE = not downloaded). */
+    var downloadState: DownloadState = DownloadState.NONE
+
+    /** Download progress in percent; -1 = none. */
+    var progress: Int = -1
 
     /**
      * With no chapter the id is 0. With no branch, 0 is appended, so chapter 42 hashes the string

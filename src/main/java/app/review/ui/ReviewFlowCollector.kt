@@ -68,7 +68,7 @@ internal class ReviewFlowCollector(
                     review.tags?.let {
                         // Throws if the tags list is not an ArrayList.
                         screen.viewModel.tags = it as ArrayList<StringPair>}
-                    binding.titleInput.setText(review.title)
+                    binding.titleInput.setText(review.name)
 
                     val isDraft = screen.viewModel.status == ReviewStatus.DRAFT
                     binding.statusCheckBox.isChecked = (isDraft)

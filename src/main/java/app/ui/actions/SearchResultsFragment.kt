@@ -29,7 +29,7 @@ import app.filters.ItemTypeMatcher
 import app.filters.ViewBindingInflater
 import app.menus.CallbackWrapper
 import app.work.data.ThemeAttrs
-import app.ui.util.AppUtils
+import app.util7.AppUtils
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.zenvavo.client.model.filter.IndependentFilter

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.google.android.material.animation.AnimationUtils
 import ru.zenvavo.ui.preview.image.ImageViewerLayout
 
-// Mode 0 drives a RingDrawable; the other modes handle an ImageView.
+// The modes handle an ImageView (mode 0, CircularProgressDrawable's ring, is in MultiModeAnimatorListenerLibraryCopies).
 class MultiModeAnimatorListener : Animator.AnimatorListener {
     val mode: Int
     val target: Any
@@ -22,18 +22,8 @@ class MultiModeAnimatorListener : Animator.AnimatorListener {
         this.target = view
     }
 
-    /**
-     * Ring form is always mode 0, with the RingState kept as owner.
-     */
-    constructor(ringDrawable: RingDrawable, ringState: RingState) {
-        mode = 0
-        target = ringDrawable
-        owner = ringState
-    }
-
     override fun onAnimationStart(animation: Animator) {
         when (mode) {
-            0 -> (target as RingDrawable).rotationCount = 0f
         }
     }
 
@@ -65,31 +55,6 @@ class MultiModeAnimatorListener : Animator.AnimatorListener {
 
     override fun onAnimationRepeat(animation: Animator) {
         when (mode) {
-            0 -> (target as RingDrawable).let { ringDrawable ->
-                (owner as RingState).let { ringState ->
-                    ringDrawable.applyTransformation(1f, ringState, true)
-                    // After applyTransformation at 1f ends this cycle, the current trim and
-                    // rotation become the starting values for the next one.
-                    ringState.startingStartTrim = ringState.startTrim
-                    ringState.startingEndTrim = ringState.endTrim
-                    ringState.startingRotation = ringState.rotation
-                    // The color index wraps: with 3 colors, index 2 goes back to 0.
-                    ringState.setColorIndex((ringState.colorIndex + 1) % ringState.colors.size)
-                    if (ringDrawable.finishing) {
-                        ringDrawable.finishing = false
-                        // When finishing, the animator restarts at 1332 ms instead of counting
-                        // another rotation.
-                        animation.cancel()
-                        animation.setDuration(1332)
-                        animation.start()
-                        if (ringState.showArrow) {
-                            ringState.showArrow = false
-                        }
-                    } else {
-                        ringDrawable.rotationCount += 1.0f
-                    }
-                }
-            }
         }
     }
 

@@ -15,46 +15,16 @@ class RefreshAnimationListener(
     }
 
     /**
-     * Mode 0 ends the start animation, mode 1 the reset phase, and any other mode hides a
-     * LoadingHolder's loading view.
+     * Hides a LoadingHolder's loading view (modes 0 and 1, SwipeRefreshLayout's own start and reset
+     * listeners, are in RefreshAnimationListenerLibraryCopies).
      */
     override fun onAnimationEnd(animation: Animation) {
         when (mode) {
-            0 -> startRefresh(animation)
-            1 -> resetPhase(animation)
             else -> finishRefresh(animation)
         }
     }
 
     override fun onAnimationRepeat(animation: Animation?) {
-    }
-
-    private fun startRefresh(animation: Animation) {
-
-        target.let {
-            it as SwipeRefreshLayout
-
-            // If refreshing was turned off while the animation ran, the layout resets instead of
-            // showing the spinner.
-            if (it.mRefreshing) {
-
-                it.mProgress.alpha = 255
-                it.mProgress.start()
-
-                // onRefresh is called only when mNotify is set.
-                if (it.mNotify) {
-                    it.mListener?.let { listener ->
-                        listener.onRefresh()
-                    }
-                }
-
-                // The circle's current top becomes the offset that later movement starts from.
-                it.mCurrentTargetOffsetTop = it.mCircleView.top
-
-            } else {
-                it.reset()
-            }
-        }
     }
 
     private fun finishRefresh(animation: Animation) {
@@ -79,18 +49,6 @@ class RefreshAnimationListener(
             it.onHidden.let {
                 it?.invoke()
             }
-        }
-    }
-
-    private fun resetPhase(animation: Animation) {
-        target.let {
-            it as SwipeRefreshLayout
-
-            it.mScaleDownAnimation = ResetAnimation(it, 1)
-            it.mScaleDownAnimation!!.setDuration(150)
-            it.mCircleView.animationListener = null
-            it.mCircleView.clearAnimation()
-            it.mCircleView.startAnimation(it.mScaleDownAnimation)
         }
     }
 }

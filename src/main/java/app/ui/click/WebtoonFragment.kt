@@ -111,7 +111,7 @@ class WebtoonReaderFragment :
             // With no item animator, rebinding a page after it loads does not play change
             // animations.
             recyclerView.itemAnimator = null
-            recyclerView.addOnScrollListener(RecyclerScrollListener(this@WebtoonReaderFragment))
+            recyclerView.addOnScrollListener(RecyclerScrollListener(0, this@WebtoonReaderFragment))
             recyclerView.setReaderGestureListener(this@WebtoonReaderFragment)
             recyclerView.setDoubleTapZoom { viewModel.isDoubleTapZoomEnabled }
             // While the content is scaled, scrollUpBlocked stays true and onReaderTouch reports

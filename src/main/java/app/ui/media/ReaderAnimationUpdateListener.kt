@@ -3,20 +3,11 @@ package app.ui.media
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.view.View
-import android.view.ViewGroup
-import androidx.drawerlayout.widget.DrawerLayout
 import ui.base.BaseFragment
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.card.MaterialCardView
-import databinding.ImageViewerBinding
 import databinding.ToolbarBinding
-import fade.FadeTarget
-import androidx.core.graphics.ColorUtils as Colors
-import com.google.android.material.animation.AnimationUtils as Interpolation
 import ru.zenvavo.ui.main.setup.SetupActivity
-import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import util.thread.DimensionUtils
-import views.FadingView
 
 /**
  * Behaviour is chosen by mode. Target is cast per mode, so a wrong target type throws on the first
@@ -42,15 +33,6 @@ internal class ReaderAnimationUpdateListener(
                 // value on every frame.
                 it.scaleListener?.invoke(it.targetScale)
             }
-            1 -> (target as MaterialCardView).setCardBackgroundColor(animation.animatedValue as Int)
-            2 -> (target as View).setBackgroundColor(animation.animatedValue as Int)
-            3 -> run {
-                val it = target as FadeTarget
-                val value = animation.animatedValue as Float
-                // Maps 0..1 to 0..255, truncating. For example, 0.5 gives 127.
-                it.drawable.alpha = (value * 255).toInt()
-                it.fraction = value
-            }
             4 -> run {
                 val it = target as SetupActivity
                 val a = animation.animatedValue as Int
@@ -63,19 +45,6 @@ internal class ReaderAnimationUpdateListener(
                 val it = target as MaterialButton
                 val a = animation.animatedValue as Int
                 it.strokeColor = ColorStateList.valueOf(a)
-            }
-            6 -> run {
-                val it = target as View
-                val scrollX = animation.animatedValue as Int
-                // Scrolls horizontally only and pins y to 0.
-                it.scrollTo(scrollX, 0)
-            }
-            7 -> run {
-                val it = target as FadingView
-                // Runs opposite to the animation: 1 at the start, 0 at the end. Redraw is posted
-                // for the next frame instead of forcing one now.
-                it.fadeProgress = 1 - animation.animatedFraction
-                it.postInvalidateOnAnimation()
             }
             8 -> run {
                 val it = target as BaseFragment
@@ -91,26 +60,6 @@ internal class ReaderAnimationUpdateListener(
                     val fraction = (animation.animatedValue as Int).toFloat() / 255.0f
                     toolbar.elevation = fraction.coerceIn(0f, 1f) * DimensionUtils.dpToPx(16f)
                 }
-            }
-            9 -> run {
-                val it = target as ImageViewerActivity
-                val binding = it.requireBinding() as ImageViewerBinding
-                val alpha = animation.animatedValue as Float
-                binding.content.alpha = alpha
-            }
-            10 -> run {
-                // The alpha is derived from animatedFraction, not from animatedValue, so the
-                // animator's own values are ignored here.
-                val scrimColor = Colors.withAlpha(
-                    0x99000000.toInt(),
-                    Interpolation.lerp(animation.animatedFraction, com.google.android.material.navigation.a_2.a, 0)
-                )
-                val drawerLayout = target as DrawerLayout
-                drawerLayout.setScrimColor(scrimColor)
-            }
-            11 -> run { (target as com.google.android.material.textfield.h).d.alpha = animation.animatedValue as Float }
-            12 -> run {
-                (target as ViewGroup).foreground?.alpha = ((animation.animatedValue as Float) * 255).toInt()
             }
             else -> run { (target as View).alpha = animation.animatedValue as Float }
         }

@@ -62,6 +62,14 @@ import app.menus.DismissDialogListener
 import okhttp3.internal.http.StatusLine
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
+import app.pages.ui.itemIconSize
+import app.pages.ui.itemStyle
+import app.pages.ui.onItemClick
+import app.pages.ui.setItemHeight
+import app.pages.ui.setItemHorizontalPadding
+import app.pages.ui.setIconSize
+import app.pages.ui.rebuild
+import app.pages.ui.setItems
 import app.select.ItemSelectedCallback
 import app.sorting.ChapterComparator
 import androidx.sqlite.db.SupportSQLiteDatabase

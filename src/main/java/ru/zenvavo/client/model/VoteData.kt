@@ -8,6 +8,11 @@ data class VoteData(
         var down: Int,
         var user: Int?
 ): Parcelable {
+        /** The names the vote rows read: likes (= up), dislikes (= down), userVote (= user). */
+        val likes: Int get() = up
+        val dislikes: Int get() = down
+        val userVote: Int? get() = user
+
         /**
          * Only 1 and 2–4 get their own word forms; 0 and values above 4 use the third. Example:
          * up=1, down=5 gives "1 плюс, 5 минусов".

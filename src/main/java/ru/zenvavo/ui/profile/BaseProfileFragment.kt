@@ -308,6 +308,9 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
     /** The stats skeleton switch under the name the other user's profile observes its loading flag with. */
     fun setStatusLoading(isLoading: Boolean) = setStatsLoading(isLoading)
 
+    /** Whether the host keeps its bottom navigation shown over this profile (the other user's profile says yes; nothing in the sources at hand reads it). */
+    open fun shouldShowBottomNav(): Boolean = false
+
     fun setStatsLoading(isLoading: Boolean) {
         val binding = binding!!
         val skeleton1 = ThemeAttrs.resolveColor(requireContext(), 2130969983)

@@ -19,10 +19,10 @@ import util.thread.DimensionUtils
 import imagesize.ImageSizes
 import android.text.method.LinkMovementMethod
 import app.ui.text.RichTextBuilder
-import model.AttachmentGroup
+import app.model.AttachmentGroup
 import app.model.AttachmentRef
 import app.model.SpanData
-import model.HardBreakNode
+import app.model.LineBreakFormat as HardBreakNode
 import app.model.TextFormat
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel

@@ -60,7 +60,7 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
     var injected = false
 
     private var cardView: CardView? = null
-    private var pendingIndex = DEFAULT_INDEX
+    var pendingIndex = DEFAULT_INDEX
     var pendingLoad = false
 
     private val lock = Any()
@@ -77,7 +77,7 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
     val viewModel: MediaViewerViewModel by viewModels()
 
     private val animator = lazy { ValueAnimator() }
-    private val pageState = MutableStateFlow(0)
+    val pageState = MutableStateFlow(0)
 
     /**
      * While the overlay animator is running, back is ignored. Otherwise the fade-out starts, and

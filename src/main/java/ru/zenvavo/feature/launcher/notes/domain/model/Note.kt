@@ -21,6 +21,9 @@ class Note(
     /** The note's number (its position), as the note rows read it. */
     val number: String get() = position
 
+    /** The note's position again, under the name the notes sheet's row click reads (it parses it as the page number). */
+    val id: String get() = position
+
     override fun toString(): String = "Note(position=$position, text=$text)"
 
     override fun describeContents(): Int = 0

@@ -1,0 +1,36 @@
+package app.editor
+
+import ru.zenvavo.client.data.model.image.AttachmentData
+import ru.zenvavo.ui.widgets.input.ExtendedTextInput
+
+/**
+ * The screen behind a rich-text input with attachments (collection editor, review criteria): the
+ * input, its attachment views and the format strip report here. A screen overrides the events it
+ * handles; the others do nothing.
+ */
+interface AttachmentCallback {
+
+    /** The screen takes over [input] (sets itself as its callback, toolbar, formatter). */
+    fun bindInput(input: ExtendedTextInput) {}
+
+    /** [data] was put into [input] as [view] and has to be uploaded. */
+    fun onAttachmentAdded(data: AttachmentData, input: ExtendedTextInput, view: AttachmentView) {}
+
+    /** The text or the attachments of the input changed. */
+    fun onContentChanged() {}
+
+    /** The user asked to remove [target] (its upload is to be cancelled). */
+    fun onRemoveRequested(target: AttachmentView) {}
+
+    /** [target] was removed from the input. */
+    fun onAttachmentRemoved(target: AttachmentView) {}
+
+    /** A not yet uploaded attachment was tapped: upload it again. */
+    fun onRequestAttachment(attachment: AttachmentData, input: ExtendedTextInput, view: AttachmentView) {}
+
+    /** The format strip's "add image" button was tapped. */
+    fun onAddImageClick(strip: ImageFormatStrip) {}
+
+    /** The upload of [attachment] finished with [result], shown by [owner]. */
+    fun onLoaded(result: AttachmentData, owner: AttachmentOwner, attachment: AttachmentData) {}
+}

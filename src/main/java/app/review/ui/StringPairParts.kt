@@ -1,0 +1,8 @@
+package app.review.ui
+
+import ru.zenvavo.client.model.StringPair
+
+/** Destructuring of a review criterion (label, rating) as the review editor reads its tags. */
+operator fun StringPair.component1(): String = first
+
+operator fun StringPair.component2(): String = second
