@@ -80,11 +80,6 @@ class ViewHolderBinder(
 		}
 
 		7 -> {}
-		8 -> {
-			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			holder.binding.text.updateLayoutParams<MarginLayoutParams> { height = MATCH_PARENT }
-			holder.bind(AdapterDelegateBinder(holder, 21))
-		}
 
 		9 -> {}
 		10 -> {
@@ -201,11 +196,6 @@ class ViewHolderBinder(
 
 		24 -> {}
 		25 -> {}
-		26 -> {
-			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
-			holder.binding.text.updateLayoutParams { height = MATCH_PARENT }
-			holder.bind(BindingCallback(holder, 21))
-		}
 
 		27 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>

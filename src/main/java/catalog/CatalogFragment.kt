@@ -216,7 +216,7 @@ OnEntryChangeListener
                 var folder: Folder? = null
                 val folders = getViewModel().ownFolders.value
                 if (folders != null) {
-                    folder = folders.firstOrNull { it.id == bookmark.folderId }
+                    folder = folders.firstOrNull { it.id == bookmark.status }
                 }
                 // An index of -1 makes getOrNull return null, so an item missing from dataFlow is
                 // skipped. The adapter items are updated separately below.
@@ -389,7 +389,7 @@ OnEntryChangeListener
             }
         }
         // The column-count collector is only started when isLoading is true at view creation.
-        if (getViewModel().isLoading.get()) {
+        if (getViewModel().isLoading.value) {
             val columns = getViewModel().flowPreferences.preferenceStore.intPreference(0, "cardsCount").flow
             val columnsOwner = viewLifecycleOwner
             columnsOwner.lifecycleScope.launch {

@@ -122,7 +122,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
             }?.takeIf { it != -1 }
             index?.let { i ->
                 val selectedFolder = viewModel.ownFoldersRepository.getFolders()
-                    ?.firstOrNull { it.id == event.bookmark.folderId }
+                    ?.firstOrNull { it.id == event.bookmark.status }
                 val entry = adapter.items.getOrNull(i)
                 if (entry != null) (entry as Title).media.folder = selectedFolder
                 adapter.notifyItemChanged(i, Unit)

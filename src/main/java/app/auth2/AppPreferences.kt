@@ -19,6 +19,7 @@ import app.util.AppUtils
 import app.util.ContentUtils
 import app.prefs.PreferenceStore as DeleteLocalRequestBuilder
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class AppPreferences(context: Context) {
@@ -166,6 +167,9 @@ class AppPreferences(context: Context) {
     /** Keeps [manager]'s span count on the "cardsCount" setting (see launchCardsSpanCollection). */
     fun activateItem(manager: GridLayoutManager, lifecycleOwner: LifecycleOwner) =
         launchCardsSpanCollection(manager, lifecycleOwner)
+
+    /** The download the engine is running now (its progress and state), null while none runs. */
+    val activeTask = MutableStateFlow<app.download.DownloadRequest?>(null)
 
     companion object {
         /** The content status of this build (UpdateChecker.completeStatus). */

@@ -8,9 +8,7 @@ import callbacks.ItemActionCallback
 import items.ListItem
 import items.OptionItem
 import app.pages.ui.OnPositionListener as ValueListener
-import app.detail.ReviewType
 import app.review.ui.CriteriaFragment as ReviewFragment
-import ru.zenvavo.feature.media.data.Media
 import com.github.terrakok.cicerone.androidx.Creator
 import app.menus.SourceSettingsFragment as SourceFragment
 
@@ -26,22 +24,6 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
      */
     override fun create(factory: P_2): Fragment {
         when (kind) {
-            2 -> {
-                val media = firstArg as Media
-                val reviewType = secondArg as ReviewType
-                val bundle = Bundle()
-                bundle.putParcelable("media", media)
-                // The review type travels as its enum ordinal, so reordering ReviewType constants
-                // changes what an already-saved bundle means.
-                bundle.putInt("reviewType", reviewType.ordinal)
-                val reviewId = thirdArg as Long?
-                if (reviewId != null) {
-                    bundle.putLong("reviewId", reviewId)
-                }
-                val fragment: Fragment = ReviewFragment()
-                fragment.arguments = bundle
-                return fragment
-            }
             else -> {
                 val slug = firstArg as String
                 val source = secondArg as String

@@ -77,6 +77,7 @@ import java.net.URL
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
+import app.pages.ui.OnPositionListener as ValueListener
 
 /**
  * Library-internal copies R8 merged into TaskCallback (datatransport SQLiteEventStore functions, concurrent-futures
@@ -487,4 +488,27 @@ object TaskCallbackLibraryCopies {
         }
     }
 
+}
+
+
+fun TaskCallback.taskCallbackCreateKind2() {
+    when (kind) {
+            2 -> {
+                val media = firstArg as Media
+                val reviewType = secondArg as ReviewType
+                val bundle = Bundle()
+                bundle.putParcelable("media", media)
+                // The review type travels as its enum ordinal, so reordering ReviewType constants
+                // changes what an already-saved bundle means.
+                bundle.putInt("reviewType", reviewType.ordinal)
+                val reviewId = thirdArg as Long?
+                if (reviewId != null) {
+                    bundle.putLong("reviewId", reviewId)
+                }
+                val fragment: Fragment = ReviewFragment()
+                fragment.arguments = bundle
+                return fragment
+            }
+            else -> {}
+    }
 }

@@ -6,8 +6,6 @@ import android.net.Uri
 import android.view.View
 import app.ui.binding.ConfigurableScreenBinding
 import binding.CreateFolderBinding
-import app.ui.binding.FragmentSearchBinding
-import app.ui.binding.ImageViewerBinding
 import app.ui.binding.ReaderPagerBinding
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.SearchResultsBinding
@@ -26,11 +24,9 @@ import app.comments.ui.CommentSubmitCoroutine
 import config.ApiConfig
 import app.comments2.ChapterActions
 import content.CommentsViewModel
-import app.controls2.BaseListFragment
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
-import app.friends.SearchFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.getAndUpdate
 import app.download4.LibrarySearchFragment
@@ -42,19 +38,14 @@ import app.notes.NotesViewModel
 import app.notice.ToastFactory
 import org.json.JSONArray
 import org.json.JSONObject
-import app.ui.delegates3.PeopleSearchFragment
 import person.ui.PersonListFragment
-import com.skydoves.balloon.Balloon as CollectAction
-import app.download4.ComponentFragment
 import app.reader4.ReaderActivity
 import app.review.BackgroundTaskRunnable
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.team.TeamWithLinks
-import ru.zenvavo.feature.core.ui.view.LibToolbar
 import note.NoteItem
-import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import search.SearchFragment as SearchFragment3
 import app.tasks.ActionDispatcher
@@ -62,7 +53,6 @@ import fragment.UserInformationSheet as TeamListFragment
 import util.AppUtils
 import ui.base.BaseViewModel.Companion.launchWithLoading
 import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
-import widget.paging.ItemListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -87,19 +77,6 @@ class ClickActionListener(
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                with(target as ImageViewerActivity) {
-                    val pos = (argument as BindingViewHolder<*, *>).absoluteAdapterPosition
-                    // Re-selecting the current page does nothing. Otherwise the pager jumps
-                    // without animation and the page and title update.
-                    if (viewModel.position != pos) {
-                        viewModel.position = pos
-                        (binding as ReaderPagerBinding).pager.setCurrentItem(pos, false)
-                        scrollToPage(pos, true)
-                        updateCounter()
-                    }
-                }
-            }
             1 -> {
                 val activity = target as Activity
                 // The dialog is read through a reference because it is assigned after this
@@ -191,32 +168,15 @@ class ClickActionListener(
                 queue.navigateTo(FragmentScreen(tag, false, task))
                 frag.dismiss()
             }
-            10 -> {
-                val root = target as SearchResultsBinding
-                val frag = argument as BaseListFragment
-                // A visible search card means the first click only closes search. Back navigation
-                // happens only when the card is hidden.
-                if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
-            }
             11 -> {
                 val root = target as TabbedPagerBinding
                 val frag = argument as CollectionsFragment2
-                if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
-            }
-            12 -> {
-                val root = target as TabbedPagerBinding
-                val frag = argument as PeopleSearchFragment
                 if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
             }
             13 -> {
                 val root = target as SearchResultsBinding
                 val frag = argument as SearchFragment2
                 if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
-            }
-            14 -> {
-                val root = target as FragmentSearchBinding
-                val frag = argument as SearchFragment
-                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
             }
             15 -> {
                 val root = target as SearchFragmentBinding
@@ -227,12 +187,6 @@ class ClickActionListener(
                 val reader = target as BookReaderActivity
                 val team = argument as TeamWithLinks
                 reader.openTeam(team)
-            }
-            17 -> {
-                val toolbar = target as LibToolbar
-                val listener = argument as ItemListener
-                // Back is delegated only when collapseSearch returns false.
-                if (!toolbar.collapseSearch()) listener.onBackClick()
             }
             18 -> {
                 val frag = target as CommentEditFragment
@@ -306,18 +260,6 @@ class ClickActionListener(
                                 mutable
                             }
                         }
-                }
-            }
-            21 -> {
-                val collectAction = argument as CollectAction
-                // The action runs only when a fragment is present. Dismissal depends solely on
-                // dismissOnClick.
-                val item = target as ComponentFragment?
-                if (item != null) {
-                    item.action.invoke(v)
-                }
-                if (collectAction.options.dismissOnClick) {
-                    collectAction.dismiss()
                 }
             }
             22 -> {

@@ -4,7 +4,7 @@ import api.ApiClient
 import api.SourceResolver
 import app.auth2.AuthSession as AuthManager
 import app.ui.delegates4.CollectionWithTags
-import items.LoadMoreItem
+import items.LoadingItem as LoadMoreItem
 import items.LoadingItem
 import app.ui.delegates4.SectionTitle
 import org.json.JSONException
@@ -60,8 +60,8 @@ class CollectionsViewModel(val remoteSource: ApiClient, val authManager: AuthMan
 
     @Throws(ParseException::class, JSONException::class)
     override suspend fun fetchPageData(page: Int): Pair<List<CollectionWithTags>, Any?>? {
-        val repository = remoteSource.collectionsRepository.value
-        val baseUrl = SourceResolver.DEFAULT.baseUrl
+        val repository = remoteSource.collectionRepository
+        val baseUrl = SourceResolver.defaultSource.baseUrl
         // Each page asks for 15 items. With a sort set, the query becomes "&limit=15&sort_by="
         // followed by its key.
         val queryBuilder = StringBuilder("&limit=15")

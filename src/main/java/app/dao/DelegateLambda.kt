@@ -1,112 +1,52 @@
 package app.dao
 
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import android.app.Activity
-import android.content.Context
-import android.content.ContextWrapper
-import android.content.Intent
-import android.content.res.ColorStateList
-import android.net.Uri
 import android.text.SpannableString
-import android.text.SpannableStringBuilder
 import android.text.Spanned
-import android.text.SpannedString
-import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.PopupWindow
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.AppPreferences
-import app.auth2.UpdateChecker as AppSession
-import app.auth2.BuildVariant
-import app.bookmarks.model.ChannelRepository
-import ui.comments.ExpandItem
-import ui.comments.CommentPlaceholder as ItemDefaults
-import ui.comments.CommentItem as ListEntry
-import app.comments.ui.CommentsFragment
-import app.comments.DelegateClickListener2
-import app.comments2.ContentViewModel
-import app.config.AppConfig
-import app.coroutines.MenuItemHandler
 import app.coroutines.NotificationsFragment
 import app.detail.ReviewsFragment
-import app.detail2.BindingAction
 import app.dialog.CommentDialogFragment
-import app.dispatch2.ItemBinder
-import app.dispatch2.ItemClickListener
-import app.entity.StoredEntry
-import app.entity.StoredRecord
-import androidx.core.graphics.ColorUtils
-import app.ignore.BaseHiltFragment
 import app.images.ImageLoader
 import com.bumptech.glide.request.target.ViewTarget
-import app.access.AccessRules as MediaRestrictions
 import app.history.DelegateFactory
-import app.media.ui.MediaListFragment
+import app.history.HistoryFragment as MediaListFragment
 import app.menus.DownloadViewModel
-import app.models.ItemRecord
 import app.models.Role
-import app.navigation.FragmentExtensions2
 import app.pages.ui.ItemListView
 import app.progress.ProgressDao
 import app.review.ui.ReviewDetailRow
-import app.sync.Dao
-import app.cache.dao.SyncDao
-import app.text.CommonUtilsUrl
-import app.comments2.BookmarkFragment
-import app.comments2.ContentViewModel as ChaptersViewModel
-import app.comments2.ChapterSelectFragment as DownloadBottomSheet
-import fragment.UserProfileFragment
-import app.ui.actions.ItemActionHandler
 import app.ui.animation.ViewAnimations
-import app.ui.binding.ActionItemBinding
-import app.ui.binding.ConfigurableScreenBinding
-import app.ui.binding.ItemBinding
 import app.ui.binding.ItemCardLinksBinding
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ListItemBinding
-import app.ui.binding.MessageItemBinding
-import app.ui.binding.PostItemBinding
 import app.ui.binding.TextViewBinding
 import ui.home.ClickCallback
 import app.ui.click.ClickDispatcher
 import app.ui.click.DelegateClickListener
-import app.ui.click.ModerationBinder
-import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.NavigationClickListener
-import app.ui.delegates2.SwitchingCallback
-import app.ui.filter.FilterItem
-import ui.ignore.LinkSpan
 import ui.home.model.ListItem
 import ui.home.model.SectionsItem
-import comments.html.HtmlRenderer
 import app.ui.list.ReviewDelegateBinder
-import app.ui.movement.ClickableMovementMethod
 import app.ui.notifications.ClickCallbackAdapter
-import app.ui.status.PageDialogOwner
 import app.ui.style.SubtitleStyle
 import app.ui.text.RichTextBuilder
 import util.thread.DimensionUtils
-import app.urls.UrlBuilder
 import app.util7.formatCount
-import app.util7.AppUtils as AppUtils7
 import app.volumes.VolumeEntry
 import app.work.data.ThemeAttrs
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 
 import ru.zenvavo.client.model.StringPair
-import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.content.data.Chapter
 
 import java.util.Locale
-import java.util.concurrent.CancellationException
 
 /**
  * Shared body of several one-argument callbacks; [caseId] selects which one runs.
@@ -129,50 +69,6 @@ class DelegateLambda : Function1<Any?, Any?> {
         // Each branch casts receiver, argument and p1 to types fixed by caseId. Pairing an
         // instance with the wrong caseId fails with a ClassCastException at the first cast.
         when (this.caseId) {
-            0 -> {
-                // The call may suspend. If it returns COROUTINE_SUSPENDED, that marker must be
-                // handed back so the caller suspends as well. Any other result is dropped and the
-                // case completes with Unit. Cases 1 to 3 follow the same rule.
-                val result = AppUtils7.upsertEntry(
-                    this.receiver as StoredEntryDao,
-                    this.argument as StoredEntry,
-                    p1 as Continuation<in Any?>
-                ) as Any?
-                return if (result === COROUTINE_SUSPENDED) result else Unit
-            }
-            1 -> {
-                val result = AppUtils7.deleteEntry(
-                    this.receiver as StoredEntryDao,
-                    this.argument as String,
-                    p1 as Continuation<in Any?>
-                ) as Any?
-                return if (result === COROUTINE_SUSPENDED) result else Unit
-            }
-            2 -> {
-                val result = AppUtils7.upsertRecord(
-                    this.receiver as StoredRecordDao,
-                    this.argument as StoredRecord,
-                    p1 as Continuation<in Any?>
-                ) as Any?
-                return if (result === COROUTINE_SUSPENDED) result else Unit
-            }
-            3 -> {
-                val result = AppUtils7.deleteRecord(
-                    this.receiver as StoredRecordDao,
-                    this.argument as String,
-                    p1 as Continuation<in Any?>
-                ) as Any?
-                return if (result === COROUTINE_SUSPENDED) result else Unit
-            }
-            4 -> {
-                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val role = this.argument as BuildVariant
-                val cv = l.binding as ItemBinding
-                cv.card.setOnClickListener(ClickDispatcher(this.receiver as PageDialogOwner, 1, l))
-                ViewAnimations.addPressEffect(cv.card, 0.97F, 0.78F, 4)
-                l.bind(ModerationBinder(l, role, 0))
-                return Unit
-            }
             5 -> {
                 // The flag is read when this runs, not when the instance was built. Reload happens
                 // only if something set it by then.
@@ -205,10 +101,6 @@ class DelegateLambda : Function1<Any?, Any?> {
                 l.bind(
                     ReviewDelegateBinder(l, text, 0)
                 )
-                return Unit
-            }
-            8 -> {
-                (this.receiver as CommentsFragment).viewModel.userActions.handle(this.argument as LibUser, p1 as String)
                 return Unit
             }
             // The nested instance swaps roles. This instance's argument becomes its receiver, and
@@ -360,69 +252,6 @@ class DelegateLambda : Function1<Any?, Any?> {
                 )
                 return Unit
             }
-            14 -> {
-                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val binder = this.receiver as HtmlRenderer?
-                val actionHandler = this.argument as ItemActionHandler?
-                val cv = l.binding as ActionItemBinding
-                // Alpha 17 out of 255 gives roughly a 7% tint of the resolved theme colour.
-                cv.cardView.setBackgroundTintList(
-                    ColorStateList.valueOf(ThemeAttrs.resolveColor(l.context, 2130969983)).withAlpha(17)
-                )
-                val cv2 = cv.cardView
-                ViewAnimations.addPressEffect(cv2, 0.96F, 0.0F, 6)
-                cv2.setOnClickListener(ClickDelegate(l, 3))
-                val cl = ClickDelegate(l, 4)
-
-                cv.actionButton.setOnClickListener(cl)
-                l.bind(
-                    SwitchingCallback(l, binder, actionHandler, 2) as (List<Any>) -> Unit
-                )
-                l.onRecycled(BindingAction(l, 0))
-                return Unit
-            }
-            15 -> {
-                p1 as List<*>
-                val l = this.receiver as AdapterDelegateViewBindingViewHolder<*, *>
-                val binder = this.argument as BaseHiltFragment<*>?
-                val cv = l.binding as MessageItemBinding
-                val mlp = cv.messageText.layoutParams as ViewGroup.MarginLayoutParams
-                // -1 is MATCH_PARENT, so the message fills the height and the vertical centering
-                // has room to apply.
-                mlp.height = -1
-                cv.messageText.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
-                cv.messageText.layoutParams = mlp
-                cv.messageText.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
-                cv.messageText.isClickable = true
-                cv.messageText.isFocusable = true
-                // The LinkSpan receives taps only with this movement method set.
-                cv.messageText.movementMethod = LinkMovementMethod.getInstance()
-                val spanBuilder = SpannableStringBuilder()
-                return if ((l.item as FilterItem).isActive) {
-                    val spoilerText = l.getString(2131952688) + "\n"
-                    val infoText = l.getString(2131952668)
-                    spanBuilder.append(spoilerText)
-                    spanBuilder.append(infoText)
-                    // The link covers only infoText. spoilerText already ends with the newline, so
-                    // the span starts right after it and ends at the builder's end.
-                    spanBuilder.setSpan(
-                        LinkSpan(
-                            cv.messageText,
-                            0,
-                            binder
-                        ),
-                        spoilerText.length,
-                        spoilerText.length + infoText.length,
-                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                    )
-                    cv.messageText.text = SpannedString(spanBuilder)
-                    Unit
-                } else {
-                    spanBuilder.append(l.getString(2131952340))
-                    cv.messageText.text = SpannedString(spanBuilder)
-                    Unit
-                }
-            }
             16 -> {
                 // p1 is an index into the receiver list, and an index outside it throws
                 // IndexOutOfBoundsException. The role is stored on the dialog before
@@ -431,55 +260,6 @@ class DelegateLambda : Function1<Any?, Any?> {
                 val dialog = this.argument as CommentDialogFragment
                 dialog.selectedRole = role
                 dialog.onRoleSelected(role)
-                return Unit
-            }
-            17 -> {
-                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val target = this.receiver as androidx.fragment.app.g0_2
-                val cv = l.binding as PostItemBinding
-                cv.authorView.setOnClickListener(ClickDispatcher(l, 17, target))
-                val cl = ItemClickListener(this.argument as ContentViewModel?, l, 1)
-
-                cv.upvoteButton.setOnClickListener(cl)
-                val cl2 = ItemClickListener(this.argument as ContentViewModel?, l, 2)
-
-                cv.downvoteButton.setOnClickListener(cl2)
-                val cl3 = ClickDelegate(l, 5)
-
-                cv.expandButton.setOnClickListener(cl3)
-
-                val cl4 = ItemClickListener(this.argument as ContentViewModel?, l, 3)
-
-                cv.replyButton.setOnClickListener(cl4)
-                val cl5 = ItemClickListener(this.argument as ContentViewModel?, l, 4)
-
-                cv.repliesButton.setOnClickListener(cl5)
-
-                val cl6 = ItemClickListener(this.argument as ContentViewModel?, l, 5)
-
-                cv.menuButton.setOnClickListener(cl6)
-
-                val tw = BindingAction(l, 1)
-
-                cv.bodyText.setOnTextChanged(tw)
-                cv.bodyText.movementMethod = ClickableMovementMethod.instance
-                cv.bodyText.linksClickable = true
-                cv.bodyText.isClickable = true
-                ViewAnimations.applyClickEffect(cv.expandButton, 0.0F, null, 7)
-                val callback = HtmlRenderer(l.context,
-                    false
-                )
-
-                callback.textView = cv.bodyText
-
-                callback.enabled = true
-                l.bind(
-                    ItemBinder(l, callback, 0)
-                )
-                return Unit
-            }
-            18 -> {
-                (this.receiver as ItemListView).onItemSelected = MenuItemHandler(this.argument as NotificationsFragment?, p1 as PopupWindow, 2)
                 return Unit
             }
             19 -> {
@@ -499,210 +279,6 @@ class DelegateLambda : Function1<Any?, Any?> {
                     ReviewDelegateBinder(l, read, 2)
                 )
                 return Unit
-            }
-            20 -> {
-                val binder = this.receiver as ConfigurableScreenBinding
-                (binder.hexInput as EditText)
-                    .clearFocus()
-                val color =  p1 as Int
-                val colorStateList = ColorStateList.valueOf(color)
-                binder.colorPreview.setBackgroundTintList(colorStateList)
-                // Masking with 0xFFFFFF drops the alpha byte, so 0xFF336699 and 0x80336699 both
-                // become "#336699". %06X pads to six hex digits, and the result is lowercased
-                // before display.
-                val hexColorText = String.format(
-                    "#%06X",
-                    0xFFFFFF and color
-                )
-                (binder.hexInput as EditText).setText(hexColorText.lowercase(Locale.ROOT))
-                val luminance = ColorUtils.luminance(
-                    color
-                )
-                // Backgrounds with luminance above 0.4 get black text and darker ones get white,
-                // so the preview label stays readable.
-                binder.colorPreview.setTextColor(
-                    if (luminance.toFloat() > 0.4f) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
-                )
-                return Unit
-            }
-            21 -> {
-                // Unlike cases 0 to 3, whatever replaceAll returns, including COROUTINE_SUSPENDED,
-                // is passed back unchanged. Cases 26 to 28 and the final branch do the same.
-                val result = (suspend { ChannelRepository.replaceAll(this.receiver as ChannelRepository, this.argument as ArrayList<*>) }).startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
-                return result
-            }
-            22 -> {
-                (this.receiver as UserProfileFragment)
-                    .viewModel.userActions.handle(this.argument as LibUser, p1 as String)
-                return Unit
-            }
-            // As in case 9, the roles swap for case 24. The fragment held in argument becomes the
-            // receiver, and the popup passed as p1 becomes the argument that case 24 dismisses.
-            23 -> {
-                (this.receiver as ItemListView).onItemSelected = DelegateLambda(
-                    this.argument,
-                    24,
-                    p1
-                )
-                return Unit
-            }
-            24 -> {
-                // p1 is the chosen menu index. 0 shares the title link. 1 deletes the title or
-                // opens its chapter page. 2 opens add-chapter and 3 opens edit. 4 opens the
-                // download sheet only when W0() holds. The popup is dismissed after every index,
-                // including ones that match no branch.
-                if ((p1 as Int) != 0) {
-                    if ((p1 as Int) != 1) {
-                        if ((p1 as Int) != 2) {
-                            if ((p1 as Int) != 3) {
-                                if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).isAdded) {
-                                    val downloadPolicy = AppSession.completeStatus
-                                    if (MediaRestrictions.isRestricted((this.receiver as BookmarkFragment).titleViewModel.media)) {
-                                        com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).requireContext())
-                                    } else {
-                                        DownloadBottomSheet().show((this.receiver as BookmarkFragment).childFragmentManager, "DownloadBottomSheet")
-                                    }
-                                }
-                            } else {
-                                FragmentExtensions2.openLink(
-                                    (this.receiver as BookmarkFragment).requireContext(),
-                                    Uri.parse(
-                                        "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
-                                            "/",
-                                            (this.receiver as BookmarkFragment).titleViewModel.media.section,
-                                            "/",
-                                            (this.receiver as BookmarkFragment).titleViewModel.media.slug,
-                                            "/edit"
-                                        )
-                                    )
-                                )
-                            }
-                        } else {
-                            FragmentExtensions2.openLink(
-                                (this.receiver as BookmarkFragment).requireContext(),
-                                Uri.parse(
-                                    "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
-                                        "/",
-                                        (this.receiver as BookmarkFragment).titleViewModel.media.section,
-                                        "/",
-                                        (this.receiver as BookmarkFragment).titleViewModel.media.slug,
-                                        "/add-chapter"
-                                    )
-                                )
-                            )
-                        }
-                    } else if ((this.receiver as BookmarkFragment).titleViewModel.isDeletable()) {
-                        // Only a title that isDeletable() reaches the confirmation dialog.
-                        // Otherwise index 1 opens the chapter page instead.
-                        com.bumptech.glide.d_2.p0(
-                            (this.receiver as BookmarkFragment).requireContext(),
-                            "Вы действительно хотите удалить тайтл?",
-                            2131951895,
-                            0,
-                            null,
-                            DelegateClickListener2(
-                                this.receiver as BookmarkFragment,
-                                5,
-                                this.argument as PopupWindow
-                            ),
-                            28
-                        )
-                    } else {
-                        FragmentExtensions2.openLink(
-                            (this.receiver as BookmarkFragment).requireContext(),
-                            Uri.parse(
-                                "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
-                                    "/",
-                                    (this.receiver as BookmarkFragment).titleViewModel.media.section,
-                                    "/",
-                                    (this.receiver as BookmarkFragment).titleViewModel.media.slug,
-                                    "/chapter"
-                                )
-                            )
-                        )
-                    }
-                } else {
-                    // The shared link is the host, then "/ru", then section and slug. The edit,
-                    // add-chapter and chapter links use the same pattern.
-                    val url = "/" + (this.receiver as BookmarkFragment).titleViewModel.media.section + "/" + (this.receiver as BookmarkFragment).titleViewModel.media.slug
-                    val shareUrl = CommonUtilsUrl.join("https://", AppConfig.host(), "/ru", url)
-                    val context = (this.receiver as BookmarkFragment).requireContext()
-                    val shareIntent = Intent()
-                        .setAction("android.intent.action.SEND")
-                    // Both the androidx key and the support key are set, so a receiver reading
-                    // either name sees the calling package.
-                    shareIntent
-                        .putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.packageName)
-                    shareIntent
-                        .putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.packageName)
-                    shareIntent
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-                    // Walk the wrapper chain to find the hosting activity, if any
-                    var baseContext: Context? = context
-                    var activity: Activity? = null
-                    // The loop stops at the first Activity or at the first context that is not a
-                    // wrapper. If no activity is found, the calling-activity extras are left out.
-                    while (baseContext is ContextWrapper) {
-                        if (baseContext is Activity) {
-                            activity = baseContext
-                            break
-                        }
-                        baseContext = baseContext.baseContext
-                    }
-                    if (activity != null) {
-                        val componentName = activity.componentName
-                        shareIntent
-                            .putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName)
-                        shareIntent
-                            .putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName)
-                    }
-                    shareIntent
-                        .setType("text/plain")
-                    val title = (this.receiver as BookmarkFragment).getString(2131952532)
-                    shareIntent
-                        .putExtra("android.intent.extra.TEXT", shareUrl as CharSequence)
-                    shareIntent
-                        .setAction("android.intent.action.SEND")
-                    // Only plain text is shared, so any stream extra, clip data and read-URI grant
-                    // flag are removed before the chooser is built.
-                    shareIntent
-                        .removeExtra("android.intent.extra.STREAM")
-                    shareIntent
-                        .setClipData(null)
-                    shareIntent
-                        .setFlags(shareIntent.getFlags() and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv())
-                    context.startActivity(Intent.createChooser(shareIntent, title))
-                }
-                (this.argument as PopupWindow).dismiss()
-                return Unit
-            }
-            25 -> {
-                // A cancelled load is not retried. Instead the list is reset to the default entry
-                // plus a collapsed ExpandItem. Any other failure calls retry, which must then be
-                // non-null.
-                val viewModel = this.receiver as ChaptersViewModel
-                val retry = this.argument as (() -> Unit)?
-                if (p1 as Throwable is CancellationException) {
-                    val expandItem = ExpandItem(false)
-                    val updatedList = listOf(
-                        *arrayOf<ListEntry>(
-                            ItemDefaults,
-                            expandItem
-                        )
-                    )
-                    viewModel.chapterItems.update(null, updatedList)
-                } else {
-                    retry!!.invoke()
-                }
-                return Unit
-            }
-            26 -> {
-                val result = SyncDao.insertAll(this.receiver as SyncDao, this.argument as ArrayList<*>, p1 as Continuation<in Any?>) as Any?
-                return result
-            }
-            27 -> {
-                val result = Dao.insert(this.receiver as Dao, this.argument as ItemRecord?, p1 as Continuation<in Any?>) as Any?
-                return result
             }
             28 -> {
                 val result = androidx.appcompat.app.a_2.c0(this.receiver as ProgressDao, this.argument as List<*>, p1 as Continuation<in Any?>) as Any?

@@ -14,9 +14,6 @@ val Media.section: String get() = model
 
 val Media.slug: String get() = slugUrl
 
-/** Whether the menu's delete entry applies: the title has a local (downloaded) copy. */
-fun ContentViewModel.isDeletable(): Boolean = isLocal()
-
 /** The title page's comment/chapter list state (kind 25 resets it after a cancelled load). */
 val ContentViewModel.chapterItems: kotlinx.coroutines.flow.MutableStateFlow<List<Any>> get() = commentsState
 

@@ -37,6 +37,8 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
     internal val viewModel: ReviewsViewModel by viewModels()
     internal val adapter          = lazy { ViewFactory(this, 0)() as ListItemAdapter }
     internal val backHandler      = SwitchRunnable(2, this)
+    /** The pull-to-refresh controller SwitchRunnable kind 2 refreshes. */
+    internal val loadingController = lazy { RefreshListener() }
     internal val itemDecoration   = lazy { ScrollHelper() }
     internal var bottomSheet: RichTextBuilder? = null
     internal var scrollListener: ScrollListener? = null
@@ -202,6 +204,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
     //region Inner classes
     inner class RefreshListener : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh(): Unit = reloadReviews()
+        fun refresh(): Unit = reloadReviews()
     }
     //endregion
 }

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -34,6 +35,37 @@ open class GuideOverlayView @JvmOverloads constructor(
 
     /** The fade-in the overlay was shown with, so a fade-out can replace it. */
     var showAnimation: Animation? = null
+
+    /** Taps counted while the guide is shown (the loading drawable's change callback counts them). */
+    var tapCount: Int = 0
+
+    /** The pulse running on the start zone, cancelled before it is replaced or the view goes. */
+    var firstAnimator: Animator? = null
+
+    /** The pulse running on the end zone. */
+    var secondAnimator: Animator? = null
+
+    /** The start zone (the name the tap counter reads it by). */
+    val firstContainer: View?
+        get() = startItem
+
+    /** The end zone. */
+    val secondContainer: View?
+        get() = endItem
+
+    /** The start zone's pulse, under the name the pager cancels it by. */
+    var startAnimator: Animator?
+        get() = firstAnimator
+        set(value) {
+            firstAnimator = value
+        }
+
+    /** The end zone's pulse. */
+    var endAnimator: Animator?
+        get() = secondAnimator
+        set(value) {
+            secondAnimator = value
+        }
 
     init {
         orientation = HORIZONTAL

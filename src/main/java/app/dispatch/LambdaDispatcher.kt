@@ -5,7 +5,8 @@ import android.util.Base64
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.os.BundleCompat
 import app.adapter2.ViewHolderDelegate
-import app.ui3.BookmarkScreen
+import app.bookmarks4.FolderSettingsFragment as BookmarkScreen
+import app.dispatch.GuideOverlayView as FetchCategoriesContinuation
 import app.bookmarks.model.BookmarksData
 import app.auth2.ContentStatus as ContentMode
 import app.auth2.UpdateChecker
@@ -28,13 +29,15 @@ import app.ui3.BookmarksState
 import catalog.BaseFolderViewModel
 import catalog.CatalogSection
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.Dispatchers
 import X6.P_2
 import kotlin.Function0
 import ru.zenvavo.client.data.model.bookmark.Folder
-import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import java.security.MessageDigest
 import java.util.TreeMap
+import widget.paging.ItemListener
+import app.persons.PersonFragment
 
 /**
  * Runs one of several unrelated deferred actions chosen by kind. The target must have the type
@@ -91,10 +94,6 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
                 }
             }
         }
-        17 -> {
-            (target as ImageViewerActivity).toggleUi(false)
-            Unit
-        }
         // Throws when the "folder" argument is absent, since the result is asserted non-null.
         18 -> BundleCompat.getParcelable((target as BookmarkScreen).requireArguments(), "folder", Folder::class.java)!!
         20 -> (target as BaseFolderViewModel).let { viewModel ->
@@ -111,6 +110,13 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             ViewHolderFactoryAdapter(controlsFragment, controlsFragment).apply {
                 delegatesManager.addDelegate(40, ViewHolderDelegate(
                     GridBindingFactory(1), GridTypeMatcher(3, 8), BindingInflater(controlsFragment, 3), GridLayoutInflater.MEDIA_TYPE_BUTTONS
+                ))
+            }
+        }
+        27 -> (target as PersonFragment).let { personFragment ->
+            ViewHolderFactoryAdapter(personFragment, personFragment).apply {
+                delegatesManager.addDelegate(40, ViewHolderDelegate(
+                    ItemBindingFactory(28), GridTypeMatcher(3, 3), ItemListener(personFragment, 6, personFragment), GridLayoutInflater.PERSON_MEDIA
                 ))
             }
         }

@@ -94,6 +94,7 @@ import java.lang.ref.WeakReference
 import java.security.MessageDigest
 import java.util.HashSet
 import java.util.TreeMap
+import app.bookmarks4.FolderSettingsFragment as BookmarkScreen
 
 // Library-internal copies: LambdaDispatcher branches whose kind no app code constructs (moved verbatim,
 // left out of the build).
@@ -303,13 +304,11 @@ fun LambdaDispatcher.lambdaDispatcherKind24(): Any? = when (kind) {
         else -> null
 }
 
-fun LambdaDispatcher.lambdaDispatcherKind27(): Any? = when (kind) {
-        27 -> (target as PersonFragment).let { personFragment ->
-            ViewHolderFactoryAdapter(personFragment, personFragment).apply {
-                delegatesManager.addDelegate(40, ViewHolderDelegate(
-                    ItemBindingFactory(28), GridTypeMatcher(3, 3), ItemListener(personFragment, 6, personFragment), GridLayoutInflater.PERSON_MEDIA
-                ))
-            }
+
+fun LambdaDispatcher.lambdaDispatcherKind17(): Any? = when (kind) {
+        17 -> {
+            (target as ImageViewerActivity).toggleUi(false)
+            Unit
         }
         else -> null
 }

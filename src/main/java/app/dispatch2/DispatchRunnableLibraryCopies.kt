@@ -715,6 +715,9 @@ private class DispatchRunnableLibraryMembersWorker {
     }
 
 
+    // run()'s else branch (the OrderedExecutor worker; only kind 22 reached it)
+    fun runWorker() {
+        when (0) {
             else -> {
                 // An Error escaping drainQueue resets the worker to IDLE under the queue lock
                 // before it is rethrown. A later submission can then start a fresh worker instead
@@ -729,4 +732,6 @@ private class DispatchRunnableLibraryMembersWorker {
                     throw e
                 }
             }
+        }
+    }
 }

@@ -14,11 +14,11 @@ class ItemTypeMatcher(
         return when (kind) {
             0 -> p1 is FilterGroupState
             1 -> p1 is BookmarkStats
-            2 -> p1 is AuthManager
+            2 -> p1 is AddMoreItem
             3 -> p1 is FranchiseList
             4 -> p1 is ItemList
             5 -> p1 is NamedValue
-            6 -> p1 is CollectionEditViewModel
+            6 -> p1 is LoadingItem
             // Kinds 7 and 8 both match MediaEntry, so type alone cannot tell those two apart.
             7 -> p1 is MediaEntry
             8 -> p1 is MediaEntry

@@ -22,8 +22,6 @@ import android.view.Window
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import checks.Failures
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import common.ActionBinder
 import common.CommonHelper
@@ -36,12 +34,10 @@ import divview.DivView
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderConfig
 import encoders.JsonEncoderContext
 import entities.Template
-import kotlin.NoWhenBranchMatchedException as NoBranchException
 import expressions.ExpressionResolver
 import factories.RepositoryInitializer
 import inputcontent.InputContentApi25
 import listeners.MediaEventListener
-import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.os.HandlerCompat as HandlerApi28
 import androidx.viewpager.widget.ViewPager as PagerView
@@ -77,10 +73,6 @@ import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
 import java.io.IOException
 import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
-import java.net.MalformedURLException
-import java.net.URL
-import java.util.ArrayList
-import java.util.Objects
 
 /**
  * Multi-purpose helper; which role an instance plays is selected by [kind].
@@ -262,36 +254,6 @@ open class CompatHelper : OnApplyInsetsListener, ViewCommand, MediaEventListener
 
         var windowInsetHandler: InsetsCompat? = null
         when (kind) {
-            // Insets are kept only when the layout fits system windows. Relayout happens only when
-            // they change, drawing stays on only while w is set and topInset is above zero, and
-            // the insets are returned unconsumed.
-            1 -> {
-                run {
-                    val appBarLayout = delegate as AppBarLayout
-                    windowInsetHandler = if (appBarLayout.fitsSystemWindows) insets else null
-                    if (!Objects.equals(appBarLayout.h, windowInsetHandler)) {
-                        appBarLayout.h = windowInsetHandler
-                        appBarLayout.setWillNotDraw(!(appBarLayout.w != null && appBarLayout.topInset > 0))
-                        appBarLayout.requestLayout()
-                    }
-                    return insets
-                }
-            }
-
-            // Unlike kind 1, this branch consumes the system window insets, so they are not passed
-            // on further.
-            2 -> {
-                run {
-                    val collapsingToolbarLayout = delegate as CollapsingToolbarLayout
-                    windowInsetHandler = if (collapsingToolbarLayout.fitsSystemWindows) insets else null
-                    if (!Objects.equals(collapsingToolbarLayout.B, windowInsetHandler)) {
-                        collapsingToolbarLayout.B = windowInsetHandler
-                        collapsingToolbarLayout.requestLayout()
-                    }
-                    return insets.impl.consumeSystemWindowInsets()
-                }
-            }
-
             else -> {
                 // The previous callback is removed before a new one is created for the new insets.
                 // Together with the contains check, this keeps at most one edge-to-edge callback

@@ -247,3 +247,44 @@ object CompatHelperLibraryCopies {
     }
 
 }
+
+
+fun CompatHelper.compatHelperInsetsKind1() {
+    when (kind) {
+            // Insets are kept only when the layout fits system windows. Relayout happens only when
+            // they change, drawing stays on only while w is set and topInset is above zero, and
+            // the insets are returned unconsumed.
+            1 -> {
+                run {
+                    val appBarLayout = delegate as AppBarLayout
+                    windowInsetHandler = if (appBarLayout.fitsSystemWindows) insets else null
+                    if (!Objects.equals(appBarLayout.h, windowInsetHandler)) {
+                        appBarLayout.h = windowInsetHandler
+                        appBarLayout.setWillNotDraw(!(appBarLayout.w != null && appBarLayout.topInset > 0))
+                        appBarLayout.requestLayout()
+                    }
+                    return insets
+                }
+            }
+            else -> {}
+    }
+}
+
+fun CompatHelper.compatHelperInsetsKind2() {
+    when (kind) {
+            // Unlike kind 1, this branch consumes the system window insets, so they are not passed
+            // on further.
+            2 -> {
+                run {
+                    val collapsingToolbarLayout = delegate as CollapsingToolbarLayout
+                    windowInsetHandler = if (collapsingToolbarLayout.fitsSystemWindows) insets else null
+                    if (!Objects.equals(collapsingToolbarLayout.B, windowInsetHandler)) {
+                        collapsingToolbarLayout.B = windowInsetHandler
+                        collapsingToolbarLayout.requestLayout()
+                    }
+                    return insets.impl.consumeSystemWindowInsets()
+                }
+            }
+            else -> {}
+    }
+}

@@ -43,3 +43,7 @@ var ControlsSection2.onItemClick: ((Any?) -> Any?)?
 fun app.work.data.PageCache.navigate(screen: com.github.terrakok.cicerone.Screen) = postScreen(screen)
 
 fun app.work.data.PageCache.navigateUp() = postEmpty()
+
+/** The home feed's scroll-up button under the name ClickHandler kind 7 reads. */
+val app.ui.binding.HomeBinding.buttonUp
+    get() = button

@@ -80,10 +80,10 @@ internal class CheckChangeListener(
                 val state = target as ChapterSelectionState<Long>
                 val holder = payload as ChapterViewHolder
                 if (isChecked) {
-                    // Selection is keyed by the item id widened to Long.
-                    state.select(holder.item.id().toLong())
+                    // Selection is keyed by the item's stable id widened to Long.
+                    state.select(holder.item.stableId().toLong())
                 } else {
-                    state.deselect(holder.item.id().toLong())
+                    state.deselect(holder.item.stableId().toLong())
                 }
             }
 
@@ -91,9 +91,9 @@ internal class CheckChangeListener(
                 val state = target as ChapterSelectionState<Long>
                 val holder = payload as ChapterViewHolder2
                 if (isChecked) {
-                    state.select(holder.item.id().toLong())
+                    state.select(holder.item.stableId().toLong())
                 } else {
-                    state.deselect(holder.item.id().toLong())
+                    state.deselect(holder.item.stableId().toLong())
                 }
             }
         }

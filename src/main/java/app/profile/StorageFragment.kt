@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth2.AppPreferences
 import app.files.StorageDirs
 import app.menus.ClickHandler
-import app.ui.binding.StorageBinding
+import app.ui.binding.StorageLocationsBinding as StorageBinding
 import app.ui.click.ClickListenerImpl
 import app.ui.click.DelegateClickListener
 import app.ui3.StoragePermissionObserver

@@ -69,11 +69,11 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         ViewModelProvider(requireActivity()).get(ReaderViewModel::class.java)
     }
 
-    private val branchAdapter = lazy {
+    val branchAdapter = lazy {
         ListAdapter(this)
     }
 
-    private val chapterAdapter = lazy {
+    val chapterAdapter = lazy {
         ChapterListAdapter(fragment = this)
     }
 

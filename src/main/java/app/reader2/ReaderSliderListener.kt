@@ -12,7 +12,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
  * kind selects the branch. kind 0 needs a BookReaderActivity as target and any other kind needs a
  * ReaderSettingsFragment, or the cast throws ClassCastException.
  */
-class ReaderSliderListener(private val kind: Int, private val target: Any) : BaseOnChangeListener<Slider> {
+class ReaderSliderListener(private val kind: Int, private val target: Any) : Slider.OnChangeListener {
 
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         when (kind) {

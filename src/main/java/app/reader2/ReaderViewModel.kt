@@ -83,6 +83,10 @@ class ReaderViewModel(
     var currentChapter2: Chapter? = null
         private set
 
+    /** The chapter the forward button opens (null at the last chapter). */
+    val selectedItem: Chapter?
+        get() = nextChapter
+
     /** The running load of the previous or next chapter, cancelled before another one starts. */
     var chapterJob: Job? = null
 

@@ -177,9 +177,9 @@ class BookReaderFragment :
 
             val backgroundColor = theme.backgroundColor()
             it.recyclerView.setBackgroundColor(backgroundColor)
-            if (it.recyclerView.q.size != 0) {
-                it.recyclerView.o?.A("Cannot invalidate item decorations during a scroll or layout")
-                it.recyclerView.f0()
+            if (it.recyclerView.itemDecorationCount != 0) {
+                it.recyclerView.layoutManager?.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout")
+                it.recyclerView.invalidateItemDecorations()
                 // A new layout pass makes the recoloured decorations appear without waiting for
                 // the next scroll.
                 it.recyclerView.requestLayout()
@@ -331,8 +331,8 @@ class BookReaderFragment :
                     extraLayoutSpace[1] = pageSize
                 }
             }
-            recyclerView.p(highlightDecoration)
-            recyclerView.p(dividerDecoration)
+            recyclerView.addItemDecoration(highlightDecoration)
+            recyclerView.addItemDecoration(dividerDecoration)
             // Only the bottom padding is replaced, with 60 dp; the other sides keep their layout
             // values.
             val bottomPadding = 60.dpToPx()
@@ -351,7 +351,7 @@ class BookReaderFragment :
             scrollListener = BookScrollListener(this@BookReaderFragment).apply {
                 visibleThreshold = 3
             }
-            recyclerView.r(scrollListener)
+            recyclerView.addOnScrollListener(scrollListener)
         }
 
         val layoutPreference = readerPrefs.layoutPreference()
@@ -400,14 +400,14 @@ class BookReaderFragment :
     }
 
     fun scrollToItem(index: Int) {
-        val holder = recyclerView.S(index)
+        val holder = recyclerView.findViewHolderForAdapterPosition(index)
         if (holder?.itemView != null) {
             // An item with no height yet gives no usable top, so nothing scrolls.
             if (holder.itemView.height <= 0) {
                 return
             }
             val headerPadding: Int =
-                recyclerView.paddingTop - Q0().getDimension(R.dimen.reader_header_padding).toInt()
+                recyclerView.paddingTop - resources.getDimension(R.dimen.reader_header_padding).toInt()
             // Scrolls so the item's content sits just under the header. With item top 400, item
             // padding 16, list padding 80 and header padding 24, the list scrolls by 400 + 16 -
             // (80 - 24) = 360 px.
@@ -430,9 +430,9 @@ class BookReaderFragment :
 
         val list = binding.recyclerView
         val lm = if (ListScrolls.isScrolledToEnd(list)) {
-            (list.layoutManager as LinearLayoutManager).requireActivity()
+            (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         } else {
-            (list.layoutManager as LinearLayoutManager).s1()
+            (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         }
         val item = adapter!!.items.getOrNull(lm)
 

@@ -194,6 +194,13 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         return true
     }
 
+    /** The name the like buttons call [ensureAuthorized] by. */
+    fun checkAuthorized(): Boolean = ensureAuthorized()
+
+    /** The reader's router (the comment form and result listeners use it by this name). */
+    val router: Router
+        get() = eventBusHolder.router
+
     /**
      * Events of other types are ignored.
      */

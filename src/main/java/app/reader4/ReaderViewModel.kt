@@ -642,6 +642,9 @@ abstract class ReaderViewModel(
         return chapterId ?: getCurrentChapter()?.id
     }
 
+    /** The current chapter's id, under the name the comment actions read it by. */
+    fun getChapterId(): Long? = getCurrentChapterId()
+
     fun getChapters(): List<Chapter>? = chapterLoader.chapters.value
 
     /**

@@ -19,7 +19,7 @@ class SearchViewModel(
 
     override val retryEnabled: Boolean = false
 
-    override suspend fun fetchPageData(page: Int): Any {
+    override suspend fun fetchPageData(page: Int): Any? {
         val teamService = remoteSource.teamSource
         val siteId = ApiConfig.current.siteId
         // Each part starts with "&". For example, query "abc" with no field or order set gives

@@ -11,18 +11,24 @@ import app.ui.util.AppUtils
  * Span для отображения подчёркнутой надписи с обрамлением.
  */
 class UnderlineLabelSpan(
-    private val title: String,
+    val title: String,
     var textColor: Int,
     var backgroundColor: Int,
 ) : ReplacementSpan() {
 
-    private var width = 0
+    var width = 0
+        private set
     var text = "спойлер"
     private val labelOffset = DimensionUtils.dpToPxInt(8)
     /**
      * A quarter of labelOffset, for example 8dp gives 2dp.
      */
     private val bracketOffset = labelOffset.toFloat() * 0.25f
+
+    /** The start inset of the label (the "[" slot); the tap area skips it at the start and 1.55 of it at the end. */
+    val bracketWidth: Float
+        get() = labelOffset.toFloat()
+
     private val cornerRadii: FloatArray
 
     init {

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.p0
+import app.stats2.confirmDialog as p0
 import dagger.hilt.android.AndroidEntryPoint
 import app.auth2.AppPreferences
 import app.download.DownloadManager

@@ -4,55 +4,30 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.res.ColorStateList
 import android.graphics.LinearGradient
-import android.graphics.Path
 import android.graphics.Shader
-import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.os.Build
 import android.text.Editable
-import android.text.TextDirectionHeuristic
-import android.text.TextDirectionHeuristics
-import android.text.TextPaint
-import android.text.method.PasswordTransformationMethod
-import android.view.ActionMode
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.NumberPicker
-import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.get
-import org.json.JSONArray
-import org.json.JSONObject
-import java.io.File
 import java.text.CharacterIterator
 import java.text.StringCharacterIterator
 import java.util.Calendar
-import java.util.concurrent.RejectedExecutionException
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
 import ru.zenvavo.LibApp
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.thread.DimensionUtils
 import app.paging.BookmarkPage
-import binding.LikeBarBinding
-import likes.LikeState
-import app.lifecycle.collect.BindingViewHolder as LikeViewHolder
-import app.theme.ReaderTheme as ColorPalette
-import ranges.ValueRange
-import app.work.data.ThemeAttrs as ViewUtils
 
 abstract class AppUtils {
 
@@ -182,42 +157,6 @@ abstract class AppUtils {
             }
         }
 
-
-        @JvmStatic
-        fun bindLikeState(holder: LikeViewHolder) {
-            val binding = holder.binding as LikeBarBinding
-            // Without a user rating, a text replaces the count and the count moves into the hint.
-            // With a rating, the count shows and the hint is cleared.
-            binding.countText.text = if ((holder.getItem() as LikeState).userRating != null) {
-                (holder.getItem() as LikeState).count.toString()
-            } else {
-                holder.getString(2131952484)
-            }
-            val hint = if ((holder.getItem() as LikeState).userRating != null) {
-                null
-            } else {
-                holder.formatString(2131952586, (holder.getItem() as LikeState).count)
-            }
-            binding.hintText.text = hint
-            val icon: ImageView = binding.iconView
-            // Clearing first stops an animation left from a previous binding. It restarts below
-            // only for the active state.
-            icon.clearAnimation()
-            icon.setImageResource(if ((holder.getItem() as LikeState).isActive) 2131231085 else 2131231084)
-            val color = if ((holder.getItem() as LikeState).isActive) {
-                val palette: ColorPalette? = holder.palette
-                // Falls back to a theme color when there is no palette or the palette returns
-                // null.
-                palette?.activeColor() ?: ViewUtils.resolveColor(holder.context, 2130969741)
-            } else {
-                val palette: ColorPalette? = holder.palette
-                palette?.inactiveColor() ?: ViewUtils.resolveColor(holder.context, 2130969983)
-            }
-            icon.imageTintList = ColorStateList.valueOf(color)
-            if ((holder.getItem() as LikeState).isActive) {
-                ViewUtils.animateIcon(icon)
-            }
-        }
 
         @JvmStatic
         fun capitalizeFirst(text: String): CharSequence {

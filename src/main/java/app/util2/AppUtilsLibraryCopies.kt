@@ -939,3 +939,43 @@ object AppUtilsLibraryCopies {
         }
 
 }
+
+
+private class AppUtilsLibraryMembersLikeBar {
+        @JvmStatic
+        fun bindLikeState(holder: LikeViewHolder) {
+            val binding = holder.binding as LikeBarBinding
+            // Without a user rating, a text replaces the count and the count moves into the hint.
+            // With a rating, the count shows and the hint is cleared.
+            binding.countText.text = if ((holder.getItem() as LikeState).userRating != null) {
+                (holder.getItem() as LikeState).count.toString()
+            } else {
+                holder.getString(2131952484)
+            }
+            val hint = if ((holder.getItem() as LikeState).userRating != null) {
+                null
+            } else {
+                holder.formatString(2131952586, (holder.getItem() as LikeState).count)
+            }
+            binding.hintText.text = hint
+            val icon: ImageView = binding.iconView
+            // Clearing first stops an animation left from a previous binding. It restarts below
+            // only for the active state.
+            icon.clearAnimation()
+            icon.setImageResource(if ((holder.getItem() as LikeState).isActive) 2131231085 else 2131231084)
+            val color = if ((holder.getItem() as LikeState).isActive) {
+                val palette: ColorPalette? = holder.palette
+                // Falls back to a theme color when there is no palette or the palette returns
+                // null.
+                palette?.activeColor() ?: ViewUtils.resolveColor(holder.context, 2130969741)
+            } else {
+                val palette: ColorPalette? = holder.palette
+                palette?.inactiveColor() ?: ViewUtils.resolveColor(holder.context, 2130969983)
+            }
+            icon.imageTintList = ColorStateList.valueOf(color)
+            if ((holder.getItem() as LikeState).isActive) {
+                ViewUtils.animateIcon(icon)
+            }
+        }
+
+}

@@ -16,7 +16,7 @@ class CollectionLoadCoroutine(
         }
         // CollectAction runs on the main thread.
         outcome.onSuccess { result ->
-            withContext(Dispatchers.Main) { CollectAction(action, result).invoke() }
+            withContext(Dispatchers.Main) { action(result) }
         }
         // Every failure of the request is printed; only an ApiException also sends its toast to
         // the events channel.

@@ -8,7 +8,7 @@ import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 /**
  * Callback of [CollectionFragment]: kind 1 applies a follow result, any other kind applies a vote result.
  */
-internal class CollectionUpdateAction(
+class CollectionUpdateAction(
     private val kind: Int,
     private val screen: CollectionFragment,
     private val extended: ExtendedCollection

@@ -59,3 +59,15 @@ fun app.download4.DownloadQueuePresenter.submit(onFinished: () -> Any) = restart
 
 /** The row has a download state to lose (anything but NONE): cancelling it asks first. */
 fun DownloadState.isNotEmpty(): Boolean = this != DownloadState.NONE
+
+/** The notification settings screen's app bar under the name InsetsListener kind 18 pads. */
+val app.ui.binding.NotificationsBinding.toolbar: android.view.View
+    get() = appbar
+
+/** The comment editor's input field under the name TouchHandler kind 5 reads. */
+val bindings.CommentEditBinding.input
+    get() = editText
+
+/** The title page's arguments under the name the adapter actions write the start tab into. */
+val app.comments2.MediaArgs.bundle: android.os.Bundle
+    get() = args

@@ -6,9 +6,10 @@ import androidx.viewbinding.ViewBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.ban.Ban
 import app.comments2.MediaArgs
+import app.notes.dto.NoteDto
 import app.notes.dto.NoteResponse
 import androidx.core.content.res.ResourcesCompat
-import app.ui.binding.ElementImageBinding
+import app.ui.binding.ImageRowBinding as ElementImageBinding
 import app.ui.binding.TextViewBinding
 import app.ui.delegates2.AdapterDelegateBinder
 import app.work.data.ThemeAttrs
@@ -92,23 +93,23 @@ internal class DelegateBindingAction(
             // Missing dates stay null instead of being formatted.
             9 -> {
                 val dto = p1 as BanDto
-                val restriction = dto.restriction
-                val target = restriction.target
-                val primary = target?.primary
-                val secondary = target?.secondary
+                val restriction = dto.metadata
+                val target = restriction.details
+                val primary = target?.related
+                val secondary = target?.relation
                 val createdAt = dto.createdAt?.let {
-                    android.support.v4.media.session.a_2.k(it, "dd.MM.yyyy HH:mm")
+                    formatServerDate(it, "dd.MM.yyyy HH:mm")
                 }
-                val expiresAt = dto.expiresAt?.let {
-                    android.support.v4.media.session.a_2.k(it, "dd.MM.yyyy HH:mm")
+                val expiresAt = dto.expiredAt?.let {
+                    formatServerDate(it, "dd.MM.yyyy HH:mm")
                 }
                 return Ban(
                     dto.id,
-                    dto.user,
-                    dto.moderator,
+                    dto.status,
                     dto.reason,
-                    dto.active,
-                    restriction.name,
+                    dto.type,
+                    dto.isExpired,
+                    restriction.modComment,
                     primary,
                     secondary,
                     createdAt,
@@ -116,74 +117,12 @@ internal class DelegateBindingAction(
                 )
             }
 
-            // The background is tinted with the same theme colour as the text, at alpha 20 of 255
-            // (about 8%), so it shows as a faint wash.
-            10 -> {
-                val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
-                val holderContext = adapterViewHolder.context
-
-
-                adapterViewHolder.binding.root.apply {
-                    background = holderContext.getDrawable(R.drawable.bg_container_48)
-                    backgroundTintList = ColorStateList.valueOf(
-                        ThemeAttrs.color(
-                            holderContext,
-                            2130969983
-                        )
-                    ).withAlpha(20)
-                    setPadding(
-                        DimensionUtils.dp(12),
-                        DimensionUtils.dp(8),
-                        DimensionUtils.dp(12),
-                        DimensionUtils.dp(8)
-                    )
-                    // Reassigning layoutParams makes the new margins take effect on the next
-                    // layout.
-                    layoutParams =
-                        (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                            topMargin = DimensionUtils.dp(12)
-                            bottomMargin = DimensionUtils.dp(6)
-                        }
-
-
-                    // This is nested in root's apply, but binding.textView is an explicit
-                    // receiver, so the styling applies to the text view and not to root.
-                    adapterViewHolder.binding.textView.apply {
-                        gravity = 16
-                        typeface = ResourcesCompat.getFont(holderContext, R.font.inter_medium)
-                        textSize = 14.0f
-                        setTextColor(ThemeAttrs.color(holderContext, 2130969983))
-                    }
-                }
-                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 16))
-            }
 
             11 -> {
                 val adapterViewHolder = p1 as AdapterViewHolder<*, *>
                 adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 12))
             }
 
-            12 -> {
-                val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
-                adapterViewHolder.binding.root.apply {
-                    // Only top padding changes; the other sides keep their current values, so
-                    // running this twice gives the same result.
-                    setPadding(
-                        paddingLeft,
-                        DimensionUtils.dp(50),
-                        paddingRight,
-                        paddingBottom
-                    )
-                }
-                adapterViewHolder.binding.textView.apply {
-                    // 1 is Gravity.CENTER_HORIZONTAL.
-                    gravity = 1
-                    textSize = 13.0f
-                }
-                adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 11))
-            }
 
             13 -> {
                 val adapterViewHolder =
@@ -270,32 +209,6 @@ internal class DelegateBindingAction(
             20 -> {
             }
 
-            21 -> {
-                val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
-                adapterViewHolder.binding.root.apply {
-                    setPadding(
-                        DimensionUtils.dp(12),
-                        paddingTop,
-                        DimensionUtils.dp(12),
-                        paddingBottom
-                    )
-                }
-                val holderContext = adapterViewHolder.context
-                val color = ThemeAttrs.color(holderContext, 2130968876)
-                adapterViewHolder.binding.root.apply {
-                    setBackgroundColor(color)
-                    setTextColor(ThemeAttrs.color(holderContext, 2130969983))
-                    textSize = 18.0f
-                    typeface = ResourcesCompat.getFont(holderContext, R.font.inter_medium)
-                    gravity = 16
-
-
-                }
-                // Binds through AdapterDelegateBinder, like kinds 26 and 27, instead of
-                // DelegateBinder.
-                adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 2))
-            }
 
             22 -> {
                 // A null File gives the string "null" rather than null, because toString on a null
@@ -335,9 +248,9 @@ internal class DelegateBindingAction(
                 // entries.
                 val response = p1 as NoteResponse
                 val notes = response.notes.map { note ->
-                    Note(note.title, note.content)
+                    Note((note as NoteDto).position, note.text)
                 }
-                return Notes(response.id, notes, response.chapter)
+                return Notes(response.id, notes, response.content)
             }
 
             else -> {

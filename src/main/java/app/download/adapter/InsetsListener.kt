@@ -8,11 +8,9 @@ import app.profile.ProfileFragment
 import app.review.ui.CriteriaFragment
 import app.detail.ReviewsFragment
 import app.article.FaqFragment
-import app.review.CommentsFragment
 import app.search.SearchFragment
 import app.history.HistoryFragment
 import ui.home.HomeFragment
-import app.main.coroutines.ContentFilterFragment
 import app.media.ui.MediaListFragment
 import app.main.events.ToolbarFragment
 import app.stats2.StorageSettingsFragment
@@ -31,7 +29,6 @@ import app.ui.binding.IgnoreListBinding
 import app.ui.binding.ToolbarListBinding
 import app.ui.binding.ToolbarListWithButtonsBinding
 import app.ui.binding.ScreenLayoutBinding
-import app.ui.binding.ReviewItemBinding
 import app.ui.binding.FragmentTeamDetailBinding
 import app.ui.binding.TabLayoutBinding
 import app.ui.binding.AccountSettingsBinding
@@ -47,7 +44,7 @@ import app.ui.binding.CriteriaBinding
 import app.ui.binding.FaqFragmentBinding as FaqBinding
 import app.ui.binding.ProfileBinding
 import app.ui.binding.TeamViewModel as SettingsFragment3Binding
-import app.ui.binding.NotificationSettingsBinding
+import app.ui.binding.NotificationsBinding as NotificationSettingsBinding
 import app.ui.binding.NotificationsBinding
 import app.ui.binding.ImagePreviewBinding
 import app.ui.binding.BookmarkFoldersBinding
@@ -104,18 +101,6 @@ class InsetsListener(val kind: Int, val target: Any?) : (Any?, Any?, Any?) -> Un
                 val toolbar = (fragment.binding!! as FaqBinding).toolbar
                 toolbar.setPadding(toolbar.paddingLeft, innsets.top, toolbar.paddingRight, toolbar.paddingBottom)
             }
-            5 -> {
-                val fragment = target as CommentsFragment
-                val innsets = insets as androidx.core.graphics.Insets
-                val binding = fragment.binding!! as ReviewItemBinding
-                val toolbar = binding.toolbar
-                toolbar.setPadding(toolbar.paddingLeft, innsets.top, toolbar.paddingRight, toolbar.paddingBottom)
-                val emptyText = (fragment.binding!! as ReviewItemBinding).content
-                // The inset is added to a fixed floor, so the empty-state area keeps the same
-                // visible height below the status bar. For example, a top inset of 63 with
-                // dpToPx(270) returning 810 gives a minimum height of 873.
-                emptyText.minimumHeight = innsets.top + DimensionUtils.dpToPx(270)
-            }
             6 -> {
                 val fragment = target as SearchFragment
                 val innsets = insets as androidx.core.graphics.Insets
@@ -158,12 +143,6 @@ class InsetsListener(val kind: Int, val target: Any?) : (Any?, Any?, Any?) -> Un
                 val fragment = target as SettingsFragment
                 val innsets = insets as androidx.core.graphics.Insets
                 val toolbar = (fragment.binding!! as ReportBinding).toolbar
-                toolbar.setPadding(toolbar.paddingLeft, innsets.top, toolbar.paddingRight, toolbar.paddingBottom)
-            }
-            12 -> {
-                val fragment = target as ContentFilterFragment
-                val innsets = insets as androidx.core.graphics.Insets
-                val toolbar = (fragment.binding!! as ToolbarListBinding).layoutToolbar
                 toolbar.setPadding(toolbar.paddingLeft, innsets.top, toolbar.paddingRight, toolbar.paddingBottom)
             }
             13 -> {

@@ -13,7 +13,7 @@ import app.holder.LoadingHolder
 import app.popup.SafePopupWindow
 import app.reader3.DimmingFrameLayout
 import app.spans.UnderlineLabelSpan
-import app.ui.binding.StyledInputBinding
+import bindings.CommentEditBinding as StyledInputBinding
 import com.bumptech.glide.d_2
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
@@ -46,22 +46,6 @@ class TouchHandler(
                     consumed = true
                 }
                 return consumed
-            }
-            2 -> {
-                val box = target as com.google.android.material.textfield.h
-                if (event.action == MotionEvent.ACTION_UP) {
-                    // box.m stays true during box.u() only when this up comes 0–300 ms after the
-                    // previous one; a negative interval also clears it. The time of this up is
-                    // then stored in box.o.
-                    val interval = System.currentTimeMillis() - box.o
-                    if (interval !in 0L..300L) {
-                        box.m = false
-                    }
-                    box.u()
-                    box.m = true
-                    box.o = System.currentTimeMillis()
-                }
-                return false
             }
             3 -> {
                 val adapterDelegate = target as ImageAdapterDelegate

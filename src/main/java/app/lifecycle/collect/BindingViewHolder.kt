@@ -19,6 +19,14 @@ public class BindingViewHolder(
 
   private var themeTeam: ReaderTheme? = null
 
+  /** The reader theme last applied to this holder (null until the first theme arrives). */
+  public val theme: ReaderTheme?
+    get() = themeTeam
+
+  /** The same theme, under the name the reader comment rows read it by. */
+  public val readerTheme: ReaderTheme?
+    get() = themeTeam
+
   override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
     themeTeam = theme
     // A non-null config replaces the context used for string lookups; a null config keeps the

@@ -1,12 +1,12 @@
 package app.lifecycle.collect;
 
-public final class ForwardingContinuation extends C6.c_2 {
+public final class ForwardingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public StyleEmitter L$0;
     public final StyleEmitter this$0;
 
-    public ForwardingContinuation(StyleEmitter styleEmitter, A6.d_2 continuation) {
+    public ForwardingContinuation(StyleEmitter styleEmitter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = styleEmitter;
     }

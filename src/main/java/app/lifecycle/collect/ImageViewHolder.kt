@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target
 import app.reader.ReaderHost
 import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
-import app.ui.binding.VariantViewBinding
+import app.ui.binding.ItemImagePageBinding as VariantViewBinding
 import app.ui.util.AppUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -102,7 +102,7 @@ internal class ImageViewHolder(
   }
 
   override fun onThemeChanged(theme: ReaderTheme, config: ReaderHost?) {
-    binding.imageView.setBackgroundColor(AppUtils.applyAlpha(0.08f, theme.backgroundColor))
+    binding.imageView.setBackgroundColor(AppUtils.applyAlpha(0.08f, theme.backgroundColor()))
     binding.textViewError.setTextColor(theme.textColor)
 
     with(binding.progressBar) {

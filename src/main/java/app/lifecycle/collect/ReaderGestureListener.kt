@@ -15,6 +15,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ui.reader.adapter.Text
 import util.thread.dp
+import androidx.core.content.res.ResourcesCompat
 
 class ReaderGestureListener(
     private val listener: GestureDetector.SimpleOnGestureListener,
@@ -56,7 +57,7 @@ class ReaderGestureListener(
             v.setBackgroundResource(2131230930)
             v.backgroundTintList =
                 ColorStateList.valueOf(v.context.resolveColor(2130968862))
-            v.typeface = H.k_2.b(v.context, 2131296274)
+            v.typeface = ResourcesCompat.getFont(v.context, 2131296274)
             v.textSize = 13f
             v.setTextColor(v.context.resolveColor(2130969986))
             // The label is a string resource plus a space and the numeric style.

@@ -10,13 +10,13 @@ import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
 
 class ReaderPageView(
   view: View,
-  pageController: PageController?,
-  listener: PageListener?,
-  notesFragment: NotesFragmentBase<*>?
+  pageController: PageController,
+  listener: PageListener,
+  notesFragment: NotesFragmentBase<*>
 ) : PageViewHolder(view, pageController, listener, notesFragment) {
 
 	override fun showPage() {
-		loadingView.visibility = View.VISIBLE
+		loadingView?.visibility = View.VISIBLE
 		// errorView may be absent, so it is hidden only when it exists.
 		if (errorView != null) errorView!!.visibility = View.GONE
 		(binding.pageLayout as ReaderPageLayout).setHidden(false)

@@ -3,8 +3,6 @@ package app.reader.adapter2
 import android.view.View
 import app.lifecycle.collect.BindingViewHolder
 import app.ui.binding.StickyCommentBinding
-import app.util4.CompositeHelper
-import java.util.concurrent.Callable
 import ui.reader.adapter.StickyComment
 
 /**
@@ -29,15 +27,6 @@ internal class TaskRunnable(
                 // The gradient stays hidden once the comment is expanded or when no expand button
                 // is visible.
                 binding.frameGradient.visibility = if ((holder.item as StickyComment).isExpanded || buttonExpand.visibility != View.VISIBLE) View.GONE else View.VISIBLE
-            }
-            else -> {
-                val callable = first as Callable<*>
-                val target = (second as CompositeHelper).target as z3.g_2
-                try {
-                    target.j(callable.call())
-                } catch (exception: Exception) {
-                    target.k(exception)
-                }
             }
         }
     }

@@ -189,7 +189,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // The activity's theme wrapper is needed to resolve the attribute colours used for the
         // switch and slider tracks.
         val themeWrapper = (requireActivity() as BookReaderActivity).themeWrapper
-        val linearContainer = k0?.findViewById<View>(2131362174)
+        val linearContainer = view?.findViewById<View>(2131362174)
         linearContainer?.backgroundTintList = ColorStateList.valueOf(theme.secondaryTextColor)
 
         for (i in 0 until g.linearColors.childCount) {
@@ -355,7 +355,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
             val enabledTextView = Ref.ObjectRef<PopupWindow>()
 
-            val popup = LinearLayout(M0()).apply {
+            val popup = LinearLayout(requireContext()).apply {
                 layoutParams =
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -8,7 +8,7 @@ import android.content.DialogInterface
  */
 class DialogButtonHandler(
     private val kind: Int,
-    private val action: (() -> Unit)?,
+    private val action: (() -> Any?)?,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {

@@ -2,7 +2,7 @@ package app.ui.actions
 
 import api.ApiClient
 import app.auth2.AuthSession
-import shared.CoverState
+import app.filters.CoverState
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel

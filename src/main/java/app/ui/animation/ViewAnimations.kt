@@ -169,13 +169,13 @@ object ViewAnimations {
      * it, then comes back, [repeat] more times (-1 = forever), each half taking [duration] ms.
      */
     @JvmStatic
-    fun startPulse(view: View, amplitude: Float, alpha: Float, repeat: Int, duration: Long) {
+    fun startPulse(view: View, amplitude: Float, alpha: Float, repeat: Int, duration: Long): ObjectAnimator {
         val scale = 1f + amplitude
         val values = ArrayList<PropertyValuesHolder>()
         values.add(PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scale))
         values.add(PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scale))
         if (alpha > 0f) values.add(PropertyValuesHolder.ofFloat(View.ALPHA, 1f, alpha))
-        ObjectAnimator.ofPropertyValuesHolder(view, *values.toTypedArray()).apply {
+        return ObjectAnimator.ofPropertyValuesHolder(view, *values.toTypedArray()).apply {
             this.duration = duration
             repeatCount = repeat
             repeatMode = ValueAnimator.REVERSE

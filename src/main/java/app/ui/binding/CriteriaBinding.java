@@ -107,6 +107,18 @@ public final class CriteriaBinding implements ViewBinding {
   @NonNull
   public final GridLayout gridLayout;
 
+  /** The screen root, measured by SwitchRunnable kind 0: the same view as {@link #rootView}. */
+  @NonNull
+  public final CoordinatorLayout rootLayout;
+
+  /** The form content above the editor: the same view as {@link #constraintContainer}. */
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  /** The editor that takes the height left over: the same view as {@link #editorInput}. */
+  @NonNull
+  public final ExtendedTextInput fillerView;
+
   public CriteriaBinding(@NonNull CoordinatorLayout rootView,
       @NonNull LibAppBarLayout appBarLayout, @NonNull MaterialButton saveButton,
       @NonNull MaterialButton addButton, @NonNull MaterialButton cancelButton,
@@ -140,6 +152,9 @@ public final class CriteriaBinding implements ViewBinding {
     this.reviewContent = editorInput;
     this.criteriaContainer = criteriaGrid;
     this.gridLayout = criteriaGrid;
+    this.rootLayout = rootView;
+    this.contentLayout = constraintContainer;
+    this.fillerView = editorInput;
   }
 
   @Override

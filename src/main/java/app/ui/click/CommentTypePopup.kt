@@ -21,3 +21,7 @@ fun CommentDialogFragment.dialogContext(): Context = getThemedContext()
 /** The type row the popup is anchored to. */
 val Comment2Binding.typeButton: LinearLayout
     get() = actionButton
+
+/** A type's row text in the popup. */
+val app.models.Role.title: String
+    get() = label

@@ -17,7 +17,7 @@ import app.auth2.AppPreferences as FlowPreferences
 import kotlinx.coroutines.Dispatchers as AppDispatchers
 import coroutines.CoroutineLauncher
 import app.ui.binding.DialogTextEntryBinding as ConfirmDialogBinding
-import databinding.FontChoiceBinding
+import app.ui.binding.ReaderSettingsBinding as FontChoiceBinding
 import app.ui.binding.DialogTextInputBinding as InputDialogBinding
 import app.ui.binding.ReviewBottomSheetBinding as OptionsBinding
 import databinding.OptionsRowBinding

@@ -16,7 +16,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  * Reordering the registrations that have no explicit type below changes the view types they
  * receive.
  */
-class CollectionAdapter(collectionView: CollectionView, attachmentCallback: AttachmentCallback, collectionMoveHandler: CollectionMoveHandler) : DelegateListAdapter<CollectionItem>(ItemDiffCallback(22)) {
+class CollectionAdapter(collectionView: CollectionView, attachmentCallback: AttachmentCallback?, collectionMoveHandler: CollectionMoveHandler?) : DelegateListAdapter<CollectionItem>(ItemDiffCallback(22)) {
     /**
      * Lazy, but touchHelper is first read in init, so both are built while the adapter is still
      * constructing.

@@ -9,7 +9,6 @@ import app.media.parse.NotificationType
 import app.model.content.MediaEntry
 import app.model.content.MediaTitleEntry
 import app.model.content.TextEntry
-import app.ui.binding.CardsBinding
 import app.ui.binding.FooterBinding
 import app.ui.binding.InputBinding
 import app.ui.binding.ItemCardLinksBinding
@@ -79,13 +78,6 @@ class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewH
                                     .c().P(AttachmentImageTarget(this)))
                             .c().P(AttachmentImageTarget(this)).into(this)
                 }
-            }
-            // Kind 1 shows a ReviewSection. Its content is bound by a posted ReviewBinder, which
-            // runs on the UI thread after this call returns.
-            1 -> { (p1 as List<*>)
-                val binding = holder.binding as CardsBinding
-                binding.textTitle.text = (holder.item as ReviewSection).title
-                binding.contentView.post(ReviewBinder(formatting, holder, binding, 3))
             }
             2 -> { (p1 as List<*>)
                 val binding = holder.binding as ItemCardLinksBinding

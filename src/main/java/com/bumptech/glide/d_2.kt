@@ -692,7 +692,7 @@ abstract class d_2 : SlideOffsetCalculator {
             positiveResId: Int,
             themeResId: Int,
             negativeAction: (() -> Unit)?,
-            positiveAction: () -> Unit,
+            positiveAction: () -> Any?,
             mask: Int,
         ) {
             // Mask bit 2 restores the default positive text, 8 the default theme, and 0x10 drops

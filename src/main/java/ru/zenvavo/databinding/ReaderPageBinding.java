@@ -24,6 +24,12 @@ public final class ReaderPageBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The page layout, which is the root view itself (the holders read it by this name). */
+  @NonNull
+  public ReaderPageLayout getPageLayout() {
+    return rootView;
+  }
+
   @NonNull
   public static ReaderPageBinding bind(@NonNull ReaderPageLayout rootView) {
     return new ReaderPageBinding(rootView);

@@ -6,7 +6,7 @@ import app.model.AttachmentRef
 class Image(
     val imageId: Long,
     val format: AttachmentRef
-) : BookPageItem, ImageItem {
+) : BookPageItem, ImageItem, app.image.ImageRequest {
     /**
      * String hash of the built URL widened to Long, so it stays within Int range and equal URLs
      * give equal ids.

@@ -1,6 +1,10 @@
 package ui.reader.adapter
 
 class PageWrapper(val root: PageItem) : ReaderItem {
+    /** The wrapped page item, under the name the pager reads it by. */
+    val item: PageItem
+        get() = root
+
     /**
      * Two wrappers are equal exactly when their root PageItems are equal.
      */

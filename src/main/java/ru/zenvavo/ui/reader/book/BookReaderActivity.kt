@@ -399,6 +399,26 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 			if (viewModel.prefs.blackTheme().value) sourceType.darkOnlyTheme else sourceType.darkTheme
 		} else sourceType.lightTheme
 
+	/* The bottom bar's back/forward buttons (ReaderClickListener kinds 0/1), like the manga reader's footer buttons. */
+
+	/** Back: the previous chapter (nothing at the first one). */
+	fun onPrimaryClick() {
+		openPreviousChapter()
+	}
+
+	/** Forward with a next chapter: opens it. */
+	fun onSelectedItemClick() {
+		openNextChapter()
+	}
+
+	/** Forward at the last chapter: leaves the reader to the title's page. */
+	fun onNoSelectionClick() {
+		finishWithPreview()
+	}
+
+	/** The theme the reader's dialogs are shown in (the same value reportChapter passes as "themeId"). */
+	fun getThemeId(): Int = backgroundColor
+
 	fun updateNavigationButtons(
 		prevId: Chapter?,
 		nextId: Chapter?,

@@ -277,5 +277,12 @@ class LibToolbar : MaterialToolbar {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /**
+         * The search button's click (ToolbarLazyInit kind 0 builds the button with ClickHandler kind 18): opens the
+         * search panel, as the toolbar's own search button does.
+         */
+        @JvmStatic
+        fun onNavigationClick(toolbar: LibToolbar) = toolbar.setSearchVisibility(true)
     }
 }

@@ -1,0 +1,156 @@
+package app.click
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.net.Uri
+import android.view.View
+import app.ui.binding.ConfigurableScreenBinding
+import binding.CreateFolderBinding
+import app.ui.binding.FragmentSearchBinding
+import app.ui.binding.ImageViewerBinding
+import app.ui.binding.ReaderPagerBinding
+import app.ui.binding.SearchFragmentBinding
+import app.ui.binding.SearchResultsBinding
+import app.ui.binding.TabbedPagerBinding
+import binding.UserSettingsContinuation
+import app.bookmarks4.FolderSelectSheet
+import app.bookmarks4.FolderSettingsFragment
+import app.bookmarks4.FoldersViewModel
+import app.bookmarks4.MoveFolderCoroutine
+import app.bookmarks4.SelectFolderContinuation
+import catalog.CatalogFragment2
+import app.reader.chapters.BranchState
+import app.collections.CollectionsFragment2
+import app.comments.ui.CommentEditFragment
+import app.comments.ui.CommentSubmitCoroutine
+import config.ApiConfig
+import app.comments2.ChapterActions
+import content.CommentsViewModel
+import app.controls2.BaseListFragment
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
+import discover.SearchFragment as SearchFragment2
+import app.editor.json.SpanJsonConverter
+import app.friends.SearchFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.getAndUpdate
+import app.download4.LibrarySearchFragment
+import links.openBrowser
+import app.catalog.media.Title
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import notes.NotesCommand
+import app.notes.NotesViewModel
+import app.notice.ToastFactory
+import org.json.JSONArray
+import org.json.JSONObject
+import app.ui.delegates3.PeopleSearchFragment
+import person.ui.PersonListFragment
+import com.skydoves.balloon.Balloon as CollectAction
+import app.download4.ComponentFragment
+import app.reader4.ReaderActivity
+import app.review.BackgroundTaskRunnable
+import ru.zenvavo.client.data.model.bookmark.Folder
+import ru.zenvavo.client.model.person.Person
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.client.model.team.TeamWithLinks
+import ru.zenvavo.feature.core.ui.view.LibToolbar
+import note.NoteItem
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
+import ru.zenvavo.ui.reader.book.BookReaderActivity
+import search.SearchFragment as SearchFragment3
+import app.tasks.ActionDispatcher
+import fragment.UserInformationSheet as TeamListFragment
+import util.AppUtils
+import ui.base.BaseViewModel.Companion.launchWithLoading
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
+import widget.paging.ItemListener
+import kotlin.jvm.internal.Ref
+
+/**
+ * Library-internal copies: the ClickActionListener kinds that no app code constructs, moved here verbatim
+ * (one function per kind). They can't compile against the public library API; left out of the build.
+ */
+abstract class ClickActionListenerLibraryCopies(
+    val target: Any?,
+    val kind: Int,
+    val argument: Any?,
+) : View.OnClickListener {
+
+    fun clickActionListenerKind0(v: View) {
+        when (kind) {
+            0 -> {
+                with(target as ImageViewerActivity) {
+                    val pos = (argument as BindingViewHolder<*, *>).absoluteAdapterPosition
+                    // Re-selecting the current page does nothing. Otherwise the pager jumps
+                    // without animation and the page and title update.
+                    if (viewModel.position != pos) {
+                        viewModel.position = pos
+                        (binding as ReaderPagerBinding).pager.setCurrentItem(pos, false)
+                        scrollToPage(pos, true)
+                        updateCounter()
+                    }
+                }
+            }
+        }
+    }
+
+    fun clickActionListenerKind10(v: View) {
+        when (kind) {
+            10 -> {
+                val root = target as SearchResultsBinding
+                val frag = argument as BaseListFragment
+                // A visible search card means the first click only closes search. Back navigation
+                // happens only when the card is hidden.
+                if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+        }
+    }
+
+    fun clickActionListenerKind12(v: View) {
+        when (kind) {
+            12 -> {
+                val root = target as TabbedPagerBinding
+                val frag = argument as PeopleSearchFragment
+                if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+        }
+    }
+
+    fun clickActionListenerKind14(v: View) {
+        when (kind) {
+            14 -> {
+                val root = target as FragmentSearchBinding
+                val frag = argument as SearchFragment
+                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+            }
+        }
+    }
+
+    fun clickActionListenerKind17(v: View) {
+        when (kind) {
+            17 -> {
+                val toolbar = target as LibToolbar
+                val listener = argument as ItemListener
+                // Back is delegated only when collapseSearch returns false.
+                if (!toolbar.collapseSearch()) listener.onBackClick()
+            }
+        }
+    }
+
+    fun clickActionListenerKind21(v: View) {
+        when (kind) {
+            21 -> {
+                val collectAction = argument as CollectAction
+                // The action runs only when a fragment is present. Dismissal depends solely on
+                // dismissOnClick.
+                val item = target as ComponentFragment?
+                if (item != null) {
+                    item.action.invoke(v)
+                }
+                if (collectAction.options.dismissOnClick) {
+                    collectAction.dismiss()
+                }
+            }
+        }
+    }
+
+}

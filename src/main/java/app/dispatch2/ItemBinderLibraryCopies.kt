@@ -1,0 +1,152 @@
+package app.dispatch2
+
+import android.content.res.ColorStateList
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import app.relation.CollectionRelation
+import app.relation.ContentRelation
+import app.relation.MediaRelation
+import app.ui.binding.DetailPanelBinding2
+import app.ui.binding.ItemDetailBinding
+import app.ui.binding.TextViewBinding
+import comments.html.HtmlRenderer
+import app.work.data.ThemeAttrs as ThemeColors
+import holders.CommentHolderBinder
+import imaging.ImageLoader
+import app.blockitem.UiInfoBlockItem as NoteHintItem
+import ru.zenvavo.ui.content.data.Chapter
+import styling.StickyStyle
+import ui.adapter.items.UserCommentItem
+import ui.comments.CommentEntry
+import ru.zenvavo.ui.comments.PinType as HighlightMode
+import util.thread.DimensionUtils as Dimens
+import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
+
+// Library-internal copies: ItemBinder branches whose kind no app code constructs (moved verbatim,
+// left out of the build).
+
+fun ItemBinder.itemBinderKind0() {
+    when (kind) {
+            0 -> {
+                val binding = holder.binding as ItemDetailBinding
+                binding.relationLabel.visibility =
+                    if ((holder.item as UserCommentItem).relation != null) View.VISIBLE
+                    else View.GONE
+
+                val context = holder.context
+                if ((holder.item as UserCommentItem).relation != null) {
+                    val relation = (holder.item as UserCommentItem).relation
+                    // Only the collection prefix gets a trailing colon.
+                    val prefix = if (relation is CollectionRelation) {
+                        holder.getString(2131951804) + ":"
+                    } else {
+                        holder.getString(2131952595)
+                    }
+
+                    // A relation of another type leaves the title null.
+                    val titleText: String? = when (relation) {
+                        is ContentRelation -> relation.media.name
+                        is MediaRelation -> relation.media.name
+                        is CollectionRelation -> relation.collection.title
+                        else -> null
+                    }
+
+                    val content = (relation as? ContentRelation)?.content
+                    val volNumText = if (content is Chapter) {
+                        holder.getString(2131952658, content.volume, content.number)
+                    } else {
+                        null
+                    }
+
+                    // The span offsets below assume the text is the prefix, one separator
+                    // character, then the title.
+                    val sb = StringBuilder(prefix + " " + titleText)
+                    if (volNumText != null) {
+                        sb.append(" - " + volNumText)
+                    }
+
+                    val fullText = sb.toString()
+                    val spannable = SpannableStringBuilder(fullText)
+
+                    // Prefix and the following space are dimmed
+                    spannable.setSpan(
+                        ForegroundColorSpan(ThemeColors.resolve(context, 2130969986)),
+                        0,
+                        prefix.length + 1,
+                        33
+                    )
+
+                    // With a 5-character prefix and a 10-character title the span is [16, 18),
+                    // covering the space and dash of " - "; a null title counts as length 0.
+                    if (volNumText != null) {
+                        // Dims the separator in front of the chapter text
+                        spannable.setSpan(
+                            ForegroundColorSpan(ThemeColors.resolve(context, 2130969986)),
+                            prefix.length + (titleText?.length ?: 0) + 1,
+                            prefix.length + (titleText?.length ?: 0) + 3,
+                            33
+                        )
+                    }
+
+                    binding.relationLabel.text = spannable
+                }
+
+                binding.ownActions.visibility =
+                    if ((holder.item as UserCommentItem).isOwn) View.VISIBLE
+                    else View.GONE
+
+                binding.otherActions.visibility =
+                    if (!(holder.item as UserCommentItem).isOwn) View.VISIBLE
+                    else View.GONE
+
+                val userName = (holder.item as UserCommentItem).comment.user.displayName()
+                binding.userName.text = userName
+
+                val rendered = spanner.parse((holder.item as UserCommentItem).comment.content)
+                val contentView = binding.content
+                contentView.text = rendered
+
+                val time = ImageLoader.formatDate((holder.item as UserCommentItem).comment.createdAt)
+                binding.date.text = time
+
+                val avatarUrl = (holder.item as UserCommentItem).comment.user.avatarUrl()
+                if (avatarUrl != null) {
+                    ImageLoader.loadAvatar(binding.avatar, avatarUrl, 2131231360)
+                }
+
+                // Throws if voteData is null.
+                val votes = (holder.item as UserCommentItem).comment.voteData!!
+                // Score is up minus down; for example 7 up and 3 down shows 4 in the positive
+                // color, and zero takes the neutral color.
+                val score = votes.up - votes.down
+                val positiveColor = ThemeColors.resolve(context, 2130969233)
+                val negativeColor = ThemeColors.resolve(context, 2130969741)
+
+                val scoreText: String = String.format(score.toString())
+                val scoreView = binding.score
+                scoreView.text = scoreText
+                scoreView.setTextColor(
+                    if (score > 0) positiveColor
+                    else if (score < 0) negativeColor
+                    else ThemeColors.resolve(context, 2130969986)
+                )
+
+                // Collapsed comments show six lines; expanding removes the limit and flips the
+                // button text.
+                contentView.maxLines =
+                    if ((holder.item as UserCommentItem).expanded) Int.MAX_VALUE else 6
+
+                val buttonText = holder.getString(
+                    if ((holder.item as UserCommentItem).expanded) 2131951801 else 2131952534
+                )
+                binding.expandButton.text = buttonText
+
+                // The updater gets kind 0 here and 20 in the CommentEntry branch.
+                PreDrawCallbacks.post(contentView, ExpandButtonUpdater(contentView, binding, holder, 0))
+            }
+            else -> {}
+    }
+}

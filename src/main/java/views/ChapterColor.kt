@@ -1,0 +1,17 @@
+package views
+
+import android.content.Context
+import app.work.data.ThemeAttrs
+
+/**
+ * The tint of a score badge: 7 and up, then 0 or 5..6, then 1..4 (the same theme colours as the score
+ * screen, app.comments2.ScoreFragment).
+ */
+fun Context.chapterColor(score: Int): Int {
+    val attr = when {
+        score > 6 -> 2130969233
+        score < 1 || score >= 5 -> 2130968860
+        else -> 2130969741
+    }
+    return ThemeAttrs.resolveColor(this, attr)
+}
