@@ -50,7 +50,7 @@ if grep -q '\.kt:' target/errors.tmp; then
     -Dmdep.outputFile="$ROOT/target/java-cp.txt" > /dev/null 2>&1
   cp=$(tr ':' '\n' < target/java-cp.txt | grep -v '\.aar$' | paste -sd:):build/app/target/classes
   rm -rf target/javac && mkdir -p target/javac
-  find src/main/java stubs/lib target/full/generated-sources/r -name "*.java" > target/javac/files.txt
+  find src/main/java stubs/lib target/full/generated-sources/r -name "*.java" ! -name "*LibraryCopies.java" > target/javac/files.txt
   javac -nowarn -proc:none -Xmaxerrs 100000 -encoding UTF-8 -d target/javac -cp "$cp" @target/javac/files.txt \
     > target/javac.log 2>&1
   python3 - src/main/java/ target/javac.log >> target/errors.tmp <<'PY'

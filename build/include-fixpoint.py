@@ -18,7 +18,7 @@ files = set()
 for d, _, fs in os.walk(SRC):
     for f in fs:
         rel = os.path.relpath(os.path.join(d, f), SRC)
-        if f.endswith(('.kt', '.java')) and rel not in with_errors:
+        if f.endswith(('.kt', '.java')) and not f.endswith(('LibraryCopies.kt', 'LibraryCopies.java')) and rel not in with_errors:
             files.add(rel)
 for attempt in range(60):
     with open(INC, 'w') as out:

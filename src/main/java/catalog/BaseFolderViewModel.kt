@@ -40,6 +40,32 @@ abstract class BaseFolderViewModel(
 
     val sortOptions = LambdaSubscriber.getSortOptions()
 
+    /** The catalog search text, as the title list reads it. */
+    val searchQuery get() = queryText
+
+    /** The key of the catalog section (site) the screen opened with. */
+    val sectionKey: String get() = sourceId
+
+    /** The selected catalog section (site): the holder behind getSortOrderState(). */
+    @Suppress("UNCHECKED_CAST")
+    val typeState: MutableLiveData<CatalogSection?> get() = getSortOrderState() as MutableLiveData<CatalogSection?>
+
+    /** The selected sort option (the first of sortOptions at start). */
+    val sortOrderState get() = _sortOrderState
+
+    /** The per-section title counts the header shows (index = section id - 1). */
+    val ids get() = seasonCounts
+
+    /** The same counts, as the section picker reads them. */
+    val typeCounts get() = seasonCounts
+
+    /** The section picker's name for typeState. */
+    fun selectedType() = typeState
+
+    /** The sort sheet's names for the sort option and the sort direction. */
+    val selectedSort get() = _sortOrderState
+    val sortDirection get() = sortTypeState
+
     private val _sortOrderState = MutableLiveData(
         sortOptions[0]
     )

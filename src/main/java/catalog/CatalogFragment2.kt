@@ -66,6 +66,9 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
         AppUtils.getNavigationController(this).postScreen(pendingEvent.value)
     }
 
+    /** Opens the filters screen (the renderers button). */
+    fun postPendingEvent() = openFilters()
+
     fun refreshHeader() {
         // The header is row 0. Only a FilterOption gets new values, but row 0 is redrawn whenever
         // the list has any rows.

@@ -8,24 +8,15 @@ import android.os.RemoteException
 import android.util.Log
 import androidx.appcompat.widget.SearchView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
-import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
-import app.util7.AppUtils
 import app.history.HistoryFragment
 import app.download4.LibrarySearchFragment
 import app.ui.delegates3.PeopleSearchFragment
 import app.adapters2.QueryItem
-import app.sequence.FilterSequence
-import app.sequence.FilterSequenceIterator
 import app.tasks.PeriodicTask
-import app.trace.Clock
 import app.ui.binding.DownloadsBinding
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.TabbedPagerBinding
-import androidx.transition.TransitionSet as AuthorState
-import androidx.transition.ChangeBounds as BoundsState
-import androidx.transition.Transition as FilterState
-import app.util.ContentUtils
 import com.google.android.gms.cloudmessaging.zzd
 import search.SearchFragment
 import ui.viewid.ViewTagStore
@@ -41,7 +32,7 @@ class AppSetIdManager(
     @JvmField var payload: Any?,
     @JvmField val type: Int,
     @JvmField var extra: Any?
-) : SearchView.OnQueryTextListener, Clock {
+) : SearchView.OnQueryTextListener {
 
     companion object {
 
@@ -108,12 +99,6 @@ class AppSetIdManager(
             }
         }
     }
-
-    /**
-     * This is type 4, used by trimStackTrace, and the ContentUtils in extra acts as the final
-     * trimmer.
-     */
-    constructor(strategies: Array<Clock>) : this(strategies, 4, ContentUtils(14))
 
     constructor(context: Context, viewTagStore: ViewTagStore) : this(context, 6, viewTagStore)
 
@@ -183,26 +168,6 @@ class AppSetIdManager(
                 return false
             }
         }
-    }
-
-    override fun trimStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
-        // Stack traces of up to 1024 frames are kept as they are
-        if (elements.size <= 1024) {
-            return elements
-        }
-        // Here payload must be the Array<Clock> from the type 4 constructor. Only index 0 is
-        // consulted, and whatever is still over 1024 frames goes to the ContentUtils held in
-        // extra.
-        val strategies = this.payload as Array<Clock>
-        var trimmed = elements
-        for (i in 0 until 1) {
-            val strategy = strategies[i]
-            if (trimmed.size <= 1024) {
-                break
-            }
-            trimmed = strategy.trimStackTrace(elements)
-        }
-        return if (trimmed.size > 1024) (this.extra as ContentUtils).trimStackTrace(trimmed) else trimmed
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {

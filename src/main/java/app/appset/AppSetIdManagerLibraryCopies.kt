@@ -233,3 +233,34 @@ object AppSetIdManagerLibraryCopies {
     }
 
 }
+
+
+private class AppSetIdManagerLibraryMembersStackTrimmer {
+    /**
+     * This is type 4, used by trimStackTrace, and the ContentUtils in extra acts as the final
+     * trimmer.
+     */
+    constructor(strategies: Array<Clock>) : this(strategies, 4, ContentUtils(14))
+
+
+    override fun trimStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
+        // Stack traces of up to 1024 frames are kept as they are
+        if (elements.size <= 1024) {
+            return elements
+        }
+        // Here payload must be the Array<Clock> from the type 4 constructor. Only index 0 is
+        // consulted, and whatever is still over 1024 frames goes to the ContentUtils held in
+        // extra.
+        val strategies = this.payload as Array<Clock>
+        var trimmed = elements
+        for (i in 0 until 1) {
+            val strategy = strategies[i]
+            if (trimmed.size <= 1024) {
+                break
+            }
+            trimmed = strategy.trimStackTrace(elements)
+        }
+        return if (trimmed.size > 1024) (this.extra as ContentUtils).trimStackTrace(trimmed) else trimmed
+    }
+
+}

@@ -1,41 +1,25 @@
 package app.article;
 
-import kotlinx.coroutines.SupervisorKt;
 
-import kotlinx.coroutines.CoroutineScopeKt;
 
-import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.catalog.filter.ButtonListFragment;
 import app.catalog.filter.FiltersFragment;
-import app.component.ProviderInterface;
-import app.content.cache.ChapterCacheRepository;
-import app.content.cache.ChapterCacheSource;
-import app.debounce.FlowUtils;
-import app.di.RepositoryComponent;
-import app.helpers.ChapterUtilsKt;
 import app.reader3.ReaderSectionDecoration;
-import app.util7.AppUtils;
-import app.work.data.ThemeAttrs;
 import auth.PkceChallenge;
-import curve.AlphaInterpolator;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
-import ru.zenvavo.LibApp;
 import ru.zenvavo.ui.preview.image.ImageViewerActivity;
 import ru.zenvavo.ui.widgets.LibSwitch;
 import ru.zenvavo.ui.widgets.input.ExtendedTextInput;
@@ -56,7 +40,7 @@ public final class ViewFactory implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            // Most cases build a new object per call. Cases 15, 22 and 23 return whatever their
+            // Most cases build a new object per call. Case 15 returns whatever its
             // source holds.
             switch(caseIndex) {
                 case 0:
@@ -77,8 +61,6 @@ public final class ViewFactory implements Function0 {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     return paint;
-                case 5:
-                    return new l0.A_2(Boolean.FALSE);
                 case 6:
                     // Built with no target, so it animates nothing until one is set.
                     return ObjectAnimator.ofPropertyValuesHolder(null,new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("alpha", new float[]{0.0f, 1.0f})});
@@ -98,19 +80,6 @@ public final class ViewFactory implements Function0 {
                 case 10:
                     int styledValue=StyledTextInput.DEFAULT_VALUE;
                     return new ArrayList();
-                case 11:
-                    return FlowUtils.wrap(null);
-                case 12:
-                    return FlowUtils.wrap(null);
-                case 13:
-                    return new l0.A_2(Boolean.FALSE);
-                case 14:
-                    int viewerIndex=ImageViewerActivity.DEFAULT_INDEX;
-                    ValueAnimator valueAnimator=new ValueAnimator();
-                    valueAnimator.setInterpolator(AlphaInterpolator.INSTANCE);
-                    // The duration is 300 ms.
-                    valueAnimator.setDuration(300L);
-                    return valueAnimator;
                 case 15:
                     return Unit.INSTANCE;
                 case 16:
@@ -124,38 +93,19 @@ public final class ViewFactory implements Function0 {
                     androidx.fragment.app.Fragment otherCatalogFragment = new FiltersFragment();
                     otherCatalogFragment.setArguments(bundle);
                     return otherCatalogFragment;
-                case 18:
-                    return CoroutineScopeKt.CoroutineScope(ThemeAttrs.combine(Dispatchers.getDefault(), SupervisorKt.SupervisorJob(null)));
                 case 19:
                     return new LinkedList();
-                case 20:
-                    return FlowUtils.wrap(new ArrayList());
                 case 21:
                     return new ButtonListFragment();
-                case 22:
-                    Context appContext=LibApp.appContext;
-                    // The component is looked up again on every call; nothing is cached here.
-                    RepositoryComponent component=(RepositoryComponent)AppUtils.findComponent(AppUtils.getAppContext(),RepositoryComponent.class);
-                    return (ChapterCacheRepository)((ProviderInterface)component).chapterCacheRepositoryProvider.get();
-                case 23:
-                    appContext=LibApp.appContext;
-                    component=(RepositoryComponent)AppUtils.findComponent(AppUtils.getAppContext(),RepositoryComponent.class);
-                    return (ChapterCacheSource)((ProviderInterface)component).chapterCacheSourceProvider.get();
                 case 24:
-                    h0_2 itemAnimator = new p_2();
-                    itemAnimator.c = 220L;
-                    itemAnimator.e = 0L;
-                    itemAnimator.f = 0L;
-                    itemAnimator.d = 0L;
+                    RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+                    itemAnimator.setAddDuration(220L);
+                    itemAnimator.setMoveDuration(0L);
+                    itemAnimator.setChangeDuration(0L);
+                    itemAnimator.setRemoveDuration(0L);
                     return itemAnimator;
-                case 25:
-                    return CoroutineScopeKt.CoroutineScope(ThemeAttrs.combine(Dispatchers.getDefault(), SupervisorKt.SupervisorJob(null)));
-                case 26:
-                    return FlowUtils.range(0, 5);
                 case 27:
                     return new HashMap();
-                case 28:
-                    return ChapterUtilsKt.create(-2, 0, 6);
                 // Any index outside 0 to 28, negatives included, lands here.
                 default:
                     return new ReaderSectionDecoration();

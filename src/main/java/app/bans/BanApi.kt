@@ -7,6 +7,7 @@ import app.paging.BookmarkPage
 import app.urls.UrlUtils
 import ban.model.BanDTO as BanDto
 import ban.model.Details
+import relations.parseMediaItem
 import ban.model.Metadata
 import com.bumptech.glide.d_2
 
@@ -40,7 +41,7 @@ class BanApi(val client: ApiClient) {
                     runCatching {
                         // metadataObj is never null here, since relatedObj was read through it. A
                         // parse failure only drops the related item and never fails the ban.
-                        app.util7.AppUtils.parseMediaItem(metadataObj!!.getString("details_type"), it)
+                        metadataObj!!.getString("details_type").parseMediaItem(it)
                     }.getOrNull()
                 }
                 
@@ -48,7 +49,7 @@ class BanApi(val client: ApiClient) {
                 val relationObj = relatedItem?.let { relatedObj?.optJSONObject("relation") }
                 val relationItem = relationObj?.let {
                     runCatching {
-                        app.util7.AppUtils.parseMediaItem(relatedObj!!.getString("relation_type"), it)
+                        relatedObj!!.getString("relation_type").parseMediaItem(it)
                     }.getOrNull()
                 }
 

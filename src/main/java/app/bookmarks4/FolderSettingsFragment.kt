@@ -113,10 +113,10 @@ class FolderSettingsFragment : DialogFragment() {
                                             // view creation; it must be a Folder or the cast
                                             // throws.
                                             val footerText = getString(2131952588, (folderArg.value as Folder).name)
-                                            binding.footerView.setText(footerText)
+                                            (binding.footerView as TextView).setText(footerText)
                                             binding.titleText.setText(folder?.name)
 
-                                            val radiogroup = binding.infoView
+                                            val radiogroup = binding.infoView as RadioGroup
                                             // The first radio child is checked before the listener
                                             // is attached, so this initial selection does not
                                             // trigger RadioCheckListener.

@@ -8,7 +8,6 @@ import callbacks.ItemActionCallback
 import items.ListItem
 import items.OptionItem
 import app.pages.ui.OnPositionListener as ValueListener
-import app.review.ui.CriteriaFragment as ReviewFragment
 import com.github.terrakok.cicerone.androidx.Creator
 import app.menus.SourceSettingsFragment as SourceFragment
 

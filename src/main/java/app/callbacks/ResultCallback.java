@@ -1,8 +1,8 @@
 package app.callbacks;
 
 /**
- * Single-method callback that hands one MediaItem2 to the implementer.
+ * Single-method callback that hands one navigation result to the implementer.
  */
 public interface ResultCallback {
-    void onResult(MediaItem2 item);
+    void onResult(Object result);
 }

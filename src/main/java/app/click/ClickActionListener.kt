@@ -28,13 +28,10 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.getAndUpdate
 import app.download4.LibrarySearchFragment
 import links.openBrowser
 import app.catalog.media.Title
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import notes.NotesCommand
-import app.notes.NotesViewModel
 import app.notice.ToastFactory
 import org.json.JSONArray
 import org.json.JSONObject
@@ -45,7 +42,6 @@ import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.team.TeamWithLinks
-import note.NoteItem
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import search.SearchFragment as SearchFragment3
 import app.tasks.ActionDispatcher
@@ -209,57 +205,6 @@ class ClickActionListener(
                 // Clicks on the current branch, or on a row without a branch, are ignored.
                 if (!uiState.isCurrent && uiState.branch != null) {
                     listener.selectBranch(uiState.branch!!, row.absoluteAdapterPosition)
-                }
-            }
-            20 -> {
-                val vm = target as NotesViewModel
-                val row = argument as BindingViewHolder<*, *>
-                // Counts only NoteItem entries. With one or none left, removal is skipped and
-                // CLOSE is posted instead, but only when noteId is not -1.
-                val isLastNote = vm.items.value.filterIsInstance<NoteItem>().size <= 1
-                val w = vm.noteId
-
-                if (isLastNote) {
-                    if (w.value != -1L) {
-                        vm.events()
-                            .post(NotesCommand.CLOSE)
-                    }
-                } else {
-                    // getAndUpdate may run the block again if items changes meanwhile, so the
-                    // block works only from its own list argument.
-                    row.absoluteAdapterPosition
-                        .also { position ->
-                            vm.items.getAndUpdate {
-                                // Out-of-range positions leave the list untouched
-                                if (position < 0 || position >= it.size) return@getAndUpdate it
-                                val mutable = it.toMutableList()
-                                mutable.removeAt(position)
-                                // nextId becomes the highest numeric NoteItem id left plus one;
-                                // other items and non-numeric ids count as 0. For example, ids
-                                // "1", "3" and "x" give 4. The list cannot be empty here because
-                                // at least two notes existed before the removal.
-                                vm.nextId = mutable.maxOf { element ->
-                                    (element as? NoteItem)?.id?.run { toIntOrNull() } ?: 0
-                                } + 1
-
-                                // When exactly one note survives and noteId is -1, that note is
-                                // rebuilt with its third argument set to false.
-                                if (
-                                    mutable.filterIsInstance<NoteItem>().size == 1 &&
-                                    w.value == -1L
-                                ) {
-                                    // The index is never -1 because the check above found exactly
-                                    // one NoteItem.
-                                    val index = mutable.indexOfFirst { element ->
-                                        element is NoteItem
-                                    }
-                                    mutable[index] = (mutable[index] as NoteItem)
-                                        .let { NoteItem(it.id, it.text, false) }
-                                }
-
-                                mutable
-                            }
-                        }
                 }
             }
             22 -> {

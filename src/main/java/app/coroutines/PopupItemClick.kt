@@ -4,7 +4,7 @@ import android.widget.PopupWindow
 import app.extensions.router
 import app.navigation.ScreenEntry
 import app.notice.SortOrder
-import app.settings.NotificationSettingsFragment
+import app.notifications.SettingsFragment as NotificationSettingsFragment
 import java.util.Locale
 
 /**

@@ -41,7 +41,7 @@ class ProviderLambda(
   override fun invoke(): Any? = when (kind) {
     10 -> {
       val context = owner as Context
-      val name = (argument as DataStoreDelegate).name
+      val name = (argument as DataStoreDelegate<*>).name
       // For name "settings" the file is filesDir/datastore/settings.preferences_pb under the
       // application context.
       File(

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.LayoutManager as l0_2
-import app.catalog.fragment.CatalogFragment
 import app.collections2.CollectionsFragment
 import app.controls.UserContentFragment
 import ui.adapter.items.UserCommentItem
@@ -47,7 +46,7 @@ class ScrollListener : EndlessScrollListener {
     val fragment: androidx.fragment.app.Fragment
 
     /**
-     * The caller must pair kind and fragment correctly. Kinds 1, 7 and 11 are only reachable
+     * The caller must pair kind and fragment correctly. Kind 11 is only reachable
      * through this constructor.
      */
     constructor(fragment: BaseFragment<*>, layoutManager: l0_2, kind: Int) : super(layoutManager) {
@@ -123,14 +122,6 @@ class ScrollListener : EndlessScrollListener {
             }
             5 -> (fragment as CollectionsFragment).viewModel.loadNextPage()
             6 -> (fragment as FavouriteFragment).viewModel.loadNextPage()
-            7 -> {
-                val catalogFragment = fragment as CatalogFragment
-                // The paging screen is chosen by the current span count.
-                val screen = catalogFragment.viewModel.getScreen((catalogFragment.spanCountLazy.value as Number).toInt())
-                if (screen.hasMore.value) {
-                    screen.loadNext(true)
-                }
-            }
             8 -> (fragment as IgnoreListFragment).viewModel.loadNextPage()
             9 -> (fragment as CatalogListFragment).viewModel.let { vm -> vm.launch(Dispatchers.IO) { vm.loadPage(false) } }
             10 -> {
@@ -215,6 +206,12 @@ class ScrollListener : EndlessScrollListener {
 
     constructor(fragment: IgnoreListFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
         kind = 8
+        this.fragment = fragment
+    }
+
+    /** The media list screen (kind 1): its list may be linear or grid, both are LinearLayoutManagers. */
+    internal constructor(fragment: MediaListFragment, layoutManager: l0_2?) : super(layoutManager as LinearLayoutManager) {
+        kind = 1
         this.fragment = fragment
     }
 

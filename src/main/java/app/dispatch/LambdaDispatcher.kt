@@ -38,6 +38,15 @@ import java.security.MessageDigest
 import java.util.TreeMap
 import widget.paging.ItemListener
 import app.persons.PersonFragment
+import app.binders.ActivityItemBinder
+import app.binding2.BindingFactory
+import app.download.adapter.ItemDiffCallback
+import app.bookmarks.adapter.ViewHolderFactory
+import app.main.coroutines.ContentFilterFragment
+import app.coroutines.requireAppCompatActivity
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ChipAdapter
+import ui.home.list.InflaterFactory as ChipLayoutInflater
+import ui.home.list.ItemTypeFilter as ChipTypeMatcher
 
 /**
  * Runs one of several unrelated deferred actions chosen by kind. The target must have the type
@@ -95,6 +104,17 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             }
         }
         // Throws when the "folder" argument is absent, since the result is asserted non-null.
+        8 -> (target as ContentFilterFragment).requireAppCompatActivity().let { activity ->
+            ChipAdapter(ItemDiffCallback(7), ViewHolderDelegate(
+                BindingFactory(20), ChipTypeMatcher(3, 0), ActivityItemBinder(14, activity), ChipLayoutInflater.FILTER_GROUP
+            ), ViewHolderDelegate(
+                BindingFactory(22), ChipTypeMatcher(3, 1), ViewHolderFactory(21), ChipLayoutInflater.FILTER_OPTION
+            ), ViewHolderDelegate(
+                BindingFactory(21), ChipTypeMatcher(3, 2), ViewHolderFactory(20), ChipLayoutInflater.FILTER_SECTION
+            ), ViewHolderDelegate(
+                BindingFactory(19), ChipTypeMatcher(3, 3), ViewHolderFactory(19), ChipLayoutInflater.FILTER_ENTRY
+            ))
+        }
         18 -> BundleCompat.getParcelable((target as BookmarkScreen).requireArguments(), "folder", Folder::class.java)!!
         20 -> (target as BaseFolderViewModel).let { viewModel ->
             SectionState(CatalogSection.values().first { section -> section.key == viewModel.sectionKey })

@@ -168,21 +168,6 @@ fun LambdaDispatcher.lambdaDispatcherKind7(): Any? = when (kind) {
         else -> null
 }
 
-fun LambdaDispatcher.lambdaDispatcherKind8(): Any? = when (kind) {
-        8 -> (target as ProfileFragment).requireAppCompatActivity().let { activity ->
-            ChipAdapter(ItemDiffCallback(7), ViewHolderDelegate(
-                BindingFactory(20), ChipTypeMatcher(3, 0), ActivityItemBinder(14, activity), ChipLayoutInflater.FILTER_GROUP
-            ), ViewHolderDelegate(
-                BindingFactory(22), ChipTypeMatcher(3, 1), ViewHolderFactory(21), ChipLayoutInflater.FILTER_OPTION
-            ), ViewHolderDelegate(
-                BindingFactory(21), ChipTypeMatcher(3, 2), ViewHolderFactory(20), ChipLayoutInflater.FILTER_SECTION
-            ), ViewHolderDelegate(
-                BindingFactory(19), ChipTypeMatcher(3, 3), ViewHolderFactory(19), ChipLayoutInflater.FILTER_ENTRY
-            ))
-        }
-        else -> null
-}
-
 fun LambdaDispatcher.lambdaDispatcherKind9(): Any? = when (kind) {
         9 -> (target as WorkContinuationImpl).let { continuation ->
             val visited = HashSet<String>()

@@ -18,24 +18,15 @@ import app.reader3.BookReaderFragment
 import app.reader3.CommentTailView
 import app.reader3.DimmingFrameLayout
 import app.reader3.ReaderOverlayAction
-import app.ui.binding.CardBinding2
 import app.ui.binding.ProgressListBinding
 import app.ui.media.LoadingDrawable
-import delegates.ItemHolder
-import gmsinternal.AccountAccessor
 import app.holder.LoadingHolder as GuideOverlay
-import listitems.CardItem
 import listitems.ListItem
 import ui.reader.adapter.Text as ParagraphItem
 import view.walk.IterableWrapper
 import app.comments.ui.ScrollRunnable
 import ru.zenvavo.ui.comments.data.model.Comment
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
-import sequential.OrderedExecutor
-import com.google.android.material.shape.RoundedCornerTreatment as CornerShape
-import com.google.android.material.shape.EdgeTreatment as EdgeShape
-import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 import app.work.data.ThemeAttrs
 import app.download.adapter.TouchHandler
 import util.thread.DimensionUtils
@@ -75,50 +66,10 @@ class DispatchRunnable : Runnable {
     override fun run() {
         val gone = 8
         var listAdapter: ItemListAdapter? = null
-        var accountAccessor: AccountAccessor? = null
         var found: Any? = null
         var visible = 1
         var count = 0
         when (this.kind) {
-            16 -> {
-                val tags = ((this.primary as ItemHolder).item() as CardItem).tags
-                val binding = this.secondary as CardBinding2
-                // Cards with tags get a radius of half their height, a pill shape (a 40 px tall
-                // card gets 20 px). Others use a fixed 8 dp. All four corners share the radius.
-                val radius: Float = if (tags != null) {
-                    binding.card.height / 2.0f
-                } else {
-                    DimensionUtils.dpToPxF(8.0f)
-                }
-                val card = binding.card
-                val topLeftCorner = CornerShape()
-                val topRightCorner = CornerShape()
-                val bottomRightCorner = CornerShape()
-                val bottomLeftCorner = CornerShape()
-                val topEdge = EdgeShape(0)
-                val rightEdge = EdgeShape(0)
-                val bottomEdge = EdgeShape(0)
-                val leftEdge = EdgeShape(0)
-                val topLeftSize = FixedCornerSize(radius)
-                val topRightSize = FixedCornerSize(radius)
-                val bottomRightSize = FixedCornerSize(radius)
-                val bottomLeftSize = FixedCornerSize(radius)
-                val model = ShapeModel(0)
-                model.topLeftCorner = topLeftCorner
-                model.topRightCorner = topRightCorner
-                model.bottomRightCorner = bottomRightCorner
-                model.bottomLeftCorner = bottomLeftCorner
-                model.topLeftSize = topLeftSize
-                model.topRightSize = topRightSize
-                model.bottomRightSize = bottomRightSize
-                model.bottomLeftSize = bottomLeftSize
-                model.topEdge = topEdge
-                model.rightEdge = rightEdge
-                model.bottomEdge = bottomEdge
-                model.leftEdge = leftEdge
-                card.setShapeAppearanceModel(model)
-                return
-            }
             17 -> {
                 val fragment = this.primary as BookReaderFragment
                 if (fragment.isBindingAvailable()) {

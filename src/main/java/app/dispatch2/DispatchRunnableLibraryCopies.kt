@@ -735,3 +735,54 @@ private class DispatchRunnableLibraryMembersWorker {
         }
     }
 }
+
+
+private class DispatchRunnableLibraryMembersRunLocals {
+        var accountAccessor: AccountAccessor? = null
+}
+
+
+fun DispatchRunnable.dispatchRunnableKind16() {
+    when (this.kind) {
+            16 -> {
+                val tags = ((this.primary as ItemHolder).item() as CardItem).tags
+                val binding = this.secondary as CardBinding2
+                // Cards with tags get a radius of half their height, a pill shape (a 40 px tall
+                // card gets 20 px). Others use a fixed 8 dp. All four corners share the radius.
+                val radius: Float = if (tags != null) {
+                    binding.card.height / 2.0f
+                } else {
+                    DimensionUtils.dpToPxF(8.0f)
+                }
+                val card = binding.card
+                val topLeftCorner = CornerShape()
+                val topRightCorner = CornerShape()
+                val bottomRightCorner = CornerShape()
+                val bottomLeftCorner = CornerShape()
+                val topEdge = EdgeShape(0)
+                val rightEdge = EdgeShape(0)
+                val bottomEdge = EdgeShape(0)
+                val leftEdge = EdgeShape(0)
+                val topLeftSize = FixedCornerSize(radius)
+                val topRightSize = FixedCornerSize(radius)
+                val bottomRightSize = FixedCornerSize(radius)
+                val bottomLeftSize = FixedCornerSize(radius)
+                val model = ShapeModel(0)
+                model.topLeftCorner = topLeftCorner
+                model.topRightCorner = topRightCorner
+                model.bottomRightCorner = bottomRightCorner
+                model.bottomLeftCorner = bottomLeftCorner
+                model.topLeftSize = topLeftSize
+                model.topRightSize = topRightSize
+                model.bottomRightSize = bottomRightSize
+                model.bottomLeftSize = bottomLeftSize
+                model.topEdge = topEdge
+                model.rightEdge = rightEdge
+                model.bottomEdge = bottomEdge
+                model.leftEdge = leftEdge
+                card.setShapeAppearanceModel(model)
+                return
+            }
+            else -> {}
+    }
+}

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.ui.binding.DetailPanelBinding2
-import app.ui.binding.ItemDetailBinding
 import app.ui.binding.TextViewBinding
 import comments.html.HtmlRenderer
 import app.work.data.ThemeAttrs as ThemeColors
@@ -13,7 +12,6 @@ import holders.CommentHolderBinder
 import imaging.ImageLoader
 import app.blockitem.UiInfoBlockItem as NoteHintItem
 import styling.StickyStyle
-import ui.adapter.items.UserCommentItem
 import ui.comments.CommentEntry
 import ru.zenvavo.ui.comments.PinType as HighlightMode
 import util.thread.DimensionUtils as Dimens

@@ -170,7 +170,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
             // CREATED keeps progress flowing while the view is stopped, unlike the item list,
             // which is collected only while STARTED.
             progressOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                progressUpdates.collect { updateProgress(it) }
+                progressUpdates.collect { updateProgress(it ?: return@collect) }
             }
         }
 
@@ -178,7 +178,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         val statusOwner = viewLifecycleOwner
         statusOwner.lifecycleScope.launch {
             statusOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                statusUpdates.collect { updateState(it) }
+                statusUpdates.collect { updateState(it ?: return@collect) }
             }
         }
     }

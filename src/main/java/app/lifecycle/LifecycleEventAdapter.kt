@@ -39,12 +39,6 @@ class LifecycleEventAdapter : LifecycleEventObserver {
         extra = observer
     }
 
-    constructor(adapter: StatePagerAdapter, holder: FrameViewHolder) {
-        kind = 0
-        extra = adapter
-        target = holder
-    }
-
     constructor(delegate: Any?, kind: Int, extra: Any?) {
         this.kind = kind
         this.target = delegate

@@ -84,3 +84,13 @@ fun LifecycleEventAdapter.lifecycleEventAdapterKind3() {
             else -> {}
     }
 }
+
+
+private class LifecycleEventAdapterLibraryMembersCtors {
+    constructor(adapter: StatePagerAdapter, holder: FrameViewHolder) {
+        kind = 0
+        extra = adapter
+        target = holder
+    }
+
+}

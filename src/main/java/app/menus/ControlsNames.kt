@@ -47,3 +47,7 @@ fun app.work.data.PageCache.navigateUp() = postEmpty()
 /** The home feed's scroll-up button under the name ClickHandler kind 7 reads. */
 val app.ui.binding.HomeBinding.buttonUp
     get() = button
+
+/** The fragment toast (app.ui.util.AppUtils) under the util2 AppUtils name the review form check (ClickHandler kind 3) calls. */
+fun app.util2.AppUtils.Companion.showFragmentToast(fragment: androidx.fragment.app.Fragment, toast: ru.zenvavo.client.model.Toast) =
+    app.ui.util.AppUtils.showFragmentToast(fragment, toast)

@@ -83,3 +83,6 @@ suspend fun app.download.DownloadManager.updateQueue(request: app.download.Downl
 /** Deletes the title's downloaded files (before its storage path changes). */
 suspend fun DownloadViewModel.removeDownloads(request: app.download.DownloadRequest) =
     app.content.cache.ContentCache.deleteContentDirs(localSourceGetter.repositoryFor(request.source), request.slug)
+
+/** Whether an access token is stored (AuthSession keeps it under "auth"; TokenRefresher reads it the same way). */
+fun app.auth2.AppPreferences.isLoggedIn(): Boolean = preferenceStore.stringPreference("auth").value != null

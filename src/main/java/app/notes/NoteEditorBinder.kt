@@ -12,7 +12,7 @@ import api.SourceResolver
 import app.adapter.ViewBindingFactory
 import app.content.ContentItemInitializer
 import app.ui.animation.ViewAnimations
-import app.list.ListBindingFactory
+import app.adapter.ViewBindingFactory as ListBindingFactory
 import adapters.ViewHolderBinder
 import app.notes.items.NoteTypeMatcher
 import app.notes.items.NoteViewInflater
@@ -28,10 +28,11 @@ import curve.Interpolators
 import kotlinx.coroutines.launch
 import ui.adapter.CompositeAdapter
 import ui.adapter.TypeMatcher
-import ui.adapter.ViewInflater
+import app.notes.items.NoteViewInflater as ViewInflater
 import app.adapter2.ViewHolderDelegate
 import util.thread.DimensionUtils
 import view.walk.ViewFinder
+import app.notes.NotesClickListener as EditorClickListener
 
 class NoteEditorBinder(
     val context: Context,
@@ -56,6 +57,9 @@ class NoteEditorBinder(
     lateinit var saveButton: MaterialButton
     lateinit var deleteButton: MaterialButton
 
+    /** The delete button's click (NotesClickListener kind 2): asks before deleting the note. */
+    fun save() = showDeleteConfirmation()
+
     fun showDeleteConfirmation() {
         com.bumptech.glide.d_2.p0(
             fragment.requireActivity(),
@@ -67,6 +71,9 @@ class NoteEditorBinder(
             28,
         )
     }
+
+    /** Sets the editor up (NotesFragment's name for applyLayoutWeights). */
+    fun onCreate() = applyLayoutWeights()
 
     fun applyLayoutWeights() {
         val vm = viewModel
@@ -98,7 +105,7 @@ class NoteEditorBinder(
         toolbar.setTitle(context.getString(2131952339))
         toolbar.setNavigationOnClickListener(EditorClickListener(this, 0))
 
-        val appBar = b.toolbarLayout
+        val appBar = b.appBarLayout
         // Layout params must already be AppBarLayout.LayoutParams; a null value or another type
         // throws here.
         val appBarParams = appBar.layoutParams
@@ -116,7 +123,7 @@ class NoteEditorBinder(
         val bottom = DimensionUtils.dp(16)
         recycler.setPadding(DimensionUtils.dp(12), top, DimensionUtils.dp(12), bottom)
         // A fixed-size RecyclerView is not re-measured when adapter contents change.
-        recycler.layoutManager = LinearLayoutManager(1)
+        recycler.layoutManager = LinearLayoutManager(context)
         recycler.setHasFixedSize(true)
         // Never null here, because the adapter was assigned a few lines above.
         recycler.adapter = adapter!!

@@ -117,4 +117,9 @@ public abstract class HiltSettingsFragment<T extends ViewBinding> extends BaseBo
 
       return componentManager.generatedComponent();
    }
+
+   /** The sheet's theme (a normal-style dialog with [themeRes]). */
+   public void setThemeRes(int themeRes) {
+      setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, themeRes);
+   }
 }

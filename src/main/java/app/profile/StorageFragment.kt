@@ -5,7 +5,6 @@ import android.os.StatFs
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.a_2
 import androidx.lifecycle.lifecycleScope
 import app.auth2.AppPreferences
 import app.files.StorageDirs
@@ -49,7 +48,7 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
         get() {
             return true
         }
-    override val peekHeight: Int
+    override val collapsedState: Int
         get() {
         return 3
     }
@@ -66,7 +65,7 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
         val storedPath = flowPreferences.storagePath.get()
         pathToShow.element = storedPath
         // A saved folder that no longer exists is cleared.
-        if (storedPath != null && a_2.Y(File(storedPath)) == null) {
+        if (storedPath != null && File(storedPath).takeIf { it.isDirectory && it.canWrite() } == null) {
             // The clear runs asynchronously, so the local path is nulled at once and the UI does
             // not wait for it.
             lifecycleScope.launch { flowPreferences.storagePath.clear() }
@@ -87,7 +86,7 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
             useTertiaryActive2.setBackground(null)
         }
         val stats = StatFs(primaryDir.getPath())
-        val formattedAvail = AppUtils.formatBytes(a_2.x(primaryDir))
+        val formattedAvail = AppUtils.formatBytes(primaryDir.walkTopDown().filter { it.isFile }.sumOf { it.length() })
         val label_avail = getString(2131952647, formattedAvail)
         v.textView11.setText(label_avail)
         // Block counts times block size in Long. For example, 1,000,000 blocks × 4096 =
@@ -101,10 +100,10 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
             // label is still set.
             val statsRemovable = runCatching { StatFs(dR.getPath()) }.getOrNull()
             val sdCardName = getString(2131952485)
-            val removableSuffix = a_2.K(dR.getPath())
+            val removableSuffix = dR.getPath().substringAfterLast('/')
             val sdCardNameWithSuffix = sdCardName + " - " + removableSuffix
             v.textView9.setText(sdCardNameWithSuffix)
-            val formattedRemovableAvail = AppUtils.formatBytes(a_2.x(dR))
+            val formattedRemovableAvail = AppUtils.formatBytes(dR.walkTopDown().filter { it.isFile }.sumOf { it.length() })
             val label_avail2 = getString(2131952647, formattedRemovableAvail)
             v.textView10.setText(label_avail2)
             val formattedRemovableFree: String

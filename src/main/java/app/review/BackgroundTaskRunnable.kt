@@ -13,9 +13,7 @@ import library.MediaEntityLambda
 import list.ActionLambda
 import app.reader4.ReaderActivity as ReaderFragment
 import reader2.ReaderIntentBuilder as Route
-import ru.zenvavo.client.model.team.TeamWithLinks
 import ru.zenvavo.ui.comments.data.model.Comment
-import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 /**
  * Runs one task picked by [kind]. [receiver] and [argument] must have the types each branch casts
@@ -35,11 +33,6 @@ class BackgroundTaskRunnable(
             val viewModel = fragment.viewModel
             // The comment action runs on Dispatchers.Default, not on the caller's thread.
             viewModel.launch(Dispatchers.Default, block = CommentActionLambda(viewModel, comment))
-            Unit
-        }
-
-        10 -> {
-            (receiver as BookReaderActivity).openTeam(argument as TeamWithLinks)
             Unit
         }
 

@@ -39,6 +39,8 @@ import title.TitleFragment
 import util.thread.DimensionUtils
 import reader2.ReaderIntentBuilder as Route
 import ru.zenvavo.ui.comments.data.model.Comment
+import ru.zenvavo.client.model.team.TeamWithLinks
+import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 /**
  * Kind-switch branches that R8 had merged into BackgroundTaskRunnable and that no app code constructs (no file
@@ -249,6 +251,15 @@ object BackgroundTaskRunnableLibraryCopies {
             zip.getInputStream(zip.getEntry((argument as Uri).fragment))
         }
 
+        }
+    }
+
+    fun backgroundTaskRunnable10(kind: Int, receiver: Any, argument: Any) {
+        when (kind) {
+        10 -> {
+            (receiver as BookReaderActivity).openTeam(argument as TeamWithLinks)
+            Unit
+        }
         }
     }
 }

@@ -22,6 +22,16 @@ class StoragePermissionObserver(
     val activity: Activity? = activity
     var onGranted: Runnable? = null
 
+    /** The preference that remembers a denial ([prefKey]), as the permission-result callback reads it. */
+    val preferenceKey: String? get() = prefKey
+
+    /** The permissions still waiting (the result callback's name for [pendingPermissions]). */
+    var pendingRequest: Array<String>?
+        get() = pendingPermissions
+        set(value) {
+            pendingPermissions = value
+        }
+
     /** The call form with R8's default mask: [prefKey] stays at its default. */
     constructor(registry: ActivityResultRegistry, activity: AppCompatActivity?, mask: Int) : this(registry, activity)
 
@@ -34,7 +44,7 @@ class StoragePermissionObserver(
     override fun onCreate(owner: LifecycleOwner) {
         // Registered in onCreate because a lifecycle-bound launcher must be registered before the
         // owner reaches STARTED.
-        permissionLauncher = registry.register("request_permissions", owner, ActivityResultContracts.RequestMultiplePermissions(), MultiCallback(25, this))
+        permissionLauncher = registry.register("request_permissions", owner, ActivityResultContracts.RequestMultiplePermissions(), MultiCallback(25, this) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

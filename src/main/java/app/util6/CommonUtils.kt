@@ -303,14 +303,14 @@ abstract class CommonUtils {
 
         @JvmStatic
         @Suppress("DEPRECATION")
-        fun getParcelableCompat(bundle: Bundle, s: String, c: Class<*>): Any? {
+        fun <T> getParcelableCompat(bundle: Bundle, s: String, c: Class<T>): T? {
             // On API 34 and above, the typed getter handles the class check.
             if (Build.VERSION.SDK_INT >= 34) {
                 return BundleApi34.getParcelable(bundle, s, c)
             }
             val parcelable: Parcelable? = bundle.getParcelable(s)
             // A missing entry or one of another class returns null instead of throwing.
-            return if (!c.isInstance(parcelable)) null else parcelable
+            return if (!c.isInstance(parcelable)) null else c.cast(parcelable)
         }
 
 

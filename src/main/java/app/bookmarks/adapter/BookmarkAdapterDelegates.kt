@@ -7,7 +7,7 @@ import app.download.adapter.ItemDiffCallback
 import app.ui.delegates2.DelegateBinder
 import widget.paging.ItemListener
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import app.adapter2.ViewHolderDelegate as DslViewBindingListAdapterDelegate
 
 abstract class BookmarkAdapterDelegates(
     callback: AdapterCallback,

@@ -48,6 +48,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.catalog.CatalogFragmentInjector
 
 /**
  * Shows one section's items as a list or grid and acts as its own Hilt component manager, so the

@@ -84,6 +84,22 @@ class CommentThreadPresenter(
         }
     }
 
+    /** Set by the load job's error handler (CallbackDispatcher kind 20): the same flag as [stopped]. */
+    var cancelled: Boolean
+        get() = stopped
+        set(value) {
+            stopped = value
+        }
+
+    /** The load was cancelled (cancelLoading): back to the initial placeholder, as refreshState. */
+    fun onCancelled() = refreshState()
+
+    /** Back to the initial state (ReaderViewModel.resetPending resets thread 0 before it cancels every load). */
+    fun reset() = refreshState()
+
+    /** The load failed: the empty state, as BaseCommentViewModel's onError shows it. */
+    fun onFailed() = showEmptyState()
+
     fun cancelLoading() {
         // The flag is set before the job is cancelled. loadJob is null when nothing is running.
         stopped = true

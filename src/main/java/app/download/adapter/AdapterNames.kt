@@ -71,3 +71,21 @@ val bindings.CommentEditBinding.input
 /** The title page's arguments under the name the adapter actions write the start tab into. */
 val app.comments2.MediaArgs.bundle: android.os.Bundle
     get() = args
+
+/** The card holding the search view of a list row's search card (ListenerAction kind 1 sets its height). */
+val app.ui.binding.SearchCardBinding.blurView: android.view.View
+    get() = cardView
+
+// The two texts of the timestamp card (DelegateBinder kind 8: label, count).
+val app.ui.binding.CardTextBinding.titleText: android.widget.TextView
+    get() = firstText
+val app.ui.binding.CardTextBinding.countText: android.widget.TextView
+    get() = secondText
+
+/** A filter's key (its id), as the list diffs compare filter groups and filter items by it. */
+val model.ContentFilter.key: String
+    get() = id
+
+/** The update date of a team's updated-title row, the value ItemDiffCallback keys the row by. */
+val ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem.updated: String
+    get() = updatedDate

@@ -52,7 +52,7 @@ import adapters.ContentItem
 import adapters.ExpandableItem
 import app.catalog.CatalogItem
 import app.catalog.MediaEntry as CatalogMediaEntry
-import app.catalog.CatalogMediaItem
+import app.catalog.MediaItem2 as CatalogMediaItem
 import app.catalog.TeamItem
 import app.catalog.UserItem
 import app.catalog.PersonItem
@@ -106,7 +106,7 @@ import ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem as UpdatedItem
 /**
  * Shared diff callback; [viewType] selects which kind of list items is compared.
  */
-class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
+open class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * Each viewType value expects one family of item types for both arguments. A different item
@@ -979,7 +979,7 @@ class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
      * A CommentEntry is identified by comment id. Every other comment type matches any instance of
      * the same Java class.
      */
-    fun isSameItem(oldItem: CommentItem, newItem: CommentItem): Boolean {
+    open fun isSameItem(oldItem: CommentItem, newItem: CommentItem): Boolean {
         return when {
             oldItem is CommentEntry && newItem is CommentEntry -> oldItem.comment.id == newItem.comment.id
             else -> oldItem::class.java == newItem::class.java
@@ -990,7 +990,7 @@ class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
      * This overload is reached only from viewType 23. Its super call is DiffUtil's default, which
      * returns null.
      */
-    fun getChangePayload(oldItem: CommentItem, newItem: CommentItem): Any? {
+    open fun getChangePayload(oldItem: CommentItem, newItem: CommentItem): Any? {
         return when {
             oldItem is CommentEntry && newItem is CommentEntry -> {
                 // The pinned state carries over from the old entry to the new one. It can be set

@@ -36,7 +36,7 @@ import ui.base.BaseFragment
 class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
 
     val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
-    private val adapter by lazy { AppStartupConfig(this, false) }
+    val adapter by lazy { AppStartupConfig(this, false) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return RecyclerPairBinding.inflate(inflater, container)

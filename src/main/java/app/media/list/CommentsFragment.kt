@@ -32,7 +32,7 @@ import util.view.applyInsets
 class CommentsFragment : BaseBottomSheetFragment<ToolbarListBinding2>(), TeamActions {
 
     private val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
-    private val adapter by lazy { AppStartupConfig(this, true) }
+    val adapter by lazy { AppStartupConfig(this, true) }
     /**
      * The expanded height is 95% of the screen height in pixels. For example, 2000 px gives 1900.
      */

@@ -1,16 +1,9 @@
 package app.media.ui
 
-import android.view.MotionEvent
-import android.view.View
 import androidx.core.view.updatePadding
-import com.skydoves.balloon.Balloon
-import app.db.DelegateLambda
 import app.download.adapter.ActiveDownloadViewHolder
 import app.download4.LibrarySearchFragment
-import app.editor.AttachmentView
 import app.notes.NotesFragment
-import kotlin.jvm.internal.Ref
-import ru.zenvavo.ui.widgets.color.ColorPickerView
 
 /**
  * The callback's behaviour is chosen by kind. The target, p1 and p2 must have the types that
@@ -26,16 +19,6 @@ class ActionDispatcher(val kind: Int, val target: Any) : Function2<Any?, Any?, U
                 if (listState.hasNextPage.value) {
                     listState.load(true)
                 }
-            }
-            // toInt truncates toward zero; 12.7f becomes 12.
-            1 -> (target as ColorPickerView).updateColor((p1 as Float).toInt())
-            2 -> (target as DelegateLambda).invoke(p2 as AttachmentView)
-            3 -> {
-                p1 as View
-                p2 as MotionEvent
-                val ref = target as Ref.ObjectRef<Balloon?>
-                // A null element dismisses nothing.
-                ref.element?.dismiss()
             }
             4 -> {
                 val insets = p2 as androidx.core.graphics.Insets

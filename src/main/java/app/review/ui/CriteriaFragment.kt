@@ -37,7 +37,7 @@ import app.result.ResultDispatcher
 import app.ui.binding.CriteriaBinding
 import app.ui.click.ClickDispatcher
 import app.ui.click.LambdaDispatcher
-import app.ui.refresh.RefreshListener
+import app.download.adapter.InsetsListener as RefreshListener
 import app.ui.text.RichTextBuilder
 import app.ui.util.showDialogToast
 import app.ui3.StoragePermissionObserver
@@ -467,6 +467,12 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
     /** After a row was added: the add button hides once the grid is full. */
     fun refreshCriteria() = updateAddButtonVisibility()
 
+    /** A custom criterion row's delete button: the row leaves the grid and the add button may show again. */
+    fun removeCriteriaRow(row: ReviewDetailRow) {
+        binding!!.criteriaGrid.removeView(row)
+        updateAddButtonVisibility()
+    }
+
     /** After a row was added: the layout is measured again. */
     fun refreshSubmitState() = scheduleLayoutUpdate()
 
@@ -500,7 +506,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
             if (e is ApiException) {
                 // API errors also produce a toast. Every failure is passed on to the attachment
                 // view.
-                AppUtils.sendToast(vm.uploadChannel, e.toast)
+                AppUtils.trySendBlocking(vm.uploadChannel, e.toast)
             }
             (formatListener as AttachmentView).onError(e)
             e.printStackTrace()

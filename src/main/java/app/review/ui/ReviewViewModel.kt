@@ -26,6 +26,7 @@ import ru.zenvavo.feature.media.data.Media
 import java.io.File
 import org.json.JSONObject
 import ru.zenvavo.client.model.StringPair
+import ru.zenvavo.client.model.review.ExtendedReview
 import ui.base.BaseViewModel
 
 class ReviewViewModel(
@@ -45,10 +46,14 @@ class ReviewViewModel(
 	/**
 	 * Keyed by attachment. Entries are written under a lock on the map itself.
 	 */
-	val uploadCache = HashMap<AttachmentData, DelegatingJob>()
+	val uploadCache = HashMap<AttachmentData, DelegatingJob<AttachmentData?>>()
 	val reviewState = MutableStateFlow<Any?>(null)
+	/** The review loaded for editing (LoadReviewContinuation writes it; CriteriaFragment.loadReviews fills the form from it). */
+	val loadingFlow = MutableStateFlow<ExtendedReview?>(null)
 	var pendingUploads = ArrayList<StringPair>()
 	var uploadJob: Job? = null
+	/** The review load started in init when a reviewId is given. */
+	var loadJob: Job? = null
 
 	val loadingState = MutableLiveData(false)
 	val errorState = MutableLiveData(false)
@@ -95,12 +100,13 @@ class ReviewViewModel(
 
 		// Only a review with an id is loaded. Without one the editor starts empty.
 		if (reviewId != null) {
-			loadJob = launchScoped(Dispatchers.Default, function = ReviewViewModel::loadReview)
+			loadJob = launchScoped(Dispatchers.Default) { loadReview() }
 		}
 
 	}
 
-	private suspend fun loadReview() {}
+	/** Loads the review being edited (LoadReviewContinuation's title()). */
+	private suspend fun loadReview() = title()
 
 	suspend fun uploadAttachment(
 		attachment: AttachmentData,
@@ -120,7 +126,7 @@ class ReviewViewModel(
 			val mediaType = HttpRequests.JPEG_MEDIA_TYPE
 			// Upload progress is pushed into progress as the request body sends the file.
 			val requestBody = FileRequestBody(file, mediaType, progress)
-			return remoteSource.uploadImage(ApiConfig.uploadUrl, ByteArray(0), "", file.name, requestBody)
+			return remoteSource.uploadImage(ApiConfig.uploadUrl, ByteArray(0), "", file.name, requestBody = requestBody)
 
 		} catch (e: Throwable) {
 			// Every failure returns null. Only API errors are shown as a toast.

@@ -3,12 +3,15 @@ package app.review.ui
 import api.SourceResolver
 import network.ApiException
 import org.json.JSONObject
+import app.auth2.AuthSession
+import ru.zenvavo.client.data.model.image.AttachmentData
+import ru.zenvavo.client.model.StringPair
 
 suspend fun ReviewViewModel.submitReview(
         title: String,
         content: JSONObject,
-        tags: ArrayList<String>,
-        guides: List<GuideChapter>
+        tags: ArrayList<AttachmentData>,
+        guides: List<StringPair>
     ) {
 
         try {
@@ -42,3 +45,6 @@ suspend fun ReviewViewModel.submitReview(
             e.printStackTrace()
         }
     }
+
+/** The signed-in user the review is saved as (AuthSession.user). */
+private val AuthSession.profile get() = user

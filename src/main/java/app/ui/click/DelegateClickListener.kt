@@ -11,7 +11,6 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.ListPopupWindow
 import branches.BranchItem
 import chapters.BranchController
-import chapters.PickerChoiceHandler
 import content.ViewSupplier
 import app.auth2.AppPreferences as FlowPreferences
 import kotlinx.coroutines.Dispatchers as AppDispatchers
@@ -21,12 +20,10 @@ import app.ui.binding.ReaderSettingsBinding as FontChoiceBinding
 import app.ui.binding.DialogTextInputBinding as InputDialogBinding
 import app.ui.binding.ReviewBottomSheetBinding as OptionsBinding
 import databinding.OptionsRowBinding
-import databinding.ReaderCommentsHeaderBinding
 import databinding.SettingsDialogBinding
 import app.comment.Comment2Binding as TypePickerBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import util.thread.DimensionUtils as Dimens
-import events.CommentsHost
 import app.reader.settings.FontChoice
 import app.reader.settings.ReaderSettingsFragment as FontChoiceFragment
 import java.io.File
@@ -42,13 +39,11 @@ import app.pages.ui.ItemKind as PickerMode
 import popups.Popups
 import prompts.TextSubmitAction
 import app.reader4.ReaderActivity as BaseReaderActivity
-import app.lifecycle.collect.BindingViewHolder as ReaderViewHolder
 import ui.reader.adapter.ChapterEndItem as LikeableEntry
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ru.zenvavo.ui.widgets.input.StyledTextInput
 import settings.ListOption
-import app.content.adapter.CommentSortType as CommentSort
 import app.profile.SaveFileCoroutine as ChangeDirectoryTask
 import app.profile.SourceToggleCard as ExpandableSection
 import storage.ItemClickHandler
@@ -280,41 +275,6 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                     ViewUtils.updateLikes(holder)
                     callback.sendLike((holder.item as LikeableEntry).entity.id, host, LikeResultHandler(holder, z, like, 1))
                 }
-            }
-            16 -> {
-                val holder = target as ReaderViewHolder
-                val flowPreferences = data as FlowPreferences
-                val host = extra as CommentsHost
-
-                // With no reader theme the tint is null, and the popup background below is null as
-                // well.
-                val popupItems = CommentSort.entries.map {
-                    MenuItem(holder.getString(it.titleRes), iconTint = holder.readerTheme?.textColor())
-                }
-
-                val picker = PickerListView(holder.context)
-                // An unknown stored sort gives -1, so no row is marked current.
-                picker.setCurrentItem(CommentSort.entries.indexOf(flowPreferences.commentSortPreference().get()))
-                picker.setItems(popupItems)
-                picker.setHeaderEnabled(false)
-                picker.selectionMode = PickerMode.ITEM
-                picker.textSize = 14.0f
-                picker.setItemHeight(Dimens.dp(36))
-                picker.build()
-                val sortButton = (holder.binding as ReaderCommentsHeaderBinding).sortButton
-                val width = Dimens.dp(160)
-                val theme = holder.readerTheme
-                Popups.show(
-                    sortButton,
-                    width,
-                    0,
-                    0,
-                    theme?.popupBackground(),
-                    ViewSupplier(picker, 8),
-                    PickerChoiceHandler(picker, holder, flowPreferences, host, 4),
-                    null,
-                    142
-                )
             }
         }
     }

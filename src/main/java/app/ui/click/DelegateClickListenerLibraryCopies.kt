@@ -273,4 +273,40 @@ object DelegateClickListenerLibraryCopies {
                 )
     }
 
+    fun delegateClickListenerKind16() {
+                val holder = target as ReaderViewHolder
+                val flowPreferences = data as FlowPreferences
+                val host = extra as CommentsHost
+
+                // With no reader theme the tint is null, and the popup background below is null as
+                // well.
+                val popupItems = CommentSort.entries.map {
+                    MenuItem(holder.getString(it.titleRes), iconTint = holder.readerTheme?.textColor())
+                }
+
+                val picker = PickerListView(holder.context)
+                // An unknown stored sort gives -1, so no row is marked current.
+                picker.setCurrentItem(CommentSort.entries.indexOf(flowPreferences.commentSortPreference().get()))
+                picker.setItems(popupItems)
+                picker.setHeaderEnabled(false)
+                picker.selectionMode = PickerMode.ITEM
+                picker.textSize = 14.0f
+                picker.setItemHeight(Dimens.dp(36))
+                picker.build()
+                val sortButton = (holder.binding as ReaderCommentsHeaderBinding).sortButton
+                val width = Dimens.dp(160)
+                val theme = holder.readerTheme
+                Popups.show(
+                    sortButton,
+                    width,
+                    0,
+                    0,
+                    theme?.popupBackground(),
+                    ViewSupplier(picker, 8),
+                    PickerChoiceHandler(picker, holder, flowPreferences, host, 4),
+                    null,
+                    142
+                )
+    }
+
 }

@@ -38,7 +38,7 @@ import viewer.ViewTranslateListener
 import app.media.viewer.ViewerAnimatorListener
 
 /**
- * Pans, zooms and swipe-dismisses the child with id imageView. Zoom and pan are drawn through
+ * Pans, zooms and swipe-dismisses the child with id cover. Zoom and pan are drawn through
  * imageMatrix, while dismiss drags move the ImageView itself vertically.
  */
 public class ImageViewerLayout : FrameLayout {
@@ -50,7 +50,7 @@ public class ImageViewerLayout : FrameLayout {
      * access yields null and the methods below return early.
      */
     private val imageViewRef: WeakReference<ImageView?> by lazy {
-        WeakReference(findViewById<ImageView>(R.id.imageView))
+        WeakReference(findViewById<ImageView>(R.id.cover))
     }
 
     private val imageView: ImageView?

@@ -1,0 +1,36 @@
+package app.storage.ui
+
+import app.article.ArticleVoteDialog
+import app.media.list.ChaptersFragment
+import app.media.list.CommentsFragment
+import app.profile.SettingsFragment3
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import ru.zenvavo.client.model.VoteData
+
+/**
+ * Collects a screen's state flow into the screen ([owner]); [kind] picks the screen and what is done with
+ * each value. Kinds whose handling is known from the screens: 3 (article vote dialog: the vote counts;
+ * null is skipped), 9 (settings: the number of sources shown -> updateSourceViews), 12 (team page members strip) and 13 (team page titles list): the rows go to the
+ * screen's list adapter. The other kinds' bodies (0, 1, 6-8, 10, 11, 14, 15, 18-20, 22-24, 28) are not known
+ * yet and do nothing.
+ */
+class ScreenCollector(
+    val scope: CoroutineScope,
+    val owner: Any?,
+    val kind: Int,
+) : FlowCollector<Any?> {
+
+    /** The two-argument form (the friends list pages); its kind's body is not known yet. */
+    constructor(scope: CoroutineScope, owner: Any?) : this(scope, owner, 1)
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            3 -> if (value != null) (owner as ArticleVoteDialog).showVotes(value as VoteData)
+            9 -> (owner as SettingsFragment3).updateSourceViews(value as Int)
+            12 -> (owner as CommentsFragment).adapter.setItems(value as List<Any?>?)
+            13 -> (owner as ChaptersFragment).adapter.setItems(value as List<Any?>?)
+            else -> Unit
+        }
+    }
+}

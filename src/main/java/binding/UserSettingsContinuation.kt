@@ -1,0 +1,4 @@
+package binding
+
+/** The comment editor's binding (ClickActionListener kind 18 reads its editText). */
+typealias UserSettingsContinuation = bindings.CommentEditBinding

@@ -1,0 +1,4 @@
+package discover
+
+/** The search page (ClickActionListener kind 13 with its SearchResultsBinding). */
+typealias SearchFragment = app.search2.SearchFragment
