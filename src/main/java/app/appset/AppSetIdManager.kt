@@ -12,7 +12,6 @@ import app.history.HistoryFragment
 import app.download4.LibrarySearchFragment
 import app.ui.delegates3.PeopleSearchFragment
 import app.adapters2.QueryItem
-import app.tasks.PeriodicTask
 import app.ui.binding.DownloadsBinding
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.SearchFragmentBinding
@@ -46,16 +45,6 @@ class AppSetIdManager(
             return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE)
         }
 
-    }
-
-    /** Runs a periodic task once a day. */
-    constructor(context: Context) : this(null, 0, null) {
-        val service = Executors.newSingleThreadScheduledExecutor()
-        extra = Executors.newSingleThreadExecutor()
-        payload = context
-        // The first run is immediate, and later runs follow every 86400 seconds (24 × 60 × 60, one
-        // day).
-        service.scheduleAtFixedRate(PeriodicTask(5, this), 0L, 86400L, TimeUnit.SECONDS)
     }
 
     /**

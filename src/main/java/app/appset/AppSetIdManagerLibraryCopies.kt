@@ -264,3 +264,15 @@ private class AppSetIdManagerLibraryMembersStackTrimmer {
     }
 
 }
+
+private class AppSetIdManagerLibraryMembersDaily {
+    /** Runs a periodic task once a day. */
+    constructor(context: Context) : this(null, 0, null) {
+        val service = Executors.newSingleThreadScheduledExecutor()
+        extra = Executors.newSingleThreadExecutor()
+        payload = context
+        // The first run is immediate, and later runs follow every 86400 seconds (24 × 60 × 60, one
+        // day).
+        service.scheduleAtFixedRate(PeriodicTask(5, this), 0L, 86400L, TimeUnit.SECONDS)
+    }
+}

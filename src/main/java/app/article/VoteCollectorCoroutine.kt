@@ -3,6 +3,7 @@ package app.article
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import ru.zenvavo.client.model.VoteData
+import app.storage.ui.ScreenCollector
 
 /** Collects the flow into the dialog's screen collector. */
 internal suspend fun collectVotes(

@@ -16,6 +16,9 @@ class CollectionBlock(
      */
     constructor() : this(UUID.randomUUID().toString().lowercase(Locale.ROOT), null, null)
 
+    /** The block as the save request sends it (see [copyWithIndexedItems]). */
+    fun serialize(): CollectionBlock = copyWithIndexedItems()
+
     /** Copy whose items are reduced to media and people, numbered from 1. */
     fun copyWithIndexedItems(): CollectionBlock {
         // Positions come from the original list, so skipped items leave gaps: [Media, other,

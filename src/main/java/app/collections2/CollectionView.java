@@ -29,6 +29,9 @@ public interface CollectionView {
 
     void showEmpty();
 
+    default void hideEmpty() {
+    }
+
     void showLoading();
 
     void showMessage(int i, String str);

@@ -11,7 +11,7 @@ import app.comments.ui.CommentEditFragment
 import util.thread.dp
 
 class InsetsHandler(
-  private val owner: BaseFragment,
+  private val owner: BaseFragment<*>,
   private val isTopToolbar: Boolean,
   private val kind: Int
 ) : (View, Insets, Any?) -> Any {

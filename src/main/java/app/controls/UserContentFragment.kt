@@ -20,7 +20,7 @@ import U6.B_2
 
 import app.pages.ui.PagePickerListener
 
-import X6.U_2
+import kotlinx.coroutines.flow.StateFlow as U_2
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -39,7 +39,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.button.MaterialButton
 
-import Fb.ScrollListener
+import app.detail.ScrollListener
 
 import l0.P_2
 

@@ -34,6 +34,9 @@ class UserContentViewModel(
     @JvmField
     val media = MutableStateFlow<Any?>(null)
 
+    /** The title the content is filtered by (ResultListener kind 1 sets it from the title picker). */
+    val selectedMedia: MutableStateFlow<Any?> get() = media
+
     @JvmField
     var page: Int = e.j
 

@@ -7,7 +7,6 @@ import androidx.core.os.BundleCompat
 import app.adapter2.ViewHolderDelegate
 import app.bookmarks4.FolderSettingsFragment as BookmarkScreen
 import app.dispatch.GuideOverlayView as FetchCategoriesContinuation
-import app.bookmarks.model.BookmarksData
 import app.auth2.ContentStatus as ContentMode
 import app.auth2.UpdateChecker
 import app.controls2.ControlsFragment
@@ -20,18 +19,11 @@ import app.grid.GridBindingFactory
 import app.grid.GridLayoutInflater
 import app.grid.GridTypeMatcher
 import androidx.lifecycle.MutableLiveData as SectionState
-import app.result.ResultState
 import app.context.ContextHolder
 import app.tabs.ItemBindingFactory
 import app.ui.animation.ViewAnimations
-import app.ui3.BookmarkLoader
-import app.ui3.BookmarksState
 import catalog.BaseFolderViewModel
 import catalog.CatalogSection
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.plus
-import kotlinx.coroutines.Dispatchers
-import X6.P_2
 import kotlin.Function0
 import ru.zenvavo.client.data.model.bookmark.Folder
 import java.security.MessageDigest
@@ -50,8 +42,7 @@ import ui.home.list.ItemTypeFilter as ChipTypeMatcher
 
 /**
  * Runs one of several unrelated deferred actions chosen by kind. The target must have the type
- * that branch casts it to, or the cast throws ClassCastException. Any kind outside 0..28 falls
- * through to the bookmarks branch.
+ * that branch casts it to, or the cast throws ClassCastException. Any other kind gives null.
  */
 class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
@@ -154,12 +145,6 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
                 }
             }
         }
-        else -> (target as BookmarksState).let { state ->
-            P_2.m(
-                combine(state.folders, state.bookmarks, state.query, state.sortOrder, BookmarkLoader(state, null)),
-                state.coroutineScope() + Dispatchers.Default,
-                ResultState.of(BookmarksData.EMPTY)
-            )
-        }
+        else -> null
     }
 }

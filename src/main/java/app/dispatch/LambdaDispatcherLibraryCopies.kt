@@ -1,5 +1,14 @@
 package app.dispatch
 
+import app.bookmarks.model.BookmarksData
+import app.result.ResultState
+import app.ui3.BookmarkLoader
+import app.ui3.BookmarksState
+import X6.P_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.Dispatchers
+
 import android.animation.ValueAnimator
 import android.os.Build
 import android.util.Base64
@@ -296,4 +305,14 @@ fun LambdaDispatcher.lambdaDispatcherKind17(): Any? = when (kind) {
             Unit
         }
         else -> null
+}
+
+fun LambdaDispatcher.lambdaDispatcherKindElse(): Any? = when (kind) {
+        else -> (target as BookmarksState).let { state ->
+            P_2.m(
+                combine(state.folders, state.bookmarks, state.query, state.sortOrder, BookmarkLoader(state, null)),
+                state.coroutineScope() + Dispatchers.Default,
+                ResultState.of(BookmarksData.EMPTY)
+            )
+        }
 }

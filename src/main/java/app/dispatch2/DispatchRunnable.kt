@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.ui2.ValueSupplier
-import anim.Interpolators
+import app.animation.Interpolators
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
@@ -21,7 +21,7 @@ import app.reader3.ReaderOverlayAction
 import app.ui.binding.ProgressListBinding
 import app.ui.media.LoadingDrawable
 import app.holder.LoadingHolder as GuideOverlay
-import listitems.ListItem
+import ui.reader.adapter.ReaderItem as ListItem
 import ui.reader.adapter.Text as ParagraphItem
 import view.walk.IterableWrapper
 import app.comments.ui.ScrollRunnable
@@ -120,7 +120,7 @@ class DispatchRunnable : Runnable {
                         val readerAdapter = fragment.readerAdapter!!
                         val items = readerAdapter.differ.currentList
                         // The guide is shown only when the probed row is a paragraph item.
-                        if ((if (items != null) IterableWrapper.elementOrNull(RecyclerView.Y(view), items) as ListItem? else found) is ParagraphItem) {
+                        if ((if (items != null) IterableWrapper.elementOrNull(recyclerView.getChildAdapterPosition(view), items) as ListItem? else found) is ParagraphItem) {
                             // The guide flag is written before the overlay is built.
                             fragment.readerViewModel().preferences.store.flags.entry(0, "book_reader_guide").put(1)
                             val left = view.left
@@ -162,9 +162,9 @@ class DispatchRunnable : Runnable {
                                 val context2 = handView.context
                                 val drawable = LoadingDrawable(context2, 2)
                                 guide.iconDrawable = drawable
-                                drawable.startCallback = ReaderOverlayAction(guide, 0)
-                                drawable.repeatCallback = ReaderOverlayAction(guide, 1)
-                                drawable.endCallback = ReaderOverlayAction(guide, 2)
+                                drawable.startCallback = ReaderOverlayAction(0, guide)
+                                drawable.repeatCallback = ReaderOverlayAction(1, guide)
+                                drawable.endCallback = ReaderOverlayAction(2, guide)
                                 handView.setImageDrawable(drawable)
                                 overlay.addView(handView)
                                 val tailWidth = DimensionUtils.dpToPx(160)
@@ -228,7 +228,7 @@ class DispatchRunnable : Runnable {
                                     root.addView(guide.overlayView as DimmingFrameLayout, -1, -1)
                                     val overlayView: View = guide.overlayView as DimmingFrameLayout
                                     val animation: Animation = AlphaAnimation(0.0f, 1.0f)
-                                    animation.interpolator = Interpolators.standard
+                                    animation.interpolator = Interpolators.DEFAULT
                                     animation.duration = 300L
                                     overlayView.startAnimation(animation)
                                 }

@@ -14,7 +14,8 @@ interface AttachmentCallback {
     fun bindInput(input: ExtendedTextInput) {}
 
     /** [data] was put into [input] as [view] and has to be uploaded. */
-    fun onAttachmentAdded(data: AttachmentData, input: ExtendedTextInput, view: AttachmentView) {}
+    fun onAttachmentAdded(data: AttachmentData, input: ExtendedTextInput, view: AttachmentView) =
+        uploadAttachment(data, input, view)
 
     /** The text or the attachments of the input changed. */
     fun onContentChanged() {}
@@ -30,6 +31,15 @@ interface AttachmentCallback {
 
     /** The format strip's "add image" button was tapped. */
     fun onAddImageClick(strip: ImageFormatStrip) {}
+
+    /** Uploads [data]; [listener] hears the upload state, [formatListener] is the view that shows it. */
+    fun uploadAttachment(data: AttachmentData?, listener: AttachmentOwner, formatListener: AttachmentTarget) {}
+
+    /** [attachmentData] left the input: drop it from the screen's attachments. */
+    fun removeAttachment(attachmentData: AttachmentData) {}
+
+    /** Cancels the running upload of [localData]. */
+    fun cancelUpload(localData: AttachmentData) {}
 
     /** The upload of [attachment] finished with [result], shown by [owner]. */
     fun onLoaded(result: AttachmentData, owner: AttachmentOwner, attachment: AttachmentData) {}

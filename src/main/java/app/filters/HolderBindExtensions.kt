@@ -4,3 +4,14 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 /** Sets the holder's bind block (run on every bind with the payloads). */
 fun AdapterDelegateViewBindingViewHolder<*, *>.addBinder(block: (List<Any>) -> Unit) = bind(block)
+
+/** The item the holder is bound to. */
+val AdapterDelegateViewBindingViewHolder<*, *>.boundItem: Any?
+    get() = item
+
+/** A filter's shown label (its title). */
+val ru.zenvavo.client.model.filter.IndependentFilter.label: String
+    get() = label()
+
+/** A string resource, through the holder's context. */
+fun AdapterDelegateViewBindingViewHolder<*, *>.string(id: Int): String = getString(id)

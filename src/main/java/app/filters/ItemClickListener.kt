@@ -18,6 +18,11 @@ class ItemClickListener(
     constructor(binding: AdapterDelegateViewBindingViewHolder<*, *>, presenter: ChipSelectionListener, kind: Int) : this(presenter, binding, kind)
 
     /**
+     * The default filter chip of a filter group (the else kind).
+     */
+    constructor(presenter: ChipSelectionListener, binding: AdapterDelegateViewBindingViewHolder<*, *>) : this(presenter, binding, 6)
+
+    /**
      * What a click does depends on kind. In each case the holder's item must be of the type cast
      * to, or item() fails.
      */

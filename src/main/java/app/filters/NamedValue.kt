@@ -1,11 +1,11 @@
 package app.filters
 
 /**
- * Recursive: value holds nested entries, and an empty list ends the nesting.
+ * A titled row of the details: value holds its entries (filters such as IndependentFilter).
  */
 data class NamedValue(
     val name: String,
-    val value: List<@JvmSuppressWildcards NamedValue>,
+    val value: List<Any?>,
     val enabled: Boolean
 ) : DataValue {
     /** Shown in place of the covers of a title that has none. */

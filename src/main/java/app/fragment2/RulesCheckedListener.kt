@@ -2,6 +2,9 @@ package app.fragment2
 
 import android.widget.CompoundButton
 import app.collection.edit.CollectionEditFragment
+import app.collection.edit.adult
+import app.collection.edit.containsSpoilers
+import app.collection.edit.interactive
 
 class RulesCheckedListener(private val kind: Int, private val fragment: CollectionRulesFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {

@@ -22,7 +22,9 @@ import databinding.CommentsBinding
 import databinding.FoldersBinding
 import databinding.TextItemBinding
 import folders.FolderFilters
+import folders.isChecked
 import fonts.ReaderFonts
+import fonts.id
 import ui.comments.CommentsDivider
 import items.ListItem
 import kotlinx.coroutines.CoroutineScope

@@ -30,6 +30,13 @@ class CommentTailView(
 		setWillNotDraw(false)
 	}
 
+	/** Shows or hides the tail at once, in the end state [animateVisibility] reaches. */
+	fun setShown(shown: Boolean) {
+		visibility = if (shown) VISIBLE else GONE
+		alpha = if (shown) 1f else 0f
+		translationY = if (shown) 0f else DimensionUtils.dp(12f).toFloat()
+	}
+
 	fun animateVisibility(visible: Boolean) {
 		// While detached, jump straight to the end state, since no animation would run.
 		if (!isAttachedToWindow) {

@@ -149,6 +149,9 @@ abstract class ReaderViewModel(
     /** Прогресс загрузки глав по позиции в списке */
     private val progressMap = ConcurrentHashMap<Int, DownloadProgress>()
 
+    /** Download states of the chapter rows, kept across binds and keyed by the row's stable id (the chapter list adapter fills it). */
+    val downloadStates = ConcurrentHashMap<Int, app.download.callback.DownloadCallbackHolder>()
+
     val bookmarkSync = CommentsManager(
         appManager,
         authManager,

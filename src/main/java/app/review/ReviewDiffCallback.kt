@@ -16,8 +16,8 @@ class ReviewDiffCallback(bottomPadding: Int) : ItemDiffCallback(bottomPadding) {
         else -> o::class == n::class
     }
 
-    override fun computeChangePayload(oldItem: CommentItem, newItem: CommentItem): Any? {
+    override fun getChangePayload(oldItem: CommentItem, newItem: CommentItem): Any? {
         // Sections get a non-null Unit payload instead of the parent's result.
-        return if (oldItem is ReviewSection && newItem is ReviewSection) Unit else super.computeChangePayload(oldItem, newItem)
+        return if (oldItem is ReviewSection && newItem is ReviewSection) Unit else super.getChangePayload(oldItem, newItem)
     }
 }

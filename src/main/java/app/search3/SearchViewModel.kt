@@ -141,7 +141,7 @@ abstract class SearchViewModel<T> : BaseViewModel() {
         requestLoad(false)
     }
 
-    fun search(query: String) {
+    fun search(query: String?) {
 
         // A repeated identical query does nothing. A new one cancels the previous search so only
         // the latest query is applied.

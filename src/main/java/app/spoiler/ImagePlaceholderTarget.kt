@@ -30,7 +30,7 @@ class ImagePlaceholderTarget(
             renderer.textView!!.addTextChangedListener(u_2(handler, drawable, position))
         } else {
             val view = renderer.textView!!
-            r_2.a(view, PreDrawAction(view, handler, renderer, this, drawable))
+            r_2.add(view, PreDrawAction(view, handler, renderer, this, drawable))
         }
     }
 
@@ -38,7 +38,7 @@ class ImagePlaceholderTarget(
      * Ignores its argument and builds a 100dp square, the same size as the sticker placeholder,
      * with a 24dp icon layer tinted at 20% alpha.
      */
-    override fun c(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         val emptyDrawable = GradientDrawable()
         emptyDrawable.setBounds(0, 0, DimensionUtils.dp(100), DimensionUtils.dp(100))
         val renderer = handler.settings!!
@@ -55,10 +55,10 @@ class ImagePlaceholderTarget(
         applyDrawable(layerDrawable)
     }
 
-    override fun i(resource: Drawable, transition: c_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: c_2<in Drawable>?) {
         applyDrawable(resource)
     }
 
-    override fun k(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
     }
 }

@@ -9,4 +9,7 @@ interface TextInputListener {
     fun setTextInput(textInput: ExtendedTextInput?)
 
     fun setPosition(position: Int)
+
+    /** The caret [index] and [offset] the picked images go to. */
+    fun setOffsets(index: Int, offset: Int) {}
 }

@@ -38,5 +38,11 @@ class InflaterFactory(arity: Int, @JvmField val type: Int) :
 
         @JvmField
         val COMMENT_ITEM = InflaterFactory(1, 3)
+
+        /** The names app.ignore.AdapterFactory reads, in IgnoreTypeCheck's order (one, two, three, four = types 0-3). */
+        fun getInflaterOne(): InflaterFactory = IGNORED_USER
+        fun getInflaterTwo(): InflaterFactory = ACCOUNT_STATE
+        fun getInflaterThree(): InflaterFactory = BOLD_STYLE
+        fun getInflaterFour(): InflaterFactory = COMMENT_ITEM
     }
 }

@@ -26,4 +26,10 @@ class IterableWrapper(
         3 -> (source as Array<Any?>).iterator()
         else -> (source as Iterable<Any?>).iterator()
     }
+
+    companion object {
+        /** The element of [list] at [index], or null outside its bounds (kotlin's getOrNull). */
+        @JvmStatic
+        fun elementOrNull(index: Int, list: List<*>): Any? = list.getOrNull(index)
+    }
 }

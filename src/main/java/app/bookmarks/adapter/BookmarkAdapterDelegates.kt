@@ -8,6 +8,8 @@ import app.ui.delegates2.DelegateBinder
 import widget.paging.ItemListener
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapter2.ViewHolderDelegate as DslViewBindingListAdapterDelegate
+import app.bookmarks.adapter.BindingInflater as BoldStyle
+import app.bookmarks.adapter.ItemTypeMatcher as FetchByCategoryContinuation
 
 abstract class BookmarkAdapterDelegates(
     callback: AdapterCallback,

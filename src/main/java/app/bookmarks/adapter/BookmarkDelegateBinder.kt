@@ -1,6 +1,7 @@
 package app.bookmarks.adapter
 
 import app.errors.AdapterViewHolder as AdapterCallback
+import app.bookmarks.adapter.ClickHandler as BookmarkClickListener
 import app.ui.animation.ViewAnimations
 import app.ui.binding.CoverCardBinding
 import app.ui.binding.CoverDetailBinding
@@ -10,7 +11,6 @@ import app.ui.binding.ShapeCoverBinding
 import app.ui.bookmarks.AdapterDelegateBinder
 import app.work.data.PageCache
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import kotlin.jvm.functions.Function1
 
 /**
  * caseId picks the binding class to cast to. A caseId whose binding doesn't match the holder's

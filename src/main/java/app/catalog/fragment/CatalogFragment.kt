@@ -27,7 +27,7 @@ import ui.base.BaseFragment
 import app.ui.binding.RefreshableListBinding
 import app.ui.bookmarks.ItemAdapter
 import app.ui.bookmarks.ItemBinder
-import app.ui.bookmarks.ItemTypeMatcher
+import app.catalog.fragment.FolderItemTypeMatcher as ItemTypeMatcher
 import app.ui.bookmarks.ItemViewHolderFactory
 import app.ui.decoration.DividerItemDecoration
 import app.ui.decoration.SpacingItemDecoration

@@ -59,7 +59,7 @@ import app.ui3.StoragePermissionObserver
 import app.ui3.TextInputListener
 import app.util.showErrorToast
 import app.util.showInfoToast
-import app.util2.AppUtils
+import app.util7.AppUtils
 import app.viewmodel.launchWithLoadingState
 import ru.zenvavo.R
 import ru.zenvavo.client.data.model.image.AttachmentData
@@ -161,7 +161,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ToolbarListBinding =
         ToolbarListBinding.inflate(inflater, container)
 
     override fun setCollection(collection: ru.zenvavo.ui.collections.data.model.Collection) {}
@@ -228,7 +228,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         }
     }
 
-    override fun setupViews(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) {
         // Bottom inset padding keeps the last rows above the system bar.
         applyWindowInsets(binding!!.root) { insets ->
             binding!!.recyclerView.updatePadding(bottom = insets.bottom)

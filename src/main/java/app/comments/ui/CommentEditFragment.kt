@@ -47,6 +47,7 @@ import ru.zenvavo.feature.core.ui.view.LibToolbar
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import ru.zenvavo.ui.widgets.input.InputToolbar
 import ru.zenvavo.ui.widgets.input.StyledTextInput
+import app.review.ui.setEditorToolbar
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.spans.BracketSpan
 import app.spans.ToggleSpan

@@ -6,7 +6,7 @@ import ru.zenvavo.ui.widgets.LibLinearLayoutManager;
 
 public final class ScrollRunnable implements Runnable {
     public final LibLinearLayoutManager layoutManager;
-    public final r4.d_2 adapterWrapper;
+    public final com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter<?> adapterWrapper;
     public final RecyclerView recyclerView;
     public final long position;
 
@@ -17,7 +17,7 @@ public final class ScrollRunnable implements Runnable {
     public ScrollRunnable(
             RecyclerView recyclerView,
             LibLinearLayoutManager libLinearLayoutManager,
-            r4.d_2 adapter,
+            com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter<?> adapter,
             RecyclerView recyclerViewRef,
             long position) {
         this.layoutManager = libLinearLayoutManager;

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.bumptech.glide.load.DataSource
 import app.image.ImageLoadCallback
 import app.image.ImageLoadListener
-import com.bumptech.glide.request.target.ViewTarget as ImageTarget
+import app.image.ImageTarget
 import com.bumptech.glide.load.engine.GlideException
 import app.image.PageLoader
 import com.bumptech.glide.request.target.Target

@@ -42,7 +42,7 @@ class ReaderItemBinder(
                 val start = DimensionUtils.dpToPx(16)
                 // Nested entries are shifted by 14dp per level
                 root.setPadding(
-                    DimensionUtils.dpToPx(14) * (adapter.item as CommentItem).comment.depth + start,
+                    DimensionUtils.dpToPx(14) * (adapter.item as CommentItem).depth + start,
                     0,
                     root.paddingRight,
                     0

@@ -30,6 +30,8 @@ import app.tasks.ActionDispatcher as PageCreator
 import person.ui.PersonListFragment
 import screens.ScreenCreator
 import ui.base.BaseFragment
+import ui.base.BaseViewModel.Companion.launchScoped
+import ui.base.BaseViewModel.Companion.launchWithLoading
 import util.thread.DimensionUtils
 import app.work.data.ThemeAttrs
 import ru.zenvavo.client.model.filter.IndependentFilter

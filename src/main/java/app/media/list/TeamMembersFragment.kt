@@ -182,6 +182,9 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         )
     }
 
+    /** The error layout's retry: reloads the team page. */
+    override fun onRefresh() = viewModel.reload()
+
     override fun showMembersSheet() {
         CommentsFragment().show(parentFragmentManager, "TeamMembersBottomSheet")
     }

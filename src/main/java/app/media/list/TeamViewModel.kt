@@ -25,7 +25,7 @@ import ru.zenvavo.client.model.team.TeamExtended
 class TeamViewModel(
     savedStateHandle: SavedStateHandle,
     sourceRepository: ContentRepository,
-    private val ownFoldersRepository: FolderCache,
+    ownFoldersRepository: FolderCache,
     val remoteSource: ApiClient,
     val authManager: AuthSession,
     val prefs: AppPreferences
@@ -72,24 +72,30 @@ class TeamViewModel(
         launchSafe(exceptionHandler, Dispatchers.Default) { TeamInitJob(this@TeamViewModel).run() }
     }
 
+    /** The retry button's reload of the team page: runs the initial load again unless one is running. */
+    fun reload() {
+        if (loadJob?.isActive == true) return
+        loadJob = launchSafe(exceptionHandler, Dispatchers.Default) { TeamInitJob(this@TeamViewModel).run() }
+    }
+
     suspend fun loadFavourite() {
         // Failures are only logged, and favouriteState keeps its previous value.
         runCatching {
-            favouriteState.value = remoteSource.teamSource.value.getFavourite(team.id, SourceResolver.defaultSource)
+            favouriteState.value = remoteSource.teamSource.getFavourite(team.id, SourceResolver.defaultSource)
         }.exceptionOrNull()?.printStackTrace()
     }
 
     @Throws(JSONException::class)
     suspend fun loadMembers() {
         // A null response sets membersState to null and drops the five placeholders.
-        membersState.value = remoteSource.teamSource.value
+        membersState.value = remoteSource.teamSource
             .getTeamUsers(SourceResolver.defaultSource, team.slugUrl)
             ?.map { MemberItem(user = it.first, role = it.second) }
     }
 
     // При first = true новая страница добавляется к уже загруженному списку
     suspend fun loadPage(first: Boolean) {
-        val result = remoteSource.teamSource.value.getTeamProjects(SourceResolver.defaultSource, team.id, page2)
+        val result = remoteSource.teamSource.getTeamProjects(SourceResolver.defaultSource, team.id, page2)
         val items = result?.first
         // With no items, the roster is cleared and the placeholder list holds a single NoDataItem.
         if (items == null) {

@@ -7,6 +7,8 @@ import app.click.MainItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.feature.media.data.Media
 import ui.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import app.ui.actions.getFranchiseService
 
 class MediaViewerViewModel(
     savedStateHandle: SavedStateHandle,
@@ -39,7 +41,7 @@ class MediaViewerViewModel(
             }
             urlsFlow = MutableStateFlow<List<MainItem>>(mainItems)
             // Loads the covers and replaces the placeholder items with them
-            job = this.launchWithLoading(K_2.a) {
+            job = this.launchWithLoading(Dispatchers.Default) {
 
                     val result = runCatching {
                         remoteSource.getFranchiseService().fetchCovers(media.sourceId, media.slugUrl, media.model)

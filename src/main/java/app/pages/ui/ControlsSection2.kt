@@ -139,6 +139,22 @@ class ControlsSection2 @JvmOverloads constructor(
 
     fun getItemAt(position: Int): MenuItem = items!![position]
 
+    fun setSelectionListener(listener: ((index: Int) -> Any?)?) {
+        selectionListener = listener
+    }
+
+    fun setItemKind(itemKind: ItemKind) {
+        kind = itemKind
+    }
+
+    fun setTextSize(size: Float) {
+        textSize = size
+    }
+
+    fun setItemHeight(height: Int) {
+        itemHeight = height
+    }
+
     fun setItems(items: List<MenuItem>) {
         this.items = items
     }

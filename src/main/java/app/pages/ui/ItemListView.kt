@@ -16,7 +16,7 @@ import ru.zenvavo.R
  * call it once.
  */
 class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(context, null) {
-    var onItemClick: ((index: Int) -> Unit)? = null
+    var onItemClick: ((index: Int) -> Any?)? = null
 
     /** The same click handler under the name the popup menus give it (any result is ignored). */
     var onItemSelected: ((index: Int) -> Any?)?
@@ -121,4 +121,19 @@ class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(co
     fun setDividers(b: Boolean) {
         dividers = b
     }
+
+    fun setItemHeight(height: Int) {
+        itemHeight = height
+    }
+
+    fun setItemHorizontalPadding(padding: Int) {
+        itemHorizontalPadding = padding
+    }
+
+    fun setIconSize(size: Int) {
+        iconSize = size
+    }
+
+    /** Rebuilds the item views with the current settings (the name the reader's popup gives [buildItems]). */
+    fun rebuild() = buildItems()
 }

@@ -9,6 +9,27 @@ class ChapterBranchItem(
     val chapter: Chapter,
     var current: Boolean = false
 ) : ChapterItemState() {
+
+    /** Download state of the branch row's chapter; the chapter list's download updates set it (NONE = not downloaded). */
+    var state: app.download.DownloadState = app.download.DownloadState.NONE
+
+    /** Download progress in percent; -1 = none. */
+    var selectedIndex: Int = -1
+
+    /** The same state, under the name the download row delegate reads it by. */
+    var downloadState: app.download.DownloadState
+        get() = state
+        set(value) {
+            state = value
+        }
+
+    /** The same progress, under the name the download row delegate reads it by. */
+    var stateCode: Int
+        get() = selectedIndex
+        set(value) {
+            selectedIndex = value
+        }
+
     /**
      * The current flag is left out, so an item keeps its id when it is toggled. Chapter id 12 with
      * branch id 3 hashes the string "123".

@@ -39,7 +39,7 @@ class ReviewInvoker(
                 )
                 // If the entry just below the top is tagged review_<id>, that screen is popped as
                 // well. getOrNull copes with fewer than two entries, where size - 2 is negative.
-                val fragments = owner.parentFragmentManager.c.m()!!
+                val fragments = owner.parentFragmentManager.fragments
                 if (
                     fragments.getOrNull(
                         fragments.size.minus(2),

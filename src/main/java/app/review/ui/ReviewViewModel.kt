@@ -57,6 +57,8 @@ class ReviewViewModel(
 
 	val loadingState = MutableLiveData(false)
 	val errorState = MutableLiveData(false)
+	/** The save button's busy flag (disabled and dimmed while true): the loading flag. */
+	val readyState: MutableLiveData<Boolean> get() = loadingState
 	var reviewStatus = ReviewStatus.PUBLISHED
 	var reviewRating = ReviewRating.NEUTRAL
 

@@ -65,6 +65,16 @@ public final class DetailPanelBinding2 implements ViewBinding {
         this.textThird = textThird;
     }
 
+    /** The read-more button of the collapsed text (the reader's sticky comment reads it as buttonExpand). */
+    public final MaterialButton getButtonExpand() {
+        return buttonSecond;
+    }
+
+    /** The overlay over the collapsed text's last lines (read as frameGradient); shown while collapsed. */
+    public final FrameLayout getFrameGradient() {
+        return overlayFrame;
+    }
+
     @Override
     public final View getRoot() {
         return rootLayout;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.chip.ChipGroup;
+import ru.zenvavo.ui.widgets.LibChipGroup;
 import ru.zenvavo.R;
 
 /**
@@ -39,7 +39,7 @@ public final class FilterBinding implements ViewBinding {
   public final TextView textView;
 
   @NonNull
-  public final ChipGroup chipGroup;
+  public final LibChipGroup chipGroup;
 
   @NonNull
   public final MaterialButton filtersButton;
@@ -50,7 +50,7 @@ public final class FilterBinding implements ViewBinding {
       @NonNull ImageView expandButton,
       @NonNull TextView description,
       @NonNull TextView textView,
-      @NonNull ChipGroup chipGroup,
+      @NonNull LibChipGroup chipGroup,
       @NonNull MaterialButton filtersButton) {
     this.rootView = rootView;
     this.clickArea = clickArea;
@@ -106,7 +106,7 @@ public final class FilterBinding implements ViewBinding {
       }
 
       id = R.id.chipGroup;
-      ChipGroup chipGroup = ViewBindings.findChildViewById(root, id);
+      LibChipGroup chipGroup = ViewBindings.findChildViewById(root, id);
       if (chipGroup == null) {
         break missingId;
       }

@@ -43,6 +43,11 @@ public final class FlexboxTextBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
+    /** The row's text (the reader's comment-hint row reads it as textMessage). */
+    public final TextView getTextMessage() {
+        return title;
+    }
+
     @Override
     public final View getRoot() {
         return this.root;

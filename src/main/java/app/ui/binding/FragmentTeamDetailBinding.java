@@ -475,4 +475,22 @@ public final class FragmentTeamDetailBinding implements ViewBinding {
   public CoordinatorLayout getRoot() {
     return rootView;
   }
+
+  /** The members strip (TeamLayoutManager's list). */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return membersRecycler;
+  }
+
+  /** The strip's end edge control, shown while the strip can still scroll forward. */
+  @NonNull
+  public ImageButton getEndFade() {
+    return scrollForwardButton;
+  }
+
+  /** The strip's start edge control, shown while the strip can still scroll back. */
+  @NonNull
+  public ImageButton getStartFade() {
+    return scrollBackButton;
+  }
 }

@@ -40,6 +40,16 @@ public final class ListPanelBinding implements ViewBinding {
         this.titleText = titleText;
     }
 
+    /** The right scroll arrow (secondary_button_3; as ListScreenBinding's secondaryButton). */
+    public final MaterialButton getButtonRight() {
+        return buttonThird;
+    }
+
+    /** The left scroll arrow (primary_button_2; as ListScreenBinding's primaryButton). */
+    public final MaterialButton getButtonLeft() {
+        return buttonSecond;
+    }
+
     @Override
     public final View getRoot() {
         return rootLayout;

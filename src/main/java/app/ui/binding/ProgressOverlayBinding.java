@@ -37,6 +37,11 @@ public final class ProgressOverlayBinding implements ViewBinding {
         return new ProgressOverlayBinding(root, progress);
     }
 
+    /** The frame holding the progress (the reader's top padding row pads it as container). */
+    public final FrameLayout getContainer() {
+        return root;
+    }
+
     @Override
     public final View getRoot() {
         return root;

@@ -30,3 +30,9 @@ val Collection.votes: VoteData? get() = vote
 
 /** The overlay's progress ring (= progress). */
 val ProgressOverlayBinding.progressBar: CircularProgressIndicator get() = progress
+
+/** A filter option's colour, read as 'position' by kind 13 (P4: TitledOption.color). */
+val app.filter3.TitledOption.position: Int get() = color
+
+/** The cover row's image: the binding's root is the CoverImageView itself. */
+val app.ui.binding.CoverBinding.coverImage: ru.zenvavo.ui.widgets.CoverImageView get() = rootView

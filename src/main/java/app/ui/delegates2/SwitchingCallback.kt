@@ -16,7 +16,7 @@ import app.ui.binding.TextViewBinding
 import app.ui.actions.ClickHandler
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.pages.ui.ControlsSection2
-import controls.PopupMenuList
+import app.pages.ui.ItemListView as PopupMenuList
 import home.NoticeTypeListener
 import kotlin.jvm.internal.Ref
 import app.download4.LibrarySearchFragment

@@ -15,6 +15,10 @@ class Card(
         val selected: Boolean = true
 ) : CollectionItem {
 
+    /** A person card: [cover] image, [data] the person, at [childIndex] in section [parentIndex]. */
+    constructor(title: String, cover: String, data: Parcelable, childIndex: Int, parentIndex: Int) :
+        this(title, null, cover, data, childIndex, parentIndex)
+
     /**
      * Position is ignored, so two cards that differ only in position compare equal.
      */

@@ -23,6 +23,9 @@ class CollectionAdapter(collectionView: CollectionView, attachmentCallback: Atta
      */
     private val moveCallback by lazy { ItemMoveCallback(this, collectionMoveHandler) }
     private val touchHelper by lazy { ItemTouchHelper(moveCallback) }
+    /** The drag helper the editor attaches to its list. */
+    val itemTouchHelper: ItemTouchHelper
+        get() = touchHelper
 
     init {
         // Explicit view types 40, 16 and 17. Type 16 is the one ItemMoveCallback lets drag.

@@ -10,6 +10,15 @@ class EditingBlockTitle : CollectionItem {
     var start = 0
     var end = 0
 
+    constructor()
+
+    constructor(title: String?, collapsed: Boolean, start: Int, end: Int) {
+        this.title = title
+        this.collapsed = collapsed
+        this.start = start
+        this.end = end
+    }
+
     override fun equals(other: Any?) = other is EditingBlockTitle
             && other.title == title
             && other.collapsed == collapsed

@@ -12,6 +12,15 @@ class ListState : CollectionItem {
     var items: AbstractList<*>? = null
     var values: List<*>? = null
 
+    constructor()
+
+    constructor(kind: CollectionTab?, key: String?, items: AbstractList<*>?, values: List<*>?) {
+        this.kind = kind
+        this.key = key
+        this.items = items
+        this.values = values
+    }
+
     /**
      * kind is compared by identity, while items and values use List content equality.
      */

@@ -37,6 +37,8 @@ class LoadingDrawable(
     var phase = 0.0f
     var startCallback: ReaderOverlayAction? = null
     var endCallback: ReaderOverlayAction? = null
+    /** The middle step of the guide's hand animation (the book reader guide sets it beside start/end). */
+    var repeatCallback: ReaderOverlayAction? = null
     var changeCallback: (() -> Unit)? = null
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import ui.base.BaseFragment
 import com.google.android.material.button.MaterialButton
-import databinding.ToolbarBinding
+import app.ui.binding.ReaderBinding as ToolbarBinding
 import ru.zenvavo.ui.main.setup.SetupActivity
 import util.thread.DimensionUtils
 
@@ -47,7 +47,7 @@ internal class ReaderAnimationUpdateListener(
                 it.strokeColor = ColorStateList.valueOf(a)
             }
             8 -> run {
-                val it = target as BaseFragment
+                val it = target as BaseFragment<*>
                 val toolbarBinding = it.binding as ToolbarBinding?
                 if (toolbarBinding != null) {
                     toolbarBinding.toolbar?.background?.alpha = animation.animatedValue as Int

@@ -1,7 +1,7 @@
 package app.ui.text
 
 import com.google.android.material.badge.BadgeDrawable
-import R8.EditorBinding
+import bindings.CommentEditBinding as EditorBinding
 import kotlinx.coroutines.Dispatchers as K_2
 import app.reader2.ReaderCommentActions
 import app.reader.settings.ReaderSettingsFragment

@@ -14,7 +14,6 @@ import app.dao.ChapterDeleteDao
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as DecodeListener
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.tomclaw.cache.DiskLruCache as DiskCache
-import fetch.FetchOptions
 import app.controls2.BaseListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +23,6 @@ import com.github.terrakok.cicerone.Command as NavigationAction
 import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.ResultListener as ResultCallback
 import com.github.terrakok.cicerone.Router
-import pages.PageCacheFetch
 import app.errors.AdapterViewHolder as BaseErrorsPresenter
 import com.github.terrakok.cicerone.Screen
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
@@ -213,11 +211,6 @@ open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
             }
             throw e
         }
-    }
-
-    suspend fun fetchAsync(key: String?, options: FetchOptions?): Any {
-        // Runs the fetch on the IO dispatcher and suspends the caller until it finishes.
-        return withContext(Dispatchers.IO, PageCacheFetch(this, key, options, null))
     }
 
     fun onQueryChanged(text: Screen) {

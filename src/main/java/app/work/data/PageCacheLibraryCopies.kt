@@ -280,3 +280,10 @@ object PageCacheLibraryCopies {
         return fragMgr
     }
 }
+
+private class PageCacheLibraryMembersFetch {
+    suspend fun fetchAsync(key: String?, options: FetchOptions?): Any {
+        // Runs the fetch on the IO dispatcher and suspends the caller until it finishes.
+        return withContext(Dispatchers.IO, PageCacheFetch(this, key, options, null))
+    }
+}

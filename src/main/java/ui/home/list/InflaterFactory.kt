@@ -1,13 +1,14 @@
 package ui.home.list
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.typeface.ViewBindingFactory
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-class InflaterFactory(arity: Int, private val type: Int) : Lambda<Any?>(arity), Function1<ViewGroup, Any?> {
+class InflaterFactory(arity: Int, private val type: Int) : Lambda<LayoutInflater>(arity), Function1<ViewGroup, LayoutInflater> {
 
-    override fun invoke(parent: ViewGroup): Any? {
+    override fun invoke(parent: ViewGroup): LayoutInflater {
         // All four branches make the same call; type only tells the companion instances apart.
         return when (type) {
             0 -> ViewBindingFactory.inflaterFrom(parent, "parent", "from(parent.context)")

@@ -10,6 +10,7 @@ import content.ContentTypes
 import errors.ToastException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.delegates4.Card
 import app.ui.delegates4.CardAdd
@@ -76,10 +77,18 @@ class CollectionViewModel(
     val attachmentCache = HashMap<AttachmentData, CollectionDataUpdater>()
     val isLoading = MutableLiveData(false)
     val isEditing = MutableLiveData(false)
+    /** The collection title as the editor's title input sets it. */
+    var searchQuery: String?
+        get() = title
+        set(value) { title = value }
+    /** The one-shot events (toasts, the saved collection) the screen collects through stateFlow(). */
+    val events: Channel<Any?>
+        get() = stateStore
+    fun errorChannel(): Channel<Any?> = stateStore
 
     init {
         if (collectionId != null) {
-            job = launchWithLoading(this, Dispatchers.Default) { loadCollection() }
+            job = launchWithLoading(Dispatchers.Default) { loadCollection() }
         } else {
             emitSections()
         }

@@ -3,13 +3,13 @@ package app.collection.edit
 import errors.ToastException
 import org.json.JSONObject
 
-suspend fun CollectionViewModel.submitCollection(json: JSONObject, items: ArrayList<*>) {
+suspend fun CollectionViewModel.submitCollection(data: JSONObject, images: ArrayList<*>) {
     try {
         // An empty item list is sent as null, and collectionId is passed only when
         // isExistingCollection is true.
         val collection = apiClient.collectionApi.value.saveCollection(
-            sourceId, collectionType!!.key, title!!, json,
-            if (items.isEmpty()) null else items,
+            sourceId, collectionType!!.key, title!!, data,
+            if (images.isEmpty()) null else images,
             isOwner, isFavorite, isPublic,
             sections.map { it.serialize() },
             authManager.authUser,

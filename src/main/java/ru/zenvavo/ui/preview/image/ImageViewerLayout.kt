@@ -552,4 +552,13 @@ public class ImageViewerLayout : FrameLayout {
 
         } else imageBounds.offset(correction.x, correction.y)
     }
+
+    companion object {
+        /** Re-pans the layout after a zoom ends: keeps the focus point over the same part of the image. */
+        @JvmStatic
+        fun panTo(layout: ImageViewerLayout, focusX: Float, focusY: Float) = layout.applyScaleFocus(focusX, focusY)
+
+        @JvmStatic
+        fun imageViewOf(layout: ImageViewerLayout): ImageView? = layout.imageViewOf()
+    }
 }

@@ -62,6 +62,8 @@ import notice.ToastHelper
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as DefaultFactories
 import ui.base.BaseViewModel.Companion.launchScoped
 import androidx.core.view.WindowCompat
+import app.tasks.ActionDispatcher
+import ru.zenvavo.client.model.team.TeamWithLinks
 
 class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner<Any> {
 
@@ -418,6 +420,11 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 
 	/** The theme the reader's dialogs are shown in (the same value reportChapter passes as "themeId"). */
 	fun getThemeId(): Int = backgroundColor
+
+	/** Opens the team page (the screen the media page's openTeam opens) in the reader's router. */
+	fun openTeam(team: TeamWithLinks) {
+		eventBusHolder.router.navigateTo(FragmentScreen("team_" + team.id, false, ActionDispatcher(team, 4, viewModel.media.sourceId)))
+	}
 
 	fun updateNavigationButtons(
 		prevId: Chapter?,

@@ -1,0 +1,4 @@
+package app.ui.grid
+
+/** The folder page's grid span helper: the list screens' one grid helper. */
+typealias CatalogListItemDecorations = scroll.ScrollHelper

@@ -1,0 +1,4 @@
+package details
+
+/** The title details FetchDetailsJob loads (what the download providers start from). */
+typealias ChapterFilter = app.details.ChapterFilter
