@@ -26,7 +26,7 @@ import app.ui.delegates2.ClickDelegate
 import app.work.data.getThemeColor
 import api.SourceResolver
 import com.google.android.material.badge.BadgeDrawable
-import binders.BindingCallback
+import app.ui.bookmarks.AdapterDelegateBinder as BindingCallback
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import comments.html.HtmlRenderer
 import util.thread.dpToPx
@@ -39,13 +39,13 @@ import ru.zenvavo.R
  */
 class ViewHolderBinder(
 	private val type: Int
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
 
 	/**
-	 * The result depends on the branch. Most return Unit, 13 and 15 return Boolean, and 14 returns
-	 * the file length as a Long, so callers must cast the result to match.
+	 * Every branch returns Unit (kinds 13 to 15, which gave a Boolean or a Long, are in
+	 * ViewHolderBinderLibraryCopies).
 	 */
-	override fun invoke(holder: Any) = when (type) {
+	override fun invoke(holder: Any): Unit = when (type) {
 		0 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
 			holder.binding.text.updateLayoutParams { height = MATCH_PARENT }
@@ -105,11 +105,6 @@ class ViewHolderBinder(
 
 		11 -> (holder as AdapterDelegateViewBindingViewHolder<*, *>).bind(BindingCallback(holder, 6))
 		12 -> (holder as AdapterDelegateViewBindingViewHolder<*, *>).bind(BindingCallback(holder, 5))
-		13 -> (holder as File).isFile
-		14 -> (holder as File).length()
-		// A FieldModel that is not a FilterItem gives null here, which compares false. An argument
-		// that is not a FieldModel throws.
-		15 -> (holder as FieldModel as? FilterItem)?.query == "bookmarks"
 		16 -> {
 			holder as AdapterDelegateViewBindingViewHolder<*, DateFieldsBinding>
 

@@ -60,4 +60,15 @@ object ViewHolderBinderLibraryCopies {
         }
     }
 
+
+    /** Kinds 13 to 15 (a File test, a File length, a FieldModel test): no app file builds them; they return a
+     * Boolean or a Long, not the Unit of a bind block. */
+    fun viewHolderBinder13to15(holder: Any): Any? = when (type) {
+		13 -> (holder as File).isFile
+		14 -> (holder as File).length()
+		// A FieldModel that is not a FilterItem gives null here, which compares false. An argument
+		// that is not a FieldModel throws.
+		15 -> (holder as FieldModel as? FilterItem)?.query == "bookmarks"
+        else -> null
+    }
 }

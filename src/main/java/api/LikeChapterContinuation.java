@@ -19,11 +19,11 @@ public final class LikeChapterContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiException, JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit flags this frame as resumed. likeChapter is re-entered with placeholder
         // zero and null arguments and this frame.
         this.resumeLabel |= Integer.MIN_VALUE;
-        return owner.likeChapter(0L, this, null);
+        return owner.likeChapter(0L, null, this);
     }
 }

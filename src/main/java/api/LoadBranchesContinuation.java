@@ -18,11 +18,11 @@ public final class LoadBranchesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit flags a resume. loadBranches is re-entered with placeholder zero and null
         // arguments, and position stays here.
         this.resumeLabel |= Integer.MIN_VALUE;
-        return owner.loadBranches(0L, this, null);
+        return owner.loadBranches(0L, null, this);
     }
 }

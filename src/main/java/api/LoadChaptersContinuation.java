@@ -19,7 +19,7 @@ public final class LoadChaptersContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ParseException, JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks this frame as resumed. loadChapters is re-entered with null arguments
         // and this frame, not a new one.

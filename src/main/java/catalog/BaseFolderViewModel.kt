@@ -73,7 +73,7 @@ abstract class BaseFolderViewModel(
     /**
      * A missing "sourceId" in saved state falls back to the default source's id.
      */
-    private val sourceId: String = (savedStateHandle.b("sourceId") as String?)
+    private val sourceId: String = (savedStateHandle.get<Any?>("sourceId") as String?)
         ?: SourceResolver.defaultSource.id
 
     private val sortOrderHolder: Lazy<Any?> =
@@ -104,7 +104,7 @@ abstract class BaseFolderViewModel(
         return buildList {
             val query = searchQuery.value as String?
             val source = try {
-                getSortOrderState().d() as EnumConverter?
+                getSortOrderState().value as EnumConverter?
                     ?: EnumConverter.values().first {
 
                         it.id == sourceId
@@ -124,18 +124,18 @@ abstract class BaseFolderViewModel(
                 addAll(list.map { Title(it) })
                 // trailingAfterItems counts only when list is non-null. trailing is applied either
                 // way.
-                if (trailingAfterItems) add(IdentitySentinel)
+                if (trailingAfterItems) add(IdentitySentinel.INSTANCE)
             }
-            if (trailing) add(IdentitySentinel)
+            if (trailing) add(IdentitySentinel.INSTANCE)
         }
     }
 
     override suspend fun fetchPageData(page: Int): Any? {
         // Unlike createRequest, an unmatched sourceId throws here instead of falling back to null.
-        val source = getSortOrderState().d() as EnumConverter?
+        val source = getSortOrderState().value as EnumConverter?
             ?: EnumConverter.values().first { it.id == sourceId }
         // Folders are fetched only with a token. When signed out, list stays null.
-        val folders = if (authManager.hasToken()) ownFoldersRepository.fetchFolders() as List<*>? else null
+        val folders = if (authManager.hasToken()) ownFoldersRepository.fetchFolders() as List<Folder>? else null
         // toInt() throws NumberFormatException for a non-numeric source id.
         val list = folders?.filterTo(ArrayList()) { (it as Folder).containsSiteId(source.id.toInt()) }
 
@@ -149,9 +149,9 @@ abstract class BaseFolderViewModel(
         if (sortType != SortOrder.DESCENDING && sortType != null) {
             sb.append("&sort_type=" + sortType.apiValue)
         }
-        if ((filterState.state.d() as CharSequence?)?.isNotEmpty() == true) {
+        if (((filterState.callback as MutableLiveData<*>).value as CharSequence?)?.isNotEmpty() == true) {
             // The filter string is appended as is, so it must carry its own "&" separators.
-            sb.append(filterState.state.d() as String?)
+            sb.append((filterState.callback as MutableLiveData<*>).value as String?)
         }
         if ((searchQuery.value as CharSequence?)?.isNotEmpty() == true) {
             sb.append("&q=" + searchQuery.value)
@@ -171,7 +171,7 @@ abstract class BaseFolderViewModel(
     fun getSortOrderState(): SelectionHolder<Any?> = sortOrderHolder.value as SelectionHolder<Any?>
 
     fun getSortOrderKey(): String {
-        val source = getSortOrderState().d() as EnumConverter?
+        val source = getSortOrderState().value as EnumConverter?
         return source?.id ?: SourceResolver.defaultSource.id
     }
 
@@ -189,19 +189,19 @@ abstract class BaseFolderViewModel(
         }
         val holder = getSortOrderState()
         // The final fallback is sourceId's own entry, which throws if there is none.
-        holder.j(selected ?: EnumConverter.values().first { it.id == sourceId })
+        holder.setValue(selected ?: EnumConverter.values().first { it.id == sourceId })
     }
 
     suspend fun refreshFolders() {
         // A selected EnumConverter must already exist, or !! throws.
-        val source = getSortOrderState().d()!! as EnumConverter
-        val list = sourceRepository.fetchFilters(source.id) as List<*>?
+        val source = getSortOrderState().value!! as EnumConverter
+        val list = sourceRepository.loadFilterGroups(source.id) as List<*>?
         if (list == null) return
-        (filterState.filters as MutableStateFlow).i(null, list)
+        (filterState.state as MutableStateFlow<Any?>).compareAndSet(null, list)
         if (authManager.hasToken()) {
-            val folders = ownFoldersRepository.fetchFolders() as List<*>?
+            val folders = ownFoldersRepository.fetchFolders() as List<Folder>?
             val list2 = folders?.filterTo(ArrayList()) {
-                (it as Folder).containsSiteId((getSortOrderState().d()!! as EnumConverter).id.toInt())
+                (it as Folder).containsSiteId((getSortOrderState().value!! as EnumConverter).id.toInt())
             }
             filterState.buildFilterItems(
                 list2,

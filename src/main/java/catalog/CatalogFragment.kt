@@ -67,6 +67,7 @@ import catalog.FragmentCallbacks as RefreshListener
 import app.catalog.MediaEntry
 import shared.FragmentCreator
 import app.search3.SearchViewModel
+import app.events.handleEvent
 import catalog.SortFilterClickListener
 import api.SourceResolver as SourceState
 import util.thread.DimensionUtils
@@ -352,7 +353,7 @@ OnEntryChangeListener
     }
 
     override fun onProgress(resId: Int, data: Any?) {
-        SearchViewModel.handle(data)
+        handleEvent(data)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package catalog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import app.bookmarks2.BookmarkMediaEvent as BookmarkFolderAction
 import app.bookmarks2.FolderRemoveAction as BookmarkFolderMove
@@ -52,7 +53,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
         // The coordinator is attached before the observers below, so the filters screen and the
         // list share one filter state.
         filters.coordinator = viewModel.filterState
-        viewModel.filterState.callback.observe(viewLifecycleOwner) { reload(clearData = false) }
+        (viewModel.filterState.callback as MutableLiveData<*>).observe(viewLifecycleOwner) { reload(clearData = false) }
         viewModel.queryText.observe(viewLifecycleOwner) { reload(clearData = false) }
         // A type change clears the data and reloads the folders before the page. All other changes
         // only request a new page.
@@ -88,11 +89,11 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
         // endlessListener may not be set yet. Resetting it lets paging start again from the top.
         if (::endlessListener.isInitialized) endlessListener.reset()
         viewModel.apply {
-            hasMore.value = false
-            errorMessage.h(null)
-            refreshState.value = Pair(false, null)
-            isLoading.value = true
-            results.h(null)
+            isLoading.value = false
+            emptyMessage.value = null
+            errorState.value = Pair(false, null)
+            isFirstLoad.value = true
+            results.value = null
             page = 1
             if (clearData) {
                 // The previous job is cancelled so an older folder load cannot finish after the
@@ -100,10 +101,10 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
                 job?.cancel()
                 job = launchWithLoadingState(loadingState, Dispatchers.Default) {
                     refreshFolders()
-                    loadPage(clearExisting = false)
+                    fetchPage(false)
                 }
             } else {
-                requestLoad(clearExisting = false)
+                requestLoad(false)
             }
         }
         refreshHeader()
@@ -121,7 +122,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
         if (!hasBinding() || !isAdded) return
         if (event is BookmarkFolderAction) {
             val index = adapter.items?.indexOfFirst {
-                it is Title && it.media.id == event.bookmark.media.id
+                it is Title && it.media.timestamp == event.bookmark.media.timestamp
             }?.takeIf { it != -1 }
             index?.let { i ->
                 val selectedFolder = viewModel.ownFoldersRepository.getFolders()
@@ -132,7 +133,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
             }
         } else if (event is MediaItemAction) {
             val index = adapter.items?.indexOfFirst {
-                it is Title && it.media.id == event.media.id
+                it is Title && it.media.timestamp == event.media.timestamp
             }?.takeIf { it != -1 }
             index?.let { i ->
                 val entry = adapter.items.getOrNull(i)
@@ -180,7 +181,7 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
                 val items = typeItems
                 if (items != null) {
                     // entryIndex must be within typeItems. A null typeItems is ignored.
-                    viewModel.typeState.h(items[entryIndex])
+                    viewModel.typeState.setValue(items[entryIndex])
                     refreshHeader()
                 }
             }
@@ -188,9 +189,9 @@ internal abstract class CatalogFragment2<T : ViewBinding, VM : BaseFolderViewMod
                 // Code 0 picks a sort field and ignores an index out of range. Code 1 picks a
                 // SortOrder by ordinal. Other codes do nothing.
                 0 -> viewModel.sortOptions.getOrNull(entryIndex)?.let {
-                    viewModel.sortTypeState.f(it)
+                    viewModel.selectedSort.setValue(it)
                 }
-                1 -> viewModel.sortOrderState.f(SortOrder.values()[entryIndex])
+                1 -> viewModel.sortDirection.setValue(SortOrder.values()[entryIndex])
             }
         }
     }

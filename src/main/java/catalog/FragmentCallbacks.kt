@@ -1,14 +1,15 @@
 package catalog
 
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentFactory as P_2
+import androidx.fragment.app.Fragment
 import app.catalog.filter.FiltersFragment
-import app.state.StateProvider
+import com.github.terrakok.cicerone.androidx.Creator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 
 class FragmentCallbacks(
     private val fragment: CatalogFragment
-) : StateProvider, RefreshListener {
-    override fun provideState(owner: P_2): FiltersFragment {
+) : Creator<P_2, Fragment>, RefreshListener {
+    override fun create(owner: P_2): Fragment {
         // The cast throws if filtersFragment is not a FiltersFragment.
         return fragment.filtersFragment as FiltersFragment
     }

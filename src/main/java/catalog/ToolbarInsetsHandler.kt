@@ -77,15 +77,9 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                 params.topMargin = insets.top
                 toolbar.layoutParams = params }
             7  -> { val insets = arg2 as Insets
-                val c = target as search2.SearchFragment
+                val c = target as app.search2.SearchFragment
                 val toolbar = c.binding!!.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom) }
-            8  -> { val insets = arg2 as Insets
-                val c = target as TabsFragment
-                val toolbar = c.binding!!.toolbar
-                val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = insets.top
-                toolbar.layoutParams = params }
             9  -> { val insets = arg2 as Insets
                 val c = target as app.friends.SearchFragment
                 val toolbar = c.binding!!.toolbar
@@ -103,7 +97,7 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                 val appbar = c.appbarBinding.root
                 appbar.setPadding(appbar.paddingLeft, insets.top, appbar.paddingRight, appbar.paddingBottom) }
             12 -> { val data = arg1 as ChapterItemData
-                val viewModel = target as reader.ReaderViewModel
+                val viewModel = target as app.reader2.ReaderViewModel
                 // Once a chapter list exists, this data is dropped.
                 if (!viewModel.hasChapterList) {
                     val items = data.items
@@ -142,7 +136,7 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
             17 -> { val data = arg1 as ChapterItemData
                 val pageCount = arg2 as Int
                 val mode = arg3 as Int
-                val viewModel = target as readerflow.ReaderViewModel
+                val viewModel = target as app.reader5.ReaderViewModel
                 if (data is PagedChapter) {
                     if (!viewModel.isReady) {
                         // The selected page is only seeded before the model is ready, and only

@@ -70,6 +70,22 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final MaterialButton buttonAction;
 
+  /*
+   * The other user's profile also reads the action row under the buttons (layoutActions, with
+   * buttonIgnore, buttonOptions and the options menu's anchor), found in the root by id.
+   */
+  @NonNull
+  public final LinearLayout layoutActions;
+
+  @NonNull
+  public final MaterialButton buttonIgnore;
+
+  @NonNull
+  public final MaterialButton buttonOptions;
+
+  @NonNull
+  public final View menuAnchor;
+
   @NonNull
   public final MaterialButton buttonEdit;
 
@@ -241,6 +257,10 @@ public final class ProfileBinding implements ViewBinding {
     this.buttonEdit = editButton;
     this.progressBarAction = progressBar;
     this.buttonSettings = headerButton;
+    this.layoutActions = rootView.findViewById(ru.zenvavo.R.id.layout_actions);
+    this.buttonIgnore = rootView.findViewById(ru.zenvavo.R.id.button_ignore);
+    this.buttonOptions = rootView.findViewById(ru.zenvavo.R.id.button_options);
+    this.menuAnchor = rootView.findViewById(ru.zenvavo.R.id.menu_anchor);
     this.sectionList1 = sectionList1;
     this.sectionList2 = sectionList2;
     this.firstList = sectionList1;

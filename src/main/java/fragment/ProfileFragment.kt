@@ -60,4 +60,9 @@ class ProfileFragment : ProfileLegacyFragment () {
         // tracked.
         isDraggable(getProfileViewModel().pointsState.value == null)
     }
+
+    /** Pull-to-refresh (dragging the page down) is allowed only while [draggable]. */
+    fun isDraggable(draggable: Boolean) {
+        binding.swipeRefresh.isEnabled = draggable
+    }
 }

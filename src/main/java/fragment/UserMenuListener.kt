@@ -119,7 +119,7 @@ class UserMenuListener private constructor(
                 val singletonList2 = AppUtils.singletonList2(
                     MenuItem(
                         fragment.getString(resId),
-                        null, R.drawable.outline_person_cancel_20, null, 0, 0, null, 1018
+                        null, R.drawable.outline_person_cancel_20
                     )
                 )
                 val context2 = fragment.requireContext()

@@ -6,6 +6,7 @@ import util.thread.DimensionUtils
 import app.filter3.TitledOption
 import app.ignore.IgnoreEvent
 import app.ui.binding.FragmentUserProfileBinding
+import fragment.UserMenuListener as FetchArticleContinuation
 import app.work.data.ThemeAttrs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

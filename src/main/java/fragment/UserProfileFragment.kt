@@ -11,6 +11,7 @@ import app.menus.CallbackWrapper
 import app.progress.handleProgress
 import app.search3.ResultListener
 import app.ui.binding.FragmentUserProfileBinding
+import fragment.FriendActionTask as FetchCategoriesContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -53,7 +54,7 @@ class UserProfileFragment : ProfileBaseFragment(), ResultListener {
             // dialog style resources
             if (action == -1) 2132017913 else 2132017911,
             null,
-            FetchCategoriesContinuation(this, userId, action)
+            FetchCategoriesContinuation(this, userId, action), 28
         )
     }
 

@@ -2,18 +2,18 @@ package inflaters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.ui.bookmarks.ChildNoteItemFactory
+import app.ui.bookmarks.ContentNoteItemFactory
+import app.ui.bookmarks.NullDelegateViewBindingFactory
 
-/**
- * Layout-inflater providers of the notes list delegates (note, content and placeholder rows): each
- * inflates with the parent's context.
- */
+/** The notes sheet's row inflaters (each an inflater from the parent's context). */
 object DelegateLayouts {
     @JvmField
-    val NOTE: (ViewGroup) -> LayoutInflater = { parent -> LayoutInflater.from(parent.context) }
+    val NOTE: (ViewGroup) -> LayoutInflater = ContentNoteItemFactory()
 
     @JvmField
-    val CONTENT: (ViewGroup) -> LayoutInflater = { parent -> LayoutInflater.from(parent.context) }
+    val CONTENT: (ViewGroup) -> LayoutInflater = ChildNoteItemFactory()
 
     @JvmField
-    val PLACEHOLDER: (ViewGroup) -> LayoutInflater = { parent -> LayoutInflater.from(parent.context) }
+    val PLACEHOLDER: (ViewGroup) -> LayoutInflater = NullDelegateViewBindingFactory()
 }

@@ -31,11 +31,11 @@ class DownloadParams(
     val remote: DownloadNotification get() = notifier
 
     /**
-     * The file downloader of one title: it writes into <storage>/<manga|book>/<slug>, the folders
+     * The chapter downloader of one title: it writes into <storage>/<manga|book>/<slug>, the folders
      * the local content caches read.
      */
     fun entityFor(request: DownloadRequest): ChapterDownloader {
         val folder = if (kind == 1) "manga" else "book"
-        return ChapterDownloader(queue, okHttpClient, File(File(storageManager.getStorageDir(), folder), request.slug))
+        return ChapterDownloader(queue, okHttpClient, File(File(storageManager.getStorageDir(), folder), request.slug), remoteSource, sourceRepository, request)
     }
 }

@@ -1,4 +1,6 @@
 package reader
+import app.image.PageState
+import app.reader4.pageSetting
 
 import android.view.LayoutInflater
 import android.view.View
@@ -43,10 +45,17 @@ abstract class PageViewHolder(
      */
     val navigator = listener as NotesFragmentBase<*>
     lateinit var item: PageItem
+    @get:JvmName("getLoadingViewOrNull")
     var loadingView: FrameLayout? = null
     var errorView: FrameLayout? = null
     var job: Function1<*, *>? = null
     val imageListener = ImageLoadListener(loader, this)
+
+    /** The page's load state, by the name the pager reads it. */
+    val state: PageState get() = imageListener
+
+    /** The page's loader, by the name the webtoon reader reads it. */
+    val pager: ImageLoadListener get() = imageListener
     val pendingJobs = mutableListOf<Job>()
     var isIdle = true
 
@@ -55,6 +64,9 @@ abstract class PageViewHolder(
      */
     val data: MangaPage?
         get() = if (this::item.isInitialized) item.page else null
+
+    /** The page shown, or null until item has been assigned. */
+    val page: MangaPage? get() = data
 
     override fun onProgress(percent: Int) {
         loadingView?.findViewById<CircularProgressIndicator>(R.id.progressIndicator)?.setProgressCompat(percent, true)
@@ -172,7 +184,7 @@ abstract class PageViewHolder(
         // Shared with the collector, which updates it on every emission
         val current = Ref.ObjectRef<Any?>()
         // Seeded with the current value before the first emission arrives.
-        current.element = setting.value2
+        current.element = setting.value
         val flow = setting.asFlow()
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.collectPagesOnLifecycle(flow, current, this@PageViewHolder)

@@ -22,11 +22,11 @@ class SearchClickListener(
                 val max = SortOrder.values()
                 val value = ArrayList<MenuItem>(max.size)
                 for (order in max) {
-                    value.add(MenuItem(fragment.getString(order.titleRes), null, null, null, 0, 0, null, 1022))
+                    value.add(MenuItem(fragment.getString(order.titleRes)))
                 }
                 val value2 = ArrayList<MenuItem>(SortOption.values().size)
                 for (option in SortOption.values()) {
-                    value2.add(MenuItem(option.title, null, null, null, 0, 0, null, 1022))
+                    value2.add(MenuItem(option.title))
                 }
                 // The first section lists sort options and preselects the current one, or index 0
                 // when none is set.

@@ -3,7 +3,7 @@ package search
 import ui.base.BaseFragment
 
 import androidx.lifecycle.MutableLiveData
-import actions.ActionTask
+import app.ui.task.ActionTask
 import app.ui.binding.SearchFragmentBinding
 import app.detail.ScrollListener
 import app.detail.CallbackAdapter
@@ -268,7 +268,7 @@ class SearchFragment :
             viewLifecycleOwner,
             CallbackAdapter(14, SearchObserver(this, 0))
         )
-        val events = getViewModel().events
+        val events = getViewModel().state
         val lifecycleOwner = viewLifecycleOwner
         // Events are collected only while the view lifecycle is at least CREATED.
         lifecycleOwner.lifecycleScope.launch {

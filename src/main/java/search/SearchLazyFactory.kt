@@ -19,7 +19,7 @@ class SearchLazyFactory(
         when (switchValue) {
             0 -> {
                 return CommentResult(target, target).apply {
-                    j.a(
+                    addDelegate(
                         40,
                         ViewHolderDelegate(
                             BindingInflater(2),

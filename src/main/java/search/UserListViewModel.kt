@@ -51,7 +51,7 @@ class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: Ap
                         UserItem(user, subtitle, pointInfo)
                     } else {
                         val user: LibUser = entry.user
-                        val text: String = entry.text
+                        val text: String? = entry.text
                         UserItem(user, text, null)
                     }
                     item
@@ -81,7 +81,7 @@ class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: Ap
             3 -> "moderators"
             else -> null
         }
-        val userApi: UserApi = remoteSource.getUserService()
+        val userApi: UserApi = remoteSource.userApi
         val source: String = SourceResolver.defaultSource.name
         val builder = StringBuilder()
         val sort: SortOption? = sortOption.getValue()
@@ -89,9 +89,9 @@ class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: Ap
         // sort_by=id with descending order.
         builder.append("&sort_by=".plus(sort?.key ?: "id"))
         val order: SortOrder? = sortDirection.getValue()
-        val sortType: String? = if (order != null) order.value else SortOrder.DESCENDING.value
+        val sortType: String? = if (order != null) order.apiValue else SortOrder.DESCENDING.apiValue
         builder.append("&sort_type=".plus(sortType))
-        val query = searchQuery
+        val query = queryText
         val sequence = query.value as CharSequence?
         if (sequence != null && sequence.length != 0) {
             builder.append("&q=" + query.value)

@@ -106,10 +106,10 @@ class AccountSettingsFragment : CollectAction<AccountSettingsBinding>(), View.On
 
     override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         applyInsets(binding.root) { _, insets, padding ->
-            val settings = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // The bottom system bar inset is added to padding so the end of the form can scroll
+            val settings = insets
+            // The bottom inset (system bars or keyboard) becomes the padding so the end of the form can scroll
             // above the navigation bar
-            binding.scrollView.updatePadding(bottom = padding.bottom + settings.bottom)
+            binding.scrollView.updatePadding(bottom = settings.bottom)
         }
 
         binding.toolbar.setNavigationOnClickListener {

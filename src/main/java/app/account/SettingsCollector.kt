@@ -4,6 +4,7 @@ import android.view.View
 import events.ListEvent
 import app.notice.MessageLevel
 import app.auth2.BuildVariant
+import app.account.PasswordChangedEvent as BulkUpdateContinuation
 import app.ui.binding.AccountSettingsBinding
 import app.ui.util.showFragmentToast
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +52,7 @@ internal class SettingsCollector(
                         // The notice appears only for an unconfirmed account outside the TESTING
                         // build variant.
                         inform.visibility =
-                            if (!accountData.confirmed && viewModel.authManager.buildVariant !== BuildVariant.TESTING)
+                            if (!accountData.confirmed && viewModel.updateChecker.buildVariant !== BuildVariant.TESTING)
                                 View.VISIBLE
                             else
                                 View.GONE

@@ -63,7 +63,7 @@ class ItemClickListener(
                     val downloader = manager.findDownloader(slug)
                     // If no downloader is registered for the slug, the click does nothing.
                     if (downloader != null) {
-                        manager.getScope().launch(block = ResumeDownloadBlock(downloader, entity, manager, slug, null))
+                        manager.scope.launch(block = ResumeDownloadBlock(downloader, entity, manager, slug, null))
                     }
                 } else {
                     val entity = holder.item.entity

@@ -55,6 +55,9 @@ class MediaRemoteSource(private val d: ApiContext, c: ApiClient) :
     /** The comment API of the same client (callers reach it through this source). */
     fun comments(): app.auth.CommentRepository = d.commentRepository
 
+    /** The user API of the same client (ignore list, profile). */
+    fun getProfileService(): app.api2.UserApi = d.userApi
+
     /** The vote calls of this source. */
     fun votes(): MediaRemoteSource = this
 

@@ -52,6 +52,9 @@ class AppPreferences(context: Context) {
     /** The chosen source (the same preference as statePreference). */
     fun sourceType() = statePreference()
 
+    /** The home "currently reading" block's period ("day", "week", "month"), as that block reads it (= currentlyReading). */
+    fun subtitleStyle() = currentlyReading()
+
     fun currentlyReading(): NonNullStringPreference {
         return NonNullStringPreference("currently_reading", "day", preferenceStore.keyFlow, preferenceStore.preferences, preferenceStore.coroutineContext)
     }
@@ -86,6 +89,13 @@ class AppPreferences(context: Context) {
     val bookmarksViewType get() = bookmarksViewType()
     val bookmarksListOrder get() = bookmarksListOrder()
 
+    /** The bookmarks options sheet's names for the layout preference (its first section stores a layout mode). */
+    fun folderSort() = bookmarksViewType()
+    val bookmarkSortOrder get() = bookmarksViewType()
+
+    /** A string preference read with [default] when unset (the bookmark lists' "bookmarks_sort_by"). */
+    fun sortBy(key: String, default: String) = preferenceStore.getString(key, default)
+
     fun bookmarksListOrder() = preferenceStore.enumPreference(
         "bookmarks_list_by",
         AppUtils(16),
@@ -115,6 +125,9 @@ class AppPreferences(context: Context) {
     fun isDownloadOnlyViaWifi() = preferenceStore.booleanPreference("download_only_via_wifi", false).value
 
     fun readerCommentsDisabled() = preferenceStore.booleanPreference("reader_comments_disabled", false)
+
+    /** The comment settings dialog's switch for the reader's comments (= readerCommentsDisabled). */
+    fun commentsToggle() = readerCommentsDisabled()
 
     fun readerCommentsSortType() = preferenceStore.enumPreference(
         "reader_comments_sort_type",

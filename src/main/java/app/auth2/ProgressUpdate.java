@@ -41,15 +41,15 @@ public final class ProgressUpdate extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Iterator it = ((ArrayList) this.owner.lazyNetworkInfo.getValue()).iterator();
+        Iterator it = this.owner.getListeners().iterator();
         while (it.hasNext()) {
             // Each element must be an UpdatingActivity, or the cast throws ClassCastException.
-            databinding.ScreenProgressBinding screenProgressBinding = (databinding.ScreenProgressBinding) ((UpdatingActivity) ((FetchCategoriesContinuation) it.next())).getBinding();
+            app.ui.binding.ProgressScreenBinding screenProgressBinding = (app.ui.binding.ProgressScreenBinding) ((UpdatingActivity) it.next()).getBinding();
             // progress is a fraction and is truncated: 0.456 gives 45. Nothing clamps it, so 1.2
             // shows 120%.
             int percent = (int) (this.progress * 100.0f);
-            screenProgressBinding.percentageView.setText(percent + "%");
-            screenProgressBinding.progressIndicator.b(percent, true);
+            screenProgressBinding.titleText.setText(percent + "%");
+            screenProgressBinding.linearProgress.setProgressCompat(percent, true);
         }
         return Unit.INSTANCE;
     }

@@ -106,6 +106,8 @@ class UpdateChecker(
     /** The offered version's name, null while none is offered. */
     val updates: LiveData<String?> get() = successContinuation.map { it?.versionName }
     private var channel = BuildVariant.TESTING
+    /** The channel of the published version (TESTING until the server names one). */
+    val buildVariant: BuildVariant get() = channel
     private val lazyNetworkInfo = lazy {
         ViewFactory(2).invoke()
     }

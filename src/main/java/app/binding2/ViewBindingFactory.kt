@@ -13,7 +13,9 @@ import app.ui.binding.FrameButtonBinding
 import app.ui.binding.ItemActionBinding
 import app.ui.binding.ItemCardLinksBinding
 import app.ui.binding.ItemGridBinding
+import app.ui.binding.ItemCardImageBinding
 import app.ui.binding.ItemImageCardBinding
+import app.ui.binding.ListItemBinding
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ListScreenBinding
 import app.ui.binding.ProgressOverlayBinding
@@ -22,10 +24,15 @@ import app.ui.binding.TextViewBinding
 /**
  * Item binding factory of the title details, notification, bookmark and search lists; kind selects
  * the row layout. Kinds 7, 12, 24 and any other kind give the progress row.
+ * Kinds 0 to 3 are the team page rows: label, member card, loading row (progress), title with its chapter.
  */
 class ViewBindingFactory(val kind: Int) : Function2<LayoutInflater, ViewGroup, ViewBinding> {
     override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return when (kind) {
+            0 -> TextViewBinding.inflate(layoutInflater, parent)
+            1 -> ItemCardImageBinding.inflate(layoutInflater, parent, false)
+            3 -> ListItemBinding.inflate(layoutInflater, parent)
+            16 -> TextViewBinding.inflate(layoutInflater, parent)
             6 -> TextViewBinding.inflate(layoutInflater, parent)
             8 -> ItemCardLinksBinding.inflate(layoutInflater, parent, false)
             9 -> ItemActionBinding.inflate(layoutInflater, parent)

@@ -26,6 +26,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.badge.BadgeOptions
+import app.catalog.model.LayoutMode as BookmarkSortOrder
 import app.bookmarks.notes.NotesBookmarkFragment
 import app.bookmarks4.FolderSelectSheet
 import app.bookmarks2.BookmarkAction
@@ -279,6 +280,9 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
         }
     }
 
+
+    /** The view model the toolbar's search callback (CallbackDispatcher kind 3) sends the query to. */
+    fun searchModel(): BookmarksViewModel = viewModel
 
     fun getViewModel(): BookmarksViewModel{
         return viewModel
@@ -546,7 +550,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
                     // getOrNull makes an index outside the option list leave the preference
                     // unchanged.
                     val option = ContentUtils.readingSortOptions.getOrNull(selected)
-                    val title = option?.getTitle()
+                    val title = option?.key()
                     if (title != null) {
                         getViewModel().prefs.preferenceStore.stringPreference("bookmarks_sort_by").setValue(title)
                     }
@@ -564,6 +568,10 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
     }
 
     companion object{
+
+        /** A folder tab's title (its name). */
+        @JvmStatic
+        fun folderTitle(folder: Folder): String = folder.name
 
         @JvmStatic
         fun selectInitialPage(fragment: BookmarkFoldersFragment) {

@@ -75,7 +75,7 @@ class BookmarkMenuClickListener(
                     ControlsSection(
                         selectMany = true,
                         items = ArrayList(orderValues),
-                        selectedPosition = SortOrder.keys.indexOf(f.viewModel.prefs.bookmarkSortOrder().get()),
+                        selectedPosition = SortOrder.entries.indexOf(f.viewModel.prefs.bookmarksListOrder().get()),
                     ),
                 )
     

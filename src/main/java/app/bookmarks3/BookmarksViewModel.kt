@@ -37,6 +37,16 @@ class BookmarksViewModel(
     val folderMap = mutableMapOf<Int, BookmarkPageLoader>()
     val searchQuery = MutableStateFlow<String?>(null)
 
+    /** The search box's text, as the toolbar's search callback (CallbackDispatcher kind 3) sets it. */
+    val query = QueryInput(searchQuery)
+
+    /** Sets the search text the bookmark pages filter by. */
+    class QueryInput(private val flow: MutableStateFlow<String?>) {
+        fun submit(text: String?) {
+            flow.value = text
+        }
+    }
+
     /** The running move or delete of a bookmark; one at a time. */
     var bookmarkJob: Job? = null
 

@@ -46,7 +46,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
     var adapter: CompositeAdapter? = null
     val viewModel by viewModels<FoldersViewModel>()
 
-    override val spanCount = 3
+    val spanCount = 3
 
     override fun getTheme() = R.style.BookmarksActivityTheme_Pink
 
@@ -253,6 +253,29 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
             )
         }
     }
+
+    /** Opens the edit form for [folder] (a tap on its row): its name, privacy, notifications and colours. */
+    fun startEditMode(folder: Folder) {
+        selectedFolder = folder
+        editMode = true
+        selectedColor = folder.color
+        selectedTextColor = folder.textColor
+        binding.etName.setText(folder.name)
+        // The reverse of the apply button, which saves the private box as isPublic.
+        binding.cbPrivate.isChecked = folder.isPublic
+        binding.notifyCheckBox.isChecked = folder.notify
+        binding.tvColor.backgroundTintList = ColorStateList.valueOf(folder.color)
+        binding.tvColor.setTextColor(folder.textColor)
+        binding.layoutEdit.visibility = View.VISIBLE
+        binding.layoutList.visibility = View.GONE
+        binding.imageViewBack.visibility = View.VISIBLE
+        binding.tvRename.text = getString(R.string.rename)
+        updateEditButtons(editMode)
+        updateButtonVisibility()
+    }
+
+    /** Whether the edit form is showing. */
+    fun isEditing(): Boolean = binding.layoutEdit.visibility == View.VISIBLE
 
     fun resetEditMode() {
         binding.layoutEdit.visibility = View.GONE

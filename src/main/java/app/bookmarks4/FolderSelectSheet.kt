@@ -1,7 +1,8 @@
 package app.bookmarks4
 
 import ui.base.BaseBottomSheetFragment as BaseBindingFragment
-import X6.L
+import kotlinx.coroutines.flow.asStateFlow
+import androidx.core.content.res.ResourcesCompat
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.util.AttributeSet
@@ -112,7 +113,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
         val vm2 = getViewModel()
         // Both collectors run in the lifecycleScope of viewLifecycleOwner, so they are cancelled when that
         // lifecycle is destroyed.
-        val flowBinding = L(vm2.ownFoldersRepository.getFoldersState())
+        val flowBinding = vm2.ownFoldersRepository.getFoldersState().asStateFlow()
         val collector = ArrayFlowCollector(flowBinding, 10, vm2)
         val owner2 = viewLifecycleOwner
         owner2.lifecycleScope.launch(
@@ -132,7 +133,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
         button.setLayoutParams(params)
         button.setBackgroundTintList(ColorStateList.valueOf(0))
         button.setRippleColor(ColorStateList.valueOf(0))
-        button.setTypeface(H.k_2.b(requireContext(), 2131296270))
+        button.setTypeface(ResourcesCompat.getFont(requireContext(), 2131296270))
         button.setGravity(8388627)
         button.setStateListAnimator(null)
         button.setLetterSpacing(0.0f)

@@ -22,6 +22,9 @@ class FolderViewModel(
     @JvmField val media: Media?
     @JvmField val status: Int
 
+    /** The title being filed (= media): while it is in a folder the sheet also offers taking it out of the bookmarks. */
+    val filter: Media? get() = media
+
     init {
         val mediaVal: Any? = savedStateHandle.get<Any?>("media")
         media = mediaVal as Media?

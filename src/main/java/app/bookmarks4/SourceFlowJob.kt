@@ -3,6 +3,7 @@ package app.bookmarks4
 import kotlinx.coroutines.CoroutineScope
 
 import app.prefs.ArrayFlowCollector
+import app.bookmarks4.FolderListCollector as FiltersContent
 
 class SourceFlowJob(
     private val flow: ArrayFlowCollector,

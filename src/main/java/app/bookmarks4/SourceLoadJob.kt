@@ -3,6 +3,7 @@ package app.bookmarks4
 import kotlinx.coroutines.flow.Flow
 
 import kotlinx.coroutines.CoroutineScope
+import app.bookmarks4.FolderListCollector as FiltersContent
 
 class SourceLoadJob(
     private val flow: Flow<*>,
@@ -10,6 +11,6 @@ class SourceLoadJob(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // FiltersContent gets mode 0 here. SourceFlowJob passes 1 with the same host.
-        flow.b(FiltersContent(scope, host, 0))
+        flow.collect(FiltersContent(scope, host, 0))
     }
 }

@@ -7,6 +7,12 @@ import androidx.fragment.app.FragmentFactory as P_2
 import callbacks.ItemActionCallback
 import items.ListItem
 import items.OptionItem
+import items.state
+import items.action
+import adapter.item
+import callbacks.onAction
+import callbacks.onItemSelected
+import app.catalog.FieldModel
 import app.pages.ui.OnPositionListener as ValueListener
 import com.github.terrakok.cicerone.androidx.Creator
 import app.menus.SourceSettingsFragment as SourceFragment
@@ -51,7 +57,7 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
                 callback.onAction(1, action!!)
             }
         } else {
-            val item = holder.item() as ListItem
+            val item = holder.item() as FieldModel
             val key = (holder.item() as OptionItem).key
             // The item key names the selection; the tag is used only when the key is null.
             val name = key ?: tag

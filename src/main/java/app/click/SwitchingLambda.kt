@@ -2,10 +2,6 @@ package app.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.download4.LibrarySearchFragment
-import app.list.ListAdapter
-import app.reader.adapter2.ReaderPagerFragment
-import app.reader.adapter2.ReaderScrollListener
-import app.ui.binding.ReaderListBinding
 
 /**
  * A class that implements the lambda block
@@ -18,8 +14,8 @@ class SwitchingLambda(
 ) : () -> Any? {
 
     /**
-     * Dispatches on selector: 0 to 6 run the matching branch, and any other value falls through to
-     * the scroll-listener branch.
+     * Dispatches on selector: 6, the kind app code constructs, cancels a title's download once the
+     * user confirms; the other kinds stand in SwitchingLambdaLibraryCopies.
      */
     override operator fun invoke(): Any? {
         return when (selector) {
@@ -27,22 +23,11 @@ class SwitchingLambda(
                 val c = capturedC as LibrarySearchFragment
                 val d = capturedD as String
                 val e = capturedE as String
-                c.viewModel.select(d, e)
+                c.viewModel.cancelDownload(d, e)
                 Unit
             }
-            else -> {
-                val e = capturedE as AdapterDelegateViewBindingViewHolder<*, *>
-                val c = capturedC as ListAdapter<*, *>
-                val d = capturedD as ReaderPagerFragment
-                // Takes the layout manager from the holder's own list, so the binding must be a
-                // ReaderListBinding.
-                ReaderScrollListener(
-                    c,
-                    d,
-                    e,
-                    (e.binding as ReaderListBinding).recyclerView.layoutManager
-                )
-            }
+            // The reader list's scroll-listener kind is not constructed by app code (SwitchingLambdaLibraryCopies).
+            else -> Unit
         }
     }
 }

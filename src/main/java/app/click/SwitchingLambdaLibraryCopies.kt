@@ -191,4 +191,22 @@ abstract class SwitchingLambdaLibraryCopies(
 
     // Selector 7: builds the scroll listener for a holder
     constructor(e: AdapterDelegateViewBindingViewHolder<*, *>, c: ListAdapter<*, *>, d: ReaderPagerFragment) : this(c, d, e, 7)
+
+    fun switchingLambdaKindElse(): Any? {
+        return when (selector) {
+            else -> {
+                val e = capturedE as AdapterDelegateViewBindingViewHolder<*, *>
+                val c = capturedC as ListAdapter<*, *>
+                val d = capturedD as ReaderPagerFragment
+                // Takes the layout manager from the holder's own list, so the binding must be a
+                // ReaderListBinding.
+                ReaderScrollListener(
+                    c,
+                    d,
+                    e,
+                    (e.binding as ReaderListBinding).recyclerView.layoutManager
+                )
+            }
+        }
+    }
 }

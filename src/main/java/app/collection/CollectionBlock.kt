@@ -26,8 +26,8 @@ class CollectionBlock(
         val indexedItems = items?.mapIndexedNotNull { index, item ->
             val position = index + 1
             when (item) {
-                is Media -> CollectionItem(item.id, item.type, position)
-                is Person -> CollectionItem(item.id, item.type, position)
+                is Media -> CollectionItem(item.timestamp, item.type, position)
+                is Person -> CollectionItem(item.id, item.model, position)
                 else -> null
             }
         }?.takeIf { it.isNotEmpty() }

@@ -54,9 +54,12 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
     lateinit var buttonSort: MaterialButton
     val viewModel: CollectionsViewModel by viewModels()
 
-    override fun remove(position: Int) {}
+    /** The view model the tab pages share. */
+    fun hostModel(): CollectionsViewModel = viewModel
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingBase {
+    override fun showCount(position: Int) {}
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TabbedPagerBinding {
         return TabbedPagerBinding.inflate(inflater, container)
     }
 

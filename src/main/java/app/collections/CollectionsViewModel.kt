@@ -28,6 +28,9 @@ class CollectionsViewModel(
      */
     val user: LibUser = savedStateHandle.get<LibUser>("user")!!
 
+    /** Reloads every tab from its first page. */
+    fun refresh() = refreshAll()
+
     val sortOrder = MutableLiveData(SortOrder.NEWEST)
 
     override val items: List<SearchSession>

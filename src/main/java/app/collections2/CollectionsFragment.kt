@@ -38,17 +38,21 @@ import app.fragments.ScreenFactory
 import scroll.ScrollHelper
 import app.search3.ResultListener
 import app.pages.ui.OnEntryChangeListener
+import app.pages.ui.SourceListener
 import app.work.data.ThemeAttrs
 
 /**
  * Shows collections with a sort sheet. Most CollectionView callbacks are intentionally empty here.
  */
-class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(), ResultListener, CollectionView, PagingRefreshListener, PagingStateListener, OnEntryChangeListener {
+class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(), ResultListener, CollectionView, PagingRefreshListener, PagingStateListener, OnEntryChangeListener, SourceListener {
 
     var scrollListener: ScrollListener? = null
     val viewModelLazy: ViewModelLazy<CollectionsViewModel>
     val adapter: Lazy<Any>
     val loadMoreAction: Runnable
+
+    /** Run after each new list is committed to the adapter (UiEventCollector kind 2). */
+    val commitCallback: Runnable get() = loadMoreAction
     val progressAdapter: Lazy<Any>
 
     init {
@@ -198,7 +202,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
     override fun clearItems() {
     }
 
-    override fun onItemAdded(position: Int) {
+    override fun add(position: Int) {
     }
 
     override fun addMedia(media: Media) {
@@ -230,7 +234,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         }
     }
 
-    override fun onEntryTextChanged(position: Int, text: String?) {
+    override fun showMessage(position: Int, text: String?) {
     }
 
     override fun showEmpty() {

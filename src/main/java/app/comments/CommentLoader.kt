@@ -9,6 +9,9 @@ class CommentLoader(
     private val commentsService: CommentToastFetcher,
 ) {
 
+    /** The comment-delete call of the user's content list (its answer is a toast). */
+    val toastFetcher: CommentToastFetcher get() = commentsService
+
     /**
      * selectedSourceId is passed to the loader and also set as each mapped comment's kind.
      */

@@ -6,7 +6,7 @@ class AcceptSimilarRulesAction(private val addSimilar: Boolean, private val owne
         // Only the not-adding path stores "accept_adding_similar_rules" as true. B1 runs on both
         // paths.
         if (!addSimilar) {
-            owner.viewModel.preferences.store.booleanPreference("accept_adding_similar_rules", false).set(true)
+            owner.viewModel.value.prefs.preferenceStore.booleanPreference("accept_adding_similar_rules", false).set(true)
         }
         owner.dismiss()
     }

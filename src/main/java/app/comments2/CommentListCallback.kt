@@ -3,6 +3,7 @@ package app.comments2
 import app.comments.ui.BaseCommentViewModel
 import ru.zenvavo.ui.comments.data.model.Comment
 import app.comments.manager.CommentThreadPresenter
+import app.comments.util.buildCommentItems
 
 /**
  * The kind picks the owner type: 0 is ContentViewModel, 1 is CommentThreadPresenter, anything else
@@ -23,7 +24,7 @@ class CommentListCallback(
                 val showAll = p3 as Boolean
                 val isStrict = p4 as Boolean
                 val vm = owner as ContentViewModel
-                vm.updateComments(comments, comment, showAll, isStrict)
+                vm.buildCommentList(comments as List<Comment>, comment, showAll, isStrict)
             }
 
             1 -> {
@@ -36,7 +37,7 @@ class CommentListCallback(
                 // An empty list is passed on as null.
                 val list = if (!comments.isNullOrEmpty()) comments else null
                 val count = (presenter.preferences.commentsNestingLevel().get() as Number).toInt()
-                val items = androidx.appcompat.app.a_2.j(
+                val items = buildCommentItems(
                     presenter.threadId,
                     presenter.page,
                     list,

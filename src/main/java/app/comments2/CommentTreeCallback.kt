@@ -3,6 +3,7 @@ package app.comments2
 import ui.comments.CommentsDivider
 import ui.comments.LabelItem
 import app.comments.model.CommentNode
+import app.comments.util.buildCommentEntries
 
 class CommentTreeCallback(
     private val owner: ContentViewModel,
@@ -19,7 +20,7 @@ class CommentTreeCallback(
 
             else -> {
                 val commentNode = p1 as CommentNode?
-                val items = androidx.preference.b_2.k(
+                val items = buildCommentEntries(
                     commentNode?.let { arrayOf(it).toList() },
                     null,
                     (owner.prefs.commentsNestingLevel().get() as Number).toInt(),

@@ -1,5 +1,8 @@
 package app.comments2
 
+import kotlinx.coroutines.withContext
+import app.api.ApiException
+import app.comments.util.buildCommentEntries
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -12,6 +15,7 @@ import app.notice.SortOrder
 import app.details.ChapterFilter
 import app.download.DownloadManager
 import app.filters.ExpandableSection
+import app.filters.MediaEntry
 import app.filters.ItemList
 import app.filters.LoadingItem
 import app.filters.NamedValueSection
@@ -200,7 +204,7 @@ class ContentViewModel(
             }
             return
         }
-        val relations = remoteSource.mediaApi.fetchRelations(item.slugUrl, item.modelType, "relations")
+        val relations = remoteSource.mediaApi.fetchRelations(item.slugUrl, item.modelType, "relations")?.toList()
         if (relations != null) {
             listItems.value = buildList {
                 addAll(listItems.value)
@@ -209,17 +213,17 @@ class ContentViewModel(
                 add(listItems.value.size - 1, ExpandableSection(12, "Связанное", false, relations))
             }
         }
-        val similar = remoteSource.mediaApi.fetchRelations(item.slugUrl, item.modelType, "similar")
+        val similar = remoteSource.mediaApi.fetchRelations(item.slugUrl, item.modelType, "similar")?.toList()
         if (similar != null) {
             listItems.value = buildList {
                 addAll(listItems.value)
-                val filtered = similar.filter { it.year != null }
-                // The first 12 items are only taken when more than 12 entries have a year. That
+                val filtered = similar.filter { it.id != null }
+                // The first 12 items are only taken when more than 12 entries have an id. That
                 // means similar has at least 13 entries, so subList(0, 12) stays in range.
                 if (filtered.size > 12) {
-                    // The full list, with dated entries first, is kept in similarItems. The
+                    // The full list, with the entries that have an id first, is kept in similarItems. The
                     // section itself shows 12 entries followed by an ItemList.Empty marker.
-                    similarItems.value = similar.sortedWith(compareByDescending { it.year != null })
+                    similarItems.value = similar.sortedWith(compareByDescending { it.id != null })
                     val insertIndex = listItems.value.size - 1
                     val itemsList = buildList {
                         addAll(similar.subList(0, 12))
@@ -242,6 +246,37 @@ class ContentViewModel(
             } else {
                 add(NamedValue.Empty)
             }
+        }
+    }
+
+    /** The title this page shows (the details list's header). */
+    val mangaHeader: Media
+        get() = media
+
+    /** The app settings the details list reads. */
+    val flowPreferences: AppPreferences
+        get() = prefs
+
+    /** Loads the rest of the details (related and similar titles, covers) of the loaded title. */
+    suspend fun loadMore() {
+        currentItem.value?.let { loadRelations(it) }
+    }
+
+    /**
+     * Votes [status] on the similar title [entryId] and stores the new votes on its entry;
+     * [onLoaded] gets the error, or null once the vote is stored. Only an ApiException is shown.
+     */
+    suspend fun loadContent(entryId: Long, status: Int, onLoaded: (Throwable?) -> Unit) {
+        try {
+            val votes = remoteSource.mediaRemoteSource.sendVote(status, entryId, media.sourceId, "similar")
+            listItems.value.filterIsInstance<ExpandableSection>().forEach { section ->
+                section.items.forEach { entry -> if (entry is MediaEntry && entry.id == entryId) entry.vote = votes }
+            }
+            withContext(Dispatchers.Main) { onLoaded(null) }
+        } catch (e: Throwable) {
+            if (e is ApiException) events.send(e.toast)
+            e.printStackTrace()
+            withContext(Dispatchers.Main) { onLoaded(e) }
         }
     }
 
@@ -334,7 +369,7 @@ class ContentViewModel(
             listOf(GlobalError.Disabled)
         } else {
             val maxLevel = prefs.commentsMaxLevel().get()
-            androidx.preference.b_2.k(allComments, config, maxLevel, isManualLoad, clearCache, false)
+            buildCommentEntries(allComments, config, maxLevel, isManualLoad, clearCache, false)
         }
 
         commentsState.value = commentsToShow

@@ -12,13 +12,13 @@ class SimilarMediaLoader(
     private val viewModel: ContentViewModel,
     private val media: Media,
     private val ids: IntArray,
-    private val sectionsState: AccountState,
+    private val sectionsState: AcceptSimilarRulesAction,
     private val onError: LambdaDispatcher
 ) {
 
     suspend fun load() {
         val result = runCatching {
-            viewModel.sourceContext.mediaApi()
+            viewModel.remoteSource.mediaApi
                 .fetchSimilar(
                     media.sourceId, media.timestamp, media.model,
                     viewModel.media.timestamp, viewModel.media.model, ids
@@ -37,7 +37,7 @@ class SimilarMediaLoader(
 
         val similar = result.getOrThrow()
 
-        withContext(Dispatchers.Main, ActionInvokeLambda(sectionsState))
+        withContext(Dispatchers.Main) { sectionsState() }
 
         val flow = viewModel.listItems
         val items = flow.value
@@ -57,7 +57,7 @@ class SimilarMediaLoader(
         }
         // The fetched result always goes first, ahead of any entries kept from before.
         sectionItems.add(0, similar)
-        mutable[index] = ExpandableSection(section.header, sectionItems, section.enabled, section.expanded)
+        mutable[index] = section.copy(items = sectionItems)
         flow.value = mutable
     }
 }

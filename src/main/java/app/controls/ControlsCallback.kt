@@ -27,11 +27,11 @@ class ControlsCallback(private val owner: UserContentFragment, private val kind:
             }
             else -> {
                 val holder = s as AdapterDelegateViewBindingViewHolder<*, *>
-                val binding = holder.l as ButtonBarBinding
-                binding.container.setOnClickListener(ControlsClickListener(owner, 4))
+                val binding = holder.binding as ButtonBarBinding
+                binding.root.setOnClickListener(ControlsClickListener(owner, 4))
                 binding.firstButton.setOnClickListener(ControlsClickListener(owner, 5))
                 binding.secondButton.setOnClickListener(ItemClickListener(holder, owner))
-                holder.i(AdapterDelegateBinder(holder, 9))
+                holder.bind(AdapterDelegateBinder(holder, 9))
             }
         }
     }

@@ -28,7 +28,7 @@ public final class FlagSetSuspendLambda extends SuspendLambda implements Functio
 	public final Object invoke(Object obj, Object obj2) {
 		// Each call builds a fresh instance and runs its body at once, since the body never
 		// suspends.
-		Continuation create = this.create((QueryEvent) obj, (Continuation) obj2);
+		Continuation create = this.create((UserSettingsContinuation) obj, (Continuation) obj2);
 		Unit unit = Unit.INSTANCE;
 		((FlagSetSuspendLambda) create).invokeSuspend(unit);
 		return unit;

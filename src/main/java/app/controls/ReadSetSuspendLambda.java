@@ -27,7 +27,7 @@ public final class ReadSetSuspendLambda extends SuspendLambda implements Functio
 	public final Object invoke(Object obj, Object obj2) {
 		// A fresh instance per event, run to completion immediately because the body has no
 		// suspension point.
-		Continuation create = this.create((SearchEvent) obj, (Continuation) obj2);
+		Continuation create = this.create((DownloadSortKey) obj, (Continuation) obj2);
 		Unit unit = Unit.INSTANCE;
 		((ReadSetSuspendLambda) create).invokeSuspend(unit);
 		return unit;

@@ -8,6 +8,9 @@ import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.comments.data.model.Comment
 
 import kotlin.Unit
+import api.SourceResolver
+import app.comment2.UserComment
+import app.notice.MessageLevel
 
 /**
  * Deletes one comment. On an INFO toast it removes that comment from the loaded list, then sends
@@ -16,55 +19,27 @@ import kotlin.Unit
 class RemoveCommentCoroutine(
     @JvmField val viewModel: UserContentViewModel,
     @JvmField val comment: Comment,
-    d: Continuation
-) : C6.i_2(2, d),
-    J6.p_2 {
+    d: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
     @JvmField
     var state: Int = 0
 
-    override fun create(value: Any?, completion: Continuation): Continuation {
-        return RemoveCommentCoroutine(viewModel, comment, completion)
-    }
-
-    override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as CoroutineScope, completion as Continuation) as RemoveCommentCoroutine).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(o: Any?): Any? {
-        val suspended = B6.a_2.COROUTINE_SUSPENDED
-        val currentState = this.state
+    override suspend fun invoke(scope: CoroutineScope) {
         val comment = this.comment
         val viewModel = this.viewModel
-        val commentId = comment.b
+        val commentId = comment.id
         val response: Any?
-        if (currentState != 0) {
-            if (currentState != 1) {
-                if (currentState != 2) {
-                    // Any other state means the coroutine resumed without being started.
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                w6.a_2.f(o)
-                return Unit
-            }
-            w6.a_2.f(o)
-            response = o
-        } else {
-            w6.a_2.f(o)
-            val token = I8.e_2.a.c
-            this.state = 1
-            response = viewModel.repository.b.a(commentId, this, token)
-            if (response === suspended) {
-                return suspended
-            }
-        }
+        val token = SourceResolver.defaultSource.key
+        this.state = 1
+        response = viewModel.repository.toastFetcher.fetchCommentToast(commentId, token)
         val toast = response as Toast
-        if (toast.b == s8.e_2.INFO) {
+        if (toast.type == MessageLevel.INFO) {
             // Drop the deleted comment from the loaded list
             val itemsFlow = viewModel.e.a_5
             var expected: Any?
             var items: List<*>?
             do {
-                val value = itemsFlow.getValue()
+                val value = itemsFlow.value
                 expected = value
                 items = value as List<*>?
                 var foundIndex: Int?
@@ -76,7 +51,7 @@ class RemoveCommentCoroutine(
                             index = -1
                             break
                         }
-                        if ((iterator.next() as S9.a_2).a.b == commentId) {
+                        if ((iterator.next() as UserComment).comment.id == commentId) {
                             break
                         }
                         index++
@@ -91,18 +66,15 @@ class RemoveCommentCoroutine(
                 if (foundIndex != null) {
                     // The removal happens on a copy, so the list other readers hold stays
                     // unchanged.
-                    val copy = x6.i_2.W0(items as Collection<*>)
+                    val copy = (items as Collection<*>).toMutableList()
                     items = copy
                     copy.removeAt(foundIndex)
                 }
-            } while (!itemsFlow.g(expected, items))
+            } while (!itemsFlow.compareAndSet(expected as List<Any?>?, items as List<Any?>?))
         }
         // Reached on every response, so the toast is sent whether or not the delete succeeded.
         val channel = viewModel.f()
         this.state = 2
-        if (channel.m(this, toast) === suspended) {
-            return suspended
-        }
-        return Unit
+        channel.send(toast)
     }
 }

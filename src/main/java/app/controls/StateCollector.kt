@@ -25,7 +25,7 @@ class StateCollector(scope: CoroutineScope, private val owner: UserContentFragme
                 }
             }
             else -> {
-                owner.adapter!!.e(value as List<*>, BulkUpdateContinuation(owner))
+                owner.adapter!!.submitList(value as List<Any>, ViewUpdateRunnable(owner))
             }
         }
     }

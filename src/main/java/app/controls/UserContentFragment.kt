@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import util.thread.DimensionUtils
 
 import app.work.data.ThemeAttrs
-import Ca.D_2
+import androidx.lifecycle.Observer
 
 import androidx.transition.TransitionManager
 
@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.ScreenLayoutBinding
 
-import T5.A_2
+import app.download.adapter.InsetsListener
 
-import U6.B_2
+import kotlinx.coroutines.launch
 
 import app.pages.ui.PagePickerListener
 
@@ -41,7 +41,28 @@ import com.google.android.material.button.MaterialButton
 
 import app.detail.ScrollListener
 
-import l0.P_2
+import androidx.lifecycle.lifecycleScope
+import app.controls.ControlsCallback as UserContentCallback
+import app.controls.ControlsClickListener as UserContentClickListener
+import app.controls.LifecycleToastCollector as PagingStateCollector
+import app.controls.LifecycleListCollector as ListStateCollector
+import app.dao.DelegateLambda
+import app.dispatch2.ItemPredicate
+import app.ui.binding.ButtonBarBinding
+import app.ui.binding.PostItemBinding
+import app.ui.decoration.DividerItemDecoration
+import app.ui.view.applyRefreshColors
+import callbacks.ViewPredicate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import ui.adapter.items.UserCommentItem
+import ui.base.BaseViewModel
+import app.navigation.getNavigationController
+import app.fragments.UserFragmentFactory
+import app.fragments.ScreenFactory
+import app.detail.ResultListener
+import app.search.SearchType
 
 import ui.adapter.CompositeAdapter
 
@@ -75,14 +96,14 @@ class UserContentFragment :
                 if (id != 1) {
                     if (id == 2) {
                         val model = viewModel
-                        val order = app.notice.SortOrder.g.get(index)
-                        model.sortType.h(order)
+                        val order = app.notice.SortOrder.entries.get(index)
+                        model.sortType.value = order
                     }
                 } else {
-                    val sortBy = x6.i_2.B0(index, UserSettingsContinuation.f) as UserSettingsContinuation?
+                    val sortBy = UserSettingsContinuation.f.getOrNull(index)
                     if (sortBy != null) {
                         val sortByFlow = viewModel.sortBy
-                        sortByFlow.i(null, sortBy)
+                        sortByFlow.value = sortBy
                     }
                 }
             } else {
@@ -91,12 +112,12 @@ class UserContentFragment :
                 val postType = if (index != 0) DownloadSortKey.f.get(index - 1) as DownloadSortKey else null
                 // Picker positions are shifted by one against the key list, so index 3 selects
                 // entry 2.
-                model.postType.h(postType)
+                model.postType.value = postType
             }
         }
     }
 
-    override fun onRetry() {
+    override fun onItemClicked() {
         cancelPendingLoad()
     }
 
@@ -104,7 +125,7 @@ class UserContentFragment :
      * Required views are looked up one by one. Any missing view aborts the whole binding rather
      * than returning a partial one.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenLayoutBinding {
         val view = inflater.inflate(2131558513, container, false)
         var id = 2131361891
         val appBar = ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?
@@ -154,27 +175,27 @@ class UserContentFragment :
     override fun onBindView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) {
-        val rootBinding = Z!! as ScreenLayoutBinding
-        B1(rootBinding.a, Aa.r_2(22, this))
+        val rootBinding = binding
+        applyInsets(rootBinding.rootView, InsetsListener(22, this))
 
-        val owner = viewLifecycleOwner
-        val commentKey = Tb.e_2(5)
-        val commentCallback = B9.a_2(owner, 17, this)
-        val commentSpan = U9.b_2(3, 1)
-        val commentStyle = U9.c_2.i
-        val commentDelegate = s4.c_2(commentKey, commentSpan, commentCallback, commentStyle)
-        val postKey = Tb.e_2(4)
+        val owner = this
+        val commentKey = { layoutInflater: LayoutInflater, parent: ViewGroup -> PostItemBinding.inflate(layoutInflater, parent, false) }
+        val commentCallback: (AdapterDelegateViewBindingViewHolder<Any, ViewBinding>) -> Unit = { holder -> DelegateLambda(owner, 17, this).invoke(holder) }
+        val commentSpan = ItemPredicate(3, 1)
+        val commentStyle = { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        val commentDelegate = adapterDelegateViewBinding<Any, Any, ViewBinding>(commentKey, commentSpan, commentStyle, commentCallback)
+        val postKey = { layoutInflater: LayoutInflater, parent: ViewGroup -> ButtonBarBinding.inflate(layoutInflater, parent, false) }
         val postCallback = UserContentCallback(this, 2)
-        val postSpan = U9.b_2(3, 0)
-        val postStyle = U9.c_2.h
-        val delegates = arrayOf<r4.b_2>(commentDelegate, s4.c_2(postKey, postSpan, postCallback, postStyle))
-        adapter = CompositeAdapter(this, delegates)
+        val postSpan = ItemPredicate(3, 0)
+        val postStyle = { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        val delegates = arrayOf<AdapterDelegate<List<Any>>>(commentDelegate, adapterDelegateViewBinding<Any, Any, ViewBinding>(postKey, postSpan, postStyle, postCallback))
+        adapter = CompositeAdapter(this, *delegates)
 
-        val binding = Z!! as ScreenLayoutBinding
+        val binding = this.binding
         val toolbar = binding.toolbar
         toolbar.setNavigationListener(this)
         val model = viewModel
-        val currentUser = model.authManager.f
+        val currentUser = model.authManager.authUser
         // Signed-out users, where the current user is null, and other profiles get the label plus
         // a space and the username. Only the owner's own profile gets the fixed title.
         toolbar.setTitle(
@@ -182,9 +203,9 @@ class UserContentFragment :
             else getString(2131951825) + " " + viewModel.user.username
         )
         toolbar.setSearchable(true)
-        toolbar.C(UserContentCallback(this, 0))
+        toolbar.setSearchEvent(UserContentCallback(this, 0))
 
-        val button = bc.i_2.b(requireContext())
+        val button = app.ui.widget.ButtonFactory.createButton(requireContext())
         val params = button.layoutParams as ViewGroup.MarginLayoutParams
         params.marginEnd = DimensionUtils.dpToPx(6)
         button.layoutParams = params
@@ -197,16 +218,16 @@ class UserContentFragment :
         // addView throws if the button already has a parent. Index 0 places it before the
         // toolbar's other children.
         if (button.parent == null) {
-            toolbar.f0.addView(button, 0)
+            toolbar.actionContainer.addView(button, 0)
         }
 
-        val refreshListener = A3.c_2(28, this)
+        val refreshListener = SwipeRefreshLayout.OnRefreshListener { cancelPendingLoad() }
         val swipeRefresh = binding.swipeRefresh
         swipeRefresh.setOnRefreshListener(refreshListener)
-        M0.F_2.Y(swipeRefresh)
-        M0()
+        swipeRefresh.applyRefreshColors()
+        context
 
-        val manager = LinearLayoutManager(1)
+        val manager = LinearLayoutManager(requireContext(), 1, false)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = manager
         recyclerView.setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968859))
@@ -216,15 +237,15 @@ class UserContentFragment :
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapter!!
         val linearManager = recyclerView.layoutManager as LinearLayoutManager
-        val listener = ScrollListener(this, linearManager)
+        val listener = ScrollListener(this, linearManager, 4)
         scrollListener = listener
         // The listener is kept in a field so cancelPendingLoad can reach it. It is released in
         // onDestroyView.
-        recyclerView.r(listener)
+        recyclerView.addOnScrollListener(listener)
         val context = requireContext()
-        val firstCheck = A_2(1)
-        val secondCheck = A_2(2)
-        recyclerView.p(Xb.c_2(context, 2131230989, 0, firstCheck, secondCheck, 76))
+        val firstCheck = ViewPredicate { view -> (recyclerView.getChildViewHolder(view) as? AdapterDelegateViewBindingViewHolder<*, *>)?.item is UserCommentItem }
+        val secondCheck = ViewPredicate { view -> (recyclerView.getChildViewHolder(view) as? AdapterDelegateViewBindingViewHolder<*, *>)?.item is UserCommentItem }
+        recyclerView.addItemDecoration(DividerItemDecoration(context, 2131230989, 0, firstCheck, secondCheck))
 
         binding.previousButton.setOnClickListener(UserContentClickListener(this, 1))
         binding.nextButton.setOnClickListener(UserContentClickListener(this, 2))
@@ -235,38 +256,38 @@ class UserContentFragment :
 
         val pagingState = viewModel.g()
         val pagingOwner = viewLifecycleOwner
-        B_2.s(P_2.f(pagingOwner), null, 0, PagingStateCollector(pagingOwner, pagingState, null, this), 3)
+        pagingOwner.lifecycleScope.launch(block = PagingStateCollector(pagingOwner, pagingState, this))
 
-        val baseViewModel: m9.j_2 = viewModel
+        val baseViewModel: BaseViewModel = viewModel
         val observerOwner = viewLifecycleOwner
         val observerCallback = UserContentCallback(this, 1)
-        val observer = D_2(14, observerCallback)
-        baseViewModel.b.e(observerOwner, observer)
+        val observer = Observer<Boolean> { observerCallback(it) }
+        baseViewModel.liveData.observe(observerOwner, observer)
 
-        val listState = viewModel.e.k.getValue() as U_2
+        val listState = viewModel.e.k.value as U_2<List<Any>>
         val listOwner = viewLifecycleOwner
-        B_2.s(P_2.f(listOwner), null, 0, ListStateCollector(listOwner, listState, null, this), 3)
+        listOwner.lifecycleScope.launch(block = ListStateCollector(listOwner, listState, this))
     }
 
     fun openProfile(user: LibUser) {
-        val router = s2.a_2.Q(this)
+        val router = getNavigationController(this)
         val key = "profile_" + user.id
-        val args = Oa.d_2(user, 1)
-        router.g(FragmentScreen(key, false, args))
+        val args = UserFragmentFactory(user, 1)
+        router.postScreen(FragmentScreen(key, false, args))
     }
 
     fun requestMediaSearch() {
         val fragmentKey = "search_media_" + viewModel.user.id
         // The same per-user key is used for both calls.
-        s2.a_2.Q(this).p(fragmentKey, Fb.d_2(1, this))
-        s2.a_2.Q(this).g(Oa.k_2.b(Hb.k_2.MEDIA, fragmentKey, null, 28))
+        getNavigationController(this).addCallback(fragmentKey, ResultListener(1, this))
+        getNavigationController(this).postScreen(ScreenFactory.searchRequest(SearchType.MEDIA, fragmentKey, null, 28))
     }
 
     /**
      * Shared by retry and page changes.
      */
     fun cancelPendingLoad() {
-        scrollListener?.d()
+        scrollListener?.reset()
         viewModel.o(false)
     }
 
@@ -276,7 +297,7 @@ class UserContentFragment :
      * 1.
      */
     fun updatePagination() {
-        val binding = Z!! as ScreenLayoutBinding
+        val binding = this.binding
         val previousTint = ColorStateList.valueOf(
             ThemeAttrs.resolveColor(requireContext(), if (viewModel.page <= 1) 2130969986 else 2130969983)
         )
@@ -293,9 +314,9 @@ class UserContentFragment :
 
         binding.pageText.text = viewModel.page.toString()
 
-        val transition = F0.f_2()
-        transition.e = jc.b_2.a
-        transition.d = 200L
+        val transition = androidx.transition.ChangeBounds()
+        transition.interpolator = app.animation.Interpolators.DEFAULT
+        transition.duration = 200L
         TransitionManager.beginDelayedTransition(binding.rootView, transition)
         binding.bottomBar.visibility = if (viewModel.e.i > 1) View.VISIBLE else View.GONE
     }
@@ -314,8 +335,8 @@ class UserContentFragment :
 
     override fun onBackPressed(): Boolean {
         // The toolbar gets the first chance at back. The press is reported as handled either way.
-        val binding = Z!! as ScreenLayoutBinding
-        if (binding.toolbar.B()) {
+        val binding = this.binding
+        if (binding.toolbar.handleBackPress()) {
             return true
         }
         super.onBackPressed()

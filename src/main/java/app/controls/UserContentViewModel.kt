@@ -10,17 +10,27 @@ import androidx.lifecycle.SavedStateHandle
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.comments.data.model.Comment
+import api.SourceResolver
+import app.auth2.AuthSession
+import app.comment2.UserComment
+import app.comments.CommentLoader
+import app.controls.FlagSetSuspendLambda as OnSortByChanged
+import app.controls.BookmarkSetSuspendLambda as OnSortTypeChanged
+import app.controls.ReadSetSuspendLambda as OnPostTypeChanged
+import app.controls.MediaSetSuspendLambda as OnMediaChanged
+import ui.adapter.items.MediaHeaderItem
+import ui.adapter.items.UserCommentItem
 
 /**
  * Filters start as sort by ID, descending, with no post type and no media.
  */
 class UserContentViewModel(
     savedStateHandle: SavedStateHandle,
-    @JvmField val repository: P9.c_2,
-    @JvmField val authManager: P7.s_2
-) : m9.h() {
+    @JvmField val repository: CommentLoader,
+    @JvmField val authManager: AuthSession
+) : PagedListViewModel() {
     @JvmField
-    val user: LibUser = savedStateHandle.b<Any>("user")!! as LibUser
+    val user: LibUser = savedStateHandle.get<Any>("user")!! as LibUser
 
     @JvmField
     val sortBy = MutableStateFlow(UserSettingsContinuation.ID)
@@ -33,6 +43,14 @@ class UserContentViewModel(
 
     @JvmField
     val media = MutableStateFlow<Any?>(null)
+
+    /** The filters under the names the controls sheet reads: sort-by, sort order, post type. */
+    val userSettings: MutableStateFlow<UserSettingsContinuation> get() = sortBy
+    val sortOrder: MutableStateFlow<app.notice.SortOrder> get() = sortType
+    val downloadSortKey: MutableStateFlow<Any?> get() = postType
+
+    /** The page shown (of the first visible comment), as the page picker opens on it. */
+    val currentPage: Int get() = page
 
     /** The title the content is filtered by (ResultListener kind 1 sets it from the title picker). */
     val selectedMedia: MutableStateFlow<Any?> get() = media
@@ -49,59 +67,59 @@ class UserContentViewModel(
         e(postType, OnPostTypeChanged(this, null))
         e(media, OnMediaChanged(this, null))
 
-        val callback = Bb.p_2(19, this)
+        val callback: (MutableList<Any?>) -> Unit = { rows -> if ((postType.value as DownloadSortKey?)?.d == true) rows.add(MediaHeaderItem((media.value as Media?)?.name)) }
         val pager = e
         pager.f = callback
 
         e.g(false)
     }
 
-    override fun loadPage(pageNumber: Int, d: Continuation): Any? {
-        val token = I8.e_2.a.c
+    override suspend fun loadPage(pageNumber: Int): Any? {
+        val token = SourceResolver.defaultSource.key
         val userId = user.id
-        val filters = y6.f_2<String, Any?>()
+        val filters = HashMap<String, Any?>()
         val pager = e
-        val query = pager.e.getValue() as String?
+        val query = pager.e.value
         if (query != null && query.length != 0) {
-            val search = pager.e.getValue() as String?
+            val search = pager.e.value
             filters.put("q", search!!)
         }
         val postTypeFlow = postType
-        if (postTypeFlow.getValue() != null) {
-            val type = postTypeFlow.getValue()!!
+        if (postTypeFlow.value != null) {
+            val type = postTypeFlow.value!!
             filters.put("post_type", (type as DownloadSortKey).c)
             val mediaFlow = media
             // "post_id" is sent only when a post type is set, that type's d flag is true and media
             // is chosen.
-            if (mediaFlow.getValue() != null) {
-                val selectedType = postTypeFlow.getValue()!!
+            if (mediaFlow.value != null) {
+                val selectedType = postTypeFlow.value!!
                 if ((selectedType as DownloadSortKey).d) {
-                    val selectedMedia = mediaFlow.getValue()!!
-                    filters.put("post_id", (selectedMedia as Media).i)
+                    val selectedMedia = mediaFlow.value!!
+                    filters.put("post_id", (selectedMedia as Media).timestamp)
                 }
             }
         }
-        filters.put("sort_by", (sortBy.getValue() as UserSettingsContinuation).c)
-        filters.put("sort_type", (sortType.getValue() as app.notice.SortOrder).c)
-        val builtFilters = filters.b()
-        return repository.a(token, userId, builtFilters, pageNumber, d as C6.c_2)
+        filters.put("sort_by", (sortBy.value as UserSettingsContinuation).c)
+        filters.put("sort_type", (sortType.value as app.notice.SortOrder).apiValue)
+        val builtFilters = filters.toMap()
+        return repository.loadComments(token, userId, builtFilters as Map<String, String>, pageNumber)
     }
 
     override fun toItems(data: List<*>): ArrayList<Any?> {
         val entries = data as Iterable<*>
-        val list = ArrayList<Any?>(x6.k_2.j0(entries, 10))
-        for (entry in entries as Iterable<S9.a_2>) {
-            val comment: Comment = entry.a
-            val currentUser = authManager.f
+        val list = ArrayList<Any?>((entries as? Collection<*>)?.size ?: 10)
+        for (entry in entries as Iterable<UserComment>) {
+            val comment: Comment = entry.comment
+            val currentUser = authManager.authUser
             var isMine = false
             // isMine depends only on whether the shown profile is the signed-in user, so every
             // entry gets the same value.
             if (currentUser != null && currentUser.id == user.id) {
                 isMine = true
             }
-            val owner = entry.b
-            val count = entry.c
-            list.add(V9.b_2(comment, owner, isMine, count))
+            val owner = entry.relation
+            val count = entry.page
+            list.add(UserCommentItem(comment, owner, isMine, count))
         }
         return list
     }

@@ -13,12 +13,20 @@ import app.persons.HiltFragment
 import app.ui.binding.SearchResultsBinding
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
+import app.errors.AdapterViewHolder
+import app.tasks.ActionDispatcher
+import app.util7.AppUtils
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import ru.zenvavo.client.model.person.ExtendedPerson
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 
 /**
  * The titles of one entity ("model" argument; "titleId" is the toolbar title): a paged grid of
  * title cards, built by LambdaDispatcher kind 25.
  */
-class GridListFragment : HiltFragment<ControlsListViewModel>() {
+class GridListFragment : HiltFragment<ControlsListViewModel>(), AdapterViewHolder {
 
     private val controlsViewModel by viewModels<ControlsListViewModel>()
 
@@ -46,4 +54,18 @@ class GridListFragment : HiltFragment<ControlsListViewModel>() {
             }
         }
     }
+
+    /** A person card opens the person's page (key "person_<model>_<slug>"). */
+    override fun onPersonClick(person: ExtendedPerson) {
+        AppUtils.getNavigationController(this).postScreen(
+            FragmentScreen("person_${person.model}_${person.slugUrl}", false, ActionDispatcher(person, 6, null))
+        )
+    }
+
+    /** The grid shows only person cards. */
+    override fun onMediaClick(media: ContentMediaItem, position: Int?) {}
+
+    override fun onTeamClick(team: Team) {}
+
+    override fun onUserClick(user: LibUser) {}
 }

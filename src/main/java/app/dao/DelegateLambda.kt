@@ -18,10 +18,18 @@ import app.history.HistoryFragment as MediaListFragment
 import app.menus.DownloadViewModel
 import app.models.Role
 import app.pages.ui.ItemListView
-import app.progress.ProgressDao
+import app.db.Dao
 import app.review.ui.ReviewDetailRow
 import app.ui.animation.ViewAnimations
 import app.ui.binding.ItemCardLinksBinding
+import app.ui.binding.PostItemBinding
+import app.controls.UserContentFragment
+import app.detail2.BindingAction
+import app.dispatch2.ItemBinder
+import app.dispatch2.ItemClickListener
+import app.ui.delegates2.ClickDelegate
+import app.ui.movement.ClickableMovementMethod
+import comments.html.HtmlRenderer
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.TextViewBinding
@@ -29,11 +37,24 @@ import ui.home.ClickCallback
 import app.ui.click.ClickDispatcher
 import app.ui.click.DelegateClickListener
 import app.ui.delegates2.NavigationClickListener
-import ui.home.model.ListItem
+import ui.home.model.ChapterDetailItem as ListItem
+import ui.home.model.content
+import ui.home.model.count
+import ui.home.model.date
+import ui.home.model.isPlaceholder
+import app.ui.binding.titleText
+import app.ui.binding.subtitleText
+import app.ui.binding.chapterText
+import app.ui.binding.dateText
+import app.ui.binding.labelText
+import app.ui.binding.coverImage
+import ru.zenvavo.feature.media.data.title
+import ru.zenvavo.feature.media.data.subtitle
+import ru.zenvavo.feature.media.data.coverUrl
 import ui.home.model.SectionsItem
 import app.ui.list.ReviewDelegateBinder
 import app.ui.notifications.ClickCallbackAdapter
-import app.ui.style.SubtitleStyle
+import app.notice.SourceEntry as SubtitleStyle
 import app.ui.text.RichTextBuilder
 import util.thread.DimensionUtils
 import app.util7.formatCount
@@ -154,7 +175,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 cv.labelText.text = (l.item as ListItem).label
                 var chapterTitle: String? = null
                 if ((l.item as ListItem).content is Chapter) {
-                    chapterTitle = l.getFormattedString(2131952658, ((l.item as ListItem).content as Chapter).volume, ((l.item as ListItem).content as Chapter).number)
+                    chapterTitle = l.getString(2131952658, ((l.item as ListItem).content as Chapter).volume, ((l.item as ListItem).content as Chapter).number)
                 }
                 var chapterDiffTitle = String()
                 if ((l.item as ListItem).content is Chapter && ((l.item as ListItem).content as Chapter).name.length > 0) {
@@ -262,6 +283,51 @@ class DelegateLambda : Function1<Any?, Any?> {
                 dialog.onRoleSelected(role)
                 return Unit
             }
+            17 -> {
+                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val target = this.receiver as androidx.fragment.app.Fragment
+                val cv = l.binding as PostItemBinding
+                cv.authorView.setOnClickListener(ClickDispatcher(l, 17, target))
+                val cl = ItemClickListener(this.argument as UserContentFragment, l, 1)
+
+                cv.upvoteButton.setOnClickListener(cl)
+                val cl2 = ItemClickListener(this.argument as UserContentFragment, l, 2)
+
+                cv.downvoteButton.setOnClickListener(cl2)
+                val cl3 = ClickDelegate(l, 5)
+
+                cv.expandButton.setOnClickListener(cl3)
+
+                val cl4 = ItemClickListener(this.argument as UserContentFragment, l, 3)
+
+                cv.replyButton.setOnClickListener(cl4)
+                val cl5 = ItemClickListener(this.argument as UserContentFragment, l, 4)
+
+                cv.repliesButton.setOnClickListener(cl5)
+
+                val cl6 = ItemClickListener(this.argument as UserContentFragment, l, 5)
+
+                cv.menuButton.setOnClickListener(cl6)
+
+                val tw = BindingAction(l, 1)
+
+                cv.bodyText.onTextChanged = tw
+                cv.bodyText.movementMethod = ClickableMovementMethod.instance
+                cv.bodyText.linksClickable = true
+                cv.bodyText.isClickable = true
+                ViewAnimations.applyClickEffect(cv.expandButton, 0.0F, null, 7)
+                val callback = HtmlRenderer(l.context,
+                    false
+                )
+
+                callback.textView = cv.bodyText
+
+                callback.enabled = true
+                l.bind(
+                    ItemBinder(l, callback, 0)
+                )
+                return Unit
+            }
             19 -> {
                 val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val binder = this.receiver as NotificationsFragment?
@@ -281,11 +347,11 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             28 -> {
-                val result = androidx.appcompat.app.a_2.c0(this.receiver as ProgressDao, this.argument as List<*>, p1 as Continuation<in Any?>) as Any?
+                val result = Dao.replaceAll(this.receiver as Dao, this.argument as List<*>, p1 as Continuation<in Any?>) as Any?
                 return result
             }
             else -> {
-                val result = androidx.appcompat.app.a_2.b0(this.receiver as ProgressDao, this.argument as VolumeEntry, p1 as Continuation<in Any?>) as Any?
+                val result = Dao.replace(this.receiver as Dao, this.argument as VolumeEntry, p1 as Continuation<in Any?>) as Any?
                 return result
             }
         }

@@ -262,56 +262,6 @@ object DelegateLambdaLibraryCopies {
         }
     }
 
-    fun delegateLambda17(p1: Any?): Any? {
-        when (this.caseId) {
-            17 -> {
-                val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val target = this.receiver as androidx.fragment.app.g0_2
-                val cv = l.binding as PostItemBinding
-                cv.authorView.setOnClickListener(ClickDispatcher(l, 17, target))
-                val cl = ItemClickListener(this.argument as ContentViewModel?, l, 1)
-
-                cv.upvoteButton.setOnClickListener(cl)
-                val cl2 = ItemClickListener(this.argument as ContentViewModel?, l, 2)
-
-                cv.downvoteButton.setOnClickListener(cl2)
-                val cl3 = ClickDelegate(l, 5)
-
-                cv.expandButton.setOnClickListener(cl3)
-
-                val cl4 = ItemClickListener(this.argument as ContentViewModel?, l, 3)
-
-                cv.replyButton.setOnClickListener(cl4)
-                val cl5 = ItemClickListener(this.argument as ContentViewModel?, l, 4)
-
-                cv.repliesButton.setOnClickListener(cl5)
-
-                val cl6 = ItemClickListener(this.argument as ContentViewModel?, l, 5)
-
-                cv.menuButton.setOnClickListener(cl6)
-
-                val tw = BindingAction(l, 1)
-
-                cv.bodyText.setOnTextChanged(tw)
-                cv.bodyText.movementMethod = ClickableMovementMethod.instance
-                cv.bodyText.linksClickable = true
-                cv.bodyText.isClickable = true
-                ViewAnimations.applyClickEffect(cv.expandButton, 0.0F, null, 7)
-                val callback = HtmlRenderer(l.context,
-                    false
-                )
-
-                callback.textView = cv.bodyText
-
-                callback.enabled = true
-                l.bind(
-                    ItemBinder(l, callback, 0)
-                )
-                return Unit
-            }
-        }
-    }
-
     fun delegateLambda18(p1: Any?): Any? {
         when (this.caseId) {
             18 -> {

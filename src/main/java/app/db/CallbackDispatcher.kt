@@ -3,7 +3,6 @@ package app.db
 import app.comments.manager.CommentThreadPresenter
 import kotlinx.coroutines.Dispatchers
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import androidx.appcompat.app.a_2
 import base.LaunchHelpers
 import app.ui.binding.DialogButtonsBinding2
 import app.ui.binding.RefreshableListBinding
@@ -42,7 +41,7 @@ class CallbackDispatcher(
         val p = captured
         // Any branch value not listed, including negatives, falls to the scale handler at the end.
         return when (branch) {
-            0 -> a_2.u(p as PendingLoad, p1 as Continuation<*>)
+            0 -> Dao.clearAll(p as Dao, p1 as Continuation<*>)
             1 -> Dao2.execute(p as Dao2, p1 as Continuation<*>)
             2 -> {
                 val option = p1 as InputOption
@@ -71,7 +70,7 @@ class CallbackDispatcher(
                 val err = p1 as Throwable
                 val vm = p as PersonViewModel
                 // The error itself is not inspected; any failure starts the reload again.
-                LaunchHelpers.launchWith(vm, vm.job, Dispatchers.Default, ReloadLambda(vm, null))
+                vm.currentJob = LaunchHelpers.launchWith(vm, vm.currentJob, Dispatchers.Default) { ReloadLambda(vm).reload() }
                 Unit
             }
             11 -> {// CollectionsFragment2

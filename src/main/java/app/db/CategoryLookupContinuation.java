@@ -21,6 +21,6 @@ public final class CategoryLookupContinuation extends ContinuationImpl {
         this.result = $result;
         // The top bit of labelState marks this frame as resuming before it is passed back.
         this.labelState |= Integer.MIN_VALUE;
-        return androidx.appcompat.app.a_2.u(null, this);
+        return Dao.clearAll(null, this);
     }
 }

@@ -1,6 +1,8 @@
 package app.db
 
 import app.cache.dao.DeleteQuery
+import app.chapter.ChapterRecord
+import app.download.dao.ChapterQueueInsertAdapter
 import app.util.AppUtils
 import ru.zenvavo.client.db.LibDatabase_Impl
 import java.util.concurrent.Callable
@@ -28,6 +30,14 @@ class Dao2(@JvmField val database: LibDatabase_Impl) {
     @JvmField
     val clearChaptersQuery = DeleteQuery(database, 18)
 
+    /** DELETE FROM chapter_download_queue WHERE rootSlug = ? */
+    @JvmField
+    val deleteChaptersBySlugQuery = DeleteQuery(database, 20)
+
+    /** DELETE FROM chapter_download_queue WHERE contentId = ? AND branchId = ? */
+    @JvmField
+    val deleteChapterQuery = DeleteQuery(database, 19)
+
     companion object {
         /**
          * Empties both manga download tables in one transaction; [continuation] is the caller's
@@ -49,5 +59,36 @@ class Dao2(@JvmField val database: LibDatabase_Impl) {
                 })
             }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
         }
+
+        /** Removes a title's chapters and its request (MangaDownloadDao.updateQueueEntry). */
+        @JvmStatic
+        fun deleteBySlug(dao: Dao2, slug: String, continuation: Continuation<*>): Any? =
+            dao.write(continuation) {
+                dao.deleteChaptersBySlugQuery.delete(slug)
+                dao.deleteBySlugQuery.delete(slug)
+            }
+
+        /** Stores [record] in place of the chapter row of the same content and branch. */
+        @JvmStatic
+        fun replace(dao: Dao2, record: ChapterRecord, continuation: Continuation<*>): Any? =
+            dao.write(continuation) { dao.replaceRow(record) }
+
+        /** [replace] for each chapter of [records] (MangaDownloadDao.observeItems). */
+        @JvmStatic
+        fun replaceAll(dao: Dao2, records: List<*>, continuation: Continuation<*>): Any? =
+            dao.write(continuation) {
+                for (record in records) dao.replaceRow(record as ChapterRecord)
+            }
+    }
+
+    private fun replaceRow(record: ChapterRecord) {
+        deleteChapterQuery.delete(record.id, record.parentId)
+        ChapterQueueInsertAdapter(database, "chapter_download_queue").insert(record)
+    }
+
+    private fun write(continuation: Continuation<*>, body: () -> Unit): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return (suspend { AppUtils.executeInTransaction(database, Callable { body() }) })
+            .startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
 }

@@ -5,10 +5,10 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.a_2
+import app.content.adapter.bindBranchNotify
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.bookmarks.DragTouchListener
-import bookmarks.ViewHolderBinder
+import app.ui.bookmarks.AdapterDelegateBinder as ViewHolderBinder
 import app.bridge.TaskCallback
 import app.catalog.filter.ValueListener
 import app.ui.delegates4.DelegateClickListener
@@ -25,7 +25,6 @@ import events.ValueHolder
 import app.filters.ItemLongClickListener
 import kotlin.coroutines.Continuation
 import androidx.lifecycle.Observer
-import loader.ImageLoader
 import app.blockitem.UiErrorOverlayItem
 import app.pages.ui.ItemListView
 import app.reader4.ReaderActivity
@@ -60,25 +59,25 @@ class DelegateLambda(
         when (kind) {
             0 -> {
                 val continuation = p1 as Continuation<Any?>
-                val commentsViewModel = receiver as CommentsViewModel
-                return a_2.w(commentsViewModel, argument as String, continuation)
+                val dao = receiver as Dao
+                return Dao.deleteBySlug(dao, argument as String, continuation)
             }
             1 -> {
                 val continuation = p1 as Continuation<Any?>
-                val personsContent = receiver as PersonsContent
-                return ImageLoader.loadItems(personsContent, argument as List<*>, continuation)
+                val dao2 = receiver as Dao2
+                return Dao2.replaceAll(dao2, argument as List<*>, continuation)
             }
             3 -> {
                 val continuation = p1 as Continuation<Any?>
-                val personsContent = receiver as PersonsContent
-                return ImageLoader.loadByKey(personsContent, argument as String, continuation)
+                val dao2 = receiver as Dao2
+                return Dao2.deleteBySlug(dao2, argument as String, continuation)
             }
             12 -> {
                 val adapterViewHolder6 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val valueListener = receiver as ValueListener
                 val str = argument as String
                 val checkboxItemBinding = adapterViewHolder6.binding as CheckboxItemBinding
-                checkboxItemBinding.checkbox.setOnStateChangedListener(TaskCallback(adapterViewHolder6, valueListener, str, 8))
+                checkboxItemBinding.checkbox.onStateChangedListener = TaskCallback(adapterViewHolder6, valueListener, str, 8)
                 val longClickHandler = LongClickHandler(2, adapterViewHolder6)
                 checkboxItemBinding.checkbox.setOnLongClickListener(longClickHandler)
                 adapterViewHolder6.bind(ViewHolderBinder(adapterViewHolder6, 9))
@@ -159,9 +158,9 @@ class DelegateLambda(
                 // The callback may be null. In that case the input gets a null callback and
                 // bindInput is skipped.
                 val attachmentCallback = receiver as AttachmentCallback?
-                textInput.setCallback(attachmentCallback)
-                textInput.setEditorToolbar(inputBinding.editorToolbar)
-                textInput.setFormatter(richTextBuilder)
+                textInput.callback = attachmentCallback
+                textInput.editorToolbar = inputBinding.editorToolbar
+                textInput.formatter = richTextBuilder
                 if (attachmentCallback != null) {
                     attachmentCallback.bindInput(textInput)
                 }
@@ -204,7 +203,7 @@ class DelegateLambda(
                 val branch = receiver as Branch
                 val adapterViewHolder11 = argument as AdapterDelegateViewBindingViewHolder<*, *>
                 branch.notify = booleanValue2
-                a_2.g(adapterViewHolder11)
+                adapterViewHolder11.bindBranchNotify()
                 return Unit
             }
         }

@@ -28,6 +28,6 @@ public final class IteratorInsertContinuation extends ContinuationImpl {
         this.result = $result;
         // The top bit of labelState marks a resume; the nulls leave the saved state in this frame.
         this.labelState |= Integer.MIN_VALUE;
-        return androidx.appcompat.app.a_2.c0(null, null, this);
+        return Dao.replaceAll(null, null, this);
     }
 }

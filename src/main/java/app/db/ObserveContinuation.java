@@ -28,6 +28,6 @@ public final class ObserveContinuation extends ContinuationImpl {
         this.result = $result;
         // The top bit of labelState marks a resume; arguments are read back from this frame.
         this.labelState |= Integer.MIN_VALUE;
-        return androidx.appcompat.app.a_2.b0(null, null, this);
+        return Dao.replace(null, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class SlugLookupContinuation extends ContinuationImpl {
         this.result = $result;
         // The top bit of labelState marks a resume; the nulls leave the saved state in this frame.
         this.labelState |= Integer.MIN_VALUE;
-        return androidx.appcompat.app.a_2.w(null, null, this);
+        return Dao.deleteBySlug(null, null, this);
     }
 }

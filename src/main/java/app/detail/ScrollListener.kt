@@ -65,7 +65,7 @@ class ScrollListener : EndlessScrollListener {
                 // Throws if the adapter or binding has been cleared while scrolling is still
                 // reported.
                 val adapter = userContentFragment.adapter!!
-                val items = adapter.k.f
+                val items = adapter.items!!
                 val binding = userContentFragment.binding!!
                 // getOrNull gives null for a position outside the list, such as a negative one,
                 // and then nothing is updated.
@@ -116,11 +116,11 @@ class ScrollListener : EndlessScrollListener {
             }
             4 -> {
                 val pager = (fragment as UserContentFragment).viewModel.pager
-                if (pager.hasMore.value) {
+                if (pager.hasMore) {
                     pager.loadNext(true)
                 }
             }
-            5 -> (fragment as CollectionsFragment).viewModel.loadNextPage()
+            5 -> (fragment as CollectionsFragment).getViewModel().loadNextPage()
             6 -> (fragment as FavouriteFragment).viewModel.loadNextPage()
             8 -> (fragment as IgnoreListFragment).viewModel.loadNextPage()
             9 -> (fragment as CatalogListFragment).viewModel.let { vm -> vm.launch(Dispatchers.IO) { vm.loadPage(false) } }
@@ -131,7 +131,7 @@ class ScrollListener : EndlessScrollListener {
             }
             11 -> {
                 val resultsFragment = fragment as ResultsFragment
-                val friendsPresenter = resultsFragment.viewModel.value as FriendsPresenter
+                val friendsPresenter = resultsFragment.viewModel
                 val status = resultsFragment.status
                 // A status with no section yields null, and nothing is loaded.
                 val section = friendsPresenter.sections.get(status) as FriendsSection?
@@ -150,7 +150,7 @@ class ScrollListener : EndlessScrollListener {
             13 -> {
                 val searchListFragment = fragment as SearchListFragment<*, *>
                 // Kind 13 calls refresh with the tab id instead of a next-page call.
-                searchListFragment.viewModel.refresh(searchListFragment.tabId)
+                searchListFragment.getViewModel().refreshItem(searchListFragment.tabId)
             }
             else -> (fragment as SearchScreenFragment).viewModel.loadNextPage()
         }

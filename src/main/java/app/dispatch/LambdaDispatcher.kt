@@ -28,7 +28,7 @@ import kotlin.Function0
 import ru.zenvavo.client.data.model.bookmark.Folder
 import java.security.MessageDigest
 import java.util.TreeMap
-import widget.paging.ItemListener
+import app.db.DelegateLambda as ItemListener
 import app.persons.PersonFragment
 import app.binders.ActivityItemBinder
 import app.binding2.BindingFactory

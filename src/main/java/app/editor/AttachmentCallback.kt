@@ -41,6 +41,18 @@ interface AttachmentCallback {
     /** Cancels the running upload of [localData]. */
     fun cancelUpload(localData: AttachmentData) {}
 
-    /** The upload of [attachment] finished with [result], shown by [owner]. */
-    fun onLoaded(result: AttachmentData, owner: AttachmentOwner, attachment: AttachmentData) {}
+    /** The upload of [attachment] finished with [result], shown by [owner]; a null result means it failed. */
+    fun onLoaded(result: AttachmentData?, owner: AttachmentOwner, attachment: AttachmentData) {}
+
+    /** [data] was put into the input and has to be uploaded; [formatListener] shows its state. */
+    fun attachFile(data: AttachmentData?, listener: AttachmentOwner, formatListener: FormatListener) {}
+
+    /** [attachmentData] was picked in the input. */
+    fun onAttachmentSelected(attachmentData: AttachmentData) {}
+
+    /** The image picker is about to open: the caret offsets to insert at. */
+    fun onOffsetsChanged(offsetX: Int, offsetY: Int) {}
+
+    /** The image picker is about to open: the block [index] to insert at. */
+    fun setRequestCode(index: Int) {}
 }

@@ -17,6 +17,7 @@ import app.ui.binding.ItemImageCardBinding
 import app.ui.binding.ListPanelBinding
 import app.ui.click.RecyclerScrollListener
 import app.ui.delegates2.AdapterDelegateBinder
+import app.filters.PersonChipBinder as DetailsBindCallback
 import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.DelegateBinder2
 import android.content.res.ColorStateList
@@ -102,7 +103,7 @@ class DetailsBinder(
                 val rv = sectionBinding.recyclerView
                 // Item changes do not resize the list, so the list can skip re-measuring itself.
                 rv.setHasFixedSize(true)
-                rv.q(
+                rv.addOnItemTouchListener(
                     HorizontalSwipeInterceptor(false).apply {
                         // When a touch ends, kind 4 passes the list to callbacks.onRecyclerReady.
                         onReleaseCallback = DetailsBinder(callbacks, 4)
@@ -110,7 +111,7 @@ class DetailsBinder(
                 )
                 rv.adapter = adapter
 
-                rv.r(RecyclerScrollListener(1, holder))
+                rv.addOnScrollListener(RecyclerScrollListener(1, holder))
 
                 sectionBinding.buttonFirst.setOnClickListener(CommentResult(holder, callbacks, 0))
                 // withAlpha(20) out of 255 leaves the tint about 8% opaque.

@@ -69,7 +69,7 @@ class InfoBlockBinder private constructor(
                 listBinding.recyclerList.layoutManager = InfoBlockLayoutManager(holder)
                 val rv = listBinding.recyclerList
                 rv.setHasFixedSize(true)
-                rv.q(
+                rv.addOnItemTouchListener(
                     HorizontalSwipeInterceptor(false).apply {
                         // When a touch ends, kind 5 passes the list to callbacks.onRecyclerReady.
                         onReleaseCallback = DetailsBinder(callbacks, 5)
@@ -85,13 +85,13 @@ class InfoBlockBinder private constructor(
                 val surfaceParams = rv.layoutParams as ConstraintLayout.LayoutParams
 
                 surfaceParams.width = -2
-                surfaceParams.W = true
+                surfaceParams.constrainedWidth = true
                 // Assigning layoutParams again requests a layout, so the new width takes effect.
                 rv.layoutParams = surfaceParams
 
                 // The scroll listener gets both buttons, so their state follows the list's scroll
                 // position.
-                rv.r(ScrollStateListener(btn2, 1, btn1))
+                rv.addOnScrollListener(ScrollStateListener(btn2, 1, btn1))
                 // With no item animator, list updates apply without change animations.
                 rv.itemAnimator = null
 
@@ -117,7 +117,7 @@ class InfoBlockBinder private constructor(
                 // Any kind other than 0 takes this branch and expects a DoubleRowBinding.
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
 
-                val info = kotlin.jvm.internal.v_2()
+                val info = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val binding = holder.binding as DoubleRowBinding
                 binding.root.setOnLongClickListener(
                     DetailsLongClickListener(holder, callbacks, 0)

@@ -25,7 +25,7 @@ class ItemTypeMatcher(
             9 -> p1 is ExpandableSection
             10 -> p1 is CrewList
             11 -> p1 is RatingStatsSection
-            12 -> p1 is EnumConverter
+            12 -> p1 is ItemList.Empty
             13 -> p1 is CoverState
             else -> p1 is TeamItem
         }

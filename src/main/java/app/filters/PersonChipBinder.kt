@@ -8,13 +8,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.bumptech.glide.AppHelpers
+import images.ImageLoader
 import app.media.detail.ChipSelectionListener
 import app.work.data.resolveColor
 import app.ui.binding.ChipGroupBinding
 import app.ui.binding.ItemImageCardBinding
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.imageview.ShapeableImageView
@@ -101,7 +100,7 @@ class PersonChipBinder(
                 // and this container is hidden.
                 binder.extraCountContainer.isVisible = ((holder.item as CrewList).persons.size > 2)
                 
-                binder.extraCountText.text = C1_2.r((holder.item as CrewList).persons.size - 2, "+ ")
+                binder.extraCountText.text = "+ " + ((holder.item as CrewList).persons.size - 2)
 
                 // The label depends on the role and on whether there are several persons.
                 val entry: String = holder.getString(
@@ -141,7 +140,7 @@ class PersonChipBinder(
                                 // The resource set here shows until the load below replaces it.
                                 setImageResource(2131231359)
                                 shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(DimensionUtils.dpFloat(14.5f))
-                                AppHelpers.loadWithFallback(this, cover, 2131231360)
+                                ImageLoader.load(this, cover, 2131231360)
                             })
                         }
                         binder.avatarStack.addView(checkOutRadius)
@@ -151,7 +150,7 @@ class PersonChipBinder(
                 // first() throws on an empty list, so a CrewList must hold at least one person.
                 val site: String? = ((holder.item as CrewList).persons.first() as Person).cover
                 if (site != null) {
-                    AppHelpers.loadWithFallback(binder.avatar, site, 2131231360)
+                    ImageLoader.load(binder.avatar, site, 2131231360)
                 }
                 Unit
             }

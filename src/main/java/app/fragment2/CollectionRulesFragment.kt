@@ -94,7 +94,7 @@ class CollectionRulesFragment :
 		index?.let {
 			// 9 is the length of the linked word, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the word
 			// is absent, no link is added.
-			builder.setSpan(CallbackLinkSpan(RulesArticleSupplier(0, this)), it, it + 9, 33)
+			builder.setSpan(CallbackLinkSpan { RulesArticleSupplier(0, this).invoke() }, it, it + 9, 33)
 		}
 		sheet.rulesCheckBox.text = SpannedString(builder)
 

@@ -3,6 +3,7 @@ package app.history
 import androidx.viewbinding.ViewBinding
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.delegates4.adapterDelegateViewBinding
 import kotlinx.coroutines.Dispatchers
 import ui.base.BaseViewModel.Companion.launchScoped
 import app.download.adapter.BindingInflater

@@ -9,7 +9,7 @@ import app.ui.binding.DetailBinding
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.ToolbarListBinding
 import app.appset.AppSetIdManager as QueryTextListener
-import app.ui.text.TextColorUtils
+import app.ui.animation.ViewAnimations as TextColorUtils
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
 
@@ -97,7 +97,7 @@ internal class ViewBinder(private val owner: HistoryFragment, private val caseIn
                 val accentColor = ThemeAttrs.resolveColor(context, 2130969986)
                 val primaryTextColor = ThemeAttrs.resolveColor(context, android.R.attr.textColorPrimary)
                 
-                TextColorUtils.applyTextColors(
+                TextColorUtils.setTextColors(
                     binding.titleView, 
                     accentColor, 
                     primaryTextColor

@@ -50,7 +50,7 @@ class AdapterFactory(
                     ViewHolderDelegate(
                         ViewBindingFactory(27),
                         IgnoreTypeCheck(3, 3),
-                        DelegateBindingAction(24),
+                        { DelegateBindingAction(24)(this) },
                         InflaterFactory.getInflaterFour()
                     )
                 )
@@ -60,7 +60,7 @@ class AdapterFactory(
                     ViewHolderDelegate(
                         ViewBindingFactory(24),
                         IgnoreTypeCheck(3, 2),
-                        DelegateBindingAction(23),
+                        { DelegateBindingAction(23)(this) },
                         InflaterFactory.getInflaterThree()
                     )
                 )
@@ -74,7 +74,7 @@ class AdapterFactory(
             ScrollHelper(
                 recyclerView = fragment.binding!!.recyclerView,
                 adapter = fragment.adapter.value as IgnoreAdapter,
-                others = intArrayOf(
+                dimensions = intArrayOf(
                     40
                 )
             )

@@ -11,3 +11,7 @@ var ru.zenvavo.client.model.user.Ignore.hideComments: Boolean
 var ru.zenvavo.client.model.user.Ignore.hideMessages: Boolean
     get() = isBlocked
     set(value) { isBlocked = value }
+
+/** Runs [block] in the ignore list view model's scope on [context] (saving an entry's note). */
+fun launchTask(viewModel: AccountViewModel, context: kotlin.coroutines.CoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+    viewModel.launch(context, block)

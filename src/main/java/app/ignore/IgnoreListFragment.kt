@@ -39,6 +39,7 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import lists.RecyclerViews
+import toasts.showToast
 import refresh.RefreshAction
 import ru.zenvavo.client.model.user.Ignore
 import ru.zenvavo.client.model.user.LibUser
@@ -72,6 +73,9 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
      */
     val adapter = lazy { AdapterFactory(this, 0)() as IgnoreAdapter }
     private val footerAdapter = lazy { FooterAdapter(this) }
+
+    /** The list's adapter, as the note editor's result callback (CollectionActionCallback kind 3) names it. */
+    val itemsAdapter: IgnoreAdapter get() = adapter.value
 
     private val reloadAction = SwitchRunnable(10, this)
 
@@ -156,7 +160,7 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
         // Настраиваем RecyclerView
         binding.recyclerView.apply {
             RecyclerViews.setupFooter(this, Dimens.dpToPx(300), footerAdapter.value, 4)
-            adapter = this@IgnoreListFragment.adapter.value
+            adapter = androidx.recyclerview.widget.ConcatAdapter(this@IgnoreListFragment.adapter.value, footerAdapter.value)
             // The layout manager must already be set here, otherwise the `!!` throws.
             scrollListener = ScrollListener(
                 this@IgnoreListFragment,
@@ -208,7 +212,7 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
         val toastOwner = viewLifecycleOwner
         toastOwner.lifecycleScope.launch {
             toastOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                toasts.collect { toast -> toast.show(requireContext()) }
+                toasts.collect { toast -> showToast(toast) }
             }
         }
 

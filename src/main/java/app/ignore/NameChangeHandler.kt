@@ -2,10 +2,9 @@ package app.ignore
 
 import kotlinx.coroutines.Dispatchers
 import app.collection.edit.CollectionActionCallback
-import ui.base.launchTask
 
 class NameChangeHandler(
-    private val oldName: String,
+    private val oldName: String?,
     private val fragment: IgnoreListFragment,
     private val requestToken: Long,
     private val requestCode: Int
@@ -18,13 +17,13 @@ class NameChangeHandler(
             // Results return to the fragment under requestCode, tagged with action code 3.
             val callback = CollectionActionCallback(
                 fragment = fragment,
-                requestCode = requestCode,
-                actionCode = 3
+                position = requestCode,
+                index = 3
             )
             launchTask(
                 viewModel,
                 Dispatchers.Default,
-                NameChangeTask(viewModel, requestToken, name, callback, null)
+                UpdateIgnoreNoteCoroutine(viewModel, requestToken, name, callback)
             )
         }
     }

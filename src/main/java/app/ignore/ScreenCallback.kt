@@ -2,6 +2,9 @@ package app.ignore
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.IgnoreItemBinding
+import app.ui.binding.delete
+import app.ui.binding.editName
+import app.ui.binding.privateStatus
 import ui.holders.HolderBinder
 import ui.ignore.IgnoreClickListener
 import ui.rows.RowBinder
@@ -31,7 +34,7 @@ class ScreenCallback (
             1 ->{
                 // Only false stops the refresh indicator. True leaves it untouched.
                 if (!(p1 as Boolean)) {
-                    fragment.binding!!.swipeRefreshLayout.isRefreshing = false
+                    fragment.binding!!.swipeRefresh.isRefreshing = false
                 }
             }
 

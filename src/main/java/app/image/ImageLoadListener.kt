@@ -102,6 +102,26 @@ class ImageLoadListener(
         loadImage(data, true)
     }
 
+    /** The state of the page, by the name the page holders use. */
+    var status: PageState
+        get() = state
+        set(value) {
+            state = value
+        }
+
+    /**
+     * Loads [data] again after the running load, treating the loaded image as invalid, then calls
+     * [onLoaded] (the page's retry button).
+     */
+    fun load(data: ChapterPage, onLoaded: () -> Unit) {
+        val previous = job
+        job = scope.launch {
+            previous?.join()
+            loadImage(data, true)
+            onLoaded()
+        }
+    }
+
 
     override fun onImageLoaded() {
         callback.onImageLoaded()

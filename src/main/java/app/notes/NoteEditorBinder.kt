@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.SourceResolver
-import app.adapter.ViewBindingFactory
+import app.lifecycle.collect.ViewBindingFactory
 import app.content.ContentItemInitializer
 import app.ui.animation.ViewAnimations
 import app.adapter.ViewBindingFactory as ListBindingFactory
@@ -84,7 +84,7 @@ class NoteEditorBinder(
         val delegate1 = ViewHolderDelegate(ViewBindingFactory(15), matcher1, ContentItemInitializer(contentType, 1, vm), inflater1)
         val matcher2 = NoteTypeMatcher(3, 0)
         val inflater2 = NoteViewInflater.HEADER
-        val delegate2 = ViewHolderDelegate(ViewBindingFactory(14), matcher2, LazyStoreProvider(26, vm), inflater2)
+        val delegate2 = ViewHolderDelegate(ViewBindingFactory(14), matcher2, app.notes.items.NoteHeaderInitializer(vm), inflater2)
         val factory3 = ListBindingFactory(6)
         val holder3 = ViewHolderBinder(23)
         val matcher3 = TypeMatcher(3, 1)
@@ -196,13 +196,13 @@ class NoteEditorBinder(
         container.addView(deleteButton)
 
         val host = fragment.viewLifecycleOwner
-        ViewFinder.applyLayoutWeights(saveButton, vm.contentNotesUseCase, host, false, 108)
+        ViewFinder.applyLayoutWeights(saveButton, vm.loadingState, host, false, 108)
         val hostDelete = fragment.viewLifecycleOwner
-        val deleteFlow = vm.bookmarksRepository
+        val deleteFlow = vm.loadingState
         ViewFinder.applyLayoutWeights(deleteButton, deleteFlow, hostDelete, false, 124)
 
         val owner = fragment.viewLifecycleOwner
-        val saveCollector = LazyStoreProvider(25, this)
+        val saveCollector = { loading: Any? -> b.refreshLayout.isRefreshing = loading == true }
         // Observing with the view lifecycle owner removes the observer when the view is destroyed.
         deleteFlow.observe(owner, FunctionObserver(6, saveCollector))
 

@@ -27,6 +27,9 @@ internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
      */
     private val binder by lazy(LazyInitializer(14, this))
 
+    /** The editor's binder, as the sheet's event collector (UiEventCollector kind 6) reaches it. */
+    val editorBinder: Lazy<Any?> get() = lazyOf(binder)
+
     override fun getTheme(): Int {
         return 2132017907
     }
@@ -44,9 +47,9 @@ internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
         val decorView: View = window.decorView
         val controller = WindowInsetsControllerCompat(window, decorView)
         // Light system bars follow the current app theme
-        controller.isAppearanceLightStatusBars = AppUtils.getThemeState(requireActivity()).theme.isLight()
+        controller.isAppearanceLightStatusBars = !(requireActivity() as ui.base.ThemedActivity).isDarkMode
         // The navigation bar uses the same light-theme check as the status bar.
-        controller.isAppearanceLightNavigationBars = AppUtils.getThemeState(requireActivity()).theme.isLight()
+        controller.isAppearanceLightNavigationBars = !(requireActivity() as ui.base.ThemedActivity).isDarkMode
     }
 
     override fun createBinding(

@@ -7,6 +7,7 @@ import ui.base.BaseFragment as BaseBindingFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
@@ -30,6 +31,12 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
     private val holderLazy = lazy { NoteEditorBinder(requireContext(), this, viewModel, binding) }
     private val holder: NoteEditorBinder
         get() = holderLazy.value
+
+    /** The editor's binder, as the screen's event collector (UiEventCollector kind 5) reaches it. */
+    val editorBinder: Lazy<NoteEditorBinder> get() = holderLazy
+
+    /** Toasts of this screen are shown above its list. */
+    fun toastAnchor(): View = binding.recyclerView
 
     override fun createBinding(
         inflater: LayoutInflater,

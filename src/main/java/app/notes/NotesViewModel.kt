@@ -51,6 +51,16 @@ class NotesViewModel(
     val notesRepository get() = repository
     val notes get() = notesState
 
+    /** The names the note rows' add and delete actions use: the rows, the open note's id, the next position. */
+    val items get() = itemsState
+    val noteId get() = bookmarkIdState
+    var nextId: Int
+        get() = nextNumber
+        set(value) { nextNumber = value }
+    var nextNoteId: Int
+        get() = nextNumber
+        set(value) { nextNumber = value }
+
     /** The screen's events (toasts, saved/deleted notes), as the notes screens collect them. */
     fun flow() = stateFlow()
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow as Flow2
 /**
  * Collection restarts each time the owner reaches CREATED and is cancelled when it is destroyed.
  */
-internal suspend inline fun LifecycleOwner.collectCategoriesWhileCreated(flow: Flow2, settingsFragment: SettingsFragment) =
+internal suspend inline fun LifecycleOwner.collectCategoriesWhileCreated(flow: Flow2<Any?>, settingsFragment: SettingsFragment) =
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        flow.collect(FetchCategoriesContinuation(this, settingsFragment, 0))
+        flow.collect { SettingsBinder(settingsFragment, 0)(it) }
     }

@@ -28,6 +28,44 @@ data class NotificationSettings(
     var pushMessages: Boolean,
     var reading: Boolean,
 ) {
+    /** The settings screen's switches, kept in the server fields they stand for. */
+    var subscriptionsEnabled: Boolean
+        get() = pushChapter
+        set(value) { pushChapter = value }
+
+    var repliesEnabled: Boolean
+        get() = pushComments
+        set(value) { pushComments = value }
+
+    var likesEnabled: Boolean
+        get() = pushForum
+        set(value) { pushForum = value }
+
+    var mentionsEnabled: Boolean
+        get() = pushMessages
+        set(value) { pushMessages = value }
+
+    var muted: Boolean
+        get() = disableFriendsNotif
+        set(value) { disableFriendsNotif = value }
+
+    /**
+     * The digest period in days (a FilterState value; 0 while the period switch is off), kept in
+     * disable_old_comments_notif. [filter] (the period popup) and [interval] (the settings dialog)
+     * write the same field.
+     */
+    var period: Int
+        get() = disableOldCommentsNotif
+        set(value) { disableOldCommentsNotif = value }
+
+    var filter: Int
+        get() = period
+        set(value) { period = value }
+
+    var interval: Int
+        get() = period
+        set(value) { period = value }
+
     fun toJson(): JSONObject = JSONObject()
         .put("com_chapter", commentChapter)
         .put("com_manga", commentManga)

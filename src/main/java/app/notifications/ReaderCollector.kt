@@ -117,12 +117,12 @@ class ReaderCollector(
 
                 // Scrolling to the pending reply happens only on a fresh start, with no saved
                 // Bundle, and when the list begins with a divider.
-                if (fragment.viewModel.comment != null && (second as Bundle?) == null &&
+                if (fragment.viewModel.commentId != null && (second as Bundle?) == null &&
                     comments?.firstOrNull() is CommentsDivider
                 ) {
                     val binding = fragment.binding!!
                     val recyclerView = (binding as CommentsBinding).list
-                    val pendingReply = fragment.viewModel.comment!!
+                    val pendingReply = fragment.viewModel.commentId!!
 
                     val layoutManager = recyclerView.layoutManager as? LibLinearLayoutManager
                     if (layoutManager != null) {
@@ -137,7 +137,7 @@ class ReaderCollector(
                                     layoutManager,
                                     adapter,
                                     recyclerView,
-                                    pendingReply.id
+                                    pendingReply
                                 )
                             )
                         }

@@ -16,14 +16,14 @@ class LoadPersonCoroutine(
 ) {
 
     suspend fun run() {
-        this.loading.f(true)
+        this.loading.postValue(true)
 
         // Every failure is caught here. Only ApiException reaches errorChannel; other failures are
         // only printed.
         val result = runCatching {
-            val repository = this.viewModel.remoteSource.repository
+            val repository = this.viewModel.remoteSource
 
-            repository.loadPerson(
+            repository.addFavorite(
                 this.person.id,
                 SourceResolver.defaultSource.siteId,
                 this.person.model
@@ -33,18 +33,18 @@ class LoadPersonCoroutine(
         val exception = result.exceptionOrNull()
         if (exception != null) {
             if (exception is ApiException) {
-                this.viewModel.errorChannel().send(exception.error)
+                this.viewModel.errorChannel().send(exception.toast)
             }
             exception.printStackTrace()
             // The loading flag is cleared on both paths, so it never stays set after a finished
             // load.
-            loading.f(false)
+            loading.postValue(false)
         } else {
-            loading.f(false)
+            loading.postValue(false)
             // The callback must run on the main thread. Main.immediate skips the dispatch when the
             // caller is already there.
             withContext(Dispatchers.Main.immediate) {
-                FetchArticleContinuation(callback, result.getOrThrow()).run()
+                callback(result.getOrThrow())
             }
         }
     }

@@ -4,9 +4,6 @@ import ru.zenvavo.R
 import android.view.View
 import android.widget.AdapterView
 import app.ui.binding.ProfileBinding as GenderBinding
-import app.ui.binding.RoleBinding
-import app.dialog.CommentDialogFragment
-import app.models.Role
 import androidx.viewbinding.ViewBinding
 import kotlin.Pair as Pair2
 
@@ -14,6 +11,7 @@ import kotlin.Pair as Pair2
  * The roles of firstItem and secondItem depend on caseIndex. Case 0 takes the fragment and the
  * gender labels; other cases take the roles and the dialog. A wrong order throws
  * ClassCastException.
+ * No app file builds this listener; the role case stands in ItemSelectListenerLibraryCopies.kt.
  */
 class ItemSelectListener(
     private val firstItem: Any?, private val secondItem: Any?,
@@ -35,19 +33,6 @@ class ItemSelectListener(
                 fragment.dialog?.dismiss()
                 // The field is cleared after dismiss so that no dismissed dialog is kept.
                 fragment.dialog = null
-            }
-
-            else -> {
-                val roleItems = firstItem as List<Role>
-                val fragment = secondItem as CommentDialogFragment
-                val binding = binding as RoleBinding
-                val selectedItem = roleItems[index]
-                val roleText = selectedItem.label
-                binding.roleText.setText(roleText)
-                fragment.selectedItem = selectedItem
-                fragment.bindBanner(selectedItem)
-                fragment.popupView?.dismiss()
-                fragment.popupView = null
             }
         }
     }

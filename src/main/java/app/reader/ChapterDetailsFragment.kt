@@ -1,4 +1,5 @@
 package app.reader
+import android.widget.ImageView
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -140,7 +141,7 @@ class ChapterDetailsFragment : BaseBottomSheetFragment<DialogChapterDetailsBindi
             container.setPadding(0, DimensionUtils.dpToPx(8), 0, DimensionUtils.dpToPx(0))
             row.titleText.text = team.name
             row.titleText.textSize = 14f
-            val icon = row.imageView
+            val icon = row.imageView as ImageView
             val iconLp = icon.layoutParams
             // The icon is forced to a 42dp square, and reassigning layoutParams applies the
             // change.

@@ -9,8 +9,11 @@ enum class DefaultEnum(val key: String) {
     SECONDARY("secondary"),
     COMPRESS("compress");
 
+    /** The server id a download request carries. */
+    val id: String get() = key
+
     companion object {
         @JvmField
-        val byId: Map<Int, DefaultEnum> = entries.associateBy { it.ordinal }
+        val byId: List<DefaultEnum> = entries
     }
 }

@@ -33,6 +33,9 @@ class LongPressGestureDetector(context: Context, listener: GestureListener)
      */
     private val handler = Handler(Looper.getMainLooper())
     private var lastDownEvent: MotionEvent? = null
+
+    /** The press a pending long press belongs to (the last ACTION_DOWN). */
+    val anchor: MotionEvent? get() = lastDownEvent
     private var downX = 0f
     private var downY = 0f
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop

@@ -33,6 +33,9 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
     val viewModel: ReaderViewModel get() = viewModelProperty.value
     val readerFragment: ReaderActivity get() = readerFragmentProperty
 
+    /** The reader activity, by the name the layout managers and scroll listeners use. */
+    val readerActivity: ReaderActivity get() = readerFragmentProperty
+
     abstract fun bindChapter(chapterNumber: Int, volume: Long): Int
 
     abstract fun renderComments(comments: List<ReaderItem>?, state: ReaderUIState?)
@@ -86,6 +89,29 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
             ).run()
         }
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /** The reader activity that hosts this page fragment. */
+    fun requireAppActivity(): ReaderActivity = readerFragmentProperty
+
+    /** Binds the reader view once its binding is inflated (the webtoon reader's name for it). */
+    open fun onViewInflated(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?) {}
+
+    override fun onBindingCreated(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        onViewInflated(inflater, container, savedInstanceState)
+    }
+
+    /** Called once the saved page is shown again; a pending comment is opened from there. */
+    open fun onPositionRestored(position: Int) {
+        submitPendingComment(position)
+    }
+
+    /** Releases what the reader view holds; runs before the binding is dropped. */
+    open fun onDestroyBinding() {}
+
+    override fun onDestroyView() {
+        onDestroyBinding()
+        super.onDestroyView()
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {

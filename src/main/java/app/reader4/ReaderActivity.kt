@@ -1,4 +1,5 @@
 package app.reader4
+import ru.zenvavo.ui.comments.data.model.Comment
 
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.WindowCompat
@@ -57,7 +58,7 @@ import com.github.terrakok.cicerone.Router
 import app.work.data.ThemeAttrs
 import app.reader2.ReaderSystemBarsUpdater
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import teams.AuthorEvent
+import app.tasks.ActionDispatcher as AuthorEvent
 import app.ui.text.LazyInitializer
 import util.thread.DimensionUtils
 import androidx.viewbinding.ViewBindings as ViewUtils
@@ -406,10 +407,10 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             val hideCallback = LazyInitializer(11, this)
                             bottomBar.onHide = hideCallback
 
-                            val request = com.bumptech.glide.c_2.b(this).d(this)
-                                .n().S(R.drawable.default_cover).A() as com.bumptech.glide.l_2
+                            val request = com.bumptech.glide.Glide.with(this).load(viewModel.media.imageUrl)
+                                .centerCrop().placeholder(R.drawable.default_cover)
                             val imageView = binding2.cover
-                            (request.g(f1.j_2.b) as com.bumptech.glide.l_2).N(imageView)
+                            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(imageView)
                             return
                         }
                     }
@@ -576,7 +577,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                 this,
                 target.sourceId,
                 viewModel.prefs,
-                BackgroundTaskRunnable(this, 15, intent)
+                { BackgroundTaskRunnable(this, 15, intent)() }
             )
         } else {
             finishWithReaderIntent(intent)
@@ -669,6 +670,17 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
             isBottomVisible
         )
     }
+
+    /** Opens the comments the reader was started for, at [comment]; the base opens the chapter's comments. */
+    open fun showComment(comment: Comment) {
+        openComments()
+    }
+
+    /** A single tap on a page shows or hides both bars. */
+    fun toggleMenu() = toggleBars(true, true)
+
+    /** Shows or hides both bars at once, without animation. */
+    fun updateBars(show: Boolean) = updateBarsVisibility(show)
 
     /**
      * System bars always follow the app bar. Without animation, only a bar whose state differs is

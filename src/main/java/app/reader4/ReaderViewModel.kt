@@ -650,6 +650,27 @@ abstract class ReaderViewModel(
 
     fun getChapters(): List<Chapter>? = chapterLoader.chapters.value
 
+    /** The one-off UI events (toasts, close, bookmark saved) the reader activity shows. */
+    fun getFlowState(): kotlinx.coroutines.flow.Flow<Any?> = stateFlow()
+
+    /** Bookmarks live on the server, so a title read from the device has none. */
+    val bookmarksDisabled: Boolean get() = isLocal
+
+    /** A saved bookmark moves the bookmark mark of the chapter list to [chapterId]. */
+    fun openBookmark(chapterId: Long?) = refreshChapterList(chapterId)
+
+    /** The chapter comments and bookmark sync, by the name the page rows use. */
+    val commentsManager: CommentsManager get() = bookmarkSync
+
+    /** The app preferences, by the name the page rows read them through. */
+    val flowPreferences: AppPreferences get() = prefs
+
+    /** The current chapter, whose title tells whether it has settings of its own. */
+    val content: Content? get() = getCurrentChapter()
+
+    /** The current chapter, by the name the server picker reads it. */
+    val features: Content? get() = content
+
     /**
      * Результат для экрана, открывшего читалку
      */
@@ -720,7 +741,7 @@ abstract class ReaderViewModel(
             val m = media
             @Suppress("UNCHECKED_CAST")
             val chapters = mediaRepository.sources.forSite(m.sourceId)
-                .getChapters(m.slugUrl, m.model, m.sourceId, null) as? List<Chapter>
+                .loadPage(m.slugUrl, m.model, m.sourceId, null) as? List<Chapter>
             applyChaptersWithState(if (isLocal) null else "Здесь пока нет глав", chapters)
             val target = branchItems
             val details = media
@@ -740,7 +761,8 @@ abstract class ReaderViewModel(
         // Non-null is guaranteed only through startLocalLoad; any other caller with a null version
         // throws here.
         val chapters = mediaRepository.getMediaList(localVersion!!, mid.slugUrl, mid.sourceId)
-        applyChaptersWithState("Здесь пока нет загруженных глав", chapters)
+        @Suppress("UNCHECKED_CAST")
+        applyChaptersWithState("Здесь пока нет загруженных глав", chapters as List<Chapter>?)
         branchItems.value = null
         refreshChapterList()
     }

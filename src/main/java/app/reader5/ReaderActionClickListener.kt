@@ -88,7 +88,7 @@ class ReaderActionClickListener(
                         // Only RIGHT_TO_LEFT sets isRtl. Every other reading mode passes false.
                         putBoolean(
                             "isRtl",
-                            (activity.viewModel.settingsState.value.readingMode == ReaderMode.RIGHT_TO_LEFT)
+                            (activity.viewModel.readerPreferences.modeSetting().value == ReaderMode.RIGHT_TO_LEFT)
                         )
                     }
 

@@ -58,7 +58,7 @@ class ReaderStateEmitter(
 
                     // The comments button is only available in webtoon mode
                     (activity.binding as ReaderScreenBinding).bottomBar.commentsButton.visibility =
-                        if (activity.viewModel.settingsState.value.readingMode == ReaderMode.WEBTOON) {
+                        if (activity.viewModel.readerPreferences.modeSetting().value == ReaderMode.WEBTOON) {
                             // 8 is View.GONE and 0 is View.VISIBLE. Local content with no
                             // connection hides the button.
                             if (activity.viewModel.isLocal && !activity.viewModel.appManager.isOnline) 8 else 0

@@ -18,8 +18,8 @@ class ReaderSuspendCollectBlock(
         flow.collect(
             UiEventCollector(
                 scope = scope,
-                handler = activity,
-                type = 7
+                target = activity,
+                kind = 7
             )
         )
     }

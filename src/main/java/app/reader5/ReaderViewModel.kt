@@ -57,6 +57,13 @@ class ReaderViewModel(
 ) {
     var readerJob: y0_2? = null
 
+    /** The job that reloads the image servers before failed pages are retried. */
+    var restoreJob: y0_2?
+        get() = readerJob
+        set(value) {
+            readerJob = value
+        }
+
 
     /**
      * The listener is set before the first load so it sees its results.
@@ -74,6 +81,22 @@ class ReaderViewModel(
     /**
      * cid == -1 means no chapter switch; only the position is updated.
      */
+    /** The page image loader, by the name the pager reads it. */
+    val pageController: PageController get() = imageLoader
+
+    /** The manga reader's settings, by the name the settings sheet reads them through. */
+    val preferences: ReaderPrefs get() = readerPreferences
+
+    /** The address of the chapter at [index] of the loaded list, or null. */
+    fun findChapterUrl(index: Int): String? = Companion.findChapterUrl(this, index)
+
+    /** Whether a double tap zooms the webtoon list (the reader_double_tap_zoom switch). */
+    val isDoubleTapZoomEnabled: Boolean
+        get() = readerPreferences.prefs.preferenceStore.getBoolean("reader_double_tap_zoom", true).get()
+
+    /** Records the page the list is scrolled to (the webtoon reader's name for openChapterAt). */
+    fun openPage(page: MangaPage?, chapterId: Long, branchId: Long, index: Int) = openChapterAt(page, chapterId, branchId, index)
+
     fun openChapterAt(page: MangaPage?, cid: Long, tid: Long, pos: Int) {
         if (cid != -1L) {
             val cur = getCurrentChapterId()

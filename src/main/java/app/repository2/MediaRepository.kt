@@ -20,7 +20,6 @@ class MediaRepository(
     val sources: SiteRepositoryProvider
         get() = repositoryGetter
 
-    @Throws(JSONException::class)
     suspend fun getMedia(media: Media, offlineFirst: Boolean): ChapterFilter? {
         // Only a null result moves on to the other source; an exception from the first one, such
         // as JSONException, propagates without trying the second.

@@ -2,10 +2,11 @@ package app.review
 
 import util.thread.DimensionUtils
 
-import databinding.ActivityReaderBinding
-import discussion.CommentActionLambda
-import discussion.DiscussionFragment
-import entities.MediaEntity
+import app.ui.binding.ReaderScreenBinding as ActivityReaderBinding
+import app.controls.RemoveCommentCoroutine as CommentActionLambda
+import app.controls.UserContentFragment as DiscussionFragment
+import ru.zenvavo.client.db.entities.download.MediaEntity
+import ui.base.BaseViewModel.Companion.launchScoped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.download4.LibrarySearchFragment as LibraryFragment
@@ -32,7 +33,7 @@ class BackgroundTaskRunnable(
             val comment = argument as Comment
             val viewModel = fragment.viewModel
             // The comment action runs on Dispatchers.Default, not on the caller's thread.
-            viewModel.launch(Dispatchers.Default, block = CommentActionLambda(viewModel, comment))
+            viewModel.launchScoped(Dispatchers.Default, CommentActionLambda(viewModel, comment, null))
             Unit
         }
 

@@ -12,6 +12,7 @@ import app.util.launchWithLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.client.model.review.ExtendedReview
+import ui.comments.CommentItem
 
 class ReviewViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,22 +34,22 @@ class ReviewViewModel(
     val reviewState = MutableStateFlow<ExtendedReview?>(null)
     val loadingState = MutableLiveData(false)
     val votingState = MutableLiveData(false)
-    override fun onItemsReady(list: ArrayList<Any>) {
+    override fun onItemsReady(list: ArrayList<CommentItem>) {
         // The header row is added only once the review has loaded.
         val review = reviewState.value ?: return
         list.add(
             0, ReviewSection(
-                name = review.title,
+                title = review.name,
                 tags = review.tags,
-                rating = review.json,
-                cover = review.images
+                content = review.vars,
+                attachments = review.images
             )
         )
     }
 
     fun getReviewKey(): String {
         // Falls back to the default source name while the text is null.
-        return reviewState.value?.text ?: SourceResolver.defaultSource.name
+        return reviewState.value?.media?.sourceId ?: SourceResolver.defaultSource.name
     }
 
     fun loadReview() {

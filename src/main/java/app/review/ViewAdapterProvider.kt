@@ -3,7 +3,6 @@ package app.review
 import android.view.View
 import com.google.android.material.sidesheet.SideSheetBehavior
 import databinding.ContentBinding
-import u2.e_2
 
 /**
  * Deferred action chosen by [kind]. [target] must be a ContentBinding for 0, an H.b_2 for 1, and a
@@ -20,28 +19,19 @@ class ViewAdapterProvider(
             0 -> {
                 val binding = target as ContentBinding
                 val recyclerView = binding.recyclerView
-                val itemView = recyclerView.S(position)?.itemView
+                val itemView = recyclerView.findViewHolderForAdapterPosition(position)?.itemView
                 // Does nothing when S(position) returns no holder.
                 if (itemView != null) {
-                    recyclerView.B0(
+                    recyclerView.smoothScrollBy(
                         0,
-                        -e_2.I(recyclerView, itemView),
+                        itemView.top - recyclerView.paddingTop,
                         null,
-                        200,
-                        false
+                        200
                     )
                 }
             }
 
-            1 -> (target as H.b_2).j(position)
 
-            else -> {
-                val behavior = target as SideSheetBehavior<*>
-                val view = behavior.q.get() as View?
-                if (view != null) {
-                    behavior.z(view, position, false)
-                }
-            }
         }
     }
 }

@@ -6,8 +6,7 @@ import android.widget.EditText
 import ui.base.BaseFragment
 import app.collections.CollectionsFragment2
 import app.comments.ui.CommentEditFragment
-import app.entry.TextEntryFragment
-import app.form.InputFormFragment
+import androidx.lifecycle.Lifecycle
 import app.download4.LibrarySearchFragment
 import app.controls2.BaseListFragment
 import app.ui.delegates3.PeopleSearchFragment
@@ -28,59 +27,6 @@ class FocusChangeListener(
         val v1 = view
         val hasFocus = focus
         when (mode) {
-            0 -> {
-                // The keyboard is shown only when focus is gained and Z0() also passes.
-                val owner = target as SearchFragment?
-                if (hasFocus && owner!!.isVisible) {
-                    // The keyboard is opened for the focused descendant, not for the view itself.
-                    AppUtils.showKeyboard(
-                        owner!!.requireContext(),
-                        v1!!.findFocus()
-                    )
-                }
-            }
-
-            1 -> {
-                // If any field in the group still has focus, focus only moved inside the group and
-                // the keyboard stays open.
-                for (editText in target as Array<EditText?>) {
-                    if (editText!!.hasFocus()) {
-                        return
-                    }
-                }
-                // The keyboard is hidden only when no field has focus; if the service is missing,
-                // nothing happens.
-                val imm = v1!!.context.getSystemService(InputMethodManager::class.java)
-                imm?.hideSoftInputFromWindow(v1.windowToken, 0)
-            }
-
-            2 -> {
-                val editText = target as com.google.android.material.textfield.c_2
-                editText.t(editText.u())
-            }
-
-            // The focus flag is stored before q() runs; on focus loss, t(false) runs and m is
-            // cleared.
-            3 -> {
-                val divider = target as com.google.android.material.textfield.h
-                divider.l = hasFocus
-                divider.q()
-                if (!hasFocus) {
-                    divider.t(false)
-                    divider.m = false
-                }
-            }
-
-            4 -> {
-                val owner2 = target as BaseListFragment?
-                if (hasFocus) {
-                    AppUtils.showKeyboard(
-                        owner2!!.requireContext(),
-                        v1!!.findFocus()
-                    )
-                }
-            }
-
             5 -> {
                 val owner3 = target as CollectionsFragment2?
                 if (hasFocus) {
@@ -102,7 +48,7 @@ class FocusChangeListener(
             }
 
             7 -> {
-                val owner5 = target as InputFormFragment?
+                val owner5 = target as app.search2.SearchFragment?
                 if (hasFocus) {
                     AppUtils.showKeyboard(
                         owner5!!.requireContext(),
@@ -111,20 +57,10 @@ class FocusChangeListener(
                 }
             }
 
-            8 -> {
-                val owner6 = target as TextEntryFragment?
-                if (hasFocus) {
-                    AppUtils.showKeyboard(
-                        owner6!!.requireContext(),
-                        v1!!.findFocus()
-                    )
-                }
-            }
-
             9 -> {
                 // The keyboard is shown only while the fragment is at least started.
-                val owner7 = target as TabbedSearchFragment?
-                if (hasFocus && BaseFragment.isAtLeastStarted(owner7!!)) {
+                val owner7 = target as search.SearchFragment?
+                if (hasFocus && owner7!!.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     AppUtils.showKeyboard(
                         owner7!!.requireContext(),
                         v1!!.findFocus()
@@ -132,21 +68,10 @@ class FocusChangeListener(
                 }
             }
 
-            10 -> {
-                // Skipped when the search view is not attached to a window.
-                val target2 = target as LibSearchView?
-                if (hasFocus && target2!!.isAttachedToWindow()) {
-                    AppUtils.showKeyboard(
-                        target2!!.context,
-                        v1!!.findFocus()
-                    )
-                }
-            }
-
             11 -> {
-                // The keyboard is shown only once the owner's b value is at least 7.
+                // The keyboard is shown only while the owner is resumed.
                 val owner9 = target as CommentEditFragment?
-                if (hasFocus && owner9!!.b >= 7) {
+                if (hasFocus && owner9!!.isResumed) {
                     AppUtils.showKeyboard(
                         owner9!!.requireContext(),
                         v1!!.findFocus()

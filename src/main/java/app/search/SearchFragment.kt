@@ -21,7 +21,7 @@ import app.screen.VisibilityListener
 import app.work.data.ThemeAttrs as ColorUtils
 import app.ui.binding.TabLayoutBinding
 import app.ui.delegates.ColumnAdapter
-import app.util.AppUtils
+import app.util7.AppUtils
 import androidx.viewbinding.ViewBindings as ViewLookup
 import widget.paging.BackHandler as BackPressHandler
 import widget.paging.EndlessScrollListener
@@ -83,7 +83,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun focusSearchField(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         binding!!.search.requestFocus()
     }
 
@@ -127,15 +127,15 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
     override fun onBackPressed(): Boolean {
         // With searchType 2 and a search text, the selected items are saved under that text before
         // remove(). Always returns true, so the back press is consumed.
-        if (viewModel.searchType == 2 && viewModel.searchText != null) {
-            AppUtils.attr(this).save(viewModel.selectedItems(), viewModel.searchText!!)
+        if (viewModel.mode == 2 && viewModel.payload != null) {
+            AppUtils.getNavigationController(this).setResult(viewModel.selectedItems, viewModel.payload!!)
         }
-        AppUtils.attr(this).remove()
+        AppUtils.getNavigationController(this).back()
         return true
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
-        if (!isVisible && viewModel.searchType == -1) {
+        if (!isVisible && viewModel.mode == -1) {
             viewModel
         }
     }
@@ -143,8 +143,8 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
     override fun onResume() {
         super.onResume()
         // The current search text is saved again on every resume, with Unit as the value.
-        if (viewModel.searchText != null) {
-            AppUtils.attr(this).save(Unit, viewModel.searchText!!)
+        if (viewModel.payload != null) {
+            AppUtils.getNavigationController(this).setResult(Unit, viewModel.payload!!)
         }
     }
 

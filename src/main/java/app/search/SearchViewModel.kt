@@ -12,6 +12,7 @@ import app.search.model.SearchLabel
 import app.search.model.SearchPersonItem
 import app.search.model.SearchSection
 import app.search.model.SearchShowMore
+import app.search.model.SearchMediaItem
 import app.search.model.SearchSourceHeader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job as JobHandle
@@ -140,7 +141,7 @@ class SearchViewModel(
 
         for ((index, section) in sections.withIndex()) {
             val filteredItems = if (mode == 2) {
-                section.items.filter { it.media !in selectedItems }
+                section.items.filter { it !is SearchMediaItem || it.media !in selectedItems }
             } else {
                 section.items
             }
@@ -149,7 +150,7 @@ class SearchViewModel(
             // sourceType was passed. For example, 8 items show 5 plus a "show more" row with count
             // 3.
             var showAll = filteredItems.size <= 5 || sourceType != null
-            val itemsToAdd = if (!section.expanded && !showAll) {
+            val itemsToAdd = if (!section.isExhausted && !showAll) {
                 filteredItems.subList(0, 5)
             } else {
                 filteredItems
@@ -159,16 +160,16 @@ class SearchViewModel(
                 // A section whose items were all filtered out gets no source header.
                 if (itemsToAdd.isNotEmpty()) {
                     // An unknown siteId falls back to SourceResolver.defaultSource.
-                    val sourceType = SourceResolver.findSourceType(section.siteId)
+                    val sourceType = SourceResolver.findSourceType(section.id)
                     add(SearchSourceHeader(sourceType))
-                    addAll(itemsToAdd.map { it.toSearchItem() })
+                    addAll(itemsToAdd)
 
                     if (!showAll) {
                         add(
                             SearchShowMore(
-                                count = filteredItems.size - 5,
-                                sectionIndex = index,
-                                expanded = section.expanded
+                                offset = filteredItems.size - 5,
+                                count = index,
+                                isExpanded = section.isExhausted
                             )
                         )
                     }

@@ -24,7 +24,7 @@ class ControlsClickListener(
                 // With no field chosen yet, the entry at ordinal 3 is preselected, and with no
                 // order chosen, descending.
                 val selectedField = f.viewModel.sortField.value?.ordinal ?: 3
-                val fieldSection = ControlsSection(null, false, fieldItems, selectedField)
+                val fieldSection = ControlsSection(null, false, ArrayList(fieldItems), selectedField)
                 val selectedOrder = SortOrder.values().indexOf(
                     f.viewModel.sortOrder.value ?: SortOrder.DESCENDING
                 )
@@ -33,7 +33,7 @@ class ControlsClickListener(
                 // which onEntryChanged reads as field index 0 and 1.
                 val sections = arrayListOf(
                     fieldSection,
-                    ControlsSection(null, true, orderItems, selectedOrder)
+                    ControlsSection(null, true, ArrayList(orderItems), selectedOrder)
                 )
                 val title = f.getString(2131952554)
                 val args = Bundle()

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.button.MaterialButton
-import buttons.ButtonFactory
+import app.buttons.ButtonFactory
 import app.comments2.MultiCallback
 import app.click.ClickActionListener
 import app.bookmarks.adapter.DelegateCallback
@@ -23,12 +23,12 @@ import app.detail.CallbackAdapter
 import app.detail.ScrollListener
 import util.thread.dp
 import app.errors.AdapterViewHolder
-import app.insets.InsetsCallback
+import catalog.ToolbarInsetsHandler as InsetsCallback
 import app.navigation.MediaItem2
 import app.notice.SortOrder
 import app.pages.ui.OnEntryChangeListener
-import app.recycler.setupRecycler
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import ui.recycler.setup as setupRecycler
+import app.ui.animation.RefreshListener
 import app.search.FocusChangeListener
 import app.tasks.ActionDispatcher
 import app.util3.DivHelpers
@@ -76,7 +76,7 @@ class SearchFragment :
         val c1 = this
         val binding = c1.binding!!
         val root = binding.root
-        c1.setupWindowInsets(root, InsetsCallback(7, c1))
+        c1.applyInsets(root, InsetsCallback(7, c1))
         binding.titleText.text = getString(2131952579)
         c1.searchBadgeDrawable = BadgeDrawable.create(c1.requireContext())
         c1.searchBadgeDrawable.setHorizontalOffset(dp(9))
@@ -197,7 +197,7 @@ class SearchFragment :
             // and an empty query removes the badge.
             if (sv.query.isNotEmpty()) {
                 val b2 = searchBadgeDrawable
-                DivHelpers.applyIconTint(b2, viewList[4])
+                DivHelpers.attachDrawableOverlay(b2, viewList[4])
             } else {
                 val b2 = searchBadgeDrawable
                 DivHelpers.removeDrawableOverlay(b2, viewList[4])

@@ -23,12 +23,12 @@ class SearchLazyFactory(
                 val delegate = adapterDelegateViewBinding<Any, Any, ViewBinding>(
                     BindingInflater(0),
                     ItemTypeMatcher(3, 10),
-                    ViewHolderFactory.INSTANCE
+                    ViewHolderFactory.FACTORY_10
                 ,
                     BookmarkDelegateBinder(f, 2))
                 // Registers the delegate under view type 40, the same type the scroll helper in
                 // the other branch is given, so change both together.
-                adapter.j.a(40, delegate)
+                adapter.addDelegate(40, delegate)
                 adapter
             }
 

@@ -11,9 +11,9 @@ import app.comments2.MultiCallback
 import app.db.CallbackDispatcher
 import app.detail.ScrollListener
 import app.session.UiEventCollector
-import app.ui.adapter.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import app.ui.binding.RefreshableListBinding
-import app.ui.layout.RecyclerLayouts
+import recycler.ContinuationRunner as RecyclerLayouts
 import scroll.ScrollHelper
 import app.ui.task.ActionTask
 import app.work.data.ThemeAttrs
@@ -29,6 +29,9 @@ import util.thread.DimensionUtils
 abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<RefreshableListBinding>() {
 
     private var scrollListener: ScrollListener? = null
+
+    /** The list's paging listener while the view exists (reset before a reload). */
+    val paginator: ScrollListener? get() = scrollListener
 
     /**
      * The value -1 means the span count comes from a dimension resource.
@@ -50,7 +53,14 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
 
     private val retryCallback = ActionTask(21, this)
 
-    abstract fun createAdapter(): ListAdapter<*, *>
+    /** Run after each new page list is committed to the adapter (see [listAdapter]). */
+    val commitCallback: Runnable get() = retryCallback
+
+    /** The adapter the list was given (createAdapter's instance). */
+    @Suppress("UNCHECKED_CAST")
+    fun listAdapter(): ListAdapter<Any?> = binding!!.recyclerView.adapter as ListAdapter<Any?>
+
+    abstract fun createAdapter(): ListAdapter<*>
 
     open fun onContentReady() = Unit
 
@@ -96,11 +106,11 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
         onContentReady()
 
         // Вкладка этого фрагмента в общей ViewModel
-        getViewModel().tabs.getOrNull(tabId)?.let { item ->
+        getViewModel().items.getOrNull(tabId)?.let { item ->
             item.retryTrigger.observe(viewLifecycleOwner, ObserverAdapter(2, MultiCallback(16, this)))
 
             val owner = viewLifecycleOwner
-            val events = item.stateFlow
+            val events = item.sharedFlow
             owner.lifecycleScope.launch {
 
                 // Collection stops when the view lifecycle falls below CREATED and restarts when

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.bookmarks2.BookmarkMediaEvent
 import app.ui.delegates4.CollectionAdapter
+import app.ui.delegates4.CollectionItem
 import app.collections2.CollectionsFragment
 import app.comments.ui.CommentEditFragment
 import app.comments.ui.SendEvent
@@ -36,6 +37,7 @@ import app.search3.SearchListFragment
 import app.reader.settings.ReaderSettingsFragment
 import app.ui.util.AppUtils
 import app.ui.click.WebtoonReaderFragment
+import ui.tabs.TabsFragment
 
 /** Collects the values of several screens' flows; [kind] selects how [target] handles them. */
 class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
@@ -66,7 +68,7 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
             2 -> {
                 val list = value as List<*>
                 val fragment = target as CollectionsFragment
-                (fragment.adapter.value as CollectionAdapter).setItems(list, fragment.commitCallback)
+                (fragment.adapter.value as CollectionAdapter).setItems(list as List<CollectionItem>, fragment.commitCallback)
             }
             3 -> {
                 val available = (value as NetworkInfo2).isAvailable
@@ -122,7 +124,7 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                     // Save and delete both send the current notes under "notes_save_result".
                     // is_deletion is 1 for a delete and 0 for a save.
                     val bundle = Bundle()
-                    bundle.putParcelable("notes", (fragment.viewModel.value as NotesViewModel).notes.value as Parcelable?)
+                    bundle.putParcelable("notes", fragment.viewModel.notesState.value as Parcelable?)
                     bundle.putInt("is_deletion", if (event is DeleteNoteEvent) 1 else 0)
                     fragment.parentFragmentManager.setFragmentResult("notes_save_result", bundle)
                     fragment.closePage()
@@ -166,8 +168,15 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                     }
                 }
             }
+            // The tab pages of the top-views screen: the new list goes to the fragment's adapter
+            // with its commit callback, as in kinds 1 and 2.
+            25 -> {
+                val list = value as List<*>
+                val fragment = target as TabsFragment
+                fragment.adapter.setItems(list as List<Any>, fragment.callback)
+            }
             else -> {
-                // Any kind outside 0–7 expects a NetworkInfo2 value and a reader menu (settings2) fragment
+                // Any kind outside 0–7 and 25 expects a NetworkInfo2 value and a reader menu (settings2) fragment
                 // target.
                 val available = (value as NetworkInfo2).isAvailable
                 (target as app.reader.settings2.ReaderSettingsFragment).updateToggles(available)

@@ -13,7 +13,7 @@ import app.util3.DivHelpers
 
 class StoragePermissionObserver(
     private val registry: ActivityResultRegistry,
-    activity: AppCompatActivity? = null,
+    activity: Activity? = null,
     private val prefKey: String? = null,
 ) : DefaultLifecycleObserver {
     var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
@@ -33,7 +33,7 @@ class StoragePermissionObserver(
         }
 
     /** The call form with R8's default mask: [prefKey] stays at its default. */
-    constructor(registry: ActivityResultRegistry, activity: AppCompatActivity?, mask: Int) : this(registry, activity)
+    constructor(registry: ActivityResultRegistry, activity: Activity?, mask: Int) : this(registry, activity)
 
     override fun onResume(owner: LifecycleOwner) {
     }

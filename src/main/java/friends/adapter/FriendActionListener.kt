@@ -9,12 +9,16 @@ import routing.Routing
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 // mode 0: confirm an action depending on the relation, 1: open the profile, otherwise: confirm removal
-class FriendActionListener(val host: SearchFragment, val binding: AdapterDelegateViewBindingViewHolder<FriendItem, *>, val mode: Int) : View.OnClickListener {
+class FriendActionListener(val host: SearchFragment, holder: AdapterDelegateViewBindingViewHolder<*, *>, val mode: Int) : View.OnClickListener {
+
+    /** The friend row's holder (its item is a FriendItem). */
+    @Suppress("UNCHECKED_CAST")
+    val binding = holder as AdapterDelegateViewBindingViewHolder<FriendItem, *>
 
     /**
      * Defaults to mode 0, the relation-dependent confirmation.
      */
-    constructor(binding: AdapterDelegateViewBindingViewHolder<FriendItem, *>, host: SearchFragment) : this(host, binding, 0)
+    constructor(binding: AdapterDelegateViewBindingViewHolder<*, *>, host: SearchFragment) : this(host, binding, 0)
 
     override fun onClick(view: View) {
         when (mode) {

@@ -14,4 +14,7 @@ data class MangaPage(
     val width: Int = 0,
     val height: Int = 0,
 	val isLocal: Boolean = false
-) : ImageItem
+) : ImageItem {
+    /** The page number within its chapter, by the name the pager matches pages with. */
+    val index: Int get() = slug
+}

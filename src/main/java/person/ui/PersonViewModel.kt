@@ -16,7 +16,8 @@ import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.person.Person
 import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
 import kotlin.Triple
-import w7.k_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Dispatchers
 
 class PersonViewModel(
     sourceRepository: ContentRepository,
@@ -46,22 +47,22 @@ class PersonViewModel(
     val favouriteFlag = MutableLiveData(true)
     val pendingFavouriteFlag = MutableLiveData(true)
     val favouriteEvents = ValueHolder<Pair<Any?, Any?>>()
-    val actionChannel = k_2.a(-2, 0, 6)
+    val actionChannel = Channel<Any?>(Channel.BUFFERED)
     val isSaving = MutableLiveData(false)
 
-    override fun getLiveData(): MutableLiveData<Boolean> {
+    override fun loadingLiveData(): MutableLiveData<Boolean> {
         return this.favouriteFlag
     }
 
     init {
         // With a slug the person is fetched remotely, with an absent model sent as an empty
         // string. Without a slug the saved person is used as is, with no request.
-        launchWithLoadingState(this.isSaving, K_2.a) {
+        launchWithLoadingState(this.isSaving, Dispatchers.Default) {
             if (slug != null) {
-                val model = this.model ?: ""
+                val model = this@PersonViewModel.model ?: ""
                 remoteSource.fetchPersonBySlug(slug, model)
             } else person
-        }.x(CallbackDispatcher(7, this))
+        }.invokeOnCompletion { if (it != null) CallbackDispatcher(7, this)(it) }
     }
 
     public override fun appendFilters(builder: StringBuilder) {
@@ -75,7 +76,7 @@ class PersonViewModel(
 
     companion object {
         @JvmStatic
-        fun applyFavouriteResult(viewModel: PersonViewModel, data: Triple) {
+        fun applyFavouriteResult(viewModel: PersonViewModel, data: Triple<Boolean?, Any?, Any?>) {
             val personValue = viewModel.favouriteState
             // Work on a copy so the state flow sees a new value
             var next = personValue.value?.copy()
@@ -84,9 +85,9 @@ class PersonViewModel(
             next = if (next == null) FavouriteData(
                 viewModel.personState.value!!.model,
                 viewModel.personState.value!!.id,
-                data.b!! as Boolean
+                data.first!!
             ) else {
-                next.isSubscribed = data.b as Boolean?
+                next.isSubscribed = data.first!!
                 next
             }
             personValue.value = next
@@ -98,12 +99,12 @@ class PersonViewModel(
                 // five entries and that one is non-null. A new array is assigned rather than
                 // mutated in place.
                 if (items != null && items.getOrNull(4) != null) {
-                    items[4] = Pair(data.d, data.c)
+                    items[4] = Pair(data.third as Int, data.second as String)
                     it.credits = items.toTypedArray()
                 }
             }
             // Emitted after both states are updated, so observers see the new values.
-            viewModel.favouriteEvents.value = Pair(data.c, data.d)
+            viewModel.favouriteEvents.setValue(Pair(data.second, data.third))
         }
     }
 }

@@ -17,6 +17,7 @@ import ui.base.BaseViewModel.Companion.launchScoped
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.delegates4.adapterDelegateViewBinding
 import kotlinx.coroutines.Dispatchers
 
 /**

@@ -8,5 +8,7 @@ data class SectionData(
 	val items: List<Any>,
 	val more: Boolean = false,
 	val background: Boolean = true,
-	val type: SectionType = SectionType.UNSET
+	val type: SectionType = SectionType.UNSET,
+	/** The catalog category the section's "more" link opens; null when it has none. */
+	val slug: String? = null
 )

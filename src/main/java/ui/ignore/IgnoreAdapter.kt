@@ -9,4 +9,7 @@ class IgnoreAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : AsyncListDifferD
     /** The delegates, open to the factory that registers them. */
     @Suppress("ACCIDENTAL_OVERRIDE")
     val delegatesManager: AdapterDelegatesManager<List<Any>> get() = super.delegatesManager
+
+    /** Shows [list] (diffed against the rows shown now). */
+    fun submitList(list: List<Any>?) = setItems(list)
 }

@@ -2,7 +2,7 @@ package ui.ignore
 
 import android.content.res.ColorStateList
 import android.view.View
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.fragments.UserFragmentFactory
 import app.ignore.FocusScrollListener
 import app.ignore.IgnoreListFragment
@@ -57,7 +57,7 @@ class IgnoreClickListener(
                     // Receives the dialog once it is shown, so the buttons can reach it
                     val dialogShared = Ref.ObjectRef<Any?>()
                     val configurableScreenBinding: ConfigurableScreenBinding =
-                        ConfigurableScreenBinding.inflate(this.fragment.N0())
+                        ConfigurableScreenBinding.inflate(this.fragment.layoutInflater)
                     with(configurableScreenBinding) {
                         // 8 is View.GONE, so the footer and info take no space in the dialog.
                         footerView.setVisibility(8)
@@ -65,7 +65,7 @@ class IgnoreClickListener(
                         val string = fragment.getString(2131951960)
                         val textView = titleText
                         textView.setText(string)
-                        val wrappedEditText = inputField
+                        val wrappedEditText = inputField as android.widget.EditText
                         wrappedEditText.setText(oldName)
                         wrappedEditText.setLines(4)
                         val materialButton = secondaryButton
@@ -80,7 +80,7 @@ class IgnoreClickListener(
                         wrappedEditText.setOnFocusChangeListener(focusScrollListener)
                         wrappedEditText.requestFocus()
                         val string2 = fragment.getString(2131952482)
-                        val materialButton3 = primaryButton
+                        val materialButton3 = primaryButton as com.google.android.material.button.MaterialButton
                         materialButton3.setText(string2)
                         materialButton3.setBackgroundTintList(
                             ColorStateList.valueOf(
@@ -97,7 +97,7 @@ class IgnoreClickListener(
                         )
                         val context = this@IgnoreClickListener.fragment.requireContext()
                         val builder = AlertDialogBuilder(context, 2132017908)
-                        (builder.params as androidx.appcompat.app.c_2).s = container
+                        builder.setView(container)
                         // show() returns the dialog. It must be stored here for every listener
                         // above to reach it.
                         dialogShared.element = builder.show()

@@ -1,6 +1,6 @@
 package ui.tabs
 
-import app.collect.TabStateCollector
+import app.session.UiEventCollector as TabStateCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 

@@ -13,7 +13,7 @@ import app.detail.ScrollListener
 import app.menus.CallbackWrapper
 import ui.base.BaseFragment
 import app.ui.binding.RefreshableListBinding
-import div.view.ViewCallback
+import app.ui.task.ActionTask as ViewCallback
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
 import scroll.ScrollHelper
@@ -27,7 +27,7 @@ class TabsFragment :
     /**
      * Scoped to the parent fragment, so all tabs under it share one view model.
      */
-    private val viewModel: TabsViewModel by viewModels(ownerProducer = TabLazyFactory<ViewModelStoreOwner>(this, 0))
+    val viewModel: TabsViewModel by viewModels(ownerProducer = TabLazyFactory<ViewModelStoreOwner>(this, 0))
 
     /**
      * Read from the "tabId" argument, so arguments must be set before first access.
@@ -36,7 +36,7 @@ class TabsFragment :
 
     val adapter: TabsAdapter by lazy(TabLazyFactory<TabsAdapter>(this, 2))
 
-    private val decoration: ScrollHelper by lazy(TabLazyFactory<ScrollHelper>(this, 3))
+    val decoration: ScrollHelper by lazy(TabLazyFactory<ScrollHelper>(this, 3))
 
     val callback = ViewCallback(11, this)
 
@@ -80,7 +80,7 @@ class TabsFragment :
             lifecycleOwner.lifecycleScope.launch {
                 TabLifecycleCollector(
                     owner = lifecycleOwner,
-                    sharedFlow = holder.stateFlow,
+                    sharedFlow = holder.sharedFlow,
                     fragment = this@TabsFragment,
                 ).collectWhenCreated()
             }

@@ -47,7 +47,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
                 args.putInt("tabId", tab.id)
                 val page = TabsFragment()
                 page.arguments = args
-                pageAdapter.addFragment(tab.id, page)
+                pageAdapter.addKeyedItem(tab.id, page)
             }
             sortToggle.setOnClickListener {
                 val orders = SortOrder.entries
@@ -59,7 +59,7 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
             viewPager.adapter = pageAdapter
             // ViewPager2 rejects a limit of 0, so this needs at least one tab. Otherwise it keeps
             // every tab page alive.
-            viewPager.offscreenPageLimit = pageAdapter.fragments.size
+            viewPager.offscreenPageLimit = pageAdapter.items.size
             // Position indexes viewModel.tabs, so the adapter must have added pages in the same
             // order as tabs.
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->

@@ -32,6 +32,9 @@ class TabsViewModel(
     /** Reloads every tab from its first page. */
     fun refresh() = refreshAll()
 
+    /** Loads the next page of tab [tabId] (the paging listener of a tab page calls it). */
+    fun loadPage(tabId: Int) = refreshItem(tabId)
+
     /** The tab pages (one section per period tab). */
     val tabs: List<SearchSession>
         get() = items

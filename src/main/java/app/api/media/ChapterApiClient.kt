@@ -28,7 +28,6 @@ class ChapterApiClient(
     apiClient: ApiClient
 ) : BaseCommentPresenter(presenter, apiClient) {
 
-    @Throws(JSONException::class)
     suspend fun loadBranches(mangaId: Long, token: String): List<Branch>? {
         val obj = (host as ApiClient).fetchObject("/branches/$mangaId?team_defaults=1", token)
             ?: return null
@@ -64,7 +63,6 @@ class ChapterApiClient(
         return if (results.isEmpty()) null else results
     }
 
-    @Throws(ParseException::class, JSONException::class)
     suspend fun loadChapters(mangaSlug: String?, mediaType: String?, token: String?): List<Chapter>? {
         val jsonObj = (host as ApiClient).fetchObject("/$mediaType/$mangaSlug/chapters", token)
         val data = jsonObj?.optJSONArray("data") ?: throw UnmatchedBranchException()
@@ -266,7 +264,6 @@ class ChapterApiClient(
         )
     }
 
-    @Throws(ApiException::class, JSONException::class)
     suspend fun likeChapter(chapterId: Long, token: String): Int? {
         val response = (host as ApiClient).sendForm(
             "/api/chapters/$chapterId/like",

@@ -43,7 +43,7 @@ class DelegateCallback(
                     binding.text.setText(text2)
                 }
 
-                androidx.appcompat.app.a_2.n(holder, id)
+                holder.bindingAdapter?.notifyItemChanged(id)
             }
             1 -> {
                 // value must be a Triple of subscribed flag, text and number. Its last two go into
@@ -76,10 +76,10 @@ class DelegateCallback(
                 // as is and never grown.
                 if ((credits?.size ?: 0) >= 2) {
                     val index = 1
-                    (holder.item as PersonItem).person.credits?.set(index, Pair(triple.third, triple.second))
+                    (holder.item as PersonItem).person.credits?.set(index, Pair(triple.third, triple.second.toString()))
                 }
 
-                androidx.appcompat.app.a_2.n(holder, id)
+                holder.bindingAdapter?.notifyItemChanged(id)
             }
             else -> {
                 val sectionsFragment = target as SectionsFragment
@@ -87,9 +87,9 @@ class DelegateCallback(
 
                 // With a parent host, the change goes straight to it. Otherwise groupId and index
                 // travel in a Bundle under controls_request_key. value must be an Int either way.
-                if (parentHost.value != null) {
-                    val listener = parentHost.value as OnEntryChangeListener
-                    val tagType = sectionsFragment.tagType.value
+                if (parentHost != null) {
+                    val listener = parentHost
+                    val tagType = sectionsFragment.tagType!!
                     listener.onEntryChanged(id, value as Int, tagType)
                 } else {
                     val bundle = Bundle()

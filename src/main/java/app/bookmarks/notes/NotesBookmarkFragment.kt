@@ -41,12 +41,12 @@ import app.adapter2.ViewHolderDelegate
 import util.thread.DimensionUtils
 import filters.DividerFilter
 import images.ImageLoader
-import app.bookmarks.adapter.BindingInflater
+import app.ui.bookmarks.NoteItemMatcher as BindingInflater
 import inflaters.DelegateLayouts
 import itembinders.StaticItemBinder
 import itembinding.ContentItemBinder
 import itembinding.FragmentItemBinder
-import app.media.list.TeamActions
+import app.bookmarks.adapter.BindingInflater as TeamActions
 import owners.StoreOwnerProvider
 import app.article.ViewFactory
 import api.SourceResolver
@@ -210,7 +210,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
                     DividerItemDecoration(
                         requireContext(),
                         2131230990,
-                        viewFilter = DividerFilter(14)
+                        nextProvider = DividerFilter(14)
                     )
                 )
                 itemAnimator = this@NotesBookmarkFragment.itemAnimator.value as RecyclerView.ItemAnimator?
@@ -358,7 +358,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
             requireParentFragment()
         ).enqueue(
             FragmentScreen(
-                "preview_${media.id}",
+                "preview_${media.timestamp}",
                 false,
                 ActionDispatcher(media, 2, null)
             )

@@ -19,11 +19,11 @@ import app.catalog.filter.FiltersClickListener
 import ui.base.BaseFragment
 import app.comments2.AuthManager
 import app.io.stream.ScrollHelper
-import app.debounce.CommentsViewModel
+import kotlinx.coroutines.flow.StateFlow
 import util.thread.DimensionUtils
 import androidx.viewbinding.ViewBindings
 import app.pages.ui.UserSettingsContinuation
-import app.task.ActionTask
+import tasks.ActionTask
 
 class ButtonListFragment : BaseFragment<ButtonListBinding>() {
 
@@ -118,7 +118,7 @@ class ButtonListFragment : BaseFragment<ButtonListBinding>() {
         activity.lifecycleScope.launch(
             block = FiltersLifecycleSuspend(
                 activity,
-                coordinator.selected as CommentsViewModel,
+                coordinator.selected as StateFlow<*>,
                 null,
                 this
             )

@@ -3,7 +3,7 @@ package app.catalog.filter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.adapter2.AdapterViewHolder;
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder;
 import app.catalog.RangeItem;
 import app.ui.binding.ChapterLabelBinding;
 import app.ui.binding.DateFieldsBinding;
@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Writes edits from one input field back into the bound item; fieldIndex selects the field.
  */
 public final class FieldTextWatcher implements TextWatcher {
-    public final AdapterViewHolder presenter;
+    public final AdapterDelegateViewBindingViewHolder presenter;
     public final int fieldIndex;
 
     private void notifyEditableChanged(Editable s) {
@@ -41,7 +41,7 @@ public final class FieldTextWatcher implements TextWatcher {
     private void notifyAfterChange(Editable s) {
     }
 
-    public FieldTextWatcher(AdapterViewHolder adapterViewHolder, int fmodel) {
+    public FieldTextWatcher(AdapterDelegateViewBindingViewHolder adapterViewHolder, int fmodel) {
         this.fieldIndex = fmodel;
         this.presenter = adapterViewHolder;
     }
@@ -56,11 +56,11 @@ public final class FieldTextWatcher implements TextWatcher {
         Number value;
         int index = this.fieldIndex;
         String toString;
-        AdapterViewHolder holder;
+        AdapterDelegateViewBindingViewHolder holder;
         // Indices 0 and 1 edit the range bounds, 2 and 3 the note fields.
         if (index == 0) {
             holder = this.presenter;
-            text = ((DateFieldsBinding) holder.binding).minInput.getText();
+            text = ((DateFieldsBinding) holder.getBinding()).minInput.getText();
             // Null or empty text becomes null, so clearing the field clears the bound value
             // instead of parsing "".
             if (text == null || (toString = text.toString()) == null || toString.length() == 0)
@@ -73,7 +73,7 @@ public final class FieldTextWatcher implements TextWatcher {
             ((RangeItem) holder.getItem()).min = value;
         } else if (index == 1) {
             holder = this.presenter;
-            text = ((DateFieldsBinding) holder.binding).maxInput.getText();
+            text = ((DateFieldsBinding) holder.getBinding()).maxInput.getText();
             if (text == null || (toString = text.toString()) == null || toString.length() == 0)
                 toString = null;
             value = ((RangeItem) holder.getItem()).filter.maxValue instanceof Float ?
@@ -84,13 +84,13 @@ public final class FieldTextWatcher implements TextWatcher {
             holder = this.presenter;
             // Written only while this input has focus, so text set on it while unfocused leaves
             // the item unchanged.
-            if (((ChapterLabelBinding) holder.binding).positionInput.isFocused())
+            if (((ChapterLabelBinding) holder.getBinding()).positionInput.isFocused())
                 ((NoteItem) holder.getItem()).position = String.valueOf(s);
         } else {
             holder = this.presenter;
-            if (((ChapterLabelBinding) holder.binding).textInput.isFocused())
+            if (((ChapterLabelBinding) holder.getBinding()).textInput.isFocused())
                 ((NoteItem) holder.getItem()).text = String.valueOf(s);
-            ((ChapterLabelBinding) holder.binding).counter.setText((s != null ? s.length() : 0) + " / 200");
+            ((ChapterLabelBinding) holder.getBinding()).counter.setText((s != null ? s.length() : 0) + " / 200");
         }
     }
 

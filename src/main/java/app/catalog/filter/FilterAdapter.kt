@@ -6,14 +6,16 @@ import app.bookmarks.adapter.BindingInflater
 import app.db.DelegateLambda
 import app.download.adapter.ItemDiffCallback
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import base.DelegateListAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.delegates4.adapterDelegateViewBinding
 import app.catalog.FieldModel
 
 // ── Adapter ──────────────────────────────────────────────────
 
 class FilterAdapter(
     prefs: AppPreferences, callback: ValueListener, tag: String
-) : AsyncListDifferDelegationAdapter<FieldModel>(ItemDiffCallback(16)) {
+) : DelegateListAdapter<FieldModel>(ItemDiffCallback(16)) {
     /**
      * Four delegates are chosen by the second FilterItemTypePredicate argument, 0 to 3; each pairs
      * a binding, an inflater and a binder.

@@ -3,7 +3,7 @@ package app.catalog.filter
 import android.os.Bundle
 import android.view.View
 import app.article.ArticleVoteDialog
-import app.navigation.NavigationUtils
+import app.util7.AppUtils as NavigationUtils
 import app.catalog.FilterItem
 
 class FilterClickListener(
@@ -19,7 +19,7 @@ class FilterClickListener(
                 val fragment = owner
                 // The filter screen is popped first; the query is rebuilt only when a controller
                 // is set.
-                NavigationUtils.getNavigationController(fragment.filtersFragment).popBackStack()
+                NavigationUtils.getNavigationController(fragment.filtersFragment).exit()
                 val filterState = fragment.controller
                 if (filterState != null) {
                     filterState.updateQuery()

@@ -90,7 +90,7 @@ class FilterFragment : BaseFragment<FiltersBinding>(), ValueListener {
                                         id = 2131362899
                                         if (ViewBindings.findChildViewById(container, 2131362899) as TextView? != null) {
                                             id = 2131363127
-                                            val skeleton = ViewBindings.findChildViewById(container, 2131363127)
+                                            val skeleton = ViewBindings.findChildViewById<View>(container, 2131363127)
                                             if (skeleton != null) {
                                                 return FiltersBinding(
                                                     toolbar = container as ConstraintLayout,
@@ -121,7 +121,7 @@ class FilterFragment : BaseFragment<FiltersBinding>(), ValueListener {
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
-        val binding = getBinding()
+        val binding = this.binding
         val manager = LinearLayoutManager(context)
         val recycler = binding.recycler
         recycler.setLayoutManager(manager)
@@ -140,8 +140,8 @@ class FilterFragment : BaseFragment<FiltersBinding>(), ValueListener {
         } else check = true
         val checkbox = binding.checkbox
         // State 0 when soft search is on or no controller is set, 1 otherwise.
-        checkbox.setState(if (check) 0 else 1)
-        checkbox.setOnStateChangedListener(MultiCallback(11, this@FilterFragment))
+        checkbox.state = if (check) 0 else 1
+        checkbox.onStateChangedListener = MultiCallback(11, this@FilterFragment)
         val applyButton = binding.applyButton
         ViewAnimations.pressAnimation(applyButton, 0.95f, 0f, 6)
         val applyListener = FilterClickListener(this@FilterFragment, 0)

@@ -9,6 +9,9 @@ internal class FilterItemTypePredicate(
     private val index: Int
 ) : (Any?, List<Any?>, Int) -> Boolean {
 
+    /** The first argument is the arity R8 passed to its merged lambda class; it is not used. */
+    constructor(arity: Int, index: Int) : this(index)
+
     /**
      * Matches items by class for view type index; every index above 2 matches TitledValue.
      */

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings
 import app.ui.animation.applyPressScale
 import app.auth2.AppPreferences
 import app.catalog.FilterItem
+import app.catalog.FieldModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.catalog.TagGroup
 import app.filter.ChipFilterState
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -20,15 +22,16 @@ import app.ui.actions.ClickHandler
 import app.ui.binding.FiltersBinding
 import app.util.findByTag
 import catalog.ToolbarInsetsHandler
-import com.google.android.gms.internal.measurement.ValueUtils
+import androidx.core.os.bundleOf
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
 import widget.paging.BackHandler as BackPressHandler
 import app.ui3.AnimatedFragment
+import app.catalog.filter.FilterClickListener as BoldStyle
 
-internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
+class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
     ValueListener,
     BackPressHandler,
     AnimatedFragment {
@@ -42,11 +45,11 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
      */
     val adapterLazy = lazy { ButtonListFragment() }
 
-    override fun onFilterItemClick(item: FilterItem, tag: String) {
+    override fun onValueSelected(item: FieldModel, tag: String) {
         // A tag group opens its own list over the main one, and the title and button switch to
         // that group.
         if (item is TagGroup) {
-            val args = ValueUtils.createBundle("tag", tag)
+            val args = bundleOf("tag" to tag)
             val fragment = FilterFragment()
             fragment.arguments = args
             fragment.controller = coordinator
@@ -76,8 +79,8 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
         }
     }
 
-    override fun updateCheckedPosition(page: Int, tag: String) {
-        val value = coordinator.selected.value
+    override fun onPageLoaded(page: Int, tag: String) {
+        val value = (coordinator.selected as MutableStateFlow<List<Any>?>).value
         // indexOfFirst gives -1 when nothing matches; that becomes null, so no row is touched.
         var index: Int? = value?.indexOfFirst { it is FilterItem && it.query == tag }
         if (index == -1) {
@@ -85,7 +88,7 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
         }
         if (index != null) {
             val i = index
-            val item = coordinator.selected.value!![i] as FilterItem
+            val item = (coordinator.selected as MutableStateFlow<List<Any>?>).value!![i] as FilterItem
             // The page is changed in place, and the Unit payload asks for a partial rebind of that
             // row.
             item.page = page
@@ -93,7 +96,7 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?)
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?)
             : FiltersBinding {
         // Not attached here; the fragment attaches the returned root itself.
         val root = inflater.inflate(R.layout.filters, group, false)
@@ -128,8 +131,8 @@ internal class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
         throw NullPointerException("Missing required view with ID: " + id)
     }
 
-    override fun updateCheckedState(tag: String) {
-        coordinator.selected.value?.let {
+    override fun onTextChanged(tag: String) {
+        (coordinator.selected as MutableStateFlow<List<Any>?>).value?.let {
             val list = mutableListOf<FilterItem>()
             // The first matching row sets the start of the refreshed range and the page the others
             // are compared with.

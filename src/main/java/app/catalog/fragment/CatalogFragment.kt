@@ -187,8 +187,8 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
      * View models from by viewModels() go through Hilt's factory, which falls back to the default
      * factory.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     // When set, getContext() still returns the wrapper after the fragment is detached.
     private var contextInjected = false
@@ -242,7 +242,7 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): RefreshableListBinding =
         RefreshableListBinding.inflate(inflater, group)
 
-    override fun onViewCreated(
+    override fun onBindView(
         inflater: LayoutInflater,
         group: ViewGroup?,
         savedInstanceState: Bundle?

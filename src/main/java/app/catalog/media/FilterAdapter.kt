@@ -11,23 +11,25 @@ import app.ui.delegates2.SwitchingCallback
 import catalog.CatalogFragment2
 import catalog.CatalogObserver
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import base.DelegateListAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.delegates4.adapterDelegateViewBinding
 
 /**
  * An async-diffing adapter with one delegate per MediaTypePredicate kind: 0 Title, 1 FilterOption,
  * 3 IdentitySentinel, 2 Label.
  */
 internal class FilterAdapter(
-    fragment: CatalogFragment2<*, *>?,
+    fragment: CatalogFragment2<*, *>,
     lifecycleOwner: LifecycleOwner?,
     filtersLoading: LiveData<Boolean>,
-) : AsyncListDifferDelegationAdapter<MediaItem2>(ItemDiffCallback(15)) {
+) : DelegateListAdapter<MediaItem2>(ItemDiffCallback(15)) {
     init {
         // Title rows get the fixed view type 40. The other delegates are numbered automatically in
         // the order they are registered.
         delegatesManager.addDelegate(
             40,
-            adapterDelegateViewBinding<Any, Any, ViewBinding>(
+            adapterDelegateViewBinding<MediaItem2, MediaItem2, ViewBinding>(
                 BindingInflater(17),
                 MediaTypePredicate(3, 0),
                 ViewHolderFactory.typeFactory0

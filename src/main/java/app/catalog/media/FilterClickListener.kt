@@ -41,14 +41,14 @@ internal class FilterClickListener(
                 // first() throws if no section matches it.
                 if (items2.isEmpty()) {
                     items2 = arrayListOf(
-                        CatalogSection.values().first { it.id == SourceResolver.current.defaultSource }
+                        CatalogSection.values().first { it == SourceResolver.defaultSource }
                     )
                 }
 
                 fragment.typeItems = items2
 
                 val menuItems = items2.map { type ->
-                    val s = fragment.getString(type.titleRes)
+                    val s = type.title
                     val counts = fragment.viewModel.typeCounts
                     val count = if (counts != null) {
                         counts.getOrNull(type.id.toIntOrNull()?.let { it - 1 } ?: -1) ?: 0
@@ -62,7 +62,7 @@ internal class FilterClickListener(
                 // The result is -1 when the selected type is not among the offered sections.
                 val idx = items0.indexOf(fragment.viewModel.selectedType().value)
                 val items: ArrayList<ControlsSection> =
-                    arrayListOf(ControlsSection(null, false, menuItems, idx))
+                    arrayListOf(ControlsSection(null, false, ArrayList(menuItems), idx))
 
                 val arg = Bundle()
                 val title = fragment.getString(R.string.catalog)
@@ -93,10 +93,10 @@ internal class FilterClickListener(
                 }
 
                 val options = fragment.viewModel.sortOptions
-                val optionItems = options.map { MenuItem(title = it.title) }
+                val optionItems = options.map { MenuItem(title = it.filterTitle()) }
 
                 val selected: Filter? = fragment.viewModel.selectedSort.value
-                val selectedId: String = selected?.id ?: String()
+                val selectedId: String = selected?.filterId() ?: String()
 
                 // DESCENDING is used when no direction has been chosen yet.
                 val selectedOrder: SortOrder = fragment.viewModel.sortDirection.value ?: SortOrder.DESCENDING
@@ -111,13 +111,13 @@ internal class FilterClickListener(
                         optionIndex = -1
                         break
                     }
-                    if (selectedId == iterator.next().id) {
+                    if (selectedId == iterator.next().filterId()) {
                         break
                     }
                     optionIndex++
                 }
 
-                val section = ControlsSection(null, false, optionItems, optionIndex)
+                val section = ControlsSection(null, false, ArrayList(optionItems), optionIndex)
                 val sections: ArrayList<ControlsSection> = arrayListOf(
                     section,
                     ControlsSection(null, true, orderItems, SortOrder.values().indexOf(selectedOrder))

@@ -1,6 +1,6 @@
 package app.catalog.media;
 
-public final class IdentitySentinel implements Marker {
+public final class IdentitySentinel implements MediaItem2 {
     public static final IdentitySentinel INSTANCE = new IdentitySentinel();
 
     @Override

@@ -1,6 +1,5 @@
 package app.catalog.media
 
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 /**

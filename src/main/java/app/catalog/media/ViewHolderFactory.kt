@@ -2,7 +2,6 @@ package app.catalog.media
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,8 +1,5 @@
 package app.chapters.ui
 
-import android.support.v4.media.session.S
-import android.support.v4.media.session.g
-import android.support.v4.media.session.h
 import android.view.View
 
 import util.thread.dp
@@ -33,7 +30,7 @@ class ChapterClickListener(
       }
       //press on author
       1 ->{
-        owner.context.h(owner.host, owner.actions, owner.item.branch, false)
+        owner.context.branchInfoPopup(owner.host, owner.actions, owner.item.branch, false)
             .showPopup(owner.binding.authorView, 0, 12.dp, 2)
       }
       //press on status
@@ -58,7 +55,7 @@ class ChapterClickListener(
         // The popup appears only for a closed branch with a positive expiredType and a known
         // expiredAt.
         if(!owner.item.branch.isOpen && owner.item.branch.expiredType > 0 && owner.item.branch.expiredAt != null) {
-          owner.context.g(owner.host, owner.item.branch.expiredAt!!)
+          owner.context.expiryPopup(owner.host, owner.item.branch.expiredAt!!)
               .showPopup(owner.binding.tertiaryButton, 0, 14.dp, 2)
         }
 
@@ -67,7 +64,7 @@ class ChapterClickListener(
         // A finished download with a local file offers both actions, a finished one without a file
         // opens in the reader, and anything unfinished is downloaded.
         if (owner.item.state.isFinished() && owner.item.branch.hasLocalPath()) {
-          v!!.S(
+          v!!.showReadOrDeleteMenu(
               {
                 owner.actions.openReaderActivity(
                     owner.item.branch,

@@ -1,6 +1,5 @@
 package app.chapters.ui
 
-import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.core.view.isVisible
 import app.ui.popup.PopupHelper
@@ -64,9 +63,9 @@ class ChapterClickListener2(
 
 
             // Same condition as the tertiary button's visibility in ChapterItemDelegate.
-            if (!branchHolder.isOpen && branchHolder.notify > 0 && branchHolder.expiredAt != null) {
+            if (!branchHolder.isOpen && branchHolder.expiredType > 0 && branchHolder.expiredAt != null) {
                 PopupHelper.show(
-                    a_2.g(holder.context, holder.stateHolder, branchHolder.expiredAt!!),
+                    holder.context.expiryPopup(holder.stateHolder, branchHolder.expiredAt!!),
                     holder.binding.tertiaryButton,
                     yOffset = 14.toPx()
                 )
@@ -82,7 +81,7 @@ class ChapterClickListener2(
                     return
             }
             PopupHelper.show(
-                a_2.h(holder.context, holder.stateHolder, holder.callback, branchHolder ,true),
+                holder.context.branchInfoPopup(holder.stateHolder, holder.callback, branchHolder ,true),
                 holder.binding.authorView,
                 yOffset = 14.toPx()
             )
@@ -115,12 +114,12 @@ class ChapterClickListener2(
             // && binds tighter than ||. A finished download opens the status/delete choice if it
             // is a titled chapter without branches, or a branch with a local path. An unfinished,
             // unpaused download starts. Every other case goes to the status click.
-            if (holder.item.downloadState.isFinished && (chapter.hasTitle
+            if (holder.item.downloadState.isFinished && (chapter.hasTitle()
                 && !chapter.hasBranches()
                 || holder.item.branch != null
                     && holder.item.branch!!.hasLocalPath())
             ) {
-                a_2.S(view!!,
+                view!!.showReadOrDeleteMenu(
                     { holder.callback.openReaderActivity(holder.item.branch, holder.item.chapter!!) },
                     {
                         holder.callback.deleteLocalChapter(

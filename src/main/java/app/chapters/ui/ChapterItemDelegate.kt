@@ -169,7 +169,7 @@ class ChapterItemDelegate private constructor(
                 binding.frame.isVisible = vh.item.branch.moderation?.id != 0L
                 binding.statusView.isVisible = vh.item.branch.moderation?.id == 0L
                 // Matches the condition under which ChapterClickListener2 opens its expiry popup.
-                binding.tertiaryButton.isVisible =  vh.item.branch.notify > 0
+                binding.tertiaryButton.isVisible =  vh.item.branch.expiredType > 0
                                 && vh.item.branch.expiredAt != null
                                 && !vh.item.branch.isOpen
 
@@ -206,15 +206,15 @@ class ChapterItemDelegate private constructor(
                 val hasBranch = vh.item.branch == null && vh.item.chapter?.hasBranches()==true
                 var branchHolder = vh.item.branch
                 if (branchHolder == null) {
-                    // With no explicit branch, the first branch provides notify, date and
+                    // With no explicit branch, the first branch provides expiredType, date and
                     // moderation info.
                     branchHolder = vh.item.chapter?.branches2?.getOrNull(0)
                 }
                 val binding = vh.binding
                 binding.secondaryButton.isVisible = !hasBranch
-                // Parsed as ((notify ?: 0) > 0) && expiredAt != null && isOpen == false. The null
+                // Parsed as ((expiredType ?: 0) > 0) && expiredAt != null && isOpen == false. The null
                 // check on expiredAt also proves branchHolder is non-null.
-                binding.tertiaryButton.isVisible = !hasBranch && branchHolder?.notify?:0 >0
+                binding.tertiaryButton.isVisible = !hasBranch && branchHolder?.expiredType?:0 >0
                         && branchHolder?.expiredAt != null && branchHolder.isOpen == false
 
                 // current takes priority over position. Position 1 and 2 get their own icons, and

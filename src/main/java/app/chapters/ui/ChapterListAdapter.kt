@@ -8,7 +8,10 @@ import app.reader.chapters.ChapterItemState as ChapterListItem
 import app.ui.delegates4.DelegateBinder
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import androidx.viewbinding.ViewBinding
+import androidx.recyclerview.widget.DiffUtil
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.delegates4.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import androidx.recyclerview.selection.SelectionTracker
 import java.util.concurrent.ConcurrentHashMap
 import app.download.callback.DownloadCallbackHolder
@@ -22,7 +25,7 @@ class ChapterListAdapter(
     stateHolder: LifecycleOwner,
     downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>,
 ) : AsyncListDifferDelegationAdapter<ChapterListItem>(
-    ItemDiffCallback(24),
+    ItemDiffCallback(24) as DiffUtil.ItemCallback<ChapterListItem>,
     adapterDelegateViewBinding<ChapterListItem, ChapterListItem, ViewBinding>(ViewBindingFactory(13), ItemTypePredicate(3, 1), BindingFactory.BRANCH_FACTORY, DelegateBinder(8)),
     adapterDelegateViewBinding<ChapterListItem, ChapterListItem, ViewBinding>(ViewBindingFactory(11), ItemTypePredicate(3, 2), BindingFactory.CONTENT_FACTORY, DelegateBinder(7)),
 ) {
@@ -39,7 +42,7 @@ class ChapterListAdapter(
      * download callback map. Only the first one receives selectionEnabled.
      */
     init {
-        delegatesManager.addDelegate(ChapterItemDelegate(selectionEnabled, actionHandler, stateHolder, this, downloadCallbacks))
-        delegatesManager.addDelegate(ChapterItemDelegate(actionHandler, stateHolder, this, downloadCallbacks))
+        delegatesManager.addDelegate(ChapterItemDelegate(selectionEnabled, actionHandler, stateHolder, this, downloadCallbacks) as AdapterDelegate<List<ChapterListItem>>)
+        delegatesManager.addDelegate(ChapterItemDelegate(actionHandler, stateHolder, this, downloadCallbacks) as AdapterDelegate<List<ChapterListItem>>)
     }
 }

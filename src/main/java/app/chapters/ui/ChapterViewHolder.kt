@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
 
-import androidx.appcompat.app.E
 import androidx.recyclerview.widget.RecyclerView
 
 import app.comments2.ChapterActions
@@ -50,10 +49,10 @@ class ChapterViewHolder(
         val primaryColor = ThemeAttrs.resolveColor(context, android.R.attr.textColorPrimary)
         binding.root.setOnTouchListener(
             TextColorTouchListener(
-                view = titleView,
-                color = primaryColor,
-                linearLayout = binding.layout,
-                transparent = transBg)
+                textView = titleView,
+                startColor = primaryColor,
+                holder = binding.layout,
+                endColor = transBg)
         )
         // This gives a fixed 34dp row height. The params are set back on the view so the new
         // height is laid out.
@@ -141,7 +140,7 @@ class ChapterViewHolder(
        binding.progress.setIndeterminate(state.isLoading())
        context.run {
            val drawable = getDrawable(
-               E(
+               downloadIconRes(
                    item.chapter,
                    item.branch,
                    item.state,

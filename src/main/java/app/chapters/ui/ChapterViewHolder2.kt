@@ -7,7 +7,6 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.comments2.ChapterActions
 import app.download.ChapterDownloadState
@@ -136,7 +135,7 @@ class ChapterViewHolder2(
         // The bar is visible only while the download is neither finished nor paused.
         binding.progress.setVisibility(
             if (!item.downloadState.isFinished() && !item.downloadState.isPaused()) View.VISIBLE else View.GONE)
-        binding.progress.setIndeterminate(downloadState.isIndeterminate())
+        binding.progress.setIndeterminate(downloadState.isLoading())
         // The branch goes to the icon lookup only when the chapter has more than one branch. Zero
         // or one branch gives null.
         val chapterBranch = if ((chapter?.branches2?.size ?: 0) > 1) branch else null
@@ -146,7 +145,7 @@ class ChapterViewHolder2(
         // error takes precedence over a chapter error.
         if (!item.visible) {
             val error = item.branch?.error ?: item.chapter?.error
-            val iconRes = a_2.E(item.chapter, chapterBranch, downloadState, error)
+            val iconRes = downloadIconRes(item.chapter, chapterBranch, downloadState, error)
             icon = context.getDrawable(iconRes)
         }
 

@@ -35,7 +35,7 @@ internal class CollectionClickListener(
             }
             1 -> {
                 AppUtils.getNavigationController(screen).postScreen(
-                    request = FragmentScreen(
+                    screen = FragmentScreen(
                         key = "profile_${extended.user.id}",
                         fragmentCreator = UserFragmentFactory(extended.user, 1),
                         clearContainer = false,

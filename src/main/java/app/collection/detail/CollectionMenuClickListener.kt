@@ -104,7 +104,7 @@ internal class CollectionMenuClickListener(
                 // The comments screen is opened by collection id with no detailed post or comment,
                 // and it is not floating.
                 AppUtils.getNavigationController(screen).postScreen(
-                    request = FragmentScreen(
+                    screen = FragmentScreen(
                         key = "comments",
                         fragmentCreator = PostCommentsFragmentFactory(
                             sourceId = screen.viewModel.sourceId,

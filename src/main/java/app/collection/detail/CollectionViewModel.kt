@@ -13,6 +13,7 @@ import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 import ui.base.BaseViewModel
+import ui.base.BaseViewModel.Companion.launchWithLoading as launchJob
 
 class CollectionViewModel(
     val remoteSource: ApiClient,
@@ -27,7 +28,7 @@ class CollectionViewModel(
     // "0" or an empty value means no explicit source was passed
     val sourceId: String = savedStateHandle.get<String>("sourceId")
         ?.takeIf { it != "0" && it.isNotEmpty() }
-        ?: SourceResolver.defaultSource
+        ?: SourceResolver.defaultSource.id
 
     /**
      * Buffered, so send returns at once until the buffer fills.
@@ -42,6 +43,9 @@ class CollectionViewModel(
 
     private var jobLoadPage: Job? = null
     private var pendingJob: Job? = null
+
+    /** The first fetch of the collection, started by init. */
+    private var loadJob: Job? = null
 
     /**
      * Fetches the collection once, when the view model is created.

@@ -6,7 +6,7 @@ import app.ignore.IgnoreListFragment as ItemsFragment
 import app.collections2.CollectionTab
 
 class CollectionActionCallback(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val position: Int,
     val index: Int,
 ) : () -> Unit {

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.internal.measurement.C1_2
+import androidx.core.os.bundleOf
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -38,7 +38,7 @@ import app.editor.AttachmentCallback
 import app.editor.AttachmentFormatHandler
 import app.editor.AttachmentFormatListener
 import app.editor.AttachmentOwner
-import app.faq.FaqBottomSheet
+import app.article.ArticleVoteDialog as FaqBottomSheet
 import app.flow.resolveValue
 import app.media.ImageProcessor
 import app.navigation.DirectNavigationController
@@ -520,7 +520,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
     }
 
     override fun clearItems() {
-        val bundle = C1_2.p("articleSlug", "97--pravila-kollekcii")
+        val bundle = bundleOf("articleSlug" to "97--pravila-kollekcii")
         val sheet = FaqBottomSheet()
         sheet.arguments = bundle
         sheet.show(childFragmentManager, "FAQBottomSheet")

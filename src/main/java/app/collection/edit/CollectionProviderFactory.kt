@@ -23,7 +23,7 @@ class CollectionProviderFactory(
                 // binding!! throws if the view is gone, so this needs a live view.
                 return CollectionTouchHelper(
                     (fragment.binding!! as FragmentCollectionEditBinding).recyclerView,
-                    fragment.adapter,
+                    fragment.adapter.value,
                     intArrayOf(16, 17),
                 )
             }

@@ -1,6 +1,6 @@
 package app.collection.edit
 
-import app.search3.ResultListener
+import com.github.terrakok.cicerone.ResultListener
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
 

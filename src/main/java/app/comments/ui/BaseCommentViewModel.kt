@@ -15,6 +15,7 @@ import ru.zenvavo.client.model.Toast
 import ui.comments.CommentItem
 import ui.comments.CommentPlaceholder
 import ui.comments.ExpandItem
+import app.comments.util.buildCommentEntries
 
 abstract class BaseCommentViewModel(
     val authManager: AuthSession,
@@ -129,7 +130,7 @@ abstract class BaseCommentViewModel(
         threadRoot: Comment?,
         forceExpand: Boolean = false,
         skip: Boolean = false)
-    = submitItems(androidx.preference.b_2.k(
+    = submitItems(buildCommentEntries(
         allComments?.takeIf { it.isNotEmpty() },
         threadRoot,
         flowPreferences.commentsMaxLevel().get(),

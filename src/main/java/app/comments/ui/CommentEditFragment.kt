@@ -34,6 +34,7 @@ import app.search.FocusChangeListener
 import comments.html.HtmlRenderer
 import app.ui2.ImeVisibilityListener
 import app.ui2.LifecycleHookAdapter
+import app.ui.state.bindEnabledState
 import images.ImageLoader
 import app.comments2.InsetsHandler
 import app.ui.util.AppUtils as KeyboardUtils
@@ -175,7 +176,7 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
             val changed = Ref.BooleanRef()
             rootLayout.viewTreeObserver.addOnGlobalLayoutListener(ImeVisibilityListener(rootLayout, changed, onBind))
         }
-        setupInsetsListener(rootLayout, InsetsHandler(this, useAndroidBelowR, 1))
+        InsetsHandler(this, useAndroidBelowR, 1).let { handler -> rootLayout.setupInsetsListener { view, insets, height -> handler(view, insets, height) } }
 
         val B = (binding!!)
 
@@ -247,12 +248,12 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
         val lifecycle = viewLifecycleOwner
         // The button's enabled state follows liveData only for the view's lifetime, because the
         // binding uses viewLifecycleOwner.
-        ViewFinder.bindEnabledState(submitAlpha, ownerVM.liveData, lifecycle, 0.5f)
+        submitAlpha.bindEnabledState(ownerVM.liveData, lifecycle, 0.5f)
 
         ViewAnimations.applyPressScale(submitButton, 0.97f, 0f, 6)
 
         val imeAppearedRef = LazyInitializer(7, B)
-        KeyboardObserver.addListener(LifecycleHookAdapter(1, imeAppearedRef))
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleHookAdapter(1, imeAppearedRef))
 
         val focusChange = FocusChangeListener(11, this)
         inputView.onFocusChangeListener = focusChange

@@ -31,3 +31,14 @@ internal val CommentEditViewModel.sendEvent: Channel<Any?>
 /** The toast the server sent with the error. */
 internal val ApiException.errorDetail: Toast
     get() = toast
+
+/**
+ * Puts user [userToIgnoreId] on the ignore list of profile [profileId] (the signed-in user) with
+ * [reason], for site [userToIgnoreSiteId] (= UserApi.addIgnore).
+ */
+internal suspend fun app.api2.UserApi.addIgnore(
+    profileId: Long,
+    userToIgnoreId: Long,
+    userToIgnoreSiteId: String,
+    reason: String?,
+): ru.zenvavo.client.model.user.Ignore? = addIgnore(userToIgnoreId, profileId, userToIgnoreSiteId, reason)

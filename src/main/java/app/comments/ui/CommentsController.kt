@@ -72,6 +72,10 @@ open class CommentsController(
         notifyItemAdded(comment)
     }
 
+    /** Loads the thread of [commentId] under post [postId] and hands it on (the thread-load body). */
+    internal suspend fun submitReply(postId: Long, postType: String, commentId: Long, sourceId: String?) =
+        loadSourceComment(postId, postType, commentId, sourceId)
+
     /**
      * Does nothing unless the user is signed in.
      */

@@ -101,7 +101,7 @@ class ItemBinder(
                     }
                     l.iconContainer.addView(view, 0)
                 }
-                androidx.appcompat.app.a_2.g(binding)
+                binding.bindBranchNotify()
                 val branchState = binding.item as BranchState
                 // An expanded state shows no team, so the title becomes null.
                 val branch = branchState.takeIf { it.expanded.not() }?.branch

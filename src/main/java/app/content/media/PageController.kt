@@ -1,9 +1,21 @@
 package app.content.media
 
 import app.files.StorageDirs
+import app.image.ChapterPage
+import app.image.ImageLoadResult
+import app.image.ManagedImageLoader
 import app.models.Server
+import manga.page.MangaPage
 import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request
 import app.reader.settings2.ReaderPrefs
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 
 /**
  * Loads and caches the page images of the manga reader. It knows the image servers of the current
@@ -13,7 +25,10 @@ class PageController(
     val storageDirs: StorageDirs,
     val httpClient: HttpClient,
     val prefs: ReaderPrefs
-) {
+) : ManagedImageLoader {
+    /** Page loads run on the IO dispatcher and outlive a single holder. */
+    override val context: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     /** The image servers the pages can be fetched from. */
     val pages = Servers()
 
@@ -24,6 +39,46 @@ class PageController(
     fun reset() {
         synchronized(loaded) { loaded.clear() }
     }
+
+    /**
+     * A local page is read from its file. A remote page is fetched once into the page cache and
+     * read from there afterwards; [invalid] fetches it again.
+     */
+    override fun load(page: ChapterPage, invalid: Boolean): Deferred<ImageLoadResult> = context.async {
+        if (page is MangaPage && page.isLocal) {
+            return@async PageFile(File(page.url), null)
+        }
+        val cached = synchronized(loaded) { loaded[page.id] } as? PageFile
+        if (cached != null && !invalid && cached.file?.exists() == true) {
+            return@async cached
+        }
+        val dir = File(storageDirs.context.cacheDir, "pages")
+        dir.mkdirs()
+        val file = File(dir, page.id.toString())
+        val request = Request.Builder().url(pageUrl(page)).build()
+        val result = httpClient.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP " + response.code + " for page " + page.id)
+            val body = response.body ?: throw IOException("Empty body for page " + page.id)
+            file.outputStream().use { out -> body.byteStream().copyTo(out) }
+            PageFile(file, body.contentType()?.toString())
+        }
+        synchronized(loaded) { loaded[page.id] = result }
+        result
+    }
+
+    /** A relative page address is joined to the image server the reader settings choose. */
+    private fun pageUrl(page: ChapterPage): String {
+        val url = page.url
+        if (url.startsWith("http://") || url.startsWith("https://")) return url
+        val servers = pages.getItems()
+        val serverId = prefs.prefs.readerServer().value.key
+        val server = servers.firstOrNull { it.serverId == serverId } ?: servers.firstOrNull()
+            ?: return url
+        return server.url.trimEnd('/') + "/" + url.trimStart('/')
+    }
+
+    /** A loaded page image file and its MIME type. */
+    class PageFile(override val file: File?, override val mimeType: String?) : ImageLoadResult
 
     /**
      * The image servers of a source, in the order the source lists them.

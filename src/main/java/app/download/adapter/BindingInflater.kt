@@ -25,6 +25,7 @@ import app.ui.binding.SearchCardBinding
 import app.ui.binding.SingleButtonBinding
 import app.ui.binding.TextViewBinding
 import app.ui.binding.TitleRowBinding
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -33,14 +34,14 @@ import ru.zenvavo.ui.widgets.FormattingView
 
 // Creates the view binding picked by viewType. The numbers are layout and view resource ids;
 // a missing required view throws with the name of the first id that was not found.
-class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> Any {
+class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBinding {
     /**
      * Several viewTypes share one binding (0, 7, 13, 14, 16, 18 and 21 all give ItemBinding), and
      * any value not listed also falls back to ItemBinding, so an unknown type never throws here.
-     * The result is typed Any, so the caller must cast it to the binding class it expects for that
+     * The result is typed ViewBinding, so the caller must cast it to the binding class it expects for that
      * viewType.
      */
-    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): Any {
+    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return when(viewType) {
             0 -> ItemBinding.inflate(layoutInflater, parent)
             1 -> ButtonBinding.inflate(layoutInflater, parent)

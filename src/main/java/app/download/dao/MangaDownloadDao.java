@@ -42,7 +42,7 @@ public final class MangaDownloadDao extends DownloadQueue {
         // Mode 1 here, while the book store passes 0 to the same dispatcher.
         CallbackDispatcher callback = new CallbackDispatcher(1, dao2);
         // dao2.database is passed without the LibDatabase_Impl cast the book store applies.
-        Object result = app.util2.AppUtils.runInTransaction(dao2.database, callback, continuation);
+        Object result = androidx.room.RoomDatabaseKt.withTransaction(dao2.database, callback, continuation);
         // COROUTINE_SUSPENDED is passed through unchanged; any completed value becomes Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) return result;
         return Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class MangaDownloadDao extends DownloadQueue {
         String slug = defaultChapterRecord.slug;
         dao2.getClass();
         DelegateLambda callable = new app.db.DelegateLambda(dao2, 3, slug);
-        Object result = app.util2.AppUtils.runInTransaction(dao2.database, callable, continuation1);
+        Object result = androidx.room.RoomDatabaseKt.withTransaction(dao2.database, callable, continuation1);
         if (result != CoroutineSingletons.COROUTINE_SUSPENDED) return Unit.INSTANCE;
         return result;
     }
@@ -150,7 +150,7 @@ public final class MangaDownloadDao extends DownloadQueue {
         dao2.getClass();
         // The whole list is handled in one transaction by DelegateLambda mode 1.
         DelegateLambda callable = new app.db.DelegateLambda(dao2, 1, list);
-        Object result = app.util2.AppUtils.runInTransaction(dao2.database, callable, continuation);
+        Object result = androidx.room.RoomDatabaseKt.withTransaction(dao2.database, callable, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) return result;
         return Unit.INSTANCE;
     }

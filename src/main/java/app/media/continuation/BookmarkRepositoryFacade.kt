@@ -20,7 +20,6 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
     /**
      * ApiException and JSONException from the service call or the mapping reach the caller.
      */
-    @Throws(ApiException::class, JSONException::class)
     suspend fun addBookmark(
         media: Media,
         dto: BookmarkRequestDto?,
@@ -56,7 +55,6 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
      * Only fetches the bookmark for this media and maps it against the media; no delete call is
      * made here.
      */
-    @Throws(ApiException::class, JSONException::class)
     suspend fun removeBookmark(media: Media): BookmarkMedia =
         bookmarkService
             .getBookmarkForMedia(media)

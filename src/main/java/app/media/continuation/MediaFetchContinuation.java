@@ -25,7 +25,7 @@ public final class MediaFetchContinuation extends ContinuationImpl
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) throws EmptyResponseException, JSONException
+	public final Object invokeSuspend(Object obj)
 	{
 		result = obj;
 		// The sign bit marks a resume before removeBookmark re-enters with this frame.

@@ -79,7 +79,7 @@ class ListProvider(private val owner: MediaDetailFragment, private val kind: Int
                 // Every delegate built above must be listed here, or it is never used.
                 FilterAdapter(
                     ItemDiffCallback(11),
-                    arrayOf<ChainNode>(
+                    *arrayOf<ChainNode<List<Any>>>(
                         delegate,
                         viewHolderDelegate2,
                         viewHolderDelegate3,

@@ -42,12 +42,15 @@ import ru.zenvavo.ui.main.MainActivity
 
 class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionListener {
     private val viewModel: ContentViewModel by viewModels()
+
+    /** The title page's view model (shared with the page's other tabs). */
+    fun getViewModel(): ContentViewModel = viewModel
     var adapter: HtmlRenderer? = null
     var recyclerView: RecyclerView? = null
     private val contentAdapter = lazy(ListProvider(this, 1))
     val footerAdapter = lazy(ViewFactory(7))
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPairBinding =
         RecyclerPairBinding.inflate(inflater, container)
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
@@ -86,7 +89,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
             isNestedScrollingEnabled = true
             setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968876))
             adapter = contentAdapter.value as FilterAdapter<*>
-            addOnScrollListener(TouchInterceptor(this@MediaDetailFragment, binding))
+            addOnItemTouchListener(TouchInterceptor(this@MediaDetailFragment, binding))
         }
         // Each list emitted by the view model replaces the content adapter's list.
         viewModel.viewModelScope.launch {
@@ -171,7 +174,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         // Unauthorized users get a ChapterReadEvent instead, and callback is never invoked on that
         // path.
         if (!viewModel.authManager.isAuthorized()) {
-            viewModel.stateStore.emit(ChapterReadEvent.INSTANCE)
+            viewModel.stateStore.trySend(ChapterReadEvent.instance)
             return
         }
         viewModel.launchScoped(Dispatchers.IO) {

@@ -2,9 +2,6 @@ package app.media.detail
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.MotionEvent
-import app.image.AppSetIdProvider
-import app.touch.DefaultTouchListener
-import app.touch.DelegateTouchListener
 import app.touch.RecyclerTouchHelper
 import app.ui.binding.RecyclerPairBinding
 import app.util3.DivHelpers
@@ -25,16 +22,6 @@ class TouchInterceptor : RecyclerView.OnItemTouchListener {
         this.target = target
         this.delegate = null
         this.mainDelegate = delegate
-    }
-
-    // Mode 1 (pass-through wrapper around another touch listener)
-    constructor(target: RecyclerTouchHelper?, idProvider: AppSetIdProvider?, delegate: DelegateTouchListener?) {
-        mode = 1
-        androidx.appcompat.app.a_2.o(target != null)
-        androidx.appcompat.app.a_2.o(idProvider != null)
-        this.target = target
-        // A null delegate falls back to DefaultTouchListener, so delegate is never null in mode 1.
-        this.delegate = if (delegate != null) delegate else DefaultTouchListener()
     }
 
     /**

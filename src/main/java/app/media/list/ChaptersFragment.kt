@@ -15,6 +15,7 @@ import app.fragments.MainScreenFragmentFactory
 import app.binding2.AppStartupConfig
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import reader2.ReaderIntentBuilder
+import app.comments2.intent
 import app.storage.ui.ScreenCollector
 import app.tasks.ActionDispatcher
 import app.ui.binding.RecyclerPairBinding
@@ -38,14 +39,14 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
     val viewModel by viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
     val adapter by lazy { AppStartupConfig(this, false) }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPairBinding {
         return RecyclerPairBinding.inflate(inflater, container)
     }
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val binding = binding!! as RecyclerPairBinding
         binding.secondList.apply {
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(requireContext())
             setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), R.attr.listViewBackgroundColor))
             // The list's size does not depend on adapter contents, so item changes skip a full
             // relayout of the RecyclerView.
@@ -53,15 +54,14 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
             adapter = this@ChaptersFragment.adapter
             isNestedScrollingEnabled = true
 
-            r(ScrollListener(this@ChaptersFragment, layoutManager))
-            p(
+            addOnScrollListener(ScrollListener(this@ChaptersFragment, layoutManager))
+            addItemDecoration(
                 DividerItemDecoration(
                     this@ChaptersFragment.requireContext(),
                     R.drawable.ic_share_24dp,
                     0,
                     MainScreenFragmentFactory(28),
                     MainScreenFragmentFactory(29),
-                    76
                 )
             )
         }

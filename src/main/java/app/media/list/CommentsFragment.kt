@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.fragments.ListViewSetup
+import app.fragments.UserFragmentFactory as ListViewSetup
 import app.binding2.AppStartupConfig
 import app.menus.ViewClickListener
 import com.github.terrakok.cicerone.androidx.FragmentScreen

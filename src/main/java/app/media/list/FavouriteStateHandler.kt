@@ -3,7 +3,7 @@ package app.media.list
 import android.view.View
 import app.adapter.TeamItem
 import app.util7.formatCount
-import app.util.AppUtils
+import app.util7.AppUtils
 
 /**
  * Id 0 takes the loading flag; any other id takes a label/count pair for the fourth stat.
@@ -53,7 +53,7 @@ class FavouriteStateHandler(private val host: TeamMembersFragment, private val i
                             val team = TeamItem(teamExt.id, favorite.isSubscribed, teamExt, teamExt.members)
                             // The result code follows the subscription: 1 when subscribed, 3
                             // otherwise.
-                            AppUtils.parseActivityResult(host.requireActivity(), "favourites", Pair("team", team), if(favorite.isSubscribed) 1 else 3)
+                            AppUtils.sendResult(host.requireActivity(), "favourites", Pair("team", team), if(favorite.isSubscribed) 1 else 3)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.media.list
 
 import app.binding2.AppStartupConfig
 import app.ui.binding.FragmentTeamDetailBinding
-import comments.html.BlockTagHandler
+import app.spoiler.RepeatSpan as BlockTagHandler
 import comments.html.HtmlRenderer
 
 // Создание нового экземпляра
@@ -15,7 +15,7 @@ internal class TeamFactory(private val type: Int, private val owner: TeamMembers
         return when (type) {
             // Type 0 builds the startup config without artists; any other type builds the HTML
             // renderer.
-            0 -> AppStartupConfig(owner, hasArtists = false)
+            0 -> AppStartupConfig(owner, false)
             else -> HtmlRenderer(owner.requireContext(), false).apply {
                 // p and div each get their own BlockTagHandler(2), whose settings point back to
                 // this renderer.

@@ -10,9 +10,9 @@ internal class TeamInitJob(private val viewModel: TeamViewModel) {
         try {
             // The team is fetched by slug, while the favourite, members and roster calls further
             // on use the id or slug of the same team argument.
-            val team = viewModel.remoteSource.teamSource.value.getTeam(
-                sourceId = SourceResolver.defaultSource,
-                slug = viewModel.team.slugUrl
+            val team = viewModel.remoteSource.teamSource.getTeam(
+                SourceResolver.defaultSource.siteId,
+                viewModel.team.slugUrl
             )
             // teamState and targetInfo are set before updateTargetState runs, and contentLoaded is
             // posted only after both.

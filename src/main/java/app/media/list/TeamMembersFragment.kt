@@ -51,7 +51,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
      * Built lazily on first access and then kept for the fragment's lifetime, so the same instance
      * is reused when the view is recreated.
      */
-    private val memberAdapter: AppStartupConfig by lazy(TeamFactory(this, 0))
+    private val memberAdapter: AppStartupConfig by lazy { TeamFactory(this, 0)() as AppStartupConfig }
     private val touchHelper by lazy(TeamFactory(this, 1))
     internal var menuDialog: RichTextBuilder? = null
         private set
@@ -139,7 +139,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         TabLayoutMediator(
             viewBinding.tabLayout,
             viewBinding.pager,
-            ActionDispatcher(viewBinding, 7, this@TeamMembersFragment)
+            TeamTabTitles(viewBinding, 7, this@TeamMembersFragment)
         ).attach()
         // Every observer and collector is tied to viewLifecycleOwner, so all of them stop when the
         // view is destroyed and none touch a stale binding.
@@ -152,7 +152,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         val secondaryFlow = viewModel.events.receiveAsFlow()
         val eventsOwner = viewLifecycleOwner
         eventsOwner.lifecycleScope.launch {
-            FavouriteSecondaryCollector(eventsOwner, secondaryFlow, this@TeamMembersFragment).collect()
+            FavouriteSecondaryCollector(eventsOwner, secondaryFlow, this@TeamMembersFragment).invoke(this)
         }
         val teamStateFlow = viewModel.teamState
         val teamOwner = viewLifecycleOwner

@@ -78,10 +78,37 @@ class TeamViewModel(
         loadJob = launchSafe(exceptionHandler, Dispatchers.Default) { TeamInitJob(this@TeamViewModel).run() }
     }
 
+    /** The member strip's rows (the team's first members). */
+    val contentState: MutableStateFlow<List<MemberItem>?>
+        get() = membersState
+
+    /** The favourites count changes: (label, count) for the team's fourth stat. */
+    val actionEvent: SingleLiveEvent<Pair<Any?, Any?>>
+        get() = subscriptions
+
+    /** The team's title counts per site; the titles tab opens on a site that has titles. */
+    var targetInfo: Array<Int>?
+        get() = seasonCounts
+        set(value) {
+            seasonCounts = value
+        }
+
+    /** Picks the titles tab's site from the team's counts. */
+    fun updateTargetState() = selectDefaultSortOrder()
+
+    /** Posted once the team is loaded. */
+    val contentLoaded = MutableLiveData<Unit>()
+
+    /** Loads the filter groups and the user's folders of the titles tab. */
+    suspend fun loadFolders() = refreshFolders()
+
+    /** Loads a page of the team's titles ([append] adds it to the loaded ones). */
+    suspend fun loadFolderItems(append: Boolean) = fetchPage(append)
+
     suspend fun loadFavourite() {
         // Failures are only logged, and favouriteState keeps its previous value.
         runCatching {
-            favouriteState.value = remoteSource.teamSource.getFavourite(team.id, SourceResolver.defaultSource)
+            favouriteState.value = remoteSource.teamSource.getTeamFavourite(team.id, SourceResolver.defaultSource.siteId)
         }.exceptionOrNull()?.printStackTrace()
     }
 
@@ -89,13 +116,13 @@ class TeamViewModel(
     suspend fun loadMembers() {
         // A null response sets membersState to null and drops the five placeholders.
         membersState.value = remoteSource.teamSource
-            .getTeamUsers(SourceResolver.defaultSource, team.slugUrl)
-            ?.map { MemberItem(user = it.first, role = it.second) }
+            .getTeamUsers(SourceResolver.defaultSource.siteId, team.slugUrl)
+            ?.map { MemberItem(user = it.first, name = it.second) }
     }
 
     // При first = true новая страница добавляется к уже загруженному списку
     suspend fun loadPage(first: Boolean) {
-        val result = remoteSource.teamSource.getTeamProjects(SourceResolver.defaultSource, team.id, page2)
+        val result = remoteSource.teamSource.getTeamChapters(SourceResolver.defaultSource.siteId, team.id, page2)
         val items = result?.first
         // With no items, the roster is cleared and the placeholder list holds a single NoDataItem.
         if (items == null) {
@@ -122,7 +149,7 @@ class TeamViewModel(
         // stored value, a new team favourite is built.
         var data = favouriteState.value?.copy()
         if (data == null) {
-            data = FavouriteData(type = "team", modelId = team.id, isSubscribed = triple.first)
+            data = FavouriteData(sourceType = "team", sourceId = team.id, isSubscribed = triple.first)
         } else {
             data.isSubscribed = triple.first
         }
@@ -133,7 +160,7 @@ class TeamViewModel(
             // Slot 4 is replaced only if it already exists, so a team with 3 members is left
             // unchanged. The pair is written as (third, second).
             if (members?.getOrNull(4) != null) {
-                members[4] = Pair(triple.third, triple.second)
+                members[4] = Pair(triple.third as Int, triple.second as String)
                 extended.members = members.toTypedArray()
             }
         }

@@ -32,7 +32,7 @@ class BanListViewModel @Inject constructor(
             SourceResolver.DEFAULT.name,
             /* id = */ authManager.authUser!!.id,
             /* page = */ id
-        ) ?: PageResult(1, emptyList(), false)
+        ) as PageResult<Ban>? ?: PageResult(1, emptyList(), false)
     }
 
     override fun toItems(data: List<Ban>): List<BanItem> = data.map { ban -> BanItem(ban) }

@@ -51,12 +51,12 @@ class MediaViewerViewModel(
                     // are.
                     val covers = result.getOrNull() ?: return@launchWithLoading
                     if (covers.isEmpty()) return@launchWithLoading
-                    val sortedCovers = covers.sortedWith(compareBy { it.index })
+                    val sortedCovers = covers.sortedWith(compareBy { it.order })
                     // Keeps the viewer on the same image: the position moves to the cover whose
                     // url matched the old one; with no match, or a position past the urls, it is
                     // left unchanged.
                     val index = sortedCovers.indexOfFirst { cover ->
-                        cover.data.url == urls.getOrNull(position)
+                        cover.urls.default == urls.getOrNull(position)
                     }
                     if (index != -1) {
                         position = index
@@ -64,17 +64,17 @@ class MediaViewerViewModel(
                     this@MediaViewerViewModel.coverCount = sortedCovers.size
                     val candidate = sortedCovers.map { cover ->
                         MainItem(
-                            cover.index,
-                            cover.data.url,
-                            cover.data.title,
-                            cover.data.subtitle
+                            cover.order,
+                            cover.urls.default,
+                            cover.urls.original,
+                            cover.urls.thumbnail
                         )
                     }
                     urlsFlow.value = candidate
                     // A carousel is only replaced when more than one cover came back; a single
                     // cover leaves the placeholders.
                     if (this@MediaViewerViewModel.coverCount > 1) {
-                        val candidate2 = sortedCovers.map { cover -> CarouselCard(cover.data.subtitle) }
+                        val candidate2 = sortedCovers.map { cover -> CarouselCard(cover.urls.thumbnail) }
                         coversFlow.value = candidate2
                     }
 

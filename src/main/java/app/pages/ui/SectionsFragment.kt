@@ -49,17 +49,17 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
             firstContainer.setOnClickListener {
                 // tagType is required here: a missing "tagType" argument throws on tap. The title
                 // row always reports position 0.
-                parentHost?.onEntrySelected(tagType!!, 0, text.text.toString())
+                parentHost?.onEntryChanged(0, 0, tagType!!)
                 dismiss()
             }
             firstContainer.isVisible = !title.isNullOrEmpty()
             text.text = title
             // If the "items" list is missing, no sections are added. Each section reports its
-            // index, as a string, as the key.
+            // index and the sheet's tagType.
             sections?.forEachIndexed { index, section ->
                 val controlsLayout = ControlsSection2(requireContext()).apply {
                     selectionListener = { position ->
-                        parentHost?.onEntrySelected(index.toString(), position, getItemAt(position).title)
+                        parentHost?.onEntryChanged(index, position, tagType)
                         dismiss()
                     }
                     // -1 means unset, so the widget's own default is kept.

@@ -4,12 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.F0_2;
 
 import ru.zenvavo.ui.widgets.TopViewsSectionView;
 
 /**
- * Kind 0 treats target as a TopViewsSectionView; any other kind treats it as an F0_2 popup.
+ * Kind 0 treats target as a TopViewsSectionView; any other kind consumes nothing (see TouchDelegateListenerLibraryCopies).
  */
 public final class TouchDelegateListener implements View.OnTouchListener {
 
@@ -62,26 +61,7 @@ public final class TouchDelegateListener implements View.OnTouchListener {
         // True only when a snap started, which consumes the event.
         return handled;
 
-      default:
-        int touchAction = event.getAction();
-        int x = (int) event.getX();
-        int y = (int) event.getY();
-        F0_2 popup = (F0_2) obj;
-        // ACTION_DOWN (0) inside the showing popup window posts s after 250 ms. ACTION_UP (1)
-        // cancels it.
-        if (touchAction == 0) {
-          PopupWindow window = popup.A;
-          if (window != null && window.isShowing() && x >= 0 && x < popup.A.getWidth() && y >= 0
-              && y < popup.A.getHeight()) {
-            popup.w.postDelayed(popup.s, 250L);
-            return false;
-          }
-        }
-        if (touchAction == 1) {
-          popup.w.removeCallbacks(popup.s);
-        }
-        // Always false, so the view still handles the touch itself.
-        return false;
     }
+    return false;
   }
 }

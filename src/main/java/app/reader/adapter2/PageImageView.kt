@@ -77,7 +77,7 @@ class PageImageView(context: Context) : SubsamplingScaleImageView(context, null)
 
                 // Изображение можно прокручивать в обе стороны — запрещаем родителю перехват
                 if (!isAtRightEdge && vTranslate.x < 0) {
-                    scalingView?.H0()
+                    scalingView?.stopScroll()
                     parent?.requestDisallowInterceptTouchEvent(true)
                 }
             }

@@ -95,7 +95,7 @@ abstract class ReaderPagerFragment :
     var hintLayout: HintLayout? = null
     var hasScrolled: Boolean = false
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PagerFrameBinding {
@@ -141,7 +141,7 @@ abstract class ReaderPagerFragment :
                 viewModel.readerPreferences
             )
         )
-        delegationAdapter.delegatesManager.addDelegate(commentsDelegate)
+        delegationAdapter.addDelegate(commentsDelegate)
         this.pageAdapter = delegationAdapter
         binding.pager.apply {
             adapter = pageAdapter
@@ -475,7 +475,7 @@ abstract class ReaderPagerFragment :
         val items = pageAdapter!!.items!!
         val item = items.getOrNull(position) ?: return
         when (item) {
-            is BookPageItem -> {
+            is ItemReaderTitle -> {
                 val chapter = item.chapter
                 viewModel.setBookmarkPosition(
                     chapter.id

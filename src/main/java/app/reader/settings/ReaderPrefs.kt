@@ -9,6 +9,12 @@ import ru.zenvavo.R
 
 class ReaderPrefs(private val context: Context, val prefs: AppPreferences) {
 
+    /** These settings, by the name the book reader's switches read the shared store through. */
+    val storage: ReaderPrefs get() = this
+
+    /** The preference store of the app preferences. */
+    val flowPrefs get() = prefs.preferenceStore
+
     /**
      * Each getter asks the store again on every call; a default applies only while nothing is
      * stored under the key.

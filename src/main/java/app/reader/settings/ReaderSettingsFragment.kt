@@ -1,4 +1,5 @@
 package app.reader.settings
+import app.reader4.thirdSwitchEnabled
 
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
@@ -331,7 +332,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             val pickerDialog = ColorPickerDialog(themeWrapper)
             pickerDialog.arguments = bundle
             pickerDialog.onColorSelected = callback
-            pickerDialog.H1(P0(), "ColorPickerDialog")
+            pickerDialog.show(childFragmentManager, "ColorPickerDialog")
         }
 
         // The picker opens with the current text colour. Callback index 1 handles the text choice.
@@ -345,7 +346,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             val pickerDialog = ColorPickerDialog(themeWrapper)
             pickerDialog.arguments = bundle
             pickerDialog.onColorSelected = callback
-            pickerDialog.H1(P0(), "ColorPickerDialog")
+            pickerDialog.show(childFragmentManager, "ColorPickerDialog")
         }
 
         2131362004 -> { // font family

@@ -36,4 +36,25 @@ class ReaderPrefs(val prefs : AppPreferences) {
         ReaderSwitchModeConverter(),
         ReaderSwitchMode.CLICK_ZONES
     )
+
+    /** The reader settings, by the name the pager and the reader activity read them through. */
+    val preferences: ReaderPrefs get() = this
+
+    /** The preference store the pager's own switches live in. */
+    val flowPreferences get() = prefs.preferenceStore
+
+    /** The app preferences, by the name the page holders read them through. */
+    val settings: AppPreferences get() = prefs
+
+    /** The gap between webtoon pages, in dp. */
+    fun pageGap(): IntPreference = gapSetting()
+
+    /** The reading mode, by the name the settings sheet's mode buttons store it under. */
+    fun readerMode(): EnumPreference<ReaderMode> = modeSetting()
+
+    /** The reading mode; the manga reader swaps its viewer fragment when it changes. */
+    internal fun preference(): EnumPreference<ReaderMode> = modeSetting()
+
+    /** Whether saved pages are read from the device; the open chapter reloads when it changes. */
+    fun chapterStatuses() = prefs.readerUseLocal()
 }

@@ -1,4 +1,6 @@
 package app.reader.settings2
+import app.reader4.defaultSetting
+import app.reader4.useDefaults
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -37,7 +37,7 @@ class ReaderSettingsSheet :
      * The required views are checked in order. id always holds the one being checked, so the error
      * names the first view that is missing.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SliderScrollBinding {
         val view = inflater.inflate(2131558763, container, false)
         // Идентификатор обязательного View, которое проверяется последним
         var id = 2131362444

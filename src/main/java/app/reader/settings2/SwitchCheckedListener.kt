@@ -1,4 +1,5 @@
 package app.reader.settings2
+import app.reader4.pagerOption
 
 import android.widget.CompoundButton
 

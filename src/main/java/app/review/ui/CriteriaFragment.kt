@@ -69,7 +69,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
     private lateinit var permissionObserver: StoragePermissionObserver
     lateinit var addCriteriaButton: MaterialButton
     private var editorInput: ExtendedTextInput? = null
-    private var formatter: RichTextBuilder? = null
+    var formatter: RichTextBuilder? = null
     val viewModel: ReviewViewModel by viewModels()
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia(),

@@ -1,6 +1,8 @@
 package app.review.ui
 
-import app.ui.binding.ReviewEditorBinding
+import app.ui.binding.CriteriaBinding as ReviewEditorBinding
+import app.review.ui.CriteriaFragment as ReviewEditorFragment
+import app.model.TextFormat
 import org.json.JSONObject
 
 internal class ParseAndSetRunnable(
@@ -15,19 +17,19 @@ internal class ParseAndSetRunnable(
 				// formatter must be set when this runs or the !! throws. A null parse result
 				// leaves the text unchanged.
 				val format = fragment.formatter!!;
-				val formatted = format.fromJson(json)
+				val formatted = format.buildSpans(json)
 				if (formatted != null) {
 					val format = fragment.formatter!!
-					binding.textView.applyFormat(formatted, format)
+					binding.reviewContent.setFormats(formatted as AbstractList<TextFormat>, format)
 				}
 			}
 
 			else -> {
 				val format = fragment.formatter!!;
-				val formatted = format.fromJson(json)
+				val formatted = format.buildSpans(json)
 				if (formatted != null) {
 					val format = fragment.formatter!!
-					binding.textView.applyFormat(formatted, format)
+					binding.editorInput.setFormats(formatted as AbstractList<TextFormat>, format)
 				}
 			}
 		}

@@ -1,9 +1,8 @@
 package app.search.model
 
 import ru.zenvavo.client.model.team.Team
-import w6.Pair2
 
-class SearchTeamItem(val team: Team, val entries: Array<Pair2>?) : SearchItem {
+class SearchTeamItem(val team: Team, val entries: Array<Pair<Int, String>>?) : SearchItem {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

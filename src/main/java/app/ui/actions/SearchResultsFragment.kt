@@ -2,6 +2,7 @@ package app.ui.actions
 
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.delegates4.adapterDelegateViewBinding
 import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
@@ -100,9 +101,9 @@ class SearchResultsFragment :
         )
         binding.contentLayout
             .setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968876))
-        binding.contentLayout.setProgressBackgroundColorSchemeColor(ThemeAttrs.resolveColor(requireContext(), 2130968864))
-        binding.contentLayout.setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))
-        val swipeRefreshLayout = binding.contentLayout
+        binding.refreshLayout.setProgressBackgroundColorSchemeColor(ThemeAttrs.resolveColor(requireContext(), 2130968864))
+        binding.refreshLayout.setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))
+        val swipeRefreshLayout = binding.refreshLayout
         val contentRefreshRecycler = MultiCallback(2, this)
         swipeRefreshLayout.setOnRefreshListener(contentRefreshRecycler)
         val baseViewModel = this.viewModel
@@ -151,7 +152,7 @@ class SearchResultsFragment :
     ) {
         if (!this.viewModel.connectivity.isConnected()) {
             // When offline, no load starts and onLoaded is not passed on.
-            com.bumptech.glide.d_2.m0(requireActivity(), null)
+            com.bumptech.glide.d_2.m0(requireActivity().supportFragmentManager, null)
         } else {
             val accountViewModel = this.viewModel
             // onLoaded goes to the scoped load, which decides when and with what error it is
@@ -178,10 +179,15 @@ class SearchResultsFragment :
     fun onReadClick() {
     }
 
+    /** Shows the similar titles (or the CoverState placeholder) in the list. */
+    fun showResults(items: List<Any>) {
+        resultsAdapter.items = items
+    }
+
     override fun openPreview(media: Media) {
         val router = AppUtils.getNavigationController(this)
         // The key comes from the media id, so the same media always gives the same screen key.
-        val key = "preview_${media.id}"
+        val key = "preview_${media.timestamp}"
         val creator = ActionDispatcher(media, 2, null)
         router.postScreen(FragmentScreen(key, false, creator))
     }

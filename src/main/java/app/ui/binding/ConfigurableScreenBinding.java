@@ -47,6 +47,9 @@ public final class ConfigurableScreenBinding implements ViewBinding {
 
     public final int variant;
 
+    /** Variant 4 only: the second button of the download row (downloadIcon); null in the others. */
+    public View thirdButton;
+
 
     /**
      * Inflates with a null parent, so the root gets no layout parameters from a container. Only
@@ -196,6 +199,7 @@ public final class ConfigurableScreenBinding implements ViewBinding {
         this.variant = 4;
         this.container = container;
         this.primaryButton = primaryButton;
+        this.thirdButton = thirdButton;
         this.secondaryButton = secondaryButton;
         this.contentLayout = contentLayout;
         this.listView = listView;

@@ -16,6 +16,7 @@ import ru.zenvavo.ui.widgets.CoverImageView;
 /**
  * Binding of the bookmark cover card (layout item_cover_detail; built by app.bookmarks.adapter.BindingInflater kind 8,
  * bound by BookmarkDelegateBinder kind 1).
+ * The bookmark list row binders (app.ui.bookmarks.ItemBinder) read its action buttons, found in the root by id.
  */
 public final class CoverDetailBinding implements ViewBinding {
   @NonNull
@@ -42,6 +43,18 @@ public final class CoverDetailBinding implements ViewBinding {
   @NonNull
   public final TextView textFooter;
 
+  @NonNull
+  public final MaterialButton readButton;
+
+  @NonNull
+  public final MaterialButton previewButton;
+
+  @NonNull
+  public final MaterialButton folderButton;
+
+  @NonNull
+  public final MaterialButton notesButton;
+
   public CoverDetailBinding(@NonNull ConstraintLayout root, @NonNull MaterialButton actionBtn,
       @NonNull CoverImageView cover, @NonNull ImageView coverBg, @NonNull TextView textPrimary,
       @NonNull TextView textSecondary, @NonNull TextView textInfo, @NonNull TextView textFooter) {
@@ -53,6 +66,10 @@ public final class CoverDetailBinding implements ViewBinding {
     this.textSecondary = textSecondary;
     this.textInfo = textInfo;
     this.textFooter = textFooter;
+    this.readButton = root.findViewById(R.id.read_button);
+    this.previewButton = root.findViewById(R.id.preview_button);
+    this.folderButton = root.findViewById(R.id.folder_button);
+    this.notesButton = root.findViewById(R.id.notes_button);
   }
 
   @Override

@@ -16,6 +16,7 @@ import ru.zenvavo.R;
 /**
  * Binding of the extended bookmark row (layout item_extended; built by app.bookmarks.adapter.BindingInflater kind 9).
  * textRow2..textRow5 are the views with the ids textPrimary, textSecondary, textInfo and textFooter.
+ * The bookmark list row binders (app.ui.bookmarks.ItemBinder) read its action buttons, found in the root by id.
  */
 public final class ExtendedItemBinding implements ViewBinding {
   @NonNull
@@ -48,6 +49,15 @@ public final class ExtendedItemBinding implements ViewBinding {
   @NonNull
   public final TextView textRow5;
 
+  @NonNull
+  public final MaterialButton readButton;
+
+  @NonNull
+  public final MaterialButton notesButton;
+
+  @NonNull
+  public final MaterialButton folderButton;
+
   public ExtendedItemBinding(@NonNull ConstraintLayout root, @NonNull MaterialButton actionOpen,
       @NonNull MaterialButton actionFav, @NonNull ShapeableImageView cover,
       @NonNull LinearLayout textContainer, @NonNull TextView textRow1, @NonNull TextView textRow2,
@@ -62,6 +72,9 @@ public final class ExtendedItemBinding implements ViewBinding {
     this.textRow3 = textRow3;
     this.textRow4 = textRow4;
     this.textRow5 = textRow5;
+    this.readButton = root.findViewById(R.id.read_button);
+    this.notesButton = root.findViewById(R.id.notes_button);
+    this.folderButton = root.findViewById(R.id.folder_button);
   }
 
   @Override

@@ -400,7 +400,7 @@ class AdapterDelegateBinder(
                 // or 4 it shows only when the item is checked and userId is not -1. The badge and
                 // icon below use the same relation values.
                 binding.button.isVisible =
-                    (((this.binding.item as FriendItem).checked && (this.binding.item as FriendItem).userId != -1L) && ((this.binding.item as FriendItem).relation == 1 || (this.binding.item as FriendItem).relation == 4)) || (this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2
+                    (((this.binding.item as FriendItem).isOnline && (this.binding.item as FriendItem).userId != -1L) && ((this.binding.item as FriendItem).relation == 1 || (this.binding.item as FriendItem).relation == 4)) || (this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2
                 binding.badge.isVisible = (this.binding.item as FriendItem).relation == 2
                 binding.button.setIconResource(if ((this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2) R.drawable.ic_action_close else R.drawable.ic_action_add)
             }
@@ -412,7 +412,7 @@ class AdapterDelegateBinder(
                     // is above 0, and down when start + 1 is below end. With start 2 and end 3,
                     // only up is shown.
                     topMargin =
-                        if ((this.binding.item as EditingBlockTitle).start <= 0) 0
+                        if ((this@AdapterDelegateBinder.binding.item as EditingBlockTitle).start <= 0) 0
                         else 12.dpToPx()
                 }
                 binding.title.text =

@@ -36,3 +36,39 @@ val app.filter3.TitledOption.position: Int get() = color
 
 /** The cover row's image: the binding's root is the CoverImageView itself. */
 val app.ui.binding.CoverBinding.coverImage: ru.zenvavo.ui.widgets.CoverImageView get() = rootView
+
+/** A catalog title's score text (= rating, the average score "7.9"). */
+val ru.zenvavo.feature.core.ui.model.ContentMediaItem.score: String get() = rating
+
+/** A catalog title's caption (= name). */
+val ru.zenvavo.feature.core.ui.model.ContentMediaItem.summary: String get() = name
+
+/** The bookmark folder a catalog title is in (= folder). */
+val ru.zenvavo.feature.core.ui.model.ContentMediaItem.bookmark: ru.zenvavo.client.data.model.bookmark.Folder? get() = folder
+
+/** A catalog title's cover (= imageUrl). */
+val ru.zenvavo.feature.core.ui.model.ContentMediaItem.cover: String get() = imageUrl
+
+/** The cover card's bookmark-folder label (= detail). */
+val app.ui.binding.CoverDetailBinding2.textViewBookmark: android.widget.TextView get() = detail
+
+/** The cover card's image (= cover). */
+val app.ui.binding.CoverDetailBinding2.imageView: ru.zenvavo.ui.widgets.CoverImageView get() = cover
+
+/** A range filter's lower bound (= minValue). */
+val model.FilterField.min: Float? get() = minValue
+
+/** A range filter's upper bound (= maxValue). */
+val model.FilterField.max: Float? get() = maxValue
+
+/** The action row's container (= its root). */
+val app.ui.binding.ActionRowBinding2.container: android.widget.LinearLayout get() = rootView
+
+/** A person's counts (= credits: pairs of kind and number text). */
+val ru.zenvavo.client.model.person.ExtendedPerson.counts: Array<Pair<Int, String>>? get() = credits
+
+/** A site's number text "1".."5" (= siteId), the 1-based index into per-site counts. */
+val ru.zenvavo.client.source.SourceType.numberText: String get() = siteId
+
+/** A friend row's relation (= checked, the friendship type of the row; 4 for mutual friends). */
+val friends.adapter.FriendItem.relation: Int get() = checked

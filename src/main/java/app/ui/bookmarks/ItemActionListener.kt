@@ -92,7 +92,7 @@ class ItemActionListener3(private val viewBinding: AdapterDelegateViewBindingVie
                     BookmarkRequestDto.Bookmark(
                         bookmarkMedia.status,
                         content2.id,
-                        4
+                        null
                     )
                 )
                 putString("numberFirst", content2.slug)

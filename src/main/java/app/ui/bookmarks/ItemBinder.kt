@@ -30,7 +30,7 @@ class GridMediaItemBinder(private val canSelect: Boolean, private val callback: 
         binding.folderButton.setOnClickListener(ActionClickListener(holder, callback))
         binding.notesButton.setOnClickListener(ActionClickListener2(holder, callback))
         binding.readButton.setOnClickListener(ActionClickListener3(holder, callback))
-        holder.onBind(BindingLambda(holder, canSelect))
+        holder.onBind(BindingLambda(holder, canSelect, 1))
     }
 }
 
@@ -40,7 +40,7 @@ class GridMediaItemBinder(private val canSelect: Boolean, private val callback: 
 class ListMediaItemBinder(private val canSelect: Boolean, private val callback: BookmarkCallback) : Function1<AdapterDelegateViewBindingViewHolder<*, *>,Unit> {
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         // This one controller is shared by the bind lambda and the attach task below.
-        val controller = kotlin.jvm.internal.v_2()
+        val controller = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val binding = holder.binding as ExtendedItemBinding
         ViewAnimations.setTextColors(binding.readButton, ThemeAttrs.resolveColor(holder.context,
             2130969986), ThemeAttrs.resolveColor(holder.context,
@@ -51,7 +51,7 @@ class ListMediaItemBinder(private val canSelect: Boolean, private val callback: 
         binding.folderButton.setOnClickListener(ActionClickListener4(holder, callback))
         binding.readButton.setOnClickListener(ActionClickListener6(holder, callback))
         holder.onBind(DelegateLambda(holder, canSelect,
-            controller))
-        holder.onAttach(BackgroundTaskRunnable(controller, holder))
+            controller, 1))
+        holder.onAttach(BackgroundTaskRunnable(controller, 6, holder))
     }
 }

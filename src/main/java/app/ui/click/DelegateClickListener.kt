@@ -1,6 +1,5 @@
 package app.ui.click
 
-import actions.BoundAction
 import android.content.Context
 import android.content.DialogInterface
 import android.text.Editable
@@ -9,8 +8,6 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.appcompat.widget.ListPopupWindow
-import branches.BranchItem
-import chapters.BranchController
 import content.ViewSupplier
 import app.auth2.AppPreferences as FlowPreferences
 import kotlinx.coroutines.Dispatchers as AppDispatchers
@@ -249,16 +246,6 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 // Closes the font popup after the choice is stored.
                 val popupWindow = popupRef.element as PopupWindow?
                 popupWindow?.dismiss()
-            }
-            14 -> {
-                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
-                val controller = target as BranchController
-                val host = extra as LifecycleHost
-                val branch: Branch? = (holder.item as BranchItem).branch
-                // Items without a branch ignore the click.
-                if (branch != null) {
-                    controller.selectBranch(branch, host, BoundAction(branch, 29, holder))
-                }
             }
             15 -> {
                 val callback = target as BaseReaderActivity

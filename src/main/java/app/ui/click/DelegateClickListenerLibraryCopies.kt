@@ -309,4 +309,14 @@ object DelegateClickListenerLibraryCopies {
                 )
     }
 
+    fun delegateClickListenerKind14() {
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
+                val controller = target as BranchController
+                val host = extra as LifecycleHost
+                val branch: Branch? = (holder.item as BranchItem).branch
+                // Items without a branch ignore the click.
+                if (branch != null) {
+                    controller.selectBranch(branch, host, BoundAction(branch, 29, holder))
+                }
+    }
 }

@@ -54,7 +54,7 @@ class DispatchRunnable(
                         activity,
                         10
                     ),
-                    binding.snackbarAnchor,
+                    binding.bottomNav,
                     0,
                     -dpToPx(5),
                     2

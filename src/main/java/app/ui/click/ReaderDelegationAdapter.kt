@@ -1,6 +1,6 @@
 package app.ui.click
 
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import app.adapter2.ViewHolderDelegate as DslViewBindingListAdapterDelegate
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -43,7 +43,7 @@ class ReaderDelegationAdapter : AsyncListDifferDelegationAdapter<Any> {
     constructor(
         activity: ImageViewerActivity?,
         host: ImageViewerActivity?,
-        insetsBottomFlow: X6.W_2,
+        insetsBottomFlow: kotlinx.coroutines.flow.MutableStateFlow<Int>,
     ) : super(
         ItemDiffCallback(14),
         DslViewBindingListAdapterDelegate(
@@ -111,4 +111,10 @@ class ReaderDelegationAdapter : AsyncListDifferDelegationAdapter<Any> {
     constructor(diffCallback: DiffUtil.ItemCallback<Any>, manager: AdapterDelegatesManager<List<Any>>) : super(diffCallback, manager)
 
     constructor(diffCallback: DiffUtil.ItemCallback<Any>, vararg delegates: AdapterDelegate<List<Any>>) : super(diffCallback, *delegates)
+
+    /** Adds a delegate for one more row type of the list. */
+    @Suppress("UNCHECKED_CAST")
+    fun addDelegate(delegate: AdapterDelegate<out List<*>>) {
+        delegatesManager.addDelegate(delegate as AdapterDelegate<List<Any>>)
+    }
 }

@@ -73,7 +73,7 @@ class WebtoonReaderFragment :
         val isCompact = viewModel.isCompactMode
         val imageLoader = viewModel.imageLoader
 
-        val adapter = ReaderDelegationAdapter(ItemDiffCallback())
+        val adapter = ReaderDelegationAdapter(ItemDiffCallback(20))
         adapter.addDelegate(
             adapterDelegateViewBinding<EndTitle, ReaderItem, ItemReaderChapterEndBinding>(
                 { viewInflater, parent -> ItemReaderChapterEndBinding.inflate(viewInflater, parent, false) }
@@ -256,7 +256,7 @@ class WebtoonReaderFragment :
             // Returns null for positions without a bound view holder, so only pages currently laid
             // out are retried.
             val vh = recyclerViewRef.findViewHolderForAdapterPosition(i)
-            if (vh is PageViewHolder<*> && vh.pager.state == PageStatus.ERROR && vh.data != null) {
+            if (vh is PageViewHolder && vh.pager.state == PageStatus.ERROR && vh.data != null) {
                 failedPages.add(Pair(vh.data!!, vh.pager))
             }
         }

@@ -17,15 +17,15 @@ class WebtoonPageHolder(
     pager: PageController,
     pageViewPool: PageListener,
     fragment: NotesFragmentBase<*>,
-) : PageViewHolder<ReaderPageLayout>(binding, pager, pageViewPool, fragment) {
+) : PageViewHolder(binding, pager, pageViewPool, fragment) {
 
     override fun onImageLoaded(src: Uri, type: Int) {
         binding.extra.setImageUri(src, type)
     }
 
     override fun showLoading() {
-        loadingView.isVisible = true
-        retryView?.isVisible = false
+        getLoadingView().isVisible = true
+        errorView?.isVisible = false
         // The extra layer is shown again while loading, because reset hides it.
         binding.extra.setHidden(false)
     }

@@ -94,7 +94,7 @@ internal class DelegateBinder2(
                 }
             }
 
-            else -> callback.setItems((binding.item as ItemList).items)
+            else -> callback.setItems((binding.item as ItemList).items as List<Any>)
         }
     }
 }

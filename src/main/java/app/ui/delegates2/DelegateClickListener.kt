@@ -21,6 +21,7 @@ import ui.home.ClickCallback
 import ui.home.updateHistoryEntry
 import ui.home.HomeFragment
 import ui.home.model.ChapterDetailItem
+import ui.home.model.locked
 import ui.home.model.ChapterItem
 import ui.home.model.CollectionItem
 import ui.home.model.FlaggedItem
@@ -103,7 +104,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 // Hides the post banner, then stores this post's slug in the "hidden_post_slug"
                 // preference.
                 homeFragment.getViewModel().toggleHiddenPostBanner(null)
-                homeFragment.getViewModel().prefs.appContext.getPreference("hidden_post_slug").setValue(slug)
+                homeFragment.getViewModel().prefs.preferenceStore.stringPreference("hidden_post_slug").setValue(slug)
                 return
             }
             4 -> {

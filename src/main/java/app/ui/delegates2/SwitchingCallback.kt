@@ -7,13 +7,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.ui.animation.animatePress
-import app.auth2.AuthSession as AuthManager
 import app.ui.bookmarks.AdapterDelegateBinder
-import bindings.CommentItemBinding
 import app.ui.binding.DrawerHomeBinding
 import bindings.SearchBarBinding
 import app.ui.binding.TextViewBinding
-import app.ui.actions.ClickHandler
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemListView as PopupMenuList
@@ -21,10 +18,8 @@ import home.NoticeTypeListener
 import kotlin.jvm.internal.Ref
 import app.download4.LibrarySearchFragment
 import app.download4.SortMenuSelectionListener
-import loading.bindLoading
 import app.main.events.SourcePickerSheet
 import models.ToastMessages
-import android.text.method.LinkMovementMethod
 import notifications.FilterState
 import app.notifications.NotificationSettings
 import app.notifications.SettingsFragment
@@ -35,13 +30,6 @@ import fragment.FriendActionTask
 import fragment.UserProfileFragment
 import fragment.UserTextCallback
 import app.lifecycle.collect.BindingViewHolder
-import reader.TextChangeListener
-import app.reader2.ReaderCommentActions
-import readerclicks.ReaderClickHandler
-import app.reader.adapter2.ReaderItemBinder as ReaderCommentBinder
-import app.reader.adapter2.ReaderCommentClickListener
-import app.reader.adapter2.PopupClickListener
-import app.reader.adapter2.VoteClickListener as ReaderVoteClickListener2
 import app.reader3.ReaderPresenterProvider
 import app.ui.text.RichTextBuilder
 import ru.zenvavo.client.model.user.LibUserExtended
@@ -50,11 +38,10 @@ import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import catalog.CatalogFragment2
-import searchbar.SearchActionListener
+import app.catalog.media.FilterClickListener as SearchActionListener
 import api.SourceResolver
 import sourceaware.SourceChangeListener
-import comments.html.HtmlRenderer
-import theme.QueryListener
+import app.work.data.QueryTextListener as QueryListener
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
 import app.util2.AppUtils
@@ -135,7 +122,7 @@ class SwitchingCallback(
                 // and the popup open.
                 val state = FilterState.values().getOrNull(position)
                 if (state != null) {
-                    notificationSettings.filter = state.value
+                    notificationSettings.period = state.value
                     settingsFragment.updateSettings(notificationSettings)
                     (popupRef.element as PopupWindow?)?.dismiss()
                 }
@@ -149,8 +136,8 @@ class SwitchingCallback(
                 binding.filtersButton.animatePress(0.97f)
                 binding.sortButton.animatePress(0.97f)
                 binding.modeButton.animatePress(0.97f)
-                // The three buttons share one listener type; the mode argument 2, 0 or 1 selects
-                // filters, sort or mode.
+                // The three buttons share one listener type; the kind 2, 0 or 1 opens the sort
+                // sheet, the section type picker or the filters.
                 binding.searchView.setOnQueryTextListener(QueryListener(searchViewModel, 14, holder))
                 binding.filtersButton.setOnClickListener(SearchActionListener(searchViewModel, 2))
                 binding.sortButton.setOnClickListener(SearchActionListener(searchViewModel, 0))
@@ -238,12 +225,12 @@ class SwitchingCallback(
                 } else {
                     val position = (holder.item as Text).style
                     // Without authorization no bookmark is made.
-                    if (!bookReaderActivity.viewModel.auth.isAuthorized()) {
+                    if (!bookReaderActivity.viewModel.authManager.isAuthorized()) {
                         com.bumptech.glide.d_2.m0(bookReaderActivity.supportFragmentManager, null)
                     } else {
                         val viewModel = bookReaderActivity.viewModel
                         // Throws if the reader has no current chapter.
-                        val chapter = bookReaderActivity.viewModel.currentChapter()!!
+                        val chapter = bookReaderActivity.viewModel.getCurrentChapter()!!
                         // Local books get a toast and no bookmark.
                         if (viewModel.isLocal) {
                             sendEvent(
@@ -273,60 +260,6 @@ class SwitchingCallback(
                 // Index 0 or 1 tells the listener which section fired.
                 firstSection.selectionListener = SortMenuSelectionListener(popup, librarySearchFragment, 0)
                 secondSection.selectionListener = SortMenuSelectionListener(popup, librarySearchFragment, 1)
-            }
-            else -> {
-                // Any caseId above 26 or below 0 lands here: the reader comment item.
-                val holder = p1 as BindingViewHolder
-                val owner = first as LifecycleOwner
-                val authManager = second as AuthManager
-                val commentActions = third as ReaderCommentActions
-                val binding = holder.binding as CommentItemBinding
-                binding.avatar.setOnClickListener(PopupClickListener(holder, owner, 0))
-                binding.author.setOnClickListener(PopupClickListener(holder, owner, 1))
-                binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 17))
-                binding.replyButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 5))
-                binding.repliesButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 6))
-                val reactionButton = binding.reactionButton
-                reactionButton.setOnClickListener(ReaderClickHandler(24, holder))
-                val upvoteLoading = MutableLiveData(false)
-                val downvoteLoading = MutableLiveData(false)
-                val upvoteButton = binding.upvoteButton
-                bindLoading(upvoteButton, upvoteLoading, owner)
-                val downvoteButton = binding.downvoteButton
-                bindLoading(downvoteButton, downvoteLoading, owner)
-                upvoteButton.setOnClickListener(ReaderVoteClickListener2(commentActions, holder, upvoteLoading, 0))
-                downvoteButton.setOnClickListener(ReaderVoteClickListener2(commentActions, holder, downvoteLoading, 1))
-                val expandButton = binding.expandButton
-                expandButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 7))
-                val collapseButton = binding.collapseButton
-                collapseButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 8))
-                binding.editButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 4))
-                val text = binding.text
-                text.onPostTextChanged = TextChangeListener(holder, 1)
-                text.onTextChanged = TextChangeListener(holder, 2)
-                expandButton.animatePress(0.96f, 0.9f)
-                collapseButton.animatePress(0.96f, 0.9f)
-                reactionButton.animatePress(0.97f)
-                upvoteButton.animatePress(0.95f)
-                downvoteButton.animatePress(0.95f)
-                val root = binding.root
-                root.setBackgroundColor(ThemeAttrs.resolveColor(holder.context, 2130968876))
-                val paddingStart = DimensionUtils.dp(4)
-                val paddingEnd = DimensionUtils.dp(4)
-                // Only start and end padding change, to 4 dp; top and bottom keep their current
-                // values.
-                root.setPadding(paddingStart, root.paddingTop, paddingEnd, root.paddingBottom)
-                text.movementMethod = LinkMovementMethod.getInstance()
-                text.linksClickable = true
-                text.isClickable = true
-                // The ref lets the setup and bind callbacks share the same HtmlRenderer.
-                val spannerRef = Ref.ObjectRef<HtmlRenderer>()
-                val spanner = HtmlRenderer(holder.context, false)
-                spanner.textView = text
-                spanner.clickable = true
-                spannerRef.element = spanner
-                holder.setBind(ReaderCommentBinder(holder, spannerRef, 0))
-                holder.setApplyTheme(ReaderCommentBinder(holder, spannerRef, 1))
             }
         }
         // Every case except 10 returns Unit.

@@ -624,4 +624,64 @@ object SwitchingCallbackLibraryCopies {
         }
     }
 
+
+    /** The else branch (kinds above 26 or below 0, the reader comment item): no app file builds it. */
+    fun switchingCallbackReaderComment(p1: Any?): Any? {
+        when (caseId) {
+            else -> {
+                // Any caseId above 26 or below 0 lands here: the reader comment item.
+                val holder = p1 as BindingViewHolder
+                val owner = first as LifecycleOwner
+                val authManager = second as AuthManager
+                val commentActions = third as ReaderCommentActions
+                val binding = holder.binding as CommentItemBinding
+                binding.avatar.setOnClickListener(PopupClickListener(holder, owner, 0))
+                binding.author.setOnClickListener(PopupClickListener(holder, owner, 1))
+                binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 17))
+                binding.replyButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 5))
+                binding.repliesButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 6))
+                val reactionButton = binding.reactionButton
+                reactionButton.setOnClickListener(ReaderClickHandler(24, holder))
+                val upvoteLoading = MutableLiveData(false)
+                val downvoteLoading = MutableLiveData(false)
+                val upvoteButton = binding.upvoteButton
+                bindLoading(upvoteButton, upvoteLoading, owner)
+                val downvoteButton = binding.downvoteButton
+                bindLoading(downvoteButton, downvoteLoading, owner)
+                upvoteButton.setOnClickListener(ReaderVoteClickListener2(commentActions, holder, upvoteLoading, 0))
+                downvoteButton.setOnClickListener(ReaderVoteClickListener2(commentActions, holder, downvoteLoading, 1))
+                val expandButton = binding.expandButton
+                expandButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 7))
+                val collapseButton = binding.collapseButton
+                collapseButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 8))
+                binding.editButton.setOnClickListener(ReaderCommentClickListener(commentActions, holder, 4))
+                val text = binding.text
+                text.onPostTextChanged = TextChangeListener(holder, 1)
+                text.onTextChanged = TextChangeListener(holder, 2)
+                expandButton.animatePress(0.96f, 0.9f)
+                collapseButton.animatePress(0.96f, 0.9f)
+                reactionButton.animatePress(0.97f)
+                upvoteButton.animatePress(0.95f)
+                downvoteButton.animatePress(0.95f)
+                val root = binding.root
+                root.setBackgroundColor(ThemeAttrs.resolveColor(holder.context, 2130968876))
+                val paddingStart = DimensionUtils.dp(4)
+                val paddingEnd = DimensionUtils.dp(4)
+                // Only start and end padding change, to 4 dp; top and bottom keep their current
+                // values.
+                root.setPadding(paddingStart, root.paddingTop, paddingEnd, root.paddingBottom)
+                text.movementMethod = LinkMovementMethod.getInstance()
+                text.linksClickable = true
+                text.isClickable = true
+                // The ref lets the setup and bind callbacks share the same HtmlRenderer.
+                val spannerRef = Ref.ObjectRef<HtmlRenderer>()
+                val spanner = HtmlRenderer(holder.context, false)
+                spanner.textView = text
+                spanner.clickable = true
+                spannerRef.element = spanner
+                holder.setBind(ReaderCommentBinder(holder, spannerRef, 0))
+                holder.setApplyTheme(ReaderCommentBinder(holder, spannerRef, 1))
+            }
+        }
+    }
 }

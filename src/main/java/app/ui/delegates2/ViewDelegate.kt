@@ -14,6 +14,11 @@ import app.search.TabSelectedListener
 import app.ui.binding.ButtonTextBinding
 import app.ui.binding.ConstraintButtonBinding
 import app.ui.binding.ListItemBinding
+import app.ui.binding.button
+import app.ui.binding.actionView
+import app.ui.binding.indicatorView
+import app.ui.binding.firstAction
+import app.ui.binding.secondAction
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ListScreenBinding
 import app.ui.binding.MediaBinding

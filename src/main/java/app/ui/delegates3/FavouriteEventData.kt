@@ -5,9 +5,9 @@ import events.ListEvent
 import app.adapter.BaseItem
 
 /**
- * ToggleFavouriteSuspend sends this, and there favourite.second is always false.
+ * ToggleFavouriteSuspend sends this, and there favourite.first is always false.
  */
 data class FavouriteEventData(
     val item: BaseItem,
-    val favourite: Pair<*, Boolean>
+    val favourite: Triple<Boolean, String, Int>
 ) : ListEvent

@@ -12,17 +12,19 @@ import app.auth2.AuthSession as AuthManager
 import app.search3.SearchController
 import app.search3.SearchSession
 import java.io.Serializable
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 
 class FavouritesDataSource(
     val remoteSource: ApiClient,
     val authManager: AuthManager
-) : SearchController<CommentResult, Item>() {
+) : SearchController() {
 
     /**
      * Each index matches the list position, and the label is both fetchPage's source_type and the
      * value itemMedia is compared with.
      */
-    override val tabs: List<SearchSession> =
+    override val items: List<SearchSession> =
         buildList {
             add(SearchSession(this@FavouritesDataSource, 0, "Здесь ещё нет избранных команд.", R.string.action_teams, "team"))
             add(SearchSession(this@FavouritesDataSource, 1, "Здесь ещё нет избранных людей.",  R.string.action_people, "people"))
@@ -31,22 +33,33 @@ class FavouritesDataSource(
             add(SearchSession(this@FavouritesDataSource, 4, "Здесь ещё нет избранных издателей.",  R.string.action_publishers, "publisher"))
         }
 
+    /** The favourites screen's tabs (one search session a favourite kind). */
+    val tabs: List<SearchSession>
+        get() = items
+
+    /** The screen's one-off events as a flow (each event is collected once). */
+    fun getFlowState(): Flow<Any?> = stateFlow()
+
+    /** The screen's one-off events (toasts, removed favourites). */
+    val eventSender: Channel<Any?>
+        get() = stateStore
+
     /**
      * Keep this below tabs, because initialisers run in declaration order and a reload needs tabs
      * built.
      */
     init {
-        reloadAllIfNeeded()
+        reloadAllIfNeeded(this)
     }
 
     /**
      * A null message gives null; the TitledItem flag is true when error.value is null or empty.
      */
-    override fun mapError(
-        errorState: CommentResult,
+    override fun errorItems(
+        errorState: Pair<Boolean, Boolean>,
         message: String?
-    ): List<Item>? =
-        message?.let { listOf(TitledItem(it, (error.value as CharSequence?).isNullOrEmpty())) }
+    ): List<Any>? =
+        message?.let { listOf(TitledItem(it, (queryFlow.value as CharSequence?).isNullOrEmpty())) }
 
     /**
      * For example, 3 items with hasNext and error give the 3 items, then LoadingItem, then
@@ -54,13 +67,13 @@ class FavouritesDataSource(
      */
     override fun buildResults(
         page: Int,
-        newItems: List<Item>?,
+        newItems: List<*>,
         error: Boolean,
         hasNext: Boolean
-    ): List<Item> =
+    ): List<Any> =
         buildList {
             if (newItems != null) {
-                addAll(newItems)
+                addAll(newItems as List<Any>)
                 if (hasNext) {
                     add(LoadingItem)
                 }
@@ -73,18 +86,18 @@ class FavouritesDataSource(
     override suspend fun fetchPage(
         page: Int,
         tabIndex: Int
-    ): Serializable =
+    ): Serializable? =
         remoteSource
             .mediaRemoteSource
             .fetchFavorites(
                 page,
-                SourceResolver.getDefaultSource().getSiteName(),
+                SourceResolver.defaultSource.siteId,
                 buildString {
                     // For example, tab 1, user id 7 and a null error.value give
                     // "&source_type=people&user_id=7".
                     append("&source_type=" + tabs[tabIndex].label)
                     append("&user_id=" + authManager.authUser?.id)
-                    (error.value as String?)?.let {
+                    (queryFlow.value as String?)?.let {
                         append("&q=$it")
                     }
                 }

@@ -12,28 +12,30 @@ class FavouritesFragment : SearchListFragment<FavouritesDataSource, Item>() {
      * The owner is the parent fragment, so the data source is shared with it and outlives this
      * fragment.
      */
-    override val viewModel: FavouritesDataSource by viewModels(
+    private val viewModel: FavouritesDataSource by viewModels(
         ownerProducer = FavouritesLazy<ViewModelStoreOwner>(this, 0)
     )
     /**
      * Built once, and createAdapter always returns this same instance.
      */
-    val adapter2: ItemListAdapter by lazy(FavouritesLazy<ItemListAdapter>(this, 1))
+    val adapter2: ItemListAdapter<Any> by lazy(FavouritesLazy<ItemListAdapter<Any>>(this, 1))
 
     private val itemDecoration: ScrollHelper by lazy(FavouritesLazy<ScrollHelper>(this, 2))
 
-    override fun createAdapter(): ItemListAdapter =
+    override fun createAdapter(): ItemListAdapter<Any> =
         adapter2
 
     /**
      * This comes from the itemWidth argument and is 0 when that argument is absent.
      */
-    override fun getSpanCount(): Int =
+    override val spanCount: Int get() =
         itemWidth
 
-    override fun getAdapter(): ScrollHelper {
+    override val adapter: ScrollHelper get() {
         return itemDecoration
     }
 
     private val itemWidth: Int by lazy(FavouritesLazy<Int>(this, 3))
+
+    override fun getViewModel(): FavouritesDataSource = viewModel
 }

@@ -1,6 +1,10 @@
 package app.ui.delegates3
 
 import ui.base.BaseFragment as BindingFragment
+import app.ui.delegates3.FavouritesDataSource as AccountViewModel
+import app.ui.delegates3.SourceTypeLaunchAction as ConfirmDialogCallback
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -55,9 +59,9 @@ class PeopleSearchFragment : BindingFragment<TabbedPagerBinding>(), ResultListen
         val factoryProducer = LazyStoreProvider(this, 0, owner)
         viewModelLazy = ViewModelLazy(
             viewModelClass,
-            storeProducer,
+            storeProducer as () -> ViewModelStore,
             factoryProducer as () -> ViewModelProvider.Factory,
-            extrasProducer
+            extrasProducer as () -> CreationExtras
         )
     }
 
@@ -73,16 +77,16 @@ class PeopleSearchFragment : BindingFragment<TabbedPagerBinding>(), ResultListen
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         binding!!.run {
             applyInsets(
-                rootContainer,
+                rootView,
                 ToolbarInsetsHandler(6, this@PeopleSearchFragment)
             )
 
             titleText.text = getString(2131952301)
 
             searchBadgeDrawable = BadgeDrawable.create(requireContext()).apply {
-                l(DimensionUtils.toPx(9))
-                n(DimensionUtils.toPx(16))
-                k(ThemeAttrs.resolveColor(requireContext(), 2130969741))
+                setHorizontalOffset(DimensionUtils.toPx(9))
+                setVerticalOffset(DimensionUtils.toPx(16))
+                setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130969741))
             }
 
 
@@ -143,7 +147,7 @@ class PeopleSearchFragment : BindingFragment<TabbedPagerBinding>(), ResultListen
             TabLayoutMediator(
                 tabLayout,
                 pager,
-                ActionDispatcher(
+                FavouriteTabTitles(
                     this,
                     17,
                     this@PeopleSearchFragment
@@ -259,9 +263,9 @@ class PeopleSearchFragment : BindingFragment<TabbedPagerBinding>(), ResultListen
                         list.addAll(current)
                     }
                     list.add(entry)
-                    tab.loadingState.value = Pair(false, false)
-                    tab.errorState.value = null
-                    tab.completedState.value = false
+                    tab.retryFlow.value = Pair(false, false)
+                    tab.emptyFlow.value = null
+                    tab.isLoadingFlow.value = false
                     tab.items.value = list
                 }
             }

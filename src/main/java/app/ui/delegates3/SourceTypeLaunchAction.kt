@@ -1,6 +1,7 @@
 package app.ui.delegates3
 
-import launch.LaunchUtils
+import ui.base.BaseViewModel.Companion.launchScoped
+import kotlinx.coroutines.Dispatchers
 
 class SourceTypeLaunchAction(
     val fragment: PeopleSearchFragment,
@@ -12,7 +13,7 @@ class SourceTypeLaunchAction(
      * model.
      */
     override fun invoke() {
-        val viewModel = fragment.getViewModel()
-        LaunchUtils.launchScoped(viewModel, K_2.a, ToggleFavouriteSuspend(viewModel, entityId, sourceType, null), 2)
+        val viewModel = fragment.viewModel
+        viewModel.launchScoped(Dispatchers.Default) { ToggleFavouriteSuspend(viewModel, entityId, sourceType)(this) }
     }
 }

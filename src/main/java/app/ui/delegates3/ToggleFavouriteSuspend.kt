@@ -1,5 +1,7 @@
 package app.ui.delegates3
 
+import app.api.ApiException
+import app.adapter.BaseItem
 import api.SourceResolver
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,24 +15,24 @@ class ToggleFavouriteSuspend(
             val result =
                 owner.remoteSource.mediaRemoteSource.addFavorite(
                     itemId,
-                    SourceResolver.getDefaultSource().getSiteName(),
+                    SourceResolver.defaultSource.siteId,
                     itemMedia
                 )
-            // Only a false second value removes the item from the tab whose label equals
+            // Only a false first value (no longer a favourite) removes the item from the tab whose label equals
             // itemMedia.
-            if (!result.second) {
+            if (!result.first) {
                 val tab = owner.tabs.firstOrNull { it.label == itemMedia }
-                val items = tab?.resultsFlow?.value
+                val items = tab?.pageFlow?.value
                 // This is -1 when the tab, its results or the id is missing; getOrNull(-1) then
                 // yields null, so no event is sent.
-                val itemIndex = items?.indexOfFirst { it.id == itemId } ?: -1
+                val itemIndex = items?.indexOfFirst { (it as BaseItem).id == itemId } ?: -1
                 // The item is read before removal so the event can still carry it.
                 val item = items?.getOrNull(itemIndex)
                 if (itemIndex != -1) {
                     tab?.removeResultAt(itemIndex)
                 }
                 if (item != null) {
-                    owner.eventSender.send(FavouriteEventData(item, result))
+                    owner.eventSender.send(FavouriteEventData(item as BaseItem, result))
                 }
             }
         } catch (e: Throwable) {

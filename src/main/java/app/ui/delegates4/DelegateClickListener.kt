@@ -33,7 +33,7 @@ class DelegateClickListener(
                     callback.addPerson((holder.item as Card).model as Person)
                 }
             }
-            3 -> callback.open((holder.item as Card).type, (holder.item as Card).model)
+            3 -> callback.openDetails((holder.item as Card).badge, (holder.item as Card).model)
             4 -> callback.showCount((holder.item as EditingBlockTitle).start)
             // Kind 5 moves the block from start to start - 1. No bounds are checked here, so at
             // start 0 the target is -1.

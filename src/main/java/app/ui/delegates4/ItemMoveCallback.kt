@@ -31,7 +31,7 @@ class ItemMoveCallback(
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        if (viewHolder.itemViewType in viewTypes && target.itemViewType in viewTypes) {
+        if (viewHolder.itemViewType in viewTypes!! && target.itemViewType in viewTypes!!) {
             val targetItem = (target as? AdapterDelegateViewBindingViewHolder<*, *>)?.item as? Card
             val prevItem = (viewHolder as? AdapterDelegateViewBindingViewHolder<*, *>)?.item as? Card
             if (targetItem != null && prevItem != null) {

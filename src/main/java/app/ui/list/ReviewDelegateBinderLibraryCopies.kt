@@ -1,5 +1,4 @@
 package app.ui.list
-
 import adapters.ContentItem
 import api.SourceResolver
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -9,7 +8,6 @@ import app.media.parse.NotificationType
 import app.model.content.MediaEntry
 import app.model.content.MediaTitleEntry
 import app.model.content.TextEntry
-import app.ui.binding.CardsBinding
 import app.ui.binding.FooterBinding
 import app.ui.binding.InputBinding
 import app.ui.binding.ItemCardLinksBinding
@@ -35,22 +33,35 @@ import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 /**
- * Kind-switch branches that R8 had merged into ReviewDelegateBinder and that no app code constructs (no file builds
- * the class with these kinds; lead decision 13:33): library-internal copies, or bodies whose only constructor is
- * lost. They can't compile against the public APIs; left out of the build. Moved here verbatim, one function
- * per kind.
+ * The else branch of ReviewDelegateBinder (a collection row with its description): no app file builds
+ * the binder with a kind other than 0, 2 or 3. Left out of the build; moved here verbatim.
  */
 object ReviewDelegateBinderLibraryCopies {
-    fun reviewDelegateBinder1(p1: Any?): Any? {
-        when (kind) {
-            // Kind 1 shows a ReviewSection. Its content is bound by a posted ReviewBinder, which
-            // runs on the UI thread after this call returns.
-            1 -> { (p1 as List<*>)
-                val binding = holder.binding as CardsBinding
-                binding.textTitle.text = (holder.item as ReviewSection).title
-                binding.contentView.post(ReviewBinder(formatting, holder, binding, 3))
+    fun bindCollection(holder: AdapterDelegateViewBindingViewHolder<*, *>, formatting: RichTextBuilder, kind: Int, p1: Any?) {
+        when(kind) {
+            else -> { (p1 as List<*>)
+                val binding = holder.binding as FooterBinding
+                // Selected collections get an 8dp bottom margin. The explicit 0 clears it on
+                // reused holders.
+                binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    bottomMargin = if ((holder.item as ExtendedCollectionItem).selected) DimensionUtils.dpToPx(8) else 0
+                }
+                binding.textTitle.text = (holder.item as ExtendedCollectionItem).collection.title
+                binding.textDate.text = ImageLoader.formatDate((holder.item as ExtendedCollectionItem).collection.timestamp)
+                binding.textItemCount.text = "${(holder.item as ExtendedCollectionItem).collection.itemCount}"
+                binding.textViewCount.text = "${(holder.item as ExtendedCollectionItem).collection.viewCount}"
+
+                binding.descriptionView.apply {
+                    // The view is hidden when there is no description. A failure while posting is
+                    // printed, not thrown.
+                    isVisible = (holder.item as ExtendedCollectionItem).collection.description != null
+                    if ((holder.item as ExtendedCollectionItem).collection.description != null) {
+                        runCatching {
+                            post(ReviewBinder(formatting, holder, binding, 20))
+                        }.onFailure { it.printStackTrace() }
+                    }
+                }
             }
         }
     }
-
 }

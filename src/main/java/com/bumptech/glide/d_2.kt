@@ -82,6 +82,9 @@ import app.ui.actions.LevelSliderListener
 import app.ui.actions.PreferenceCheckListener
 import ui.base.ThemedActivity
 import app.ui.binding.CardBinding
+import app.ui.binding.scoreText
+import app.ui.binding.upvoteButton
+import app.ui.binding.downvoteButton
 import app.ui.binding.DialogTextEntryBinding
 import app.ui.binding.DialogTextInputBinding
 import app.ui.binding.ExpandableTextBinding

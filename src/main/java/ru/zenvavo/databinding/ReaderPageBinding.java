@@ -30,6 +30,12 @@ public final class ReaderPageBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The page layout that shows the image, which is the root view itself (the webtoon holder's name). */
+  @NonNull
+  public ReaderPageLayout getExtra() {
+    return rootView;
+  }
+
   @NonNull
   public static ReaderPageBinding bind(@NonNull ReaderPageLayout rootView) {
     return new ReaderPageBinding(rootView);

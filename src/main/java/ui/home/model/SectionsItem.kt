@@ -4,6 +4,9 @@ import ui.home.SectionData
 
 class SectionsItem(val sections: List<SectionData>, val selected: Boolean) : ListItem {
 
+    /** Whether the sections strip shows its illustration (the selected flag). */
+    val showIllustration: Boolean get() = selected
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SectionsItem) return false

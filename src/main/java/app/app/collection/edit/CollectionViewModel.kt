@@ -1,6 +1,8 @@
 package app.collection.edit
 
 import android.net.Uri
+import app.media.ImageProcessor
+import app.util7.AppUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.context.ContextHolder
@@ -48,6 +50,8 @@ class CollectionViewModel(
     val apiClient: ApiClient = remoteSource
     val authManager: AuthSession = authManager
     lateinit var textFormatter: RichTextBuilder
+    /** How the editor's picked images are prepared before upload; set by CollectionEditFragment. */
+    var imageProcessor: ImageProcessor? = null
     /**
      * A null collectionId means a new collection, so nothing is fetched.
      */
@@ -99,7 +103,7 @@ class CollectionViewModel(
      */
     suspend fun uploadAttachment(data: AttachmentData, progress: MutableStateFlow<Float>): AttachmentData? {
         val result = runCatching {
-            val path = FileUtils.getPath(ContextHolder.get(), Uri.parse(data.uri))
+            val path = FileUtils.getPath(AppUtils.appContext, Uri.parse(data.url))
             if (path == null) {
                 events.send(Toast.fromText("Image path not found."))
                 // runCatching is inline, so this returns from uploadAttachment itself.
@@ -107,7 +111,7 @@ class CollectionViewModel(
             }
             val file = File(path)
             val body = ProgressRequestBody(file, ContentTypes.IMAGE, progress)
-            apiClient.uploadImage(SourceResolver.DEFAULT.id, ByteArray(0), "", file.name, body)
+            apiClient.uploadImage(SourceResolver.DEFAULT.id, ByteArray(0), "", filename = file.name, requestBody = body)
         }
         result.exceptionOrNull()?.let { e ->
             if (e is ToastException) {

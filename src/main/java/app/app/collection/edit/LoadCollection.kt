@@ -6,19 +6,19 @@ import api.SourceResolver
 import app.collections2.CollectionTab
 
 suspend fun CollectionViewModel.loadCollection() {
-    val collection = apiClient.collectionApi.value.fetchCollection(collectionId!!, SourceResolver.DEFAULT.id)
+    val collection = apiClient.collectionApi.fetchCollection(collectionId!!, SourceResolver.DEFAULT.id)
     if (collection != null) {
         // With actionType 2, the title, persons and description are not copied; blocks and flags
         // still are.
         if (actionType == null || actionType != 2) {
-            title = collection.name
+            title = collection.title
             selectedPersons = collection.persons
             collection.description?.let {
                 formatted = textFormatter.format(JSONObject(it), selectedPersons)
             }
         }
         // Unchecked cast; this replaces the default single empty section.
-        collection.blocks?.let { sections = it as ArrayList<EditingBlock> }
+        collection.items?.let { sections = it as ArrayList<EditingBlock> }
         isPublic = collection.isPublic
         isFavorite = collection.isFavorite
         isOwner = collection.isOwner

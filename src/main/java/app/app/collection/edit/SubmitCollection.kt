@@ -2,16 +2,17 @@ package app.collection.edit
 
 import errors.ToastException
 import org.json.JSONObject
+import ru.zenvavo.client.data.model.image.AttachmentData
 
-suspend fun CollectionViewModel.submitCollection(data: JSONObject, images: ArrayList<*>) {
+suspend fun CollectionViewModel.submitCollection(data: JSONObject, images: ArrayList<AttachmentData>) {
     try {
         // An empty item list is sent as null, and collectionId is passed only when
         // isExistingCollection is true.
-        val collection = apiClient.collectionApi.value.saveCollection(
+        val collection = apiClient.collectionApi.saveCollection(
             sourceId, collectionType!!.key, title!!, data,
             if (images.isEmpty()) null else images,
             isOwner, isFavorite, isPublic,
-            sections.map { it.serialize() },
+            ArrayList(sections.map { it.serialize() }),
             authManager.authUser,
             if (isExistingCollection()) collectionId else null
         )

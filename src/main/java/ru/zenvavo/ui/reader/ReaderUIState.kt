@@ -22,6 +22,14 @@ data class ReaderUIState(
 	val targetId: Long?
 		get() = if (chapter?.hasBranches() == true) (branch?.id ?: chapter?.id) else chapter?.id
 
+	/** The id the pages of the current chapter carry ([targetId]), by the pager's name. */
+	val chapterId: Long?
+		get() = targetId
+
+	/** The current page number ([position]), by the pager's name. */
+	val pageIndex: Int
+		get() = position
+
 	/**
 	 * Readers must take the fields in this exact order.
 	 */

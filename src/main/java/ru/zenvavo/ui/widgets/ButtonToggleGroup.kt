@@ -32,7 +32,7 @@ class ButtonToggleGroup(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private val itemSpacing: Float
 
-    private var onCheckedListener: ((Int) -> Unit)? = null
+    private var onCheckedListener: ((Int) -> Any?)? = null
 
     /**
      * Setting this animates the indicator to that child; -1 or an index with no child leaves the
@@ -86,7 +86,7 @@ class ButtonToggleGroup(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
     }
 
-    fun setOnCheckedListener(listener: (Int) -> Unit) {
+    fun setOnCheckedListener(listener: (Int) -> Any?) {
         onCheckedListener = listener
     }
 

@@ -15,6 +15,12 @@ data class Ignore(
     var blockedByUser: Boolean,
     var isBlocked: Boolean
 ) : Parcelable {
+    /** The viewer ignores this user (status "is_blocked"), so the ignore can be lifted by [id]. */
+    val active: Boolean get() = isBlocked
+
+    /** The note stored with the ignore. */
+    val reason: String? get() = comment
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // 0 means there is no id. 1 is followed by the id as a long.
         id.let {

@@ -1,4 +1,5 @@
 package ru.zenvavo.ui.reader.manga
+import ru.zenvavo.ui.comments.data.model.Comment
 
 import android.app.Activity
 import android.os.Bundle
@@ -32,6 +33,7 @@ import app.ui.binding.ReaderScreenBinding
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.ViewModelProvider.Factory as X_2
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
@@ -154,8 +156,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
             // or finished job lets a new one start.
             if (restoreJob?.isActive != true) {
                 restoreJob = launchScoped(
-                    this,
-                    U6.K_2.b,
+                    Dispatchers.IO,
                     block = RestartLoadingBlock(this, block, null)
                 )
             }
@@ -221,6 +222,11 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
     override fun onReaderStarted() {
         val fragment = ReaderSettingsFragment()
         fragment.show(supportFragmentManager, "MangaReaderSettingsSheet")
+    }
+
+    /** Opens the chapter's comments at [comment]. */
+    override fun showComment(comment: Comment) {
+        openComments(null, comment.id)
     }
 
     fun openComments(position: Int?, chapterId: Long?) {

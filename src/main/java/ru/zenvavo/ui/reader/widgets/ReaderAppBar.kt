@@ -37,6 +37,13 @@ class ReaderAppBar(context: Context, attrs: AttributeSet?) : AppBarLayout(contex
     val infoView: LinearLayout
         get() = binding.footer as LinearLayout
 
+    /** The two text rows of the info block: the title and the subtitle under it. */
+    val titleBinding: TitleRows
+        get() = TitleRows(binding.caption, binding.separator as TextView)
+
+    /** The title and subtitle views of the app bar's info block. */
+    class TitleRows(val title: View, val subtitle: TextView)
+
     init {
         // Inflated with attachToRoot false, so the toolbar is not yet a child of this bar; it is
         // added at the end of init.

@@ -239,6 +239,11 @@ class ReaderBottomBar : LinearLayout {
         }
     }
 
+    /** In the pager modes the page text follows the bar on every visibility update. */
+    fun setPagerMode(pagerMode: Boolean) {
+        visibilityOverride = pagerMode
+    }
+
     fun hidePageIndicator(isChapterButtonsEnabled: Boolean) {
         // Shows the indicator only when chapter buttons are disabled and it is not already
         // visible; visibilityOverride is cleared in every case.

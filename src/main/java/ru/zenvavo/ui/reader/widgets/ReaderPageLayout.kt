@@ -41,6 +41,9 @@ class ReaderPageLayout @JvmOverloads constructor(
 
     /** Fit mode of the image (0: fit the screen, 1: fit width, 2: fit height). */
     var imageFitType: Int = 0
+
+    /** Whether the page is read right to left (the side a wide image is panned from). */
+    var rtl: Boolean = false
         private set
 
     /** True once the image has been fitted and aligned to the start or end side. */
@@ -105,6 +108,7 @@ class ReaderPageLayout @JvmOverloads constructor(
      */
     fun applyFitType(fitType: Int, rtl: Boolean) {
         imageFitType = fitType
+        this.rtl = rtl
         if (!pageView.isReady) return
         val vw = pageView.width.toFloat()
         val vh = pageView.height.toFloat()

@@ -31,6 +31,27 @@ class ScalingRecyclerView(
     private var firstVisiblePosition = 0
     var initialScrollState = scrollState
 
+    /** 0 while the list is at its normal size, 1 while it is zoomed in. */
+    val zoomState: Int get() = if (gestureHelper.scale > 1f) 1 else 0
+
+    /** Sets the reader that receives the taps on this list. */
+    @JvmName("attachReaderGestureListener")
+    fun setReaderGestureListener(listener: ReaderComponent?) {
+        readerGestureListener = listener
+    }
+
+    /** Sets the check that allows a double tap to zoom. */
+    @JvmName("attachDoubleTapZoom")
+    fun setDoubleTapZoom(enabled: () -> Boolean) {
+        canZoom = enabled
+    }
+
+    /** Tells [listener] whether the list is zoomed in each time the zoom level changes. */
+    @JvmName("attachOnScaleTarget")
+    fun setOnScaleTarget(listener: (Boolean) -> Unit) {
+        gestureHelper.scaleListener = { scale -> listener(scale > 1f) }
+    }
+
     /**
      * Tracking runs here only while disallowInterceptTouchEvent is set and the view is zoomed past
      * 1x. It runs before super, so the parent is told not to intercept before the event is passed

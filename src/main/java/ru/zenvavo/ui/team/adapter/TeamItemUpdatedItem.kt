@@ -15,7 +15,7 @@ class TeamItemUpdatedItem(
     val chapter: Chapter,
     val updatedDate: String,
     val extra: String?
-) : MediaItem(title, cover, manga, "", type, rating, source, id), MarkerInterface {
+) : MediaItem(title, cover, manga, "", type, rating, source, id, manga.hashCode(), 0), MarkerInterface {
 
     /**
      * Extends the parent hash with the same three fields that equals compares, so equal items

@@ -24,6 +24,9 @@ open class Collection(
     var vote: VoteData?,
 ) : Parcelable {
 
+    /** The collection is for adults (the API's "adult", which the parsers pass as [isPublic]). */
+    val adult: Boolean get() = isPublic
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Collection) return false

@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import ru.zenvavo.R;
+
+/**
+ * View binding of item_reader_title (the chapter title row of the pager reader).
+ */
+public final class ItemReaderTitleBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    public ItemReaderTitleBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemReaderTitleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_reader_title, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemReaderTitleBinding bind(@NonNull View root) {
+        return new ItemReaderTitleBinding((FrameLayout) root);
+    }
+}
