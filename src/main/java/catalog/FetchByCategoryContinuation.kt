@@ -2,6 +2,7 @@ package catalog
 
 import app.bookmarks.adapter.BookmarkAdapterDelegates
 import app.errors.AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import widget.paging.ItemListener
 
 /**
@@ -13,4 +14,9 @@ class FetchByCategoryContinuation(callback: AdapterViewHolder, listener: ItemLis
 
     /** The catalog screen hosts both the row clicks and the list callbacks. */
     constructor(host: CatalogFragment) : this(host, host)
+
+    /** Registers the screen's own row [delegate] under [viewType], beside the shared rows. */
+    fun addDelegate(viewType: Int, delegate: AdapterDelegate<List<Any>>) {
+        delegatesManager.addDelegate(viewType, delegate)
+    }
 }

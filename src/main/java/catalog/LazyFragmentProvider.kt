@@ -17,9 +17,9 @@ class LazyFragmentProvider(
                     host
                 )
                 // 40 is the same value that case 1 hands to ScrollHelper.
-                adapter.j.a(
+                adapter.addDelegate(
                     40,
-                    androidx.appcompat.app.a_2.m(host)
+                    mediaCardDelegate(host)
                 )
                 return adapter
             }

@@ -67,7 +67,7 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                 val toolbar = c.binding!!.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom) }
             5  -> { val insets = arg2 as Insets
-                val c = target as app.collections2.CollectionsFragment
+                val c = target as CollectionsFragment2
                 val toolbar = c.binding!!.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom) }
             6  -> { val insets = arg2 as Insets
@@ -85,9 +85,9 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                 val toolbar = c.binding!!.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom) }
             10 -> { val insets = arg2 as Insets
-                // This is the same fragment type as case 5, but this case sets a top margin
+                // The users search screen: this case sets a top margin
                 // instead of top padding.
-                val c = target as app.collections2.CollectionsFragment
+                val c = target as search.SearchFragment
                 val toolbar = c.binding!!.toolbar
                 val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = insets.top
@@ -111,7 +111,7 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                     } else viewModel.chapterItems.setItems(items)
                 } }
             13 -> { val insets = arg2 as Insets
-                val c = target as CollectionsFragment2
+                val c = target as app.collections2.CollectionsFragment
                 val toolbar = c.binding!!.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom) }
             14 -> { val insets = arg2 as Insets

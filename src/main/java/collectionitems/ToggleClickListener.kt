@@ -4,8 +4,9 @@ import android.view.View
 import app.collections2.CollectionView
 
 /**
- * Click listener of the collection editor's header row; [kind] selects the action. Kind 1 (the
- * header's type button) opens the collection type picker, which the editor shows from hideProgress.
+ * Click listener of the collection lists' rows; [kind] selects the action. Kind 1 (the editor
+ * header's type button) opens the collection type picker, which the editor shows from hideProgress;
+ * kind 2 (the "create collection" row) opens the editor, which the collections screens do from showEmpty.
  */
 class ToggleClickListener(
     private val collectionView: CollectionView,
@@ -15,6 +16,7 @@ class ToggleClickListener(
     override fun onClick(view: View) {
         when (kind) {
             1 -> collectionView.hideProgress()
+            2 -> collectionView.showEmpty()
         }
     }
 }

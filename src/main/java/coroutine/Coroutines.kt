@@ -1,4 +1,4 @@
 package coroutine
 
-/** The book reader's name for [coroutines.CoroutineLauncher]. */
+/** launch(scope, context, start, block, mask): CoroutineScope.launch with R8's default mask. */
 typealias Coroutines = coroutines.CoroutineLauncher

@@ -2,6 +2,7 @@ package reader
 import app.image.PageState
 import app.reader4.pageSetting
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,6 +68,37 @@ abstract class PageViewHolder(
 
     /** The page shown, or null until item has been assigned. */
     val page: MangaPage? get() = data
+
+    /** The listener of the page image view's events (the page layout reports them to it). */
+    val imageEventListener: ImageLoadListener get() = imageListener
+
+    /**
+     * Shows [page]: the holder is emptied, the page is set on the layout and its image loaded; the
+     * loading overlay shows until the image is ready.
+     */
+    fun bind(page: PageItem) {
+        reset()
+        item = page
+        binding.root.setPage(page.page)
+        bindContent()
+        imageListener.launchLoad(page.page)
+    }
+
+    override fun onLoadingStarted() {
+        getLoadingView().isVisible = true
+        showLoading()
+    }
+
+    /** The loaded file goes to the page image (the pager and webtoon holders show it their way). */
+    override fun setImageUri(uri: Uri, mimeType: String?) {
+        onImageLoaded(uri, bindingAdapterPosition)
+        loadPageUri(uri, bindingAdapterPosition)
+    }
+
+    override fun onImagePageShown() {
+        hideLoading()
+        onPageReady()
+    }
 
     override fun onProgress(percent: Int) {
         loadingView?.findViewById<CircularProgressIndicator>(R.id.progressIndicator)?.setProgressCompat(percent, true)

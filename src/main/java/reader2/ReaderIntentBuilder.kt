@@ -64,7 +64,7 @@ class ReaderIntentBuilder private constructor(
         return true
     }
 
-    fun putChapter(chapter: Content) {
+    fun putChapter(chapter: Content?) {
         if (chapter is Chapter) {
             (holder as Intent).putExtra("ru.zenvavo.reader.chapter", chapter)
         }

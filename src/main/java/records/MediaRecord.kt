@@ -9,12 +9,12 @@ import ru.zenvavo.feature.media.data.Media
  * Equality and hashCode use media, state, selection and writeTime; version is not compared, so
  * records that differ only in version are equal.
  */
-class MediaRecord(obj: JSONObject, selection: ArraySet<String>? = null) {
+class MediaRecord(obj: JSONObject, selection: ArraySet<Pair<String?, Long>>? = null) {
   val writeTime: Long
   val media: Media
   val version: Int
   var state: Int = 0
-  var selection: Set<String>? = selection
+  var selection: Set<Pair<String?, Long>>? = selection
 
   init {
     val mediaObj = obj.getJSONObject("media")

@@ -1,4 +1,4 @@
 package scopes
 
-/** The book reader's name for [lifecycle.LifecycleScopes]. */
+/** The coroutine scope of a lifecycle owner (its lifecycleScope). */
 typealias LifecycleScopes = lifecycle.LifecycleScopes

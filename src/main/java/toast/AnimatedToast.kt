@@ -14,6 +14,6 @@ fun Context.buildAnimatedToast(
     gravity: Int,
     anchor: Int,
     lifecycleOwner: LifecycleOwner?,
-    onClosed: (() -> Any?)?,
+    onClosed: ((Balloon.Builder) -> Any?)?,
     mask: Int
 ): Balloon = AppUtils.buildAnimatedToast(this, text, gravity, anchor, lifecycleOwner, onClosed, mask)

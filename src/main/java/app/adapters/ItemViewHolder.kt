@@ -165,6 +165,15 @@ class ItemViewHolder(
         }
     }
 
+    /** The row's context, by the name the downloads list calls it. */
+    fun getContext(): Context = context3
+
+    /**
+     * The state of a downloaded entry; [errorCount] (its failed attempts) is shown by the row's
+     * description, so only the state and the stored path are bound here.
+     */
+    fun bindState(state: DownloadState, errorCount: Int) = bindState(state, item.entity.localPath)
+
     fun updateSize(downloadedSize: Float, totalSize: Float) {
         // Selected rows show readable sizes through Formatter. Other rows show raw numbers cut to
         // whole units, so 1536.7 becomes "1536".

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.ui.binding.ConfigurableScreenBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import ru.zenvavo.R
 
 /* The views of the download row (ConfigurableScreenBinding variant 4, built by ItemViewHolder) by
  * the names ItemViewHolder uses. */
@@ -23,3 +24,12 @@ internal val ConfigurableScreenBinding.actionsLayout: View get() = thirdButton
 
 /** The action button (action_button): resume, fetch or open. */
 internal val ConfigurableScreenBinding.icon: MaterialButton get() = primaryButton as MaterialButton
+
+/** The chapter's "vol. N ch. M" line (textView). */
+internal val ConfigurableScreenBinding.textViewNumber: TextView get() = titleText
+
+/** The block of the error text (layoutExtra), kept in place while hidden. */
+internal val ConfigurableScreenBinding.descriptionLayout: View get() = container.findViewById(R.id.layoutExtra)
+
+/** The error text of a failed download (textview_with_icon_button_calories). */
+internal val ConfigurableScreenBinding.textViewDescription: TextView get() = infoView as TextView

@@ -108,6 +108,9 @@ class AppPreferences(context: Context) {
         SortOrder.DESCENDING
     )
 
+    /** The chapter list order as the title page's sort button writes it (= chaptersOrderType). */
+    fun chaptersSortOrder() = chaptersOrderType()
+
     /** The title page's chapter list order (the same preference as chaptersOrderType). */
     internal fun sortOrder() = chaptersOrderType()
 

@@ -170,7 +170,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             TabLayoutMediator(
                 tabLayout,
                 pager,
-                PageTabListener(3, this@BookmarkFoldersFragment)
+                { tab, position -> tab.text = getViewModel().folders.value.getOrNull(position)?.let { folderTitle(it) } }
             ).also{ med ->
                 tabLayoutMediator = med
             }.attach()

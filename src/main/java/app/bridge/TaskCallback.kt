@@ -16,6 +16,9 @@ import app.catalog.FieldModel
 import app.pages.ui.OnPositionListener as ValueListener
 import com.github.terrakok.cicerone.androidx.Creator
 import app.menus.SourceSettingsFragment as SourceFragment
+import app.detail.ReviewType
+import app.review.ui.CriteriaFragment as ReviewFragment
+import ru.zenvavo.feature.media.data.Media
 
 /**
  * Shared callback holder; [kind] selects which body runs for the callbacks that have more than one.
@@ -29,6 +32,22 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
      */
     override fun create(factory: P_2): Fragment {
         when (kind) {
+            2 -> {
+                val media = firstArg as Media
+                val reviewType = secondArg as ReviewType
+                val bundle = Bundle()
+                bundle.putParcelable("media", media)
+                // The review type travels as its enum ordinal, so reordering ReviewType constants
+                // changes what an already-saved bundle means.
+                bundle.putInt("reviewType", reviewType.ordinal)
+                val reviewId = thirdArg as Long?
+                if (reviewId != null) {
+                    bundle.putLong("reviewId", reviewId)
+                }
+                val fragment: Fragment = ReviewFragment()
+                fragment.arguments = bundle
+                return fragment
+            }
             else -> {
                 val slug = firstArg as String
                 val source = secondArg as String

@@ -491,24 +491,3 @@ object TaskCallbackLibraryCopies {
 }
 
 
-fun TaskCallback.taskCallbackCreateKind2() {
-    when (kind) {
-            2 -> {
-                val media = firstArg as Media
-                val reviewType = secondArg as ReviewType
-                val bundle = Bundle()
-                bundle.putParcelable("media", media)
-                // The review type travels as its enum ordinal, so reordering ReviewType constants
-                // changes what an already-saved bundle means.
-                bundle.putInt("reviewType", reviewType.ordinal)
-                val reviewId = thirdArg as Long?
-                if (reviewId != null) {
-                    bundle.putLong("reviewId", reviewId)
-                }
-                val fragment: Fragment = ReviewFragment()
-                fragment.arguments = bundle
-                return fragment
-            }
-            else -> {}
-    }
-}

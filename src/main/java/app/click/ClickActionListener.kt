@@ -7,6 +7,7 @@ import android.view.View
 import app.ui.binding.ConfigurableScreenBinding
 import binding.CreateFolderBinding
 import app.ui.binding.ReaderPagerBinding
+import app.ui.binding.DownloadsBinding
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.SearchResultsBinding
 import app.ui.binding.TabbedPagerBinding
@@ -23,7 +24,6 @@ import app.comments.ui.CommentEditFragment
 import app.comments.ui.CommentSubmitCoroutine
 import config.ApiConfig
 import app.comments2.ChapterActions
-import content.CommentsViewModel
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
@@ -136,10 +136,10 @@ class ClickActionListener(
             7 -> {
                 val frag = target as PersonListFragment
                 val person = argument as Person
-                val vm = frag.viewModel.value as CommentsViewModel
-                // Navigation happens only when navigation is not locked or the state is unlocked.
+                val vm = frag.viewModel
+                // Navigation happens only without a local version or while the app manager is active.
                 // The sheet is dismissed either way.
-                if (!vm.isNavigationLocked() || vm.state.isUnlocked()) {
+                if (!vm.hasLocalVersion() || vm.appManager.isActive()) {
                     val queue = AppUtils.navigator(frag.requireActivity())
                     // The tag combines the person's model and slugUrl, for example
                     // "person_user_abc".
@@ -150,10 +150,10 @@ class ClickActionListener(
                 frag.dismiss()
             }
             8 -> {
-                val frag = target as CatalogFragment2
+                val frag = target as CatalogFragment2<*, *>
                 val row = argument as BindingViewHolder<*, *>
                 // The folder id may be null when the media has no folder.
-                frag.openItem((row.item as Title).media, (row.item as Title).media.folder?.id)
+                frag.openPreview((row.item as Title).media, (row.item as Title).media.folder?.id)
             }
             9 -> {
                 val frag = target as TeamListFragment
@@ -167,17 +167,17 @@ class ClickActionListener(
             11 -> {
                 val root = target as TabbedPagerBinding
                 val frag = argument as CollectionsFragment2
-                if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+                if (root.card.visibility == View.VISIBLE) frag.setSearchMode(false) else frag.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             13 -> {
                 val root = target as SearchResultsBinding
                 val frag = argument as SearchFragment2
-                if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+                if (root.card.visibility == View.VISIBLE) frag.setSearchMode(false) else frag.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             15 -> {
                 val root = target as SearchFragmentBinding
                 val frag = argument as SearchFragment3
-                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+                if (root.searchCard.visibility == View.VISIBLE) frag.updateSearchMode(false) else frag.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             16 -> {
                 val reader = target as BookReaderActivity
@@ -208,9 +208,9 @@ class ClickActionListener(
                 }
             }
             22 -> {
-                val root = target as ReaderPagerBinding
+                val root = target as DownloadsBinding
                 val frag = argument as LibrarySearchFragment
-                if (root.cardViewSearch.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
+                if (root.searchTools.visibility == View.VISIBLE) frag.setSearchMode(false) else frag.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 val reader = target as ReaderActivity

@@ -31,7 +31,7 @@ import observers.ObserverAdapter
 import app.util3.DivHelpers
 import app.search3.ResultListener
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import results.handleResult
+import app.events.handleEvent as handleResult
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.Collection
@@ -271,14 +271,14 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
         val sortOrder = SortOrder.values().getOrNull(option)
 
         if (sortOrder != null) {
-            viewModel.sortOrder.update(sortOrder)
+            viewModel.sortOrder.value = sortOrder
         }
     }
 
     override fun showMessage(status: Int, message: String?) {}
 
     override fun showEmpty() {
-        AppUtils.getNavigationController(this).postScreen(ScreenFactory.createCollectionScreen(7, null, null))
+        AppUtils.getNavigationController(this).postScreen(ScreenFactory.createCollectionRequest(7, null, null))
     }
 
     override fun onProgress(progress: Int, data: Any) {
@@ -286,7 +286,7 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
         // own screen.
         if (!viewModel.isCurrentUser()) return
         val firstResult = pageAdapter.items.getOrNull(1)
-        val fragment = firstResult?.second as Fragment?
+        val fragment = (firstResult as Pair<*, *>?)?.second as Fragment?
         if (fragment != null && fragment is ResultListener) {
             fragment.onProgress(progress, data)
         }

@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.animation.ViewAnimations
@@ -21,13 +24,13 @@ import app.ui.delegates4.CollectionWithTags
 import kotlinx.coroutines.launch
 import app.detail.CallbackAdapter
 import app.detail.ScrollListener
-import lists.setupList
+import recycler.ContinuationRunner.setup as setupList
 import app.navigation.getNavigationController as findNavigator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as PagingRefreshListener
 import paging.PagingStateListener
 import app.ui.delegates3.LazyStoreProvider
 import app.comments2.MultiCallback
-import results.handleResult
+import app.events.handleEvent as handleResult
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.R
 import ru.zenvavo.client.model.person.Person
@@ -62,9 +65,9 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         val delegateRef = lazy(LazyThreadSafetyMode.NONE, FactoryValueSupplier(25, storeSupplier))
         viewModelLazy = ViewModelLazy(
             CollectionsViewModel::class,
-            StateValueSupplier(delegateRef, 24),
-            LazyStoreProvider(this, 12, delegateRef),
-            StateValueSupplier(delegateRef, 25)
+            StateValueSupplier(delegateRef, 24) as () -> ViewModelStore,
+            LazyStoreProvider(this, 12, delegateRef) as () -> ViewModelProvider.Factory,
+            StateValueSupplier(delegateRef, 25) as () -> CreationExtras
         )
         // The adapter is built on first read in onBindView.
         adapter = lazy(HomeFactory(this, 0))
@@ -158,13 +161,13 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         val callbackWrapper = CallbackAdapter(15, onChanged1)
         // Observing with viewLifecycleOwner detaches these observers in onDestroyView, so a
         // recreated view does not add duplicates.
-        viewVal.refreshing.observe(this.viewLifecycleOwner, callbackWrapper)
+        viewVal.liveData.observe(this.viewLifecycleOwner, callbackWrapper)
         val sortOrder = this.getViewModel().sortOrder
         val onChanged2 = HomeObserver(this, 1)
         val callbackWrapper2 = CallbackAdapter(15, onChanged2)
         sortOrder.observe(this.viewLifecycleOwner, callbackWrapper2)
 
-        val events = this.getViewModel().events
+        val events = this.getViewModel().state
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             // Collection runs while the view lifecycle is at least CREATED and is cancelled when
@@ -239,8 +242,8 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
 
     override fun showEmpty() {
         val navController = findNavigator(this)
-        val screenContent = ScreenFactory.createCollectionScreen(7, null, null)
-        navController.navigate(screenContent)
+        val screenContent = ScreenFactory.createCollectionRequest(7, null, null)
+        navController.navigateTo(screenContent)
     }
 
     override fun onProgress(type: Int, any: Any) {
@@ -300,7 +303,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         val screenId = "collection_" + collectionId
         val screenFactory = CollectionCallback(collectionId, title, null)
         val screenRequest = FragmentScreen(screenId, false, screenFactory)
-        navController.navigate(screenRequest)
+        navController.navigateTo(screenRequest)
     }
 
     override fun onSourceChanged(type: SourceType?) {

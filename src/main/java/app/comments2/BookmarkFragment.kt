@@ -1,6 +1,7 @@
 package app.comments2
 
 import app.comments.ui.CommentsFragment
+import ru.zenvavo.R
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -172,7 +173,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             id = 2131362499
             val layoutUserVote = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             // Optional view as well; divider may be null in the binding.
-            val divider = ViewBindings.findChildViewById(view, 2131362869)
+            val divider = ViewBindings.findChildViewById<View>(view, 2131362869)
             id = 2131362867
             val tabLayout = ViewBindings.findChildViewById(view, id) as TabLayout? ?: return@run
             id = 2131362951
@@ -279,7 +280,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 ?.indexOfFirst { readChapter != null && it.id == readChapter.id }
                 ?.takeIf { it != -1 }
                 ?.plus(1)
-            ?: readChapter?.number
+            ?: readChapter?.number?.toIntOrNull()
             ?: 0
 
         val restricted = AccessRules.isRestricted(viewModel.media)
@@ -336,7 +337,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         val tabLayout = binding!!.tabLayout
         val pager = binding!!.pager
         TabLayoutMediator(tabLayout, pager) { tab, position ->
-            tab.text = pageAdapter.getTitle(position)
+            tab.text = pageTitle(position)
         }.attach()
     }
 
@@ -376,6 +377,15 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             it.text = text
         }
     }
+
+    /** The title of the page at [position]: description, chapters or comments. */
+    fun pageTitle(position: Int): String = getString(
+        when (pageAdapter.items[position]) {
+            is ChapterListFragment -> R.string.tab_chapters
+            is CommentsFragment -> R.string.tab_comments
+            else -> R.string.tab_description
+        }
+    )
 
     fun setupPageAdapter() {
         // Page order: details at 0, then chapters unless the source is ANIMELIB, then comments
@@ -801,7 +811,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             }
 
             val mediaOwner = viewLifecycleOwner
-            val mediaFlow = viewModel.media
+            val mediaFlow = viewModel.currentItem
             mediaOwner.lifecycleScope.launch {
                 mediaOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     mediaFlow.collect { media ->

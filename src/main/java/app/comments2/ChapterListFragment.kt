@@ -45,6 +45,7 @@ import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItemState
 import reader2.ReaderIntentBuilder
+import app.reader.runWithStoragePermission
 import app.reader.launch.ReaderLauncher
 import app.download.ChapterDownloadState
 import app.util6.CommonUtils
@@ -52,6 +53,7 @@ import app.anim.Interpolators
 import app.api.API
 import app.ui.animation.ViewAnimations as WorkManagerState
 import androidx.work.WorkManager as WorkManagerProvider
+import androidx.work.ExistingWorkPolicy
 import app.work.data.ThemeAttrs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.util7.AppUtils as RouterUtils
@@ -136,7 +138,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
     override fun loadBranchChapters(branch: Branch, loading: MutableLiveData<Boolean>, callback: ChapterListCallback) {
         val viewModel = viewModel
-        launchWithLoading(viewModel, loading, Dispatchers.Default) {
+        viewModel.launchWithLoading(loading, Dispatchers.Default) {
             viewModel.loadBranch(branch, callback)
         }
     }
@@ -319,7 +321,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         // Falls back to the chapter's first branch when none is passed. Only an explicitly passed
         // branch is put into the intent further down.
         val targetBranch = branch ?: chapter.branches?.firstOrNull()
-        if (targetBranch != null && !targetBranch.visible && targetBranch.expiredType > 0 && targetBranch.expiredAt != null) {
+        if (targetBranch != null && !targetBranch.isOpen && targetBranch.expiredType > 0 && targetBranch.expiredAt != null) {
             // Открыть главу на сайте
             val context = requireContext()
             val path =
@@ -349,7 +351,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
                 }
 
             id.putChapter(chapter)
-            val instance = id.instance as Intent
+            val instance = id.intent
             if (branch != null) {
                 instance.putExtra("ru.zenvavo.reader.branch", branch)
             }
@@ -362,7 +364,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             if (bookmarkContentId != null) {
                 instance.putExtra("ru.zenvavo.extra.bookmark_content_id", bookmarkContentId)
             }
-            id.putLocalExtras(viewModel.isLocal(), value?.lastPage)
+            id.putLocalExtras(viewModel.isLocal(), value?.versionId)
             // isSaved mirrors whether the source is local.
             id.isSaved = viewModel.isLocal()
             activityHost.launch(id)
@@ -377,7 +379,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     override fun deleteLocalChapter(branch: Branch?, chapter: Chapter) {
         val request = ThemeAttrs.createDeleteRequest(viewModel.media, chapter, branch)
         val context = requireContext()
-        WorkManagerProvider.getInstance(context).enqueue("DeleteLocal", request)
+        WorkManagerProvider.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
     }
 
     override fun getAppBarLayout(): AppBarLayout? {
@@ -404,18 +406,17 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             if (viewModel.canRead()) {
                 val boolean2 = SourceType.isSupportedSource(viewModel.media.sourceId)
                 if (boolean2) {
-                    viewModel.commentJob.post(ChapterActionEvent.OPEN)
+                    openReaderActivity(branch, chapter)
                     return
                 }
             }
-            androidx.preference.d_2.y(
+            runWithStoragePermission(
                 requireActivity(),
                 permissionObserver,
-                { downloadChapter(branch, chapter) },
-                6
+                { downloadChapter(branch, chapter) }
             )
         } else {
-            viewModel.commentJob.post(ChapterActionEvent.OPEN)
+            openReaderActivity(branch, chapter)
         }
     }
 
@@ -526,7 +527,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         branchAdapter.setItems(viewModel.branches.value)
         // Passing a payload lets bound holders update in place instead of being fully rebound.
         branchAdapter.notifyItemRangeChanged(0, branchAdapter.itemCount, Unit)
-        viewModel.setupTabs()
+        viewModel.applyCurrentChapter()
     }
 
     override fun getRecyclerView(): RecyclerView {

@@ -128,8 +128,8 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
                 StorageClickListener(this@ChapterSelectFragment, binding, savePath, newPath, hasPath, 1)
             )
             downloadButton.setOnClickListener(ChapterSelectClickListener(this@ChapterSelectFragment, 2))
-            branchOnlyCheckbox.setOnStateChangedListener(BranchCheckListener(binding, 12, this@ChapterSelectFragment))
-            skipDownloadedCheckbox.setOnStateChangedListener(BulkUpdateContinuation(0, this@ChapterSelectFragment))
+            branchOnlyCheckbox.onStateChangedListener = BranchCheckListener(binding, 12, this@ChapterSelectFragment)
+            skipDownloadedCheckbox.onStateChangedListener = BulkUpdateContinuation(0, this@ChapterSelectFragment)
             val tint = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), 2130968721)).withAlpha(20)
             branchHintText.backgroundTintList = tint
 
@@ -295,7 +295,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
 
     fun updateFileLabel(hasPath: Ref.BooleanRef, newPath: File?) {
         binding!!.storageButton.text = if (hasPath.element && newPath != null) {
-            getString(2131952485) + " - " + androidx.appcompat.app.a_2.K(newPath.path)
+            getString(2131952485) + " - " + newPath.path
         } else {
             getString(2131951915)
         }

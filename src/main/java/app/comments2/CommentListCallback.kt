@@ -4,6 +4,7 @@ import app.comments.ui.BaseCommentViewModel
 import ru.zenvavo.ui.comments.data.model.Comment
 import app.comments.manager.CommentThreadPresenter
 import app.comments.util.buildCommentItems
+import app.comments.model.CommentNode
 
 /**
  * The kind picks the owner type: 0 is ContentViewModel, 1 is CommentThreadPresenter, anything else
@@ -36,7 +37,7 @@ class CommentListCallback(
                 presenter.stopped = false
                 // An empty list is passed on as null.
                 val list = if (!comments.isNullOrEmpty()) comments else null
-                val count = (presenter.preferences.commentsNestingLevel().get() as Number).toInt()
+                val count = (presenter.flowPreferences.commentsNestingLevel().get() as Number).toInt()
                 val items = buildCommentItems(
                     presenter.threadId,
                     presenter.page,
@@ -47,7 +48,7 @@ class CommentListCallback(
                     isStrict,
                     false
                 )
-                presenter.state.value = items
+                presenter.commentsState2.value = items
             }
 
             else -> {
@@ -55,7 +56,7 @@ class CommentListCallback(
                 val showAll = p3 as Boolean
                 val isStrict = p4 as Boolean
                 val baseViewModel = owner as BaseCommentViewModel
-                baseViewModel.updateComments(comments, comment, showAll, isStrict)
+                baseViewModel.updateComments(comments as List<CommentNode>?, comment, showAll, isStrict)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.comments2
 
+import ru.zenvavo.R
+
 /**
  * Who may read a title, by the "close_view" value of its details ([id]; 0, an open title, has no
  * constant). 1 is for signed-in readers, as the reader checks too. [enabled] says whether the title
@@ -12,4 +14,14 @@ enum class ContentTab(val id: Int, val enabled: Boolean) {
     LICENSED(3, false),
     REMOVED(4, false),
     IN_BOOKMARKS(5, true);
+
+    /** The read button's text while the title can't be read in this state. */
+    val textRes: Int
+        get() = when (this) {
+            AUTHORIZED -> R.string.content_login_required
+            COPYRIGHT -> R.string.content_copyright
+            LICENSED -> R.string.content_licensed
+            REMOVED -> R.string.removed_items
+            IN_BOOKMARKS -> R.string.content_in_bookmarks
+        }
 }

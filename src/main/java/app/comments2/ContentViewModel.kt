@@ -10,7 +10,7 @@ import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.auth2.UpdateChecker
 import app.sources.DataCache
-import app.comments.ui.CommentsController as CommentsViewModel
+import app.debounce.CommentsViewModel
 import app.notice.SortOrder
 import app.details.ChapterFilter
 import app.download.DownloadManager
@@ -249,6 +249,10 @@ class ContentViewModel(
         }
     }
 
+    /** The title's reading restriction; its text is shown on the read button while the title can't be read. */
+    val readButtonState: ContentTab?
+        get() = contentTab
+
     /** The title this page shows (the details list's header). */
     val mangaHeader: Media
         get() = media
@@ -408,7 +412,7 @@ class ContentViewModel(
         val item = currentItem.value
         // A restriction above zero gives true if the check above passes or the tab is missing or
         // disabled.
-        if ((item?.restriction ?: 0) > 0) {
+        if ((item?.restriction?.id?.toIntOrNull() ?: 0) > 0) {
             if (isLoginRequired()) return true
             val tab = contentTab
             if (tab == null || !tab.enabled) return true

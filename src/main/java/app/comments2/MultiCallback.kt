@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.P_2
 import app.collections2.CollectionsFragment
 import filters.FilterListFragment
 import filters.filterTag
@@ -25,7 +24,6 @@ import settings.defaultPreferences
 import search.SearchFragment as TeamsFragment
 import app.ui.actions.SearchResultsFragment as UpdatesFragment
 import updates.UpdatesReload
-import viewmodel.ViewModelProducer
 import app.pages.ui.OnPositionListener
 
 /**
@@ -35,12 +33,7 @@ import app.pages.ui.OnPositionListener
 class MultiCallback(
     val kind: Int,
     val target: Any?
-) : OnPositionListener, RefreshListener, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, Action, ViewModelProducer {
-
-    override fun produce(it: P_2): Any? {
-        val target = this.target as SearchFragment
-        return target.filtersViewModel
-    }
+) : OnPositionListener, RefreshListener, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, Action {
 
     /**
      * Kind 25 handles a permission map. Every other kind handles an image pick for the editor.
@@ -121,7 +114,7 @@ class MultiCallback(
 
             18 -> {
                 val target = this.target as FriendsFragment
-                target.viewModel.reload(target.tabIndex, false)
+                target.viewModel.resetItem(target.tabId, false)
             }
 
             24 -> {

@@ -45,6 +45,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import app.pages.ui.OnPositionListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import viewmodel.ViewModelProducer
+import androidx.fragment.app.P_2
+import search.SearchFragment
 
 /**
  * Library-internal copies (Firebase Messaging/Sessions, Play services tasks, AppMetrica, ads SDK internals) and the
@@ -255,4 +257,10 @@ abstract class MultiCallbackLibraryCopies(
         }
     }
 
+
+    // ViewModelProducer (the Cicerone screen creator): no app code uses MultiCallback as one.
+    override fun produce(it: P_2): Any? {
+        val target = this.target as SearchFragment
+        return target.filtersViewModel
+    }
 }

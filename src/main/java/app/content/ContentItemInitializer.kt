@@ -5,7 +5,6 @@ import androidx.core.graphics.ColorUtils
 import androidx.viewbinding.ViewBinding
 import api.ContentType
 import app.catalog.filter.FieldTextWatcher
-import app.click.ClickActionListener
 import app.notes.NotesViewModel
 import app.reader.adapter.HintBinder
 import app.ui.binding.ChapterLabelBinding
@@ -17,7 +16,7 @@ import ru.zenvavo.R
 /**
  * Holder set-up of the note editor's note rows (R8 had merged it with other set-ups; [kind] 1 is the
  * note row): typing into the position and text fields writes into the row's NoteItem, the delete
- * button removes the note (ClickActionListener kind 20), and each bind fills the row (HintBinder)
+ * button removes the note (NotesViewModel.removeNoteAt), and each bind fills the row (HintBinder)
  * with the position label of the site's [contentType] (a series for anime, else a chapter).
  */
 class ContentItemInitializer(
@@ -40,7 +39,7 @@ class ContentItemInitializer(
         binding.textInput.setHintTextColor(hintColor)
         binding.positionInput.addTextChangedListener(FieldTextWatcher(holder, 2))
         binding.textInput.addTextChangedListener(FieldTextWatcher(holder, 3))
-        binding.deleteButton.setOnClickListener(ClickActionListener(viewModel, 20, holder))
+        binding.deleteButton.setOnClickListener { viewModel.removeNoteAt(holder.absoluteAdapterPosition) }
         holder.bind(HintBinder(holder as AdapterDelegateViewBindingViewHolder<NoteItem, ChapterLabelBinding>, labelRes, labelRes))
     }
 }

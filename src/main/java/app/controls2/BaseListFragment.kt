@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import widget.paging.ItemListener
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +19,7 @@ import app.ui.binding.SearchResultsBinding
  * A titled grid of a paged list with a search card: the subclass gives its view model, adapter,
  * title and item width (getColumnCount, in px); the grid has as many columns as fit the screen.
  */
-abstract class BaseListFragment : Fragment() {
+abstract class BaseListFragment : Fragment(), ItemListener {
 
     var viewBinding: SearchResultsBinding? = null
 
@@ -73,7 +74,7 @@ abstract class BaseListFragment : Fragment() {
         if (!show) binding.searchView.clearFocus()
     }
 
-    fun onBackClick() {
+    override fun onBackClick() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 

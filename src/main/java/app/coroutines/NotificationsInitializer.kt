@@ -28,7 +28,7 @@ class NotificationsInitializer(
             else -> {
                 val routerProvider = parent.requireParentFragment() as NotificationsFragment
                 val itemListener = parent.requireParentFragment() as ItemListener
-                val binding = parent.binding!!
+                val binding = parent.adapter!!
                 return AsyncListDifferDelegationAdapter(
                     ItemDiffCallback(10),
                     *arrayOf(

@@ -127,7 +127,7 @@ class ScrollListener : EndlessScrollListener {
             10 -> {
                 // Kind 10 loads the next page for the fragment's current tab id.
                 val tabsFragment = fragment as TabsFragment
-                (tabsFragment.viewModel.value as TabsPresenter).loadPage((tabsFragment.tabId.value as Number).toInt())
+                tabsFragment.viewModel.loadPage(tabsFragment.tabId)
             }
             11 -> {
                 val resultsFragment = fragment as ResultsFragment

@@ -24,4 +24,5 @@ public abstract class ResourceIds {
     public static final int[] attrGroupH = ATTRS_7F0404D7;
     public static final int[] threeStateCheckboxAttrs = ATTRS_7F040232;
     public static final int[] toolbarAttrs = ATTRS_7F04000D;
+    public static final int[] extendedTextInputAttrs = ATTRS_01010095;
 }

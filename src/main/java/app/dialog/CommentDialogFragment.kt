@@ -80,6 +80,16 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
     internal var binding: Comment2Binding? = null
     private var textFormatter: RichTextBuilder? = null
     internal var selectedItem: Role? = null
+
+    /** The role picked in the role carousel (the picker sets it under this name). */
+    internal var selectedRole: Role?
+        get() = selectedItem
+        set(value) {
+            selectedItem = value
+        }
+
+    /** The carousel picked [role]: its banner is shown. */
+    fun onRoleSelected(role: Role) = bindBanner(role)
     var popupView: ListPopupWindow? = null
     private val lock = Any()
 

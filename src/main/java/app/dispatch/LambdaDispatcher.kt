@@ -29,6 +29,8 @@ import ru.zenvavo.client.data.model.bookmark.Folder
 import java.security.MessageDigest
 import java.util.TreeMap
 import app.db.DelegateLambda as ItemListener
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import androidx.viewbinding.ViewBinding
 import app.persons.PersonFragment
 import app.binders.ActivityItemBinder
 import app.binding2.BindingFactory
@@ -127,7 +129,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         27 -> (target as PersonFragment).let { personFragment ->
             ViewHolderFactoryAdapter(personFragment, personFragment).apply {
                 delegatesManager.addDelegate(40, ViewHolderDelegate(
-                    ItemBindingFactory(28), GridTypeMatcher(3, 3), ItemListener(personFragment, 6, personFragment), GridLayoutInflater.PERSON_MEDIA
+                    ItemBindingFactory(28), GridTypeMatcher(3, 3), ItemListener(personFragment, 6, personFragment) as (AdapterDelegateViewBindingViewHolder<Any, ViewBinding>) -> Unit, GridLayoutInflater.PERSON_MEDIA
                 ))
             }
         }

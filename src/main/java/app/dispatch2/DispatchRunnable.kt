@@ -75,16 +75,16 @@ class DispatchRunnable : Runnable {
                 if (fragment.isBindingAvailable()) {
                     val viewModel = fragment.readerViewModel()
                     val comment = this.secondary as Comment
-                    // The event is sent only when a chapter is current and fewer than 3 events
-                    // have been sent.
+                    // The comment's thread is loaded only when a chapter is current and the
+                    // comments are not closed for the user (level below 3).
                     if (viewModel.currentChapterId() != null) {
                         val chapterId = viewModel.currentChapterId()
                         val longValue: Long = chapterId!!
-                        val tracker = viewModel.eventTracker
-                        if (tracker.sentEvents < 3) {
-                            val event = tracker.newEvent(0, 0L)
-                            val source = tracker.sourceName(-1)
-                            event.send(longValue, comment.id, "chapter", source)
+                        val tracker = viewModel.commentsManager
+                        if (tracker.userLevel < 3) {
+                            val event = tracker.getOrCreateThread(0, 0L)
+                            val source = tracker.buildPageUrl(-1)
+                            event.loadThread(longValue, comment.id, "chapter", source)
                         }
                     }
                     val binding = fragment.viewBinding!!
@@ -118,11 +118,11 @@ class DispatchRunnable : Runnable {
                     val view: View? = recyclerView.findChildViewUnder(recyclerView.width / 2.0f, recyclerView.height * 0.35f)
                     if (view != null) {
                         val readerAdapter = fragment.readerAdapter!!
-                        val items = readerAdapter.differ.currentList
+                        val items = readerAdapter.items
                         // The guide is shown only when the probed row is a paragraph item.
                         if ((if (items != null) IterableWrapper.elementOrNull(recyclerView.getChildAdapterPosition(view), items) as ListItem? else found) is ParagraphItem) {
                             // The guide flag is written before the overlay is built.
-                            fragment.readerViewModel().preferences.store.flags.entry(0, "book_reader_guide").put(1)
+                            fragment.readerViewModel().prefs.preferenceStore.intPreference(0, "book_reader_guide").set(1)
                             val left = view.left
                             val top = view.top
                             val right = view.right

@@ -99,6 +99,12 @@ abstract class DownloadEntity(
 
     fun currentSize(): Float = readyBytes.toFloat()
 
+    /** The bytes on the device (the download rows' name for [currentSize]). */
+    fun downloadedSize(): Float = currentSize()
+
+    /** When the item was queued or last written (the download rows' name for [writeTime]). */
+    val updatedAt: Long get() = writeTime
+
     fun totalSize(): Float = totalBytes.toFloat()
 
     fun updateCurrent(bytes: Float) {

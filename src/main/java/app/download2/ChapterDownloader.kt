@@ -79,7 +79,9 @@ class ChapterDownloader(
         val chapter = JSONObject(entity.data)
         val volume = chapter.getString("volume")
         val number = chapter.getString("number")
-        val branchId = entity.parentId.takeIf { it != -1L }
+        // The chapter's branch (translation) as the chapter list stores it; none for a chapter without branches.
+        val branchId = chapter.optJSONArray("branches")?.optJSONObject(0)
+            ?.takeIf { it.has("branchId") }?.getLong("branchId")?.takeIf { it != -1L }
         val archive = File(outputDir, "v$volume-n$number-${entity.id}" + (branchId?.let { "-b$it" } ?: "") + ".zip")
         val parts = File(outputDir, ".${entity.id}")
         parts.mkdirs()
@@ -88,7 +90,7 @@ class ChapterDownloader(
                 downloadPages(entity, volume, number, branchId, parts)
             } else {
                 val query = (branchId?.let { "branch_id=$it&" } ?: "") + "volume=$volume&number=$number"
-                val data = api.webClient.fetchObject("/${request.model}/${request.slug}/chapter?$query", request.source)
+                val data = api.webClient.fetchObject("/${request.model}/${entity.rootSlug}/chapter?$query", request.source)
                     ?.optJSONObject("data") ?: throw IllegalStateException("[Попробуйте сменить сервер] Файл не найден.")
                 File(parts, "data.txt").writeText(data.optString("content"))
             }
@@ -110,7 +112,7 @@ class ChapterDownloader(
      * all pages) into [parts], one file a page, each resumed from the bytes already written.
      */
     private suspend fun downloadPages(record: ChapterRecord, volume: String, number: String, branchId: Long?, parts: File) {
-        val pages = api.chapterApiClient.loadChapterPages(request.slug, request.model, branchId, volume, number, request.source, false)
+        val pages = api.chapterApiClient.loadChapterPages(record.rootSlug, request.model, branchId, volume, number, request.source, false)
             ?.sortedBy { it.slug } ?: throw IllegalStateException("[Попробуйте сменить сервер] Файл не найден.")
         val imageServers = servers.loadImageServers(request.source).orEmpty()
         val server = imageServers.firstOrNull { it.serverId == record.server } ?: imageServers.firstOrNull()

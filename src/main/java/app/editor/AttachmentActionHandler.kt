@@ -43,7 +43,7 @@ class AttachmentActionHandler(
                 } else {
                     view.refresh()
                 }
-                input.callback?.onInputChanged()
+                input.callback?.onContentChanged()
             }
 
             else -> {

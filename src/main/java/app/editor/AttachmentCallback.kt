@@ -21,10 +21,10 @@ interface AttachmentCallback {
     fun onContentChanged() {}
 
     /** The user asked to remove [target] (its upload is to be cancelled). */
-    fun onRemoveRequested(target: AttachmentView) {}
+    fun onRemoveRequested(target: AttachmentData?) {}
 
-    /** [target] was removed from the input. */
-    fun onAttachmentRemoved(target: AttachmentView) {}
+    /** [target] left the input: no view shows it any more. */
+    fun onAttachmentRemoved(target: AttachmentData?) {}
 
     /** A not yet uploaded attachment was tapped: upload it again. */
     fun onRequestAttachment(attachment: AttachmentData, input: ExtendedTextInput, view: AttachmentView) {}
@@ -55,4 +55,7 @@ interface AttachmentCallback {
 
     /** The image picker is about to open: the block [index] to insert at. */
     fun setRequestCode(index: Int) {}
+
+    /** Option [index] of the input's options popup was picked. */
+    fun onOptionSelected(index: Int) {}
 }

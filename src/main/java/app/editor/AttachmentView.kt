@@ -87,7 +87,7 @@ class AttachmentView(
 
             widgetU.imageView.strokeWidth = value
         }
-    var onOptionsClick: ((Any?, Any?) -> Unit)? = null
+    var onOptionsClick: ((View?, AttachmentView?) -> Unit)? = null
     var onResourceReady: ((Any?) -> Unit)? = null
     /**
      * A non-null value starts a Glide load into the image view. Null starts nothing and leaves the
@@ -268,5 +268,17 @@ class AttachmentView(
 
     fun setOptionsEnabled(enabled: Boolean) {
         widgetU.button.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    /** Whether the options button shows. */
+    var optionsEnabled: Boolean
+        get() = widgetU.button.visibility == View.VISIBLE
+        @JvmName("changeOptionsEnabled")
+        set(value) = setOptionsEnabled(value)
+
+    /** Shows [format]'s image (sets [imageFormat]). */
+    @JvmName("applyImageFormat")
+    fun setImageFormat(format: AttachmentRef) {
+        imageFormat = format
     }
 }

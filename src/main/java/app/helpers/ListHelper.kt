@@ -1,6 +1,7 @@
 package app.helpers
 
-import android.content.Context
-
-/** Holder of the context a notifications page builds its rows with; kept while its view lives. */
-class ListHelper(val context: Context)
+/**
+ * The rich-text builder a notifications page renders its rows' texts with (built from the page's
+ * context, kept while its view lives; DelegateLambda kind 19 reads it).
+ */
+typealias ListHelper = app.ui.text.RichTextBuilder

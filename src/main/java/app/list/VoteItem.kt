@@ -11,7 +11,7 @@ class VoteItem(
     val extras: JSONObject?,
     val tags: List<Any>?,
     var voteData: VoteData,
-    val owner: TimestampItem
+    val owner: TimestampItem?
 ) : ListItem {
 
     /**

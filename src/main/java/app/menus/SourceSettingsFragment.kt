@@ -97,7 +97,7 @@ class SourceSettingsFragment :
             recyclerView.setHasFixedSize(true)
             recyclerView.setPadding(0, 0, 0, Dimens.dp(4))
             recyclerView.addItemDecoration(
-                ListDividerDecoration(requireContext(), R.drawable.list_divider, 0, { _: Int -> true }, null, 108)
+                ListDividerDecoration(requireContext(), R.drawable.list_divider)
             )
 
             val backgroundColor = ThemeAttrs.resolve(requireContext(), R.attr.colorSurface)

@@ -9,6 +9,7 @@ import app.blockitem.SpacerBlockItem
 import app.blockitem.UiInfoBlockItem
 import app.media.continuation.BookmarkRepositoryFacade
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import note.ChapterHeaderState
 import note.NoteItem
 import app.json.load.NotesRemoteSource
@@ -51,16 +52,6 @@ class NotesViewModel(
     val notesRepository get() = repository
     val notes get() = notesState
 
-    /** The names the note rows' add and delete actions use: the rows, the open note's id, the next position. */
-    val items get() = itemsState
-    val noteId get() = bookmarkIdState
-    var nextId: Int
-        get() = nextNumber
-        set(value) { nextNumber = value }
-    var nextNoteId: Int
-        get() = nextNumber
-        set(value) { nextNumber = value }
-
     /** The screen's events (toasts, saved/deleted notes), as the notes screens collect them. */
     fun flow() = stateFlow()
 
@@ -95,5 +86,41 @@ class NotesViewModel(
         // ChapterHeaderState is always the last item.
         list.add(ChapterHeaderState)
         itemsState.value = list
+    }
+
+    /**
+     * The add button: an empty note row goes in before the last row (the add button's own), numbered
+     * with the next position; every note row can then be removed.
+     */
+    fun addNote() {
+        itemsState.update { items ->
+            val list = items.mapTo(ArrayList<BlockItem>(items.size + 1)) {
+                if (it is NoteItem && !it.deleteButton) NoteItem(it.position, it.text, true) else it
+            }
+            list.add(list.lastIndex, NoteItem((nextNumber++).toString(), null, true))
+            list
+        }
+    }
+
+    /**
+     * A row's delete button: removes the note row at [position] and numbers on after the highest
+     * position left. The last note row stays (a saved note is deleted as a whole from the toolbar);
+     * when one row is left on a note not saved yet, its delete button goes.
+     */
+    fun removeNoteAt(position: Int) {
+        itemsState.update { items ->
+            if (items.count { it is NoteItem } <= 1 || position !in items.indices || items[position] !is NoteItem) {
+                return@update items
+            }
+            val list = items.toMutableList()
+            list.removeAt(position)
+            nextNumber = list.maxOf { (it as? NoteItem)?.position?.toIntOrNull() ?: 0 } + 1
+            if (list.count { it is NoteItem } == 1 && bookmarkIdState.value == -1L) {
+                val index = list.indexOfFirst { it is NoteItem }
+                val note = list[index] as NoteItem
+                list[index] = NoteItem(note.position, note.text, false)
+            }
+            list
+        }
     }
 }

@@ -11,11 +11,11 @@ import androidx.core.view.OneShotPreDrawListener
 import api.SourceResolver
 import app.reader3.BookReaderFragment
 import app.lifecycle.collect.ImageViewHolder as BindingViewHolder
-import bookreader.CheckboxOption
+import app.lifecycle.collect.BindingViewHolder as CheckboxOption
 import app.lifecycle.collect.ImageAdapterDelegate
 import app.reader.adapter2.ReaderPagerFragment as BrowseFragment
 import app.catalog.fragment.CatalogFragment
-import comics.ComicsViewHolder
+import reader.PageViewHolder as ComicsViewHolder
 import app.comments.ui.ScrollRunnable
 import app.ui.binding.PagerFrameBinding as BrowseBinding
 import databinding.CommentsBinding
@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.catalog.model.LayoutMode as ViewType
 import loading.LoadState
 import app.comments2.BookmarkFragment as ChaptersFragment
+import app.details.ChapterFilter as PageViewModel
 import app.comments.ui.CommentsFragment
 import network.NetworkState as NetworkInfo
 import ru.zenvavo.client.data.model.bookmark.Folder
@@ -150,7 +151,7 @@ class ReaderCollector(
             }
 
             5 -> {
-                val channel = pref as List<*>?
+                val channel = pref as List<Folder>?
                 val bookmark = (first as PageViewModel).bookmark
                 if (bookmark != null) {
                     (second as ChaptersFragment).updateFolderButton(bookmark.status, channel)
@@ -204,7 +205,7 @@ class ReaderCollector(
                     val checked = pref as Boolean
                     val checkbox = second as CheckboxOption
 
-                    if (checkbox.hasItem()) {
+                    if (checkbox.hasItem) {
                         val binder = checkbox.binding as TextItemBinding
                         val text = binder.text.text
 

@@ -18,8 +18,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.zenvavo.client.R
 import ru.zenvavo.client.model.person.ExtendedPerson
+import app.errors.AdapterViewHolder
+import app.fragments.UserFragmentFactory
+import app.tasks.ActionDispatcher
+import app.util7.AppUtils
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import ru.zenvavo.client.model.team.Team
+import ru.zenvavo.client.model.user.LibUser
+import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 
-class PersonFragment: HiltFragment<FranchiseViewModel>() {
+class PersonFragment: HiltFragment<FranchiseViewModel>(), AdapterViewHolder {
 
     override fun getViewModel(): FranchiseViewModel {
         return franchiseViewModel
@@ -85,5 +93,29 @@ class PersonFragment: HiltFragment<FranchiseViewModel>() {
             }
             this.franchiseViewModel.loadJob = myJob
         }
+    }
+
+    override fun onMediaClick(media: ContentMediaItem, position: Int?) {
+        AppUtils.getNavigationController(this).postScreen(
+            FragmentScreen("preview_${media.timestamp}", false, ActionDispatcher(media, 2, position))
+        )
+    }
+
+    override fun onPersonClick(person: ExtendedPerson) {
+        AppUtils.getNavigationController(this).postScreen(
+            FragmentScreen("person_${person.model}_${person.slugUrl}", false, ActionDispatcher(person, 6, null))
+        )
+    }
+
+    override fun onTeamClick(team: Team) {
+        AppUtils.getNavigationController(this).postScreen(
+            FragmentScreen("team_${team.id}", false, ActionDispatcher(team, 4, null))
+        )
+    }
+
+    override fun onUserClick(user: LibUser) {
+        AppUtils.getNavigationController(this).postScreen(
+            FragmentScreen("profile_${user.id}", false, UserFragmentFactory(user, 1))
+        )
     }
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.preference.d_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
@@ -35,7 +34,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.reader4.ReaderActivity
 import app.reader4.ReaderMessage
 import app.reader4.ReaderViewModel
-import app.typeface.ViewBindingFactory
+import app.tasks.ActionDispatcher
 import app.ui.binding.ListFabBinding
 import app.ui.click.ReaderPageUpdateCallback
 import app.ui3.AppBarFragment
@@ -105,8 +104,8 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
     ) {
         super.onBindingCreated(inflater, container, savedInstanceState)
         val v = binding.root
-        v.doOnApplyWindowInsets(
-            f = ToolbarInsetsHandler(fragment = this)
+        applyInsets(
+            v, ToolbarInsetsHandler(11, this)
         )
         val mediaSlug = viewModel.media.slugUrl
         val downloads = viewModel.downloadManager.observe(mediaSlug)
@@ -165,10 +164,10 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         router.postScreen(
             screen = FragmentScreen(
                 key = "team_$slug",
-                fragmentCreator = ViewBindingFactory(
-                    ui = team,
-                    mode = 4,
-                    message = viewModel.media.sourceId
+                fragmentCreator = ActionDispatcher(
+                    team,
+                    4,
+                    viewModel.media.sourceId
                 ),
                 clearContainer = false
             )
@@ -210,7 +209,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             )
             addItemDecoration(DividerDecoration(readerContext))
             addOnScrollListener(
-                RecyclerScrollListener(binding = binding)
+                RecyclerScrollListener(binding = binding, kind = 1)
             )
         }
 
@@ -231,7 +230,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         with(binding.fab) {
             ViewAnimations.animatePress(view = this, scaleTo = 0.96f)
             setOnClickListener(
-                BindingScrollTopListener(binding = binding)
+                BindingScrollTopListener(binding = binding, kind = 1)
             )
         }
 
@@ -242,9 +241,9 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             }
         }
 
-        ViewWalker.walk(
-            root = binding.list,
-            visitor = PreDrawRunnable(
+        ViewWalker.add(
+            binding.list,
+            PreDrawRunnable(
                 recyclerView = binding.list,
                 fragment = this,
                 binding = binding,
@@ -388,7 +387,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         branch: Branch?,
         chapter: Chapter
     ) {
-        d_2.y(
+        runWithStoragePermission(
             requireActivity() as AppCompatActivity,
             permissionObserver,
             ReaderPageUpdateCallback(
@@ -396,18 +395,17 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
                 chapter,
                 branch, 9
             ),
-            6
         )
     }
 
     override fun downloadChapter(branch: Branch?, chapter: Chapter) {
         val media = viewModel.media
         val provider = viewModel.downloadManager
-            .providerFor(mediaSourceId = media.sourceId)
+            .createTask(media.sourceId)
         // chapterCache is assigned before loadBySlug is called.
         provider.chapterCache = provider.createChapter(
             media = media,
-            chapter = chapter,
+            content = chapter,
             branch = branch
         )
         provider.loadBySlug(slug = media.slugUrl)
@@ -423,7 +421,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         )
         val workManager = WorkManagerState
             .getInstance(requireContext())
-        workManager.enqueue("DeleteLocal", workRequest)
+        workManager.enqueueUniqueWork("DeleteLocal", androidx.work.ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
 
         val chapters = vm.getChapters() ?: return
 

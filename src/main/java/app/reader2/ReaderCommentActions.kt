@@ -51,7 +51,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
     override fun deleteComment(chapterId: Long, comment: Comment) {
         val activity = this.activity
         // Unauthorized users get the other dialog and no form is opened.
-        if (!activity.viewModel.auth.isAuthorized()) {
+        if (!activity.viewModel.authManager.isAuthorized()) {
             com.bumptech.glide.d_2.m0(activity.supportFragmentManager, null)
             return
         }
@@ -90,7 +90,7 @@ class ReaderCommentActions(private val activity: BookReaderActivity) : BaseComme
         // The list is reloaded only when a chapter id exists.
         if (vm.getChapterId() != null) {
             val postId = vm.getChapterId()!!
-            vm.comments.load(0, -1, 0L, postId, flag)
+            vm.commentsManager.loadChapterComments(0, -1, 0L, postId, flag)
         }
     }
 

@@ -32,6 +32,8 @@ import ru.zenvavo.ui.reader.ReaderUIState
 import ui.reader.adapter.ChapterHeader
 import ui.reader.adapter.EmptyItem2
 import ui.reader.adapter.EndTitle
+import ui.reader.adapter.ReaderItem
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * ViewModel для экрана чтения.
@@ -350,6 +352,17 @@ class ReaderViewModel(
             chapter.number, l1, s1, j1, i3
         )
     }
+
+    /** The rows of the chapter being read, as the book reader's list takes them. */
+    @Suppress("UNCHECKED_CAST")
+    val readerState: StateFlow<List<ReaderItem>?>
+        get() = bannerState as StateFlow<List<ReaderItem>?>
+
+    /** The reader's palette (set by the activity before the list is built). */
+    fun currentTheme(): ReaderTheme = theme
+
+    /** The id of the chapter being read; null before one is open. */
+    fun currentChapterId(): Long? = getCurrentChapterId()
 
     override fun getCurrentChapter(): Chapter? {
         return currentChapter2

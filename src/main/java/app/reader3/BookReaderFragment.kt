@@ -24,6 +24,8 @@ import comments.CommentViewTypes
 import androidx.core.os.BundleCompat as BundleUtils
 import coroutine.Coroutines
 import databinding.FragmentBookReaderBinding
+import databinding.progressView
+import app.holder.LoadingHolder as GuideOverlay
 import decoration.HighlightDecoration
 import delegates.ReaderDelegates
 import app.lifecycle.collect.ViewBindingDelegate as BindingDelegate
@@ -98,6 +100,23 @@ class BookReaderFragment :
 
     var disableTopCheck = false
     var programmaticScroll = false
+
+    /** The first-run guide over a paragraph (DispatchRunnable kind 18); null until it is shown. */
+    var guideOverlay: GuideOverlay? = null
+
+    /** True while the fragment's view (and so its binding) exists. */
+    fun isBindingAvailable(): Boolean = hasBinding()
+
+    /** True while the fragment's view (and so its binding) exists (the layout manager's check). */
+    val isViewReady: Boolean
+        get() = hasBinding()
+
+    /** The book reader's view model. */
+    fun readerViewModel(): BookReaderViewModel = viewModel
+
+    /** The list's adapter; null while the view is gone. */
+    val readerAdapter: ReaderListAdapter<ReaderItem>?
+        get() = adapter
 
     override val recyclerView: RecyclerView
         get() = binding.recyclerView
@@ -383,7 +402,7 @@ class BookReaderFragment :
             ReaderPreferenceCollector(readerPreferenceOwner, readerPreference.changes(), null, readerPreferenceValue, this), 3
         )
 
-        val loadState = viewModel.chapterLoader.request(0, 0L)
+        val loadState = viewModel.commentsManager.getOrCreateThread(0, 0L)
         val loadOwner = viewLifecycleOwner
         Coroutines.launch(
             LifecycleScopes.scopeOf(loadOwner), null, 0,
@@ -421,7 +440,7 @@ class BookReaderFragment :
     }
 
     fun updateProgress(force: Boolean) {
-        val viewer = viewModel.uiState.current()
+        val viewer = viewModel.uiState.value
             ?: return
         // The total is overwritten from pageCount on every call, so pageCount must be current
         // before this runs.
@@ -449,7 +468,7 @@ class BookReaderFragment :
         } else {
             // A chapter item reports its chapter and moves the progress to the end
             val chapter = (item as? ChapterHeader)?.chapter ?: viewModel.getCurrentChapter()!!
-            viewModel.onChapterReached(chapter.id)
+            viewModel.setBookmarkPosition(chapter.id)
             viewer.currentPage = viewer.totalPages
         }
 
@@ -472,7 +491,7 @@ class BookReaderFragment :
                     progressView.progressState.progress = prog
                 }
             }
-            viewModel.saveProgress()
+            viewModel.updateChapterTitle()
         }
     }
 

@@ -1,5 +1,7 @@
 package app.reader3
 
+import app.reader3.ReaderTaskRunnable as UserSettingsContinuation
+
 import android.view.View
 import app.ui.binding.ProgressListBinding
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +23,7 @@ class PageListCollector(
                     if (list != null) {
                         // Nothing is shown until bannerState has a value. Banners come first, then
                         // the pages.
-                        fragment.adapter!!.setItems(list + obj, UserSettingsContinuation(fragment, 1))
+                        fragment.adapter!!.setItems((list + obj) as List<ReaderItem>, UserSettingsContinuation(fragment, 1))
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.reader3
 
+import app.reader3.ReaderScrollRunnable as FetchByCategoryContinuation
+
 import android.view.View
 import app.ui.binding.ProgressListBinding
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +43,7 @@ class PageStateCollector(
                         // Extra chapter pages are appended only when the list does not start with
                         // EmptyItem2.
                         if (obj2.firstOrNull() !is EmptyItem2) {
-                            val extra = fragment.viewModel.bookmarkSync.chapterPages(0, 0L).pages.value
+                            val extra = fragment.viewModel.bookmarkSync.getOrCreateThread(0, 0L).commentsState2.value
                             if (extra != null) {
                                 list2.addAll(extra)
                             }

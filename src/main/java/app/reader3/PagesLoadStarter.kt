@@ -15,6 +15,12 @@ class PagesLoadStarter(
     val fragment: BookReaderFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
+    /** The fragment's call form, with the unused continuation slot of the launch block. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(owner: LifecycleOwner, flow: StateFlow<List<ReaderItem>?>, completion: Any?, stateRef: Ref.ObjectRef<*>, fragment: BookReaderFragment) :
+        this(owner, flow, stateRef as Ref.ObjectRef<Any?>, fragment)
+
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection starts each time the owner reaches CREATED and is cancelled when it drops
         // below. Mode 0 applies page lists.

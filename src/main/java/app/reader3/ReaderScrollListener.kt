@@ -24,7 +24,7 @@ class ReaderScrollListener(
         // Scrolls with no vertical movement, and scrolls the fragment starts itself, leave the
         // bars and the progress unchanged.
         if (dy == 0 || fragment.programmaticScroll) return
-        if (!fragment.context.isAtTop && !fragment.context.isAtBottom) {
+        if (!fragment.recyclerView.isAtTop && !fragment.recyclerView.isAtBottom) {
             val items = fragment.adapter!!.items
             val firstVisible = (fragment.binding!! as ProgressListBinding).list.findFirstVisibleItemPosition()
             val item = items.getOrNull(firstVisible) ?: return
@@ -46,7 +46,7 @@ class ReaderScrollListener(
         } else {
             val activity = fragment.requireActivity() as BookReaderActivity
             // At the top or bottom edge, bar visibility follows the edge that was reached.
-            activity.updateBarsVisibility(fragment.context.isAtTop, fragment.context.isAtBottom)
+            activity.updateBarsVisibility(fragment.recyclerView.isAtTop, fragment.recyclerView.isAtBottom)
         }
         fragment.updateProgress(false)
     }
@@ -56,7 +56,7 @@ class ReaderScrollListener(
         // ItemTypeI.
         if (page == 1 && totalItemsCount > 1 && fragment.adapter!!.items.getOrNull(totalItemsCount - 1) is ItemTypeI) {
             fragment.viewModel.getCurrentChapterId()?.let {
-                fragment.viewModel.bookmarkSync.loadChapter(0, -1, 0L, it, false)
+                fragment.viewModel.bookmarkSync.loadChapterComments(0, -1, 0L, it, false)
             }
         }
     }

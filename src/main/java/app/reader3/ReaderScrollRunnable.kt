@@ -31,7 +31,7 @@ class ReaderScrollRunnable(
         val pendingComment = fragment.viewModel.targetComment
         // The guide is posted only when there is no target comment, the guide counter is at most
         // 0, and no guide view exists.
-        if (pendingComment == null && ((fragment.viewModel.settings.preferences.preferenceStore.intPreference(0, "book_reader_guide").get() as Number).toInt() <= 0) && fragment.guideView == null) {
+        if (pendingComment == null && ((fragment.viewModel.prefs.preferenceStore.intPreference(0, "book_reader_guide").get() as Number).toInt() <= 0) && fragment.guideOverlay == null) {
             val view = fragment.getRecyclerView()
             androidx.core.view.OneShotPreDrawListener.add(view, DispatchRunnable(view, 18, fragment))
         }

@@ -14,6 +14,11 @@ class StateCollectStarter(
     val fragment: BookReaderFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
+    /** The fragment's call form, with the unused continuation slot of the launch block. */
+    constructor(owner: LifecycleOwner, flow: Flow<Boolean>, completion: Any?, stateRef: Ref.ObjectRef<Any?>, fragment: BookReaderFragment) :
+        this(owner, flow, stateRef, fragment)
+
+
     override suspend fun invoke(scope: CoroutineScope) {
         owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // Mode 2 reloads the view model only when the Boolean differs from the one stored in

@@ -17,7 +17,7 @@ import android.net.Uri
 import manga.page.MangaPage
 import ui.reader.adapter.ReaderItem
 
-abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFragment<T>() {
+abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFragment<T>(), app.ui3.AppBarHost {
     private val viewModelProperty = ViewModelLazy(ReaderViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -91,8 +91,17 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    /** The reader pages have no app bar of their own (the activity's bars are shown over them). */
+    override fun getAppBar(): com.google.android.material.appbar.AppBarLayout? = null
+
     /** The reader activity that hosts this page fragment. */
     fun requireAppActivity(): ReaderActivity = readerFragmentProperty
+
+    /** The reader activity, by the name the scroll listeners call. */
+    fun readerActivity(): ReaderActivity = readerFragmentProperty
+
+    /** The reader's view model, by the name the scroll listeners call. */
+    fun readerViewModel(): ReaderViewModel = viewModel
 
     /** Binds the reader view once its binding is inflated (the webtoon reader's name for it). */
     open fun onViewInflated(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?) {}
@@ -103,6 +112,11 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
 
     /** Called once the saved page is shown again; a pending comment is opened from there. */
     open fun onPositionRestored(position: Int) {
+        submitPendingComment(position)
+    }
+
+    /** Called once the pager shows the saved page (-1 when none matched); a pending comment is opened from there. */
+    open fun onPageSelected(position: Int) {
         submitPendingComment(position)
     }
 

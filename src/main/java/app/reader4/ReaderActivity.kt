@@ -1,4 +1,6 @@
 package app.reader4
+import ru.zenvavo.client.model.team.TeamWithLinks
+import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.comments.data.model.Comment
 
 import androidx.core.view.WindowInsetsControllerCompat
@@ -674,6 +676,54 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
     /** Opens the comments the reader was started for, at [comment]; the base opens the chapter's comments. */
     open fun showComment(comment: Comment) {
         openComments()
+    }
+
+    /** Opens the comments at [comment] from page [index] of the pager. */
+    open fun openComment(comment: Comment, index: Int) {
+        showComment(comment)
+    }
+
+    /** Opens the chapter with [chapterId] when it is in the loaded list. */
+    fun openChapter(chapterId: Long) {
+        val chapter = viewModel.getChapters()?.firstOrNull { it.id == chapterId } ?: return
+        viewModel.openChapter(chapter)
+    }
+
+    /** The end card names the next chapter (its footer): the button opens it. */
+    fun onNextFooterClick() {
+        openNextChapter()
+    }
+
+    /** The end card names a chapter (its footer): the back button opens the one before. */
+    fun onPreviousFooterClick() {
+        openPreviousChapter()
+    }
+
+    /** Shows or hides the app bar and the bottom bar, without animation. */
+    fun setBarsVisible(showAppBar: Boolean, showBottomBar: Boolean = showAppBar) =
+        updateBarsVisibility(showAppBar, showBottomBar)
+
+    /** Whether the bars are shown. */
+    fun isUiShown(): Boolean = isAppBarVisible()
+
+    /** While a chapter loads the bars stay as they are. */
+    fun isUiLocked(): Boolean = loading
+
+    /**
+     * Shows the reader state: the chapter's title under the media name, the page text
+     * "position / total" and whether the chapter is the bookmarked one.
+     */
+    open fun setUiState(state: ReaderUIState?) {
+        val binding = binding as ReaderScreenBinding
+        binding.appBar.titleBinding.subtitle.text = state?.title
+        binding.bottomBar.textViewPage.text =
+            if (state != null && state.total > 0) "${state.position} / ${state.total}" else null
+        binding.bottomBar.setBookmarked(viewModel.isBookmarkedChapter(state?.chapter))
+    }
+
+    /** A team link of the chapter info opens the team's page. */
+    open fun openTeam(team: TeamWithLinks) {
+        queueTeamUpdate(team)
     }
 
     /** A single tap on a page shows or hides both bars. */

@@ -659,6 +659,28 @@ abstract class ReaderViewModel(
     /** A saved bookmark moves the bookmark mark of the chapter list to [chapterId]. */
     fun openBookmark(chapterId: Long?) = refreshChapterList(chapterId)
 
+    /** The bookmark state the chapter list marks its rows with. */
+    val capturelistItemBookmarkState: BookmarkController get() = bookmarkDelegate
+
+    /** Whether the chapters are read from the device. */
+    val showLocal: Boolean get() = isLocal
+
+    /** The loaded chapters of the media. */
+    val chapterStore: ChapterNavigator get() = chapterLoader
+
+    /** Rebuilds the chapter list rows with the bookmark mark on [selectedItemId] (refreshChapterList). */
+    fun rebuildChapterItems(selectedItemId: Long?) = refreshChapterList(selectedItemId)
+
+    /** Opens [chapter] in [branch] from the chapter list (openChapter without forcing). */
+    fun switchChapterDefault(chapter: Chapter, branch: Branch?) = openChapter(chapter, branch)
+
+    /** Sets the bookmark on [chapter] from the chapter list (addBookmark: page, silent, loading). */
+    fun switchChapter(chapter: Chapter, reason: Int, ignoreDialog: Boolean, dialog: MutableLiveData<Boolean>) =
+        addBookmark(chapter, reason, ignoreDialog, dialog)
+
+    /** The app's update and build state (its build variant decides the moderation rows' buttons). */
+    val appState: UpdateChecker get() = appManager
+
     /** The chapter comments and bookmark sync, by the name the page rows use. */
     val commentsManager: CommentsManager get() = bookmarkSync
 

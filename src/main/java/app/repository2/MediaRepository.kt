@@ -45,6 +45,13 @@ class MediaRepository(
     }
 
     /**
+     * The chapters of the downloaded copy of [slug] on site [source] (null when none is stored);
+     * [versionId] is the version the title page shows.
+     */
+    suspend fun getLocalChapters(versionId: Int, slug: String, source: String): List<ru.zenvavo.ui.content.data.Chapter>? =
+        localSourceGetter.repositoryFor(source).readContentList(slug)?.filterIsInstance<ru.zenvavo.ui.content.data.Chapter>()
+
+    /**
      * Returns either the grouped form or the raw list, hence Any?.
      */
     suspend fun getMediaList(page: Int, category: String, siteId: String): Any? {

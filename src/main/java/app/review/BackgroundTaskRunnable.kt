@@ -38,7 +38,7 @@ class BackgroundTaskRunnable(
         }
 
         15 -> {
-            ReaderFragment.handleRoute(receiver as ReaderFragment, argument as Route)
+            (receiver as ReaderFragment).finishWithReaderIntent(argument as Route)
             Unit
         }
 

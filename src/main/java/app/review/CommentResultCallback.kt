@@ -17,14 +17,14 @@ class CommentResultCallback(
         when (kind) {
             0 -> {
                 if (data is CommentResult) {
-                    fragment.viewModel.authManager.add(data.comment)
+                    fragment.viewModel.commentsLoader.addComment(data.comment)
                     data.toast?.let { fragment.showToast(it) }
                 }
             }
 
             else -> {
                 if (data is CommentResult) {
-                    fragment.viewModel.authManager.update(data.comment)
+                    fragment.viewModel.commentsLoader.updateComment(data.comment)
                     data.toast?.let { fragment.showToast(it) }
                 }
             }

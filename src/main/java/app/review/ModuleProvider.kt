@@ -1,16 +1,17 @@
 package app.review
 
-import adapter.ItemMatcher
-import adapter.ListInflaterLambda
+import app.ui.listitems.ListItemTypeMatcher as ItemMatcher
+import app.ui.listitems.ListItemInflaters as ListInflaterLambda
 import binders.BindLambda
 import holders.InflateLambda
 import comments.html.HtmlRenderer
-import layouts.LayoutLambda
-import list.ActionLambda
-import matchers.InflaterLambda
-import matchers.MatchLambda
+import app.reader.adapter.ReaderBindingFactory as LayoutLambda
+import app.ui.misc.PlainItemInitializer as ActionLambda
+import ui.adapter.ViewInflater as InflaterLambda
+import app.ui.list.ReviewItemMatcher as MatchLambda
+import app.review.ReviewDiffCallback as ReviewItemCallback
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import app.adapter2.c_2
+import app.adapter2.ViewHolderDelegate as c_2
 import w7.k_2
 
 /**
@@ -32,7 +33,7 @@ class ModuleProvider(
                 InflateLambda(9),
                 MatchLambda(3, 3),
                 BindLambda(4, renderer),
-                InflaterLambda.FROM_PARENT
+                InflaterLambda.FIRST_INFLATER
             )
             // The session value is read once, when the module is built.
             val mediaDelegate = k_2.mediaDelegate(fragment, fragment.viewModel.session.current(), true)

@@ -4,6 +4,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 import android.view.View
 import base.launchSingle
+import app.navigation.getNavigationController
 import kotlinx.coroutines.Dispatchers
 import app.tasks.ActionDispatcher
 import app.fragments.UserFragmentFactory
@@ -22,17 +23,17 @@ class ReviewActionListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val router = s2.a_2.Q(fragment)
+                val router = getNavigationController(fragment)
                 val user = review.user
                 val key = "profile_" + user.id
-                router.g(FragmentScreen(key, false, UserFragmentFactory(user, 1)))
+                router.postScreen(FragmentScreen(key, false, UserFragmentFactory(user, 1)))
             }
 
             1 -> {
-                val router = s2.a_2.Q(fragment)
+                val router = getNavigationController(fragment)
                 val media = review.media
-                val key = "preview_" + media.id
-                router.g(FragmentScreen(key, false, ActionDispatcher(media, 2, null)))
+                val key = "preview_" + media.timestamp
+                router.postScreen(FragmentScreen(key, false, ActionDispatcher(media, 2, null)))
             }
 
             2 -> {

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.adapter.ListAdapter
 import app.ui.binding.ReviewItemBinding
 import app.ui.popup.showAtAnchor
-import app.ui.util.AppUtils
+import app.util7.AppUtils
 import ru.zenvavo.R
 import ui.comments.CommentPlaceholder
 import util.thread.dp
@@ -28,10 +28,10 @@ class ReviewClickListener(
             }
             else -> {
                 // Scroll to the first placeholder item, or -1 if there is none
-                val placeholderIndex = (fragment.adapter as ListAdapter).differ.items.indexOfFirst { it is CommentPlaceholder }
-                binding.appBar.applyState(false, false, true)
+                val placeholderIndex = (fragment.adapter as ListAdapter).items.indexOfFirst { it is CommentPlaceholder }
+                binding.appBar.setExpanded(false, false)
                 val recyclerView = binding.recyclerView
-                recyclerView.y0(placeholderIndex)
+                recyclerView.scrollToPosition(placeholderIndex)
                 // Posted so the scroll runs after the current UI-thread message, once y0 has been
                 // applied.
                 recyclerView.post(ScrollToItemRunnable(placeholderIndex, 0, binding))

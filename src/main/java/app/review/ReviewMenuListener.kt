@@ -3,9 +3,11 @@ package app.review
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 import android.view.View
-import app.ui.delegates4.CollectionAdapter
+import app.bridge.TaskCallback as CollectionAdapter
 import dialogs.DialogClickLambda
 import app.detail.ReviewType
+import app.navigation.getNavigationController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.zenvavo.client.model.review.ExtendedReview
 
 /**
@@ -22,20 +24,20 @@ class ReviewMenuListener(
             0 -> fragment.goBack()
 
             1 -> {
-                val builder = U2.b_2(fragment.requireActivity(), 2132017912)
-                builder.n(2131952467)
-                val params = builder.d as androidx.appcompat.app.c_2
-                params.f = "Жалобы пока отключены, но мы их включим после текущего открытого тестирования"
+                val builder = MaterialAlertDialogBuilder(fragment.requireActivity(), 2132017912)
+                builder.setTitle(2131952467)
+                val params = builder
+                params.setMessage("Жалобы пока отключены, но мы их включим после текущего открытого тестирования")
                 val listener = DialogClickLambda(0)
-                params.g = "Пон"
-                params.h = listener
-                builder.m()
+                val positiveText = "Пон"
+                params.setPositiveButton(positiveText, listener)
+                builder.show()
             }
 
             else -> {
                 val review = fragment.viewModel.review.value as ExtendedReview?
                 if (review != null) {
-                    val router = s2.a_2.Q(fragment)
+                    val router = getNavigationController(fragment)
                     // first throws NoSuchElementException if no ReviewType has the review's type
                     // key.
                     val reviewType = ReviewType.values().first {
@@ -43,8 +45,8 @@ class ReviewMenuListener(
                     }
                     val id = review.id
                     val media = review.media
-                    val key = "create_review_" + media.id
-                    router.g(FragmentScreen(key, false, CollectionAdapter(media, reviewType, id, 2)))
+                    val key = "create_review_" + media.timestamp
+                    router.postScreen(FragmentScreen(key, false, CollectionAdapter(media, reviewType, id, 2)))
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import app.ignore.IgnoreEvent
 import app.ui.adapter.ListAdapter
+import app.ui.adapter.submitItems
 import app.ui.binding.ReviewItemBinding
 import app.ui.ext.formatDate
 import app.ui.ext.loadImage

@@ -10,6 +10,7 @@ import app.comments.ui.BaseCommentViewModel
 import app.ui.list.ReviewSection
 import app.util.launchWithLoading
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.client.model.review.ExtendedReview
 import ui.comments.CommentItem
@@ -34,6 +35,16 @@ class ReviewViewModel(
     val reviewState = MutableStateFlow<ExtendedReview?>(null)
     val loadingState = MutableLiveData(false)
     val votingState = MutableLiveData(false)
+
+    /** The running up- and downvote requests (a new vote replaces the running one). */
+    var upvoteJob: Job? = null
+    var downvoteJob: Job? = null
+
+    /** The review under the names the menu and the header binder read. */
+    val review: MutableStateFlow<ExtendedReview?> get() = reviewState
+
+    /** The session whose signed-in user owns the review or not. */
+    val userSession: AuthSession get() = authManager
     override fun onItemsReady(list: ArrayList<CommentItem>) {
         // The header row is added only once the review has loaded.
         val review = reviewState.value ?: return

@@ -191,7 +191,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
         }
         tabLayout.visibility = if (viewModel.headerTitleId == null) View.VISIBLE else View.GONE
         if (viewModel.headerTitleId != null) {
-            val hint2 = viewModel.tabs.firstOrNull { t -> t.type == viewModel.headerTitleId }
+            val hint2 = viewModel.tabs.firstOrNull { t -> t.type == viewModel.searchType }
             if (hint2 != null) {
                 searchView.queryHint = getString(hint2.hintRes)
             }

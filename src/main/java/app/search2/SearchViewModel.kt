@@ -19,6 +19,9 @@ class SearchViewModel(
 
     override val retryEnabled: Boolean = false
 
+    /** 0 while no page load runs and more pages may follow; 1 while one runs or the list is complete. */
+    val pageState: Int get() = if (job?.isActive != true && isLoading.value) 0 else 1
+
     override suspend fun fetchPageData(page: Int): Any? {
         val teamService = remoteSource.teamSource
         val siteId = ApiConfig.current.siteId

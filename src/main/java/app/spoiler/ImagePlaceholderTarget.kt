@@ -7,7 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import app.work.data.ThemeAttrs
 import callbacks.PreDrawAction
-import com.google.android.material.textfield.u_2
+import app.spoiler.StickerTextWatcher as u_2
 import app.ui.util.AppUtils
 import util.thread.DimensionUtils
 import com.bumptech.glide.request.target.CustomTarget as b_2

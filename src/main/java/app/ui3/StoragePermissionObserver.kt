@@ -22,6 +22,9 @@ class StoragePermissionObserver(
     val activity: Activity? = activity
     var onGranted: Runnable? = null
 
+    /** When true, a denial is not remembered under [preferenceKey] (the result callback reads it). */
+    var ignoreDenial: Boolean = false
+
     /** The preference that remembers a denial ([prefKey]), as the permission-result callback reads it. */
     val preferenceKey: String? get() = prefKey
 

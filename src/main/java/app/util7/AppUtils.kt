@@ -191,7 +191,7 @@ object AppUtils {
         gravity: Int = 0,
         anchor: Int = 0,
         lifecycleOwner: LifecycleOwner? = null,
-        onClosed: (() -> Any?)? = null,
+        onClosed: ((Balloon.Builder) -> Any?)? = null,
         extra: Int = 0,
     ): Balloon {
         val builder = Balloon.Builder(context)
@@ -202,9 +202,8 @@ object AppUtils {
             .setBalloonAnimation(BalloonAnimation.FADE)
             .setDismissWhenClicked(true)
             .setLifecycleOwner(lifecycleOwner)
-        if (onClosed != null) {
-            builder.setOnBalloonDismissListener { onClosed() }
-        }
+        // the block styles the builder (arrow, spacing, colours) before the balloon is built
+        onClosed?.invoke(builder)
         return builder.build()
     }
 

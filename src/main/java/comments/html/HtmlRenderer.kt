@@ -18,6 +18,13 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
     var replaceNbsp: Boolean = true
     var clickable: Boolean = false
 
+    /** The list rows' name for [clickable]. */
+    var enabled: Boolean
+        get() = clickable
+        set(value) {
+            clickable = value
+        }
+
     /**
      * All four style handlers share one SpanTagHandler and call it after setting their own span.
      * Every handler gets settings pointing back here, so nested content renders with the same tag

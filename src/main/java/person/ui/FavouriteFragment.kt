@@ -33,7 +33,7 @@ import ru.zenvavo.client.model.FavouriteData
  * Shows a person's item grid and favourite toggle. Binding-backed views must be set up before any
  * observer below can touch them.
  */
-class FavouriteFragment : BindingFragment<FavouriteBinding, PersonViewModel>() {
+internal class FavouriteFragment : BindingFragment<FavouriteBinding, PersonViewModel>() {
 
     override val viewModel: PersonViewModel by viewModels()
 

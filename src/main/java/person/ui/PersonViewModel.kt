@@ -4,6 +4,7 @@ import kotlinx.coroutines.Job
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import api.ApiClient
+import api.SourceResolver
 import app.auth2.AuthSession
 import app.db.CallbackDispatcher
 import app.media.continuation.FolderCache
@@ -58,12 +59,30 @@ class PersonViewModel(
         // With a slug the person is fetched remotely, with an absent model sent as an empty
         // string. Without a slug the saved person is used as is, with no request.
         launchWithLoadingState(this.isSaving, Dispatchers.Default) {
-            if (slug != null) {
-                val model = this@PersonViewModel.model ?: ""
-                remoteSource.fetchPersonBySlug(slug, model)
-            } else person
+            loadPerson()
         }.invokeOnCompletion { if (it != null) CallbackDispatcher(7, this)(it) }
     }
+
+    /**
+     * Loads the person and its favourite state by slug (an absent model is sent as an empty
+     * string). Without a slug the saved person is shown as it is, with no request.
+     */
+    suspend fun loadPerson() {
+        val slug = slug
+        if (slug == null) {
+            personState.value = person as? ExtendedPerson
+            return
+        }
+        val response = remoteSource.mediaRemoteSource.fetchTitle(SourceResolver.defaultSource.siteId, model ?: "", slug) ?: return
+        personState.value = response.first
+        favouriteState.value = response.second
+    }
+
+    /**
+     * Loads the person's titles after the person: the first page, or with [append] the next one
+     * added to the loaded ones (the retry of the person page passes false).
+     */
+    suspend fun fetchFavourite(append: Boolean) = fetchPage(append)
 
     public override fun appendFilters(builder: StringBuilder) {
         // Call only after personState holds a loaded person; the !! throws otherwise.

@@ -197,7 +197,7 @@ class HomeFragment :
     /**
      * The request tag contains media.timestamp, so previews of different media get distinct tags.
      */
-    fun showMediaPreview(media: Media, callback: Function1<Any?, Unit>?) {
+    fun showMediaPreview(media: Media, callback: ((Any?) -> Any?)?) {
         val navigationController = AppUtils.getNavigationController(this)
         val action = LambdaDispatcher(8, callback)
         val taskRequest = FragmentScreen(

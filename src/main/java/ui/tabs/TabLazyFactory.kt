@@ -20,7 +20,7 @@ class TabLazyFactory<T>(
                 fragment.requireParentFragment() as TabsFragment2,
                 fragment.requireParentFragment() as TabsFragment2,
             ).apply {
-                delegatesManager.addDelegate(40, footerStateDelegate(fragment.requireParentFragment() as TabsFragment2))
+                addDelegate(40, footerStateDelegate(fragment.requireParentFragment() as TabsFragment2))
             }
         }
 

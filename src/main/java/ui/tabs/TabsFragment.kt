@@ -34,6 +34,9 @@ class TabsFragment :
      */
     val tabId: Int by lazy(TabLazyFactory<Int>(this, 1))
 
+    /** The same tab id, as the refresh listener reads it. */
+    val tabIndex: Int get() = tabId
+
     val adapter: TabsAdapter by lazy(TabLazyFactory<TabsAdapter>(this, 2))
 
     val decoration: ScrollHelper by lazy(TabLazyFactory<ScrollHelper>(this, 3))

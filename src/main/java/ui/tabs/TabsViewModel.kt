@@ -35,6 +35,9 @@ class TabsViewModel(
     /** Loads the next page of tab [tabId] (the paging listener of a tab page calls it). */
     fun loadPage(tabId: Int) = refreshItem(tabId)
 
+    /** Reloads tab [tabId] from its first page; [force] also drops what it shows now. */
+    fun reload(tabId: Int, force: Boolean) = resetItem(tabId, force)
+
     /** The tab pages (one section per period tab). */
     val tabs: List<SearchSession>
         get() = items

@@ -8,10 +8,11 @@ import app.collections2.CollectionTab
 import app.ui.binding.CollectionBinding
 import app.ui.delegates4.BlockTitle
 import app.ui.delegates4.Card
+import app.ui.delegates4.CollectionItem
 import app.ui.delegates4.EmptyCollectionItem
 import app.ui.delegates4.ExtendedCollectionItem
 import app.ui.util.AppUtils
-import image.ImageLoader
+import imaging.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast
@@ -48,10 +49,10 @@ class CollectionContentCollector(
                 val avatar = author.avatar
                 // Without an avatar URL, nothing is loaded into avatarImage.
                 if (avatar != null) {
-                    ImageLoader.loadInto(
+                    ImageLoader.loadAvatar(
                         imageView = collectionBinding.avatarImage,
                         url = avatar,
-                        placeholderRes = 2131231360,
+                        placeholder = 2131231360,
                     )
                 }
                 val username: String? = author.username
@@ -85,11 +86,11 @@ class CollectionContentCollector(
                 val voteDownClickListener: View.OnClickListener = CollectionClickListener(4, screen, data)
                 collectionBinding.voteDownButton.setOnClickListener(voteDownClickListener)
                 val list: List<Any> = buildList {
-                    val blocks: List<CollectionBlock>? = data.items
+                    val blocks: List<CollectionBlock>? = data.items as List<CollectionBlock>?
                     // The title is hidden when there is at most one block and the first one has no title.
                     val hiddenTitle: Boolean =
                         (blocks?.size ?: 0) <= 1 && blocks?.getOrNull(0)?.title == null
-                    add(ExtendedCollectionItem(extended = data, hiddenTitle = hiddenTitle))
+                    add(ExtendedCollectionItem(collection = data, selected = hiddenTitle))
                     // The tab is matched against the collection held in the view model's state,
                     // not against the emitted data.
                     val currentCollection: ExtendedCollection? = screen.viewModel.collectionState.value as ExtendedCollection?
@@ -109,7 +110,7 @@ class CollectionContentCollector(
                             for (block: CollectionBlock in blocks) {
                                 val blockTitle: String? = block.title
                                 if (blockTitle != null) {
-                                    add(BlockTitle(title = blockTitle))
+                                    add(BlockTitle(text = blockTitle))
                                 }
                                 val childItems: List<Any?>? = block.items
                                 if (childItems != null) {
@@ -149,7 +150,7 @@ class CollectionContentCollector(
                         add(EmptyCollectionItem)
                     }
                 }
-                screen.adapter.value.e(list, screen.loadListener)
+                screen.adapter.value.setItems(list as List<CollectionItem>, screen.loadListener)
                 return
             }
             else -> {

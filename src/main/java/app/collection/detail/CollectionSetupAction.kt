@@ -29,7 +29,7 @@ internal class CollectionSetupAction(
                 screen.requireContext()
             } else {
                 val source = SourceResolver.findSourceType(screen.viewModel.sourceId)
-                val themeResId: Int = source.themeResFor(screen.requireActivity())
+                val themeResId: Int = source.getThemeResId(screen.requireActivity())
                 ContextThemeWrapper(screen.requireContext(), themeResId)
             }
         }

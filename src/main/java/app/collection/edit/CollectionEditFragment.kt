@@ -30,6 +30,7 @@ import api.SourceResolver
 import app.auth2.AppPreferences
 import app.collection.CollectionBlock
 import app.collection.adapter.CollectionEditAdapter
+import app.ui.delegates4.CollectionItem
 import app.collections2.CollectionTab
 import app.collections2.CollectionView
 import app.core.requiredPermissions
@@ -41,7 +42,7 @@ import app.editor.AttachmentOwner
 import app.article.ArticleVoteDialog as FaqBottomSheet
 import app.flow.resolveValue
 import app.media.ImageProcessor
-import app.navigation.DirectNavigationController
+import app.fragments.ScreenFactory as DirectNavigationController
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
@@ -62,6 +63,7 @@ import app.util.showInfoToast
 import app.util7.AppUtils
 import app.viewmodel.launchWithLoadingState
 import ru.zenvavo.R
+import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.exception.ApiException
 import ru.zenvavo.client.model.person.Person
@@ -230,7 +232,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) {
         // Bottom inset padding keeps the last rows above the system bar.
-        applyWindowInsets(binding!!.root) { insets ->
+        applyInsets(binding!!.root) { _, insets, _ ->
             binding!!.recyclerView.updatePadding(bottom = insets.bottom)
         }
 
@@ -344,13 +346,13 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
             this@CollectionEditFragment.adapter.value.itemTouchHelper.attachToRecyclerView(this)
         }
 
-        val flowState = viewModel.flowState
+        val flowState = viewModel.stateFlow()
         val flowOwner = viewLifecycleOwner
         // Collection is tied to the view lifecycle: it pauses below STARTED and ends when the view
         // is destroyed.
         flowOwner.lifecycleScope.launch {
             flowOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flowState.collect { showFragmentToast(it) }
+                flowState.collect { showFragmentToast(it as Toast) }
             }
         }
 
@@ -358,7 +360,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         val stateOwner = viewLifecycleOwner
         stateOwner.lifecycleScope.launch {
             stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                sectionsState.collect { adapter.value.submitList(it) }
+                sectionsState.collect { adapter.value.setItems(it as List<CollectionItem>?) }
             }
         }
     }
@@ -403,10 +405,11 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         }
 
         AppUtils.getNavigationController(this).postScreen(
-            DirectNavigationController.createSearchScreen(
+            DirectNavigationController.searchRequest(
                 type.category,
                 requestKey,
-                SourceResolver.findSourceType(viewModel.sourceId)
+                SourceResolver.findSourceType(viewModel.sourceId),
+                0
             )
         )
     }

@@ -18,7 +18,7 @@ class CollectionResultListener(
         if (block != null) {
             // An empty section takes the picked list as is.
             if (block.items == null) {
-                block.items = results
+                block.items = results as List<Any>
             } else {
                 // Adds only the picked entries that are not in the section yet
                 results.forEach { item ->

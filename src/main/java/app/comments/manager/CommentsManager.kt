@@ -34,7 +34,9 @@ class CommentsManager(
      * Read only when a thread is created. Existing threads receive a new level only through
      * setUserLevel, and only when it is 3 or higher.
      */
-    private var userLevel = 0
+    @set:JvmName("assignUserLevel")
+    var userLevel = 0
+        private set
     /**
      * One presenter per threadId. Page is used only when the presenter is created; later calls
      * with another page reuse the existing one.

@@ -272,6 +272,15 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
     }
 
     /**
+     * Whether the view still exists, so the keyboard height reported on Android 8 and lower
+     * (CallbackDispatcher kind 21, fed by ImeVisibilityListener) may be applied.
+     */
+    fun canUpdate(): Boolean = hasBinding()
+
+    /** The keyboard height [newLength] reported on Android 8 and lower: the input moves above it. */
+    fun updateCounter(newLength: Int) = applyBottomMargin(newLength)
+
+    /**
      * The bottom and input layouts always get the same margin. Both must already carry
      * MarginLayoutParams; null params throw with an explicit message. Reassigning layoutParams
      * makes the new margin take effect.

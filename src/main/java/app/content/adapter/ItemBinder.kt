@@ -93,7 +93,7 @@ class ItemBinder(
                     view.layoutParams = LinearLayout.LayoutParams(30.dp(), 30.dp())
                     view.scaleType = ImageView.ScaleType.CENTER_CROP
                     view.setImageResource(R.drawable.content_icon_placeholder)
-                    view.setRadius(5f.dp())
+                    view.radius = 5f.dp()
                     // The cover replaces the placeholder only for a collapsed state with at least
                     // one team.
                     if (!(binding.item as BranchState).expanded && team != null) {

@@ -80,7 +80,7 @@ class ChapterSource(storageManager: StorageDirs, private val database: LibDataba
 				}
 				val name = entry.name
 				val uri = Uri.fromParts("zip", file.path, entry.name).toString()
-				attachments.add(AttachmentData(name, S6.e_2.j1(entry.name), 0, 0, uri, 28))
+				attachments.add(AttachmentData(name, entry.name.substringBeforeLast("."), url = uri))
 			}
 		} catch (e: Throwable) {
 			e.printStackTrace()

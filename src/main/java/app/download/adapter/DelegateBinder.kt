@@ -198,7 +198,7 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
             23 -> {
                 bind23(list as List<*>,
                     this.binding.binding as ButtonTextBinding,
-                    this.binding.item as ru.zenvavo.ui.home.model.StringItem)
+                    this.binding.item as ui.home.model.StringItem)
             }
             24 -> {
                 bind24(list as List<*>,
@@ -516,7 +516,7 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
         }
     }
 
-    fun bind23(list: List<*>, l: ButtonTextBinding, item: ru.zenvavo.ui.home.model.StringItem) {
+    fun bind23(list: List<*>, l: ButtonTextBinding, item: ui.home.model.StringItem) {
         l.titleText.setText(item.text)
     }
 
@@ -638,7 +638,7 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
         container.setBackground(if (selected) context.getDrawable(2131231173) else null)
         val layoutParams = container.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams.width = if (item.selected) DimensionUtils.dp(140) else 0
-        layoutParams.u = if (item.selected) -1 else 2131361978
+        layoutParams.endToStart = if (item.selected) -1 else 2131361978
         container.setLayoutParams(layoutParams)
         // A novel shows "pages из pageCount" after the chapter label, and a comic shows a
         // percentage. Any other content, or null, clears the text.

@@ -24,7 +24,7 @@ public class ViewBindingDelegate<VB : LayoutBinding>(
     parent: ViewGroup,
   ) -> VB,
   private val on: (item: Any, items: List<Any>, position: Int) -> Boolean,
-  private val initHolder: BindingViewHolder.() -> Unit,
+  private val initHolder: BindingViewHolder.() -> Any?,
   private var theme: ReaderTheme?,
 ) : AbsListItemAdapterDelegate<Any, Any, RecyclerView.ViewHolder>(), ThemeChangeListener {
 

@@ -1,11 +1,17 @@
 package app.main.coroutines
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.dispatch.LambdaDispatcher
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ToolbarListBinding
+import app.ui.widget.ButtonFactory
+import ru.zenvavo.R
 import ui.base.BaseFragment
 
 /**
@@ -30,4 +36,23 @@ class ContentFilterFragment : BaseFragment<ToolbarListBinding>() {
 
     /** Leaves the screen (ActionClickListener kind 0). */
     fun close() = closePage()
+
+    /**
+     * The toolbar's back leaves, the save button (in the toolbar's content layout) sends the filters,
+     * and the list shows the chips. The chip rows, toasts and saved events come from the view model's
+     * flows through the List/Toast/FilterUpdate lifecycle launchers, once the view model has them.
+     */
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        binding.toolbar.title = getString(R.string.content_filter_title)
+        binding.toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_24)
+        binding.toolbar.setNavigationOnClickListener(ActionClickListener(this, 0))
+        binding.refreshLayout.isEnabled = false
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter.value as RecyclerView.Adapter<*>
+        val save = ButtonFactory.createButton(requireContext())
+        save.text = getString(R.string.action_save)
+        save.setOnClickListener(ActionClickListener(this, 1))
+        binding.contentLayout.addView(save)
+        viewModel.loadingState.observe(viewLifecycleOwner) { loading -> bottomBar.isVisible = loading != true }
+    }
 }

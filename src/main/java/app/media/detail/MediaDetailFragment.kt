@@ -125,10 +125,10 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         // The same id registers the result callback and opens the search screen, which ties that
         // screen's result to this callback; the callback is registered before the screen is added.
         AppUtils.getNavigationController(requireParentFragment()).addCallback(id) { r ->
-            ToolbarTransformer.transform(requireActivity(), requireContext(), this, r)
+            app.detail.ResultListener(2, this).onResult(r)
         }
         AppUtils.getNavigationController(requireParentFragment()).addScreen(
-            ScreenFactory.createSearchScreen(
+            ScreenFactory.searchRequest(
                 SearchType.MEDIA,
                 id,
                 SourceResolver.getSourceInfo(viewModel.mangaHeader.sourceId),

@@ -20,6 +20,13 @@ import catalog.CatalogFragment2
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
+import androidx.lifecycle.ViewModelStoreOwner
+import scroll.ScrollHelper
+import app.ui.views.addSpacing
+import util.thread.dpToPx
+import app.util7.AppUtils
+import app.catalog.media.MediaItem2
+import app.tasks.ActionDispatcher as MediaIntentProvider
 
 internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamViewModel>() {
 
@@ -27,15 +34,23 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
      * The view model is scoped to whatever owner PagePickerListener(this, 0) supplies, not
      * necessarily this fragment.
      */
-    private val viewModelLazy = viewModels<TeamViewModel>(ownerProducer = PagePickerListener(this, 0))
+    private val viewModelLazy = viewModels<TeamViewModel>(ownerProducer = { PagePickerListener(this, 0)() as ViewModelStoreOwner })
 
-    private val adapterLazy: Lazy<FilterAdapter> = lazy(PagePickerListener(this, 1))
-    private val spacingDecoration by lazy(PagePickerListener(this, 2))
+    private val adapterLazy: Lazy<FilterAdapter> = lazy { PagePickerListener(this, 1)() as FilterAdapter }
+    private val spacingDecoration by lazy { PagePickerListener(this, 2)() as ScrollHelper }
     val itemCallback = FragmentCallback(12, this)
 
-    override fun getViewModel(): TeamViewModel = viewModelLazy.value
+    fun getViewModel(): TeamViewModel = viewModelLazy.value
 
-    override fun getAdapter(): FilterAdapter = adapterLazy.value
+    fun getAdapter(): FilterAdapter = adapterLazy.value
+
+    @get:JvmName("viewModelProperty")
+    override val viewModel: TeamViewModel
+        get() = viewModelLazy.value
+
+    @get:JvmName("adapterProperty")
+    override val adapter: FilterAdapter
+        get() = adapterLazy.value
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPairBinding {
         return RecyclerPairBinding.inflate(inflater, container)
@@ -43,8 +58,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val secondList = binding!!.secondList
-        applySpacing(
-            secondList,
+        secondList.addSpacing(
             resources.getDimension(R.dimen.auto_zoom_spacing).toInt(),
             spacingDecoration,
             4
@@ -67,21 +81,21 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
         secondList.adapter = getAdapter()
         // Throws ClassCastException if the layout ever supplies a non-grid layout manager.
         val manager = secondList.layoutManager as GridLayoutManager
-        getViewModel().prefs.observe(manager, this)
+        getViewModel().prefs.launchCardsSpanCollection(manager, this)
 
-        val items = getViewModel().lifecycle
+        val items = getViewModel().state
         val owner = viewLifecycleOwner
         // Tied to the view lifecycle, so collection stops when the view is destroyed and restarts
         // on each start.
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                items.collect { getAdapter().submitList(it) }
+                items.collect { getAdapter().items = it as List<MediaItem2> }
             }
         }
-        val authManager = getViewModel().authManager2
+        val authManager = getViewModel().authManager
         // Checked once per view, so signing in later has no effect until the view is rebuilt.
-        if (authManager.isSignedIn()) {
-            val stateFlow = getViewModel().repository.state.asStateFlow()
+        if (authManager.hasToken()) {
+            val stateFlow = getViewModel().ownFoldersRepository.foldersState.asStateFlow()
             val stateOwner = viewLifecycleOwner
             stateOwner.lifecycleScope.launch {
                 // CREATED keeps this running while the view is stopped, unlike the list collection
@@ -97,14 +111,10 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
     }
 
     override fun openPreview(media: ContentMediaItem, id: Int?) {
-        val navigationController = requireContext().navigationController
+        val navigationController = AppUtils.getNavigationController(this)
         // The same media always yields the same key.
-        val key = "preview_${media.id}"
+        val key = "preview_${media.timestamp}"
         navigationController.postScreen(FragmentScreen(key, false, MediaIntentProvider(media, 2, id)))
-    }
-
-    override fun postPendingEvent() {
-        requireContext().navigationController.postScreen(pendingEvent)
     }
 
     override fun onDestroyView() {

@@ -69,7 +69,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
     /** The back button of the team page: closes it. */
     internal fun navigateBack() = closePage()
 
-    override fun canGoBack(): Boolean = false
+    fun canGoBack(): Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTeamDetailBinding =
         FragmentTeamDetailBinding.inflate(inflater, container, false)
@@ -97,7 +97,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         viewBinding.scrollForwardButton.setOnClickListener(ScrollClickListener(viewBinding, 0))
         viewBinding.scrollBackButton.setOnClickListener(ScrollClickListener(viewBinding, 1))
         viewBinding.subscribeButton.apply {
-            visibility = if (viewModel.rosterState.value) View.VISIBLE else View.GONE
+            visibility = if (viewModel.authManager.hasToken()) View.VISIBLE else View.GONE
             setOnClickListener(ActionClickListener(this@TeamMembersFragment, 1))
             // Alpha 20 of 255 matches the unsubscribed tint in updateFavourite. Keep both in step.
             backgroundTintList = android.content.res.ColorStateList.valueOf(
@@ -125,7 +125,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         viewBinding.blurView.clipToOutline = true
         pageAdapter = ItemListAdapter(1, this@TeamMembersFragment).apply {
             addItem(MediaListFragment())
-            addItem(TeamInfoFragment())
+            addItem(ChaptersFragment())
         }
         // The limit equals the page count (2 here), so no page is ever destroyed and rebuilt when
         // switching tabs. It follows automatically if pages are added above.
@@ -212,12 +212,13 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         )
     }
 
-    override fun onSourceChanged(type: SourceType) {
+    fun onSourceChanged(type: SourceType) {
         viewModel.reload()
     }
 
+    /** Progress events go to the page at index 0 when it listens, like the non-favourite results. */
     override fun onProgress(eventId: Int, data: Any?) {
-        data.handleEvent()
+        (pageAdapter?.items?.getOrNull(0) as? ResultListener)?.onProgress(eventId, data)
     }
 
     /**

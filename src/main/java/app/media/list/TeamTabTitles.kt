@@ -7,7 +7,7 @@ import ru.zenvavo.R
 
 /**
  * Titles of the team page's tabs ([kind] 7, the one callers pass): the team's titles, then its
- * information.
+ * latest chapters.
  */
 class TeamTabTitles(
     private val binding: FragmentTeamDetailBinding,
@@ -15,6 +15,6 @@ class TeamTabTitles(
     private val fragment: TeamMembersFragment
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.text = fragment.getString(if (position == 0) R.string.nav_titles else R.string.team_tab_info)
+        tab.text = fragment.getString(if (position == 0) R.string.nav_titles else R.string.tab_chapters)
     }
 }

@@ -7,6 +7,7 @@ import app.json.UserJsonMapper
 import app.model.content.MediaKey
 import java.text.SimpleDateFormat
 import org.json.JSONObject
+import ru.zenvavo.R
 
 /**
  * The kinds of notification the web API sends, by the `type` of each entry. [parser] turns an
@@ -29,5 +30,17 @@ enum class NotificationType(
     MEDIA("media", MediaJsonMapper::parse),
 
     /** A message about the user's subscription; plain text, shown with a tinted title. */
-    SUBSCRIPTION("subscription", null),
+    SUBSCRIPTION("subscription", null);
+
+    /**
+     * The row icon of this kind (ReviewDelegateBinder kind 2); null where the row shows the icon of
+     * its title's site instead (chapters, title news).
+     */
+    val iconRes: Int?
+        get() = when (this) {
+            COMMENT -> R.drawable.ic_comments
+            FRIEND -> R.drawable.ic_friends
+            SUBSCRIPTION -> R.drawable.ic_crown
+            else -> null
+        }
 }

@@ -16,7 +16,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Function2<Any?, Any?, U
                 val listState = (target as MediaListFragment).viewModel.listState
                 // Loads only while another page exists, so scrolling to the end after the last
                 // page does nothing.
-                if (listState.hasNextPage.value) {
+                if (listState.hasMore) {
                     listState.load(true)
                 }
             }

@@ -23,7 +23,6 @@ import app.refresh.RefreshListener
 import app.storage.ui.ScreenCollector
 import app.ui.binding.ToolbarListBinding
 import app.ui.click.LambdaDispatcher
-import app.ui.main.KeyUtils
 import app.util7.AppUtils
 import app.work.data.ThemeAttrs
 import comments.html.HtmlRenderer

@@ -4,10 +4,10 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import relations.ChapterRelation;
-import relations.CollectionRelation;
-import relations.CommentRelation;
-import relations.MediaRelation;
+import app.relation.ContentRelation;
+import app.relation.CollectionRelation;
+import app.relation.ListItem;
+import app.relation.MediaRelation;
 import ru.zenvavo.client.source.SourceType;
 import ru.zenvavo.ui.comments.data.model.Comment;
 
@@ -16,10 +16,10 @@ import ru.zenvavo.ui.comments.data.model.Comment;
  */
 public final class CommentEntry extends MediaKey {
     public final Comment comment;
-    public final CommentRelation source;
+    public final ListItem source;
     public final String sourceName;
 
-    public CommentEntry(long updatedAt, JSONObject raw, long id, Set tags, Comment comment, CommentRelation source) {
+    public CommentEntry(long updatedAt, JSONObject raw, long id, Set tags, Comment comment, ListItem source) {
         super(updatedAt, raw, id, tags);
         this.comment = comment;
         this.source = source;
@@ -29,15 +29,15 @@ public final class CommentEntry extends MediaKey {
         String sourceName;
         if (source instanceof MediaRelation) {
             final MediaRelation r = (MediaRelation) source;
-            sourceName = r.media.sourceId;
-        } else if (source instanceof ChapterRelation) {
-            final ChapterRelation r = (ChapterRelation) source;
-            sourceName = r.chapter.sourceId;
+            sourceName = r.getMedia().getSourceId();
+        } else if (source instanceof ContentRelation) {
+            final ContentRelation r = (ContentRelation) source;
+            sourceName = r.getMedia().getSourceId();
         } else if (source instanceof CollectionRelation) {
             final CollectionRelation r = (CollectionRelation) source;
-            sourceName = r.collection.sourceId;
+            sourceName = r.getCollection().getSourceId();
         } else {
-            sourceName = SourceType.MANGALIB.id;
+            sourceName = SourceType.MANGALIB.getId();
         }
         this.sourceName = sourceName;
     }

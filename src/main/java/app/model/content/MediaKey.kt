@@ -7,7 +7,7 @@ abstract class MediaKey(
     val id: Long,
     val json: JSONObject,
     val updatedAt: Long,
-    val tags: Set<*>,
+    val tags: Set<String>,
 ) {
 
     /** Compares everything except [tags]. */

@@ -78,6 +78,9 @@ class PagerSettingsFragment : BaseBottomSheetFragment<PagerSettingsBinding>() {
         return viewModel.readerPreferences
     }
 
+    /** The reader settings, by the name the switch-mode listener reads them through. */
+    fun settingsModel(): ReaderPrefs = getReaderPrefs()
+
     override fun onBindView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -49,6 +49,9 @@ class ReaderPrefs(val prefs : AppPreferences) {
     /** The gap between webtoon pages, in dp. */
     fun pageGap(): IntPreference = gapSetting()
 
+    /** The reading mode, by the name the pager settings' listener stores it under. */
+    fun readingMode(): EnumPreference<ReaderMode> = modeSetting()
+
     /** The reading mode, by the name the settings sheet's mode buttons store it under. */
     fun readerMode(): EnumPreference<ReaderMode> = modeSetting()
 

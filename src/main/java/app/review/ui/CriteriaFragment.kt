@@ -353,7 +353,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         val progressOwner = viewLifecycleOwner
         progressOwner.lifecycleScope.launch {
             progressOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                progressEvents.collect { setLoadingState(it) }
+                bindReviews(this, progressEvents)
             }
         }
 
@@ -508,7 +508,7 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
                 // view.
                 AppUtils.trySendBlocking(vm.uploadChannel, e.toast)
             }
-            (formatListener as AttachmentView).onError(e)
+            formatListener.showError(e)
             e.printStackTrace()
         }
     }

@@ -1,5 +1,7 @@
 package app.review.ui
 
+import app.review.status
+import app.review.key
 import api.SourceResolver
 import app.detail.ReviewRating
 import app.detail.ReviewStatus

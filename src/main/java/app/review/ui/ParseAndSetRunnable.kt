@@ -20,7 +20,7 @@ internal class ParseAndSetRunnable(
 				val formatted = format.buildSpans(json)
 				if (formatted != null) {
 					val format = fragment.formatter!!
-					binding.reviewContent.setFormats(formatted as AbstractList<TextFormat>, format)
+					binding.reviewContent.setFormats(formatted as java.util.AbstractList<TextFormat>, format)
 				}
 			}
 
@@ -29,7 +29,7 @@ internal class ParseAndSetRunnable(
 				val formatted = format.buildSpans(json)
 				if (formatted != null) {
 					val format = fragment.formatter!!
-					binding.editorInput.setFormats(formatted as AbstractList<TextFormat>, format)
+					binding.editorInput.setFormats(formatted as java.util.AbstractList<TextFormat>, format)
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package app.review.ui
 
+import app.review.json
 import android.view.View
 import app.detail.ReviewStatus
 import app.fragments.ReviewFragmentFactory

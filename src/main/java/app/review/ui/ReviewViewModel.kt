@@ -20,6 +20,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import app.editor.AttachmentOwner
+import app.editor.AttachmentTarget
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.feature.media.data.Media
@@ -40,7 +46,7 @@ class ReviewViewModel(
 	val reviewId: Long?
 
 	val uploadChannel = Channel<Toast>(Channel.BUFFERED)
-	val progressChannel = Channel<Float>(Channel.BUFFERED)
+	val progressChannel = Channel<ExtendedReview>(Channel.BUFFERED)
 	var isRecommended = false
 	var reviewJson: JSONObject? = null
 	/**
@@ -50,6 +56,9 @@ class ReviewViewModel(
 	val reviewState = MutableStateFlow<Any?>(null)
 	/** The review loaded for editing (LoadReviewContinuation writes it; CriteriaFragment.loadReviews fills the form from it). */
 	val loadingFlow = MutableStateFlow<ExtendedReview?>(null)
+
+	/** The loaded review as the save button's label follows it (draft or existing review). */
+	val progressFlow: MutableStateFlow<ExtendedReview?> get() = loadingFlow
 	var pendingUploads = ArrayList<StringPair>()
 	var uploadJob: Job? = null
 	/** The review load started in init when a reviewId is given. */
@@ -109,6 +118,25 @@ class ReviewViewModel(
 
 	/** Loads the review being edited (LoadReviewContinuation's title()). */
 	private suspend fun loadReview() = title()
+
+	/**
+	 * Uploads [attachment], put into the editor input [owner]: its attachment view [target] shows the
+	 * progress and then the uploaded attachment; [owner] hears the end (a null result when the
+	 * upload failed, which the upload already reported as a toast).
+	 */
+	suspend fun uploadAttachment(attachment: AttachmentData?, target: AttachmentTarget, owner: AttachmentOwner) {
+		val media = attachment ?: return
+		// -1 marks progress as not yet known, until the request body reports.
+		val progress = MutableStateFlow(-1f)
+		val progressJob = progress.onEach { value -> withContext(Dispatchers.Main) { target.showProgress(value) } }
+			.launchIn(viewModelScope)
+		val result = uploadAttachment(media, progress)
+		progressJob.cancel()
+		withContext(Dispatchers.Main) {
+			if (result != null) target.bindAttachment(result)
+			owner.onComplete(result, media)
+		}
+	}
 
 	suspend fun uploadAttachment(
 		attachment: AttachmentData,

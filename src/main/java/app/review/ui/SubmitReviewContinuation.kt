@@ -48,3 +48,22 @@ suspend fun ReviewViewModel.submitReview(
 
 /** The signed-in user the review is saved as (AuthSession.user). */
 private val AuthSession.profile get() = user
+
+/**
+ * The save button's run of [submitReview]: [title], the editor's [content], its [attachments] and
+ * the criteria rows ([questions], the ReviewDetailRow children of the criteria grid) as (name,
+ * value) pairs.
+ */
+class SubmitReviewContinuation(
+    private val viewModel: ReviewViewModel,
+    private val title: String,
+    private val content: JSONObject?,
+    private val attachments: ArrayList<AttachmentData>,
+    private val questions: Iterable<Any?>,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val guides = questions.filterIsInstance<ReviewDetailRow>().map { StringPair(it.title ?: "", it.value) }.toList()
+        viewModel.submitReview(title, content!!, attachments, guides)
+    }
+}

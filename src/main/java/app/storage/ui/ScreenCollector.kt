@@ -4,6 +4,9 @@ import app.article.ArticleVoteDialog
 import app.media.list.ChaptersFragment
 import app.media.list.CommentsFragment
 import app.profile.SettingsFragment3
+import app.coroutines.SortListFragment
+import app.persons.PersonFragment
+import app.persons.PersonModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.VoteData
@@ -12,7 +15,8 @@ import ru.zenvavo.client.model.VoteData
  * Collects a screen's state flow into the screen ([owner]); [kind] picks the screen and what is done with
  * each value. Kinds whose handling is known from the screens: 3 (article vote dialog: the vote counts;
  * null is skipped), 9 (settings: the number of sources shown -> updateSourceViews), 12 (team page members strip) and 13 (team page titles list): the rows go to the
- * screen's list adapter. The other kinds' bodies (0, 1, 6-8, 10, 11, 14, 15, 18-20, 22-24, 28) are not known
+ * screen's list adapter; 14 (a notifications tab) and 22 (the franchises list) the same; 28 (users list) the same,
+ * with the screen's commit task. The other kinds' bodies (0, 1, 6-8, 10, 11, 15, 18-20, 23, 24) are not known
  * yet and do nothing.
  */
 class ScreenCollector(
@@ -30,6 +34,14 @@ class ScreenCollector(
             9 -> (owner as SettingsFragment3).updateSourceViews(value as Int)
             12 -> (owner as CommentsFragment).adapter.setItems(value as List<Any?>?)
             13 -> (owner as ChaptersFragment).adapter.setItems(value as List<Any?>?)
+            14 -> (owner as SortListFragment).submitItems(value as List<*>?)
+            22 -> (owner as PersonFragment).getAdapter().items = value as List<PersonModel>?
+            // The users list: the rows go to the list adapter, then the fragment's commit task runs.
+            28 -> {
+                val fragment = owner as search.SearchFragment
+                @Suppress("UNCHECKED_CAST")
+                (fragment.adapterLazy.value as search.CommentResult).setItems(value as List<Any>?, fragment.actionTask)
+            }
             else -> Unit
         }
     }

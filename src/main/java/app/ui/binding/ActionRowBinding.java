@@ -30,6 +30,16 @@ public final class ActionRowBinding implements ViewBinding {
     this.titleText = titleText;
   }
 
+  /**
+   * The row of the downloads list's layout 0x7f0d00d8 (BindingInflater view type 26), which holds
+   * the button alone: titleText is null there, so binders of that row must not read it.
+   */
+  public ActionRowBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.titleText = null;
+  }
+
   @NonNull
   public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
     // attachToRoot is false; parent only supplies layout params and the returned root is not

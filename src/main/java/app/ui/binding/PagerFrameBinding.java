@@ -23,7 +23,7 @@ public final class PagerFrameBinding implements androidx.viewbinding.ViewBinding
     }
 
     @Override
-    public final View getRoot() {
+    public final FrameLayout getRoot() {
         return rootView;
     }
 

@@ -397,10 +397,10 @@ class AdapterDelegateBinder(
                     )
                 }
                 // The button shows for relation 2 or 3 regardless of other fields. For relation 1
-                // or 4 it shows only when the item is checked and userId is not -1. The badge and
+                // or 4 it shows only on the user's own list (pinned) when userId is not -1. The badge and
                 // icon below use the same relation values.
                 binding.button.isVisible =
-                    (((this.binding.item as FriendItem).isOnline && (this.binding.item as FriendItem).userId != -1L) && ((this.binding.item as FriendItem).relation == 1 || (this.binding.item as FriendItem).relation == 4)) || (this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2
+                    (((this.binding.item as FriendItem).pinned && (this.binding.item as FriendItem).userId != -1L) && ((this.binding.item as FriendItem).relation == 1 || (this.binding.item as FriendItem).relation == 4)) || (this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2
                 binding.badge.isVisible = (this.binding.item as FriendItem).relation == 2
                 binding.button.setIconResource(if ((this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2) R.drawable.ic_action_close else R.drawable.ic_action_add)
             }

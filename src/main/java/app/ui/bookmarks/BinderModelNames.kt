@@ -72,3 +72,15 @@ val ru.zenvavo.client.source.SourceType.numberText: String get() = siteId
 
 /** A friend row's relation (= checked, the friendship type of the row; 4 for mutual friends). */
 val friends.adapter.FriendItem.relation: Int get() = checked
+
+/**
+ * A site's label in the catalog's site row: the kind of content it serves (manga for the manga
+ * sites). A titleRes member on SourceType, once there, takes precedence.
+ */
+val ru.zenvavo.client.source.SourceType.titleRes: Int
+    get() = when (contentType) {
+        api.ContentType.BOOK, api.ContentType.RANOBE -> ru.zenvavo.R.string.content_type_book
+        api.ContentType.ANIME, api.ContentType.MOVIES, api.ContentType.EPISODES -> ru.zenvavo.R.string.content_type_anime
+        else -> ru.zenvavo.R.string.manga
+    }
+

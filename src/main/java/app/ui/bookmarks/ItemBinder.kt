@@ -30,7 +30,7 @@ class GridMediaItemBinder(private val canSelect: Boolean, private val callback: 
         binding.folderButton.setOnClickListener(ActionClickListener(holder, callback))
         binding.notesButton.setOnClickListener(ActionClickListener2(holder, callback))
         binding.readButton.setOnClickListener(ActionClickListener3(holder, callback))
-        holder.onBind(BindingLambda(holder, canSelect, 1))
+        holder.onBind(GridBookmarkBinder(holder, canSelect))
     }
 }
 
@@ -39,7 +39,7 @@ class GridMediaItemBinder(private val canSelect: Boolean, private val callback: 
  */
 class ListMediaItemBinder(private val canSelect: Boolean, private val callback: BookmarkCallback) : Function1<AdapterDelegateViewBindingViewHolder<*, *>,Unit> {
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
-        // This one controller is shared by the bind lambda and the attach task below.
+        // The row's notes badge, kept here across binds of this holder.
         val controller = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val binding = holder.binding as ExtendedItemBinding
         ViewAnimations.setTextColors(binding.readButton, ThemeAttrs.resolveColor(holder.context,
@@ -50,8 +50,7 @@ class ListMediaItemBinder(private val canSelect: Boolean, private val callback: 
         binding.notesButton.setOnClickListener(ActionClickListener5(holder, callback))
         binding.folderButton.setOnClickListener(ActionClickListener4(holder, callback))
         binding.readButton.setOnClickListener(ActionClickListener6(holder, callback))
-        holder.onBind(DelegateLambda(holder, canSelect,
+        holder.onBind(ListBookmarkBinder(holder, canSelect,
             controller, 1))
-        holder.onAttach(BackgroundTaskRunnable(controller, 6, holder))
     }
 }

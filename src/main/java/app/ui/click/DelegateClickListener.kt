@@ -27,7 +27,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.LifecycleOwner as LifecycleHost
 import lifecycle.LifecycleScopes
-import listing.ListingCallback
+import ui.home.ClickCallback as ListingCallback
 import app.detail.ReviewRating as OptionItem
 import app.review.ui.ReviewRatingClickListener as OptionClickListener
 import app.review.ui.ReviewBottomSheetFragment as OptionsFragment
@@ -40,7 +40,7 @@ import ui.reader.adapter.ChapterEndItem as LikeableEntry
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import settings.ListOption
+import app.notice.SourceEntry as ListOption
 import app.profile.SaveFileCoroutine as ChangeDirectoryTask
 import app.profile.SourceToggleCard as ExpandableSection
 import storage.ItemClickHandler

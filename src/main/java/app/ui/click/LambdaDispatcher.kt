@@ -1,4 +1,11 @@
 package app.ui.click
+import app.ui.tooltip.dismissOnTouch
+import app.ui.tooltip.shadowAlpha
+import app.ui.tooltip.marginStart
+import app.ui.tooltip.paddingStart
+import app.ui.tooltip.setCornerRadius
+import app.ui.tooltip.setSpacing
+import app.ui.tooltip.setArrowAlignment
 
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +64,7 @@ class LambdaDispatcher(val caseId: Int, val receiver: Any?) : Function1<Any?, An
                 b.textColor = resolveColor(item.context, R.attr.tipText)
                 // mutate() gives this balloon its own drawable state, so changes to it do not leak
                 // into other users of the same resource.
-                b.arrowDrawable = AppUtils.getDrawableCompat(b.context, R.drawable.arrow)?.mutate()
+                b.arrowDrawable = AppUtils.getDrawableCompat(item.context, R.drawable.arrow)?.mutate()
                 b.backgroundColor = resolveColor(item.context, com.google.android.material.R.attr.colorTertiary)
                 b.setCornerRadius(16)
                 // unit 1 is TypedValue.COMPLEX_UNIT_DIP

@@ -3,74 +3,57 @@ package app.ui.click
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import reader.PageViewHolder
 import app.ui.pager.PageView
-import app.ui.pager.PagerHolderAction
 import app.ui.pager.PagerPageCallback
-import app.util.ViewUtils
+import app.work.data.ThemeAttrs
+import app.content.media.PageController
+import app.reader4.NotesFragmentBase
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import ui.reader.adapter.PageItem
+import ui.reader.adapter.ReaderItem
 import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
 
 /**
- * type picks the holder kind built in d(), and it is fixed by which constructor overload is used.
+ * The page rows of the pager reader; type picks the holder kind built in onCreateViewHolder (1, the
+ * pager page, is the one the reader builds).
  */
-class ReaderPageDelegate : r4.a_2 {
+class ReaderPageDelegate : AbsListItemAdapterDelegate<PageItem, ReaderItem, PageViewHolder> {
     @JvmField
     val type: Int
 
     @JvmField
-    val imageLoader: sb.k_2
+    val imageLoader: PageController
 
     @JvmField
-    val firstCallback: vb.d_2?
+    val firstCallback: PagerPageCallback?
 
     @JvmField
-    val secondCallback: vb.d_2?
+    val secondCallback: PagerPageCallback?
 
     constructor(
-        imageLoader: sb.k_2,
-        firstCallback: VerticalPageCallback?,
-        secondCallback: VerticalPageCallback?,
-    ) : super(1) {
-        type = 0
-        this.imageLoader = imageLoader
-        this.firstCallback = firstCallback
-        this.secondCallback = secondCallback
-    }
-
-    constructor(
-        imageLoader: sb.k_2,
+        imageLoader: PageController,
         firstCallback: PagerPageCallback?,
         secondCallback: PagerPageCallback?,
-    ) : super(1) {
+    ) : super() {
         type = 1
         this.imageLoader = imageLoader
         this.firstCallback = firstCallback
         this.secondCallback = secondCallback
     }
 
+    override fun isForViewType(item: ReaderItem, items: MutableList<ReaderItem>, position: Int): Boolean = item is PageItem
+
+    override fun onBindViewHolder(item: PageItem, holder: PageViewHolder, payloads: MutableList<Any>) {
+        holder.bind(item)
+    }
+
     /**
-     * Casts the callbacks back to the type their constructor took, so type and callback classes
-     * always agree.
+     * Casts the callbacks back to the types the page holder takes: the page host and the reader
+     * page fragment.
      */
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): PageViewHolder {
         return when (type) {
-            0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558599, parent, false)
-                val holder: PageViewHolder = VerticalPageHolder(
-                    view,
-                    imageLoader,
-                    firstCallback as VerticalPageCallback?,
-                    secondCallback as VerticalPageCallback?,
-                )
-                val binding = holder.binding
-                (binding.pageLayout as ReaderPageLayout).setVertical(true)
-                val pageLayout = binding.pageLayout as ReaderPageLayout
-                pageLayout.setOnImageEventListener(holder.imageEventListener)
-                pageLayout.prepare()
-                holder.bindAction = VerticalHolderAction(1, holder)
-                holder
-            }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558599, parent, false)
                 // Pager pages fill the parent in both dimensions (-1 is MATCH_PARENT) instead of
@@ -79,8 +62,8 @@ class ReaderPageDelegate : r4.a_2 {
                 val holder: PageViewHolder = PageView(
                     view,
                     imageLoader,
-                    firstCallback as PagerPageCallback?,
-                    secondCallback as PagerPageCallback?,
+                    firstCallback!!,
+                    secondCallback as NotesFragmentBase<*>,
                 )
                 val binding = holder.binding
                 (binding.pageLayout as ReaderPageLayout).setOnImageEventListener(holder.imageEventListener)
@@ -88,9 +71,8 @@ class ReaderPageDelegate : r4.a_2 {
                 val context = root.context
                 // The pager root gets a theme-derived background that the vertical variant does
                 // not set.
-                root.setBackgroundColor(ViewUtils.getThemeColor(context, 2130968859))
+                root.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968859))
                 (binding.pageLayout as ReaderPageLayout).prepare()
-                holder.bindAction = PagerHolderAction(1, holder)
                 holder
             }
         }

@@ -22,7 +22,7 @@ class RecyclerScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (type) {
             0 -> {
-                val state = target as AuthorState
+                val state = target as WebtoonReaderFragment
 
                 // At an edge, bars show only where the list cannot scroll further; otherwise
                 // scrolling down, or any scroll while the UI is shown and unlocked, hides them.
@@ -37,7 +37,7 @@ class RecyclerScrollListener(
                 }
 
                 // The UI state is re-rendered after every scroll event.
-                state.renderUiState(state.readerViewModel().uiState.d() as ReaderUIState?)
+                state.renderUiState(state.readerViewModel().uiState.value as ReaderUIState?)
             }
             1 -> {
                 // Vertical-only scroll events leave the arrows unchanged.
@@ -52,9 +52,9 @@ class RecyclerScrollListener(
                 val hasChanged = binding.nextArrow.visibility == 0
 
                 if (hasChanged != shouldShowTrailing) {
-                    val transition = F0.h()
-                    transition.d = 160L
-                    transition.c(binding.nextArrow)
+                    val transition = androidx.transition.Fade()
+                    transition.duration = 160L
+                    transition.addTarget(binding.nextArrow)
                     androidx.transition.TransitionManager.beginDelayedTransition(recyclerView.rootView as ViewGroup, transition)
 
                     binding.nextArrow.visibility = if (shouldShowTrailing) View.VISIBLE else View.GONE
@@ -65,9 +65,9 @@ class RecyclerScrollListener(
                 val hasChanged2 = binding.prevArrow.visibility == 0
 
                 if (hasChanged2 != shouldShowLeading) {
-                    val transition = F0.h()
-                    transition.d = 160L
-                    transition.c(binding.prevArrow)
+                    val transition = androidx.transition.Fade()
+                    transition.duration = 160L
+                    transition.addTarget(binding.prevArrow)
                     androidx.transition.TransitionManager.beginDelayedTransition(recyclerView.rootView as ViewGroup, transition)
 
                     binding.prevArrow.visibility = if (shouldShowLeading) 0 else View.GONE
@@ -82,11 +82,11 @@ class RecyclerScrollListener(
                 val currentPosition = findCurrentPosition(recyclerView)
                 // -1 means no position was found; the pager is moved only while idle (scroll state
                 // 0) so it does not fight an active drag.
-                if (currentPosition != -1 && forced.pageState().currentPosition != currentPosition) {
-                    forced.pageState().currentPosition = currentPosition
+                if (currentPosition != -1 && forced.pageState.value != currentPosition) {
+                    forced.pageState.value = currentPosition
                     val pager = (forced.binding as ReaderPagerBinding).viewPager
                     if (pager.scrollState == 0) {
-                        (forced.binding as ReaderPagerBinding).viewPager.d(
+                        (forced.binding as ReaderPagerBinding).viewPager.setCurrentItem(
                             currentPosition,
                             false
                         )

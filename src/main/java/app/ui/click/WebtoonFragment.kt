@@ -59,6 +59,9 @@ class WebtoonReaderFragment :
         get() = recyclerViewLazy.value
 
     var commentScrollPending = false
+
+    /** Whether the list was last left at its top (cleared once it is scrolled down). */
+    var atTop = true
     private var spacingDecoration: SpacingItemDecoration? = null
     private var scrollUpBlocked = false
 
@@ -219,6 +222,9 @@ class WebtoonReaderFragment :
             else -> rv.findFirstVisiblePosition()
         }
     }
+
+    /** After a scroll, the reader state follows the page now at the top of the list. */
+    fun renderUiState(state: ReaderUIState?) = syncPosition(state)
 
     private fun syncPosition(state: ReaderUIState?) {
         val items = pageAdapter!!.items

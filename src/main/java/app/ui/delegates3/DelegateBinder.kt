@@ -28,11 +28,11 @@ class DelegateBinder(val fragment: PeopleSearchFragment, val type: Int) : Functi
                 // Each child list's scroll listener is reset before refreshAll. The safe call
                 // skips children that have none.
                 for (child in fragment.childFragmentManager.fragments) {
-                    if (child is SearchListFragment) {
-                        child.scrollListener?.reset()
+                    if (child is SearchListFragment<*, *>) {
+                        child.paginator?.reset()
                     }
                 }
-                fragment.getViewModel().refreshAll()
+                fragment.viewModel.refreshAll()
                 result = Unit
             }
             1 -> {
@@ -62,7 +62,7 @@ class DelegateBinder(val fragment: PeopleSearchFragment, val type: Int) : Functi
                 titleParams.bottomMargin = 0
                 title.layoutParams = titleParams
                 val buttonParams = button.layoutParams as ConstraintLayout.LayoutParams
-                buttonParams.l = 0
+                buttonParams.bottomToBottom = 0
                 buttonParams.topMargin = 0
                 button.layoutParams = buttonParams
                 val context = holder.context

@@ -1,7 +1,8 @@
 package app.ui.delegates3
 
-import app.bookmarks.adapter.BindingInflater
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemListAdapter
+import app.ui.delegates3.FavouriteBindingInflater as BindingInflater
+import app.ui.delegates3.FavouritesListAdapter as ItemListAdapter
+import app.ui.delegates3.FavouriteRowBinder as DelegateBinder
 import app.adapter.ParentInflaterFactory
 import app.adapter.TypeMatchers
 import app.adapter2.ViewHolderDelegate
@@ -34,7 +35,7 @@ class FavouritesLazy<T>(
                 // ClassCastException.
                 val listener = owner.requireParentFragment() as FavouriteItemListener
                 val adapter =
-                    ItemListAdapter(ItemDiffCallback()).apply {
+                    ItemListAdapter(ItemDiffCallback(18)).apply {
                         val delegates = delegates
 
                         // View types 50 to 53 are the same numbers passed to ScrollHelper in kind

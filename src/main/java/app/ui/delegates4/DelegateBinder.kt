@@ -8,6 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments2.MediaArgs
+import app.content.adapter.ItemBinder as RateDelegateBinder
 import app.lifecycle.collect.BindingViewHolder
 import app.lifecycle.collect.ReaderItemBinder
 import app.ui.binding.ProgressOverlayBinding

@@ -9,6 +9,7 @@ import app.collections2.CollectionView
 import app.detail2.BindingAction
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ButtonRowBinding2
+import collectionitems.ToggleClickListener as PagePickerListener
 import app.ui.binding.FrameBinding
 import app.ui.binding.MediaCardBinding
 import app.ui.binding.TextViewBinding

@@ -1,6 +1,10 @@
 package app.ui.delegates4
 
 import kotlin.jvm.internal.Lambda
+import items.CreateCollectionItem as BulkReadContinuation
+import items.EndOfListItem as CommentsViewModel
+import items.LoadingItem as FetchArticleContinuation
+import listitems.ListEnd as AccountViewModel
 
 /** Tells whether an adapter item is handled by the delegate selected by [kind]. */
 class ItemTypePredicate(arity: Int, val kind: Int) :

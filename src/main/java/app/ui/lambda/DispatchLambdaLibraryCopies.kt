@@ -424,6 +424,26 @@ fun DispatchLambda.dispatchLambdaKind4(): Any? = when (kind) {
 }
 
 
+fun DispatchLambda.dispatchLambdaKindRecordRequest(input: Any?): Any? = when (kind) {
+        else -> {
+            val request = input as RecordRequest
+            val controller = (target as ErrorBinding).controller
+            // The old subscription is closed first, so the observer stays attached to one model at
+            // a time.
+            controller.subscription?.close()
+            val model = controller.modelCache.getModel(request.tag, request.dataTag)
+            val observer = controller.observer
+            model.observers.add(observer)
+            model.update()
+            // The observer receives the current errors and warnings right away instead of waiting
+            // for the next change.
+            observer.invoke(model.errors, model.warnings)
+            controller.subscription = ObserverSubscription(model, 1, observer)
+            Unit
+        }
+}
+
+
 private class DispatchLambdaLibraryMembersCtors {
     constructor(textView: LabelTextView, scope: BindingScope, kind: Int) : this(kind, textView)
 

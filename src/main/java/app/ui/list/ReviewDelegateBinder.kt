@@ -4,7 +4,7 @@ import adapters.ContentItem
 import api.SourceResolver
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.editor.AttachmentImageTarget
-import app.image.ImageLoader
+import app.images.ImageLoader
 import app.media.parse.NotificationType
 import app.model.content.MediaEntry
 import app.model.content.MediaTitleEntry
@@ -66,15 +66,15 @@ class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewH
                 }
 
                 binding.imageCover.apply {
-                    // The cover falls back to media.second when coverUrl is null. The nested
-                    // request loads that same avatar with the same placeholder.
-                    val imageURL = (holder.item as ReviewItemReview).review.coverUrl ?: (holder.item as ReviewItemReview).review.media.second
-                    val avatar = (holder.item as ReviewItemReview).review.media.second
-                    Glide.with(this).load(imageURL).t(R.drawable.ic_default_avatar)
-                            .M(Glide.with(this).load(avatar).t(R.drawable.ic_default_avatar)
-                                    .W(ModuleKey.create())
-                                    .c().P(AttachmentImageTarget(this)))
-                            .c().P(AttachmentImageTarget(this)).into(this)
+                    // The cover falls back to the title's cover (media.imageUrl) when coverUrl is
+                    // null. The nested request loads that same cover with the same placeholder.
+                    val imageURL = (holder.item as ReviewItemReview).review.coverUrl ?: (holder.item as ReviewItemReview).review.media.imageUrl
+                    val avatar = (holder.item as ReviewItemReview).review.media.imageUrl
+                    Glide.with(this).load(imageURL).placeholder(R.drawable.ic_default_avatar)
+                            .error(Glide.with(this).load(avatar).placeholder(R.drawable.ic_default_avatar)
+                                    .transition(ModuleKey.create())
+                                    .centerCrop().listener(AttachmentImageTarget(this)))
+                            .centerCrop().listener(AttachmentImageTarget(this)).into(this)
                 }
             }
             2 -> { (p1 as List<*>)
@@ -120,7 +120,7 @@ class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewH
                         setRadius(DimensionUtils.dpToPxFloat(6f))
                     }
 
-                    ImageLoader.loadImage(binding.imageIcon, if ((holder.item as ContentItem).content is MediaTitleEntry) ((holder.item as ContentItem).content as MediaTitleEntry).title else ((holder.item as ContentItem).content as MediaEntry).media.updatedAt, R.drawable.media_placeholder)
+                    ImageLoader.loadImage(binding.imageIcon, if ((holder.item as ContentItem).content is MediaTitleEntry) ((holder.item as ContentItem).content as MediaTitleEntry).title else ((holder.item as ContentItem).content as MediaEntry).media.imageUrl, R.drawable.media_placeholder)
 
                     binding.iconBackground.apply { updateLayoutParams { width = DimensionUtils.dpToPx(36); height = DimensionUtils.dpToPx(36) }}
                     binding.unreadOverlay.apply { updateLayoutParams { width = DimensionUtils.dpToPx(36); height = DimensionUtils.dpToPx(36) }}
@@ -145,7 +145,7 @@ class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewH
 
                     // The kind's own icon is used when it has one. Otherwise the icon comes from
                     // the source type of the content.
-                    if ((holder.item as ContentItem).kind.iconRes != null) binding.imageIcon.setImageResource((holder.item as ContentItem).kind.iconRes!!) else binding.imageIcon.setImageResource(SourceResolver.findSourceType((holder.item as ContentItem).content.sourceName()).iconRes)
+                    if ((holder.item as ContentItem).kind.iconRes != null) binding.imageIcon.setImageResource((holder.item as ContentItem).kind.iconRes!!) else binding.imageIcon.setImageResource(SourceResolver.findSourceType((holder.item as ContentItem).content.sourceName()).iconRes(holder.context))
 
                     binding.iconBackground.apply { updateLayoutParams { width = DimensionUtils.dpToPx(36); height = DimensionUtils.dpToPx(26) }}
                     binding.unreadOverlay.apply { updateLayoutParams { width = DimensionUtils.dpToPx(36); height = DimensionUtils.dpToPx(26) }}

@@ -16,4 +16,12 @@ object ListItemInflaters {
 
     @JvmField
     val ITEM_7: (ViewGroup) -> LayoutInflater = { parent -> LayoutInflater.from(parent.context) }
+
+    /** The header rows' inflater (the review screen's name for ITEM_4). */
+    @JvmField
+    val HEADER: (ViewGroup) -> LayoutInflater = ITEM_4
+
+    /** The footer rows' inflater (the review screen's name for ITEM_7). */
+    @JvmField
+    val FOOTER: (ViewGroup) -> LayoutInflater = ITEM_7
 }

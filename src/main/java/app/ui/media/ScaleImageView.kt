@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
 import com.bumptech.glide.load.engine.GlideException as s_2
@@ -22,13 +23,13 @@ import kotlin.math.max
 abstract class ScaleImageView(
     context: Context,
     attrs: AttributeSet,
-) : AppCompatImageView(context, attrs), f_2 {
+) : AppCompatImageView(context, attrs), f_2<Drawable> {
 
     var onImageEventListener: SubsamplingScaleImageView.OnImageEventListener? = null
     var sWidth = 0
     var sHeight = 0
 
-    override fun e(resource: Any?, dataSource: Int, model: Any) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: g_2<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // A resource that is not a Drawable throws ClassCastException here.
         val drawable = resource as Drawable
         val width = drawable.intrinsicWidth
@@ -41,10 +42,13 @@ abstract class ScaleImageView(
         }
         // Runs after sWidth/sHeight are stored, so onReady already sees the new size.
         onImageEventListener?.onReady()
+        // Glide still sets the drawable on the view.
+        return false
     }
 
-    override fun a(exception: s_2?, target: g_2) {
+    override fun onLoadFailed(exception: s_2?, model: Any?, target: g_2<Drawable>, isFirstResource: Boolean): Boolean {
         onImageEventListener?.onImageLoadError(exception)
+        return false
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -86,6 +86,7 @@ class ZoomGestureController(
         scale = value
         view?.scaleX = value
         view?.scaleY = value
+        scaleListener?.invoke(value)
     }
 
     /**

@@ -146,4 +146,7 @@ public class RichTextBuilder(public val context: Context) {
     public fun buildSpans(jsonModel: Any, list: List<AttachmentData>? = null): List<TextFormat>?
         = SpanJsonConverter.parseJsonModel(jsonModel, list, isLeading)
 
+    /** The rich-text [json] as styled text; empty when it holds none. */
+    public fun toSpannable(json: JSONObject): CharSequence = fromJson(json) ?: ""
+
 }

@@ -687,6 +687,17 @@ abstract class d_2 : SlideOffsetCalculator {
             b: Long,
         ): Long = if (a > b) b else a
 
+        /** The confirm dialog with every argument given (no default mask): the confirm action last. */
+        @JvmStatic
+        fun p0(
+            activity: Context,
+            message: String?,
+            positiveResId: Int,
+            themeResId: Int,
+            negativeAction: (() -> Unit)?,
+            positiveAction: () -> Any?,
+        ) = p0(activity, message, positiveResId, themeResId, negativeAction, positiveAction, 0)
+
         // Bits of mask select the default for the parameter at that position.
         @JvmStatic
         fun p0(

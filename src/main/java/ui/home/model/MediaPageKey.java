@@ -2,7 +2,7 @@ package ui.home.model;
 
 import ru.zenvavo.feature.media.data.Media;
 
-public final class MediaPageKey extends MediaItem {
+public final class MediaPageKey extends MediaItem2 {
     public final long position;
     public final int chapterIndex;
     public final boolean autoPlay;

@@ -1,4 +1,4 @@
 package ui.reader.adapter
 
 /** A row of the comment thread under a reader chapter. */
-interface CommentListItem
+interface CommentListItem : ReaderItem

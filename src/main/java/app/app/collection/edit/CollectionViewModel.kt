@@ -67,7 +67,7 @@ class CollectionViewModel(
     var sections: ArrayList<EditingBlock> = arrayListOf(EditingBlock())
     var title: String? = null
     var formatted: AbstractList<*>? = null
-    var selectedPersons: List<*>? = null
+    var selectedPersons: List<AttachmentData>? = null
     var isPublic = false
     var isFavorite = false
     var isOwner = false

@@ -4,7 +4,7 @@ import errors.ToastException
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 
-suspend fun CollectionViewModel.submitCollection(data: JSONObject, images: ArrayList<AttachmentData>) {
+suspend fun CollectionViewModel.submitCollection(data: JSONObject?, images: ArrayList<AttachmentData>) {
     try {
         // An empty item list is sent as null, and collectionId is passed only when
         // isExistingCollection is true.

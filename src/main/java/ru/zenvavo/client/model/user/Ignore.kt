@@ -21,6 +21,9 @@ data class Ignore(
     /** The note stored with the ignore. */
     val reason: String? get() = comment
 
+    /** The note stored with the ignore (the ignore list's name for it). */
+    val name: String? get() = comment
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // 0 means there is no id. 1 is followed by the id as a long.
         id.let {

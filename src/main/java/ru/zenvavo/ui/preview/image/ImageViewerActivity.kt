@@ -330,6 +330,15 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
         OneShotPreDrawListener.add(recyclerView, ScrollToPositionRunnable(recyclerView, this, layoutManager, position, goAwayInstant, byUser, viewBinding))
     }
 
+    /** Set while the pager moves the thumbnail strip, so the strip's own scrolling is not taken as a pick. */
+    var ignoreListScroll = false
+
+    /** The shown image changed from the thumbnail strip ([pageState] holds it): the counter follows it. */
+    fun onPageChanged() {
+        viewModel.position = pageState.value
+        updateCounter()
+    }
+
     fun updateCounter() {
         val title = (binding as ReaderPagerBinding).titleText
         // The counter is hidden when there are fewer than two covers.

@@ -82,6 +82,10 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override fun getNavigator(): BaseCommentPresenter
 		= componentLazy.value as BookReaderPresenter
 
+	/** The host of the comment rows' actions under the chapter (the reader's comment presenter). */
+	val commentItemsCallback: BaseCommentPresenter
+		get() = getNavigator()
+
 	override fun isPagerMode(): Boolean
 		= true
 
@@ -130,7 +134,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		} else if (event is CloseEvent) {
 			finish()
 		} else if (event is LauncherBookmarkEvent) {
-			viewModel.handleLauncherBookmark(event.itemId)
+			viewModel.openBookmark(event.itemId)
 		} else if (event is ChapterChangedEvent) {
 			updateNavigationButtons(event.backward, event.forward)
 		} else if (event is ScrollLockEvent) {
@@ -389,8 +393,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override fun onPause() {
 		// Progress and state are synced before super.onPause, while this activity is still in the
 		// resumed state.
-		viewModel.syncProgress()
-		viewModel.syncState()
+		viewModel.syncBookmarkProgress()
+		viewModel.updateChapterTitle()
 		super.onPause()
 	}
 

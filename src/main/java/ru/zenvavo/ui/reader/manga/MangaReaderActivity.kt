@@ -229,6 +229,11 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
         openComments(null, comment.id)
     }
 
+    /** Opens the chapter's comments at [comment], from page [index]. */
+    override fun openComment(comment: Comment, index: Int) {
+        openComments(index, comment.id)
+    }
+
     fun openComments(position: Int?, chapterId: Long?) {
         val mediaId = viewModel.media.sourceId
         // position defaults to 1, and the flag is true only when closeCommentsPosition is at least

@@ -27,6 +27,9 @@ open class Collection(
     /** The collection is for adults (the API's "adult", which the parsers pass as [isPublic]). */
     val adult: Boolean get() = isPublic
 
+    /** The site of the collection (the API's "site_id", which the parsers pass as [description]). */
+    val sourceId: String get() = description
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Collection) return false

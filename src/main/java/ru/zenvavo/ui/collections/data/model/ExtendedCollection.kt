@@ -41,6 +41,12 @@ class ExtendedCollection(
     vote = vote
 ) {
 
+    /** The collection type key (the API's "type", which the parser passes as [slug]). */
+    val type: String get() = slug
+
+    /** The attachments of the description (the API's "attachments", passed as [tags]). */
+    val persons: List<*>? get() = tags
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Two instances are equal only if both are ExtendedCollection, every base field matches,

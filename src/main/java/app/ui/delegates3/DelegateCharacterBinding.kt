@@ -1,0 +1,10 @@
+package app.ui.delegates3
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.ConstraintCardBinding
+
+/** The favourites list's row binding of a favourite person or character card (ConstraintCardBinding). */
+object DelegateCharacterBinding {
+    fun inflate(parent: ViewGroup): ConstraintCardBinding = ConstraintCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+}

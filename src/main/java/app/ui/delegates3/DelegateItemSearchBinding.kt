@@ -1,0 +1,10 @@
+package app.ui.delegates3
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.CoverCardBinding
+
+/** The favourites list's row binding of a favourite publisher card (CoverCardBinding). */
+object DelegateItemSearchBinding {
+    fun inflate(parent: ViewGroup): CoverCardBinding = CoverCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+}

@@ -1,0 +1,10 @@
+package app.ui.delegates3
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.ProgressOverlayBinding
+
+/** The favourites list's row binding of the loading row (ProgressOverlayBinding). */
+object DelegatePeopleBinding {
+    fun inflate(parent: ViewGroup): ProgressOverlayBinding = ProgressOverlayBinding.inflate(LayoutInflater.from(parent.context), parent)
+}
