@@ -61,6 +61,9 @@ class ApiClient(
 
     fun mediaApi() = mediaApi
 
+    /** The search's name for the media API (its catalog/search fetch). */
+    fun api() = mediaApi
+
     /**
      * Sends one multipart form part. A given requestBody replaces the file bytes as the part body,
      * and contentType then goes unused.

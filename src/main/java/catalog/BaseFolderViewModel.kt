@@ -89,6 +89,9 @@ abstract class BaseFolderViewModel(
 
     val eventState = MutableLiveData<Any?>()
 
+    /** Signals that the header's values (query, type, counts) changed; the screen redraws its header row. */
+    val pageState: MutableLiveData<Any?> get() = eventState
+
     override fun errorItems(
         errorState: Pair<Boolean, Throwable?>,
         message: String?

@@ -169,6 +169,13 @@ OnEntryChangeListener
     val viewModel: CatalogViewModel get() = catalogViewModel
     internal val filtersFragment: FiltersFragment get() = coordinatorAdapter
 
+    /** Shows the progress while the catalog loads; the pull-to-refresh circle stops when it ends. */
+    fun setLoading(loading: Any?) {
+        val views = binding ?: return
+        views.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
+        if (loading != true) views.refresh.isRefreshing = false
+    }
+
     fun setStateLoading(loading: Boolean) {
         scrollListener?.reset()
         if (loading) {

@@ -92,6 +92,9 @@ class CatalogLoader(
 
     fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = launchScoped(context, block)
 
+    /** Whether a load started with launchWithLoading runs (the catalog screen's progress). */
+    val loading: MutableLiveData<Boolean> get() = loadingLiveData()
+
     /** Loads the current page; true appends it to the shown items (as fetchPage). */
     suspend fun loadPage(clearExisting: Boolean) = fetchPage(clearExisting)
 

@@ -1,4 +1,4 @@
 package observers
 
 /** The LiveData observer that forwards every value to its function (kind, function). */
-internal typealias ObserverAdapter = app.detail.CallbackAdapter
+internal typealias ObserverAdapter = app.collection.edit.ObserverAdapter

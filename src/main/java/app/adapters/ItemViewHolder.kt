@@ -165,6 +165,10 @@ class ItemViewHolder(
         }
     }
 
+    /** The same with the entity's progress as it is stored (a Float percent). */
+    fun updateProgress(downloaded: Float, total: Float, progress: Float) =
+        updateProgress(downloaded, total, progress.toInt())
+
     /** The row's context, by the name the downloads list calls it. */
     fun getContext(): Context = context3
 

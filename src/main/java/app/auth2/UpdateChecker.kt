@@ -95,6 +95,12 @@ class UpdateChecker(
     /** Whether the network is up (the name the title page calls it by). */
     fun isActive(): Boolean = isOnline
 
+    /** Whether the network is up (the reader's comments button shows for local content only then). */
+    fun isEnabled(): Boolean = isOnline
+
+    /** The network state as a flow (the manga reader follows it while created). */
+    fun settings() = repository
+
     /** The content status of this build, as the reader reads it from the instance. */
     val appStatus: ContentStatus get() = completeStatus
 

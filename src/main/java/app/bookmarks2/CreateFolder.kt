@@ -2,7 +2,7 @@ package app.bookmarks2
 
 import ru.zenvavo.client.data.model.bookmark.Folder
 
-class CreateFolder(val folder: Folder) : FolderAction() {
+class CreateFolder(override val folder: Folder) : FolderAction() {
     /**
      * Equality and hash depend only on folder, so equal folders give equal actions.
      */

@@ -2,7 +2,7 @@ package app.bookmarks2
 
 import ru.zenvavo.client.data.model.bookmark.Folder
 
-class SaveFolder(val folder: Folder) : FolderAction() {
+class SaveFolder(override val folder: Folder) : FolderAction() {
     /**
      * Equal to another SaveFolder with an equal folder; never equal to CreateFolder.
      */

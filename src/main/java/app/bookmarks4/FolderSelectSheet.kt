@@ -189,4 +189,10 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
         args.putInt("status", status)
         parentFragmentManager.setFragmentResult("folders_select_key", args)
     }
+
+    /** Shows [toast] over the sheet (the create button's empty-name message). */
+    fun showToast(toast: Toast) = handleEvent(toast)
+
+    /** Hands the chosen folder on as the selection (a folder row's click). */
+    fun selectFolder(folderId: Int) = publishSelection(folderId)
 }

@@ -29,6 +29,9 @@ class FolderSettingsFragment : DialogFragment() {
 
     lateinit var binding: ConfigurableScreenBinding
     var folder: Folder? = null
+
+    /** The parent folder chosen for the move (the move button's name for [folder]). */
+    val parentFolder: Folder? get() = folder
     internal val viewModel: FoldersViewModel by viewModels()
     @JvmField val folderArg: Lazy<*>
 

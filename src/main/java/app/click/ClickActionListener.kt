@@ -99,8 +99,8 @@ class ClickActionListener(
                 val frag = argument as FolderSettingsFragment
                 val parentSection =
                     if (root.contentLayout.visibility == View.VISIBLE) frag.parentFolder else null
-                val sheet = frag.viewModel.value as FoldersViewModel
-                val f = frag.folder.value as Folder
+                val sheet = frag.viewModel
+                val f = frag.folderArg.value as Folder
                 // A new move starts only when no job exists or the previous one has finished, so
                 // repeated clicks during a move are ignored.
                 if (sheet.job == null || sheet.job!!.isActive.not()) {

@@ -40,21 +40,6 @@ abstract class SwitchingLambdaLibraryCopies(
     private val selector: Int,
 ) : () -> Any? {
 
-    fun switchingLambdaKind0() {
-        when (selector) {
-            0 -> {
-                val c = capturedC as Ref.ObjectRef<RequestManager?>
-                val e = capturedE as AdapterDelegateViewBindingViewHolder<*, *>
-                val d = capturedD as Ref.ObjectRef<ImageTarget?>
-                // Both refs may still be unset, so each clear is skipped when its element is null.
-                c.element?.clear((e.binding as ImageViewerBinding).image)
-                (e.binding as ImageViewerBinding).image.setImageDrawable(null)
-                d.element?.request?.clear()
-                Unit
-            }
-        }
-    }
-
     fun switchingLambdaKind1() {
         when (selector) {
             1 -> {
@@ -180,10 +165,6 @@ abstract class SwitchingLambdaLibraryCopies(
             }
         }
     }
-
-    // Selector 0: clears the image loaded into the holder
-    constructor(c: Ref.ObjectRef<RequestManager?>, e: AdapterDelegateViewBindingViewHolder<*, *>, d: Ref.ObjectRef<ImageTarget?>)
-            : this(c, d, e, 0)
 
     // Selectors 4 and 5: hands a user or team to the callback and dismisses the sheet
     constructor(d: ChapterActions, e: Any?, c: Ref.ObjectRef<ActionSheet?>, selector: Int)

@@ -172,7 +172,7 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
 
         if (viewModel.isCurrentUser()) {
             // The tab strip is attached only when there is more than one tab.
-            TabPagerMediator(binding!!.tabLayout, binding!!.pager, ActionDispatcher(binding, 15, this)).attach()
+            TabPagerMediator(binding!!.tabLayout, binding!!.pager, CollectionTabTitles(binding, 15, this)).attach()
         }
 
         viewModel.queryFlow.observe(viewLifecycleOwner, ObserverAdapter(26, CallbackDispatcher(11, this)))

@@ -15,7 +15,7 @@ class CommentTreeCallback(
             // cleared.
             0 -> {
                 val throwable = p1 as Throwable
-                owner.setLoading(false)
+                owner.loadingState.postValue(false)
             }
 
             else -> {
@@ -38,7 +38,7 @@ class CommentTreeCallback(
                     addAll(items)
                     add(CommentsDivider())
                 }
-                owner.commentsState.postValue(list)
+                owner.commentsState.value = list.filterNotNull()
             }
         }
     }

@@ -23,6 +23,8 @@ import app.filters.NamedValue
 import app.media.continuation.BookmarkRepositoryFacade
 import app.media.continuation.FolderCache
 import app.reader.chapters.BranchState
+import ru.zenvavo.ui.content.chapters.Branch
+import app.db.DelegateLambda
 import app.reader.chapters.ChapterItemState
 import app.repository.RepositoryHolder
 import app.repository2.MediaRepository
@@ -252,6 +254,18 @@ class ContentViewModel(
     /** The title's reading restriction; its text is shown on the read button while the title can't be read. */
     val readButtonState: ContentTab?
         get() = contentTab
+
+    /**
+     * Shows the chapters of [branch]: it becomes the selected branch and the chapter list is
+     * filtered again. The list follows [chapters], so [callback] has nothing to receive.
+     */
+    suspend fun loadBranch(branch: Branch, callback: DelegateLambda) {
+        val index = branches.value?.indexOfFirst { it.branch?.id == branch.id } ?: -1
+        withContext(Dispatchers.Main) {
+            selectedBranchIndex = index
+            applyCurrentChapter()
+        }
+    }
 
     /** The title this page shows (the details list's header). */
     val mangaHeader: Media

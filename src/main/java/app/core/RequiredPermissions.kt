@@ -1,9 +1,8 @@
 package app.core
 
-import android.Manifest
-import android.os.Build
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
-/** The permissions needed to read the user's images on this API level. */
-fun requiredPermissions(): Array<String> =
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
-    else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+/** The request the editors' image picker is launched with: still images only. */
+fun requiredPermissions(): PickVisualMediaRequest =
+    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)

@@ -30,7 +30,7 @@ import app.dispatch2.ItemClickListener
 import app.ui.delegates2.ClickDelegate
 import app.ui.movement.ClickableMovementMethod
 import comments.html.HtmlRenderer
-import app.ui.binding.ItemDetailBinding
+import app.ui.binding.TopViewsBinding as ItemDetailBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.TextViewBinding
 import ui.home.ClickCallback

@@ -36,6 +36,17 @@ import states.EmptyState
 import states.ErrorState
 import app.ui.text.RichTextBuilder
 import widget.paging.ItemListener
+import actions.ItemStateBinder
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import app.article.ViewFactory
+import app.bookmarks.adapter.ClickHandler
+import app.media.list.TeamItemClickListener
+import app.person.AdapterViewHolder as TeamListCallback
+import app.ui.animation.ViewAnimations
+import app.ui.binding.DetailItemBinding
+import app.view.ViewFinder
+import util.thread.DimensionUtils
 
 /**
  * Several callbacks sharing one class: [kind] selects the body that runs,
@@ -71,6 +82,26 @@ class DelegateLambda(
                 val continuation = p1 as Continuation<Any?>
                 val dao2 = receiver as Dao2
                 return Dao2.deleteBySlug(dao2, argument as String, continuation)
+            }
+            6 -> {
+                val adapterViewHolder2 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val hostContext = receiver as LifecycleOwner
+                val teamListCallback = argument as TeamListCallback
+                // The SeriesState is created on the first .value read, just below. That same
+                // instance then goes to the click listener.
+                val seriesStateLazy = lazy(ViewFactory(13))
+                // 19 dp is converted to pixels once and shared by the click listener and the bind
+                // callback, so both use the same size.
+                val size = DimensionUtils.dpToPx(19)
+                val detailItemBinding = adapterViewHolder2.binding as DetailItemBinding
+                ViewFinder.setAlpha(detailItemBinding.actionButton, seriesStateLazy.value as MutableLiveData<Boolean>, hostContext, 0.5f)
+                val actionButton = detailItemBinding.actionButton
+                ViewAnimations.animatePress(actionButton, 0.96f, 0.78f, 4)
+                val clickHandler = ClickHandler(teamListCallback, adapterViewHolder2, 3)
+                detailItemBinding.root.setOnClickListener(clickHandler)
+                actionButton.setOnClickListener(TeamItemClickListener(teamListCallback, adapterViewHolder2, seriesStateLazy, size))
+                adapterViewHolder2.bind(ItemStateBinder(size, 0, adapterViewHolder2))
+                return Unit
             }
             12 -> {
                 val adapterViewHolder6 = p1 as AdapterDelegateViewBindingViewHolder<*, *>

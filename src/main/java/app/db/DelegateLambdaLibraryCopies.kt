@@ -150,31 +150,6 @@ object DelegateLambdaLibraryCopies {
         }
     }
 
-    fun delegateLambda6(p1: Any?): Any? {
-        when (kind) {
-            6 -> {
-                val adapterViewHolder2 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val hostContext = receiver as LifecycleOwner
-                val teamListCallback = argument as TeamListCallback
-                // The SeriesState is created on the first .value read, just below. That same
-                // instance then goes to the click listener.
-                val seriesStateLazy = lazy(ViewFactory(13))
-                // 19 dp is converted to pixels once and shared by the click listener and the bind
-                // callback, so both use the same size.
-                val size = DimensionUtils.dpToPx(19)
-                val detailItemBinding = adapterViewHolder2.binding as DetailItemBinding
-                ViewFinder.setAlpha(detailItemBinding.actionButton, seriesStateLazy.value as MutableLiveData<Boolean>, hostContext, 0.5f)
-                val actionButton = detailItemBinding.actionButton
-                ViewAnimations.animatePress(actionButton, 0.96f, 0.78f, 4)
-                val clickHandler = ClickHandler(teamListCallback, adapterViewHolder2, 3)
-                detailItemBinding.root.setOnClickListener(clickHandler)
-                actionButton.setOnClickListener(TeamItemClickListener(teamListCallback, adapterViewHolder2, seriesStateLazy, size))
-                adapterViewHolder2.bind(ItemStateBinder(size, 0, adapterViewHolder2))
-                return Unit
-            }
-        }
-    }
-
     fun delegateLambda7(p1: Any?): Any? {
         when (kind) {
             7 -> {

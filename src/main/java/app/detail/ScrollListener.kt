@@ -96,7 +96,7 @@ class ScrollListener : EndlessScrollListener {
             1 -> {
                 val mediaListViewModel = (fragment as MediaListFragment).viewModel
                 if (mediaListViewModel.hasMore.value) {
-                    mediaListViewModel.loadPage(true)
+                    mediaListViewModel.loadNextPage()
                 }
             }
             2 -> (fragment as BaseListFragment).getViewModel().loadNextPage()
@@ -178,7 +178,7 @@ class ScrollListener : EndlessScrollListener {
         this.fragment = fragment
     }
 
-    constructor(fragment: FavouriteFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    internal constructor(fragment: FavouriteFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
         kind = 6
         this.fragment = fragment
     }

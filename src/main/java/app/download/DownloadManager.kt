@@ -252,7 +252,6 @@ class DownloadManager(
             request.format = format
             if (downloader != null) {
                 downloader.request.format = format
-                downloader.pendingRequest.format = null
             }
         }
         // A branch change zeroes downloadedSize of every stored queue row for this slug.
@@ -454,6 +453,12 @@ class DownloadManager(
     fun chapterRequest(): CoreTask = createCompressTask()
 
     fun observe(slug: String): Flow<List<DownloadEntity>?> = observeEntries(slug)
+
+    /**
+     * The reader's name for [observeEntries]: the live download entries of the title [slug] (null
+     * while no download of it runs).
+     */
+    fun observeNotes(slug: String): Flow<List<DownloadEntity>?> = observeEntries(slug)
 
     fun getDownloaded(slug: String): Map<Long, Pair<ChapterDownloadState, Int>>? = getDownloads(slug)
 }

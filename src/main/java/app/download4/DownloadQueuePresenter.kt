@@ -13,6 +13,7 @@ import items.TitleItem
 import app.download.adapter.ViewState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.auth2.AppPreferences
 import ru.zenvavo.client.db.LibDatabase
@@ -65,6 +66,10 @@ class DownloadQueuePresenter(
         }
         queueJob = downloadManager.getSourceManager(source).enqueue(slug)
     }
+
+    /** Cancels the download of [slug] (on the manager's scope, as the notification's Cancel does). */
+    fun cancelDownload(slug: String, source: String) =
+        downloadManager.scope.launch { downloadManager.cancelDownload(slug) }
 
     var queueJob: Job? = null
     private var currentJob: Job? = null

@@ -57,6 +57,11 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
 
     var items: List<app.download3.DownloadManager>? = null
 
+    /** A drag of the queue moves a row: the queue's order is copied once into [items], the rows the drag reorders. */
+    fun onItemMove() {
+        if (items == null) items = viewModel.downloadManager.downloadQueue.value
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DownloadsBinding.inflate(inflater, container, false)
 
@@ -93,8 +98,6 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
                 DividerItemDecoration(
                     requireContext(),
                     R.drawable.divider_transparent,
-                    divInset = Mn(26),
-                    colsRest = Mn(27)
                 )
             )
             adapter.touchHelper.attachToRecyclerView(recyclerView)
@@ -126,7 +129,6 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
             // view returns to the foreground.
             itemsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 displayItems.collect { list ->
-                    items = list
                     adapter.submitList(list)
                 }
             }

@@ -15,6 +15,9 @@ class StorageDirs(
 ) {
     private val storage = PageCache(context)
 
+    /** The reader's pages disk cache. */
+    val cache: PageCache get() = storage
+
     /**
      * Null when no removable directory exists or the lookup throws.
      */

@@ -1,8 +1,7 @@
 package app.filters
 
-import androidx.recyclerview.widget.LinearLayoutManager
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-
-/** Horizontal layout of the title details' info block (the named value rows). */
-class InfoBlockLayoutManager(holder: AdapterDelegateViewBindingViewHolder<*, *>) :
-    LinearLayoutManager(holder.context, HORIZONTAL, false)
+/**
+ * Horizontal layout of the title details' info block (the named value rows); after each layout the
+ * block's scroll buttons follow the list.
+ */
+typealias InfoBlockLayoutManager = ru.zenvavo.ui.preview.details.adapter.`DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1`

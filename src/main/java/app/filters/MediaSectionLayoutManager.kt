@@ -1,8 +1,7 @@
 package app.filters
 
-import androidx.recyclerview.widget.LinearLayoutManager
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-
-/** Horizontal layout of a title-detail section's nested list (similar and related titles). */
-class MediaSectionLayoutManager(holder: AdapterDelegateViewBindingViewHolder<*, *>) :
-    LinearLayoutManager(holder.context, HORIZONTAL, false)
+/**
+ * Horizontal layout of a title-detail section's nested list (similar and related titles); after
+ * each layout an enabled section's scroll buttons follow the list.
+ */
+typealias MediaSectionLayoutManager = ru.zenvavo.ui.preview.details.adapter.`DetailsAdapterDelegatesKt$mediaSection$2$1`

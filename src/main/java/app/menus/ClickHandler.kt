@@ -35,6 +35,7 @@ import app.ui.binding.HomeBinding as ListControlsBinding
 import app.ui.binding.OptionRowBinding
 import app.ui.binding.ProgressBinding2
 import app.ui.binding.ReviewFormBinding
+import app.ui.binding.CriteriaBinding
 import app.notice.ToastFactory
 import app.fragments.ScreenFactory
 import api.SourceResolver
@@ -75,7 +76,7 @@ class ClickHandler(
             3 -> {
                 val sheet = target as ReviewBottomSheetFragment
                 val fragment = sheet.requireParentFragment() as CriteriaFragment
-                val binding = fragment.binding!! as ReviewFormBinding
+                val binding = fragment.binding!! as CriteriaBinding
                 val zeroLength = Ref.BooleanRef()
                 val tooShort = Ref.BooleanRef()
                 // Each criteria row is mapped before any check, and the mapping sets the two flags

@@ -20,7 +20,7 @@ import app.pages.ui.ControlsSection2
 import app.auth2.AppPreferences as FlowPreferences
 import app.ui.binding.FilterPreviewBinding
 import app.ui.binding.SourceControlsBinding
-import app.ui.binding.ZoomListBinding
+import app.ui.binding.ReaderListBinding as ZoomListBinding
 import util.thread.DimensionUtils as ViewUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -200,8 +200,8 @@ class DispatchLambda(
                 val commentsManager = third as CommentsManager
                 @Suppress("UNCHECKED_CAST")
                 val jobRef = second as Ref.ObjectRef<Any?>
-                val adapter = fourth as DelegationAdapter
-                val extra = fifth as l_2
+                val adapter = fourth as DelegationAdapter<*>
+                val extra = fifth as l_2<*>
                 val binding = holder.binding as ZoomListBinding
                 binding.recyclerView.scrollBy(0, 0)
                 val zoomController = binding.recyclerView.zoomController

@@ -86,3 +86,17 @@ suspend fun DownloadViewModel.removeDownloads(request: app.download.DownloadRequ
 
 /** Whether an access token is stored (AuthSession keeps it under "auth"; TokenRefresher reads it the same way). */
 fun app.auth2.AppPreferences.isLoggedIn(): Boolean = preferenceStore.stringPreference("auth").value != null
+
+// An entry of the title's download list under the names the row state is filled from.
+
+/** The entry's name (its title). */
+val app.download.DownloadEntity.name: String? get() = title
+
+/** The row's title. */
+fun app.download.DownloadEntity.title(): String? = title
+
+/** The row's second line: the message of a failed download, null otherwise. */
+fun app.download.DownloadEntity.subtitle(): String? = errorMessage
+
+/** The job of the last save of the options sheet (the load job it was launched as). */
+val DownloadViewModel.pendingJob: kotlinx.coroutines.Job? get() = currentJob

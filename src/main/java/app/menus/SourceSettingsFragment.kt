@@ -163,7 +163,7 @@ class SourceSettingsFragment :
         fun updateStorageText() {
             dialogView.storageButton.text =
                 if (storageIndex != 0 && external != null) {
-                    "${getString(R.string.storage_external)} - ${androidx.appcompat.app.a_2.K(external.path)}"
+                    "${getString(R.string.storage_external)} - ${external.path}"
                 } else {
                     getString(R.string.storage_internal)
                 }
@@ -255,5 +255,29 @@ class SourceSettingsFragment :
             R.anim.fragment_pop_enter,
             R.anim.fragment_pop_exit
         )
+    }
+
+    companion object {
+        /**
+         * Shows on the mode button the item of the picked image server ([selectedKey], a
+         * DefaultEnum key; empty or "custom" shows the custom label).
+         */
+        fun bindSourceLabel(binding: SourceControlsBinding, selectedKey: kotlin.jvm.internal.Ref.ObjectRef<*>, fragment: SourceSettingsFragment, items: List<*>) {
+            val key = selectedKey.element as String
+            binding.modeButton.text = if (key.isNotEmpty() && key != "custom") {
+                (items[app.reader.DefaultEnum.valueOf(key.uppercase(Locale.ROOT)).ordinal] as MenuItem).title
+            } else {
+                fragment.getString(R.string.download_mode_custom)
+            }
+        }
+
+        /** Shows on the storage button the picked folder: 0 the device storage, 1 [file]. */
+        fun bindFileButton(binding: SourceControlsBinding, selectedIndex: kotlin.jvm.internal.Ref.IntRef, file: java.io.File?, fragment: SourceSettingsFragment) {
+            binding.storageButton.text = if (selectedIndex.element != 0 && file != null) {
+                "${fragment.getString(R.string.storage_external)} - ${file.path}"
+            } else {
+                fragment.getString(R.string.storage_internal)
+            }
+        }
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetDialog as EditorActivity
 
 internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
-    val viewModel: NotesViewModel by viewModels()
+    val viewModel = viewModels<NotesViewModel>()
     /**
      * Created on first access and kept for the fragment's whole life, so it outlives individual
      * views.
@@ -77,7 +77,7 @@ internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
         refresh.isEnabled = false
         // Lets scroll events from the list pass through the refresh layout as nested scrolling.
         refresh.isNestedScrollingEnabled = true
-        val flow = viewModel.flow()
+        val flow = viewModel.value.flow()
         val owner: LifecycleOwner = viewLifecycleOwner
         // Collection is cancelled with the view lifecycle scope when the view is destroyed.
         owner.lifecycleScope.launch(block = NoteFlowStarter(owner, flow, this))

@@ -52,6 +52,9 @@ class NotesViewModel(
     val notesRepository get() = repository
     val notes get() = notesState
 
+    /** The save's busy flag (the editor's save job runs with it on). */
+    val saveState get() = loadingState
+
     /** The screen's events (toasts, saved/deleted notes), as the notes screens collect them. */
     fun flow() = stateFlow()
 

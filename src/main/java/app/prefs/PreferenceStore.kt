@@ -32,6 +32,8 @@ class PreferenceStore(
     /** The same preferences under the names callers use for them (getX(...) = xPreference(...)). */
     fun getBoolean(key: String, defaultValue: Boolean) = booleanPreference(key, defaultValue)
 
+    fun bool(key: String, defaultValue: Boolean) = booleanPreference(key, defaultValue)
+
     fun getString(key: String) = stringPreference(key)
 
     fun getString(key: String, defaultValue: String) =

@@ -42,3 +42,17 @@ val SessionViewModel.loadingState: MutableLiveData<Boolean> get() = isBusy
  * fits, and bindFade's exact rule lives with its writer.
  */
 val SessionViewModel.canSave: MutableLiveData<Boolean> get() = isBusy
+
+private val updateCheckJobs = java.util.WeakHashMap<SessionViewModel, Job>()
+
+/** The update check the beta switch started last (cancelled before it starts a new one). */
+var SessionViewModel.checkJob: Job?
+    get() = updateCheckJobs[this]
+    set(value) {
+        if (value == null) updateCheckJobs.remove(this) else updateCheckJobs[this] = value
+    }
+
+/** The beta switch's update check: runs [checkForUpdates] and keeps its job as [checkJob]. */
+fun SessionViewModel.check() {
+    checkJob = checkForUpdates()
+}

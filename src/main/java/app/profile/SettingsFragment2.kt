@@ -30,7 +30,7 @@ class SettingsFragment2 : BaseBottomSheetFragment<ProgressBinding2>() {
      * The lambdas pass in the activity's store, factory and extras, so this sheet shares one
      * SessionViewModel with the host activity.
      */
-    private val viewModel by androidx.lifecycle.ViewModelLazy(
+    val viewModel = androidx.lifecycle.ViewModelLazy(
         SessionViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -99,10 +99,10 @@ class SettingsFragment2 : BaseBottomSheetFragment<ProgressBinding2>() {
         binding.container.setOnClickListener(ClickHandler(9, this))
         // The switch starts from the stored "beta_versions" value, or false if it was never set.
         val isBetaEnabled =
-            viewModel.preferences.store.getBoolean("beta_versions", false).get() as Boolean
+            viewModel.value.preferences.store.getBoolean("beta_versions", false).get() as Boolean
         binding.betaSwitch.isChecked = isBetaEnabled
         // The observer is tied to viewLifecycleOwner, so it stops once the view is destroyed.
-        viewModel.isSyncing.observe(viewLifecycleOwner, CallbackWrapper(7, LambdaDispatcher(9, binding)))
+        viewModel.value.isSyncing.observe(viewLifecycleOwner, CallbackWrapper(7, LambdaDispatcher(9, binding)))
         binding.betaRow.setOnClickListener(ClickHandler(10, binding))
         // This listener is attached last, so setting isChecked above does not trigger it.
         binding.betaSwitch.setOnCheckedChangeListener(CheckedChangeListener(3, this))

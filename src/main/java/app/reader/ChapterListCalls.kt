@@ -2,6 +2,7 @@ package app.reader
 
 import app.bookmarks5.BookmarkController
 import app.content.media.ChapterNavigator
+import app.chapters.ui.ChapterListAdapter
 
 /** The loaded chapter list, by the name the reader's chapter list updates it under. */
 val ChapterNavigator.chaptersFlow get() = chapters
@@ -29,3 +30,10 @@ fun app.adapters.ItemListAdapter.updateItems(branches: List<app.reader.chapters.
 
 /** This branch as no longer saved on the device: a copy without its local path. */
 fun ru.zenvavo.ui.content.chapters.Branch.copyWithoutLocalPath() = copy(localPath = null)
+
+/**
+ * The chapter list adapter of the reader's chapter list: no selection mode (chapters open on a
+ * tap), the fragment handling the rows' actions, and the reader's download states.
+ */
+fun ChapterListAdapter(fragment: ChapterListFragment): ChapterListAdapter =
+    ChapterListAdapter(false, fragment, fragment, fragment.viewModel.downloadStates)

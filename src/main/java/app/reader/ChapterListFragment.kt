@@ -33,6 +33,7 @@ import app.fragments.UserFragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.reader4.ReaderActivity
 import app.reader4.ReaderMessage
+import readerbase.CloseEvent
 import app.reader4.ReaderViewModel
 import app.tasks.ActionDispatcher
 import app.ui.binding.ListFabBinding
@@ -473,8 +474,8 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
                         )
                         return
                     }
-                    vm.bookmarksRepository
-                        .resolveValue(ReaderMessage)
+                    vm.stateStore
+                        .trySend(CloseEvent)
                 }
             }
             else -> {
@@ -507,7 +508,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         }
     }
 
-    override fun configureTransaction(
+    fun configureTransaction(
         screen: FragmentScreen,
         transaction: FragmentTransaction
     ) {

@@ -1,7 +1,7 @@
 package app.reader
 
 import android.Manifest
-import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
@@ -12,7 +12,7 @@ import app.ui3.StoragePermissionObserver
  * storage) or when storage writing is already granted; otherwise storage writing is requested
  * through [observer], which runs the action when the request is granted.
  */
-fun runWithStoragePermission(activity: Activity, observer: StoragePermissionObserver, action: Runnable) {
+fun runWithStoragePermission(activity: Context, observer: StoragePermissionObserver, action: Runnable) {
     val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
@@ -25,3 +25,7 @@ fun runWithStoragePermission(activity: Activity, observer: StoragePermissionObse
     observer.pendingPermissions = permissions
     observer.permissionLauncher?.launch(permissions)
 }
+
+/** The same, with the default-arguments mask callers pass. */
+fun runWithStoragePermission(context: Context, observer: StoragePermissionObserver, action: Runnable, @Suppress("UNUSED_PARAMETER") mask: Int) =
+    runWithStoragePermission(context, observer, action)

@@ -17,13 +17,13 @@ class CommentFormResultListener(private val activity: BookReaderActivity, privat
             0 -> {
                 val activity = this.activity
                 if (result !is SendEvent) return
-                activity.viewModel.comments.findById(chapterId)?.addComment(result.comment)
+                activity.viewModel.commentsManager.getThread(chapterId)?.addComment(result.comment)
                 result.toast?.let { AppUtils.showToast(activity, it, 0.0F, null, 30) }
             }
             else -> {
                 val activity = this.activity
                 if (result !is SendEvent) return
-                activity.viewModel.comments.findById(chapterId)?.replaceComment(result.comment)
+                activity.viewModel.commentsManager.getThread(chapterId)?.updateComment(result.comment)
                 result.toast?.let { AppUtils.showToast(activity, it, 0.0F, null, 30) }
             }
         }

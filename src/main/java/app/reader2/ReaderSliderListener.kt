@@ -30,13 +30,13 @@ class ReaderSliderListener(private val kind: Int, private val target: Any) : Sli
                     fragment.recyclerView.scrollToPosition(index)
                     fragment.scrollToItem(index)
                 }
-                ReaderViewModel.selectPosition(activity.viewModel, index, 2)
+                activity.viewModel.updateState(index)
             }
             else -> {
                 val fragment = target as ReaderSettingsFragment
                 if (!fromUser) return
                 // The float is truncated toward zero before it is stored, so 42.9 is saved as 42.
-                fragment.getViewModel().readerSettings.preferences.traceTagAppValue.intPreference(100, "reader_container_width").set(value.toInt())
+                fragment.getViewModel().prefs.preferenceStore.intPreference(100, "reader_container_width").set(value.toInt())
             }
         }
     }

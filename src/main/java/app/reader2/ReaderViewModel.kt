@@ -22,6 +22,11 @@ import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
+import ru.zenvavo.LibApp
+import kotlinx.coroutines.Dispatchers
+import androidx.core.content.res.ResourcesCompat
+import android.graphics.Typeface
 import themes.ThemeColors as ReaderTheme
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.feature.media.data.local.dao.HistoryDao
@@ -351,6 +356,23 @@ class ReaderViewModel(
             chapter.id, localVersion, z, time, chapter.volume,
             chapter.number, l1, s1, j1, i3
         )
+    }
+
+    /**
+     * The book text's typeface: the font picked by name in the reader settings, PT Serif while none
+     * is.
+     */
+    val fontData: MutableStateFlow<Typeface?> = MutableStateFlow(null)
+
+    init {
+        // Follows the font preference. Reading a font resource touches a file, so it runs off the
+        // main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            readerPrefs.getFontFamily().asFlow().collect { name ->
+                val choice = ReaderPrefs.getFontOptions().firstOrNull { it.name == name }
+                fontData.value = ResourcesCompat.getFont(LibApp.appContext, choice?.fontRes ?: R.font.ptserif_regular)
+            }
+        }
     }
 
     /** The rows of the chapter being read, as the book reader's list takes them. */

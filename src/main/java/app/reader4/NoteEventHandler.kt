@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector of the reader activity's flows; [kind] picks the flow: 0 is the view model's UI events,
- * shown by the activity, and 1 the notes of the media, whose count the bookmark controller keeps.
+ * shown by the activity, and 1 the download entries of the media: the chapter list is rebuilt so
+ * its download marks follow them.
  */
 class NoteEventHandler<T>(
     scope: CoroutineScope,
@@ -17,7 +18,7 @@ class NoteEventHandler<T>(
     override suspend fun emit(value: T) {
         when (kind) {
             0 -> if (value is ListEvent) activity.handleEvent(value)
-            else -> if (value is List<*>) activity.viewModel.bookmarkDelegate.notesCount = value.size
+            else -> activity.viewModel.refreshChapterList()
         }
     }
 }

@@ -82,6 +82,9 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
     lateinit var permissionObserver: StoragePermissionObserver
     var notBookmarked: Boolean = false
+
+    /** Whether the chapter shown was opened from the media's page (false once the reader's own chapter list switches it). */
+    var fromMedia: Boolean = true
     val bookmarkAlphaState = MutableLiveData(false)
 
     var finishedWithResult: Boolean = false
@@ -302,7 +305,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
                             val supportActionBar = supportActionBar
                             if (supportActionBar != null) {
-                                supportActionBar.D()
+                                supportActionBar.hide()
                             }
 
                             // Install the app bar toolbar as the support action bar.

@@ -122,6 +122,9 @@ abstract class ReaderViewModel(
 
     var branchLoadJob: Job? = null
 
+    /** The chapter download started from the chapter list (one at a time). */
+    var openJob: Job? = null
+
     private var viewScope: Deferred<*>? = null
 
     /** Сохранение истории чтения */

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import app.download4.LibrarySearchFragment as LibraryFragment
 import library.MediaEntityLambda
 import list.ActionLambda
+import app.util7.AppUtils
 import app.reader4.ReaderActivity as ReaderFragment
 import reader2.ReaderIntentBuilder as Route
 import ru.zenvavo.ui.comments.data.model.Comment
@@ -46,17 +47,15 @@ class BackgroundTaskRunnable(
             val fragment = receiver as ReaderFragment
             val binding = argument as ActivityReaderBinding
             // Shows the reader settings hint once.
-            if (fragment.b0() &&
+            if (fragment.isBottomBarVisible() &&
                 (fragment.viewModel.settings.preferences.intPreference(0, "guide_reader_settings").get() as Number)
                     .toInt() <= 0
             ) {
                 val text = fragment.getString(2131952058)
-                y4.i_2.s(
-                    s2.a_2.j(fragment, text, 230, fragment, ActionLambda(6)),
+                AppUtils.buildAnimatedToast(fragment, text, 0, 0, fragment, ActionLambda(6)).showAlignTop(
                     binding.toolbar.getSettingsButton(),
                     0,
                     -DimensionUtils.dpToPx(5),
-                    2
                 )
                 // Storing 1 keeps the hint from showing again, since it only shows while the value
                 // is 0 or less.

@@ -12,7 +12,7 @@ import app.ui.list.ReviewItemMatcher as MatchLambda
 import app.review.ReviewDiffCallback as ReviewItemCallback
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapter2.ViewHolderDelegate as c_2
-import w7.k_2
+import app.ui.delegates.ListDelegates as k_2
 
 /**
  * Builds the module chosen by [kind]. 0 gives the review list's delegate set, and any other value

@@ -45,6 +45,9 @@ class ReviewViewModel(
 
     /** The session whose signed-in user owns the review or not. */
     val userSession: AuthSession get() = authManager
+
+    /** The session the comment rows check before voting (the review list's author rows read it). */
+    val votes: AuthSession get() = authManager
     override fun onItemsReady(list: ArrayList<CommentItem>) {
         // The header row is added only once the review has loaded.
         val review = reviewState.value ?: return

@@ -18,7 +18,7 @@ internal suspend fun SearchViewModel.fetchSearchResults(query: String, tab: Sear
     val c1 = SourceResolver.defaultSource.url
     val builder = StringBuilder()
     val type = tab.type
-    builder.append((if (type == SearchType.MEDIA) SourceResolver.defaultSource.media.search else type.base) + "?q=" + query)
+    builder.append(type.base + "?q=" + query)
     val requestType = tab.type
     // The media tab asks for all results in one response. Other tabs request by page.
     if (requestType != SearchType.MEDIA) {
@@ -52,11 +52,11 @@ internal suspend fun SearchViewModel.fetchSearchResults(query: String, tab: Sear
         isLoading.value = false
         return
     }
-    val data = h.second
+    val data = h.first
     when (tab.type) {
         SearchType.MEDIA -> {
             // Data that is not a list leaves mediaResults null and skips the rebuild.
-            mediaResults.value = data as? List<SearchSection?>
+            mediaResults.value = data as? List<SearchSection>
             val value = mediaResults.value
             if (value != null) {
                 buildSections(value)
@@ -64,14 +64,14 @@ internal suspend fun SearchViewModel.fetchSearchResults(query: String, tab: Sear
             isLoading.value = false
         }
         else -> {
-            // For non-media tabs, h.third decides whether loading continues.
-            isLoading.value = h.third
+            // For non-media tabs, h.second (a next page exists) decides whether loading continues.
+            isLoading.value = h.second
             val list = ArrayList<SearchItem>()
-            for (item in data as Iterable<SearchContainer>) {
-                val k = item.kind()
+            for (item in data as Iterable<SearchItem?>) {
+                val k = item
                 if (k != null) list.add(k)
             }
-            // Entries whose kind() is null are dropped. An empty result is stored as null.
+            // Null entries are dropped. An empty result is stored as null.
             val found = if (list.isEmpty()) null else list
             // A non-empty appended page is added after the current results.
             if (append && found != null) {

@@ -11,12 +11,15 @@ import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
+import androidx.activity.addCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Screen
+import app.search.model.EpisodeItem
+import transitions.ScreenTransitionProvider
 import app.screen.VisibilityListener
 import app.work.data.ThemeAttrs as ColorUtils
 import app.ui.binding.TabLayoutBinding
@@ -38,7 +41,7 @@ import ru.zenvavo.ui.widgets.LibSearchView
  * Hosts the search field, the tab bar and the result list. It implements back-press handling and
  * the visibility callback.
  */
-class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
+class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler, ScreenTransitionProvider,
     VisibilityListener {
 
     val viewModel: SearchViewModel by viewModels()
@@ -122,6 +125,19 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
                 viewModel.delayedSearch(query, tabIndex)
             }
         }
+    }
+
+    /**
+     * A back gesture on the screen takes the same path as the toolbar arrow ([onBack]), for as
+     * long as [view] is shown.
+     */
+    private fun setScreenTransition(view: View, onBack: () -> Unit) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBack() }
+    }
+
+    /** While a search runs on an empty list, the list shows its loading row. */
+    fun setLoading(loading: Boolean) {
+        if (loading && adapter.items.isNullOrEmpty()) adapter.submitList(listOf(EpisodeItem))
     }
 
     override fun onBackPressed(): Boolean {
@@ -216,7 +232,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
         // page is incremented before loading so the request asks for the next page, with append
         // true.
         val listener = object : EndlessScrollListener(recyclerView.layoutManager) {
-            override fun onLoadMore() {
+            override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 viewModel.page++
                 viewModel.loadTab(binding.search.query.toString(), binding.tabs.selectedTabPosition, true)
             }
@@ -236,7 +252,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler,
         }
     }
 
-    override fun setupTransition(screen: Screen, transaction: FragmentTransaction) {
+    override fun applyTransition(screen: Screen, transaction: FragmentTransaction) {
         // Keys whose part after "_" is the literal "null" use the animator set
         if (screen.key.split("_").getOrNull(1) != "null") {
             transaction.setCustomAnimations(2130772054, 2130772055, 2130772052, 2130772057)

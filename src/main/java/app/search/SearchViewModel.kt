@@ -5,6 +5,7 @@ import api.ContentType
 import api.SourceResolver
 import app.auth2.AppPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.search.model.EpisodeItem
 import app.search.model.SearchHeaderLabel
 import app.search.model.SearchItem
@@ -100,6 +101,9 @@ class SearchViewModel(
     private val headerItems = MutableStateFlow<List<SearchItem>?>(
         if (headerTitleId != null) listOf(SearchHeaderLabel(headerTitleId)) else null
     )
+    /** The rows the screen shows (see [publishItems]). */
+    val items: StateFlow<List<SearchItem>?> get() = headerItems
+
     val mediaResults = MutableStateFlow<List<SearchSection>?>(null)
     val teamResults = MutableStateFlow<List<SearchItem>?>(null)
     val isLoading = MutableStateFlow(false)
@@ -181,6 +185,9 @@ class SearchViewModel(
         teamResults.value = null
         publishItems(if (allItems.isEmpty()) null else allItems)
     }
+
+    /** Shows the results of a person, team or user tab (see [excludeSelected]). */
+    fun buildTeamSections(items: List<SearchItem>?) = excludeSelected(items)
 
     fun excludeSelected(items: List<SearchItem>?) {
         if (selectedItems.isNotEmpty()) {

@@ -100,7 +100,7 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
             setProgressBackgroundColorSchemeColor(color)
 
             setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))
-            setOnRefreshListener(CallbackDispatcher(28, this@SearchListFragment))
+            setOnRefreshListener { paginator?.reset(); getViewModel().resetItem(tabId, true) }
         }
 
         onContentReady()

@@ -13,7 +13,7 @@ class ButtonLabelUpdater(
 
     suspend fun update() {
         binding.labelView.text = "${fragment.getString(R.string.stats)} ${AppUtils.formatBytes(
-            (fragment.storageManager().c.d as E4.a_2).f()
+            fragment.storageManager.cache.store.size()
         )}"
 
         // The byte lookup runs on the IO dispatcher. Both labels are set on the caller's context,

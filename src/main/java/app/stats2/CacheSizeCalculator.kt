@@ -1,6 +1,5 @@
 package app.stats2
 
-import androidx.appcompat.app.a_2
 import java.io.File
 
 class CacheSizeCalculator(
@@ -8,9 +7,9 @@ class CacheSizeCalculator(
     private val owner: StorageSettingsFragment
 ) {
     /**
-     * Sum of a_2.x for the directory and the cache store's size.
+     * Sum of the file sizes in the directory and the cache store's size.
      */
     suspend fun run(): Long {
-        return a_2.x(directory) + owner.storageManager.cache.store.size()
+        return directory.walkTopDown().filter { it.isFile }.sumOf { it.length() } + owner.storageManager.cache.store.size()
     }
 }

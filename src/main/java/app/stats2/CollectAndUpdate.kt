@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 class CollectAndUpdate(
     val scope: CoroutineScope,
-    private val flow: Flow<Pair<Long, String>>,
+    private val flow: Flow<*>,
     private val owner: StorageSettingsFragment
 ) {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class RepeatOnCreatedJob(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: Flow<Pair<Long, String>>,
+    private val flow: Flow<*>,
     private val owner: StorageSettingsFragment
 ) {
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.stats2.confirmDialog as p0
 import dagger.hilt.android.AndroidEntryPoint
 import app.auth2.AppPreferences
@@ -120,8 +121,8 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
                 }
                 viewModel.loadSessionInfo()
                 prefs.store.getString("hidden_post_slug").delete()
-                val instance = r3.b_2.q()
-                V0.e_2.i(instance.b, E3.q_2(3, instance)).i(A3.d_2(27))
+                val instance = FirebaseRemoteConfig.getInstance()
+                instance.reset().addOnCompleteListener { }
             }
 
             binding.clearSearchHistoryButton.id -> {
@@ -135,7 +136,7 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
             binding.clearDownloadsButton.id -> {
                 // Clearing downloads is refused only when the manager is running and the
                 // repository still holds entries.
-                if (downloadManager.running.get() && storageManager.storage.repository.count().run {
+                if (downloadManager.running.get() && downloadManager.downloadQueue.items.size.run {
                         this > 0
                     }) {
                     requireActivity().showToast(Toast.fromText(getString(2131951796)))

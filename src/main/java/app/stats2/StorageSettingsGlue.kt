@@ -21,7 +21,7 @@ suspend fun updateStorageState(fragment: StorageSettingsFragment, binding: Fragm
     ButtonLabelUpdater(binding, fragment).update()
 
 /** Follows the download folder while the view exists. */
-suspend fun observeDownloadDir(owner: LifecycleOwner, flow: Flow<Pair<Long, String>>, fragment: StorageSettingsFragment) =
+suspend fun observeDownloadDir(owner: LifecycleOwner, flow: Flow<*>, fragment: StorageSettingsFragment) =
     RepeatOnCreatedJob(owner, flow, fragment).run()
 
 suspend fun clearDownloads(fragment: StorageSettingsFragment) = ClearDownloadTable(fragment).run()

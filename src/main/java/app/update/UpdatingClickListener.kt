@@ -1,7 +1,7 @@
 package app.update
 
 import android.view.View
-import androidx.preference.d_2
+import app.reader.runWithStoragePermission
 import app.review.ui.SwitchRunnable
 import ru.zenvavo.ui.main.update.UpdatingActivity
 
@@ -18,7 +18,7 @@ class UpdatingClickListener(
         when (mode) {
             0 -> activity.finish()
             1 -> activity.finish()
-            else -> d_2.y(activity, activity.storagePermissionObserver, SwitchRunnable(15, activity), 6)
+            else -> runWithStoragePermission(activity, activity.storagePermissionObserver, SwitchRunnable(15, activity), 6)
         }
     }
 }

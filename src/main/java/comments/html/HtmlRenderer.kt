@@ -18,6 +18,9 @@ class HtmlRenderer(context: Context, inlineSpoilers: Boolean) {
     var replaceNbsp: Boolean = true
     var clickable: Boolean = false
 
+    /** Block quotes render as blocks; their handler is always registered, so this only records the callers' choice. */
+    var enableBlockquotes: Boolean = true
+
     /** The list rows' name for [clickable]. */
     var enabled: Boolean
         get() = clickable

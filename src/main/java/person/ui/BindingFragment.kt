@@ -2,61 +2,36 @@ package person.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import androidx.core.graphics.Insets
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import catalog.BaseFolderViewModel
+import catalog.CatalogFragment2
 
 /**
- * Fragment base of the person pages: the subclass inflates its binding (B) and sets its views up in
- * onViewCreated(inflater, container, state), which runs inside onCreateView; the binding is dropped
- * with the view.
+ * Fragment base of the person pages, a catalog list of the person's titles: the subclass inflates
+ * its binding (B) and sets its views up in onViewCreated(inflater, container, state), which runs
+ * once the catalog's own set-up is done.
  */
-abstract class BindingFragment<B : ViewBinding, VM : ViewModel> : Fragment() {
-
-    abstract val viewModel: VM
-
-    open val adapter: RecyclerView.Adapter<*>? get() = null
+internal abstract class BindingFragment<B : ViewBinding, VM : BaseFolderViewModel> : CatalogFragment2<B, VM>() {
 
     var scrollListener: RecyclerView.OnScrollListener? = null
-
-    private var viewBinding: B? = null
-
-    val binding: B get() = viewBinding!!
-
-    fun hasBinding(): Boolean = viewBinding != null
-
-    /** Hands the system-bar/IME insets and the keyboard height to the callback on every insets pass. */
-    fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
-        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            val keyboardHeight = (ime.bottom - systemBars.bottom).coerceAtLeast(0)
-            onKeyboardStateChanged?.invoke(v, Insets.max(systemBars, ime), keyboardHeight)
-            insets
-        }
-        ViewCompat.requestApplyInsets(view)
-    }
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 
     open fun onViewCreated(view: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {}
 
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = inflateBinding(inflater, container) as B
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        inflateBinding(inflater, container) as B
+
+    override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        super.onBindView(inflater, container, savedInstanceState)
         onViewCreated(inflater, container, savedInstanceState)
-        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         scrollListener = null
-        viewBinding = null
     }
 }

@@ -12,7 +12,7 @@ internal class ContentFactory(private val owner: FavouriteFragment, private val 
      */
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return FilterAdapter(owner, owner, owner.viewModel.listState)
+            0 -> return FilterAdapter(owner, owner, owner.viewModel.loadingState)
             else -> return ScrollHelper(owner.binding.recyclerView, owner.adapter, intArrayOf(40))
         }
     }

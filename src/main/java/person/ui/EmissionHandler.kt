@@ -1,6 +1,7 @@
 package person.ui
 
 import android.view.View
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.util.AppUtils
 import comments.html.HtmlRenderer
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,8 @@ internal class EmissionHandler(scope: CoroutineScope, private val owner: Favouri
             0 -> AppUtils.showFragmentToast(owner, value as Toast)
             // Favourite updates that arrive while there is no binding are dropped.
             1 -> if (owner.hasBinding()) owner.showFavourite(value as FavouriteData?)
-            2 -> owner.adapter.e(value as List<ExtendedPerson>?, owner.refreshListener)
+            // The person rows go through the fragment's list adapter (rows typed Any there).
+            2 -> (owner.adapter as AsyncListDifferDelegationAdapter<Any>).setItems(value as List<ExtendedPerson>?, owner.refreshListener)
             else -> {
                 // A null person leaves the header unchanged.
                 val person = value as ExtendedPerson? ?: return

@@ -6,8 +6,8 @@ import app.api.ApiException
 class FavouriteLoadLambda(private val viewModel: PersonViewModel) {
     suspend fun load() {
         runCatching {
-            val source = viewModel.remoteSource3.source()
-            val siteKey = SourceResolver.default.siteKey
+            val source = viewModel.remoteSource.mediaRemoteSource
+            val siteKey = SourceResolver.default.siteId
             val personState = viewModel.personState
             // Requires a loaded person. A null personState throws here, and that failure is only
             // printed.
@@ -15,7 +15,7 @@ class FavouriteLoadLambda(private val viewModel: PersonViewModel) {
             val model = personState.value!!.model
             // The argument order is id, siteKey, model, unlike fetchTitle.
             val response = source.addFavorite(id, siteKey, model)
-            viewModel.applyFavouriteResult(response)
+            PersonViewModel.applyFavouriteResult(viewModel, response)
         }.onFailure { throwable ->
             if (throwable is ApiException) {
                 viewModel.actionChannel.send(throwable.event)

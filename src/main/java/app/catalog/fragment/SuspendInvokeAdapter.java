@@ -8,13 +8,13 @@ import app.bookmarks3.BookmarkPageLoader;
 
 import java.util.List;
 
-import search.FilterSpec;
+import kotlin.jvm.functions.Function6;
 
-public final class SuspendInvokeAdapter extends SuspendLambda implements J6.t_2 {
+public final class SuspendInvokeAdapter extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public List items;
     public String query;
     public boolean enabled;
-    public FilterSpec filter;
+    public Throwable filter;
     public final BookmarkPageLoader host;
 
     public SuspendInvokeAdapter(BookmarkPageLoader bookmarkPageLoader, Continuation continuation) {
@@ -27,11 +27,11 @@ public final class SuspendInvokeAdapter extends SuspendLambda implements J6.t_2 
      * received but never stored.
      */
     @Override
-    public final Object b(Object list, Object viewType, Object searchQuery, Object filterSpec, Object forceReload, Object continuation) {
+    public final Object invoke(Object list, Object viewType, Object searchQuery, Object filterSpec, Object forceReload, Object continuation) {
         SuspendInvokeAdapter suspendInvokeAdapter = new SuspendInvokeAdapter(this.host, (Continuation) continuation);
         suspendInvokeAdapter.items = (List) list;
         suspendInvokeAdapter.query = (String) searchQuery;
-        suspendInvokeAdapter.filter = (FilterSpec) filterSpec;
+        suspendInvokeAdapter.filter = (Throwable) filterSpec;
         // Unboxing throws NullPointerException if forceReload is null.
         suspendInvokeAdapter.enabled = ((Boolean) forceReload).booleanValue();
         return suspendInvokeAdapter.invokeSuspend(Unit.INSTANCE);

@@ -14,9 +14,9 @@ class CollectionLoadCoroutine(
             val service = viewModel.remoteSource.mediaRemoteSource
             service.addFavorite(viewModel.collectionId, viewModel.sourceId, "collection")
         }
-        // CollectAction runs on the main thread.
+        // The action runs on the main thread with (subscribed, follower count).
         outcome.onSuccess { result ->
-            withContext(Dispatchers.Main) { action(result) }
+            withContext(Dispatchers.Main) { action(Pair(result.first, result.third)) }
         }
         // Every failure of the request is printed; only an ApiException also sends its toast to
         // the events channel.

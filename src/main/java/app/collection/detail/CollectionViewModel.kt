@@ -44,6 +44,9 @@ class CollectionViewModel(
     private var jobLoadPage: Job? = null
     private var pendingJob: Job? = null
 
+    /** The running follow toggle (a click starts one only when none runs). */
+    var followJob: Job? = null
+
     /** The first fetch of the collection, started by init. */
     private var loadJob: Job? = null
 

@@ -44,6 +44,8 @@ import app.flow.resolveValue
 import app.media.ImageProcessor
 import app.fragments.ScreenFactory as DirectNavigationController
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import androidx.fragment.app.FragmentTransaction
+import transitions.ScreenTransitionProvider
 import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
 import app.picker.PickImagesContract
@@ -74,7 +76,7 @@ import ru.zenvavo.ui.widgets.input.ExtendedTextInput
 import java.util.Collections
 
 @AndroidEntryPoint
-class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
+class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransitionProvider,
     TextInputListener, CollectionView, OnEntryChangeListener,
     AttachmentCallback {
 
@@ -513,8 +515,8 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(),
         touchHelper.value.release()
     }
 
-    override fun applyTransition(screen: FragmentScreen, transaction: androidx.fragment.app.a_2) {
-        transaction.m(
+    override fun applyTransition(screen: FragmentScreen, transaction: FragmentTransaction) {
+        transaction.setCustomAnimations(
             2130772019,
             2130772022,
             2130772018,

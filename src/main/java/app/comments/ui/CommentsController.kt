@@ -77,6 +77,8 @@ open class CommentsController(
         loadSourceComment(postId, postType, commentId, sourceId)
 
     /**
+     * Puts [user] on the signed-in user's ignore list with reason [text] and drops their comments
+     * from the thread.
      * Does nothing unless the user is signed in.
      */
     fun mentionUser(user: LibUser, text: String?) {
@@ -84,13 +86,14 @@ open class CommentsController(
         if (!authManager.hasToken) return
 
         scope.launch(Dispatchers.IO) {
-            remoteSource.comments().mentionUser(user, text)
+            ignoreUser(user, text)
         }
     }
 
+    /** Deletes comment [target] on site [sourceId] and drops it from the thread. */
     fun processComment(target: Comment, sourceId: String) {
         scope.launch(Dispatchers.IO) {
-            remoteSource.comments().processComment(sourceId, target)
+            deleteComment(sourceId, target)
         }
     }
 

@@ -254,7 +254,7 @@ abstract class ContentCache(
                 val json = JSONObject(infoFile.readText())
                 val writeTime = json.optLong("writeTime", -1L)
                 if (writeTime > lastWriteTime) {
-                    info = android.support.v4.media.session.a_2.I(dir.path, json)
+                    info = parseLocalDetails(dir.path, json)
                     lastWriteTime = writeTime
                 }
             } catch (e: Throwable) {

@@ -2,9 +2,10 @@ package app.content.media
 
 import api.ApiConfig
 import api.ApiUtils
-import app.debounce.CommentsViewModel
+import app.image.LoadProgress as CommentsViewModel
 import app.files.StorageDirs
 import app.image.FileCheckResult
+import app.image.ImageFileCache as AppUtils
 import app.image.ImageLoader
 import app.image.ImageRequest
 import okhttp3.OkHttpClient as HttpClient
@@ -33,7 +34,7 @@ class CoverImageLoader(storageDirs: StorageDirs, httpClient: HttpClient) :
         return link
     }
 
-    suspend fun fetchImageFile(request: Image, cached: Boolean, viewModel: CommentsViewModel): FileCheckResult.Success {
+    suspend fun fetchImageFile(request: Image, cached: Boolean, viewModel: CommentsViewModel): FileCheckResult {
         val instance = FileCheckResult.instance
         var file: File? = null
         // Look for a stored copy first unless the flag is set

@@ -15,9 +15,6 @@ fun app.download.DownloadManager.getScope() = scope
 fun app.download.DownloadManager.findTask(slug: String) = findDownloader(slug)
 fun app.download.DownloadManager.getDownloader(source: String) = createTaskFor(source)
 
-/** Cancels the download of [slug] (on the manager's scope, as the notification's Cancel does). */
-fun app.download4.DownloadQueuePresenter.cancelDownload(slug: String, source: String) =
-    downloadManager.scope.launch { downloadManager.cancelDownload(slug) }
 
 var app.download4.DownloadQueuePresenter.downloadJob: kotlinx.coroutines.Job?
     get() = queueJob
@@ -89,3 +86,9 @@ val model.ContentFilter.key: String
 /** The update date of a team's updated-title row, the value ItemDiffCallback keys the row by. */
 val ru.zenvavo.ui.team.adapter.TeamItemUpdatedItem.updated: String
     get() = updatedDate
+
+/** The text a long press on a chapter row shows: the chapter's download error. */
+val ru.zenvavo.ui.content.data.Chapter.note: String? get() = error
+
+/** The chapter row's title line. */
+val app.ui.binding.DownloadItemBinding.titleText: android.widget.TextView get() = titleView

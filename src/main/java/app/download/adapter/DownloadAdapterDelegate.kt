@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.HolderUpdater
 import app.adapters.ItemViewHolder
+import app.adapters.textViewNumber
+import app.adapters.descriptionLayout
+import app.adapters.textViewDescription
 import app.chapter.ChapterRecord
 import info.DownloadInfo as HolderCallback
 import app.download4.LibrarySearchFragment

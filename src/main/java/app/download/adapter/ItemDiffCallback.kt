@@ -993,10 +993,10 @@ open class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
     open fun getChangePayload(oldItem: CommentItem, newItem: CommentItem): Any? {
         return when {
             oldItem is CommentEntry && newItem is CommentEntry -> {
-                // The pinned state carries over from the old entry to the new one. It can be set
+                // The selected state carries over from the old entry to the new one. It can be set
                 // but is never cleared here. This runs only when the two entries differ in
                 // contents.
-                if (oldItem.isPinned) newItem.isPinned = true
+                if (oldItem.selected) newItem.selected = true
                 Unit
             }
 

@@ -124,7 +124,7 @@ class TouchHandler(
                                 activity?.let { appCompatActivity ->
                                     val currentContent = span.text
                                     val onSubmit = DelegateLambda(span, 20, field)
-                                    d_2.q0(appCompatActivity, span.title, currentContent, 32, onSubmit)
+                                    d_2.q0(appCompatActivity, span.title, currentContent, 32) { onSubmit(it) }
                                 }
                             } else {
                                 return false

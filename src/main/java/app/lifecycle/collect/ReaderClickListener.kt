@@ -35,13 +35,13 @@ internal class ReaderClickListener(
         val item = delegateHolder.item as EndTitle
         // Without a subtitle the click does nothing.
         if (item.subtitle != null) {
-          activity.showSubtitle()
+          activity.openPreviousChapter()
         }
       }
 
       2 -> {
         if ((delegateHolder.item as EndTitle).footer != null) {
-          activity.showFooter()
+          activity.openNextChapter()
         } else {
           activity.finishWithPreview()
         }

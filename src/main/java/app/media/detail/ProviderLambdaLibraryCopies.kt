@@ -248,4 +248,26 @@ abstract class ProviderLambdaLibraryCopies(private val kind: Int, private val so
         }
     }
 
+
+    // DivKit's storage templates (the MessageDigest of its templates), moved from ProviderLambda.
+    fun providerLambdaStorage(): Any? {
+        return when (kind) {
+            3 -> {
+                (source as Storage).errorHandler
+                IndexedFactory(29)
+            }
+            // When MD5 is unavailable, this reports through the storage's error handler and
+            // returns null instead of throwing.
+            17 -> {
+                try {
+                    MessageDigest.getInstance("MD5")
+                } catch (e: NoSuchAlgorithmException) {
+                    ((source as Storage).errorHandler as ErrorHandler)
+                        .report(IllegalStateException("Storage cannot work with templates!", e))
+                    null
+                }
+            }
+            else -> null
+        }
+    }
 }

@@ -23,7 +23,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Function2<Any?, Any?, U
             4 -> {
                 val insets = p2 as androidx.core.graphics.Insets
                 val binding = (target as NotesFragment).binding
-                binding.appbar.updatePadding(top = insets.top)
+                binding.appBarLayout.updatePadding(top = insets.top)
             }
             else -> {
                 val from = p1 as ActiveDownloadViewHolder

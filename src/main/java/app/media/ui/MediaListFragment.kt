@@ -30,6 +30,7 @@ import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.zenvavo.feature.media.data.Media
+import app.ban.Ban
 import ui.adapter.CompositeAdapter
 import util.thread.DimensionUtils
 import widget.paging.EndlessScrollListener
@@ -115,6 +116,13 @@ class MediaListFragment : app.media.ui.BaseHiltFragment<ToolbarListBinding>() {
                 bansFlow.collect(ScreenCollector(this, this@MediaListFragment, 10))
             }
         }
+    }
+
+    /** Shows the loaded bans (none while nothing is loaded) as the list's rows. */
+    fun showBans(bans: List<Ban>?) {
+        val adapter = adapter ?: return
+        adapter.items = bans?.let { viewModel.toItems(it) } ?: emptyList()
+        adapter.notifyDataSetChanged()
     }
 
     fun openPreview(media: Media): Unit =

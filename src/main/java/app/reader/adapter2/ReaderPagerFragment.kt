@@ -304,7 +304,7 @@ abstract class ReaderPagerFragment :
             def.addView(node, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             val loading = LoadingDrawable(def.context, 1)
-            loading.changeCallback = LambdaDispatcher(0, overlay)
+            loading.changeCallback = { overlay.invalidate() }
             overlay.loadingDrawable = loading
             val icon = ImageView(def.context)
             icon.imageTintList = ColorStateList.valueOf(Color.WHITE)

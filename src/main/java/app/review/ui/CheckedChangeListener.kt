@@ -1,10 +1,14 @@
 package app.review.ui
 
 import android.widget.CompoundButton
-import databinding.OptionsBinding
+import app.ui.binding.NotificationsBinding as OptionsBinding
 import app.stats2.StorageSettingsFragment as DownloadSettingsFragment
 import app.detail.ReviewStatus as PublishStatus
-import settings.SettingsFragment
+import app.profile.SettingsFragment2 as SettingsFragment
+import app.profile.preferences
+import app.profile.checkJob
+import app.profile.check
+import app.notifications.applyButton
 
 class CheckedChangeListener(
     private val kind: Int,

@@ -9,7 +9,7 @@ suspend fun ReviewViewModel.register(handler: ReviewInvoker) {
 
         try {
             // A null reviewId throws here and is only logged below.
-            remoteSource.mediaApi().fetchFull(SourceResolver.baseUrl, reviewId!!, "reviews")
+            remoteSource.mediaRemoteSource.executeAction(reviewId!!, SourceResolver.baseUrl, "reviews")
 
             // The handler runs on the main thread, and only after the fetch succeeds.
             withContext(Dispatchers.Main) { handler.invoke() }

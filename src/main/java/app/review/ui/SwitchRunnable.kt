@@ -8,11 +8,8 @@ import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.main.update.UpdateDownloadWorker
 import ru.zenvavo.ui.main.update.UpdatingActivity
 import catalog.CatalogFragment
-import comments.CommentsFragment
 import app.ui.binding.IncludedBarBinding as ActivityMainBinding
-import databinding.CommentsBinding
 import app.ui.binding.CriteriaBinding as ReviewFormBinding
-import helpers.UiUtils
 import androidx.work.OneTimeWorkRequest.Builder as RequestBuilder
 import app.detail.ReviewsFragment
 import util.thread.dp
@@ -81,17 +78,6 @@ class SwitchRunnable(
                         "UpdateDownloadWorker",
                         ExistingWorkPolicy.KEEP,
                         RequestBuilder(UpdateDownloadWorker::class.java).build(),
-                    )
-                }
-            }
-            22 -> {
-                val fragment = target as CommentsFragment
-                fragment.loadingController.value.refresh()
-                // The keyboard opens only in mode 1 with the view ready. binding!! throws if the
-                // binding was released.
-                if (fragment.viewModel.mode == 1 && fragment.isViewReady()) {
-                    UiUtils.showKeyboard(
-                        (fragment.binding!! as CommentsBinding).inputField,
                     )
                 }
             }

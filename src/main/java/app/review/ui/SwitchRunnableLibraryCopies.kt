@@ -37,6 +37,9 @@ import tasks.TaskRunnable
 import views.LayoutView
 import androidx.core.view.isVisible
 import requests.RequestBuilder
+import comments.CommentsFragment
+import databinding.CommentsBinding
+import helpers.UiUtils
 
 /**
  * Kind-switch branches that R8 had merged into SwitchRunnable and that no app code constructs (no file builds
@@ -358,6 +361,24 @@ object SwitchRunnableLibraryCopies {
         when (kind) {
             else -> {
                 com.monetization.ads.mediation.banner.e_2.b(target as com.monetization.ads.mediation.banner.d_2)
+            }
+        }
+    }
+
+    // Kind 22: the comment thread screen (comments.CommentsFragment, not in the tree): its only
+    // construction, FavouriteFragment.refreshListener, passes a FavouriteFragment and never runs.
+    fun switchRunnable22(kind: Int, target: Any?) {
+        when (kind) {
+            22 -> {
+                val fragment = target as CommentsFragment
+                fragment.loadingController.value.refresh()
+                // The keyboard opens only in mode 1 with the view ready. binding!! throws if the
+                // binding was released.
+                if (fragment.viewModel.mode == 1 && fragment.isViewReady()) {
+                    UiUtils.showKeyboard(
+                        (fragment.binding!! as CommentsBinding).inputField,
+                    )
+                }
             }
         }
     }

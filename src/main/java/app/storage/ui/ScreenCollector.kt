@@ -14,10 +14,11 @@ import ru.zenvavo.client.model.VoteData
 /**
  * Collects a screen's state flow into the screen ([owner]); [kind] picks the screen and what is done with
  * each value. Kinds whose handling is known from the screens: 3 (article vote dialog: the vote counts;
- * null is skipped), 9 (settings: the number of sources shown -> updateSourceViews), 12 (team page members strip) and 13 (team page titles list): the rows go to the
- * screen's list adapter; 14 (a notifications tab) and 22 (the franchises list) the same; 28 (users list) the same,
- * with the screen's commit task. The other kinds' bodies (0, 1, 6-8, 10, 11, 15, 18-20, 23, 24) are not known
- * yet and do nothing.
+ * null is skipped), 9 (settings: the number of sources shown -> updateSourceViews), 11 (storage settings:
+ * the download folder changed -> the storage graph is redrawn); the rows of a list go to the screen's
+ * list adapter for 10 (bans), 12 (team page members strip), 13 (team page chapters), 14 (a notifications
+ * tab), 22 (the franchises list), 24 (the teams list) and 28 (users list, with the screen's commit task).
+ * The other kinds' bodies (0, 1, 6-8, 15, 18-20, 23) are not known yet and do nothing.
  */
 class ScreenCollector(
     val scope: CoroutineScope,
@@ -32,10 +33,15 @@ class ScreenCollector(
         when (kind) {
             3 -> if (value != null) (owner as ArticleVoteDialog).showVotes(value as VoteData)
             9 -> (owner as SettingsFragment3).updateSourceViews(value as Int)
+            // The bans list: the loaded bans become its rows.
+            10 -> (owner as app.media.ui.MediaListFragment).showBans(value as List<app.ban.Ban>?)
+            // The storage settings: a change of the download folder setting redraws the storage graph.
+            11 -> (owner as app.stats2.StorageSettingsFragment).launchStorageRefresh()
             12 -> (owner as CommentsFragment).adapter.setItems(value as List<Any?>?)
             13 -> (owner as ChaptersFragment).adapter.setItems(value as List<Any?>?)
             14 -> (owner as SortListFragment).submitItems(value as List<*>?)
             22 -> (owner as PersonFragment).getAdapter().items = value as List<PersonModel>?
+            24 -> (owner as app.search2.SearchFragment).adapter.items = value as List<Any>
             // The users list: the rows go to the list adapter, then the fragment's commit task runs.
             28 -> {
                 val fragment = owner as search.SearchFragment

@@ -1,6 +1,10 @@
 package app.ui.actions
 
 import android.view.View
+import android.widget.PopupMenu
+import app.auth2.AuthSession
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import ui.comments.CommentEntry
 import app.bookmarks4.FolderSelectSheet
 import app.catalog.filter.FiltersFragment
 import app.comments.ui.CommentActions
@@ -26,7 +30,51 @@ class ClickHandler(
      */
     constructor(actions: CommentActions) : this(19, actions)
 
+    private var session: AuthSession? = null
+    private var commentActions: CommentActions? = null
+
+    /**
+     * The comment row's menu button (SwitchingCallback kind 22 passes 13; 17 in the older row):
+     * the author gets edit and delete, everyone else report.
+     */
+    constructor(
+        holder: AdapterDelegateViewBindingViewHolder<*, *>,
+        session: AuthSession,
+        actions: CommentActions,
+        kind: Int,
+    ) : this(kind, holder) {
+        this.session = session
+        this.commentActions = actions
+    }
+
+    private fun showCommentMenu(view: View) {
+        val holder = target as AdapterDelegateViewBindingViewHolder<*, *>
+        val actions = commentActions ?: return
+        val comment = (holder.item as CommentEntry).comment
+        val own = session?.currentUser?.id == comment.user.id
+        val popup = PopupMenu(view.context, view)
+        if (own) {
+            popup.menu.add(0, 1, 0, ru.zenvavo.R.string.menu_edit)
+            popup.menu.add(0, 2, 1, ru.zenvavo.R.string.action_delete)
+        } else {
+            popup.menu.add(0, 3, 0, ru.zenvavo.R.string.menu_report)
+        }
+        popup.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                1 -> actions.onCommentEdit(comment)
+                2 -> actions.onCommentDelete(comment)
+                else -> actions.onCommentReport(comment)
+            }
+            true
+        }
+        popup.show()
+    }
+
     override fun onClick(view: View) {
+        if (commentActions != null) {
+            showCommentMenu(view)
+            return
+        }
         when (kind) {
             0 -> {
                 val fragment = target as SearchResultsFragment

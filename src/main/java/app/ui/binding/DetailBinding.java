@@ -13,7 +13,8 @@ import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.CoverImageView;
 
 /**
- * Binding of item_author_detail: a person or team card of the home feed with its follow button and counts.
+ * Binding of item_author_detail: a row of the reading history (cover, title, chapter, pages and date,
+ * a continue button, and buttons that open the title or remove the entry).
  */
 public final class DetailBinding implements ViewBinding {
   @NonNull
@@ -37,6 +38,34 @@ public final class DetailBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  /** The views under the names the history list uses: the title, chapter, pages and date texts, the cover. */
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView chapterText;
+
+  @NonNull
+  public final TextView pagesText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final CoverImageView coverImage;
+
+  /** The continue button: opens the reader where the entry stopped. */
+  @NonNull
+  public final MaterialButton titleView;
+
+  /** Opens the title's page. */
+  @NonNull
+  public final View moreButton;
+
+  /** Removes the entry from the history. */
+  @NonNull
+  public final View bookmarkButton;
+
   public DetailBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton background, @NonNull CoverImageView cover, @NonNull TextView followText, @NonNull TextView followers, @NonNull TextView info, @NonNull TextView title) {
     this.rootView = rootView;
     this.background = background;
@@ -45,6 +74,14 @@ public final class DetailBinding implements ViewBinding {
     this.followers = followers;
     this.info = info;
     this.title = title;
+    this.titleText = title;
+    this.chapterText = info;
+    this.pagesText = followers;
+    this.dateText = followText;
+    this.coverImage = cover;
+    this.titleView = background;
+    this.moreButton = rootView.findViewById(R.id.history_more_button);
+    this.bookmarkButton = rootView.findViewById(R.id.history_remove_button);
   }
 
   @NonNull

@@ -19,7 +19,7 @@ public final class ImageViewerBinding implements androidx.viewbinding.ViewBindin
     }
 
     @Override
-    public final View getRoot() {
+    public final ImageViewerLayout getRoot() {
         return rootView;
     }
 }

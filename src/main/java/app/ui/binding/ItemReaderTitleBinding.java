@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import ru.zenvavo.R;
@@ -15,8 +16,12 @@ public final class ItemReaderTitleBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public ItemReaderTitleBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final TextView titleText;
+
+    public ItemReaderTitleBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText) {
         this.rootView = rootView;
+        this.titleText = titleText;
     }
 
     @Override
@@ -36,6 +41,7 @@ public final class ItemReaderTitleBinding implements ViewBinding {
 
     @NonNull
     public static ItemReaderTitleBinding bind(@NonNull View root) {
-        return new ItemReaderTitleBinding((FrameLayout) root);
+        return new ItemReaderTitleBinding((FrameLayout) root,
+                (TextView) root.findViewById(R.id.reader_row_title));
     }
 }

@@ -101,7 +101,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                         // permission observer.
                         CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, ChangeDirectoryTask(fragment, directory, null), 3)
                     } else {
-                        androidx.preference.d_2.y(
+                        app.reader.runWithStoragePermission(
                             fragment.requireContext(),
                             fragment.permissionObserver,
                             PendingAction(fragment, 6, directory),

@@ -62,7 +62,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 when (itemIndex) {
                     0 -> {
                         if (expanded) {
-                            NavigationUtils.getNavigationController(fragment).postScreen(ScreenFactory.createCollectionScreen(4, fragment.viewModel.userId, fragment.viewModel.collectionId))
+                            NavigationUtils.getNavigationController(fragment).postScreen(ScreenFactory.createCollectionRequest(2, fragment.viewModel.collectionId, null))
                         } else {
                             fragment.showReportDialog()
                         }

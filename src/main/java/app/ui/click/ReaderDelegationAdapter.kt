@@ -112,6 +112,11 @@ class ReaderDelegationAdapter : AsyncListDifferDelegationAdapter<Any> {
 
     constructor(diffCallback: DiffUtil.ItemCallback<Any>, vararg delegates: AdapterDelegate<List<Any>>) : super(diffCallback, *delegates)
 
+    /** The reader lists: their delegates are typed by the reader's item class. */
+    constructor(diffCallback: ItemDiffCallback, vararg delegates: AdapterDelegate<out List<*>>) : super(diffCallback) {
+        delegates.forEach { addDelegate(it) }
+    }
+
     /** Adds a delegate for one more row type of the list. */
     @Suppress("UNCHECKED_CAST")
     fun addDelegate(delegate: AdapterDelegate<out List<*>>) {

@@ -1,5 +1,32 @@
 package app.ui.delegates2
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import viewer.ImageInsetsTask
+import app.ui.binding.ImageViewerBinding
+import app.dispatch.LambdaDispatcher
+import app.article.ViewFactory
+import translate.ClickDelegate2
+import app.click.SwitchingLambda
+import com.bumptech.glide.Glide
+import app.click.MainItem
+import com.bumptech.glide.RequestManager
+import viewer.StaticImageTarget
+import viewer.AnimatedImageTarget
+import app.auth2.AuthSession as AuthManager
+import app.comments.ui.CommentActions
+import bindings.CommentItemBinding
+import commentviews.VoteClickListener
+import app.ui.actions.ClickHandler
+import app.content.adapter.ToggleClickListener
+import app.content.adapter.VoteClickListener2
+import loading.bindLoading
+import app.detail2.BindingAction
+import android.text.method.LinkMovementMethod
+import comments.html.HtmlRenderer
+import app.dispatch2.ItemBinder
 import constants.AppConstants
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -127,6 +154,65 @@ class SwitchingCallback(
                     (popupRef.element as PopupWindow?)?.dismiss()
                 }
             }
+            13 -> {
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val insetsBottomFlow = first as MutableStateFlow<*>
+                val activity = second as ImageViewerActivity
+                val viewerActivity = third as ImageViewerActivity
+                // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
+                // destroyed.
+                activity.lifecycleScope.launch(block = ImageInsetsTask(activity, insetsBottomFlow, null, holder))
+                val layout = (holder.binding as ImageViewerBinding).root
+                // Outside taps, image taps and drag translation all report to the viewer activity
+                // passed as third.
+                layout.onOutsideTap = LambdaDispatcher(17, viewerActivity)
+                layout.onImageTap = ViewFactory(viewerActivity)
+                // Duration in milliseconds.
+                layout.scaleAnimationDuration = 300L
+                layout.viewDragFriction = 1.14f
+                layout.onViewTranslateListener = ClickDelegate2(11, viewerActivity)
+                val targetRef = Ref.ObjectRef<Any?>()
+                val requestManagerRef = Ref.ObjectRef<Any?>()
+                // Both refs are shared by the bind callback (case 14) and the recycle callback, so
+                // the latter can reach the request manager and target that the latest bind stored.
+                holder.bind(SwitchingCallback(holder, requestManagerRef, targetRef, 14) as (List<Any>) -> Unit)
+                holder.onViewRecycled(SwitchingLambda(requestManagerRef, holder, targetRef))
+            }
+            14 -> {
+                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
+                val requestManagerRef = first as Ref.ObjectRef<Any?>
+                val targetRef = third as Ref.ObjectRef<Any?>
+                val imageViewerBinding = holder.binding as ImageViewerBinding
+                requestManagerRef.element = Glide.with(imageViewerBinding.image)
+                // url takes originalUrl when present, else url, the same choice used for the
+                // request below; the suffix check runs on it.
+                var url = (holder.item as MainItem).originalUrl
+                if (url == null) {
+                    url = (holder.item as MainItem).url
+                }
+                val requestManager = requestManagerRef.element!! as RequestManager
+                val originalUrl = (holder.item as MainItem).originalUrl
+                val request = requestManager.load(originalUrl ?: (holder.item as MainItem).url)
+                val previewUrl = (holder.item as MainItem).previewUrl
+                val image = imageViewerBinding.image
+                // The preview is used as a thumbnail only while the view has no drawable, so
+                // rebinding over a shown image does not fall back to the preview first.
+                if (!previewUrl.isNullOrEmpty() && image.drawable == null) {
+                    request.thumbnail(
+                        (requestManagerRef.element!! as RequestManager).load((holder.item as MainItem).previewUrl)
+                    )
+                }
+                // GIF and WebP images may be animated
+                if (!url.endsWith(".gif") && !url.endsWith(".webp")) {
+                    val target = StaticImageTarget(imageViewerBinding)
+                    request.into(target)
+                    targetRef.element = target
+                } else {
+                    val target = AnimatedImageTarget(imageViewerBinding, image)
+                    request.into(target)
+                    targetRef.element = target
+                }
+            }
             15 -> {
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val filtersLoading = first as MutableLiveData<*>
@@ -251,6 +337,51 @@ class SwitchingCallback(
                     }
                 }
                 popup.dismiss()
+            }
+            22 -> {
+                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val owner = first as LifecycleOwner
+                val authManager = second as AuthManager
+                val commentActions = third as CommentActions
+                val binding = holder.binding as CommentItemBinding
+                binding.avatar.setOnClickListener(VoteClickListener(holder, owner, 0))
+                binding.author.setOnClickListener(VoteClickListener(holder, owner, 1))
+                binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 13))
+                binding.replyButton.setOnClickListener(ToggleClickListener(commentActions, holder, 3))
+                binding.repliesButton.setOnClickListener(ToggleClickListener(commentActions, holder, 4))
+                val reactionButton = binding.reactionButton
+                reactionButton.setOnClickListener(ClickHandler2(holder, 14))
+                // Each button has its own loading flag, starting false, so a pending upvote does
+                // not show loading on downvote.
+                val upvoteLoading = MutableLiveData(false)
+                val downvoteLoading = MutableLiveData(false)
+                val upvoteButton = binding.upvoteButton
+                bindLoading(upvoteButton, upvoteLoading, owner)
+                val downvoteButton = binding.downvoteButton
+                bindLoading(downvoteButton, downvoteLoading, owner)
+                upvoteButton.setOnClickListener(VoteClickListener2(commentActions, holder, upvoteLoading, 0))
+                downvoteButton.setOnClickListener(VoteClickListener2(commentActions, holder, downvoteLoading, 1))
+                val expandButton = binding.expandButton
+                expandButton.setOnClickListener(ToggleClickListener(commentActions, holder, 5))
+                val collapseButton = binding.collapseButton
+                collapseButton.setOnClickListener(ToggleClickListener(commentActions, holder, 6))
+                binding.editButton.setOnClickListener(ToggleClickListener(commentActions, holder, 2))
+                val text = binding.text
+                text.onPostTextChanged = BindingAction(holder, 3)
+                text.onTextChanged = BindingAction(holder, 4)
+                expandButton.animatePress(0.96f, 0.9f)
+                collapseButton.animatePress(0.96f, 0.9f)
+                reactionButton.animatePress(0.97f)
+                upvoteButton.animatePress(0.95f)
+                downvoteButton.animatePress(0.95f)
+                text.movementMethod = LinkMovementMethod.getInstance()
+                text.linksClickable = true
+                text.isClickable = true
+                // One HtmlRenderer per holder, reused by every bind through ItemBinder.
+                val spanner = HtmlRenderer(holder.context, false)
+                spanner.textView = text
+                spanner.clickable = true
+                holder.bind(ItemBinder(holder, spanner, 2))
             }
             25 -> {
                 val popup = p1 as PopupWindow

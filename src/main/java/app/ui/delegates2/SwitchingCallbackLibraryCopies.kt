@@ -408,75 +408,6 @@ object SwitchingCallbackLibraryCopies {
         }
     }
 
-    fun switchingCallback13(p1: Any?): Any? {
-        when (caseId) {
-            13 -> {
-                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val insetsBottomFlow = first as MutableStateFlow<*>
-                val activity = second as ImageViewerActivity
-                val viewerActivity = third as ImageViewerActivity
-                // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
-                // destroyed.
-                activity.lifecycleScope.launch(block = ImageInsetsTask(activity, insetsBottomFlow, null, holder))
-                val layout = (holder.binding as ImageViewerBinding).root
-                // Outside taps, image taps and drag translation all report to the viewer activity
-                // passed as third.
-                layout.setOnOutsideTap(LambdaDispatcher(17, viewerActivity))
-                layout.setOnImageTap(ViewFactory(viewerActivity))
-                // Duration in milliseconds.
-                layout.setScaleAnimationDuration(300L)
-                layout.setViewDragFriction(1.14f)
-                layout.setOnViewTranslateListener(ClickDelegate2(11, viewerActivity))
-                val targetRef = Ref.ObjectRef<Any?>()
-                val requestManagerRef = Ref.ObjectRef<Any?>()
-                // Both refs are shared by the bind callback (case 14) and the recycle callback, so
-                // the latter can reach the request manager and target that the latest bind stored.
-                holder.bind(SwitchingCallback(holder, requestManagerRef, targetRef, 14) as (List<Any>) -> Unit)
-                holder.onViewRecycled(SwitchingLambda(requestManagerRef, holder, targetRef))
-            }
-        }
-    }
-
-    fun switchingCallback14(p1: Any?): Any? {
-        when (caseId) {
-            14 -> {
-                val holder = second as AdapterDelegateViewBindingViewHolder<*, *>
-                val requestManagerRef = first as Ref.ObjectRef<Any?>
-                val targetRef = third as Ref.ObjectRef<Any?>
-                val imageViewerBinding = holder.binding as ImageViewerBinding
-                requestManagerRef.element = Glide.with(imageViewerBinding.image)
-                // url takes originalUrl when present, else url, the same choice used for the
-                // request below; the suffix check runs on it.
-                var url = (holder.item as MainItem).originalUrl
-                if (url == null) {
-                    url = (holder.item as MainItem).url
-                }
-                val requestManager = requestManagerRef.element!! as RequestManager
-                val originalUrl = (holder.item as MainItem).originalUrl
-                val request = requestManager.load(originalUrl ?: (holder.item as MainItem).url)
-                val previewUrl = (holder.item as MainItem).previewUrl
-                val image = imageViewerBinding.image
-                // The preview is used as a thumbnail only while the view has no drawable, so
-                // rebinding over a shown image does not fall back to the preview first.
-                if (!previewUrl.isNullOrEmpty() && image.drawable == null) {
-                    request.thumbnail(
-                        (requestManagerRef.element!! as RequestManager).load((holder.item as MainItem).previewUrl)
-                    )
-                }
-                // GIF and WebP images may be animated
-                if (!url.endsWith(".gif") && !url.endsWith(".webp")) {
-                    val target = StaticImageTarget(imageViewerBinding)
-                    request.into(target)
-                    targetRef.element = target
-                } else {
-                    val target = AnimatedImageTarget(imageViewerBinding, image)
-                    request.into(target)
-                    targetRef.element = target
-                }
-            }
-        }
-    }
-
     fun switchingCallback17(p1: Any?): Any? {
         when (caseId) {
             17 -> {
@@ -517,56 +448,6 @@ object SwitchingCallbackLibraryCopies {
                 // Setup is registered before the bind callback.
                 holder.setBind(ReaderItemBinder(holder, 2))
                 holder.setApplyTheme(ReaderItemBinder(holder, 3))
-            }
-        }
-    }
-
-    fun switchingCallback22(p1: Any?): Any? {
-        when (caseId) {
-            22 -> {
-                val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val owner = first as LifecycleOwner
-                val authManager = second as AuthManager
-                val commentActions = third as CommentActions
-                val binding = holder.binding as CommentItemBinding
-                binding.avatar.setOnClickListener(VoteClickListener(holder, owner, 0))
-                binding.author.setOnClickListener(VoteClickListener(holder, owner, 1))
-                binding.menuButton.setOnClickListener(ClickHandler(holder, authManager, commentActions, 13))
-                binding.replyButton.setOnClickListener(ToggleClickListener(commentActions, holder, 3))
-                binding.repliesButton.setOnClickListener(ToggleClickListener(commentActions, holder, 4))
-                val reactionButton = binding.reactionButton
-                reactionButton.setOnClickListener(ClickHandler2(holder, 14))
-                // Each button has its own loading flag, starting false, so a pending upvote does
-                // not show loading on downvote.
-                val upvoteLoading = MutableLiveData(false)
-                val downvoteLoading = MutableLiveData(false)
-                val upvoteButton = binding.upvoteButton
-                bindLoading(upvoteButton, upvoteLoading, owner)
-                val downvoteButton = binding.downvoteButton
-                bindLoading(downvoteButton, downvoteLoading, owner)
-                upvoteButton.setOnClickListener(VoteClickListener2(commentActions, holder, upvoteLoading, 0))
-                downvoteButton.setOnClickListener(VoteClickListener2(commentActions, holder, downvoteLoading, 1))
-                val expandButton = binding.expandButton
-                expandButton.setOnClickListener(ToggleClickListener(commentActions, holder, 5))
-                val collapseButton = binding.collapseButton
-                collapseButton.setOnClickListener(ToggleClickListener(commentActions, holder, 6))
-                binding.editButton.setOnClickListener(ToggleClickListener(commentActions, holder, 2))
-                val text = binding.text
-                text.onPostTextChanged = BindingAction(holder, 3)
-                text.onTextChanged = BindingAction(holder, 4)
-                expandButton.animatePress(0.96f, 0.9f)
-                collapseButton.animatePress(0.96f, 0.9f)
-                reactionButton.animatePress(0.97f)
-                upvoteButton.animatePress(0.95f)
-                downvoteButton.animatePress(0.95f)
-                text.movementMethod = LinkMovementMethod.getInstance()
-                text.linksClickable = true
-                text.isClickable = true
-                // One HtmlRenderer per holder, reused by every bind through ItemBinder.
-                val spanner = HtmlRenderer(holder.context, false)
-                spanner.textView = text
-                spanner.clickable = true
-                holder.bind(ItemBinder(holder, spanner, 2))
             }
         }
     }

@@ -8,8 +8,15 @@ import app.ui.bookmarks.AdapterDelegateBinder
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.ButtonLabelBinding
-import app.ui.binding.ConstraintCardBinding
-import app.ui.binding.CoverCardBinding
+// The franchise/team/publisher rows (kinds 1, 2, 4) are ConstraintCardBinding cards and the people
+// row (else kind) a CoverCardBinding card, as their bind blocks (AdapterDelegateBinder) read them.
+import app.ui.binding.ConstraintCardBinding as CoverCardBinding
+import app.ui.binding.CoverCardBinding as ConstraintCardBinding
+import app.ui.binding.actionButton
+import app.ui.binding.cover
+import app.ui.binding.details
+import app.ui.binding.indicator
+import app.ui.binding.title
 import util.thread.DimensionUtils
 import app.adapter.ItemClickListener
 import app.search3.SearchListFragment

@@ -2,9 +2,9 @@ package app.ui.delegates3
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.CoverCardBinding
+import app.ui.binding.ConstraintCardBinding
 
-/** The favourites list's row binding of a favourite team card (CoverCardBinding). */
+/** The favourites list's row binding of a favourite team card (ConstraintCardBinding). */
 object DelegateImageBinding {
-    fun inflate(parent: ViewGroup): CoverCardBinding = CoverCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+    fun inflate(parent: ViewGroup): ConstraintCardBinding = ConstraintCardBinding.inflate(LayoutInflater.from(parent.context), parent)
 }

@@ -94,7 +94,7 @@ class ItemDelegate(val listener: CollectionView, val type: Int) : (AdapterDelega
             else -> (holder.binding as MediaCardBinding).rootLayout.run {
                 setOnClickListener(DelegateClickListener(listener, holder, 0))
                 holder.bind(AdapterDelegateBinder(holder, 23))
-                holder.m(BindingAction(holder, 2))
+                holder.onViewRecycled(BindingAction(holder, 2))
             }
         }
     }

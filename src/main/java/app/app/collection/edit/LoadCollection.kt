@@ -4,6 +4,7 @@ import blocks.EditingBlock
 import org.json.JSONObject
 import api.SourceResolver
 import app.collections2.CollectionTab
+import ru.zenvavo.client.data.model.image.AttachmentData
 
 suspend fun CollectionViewModel.loadCollection() {
     val collection = apiClient.collectionApi.fetchCollection(collectionId!!, SourceResolver.DEFAULT.id)
@@ -12,7 +13,7 @@ suspend fun CollectionViewModel.loadCollection() {
         // still are.
         if (actionType == null || actionType != 2) {
             title = collection.title
-            selectedPersons = collection.persons
+            selectedPersons = collection.persons as List<AttachmentData>?
             collection.description?.let {
                 formatted = textFormatter.format(JSONObject(it), selectedPersons)
             }

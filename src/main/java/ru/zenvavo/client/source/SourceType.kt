@@ -37,6 +37,9 @@ enum class SourceType(
     val title: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
     val label: String get() = title
 
+    /** The search's name for [isHidden]. */
+    val hidden: Boolean get() = isHidden
+
     fun iconRes(context: Context): Int = icon
     fun getIconRes(context: Context): Int = icon
     fun drawableRes(context: Context): Int = icon

@@ -61,9 +61,9 @@ public class ImageViewerLayout : FrameLayout {
         get() = null
         set(value) {}
 
-    var onImageTap: (() -> Unit)? = null
+    var onImageTap: (() -> Any?)? = null
 
-    var onOutsideTap: (() -> Unit)? = null
+    var onOutsideTap: (() -> Any?)? = null
 
     var absoluteMaxZoom: Float = 1F
 

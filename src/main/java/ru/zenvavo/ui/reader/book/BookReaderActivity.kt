@@ -426,7 +426,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	fun getThemeId(): Int = backgroundColor
 
 	/** Opens the team page (the screen the media page's openTeam opens) in the reader's router. */
-	fun openTeam(team: TeamWithLinks) {
+	override fun openTeam(team: TeamWithLinks) {
 		eventBusHolder.router.navigateTo(FragmentScreen("team_" + team.id, false, ActionDispatcher(team, 4, viewModel.media.sourceId)))
 	}
 

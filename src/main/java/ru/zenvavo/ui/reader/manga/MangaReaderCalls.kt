@@ -10,3 +10,8 @@ fun ReaderViewModel.saveBookmark() = syncBookmarkProgress()
 
 /** Posts [page] as the reader's position once the page slider's page is shown. */
 fun ReaderViewModel.refreshPage(page: Int) = updateState(page)
+
+/** The app's verification result (computed once), as the reader reads it. */
+@Suppress("UNCHECKED_CAST")
+val app.context.ContextHolder.result: Lazy<Boolean>
+    get() = isVerified as Lazy<Boolean>

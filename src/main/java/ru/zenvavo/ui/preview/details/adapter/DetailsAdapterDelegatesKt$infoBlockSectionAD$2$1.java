@@ -6,16 +6,15 @@ import app.ui.binding.ListScreenBinding;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z0_2;
 
-import app.adapter2.AdapterViewHolder;
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder;
 
 public final class DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1 extends LinearLayoutManager {
-    public final AdapterViewHolder $this_adapterSectionDelegate;
+    public final AdapterDelegateViewBindingViewHolder<?, ?> $this_adapterSectionDelegate;
 
-    public DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1(AdapterViewHolder holder) {
+    public DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1(AdapterDelegateViewBindingViewHolder<?, ?> holder) {
+        super(holder.getContext(), 0, false);
         this.$this_adapterSectionDelegate = holder;
-        super(0);
     }
 
     /**
@@ -23,10 +22,10 @@ public final class DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1 extends Line
      * at least one item.
      */
     @Override
-    public final void G0(z0_2 state) {
-        super.G0(state);
-        AdapterViewHolder holder = this.$this_adapterSectionDelegate;
-        RecyclerView recyclerView = ((ListScreenBinding)holder.binding).recyclerList;
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        AdapterDelegateViewBindingViewHolder<?, ?> holder = this.$this_adapterSectionDelegate;
+        RecyclerView recyclerView = ((ListScreenBinding)holder.getBinding()).recyclerList;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int itemCount;
         if (adapter != null) {

@@ -8,27 +8,26 @@ import app.filters.ExpandableSection;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z0_2;
 
-import app.adapter2.AdapterViewHolder;
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder;
 
 public final class DetailsAdapterDelegatesKt$mediaSection$2$1 extends LinearLayoutManager {
-    public final AdapterViewHolder $mediaSection;
+    public final AdapterDelegateViewBindingViewHolder<?, ?> $mediaSection;
 
-    public DetailsAdapterDelegatesKt$mediaSection$2$1(AdapterViewHolder holder) {
+    public DetailsAdapterDelegatesKt$mediaSection$2$1(AdapterDelegateViewBindingViewHolder<?, ?> holder) {
+        super(holder.getContext(), 0, false);
         this.$mediaSection = holder;
-        super(0);
     }
 
     @Override
-    public final void G0(z0_2 state) {
-        super.G0(state);
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         RecyclerView postTarget;
         // Only an enabled section schedules an update. A disabled section posts nothing, and so
         // does a list with no adapter or no items.
-        if(((ExpandableSection)this.$mediaSection.getItem()).enabled) {
-           AdapterViewHolder holder = this.$mediaSection;
-            RecyclerView recyclerView = ((ListPanelBinding)holder.binding).recyclerView;
+        if(((ExpandableSection)this.$mediaSection.getItem()).getEnabled()) {
+           AdapterDelegateViewBindingViewHolder<?, ?> holder = this.$mediaSection;
+            RecyclerView recyclerView = ((ListPanelBinding)holder.getBinding()).recyclerView;
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
           int itemCount;
 

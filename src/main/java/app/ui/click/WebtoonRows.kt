@@ -1,0 +1,90 @@
+package app.ui.click
+
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.core.view.isVisible
+import app.click.ClickActionListener
+import app.reader4.ReaderActivity
+import app.reader4.ReaderHost
+import app.ui.animation.ViewAnimations
+import app.ui.binding.ItemReaderChapterEndBinding
+import app.ui.binding.ItemReaderChapterStatusBinding
+import app.ui.binding.OptionRowBinding
+import com.google.android.material.button.MaterialButton
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import images.ImageLoader
+import ru.zenvavo.R
+import ru.zenvavo.client.model.team.TeamWithLinks
+import ui.reader.adapter.ChapterStatus
+import ui.reader.adapter.EndTitle
+import util.ApiUtils
+
+// The rows of the reader lists besides the pages: the end of a chapter and a chapter's moderation
+// status. The pager reader's end page (ReaderPageBinding, DelegateLambda kind 6) shows the same.
+
+/** A local copy (no team links) gets the compact end row. */
+val app.reader5.ReaderViewModel.isCompactMode: Boolean
+    get() = isLocal
+
+/**
+ * The end-of-chapter row: "End of chapter N", then either the next chapter's number on a button
+ * that opens it or a button back to the title; unless [isCompact], the rows of the chapter's
+ * other teams, each opening its team.
+ */
+fun AdapterDelegateViewBindingViewHolder<EndTitle, ItemReaderChapterEndBinding>.bindChapterEnd(
+    @Suppress("UNUSED_PARAMETER") profile: Any?,
+    @Suppress("UNUSED_PARAMETER") fragment: WebtoonReaderFragment,
+    host: ReaderHost,
+    isCompact: Boolean,
+) {
+    val activity = host as ReaderActivity
+    bind {
+        bindEndTexts(item, binding.titleText, binding.messageText, binding.nextButton, activity)
+        if (!isCompact) {
+            bindTeamRows(binding.siblingsLayout, item.siblings, activity)
+        }
+    }
+}
+
+/** The moderation row of a chapter: draft or pending, with the moderator's note when there is one. */
+fun AdapterDelegateViewBindingViewHolder<ChapterStatus, ItemReaderChapterStatusBinding>.bindChapterStatus(
+    @Suppress("UNUSED_PARAMETER") host: ReaderHost,
+    @Suppress("UNUSED_PARAMETER") appStatus: Any?,
+) {
+    bind {
+        binding.titleText.text = context.getString(if (item.isDraft) R.string.moderation_draft else R.string.moderation_pending)
+        val label = item.moderation?.label
+        binding.messageText.text = label
+        binding.messageText.isVisible = !label.isNullOrEmpty()
+    }
+}
+
+/** The texts and the button of an end-of-chapter row (the footer is the next chapter's number). */
+fun bindEndTexts(item: EndTitle, title: android.widget.TextView, message: android.widget.TextView, button: MaterialButton, activity: ReaderActivity) {
+    val context = title.context
+    val hasNext = !item.footer.isNullOrEmpty()
+    title.text = ApiUtils.concat("Конец ", item.chapter.number, " главы")
+    message.text = context.getString(if (hasNext) R.string.page_end_next_title else R.string.page_end_title)
+    button.text = if (hasNext) context.getString(R.string.chapter_short_number, item.footer) else context.getString(R.string.back_to_title)
+    button.setOnClickListener {
+        if (hasNext) activity.onNextFooterClick() else activity.finish()
+    }
+}
+
+/** One row a team, built once per view (as the pager's end page does). */
+fun bindTeamRows(container: LinearLayout, teams: List<TeamWithLinks>?, activity: ReaderActivity) {
+    if (container.childCount > 0 || teams == null) return
+    teams.forEachIndexed { index, team ->
+        val context = container.context
+        if (index > 0) {
+            container.addView(ViewAnimations.createDivider(context))
+        }
+        val row = OptionRowBinding.inflate(LayoutInflater.from(context), container)
+        row.titleText.text = team.name
+        ImageLoader.load(row.imageView, team.cover, 2131231360)
+        row.secondaryButton.isVisible = false
+        row.primaryButton.isVisible = false
+        row.container.setOnClickListener(ClickActionListener(activity, 23, team))
+        container.addView(row.container)
+    }
+}

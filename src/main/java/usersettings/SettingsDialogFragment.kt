@@ -1,0 +1,4 @@
+package usersettings
+
+/** The notification settings screen. */
+typealias SettingsDialogFragment = app.notifications.SettingsFragment
