@@ -1,6 +1,6 @@
 package catalog
 
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings

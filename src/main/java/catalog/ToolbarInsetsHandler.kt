@@ -19,6 +19,7 @@ import ru.zenvavo.ui.profile.BaseProfileFragment
 import ui.tabs.TabsFragment
 import app.collections.CollectionsFragment2
 import util.thread.dp
+import databinding.progressView
 
 // Shared callback: most cases apply the top window inset to a fragment's toolbar,
 // cases 12 and 17 push loaded chapter items into a view model.
@@ -107,8 +108,8 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                         // current chapter; anything else is set as a plain list.
                         if (chapterId != null && data.chapterId == chapterId)
                             viewModel.publishChapterItems(data)
-                        else viewModel.chapterItems.setItems(items)
-                    } else viewModel.chapterItems.setItems(items)
+                        else viewModel.bannerState.value = items
+                    } else viewModel.bannerState.value = items
                 } }
             13 -> { val insets = arg2 as Insets
                 val c = target as app.collections2.CollectionsFragment
@@ -155,23 +156,23 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                     // other mode changes no list, but the header fields above are still set.
                     when (mode) {
                         -1 -> {
-                            viewModel.chapterItems.updateItems(null, items)
+                            viewModel.bannerState.value = items
                         }
                         0  -> {
-                            val list = viewModel.chapterItems.value
+                            val list = viewModel.bannerState.value
                             // Prepending needs an existing list; if the value is null, nothing is
                             // published.
                             if (list != null) {
-                                val copy = ArrayList<ReaderItem>(items.count() + list.size)
-                                copy += items
-                                copy += list
-                                viewModel.chapterItems.updateItems(null, copy)
+                                val copy = ArrayList<Any>(items.count() + list.size)
+                                copy.addAll(items)
+                                copy.addAll(list)
+                                viewModel.bannerState.value = copy
                             }
                         }
                         1  -> {
                             // If the current value is null, value?.plus yields null, so the list
                             // is set to null rather than to the new items.
-                            viewModel.chapterItems.run { setItems(value?.plus(items)) }
+                            viewModel.bannerState.run { value = value?.plus(items) }
                         }
                     }
                 } }

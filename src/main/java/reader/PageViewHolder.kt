@@ -72,6 +72,16 @@ abstract class PageViewHolder(
     /** The listener of the page image view's events (the page layout reports them to it). */
     val imageEventListener: ImageLoadListener get() = imageListener
 
+    /** The page's image load (state, result, job), by the name the settings collectors reset it under. */
+    val processor: ImageLoadListener get() = imageListener
+
+    /** The page item shown; throws until one is bound. */
+    fun requireItem(): PageItem = item
+
+    /** Whether the holder is out of the list (recycled or never bound): no adapter position. */
+    val isRecycled: Boolean
+        get() = !this::item.isInitialized || bindingAdapterPosition == RecyclerView.NO_POSITION
+
     /**
      * Shows [page]: the holder is emptied, the page is set on the layout and its image loaded; the
      * loading overlay shows until the image is ready.

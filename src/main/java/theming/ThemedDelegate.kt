@@ -1,11 +1,7 @@
 package theming
 
-import android.content.Context
-import themes.ThemeColors
-
 /**
- * An adapter delegate of the book reader that restyles its rows when the palette changes.
+ * An adapter delegate of the book reader that restyles its rows when the palette changes (the
+ * reader's theme listener: the row delegates and the inline image delegate).
  */
-interface ThemedDelegate {
-    fun applyTheme(theme: ThemeColors, context: Context)
-}
+typealias ThemedDelegate = app.theme.ThemeChangeListener

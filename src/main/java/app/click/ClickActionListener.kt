@@ -198,15 +198,7 @@ class ClickActionListener(
                 // submission.
                 vm.launchWithLoading(Dispatchers.Default, CommentSubmitCoroutine(vm, body, null))
             }
-            19 -> {
-                val row = argument as BindingViewHolder<*, *>
-                val listener = target as ChapterActions
-                val uiState = row.item as BranchState
-                // Clicks on the current branch, or on a row without a branch, are ignored.
-                if (!uiState.isCurrent && uiState.branch != null) {
-                    listener.selectBranch(uiState.branch!!, row.absoluteAdapterPosition)
-                }
-            }
+            // Kind 19 (a branch row of the chapter list) is built only by library copies (ClickActionListenerLibraryCopies).
             22 -> {
                 val root = target as DownloadsBinding
                 val frag = argument as LibrarySearchFragment

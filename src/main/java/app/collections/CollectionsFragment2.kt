@@ -1,6 +1,6 @@
 package app.collections
 
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 import app.tasks.ActionDispatcher
 import ui.adapter.ItemListAdapter

@@ -703,7 +703,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 }
             }
 
-            CommonUtils.setupBookmarkButton(
+            setupBookmarkButton(
                 buttonBookmark,
                 viewModel.bookmarkKey,
                 this@BookmarkFragment,

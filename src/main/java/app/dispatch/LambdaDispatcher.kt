@@ -35,8 +35,9 @@ import app.persons.PersonFragment
 import app.binders.ActivityItemBinder
 import app.binding2.BindingFactory
 import app.download.adapter.ItemDiffCallback
-import app.bookmarks.adapter.ViewHolderFactory
+import app.binders.StaticFilterRowBinder as ViewHolderFactory
 import app.main.coroutines.ContentFilterFragment
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import app.coroutines.requireAppCompatActivity
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ChipAdapter
 import ui.home.list.InflaterFactory as ChipLayoutInflater
@@ -107,6 +108,10 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             ), ViewHolderDelegate(
                 BindingFactory(19), ChipTypeMatcher(3, 3), ViewHolderFactory(19), ChipLayoutInflater.FILTER_ENTRY
             ))
+        }
+        17 -> {
+            (target as ImageViewerActivity).toggleUi(false)
+            Unit
         }
         18 -> BundleCompat.getParcelable((target as BookmarkScreen).requireArguments(), "folder", Folder::class.java)!!
         20 -> (target as BaseFolderViewModel).let { viewModel ->

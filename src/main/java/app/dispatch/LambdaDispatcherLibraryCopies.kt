@@ -299,14 +299,6 @@ fun LambdaDispatcher.lambdaDispatcherKind24(): Any? = when (kind) {
 }
 
 
-fun LambdaDispatcher.lambdaDispatcherKind17(): Any? = when (kind) {
-        17 -> {
-            (target as ImageViewerActivity).toggleUi(false)
-            Unit
-        }
-        else -> null
-}
-
 fun LambdaDispatcher.lambdaDispatcherKindElse(): Any? = when (kind) {
         else -> (target as BookmarksState).let { state ->
             P_2.m(

@@ -58,4 +58,7 @@ interface AttachmentCallback {
 
     /** Option [index] of the input's options popup was picked. */
     fun onOptionSelected(index: Int) {}
+
+    /** A format of text block [blockIndex] changed at item [position] (the image list style reports it). */
+    fun notifyFormatChanged(blockIndex: Int, position: Int) {}
 }

@@ -89,6 +89,9 @@ class AttachmentView(
         }
     var onOptionsClick: ((View?, AttachmentView?) -> Unit)? = null
     var onResourceReady: ((Any?) -> Unit)? = null
+
+    /** Called with the item picked in the image's options menu (insert or remove). */
+    var onActionClick: ((ImageInputAction, ImageAlign) -> Unit)? = null
     /**
      * A non-null value starts a Glide load into the image view. Null starts nothing and leaves the
      * current image in place.

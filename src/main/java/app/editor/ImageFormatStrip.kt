@@ -41,7 +41,7 @@ class ImageFormatStrip(context: Context) : HorizontalScrollView(context, null, 0
             value?.let { setFormats(it) }
         }
     var onRemoveImage: ((Any?, Any?) -> Unit)? = null
-    var onAddInGallery: ((Any?) -> Unit)? = null
+    var onAddInGallery: ((Any?) -> Any?)? = null
 
     init {
         addView(container)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import reader2.ReaderIntentBuilder
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 /**
  * The reading-history screen: the titles read from the current source, newest first, with a

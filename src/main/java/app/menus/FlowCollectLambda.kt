@@ -1,5 +1,6 @@
 package app.menus
 
+import app.storage.ui.ScreenCollector as CommentsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 

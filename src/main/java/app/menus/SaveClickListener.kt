@@ -37,7 +37,7 @@ class SaveClickListener(
                 block = SaveClickJobLauncher(viewModel, checked, pathString, identifier, resultHolder, null)
             )
             // The completion hook is attached only when a new job was launched here.
-            this.viewModel.pendingJob?.invokeOnCompletion(DelegateLambda(resultHolder, 5, viewModel))
+            this.viewModel.pendingJob?.invokeOnCompletion { DelegateLambda(resultHolder, 5, viewModel)(it) }
         }
         this.sheetHandle.element?.dismiss()
     }

@@ -1,6 +1,7 @@
 package app.menus
 
 import app.flow.ProducerFlow
+import app.storage.ui.ScreenCollector as CommentsViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**

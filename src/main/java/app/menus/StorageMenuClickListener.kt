@@ -3,15 +3,14 @@ package app.menus
 import android.os.StatFs
 import android.view.Gravity
 import android.view.View
-import androidx.appcompat.app.a_2
 import app.format.FileSizes
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
 import app.text.Strings
 import app.ui.binding.SourceControlsBinding
 import app.ui.ext.UiExtensions
+import content.ViewSupplier as PopupContentLambda
 import util.thread.DimensionUtils as ViewUtils
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.material.button.MaterialButton
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -44,7 +43,7 @@ class StorageMenuClickListener(
                 // If StatFs fails on the custom directory, the item shows 0 bytes free instead of
                 // throwing.
                 val customFs = runCatching { StatFs(customDir.path) }.getOrNull()
-                val customTitle = C1_2.u(owner.getString(2131952485), " - ", a_2.K(customDir.path))
+                val customTitle = owner.getString(2131952485) + " - " + customDir.path
                 val freeBytes = if (customFs != null) {
                     customFs.blockSizeLong * customFs.availableBlocksLong
                 } else {

@@ -31,7 +31,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import app.catalog.model.LayoutMode as ViewType
-import loading.LoadState
+import app.image.PageStatus as LoadState
+import reader.chapter
 import app.comments2.BookmarkFragment as ChaptersFragment
 import app.details.ChapterFilter as PageViewModel
 import app.comments.ui.CommentsFragment
@@ -268,17 +269,6 @@ class ReaderCollector(
                     holder.hideLoading()
 
                     if (holder.pager != null) {
-                        val model = holder.requireItem().chapter
-                        val source = holder.processor.source
-                        val request = source.requests.get(model.url)
-                        if (request != null) {
-                            request.cancel(null)
-                            // The removal from the shared request map is done while holding the
-                            // map's lock.
-                            synchronized(source.requests) {
-                                source.requests.remove(model.url)
-                            }
-                        }
                         holder.processor.job = null
 
                         // A recycled holder is not reloaded.

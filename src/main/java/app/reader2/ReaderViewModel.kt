@@ -39,6 +39,7 @@ import ui.reader.adapter.EmptyItem2
 import ui.reader.adapter.EndTitle
 import ui.reader.adapter.ReaderItem
 import kotlinx.coroutines.flow.StateFlow
+import ru.zenvavo.ui.comments.data.model.Comment
 
 /**
  * ViewModel для экрана чтения.
@@ -93,6 +94,21 @@ class ReaderViewModel(
     /** The chapter the forward button opens (null at the last chapter). */
     val selectedItem: Chapter?
         get() = nextChapter
+
+    /** The comment the reader was opened at (from the intent), scrolled to once. */
+    val targetComment: Comment?
+        get() = comment
+
+    /** True once the list was scrolled to [targetComment]. */
+    var commentScrolled: Boolean = false
+
+    /** The current chapter's comment rows, null until they have loaded. */
+    val commentThread: List<*>?
+        get() = commentsManager.getOrCreateThread(0, 0L).commentsState2.value
+
+    /** The device's connectivity, as the book reader follows it (it re-enables scrolling when back online). */
+    val readingState: MutableStateFlow<app.auth2.NetworkInfo2>
+        get() = appManager.client
 
     /** The running load of the previous or next chapter, cancelled before another one starts. */
     var chapterJob: Job? = null
@@ -363,17 +379,6 @@ class ReaderViewModel(
      * is.
      */
     val fontData: MutableStateFlow<Typeface?> = MutableStateFlow(null)
-
-    init {
-        // Follows the font preference. Reading a font resource touches a file, so it runs off the
-        // main thread.
-        viewModelScope.launch(Dispatchers.IO) {
-            readerPrefs.getFontFamily().asFlow().collect { name ->
-                val choice = ReaderPrefs.getFontOptions().firstOrNull { it.name == name }
-                fontData.value = ResourcesCompat.getFont(LibApp.appContext, choice?.fontRes ?: R.font.ptserif_regular)
-            }
-        }
-    }
 
     /** The rows of the chapter being read, as the book reader's list takes them. */
     @Suppress("UNCHECKED_CAST")

@@ -334,7 +334,7 @@ class BookReaderFragment :
             )
         )
 
-        adapter = ReaderListAdapter(diffCallback, delegatesManager)
+        adapter = ReaderListAdapter(diffCallback, delegatesManager) as ReaderListAdapter<ReaderItem>
 
         with(binding) {
             val hostActivity = requireActivity()

@@ -19,8 +19,21 @@ class ReaderScrollListener(
 
     var chapterChanged = false
 
+    /** False while the reader restores its place: scrolls then leave the bars and the progress alone. */
+    var enabled = true
+
+    /** The rows the list holds. */
+    val loadedCount: Int
+        get() = fragment.adapter?.itemCount ?: 0
+
+    /** Applies [enabled] at once: the progress follows the list's current place. */
+    fun update() {
+        if (enabled && fragment.hasBinding()) fragment.updateProgress(false)
+    }
+
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(view, dx, dy)
+        if (!enabled) return
         // Scrolls with no vertical movement, and scrolls the fragment starts itself, leave the
         // bars and the progress unchanged.
         if (dy == 0 || fragment.programmaticScroll) return

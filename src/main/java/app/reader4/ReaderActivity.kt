@@ -94,6 +94,10 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
     var pendingDialog: ReaderCallback? = null
 
+    /** Whether a dialog or sheet is open over the reader (hints wait until it closes). */
+    fun isShowing(): Boolean =
+        supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it.isVisible }
+
     companion object {
         const val INITIAL_STATE = 0
     }

@@ -1,6 +1,6 @@
 package app.search
 
-import ui.base.BaseFragment as BindingFragment
+import app.hilt.HiltBindingFragment as BindingFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -128,11 +128,20 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler, Sc
     }
 
     /**
-     * A back gesture on the screen takes the same path as the toolbar arrow ([onBack]), for as
-     * long as [view] is shown.
+     * A back gesture takes the same path as the toolbar arrow ([onBack]) while this screen is the
+     * top one of its container and [view] is shown; under another screen it passes the gesture on.
      */
     private fun setScreenTransition(view: View, onBack: () -> Unit) {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBack() }
+        val dispatcher = requireActivity().onBackPressedDispatcher
+        dispatcher.addCallback(viewLifecycleOwner) {
+            if (parentFragmentManager.fragments.lastOrNull() === this@SearchFragment) {
+                onBack()
+            } else {
+                isEnabled = false
+                dispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
     }
 
     /** While a search runs on an empty list, the list shows its loading row. */

@@ -1,6 +1,6 @@
 package app.search2
 
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 import androidx.lifecycle.MutableLiveData
 import android.content.res.ColorStateList

@@ -85,12 +85,12 @@ public final class CustomTheme implements ThemeColors {
 
     @Override
     public int getPagePaddingColor() {
-        return android.support.v4.media.session.a_2.w(this);
+        return ThemeDefaults.pagePaddingColor(this);
     }
 
     @Override
     public int getToolbarColor() {
-        return android.support.v4.media.session.a_2.q(this);
+        return ThemeDefaults.toolbarColor(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class CustomTheme implements ThemeColors {
 
     @Override
     public int getStatusBarColor() {
-        return android.support.v4.media.session.a_2.o(this);
+        return ThemeDefaults.statusBarColor(this);
     }
 
     @Override

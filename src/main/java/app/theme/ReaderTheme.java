@@ -187,15 +187,15 @@ public final class ReaderTheme implements ThemeColors {
     public int getPagePaddingColor() {
         switch (ordinal) {
             case 0:
-                return android.support.v4.media.session.a_2.w(this);
+                return ThemeDefaults.pagePaddingColor(this);
             case 1:
-                return android.support.v4.media.session.a_2.w(this);
+                return ThemeDefaults.pagePaddingColor(this);
             case 2:
-                return android.support.v4.media.session.a_2.w(this);
+                return ThemeDefaults.pagePaddingColor(this);
             case 3:
-                return android.support.v4.media.session.a_2.w(this);
+                return ThemeDefaults.pagePaddingColor(this);
             default:
-                return android.support.v4.media.session.a_2.w(this);
+                return ThemeDefaults.pagePaddingColor(this);
         }
     }
 
@@ -203,15 +203,15 @@ public final class ReaderTheme implements ThemeColors {
     public int getToolbarColor() {
         switch (ordinal) {
             case 0:
-                return android.support.v4.media.session.a_2.q(this);
+                return ThemeDefaults.toolbarColor(this);
             case 1:
-                return android.support.v4.media.session.a_2.q(this);
+                return ThemeDefaults.toolbarColor(this);
             case 2:
-                return android.support.v4.media.session.a_2.q(this);
+                return ThemeDefaults.toolbarColor(this);
             case 3:
-                return android.support.v4.media.session.a_2.q(this);
+                return ThemeDefaults.toolbarColor(this);
             default:
-                return android.support.v4.media.session.a_2.q(this);
+                return ThemeDefaults.toolbarColor(this);
         }
     }
 
@@ -235,15 +235,15 @@ public final class ReaderTheme implements ThemeColors {
     public int getStatusBarColor() {
         switch (ordinal) {
             case 0:
-                return android.support.v4.media.session.a_2.o(this);
+                return ThemeDefaults.statusBarColor(this);
             case 1:
-                return android.support.v4.media.session.a_2.o(this);
+                return ThemeDefaults.statusBarColor(this);
             case 2:
-                return android.support.v4.media.session.a_2.o(this);
+                return ThemeDefaults.statusBarColor(this);
             case 3:
-                return android.support.v4.media.session.a_2.o(this);
+                return ThemeDefaults.statusBarColor(this);
             default:
-                return android.support.v4.media.session.a_2.o(this);
+                return ThemeDefaults.statusBarColor(this);
         }
     }
 

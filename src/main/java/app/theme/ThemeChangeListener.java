@@ -8,4 +8,9 @@ import themes.ThemeColors;
  */
 public interface ThemeChangeListener {
     void onThemeChanged(ThemeColors theme, ReaderHost host);
+
+    /** The book reader's call on its list delegates: the new theme with its themed context. */
+    default void applyTheme(ThemeColors theme, ReaderHost host) {
+        onThemeChanged(theme, host);
+    }
 }

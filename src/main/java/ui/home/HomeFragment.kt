@@ -1,5 +1,7 @@
 package ui.home
 
+import androidx.lifecycle.viewModelScope
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +46,7 @@ import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.widgets.LibFloatingActionButton
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 /**
  * Home feed screen. The view model owns the jobs and the list state; this fragment wires views,
@@ -295,7 +297,7 @@ class HomeFragment :
                 itemsFlow.collect { items -> adapterLazy.value.setItems(items) }
             }
         }
-        getViewModel().liveData.observe(
+        getViewModel().sourceState.observe(
             viewLifecycleOwner,
             Observer { sourceType: SourceType? ->
                 onSourceChanged(sourceType)
@@ -308,5 +310,7 @@ class HomeFragment :
     }
 
     fun onSourceChanged(sourceType: SourceType?) {
+        // The history of the new source is loaded, then the feed is refreshed.
+        getViewModel().viewModelScope.launch { getViewModel().loadHistory(sourceType) }
     }
 }

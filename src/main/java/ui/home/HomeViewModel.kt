@@ -44,6 +44,9 @@ class HomeViewModel(
 	val appManager: UpdateChecker,
 	val prefs: AppPreferences
 ) : BaseViewModel() {
+	/** The content source the home feed shows; a new value reloads the feed for it. */
+	val sourceState = androidx.lifecycle.MutableLiveData<ru.zenvavo.client.source.SourceType?>(api.SourceResolver.defaultSource)
+
 	var refreshJob: Job? = null
 	var updateJob: Job? = null
 	var pageJob: Job? = null

@@ -1,6 +1,6 @@
 package ui.tabs
 
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 import androidx.lifecycle.MutableLiveData
 import android.os.Bundle

@@ -26,7 +26,7 @@ open class EndlessScrollListener : RecyclerView.OnScrollListener {
 
     private lateinit var mLayoutManager: RecyclerView.LayoutManager
 
-    private var visibleThreshold = 5
+    var visibleThreshold = 5
 
     var userScrolled = false
 

@@ -76,3 +76,7 @@ fun Lazy<app.ui.delegates4.CollectionAdapter>.submitItems(items: List<*>, commit
  */
 val CollectionEditFragment.moveCallback: Runnable
     get() = Runnable { binding?.recyclerView?.invalidateItemDecorations() }
+
+/** The collection description's text blocks from its JSON form, with [attachments] for its images. */
+fun app.ui.text.RichTextBuilder.format(json: org.json.JSONObject, attachments: List<AttachmentData>?): java.util.AbstractList<*>? =
+    buildSpans(json, attachments)?.let { ArrayList(it) }

@@ -1,6 +1,6 @@
 package app.collection.edit
 
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 import android.content.res.ColorStateList
 import android.graphics.Color

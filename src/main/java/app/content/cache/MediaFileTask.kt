@@ -9,11 +9,6 @@ class MediaFileTask(private val file: File, private val kind: Int) : () -> Any? 
 
 	override fun invoke(): Any? {
 		return when (this.kind) {
-			0 -> androidx.appcompat.app.a_2.x(file)
-			1 -> H6.l_2.J0(file)
-			2 -> H6.l_2.J0(file)
-			3 -> H6.l_2.J0(file)
-			4 -> H6.l_2.L0(file)
 			else -> {
 				// Re-encodes the image file as PNG in place
 				val bm = BitmapFactory.decodeFile(file.absolutePath)

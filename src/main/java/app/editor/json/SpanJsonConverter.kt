@@ -73,6 +73,24 @@ object SpanJsonConverter {
         else -> null
     }
 
+    /**
+     * Parses the block layout (a root "blocks" array whose blocks keep their content under "data",
+     * the version 2 nodes) into content blocks; null without blocks.
+     */
+    fun parseBlocks(
+        blocks: JSONArray?,
+        attachments: List<AttachmentData>?,
+        withAttachments: Boolean,
+        sourceId: String,
+    ): List<ContentBlock>? = blocks?.let { arr ->
+        buildList {
+            for (i in 0 until arr.length()) {
+                parseNode(arr.getJSONObject(i), attachments, withAttachments, sourceId = sourceId, docVersion = 2f)
+                    ?.let { addAll(it) }
+            }
+        }
+    }
+
     /** Parses a [JSONObject] into a list of [ContentBlock], or null if its type is unknown or it yields nothing. */
     private fun parseNode(
         node: JSONObject,

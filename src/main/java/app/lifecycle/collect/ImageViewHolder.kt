@@ -117,10 +117,9 @@ internal class ImageViewHolder(
     val imageView = binding.imageView
     glideTarget = Glide.with(imageView)
       .load(uri)
-      .h()
-      .A()
-      .g(CacheStrategy.DEFAULT)
-      .P(this)
+      .dontAnimate()
+      .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+      .listener(ImageLoadRequestListener(this))
       .into(imageView)
   }
 

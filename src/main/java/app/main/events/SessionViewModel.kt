@@ -60,6 +60,9 @@ class SessionViewModel(
 
     val toastState = ToastState()
 
+    /** The catalogue's caches (a source switch clears its filter groups). */
+    val catalog = CatalogCaches(dataCache)
+
     init {
         routes["tab_home"] = TabScreens.create("tab_home")
         routes["tab_catalog"] = TabScreens.create("tab_catalog")

@@ -95,6 +95,9 @@ abstract class ReaderPagerFragment :
     var hintLayout: HintLayout? = null
     var hasScrolled: Boolean = false
 
+    /** The pending task that shows the navigation hint (ReaderOverlayAction kind 1); null once it ran. */
+    var guideTask: Runnable? = null
+
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

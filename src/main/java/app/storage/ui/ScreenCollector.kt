@@ -18,7 +18,8 @@ import ru.zenvavo.client.model.VoteData
  * the download folder changed -> the storage graph is redrawn); the rows of a list go to the screen's
  * list adapter for 10 (bans), 12 (team page members strip), 13 (team page chapters), 14 (a notifications
  * tab), 22 (the franchises list), 24 (the teams list) and 28 (users list, with the screen's commit task).
- * The other kinds' bodies (0, 1, 6-8, 15, 18-20, 23) are not known yet and do nothing.
+ * 0 fills the storage sheet from the stored title's record. The other kinds' bodies (1, 6-8, 15,
+ * 18-20, 23) are not known yet and do nothing.
  */
 class ScreenCollector(
     val scope: CoroutineScope,
@@ -31,6 +32,8 @@ class ScreenCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
+            // The storage sheet: the stored title's record (null until it is read) fills the sheet.
+            0 -> if (value != null) showStoredTitle(owner as StorageSheetFragment, value as records.MediaRecord)
             3 -> if (value != null) (owner as ArticleVoteDialog).showVotes(value as VoteData)
             9 -> (owner as SettingsFragment3).updateSourceViews(value as Int)
             // The bans list: the loaded bans become its rows.
@@ -50,5 +53,24 @@ class ScreenCollector(
             }
             else -> Unit
         }
+    }
+
+    /**
+     * Kind 0: the title's name and cover, its chapter count (record.state) and the size it takes
+     * (the storages' sizes summed); the device / SD card delete buttons show only when a copy is
+     * there (a storage pair with no SD path is the device's).
+     */
+    private fun showStoredTitle(fragment: StorageSheetFragment, record: records.MediaRecord) {
+        val binding = fragment._binding ?: return
+        binding.materialText1.text = record.media.name
+        images.ImageLoader.load(binding.shapeableImageView, record.media.imageUrl, 0)
+        val storages = record.selection.orEmpty()
+        val size = storages.sumOf { it.second }
+        binding.materialText.text = "Глав: ${record.state}, " +
+            android.text.format.Formatter.formatShortFileSize(fragment.requireContext(), size)
+        binding.deleteDeviceButton.visibility =
+            if (storages.any { it.first == null }) android.view.View.VISIBLE else android.view.View.GONE
+        binding.deleteSdButton.visibility =
+            if (storages.any { it.first != null }) android.view.View.VISIBLE else android.view.View.GONE
     }
 }

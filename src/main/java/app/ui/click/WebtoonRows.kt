@@ -7,6 +7,7 @@ import app.click.ClickActionListener
 import app.reader4.ReaderActivity
 import app.reader4.ReaderHost
 import app.ui.animation.ViewAnimations
+import app.work.data.ThemeAttrs
 import app.ui.binding.ItemReaderChapterEndBinding
 import app.ui.binding.ItemReaderChapterStatusBinding
 import app.ui.binding.OptionRowBinding
@@ -46,18 +47,30 @@ fun AdapterDelegateViewBindingViewHolder<EndTitle, ItemReaderChapterEndBinding>.
     }
 }
 
-/** The moderation row of a chapter: draft or pending, with the moderator's note when there is one. */
+/**
+ * The moderation row of a chapter, as ModerationBinder binds it on the title page: the moderator's
+ * reason (in the error colour) or the draft / under-review label, over "branch, chapter".
+ */
 fun AdapterDelegateViewBindingViewHolder<ChapterStatus, ItemReaderChapterStatusBinding>.bindChapterStatus(
     @Suppress("UNUSED_PARAMETER") host: ReaderHost,
     @Suppress("UNUSED_PARAMETER") appStatus: Any?,
 ) {
     bind {
-        binding.titleText.text = context.getString(if (item.isDraft) R.string.moderation_draft else R.string.moderation_pending)
-        val label = item.moderation?.label
-        binding.messageText.text = label
-        binding.messageText.isVisible = !label.isNullOrEmpty()
+        val moderation = item.moderation
+        binding.titleText.text = when {
+            moderation != null -> moderation.reason
+            item.isDraft -> context.getString(R.string.moderation_draft)
+            else -> context.getString(R.string.moderation_review)
+        }
+        val attr = if (moderation == null) com.google.android.material.R.attr.colorOnSurface else R.attr.colorError
+        binding.titleText.setTextColor(ThemeAttrs.resolveColor(context, attr))
+        binding.messageText.text = context.getString(R.string.moderation_book, item.chapter.branchId, item.chapter.number)
     }
 }
+
+/** The moderator's reason for a chapter under moderation. */
+val ru.zenvavo.client.model.Moderation.reason: String?
+    get() = label
 
 /** The texts and the button of an end-of-chapter row (the footer is the next chapter's number). */
 fun bindEndTexts(item: EndTitle, title: android.widget.TextView, message: android.widget.TextView, button: MaterialButton, activity: ReaderActivity) {

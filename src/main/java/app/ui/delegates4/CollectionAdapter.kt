@@ -5,6 +5,8 @@ import androidx.viewbinding.ViewBinding
 import app.adapter.ViewBindingFactory
 import app.collection.edit.CollectionMoveHandler
 import app.collections2.CollectionView
+import app.collection.detail.CollectionDetailView
+import app.collection.detail.CollectionFragment
 import app.db.DelegateLambda
 import app.download.adapter.ItemDiffCallback
 import app.editor.AttachmentCallback
@@ -26,6 +28,10 @@ class CollectionAdapter(collectionView: CollectionView, attachmentCallback: Atta
     /** The drag helper the editor attaches to its list. */
     val itemTouchHelper: ItemTouchHelper
         get() = touchHelper
+
+    /** The collection screen's adapter: its rows open their titles and persons through [CollectionDetailView]. */
+    constructor(fragment: CollectionFragment, attachmentCallback: AttachmentCallback?, collectionMoveHandler: CollectionMoveHandler?) :
+        this(CollectionDetailView(fragment) as CollectionView, attachmentCallback, collectionMoveHandler)
 
     init {
         // Explicit view types 40, 16 and 17. Type 16 is the one ItemMoveCallback lets drag.

@@ -95,10 +95,9 @@ abstract class ScaleImageView(
         Glide
             .with(this)
             .load(uri)
-            .h()
-            .A()
-            .g(j_2.b)
-            .P(this)
+            .dontAnimate()
+            .diskCacheStrategy(j_2.NONE)
+            .listener(this)
             .into(this)
     }
 

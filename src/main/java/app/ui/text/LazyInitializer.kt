@@ -33,7 +33,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                     setBounds(0, 0, 4.dpToPx(), 4.dpToPx())
                     // The defaults below are applied only when listener is null; otherwise
                     // listener alone customises the drawable.
-                    listener?.invoke(this) ?: apply {
+                    (listener as ((BadgeDrawable) -> Any?)?)?.invoke(this) ?: apply {
                         setBackgroundColor(context.resolveColor(2130969741))
                         setHorizontalOffset(10.dpToPx())
                         setVerticalOffset(7.dpToPx())

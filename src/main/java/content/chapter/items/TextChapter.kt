@@ -52,7 +52,7 @@ public class TextChapter(
             val hasTitle = chapter.hasTitle()
             val jsonObject = try {
                 // A parse failure gives null, so only the EndTitle is returned.
-                android.support.v4.media.session.a_2.G(content).asJsonObject
+                JSONObject(content)
             } catch (e: Throwable) {
                 null
             }

@@ -3,7 +3,6 @@ package ui.home.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.typeface.ViewBindingFactory
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class InflaterFactory(arity: Int, private val type: Int) : Lambda<LayoutInflater>(arity), Function1<ViewGroup, LayoutInflater> {

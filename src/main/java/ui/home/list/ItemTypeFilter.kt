@@ -1,6 +1,5 @@
 package ui.home.list
 
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 class ItemTypeFilter(arity: Int, private val type: Int) : Lambda<Boolean>(arity), Function3<Any?, List<*>, Int, Boolean> {

@@ -255,6 +255,35 @@ class LibSwitch : CompoundButton {
         invalidate()
     }
 
+    /** The track's colours by state (the reader settings re-tint the switches with them). */
+    var trackColors: ColorStateList?
+        get() = trackTintList
+        set(value) {
+            trackTintList = value
+            trackColorFilter = createColorFilter(value, tintMode)
+        }
+
+    /** The colour the track paints now. */
+    var trackColor: Int
+        get() = trackPaint.color
+        set(value) {
+            trackPaint.color = value
+            trackColorFilter = PorterDuffColorFilter(value, tintMode)
+        }
+
+    /** How far along the track the thumb sits, 0 (unchecked) to 1 (checked). */
+    val thumbProgress: Float
+        get() = thumbPosition
+
+    /** [list]'s colour for the state the thumb is nearer to at [progress]. */
+    fun colorFor(list: ColorStateList, progress: Float): Int {
+        val state = intArrayOf(
+            if (progress >= 0.5f) 16842912 else -16842912,
+            if (this.isEnabled) 16842910 else -16842910
+        )
+        return list.getColorForState(state, list.defaultColor)
+    }
+
     override fun toggle() {
         // Goes through setChecked, so toggling always asks for animation.
         this.isChecked = !this.isChecked

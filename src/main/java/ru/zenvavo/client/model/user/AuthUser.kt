@@ -18,6 +18,9 @@ open class AuthUser(
     var updatedAt: Long? = null
 ) : LibUser(id, username, avatar, background) {
 
+    /** The plain user of this account (id, name, avatar, background), as the comment rows take it. */
+    fun toUser(): LibUser = LibUser(id, username, avatar, background)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Exact class check, so an AuthUser never equals an instance of a subclass. LibUser.equals

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
 import util.thread.DimensionUtils
 import events.ListEvent
-import kotlinx.coroutines.flow.StateFlow as ObservableState
+import flows.ObservableState
 import app.fragments.StringFragmentFactory
 import app.main.events.ActivityInjector
 import kotlin.jvm.internal.Ref

@@ -1,0 +1,6 @@
+package app.editor
+
+/** Where an image from the text input's image menu is placed. */
+enum class ImageAlign {
+    LEFT,
+}

@@ -1,0 +1,19 @@
+package app.lifecycle.collect
+
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+import app.reader.settings.FontChoice
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the reader font [font] for a text row (run off the main thread); no choice gives the
+ * reader's fallback font.
+ */
+class FiltersContent(
+    private val state: BindingViewHolder?,
+    private val font: FontChoice?,
+) : suspend (CoroutineScope) -> Typeface? {
+    override suspend fun invoke(scope: CoroutineScope): Typeface? {
+        return ResourcesCompat.getFont(state!!.context, font?.fontRes ?: 2131296274)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.attrs
+
+import app.lifecycle.collect.BindingViewHolder
+import app.ui.binding.ButtonRowBinding
+
+/** Shows on a collapsed branch's row whether its replies are open ([expanded]) or hidden. */
+fun setExpandedState(holder: BindingViewHolder, expanded: Boolean) {
+    val binding = holder.binding as? ButtonRowBinding ?: return
+    binding.titleText.text = if (expanded) "Скрыть" else "Показать ещё"
+}

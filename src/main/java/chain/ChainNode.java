@@ -1,0 +1,7 @@
+package chain;
+
+/**
+ * One element of a {@link ChainArray}.
+ */
+public interface ChainNode {
+}

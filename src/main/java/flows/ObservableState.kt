@@ -1,0 +1,4 @@
+package flows
+
+/** A state flow of any value, as the book reader reads its current value. */
+typealias ObservableState = kotlinx.coroutines.flow.StateFlow<*>
