@@ -78,9 +78,12 @@ abstract class PageViewHolder(
     /** The page item shown; throws until one is bound. */
     fun requireItem(): PageItem = item
 
-    /** Whether the holder is out of the list (recycled or never bound): no adapter position. */
+    /**
+     * Whether the holder's page is out of sight (never bound, or its view detached from the list);
+     * such a page loads again when it is bound.
+     */
     val isRecycled: Boolean
-        get() = !this::item.isInitialized || bindingAdapterPosition == RecyclerView.NO_POSITION
+        get() = !this::item.isInitialized || !itemView.isAttachedToWindow
 
     /**
      * Shows [page]: the holder is emptied, the page is set on the layout and its image loaded; the

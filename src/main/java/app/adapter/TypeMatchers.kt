@@ -1,6 +1,14 @@
 package app.adapter
 
 import kotlin.jvm.internal.Lambda
+// The favourites rows in the order of ParentInflaterFactory's kinds (app.ui.delegates3.FavouritesLazy).
+import app.adapter.TeamItem as BoldStyle
+import app.adapter.PersonHeaderItem as CommentResult
+import app.adapter.PersonItem as CommentItem
+import app.adapter.PersonFooterItem as AccountState
+import app.adapter.LoadingItem as FetchArticleContinuation
+import app.adapter.RetryItem as FetchByCategoryContinuation
+import app.adapter.TitledItem as FetchCategoriesContinuation
 
 // kind selects the item type this matcher accepts.
 class ItemTypeMatcher(arity: Int, val kind: Int) : Lambda<Boolean>(arity), Function3<Any?, List<Any?>, Int, Boolean> {

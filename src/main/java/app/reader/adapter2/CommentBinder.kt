@@ -3,6 +3,7 @@ package app.reader.adapter2
 import androidx.core.view.isVisible
 import app.lifecycle.collect.BindingViewHolder
 import app.ui.BaseCommentPresenter
+import ru.zenvavo.R
 import app.ui.attrs.setExpandedState
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ButtonRowBinding
@@ -27,7 +28,7 @@ class CommentBinder(private val popupListener: BaseCommentPresenter, private val
                 val binding = holder.binding as FlexboxTextBinding
                 binding.button.setOnClickListener { popupListener.showCommentRulesFaq() }
                 holder.setBind {
-                    binding.title.text = "Комментарии"
+                    binding.title.setText(R.string.title_comments)
                     binding.button.isVisible = holder.item is CommentsHeaderItem
                 }
             }
@@ -39,13 +40,13 @@ class CommentBinder(private val popupListener: BaseCommentPresenter, private val
             }
             2 -> {
                 val binding = holder.binding as ButtonBinding
-                binding.button.text = "Комментарии"
+                binding.button.setText(R.string.btn_comments)
                 binding.button.setOnClickListener { popupListener.openComments() }
             }
             3 -> {
                 val binding = holder.binding as ProgressButtonBinding
                 binding.progress.isVisible = false
-                binding.button.text = "Ответы"
+                binding.button.setText(R.string.comment_menu_children)
                 binding.button.setOnClickListener { popupListener.openComments() }
             }
             else -> {
