@@ -13,7 +13,8 @@ PREFIX = TGT + '/generated-sources/included/'
 KT = re.compile(r'^\[ERROR\] (?:e: )?file://(\S+?):\d+:\d+ ')
 JV = re.compile(r'^\[ERROR\] (\S+\.java):\[\d+,\d+\] ')
 
-with_errors = {l.split(':', 1)[0] for l in open(os.path.join(ROOT, 'target/errors.txt'))}
+# javac alone can't see the Kotlin classes, so its errors don't keep a file out of the first round
+with_errors = {l.split(':', 1)[0] for l in open(os.path.join(ROOT, 'target/errors.txt')) if '(javac alone)' not in l}
 files = set()
 for d, _, fs in os.walk(SRC):
     for f in fs:

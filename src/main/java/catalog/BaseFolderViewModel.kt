@@ -171,6 +171,7 @@ abstract class BaseFolderViewModel(
 
     abstract fun appendFilters(sb: StringBuilder)
 
+    @JvmName("getSortOrderStateCall")
     fun getSortOrderState(): SelectionHolder<Any?> = sortOrderHolder.value as SelectionHolder<Any?>
 
     fun getSortOrderKey(): String {

@@ -161,6 +161,7 @@ OnEntryChangeListener
         return catalogAdapter
     }
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): CatalogViewModel {
         return catalogViewModel
     }

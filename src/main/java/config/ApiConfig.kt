@@ -58,6 +58,7 @@ object ApiConfig {
     fun host(): String = host
     fun getHost(): String = host
     fun siteHost(): String = host
+    @JvmName("getDomainCall")
     fun getDomain(): String = host
     fun siteDomain(siteId: Any?): String = host
     fun domainFor(sourceId: Any?): String = host

@@ -77,6 +77,7 @@ class SearchFragment :
 
     var loadMoreListener: ScrollListener? = null
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): UserListViewModel =
         viewModelLazy.value
 

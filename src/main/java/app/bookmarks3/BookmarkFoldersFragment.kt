@@ -284,6 +284,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
     /** The view model the toolbar's search callback (CallbackDispatcher kind 3) sends the query to. */
     fun searchModel(): BookmarksViewModel = viewModel
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): BookmarksViewModel{
         return viewModel
     }

@@ -36,6 +36,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
 
     val viewModel: FolderViewModel by viewModels()
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): FolderViewModel = viewModel
 
     @Override

@@ -60,6 +60,7 @@ class BookmarkController(val repository: BookmarkRepositoryFacade, val authManag
    suspend fun saveBookmark(chapterId: Long, position: Int, page: Int, silent: Boolean) =
       saveBookmarkCoroutine(chapterId, position, page, silent)
 
+   @JvmName("setBookmarkMediaCall")
    fun setBookmarkMedia(data: BookmarkMedia) = applyMedia(data)
 
    /**

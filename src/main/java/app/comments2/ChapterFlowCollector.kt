@@ -3,6 +3,8 @@ package app.comments2
 import android.view.View
 import app.ui.binding.ListFabBinding
 import app.download.DownloadState
+import app.download.ChapterDownloadState
+import app.reader.chapters.ChapterItemState
 import app.download.callback.DownloadCallbackHolder
 import kotlinx.coroutines.flow.FlowCollector
 import app.download.DownloadEntity
@@ -19,11 +21,11 @@ class ChapterFlowCollector(
                 val secondaryList = (owner.binding!! as ListFabBinding).secondaryList
                 val isVisible = !branches.isNullOrEmpty()
                 secondaryList.visibility = if (isVisible) View.VISIBLE else View.GONE
-                owner.branchAdapter.value.setItems(branches)
+                owner.branchAdapter.setItems(branches)
             }
 
             1 -> {
-                val downloads = value as List<*>?
+                val downloads = value as List<ChapterItemState>?
                 val fragment = owner
                 // With a local version, selection mode is turned off before the new items arrive.
                 if (fragment.getViewModel().hasLocalVersion()) {
@@ -46,7 +48,7 @@ class ChapterFlowCollector(
                     // from this entity, and reused afterwards.
                     val holder = fragment.getViewModel().pendingRequests.getOrPut(key) {
                         DownloadCallbackHolder().also {
-                            it.state = DownloadState(state.target(), null)
+                            it.state = ChapterDownloadState(state.target(), null)
                             it.progress = state.progress
                         }
                     }
@@ -62,7 +64,7 @@ class ChapterFlowCollector(
                     ("" + entity.chapterId + if (entity.branchId == -1L) 0L else entity.branchId).hashCode()
                 val holder = fragment.getViewModel().pendingRequests.getOrPut(key) {
                     DownloadCallbackHolder().also {
-                        it.state = DownloadState(entity.target(), null)
+                        it.state = ChapterDownloadState(entity.target(), null)
                         it.progress = entity.progress
                     }
                 }

@@ -1,6 +1,7 @@
 package app.comments2
 
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemsAdapter
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -68,29 +69,17 @@ class ChapterScreenSupplier(
                         val builder = OneTimeWorkRequest.Builder(DeleteLocalWorker::class.java)
                         // The worker gets the media slug and source together with the keys.
                         val data = workDataOf(
-                            "slug" to media.slug,
+                            "slug" to media.slugUrl,
                             "source" to media.source,
                             "ids" to arrayIds
                         )
                         builder.setInputData(data)
                         val request = builder.build()
                         val workManager = WorkManager.getInstance(owner.requireContext())
-                        workManager.z("DeleteLocal", request)
+                        workManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
                     }
                 }
                 return Unit
-            }
-
-            2 -> {
-                return ItemsAdapter(
-                    DiffCallbacks(24),
-                    arrayOf(
-                        androidx.appcompat.app.a_2.f(
-                            owner,
-                            owner.viewLifecycleOwner
-                        )
-                    )
-                )
             }
 
             3 -> {

@@ -1,6 +1,6 @@
 package app.comments2
 
-import app.media.list.ChaptersFragment
+import app.comments2.ChapterListFragment as ChaptersFragment
 
 import app.flow.ProducerFlow
 import kotlinx.coroutines.CoroutineScope

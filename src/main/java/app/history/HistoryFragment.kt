@@ -32,6 +32,7 @@ class HistoryFragment : BaseFragment<ToolbarListBinding>() {
     val viewModel: HistoryViewModel
         get() = viewModelLazy.value
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): HistoryViewModel = viewModel
 
     @Suppress("UNCHECKED_CAST")

@@ -52,6 +52,7 @@ class AccountViewModel(
     }
 
     /** Searches the ignore list for [text] (null lists everyone): reloads from the first page. */
+    @JvmName("setQueryCall")
     fun setQuery(text: String?) {
         query = text
         job?.cancel()

@@ -229,7 +229,7 @@ class ReaderCollector(
                 // Float division, so a value of 80 gives ratio 0.2. With a page width of 1000 px
                 // the start padding is 200 px, added to 16dp on both sides.
                 val ratio = 1.0f - (pref as Number).toInt() / 100.0f
-                val pageWidth = (first as ImageAdapterDelegate).fixedWidth.get()
+                val pageWidth = (first as ImageAdapterDelegate).fixedWidth!!
                 val viewHolder = second as BindingViewHolder
 
                 val layout: View = viewHolder.binding.root

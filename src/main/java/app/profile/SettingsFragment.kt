@@ -195,6 +195,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
         }
     }
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): SessionViewModel = viewModel
     fun navigateBack() = closePage()
 

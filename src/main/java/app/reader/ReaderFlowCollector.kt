@@ -4,6 +4,7 @@ import android.view.View
 import app.dao.DownloadEntity
 import app.download.adapter.DownloadCallbackHolder
 import app.reader.chapters.ChapterItem2
+import app.reader.chapters.ChapterItemState
 import app.ui.binding.ListFabBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class ReaderFlowCollector(
             }
 
             1 -> {
-                val items = value as List<ChapterItem2>?
+                val items = value as List<ChapterItemState>?
                 if (items != null) {
                     // Preparation on Dispatchers.Default finishes before the adapter receives the
                     // list. A null list skips it.

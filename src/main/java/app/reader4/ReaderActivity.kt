@@ -136,7 +136,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         return viewModel.prefs.flow().value
     }
 
-    final override fun getSourceType(): SourceType {
+    final override val sourceType: SourceType get() {
         return SourceResolver.findSourceType(viewModel.media.sourceId)
     }
 

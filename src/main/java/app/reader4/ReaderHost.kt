@@ -11,7 +11,7 @@ interface ReaderHost {
     fun isSettingEnabled(): Boolean
 
     /** The site the media read comes from. */
-    fun getSourceType(): SourceType
+    val sourceType: SourceType
 
     /** Closes the reader and asks for a login. */
     fun finishWithAuth()

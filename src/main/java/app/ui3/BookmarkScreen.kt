@@ -107,6 +107,7 @@ abstract class BookmarkScreen<T> {
         hasMore = true
     }
 
+    @JvmName("setStartPageCall")
     fun setStartPage(page: Int) = fetch(page)
 
     /**

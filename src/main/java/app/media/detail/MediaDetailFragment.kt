@@ -44,6 +44,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
     private val viewModel: ContentViewModel by viewModels()
 
     /** The title page's view model (shared with the page's other tabs). */
+    @JvmName("getViewModelCall")
     fun getViewModel(): ContentViewModel = viewModel
     var adapter: HtmlRenderer? = null
     var recyclerView: RecyclerView? = null

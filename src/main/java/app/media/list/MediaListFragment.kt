@@ -42,13 +42,13 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
 
     fun getViewModel(): TeamViewModel = viewModelLazy.value
 
+    @JvmName("getAdapterCall")
     fun getAdapter(): FilterAdapter = adapterLazy.value
 
     @get:JvmName("viewModelProperty")
     override val viewModel: TeamViewModel
         get() = viewModelLazy.value
 
-    @get:JvmName("adapterProperty")
     override val adapter: FilterAdapter
         get() = adapterLazy.value
 

@@ -139,6 +139,7 @@ class ControlsSection2 @JvmOverloads constructor(
 
     fun getItemAt(position: Int): MenuItem = items!![position]
 
+    @JvmName("setSelectionListenerCall")
     fun setSelectionListener(listener: ((index: Int) -> Any?)?) {
         selectionListener = listener
     }
@@ -147,10 +148,12 @@ class ControlsSection2 @JvmOverloads constructor(
         kind = itemKind
     }
 
+    @JvmName("setTextSizeCall")
     fun setTextSize(size: Float) {
         textSize = size
     }
 
+    @JvmName("setItemHeightCall")
     fun setItemHeight(height: Int) {
         itemHeight = height
     }

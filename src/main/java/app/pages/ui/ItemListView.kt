@@ -112,6 +112,7 @@ class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(co
         }
     }
 
+    @JvmName("setItemsCall")
     fun setItems(items: List<MenuItem>) {
         this.items = items
     }
@@ -122,14 +123,17 @@ class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(co
         dividers = b
     }
 
+    @JvmName("setItemHeightCall")
     fun setItemHeight(height: Int) {
         itemHeight = height
     }
 
+    @JvmName("setItemHorizontalPaddingCall")
     fun setItemHorizontalPadding(padding: Int) {
         itemHorizontalPadding = padding
     }
 
+    @JvmName("setIconSizeCall")
     fun setIconSize(size: Int) {
         iconSize = size
     }

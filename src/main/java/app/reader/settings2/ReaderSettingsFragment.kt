@@ -138,6 +138,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         }
     }
 
+    @JvmName("getViewModelCall")
     fun getViewModel(): ReaderViewModel = viewModel
 
     /**

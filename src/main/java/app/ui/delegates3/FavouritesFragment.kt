@@ -12,6 +12,7 @@ class FavouritesFragment : SearchListFragment<FavouritesDataSource, Item>() {
      * The owner is the parent fragment, so the data source is shared with it and outlives this
      * fragment.
      */
+    @get:JvmName("getViewModelField")
     private val viewModel: FavouritesDataSource by viewModels(
         ownerProducer = FavouritesLazy<ViewModelStoreOwner>(this, 0)
     )

@@ -6,8 +6,7 @@ import android.view.ViewGroup
 /** The layout inflater of a delegate's rows: the one of the parent's context. */
 object InflaterLambdas : (ViewGroup) -> LayoutInflater {
     /** The single instance, by the name the adapters pass it. */
-    @JvmField
-    val INSTANCE: InflaterLambdas = this
+    val INSTANCE: InflaterLambdas get() = this
 
     override fun invoke(parent: ViewGroup): LayoutInflater = LayoutInflater.from(parent.context)
 }
