@@ -2,8 +2,9 @@
 # The full build: compiles all of src/main/java (build/include-all.txt), whatever build/include.txt
 # says, and writes every compiler error, one a line as "path:line:col: message" with the path under
 # src/main/java, to target/errors.txt (the whole log: target/full-build.log). kotlinc runs first;
-# while it fails, javac checks the Java files alone (marked "(javac alone)"). Its classes go to target/full, apart from
-# the ordinary build's.
+# while it fails, javac checks the Java files alone (marked "(javac alone)"), and the files without Kotlin errors are
+# compiled together until kotlinc passes, so that javac's own errors show (marked "(javac)"). Its classes go to
+# target/full, apart from the ordinary build's.
 set -uo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$PWD
@@ -83,6 +84,39 @@ for path, ln, msg, extra in keep:
     if path in veiled and (msg.startswith('method does not override') or 'symbol:   variable super' in extra): continue
     print(' | '.join([f'{path}:{ln}:1: {msg} (javac alone)'] + extra))
 PY
+fi
+if grep -q '\.kt:' target/errors.tmp; then
+  # javac's own errors, which it reports only once Kotlin passes: compile the files without Kotlin
+  # errors, drop those that kotlinc then rejects (they use a file left out), up to 4 rounds; once
+  # kotlinc passes, javac's errors join the list marked "(javac)"
+  grep -o '^[^:]*\.kt' target/errors.tmp | sort -u > target/kotlin-bad.txt
+  find src/main/java -name '*.kt' -o -name '*.java' | sed 's|^src/main/java/||' | grep -v 'LibraryCopies\.' |
+    grep -vxF -f target/kotlin-bad.txt | sort > target/javac-set.txt
+  for round in 1 2 3 4; do
+    rm -rf target/jset/classes
+    mvn -B -o -pl build/app compile -Dinclude.file="$ROOT/target/javac-set.txt" -Dapp.target="$ROOT/target/jset" \
+      > target/javac-set.log 2>&1 && break
+    bad=$(grep -o '^\[ERROR\] file://[^:]*\.kt' target/javac-set.log | sed 's|.*/generated-sources/included/||' | sort -u)
+    if [ -z "$bad" ]; then
+      python3 - target/javac-set.log >> target/errors.tmp <<'PY'
+import re, sys
+out, cur = [], None
+for line in open(sys.argv[1], encoding='utf-8', errors='replace'):
+    m = re.match(r'^\[ERROR\] \S*/generated-sources/included/(\S+\.java):\[(\d+),(\d+)\] (.*)$', line.rstrip())
+    if m:
+        cur = [f'{m.group(1)}:{m.group(2)}:{m.group(3)}: {m.group(4)} (javac)']; out.append(cur)
+    elif cur is not None and re.match(r'^\s+(symbol|location|required|found|reason):', line):
+        cur.append(line.strip())
+    else:
+        cur = None
+seen = {}
+for r in out: seen.setdefault(r[0], ' | '.join(r))   # Maven prints each error twice
+for s in seen.values(): print(s)
+PY
+      break
+    fi
+    grep -vxF -f <(echo "$bad") target/javac-set.txt > target/javac-set.tmp && mv target/javac-set.tmp target/javac-set.txt
+  done
 fi
 mv target/errors.tmp target/errors.txt
 echo "$(date -u +%T) full build: exit $status, $(wc -l < target/errors.txt) errors in target/errors.txt" | tee target/full-build-status.txt
