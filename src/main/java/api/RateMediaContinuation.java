@@ -24,6 +24,6 @@ public final class RateMediaContinuation extends ContinuationImpl {
         // The sign bit flags this frame as resumed. rateMedia is re-entered with placeholder zero
         // and null arguments and this frame.
         this.resumeLabel |= Integer.MIN_VALUE;
-        return owner.rateMedia(0, 0L, this, null, null);
+        return owner.rateMedia(0, 0L, null, null, this);
     }
 }

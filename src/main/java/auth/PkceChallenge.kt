@@ -8,8 +8,10 @@ import java.security.NoSuchAlgorithmException
 
 class PkceChallenge {
 
+    @JvmField
     var codeVerifier: String = ""
 
+    @JvmField
     var codeChallenge: String? = null
 
     /** OAuth state of the login tab in flight; empty when none is pending. */

@@ -3,7 +3,7 @@ package app.api;
 import app.api.ApiException;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Saved suspension state for fetchItemToast; ApiException from the re-entered call propagates to
+ * Saved suspension state for executeAction; ApiException from the re-entered call propagates to
  * the resumer.
  */
 public final class ResumableE extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class ResumableE extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.source.fetchItemToast(0L, this, null, null);
+        return this.source.executeAction(0L, null, null, this);
     }
 }

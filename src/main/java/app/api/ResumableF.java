@@ -27,6 +27,6 @@ public final class ResumableF extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.source.addFavorite(0L, this, null, null);
+        return this.source.addFavorite(0L, null, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class ResumableJ extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.source.fetchFavorites(0, this, null, null);
+        return this.source.fetchFavorites(0, null, null, this);
     }
 }

@@ -29,6 +29,6 @@ public final class ResumableP extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.source.setSubscription(0L, this, null, null, false);
+        return this.source.setSubscription(0L, null, null, false, this);
     }
 }

@@ -27,6 +27,6 @@ public final class ResumableQ extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.source.sendVote(0, 0L, this, null, null);
+        return this.source.sendVote(0, 0L, null, null, this);
     }
 }

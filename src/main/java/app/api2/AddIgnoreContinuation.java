@@ -17,8 +17,8 @@ public final class AddIgnoreContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters addIgnore with this as the third of five arguments, after the two long
+        // Re-enters addIgnore with this as the last of five arguments, after the two long
         // parameters.
-        return this.this$0.addIgnore(0L, 0L, this, null, null);
+        return this.this$0.addIgnore(0L, 0L, null, null, this);
     }
 }

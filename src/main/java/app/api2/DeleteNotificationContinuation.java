@@ -19,8 +19,8 @@ public final class DeleteNotificationContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters deleteNotification with this in the second parameter, not the last; moving it
+        // Re-enters deleteNotification with this in the last parameter, the continuation slot; moving it
         // would break the resume.
-        return this.this$0.deleteNotification(0L, this, null);
+        return this.this$0.deleteNotification(0L, null, this);
     }
 }

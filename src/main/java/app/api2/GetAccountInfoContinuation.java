@@ -20,8 +20,8 @@ public final class GetAccountInfoContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters getAccountInfo with this as its second argument; obj carries the awaited
+        // Re-enters getAccountInfo with this as its last argument; obj carries the awaited
         // result into the resumed call.
-        return this.this$0.getAccountInfo(0L, this, null);
+        return this.this$0.getAccountInfo(0L, null, this);
     }
 }

@@ -21,7 +21,7 @@ public final class GetContentFiltersContinuation extends ContinuationImpl {
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
         // obj is stored first because the re-entered getContentFilters, which gets this as its
-        // second argument, reads the awaited result from it.
-        return this.this$0.getContentFilters(0L, this, null);
+        // last argument, reads the awaited result from it.
+        return this.this$0.getContentFilters(0L, null, this);
     }
 }

@@ -20,7 +20,7 @@ public final class GetFriendshipContinuation extends ContinuationImpl {
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters UserApi.getFriendship, singular, not FriendshipApi.getFriendships; this is the
-        // second argument.
-        return this.this$0.getFriendship(0L, this, null);
+        // last argument.
+        return this.this$0.getFriendship(0L, null, this);
     }
 }

@@ -20,7 +20,7 @@ public final class GetIgnoreContinuation extends ContinuationImpl {
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters getIgnore, distinct from getIgnoreStatus and getIgnoredUsers, with this as its
-        // second argument.
-        return this.this$0.getIgnore(0L, this, null);
+        // last argument.
+        return this.this$0.getIgnore(0L, null, this);
     }
 }

@@ -20,8 +20,8 @@ public final class GetIgnoreStatusContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters getIgnoreStatus with this as its second argument; the result delivered on
+        // Re-enters getIgnoreStatus with this as its last argument; the result delivered on
         // resume is already in obj.
-        return this.this$0.getIgnoreStatus(0L, this, null);
+        return this.this$0.getIgnoreStatus(0L, null, this);
     }
 }

@@ -18,8 +18,8 @@ public final class GetIgnoredUsersContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters getIgnoredUsers with this as the third argument; savedInt carries an int value
+        // Re-enters getIgnoredUsers with this as the last argument; savedInt carries an int value
         // across the suspension.
-        return this.this$0.getIgnoredUsers(0, 0L, this, null, null);
+        return this.this$0.getIgnoredUsers(0, 0L, null, null, this);
     }
 }

@@ -21,8 +21,8 @@ public final class GetNotificationsContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters getNotifications with this in the second of four parameters, so the call
+        // Re-enters getNotifications with this in the last of four parameters, so the call
         // resumes at label with obj as its result.
-        return this.this$0.getNotifications(0, this, null, null);
+        return this.this$0.getNotifications(0, null, null, this);
     }
 }

@@ -21,8 +21,8 @@ public final class GetUserContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters getUser with this object in its second parameter, the continuation slot, so
+        // Re-enters getUser with this object in its last parameter, the continuation slot, so
         // the call picks up at label using obj.
-        return this.this$0.getUser(0L, this, null);
+        return this.this$0.getUser(0L, null, this);
     }
 }

@@ -24,7 +24,7 @@ public final class GetUserSettingsContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // This object goes in the second parameter of getUserSettings.
-        return this.this$0.getUserSettings(0L, this, null, null);
+        // This object goes in the last parameter of changeEmail.
+        return this.this$0.changeEmail(0L, null, null, this);
     }
 }

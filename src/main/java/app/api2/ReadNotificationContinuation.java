@@ -19,8 +19,8 @@ public final class ReadNotificationContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters readNotification with this as its second argument; obj must be set before the
+        // Re-enters readNotification with this as its last argument; obj must be set before the
         // call, as done above.
-        return this.this$0.readNotification(0L, this, null);
+        return this.this$0.readNotification(0L, null, this);
     }
 }

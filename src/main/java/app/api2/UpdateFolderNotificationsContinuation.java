@@ -20,8 +20,8 @@ public final class UpdateFolderNotificationsContinuation extends ContinuationImp
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Here this is the first argument, unlike most methods in this package;
+        // Here this is the last argument, as in the other methods of this package;
         // updateFolderNotifications resumes from label using obj.
-        return this.this$0.updateFolderNotifications(this, null, null);
+        return this.this$0.updateFolderNotifications(null, null, this);
     }
 }

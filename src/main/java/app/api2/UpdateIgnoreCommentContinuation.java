@@ -24,7 +24,7 @@ public final class UpdateIgnoreCommentContinuation extends ContinuationImpl {
         this.obj = $result;
         // the sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // This object is the second argument of updateIgnoreComment.
-        return this.this$0.updateIgnoreComment(0L, this, null, null);
+        // This object is the last argument of updateIgnoreComment.
+        return this.this$0.updateIgnoreComment(0L, null, null, this);
     }
 }

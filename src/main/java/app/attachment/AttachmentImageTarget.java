@@ -53,19 +53,19 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onLoadStarted(Drawable drawable) {
         AttachmentRef attachmentRef = this.attachmentData;
-        int width = attachmentRef.attachment.width;
+        int width = attachmentRef.getAttachment().getWidth();
         SpannableStringBuilder spannableStringBuilder = this.builder;
         int position = this.index;
         SpanFormatHandler spanFormatHandler = this.owner;
         // With known dimensions a rounded placeholder is shown, otherwise a progress ring.
-        if (width > 0 && attachmentRef.attachment.height > 0) {
+        if (width > 0 && attachmentRef.getAttachment().getHeight() > 0) {
             float cornerRadius = DimensionUtils.dpToPx(4);
             // Eight radii, one x/y pair per corner, give all four corners the same 4 dp rounding.
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, null, null));
             shapeDrawable.getPaint().setColor(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968863));
             // The placeholder takes the attachment's declared width and height, as the bitmap
             // later takes its own.
-            SpanFormatHandler.setImageBounds(spanFormatHandler, attachmentRef, shapeDrawable, attachmentRef.attachment.width, attachmentRef.attachment.height);
+            SpanFormatHandler.setImageBounds(spanFormatHandler, attachmentRef, shapeDrawable, attachmentRef.getAttachment().getWidth(), attachmentRef.getAttachment().getHeight());
             SpanFormatHandler.insertImage(spanFormatHandler, spannableStringBuilder, shapeDrawable, position);
             return;
         }

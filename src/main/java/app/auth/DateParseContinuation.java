@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Continuation object that hands itself back into CommentRepository.parseDates. Its extra fields
+ * Continuation object that hands itself back into CommentRepository.fetchComments. Its extra fields
  * are not touched here.
  */
 public final class DateParseContinuation extends ContinuationImpl {
@@ -33,6 +33,6 @@ public final class DateParseContinuation extends ContinuationImpl {
       // Sets only the sign bit and keeps the other label bits.
       this.label |= Integer.MIN_VALUE;
       // Every argument except this is zero or null.
-      return this.repository.parseDates(0, 0L, this, null, null);
+      return this.repository.fetchComments(0, 0L, null, null, this);
    }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation object that hands itself back into CommentRepository.fetchPage.
+ * Continuation object that hands itself back into CommentRepository.fetchReplies.
  */
 public final class FetchContinuation extends ContinuationImpl {
    public CommentRepository cachedOwner;
@@ -23,6 +23,6 @@ public final class FetchContinuation extends ContinuationImpl {
       // Sets only the sign bit and keeps the other label bits.
       this.label |= Integer.MIN_VALUE;
       // Every argument except this is zero or null.
-      return this.repository.fetchPage(0L, 0L, this, null, null);
+      return this.repository.fetchReplies(0L, 0L, null, null, this);
    }
 }

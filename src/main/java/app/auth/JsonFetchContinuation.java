@@ -8,7 +8,7 @@ import app.api.ApiException;
 import org.json.JSONException;
 
 /**
- * Continuation object that hands itself back into CommentRepository.fetchComments.
+ * Continuation object that hands itself back into CommentRepository.sendComment.
  */
 public final class JsonFetchContinuation extends ContinuationImpl {
    public CommentRepository cachedOwner;
@@ -27,6 +27,6 @@ public final class JsonFetchContinuation extends ContinuationImpl {
       // Sets only the sign bit and leaves the lower bits of label as they are.
       this.label |= Integer.MIN_VALUE;
       // Every argument except this is null or zero.
-      return this.repository.fetchComments(null, 0L, null, this);
+      return this.repository.sendComment(null, 0L, null, this);
    }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation object that hands itself back into CommentRepository.poll.
+ * Continuation object that hands itself back into CommentRepository.fetchCommentToast.
  */
 public final class PollContinuation extends ContinuationImpl {
    public Object result;
@@ -22,6 +22,6 @@ public final class PollContinuation extends ContinuationImpl {
       // Sets only the sign bit and keeps the other label bits.
       this.label |= Integer.MIN_VALUE;
       // Every argument except this is zero or null.
-      return this.repository.poll(0L, this, null);
+      return this.repository.fetchCommentToast(0L, null, this);
    }
 }

@@ -8,7 +8,7 @@ import app.api.ApiException;
 import org.json.JSONException;
 
 /**
- * Continuation object that hands itself back into CommentRepository.remoteCall.
+ * Continuation object that hands itself back into CommentRepository.setSticky.
  */
 public final class RemoteCallContinuation extends ContinuationImpl {
    public CommentRepository cachedOwner;
@@ -27,6 +27,6 @@ public final class RemoteCallContinuation extends ContinuationImpl {
       // Sets only the sign bit and leaves the lower bits of label as they are.
       this.label |= Integer.MIN_VALUE;
       // Every argument except this is null, zero or false.
-      return this.repository.remoteCall(null, 0L, false, this);
+      return this.repository.setSticky(null, 0L, false, this);
    }
 }

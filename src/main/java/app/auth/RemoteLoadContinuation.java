@@ -8,7 +8,7 @@ import app.api.ApiException;
 import org.json.JSONException;
 
 /**
- * Continuation object that hands itself back into CommentRepository.remoteLoad.
+ * Continuation object that hands itself back into CommentRepository.createComment.
  */
 public final class RemoteLoadContinuation extends ContinuationImpl {
    public CommentRepository cachedOwner;
@@ -27,6 +27,6 @@ public final class RemoteLoadContinuation extends ContinuationImpl {
       // Sets only the sign bit and leaves the lower bits of label as they are.
       this.label |= Integer.MIN_VALUE;
       // Every argument except this is null or zero.
-      return this.repository.remoteLoad(null, 0L, null, null, null, null, this);
+      return this.repository.createComment(null, 0L, null, null, null, null, this);
    }
 }

@@ -160,6 +160,7 @@ class AppPreferences(context: Context) {
     /* The names other screens call these preferences by (comments, reader, storage, settings). */
     val store get() = preferenceStore
     val storagePath get() = downloadDir()
+    fun preference() = downloadDir()
     fun commentsLevel() = commentsMaxLevel()
     fun maxCommentDepth() = commentsMaxLevel()
     fun commentsNestingLevel() = commentsMaxLevel()

@@ -142,6 +142,7 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
         /**
          * On success the same timestamp marks the user update and the token save.
          */
+        @JvmStatic
         suspend fun refreshAuth(session: AuthSession, refreshToken: String) {
             try {
                 // If this throws, token keeps its old value, so hasToken below reflects the

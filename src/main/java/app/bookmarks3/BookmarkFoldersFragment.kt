@@ -52,7 +52,7 @@ import app.notice.SortOrder
 import api.ContentType
 import api.SourceResolver
 import app.tasks.ActionDispatcher
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 import app.ui.binding.BookmarkFoldersBinding
 import app.download.adapter.InsetsListener
 import app.util.ContentUtils

@@ -1,7 +1,7 @@
 package app.bookmarks4
 
 import ui.base.BaseViewModel.Companion.launchWithLoading as launchJob
-import ui.base.BaseBottomSheetFragment as BaseBindingFragment
+import app.hilt.HiltSheetFragment as BaseBindingFragment
 import app.ui.animation.addPressEffect
 import app.util7.AppUtils as EventDispatcher
 import events.ListEvent

@@ -1,6 +1,6 @@
 package app.bookmarks4
 
-import ui.base.BaseBottomSheetFragment as BaseBindingFragment
+import app.hilt.HiltSheetFragment as BaseBindingFragment
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.core.content.res.ResourcesCompat
 import android.content.res.ColorStateList

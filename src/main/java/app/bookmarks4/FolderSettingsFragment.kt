@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.DialogFragment
+import app.hilt.HiltDialogFragmentBase as DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.ui.animation.ViewAnimations

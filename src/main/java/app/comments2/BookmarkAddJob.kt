@@ -5,6 +5,8 @@ import app.details.ChapterFilter
 import app.bookmarks2.BookmarkUpdateAction
 import app.auth2.ApiException
 import kotlinx.coroutines.Dispatchers
+import app.reader.chapters.ChapterItemState as ChapterListItem
+import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.client.data.model.bookmark.Bookmark
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 
@@ -43,7 +45,7 @@ class BookmarkAddJob(private val viewModel: ContentViewModel, private val mediaI
                     viewModel.uiState.value = listOf(ChapterListItem.Empty)
 
                     viewModel.launchScoped(Dispatchers.IO) {
-                        viewModel.loadChapterContent(null, item)
+                        viewModel.loadChapters(item)
                     }
                 } else {
                     viewModel.applyCurrentChapter()

@@ -1,6 +1,7 @@
 package app.comments2
 
 import app.comments.ui.CommentsFragment
+import androidx.core.os.bundleOf
 import ru.zenvavo.R
 
 import android.animation.ValueAnimator
@@ -397,7 +398,15 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 mediaPageAdapter.addItem(ChapterListFragment())
             }
             if (!viewModel.isLocal() || viewModel.appManager.isOnline) {
-                mediaPageAdapter.addItem(CommentsFragment())
+                // The comments screen reads its post from its arguments: the title (whose id Media
+                // keeps in timestamp), its model as the post type, and the title's site.
+                mediaPageAdapter.addItem(CommentsFragment().apply {
+                    arguments = bundleOf(
+                        "sourceId" to this@BookmarkFragment.viewModel.media.sourceId,
+                        "postId" to this@BookmarkFragment.viewModel.media.timestamp,
+                        "postType" to this@BookmarkFragment.viewModel.media.model
+                    )
+                })
             }
         }
     }
@@ -871,5 +880,13 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     override fun onDestroyView() {
         super.onDestroyView()
         animator = null
+    }
+
+    /** Draws the bookmark button for folder [folderId] (-1: no bookmark) from the known folders. */
+    fun applyFolderStatus(folderId: Int) = updateFolderButton(folderId)
+
+    companion object {
+        @JvmStatic
+        fun applyFolderStatus(fragment: BookmarkFragment, folderId: Int) = fragment.updateFolderButton(folderId)
     }
 }

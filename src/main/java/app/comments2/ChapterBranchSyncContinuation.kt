@@ -1,6 +1,7 @@
 package app.comments2
 
 import kotlinx.coroutines.CoroutineScope
+import app.comments2.DeleteLocalEvent as ChaptersCountEvent
 import kotlinx.coroutines.flow.update
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter

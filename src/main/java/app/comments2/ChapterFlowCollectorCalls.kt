@@ -8,6 +8,13 @@ import kotlinx.coroutines.CoroutineScope
 fun ChapterFlowCollector(scope: CoroutineScope, owner: ChapterListFragment, kind: Int) =
     ChapterFlowCollector(owner, kind)
 
+/**
+ * The collector of the download progress flow (a ProducerFlow), kind 3, as StateCollector builds
+ * it for the same flow.
+ */
+fun ChapterFlowCollector(scope: CoroutineScope, owner: ChapterListFragment) =
+    ChapterFlowCollector(scope, owner, 3)
+
 /** The row's download progress (0..100), stored on the holder in whole percent. */
 var DownloadCallbackHolder.progress: Float
     get() = kind.toFloat()

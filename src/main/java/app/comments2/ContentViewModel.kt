@@ -97,6 +97,7 @@ class ContentViewModel(
         else -> repositoryFactory.bookRepository
     }
 
+    @JvmField
     val currentItem = MutableStateFlow<ChapterFilter?>(null)
     val loadingState = MutableLiveData<Boolean>()
     val listItems = MutableStateFlow<List<Any>>(createPlaceholders())

@@ -3,7 +3,7 @@ package app.comments2
 import app.flow.ProducerFlow
 import kotlinx.coroutines.CoroutineScope
 
-class FlowCollectJob(private val flow: ProducerFlow<Any?>, private val fragment: ChapterListFragment) {
+class FlowCollectJob(private val flow: ProducerFlow, private val fragment: ChapterListFragment) {
 
     /**
      * Suspends until the flow ends or the scope is cancelled.

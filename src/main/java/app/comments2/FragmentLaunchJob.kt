@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.flow.ProducerFlow
 
-class FragmentLaunchJob(private val lifecycleOwner: LifecycleOwner, private val flow: ProducerFlow<Any?>, private val fragment: ChapterListFragment) {
+class FragmentLaunchJob(private val lifecycleOwner: LifecycleOwner, private val flow: ProducerFlow, private val fragment: ChapterListFragment) {
 
     suspend fun run() {
         // Collection restarts each time the owner reaches CREATED and is cancelled when it drops

@@ -22,6 +22,6 @@ public final class CallbackContinuation extends ContinuationImpl {
         // The sign bit in label marks a resumption, so the fetcher can continue from saved state.
         this.label |= Integer.MIN_VALUE;
         // On resume the arguments are 0 and null; the state needed lives in this continuation.
-        return this.fetcher.fetchCommentToast(0L, this, null);
+        return this.fetcher.fetchCommentToast(0L, null, this);
     }
 }

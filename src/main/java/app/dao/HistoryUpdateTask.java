@@ -36,9 +36,9 @@ public final class HistoryUpdateTask implements Callable {
         switch (operation) {
 
             case 0 : {
-                final ChapterWriteDao that = (ChapterWriteDao) source;
+                final ComponentContainer that = (ComponentContainer) source;
                 chapterRoomDatabase = (LibDatabase_Impl) that.store;
-                final SharedSQLiteStatement statements = (HistorySqlStatements) that.deleteStatement;
+                final SharedSQLiteStatement statements = (HistorySqlStatements) that.queue;
                 final SupportSQLiteStatement acquire = statements.acquire();
                 // Only parameter 1 is bound, so the selected statement must have exactly one
                 // placeholder.
@@ -83,8 +83,8 @@ public final class HistoryUpdateTask implements Callable {
             }
             case 1: {
                 final MangaHistoryDao mangaHistoryDao = (MangaHistoryDao) source;
-                chapterRoomDatabase = (LibDatabase_Impl) mangaHistoryDao.database;
-                final SharedSQLiteStatement statements3 = (HistorySqlStatements) mangaHistoryDao.lazyHolder;
+                chapterRoomDatabase = (LibDatabase_Impl) mangaHistoryDao.primary;
+                final SharedSQLiteStatement statements3 = (HistorySqlStatements) mangaHistoryDao.quaternary;
                 final SupportSQLiteStatement acquire3 = statements3.acquire();
                 acquire3.bindLong(1, this.timestamp);
                 try {

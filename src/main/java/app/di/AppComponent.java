@@ -44,6 +44,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.SingleCheck;
+import java.util.Collections;
+import java.util.Set;
 import javax.inject.Provider;
 import network.ApiClient;
 import okhttp3.OkHttpClient;
@@ -154,6 +156,15 @@ public final class AppComponent implements SingletonComponent, HiltWrapper_Activ
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new RetainedComponentBuilder(this);
+    }
+
+    /**
+     * No module contributes the DisableFragmentGetContextFix flag, so the set is empty (Hilt's
+     * default: the fix stays disabled).
+     */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     @Override

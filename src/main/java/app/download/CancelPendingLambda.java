@@ -38,10 +38,10 @@ public final class CancelPendingLambda extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      // getObservers must return a LinkedList of LibrarySearchFragment; every observer's adapter
+      // getPendingQueue returns the LinkedList of LibrarySearchFragment; every observer's adapter
       // is refreshed.
-      for (LibrarySearchFragment fragment : (LinkedList<LibrarySearchFragment>)this.this$0.getObservers()) {
-         fragment.getAdapter().refresh();
+      for (LibrarySearchFragment fragment : (LinkedList<LibrarySearchFragment>)this.this$0.getPendingQueue()) {
+         fragment.getAdapter().notifyDataSetChanged();
       }
       return Unit.INSTANCE;
    }

@@ -26,6 +26,6 @@ public final class EnqueueContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.enqueue(null, false, this);
+      return this.this$0.addToQueue(null, false, this);
    }
 }

@@ -35,8 +35,8 @@ public final class MapDownloadFlowsLambda extends SuspendLambda implements Funct
       Iterable tasks = (Iterable)(List)this.L$0;
       ArrayList flows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
       for (app.download3.DownloadManager task : (Iterable<app.download3.DownloadManager>)tasks) {
-         // Each task's current state value is read once here and wrapped in mode 0.
-         MutableStateFlow value = (MutableStateFlow)task.download.state.getValue();
+         // Each task's request progress flow is wrapped in mode 0.
+         MutableStateFlow value = task.getState().getProgressFlow();
          flows.add(new DownloadFlow(value, task, 0));
       }
       // All per-task flows are merged into one flow.

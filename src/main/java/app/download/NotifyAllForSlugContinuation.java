@@ -20,8 +20,6 @@ public final class NotifyAllForSlugContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      // dispatchEntry is an instance call, but notifyAllForSlug is static and takes the manager
-      // explicitly.
-      return DownloadManager.notifyAllForSlug(this.this$0, null, this);
+      return this.this$0.notifyAllForSlug(null, this);
    }
 }

@@ -27,6 +27,6 @@ public final class ProcessEntryContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.processEntry(null, null, this);
+      return DownloadNamesKt.processEntry(this.this$0, null, null, this);
    }
 }

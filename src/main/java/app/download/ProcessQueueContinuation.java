@@ -27,6 +27,6 @@ public final class ProcessQueueContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return DownloadManager.processQueue(this.this$0, null, this);
+      return this.this$0.processQueue(null, this);
    }
 }

@@ -2,14 +2,13 @@ package app.download;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.download.DownloadRequest;
-import app.queue.QueueEntry;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Eight slots keep the request, intermediate values, the current entry, a list and an iterator, so
- * updateQueue resumes mid-iteration.
+ * updateDownloadOptions resumes mid-iteration.
  */
 public final class UpdateQueueContinuation extends ContinuationImpl {
    public DownloadManager L$0;
@@ -17,7 +16,7 @@ public final class UpdateQueueContinuation extends ContinuationImpl {
    public Object L$2;
    public Object L$3;
    public Object L$4;
-   public QueueEntry L$5;
+   public app.downloads.DownloadEntity L$5;
    public List L$6;
    public Iterator L$7;
    public Object result;
@@ -33,6 +32,6 @@ public final class UpdateQueueContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.updateQueue(null, null, null, this);
+      return this.this$0.updateDownloadOptions(null, null, null, this);
    }
 }

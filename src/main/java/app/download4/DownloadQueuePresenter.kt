@@ -73,7 +73,7 @@ class DownloadQueuePresenter(
 
     var queueJob: Job? = null
     private var currentJob: Job? = null
-    private suspend fun loadAllDownloads() : List<LocalTitle> {
+    suspend fun loadAllDownloads() : List<LocalTitle> {
         val downloads = buildList {
             mangaLocalSource.getAll()?.let { addAll(it) }
             bookLocalSource.getAll()?.let { addAll(it) }
@@ -81,7 +81,7 @@ class DownloadQueuePresenter(
         return downloads
     }
 
-    private suspend fun loadQueueSnapshot(): List<DownloadRequest> {
+    suspend fun loadQueueSnapshot(): List<DownloadRequest> {
         val downloads = buildList {
             db.mangaDownloadQueueDao().getAll()?.let { addAll(it) }
             db.bookDownloadQueueDao().getAll()?.let { addAll(it) }
@@ -91,7 +91,7 @@ class DownloadQueuePresenter(
     }
 
     val downloadInfoMap = java.util.TreeMap<Int, DownloadInfo>()
-    private suspend fun sortDownloads(
+    suspend fun sortDownloads(
         downloads: List<TitleItem>,
     ): List<TitleItem> {
         return when (sortModePref.value) {

@@ -6,7 +6,7 @@ import java.util.List;
 public final class LoadChaptersContinuation extends ContinuationImpl {
 
     public Object item;
-    public y6.c_2 flow;
+    public kotlin.collections.builders.ListBuilder flow;
     public List items;
     public Object result;
     public final DownloadQueuePresenter owner;
@@ -19,13 +19,13 @@ public final class LoadChaptersContinuation extends ContinuationImpl {
     }
 
     /**
-     * Setting the high bit of label tells loadChapters that it is resuming from a stored result,
+     * Setting the high bit of label tells loadAllDownloads that it is resuming from a stored result,
      * not starting fresh.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return DownloadQueuePresenter.loadChapters(this.owner, this);
+        return this.owner.loadAllDownloads(this);
     }
 }

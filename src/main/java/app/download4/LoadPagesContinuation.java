@@ -6,7 +6,7 @@ import java.util.List;
 public final class LoadPagesContinuation extends ContinuationImpl {
 
     public Object item;
-    public y6.c_2 flow;
+    public kotlin.collections.builders.ListBuilder flow;
     public List items;
     public Object result;
     public final DownloadQueuePresenter owner;
@@ -26,6 +26,6 @@ public final class LoadPagesContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return DownloadQueuePresenter.loadQueueSnapshot(this.owner, this);
+        return this.owner.loadQueueSnapshot(this);
     }
 }

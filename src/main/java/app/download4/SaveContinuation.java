@@ -18,13 +18,13 @@ public final class SaveContinuation extends ContinuationImpl {
     }
 
     /**
-     * On resume, sortDownloads gets null as its second argument, so the state it needs must
+     * On resume, sortDownloads gets null as its list argument, so the state it needs must
      * already be in this object's fields.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return DownloadQueuePresenter.sortDownloads(this.owner2, null, this);
+        return this.owner2.sortDownloads(null, this);
     }
 }

@@ -31,7 +31,7 @@ public final class SyncCollector implements FlowCollector {
         switch (kind) {
             case 0: {
                 List list = (List) obj;
-                host.getAdapter().c(list);
+                host.getAdapter().submitList(list);
                 return Unit.INSTANCE;
             }
             case 1: {

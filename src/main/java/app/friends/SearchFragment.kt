@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import catalog.ToolbarInsetsHandler
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 import app.ui.binding.FragmentSearchBinding
 import app.work.data.ThemeAttrs
 import com.google.android.material.badge.BadgeDrawable

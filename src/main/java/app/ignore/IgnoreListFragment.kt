@@ -53,7 +53,7 @@ import ui.base.BaseFragment
  * Shows the ignore list. The view model comes from the parent fragment, and add or remove events
  * for ignored users arrive through onResult.
  */
-class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
+class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener {
 
     lateinit var searchBadgeDrawable: Badge
 
@@ -71,13 +71,15 @@ class IgnoreListFragment : BaseFragment<IgnoreListBinding>(), ResultListener {
      * Lazy per fragment instance, so both adapters outlive view recreation. Only footerAdapter is
      * released in onDestroyView.
      */
+    @JvmField
     val adapter = lazy { AdapterFactory(this, 0)() as IgnoreAdapter }
     private val footerAdapter = lazy { FooterAdapter(this) }
 
     /** The list's adapter, as the note editor's result callback (CollectionActionCallback kind 3) names it. */
     val itemsAdapter: IgnoreAdapter get() = adapter.value
 
-    private val reloadAction = SwitchRunnable(10, this)
+    @JvmField
+    val reloadAction = SwitchRunnable(10, this)
 
     /**
      * Required children are looked up in a fixed order. `id` always holds the lookup in progress,

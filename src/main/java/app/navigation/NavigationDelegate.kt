@@ -6,6 +6,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.navigation.NavigationBarView
 import app.main.events.SessionViewModel as MainViewModel
 import ru.zenvavo.ui.main.MainActivity
+import tabs.MainTabsFragment
 
 /**
  * Bottom-tab navigation of MainActivity. Each tab is one fragment in the activity container,
@@ -55,18 +56,13 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
     }
 
     /**
-     * Opens a screen on top of the current tab; back returns to the tab.
+     * Opens a screen on top of the current tab, through the tab's own router, so the screen can
+     * reach the router (back, results) the way the tab's other screens do; back returns to the
+     * screen below it in the tab.
      */
     fun navigate(screen: FragmentScreen) {
-        val fragment = screen.createFragment(fragmentManager.fragmentFactory)
-        val transaction = fragmentManager.beginTransaction()
-        if (screen.clearContainer) {
-            transaction.replace(2131362275, fragment, screen.screenKey)
-        } else {
-            transaction.add(2131362275, fragment, screen.screenKey)
-        }
-        transaction.addToBackStack(screen.screenKey)
-        transaction.commit()
+        val tab = fragmentManager.findFragmentByTag(history.lastOrNull() ?: startDestination()) as MainTabsFragment
+        tab.router.navigateTo(screen)
     }
 
     /**

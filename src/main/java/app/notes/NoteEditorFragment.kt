@@ -1,6 +1,6 @@
 package app.notes
 
-import ui.base.BaseBottomSheetFragment as MediaItem2
+import app.hilt.HiltSheetFragment as MediaItem2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -3,7 +3,7 @@ package app.notes
 import app.util7.AppUtils.getNavigationController
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
-import ui.base.BaseFragment as BaseBindingFragment
+import app.hilt.HiltBindingFragment as BaseBindingFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

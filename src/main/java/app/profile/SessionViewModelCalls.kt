@@ -22,9 +22,10 @@ val SessionViewModel.preferences: AppPreferences get() = prefs
 /**
  * The settings' "check for updates": runs the update check with isSyncing on while it runs
  * (SettingsFragment's LoadingObserver waits for isSyncing to drop, then reads updates.latestVersion).
+ * Its job is kept as [checkJob], which the update dialog cancels when dismissed.
  */
 fun SessionViewModel.checkForUpdates(): Job =
-    launchWithLoading(isSyncing, Dispatchers.IO) { appManager.checkUpdate() }
+    launchWithLoading(isSyncing, Dispatchers.IO) { appManager.checkUpdate() }.also { checkJob = it }
 
 /** Runs the profile save (ProfileUpdate) with [loading] on while it runs. */
 internal fun SessionViewModel.launchWithLoadingState(

@@ -153,4 +153,9 @@ class StorageFragment : HiltSettingsFragment<StorageBinding>() {
         lifecycleObserver = handler
         lifecycle.addObserver(handler)
     }
+
+    /** Shows the storage rows again after the download folder changed. */
+    fun applySettings() {
+        onBindView(layoutInflater, null, null)
+    }
 }

@@ -14,7 +14,7 @@ public final class ThemeDismissListener implements DialogInterface.OnDismissList
    @Override
    public final void onDismiss(DialogInterface dialog) {
       // A null job means nothing is running, so dismissing does nothing.
-      Job job = fragment.getViewModel().getJob();
+      Job job = SessionViewModelCallsKt.getCheckJob(fragment.getViewModelCall());
       if (job != null) {
          job.cancel(null);
       }

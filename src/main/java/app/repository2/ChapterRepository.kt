@@ -149,4 +149,25 @@ class ChapterRepository(
         // Null from local storage is passed through; any other list is passed through d_2.w0.
         return chapters?.let { d_2.w0(it as List<Chapter>) }
     }
+
+    companion object {
+        /** The page lookups with the repository as their first argument, as the Java continuations name them. */
+        @JvmStatic
+        suspend fun fetchRemotePages(
+            repository: ChapterRepository,
+            side: String?,
+            id: String?,
+            chapter: Chapter,
+            branch: Branch?,
+            otherSide: String
+        ): TextChapter? = repository.fetchRemotePages(side, id, chapter, branch, otherSide)
+
+        @JvmStatic
+        suspend fun fetchLocalPages(
+            repository: ChapterRepository,
+            chapter: Chapter,
+            branch: Branch?,
+            otherSide: String
+        ): TextChapter? = repository.fetchLocalPages(chapter, branch, otherSide)
+    }
 }

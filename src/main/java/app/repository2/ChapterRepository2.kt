@@ -121,4 +121,21 @@ class ChapterRepository2(
         val items = mangaLocalSource.collectDirFiles(siteId, page) ?: return null
         return d_2.w0(items as List<Chapter>)
     }
+
+    companion object {
+        /** The page lookups with the repository as their first argument, as the Java continuations name them. */
+        @JvmStatic
+        suspend fun getLocalPages(repository: ChapterRepository2, chapter: Chapter, branch: Branch?): PagedChapter? =
+            repository.getLocalPages(chapter, branch)
+
+        @JvmStatic
+        suspend fun fetchRemotePages(
+            repository: ChapterRepository2,
+            sourceId: String,
+            mediaSlug: String,
+            chapter: Chapter,
+            branch: Branch?,
+            layoutId: String?
+        ): PagedChapter? = repository.fetchRemotePages(sourceId, mediaSlug, chapter, branch, layoutId)
+    }
 }

@@ -21,6 +21,6 @@ public final class CountContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // In this call the frame goes second, not last.
-        return this.this$0.getMediaList(0, this, null, null);
+        return this.this$0.getMediaList(0, null, null, this);
     }
 }

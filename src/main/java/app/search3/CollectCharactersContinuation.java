@@ -10,11 +10,11 @@ import java.util.Collection;
 import java.util.List;
 
 
-public final class CollectCharactersContinuation extends SuspendLambda implements Function6 {
+public final class CollectCharactersContinuation extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public boolean $includeFavorites;
     public boolean $includeMedia;
     public final SearchViewModel $repository;
-    public w6.h filter;
+    public kotlin.Pair filter;
     public List items;
     public String query;
 
@@ -28,14 +28,14 @@ public final class CollectCharactersContinuation extends SuspendLambda implement
      * Booleans fail when unboxed into the primitive fields.
      */
     @Override
-    public final Object b(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
+    public final Object invoke(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
         CollectCharactersContinuation collectCharactersContinuation = new CollectCharactersContinuation(this.$repository, (Continuation) continuation);
         collectCharactersContinuation.items = (List) list;
         collectCharactersContinuation.$includeMedia = (Boolean) includeMedia;
         collectCharactersContinuation.$includeFavorites = (Boolean) includeFavorites;
-        collectCharactersContinuation.filter = (w6.h) filter;
+        collectCharactersContinuation.filter = (kotlin.Pair) filter;
         collectCharactersContinuation.query = (String) query;
-        return collectCharactersContinuation.invokeSuspend(w_2.a);
+        return collectCharactersContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class CollectCharactersContinuation extends SuspendLambda implement
         List list = this.items;
         boolean includeMedia = this.$includeMedia;
         boolean includeFavorites = this.$includeFavorites;
-        w6.h filter = this.filter;
+        kotlin.Pair filter = this.filter;
         String query = this.query;
         // Order matters: created request items precede error items. An empty collection adds
         // nothing, and a null error list is skipped.
-        y6.c_2 listBuilder = H7.b_2.l();
+        java.util.ArrayList listBuilder = new java.util.ArrayList();
         Collection collectionCreateRequest = this.$repository.createRequest(list, includeMedia, includeFavorites);
         if (!collectionCreateRequest.isEmpty()) {
             listBuilder.addAll(collectionCreateRequest);
@@ -57,6 +57,6 @@ public final class CollectCharactersContinuation extends SuspendLambda implement
         if (listErrorItems != null) {
             listBuilder.addAll((Collection) listErrorItems);
         }
-        return H7.b_2.c(listBuilder);
+        return listBuilder;
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
  * Six-argument suspend lambda: five combined inputs plus the continuation, matching the arity
  * passed to super.
  */
-public final class CollectMediaContinuation extends SuspendLambda implements Function6 {
+public final class CollectMediaContinuation extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public boolean $includeFavorites;
     public boolean $includeMedia;
     public final SearchController $repository;
     public final SearchSession $request;
-    public w6.h filter;
+    public kotlin.Pair filter;
     public List items;
     public String query;
 
@@ -30,14 +30,14 @@ public final class CollectMediaContinuation extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object b(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
+    public final Object invoke(Object list, Object includeMedia, Object includeFavorites, Object filter, Object query, Object continuation) {
         CollectMediaContinuation collectMediaContinuation = new CollectMediaContinuation(this.$repository, this.$request, (Continuation) continuation);
         collectMediaContinuation.items = (List) list;
         collectMediaContinuation.$includeMedia = (Boolean) includeMedia;
         collectMediaContinuation.$includeFavorites = (Boolean) includeFavorites;
-        collectMediaContinuation.filter = (w6.h) filter;
+        collectMediaContinuation.filter = (kotlin.Pair) filter;
         collectMediaContinuation.query = (String) query;
-        return collectMediaContinuation.invokeSuspend(w_2.a);
+        return collectMediaContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,19 +46,19 @@ public final class CollectMediaContinuation extends SuspendLambda implements Fun
         List list = this.items;
         boolean includeMedia = this.$includeMedia;
         boolean includeFavorites = this.$includeFavorites;
-        w6.h filter = this.filter;
+        kotlin.Pair filter = this.filter;
         String query = this.query;
         // Built results come first, then error items. An empty result is skipped and a null error
         // list adds nothing.
-        y6.c_2 listBuilder = H7.b_2.l();
-        Collection collectionBuildResults = this.$repository.buildResults(this.$request.position, list, includeMedia, includeFavorites);
+        java.util.ArrayList listBuilder = new java.util.ArrayList();
+        Collection collectionBuildResults = this.$repository.buildResults(this.$request.getPosition(), list, includeMedia, includeFavorites);
         if (!collectionBuildResults.isEmpty()) {
             listBuilder.addAll(collectionBuildResults);
         }
-        List listMapError = this.$repository.mapError(filter, query);
+        List listMapError = this.$repository.errorItems(filter, query);
         if (listMapError != null) {
             listBuilder.addAll(listMapError);
         }
-        return H7.b_2.c(listBuilder);
+        return listBuilder;
     }
 }

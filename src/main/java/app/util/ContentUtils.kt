@@ -65,7 +65,7 @@ class ContentUtils(@JvmField val kind: Int) : EnumStrategy<Any?> {
                 // A new list is built on every read. Content types other than the two library
                 // types throw on access.
                 return when (SourceResolver.defaultSource.contentType) {
-                    ContentType.LIBRARY, ContentType.LIBRARY_ADULT -> {
+                    ContentType.MANGA, ContentType.BOOK -> {
                         listOf(
                             Filter("По популярности", ""),
                             Filter("По рейтингу", "rate_avg"),
@@ -89,7 +89,7 @@ class ContentUtils(@JvmField val kind: Int) : EnumStrategy<Any?> {
         val readingSortOptions: List<Filter>
             get() {
                 return when (SourceResolver.defaultSource.contentType) {
-                    ContentType.LIBRARY, ContentType.LIBRARY_ADULT -> {
+                    ContentType.MANGA, ContentType.BOOK -> {
                         listOf(
                             Filter("По названию (A-Z)", "name"),
                             Filter("По названию (А-Я)", "rus_name"),
@@ -111,7 +111,7 @@ class ContentUtils(@JvmField val kind: Int) : EnumStrategy<Any?> {
                 // Movie folders use ids 21 to 27, so their ids never overlap with the library ids
                 // 1 to 5.
                 return when (SourceResolver.defaultSource.contentType) {
-                    ContentType.LIBRARY, ContentType.LIBRARY_ADULT -> {
+                    ContentType.MANGA, ContentType.BOOK -> {
                         listOf(
                             Folder(1, "Читаю", 0, false, false, -25792, -16777216, null),
                             Folder(2, "В планах", 0, false, false, -14575885, -1, null),
@@ -121,7 +121,7 @@ class ContentUtils(@JvmField val kind: Int) : EnumStrategy<Any?> {
                         )
                     }
 
-                    ContentType.MOVIES -> {
+                    ContentType.ANIME -> {
                         listOf(
                             Folder(21, "Смотрю", 0, false, false, -25792, -16777216, null),
                             Folder(22, "Запланировано", 0, false, false, -14575885, -1, null),

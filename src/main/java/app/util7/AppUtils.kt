@@ -33,6 +33,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import ru.zenvavo.LibApp
 import tabs.MainTabsFragment
 import java.util.concurrent.Callable
+import app.dao.HistoryDao
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Static helpers shared by the screens, DAOs and network code: router lookup, Room and Hilt
@@ -138,6 +140,16 @@ object AppUtils {
         signal: CancellationSignal,
         callable: Callable<R>
     ): R = CoroutinesRoom.execute(db, inTransaction, signal, callable)
+
+    /** The history row of [slugUrl] that [dao] holds (null when none), as ReadSuspendContinuation names it. */
+    @JvmStatic
+    suspend fun readHistory(dao: HistoryDao, slugUrl: String?): Any? =
+        suspendCoroutineUninterceptedOrReturn { dao.loadHistory(slugUrl, it) }
+
+    /** Saves the history row [entity] through [dao], as WriteSuspendContinuation names it. */
+    @JvmStatic
+    suspend fun writeHistory(dao: HistoryDao, entity: Any?): Any? =
+        suspendCoroutineUninterceptedOrReturn { dao.saveHistory(entity, it) }
 
     /**
      * Hands [event] to every fragment of [activity], at any depth of child managers, whose tag

@@ -14,7 +14,7 @@ import ui.base.BaseViewModel;
 /**
  * Two-argument coroutine body. The list passed in is only cast and is never read.
  */
-public final class FeedRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class FeedRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeViewModel viewModel;
 
    public FeedRefreshCoroutine(HomeViewModel viewModel, Continuation completion) {

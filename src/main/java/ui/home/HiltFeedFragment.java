@@ -5,17 +5,24 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import l0.X_2;
+import androidx.lifecycle.ViewModelProvider;
 import ui.base.BaseFragment;
+import android.content.ContextWrapper;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for fragments whose injected component is built lazily and cast to CollectAction, with this
  * cast to HomeFragment.
  */
-public abstract class HiltFeedFragment<T extends I0.a_2> extends BaseFragment<T> implements o6.b_2 {
-   public m6.h componentContext;
+public abstract class HiltFeedFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public boolean contextInjected;
-   public volatile m6.f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -29,10 +36,10 @@ public abstract class HiltFeedFragment<T extends I0.a_2> extends BaseFragment<T>
     */
    public final void initContextWrapper() {
       if (componentContext == null) {
-         Context context = super.M0();
+         Context context = super.getContext();
          boolean context_injected = false;
-         componentContext = new m6.h(context, this);
-         if (w7.k_2.D(super.M0())) {
+         componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         if (FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())) {
             context_injected = true;
          }
          contextInjected = context_injected;
@@ -41,9 +48,9 @@ public abstract class HiltFeedFragment<T extends I0.a_2> extends BaseFragment<T>
    }
 
    @Override
-   public final Context M0() {
-      // Returns null only when super.M0() is null and the first check did not set contextInjected.
-      if (super.M0() == null && !contextInjected) {
+   public final Context getContext() {
+      // Returns null only when super.getContext() is null and the first check did not set contextInjected.
+      if (super.getContext() == null && !contextInjected) {
          return null;
       }
       initContextWrapper();
@@ -51,22 +58,22 @@ public abstract class HiltFeedFragment<T extends I0.a_2> extends BaseFragment<T>
    }
 
    @Override
-   public final X_2 S() {
-      return s2.a_2.O(this, super.S());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final void c1(Activity activity) {
-      F = true;
-      m6.h context = componentContext;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper context = componentContext;
       // Allows a second attach only when the wrapper is absent or was built for this same
       // activity.
-      android.support.v4.media.session.a_2.f(context == null || m6.f_2.b(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
-      // Both c1 and d1 reach this block, and the flag keeps it to one run.
+      // Both onAttach overloads reach this block, and the flag keeps it to one run.
       if (!injected) {
          injected = true;
-         CollectAction component = (CollectAction) this.w();
+         CollectAction component = (CollectAction) this.generatedComponent();
          // Throws ClassCastException unless the concrete fragment is a HomeFragment.
          HomeFragment fragment = (HomeFragment) this;
          component.getClass();
@@ -75,12 +82,12 @@ public abstract class HiltFeedFragment<T extends I0.a_2> extends BaseFragment<T>
    }
 
    @Override
-   public final void d1(Context context) {
-      super.d1(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       this.initContextWrapper();
       if (!injected) {
          injected = true;
-         CollectAction component = (CollectAction) this.w();
+         CollectAction component = (CollectAction) this.generatedComponent();
          HomeFragment fragment = (HomeFragment) this;
          component.getClass();
       }
@@ -88,26 +95,26 @@ public abstract class HiltFeedFragment<T extends I0.a_2> extends BaseFragment<T>
    }
 
    @Override
-   public final LayoutInflater j1(Bundle bundle) {
-      LayoutInflater inflater = super.j1(bundle);
-      // A new m6.h wraps the inflater on every call. The inflater is never cached.
-      return inflater.cloneInContext(new m6.h(inflater, this));
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // A new context wrapper wraps the inflater on every call. The inflater is never cached.
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    /**
-    * Double-checked locking on the volatile field, so at most one m6.f_2 is created per fragment.
+    * Double-checked locking on the volatile field, so at most one FragmentComponentManager is created per fragment.
     */
    @Override
-   public final Object w() {
+   public final Object generatedComponent() {
       if (componentManager == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
             if (componentManager == null) {
-               componentManager = new m6.f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return componentManager.w();
+      return componentManager.generatedComponent();
    }
 }

@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import api.SourceResolver
 import ru.zenvavo.client.source.SourceType
+import kotlinx.coroutines.Dispatchers
+import ui.base.BaseViewModel.Companion.launchScoped
 
 /**
  * Switches history to the given source, or to the default source when it is null, then restarts
@@ -23,7 +25,14 @@ suspend fun HomeViewModel.loadHistory(sourceType: SourceType?) {
     val sharedHistory = daoResult.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     readingHistoryFlow = sharedHistory
     sharedHistory.collectFlow {
-        updateListItems()
+        // Restart the refresh only when no feed load is running and items are already shown; the
+        // previous refresh is cancelled first, so refreshJob holds only the newest launch.
+        if (job?.isActive != true && uiItemsState.value != null) {
+            refreshJob?.cancel(null)
+            refreshJob = launchScoped(Dispatchers.IO) {
+                updateListItems()
+            }
+        }
     }
 
     var job = updateJob

@@ -46,7 +46,7 @@ import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.widgets.LibFloatingActionButton
-import app.hilt.HiltBindingFragment as BaseFragment
+import ui.home.HiltFeedFragment as BaseFragment
 
 /**
  * Home feed screen. The view model owns the jobs and the list state; this fragment wires views,

@@ -3,13 +3,20 @@ package app.bookmarks.model
 import ru.zenvavo.client.data.model.bookmark.Folder
 
 class FolderDraft(
+    @JvmField
     var folderId: Int = 0,
+    @JvmField
     var title: String = "",
+    @JvmField
     var itemCount: Int = 0,
+    @JvmField
     var hidden: Boolean = false,
     val system: Boolean = false,
+    @JvmField
     var sortOrder: Int = 0,
+    @JvmField
     var parentId: Int = 0,
+    @JvmField
     var tagIds: Array<Int> = emptyArray(),
 ) {
     /**

@@ -124,4 +124,10 @@ class Dao(@JvmField val database: LibDatabase_Impl) {
             }
         })
     }
+
+    companion object {
+        /** Stores [title] through [dao] (= [insert]), as SaveContinuation names it. */
+        @JvmStatic
+        suspend fun save(dao: Dao, title: Title) = dao.insert(title)
+    }
 }

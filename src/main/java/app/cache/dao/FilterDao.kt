@@ -247,4 +247,14 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) {
             }
         })
     }
+
+    companion object {
+        /** [refreshAll] and [insertAll] with the DAO as their first argument, as the Java continuations name them. */
+        @JvmStatic
+        suspend fun refreshAll(dao: FilterDao) = dao.refreshAll()
+
+        @JvmStatic
+        suspend fun insertAll2(dao: FilterDao, filterGroups: ArrayList<FilterGroupEntity>, filters: ArrayList<FilterGroup>) =
+            dao.insertAll(filterGroups, filters)
+    }
 }

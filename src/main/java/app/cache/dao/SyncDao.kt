@@ -122,4 +122,18 @@ class SyncDao(@JvmField val database: LibDatabase_Impl) {
         }
     }
 
+    companion object {
+        /** The sync calls with the DAO as their first argument, as the Java continuations name them. */
+        @JvmStatic
+        suspend fun syncUserState(dao: SyncDao) = dao.syncUserState()
+
+        @JvmStatic
+        suspend fun syncFilterList(dao: SyncDao, filters: ArrayList<FolderDraft>) = dao.syncFilterList(filters)
+
+        @JvmStatic
+        suspend fun syncImageServers(dao: SyncDao, list: List<Server>) = dao.syncImageServers(list)
+
+        @JvmStatic
+        suspend fun syncReportTypes(dao: SyncDao, reportTypes: List<Role>) = dao.syncReportTypes(reportTypes)
+    }
 }

@@ -23,8 +23,8 @@ public final class WriteCallable implements Callable {
 
     @Override
     public final Object call() {
-        // kind 0 and the default both call k() of ChapterWriteDao, but on different fields,
-        // chapterWriteDao and chapterWriteDao2; kind 1 calls l().
+        // kind 0 and the default both call handle() of ChapterWriteDao, but on different fields,
+        // chapterWriteDao and chapterWriteDao2; kind 1 calls insert().
         switch (this.kind) {
 
             case 0:
@@ -35,7 +35,7 @@ public final class WriteCallable implements Callable {
                 database.beginTransaction();
 
                 try {
-                    ((ChapterWriteDao) dao.chapterWriteDao).k(this.entity);
+                    ((ChapterWriteDao) dao.chapterWriteDao).handle(this.entity);
                     database.setTransactionSuccessful();
                     // The return value is computed first, then the finally runs j() after o().
                     return Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class WriteCallable implements Callable {
                 database2.beginTransaction();
 
                 try {
-                    ((ChapterDeleteDao) dao2.chapterDeleteDao).l(this.entity);
+                    ((ChapterDeleteDao) dao2.chapterDeleteDao).insert(this.entity);
                     database2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -64,7 +64,7 @@ public final class WriteCallable implements Callable {
                 database3.beginTransaction();
 
                 try {
-                    ((ChapterWriteDao) dao3.chapterWriteDao2).k(this.entity);
+                    ((ChapterWriteDao) dao3.chapterWriteDao2).handle(this.entity);
                     database3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -85,11 +85,11 @@ public final class FieldTextWatcher implements TextWatcher {
             // Written only while this input has focus, so text set on it while unfocused leaves
             // the item unchanged.
             if (((ChapterLabelBinding) holder.getBinding()).positionInput.isFocused())
-                ((NoteItem) holder.getItem()).position = String.valueOf(s);
+                ((NoteItem) holder.getItem()).setPosition(String.valueOf(s));
         } else {
             holder = this.presenter;
             if (((ChapterLabelBinding) holder.getBinding()).textInput.isFocused())
-                ((NoteItem) holder.getItem()).text = String.valueOf(s);
+                ((NoteItem) holder.getItem()).setText(String.valueOf(s));
             ((ChapterLabelBinding) holder.getBinding()).counter.setText((s != null ? s.length() : 0) + " / 200");
         }
     }

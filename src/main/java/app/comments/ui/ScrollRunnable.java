@@ -33,6 +33,6 @@ public final class ScrollRunnable implements Runnable {
         LibLinearLayoutManager libLinearLayoutManager = this.layoutManager;
         // This only enqueues the scroll. Nothing moves until the layout manager's pendingActions
         // are processed.
-        libLinearLayoutManager.pendingActions.add(new app.pages.ui.SourceConfig(valueSupplier, scrollToItemFunction));
+        libLinearLayoutManager.getPendingActions().add(new app.pages.ui.SourceConfig(valueSupplier, scrollToItemFunction));
     }
 }

@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UpdateContinuation extends ContinuationImpl {
-    public CommentsViewModel2 viewModel;
-    public CommentsViewModel2 target;
+    public CommentsController viewModel;
+    public CommentsController target;
     public boolean flag;
     public Object result;
     public int label;
-    public final CommentsViewModel2 this$0;
+    public final CommentsController this$0;
 
-    public UpdateContinuation(CommentsViewModel2 commentsViewModel2, Continuation continuation) {
+    public UpdateContinuation(CommentsController commentsViewModel2, Continuation continuation) {
         super(continuation);
         this.this$0 = commentsViewModel2;
     }
@@ -19,9 +19,8 @@ public final class UpdateContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume. Note that loadComments takes this continuation as
-        // its second argument, not its last.
+        // Setting the sign bit flags a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadComments(0L, this, null, null, false);
+        return this.this$0.loadComments(0L, null, null, false, this);
     }
 }

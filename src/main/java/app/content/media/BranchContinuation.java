@@ -5,7 +5,7 @@ import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
 
 /**
- * Keeps loadBranch's navigator, chapter, branch and id across suspensions.
+ * Keeps loadAndCache's navigator, chapter, branch and id across suspensions.
  */
 public final class BranchContinuation extends ContinuationImpl {
     public ChapterNavigator navigator;
@@ -25,9 +25,9 @@ public final class BranchContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume so loadBranch restores these fields and continues
+        // Setting the sign bit flags a resume so loadAndCache restores these fields and continues
         // from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadBranch(null, null, null, false, false, this);
+        return this.this$0.loadAndCache(null, null, null, false, false, this);
     }
 }

@@ -14,9 +14,9 @@ public final class ChapterContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume so loadChapter continues from the label saved in
+        // Setting the sign bit flags a resume so loadSource continues from the label saved in
         // this object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadChapter(null, null, null, false, false, this);
+        return this.this$0.loadSource(null, null, null, false, false, this);
     }
 }

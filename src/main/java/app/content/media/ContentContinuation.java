@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ContentContinuation extends ContinuationImpl {
     public ChapterNavigator navigator;
     /**
-     * stage and navigator survive suspensions inside loadContent.
+     * stage and navigator survive suspensions inside loadPrevious.
      */
     public int stage;
     public Object result;
@@ -20,8 +20,8 @@ public final class ContentContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume so loadContent continues from the saved label.
+        // Setting the sign bit flags a resume so loadPrevious continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadContent(null, null, null, false, false, this);
+        return this.this$0.loadPrevious(null, null, null, false, false, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ContentContinuationAlt extends ContinuationImpl {
     public ChapterNavigator navigator;
     /**
-     * stage and navigator survive suspensions inside refreshContent.
+     * stage and navigator survive suspensions inside loadNext.
      */
     public int stage;
     public Object result;
@@ -20,8 +20,8 @@ public final class ContentContinuationAlt extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume so refreshContent continues from the saved label.
+        // Setting the sign bit flags a resume so loadNext continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.refreshContent(null, null, null, false, false, this);
+        return this.this$0.loadNext(null, null, null, false, false, this);
     }
 }

@@ -14,9 +14,9 @@ public final class HeadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume so loadCover continues from the label saved in this
+        // Setting the sign bit flags a resume so fetchImageFile continues from the label saved in this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadCover(null, false, null, this);
+        return this.this$0.fetchImageFile(null, false, null, this);
     }
 }

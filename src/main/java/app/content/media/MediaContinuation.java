@@ -6,7 +6,7 @@ import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
 
 /**
- * Keeps loadMedia's locals across suspensions: navigator, media, chapter, branch, two counters and
+ * Keeps preloadAround's locals across suspensions: navigator, media, chapter, branch, two counters and
  * two flags.
  */
 public final class MediaContinuation extends ContinuationImpl {
@@ -31,9 +31,9 @@ public final class MediaContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume, and loadMedia restores its locals from these
+        // Setting the sign bit flags a resume, and preloadAround restores its locals from these
         // fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadMedia(null, null, null, 0, false, false, this);
+        return this.this$0.preloadAround(null, null, null, 0, false, false, this);
     }
 }

@@ -6,7 +6,7 @@ import ru.zenvavo.ui.content.chapters.Branch;
 import ru.zenvavo.ui.content.data.Chapter;
 
 /**
- * Keeps loadMediaAt's locals across suspensions. It holds one int more than MediaContinuation,
+ * Keeps loadNeighbor's locals across suspensions. It holds one int more than MediaContinuation,
  * namely offset.
  */
 public final class MediaContinuationAlt extends ContinuationImpl {
@@ -32,9 +32,9 @@ public final class MediaContinuationAlt extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit flags a resume, and loadMediaAt restores its locals from these
+        // Setting the sign bit flags a resume, and loadNeighbor restores its locals from these
         // fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadMediaAt(null, null, null, 0, false, false, this);
+        return this.this$0.loadNeighbor(null, null, null, 0, false, false, this);
     }
 }

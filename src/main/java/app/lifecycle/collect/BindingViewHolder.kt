@@ -60,6 +60,7 @@ public class BindingViewHolder(
       return item
     }
 
+  @JvmField
   public var context: Context = view.context
 
   internal fun setBind(onBind: (payload: List<Any>) -> Unit) {

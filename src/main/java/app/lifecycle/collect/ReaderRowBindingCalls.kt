@@ -26,6 +26,3 @@ fun BindingViewHolder.setBind(onBind: app.ui.delegates2.SwitchingCallback) = set
     onBind(payloads)
     Unit
 }
-
-/** Sets the line spacing from a pixel size. */
-fun TextView.setLineSpacing(add: Int, mult: Float) = setLineSpacing(add.toFloat(), mult)

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.dispatch.LambdaDispatcher
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ToolbarListBinding
 import app.ui.widget.ButtonFactory
 import ru.zenvavo.R
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 /**
  * The content-filter screen (MainScreenFragmentFactory kind 16): a toolbar over the list of filter chips
@@ -40,7 +42,7 @@ class ContentFilterFragment : BaseFragment<ToolbarListBinding>() {
     /**
      * The toolbar's back leaves, the save button (in the toolbar's content layout) sends the filters,
      * and the list shows the chips. The chip rows, toasts and saved events come from the view model's
-     * flows through the List/Toast/FilterUpdate lifecycle launchers, once the view model has them.
+     * flows through the List/Toast/FilterUpdate lifecycle launchers, while the view exists.
      */
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         binding.toolbar.title = getString(R.string.content_filter_title)
@@ -54,5 +56,9 @@ class ContentFilterFragment : BaseFragment<ToolbarListBinding>() {
         save.setOnClickListener(ActionClickListener(this, 1))
         binding.contentLayout.addView(save)
         viewModel.loadingState.observe(viewLifecycleOwner) { loading -> bottomBar.isVisible = loading != true }
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch { ListLifecycleLauncher(owner, viewModel.items, this@ContentFilterFragment)(this) }
+        owner.lifecycleScope.launch { ToastLifecycleLauncher(owner, viewModel.toasts, this@ContentFilterFragment)(this) }
+        owner.lifecycleScope.launch { FilterUpdateLifecycleLauncher(owner, viewModel.savedEvents, this@ContentFilterFragment)(this) }
     }
 }

@@ -38,7 +38,7 @@ public final class MainLoadAction implements Function0 {
                 SessionViewModel viewModel = mainActivity.getViewModel();
                 // Runs ErrorCheck on the background dispatcher in the view model's scope; invoke
                 // returns without waiting.
-                BaseViewModel.launchScoped(viewModel, Dispatchers.getIO(), new ErrorCheck(viewModel, null), 2);
+                ErrorCheckCallsKt.launchErrorCheck(viewModel);
                 break;
             default:
                 // Each call builds fresh callback, adapter and delegate instances; nothing is

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension frame for getBookmarkCount, which takes it as its third argument.
+ * Suspension frame for getBookmarkCount, which takes it as its last argument.
  */
 public final class PlaybackSeekContinuation extends ContinuationImpl
 {
@@ -25,7 +25,7 @@ public final class PlaybackSeekContinuation extends ContinuationImpl
 		result = obj;
 		// The sign bit marks a resume before re-entry.
 		state |= 0x80000000;
-		return owner.getBookmarkCount(0, 0L, this, null, null);
+		return owner.getBookmarkCount(0, 0L, null, null, this);
 	}
 
 }

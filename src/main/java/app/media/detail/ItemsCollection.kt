@@ -1,5 +1,7 @@
 package app.media.detail
 
+import app.comments2.itemsFlow
+
 /** Feeds every item list published by the view model into the fragment's adapter. */
 suspend fun collectItems(fragment: MediaDetailFragment) {
     val viewModel = fragment.getViewModel()

@@ -49,6 +49,10 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
     var adapter: HtmlRenderer? = null
     var recyclerView: RecyclerView? = null
     private val contentAdapter = lazy(ListProvider(this, 1))
+
+    /** The details list's adapter (the blocks of the title's description tab). */
+    @Suppress("UNCHECKED_CAST")
+    val filterAdapter: FilterAdapter<Any> get() = contentAdapter.value as FilterAdapter<Any>
     val footerAdapter = lazy(ViewFactory(7))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPairBinding =

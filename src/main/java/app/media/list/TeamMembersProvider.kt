@@ -2,6 +2,7 @@ package app.media.list
 
 import app.catalog.media.FilterAdapter
 import app.ui.binding.RecyclerPairBinding
+import scroll.ScrollHelper
 
 internal class TeamMembersProvider(
     private val mediaBundle: MediaListFragment,
@@ -18,7 +19,7 @@ internal class TeamMembersProvider(
                 source.requireActivity()
             }
             1 -> {
-                FilterAdapter(mediaBundle, mediaBundle, mediaBundle.viewModel.filterState)
+                FilterAdapter(mediaBundle, mediaBundle, mediaBundle.viewModel.loadingState)
             }
             else -> {
                 val binding = source.binding

@@ -5,11 +5,8 @@ import app.json.CommentJsonMapper
 import app.json.MediaJsonMapper
 import app.json.UserJsonMapper
 import app.model.content.MediaTitleEntry
-import app.util.number.NumberParser
 import com.bumptech.glide.d_2
-import h7.g_2
-import kotlin.jvm.internal.j_2
-import app.json2.o_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import org.json.JSONObject
 import ru.zenvavo.feature.media.data.Media
 import java.text.DateFormat
@@ -19,7 +16,7 @@ import java.text.SimpleDateFormat
  * One class serves several two-argument callbacks. Kind picks the body; kinds 0 to 15 read p1 as a
  * JSON object and p2 as the date format.
  */
-class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : j_2(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             val o = p1 as JSONObject
@@ -34,7 +31,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: Strin
                 ?.let { d_2.z("default", it) }
                 ?.let { d_2.B(it) } ?: defaultCover
             // A missing id field gives -1 rather than failing the whole entry.
-            val id = d_2.z("id", mediaJson)?.let { NumberParser.parseLong(it) } ?: -1L
+            val id = d_2.z("id", mediaJson)?.toLongOrNull() ?: -1L
             // Media always keeps the media-level cover, while the entry gets the item's own cover
             // when there is one.
             val media = Media(
@@ -68,15 +65,8 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>?, name: Strin
         12, 13, 14, 15 -> {
             MediaJsonMapper.parse(p1 as JSONObject, p2 as SimpleDateFormat)
         }
-        else -> {
-            // Any other kind reads the arguments as a descriptor and an element index, stores the
-            // computed flag in the receiver's b and returns the same flag.
-            val descriptor = p1 as g_2
-            val index = (p2 as Number).toInt()
-            val marker = receiver as o_2
-            val result = !descriptor.j(index) && descriptor.i(index).g()
-            marker.b = result
-            result
-        }
+        // The other kind (kotlinx.serialization's element-marker callback) is in
+        // ReferenceInvokerLibraryCopies.kt.
+        else -> null
     }
 }

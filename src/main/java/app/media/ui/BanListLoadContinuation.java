@@ -1,11 +1,11 @@
 package app.media.ui;
 
-public final class BanListLoadContinuation extends coroutines.ContinuationFrame {
+public final class BanListLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int resumeLabel;
     public Object result;
     public final BanListViewModel owner;
 
-    public BanListLoadContinuation(BanListViewModel banListViewModel, coroutines.ContinuationFrame continuation) {
+    public BanListLoadContinuation(BanListViewModel banListViewModel, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.owner = banListViewModel;
     }
@@ -16,6 +16,6 @@ public final class BanListLoadContinuation extends coroutines.ContinuationFrame 
         // The sign bit flags a resume. load is re-entered with a placeholder zero and this same
         // frame.
         this.resumeLabel |= Integer.MIN_VALUE;
-        return owner.load(0, this);
+        return owner.fetchPage(0, this);
     }
 }

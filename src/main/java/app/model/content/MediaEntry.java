@@ -19,6 +19,6 @@ public class MediaEntry extends MediaKey {
      */
     @Override
     public final String sourceName() {
-        return media.sourceId;
+        return media.getSourceId();
     }
 }

@@ -23,7 +23,7 @@ public final class ContinuationState extends ContinuationImpl {
         // Sets the sign bit of label before re-entering uploadAttachment, which receives this
         // state object to resume from.
         this.label |= Integer.MIN_VALUE;
-        return ReviewViewModel.uploadAttachment(this.owner, null, null, this);
+        return this.owner.uploadAttachment(null, null, this);
     }
 
     public final ReviewViewModel owner;

@@ -28,10 +28,10 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 1:
                 ProfileFragment profileFragment = (ProfileFragment) target;
-                LibUserExtended libUserExtended = profileFragment.userCopy;
+                LibUserExtended libUserExtended = profileFragment.getUserCopy();
                 // With no user copy, the edit is dropped.
                 if (libUserExtended != null) {
-                    libUserExtended.about = String.valueOf(s);
+                    libUserExtended.setAbout(String.valueOf(s));
                 }
                 return;
             case 4:

@@ -17,9 +17,9 @@ import ru.zenvavo.client.model.VoteData
  * null is skipped), 9 (settings: the number of sources shown -> updateSourceViews), 11 (storage settings:
  * the download folder changed -> the storage graph is redrawn); the rows of a list go to the screen's
  * list adapter for 10 (bans), 12 (team page members strip), 13 (team page chapters), 14 (a notifications
- * tab), 22 (the franchises list), 24 (the teams list) and 28 (users list, with the screen's commit task).
- * 0 fills the storage sheet from the stored title's record. The other kinds' bodies (1, 6-8, 15,
- * 18-20, 23) are not known yet and do nothing.
+ * tab), 19 (the catalog filter list), 22 (the franchises list), 24 (the teams list) and 28 (users list,
+ * with the screen's commit task). 0 fills the storage sheet from the stored title's record. The other
+ * kinds' bodies (1, 6-8, 15, 18, 20, 23) are not known yet and do nothing.
  */
 class ScreenCollector(
     val scope: CoroutineScope,
@@ -43,6 +43,8 @@ class ScreenCollector(
             12 -> (owner as CommentsFragment).adapter.setItems(value as List<Any?>?)
             13 -> (owner as ChaptersFragment).adapter.setItems(value as List<Any?>?)
             14 -> (owner as SortListFragment).submitItems(value as List<*>?)
+            // The catalog filter list: the selected filter fields become its rows.
+            19 -> (owner as app.catalog.filter.ButtonListFragment).getAdapter().items = value as List<app.catalog.FieldModel>?
             22 -> (owner as PersonFragment).getAdapter().items = value as List<PersonModel>?
             24 -> (owner as app.search2.SearchFragment).adapter.items = value as List<Any>
             // The users list: the rows go to the list adapter, then the fragment's commit task runs.

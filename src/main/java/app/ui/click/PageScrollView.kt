@@ -5,8 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
-class PageScrollView(context: Context, attrs: AttributeSet?) : Cb.a_2(context, attrs) {
+class PageScrollView(context: Context, attrs: AttributeSet?) : SubsamplingScaleImageView(context, attrs) {
 
     override fun onTouchEvent(event: MotionEvent): Boolean = false
     /**

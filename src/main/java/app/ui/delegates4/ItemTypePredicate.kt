@@ -22,11 +22,11 @@ class ItemTypePredicate(arity: Int, val kind: Int) :
             4 -> p1 is CollectionWithTags
             5 -> p1 is BulkReadContinuation
             6 -> p1 is CommentItem
-            7 -> p1 is ExtendedCollectionItem
+            7 -> p1 is ListState
             8 -> p1 is EditingBlockTitle
             9 -> p1 is SectionTitle
             10 -> p1 is FetchArticleContinuation
-            11 -> p1 is ListState
+            11 -> p1 is ExtendedCollectionItem
             12 -> false
             13 -> false
             else -> p1 is CommentsViewModel

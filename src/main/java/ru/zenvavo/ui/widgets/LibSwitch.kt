@@ -288,4 +288,8 @@ class LibSwitch : CompoundButton {
         // Goes through setChecked, so toggling always asks for animation.
         this.isChecked = !this.isChecked
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

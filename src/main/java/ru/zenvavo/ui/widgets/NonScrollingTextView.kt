@@ -32,4 +32,10 @@ class NonScrollingTextView : AppCompatTextView {
         removeTextChangedListener(currentWatcher)
         addTextChangedListener(currentWatcher)
     }
+
+    companion object {
+        /** The view's one read-more watcher (the one refreshWatcher registers). */
+        @JvmStatic
+        fun watcherOf(view: NonScrollingTextView): ReadMoreTextWatcher = view.currentWatcher
+    }
 }

@@ -404,4 +404,8 @@ class StyledTextInput (
      * Returns -1 before layout.
      */
     fun getSelectionLine() = getLineForOffset2(selectionStart)
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -8,6 +8,6 @@ import ru.zenvavo.feature.media.data.Media;
 public class MediaItem extends Media {
 
 	public MediaItem(String name, String cover, String id, String rating, String type, String status, String sourceKey, long syncTime, int year, int compat) {
-		super(name, cover, id, rating, type, status, sourceKey, syncTime, year, compat);
+		super(name, cover, id, rating, type, status, sourceKey, syncTime, year);
 	}
 }

@@ -66,6 +66,7 @@ class LibToolbar : MaterialToolbar {
             }
         }
 
+    @JvmField
     var iconSize = 0
 
     var navigation = false
@@ -284,5 +285,9 @@ class LibToolbar : MaterialToolbar {
          */
         @JvmStatic
         fun onNavigationClick(toolbar: LibToolbar) = toolbar.setSearchVisibility(true)
+
+        /** The search button's badge holder (ToolbarLazyInit's other kind), as the toolbar's own badgeDelegate. */
+        @JvmStatic
+        fun createBadgeDelegate(toolbar: LibToolbar): ButtonHelper = ButtonHelper(toolbar.buttonSearch.value)
     }
 }

@@ -11,6 +11,7 @@ import ru.zenvavo.client.model.user.LibUser
  * changes the hash of a comment already held in a hash-based set or map.
  */
 class Comment(
+	@JvmField
 	val id: Long,
 	val content: String,
 	val createdAt: Long,

@@ -1,0 +1,45 @@
+package app.comments2
+
+import android.animation.ValueAnimator
+import android.app.Activity
+import app.api.ApiException
+import ru.zenvavo.client.model.Toast
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.ui.content.chapters.Branch
+import ru.zenvavo.ui.content.data.Chapter
+
+/** The action an API failure carries: its toast, sent to the page's event channel. */
+val ApiException.action: Toast get() = toast
+
+/** The theme a source's pages use in [activity] (the title page's themed context). */
+fun SourceType.themeFor(activity: Activity): Int = getThemeResId(activity)
+
+// The title page keeps its toolbar fade animator in a nullable field (BookmarkFragment.animator);
+// the app-bar listener uses it as set, so an unset animator throws as a `!!` would.
+internal fun ValueAnimator?.cancel() = this!!.cancel()
+
+internal fun ValueAnimator?.start() = this!!.start()
+
+internal fun ValueAnimator?.setIntValues(vararg values: Int) = this!!.setIntValues(*values)
+
+internal val ValueAnimator?.isRunning: Boolean get() = this!!.isRunning
+
+/** The branch once its local files are deleted: a copy without localPath. */
+fun Branch.Companion.copyOf(branch: Branch) = Branch.copyWithoutLocalPath(branch)
+
+/** The chapter once its local files are deleted: a copy without localPath. */
+fun Chapter.Companion.copyOf(chapter: Chapter) = Chapter.copy(chapter)
+
+/**
+ * The last local chapter of a local version is gone: the page drops the local version and loads
+ * the remote title ([ContentViewModel.reset]).
+ */
+fun ContentViewModel.onChaptersCleared() = reset()
+
+/** Sets the state's value (the setter under its Java name). */
+fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.setValue(value: T) {
+    this.value = value
+}
+
+/** The blocks of the title's description tab (the list the details adapter shows). */
+val ContentViewModel.itemsFlow get() = listItems
