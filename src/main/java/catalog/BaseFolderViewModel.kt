@@ -1,5 +1,6 @@
 package catalog
 
+import app.filter.toFilterGroups
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -201,7 +202,7 @@ abstract class BaseFolderViewModel(
         val source = getSortOrderState().value!! as EnumConverter
         val list = sourceRepository.loadFilterGroups(source.id) as List<*>?
         if (list == null) return
-        (filterState.state as MutableStateFlow<Any?>).compareAndSet(null, list)
+        (filterState.state as MutableStateFlow<Any?>).compareAndSet(null, list.toFilterGroups())
         if (authManager.hasToken()) {
             val folders = ownFoldersRepository.fetchFolders() as List<Folder>?
             val list2 = folders?.filterTo(ArrayList()) {

@@ -87,7 +87,7 @@ OnEntryChangeListener
     private val catalogViewModel: CatalogViewModel by viewModels()
     private val sharedViewModel: SessionViewModel by activityViewModels()
     private val coordinatorAdapter: FiltersFragment by lazy { FiltersFragment() }
-    private val catalogAdapter: FetchByCategoryContinuation by lazy { FetchByCategoryContinuation(this) }
+    private val catalogAdapter: FetchByCategoryContinuation by lazy { LazyFragmentProvider(this, 0).invoke() as FetchByCategoryContinuation }
     private val itemDecoration: ScrollHelper by lazy { LazyFragmentProvider(this, 1).invoke() as ScrollHelper }
     private val itemListener: SortFilterClickListener = SortFilterClickListener(21, this)
     // This is resolved once on first access and needs the view to exist by then.
@@ -389,6 +389,11 @@ OnEntryChangeListener
         refresh.setProgressBackgroundColorSchemeColor(AppUtils.colorOf(requireContext(), 2130968864))
         refresh.setColorSchemeColors(AppUtils.colorOf(requireContext(), 2130968902))
         refresh.setOnRefreshListener(RefreshListener(this))
+        // The list rows reach the adapter only through this collector, while the view exists.
+        val itemsOwner = viewLifecycleOwner
+        itemsOwner.lifecycleScope.launch {
+            FilterLifecycleCollector(itemsOwner, getViewModel().state, this@CatalogFragment).collect()
+        }
         val uiEvents = getViewModel().uiEvents
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {

@@ -22,7 +22,7 @@ import app.util7.AppUtils
 import kotlinx.coroutines.Dispatchers
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
 import widget.paging.EndlessScrollListener
 

@@ -9,6 +9,7 @@ import app.catalog.HeaderItem
 import app.catalog.MediaEntry
 import app.errors.ErrorStateItems
 import app.filter.ChipFilterState
+import app.filter.toFilterGroups
 import app.media.continuation.FolderCache
 import app.network.ApiException
 import app.notice.SortOrder
@@ -102,7 +103,7 @@ class CatalogLoader(
         // If no filters are stored for this source, nothing else is loaded and the folder chips
         // are left as they were.
         val filterItems = dataCache.secondarySource.filterByKey(SourceResolver.defaultSource.siteId, true) ?: return
-        (folderCoordinator.state as MutableStateFlow<Any?>).value = filterItems
+        (folderCoordinator.state as MutableStateFlow<Any?>).value = filterItems.toFilterGroups()
         // Folders are fetched only with a token. Without one, null is passed on, so no personal
         // folders appear.
         val folderList = if (authManager.hasToken) {

@@ -1,4 +1,4 @@
 package items
 
 /** The closing row of a list whose last page failed to load. */
-object EndOfListItem
+object EndOfListItem : app.ui.delegates4.CollectionItem

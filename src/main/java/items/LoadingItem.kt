@@ -3,4 +3,4 @@ package items
 /**
  * The loading row at the end of a list while its next page loads.
  */
-object LoadingItem : app.download.adapter.DownloadSortKey
+object LoadingItem : app.download.adapter.DownloadSortKey, app.ui.delegates4.CollectionItem

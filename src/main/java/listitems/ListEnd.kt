@@ -1,4 +1,4 @@
 package listitems
 
 /** The collection editor's footer row, after the last section. */
-object ListEnd
+object ListEnd : app.ui.delegates4.CollectionItem

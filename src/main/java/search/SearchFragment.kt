@@ -1,6 +1,6 @@
 package search
 
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.task.ActionTask

@@ -75,6 +75,11 @@ class MainTabsFragment : BaseFragment<SwitchableViewBinding>(), FetchArticleCont
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
+    // Injected on every attach (as the generated Hilt base did), so a tab the FragmentManager
+    // re-creates after an activity restart has its router holder and session too.
+    val component = (context.applicationContext as ru.zenvavo.LibApp).generatedComponent() as app.di.AppComponent
+    ciceroneHolder = component.errorReporterProvider.get()
+    authManager = component.authSessionProvider.get()
     lifecycle.addObserver(ActionWrapper(0) {
       // Opens the tab's root screen when the container is still empty
       if (childFragmentManager.findFragmentById(R.id.tab_container_main) == null) {

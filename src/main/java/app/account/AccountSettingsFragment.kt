@@ -1,7 +1,7 @@
 package app.account
 
 import app.ui.toast.showToast
-import ui.base.BaseFragment as CollectAction
+import app.hilt.HiltBindingFragment as CollectAction
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package app.article
 
-import api.SourceResolver
+import api.ApiSettings
 import errors.ToastException
 
 /**
@@ -15,7 +15,7 @@ class LoadArticleBySlugJob(
         // to events.
         runCatching {
             viewModel.article.value =
-                viewModel.remoteSource.faqApi.fetchArticle(SourceResolver.defaultSource.siteId, slug)
+                viewModel.remoteSource.siteConfig.fetchArticle(ApiSettings.defaultSource, slug)
         }.onFailure { t ->
             if (t is ToastException) viewModel.events.send(t.resource)
             t.printStackTrace()

@@ -1,6 +1,6 @@
 package app.article
 
-import api.SourceResolver
+import api.ApiSettings
 import errors.ToastException
 
 /**
@@ -12,7 +12,7 @@ class LoadArticleJob(private val viewModel: ArticleViewModel) {
         // its old value.
         runCatching {
             viewModel.defaultArticle.value =
-                viewModel.remoteSource.faqApi.fetchCategories(SourceResolver.defaultSource.siteId)
+                viewModel.remoteSource.siteConfig.fetchCategories(ApiSettings.defaultSource)
         }.onFailure { t ->
             if (t is ToastException) viewModel.events.send(t.resource)
             t.printStackTrace()

@@ -1,6 +1,6 @@
 package app.article
 
-import api.SourceResolver
+import api.ApiSettings
 import app.list.StringItem
 import app.list.TimestampItem
 import app.list.VoteItem
@@ -16,7 +16,7 @@ class LoadChaptersJob(
     @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
         runCatching {
-            viewModel.remoteSource.faqApi.fetchArticlesByCategory(articleId, SourceResolver.defaultSource.siteId)
+            viewModel.remoteSource.siteConfig.fetchNews(articleId, ApiSettings.defaultSource)
         }.onSuccess { chapters ->
             viewModel.rawItems.value = chapters
             val chapterList = chapters?.second

@@ -1,6 +1,6 @@
 package app.article
 
-import api.SourceResolver
+import api.ApiSettings
 import errors.ToastException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,8 +15,8 @@ class SendVoteJob(
     suspend operator fun invoke() {
         runCatching {
             val voteData = viewModel.remoteSource
-                .mediaRemoteSource
-                .sendVote(documentId, articleId, SourceResolver.defaultSource.siteId, "articles")
+                .getMediaService()
+                .sendVote(documentId, articleId, ApiSettings.defaultSource, "articles")
 
             // The job runs on Dispatchers.Default, so the callback is switched to the main thread.
             // Anything thrown inside the callback is caught below too.

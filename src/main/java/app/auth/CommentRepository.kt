@@ -23,8 +23,9 @@ class CommentRepository(
     apiClient: ApiClient,
     host: Host
 ) : BaseCommentPresenter(apiClient, host) {
+    /** Deletes comment [commentId] and returns the server's toast (a reply without one gives a server-error toast). */
     suspend fun fetchCommentToast(commentId: Long, token: String?): Toast? {
-        return (host as Host).fetchObject("/comments/$commentId", token)
+        return (host as Host).sendRequest("/api/comments/$commentId", null, token)
             ?.optJSONObject("data")
             ?.optJSONObject("toast")
             ?.let {

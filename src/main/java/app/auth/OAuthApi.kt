@@ -13,7 +13,6 @@ import org.json.JSONObject
 
 class OAuthApi(apiClient: ApiClient, networkClient: AppApiClient) : BaseCommentPresenter(apiClient, networkClient) {
     
-    @Throws(ApiException::class, JSONException::class)
     suspend fun requestAccessToken(token: String, code: String, codeVerifier: String): TokenModel {
         val jsonBody = JSONObject()
         jsonBody.put("grant_type", "authorization_code")

@@ -171,7 +171,6 @@ suspend fun checkUpdate() {
 
     }
 
-@Throws(JSONException::class)
 suspend fun fetchVersion(): VersionData? {
     val enableBeta =
         flowPreferences.preferenceStore.booleanPreference("beta_versions", false).value as Boolean

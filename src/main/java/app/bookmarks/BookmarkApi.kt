@@ -95,7 +95,7 @@ class BookmarkApi(private val client: ApiClient) {
     }
 
     suspend fun getBookmarkForMedia(media: Media): BookmarkMediaDto {
-        val url = "/${media.type}/${media.slugUrl}/bookmark"
+        val url = "/${media.model}/${media.slugUrl}/bookmark"
         val response = client.fetchObject(url, media.sourceId) ?: throw EmptyResponseException()
         val data = response.optJSONObject("data") ?: throw EmptyResponseException()
         return ViewFinder.parseMediaItem(data)

@@ -1,4 +1,4 @@
 package app.catalog
 
 /** A text row of a list, such as its empty message. */
-data class CatalogLabel(val message: String)
+data class CatalogLabel(val message: String) : CatalogItem

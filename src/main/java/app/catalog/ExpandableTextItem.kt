@@ -1,4 +1,4 @@
 package app.catalog
 
 /** A row whose content folds open and shut; [expanded] is flipped by the row's toggle. */
-class ExpandableTextItem(var expanded: Boolean = false)
+open class ExpandableTextItem(var expanded: Boolean = false) : CatalogItem

@@ -1,4 +1,4 @@
 package app.catalog
 
 /** Row of a list that asks the user to sign in. */
-object LoginRequiredItem
+object LoginRequiredItem : CatalogItem

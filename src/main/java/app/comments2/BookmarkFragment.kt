@@ -1,7 +1,5 @@
 package app.comments2
 
-import app.comments.ui.CommentsFragment
-import androidx.core.os.bundleOf
 import ru.zenvavo.R
 
 import android.animation.ValueAnimator
@@ -72,6 +70,8 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable as RingDrawab
 import app.ui.binding.BookmarkBinding
 import app.util6.CommonUtils
 import app.util7.AppUtils
+import app.ui.toast.showToast
+import ru.zenvavo.client.model.Toast
 import app.work.data.ThemeAttrs
 import spans.ColorSpanHolder
 import ui.adapter.ItemListAdapter
@@ -398,15 +398,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 mediaPageAdapter.addItem(ChapterListFragment())
             }
             if (!viewModel.isLocal() || viewModel.appManager.isOnline) {
-                // The comments screen reads its post from its arguments: the title (whose id Media
-                // keeps in timestamp), its model as the post type, and the title's site.
-                mediaPageAdapter.addItem(CommentsFragment().apply {
-                    arguments = bundleOf(
-                        "sourceId" to this@BookmarkFragment.viewModel.media.sourceId,
-                        "postId" to this@BookmarkFragment.viewModel.media.timestamp,
-                        "postType" to this@BookmarkFragment.viewModel.media.model
-                    )
-                })
+                mediaPageAdapter.addItem(CommentsFragment())
             }
         }
     }
@@ -826,6 +818,23 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     mediaFlow.collect { media ->
                         bindRating(media)
                         button()
+                    }
+                }
+            }
+
+            // The view model's one-off page events (its channel; a send waits until this page
+            // receives it): toasts of a failed chapter or vote load, of a bookmark removal and of
+            // the comments loader are shown, and a vote by a signed-out user (ChapterReadEvent)
+            // opens the sign-in sheet, as StateCollector2's event branch does.
+            val pageEvents = viewModel.stateFlow()
+            val pageEventsOwner = viewLifecycleOwner
+            pageEventsOwner.lifecycleScope.launch {
+                pageEventsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    pageEvents.collect { event ->
+                        when (event) {
+                            is Toast -> showToast(event)
+                            is ChapterReadEvent -> showThemeDialog()
+                        }
                     }
                 }
             }

@@ -27,6 +27,6 @@ public final class ChaptersLoadContinuation extends ContinuationImpl {
         // The sign bit marks this as a resumption, so loadChapters reuses this object instead of
         // making a new one.
         this.labelBits |= Integer.MIN_VALUE;
-        return ContentViewModel.loadChapters(this.owner, null, this);
+        return this.owner.loadChapters(null, this);
     }
 }

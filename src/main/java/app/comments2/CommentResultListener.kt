@@ -1,6 +1,5 @@
 package app.comments2
 
-import app.comments.ui.CommentsFragment
 
 import app.comments.ui.SendEvent
 import app.callbacks.ResultCallback

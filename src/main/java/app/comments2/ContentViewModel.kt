@@ -309,7 +309,9 @@ class ContentViewModel(
                 add(NamedValue(String(), emptyList(), true))
             }
         }
-        return arrayListOf(NamedValueSection(shimmerGroup), LoadingItem)
+        // The info block (the details list's ItemList of label/value rows) with blank rows, then
+        // the loading row.
+        return arrayListOf(ItemList(java.util.ArrayList<app.filters.DataValue>(shimmerGroup)), LoadingItem)
     }
 
     fun reload() {

@@ -2,10 +2,13 @@ package app.comments2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlin.jvm.internal.Ref
+import app.comments2.DistinctValueCollector as FlowValueCollector
+import app.comments2.CommentsFragment as ContentFragment
 
 class FlowCollectContinuation(
     private val flow: Flow<*>,
-    private val ref: kotlin.jvm.internal.v_2,
+    private val ref: Ref.ObjectRef<Any?>,
     private val fragment: ContentFragment,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,6 +1,5 @@
 package app.comments2
 
-import app.comments.ui.CommentsFragment
 
 import ui.comments.ExpandItem
 import kotlin.jvm.internal.Ref

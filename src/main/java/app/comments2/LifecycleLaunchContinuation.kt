@@ -4,11 +4,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlin.jvm.internal.Ref
+import app.comments2.CommentsFragment as ContentFragment
 
 class LifecycleLaunchContinuation(
     private val owner: androidx.lifecycle.LifecycleOwner,
     private val flow: Flow<*>,
-    private val ref: kotlin.jvm.internal.v_2,
+    private val ref: Ref.ObjectRef<Any?>,
     private val fragment: ContentFragment,
 ) : suspend (CoroutineScope) -> Unit {
 

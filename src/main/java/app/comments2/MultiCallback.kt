@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener a
 import ru.zenvavo.ui.profile.BaseProfileFragment
 import scope.launchOn
 import search.SearchFragment
+import app.search3.SearchListFragment
 import settings.defaultPreferences
 import search.SearchFragment as TeamsFragment
 import app.ui.actions.SearchResultsFragment as UpdatesFragment
@@ -102,14 +103,15 @@ class MultiCallback(
             }
 
             16 -> {
-                val target = this.target as CollectionsFragment
+                // Built only by SearchListFragment (its tab's retry trigger): the tab's list.
+                val target = this.target as SearchListFragment<*, *>
                 // The pagination listener is reset before refreshing, so paging starts over with
                 // the new data.
-                val listener = target.paginationListener
+                val listener = target.paginator
                 if (listener != null) {
                     listener.reset()
                 }
-                target.viewModel.refresh(false)
+                target.getViewModel().resetItem(target.tabId, false)
             }
 
             18 -> {

@@ -6,6 +6,7 @@ import app.debounce.SettingsUiState
 import androidx.lifecycle.Lifecycle.State as LifecycleState
 import androidx.lifecycle.repeatOnLifecycle
 import app.notifications.ReaderCollector
+import app.comments2.BookmarkFragment as CollectSink
 
 suspend fun repeatOnLifecycleTransformCollector(owner: LifecycleOwner, flow: SettingsUiState, transform: ChapterFilter, sink: CollectSink) {
     owner.repeatOnLifecycle(LifecycleState.CREATED) {

@@ -43,3 +43,18 @@ fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.setValue(value: T) {
 
 /** The blocks of the title's description tab (the list the details adapter shows). */
 val ContentViewModel.itemsFlow get() = listItems
+
+/** The loaded comment nodes and the pinned comment (the comments tab's collectors read it so). */
+val app.comments.ui.CommentsController.commentsData get() = commentsState
+
+/** True while a page of comments loads. */
+val app.comments.ui.CommentsController.isLoading get() = pendingState
+
+/** Rebuilds the comments tab's rows from the loaded [comments] (as the loader's listener does). */
+@Suppress("UNCHECKED_CAST")
+fun ContentViewModel.updateCommentsList(
+    comments: List<*>?,
+    pinned: ru.zenvavo.ui.comments.data.model.Comment?,
+    isManualLoad: Boolean?,
+    clearCache: Boolean
+) = buildCommentList(comments.orEmpty() as List<ru.zenvavo.ui.comments.data.model.Comment>, pinned, isManualLoad ?: false, clearCache)

@@ -54,10 +54,10 @@ class MenuClickListener(
                 )
                 sortView.setItems(expanded)
                 sortView.setHeaderEnabled(false)
-                sortView.kind = ItemKind.RADIO
+                sortView.itemKind = ItemKind.RADIO
                 sortView.textSize = 14f
                 sortView.itemHeight = DimensionUtils.dp(34)
-                sortView.buildItems()
+                sortView.refresh()
 
                 val orderView = ControlsSection2(fragment.requireContext())
                 orderView.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -67,19 +67,19 @@ class MenuClickListener(
                 orderView.setCurrentItem(SortOrder.entries.indexOf(currentOrder))
                 orderView.setItems(orderItems)
                 orderView.setHeaderEnabled(true)
-                orderView.kind = ItemKind.RADIO
+                orderView.itemKind = ItemKind.RADIO
                 orderView.textSize = 14f
                 orderView.itemHeight = DimensionUtils.dp(34)
                 orderView.title = null
-                orderView.buildItems()
+                orderView.refresh()
 
                 fragment.binding.filterButton.showPopupMenu(
                     width = DimensionUtils.dp(210),
                     gravity = Gravity.END,
                     content = PopupLayoutAction(sortView, orderView, 0),
                     onShow = {
-                        sortView.selectionListener = PopupItemClick(fragment, this, 0)
-                        orderView.selectionListener = PopupItemClick(fragment, this, 1)
+                        sortView.onItemClick = PopupItemClick(fragment, this, 0)
+                        orderView.onItemClick = PopupItemClick(fragment, this, 1)
                     },
                 )
             }
@@ -96,7 +96,7 @@ class MenuClickListener(
                     },
                     MenuItem(fragment.getString(2131951897)).apply {
                         icon = 2131231153
-                        textColor = ThemeAttrs.resolveColor(fragment.requireContext(), 2130969741)
+                        tint = ThemeAttrs.resolveColor(fragment.requireContext(), 2130969741)
                     },
                 )
                 val menuView = SegmentLayout(fragment.requireContext()).apply {
@@ -114,7 +114,7 @@ class MenuClickListener(
                         DimensionUtils.dp(6),
                         DimensionUtils.dp(6),
                     )
-                    buildItems()
+                    refresh()
                 }
                 fragment.binding.menuButton.showPopupMenu(
                     content = { addView(menuView) },

@@ -16,22 +16,22 @@ class NotificationSyncJob(
 ) {
     suspend operator fun invoke() {
         val result = runCatching {
-            viewModel.remoteSource.notificationApi
-                .readNotification(item.content.id, SourceResolver.defaultSource.siteId)
+            viewModel.remoteSource.getMediaService()
+                .readNotification(item.content.id, SourceResolver.defaultSource)
         }
         if (result.isSuccess) {
             val tabs = viewModel.notificationTabs
             val key = item.kind
             val idx = key.index
             if (idx != 0) {
-                val allState = tabs[0].pageFlow.value
-                if (allState.isNullOrEmpty()) SearchSession.reloadFromStart(tabs[0], true)
+                val allState = tabs[0].resultsFlow.value
+                if (allState.isNullOrEmpty()) tabs[0].reloadFromStart(true)
             }
-            val unreadState = tabs[idx].pageFlow.value
-            if (unreadState.isNullOrEmpty()) SearchSession.reloadFromStart(tabs[idx], true)
+            val unreadState = tabs[idx].resultsFlow.value
+            if (unreadState.isNullOrEmpty()) tabs[idx].reloadFromStart(true)
         }
         result.exceptionOrNull()?.let { err ->
-            if (err is ApiException) viewModel.stateStore.send(err.data)
+            if (err is ApiException) viewModel.getStateStore().send(err.data)
             err.printStackTrace()
         }
     }

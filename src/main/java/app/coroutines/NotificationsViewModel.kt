@@ -75,18 +75,17 @@ class NotificationsViewModel(
     override val items: List<SearchSession>
         get() = notificationTabs
 
-    @Throws(ApiException::class, ParseException::class, JSONException::class)
     override suspend fun fetchPage(
         page: Int,
         tabIndex: Int
     ): Serializable? {
-        val rc = remoteSource.notificationApi.getNotifications(
+        val rc = remoteSource.getMediaService().getNotifications(
             page = page,
-            baseUrl = SourceResolver.defaultSource.siteId,
-            query = "&notification_type=${notificationTabs[tabIndex].label}&read_type=${readFilter.value!!.name.lowercase()}&sort_type=${sortOrder.value!!.getSortType()}"
+            source = SourceResolver.defaultSource,
+            query = "&notification_type=${notificationTabs[tabIndex].label}&read_type=${readFilter.value!!.name.lowercase()}&sort_type=${sortOrder.value!!.value}"
         )
         return if (rc == null) null else {
-            pageSize = rc.second
+            pageSize = rc.second as Int
             Pair(rc.first, rc.third)
         }
     }
@@ -120,8 +119,8 @@ class NotificationsViewModel(
     }
 
     suspend fun refreshNotifications() {
-        val rc = remoteSource.notificationApi.getNotificationCounts(
-            baseUrl = SourceResolver.defaultSource.siteId
+        val rc = remoteSource.getMediaService().getNotificationCounts(
+            source = SourceResolver.defaultSource
         )
         unreadCounts.value = rc
     }
@@ -143,9 +142,9 @@ class NotificationsViewModel(
     companion object {
         fun decrementUnreadCount(viewModel: NotificationsViewModel, tabIndex: Int) {
             val item = viewModel.notificationTabs[tabIndex]
-            val results = viewModel.notificationTabs[tabIndex].pageFlow.value
+            val results = viewModel.notificationTabs[tabIndex].resultsFlow.value
             item.showEmptyMessage()
-            val results2 = viewModel.notificationTabs[0].pageFlow.value
+            val results2 = viewModel.notificationTabs[0].resultsFlow.value
             if (results2 != null) {
                 val adaptedList = ArrayList(results2)
                 if (results != null) {
@@ -157,7 +156,7 @@ class NotificationsViewModel(
                     }
                 }
                 if (adaptedList.isNotEmpty()) {
-                    viewModel.notificationTabs[0].pageFlow.value = adaptedList
+                    viewModel.notificationTabs[0].resultsFlow.value = adaptedList
                 } else {
                     viewModel.notificationTabs[0].showEmptyMessage()
                 }
@@ -178,7 +177,7 @@ class NotificationsViewModel(
     fun removeNotification(notification: ContentItem) {
         // Drop the notification from every tab that lists it
         for (item in notificationTabs) {
-            val results = item.pageFlow.value
+            val results = item.resultsFlow.value
             val s = results?.indexOfFirst { (it as ContentItem).content.id == notification.content.id } ?: -1
             if (s != -1) {
                 item.removeResultAt(s)

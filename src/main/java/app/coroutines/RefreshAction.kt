@@ -13,7 +13,7 @@ class RefreshAction(
         // click time.
         when (componentId) {
             0 -> {
-                val viewModel = component.viewModel
+                val viewModel = component.render
                 val currentItem = component.binding.viewPager.currentItem
                 viewModel.safe(
                     Dispatchers.Default,
@@ -22,7 +22,7 @@ class RefreshAction(
             }
 
             else -> {
-                val viewModel = component.viewModel
+                val viewModel = component.render
                 val currentItem = component.binding.viewPager.currentItem
                 viewModel.safe(
                     Dispatchers.Default,

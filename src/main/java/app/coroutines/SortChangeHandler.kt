@@ -9,13 +9,13 @@ class SortChangeHandler(
         // before the refresh, and badges are reapplied afterwards from the current unread counts.
         when (command) {
             0 -> {
-                activity.viewModel.refreshAll()
+                activity.render.refreshAll()
             }
 
             else -> {
-                activity.viewModel.updatePageCount(activity.binding.viewPager.currentItem)
-                activity.viewModel.refreshAll()
-                activity.updateBadges(activity.viewModel.unreadCounts.value)
+                activity.render.updatePageCount(activity.binding.viewPager.currentItem)
+                activity.render.refreshAll()
+                activity.updateBadges(activity.render.unreadCounts.value)
             }
         }
     }

@@ -55,14 +55,14 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
             // The flag is kept on the tab in the parent-scoped view model, so it outlives this
             // view and a recreated view does not load again.
             tab.started = true
-            tab.startLoad(false)
+            tab.load(false)
         }
         val popupEnabled = ThemeAttrs.resolveColor(requireContext(), 2130968864)
         binding.refreshLayout.apply {
             setProgressBackgroundColorSchemeColor(popupEnabled)
             setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))
             // The tab is looked up again by position each time the user pulls to refresh.
-            setOnRefreshListener { viewModel.notificationTabs[position].startLoad(true) }
+            setOnRefreshListener { viewModel.notificationTabs[position].load(true) }
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -84,7 +84,7 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
         val owner = viewLifecycleOwner
         // Launching in the view's scope cancels the collection together with the view.
         owner.lifecycleScope.launch {
-            StartedCollector(owner, tab.sharedFlow, this@SortListFragment)(this)
+            StartedCollector(owner, tab.items, this@SortListFragment)(this)
         }
     }
 

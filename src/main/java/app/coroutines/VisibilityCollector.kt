@@ -64,7 +64,7 @@ class VisibilityCollector(
                 }
                 // The current item may have no tab, in which case the navigation buttons are left
                 // unchanged.
-                fragment.viewModel.notificationTabs
+                fragment.render.notificationTabs
                     .getOrNull(fragment.binding.viewPager.currentItem)
                     ?.let { fragment.updateNavigationButtons(it.pageNumber) }
             }

@@ -73,7 +73,7 @@ public final class ConfigurationFactory implements ActivityComponent, FragmentCo
         brand.put("app.friends.TabsPresenter", true);
         brand.put("app.history.HistoryViewModel", true);
         brand.put("ui.home.HomeViewModel", true);
-        brand.put("app.ignore.ViewModelScope", true);
+        brand.put("app.ignore.AccountViewModel", true);
         brand.put("app.media.viewer.MediaViewerViewModel", true);
         brand.put("app.storage.ui.StorageViewModel", true);
         brand.put("app.main.events.SessionViewModel", true);

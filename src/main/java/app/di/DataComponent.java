@@ -85,6 +85,7 @@ public final class DataComponent implements FragmentComponent, DefaultViewModelF
         app.storage.ui.StorageSheetFragmentInjector, app.download4.FilterItem, app.ignore.IgnoreListInjector,
         fragment.AuthManager, app.persons.FragmentComponent, app.profile.SettingsEntryPoint,
         app.article.CommentsViewModel, app.article.AuthorState, app.comments.ui.FetchCategoriesContinuation, ui.home.CollectAction,
+        fragment.ProfileFragment_GeneratedInjector, app.comments.ui.ComponentHolder,
         app.profile.DialogEntryPoint, app.profile.ThemeEntryPoint {
     // The activity-level component this one belongs to, stored as given with no null check.
     public final ConfigurationFactory bridge;

@@ -218,7 +218,7 @@ public final class ModuleComponent implements ViewModelComponent, HiltViewModelF
         map.put("app.friends.TabsPresenter", (Provider) handlerY);
         map.put("app.history.HistoryViewModel", (Provider) handlerZ);
         map.put("ui.home.HomeViewModel", (Provider) handlerA);
-        map.put("app.ignore.ViewModelScope", (Provider) handlerBb);
+        map.put("app.ignore.AccountViewModel", (Provider) handlerBb);
         map.put("app.media.viewer.MediaViewerViewModel", (Provider) handlerCc);
         map.put("app.storage.ui.StorageViewModel", (Provider) handlerDd);
         map.put("app.main.events.SessionViewModel", (Provider) handlerEe);

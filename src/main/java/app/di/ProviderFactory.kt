@@ -29,7 +29,7 @@ import app.download4.DownloadQueuePresenter
 import app.folders.domain.FolderUseCase
 import app.friends.TabsPresenter
 import app.history.HistoryViewModel
-import app.ignore.ViewModelScope
+import app.ignore.AccountViewModel as ViewModelScope
 import app.json.load.NotesRemoteSource
 import app.main.coroutines.ContentFilterViewModel
 import app.main.events.SessionViewModel

@@ -10,15 +10,15 @@ import errors.ApiException
  */
 suspend fun ReportViewModel.reportSender(sendedType: String, sendedText: String) {
     try {
-        val url = SourceResolver.defaultSource.siteId
-        val result = this.remoteSource.mediaRemoteSource.sendReport(
-            url,
-            this.model,
-            this.targetId,
-            sendedType,
-            this.reportableType,
-            sendedText,
-            this.version,
+        val url = SourceResolver.current.baseUrl
+        val result = this.remoteSource.getUserService().sendReport(
+            endpoint = url,
+            model = this.model,
+            targetId = this.targetId,
+            sendedType = sendedType,
+            destination = this.reportableType,
+            sendedText = sendedText,
+            version = this.version,
         )
         // Only a result of -1 counts as a server error; any other value is shown as success.
         if (result != -1L)

@@ -40,8 +40,13 @@ var DownloadManager.notificationJob: DownloaderJob?
     }
 val DownloadManager.notification: DownloadNotification get() = notifier
 fun DownloadManager.currentItem(): Downloader? = findAvailable()
-/** The folder new download requests are stored under. */
-fun DownloadManager.findDownloadFile(): File = storageManager.getStorageDir()
+/**
+ * The folder new download requests are stored under: the download folder setting (download_dir) when
+ * it is a writable directory, else the primary storage (as ResolveStorageDirLambda resolves it).
+ */
+fun DownloadManager.findDownloadFile(): File =
+    flowPreferences.downloadDir().get()?.let { File(it) }?.takeIf { it.isDirectory && it.canWrite() }
+        ?: storageManager.getStorageDir()
 suspend fun DownloadManager.processEntry(item: DownloadEntity, syncer: DownloadQueue) = deleteItem(item, syncer)
 /** A downloader was added: its listeners are told of its slug. */
 suspend fun DownloadManager.handleDownloader(downloader: Downloader) = dispatchSlug(downloader.state.slug)

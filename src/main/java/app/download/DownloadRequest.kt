@@ -47,8 +47,12 @@ abstract class DownloadRequest(
 
     fun state(): DownloadState = state
 
+    /** The state as [setState] changes it (the downloads screen's rows follow it). */
+    val stateFlow = MutableStateFlow(DownloadState.NONE)
+
     fun setState(state: DownloadState) {
         this.state = state
+        stateFlow.value = state
     }
 
     fun setStatus(state: DownloadState) = setState(state)

@@ -36,10 +36,10 @@ class NotificationUpdateCoroutine(
 				val context: Context = notification.context
 				builder.setContentText(context.getString(2131952130) + "...")
 				val cancelTitle = context.getString(2131951760)
-				val pendingIntent = notification.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Cancel", request.slug, request.title)
+				val pendingIntent = notification.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Cancel", request.slug, request.source)
 				builder.addAction(NotificationCompat.Action.Builder(2131231168, cancelTitle, pendingIntent).build())
 				val pauseTitle = context.getString(2131952392)
-				val pendingIntent2 = notification.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Pause", request.slug, request.title)
+				val pendingIntent2 = notification.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Pause", request.slug, request.source)
 				builder.addAction(NotificationCompat.Action.Builder(2131231168, pauseTitle, pendingIntent2).build())
 				// If the image fails to load, the notification simply has no large icon.
 				runCatching {

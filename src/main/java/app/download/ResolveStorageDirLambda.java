@@ -31,14 +31,15 @@ public final class ResolveStorageDirLambda extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      StorageDirs storage = this.this$0.storageManager;
-      String path = (String)storage.flowPreferences.downloadPath().get();
+      StorageDirs storage = this.this$0.getStorageManager();
+      String path = (String)this.this$0.getFlowPreferences().downloadDir().get();
       File file;
       // A null path skips the lookup and goes straight to the default directory.
       if (path != null) {
          Object dir;
          try {
-            dir = androidx.appcompat.app.a_2.Y(new File(path));
+            File candidate = new File(path);
+            dir = candidate.isDirectory() && candidate.canWrite() ? candidate : null;
          } catch (Throwable e) {
             dir = ResultKt.createFailure(e);
          }

@@ -39,7 +39,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
+import app.download.DownloadFlow
 import kotlinx.coroutines.launch
 import ru.zenvavo.R
 import ru.zenvavo.feature.media.data.Media
@@ -164,23 +167,29 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         if (this !in model.pendingQueue) {
             model.pendingQueue.add(this)
         }
-        val preferences = model.flowPreferences
 
-        val progressUpdates = preferences.activeTask.asStateFlow().transformLatest { task -> emit(task) }
+        // Each running downloader's progress flow, merged; DownloadFlow passes on the downloader's
+        // request at each change, and a new queue list restarts the merge.
+        val progressUpdates = model.downloadQueue.state.asStateFlow().transformLatest { downloaders ->
+            emitAll(downloaders.map<_, Flow<Any?>> { DownloadFlow(it.state.progressFlow, it, 0) }.merge())
+        }
         val progressOwner = viewLifecycleOwner
         progressOwner.lifecycleScope.launch {
             // CREATED keeps progress flowing while the view is stopped, unlike the item list,
             // which is collected only while STARTED.
             progressOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                progressUpdates.collect { updateProgress(it ?: return@collect) }
+                progressUpdates.collect { updateProgress(it as DownloadRequest) }
             }
         }
 
-        val statusUpdates = preferences.activeTask.asStateFlow().mapLatest { task -> task }
+        // The same for each downloader's request state (DownloadFlow mode 1).
+        val statusUpdates = model.downloadQueue.state.asStateFlow().transformLatest { downloaders ->
+            emitAll(downloaders.map<_, Flow<Any?>> { DownloadFlow(it.state.stateFlow, it, 1) }.merge())
+        }
         val statusOwner = viewLifecycleOwner
         statusOwner.lifecycleScope.launch {
             statusOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                statusUpdates.collect { updateState(it ?: return@collect) }
+                statusUpdates.collect { updateState(it as DownloadRequest) }
             }
         }
     }

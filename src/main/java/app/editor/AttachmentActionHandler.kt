@@ -57,7 +57,7 @@ class AttachmentActionHandler(
                     MenuItem(
                         title = input.context.getString(R.string.delete),
                         icon = R.drawable.ic_light_shape_general_delete_02,
-                        color = input.context.resolveColor(R.attr.colorRisk),
+                        color = input.context.resolveAttr(R.attr.colorRisk),
                     )
                 )
                 // The holder lets the click handler dismiss a popup that is only created after the

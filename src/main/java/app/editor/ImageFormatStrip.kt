@@ -98,7 +98,7 @@ class ImageFormatStrip(context: Context) : HorizontalScrollView(context, null, 0
                     }
                     background = context.getDrawable(R.drawable.bg_wireframe_round_30)
                     backgroundTintList = ColorStateList.valueOf(
-                        context.resolveColor(R.attr.colorFill12)
+                        context.resolveAttr(R.attr.colorFill12)
                     )
                     animate(0.97f)
                     addView(
@@ -111,7 +111,7 @@ class ImageFormatStrip(context: Context) : HorizontalScrollView(context, null, 0
                             }
                             setImageResource(R.drawable.ic_light_system_plus)
                             imageTintList = ColorStateList.valueOf(
-                                context.resolveColor(R.attr.colorLabelSecondary)
+                                context.resolveAttr(R.attr.colorLabelSecondary)
                             )
                         }
                     )

@@ -123,9 +123,9 @@ class InfoBlockBinder private constructor(
                     DetailsLongClickListener(holder, callbacks, 0)
                 )
 
-                // The info object is created once per holder and is passed only to this binder.
+                // The row binder: the label and one chip a value.
                 holder.addBinder(
-                    DispatchLambda(holder, flowPreferences, info, viewState, callbacks, 4)
+                    InfoRowBinder(holder, callbacks)
                 )
             }
         }

@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import tabs.MainTabsFragment
 import app.reader.ChapterListFragment
-import app.di.AppComponent
-import ru.zenvavo.LibApp
 
 class StringFragmentFactory(private val text: String?, private val type: Int) : Creator<FragmentFactory, Fragment> {
 
@@ -18,10 +16,6 @@ class StringFragmentFactory(private val text: String?, private val type: Int) : 
     override fun create(it: FragmentFactory): Fragment = when (type) {
         0 -> {
             val fragment: Fragment = MainTabsFragment()
-            // Not a Hilt fragment: its two app singletons come from the application component here.
-            val component = (LibApp.appContext as LibApp).generatedComponent() as AppComponent
-            (fragment as MainTabsFragment).ciceroneHolder = component.errorReporterProvider.get()
-            fragment.authManager = component.authSessionProvider.get()
             val bundle = Bundle()
             bundle.putString("tcf_extra_name", text)
             fragment.arguments = bundle

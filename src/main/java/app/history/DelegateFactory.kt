@@ -28,7 +28,7 @@ internal class DelegateFactory(private val owner: HistoryFragment, private val c
                     adapterDelegateViewBinding<Any, Any, ViewBinding>(ViewBindingFactory(0), HistoryTypeFilter(0), ItemBindingFactory.FIRST_BINDER, ViewBinder(owner, 2)),
                     adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(28), HistoryTypeFilter(3), ItemBindingFactory.FOURTH_BINDER, ViewBinder(owner, 1)),
                     adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(27), HistoryTypeFilter(2), ItemBindingFactory.THIRD_BINDER, DelegateBindingAction(14)),
-                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(29), HistoryTypeFilter(1), ItemBindingFactory.SECOND_BINDER, DelegateBindingAction(15))
+                    adapterDelegateViewBinding<Any, Any, ViewBinding>(BindingInflater(23), HistoryTypeFilter(1), ItemBindingFactory.SECOND_BINDER, DelegateBindingAction(15))
                 )
             }
             else -> {

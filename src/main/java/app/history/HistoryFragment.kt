@@ -1,5 +1,6 @@
 package app.history
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -53,6 +54,7 @@ class HistoryFragment : BaseFragment<ToolbarListBinding>() {
             setOnClickListener(ClickHandler(this@HistoryFragment, 1))
         }
         binding.toolbar.addView(optionsButton, Toolbar.LayoutParams(Gravity.END))
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter.value
         binding.refreshLayout.setOnRefreshListener { viewModel.updateItems() }
         viewModel.liveData.observe(viewLifecycleOwner) { ViewBinder(this, 0).invoke(it) }

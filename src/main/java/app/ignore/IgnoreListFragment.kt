@@ -61,10 +61,12 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
 
     /**
      * Scoped to the parent fragment so this list shares state with it. requireParentFragment
-     * throws if this fragment is not nested.
+     * throws if this fragment is not nested. Built by this fragment's Hilt factory, since the
+     * parent's own factory may not be Hilt's.
      */
     val viewModel: AccountViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
+        ownerProducer = { requireParentFragment() },
+        factoryProducer = { defaultViewModelProviderFactory }
     )
 
     /**

@@ -23,7 +23,7 @@ import app.navigation.ScreenAnimations
 import com.github.terrakok.cicerone.androidx.FragmentScreen as Screen
 import app.settings.DownloadMode
 import app.ui.binding.SourceControlsBinding
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 import app.ui.binding.ToolbarListBinding
 import app.ui.decoration.DividerItemDecoration as ListDividerDecoration
 import app.ui.animation.ViewAnimations as PressEffect

@@ -105,7 +105,7 @@ class NoteEditorBinder(
         toolbar.setTitle(context.getString(2131952339))
         toolbar.setNavigationOnClickListener(EditorClickListener(this, 0))
 
-        val appBar = b.appBarLayout
+        val appBar = b.toolbarLayout
         // Layout params must already be AppBarLayout.LayoutParams; a null value or another type
         // throws here.
         val appBarParams = appBar.layoutParams

@@ -105,7 +105,7 @@ class TeamSource(
             items.add(
                 TeamListItem(
                     team = team,
-                    numbers = itemObj.optJSONArray("stats")?.let { statsJson ->
+                    stats = itemObj.optJSONArray("stats")?.let { statsJson ->
                         val stats = ArrayList<Pair<Int, String>>(statsJson.length())
                         for (j in 0 until statsJson.length()) {
                             // Entries that are not objects are skipped here, while getTeam throws

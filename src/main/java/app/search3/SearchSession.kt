@@ -58,17 +58,16 @@ class SearchSession(
         ) { values ->
             @Suppress("UNCHECKED_CAST")
             val retry = values[3] as Pair<Boolean, Boolean>
-            // When the retry flag is set, error items replace the results, and an empty list is
-            // shown if the controller returns null.
-            if (retry.first) {
-                controller.errorItems(retry, values[4] as String?) ?: emptyList()
-            } else {
-                controller.buildResults(
+            // The built results come first, then the controller's error or empty-message rows
+            // (none when it returns null).
+            buildList {
+                addAll(controller.buildResults(
                     position,
                     values[0] as List<*>? ?: emptyList<Any>(),
                     values[1] as Boolean,
                     values[2] as Boolean
-                )
+                ))
+                controller.errorItems(retry, values[4] as String?)?.let { addAll(it) }
             }
         }).stateIn(
         controller.viewModelScope + Dispatchers.Default, SharingStarted.Eagerly,

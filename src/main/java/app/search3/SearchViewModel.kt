@@ -35,16 +35,15 @@ abstract class SearchViewModel<T> : BaseViewModel() {
     val isFirstLoad = MutableStateFlow(true)
 
     /**
-     * An active error replaces the whole list with errorItems, or with an empty list when that
-     * returns null. Otherwise the accumulated items go through createRequest.
+     * The accumulated items go through createRequest; the rows of errorItems (the error or the
+     * empty message; none when it returns null) follow them.
      */
     val state = combine(
         results, isFirstLoad, isLoading, errorState, emptyMessage
     ) { items, firstLoad, loading, error, message ->
-        if (error.first) {
-            errorItems(error, message).orEmpty()
-        } else {
-            createRequest(items, firstLoad, loading)
+        buildList {
+            addAll(createRequest(items, firstLoad, loading))
+            errorItems(error, message)?.let { addAll(it) }
         }
     }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Eagerly, emptyList())
 
@@ -157,6 +156,5 @@ abstract class SearchViewModel<T> : BaseViewModel() {
 
     abstract fun createRequest(items: List<T>?, data: Boolean, x: Boolean): List<Any?>
 
-    @Throws(ApiException::class, ServerException::class, ParseException::class, JSONException::class)
     abstract suspend fun fetchPageData(page: Int): Any?
 }

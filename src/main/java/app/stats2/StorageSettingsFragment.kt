@@ -35,6 +35,9 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import javax.inject.Inject
 import ru.zenvavo.client.db.LibDatabase
+import ru.zenvavo.LibApp
+import app.di.AppComponent
+import android.content.Context
 import ru.zenvavo.client.model.Toast
 
 @AndroidEntryPoint
@@ -67,6 +70,18 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
     lateinit var downloadManager: DownloadManager
 
     private val viewModel: SessionViewModel by activityViewModels()
+
+    /** The @Inject fields come from the application component (no generated Hilt base sets them). */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = (context.applicationContext as LibApp).generatedComponent() as AppComponent
+        prefs = component.preferencesProvider.get()
+        cacheRepository = component.mediaRepositoryProviderProvider.get()
+        fileRepository = component.downloadSyncerProvider.get()
+        database = component.databaseProvider.get()
+        storageManager = component.storageDirsProvider.get()
+        downloadManager = component.downloadManagerProvider.get()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         applyInsets(view, InsetsListener(16, this))

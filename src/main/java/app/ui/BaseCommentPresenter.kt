@@ -66,7 +66,7 @@ abstract class BaseCommentPresenter {
     }
 
     fun copyCommentLink(comment: Comment) {
-        val chapter = (host as ReaderActivity).viewModel.getCurrentChapter()
+        val chapter = (host as ReaderActivity).viewModel.currentChapter()
         // Example: chapter id 12 and comment id 345 give "/chapter/12?comment_id=345".
         val path = "/chapter/" + chapter?.id + "?comment_id=" + comment.id
         val baseUrl = ApiConfig.getDomain()
@@ -110,7 +110,7 @@ abstract class BaseCommentPresenter {
 
     open fun openComments() {
         val activity = host as ReaderActivity
-        val settings = activity.viewModel.prefs
+        val settings = activity.viewModel.settings
         d_2.U(activity, settings, activity.layoutInflater)
     }
 

@@ -2,7 +2,10 @@ package person.ui
 
 import ru.zenvavo.R
 
+import android.content.Context
 import android.content.res.ColorStateList
+import ru.zenvavo.LibApp
+import app.di.AppComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +41,13 @@ internal class FavouriteFragment : BindingFragment<FavouriteBinding, PersonViewM
     override val viewModel: PersonViewModel by viewModels()
 
     lateinit var flowPreferences: AppPreferences
+
+    /** The preferences come from the application component (no generated Hilt base sets them). */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = (context.applicationContext as LibApp).generatedComponent() as AppComponent
+        flowPreferences = component.preferencesProvider.get()
+    }
 
     override val adapter: FilterAdapter by lazy { createAdapter() }
     private val spacingDecoration: ScrollHelper by lazy { createSpacingDecoration() }

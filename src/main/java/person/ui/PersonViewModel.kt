@@ -56,24 +56,24 @@ class PersonViewModel(
     }
 
     init {
-        // With a slug the person is fetched remotely, with an absent model sent as an empty
-        // string. Without a slug the saved person is used as is, with no request.
+        // The person is loaded, then the first page of its titles (as ReloadLambda); a failure
+        // starts that reload once more (CallbackDispatcher kind 7).
         launchWithLoadingState(this.isSaving, Dispatchers.Default) {
             loadPerson()
+            // The titles' request names the loaded person (appendFilters), so it waits for one.
+            if (personState.value != null) fetchFavourite(false)
         }.invokeOnCompletion { if (it != null) CallbackDispatcher(7, this)(it) }
     }
 
     /**
-     * Loads the person and its favourite state by slug (an absent model is sent as an empty
-     * string). Without a slug the saved person is shown as it is, with no request.
+     * Loads the person and its favourite state (PersonLoadLambda's reading): the opened person's
+     * own slug and model win over the saved arguments, so a person opened from a list (which
+     * carries no slug argument) is fetched too; an absent model is sent as an empty string.
      */
     suspend fun loadPerson() {
-        val slug = slug
-        if (slug == null) {
-            personState.value = person as? ExtendedPerson
-            return
-        }
-        val response = remoteSource.mediaRemoteSource.fetchTitle(SourceResolver.defaultSource.siteId, model ?: "", slug) ?: return
+        val slug = person?.slugUrl ?: slug ?: return
+        val model = person?.model ?: model ?: ""
+        val response = remoteSource.mediaRemoteSource.fetchTitle(SourceResolver.defaultSource.siteId, model, slug) ?: return
         personState.value = response.first
         favouriteState.value = response.second
     }

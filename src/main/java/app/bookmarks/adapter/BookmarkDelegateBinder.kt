@@ -8,7 +8,7 @@ import app.ui.binding.CoverDetailBinding
 import app.ui.binding.ProgressCardBinding
 import app.ui.binding.SearchCardBinding
 import app.ui.binding.ShapeCoverBinding
-import app.ui.bookmarks.AdapterDelegateBinder
+import app.ui.delegates2.AdapterDelegateBinder
 import app.work.data.PageCache
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentResultListener
-import androidx.appcompat.app.AppCompatDialogFragment as AccountState
+import app.hilt.HiltAppCompatDialogFragment as AccountState
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager

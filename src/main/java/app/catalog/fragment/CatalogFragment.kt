@@ -247,9 +247,10 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
         group: ViewGroup?,
         savedInstanceState: Bundle?
     ) {
-        // The host activity must implement ItemListener and BookmarksHost, or these casts throw.
-        val listener = requireActivity() as ItemListener
-        val host = requireActivity() as BookmarksHost
+        // The parent (the bookmark folders screen) must implement ItemListener and BookmarksHost,
+        // or these casts throw.
+        val listener = requireParentFragment() as ItemListener
+        val host = requireParentFragment() as BookmarksHost
         // Read once; binders created here keep this value until the view is recreated.
         val editable = viewModel.isEditable()
 

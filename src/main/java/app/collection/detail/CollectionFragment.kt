@@ -1,5 +1,7 @@
 package app.collection.detail
 
+import scroll.ScrollHelper
+import ru.zenvavo.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +15,7 @@ import app.ui.delegates4.CollectionAdapter
 import kotlinx.coroutines.launch
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 
 /**
  * The collection screen: one collection with its author, follow, vote, comments and report
@@ -52,7 +54,8 @@ class CollectionFragment : BaseFragment<CollectionBinding>() {
         val binding = binding
         binding.layoutToolbar.setNavigationOnClickListener(CollectionMenuClickListener(this, 3))
         binding.recyclerView.adapter = adapter.value
-        scrollHelper.value
+        // A grid of catalog-card width; the span helper gives the cover cards one cell, other rows the whole row.
+        recycler.ContinuationRunner.setup(binding.recyclerView, resources.getDimensionPixelSize(R.dimen.catalog_grid_item_width), scrollHelper.value as ScrollHelper)
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch { collectWhileCreated(owner, viewModel.collectionState, this@CollectionFragment) }
         owner.lifecycleScope.launch {

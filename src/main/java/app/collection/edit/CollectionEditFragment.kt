@@ -1,5 +1,7 @@
 package app.collection.edit
 
+import android.content.Context
+import app.ui.text.RichTextBuilder
 import app.hilt.HiltBindingFragment as BaseFragment
 
 import android.content.res.ColorStateList
@@ -491,6 +493,12 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
         requestPermissions()
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The field the generated Hilt base injected on attach: the app's preferences.
+        flowPreferences = ((context.applicationContext as ru.zenvavo.LibApp).generatedComponent() as app.di.AppComponent).preferencesProvider.get()
+    }
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
@@ -499,6 +507,14 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
             preserveOriginal = false
             scaleDown = true
             removeMetadata = true
+        }
+        // The edited collection's description is read into the editor with this formatter, set up
+        // as the description input's own (DelegateLambda 18).
+        viewModel.textFormatter = RichTextBuilder(requireContext()).apply {
+            useFormatMap = true
+            collapseWhitespace = false
+            isLeading = true
+            isTrailing = true
         }
 
         // Must run before requestPermissions(), which reads permissionObserver.

@@ -1,8 +1,8 @@
 package app.comments.ui
 
 /**
- * The comment screen's toolbar click: scrolls the list back to the top, as the toolbar's own
- * click listener in onViewCreated does.
+ * The comment screen's toolbar click: the same call as the toolbar's own click listener in
+ * onViewCreated (onScrollTop).
  */
 fun CommentsFragment.handleClick() {
     onScrollTop()

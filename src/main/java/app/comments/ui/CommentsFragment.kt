@@ -142,7 +142,7 @@ class CommentsFragment :
             val pagePreference = viewModel.flowPreferences.pageCommentsDisabled()
             val pageOwner = viewLifecycleOwner
             // last seen value, so that only real changes reload the list
-            var pageCommentsDisabled = pagePreference.get()
+            var pageCommentsDisabled = pagePreference.value()
             val pageFlow = pagePreference.asFlow()
             pageOwner.lifecycleScope.launch {
                 pageOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -159,7 +159,7 @@ class CommentsFragment :
         val displayPreference = viewModel.flowPreferences.displayPreference()
         val displayOwner = viewLifecycleOwner
         // Last seen display value; only a real change rebinds every row.
-        var displayValue = displayPreference.get()
+        var displayValue = displayPreference.value()
         val displayFlow = displayPreference.asFlow()
         displayOwner.lifecycleScope.launch {
             displayOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -294,10 +294,10 @@ class CommentsFragment :
         // nothing opens, and the non-reader link is not used either.
         if (isReader) {
             val activity = requireActivity() as ReaderActivity
-            val chapter = activity.viewModel.getCurrentChapter()
+            val chapter = activity.readerViewModel.currentChapter()
             if (chapter != null) {
-                val state = activity.viewModel.uiState.value as ReaderUIState?
-                val pageNumber = state?.position ?: 1
+                val state = activity.readerViewModel.uiState.value as ReaderUIState?
+                val pageNumber = state?.page ?: 1
                 val contentPath = activity.viewModel.media.type + "/" + activity.viewModel.media.slugUrl
                 // type "t", slug "s", volume 2, chapter 10, page 3, comment 99 gives
                 // "t/s/v2/c10?p=3&comment_id=99".

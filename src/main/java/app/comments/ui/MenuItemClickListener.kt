@@ -15,7 +15,7 @@ class MenuItemClickListener(
         // any other mode builds the identity menu.
         when (mode) {
             0 -> {
-                owner.onBackPressed()
+                owner.onRetryEdit()
             }
             1 -> {
                 owner.getViewModel().postAsTeam = !owner.getViewModel().postAsTeam
@@ -24,7 +24,7 @@ class MenuItemClickListener(
             else -> {
                 if (owner.getViewModel().postAsTeam) {
                     val title = owner.getString(R.string.caption_personal_mode)
-                    val avatar = owner.getViewModel().authManager.user?.avatar
+                    val avatar = owner.getViewModel().authManager.user?.avatarUrl
                     // The personal entry always comes first, followed by one entry per team. With
                     // no user or no teams, only the personal entry exists. Both entries use 46dp
                     // and 34dp.

@@ -35,13 +35,13 @@ internal class ReaderClickListener(
         val item = delegateHolder.item as EndTitle
         // Without a subtitle the click does nothing.
         if (item.subtitle != null) {
-          activity.openPreviousChapter()
+          activity.showSubtitle()
         }
       }
 
       2 -> {
         if ((delegateHolder.item as EndTitle).footer != null) {
-          activity.openNextChapter()
+          activity.showFooter()
         } else {
           activity.finishWithPreview()
         }

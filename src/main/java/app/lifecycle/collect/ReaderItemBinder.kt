@@ -92,8 +92,8 @@ class ReaderItemBinder(
                 val item = adapter.item as StickyComment
                 // The vote is stored and rebound only when the incoming user differs from the
                 // stored vote's user. With no stored vote, the stored user reads as null.
-                if (data.user != item.comment.voteData?.user) {
-                    item.comment.voteData = data
+                if (data.user != item.comment.vote?.user) {
+                    item.comment.vote = data
                     adapter.bindCommentVotes(data)
                 }
             }
@@ -101,8 +101,8 @@ class ReaderItemBinder(
                 // Any caseIndex not listed above runs the same vote logic as case 19.
                 val data = value as VoteData
                 val item = adapter.item as StickyComment
-                if (data.user != item.comment.voteData?.user) {
-                    item.comment.voteData = data
+                if (data.user != item.comment.vote?.user) {
+                    item.comment.vote = data
                     adapter.bindCommentVotes(data)
                 }
             }

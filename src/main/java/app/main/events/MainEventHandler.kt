@@ -6,9 +6,9 @@ import app.pages.ui.MenuEntry
 import app.ui.binding.DrawerHomeBinding
 import com.bumptech.glide.d_2
 import events.ListEvent
-import model.ContentFilter
-import filters.Filter
-import model.FilterGroup
+import app.filters.ContentFilter
+import app.filters.ContentFilter as Filter
+import app.filters.FilterGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast

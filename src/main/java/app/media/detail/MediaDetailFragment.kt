@@ -41,7 +41,9 @@ import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
 
 class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionListener {
-    private val viewModel: ContentViewModel by viewModels()
+    // Scoped to the title page, as its chapters and comments tabs: the page's view model holds the
+    // title these blocks describe.
+    private val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     /** The title page's view model (shared with the page's other tabs). */
     @JvmName("getViewModelCall")

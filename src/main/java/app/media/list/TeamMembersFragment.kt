@@ -22,7 +22,7 @@ import app.ui.binding.FragmentTeamDetailBinding
 import app.ui.delegates3.FavouriteEventData
 import app.ui.text.RichTextBuilder
 import app.typeface.ViewBindingFactory
-import ui.base.BaseFragment
+import app.hilt.HiltBindingFragment as BaseFragment
 import ru.zenvavo.ui.team.TeamLayoutManager
 import images.ImageLoader
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -186,7 +186,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
     override fun onRefresh() = viewModel.reload()
 
     override fun showMembersSheet() {
-        CommentsFragment().show(parentFragmentManager, "TeamMembersBottomSheet")
+        CommentsFragment().show(childFragmentManager, "TeamMembersBottomSheet")
     }
 
     /**

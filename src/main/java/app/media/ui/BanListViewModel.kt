@@ -4,6 +4,7 @@ import api.SourceResolver
 import app.auth2.AuthSession
 import app.ban.Ban
 import app.ban2.BanItem
+import app.paging.BookmarkPage
 import app.service.bridge.ServiceCaller
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -32,8 +33,15 @@ class BanListViewModel @Inject constructor(
             SourceResolver.DEFAULT.name,
             /* id = */ authManager.authUser!!.id,
             /* page = */ id
-        ) as PageResult<Ban>? ?: PageResult(1, emptyList(), false)
+        )?.let { (it as BookmarkPage<*>).toPageResult() } ?: PageResult(1, emptyList(), false)
     }
+
+    /**
+     * The ban service's page (app.paging.BookmarkPage: the list's PageResult under its other
+     * decompiled name, total = pagesCount) as the list takes it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun BookmarkPage<*>.toPageResult() = PageResult(total, items as List<Ban>, hasMore)
 
     override fun toItems(data: List<Ban>): List<BanItem> = data.map { ban -> BanItem(ban) }
 }

@@ -4,7 +4,11 @@ import android.view.View
 import android.widget.TextView
 import adapters.ExpandableItem
 import app.binding2.TeamRow
+import app.catalog.ErrorItem
 import app.catalog.ExpandableTextItem
+import app.catalog.PersonItem
+import app.catalog.TeamItem as CatalogTeamItem
+import app.catalog.UserItem
 import app.filters.BookmarkStats
 import app.filters.MediaEntry
 import app.filters.RatingStatsSection
@@ -14,11 +18,14 @@ import app.ui.binding.ActionRowBinding
 import app.ui.binding.ButtonBarBinding
 import app.ui.binding.CardBinding
 import app.ui.binding.CardItemBinding
+import app.ui.binding.CoverCardBinding
 import app.ui.binding.ItemActionBinding
 import app.ui.binding.ItemGridBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.MediaCardBinding
+import app.ui.binding.ProgressCardBinding
 import app.ui.binding.ProgressOverlayBinding
+import app.ui.binding.ShapeCoverBinding
 import app.ui.binding.TextViewBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import images.ImageLoader
@@ -157,9 +164,77 @@ class AdapterDelegateBinder(
                 ImageLoader.load(binding.imageView, team.cover, R.drawable.default_cover)
             }
 
-            // Expandable help row.
+            // Users directory row (BookmarkDelegateBinder 4): avatar, name, the row's text and, for the
+            // points lists, the level progress as the weekly top's row shows it.
+            27 -> {
+                val binding = binding.binding as ProgressCardBinding
+                val item = this.binding.item as UserItem
+                binding.titleText.text = item.user.username
+                binding.subtitleText.text = item.subtitle
+                val points = item.pointInfo
+                binding.detailText.visibility = if (points != null) View.VISIBLE else View.GONE
+                binding.progressBar.visibility = if (points != null) View.VISIBLE else View.GONE
+                if (points != null) {
+                    binding.detailText.text = "${points.currentLevelPoints} / ${points.maxLevelPoints}"
+                    if (points.currentLevelPoints > 0 && points.maxLevelPoints > 0) {
+                        binding.progressBar.setProgressCompat((points.currentLevelPoints.toFloat() / points.maxLevelPoints * 100).toInt(), false)
+                    }
+                }
+                ImageLoader.load(binding.image, item.user.avatar, R.drawable.ic_avatar_placeholder)
+            }
+
+            // Teams directory card (BookmarkDelegateBinder 2): cover, name and up to three of the
+            // team's counters ("value label").
+            28 -> {
+                val binding = binding.binding as ShapeCoverBinding
+                val item = this.binding.item as CatalogTeamItem
+                binding.title.text = item.team.name
+                val stats = item.stats.orEmpty()
+                listOf(binding.subtitle, binding.detail, binding.footer).forEachIndexed { index, view ->
+                    val stat = stats.getOrNull(index)
+                    view.text = stat?.let { "${it.first} ${it.second}" }
+                    view.visibility = if (stat != null) View.VISIBLE else View.GONE
+                }
+                ImageLoader.load(binding.cover, item.team.cover, R.drawable.default_cover)
+            }
+
+            // Entity grid cover card of a person (BookmarkDelegateBinder 0): cover, name, nickname and bio.
+            26 -> {
+                val binding = binding.binding as CoverCardBinding
+                val person = (this.binding.item as PersonItem).person
+                binding.title.text = person.name
+                binding.author.text = person.nickname
+                binding.author.visibility = if (person.nickname.isNullOrEmpty()) View.GONE else View.VISIBLE
+                binding.description.text = person.bio
+                binding.description.visibility = if (person.bio.isNullOrEmpty()) View.GONE else View.VISIBLE
+                ImageLoader.load(binding.cover, person.cover, R.drawable.default_cover)
+            }
+
+            // Compact entity grid card of a person (BookmarkDelegateBinder 3, detail hidden): cover, name,
+            // nickname and the first of its counters ("value label").
+            25 -> {
+                val binding = binding.binding as ShapeCoverBinding
+                val person = (this.binding.item as PersonItem).person
+                binding.title.text = person.name
+                binding.subtitle.text = person.nickname
+                binding.subtitle.visibility = if (person.nickname.isNullOrEmpty()) View.GONE else View.VISIBLE
+                val credit = person.credits?.firstOrNull()
+                binding.footer.text = credit?.let { "${it.first} ${it.second}" }
+                binding.footer.visibility = if (credit != null) View.VISIBLE else View.GONE
+                ImageLoader.load(binding.cover, person.cover, R.drawable.default_cover)
+            }
+
+            // Expandable error row of the catalog lists; an ErrorItem also picks its text as the
+            // notifications list's error row does, and shows the details toggle only when enabled.
             23 -> {
                 val binding = binding.binding as ItemActionBinding
+                val item = this.binding.item
+                if (item is ErrorItem) {
+                    binding.titleText.text = this.binding.getString(
+                        if (item.isNetworkError) R.string.error_load_message else R.string.generic_error
+                    )
+                    binding.secondButton.visibility = if (item.detailsEnabled) View.VISIBLE else View.GONE
+                }
                 binding.container.visibility =
                     if (!(this.binding.item as ExpandableTextItem).expanded) View.VISIBLE else View.GONE
             }

@@ -7,9 +7,11 @@ import model.FilterType
 import app.ui.binding.DetailPanelBinding2
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ListScreenBinding
+import app.ui.binding.PostItemBinding
 import app.ui.picker.YearPickedListener
 import app.util2.AppUtils
 import ru.zenvavo.R
+import ui.adapter.items.UserCommentItem
 import ui.comments.CommentEntry
 
 /**
@@ -119,6 +121,20 @@ internal class ClickDelegate(
                         YearPickedListener(binding, 11)
                     )
                 }
+            }
+
+            // A user's comment row (app.dao.DelegateLambda kind 17, the profile's comments list): the
+            // expand button folds the comment text open and shut, as the other detail rows do.
+            5 -> {
+                val item = binding.item as UserCommentItem
+                item.expanded = !item.expanded
+                val isExpanded = item.expanded
+                val commentBinding = binding.binding as PostItemBinding
+                commentBinding.expandButton.text = binding.getString(
+                    if (isExpanded) R.string.adapter_details_hide else R.string.adapter_details_show
+                )
+                commentBinding.bodyText.maxLines =
+                    if (isExpanded) Int.MAX_VALUE else 6
             }
 
             else -> {

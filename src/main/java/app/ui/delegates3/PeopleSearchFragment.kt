@@ -1,6 +1,6 @@
 package app.ui.delegates3
 
-import ui.base.BaseFragment as BindingFragment
+import app.hilt.HiltBindingFragment as BindingFragment
 import app.ui.delegates3.FavouritesDataSource as AccountViewModel
 import app.ui.delegates3.SourceTypeLaunchAction as ConfirmDialogCallback
 import androidx.lifecycle.ViewModelStore

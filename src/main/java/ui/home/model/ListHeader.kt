@@ -1,6 +1,7 @@
 package ui.home.model
 
 /**
- * Row of the home feed with the hide-messages button.
+ * The home feed's load-more footer row (the button that loads the next page of latest updates), the
+ * row HomeViewModel adds as PageLoadingItem and DelegateBinder binds as BottomSpaceItem.
  */
-object ListHeader : ListItem
+typealias ListHeader = BottomSpaceItem

@@ -86,6 +86,10 @@ import app.navigation.NavigationDelegate
 import app.tasks.ActionDispatcher as PreviewFragmentFactory
 import app.fragments.MainScreenFragmentFactory
 import app.fragments.TabFragmentFactory
+import app.fragments.UserFragmentFactory
+import app.fragments.UserOrModelFragmentFactory
+import shared.ResultAction
+import app.menus.CallbackWrapper as FaqScreenCreator
 import app.ui.host.NavigationHost
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUser
@@ -128,7 +132,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     val viewModel: MainViewModel
         get() = viewModelDelegate.value
     val readerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
-    val authLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
+    val authLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultAction(17, this))
     val mainHandler = Handler(Looper.getMainLooper())
     val teamsAdapter = lazy(MainLoadAction(this, 1) as () -> Any?)
 
@@ -592,7 +596,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val longPressItem = (binding as DrawerHomeBinding).bottomNav.findViewById<View>(2131362317)
         longPressItem?.setOnLongClickListener(ActivityLongClickListener(1, this))
 
-        viewModel.authManager.onUserChanged = { user: LibUser? -> bindUser(user) }
+        // The user is set from the view model's IO work (loadUserProfile); the header binds on the main thread.
+        viewModel.authManager.onUserChanged = { user: LibUser? -> runOnUiThread { bindUser(user) } }
         val navigationEvents = viewModel.stateFlow()
         lifecycleScope.launch { collectEventsWhenCreated(this@MainActivity, navigationEvents, this@MainActivity) }
         val tabState = viewModel.tabState
@@ -831,17 +836,33 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     }
 
     /**
-     * A drawer row: the drawer closes and the row's screen opens. Only the rows whose screen is
-     * known from the home screen's shortcuts (and the publishers list) open one; the others do
-     * nothing yet.
+     * A drawer row: the drawer closes and the row's screen opens on the current tab. "titles" is
+     * the catalogue tab; "people" and "characters" are the entity grids of that model; the FAQ is
+     * the one the settings screen opens. The profile section's rows open what the profile
+     * screen's buttons open for the signed-in user (nothing while the user is not loaded yet).
      */
     override fun onMenuEntryClick(entry: NavigationMenuItem) {
         openDrawer()
         when (entry.tag) {
+            "titles" -> (binding as DrawerHomeBinding).bottomNav.selectedItemId = NavigationDelegate.itemIdOf("tab_catalog")
             "top-views" -> navigationDelegate.navigate(FragmentScreen("top_views", false, MainScreenFragmentFactory(22)))
             "collections" -> navigationDelegate.navigate(FragmentScreen("collections", false, MainScreenFragmentFactory(21)))
+            "teams" -> navigationDelegate.navigate(FragmentScreen("teams", false, MainScreenFragmentFactory(18)))
+            "people" -> navigationDelegate.navigate(FragmentScreen("people", false, UserOrModelFragmentFactory(2131952394, 1, "people")))
+            "characters" -> navigationDelegate.navigate(FragmentScreen("characters", false, UserOrModelFragmentFactory(2131951786, 1, "character")))
+            "franchises" -> navigationDelegate.navigate(FragmentScreen("franchises", false, MainScreenFragmentFactory(20)))
             "users" -> navigationDelegate.navigate(FragmentScreen("users", false, TabFragmentFactory(1)))
             "publishers" -> navigationDelegate.navigate(FragmentScreen("publishers", false, MainScreenFragmentFactory(0)))
+            "faq" -> navigationDelegate.navigate(FragmentScreen("faq", false, FaqScreenCreator(29)))
+            "favourites" -> navigationDelegate.navigate(FragmentScreen("favourites", false, MainScreenFragmentFactory(3)))
+            "ignore-list" -> navigationDelegate.navigate(FragmentScreen("ignore_list", false, MainScreenFragmentFactory(2)))
+            "bans" -> navigationDelegate.navigate(FragmentScreen("bans", false, MainScreenFragmentFactory(1)))
+            "comments" -> viewModel.authManager.authUser?.let {
+                navigationDelegate.navigate(FragmentScreen("user_comments_${it.id}", false, UserFragmentFactory(it, 0)))
+            }
+            "friends" -> viewModel.authManager.authUser?.let {
+                navigationDelegate.navigate(FragmentScreen("friends_${it.id}", false, UserOrModelFragmentFactory(-1, 0, it)))
+            }
         }
     }
 

@@ -179,7 +179,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
             id = 2131363116
             val statsView2 = ViewBindings.findChildViewById(view, id) as UserStatsPercentView? ?: return@run
             id = 2131363139
-            val footerView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val footerView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             return ProfileBinding(
                 view as CoordinatorLayout, blurView,
                 headerButton, bookmarksButton, collectionButton, commentsButton,

@@ -134,7 +134,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		} else if (event is CloseEvent) {
 			finish()
 		} else if (event is LauncherBookmarkEvent) {
-			viewModel.openBookmark(event.itemId)
+			viewModel.handleLauncherBookmark(event.itemId)
 		} else if (event is ChapterChangedEvent) {
 			updateNavigationButtons(event.backward, event.forward)
 		} else if (event is ScrollLockEvent) {
@@ -171,13 +171,13 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		// before the first theme application would throw. It is rebuilt from backgroundColor, so
 		// viewModel.theme must be assigned before this runs.
 		themeWrapper = ReaderHost(this, backgroundColor)
-		binding.root.setBackgroundColor(theme.backgroundColor())
+		binding.root.setBackgroundColor(theme.backgroundColor)
 		binding.appBar.apply {
-			root.setNavigationIconTint(theme.textColor)
-			root.setBackgroundColor(theme.toolbarColor)
-			setBackgroundColor(theme.toolbarColor)
-			val primary = theme.textColor
-			val secondary = theme.secondaryTextColor
+			root.setNavigationIconTint(theme.textColorPrimary)
+			root.setBackgroundColor(theme.appBarColor)
+			setBackgroundColor(theme.appBarColor)
+			val primary = theme.textColorPrimary
+			val secondary = theme.textColorSecondary
 			val content = contentBinding
 			(content.titleView as TextView).setTextColor(primary)
 			content.subtitleView.setTextColor(secondary)
@@ -187,25 +187,25 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		}
 		binding.bottomBar.apply {
 			themeWrapper = this@BookReaderActivity.themeWrapper
-			setBarColor(theme.toolbarColor)
-			setColor(theme.textColor)
+			setBarColor(theme.barColor)
+			setColor(theme.textColorPrimary)
 			setBookmarked(viewModel.isBookmarked(viewModel.getCurrentChapter()))
 		}
-		backButton.iconTint = ColorStateList.valueOf(theme.textColor)
-		forwardButton.iconTint = ColorStateList.valueOf(theme.textColor)
-		window.navigationBarColor = theme.backgroundColor()
+		backButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
+		forwardButton.iconTint = ColorStateList.valueOf(theme.textColorPrimary)
+		window.navigationBarColor = theme.backgroundColor
 		// Light bars mean dark icons, which are needed on light themes for contrast.
 		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !theme.isDark
 		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = !theme.isDark
 		slider.apply {
 			haloTintList = ColorStateList.valueOf(Color.TRANSPARENT)
-			thumbTintList = ColorStateList.valueOf(theme.textColor)
-			trackActiveTintList = ColorStateList.valueOf(theme.textColor)
+			thumbTintList = ColorStateList.valueOf(theme.textColorPrimary)
+			trackActiveTintList = ColorStateList.valueOf(theme.textColorPrimary)
 			// The inactive track is the primary text color at 20% alpha, so it follows the theme
 			// without a separate color.
 			trackInactiveTintList = ColorStateList.valueOf(AppUtils.applyAlpha(0.2f, theme.textColor))
 		}
-		textViewProgress.setTextColor(theme.secondaryTextColor)
+		textViewProgress.setTextColor(theme.textColorSecondary)
 		(supportFragmentManager.primaryNavigationFragment as? ThemeApplyListener)?.onThemeApplied(theme)
 	}
 
@@ -274,11 +274,11 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 					bg != 0 && bubble != 0 -> CustomTheme(bg, bubble)
 					else -> {
 						viewModel.readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme")
-							.clear()
+							.delete()
 						viewModel.readerPrefs.customBackgroundColor()
-							.clear()
+							.delete()
 						viewModel.readerPrefs.customBubbleColor()
-							.clear()
+							.delete()
 						ReaderThemes.DARK
 					}
 				}
@@ -393,8 +393,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override fun onPause() {
 		// Progress and state are synced before super.onPause, while this activity is still in the
 		// resumed state.
-		viewModel.syncBookmarkProgress()
-		viewModel.updateChapterTitle()
+		viewModel.syncProgress()
+		viewModel.syncState()
 		super.onPause()
 	}
 

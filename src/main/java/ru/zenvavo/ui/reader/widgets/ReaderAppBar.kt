@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 
 @SuppressLint("ObjectAnimatorBinding")
 class ReaderAppBar(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs, 0) {
-    private val binding: ToolbarOrFrameBinding
+    val binding: ToolbarOrFrameBinding
 
     /**
      * These getters cast on every access, so the binding fields must hold these exact types or

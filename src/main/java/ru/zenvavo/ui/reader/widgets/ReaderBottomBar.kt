@@ -35,7 +35,7 @@ class ReaderBottomBar : LinearLayout {
 
     var pageEnabled = true
 
-    private val animDuration = resources.getInteger(2131427416).toLong()
+    val animDuration = resources.getInteger(2131427416).toLong()
 
     var themeWrapper: Context
 
@@ -125,10 +125,10 @@ class ReaderBottomBar : LinearLayout {
         // For the change types, the transition fills in real start and end values from the layout
         // before and after; the 0 and 1 only name the animated properties.
         val pvhRoundRect =
-            ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofInt("scrollY", 0, 1))
+            ObjectAnimator.ofPropertyValuesHolder(null as Any?, PropertyValuesHolder.ofInt("scrollY", 0, 1))
         val viewGroupMain =
             ObjectAnimator.ofPropertyValuesHolder(
-                null,
+                null as Any?,
                 PropertyValuesHolder.ofInt("top", 0, 1),
                 PropertyValuesHolder.ofInt("bottom", 0, 1),
                 PropertyValuesHolder.ofInt("scrollY", 0, 1)
