@@ -1,4 +1,7 @@
 package listitems
 
-/** The collection editor's loading row, shown while an existing collection loads. */
-object CollectionPlaceholder
+/**
+ * The collection editor's loading row, shown while an existing collection loads: the lists'
+ * loading row (CollectionAdapter matches it with ItemTypePredicate kind 10).
+ */
+typealias CollectionPlaceholder = items.LoadingItem
