@@ -10,10 +10,6 @@ import ru.zenvavo.client.source.SourceType
 internal val SourceResolver.current: SourceType
     get() = defaultSource
 
-/** The site id the web API takes as its site parameter. */
-internal val SourceType.baseUrl: String
-    get() = siteId
-
 /** The client's request source that sends reports. */
 internal fun api.ApiClient.getUserService(): MediaRemoteSource = mediaRemoteSource
 

@@ -41,14 +41,14 @@ internal class CheckChangeListener(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val channelName = fragment.getString(R.string.notifications)
                         val channelManager = NotificationManagerCompat.from(context)
-                        if (channelManager.getNotificationChannel(channelName) == null) {
+                        if (channelManager.findChannel(channelName) == null) {
                             ChannelBuilder.prepare()
                             val channel = ChannelBuilder.create(channelName, fragment.getString(R.string.close_liked_news_notification))
 
                             ChannelBuilder.setupLights(channel)
                             ChannelBuilder.setupVibration(channel)
                             ChannelBuilder.setupBadge(channel)
-                            channelManager.createNotificationChannel(channel)
+                            channelManager.createChannel(channel)
                         }
                     }
                     val messaging = FirebaseMessaging.getInstance()
@@ -67,13 +67,13 @@ internal class CheckChangeListener(
             1 -> {
                 val binding = target as CollectionRulesFragment
                 val collectionRulesBinding = payload as CollectionRulesBinding
-                val preferenceStore = binding.preferences.preferenceStore.booleanPreference("accept_collection_rules", false)
+                val preferenceStore = binding.preferences.preferenceStore.getBooleanPreference("accept_collection_rules", false)
                 // Persist the acceptance first, then disable the save button and dim it to 30%
                 // while unchecked.
                 preferenceStore.set(isChecked)
 
-                collectionRulesBinding.saveButton.isEnabled = isChecked
-                collectionRulesBinding.saveButton.alpha = if (isChecked) 1f else 0.3f
+                collectionRulesBinding.rulesContainer.isEnabled = isChecked
+                collectionRulesBinding.rulesContainer.alpha = if (isChecked) 1f else 0.3f
             }
 
             2 -> {

@@ -6,10 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppComponent
 import app.download.adapter.InsetsListener
 import app.ui.binding.NotificationsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import ru.zenvavo.LibApp
 import ui.base.BaseFragment
 
 /**
@@ -20,7 +24,22 @@ import ui.base.BaseFragment
 @AndroidEntryPoint
 class SettingsFragment : BaseFragment<NotificationsBinding>() {
 
-    val viewModel: SettingsViewModel by viewModels()
+    /**
+     * Built from the app component's client, session and preferences: the screen has no Hilt base
+     * and the view-model map has no entry for this model, so the default factory can't make it.
+     */
+    val viewModel: SettingsViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                val component = (requireContext().applicationContext as LibApp).generatedComponent() as AppComponent
+                SettingsViewModel(
+                    component.libraryApiProvider.get(),
+                    component.authSessionProvider.get(),
+                    component.preferencesProvider.get(),
+                )
+            }
+        }
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NotificationsBinding =
         NotificationsBinding.inflate(inflater, container, false)

@@ -266,7 +266,7 @@ class HomeViewModel(
 		 */
 		fun HomeViewModel.buildContinueSection(): SectionData? {
 			val items =
-				readingHistoryFlow!!.value?.map { FlaggedItem(it, false) }
+				readingHistoryFlow?.value?.map { FlaggedItem(it, false) }
 					?: return null
 			return SectionData(
 				title = "Продолжить читать", items = items, more = false

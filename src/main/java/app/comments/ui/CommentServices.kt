@@ -34,11 +34,12 @@ internal val ApiException.errorDetail: Toast
 
 /**
  * Puts user [userToIgnoreId] on the ignore list of profile [profileId] (the signed-in user) with
- * [reason], for site [userToIgnoreSiteId] (= UserApi.addIgnore).
+ * [reason], for site [userToIgnoreSiteId] (= UserApi.addIgnore: the list's owner is its sourceable_id,
+ * the ignored user its user_id).
  */
 internal suspend fun app.api2.UserApi.addIgnore(
     profileId: Long,
     userToIgnoreId: Long,
     userToIgnoreSiteId: String,
     reason: String?,
-): ru.zenvavo.client.model.user.Ignore? = addIgnore(userToIgnoreId, profileId, userToIgnoreSiteId, reason)
+): ru.zenvavo.client.model.user.Ignore? = addIgnore(profileId, userToIgnoreId, userToIgnoreSiteId, reason)

@@ -9,7 +9,7 @@ import ru.zenvavo.ui.comments.data.model.Comment
  * без полной перезагрузки.
  */
 internal suspend fun CommentsViewModel2.deleteComment(sourceId: String, comment: Comment) {
-    val message = remoteSource.executeAction(comment.id, sourceId, "comments")
+    val message = remoteSource.getTeamService().delete(comment.id, sourceId)
     // INFO and SILENT count as success; any other level leaves the tree as it is, but the message
     // is still sent.
     if (message.type == MessageLevel.INFO || message.type == MessageLevel.SILENT) {

@@ -69,7 +69,7 @@ internal class ReviewFlowCollector(
                     review.tags?.let {
                         // Throws if the tags list is not an ArrayList.
                         screen.viewModel.tags = it as ArrayList<StringPair>}
-                    binding.titleInput.setText(review.name)
+                    binding.titleInput.setText(review.title)
 
                     val isDraft = screen.viewModel.status == ReviewStatus.DRAFT
                     binding.statusCheckBox.isChecked = (isDraft)

@@ -1,9 +1,8 @@
 package ru.zenvavo.ui.reader.book
 
-import app.prefs.PreferenceProperty
 import app.reader2.ReaderViewModel
 
-/* The book reader's view-model and preference calls under the names the activity uses. */
+/* The book reader's view-model calls under the names the activity uses. */
 
 /** Saves the reading position to the bookmark (= syncBookmarkProgress). */
 internal fun ReaderViewModel.syncProgress() = syncBookmarkProgress()
@@ -13,6 +12,3 @@ internal fun ReaderViewModel.syncState() = updateChapterTitle()
 
 /** Opens the chapter of a launcher bookmark (= openBookmark). */
 internal fun ReaderViewModel.handleLauncherBookmark(chapterId: Long?) = openBookmark(chapterId)
-
-/** Removes the stored value (= clear). */
-internal fun PreferenceProperty<*>.delete() = clear()
