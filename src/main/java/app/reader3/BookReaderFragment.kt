@@ -468,7 +468,7 @@ class BookReaderFragment :
         } else {
             // A chapter item reports its chapter and moves the progress to the end
             val chapter = (item as? ChapterHeader)?.chapter ?: viewModel.getCurrentChapter()!!
-            viewModel.setBookmarkPosition(chapter.id)
+            viewModel.onChapterReached(chapter.id)
             viewer.currentPage = viewer.totalPages
         }
 
@@ -491,7 +491,7 @@ class BookReaderFragment :
                     progressView.progressState.progress = prog
                 }
             }
-            viewModel.updateChapterTitle()
+            viewModel.saveProgress()
         }
     }
 

@@ -69,7 +69,7 @@ class ReaderScrollListener(
         // ItemTypeI.
         if (page == 1 && totalItemsCount > 1 && fragment.adapter!!.items.getOrNull(totalItemsCount - 1) is ItemTypeI) {
             fragment.viewModel.getCurrentChapterId()?.let {
-                fragment.viewModel.bookmarkSync.loadChapterComments(0, -1, 0L, it, false)
+                fragment.viewModel.bookmarkSync.loadChapter(0, -1, 0L, it, false)
             }
         }
     }
