@@ -1,6 +1,5 @@
 package app.prefs
 
-import android.app.Application
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,11 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// A plain Application until LibApp compiles
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StringPreferenceTest {
 
     @Test

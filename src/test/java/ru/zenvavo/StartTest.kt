@@ -1,0 +1,46 @@
+package ru.zenvavo
+
+import androidx.lifecycle.Lifecycle
+import api.SourceResolver
+import app.di.AppComponent
+import app.ui.binding.DrawerHomeBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.zenvavo.client.source.SourceType
+import ru.zenvavo.ui.main.MainActivity
+
+// The start as a user sees it: the manifest's LibApp, then MainActivity after the setup screen
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun libAppStartsAndMainActivityShowsTheHomeTab() {
+        val app = RuntimeEnvironment.getApplication() as LibApp
+        // LibApp.onCreate ran to its end: components, the global context, the stored source
+        assertTrue(app.initialized)
+        assertSame(app.applicationContext, LibApp.appContext)
+        assertEquals(SourceType.entries.first(), SourceResolver.defaultSource)
+
+        // What the setup screen stores before it opens MainActivity (a first launch goes there)
+        val prefs = (app.generatedComponent() as AppComponent).preferencesProvider.get()
+        prefs.sourceType().set(SourceResolver.defaultSource)
+        prefs.preferenceStore.getInt(-1, "beta_setup").set(1)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertNull(shadowOf(app).nextStartedActivity)
+        val binding = activity.binding as DrawerHomeBinding
+        assertTrue(binding.bottomNav.isShown)
+        assertEquals(R.id.tab_home, binding.bottomNav.selectedItemId)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("tab_home")!!.isAdded)
+    }
+}
