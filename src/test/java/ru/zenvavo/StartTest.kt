@@ -1,8 +1,10 @@
 package ru.zenvavo
 
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import api.SourceResolver
 import app.di.AppComponent
+import app.ui.binding.DetailPanelBinding
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.main.MainActivity
+import ru.zenvavo.ui.main.setup.SetupActivity
 
 // The start as a user sees it: the manifest's LibApp, then MainActivity after the setup screen
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +45,29 @@ class StartTest {
         assertTrue(binding.bottomNav.isShown)
         assertEquals(R.id.tab_home, binding.bottomNav.selectedItemId)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("tab_home")!!.isAdded)
+    }
+
+    @Test
+    fun firstRunStoresTheChosenSiteAndOpensMainActivity() {
+        val app = RuntimeEnvironment.getApplication() as LibApp
+        // A first launch: MainActivity hands over to the setup screen and closes
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(SetupActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        val binding = setup.binding as DetailPanelBinding
+
+        // The second site's button, then the action button
+        binding.content.getChildAt(1).performClick()
+        binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chosen = SourceType.entries.filter { !it.isHidden }[1]
+        val prefs = (app.generatedComponent() as AppComponent).preferencesProvider.get()
+        assertEquals(chosen, prefs.sourceType().get())
+        assertEquals(chosen, SourceResolver.defaultSource)
+        assertEquals(1, prefs.preferenceStore.getInt(-1, "beta_setup").get())
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
