@@ -2,6 +2,11 @@ package ru.zenvavo
 
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import api.SourceResolver
 import app.di.AppComponent
 import app.ui.binding.DetailPanelBinding
@@ -16,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.Dispatchers
+import java.util.UUID
+import java.util.concurrent.Executors
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.main.setup.SetupActivity
@@ -69,5 +77,25 @@ class StartTest {
         assertEquals(chosen, SourceResolver.defaultSource)
         assertEquals(1, prefs.preferenceStore.getInt(-1, "beta_setup").get())
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun workManagerBuildsTheAppWorkersFromTheStartMap() {
+        val app = RuntimeEnvironment.getApplication() as LibApp
+        val factory = app.workManagerConfiguration.workerFactory
+        val executor = Executors.newSingleThreadExecutor()
+        for (name in listOf(
+            "ru.zenvavo.client.download.worker.DataDownloadWorker",
+            "ru.zenvavo.ui.download.worker.DeleteLocalWorker",
+            "ru.zenvavo.ui.main.update.UpdateDownloadWorker",
+        )) {
+            val params = WorkerParameters(
+                UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+                Dispatchers.Default, WorkManagerTaskExecutor(executor), factory,
+                ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+                ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            )
+            assertEquals(name, factory.createWorker(app, name, params)!!.javaClass.name)
+        }
     }
 }
