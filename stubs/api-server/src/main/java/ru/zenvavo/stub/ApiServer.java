@@ -475,7 +475,7 @@ public final class ApiServer {
                     .put("type", new JSONObject().put("id", type.getInt("id")).put("label", type.getString("label")))
                     .put("status", byId("status", m.getInt("status")))
                     .put("ageRestriction", byId("ageRestriction", m.getInt("ageRestriction")))
-                    .put("rating", rating(m, viewer)).put("releaseDateString", m.optString("releaseDate"));
+                    .put("rating", rating(m, viewer)).put("releaseDateString", m.optString("releaseDate")).put("releaseDate", m.optString("releaseDate"));
             JSONObject last = lastItem(m);
             if (last != null) o.put("metadata", new JSONObject().put("last_item", last));
             if (viewer != null) {
@@ -910,7 +910,7 @@ public final class ApiServer {
                 JSONObject f = favourite(s[1], Long.parseLong(s[2]), user);
                 return ok(new JSONObject().put("source_type", s[1]).put("source_id", Long.parseLong(s[2])).put("is_subscribed", f != null));
             }
-            String type = r.q("type");
+            String type = r.q("source_type");
             List<JSONObject> l = favorites.stream().filter(f -> f.getInt("user_id") == user && (type == null || f.getString("source_type").equals(type)))
                     .map(f -> new JSONObject(f.toString()).put("relation", favouriteRelation(f.getString("source_type"), f.getLong("source_id")))).toList();
             return page(l, r.page(), PER_PAGE);
@@ -946,7 +946,7 @@ public final class ApiServer {
             long count = bookmarks.stream().filter(b -> b.getInt("status") == f.getInt("id")).count();
             return new JSONObject().put("id", f.getInt("id")).put("name", f.getString("name")).put("color", f.getString("color"))
                     .put("textColor", f.getString("textColor")).put("count", count).put("public", String.valueOf(f.getBoolean("public")))
-                    .put("notify", String.valueOf(f.getBoolean("notify"))).put("order", f.getInt("order")).put("site_ids", new JSONArray().put(site));
+                    .put("notify", String.valueOf(f.getBoolean("notify"))).put("order", f.getInt("order")).put("site_ids", new JSONArray().put(Integer.parseInt(site)));
         }
 
         JSONObject folder(int id, int user) {
@@ -1104,7 +1104,7 @@ public final class ApiServer {
                 JSONObject b = r.body;
                 long bid = b.getLong("bookmark_id");
                 long item = b.getLong("item_id");
-                JSONArray list = b.optJSONArray("notes") == null ? new JSONArray() : b.getJSONArray("notes");
+                JSONArray list = b.optJSONArray("content") == null ? new JSONArray() : b.getJSONArray("content");
                 for (Object o : list) if (((JSONObject) o).optString("text").isBlank()) return ok(new JSONObject().put("notes", new JSONArray().put("Заметка не может быть пустой")));
                 JSONObject n = notes.stream().filter(x -> x.getInt("user_id") == user && x.getLong("bookmark_id") == bid && x.getLong("item_id") == item).findFirst().orElse(null);
                 if (n == null) {
@@ -1657,7 +1657,7 @@ public final class ApiServer {
             long n = 0;
             for (Object o : seed.getJSONObject("faq").getJSONArray("articles")) if (((JSONObject) o).getInt("category_id") == c.getInt("id")) n++;
             return new JSONObject().put("id", c.getInt("id")).put("name", c.getString("name")).put("posts_count", n)
-                    .put("root_category_id", c.isNull("parent_id") ? c.getInt("id") : c.getInt("parent_id"));
+                    .put("root_category_id", c.isNull("parent_id") ? JSONObject.NULL : c.get("parent_id"));
         }
 
         JSONObject articleJson(JSONObject a, Integer viewer) {
