@@ -10,6 +10,8 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import androidx.viewbinding.ViewBinding
 import app.auth2.FragmentInfo
 import app.auth2.UpdateChecker
@@ -30,6 +32,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
     /** The binding while the view exists, else null. */
     val viewBinding: T?
         get() = _binding
+
+    /** The app's view models are Hilt's: they come from the host activity's Hilt factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     fun applyInsets(view: View, onKeyboardStateChanged: ((View, Insets, Int) -> Unit)?) {
         preservePadding(this, view, onKeyboardStateChanged)
