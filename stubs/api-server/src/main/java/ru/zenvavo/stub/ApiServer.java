@@ -1300,7 +1300,7 @@ public final class ApiServer {
                     boolean read = r.body.isNull("is_read") || r.body.optBoolean("is_read", true);
                     notificationsList.stream().filter(p).forEach(n -> n.put("is_read", read));
                 }
-                return okToast(null, "success");
+                return ok(new JSONObject().put("toast", new JSONObject().put("type", "silent").put("message", "")));
             }
             long id = Long.parseLong(s[1]);
             JSONObject n = notificationsList.stream().filter(x -> x.getLong("id") == id && x.getInt("user_id") == user).findFirst().orElseThrow(ApiServer::notFound);
@@ -1360,7 +1360,9 @@ public final class ApiServer {
                         .put("disable_friends_notif", false).put("disable_old_comments_notif", 0).put("disable_paid_notf", 0).put("post", 1));
                 if (!m.equals("GET")) r.body.remove("user_id");
                 if (!m.equals("GET")) for (String k : r.body.keySet()) set.put(k, r.body.get(k));
-                return ok(new JSONObject(set.toString()));
+                JSONObject out = new JSONObject(set.toString());
+                if (!m.equals("GET")) out.put("toast", new JSONObject().put("type", "silent").put("message", ""));
+                return ok(out);
             }
             int id = Integer.parseInt(s[1]);
             if (!users.containsKey((long) id)) throw notFound();
@@ -1457,7 +1459,7 @@ public final class ApiServer {
                 return page(l, r.page(), PER_PAGE);
             }
             if (s.length == 1 && m.equals("POST")) {
-                long target = r.body.optLong("sourceable_id", -1);
+                long target = r.body.optLong("user_id", -1);
                 if (!users.containsKey(target)) throw notFound();
                 if (target == user) throw new HttpError(422, "Нельзя игнорировать себя");
                 JSONObject i = ignoreOf(user, target);
