@@ -3,6 +3,7 @@ package app.tasks
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import app.collection.edit.CollectionEditFragment
 import app.comments2.BookmarkFragment
 import app.media.list.TeamMembersFragment
 import com.github.terrakok.cicerone.androidx.Creator
@@ -14,7 +15,8 @@ import ru.zenvavo.feature.media.data.Media
 /**
  * Creates the fragment of a title, team or person screen for the router. [kind] 2 and 5 open the
  * title page of the [captured] media (2 with the bookmark folder it is listed in as [extra], 5 from a
- * list whose row [extra] updates), 4 the team page of the captured team ([extra] its source id), 6
+ * list whose row [extra] updates), 3 the collection editor of the captured collection id (null: a new
+ * collection; [extra] its source id), 4 the team page of the captured team ([extra] its source id), 6
  * the person page of the captured person.
  */
 class ActionDispatcher(
@@ -27,6 +29,9 @@ class ActionDispatcher(
             arguments = bundleOf("media" to captured as Media).apply {
                 (extra as Int?)?.let { putInt("bookmarkStatus", it) }
             }
+        }
+        3 -> CollectionEditFragment().apply {
+            arguments = bundleOf("collectionId" to captured as Long?, "sourceId" to extra as String?)
         }
         4 -> TeamMembersFragment().apply {
             arguments = bundleOf("team" to captured as Team, "sourceId" to extra as String?)
