@@ -1,14 +1,10 @@
 package app.hilt
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import ui.base.BaseBottomSheetFragment
 
@@ -19,45 +15,20 @@ import ui.base.BaseBottomSheetFragment
  */
 abstract class HiltSheetFragment<T : ViewBinding> : BaseBottomSheetFragment<T>(), GeneratedComponentManager<Any> {
 
-    @Volatile
-    private var componentManager: FragmentComponentManager? = null
-    private val componentLock = Any()
-    private var componentContext: ContextWrapper? = null
-    private var contextInjected = false
+    private val hilt = HiltFragmentWiring(this)
 
-    private fun ensureComponentContext() {
-        if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    override fun getContext(): Context? {
-        // Before the first attach there is no base context to wrap.
-        if (super.getContext() == null && !contextInjected) return null
-        ensureComponentContext()
-        return componentContext
-    }
+    override fun getContext(): Context? = hilt.context(super.getContext())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ensureComponentContext()
+        hilt.onAttach(super.getContext())
     }
 
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
-    }
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =
+        hilt.inflater(super.onGetLayoutInflater(savedInstanceState))
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = hilt.viewModelFactory(super.defaultViewModelProviderFactory)
 
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) componentManager = FragmentComponentManager(this)
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
+    override fun generatedComponent(): Any = hilt.component()
 }
