@@ -11,10 +11,11 @@ import kotlinx.coroutines.channels.ProducerScope;
 import java.util.HashMap;
 
 /**
- * The child coroutine LaunchEntryLoadLambda starts for one entry: sends the entry down the producer
- * each time its progress changes (DedupeCollector kind 1 compares the values as floats).
+ * The child coroutine LaunchEntryLoadLambda (and, as PageLoadContinuation, LaunchPageLoadLambda) starts
+ * for one entry: sends the entry down the producer each time its progress changes (DedupeCollector
+ * kind 1 compares the values as floats).
  */
-public final class EntryLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public class EntryLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final DownloadEntity entry;
    public final HashMap cache;
