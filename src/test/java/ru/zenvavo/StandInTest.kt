@@ -1,0 +1,155 @@
+package ru.zenvavo
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.SourceResolver
+import app.di.AppComponent
+import app.util3.DivHelpers
+import auth.PkceChallenge
+import config.ApiConfig
+import kotlinx.coroutines.runBlocking
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.zenvavo.ui.main.MainActivity
+import java.io.File
+import java.net.URL
+import java.net.URLClassLoader
+import java.nio.file.Path
+import java.security.Security
+import javax.net.ssl.SSLContext
+
+/**
+ * Base of the job tests: the web API stand-in (stubs/api-server) runs in this process for the test
+ * class, the JVM trusts its certificate before the app builds its HTTP client (LibApp's start), and
+ * each test's app is pointed at it through the "api_host" setting, past the first-run site choice.
+ * The stand-in runs in a class loader of its own, since it is built on org.json's current API and
+ * Robolectric gives the app Android's org.json.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class StandInTest {
+
+    val app: LibApp get() = RuntimeEnvironment.getApplication() as LibApp
+    val component: AppComponent get() = app.generatedComponent() as AppComponent
+
+    @Before
+    fun pointAppAtStandIn() {
+        DivHelpers.getAppPreferences(app).edit().putString("api_host", call("host") as String).commit()
+        ApiConfig.initialize()
+        // What the setup screen stores before it opens MainActivity
+        val prefs = component.preferencesProvider.get()
+        prefs.sourceType().set(SourceResolver.defaultSource)
+        prefs.preferenceStore.getInt(-1, "beta_setup").set(1)
+    }
+
+    @After
+    fun resetHost() {
+        ApiConfig.host = defaultHost
+    }
+
+    /** Signs in as [username] the way the app does: the sign-in page's code for the app's challenge, then the token call. */
+    fun signIn(username: String = "reader") = runBlocking {
+        val client = component.httpClientProvider.get()
+        val pkce = PkceChallenge()
+        val signIn = client.newCall(
+            Request.Builder()
+                .url("https://${ApiConfig.host}/auth/oauth/authorize?username=$username&code_challenge=${pkce.createCodeChallenge()}")
+                .build()
+        ).execute().use { JSONObject(it.body!!.string()) }
+        val apis = api.ApiClient(network.ApiClient(client, app.authManager))
+        app.authManager.token = apis.oAuthApi.requestAccessToken(
+            SourceResolver.defaultSource.siteId, signIn.getString("code"), pkce.codeVerifier
+        )
+    }
+
+    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (the app loads on background threads), for at most 10 s. */
+    fun waitFor(what: String, activity: Activity? = null, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (runCatching(done).getOrDefault(false)) return
+            check(System.currentTimeMillis() < end) {
+                "timed out waiting for $what" + (activity?.let { "; shown: " + texts(it.window.decorView) } ?: "")
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every text shown under [view], in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shown(activity: Activity, text: String): Boolean =
+        texts(activity.window.decorView).any { text in it }
+
+    companion object {
+        private val defaultHost = ApiConfig.host
+        private lateinit var server: Any
+        private lateinit var trustStore: File
+
+        fun call(name: String): Any? = server.javaClass.getMethod(name).invoke(server)
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            // The stand-in serves TLS with the JDK's own provider, whose handshake tables are set up once per JVM
+            // from the first provider of EC parameters: that must not be Robolectric's Conscrypt, which lacks some
+            val providers = Security.getProviders().toList()
+            val conscrypt = providers.indexOfFirst { it.name == "Conscrypt" }
+            if (conscrypt >= 0) Security.removeProvider("Conscrypt")
+            SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.createSSLEngine()
+            if (conscrypt >= 0) Security.insertProviderAt(providers[conscrypt], conscrypt + 1)
+            val loader = URLClassLoader(
+                arrayOf(
+                    "ru/zenvavo/stub/ApiServer.class", "org/json/JSONObject.class", "okhttp3/tls/HeldCertificate.class",
+                    "okhttp3/OkHttpClient.class", "okio/Buffer.class", "kotlin/Unit.class"
+                ).map(::classPathRootOf).toTypedArray(),
+                ClassLoader.getPlatformClassLoader()
+            )
+            val data = System.getProperty("api.stand-in.data") ?: "../../stubs/api-server/data.json"
+            server = loader.loadClass("ru.zenvavo.stub.ApiServer")
+                .getMethod("start", Int::class.javaPrimitiveType, Path::class.java)
+                .invoke(null, 0, File(data).toPath())!!
+            // The JVM's trust settings, read when the app builds its HTTP client
+            trustStore = File.createTempFile("api-stand-in", ".p12")
+            server.javaClass.getMethod("writeTrustStore", Path::class.java).invoke(server, trustStore.toPath())
+            System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() {
+            call("stop")
+            for (key in listOf("trustStore", "trustStorePassword", "trustStoreType")) System.clearProperty("javax.net.ssl.$key")
+            trustStore.delete()
+        }
+
+        /** The jar or folder of the test class path that holds [resource] (Android's org.json left out). */
+        fun classPathRootOf(resource: String): URL {
+            val url = ClassLoader.getSystemClassLoader().getResources(resource).toList()
+                .first { "android-all" !in it.toString() }.toString()
+            return if (url.startsWith("jar:")) URL(url.substring(4, url.indexOf("!/"))) else URL(url.removeSuffix(resource))
+        }
+    }
+}
