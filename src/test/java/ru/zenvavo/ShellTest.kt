@@ -1,33 +1,15 @@
 package ru.zenvavo
 
-import android.os.Looper
-import api.SourceResolver
-import app.di.AppComponent
 import app.pages.ui.MenuEntry
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.ui.main.MainActivity
 
-// The app shell without a server: bottom tabs, drawer rows, back inside a tab
-@RunWith(RobolectricTestRunner::class)
-class ShellTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun setUpDone(app: LibApp) {
-        // What the setup screen stores before it opens MainActivity
-        val prefs = (app.generatedComponent() as AppComponent).preferencesProvider.get()
-        prefs.sourceType().set(SourceResolver.defaultSource)
-        prefs.preferenceStore.getInt(-1, "beta_setup").set(1)
-    }
+// J1, the app shell: bottom tabs, drawer rows, back inside a tab
+class ShellTest : StandInTest() {
 
     /** The screen shown on top of the current tab: the last fragment of the tab's container. */
     private fun topOfTab(activity: MainActivity): String? {
@@ -37,9 +19,7 @@ class ShellTest {
 
     @Test
     fun bottomTabsAndBack() {
-        val app = RuntimeEnvironment.getApplication() as LibApp
-        setUpDone(app)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         val bar = (activity.binding as DrawerHomeBinding).bottomNav
         for (tab in listOf("tab_catalog", "tab_bookmarks", "tab_notifications", "tab_home")) {
             bar.selectedItemId = activity.resources.getIdentifier(tab, "id", activity.packageName)
@@ -58,20 +38,18 @@ class ShellTest {
 
     @Test
     fun drawerRowsOpenTheirScreens() {
-        val app = RuntimeEnvironment.getApplication() as LibApp
-        setUpDone(app)
         val rows = mapOf(
             "top-views" to "top_views", "collections" to "collections", "teams" to "teams", "people" to "people",
             "characters" to "characters", "franchises" to "franchises", "publishers" to "publishers",
             "users" to "users", "faq" to "faq"
         )
         for ((row, screen) in rows) {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = startMain()
             activity.onMenuEntryClick(MenuEntry(row, row))
             idle()
             assertEquals(row, screen, topOfTab(activity))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("titles", "titles"))
         idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("tab_catalog"))
