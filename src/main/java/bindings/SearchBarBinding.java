@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,6 +25,12 @@ public final class SearchBarBinding implements ViewBinding {
     public final MaterialButton sortButton;
     public final MaterialButton modeButton;
 
+    /** The filter row's views that app.ui.bookmarks.AdapterDelegateBinder kinds 2 and 3 bind (as ActionBinding has them): the
+     * filters-loading button, the section view (icon and text) and its label; found in the root by their ids. */
+    public final MaterialButton button;
+    public final LinearLayout actionView;
+    public final TextView label;
+
     public SearchBarBinding(LinearLayout root,
             LibSearchView searchView,
             MaterialButton filtersButton,
@@ -34,6 +41,9 @@ public final class SearchBarBinding implements ViewBinding {
         this.filtersButton = filtersButton;
         this.sortButton = sortButton;
         this.modeButton = modeButton;
+        this.button = root.findViewById(R.id.action_button);
+        this.actionView = root.findViewById(R.id.action_view);
+        this.label = root.findViewById(R.id.action_label);
     }
 
     public static SearchBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -68,7 +68,7 @@ internal class SortFilterClickListener(
                 val sheet = SectionsFragment()
                 sheet.arguments = bundle
                 sheet.show(
-                    fragment.parentFragmentManager,
+                    fragment.childFragmentManager,
                     "ControlsBottomSheet",
                 )
             }

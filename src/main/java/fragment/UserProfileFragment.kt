@@ -11,7 +11,7 @@ import app.menus.CallbackWrapper
 import app.progress.handleProgress
 import app.search3.ResultListener
 import app.ui.binding.FragmentUserProfileBinding
-import fragment.FriendActionTask as FetchCategoriesContinuation
+import fragment.FriendStateAction as FetchCategoriesContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -10,7 +10,8 @@ import ru.zenvavo.client.source.SourceType
 
 /**
  * Creator of the search screen; every value goes into the fragment arguments, where the search
- * view model reads it (a null value is stored as absent).
+ * view model reads it (a null value is stored as absent); [query] is the result key the caller
+ * registered, read as "resultKey".
  */
 class CoverState(
     private val searchType: SearchType?,
@@ -23,7 +24,7 @@ class CoverState(
         val fragment: Fragment = SearchFragment()
         fragment.arguments = bundleOf(
             "searchType" to searchType,
-            "query" to query,
+            "resultKey" to query,
             "mode" to mode,
             "sourceType" to sourceType,
             "headerTitleId" to headerTitleId,

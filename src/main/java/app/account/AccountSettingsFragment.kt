@@ -169,10 +169,10 @@ class AccountSettingsFragment : CollectAction<AccountSettingsBinding>(), View.On
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.reset_password -> {
+            R.id.reset_password_2 -> {
                 requireContext().openUrl(Uri.parse("https://auth.app.example/auth/reset-password"))
             }
-            R.id.save_password -> {
+            R.id.save_password_2 -> {
                 // A null or empty field ends the click silently, with no toast and the keyboard
                 // still shown
                 val currentPassword = binding.currentPassword.text?.ifEmpty { null } ?: return
@@ -207,7 +207,7 @@ class AccountSettingsFragment : CollectAction<AccountSettingsBinding>(), View.On
                     viewModel.changePasswordAction(current, new, confirm)
                 }
             }
-            R.id.change_email -> {
+            R.id.change_email_2 -> {
                 val email = binding.email.text?.ifEmpty { null } ?: return
 
                 binding.root.clearFocus()

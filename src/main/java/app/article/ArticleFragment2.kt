@@ -80,6 +80,8 @@ class ArticleFragment2 : BaseFragment<ArticleFragmentBinding>() {
                             // onDestroyView.
                             popup?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { body.addFormattedViews(it, builder) } }
                             bindVotes(article.voteData)
+                            upButton.setOnClickListener(ArticleVoteListener(0, this@ArticleFragment2, article))
+                            downButton.setOnClickListener(ArticleVoteListener(1, this@ArticleFragment2, article))
                         }
                     }
                 }

@@ -26,13 +26,13 @@ class AdapterItemBinder(
         binding.clickArea.setOnClickListener {
             val item = holder.item as FilterGroupState
             item.selected = !item.selected
-            binding.description.maxLines = if (item.selected) Int.MAX_VALUE else 4
+            binding.titleView.maxLines = if (item.selected) Int.MAX_VALUE else 4
             binding.expandButton.rotation = if (item.selected) 180f else 0f
         }
         holder.bind {
             val item = holder.item as FilterGroupState
-            binding.description.text = renderer.parse(item.title)
-            binding.description.maxLines = if (item.selected) Int.MAX_VALUE else 4
+            binding.titleView.text = renderer.parse(item.title)
+            binding.titleView.maxLines = if (item.selected) Int.MAX_VALUE else 4
             binding.expandButton.rotation = if (item.selected) 180f else 0f
             binding.textView.isVisible = item.defaultFilter != null
             binding.textView.text = item.defaultFilter?.label

@@ -176,6 +176,7 @@ class BookmarkFoldersFragment : BaseFragment<BookmarkFoldersBinding>(), ItemList
             }.attach()
 
             pageChangeCallback = OnPositionListener(1, this@BookmarkFoldersFragment)
+            tabLayout.addOnTabSelectedListener(pageChangeCallback!!)
         }
 
         // One listener serves both request keys, and onFragmentResult tells them apart by key.

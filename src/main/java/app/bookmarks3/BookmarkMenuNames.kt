@@ -26,3 +26,13 @@ fun ControlsSection(
     selectedPosition: Int,
     titlePadding: Int = -1,
 ) = ru.zenvavo.ui.widgets.controls.ControlsSection(title, selectMany, ArrayList(items), selectedPosition, paddingTop = titlePadding)
+
+/** The folder of the selected tab (the folder tab listener's name for [BookmarksViewModel.sortIndex]). */
+var BookmarksViewModel.currentFolderId: Int
+    get() = sortIndex
+    set(value) {
+        sortIndex = value
+    }
+
+/** The toolbar's search field, whose hint names the selected folder. */
+val app.ui.binding.BookmarkFoldersBinding.search: ru.zenvavo.feature.core.ui.view.LibToolbar get() = toolbar

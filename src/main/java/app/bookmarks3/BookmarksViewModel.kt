@@ -117,7 +117,7 @@ class BookmarksViewModel(
         // Visits index - 1, index and index + 1; for example, index 3 covers folders 2, 3 and 4.
         for (i in index - 1..<index + 2) {
             val item = folders.value.getOrNull(i)
-            if (item == null) break
+            if (item == null) continue
             val itemPage = folderMap[item.id] ?: continue
             // Each loader is fetched at most once per reset; later calls skip it until resetPages
             // re-arms the flag.

@@ -119,7 +119,7 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
         foldersOwner.lifecycleScope.launch {
             foldersOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 foldersFlow.collect { folders ->
-                    adapter?.items = folders
+                    adapter?.submitList(folders)
                     updateButtonVisibility()
                 }
             }

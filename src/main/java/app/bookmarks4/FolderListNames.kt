@@ -8,7 +8,7 @@ import ui.adapter.CompositeAdapter
 typealias FolderUi = ru.zenvavo.client.data.model.bookmark.Folder
 
 /** Shows [list] in the folders adapter (= items, as the fragment does, then redraws). */
-fun CompositeAdapter.submitList(list: List<Any>) {
+fun CompositeAdapter.submitList(list: List<Any>?) {
     items = list
     notifyDataSetChanged()
 }

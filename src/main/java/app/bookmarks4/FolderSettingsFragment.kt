@@ -32,7 +32,7 @@ class FolderSettingsFragment : DialogFragment() {
 
     /** The parent folder chosen for the move (the move button's name for [folder]). */
     val parentFolder: Folder? get() = folder
-    internal val viewModel: FoldersViewModel by viewModels()
+    internal val viewModel: FoldersViewModel by viewModels({ requireParentFragment() })
     @JvmField val folderArg: Lazy<*>
 
     init {

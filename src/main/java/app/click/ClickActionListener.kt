@@ -19,6 +19,7 @@ import app.bookmarks4.MoveFolderCoroutine
 import app.bookmarks4.SelectFolderContinuation
 import catalog.CatalogFragment2
 import app.reader.chapters.BranchState
+import app.comments2.isCurrent
 import app.collections.CollectionsFragment2
 import app.comments.ui.CommentEditFragment
 import app.comments.ui.CommentSubmitCoroutine
@@ -198,7 +199,15 @@ class ClickActionListener(
                 // submission.
                 vm.launchWithLoading(Dispatchers.Default, CommentSubmitCoroutine(vm, body, null))
             }
-            // Kind 19 (a branch row of the chapter list) is built only by library copies (ClickActionListenerLibraryCopies).
+            19 -> {
+                val row = argument as BindingViewHolder<*, *>
+                val listener = target as ChapterActions
+                val uiState = row.item as BranchState
+                // Clicks on the current branch, or on a row without a branch, are ignored.
+                if (!uiState.isCurrent && uiState.branch != null) {
+                    listener.selectBranch(uiState.branch!!, row.absoluteAdapterPosition)
+                }
+            }
             22 -> {
                 val root = target as DownloadsBinding
                 val frag = argument as LibrarySearchFragment

@@ -14,7 +14,7 @@ class CollectionBlock(
     /**
      * A new block gets a random lowercase UUID as its identity.
      */
-    constructor() : this(UUID.randomUUID().toString().lowercase(Locale.ROOT), null, null)
+    constructor() : this(UUID.randomUUID().toString().lowercase(Locale.ROOT), null, ArrayList())
 
     /** The block as the save request sends it (see [copyWithIndexedItems]). */
     fun serialize(): CollectionBlock = copyWithIndexedItems()

@@ -30,7 +30,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener a
 import paging.PagingStateListener
 import app.ui.delegates3.LazyStoreProvider
 import app.comments2.MultiCallback
-import app.events.handleEvent as handleResult
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.R
 import ru.zenvavo.client.model.person.Person

@@ -46,7 +46,7 @@ class HomeClickListener(
                 bundle.putParcelableArrayList("items", controlsSections)
                 var sectionsFragment = SectionsFragment()
                 sectionsFragment.setArguments(bundle)
-                sectionsFragment.show(fragment.parentFragmentManager, "ControlsBottomSheet")
+                sectionsFragment.show(fragment.childFragmentManager, "ControlsBottomSheet")
             }
             else -> {
                 fragment.showEmpty()

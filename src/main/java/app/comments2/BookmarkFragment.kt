@@ -673,6 +673,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 start()
             }
             buttonRead.icon = ringDrawable
+            buttonRead.setOnClickListener(ReadButtonListener(this@BookmarkFragment))
 
             // Initial tint only; button() recomputes it once media or progress arrives.
             if (buttonRead.isEnabled) {
@@ -704,6 +705,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 }
             }
 
+            buttonBookmark.setOnClickListener(BookmarkButtonListener(this@BookmarkFragment))
             setupBookmarkButton(
                 buttonBookmark,
                 viewModel.bookmarkKey,
@@ -716,6 +718,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 .load(viewModel.media.imageUrl)
                 .placeholder(2131231359)
                 .into(imageCover)
+            imageCover.setOnClickListener(DebouncedImageClickListener(this@BookmarkFragment, CoverImage(viewModel.media.timestamp, viewModel.media.imageUrl)))
 
             if (viewModel.media.rating.isNotEmpty()) {
                 // The first of the two leading spaces is replaced by the ImageSpan (range 0 to 1);

@@ -282,9 +282,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
         val fifthButton = binding1!!.fifthButton
         WorkManagerState.applyPressScale(fifthButton, 0.97f, 0.0f, 6)
-        fifthButton.setOnClickListener {
-            setChapterSelectionMode(false)
-        }
+        fifthButton.setOnClickListener(ChapterClickListener(this, 4))
 
         val branchesFlow = viewModel.branches
         val owner = viewLifecycleOwner

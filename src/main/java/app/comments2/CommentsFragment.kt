@@ -162,7 +162,7 @@ class CommentsFragment : BaseFragment<RecyclerPairBinding>(), CommentActions {
         )
     }
 
-    override fun onCommentReport(comment: Comment) {
+    override fun onCommentReport(comment: Comment?) {
         if (!viewModel.authManager.isAuthorized()) {
             d_2.m0(parentFragmentManager, null)
         } else {
@@ -174,9 +174,9 @@ class CommentsFragment : BaseFragment<RecyclerPairBinding>(), CommentActions {
      * The comment form for the title (a reply to [comment], or its edit); the sent comment comes
      * back through CommentResultListener (kind 0 adds it, 1 replaces it).
      */
-    private fun openCommentForm(comment: Comment, isEdit: Boolean) {
+    private fun openCommentForm(comment: Comment?, isEdit: Boolean) {
         val item = viewModel.currentItem.value ?: return
-        val key = "comment_form_${if (isEdit) comment.id else item.id}"
+        val key = "comment_form_${if (isEdit) comment!!.id else item.id}"
         val resultListener = CommentResultListener(this, if (isEdit) 1 else 0)
         getNavigationController().addCallback(key) { resultListener.onResult(it) }
         val factory = CommentFragmentFactory(key, sourceId, item.modelType, item.id, comment, null, isEdit)

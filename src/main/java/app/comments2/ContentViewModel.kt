@@ -239,9 +239,9 @@ class ContentViewModel(
                 }
             }
         }
-        val covers = remoteSource.mediaApi.fetchCovers(item.source, item.slugUrl, item.modelType)
+        val covers = remoteSource.mediaApi.fetchRatingStats(item.slugUrl, item.modelType, item.source, item.rating)
         listItems.value = buildList {
-            // Drops the trailing Empty placeholder. It is replaced by the covers, or by
+            // Drops the trailing Empty placeholder. It is replaced by the rating and bookmark stats blocks, or by
             // NamedValue.Empty when there are none.
             addAll(listItems.value.subList(0, listItems.value.size - 1))
             if (covers != null) {
@@ -276,7 +276,7 @@ class ContentViewModel(
     val flowPreferences: AppPreferences
         get() = prefs
 
-    /** Loads the rest of the details (related and similar titles, covers) of the loaded title. */
+    /** Loads the rest of the details (related and similar titles, rating and bookmark stats) of the loaded title. */
     suspend fun loadMore() {
         currentItem.value?.let { loadRelations(it) }
     }
@@ -331,7 +331,7 @@ class ContentViewModel(
 
     fun requestComments(force: Boolean) {
         val current = currentItem.value
-        if (current != null && current.pages > 0) return
+        if (current != null && current.closeComments > 0) return
 
         // This check comes before the null-item check, so the Disabled state is shown even before
         // the item has loaded.
@@ -383,8 +383,8 @@ class ContentViewModel(
     ) {
         val item = currentItem.value
 
-        // An item with pages never shows comments, and Unavailable is shown instead.
-        val commentsToShow = if ((item?.pages ?: 0) > 0) {
+        // An item with closed comments never shows them, and Unavailable is shown instead.
+        val commentsToShow = if ((item?.closeComments ?: 0) > 0) {
             listOf(GlobalError.Unavailable)
         } else if (prefs.preferenceStore.booleanPreference("preview_comments_disabled", false).value) {
             listOf(GlobalError.Disabled)
@@ -486,6 +486,7 @@ class ContentViewModel(
                     val item = mediaRepository.getMedia(media, hasLocalVersion()) ?: return@launchScoped
                     currentItem.value = item
                     contentTab = ContentTab.entries.firstOrNull { it.id == item.closeView }
+                    listItems.value = detailsBlocks(item) + listItems.value.last()
                     // Chapters load before relations, one after the other, in the same coroutine.
                     loadChapters(item)
                     loadRelations(item)

@@ -103,15 +103,12 @@ class MultiCallback(
             }
 
             16 -> {
-                // Built only by SearchListFragment (its tab's retry trigger): the tab's list.
+                // Built only by SearchListFragment, as the observer of its tab's loading state
+                // (retryTrigger, set while a page loads): the pull-to-refresh spinner follows it.
+                // (Reloading here restarted the load on each change of that state, without end.)
                 val target = this.target as SearchListFragment<*, *>
-                // The pagination listener is reset before refreshing, so paging starts over with
-                // the new data.
-                val listener = target.paginator
-                if (listener != null) {
-                    listener.reset()
-                }
-                target.getViewModel().resetItem(target.tabId, false)
+                val loading = target.getViewModel().items.getOrNull(target.tabId)?.retryTrigger?.value == true
+                target.binding?.refreshLayout?.isRefreshing = loading
             }
 
             18 -> {

@@ -2,6 +2,9 @@ package app.comments2
 
 import androidx.viewpager2.widget.ViewPager2
 import app.bookmarks3.BookmarkFoldersFragment
+import app.bookmarks3.currentFolderId
+import app.bookmarks3.search
+import ru.zenvavo.R
 import androidx.viewpager.widget.ViewPager as Pager
 import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
@@ -17,6 +20,28 @@ class PageTabListener(private val flags: Int, private val target: Any?) : TabSel
 
     override fun onTabSelected(tab: TabItem?) {
         when (flags) {
+            1 -> {
+                if (tab != null) {
+                    val fragment = target as BookmarkFoldersFragment
+                    val adapter = fragment.pagerAdapter!!
+                    // With no pages yet the folder lookup is skipped, and the hint and current
+                    // folder id keep their old values.
+                    if (adapter.itemCount > 0) {
+                        val viewModel = fragment.viewModel
+                        val currentFolder = viewModel.folders.value.getOrNull(tab.position)
+                        val binding = fragment.binding!!
+                        val hint = fragment.getString(R.string.comments_title_sort_comments, currentFolder?.name)
+                        binding.search.setSearchHint(hint)
+
+                        // When no folder exists at the tab position, the folder id falls back to
+                        // 1.
+                        fragment.viewModel.currentFolderId = currentFolder?.id ?: 1
+                        if (!fragment.viewModel.loaded) {
+                            fragment.viewModel.prefetchPages(fragment.viewModel.currentFolderId)
+                        }
+                    }
+                }
+            }
             else -> {
                 val idx = tab!!.position
                 (target as ViewPager2).setCurrentItem(idx, true)

@@ -60,7 +60,7 @@ class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
         binding.dislike.setOnClickListener { dismiss() }
         binding.like.animatePush(0.97f, 0.78f)
         binding.dislike.animatePush(0.97f, 0.78f)
-        binding.like.setOnClickListener { dismiss() }
+        binding.like.setOnClickListener(CloseClickListener(this, 2))
         binding.grade.children.forEachIndexed { index, child ->
             child.setOnClickListener {
                 // Children are 0-based and scores 1-based, so tapping the third child sets score

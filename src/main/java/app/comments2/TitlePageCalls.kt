@@ -3,6 +3,7 @@ package app.comments2
 import android.animation.ValueAnimator
 import android.app.Activity
 import app.api.ApiException
+import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.chapters.Branch
@@ -58,3 +59,27 @@ fun ContentViewModel.updateCommentsList(
     isManualLoad: Boolean?,
     clearCache: Boolean
 ) = buildCommentList(comments.orEmpty() as List<ru.zenvavo.ui.comments.data.model.Comment>, pinned, isManualLoad ?: false, clearCache)
+
+/** The title's cover as the one image the image viewer opens from the title page's header. */
+class CoverImage(override val id: Long, override val url: String) : app.image.ImageItem
+
+/** A branch chip still waiting for its branch (the strip's placeholder card, drawn blank): taps on it do nothing. */
+val app.reader.chapters.BranchState.isCurrent: Boolean get() = expanded
+
+/**
+ * Sends the user's [score] for the loaded title (the rate sheet's vote) and shows the server's new
+ * average, vote count and the user's score on the page: the header's rating card (currentItem) and
+ * the description's rating block. A refused vote's toast goes to the page.
+ */
+fun ContentViewModel.rate(score: Int) {
+    val item = currentItem.value ?: return
+    launchScoped(kotlinx.coroutines.Dispatchers.Default) {
+        try {
+            val rating = remoteSource.mediaApi.rateMedia(score, item.id, media.sourceId, item.modelType)
+            currentItem.value = item.copy(rating = rating)
+            listItems.value = listItems.value.map { if (it is app.filters.RatingStatsSection) it.withRating(rating) else it }
+        } catch (e: ApiException) {
+            events.send(e.toast)
+        }
+    }
+}

@@ -33,6 +33,7 @@ import comments.html.HtmlRenderer
 import app.ui.binding.TopViewsBinding as ItemDetailBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.TextViewBinding
+import app.ui.binding.LabelBinding
 import ui.home.ClickCallback
 import app.ui.click.ClickDispatcher
 import app.ui.click.DelegateClickListener
@@ -117,7 +118,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             7 -> {
                 val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 val text = this.argument as RichTextBuilder
-                val cv = l.binding as TextViewBinding
+                val cv = l.binding as LabelBinding
                 cv.root.setOnClickListener(ClickDispatcher(this.receiver as ReviewsFragment, 5, l))
                 l.bind(
                     ReviewDelegateBinder(l, text, 0)

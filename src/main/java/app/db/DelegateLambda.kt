@@ -45,6 +45,10 @@ import app.media.list.TeamItemClickListener
 import app.person.AdapterViewHolder as TeamListCallback
 import app.ui.animation.ViewAnimations
 import app.ui.binding.DetailItemBinding
+import app.ui.binding.DialogButtonsBinding
+import app.ui.binding.sortView
+import app.content.adapter.CommentSortType
+import app.prefs.EnumPreference as SortSelector
 import app.view.ViewFinder
 import util.thread.DimensionUtils
 
@@ -218,6 +222,14 @@ class DelegateLambda(
                 // The header is added first, so it comes before the menu in the layout.
                 linearLayout.addView(headerView)
                 linearLayout.addView(menuView)
+                return Unit
+            }
+            26 -> {
+                val adapterViewHolder10 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
+                val sortSelector = argument as SortSelector<*>
+                (adapterViewHolder10.binding as DialogButtonsBinding).sortView.setText(
+                    adapterViewHolder10.getString((sortSelector.value as CommentSortType).titleRes)
+                )
                 return Unit
             }
             28 -> {

@@ -376,19 +376,6 @@ object DelegateLambdaLibraryCopies {
         }
     }
 
-    fun delegateLambda26(p1: Any?): Any? {
-        when (kind) {
-            26 -> {
-                val adapterViewHolder10 = receiver as AdapterDelegateViewBindingViewHolder<*, *>
-                val sortSelector = argument as SortSelector<*>
-                (adapterViewHolder10.binding as DialogButtonsBinding).sortView.setText(
-                    adapterViewHolder10.getString((sortSelector.value as CommentSortType).titleRes)
-                )
-                return Unit
-            }
-        }
-    }
-
     fun delegateLambda27(p1: Any?): Any? {
         when (kind) {
             27 -> {

@@ -45,5 +45,7 @@ class CommentsViewModel(
                 onCommentsUpdated?.invoke(list, pinned, hasNext, fromLoad)
             }
         }
+        // An empty first page ends the load with an empty list (the list shows its empty state).
+        onComplete = { onCommentsLoaded?.invoke(emptyList(), false, true) }
     }
 }

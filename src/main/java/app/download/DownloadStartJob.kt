@@ -17,7 +17,7 @@ class DownloadStartJob(
     suspend fun run() {
         val queue = params.queue
         val manager = launcher.manager
-        val slug = filter.slug
+        val slug = filter.slugUrl
 
         // Resolve display title, fall back to the fallback name when the title is empty
         val title = filter.title.ifEmpty { filter.fallbackName }

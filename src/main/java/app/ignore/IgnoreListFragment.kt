@@ -164,7 +164,7 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
         // Настраиваем RecyclerView
         binding.recyclerView.apply {
             RecyclerViews.setupFooter(this, Dimens.dpToPx(300), footerAdapter.value, 4)
-            adapter = androidx.recyclerview.widget.ConcatAdapter(this@IgnoreListFragment.adapter.value, footerAdapter.value)
+            adapter = this@IgnoreListFragment.adapter.value
             // The layout manager must already be set here, otherwise the `!!` throws.
             scrollListener = ScrollListener(
                 this@IgnoreListFragment,

@@ -1,15 +1,20 @@
 package app.links
 
-import android.net.Uri
 import app.details.ChapterFilter
+import org.json.JSONObject
 
 /**
- * The link stored with a title's download request: the title's site, its slug and when the
- * request was made.
+ * The title as its download request keeps it (the request's data, which the downloader writes to the
+ * title folder's info.json): the media under "media" with the keys the local store reads back
+ * (records.MediaRecord, app.content.cache.parseLocalDetails), the store's version and the request's
+ * time as "writeTime".
  */
-fun createUri(media: ChapterFilter, timestamp: Long): Uri =
-    Uri.Builder()
-        .scheme(media.source)
-        .appendPath(media.slugUrl)
-        .appendQueryParameter("time", timestamp.toString())
-        .build()
+fun createUri(media: ChapterFilter, timestamp: Long): JSONObject =
+    JSONObject()
+        .put("media", JSONObject()
+            .put("id", media.id).put("name", media.name).put("rusName", media.rusName).put("engName", media.engName)
+            .put("slug", media.slug).put("slugUrl", media.slugUrl).put("imageUrl", media.cover)
+            .put("model", media.modelType).put("sourceId", media.source).put("summary", media.summary)
+            .put("type", media.type?.let { JSONObject().put("title", it.title) }))
+        .put("version", 1)
+        .put("writeTime", timestamp)

@@ -13,7 +13,7 @@ import app.reader4.ReaderActivity as BaseReaderActivity
  * kind 0 needs a BookReaderActivity reader and also recolors the content and bars. Other kinds
  * only refresh the system bars.
  */
-class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private val kind: Int) : ReaderNavigator(reader, R.id.container) {
+class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private val kind: Int) : ReaderNavigator(reader, R.id.fragment_host_new) {
 
     override fun onFragmentOpened(fragment: Fragment) {
         when (kind) {

@@ -54,7 +54,7 @@ class PageStateCollector(
                         val progress = (fragment.binding!! as ProgressListBinding).progress
                         // The bar hides when nothing is loading or when pageCount is zero or
                         // below.
-                        progress.visibility = if (!(fragment.viewModel.loadingLiveData().value as Boolean) || fragment.pageCount <= 0) View.GONE else View.VISIBLE
+                        progress.visibility = if (fragment.viewModel.loadingLiveData().value != true || fragment.pageCount <= 0) View.GONE else View.VISIBLE
                         fragment.adapter!!.setItems(list2, FetchByCategoryContinuation(fragment, state, contains, wasEmpty))
                     }
                     // Cleared even without a binding, so a saved state applies to one list at

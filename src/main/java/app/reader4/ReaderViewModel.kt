@@ -525,7 +525,7 @@ abstract class ReaderViewModel(
                 // view model is cleared.
                 stateJob?.cancel()
                 stateJob = ProcessLifecycleOwner.get().lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                    handleChapterChange(currentState, chapter, branchName, false)
+                    saveReadingHistory(currentState, chapter, branchName, false)
                 }
             }
         }

@@ -167,10 +167,6 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler, Sc
 
     override fun onResume() {
         super.onResume()
-        // The current search text is saved again on every resume, with Unit as the value.
-        if (viewModel.payload != null) {
-            AppUtils.getNavigationController(this).setResult(Unit, viewModel.payload!!)
-        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

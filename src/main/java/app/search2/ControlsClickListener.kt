@@ -43,7 +43,7 @@ class ControlsClickListener(
                 args.putParcelableArrayList("items", sections)
                 val picker = SectionsFragment()
                 picker.arguments = args
-                picker.show(f.parentFragmentManager, "ControlsBottomSheet")
+                picker.show(f.childFragmentManager, "ControlsBottomSheet")
             }
 
             else -> {

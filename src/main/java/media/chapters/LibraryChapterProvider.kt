@@ -42,7 +42,7 @@ class LibraryChapterProvider(
      * string when all are empty or null.
      */
     override fun createMediaItem(media: ChapterFilter, slug: String): DownloadRequest = VolumeDraft(
-        media.slug,
+        media.slugUrl,
         media.id,
         media.title.ifEmpty { media.secondaryTitle.ifEmpty { media.alternativeTitle ?: "" } },
         media.cover,

@@ -4,6 +4,9 @@ import app.db.ChapterFilter
 import app.download.DownloadEntity
 import app.download.DownloadLauncher
 import app.download.DownloadStartJob
+import app.download.findDownloadFile
+import api.ContentType
+import ru.zenvavo.client.source.SourceType
 import params.DownloadParams
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.content.chapters.Branch
@@ -28,8 +31,19 @@ val Chapter.index: Int get() = itemNumber
 /** The chapter with the chosen branch, as stored with its download entity. */
 fun Chapter.toUri(branchId: Long?): Any = toJson(branchId)
 
-/** Resumes the stored download of [slug]; the single-chapter cache is spent by then. */
+/**
+ * Queues the provider's chapter (or resumes the stored download) of the title [slug]; the single-chapter
+ * cache is spent by then. A title downloaded for the first time has no stored entry yet: its details
+ * make one in the download folder first, as [DownloadStartJob] does for a new title.
+ */
 suspend fun DownloadLauncher.readChapter(params: DownloadParams, provider: ChapterProvider, slug: String): DownloadEntity? {
+    if (params.queue.deleteByKey(slug) == null) {
+        val model = if (params.kind == 1) "manga" else "book"
+        val site = SourceType.values().first { it.contentType == if (params.kind == 1) ContentType.MANGA else ContentType.BOOK }.siteId
+        val details = params.remoteSource.mediaApi.fetchMediaDetails(Media(slugUrl = slug, model = model, sourceId = site, timestamp = -1L))
+            ?: return null
+        params.queue.observeItem(provider.createMediaItem(details, manager.findDownloadFile().path))
+    }
     launch(slug, params, provider).join()
     return null
 }

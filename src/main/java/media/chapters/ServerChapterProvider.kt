@@ -41,7 +41,7 @@ class ServerChapterProvider(
      * passed.
      */
     override fun createMediaItem(media: ChapterFilter, slug: String): DownloadRequest = DefaultChapterRecord(
-        media.slug,
+        media.slugUrl,
         media.id,
         media.title.ifEmpty { media.secondaryTitle.ifEmpty { media.alternativeTitle ?: "" } },
         media.cover,

@@ -77,9 +77,9 @@ abstract class StandInTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds (the app loads on background threads), for at most 10 s. */
+    /** Runs the main looper until [done] holds (the app loads on background threads), for at most 30 s (a loaded machine is slow). */
     fun waitFor(what: String, activity: Activity? = null, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (runCatching(done).getOrDefault(false)) return

@@ -2,7 +2,7 @@ package app.bookmarks.adapter
 
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ActionBinding
+import bindings.SearchBarBinding
 import app.ui.binding.ActionRowBinding2
 import app.ui.binding.ButtonLabelBinding
 import app.ui.binding.CardDetailsBinding
@@ -274,66 +274,7 @@ class BindingInflater(
                 }
             }
             15 -> ProgressOverlayBinding.inflate(layoutInflater, parent)
-            16 -> {
-                val view = layoutInflater.inflate(R.layout.fragment_action, parent, false)
-                // Seven ids are required here, but ActionBinding receives only the root, the three
-                // buttons and searchView. buttonContainer, progressContainer and rootContainer
-                // must still be present with the listed types, or inflation throws.
-                val buttonCancel: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonCancel) as MaterialButton?
-                if (buttonCancel != null) {
-                    val buttonClean: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonClean) as MaterialButton?
-                    if (buttonClean != null) {
-                        val buttonSave: MaterialButton? = ViewBindings.findChildViewById(view, R.id.buttonSave) as MaterialButton?
-                        if (buttonSave != null) {
-                            val buttonContainer: MaterialCardView? =
-                                ViewBindings.findChildViewById(view, R.id.buttonContainer) as MaterialCardView?
-                            if (buttonContainer != null) {
-                                val progressContainer: FrameLayout? =
-                                    ViewBindings.findChildViewById(view, R.id.progressContainer) as FrameLayout?
-                                if (progressContainer != null) {
-                                    val rootContainer: FrameLayout? =
-                                        ViewBindings.findChildViewById(view, R.id.rootContainer) as FrameLayout?
-                                    if (rootContainer != null) {
-                                        // searchView must be the appcompat SearchView. A platform
-                                        // SearchView under this id throws ClassCastException.
-                                        val searchView: SearchView? = ViewBindings.findChildViewById(view, R.id.searchView) as SearchView?
-                                        if (searchView != null) {
-                                            ActionBinding(
-                                                view as ConstraintLayout,
-                                                buttonCancel,
-                                                buttonClean,
-                                                buttonSave,
-                                                searchView
-                                            )
-                                        } else {
-                                            throw NullPointerException("Missing required view with ID: ".plus(
-                                                view.getResources().getResourceName(R.id.searchView)))
-                                        }
-                                    } else {
-                                        throw NullPointerException("Missing required view with ID: ".plus(
-                                            view.getResources().getResourceName(R.id.rootContainer)))
-                                    }
-                                } else {
-                                    throw NullPointerException("Missing required view with ID: ".plus(
-                                        view.getResources().getResourceName(R.id.progressContainer)))
-                                }
-                            } else {
-                                throw NullPointerException("Missing required view with ID: ".plus(
-                                    view.getResources().getResourceName(R.id.buttonContainer)))
-                            }
-                        } else {
-                            throw NullPointerException("Missing required view with ID: ".plus(
-                                view.getResources().getResourceName(R.id.buttonSave)))
-                        }
-                    } else {
-                        throw NullPointerException("Missing required view with ID: ".plus(
-                            view.getResources().getResourceName(R.id.buttonClean)))
-                    }
-                } else {
-                    throw NullPointerException("Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(R.id.buttonCancel)))
-                }
-            }
+            16 -> SearchBarBinding.inflate(layoutInflater, parent, false)
             17 -> CoverDetailBinding2.inflate(layoutInflater, parent)
             18 -> TextViewBinding.inflate(layoutInflater, parent)
             19 -> {

@@ -40,7 +40,7 @@ class NotesBookmarkViewModel(
         // Each emission of the notes list is passed to NotesFlowAction for as long as the view
         // model lives.
         stateHolder.bookmarks.onEach(NotesFlowAction(this, null)).launchIn(viewModelScope)
-        stateHolder.setLoading(false)
+        stateHolder.load(false)
     }
 
     override suspend fun load(contentId: Int): Any? {

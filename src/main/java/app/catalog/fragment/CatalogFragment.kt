@@ -55,13 +55,13 @@ import app.catalog.CatalogFragmentInjector
  * context, the view models and the inflater all resolve through the fragment component.
  */
 class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder, GeneratedComponentManager<Any> {
-    val viewModel: BookmarksViewModel by viewModels()
+    val viewModel: BookmarksViewModel by viewModels({ requireParentFragment() })
 
     /**
      * Read on first use; requireArguments() throws if the fragment was created without arguments,
-     * and a missing "section_id" key gives 0.
+     * and a missing "folderId" key gives 0.
      */
-    private val sectionId by lazy { requireArguments().getInt("section_id") }
+    private val sectionId by lazy { requireArguments().getInt("folderId") }
 
     private val decorations by lazy { CatalogListItemDecorations() }
 

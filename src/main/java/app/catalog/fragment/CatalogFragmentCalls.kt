@@ -28,6 +28,6 @@ fun EndlessScrollListener(
     kind: Int,
 ): EndlessScrollListener = object : EndlessScrollListener(layoutManager) {
     override fun onLoadMore(page: Int, totalItemsCount: Int) {
-        fragment.viewModel.pageLoader(fragment.requireArguments().getInt("section_id")).load(false)
+        fragment.viewModel.pageLoader(fragment.requireArguments().getInt("folderId")).load(false)
     }
 }

@@ -77,7 +77,7 @@ internal class FilterClickListener(
                 val sheet = SectionsFragment()
                 sheet.arguments = arg
                 // Both sheets share this tag and are told apart by "tagType".
-                sheet.show(fragment.parentFragmentManager, "ControlsBottomSheet")
+                sheet.show(fragment.childFragmentManager, "ControlsBottomSheet")
             }
 
             BUTTON_RENDERERS -> {
@@ -138,7 +138,7 @@ internal class FilterClickListener(
 
                 sheet.arguments = arg
 
-                sheet.show(fragment.parentFragmentManager, "ControlsBottomSheet")
+                sheet.show(fragment.childFragmentManager, "ControlsBottomSheet")
             }
         }
     }

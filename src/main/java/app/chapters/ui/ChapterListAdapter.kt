@@ -30,9 +30,9 @@ class ChapterListAdapter(
     adapterDelegateViewBinding<ChapterListItem, ChapterListItem, ViewBinding>(ViewBindingFactory(11), ItemTypePredicate(3, 2), BindingFactory.CONTENT_FACTORY, DelegateBinder(7)),
 ) {
     /**
-     * Reading this before it is assigned throws, because it is lateinit.
+     * Null until the chapters tab sets up selection (local versions only); the rows then bind without it.
      */
-    lateinit var selectionTracker: SelectionTracker<Long>
+    var selectionTracker: SelectionTracker<Long>? = null
 
     @JvmField
     var selectionMode = false

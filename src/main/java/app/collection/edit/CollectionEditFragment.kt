@@ -124,6 +124,9 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
         this@CollectionEditFragment.textInput = textInput
     }
 
+    /** The header row's description input (DelegateLambda 18) hands itself over here: it is the one the save reads. */
+    override fun bindInput(input: ExtendedTextInput) = setTextInput(input)
+
     override fun setPosition(position: Int) {
         this@CollectionEditFragment.position = position
 
@@ -356,7 +359,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
         // is destroyed.
         flowOwner.lifecycleScope.launch {
             flowOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flowState.collect { showFragmentToast(it as Toast) }
+                flowState.collect(CollectionEventHandler(this, this@CollectionEditFragment, 0))
             }
         }
 
@@ -413,7 +416,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
                 type.category,
                 requestKey,
                 SourceResolver.findSourceType(viewModel.sourceId),
-                0
+                20
             )
         )
     }

@@ -69,7 +69,7 @@ class CommentsFragment :
      */
     val commentsRecyclerView: RecyclerView by lazy { binding!!.recyclerView }
 
-    override fun onCommentReport(comment: Comment) {
+    override fun onCommentReport(comment: Comment?) {
         // Unauthorized users never reach the form. Here d_2.m0 gets no theme id, while canRate
         // passes one for non-default sources.
         if (!viewModel.authManager.isAuthorized()) {

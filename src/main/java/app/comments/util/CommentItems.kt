@@ -4,8 +4,10 @@ import app.comments.model.CommentNode
 import ru.zenvavo.ui.comments.PinType
 import ru.zenvavo.ui.comments.data.model.Comment
 import ui.comments.CommentEntry
+import ui.comments.CommentPlaceholder
 import ui.comments.ExpandItem
 import ui.comments.IndexedComment
+import ui.comments.LabelItem
 import ui.reader.adapter.CommentItem
 import ui.reader.adapter.CommentListItem
 import ui.reader.adapter.CommentReplyItem
@@ -47,7 +49,8 @@ fun buildCommentItems(
 }
 
 /**
- * The rows of a comment screen's list, as [buildCommentItems] builds a reader thread's: the pinned
+ * The rows of a comment screen's list, as [buildCommentItems] builds a reader thread's: the header
+ * and, with no comments, the empty label (whole lists only, not a single thread), the pinned
  * comment, the threads depth-first with a show-replies row (IndexedComment with the number of
  * hidden replies) in place of collapsed replies, and the loading row while a next page exists.
  */
@@ -60,6 +63,9 @@ fun buildCommentEntries(
     isThread: Boolean
 ): ArrayList<ui.comments.CommentItem> {
     val items = ArrayList<ui.comments.CommentItem>()
+    // The whole list starts with its header (sort, settings, write, rules), and says when it is empty
+    if (!isThread) items.add(CommentPlaceholder)
+    if (!isThread && nodes.isNullOrEmpty() && sticky == null) items.add(LabelItem("Здесь пока нет комментариев"))
     if (sticky != null) items.add(CommentEntry(sticky, PinType.STICKY))
     fun addNode(node: CommentNode) {
         items.add(CommentEntry(node.comment))

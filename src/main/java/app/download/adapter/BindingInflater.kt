@@ -173,7 +173,7 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
             }
             11 -> ImageTextBinding.inflate(layoutInflater, parent)
             12 -> ConstraintCardBinding.inflate(layoutInflater, parent)
-            13 -> ItemBinding.inflate(layoutInflater, parent)
+            13 -> TextViewBinding.inflate(layoutInflater, parent)
             14 -> ItemBinding.inflate(layoutInflater, parent)
             15 -> {
                 val rootView = layoutInflater.inflate(2131558573, parent, false)

@@ -13,7 +13,7 @@ import ui.reader.adapter.CommentItem
 import ui.reader.adapter.HeadingItem
 import ui.reader.adapter.StickyComment
 import ui.reader.adapter.TitleItem
-import ui.reader.adapter.TopPaddingItem
+import ui.reader.adapter.LoadingItem as TopPaddingItem
 import ui.reader.bind.bindCommentVotes
 import ui.reader.bind.bindTitle
 import util.thread.DimensionUtils

@@ -71,6 +71,8 @@ class SessionViewModel(
         // Runs on the IO dispatcher, and loadingFlow reports loading while it runs.
         launchWithLoading(loadingFlow, Dispatchers.IO) {
             loadUserProfile()
+            // The profile's user and stats (userState, pointsState) follow the stored user.
+            launchSync()
         }
     }
 

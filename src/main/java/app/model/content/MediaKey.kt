@@ -4,9 +4,9 @@ import org.json.JSONObject
 import ru.zenvavo.client.source.SourceType
 
 abstract class MediaKey(
-    val id: Long,
-    val json: JSONObject,
     val updatedAt: Long,
+    val json: JSONObject,
+    val id: Long,
     val tags: Set<String>,
 ) {
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import app.bookmarks.adapter.DelegateCallback
 import app.ui.binding.ScrollContentBinding
 import ru.zenvavo.ui.widgets.controls.ControlsSection
 import ui.base.BaseBottomSheetFragment
@@ -59,7 +60,10 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
             sections?.forEachIndexed { index, section ->
                 val controlsLayout = ControlsSection2(requireContext()).apply {
                     selectionListener = { position ->
-                        parentHost?.onEntryChanged(index, position, tagType)
+                        // With no listening parent the pick goes out as the "controls_request_key" fragment result
+                        // (DelegateCallback's sheet kind), which the bookmarks tab and the user content screen listen for.
+                        if (parentHost != null) parentHost?.onEntryChanged(index, position, tagType)
+                        else DelegateCallback(index, 2, this@SectionsFragment)(position)
                         dismiss()
                     }
                     // -1 means unset, so the widget's own default is kept.

@@ -1,7 +1,7 @@
 package app.reader.chapters
 
 /**
- * A row of the title page's chapter list that stands for a group of chapters (the rows that are
- * neither a branch nor the branch query).
+ * The title page's chapter list row shown before its chapters are known (the loading row the list's
+ * third delegate draws, ItemBinder 6): the list's [ChapterItemState.Empty].
  */
-class ChapterGroupItem : ChapterItem2
+typealias ChapterGroupItem = ChapterItemState.Empty

@@ -70,8 +70,8 @@ class SwitchRunnable(
                 val activity = target as UpdatingActivity
                 // get() blocks until the list is ready. The !! throws if it is null.
                 val running = WorkService.getInstance(activity).getWorkInfosForUniqueWork("UpdateDownloadWorker").get()!!
-                    .count { it.state.ordinal == 2 }
-                // A new download is queued unless exactly one entry reports state 2.
+                    .count { it.state == androidx.work.WorkInfo.State.RUNNING }
+                // A new download is queued unless exactly one entry is running.
                 if (running != 1) {
                     val workManager = WorkService.getInstance(activity)
                     workManager.enqueueUniqueWork(

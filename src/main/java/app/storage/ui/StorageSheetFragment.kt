@@ -129,7 +129,7 @@ class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListene
         // Clicks that arrive before the title has loaded are ignored.
         val value2 = viewModel.state.value ?: return
         val id = view?.id
-        if (id == R.id.delete_all_button) {
+        if (id == R.id.button_5) {
             val value3 = viewModel.state.value!!
             // More than one selection entry means the title is on several storages. Otherwise a
             // non-null second element marks the SD card copy, and anything else is the device
@@ -146,12 +146,12 @@ class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListene
             com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из $type?", 2131951895, 0, null, DeleteLocalTask(this, value2, 0), 28)
             return
         }
-        if (id == R.id.delete_device_button) {
+        if (id == R.id.delete_device_button_2) {
             com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из хранилище устройства?", 2131951895, 0, null, DeleteLocalTask(this, value2, 1), 28)
             return
         }
         // Clicks from any other view are ignored.
-        if (id != R.id.delete_sd_button) {
+        if (id != R.id.delete_sd_button_2) {
             return
         }
         com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из SD карты?", 2131951895, 0, null, DeleteLocalTask(this, value2, 2), 28)

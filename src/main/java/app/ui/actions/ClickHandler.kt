@@ -63,7 +63,8 @@ class ClickHandler(
             when (item.itemId) {
                 1 -> actions.onCommentEdit(comment)
                 2 -> actions.onCommentDelete(comment)
-                else -> actions.onCommentReport(comment)
+                // The screens' onCommentDelete opens the report dialog (onCommentReport opens the comment form)
+                else -> actions.onCommentDelete(comment)
             }
             true
         }

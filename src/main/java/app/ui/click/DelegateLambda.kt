@@ -1,5 +1,16 @@
 package app.ui.click
 
+import android.content.res.ColorStateList
+import app.comments.ui.SectionCommentActions
+import app.content.adapter.CallbackClickListener
+import app.db.DbDelegateLambda
+import app.prefs.EnumPreference
+import app.ui.binding.DialogButtonsBinding
+import app.ui.binding.btnCancel
+import app.ui.binding.cardView
+import app.ui.binding.playTutorialButton
+import app.ui.binding.searchMediaButton
+import app.ui.binding.setupMediaButton
 import android.view.LayoutInflater
 import android.widget.PopupWindow
 import app.ui.animation.ViewAnimations
@@ -78,6 +89,28 @@ class DelegateLambda : Function1<Any?, Any?> {
                 }
                 // Every selection dismisses the popup, including an index that matches no branch.
                 window.dismiss()
+            }
+            5 -> {
+                val pageHolder = value as AdapterDelegateViewBindingViewHolder<*, *>
+                val preference = receiver as EnumPreference<*>
+                val commentActions = extra as SectionCommentActions
+                val binding = pageHolder.binding as DialogButtonsBinding
+                binding.cardView.visibility = if (expanded) 0 else 8
+                val listener = DelegateClickListener(pageHolder, preference, commentActions, 12)
+                binding.playTutorialButton.setOnClickListener(listener)
+                val listener6 = CallbackClickListener(commentActions, 1)
+                binding.setupMediaButton.setOnClickListener(listener6)
+                val listener7 = CallbackClickListener(commentActions, 2)
+                binding.searchMediaButton.setOnClickListener(listener7)
+                val listener10 = CallbackClickListener(commentActions, 3)
+                val cancelButton = binding.btnCancel
+                cancelButton.setOnClickListener(listener10)
+                // The tint is the resolved colour at alpha 20 of 255.
+                cancelButton.backgroundTintList = ColorStateList.valueOf(ThemeAttrs.resolveColor(pageHolder.context, 2130969983)).withAlpha(20)
+                ViewAnimations.addPressEffect(cancelButton, 0.96f, 0.0f, 6)
+                // The holder's bind callback is replaced on each call, after the listeners are
+                // wired.
+                pageHolder.bind(DbDelegateLambda(pageHolder, 26, preference) as (List<Any>) -> Unit)
             }
             6 -> {
                 value as List<*>

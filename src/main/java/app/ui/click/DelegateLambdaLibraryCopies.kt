@@ -142,29 +142,6 @@ object DelegateLambdaLibraryCopies {
                 ImageLoader.load(binding.mediaPreviewImage, media.imageUrl, 2131231360)
     }
 
-    fun delegateLambdaKind5() {
-                val pageHolder = value as AdapterDelegateViewBindingViewHolder<*, *>
-                val preference = receiver as EnumPreference
-                val commentActions = extra as SectionCommentActions
-                val binding = pageHolder.binding as DialogButtonsBinding
-                binding.cardView.visibility = if (expanded) 0 else 8
-                val listener = DelegateClickListener(pageHolder, preference, commentActions, 12)
-                binding.playTutorialButton.setOnClickListener(listener)
-                val listener6 = CallbackClickListener(commentActions, 1)
-                binding.setupMediaButton.setOnClickListener(listener6)
-                val listener7 = CallbackClickListener(commentActions, 2)
-                binding.searchMediaButton.setOnClickListener(listener7)
-                val listener10 = CallbackClickListener(commentActions, 3)
-                val cancelButton = binding.btnCancel
-                cancelButton.setOnClickListener(listener10)
-                // The tint is the resolved colour at alpha 20 of 255.
-                cancelButton.backgroundTintList = ColorStateList.valueOf(ThemeAttrs.resolveColor(pageHolder.context, 2130969983)).withAlpha(20)
-                ViewAnimations.addPressEffect(cancelButton, 0.96f, 0.0f, 6)
-                // The holder's bind callback is replaced on each call, after the listeners are
-                // wired.
-                pageHolder.bind(DbDelegateLambda(pageHolder, 26, preference))
-    }
-
     fun delegateLambdaKind0() {
                 // The payload list is never read. The cast only checks its type, and the item
                 // comes from the holder.

@@ -50,9 +50,11 @@ internal class ScrollButtonsUpdater(
                 }
                 // Wrap the list width while keeping it inside its constraints
                 val layoutParams = recyclerView.layoutParams as ConstraintLayout.LayoutParams
+                // Set once: setting them asks for a new layout, whose end posts this update again.
+                val wrapped = layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT && layoutParams.constrainedWidth
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 layoutParams.constrainedWidth = true
-                recyclerView.layoutParams = layoutParams
+                if (!wrapped) recyclerView.layoutParams = layoutParams
             }
 
             else -> {

@@ -58,8 +58,8 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
                 binding.root.setBackgroundColor(ThemeAttrs.resolveColor(p1.context, R.attr.back))
                 // The theme binder is registered before the item binder. This kind uses the pair
                 // 14 and 15; the default branch uses 9 and 10.
-                p1.setApplyTheme(ReaderItemBinder(p1, 14))
-                p1.setBind(ReaderItemBinder(p1, 15))
+                p1.setApplyTheme(ReaderItemBinder(p1, 15))
+                p1.setBind(ReaderItemBinder(p1, 14))
                 Unit
             }
             else -> {
@@ -76,8 +76,8 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
                     right = DimensionUtils.dp(16),
                 )
                 binding.root.setBackgroundColor(ThemeAttrs.resolveColor(p1.context, R.attr.back))
-                p1.setApplyTheme(ReaderItemBinder(p1, 9))
-                p1.setBind(ReaderItemBinder(p1, 10))
+                p1.setApplyTheme(ReaderItemBinder(p1, 10))
+                p1.setBind(ReaderItemBinder(p1, 9))
                 Unit
             }
         }

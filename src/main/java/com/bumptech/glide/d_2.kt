@@ -466,7 +466,7 @@ abstract class d_2 : SlideOffsetCalculator {
         @JvmStatic
         fun I(context: Context): Boolean {
             // Blocks the calling thread until WorkManager answers, and a null result throws.
-            // Returns true only when exactly one entry of "DataDownloader" has state 2.
+            // Returns true only when exactly one entry of "DataDownloader" is RUNNING (state 2 in R8's unboxed enum: ordinal + 1).
             val workInfos =
                 (WorkManager
                     .getInstance(context)
@@ -474,7 +474,7 @@ abstract class d_2 : SlideOffsetCalculator {
                     .get() as List<WorkInfo>?)!!
 
             return workInfos.count {
-                it.state.ordinal == 2
+                it.state == WorkInfo.State.RUNNING
             } == 1
         }
 

@@ -102,7 +102,7 @@ import app.review.ui.SwitchRunnable as DeferredAction
 import ui.home.ScrollStateListener as ArrowsScrollListener
 import shared.FragmentCreator
 import api.SourceResolver as SiteInfo
-import app.filters.TeamItem
+import app.binding2.TeamRow as TeamItem
 import app.work.data.ThemeAttrs as ThemeColors
 import uihelpers.showMessage
 import util.thread.DimensionUtils as Dimensions

@@ -295,7 +295,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 				// Making it primary lets handleEvent and onThemeApplied find it through
 				// primaryNavigationFragment.
 				setPrimaryNavigationFragment(fragment)
-				add(R.id.fragmentContainer, fragment, "book_vertical")
+				add(R.id.fragment_host, fragment, "book_vertical")
 				commit()
 			}
 		}

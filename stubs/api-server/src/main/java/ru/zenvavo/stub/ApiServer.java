@@ -15,6 +15,7 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONString;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -223,6 +224,25 @@ public final class ApiServer {
 
     static Resp ok(Object data) { return new Resp(200, new JSONObject().put("data", data).toString()); }
 
+    /**
+     * The reply object with its scalar members first (id first), as the real API writes them: the app's
+     * BookmarkApi.checkForErrors takes an array under the first key for a list of error messages.
+     */
+    static JSONString scalarsFirst(JSONObject o) {
+        return () -> {
+            List<String> keys = new ArrayList<>(o.keySet());
+            keys.sort(Comparator.comparing((String k) -> o.get(k) instanceof JSONObject || o.get(k) instanceof JSONArray).thenComparing(k -> !k.equals("id")));
+            StringBuilder sb = new StringBuilder("{");
+            for (String k : keys) sb.append(sb.length() > 1 ? "," : "").append(JSONObject.quote(k)).append(':').append(JSONObject.valueToString(o.get(k)));
+            return sb.append('}').toString();
+        };
+    }
+
+    /** A done toast of type "info": the app's bookmark and folder deletes and the folder order count only that one as done. */
+    static Resp okInfo(String message) {
+        return new Resp(200, new JSONObject().put("data", new JSONObject().put("toast", new JSONObject().put("type", "info").put("message", message))).toString());
+    }
+
     static Resp okToast(Object data, String message) {
         JSONObject d = data instanceof JSONObject j ? j : new JSONObject();
         d.put("toast", new JSONObject().put("type", "success").put("message", message));
@@ -309,7 +329,7 @@ public final class ApiServer {
             case "collections": return st.collections(r, s);
             case "bans": return st.bans(r, r.userId);
             case "upload": return st.upload(r, s, requireUser(r));
-            case "app": if (s.length == 2 && s[1].equals("version")) return new Resp(200, st.appVersion().toString()); break;
+            case "app": if (s.length == 2 && s[1].equals("version")) return new Resp(200, st.appVersion("1".equals(r.q("beta"))).toString()); break;
             default:
                 break;
         }
@@ -321,6 +341,8 @@ public final class ApiServer {
     static final class Store {
         final JSONObject seed;
         final String site;
+        /** The site that serves titles of model "book" (novels are read on their own site). */
+        final String bookSite;
         final List<JSONObject> media = new ArrayList<>();
         final Map<Long, JSONObject> chapters = new LinkedHashMap<>();
         final Map<Long, JSONObject> chapterMedia = new HashMap<>();
@@ -357,6 +379,7 @@ public final class ApiServer {
         Store(JSONObject seed) {
             this.seed = seed;
             this.site = seed.optString("site", "1");
+            this.bookSite = seed.optString("bookSite", "3");
             fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             for (Object o : seed.getJSONArray("media")) {
                 JSONObject m = (JSONObject) o;
@@ -445,7 +468,7 @@ public final class ApiServer {
             JSONObject o = new JSONObject().put("average", f).put("averageFormated", String.format(Locale.ROOT, "%.1f", avg))
                     .put("votes", rs.size()).put("votesFormated", String.valueOf(rs.size()));
             Integer mine = viewer == null ? null : rs.get(viewer);
-            o.put("user", mine == null ? "" : String.valueOf(mine));
+            o.put("user", mine == null ? "" : mine > 0 ? "1" : "0"); // the app's 1 up, 0 down
             return o;
         }
 
@@ -471,7 +494,7 @@ public final class ApiServer {
                     .put("id", m.getLong("id")).put("name", m.getString("name")).put("rus_name", m.getString("rus_name"))
                     .put("eng_name", m.getString("eng_name")).put("slug", m.getString("slug"))
                     .put("slug_url", m.getLong("id") + "--" + m.getString("slug")).put("model", m.getString("model"))
-                    .put("site", site).put("cover", cover(m.getString("model"), m.getLong("id")))
+                    .put("site", m.getString("model").equals("book") ? bookSite : site).put("cover", cover(m.getString("model"), m.getLong("id")))
                     .put("type", new JSONObject().put("id", type.getInt("id")).put("label", type.getString("label")))
                     .put("status", byId("status", m.getInt("status")))
                     .put("ageRestriction", byId("ageRestriction", m.getInt("ageRestriction")))
@@ -787,10 +810,11 @@ public final class ApiServer {
                             .put("width", 800).put("height", 1200).put("ratio", "0.667"));
                 o.put("pages", pages);
             } else {
+                // A novel chapter's text in the block layout the book reader reads: blocks of a type with their content under data
                 JSONArray content = new JSONArray();
                 for (Object p : ch.getJSONArray("text"))
-                    content.put(new JSONObject().put("type", "paragraph").put("content", new JSONArray().put(new JSONObject().put("type", "text").put("text", p))));
-                o.put("content", new JSONObject().put("type", "doc").put("content", content).toString()).put("attachments", new JSONArray()).put("pages", new JSONArray());
+                    content.put(new JSONObject().put("type", "paragraph").put("data", new JSONObject().put("text", p)));
+                o.put("content", new JSONObject().put("blocks", content).toString()).put("attachments", new JSONArray()).put("pages", new JSONArray());
             }
             return o;
         }
@@ -870,13 +894,15 @@ public final class ApiServer {
             Map<Integer, Integer> v = votes.getOrDefault(type + ":" + id, Map.of());
             Integer mine = viewer == null ? null : v.get(viewer);
             return new JSONObject().put("up", v.values().stream().filter(x -> x > 0).count())
-                    .put("down", v.values().stream().filter(x -> x < 0).count()).put("user", mine == null ? "" : String.valueOf(mine));
+                    .put("down", v.values().stream().filter(x -> x < 0).count()).put("user", mine == null ? "" : mine > 0 ? "1" : "0"); // the app's 1 up, 0 down
         }
 
         Resp vote(Req r, String type, long id, int user) {
-            int vote = r.body.optInt("vote", 0);
+            // The app votes 1 (up) or 0 (down) on /api/comment/{id}/vote, /api/articles/{id}/vote...; the same vote again takes it back
+            int vote = r.body.optInt("vote", 0) > 0 ? 1 : -1;
+            type = switch (type) { case "comment" -> "comments"; case "articles" -> "faq"; case "collection" -> "collections"; default -> type; };
             Map<Integer, Integer> v = votes.computeIfAbsent(type + ":" + id, k -> new HashMap<>());
-            if (vote == 0 || Integer.valueOf(vote).equals(v.get(user))) v.remove(user); else v.put(user, vote > 0 ? 1 : -1);
+            if (Integer.valueOf(vote).equals(v.get(user))) v.remove(user); else v.put(user, vote);
             return ok(votesJson(type, id, user));
         }
 
@@ -938,12 +964,13 @@ public final class ApiServer {
             if (folders.stream().anyMatch(f -> f.getInt("user_id") == user)) return;
             String[][] defs = {{"Читаю", "#66bb6a"}, {"В планах", "#42a5f5"}, {"Брошено", "#ef5350"}, {"Прочитано", "#ab47bc"}, {"Любимые", "#ffca28"}};
             int order = 0;
-            for (String[] d : defs) folders.add(new JSONObject().put("id", (int) id()).put("user_id", user).put("name", d[0]).put("color", d[1])
+            // The default folders keep the ids the app knows them by (1..5, its folder statuses), per user
+            for (String[] d : defs) folders.add(new JSONObject().put("id", order + 1).put("user_id", user).put("name", d[0]).put("color", d[1])
                     .put("textColor", "#ffffff").put("public", true).put("notify", true).put("order", order++));
         }
 
         JSONObject folderJson(JSONObject f) {
-            long count = bookmarks.stream().filter(b -> b.getInt("status") == f.getInt("id")).count();
+            long count = bookmarks.stream().filter(b -> b.getInt("status") == f.getInt("id") && b.getInt("user_id") == f.getInt("user_id")).count();
             return new JSONObject().put("id", f.getInt("id")).put("name", f.getString("name")).put("color", f.getString("color"))
                     .put("textColor", f.getString("textColor")).put("count", count).put("public", String.valueOf(f.getBoolean("public")))
                     .put("notify", String.valueOf(f.getBoolean("notify"))).put("order", f.getInt("order")).put("site_ids", new JSONArray().put(Integer.parseInt(site)));
@@ -985,7 +1012,7 @@ public final class ApiServer {
         JSONObject noteJson(JSONObject n) {
             JSONObject ch = chapters.get(n.getLong("item_id"));
             JSONObject item = ch == null ? new JSONObject().put("id", n.getLong("item_id"))
-                    : new JSONObject().put("id", ch.getLong("id")).put("volume", ch.getString("volume")).put("number", ch.getString("number"))
+                    : new JSONObject().put("id", ch.getLong("id")).put("model", "chapter").put("volume", ch.getString("volume")).put("number", ch.getString("number"))
                     .put("name", ch.optString("name")).put("branch_id", ch.getLong("team"));
             return new JSONObject().put("id", n.getLong("id")).put("bookmark_id", n.getLong("bookmark_id")).put("bookmark_type", n.getString("bookmark_type"))
                     .put("item", item).put("notes", n.getJSONArray("notes"));
@@ -998,7 +1025,7 @@ public final class ApiServer {
                 if (!users.containsKey(uid)) throw notFound();
                 String status = r.q("status");
                 List<JSONObject> l = bookmarks.stream().filter(b -> b.getInt("user_id") == uid)
-                        .filter(b -> status == null || String.valueOf(b.getInt("status")).equals(status))
+                        .filter(b -> status == null || status.equals("0") || String.valueOf(b.getInt("status")).equals(status)) // 0: the app's "all" folder
                         .filter(b -> uid == Objects.requireNonNullElse(r.userId, -1) || folder(b.getInt("status"), (int) uid).getBoolean("public"))
                         .sorted(Comparator.comparing((JSONObject b) -> b.getString("updated_at")).reversed())
                         .map(this::bookmarkJson).toList();
@@ -1026,7 +1053,7 @@ public final class ApiServer {
                 JSONObject b = bookmarks.stream().filter(x -> x.getLong("id") == id && x.getInt("user_id") == user).findFirst().orElseThrow(ApiServer::notFound);
                 bookmarks.remove(b);
                 notes.removeIf(n -> n.getLong("bookmark_id") == id);
-                return okToast(null, "Закладка удалена");
+                return okInfo("Закладка удалена");
             }
             if (s.length >= 2 && s[1].equals("folder")) return folders(r, s, user);
             if (s.length >= 2 && s[1].equals("note")) return notes(r, s, user);
@@ -1042,12 +1069,12 @@ public final class ApiServer {
                 JSONObject f = new JSONObject().put("id", (int) id()).put("user_id", user).put("name", name).put("color", "#9e9e9e")
                         .put("textColor", "#000000").put("public", true).put("notify", true).put("order", order);
                 folders.add(f);
-                return ok(folderJson(f));
+                return ok(scalarsFirst(folderJson(f)));
             }
             if (s.length == 3 && s[2].equals("order") && m.equals("PUT")) {
                 JSONArray order = r.body.getJSONArray("order");
                 for (int i = 0; i < order.length(); i++) folder(order.getInt(i), user).put("order", i);
-                return okToast(null, "Порядок сохранён");
+                return okInfo("Порядок сохранён");
             }
             if (s.length == 3 && s[2].equals("notifications") && m.equals("DELETE")) {
                 JSONArray list = r.body.optJSONArray("folders");
@@ -1069,7 +1096,7 @@ public final class ApiServer {
                 if (name.isEmpty()) return ok(new JSONObject().put("name", new JSONArray().put("Укажите название папки")));
                 f.put("name", name).put("public", r.body.optBoolean("public", f.getBoolean("public")))
                         .put("notify", r.body.optBoolean("notify", f.getBoolean("notify"))).put("color", r.body.optString("color", f.getString("color")));
-                return ok(folderJson(f));
+                return ok(scalarsFirst(folderJson(f)));
             }
             if (s.length == 3 && m.equals("DELETE")) {
                 JSONObject f = folder(Integer.parseInt(s[2]), user);
@@ -1077,12 +1104,12 @@ public final class ApiServer {
                 int moveTo = r.body.optInt("move_to", -1);
                 if (moveTo != -1) {
                     folder(moveTo, user);
-                    bookmarks.stream().filter(b -> b.getInt("status") == f.getInt("id")).forEach(b -> b.put("status", moveTo));
+                    bookmarks.stream().filter(b -> b.getInt("status") == f.getInt("id") && b.getInt("user_id") == user).forEach(b -> b.put("status", moveTo));
                 } else {
-                    bookmarks.removeIf(b -> b.getInt("status") == f.getInt("id"));
+                    bookmarks.removeIf(b -> b.getInt("status") == f.getInt("id") && b.getInt("user_id") == user);
                 }
                 folders.remove(f);
-                return okToast(null, "Папка удалена");
+                return okInfo("Папка удалена");
             }
             throw notFound();
         }
@@ -1113,7 +1140,7 @@ public final class ApiServer {
                     notes.add(n);
                 }
                 n.put("notes", list);
-                return ok(noteJson(n));
+                return ok(scalarsFirst(noteJson(n)));
             }
             if (m.equals("DELETE") && s.length == 3) {
                 long id = Long.parseLong(s[2]);
@@ -1265,7 +1292,8 @@ public final class ApiServer {
         /** A notification; category is one of the app's tabs: chapter, comments, other. */
         void notify(int user, String category, String type, String text, String link, JSONObject data) {
             notificationsList.add(new JSONObject().put("id", id()).put("user_id", user).put("category", category).put("type", type)
-                    .put("is_read", false).put("created_at", now()).put("content", new JSONObject().put("message", text))
+                    .put("is_read", false).put("created_at", now()).put("content", new JSONObject().put("type", "paragraph") // one rich-text node: the row's text
+                            .put("content", new JSONArray().put(new JSONObject().put("type", "text").put("text", text))))
                     .put("data", data.put("link", link)));
         }
 
@@ -1475,9 +1503,10 @@ public final class ApiServer {
                 return ok(ignoreJson(user, i.getLong("sourceable_id")));
             }
             if (s.length == 2 && m.equals("DELETE")) {
-                long target = Long.parseLong(s[1]);
-                JSONObject i = ignoreOf(user, target);
-                if (i == null) throw notFound();
+                // Lifted by the entry's id, as the app's list and profile send it (UserApi.getIgnoreStatus)
+                long id = Long.parseLong(s[1]);
+                JSONObject i = ignores.stream().filter(x -> x.getInt("user_id") == user && x.getLong("id") == id).findFirst().orElseThrow(ApiServer::notFound);
+                long target = i.getLong("sourceable_id");
                 ignores.remove(i);
                 JSONObject d = new JSONObject().put("ignore", ignoreJson(user, target));
                 d.put("toast", new JSONObject().put("type", "success").put("message", "Пользователь удалён из игнора"));
@@ -1539,7 +1568,9 @@ public final class ApiServer {
                 long target = r.body.optLong("recipient_id", -1);
                 if (!users.containsKey(target)) throw notFound();
                 if (target == user) throw new HttpError(422, "Нельзя добавить себя");
-                if (ignoreOf((int) target, user) != null) throw new HttpError(403, "Пользователь ограничил заявки");
+                // The refusal as the app's UserApi.updateFriendship reads it: data.toast without a status
+                if (ignoreOf((int) target, user) != null) return new Resp(403, new JSONObject().put("data", new JSONObject()
+                        .put("toast", new JSONObject().put("type", "error").put("message", "Пользователь ограничил заявки"))).toString());
                 JSONObject f = friendship(user, target);
                 if (f == null) {
                     friendships.add(new JSONObject().put("id", id()).put("sender_id", user).put("recipient_id", target).put("status", 0).put("comment", "").put("created_at", now()));
@@ -1580,7 +1611,10 @@ public final class ApiServer {
         Resp teams(Req r, String[] s) {
             if (s.length == 1) {
                 String q = r.q("q");
+                // sort_by=name orders by name (sort_type asc or desc); the other fields keep the seed order
+                Comparator<JSONObject> byName = Comparator.comparing((JSONObject t) -> t.getString("name"));
                 List<JSONObject> l = teams.values().stream().filter(t -> q == null || t.getString("name").toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)))
+                        .sorted("name".equals(r.q("sort_by")) ? ("asc".equals(r.q("sort_type")) ? byName : byName.reversed()) : (a, b) -> 0)
                         .map(this::teamFull).toList();
                 return page(l, r.page(), PER_PAGE);
             }
@@ -1649,7 +1683,7 @@ public final class ApiServer {
                 return ok(a);
             }
             if (s.length == 3 && s[1].equals("articles")) {
-                long id = Long.parseLong(s[2]);
+                long id = Long.parseLong(s[2].split("-")[0]); // the app asks by slug_url ("{id}-...")
                 for (Object o : faq.getJSONArray("articles")) if (((JSONObject) o).getLong("id") == id) return ok(articleJson((JSONObject) o, r.userId));
             }
             throw notFound();
@@ -1665,7 +1699,9 @@ public final class ApiServer {
         JSONObject articleJson(JSONObject a, Integer viewer) {
             JSONObject cat = null;
             for (Object o : seed.getJSONObject("faq").getJSONArray("categories")) if (((JSONObject) o).getInt("id") == a.getInt("category_id")) cat = (JSONObject) o;
+            JSONObject text = new JSONObject().put("type", "paragraph").put("content", new JSONArray().put(new JSONObject().put("type", "text").put("text", a.getString("content"))));
             return new JSONObject(a.toString()).put("slug_url", a.getLong("id") + "-article").put("attachments", new JSONArray())
+                    .put("content", text) // one rich-text node, the object FaqApi reads as the article body
                     .put("category", cat == null ? JSONObject.NULL : categoryJson(cat)).put("votes", votesJson("faq", a.getLong("id"), viewer));
         }
 
@@ -1674,12 +1710,14 @@ public final class ApiServer {
             throw notFound();
         }
 
-        /** The update check: the newest Android build of the seed (version_code against the app's own 46). */
-        JSONObject appVersion() {
-            JSONObject a = seed.getJSONObject("app");
+        /** The update check: the newest Android build of the seed (version_code against the app's own 46); with the app's beta setting on, its beta build ("app_beta") when seeded. The changelog goes out as
+         *  the rich-text nodes (JSON text of a node array) the update screen lays out. */
+        JSONObject appVersion(boolean beta) {
+            JSONObject a = seed.getJSONObject(beta && seed.has("app_beta") ? "app_beta" : "app");
             return new JSONObject().put("android", new JSONObject().put("status", a.optString("status", "release"))
                     .put("version_code", a.getInt("version")).put("beta_version_code", a.optInt("beta_version_code", 0))
-                    .put("version_name", a.getString("version_name")).put("changelog", a.optString("changelog"))
+                    .put("version_name", a.getString("version_name")).put("changelog", new JSONArray().put(new JSONObject().put("type", "paragraph")
+                            .put("content", new JSONArray().put(new JSONObject().put("type", "text").put("text", a.optString("changelog"))))).toString())
                     .put("download_url", a.optString("download_url", "")).put("priority", a.optInt("priority", 0))
                     .put("type", a.optString("type", "default")).put("news_id", a.opt("news_id") == null ? JSONObject.NULL : a.get("news_id"))
                     .put("attachments", new JSONArray()));

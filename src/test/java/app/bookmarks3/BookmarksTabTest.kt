@@ -1,0 +1,50 @@
+package app.bookmarks3
+
+import api.SourceResolver
+import app.bookmarks.BookmarkApi
+import app.ui.binding.DrawerHomeBinding
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import ru.zenvavo.StandInTest
+import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
+import ru.zenvavo.ui.main.MainActivity
+
+// J17: the bookmarks tab: the signed-in user's folders as tabs, a folder's page lists its titles
+class BookmarksTabTest : StandInTest() {
+
+    private val site get() = SourceResolver.defaultSource.siteId
+
+    /** Puts [slug] into the user's folder named [folder] through the app's own bookmark API, as the title page does. */
+    private fun bookmark(slug: String, folder: String) = runBlocking {
+        val api = BookmarkApi(network.ApiClient(component.httpClientProvider.get(), app.authManager))
+        val id = api.getFolders(1, site)!!.first { it.name == folder }.id
+        api.addBookmark(site, BookmarkRequestDto(BookmarkRequestDto.Bookmark(id), slug, "manga"), null)
+    }
+
+    /** Opens the bookmarks tab once the signed-in user is loaded; returns its folder tabs. */
+    private fun openBookmarks(main: MainActivity): TabLayout {
+        waitFor("the signed-in user", main) { app.authManager.user != null }
+        (main.binding as DrawerHomeBinding).bottomNav.selectedItemId =
+            main.resources.getIdentifier("tab_bookmarks", "id", main.packageName)
+        return main.findViewById(ru.zenvavo.R.id.tab_layout)
+    }
+
+    private fun TabLayout.select(name: String) =
+        getTabAt((0 until tabCount).first { name in getTabAt(it)!!.text.toString() })!!.select()
+
+    @Test
+    fun foldersAndTheirTitles() {
+        signIn()
+        bookmark("river-of-lights", "В планах")
+        bookmark("paper-crane", "Любимые")
+        val main = startMain()
+        val tabs = openBookmarks(main)
+        waitFor("the folder tabs", main) { (0 until tabs.tabCount).any { "Любимые" in tabs.getTabAt(it)!!.text.toString() } }
+        waitFor("the first folder, all bookmarks, with the latest bookmarked title on top", main) { shown(main, "Бумажный журавль") }
+        tabs.select("В планах")
+        waitFor("the bookmarked title in its folder", main) { shown(main, "Река огней") && !shown(main, "Бумажный журавль") }
+        tabs.select("Любимые")
+        waitFor("the title of the last folder", main) { shown(main, "Бумажный журавль") && !shown(main, "Река огней") }
+    }
+}

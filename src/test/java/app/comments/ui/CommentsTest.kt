@@ -1,0 +1,140 @@
+package app.comments.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.comments2.BookmarkFragment
+import app.ui.binding.DrawerHomeBinding
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import api.SourceResolver
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import ru.zenvavo.R
+import ru.zenvavo.StandInTest
+import java.time.Duration
+
+// J14: comments on a title: the title page's comments tab lists, writes, edits and votes
+// (a tall screen: the title page's stand-in header leaves its pager no height at the default size)
+@Config(qualifiers = "h3000dp")
+class CommentsTest : StandInTest() {
+
+    @Test
+    fun titleComments() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        signIn("translator")
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", text("Отличный тайтл"), null, null) }
+        signIn()
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад")
+        settle(activity, "Сначала новые")
+        // The header's write field opens the comment form
+        val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it.adapter is app.ui.click.ReaderDelegationAdapter }
+        val header = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .first { (it as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding is app.ui.binding.DialogButtonsBinding }
+        ((header as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding as app.ui.binding.DialogButtonsBinding).titleText.performClick()
+        idle()
+        val form = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
+        form.binding!!.editText.setText("Жду продолжения")
+        form.binding!!.button.performClick()
+        waitFor("the new comment on the stand-in", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            thread(comments).any { it.user.username == "reader" && "Жду продолжения" in it.content }
+        }
+        // The form closes and the list takes the new comment
+        val titleTab = tab as app.comments2.CommentsFragment
+        waitFor("the form closed and the comment in the list", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).none { it is CommentEditFragment } &&
+                titleTab.viewModel.commentsState.value.any { it is ui.comments.CommentEntry && "Жду продолжения" in it.comment.content }
+        }
+        // Edit: the own comment's menu, "Редактировать", the form comes filled in
+        row(titleTab) { it.user.username == "reader" }.menuButton.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(1))
+        idle()
+        val editForm = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
+        check("Жду продолжения" in editForm.binding!!.editText.text.toString()) { editForm.binding!!.editText.text.toString() }
+        editForm.binding!!.editText.setText("Жду продолжения, спасибо")
+        editForm.binding!!.button.performClick()
+        waitFor("the edited comment on the stand-in", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            thread(comments).any { it.user.username == "reader" && "спасибо" in it.content }
+        }
+        waitFor("the form closed", activity) { fragments(activity).none { it is CommentEditFragment } }
+        // Vote: an upvote on the other user's comment
+        row(titleTab) { it.user.username == "translator" }.upvoteButton.performClick()
+        waitFor("the upvote on the stand-in", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            thread(comments).first { it.user.username == "translator" }.voteData?.up == 1
+        }
+    }
+
+    private fun row(tab: app.comments2.CommentsFragment, which: (ru.zenvavo.ui.comments.data.model.Comment) -> Boolean): bindings.CommentItemBinding {
+        val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+            .first { (it.item as? ui.comments.CommentEntry)?.comment?.let(which) == true }.binding as bindings.CommentItemBinding
+    }
+
+    @Test
+    fun titleWithoutComments() {
+        val activity = startMain()
+        openComments(activity, "Река огней")
+        // The list's header (its sort label) and the empty list's notice
+        settle(activity, "Здесь пока нет комментариев")
+        check(shown(activity, "Сначала новые")) { texts(activity.window.decorView).toString() }
+    }
+
+    /** Opens [title]'s page from the catalog tab and its comments tab. */
+    private fun openComments(activity: FragmentActivity, title: String): Fragment {
+        (activity as ru.zenvavo.ui.main.MainActivity).binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
+        waitFor("the catalog's titles", activity) { shown(activity, title) }
+        click(activity, title)
+        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
+        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
+        return fragments(activity).first { it is app.comments2.CommentsFragment }
+    }
+
+    private fun thread(comments: app.auth.CommentRepository) =
+        runBlocking { comments.getComments(1, 1, "manga", "sort_by=id&sort_type=desc") }?.first.orEmpty().map { it.comment }
+
+    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
+        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
+    ))
+
+    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
+    private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shown(activity, text)
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return activity.supportFragmentManager.fragments.flatMap(::all)
+    }
+
+    /** Clicks the nearest clickable view holding [text]. */
+    private fun click(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && text in v.text.toString() -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view: View? = find(activity.window.decorView)!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+}

@@ -1,0 +1,47 @@
+package app.comments2
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+import ru.zenvavo.StandInTest
+
+// J11: the chapters tab of a title: its rows, the sort button, and the branch strip of a title two teams translate
+@Config(qualifiers = "h3000dp")
+class ChapterListTest : StandInTest() {
+
+    /** The chapter rows' "Том N Глава M" texts, top to bottom. */
+    private fun rows(tab: ChapterListFragment): List<String> = texts(tab.binding!!.list).filter { it.startsWith("Том") }
+
+    private fun chaptersTab(page: BookmarkFragment): ChapterListFragment {
+        page.binding!!.pager.currentItem = 1
+        return page.childFragmentManager.fragments.first { it is ChapterListFragment } as ChapterListFragment
+    }
+
+    @Test
+    fun chaptersAndSort() {
+        val activity = startMain()
+        val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Каменный сад") })
+        waitFor("the chapter rows", activity) { rows(tab).size == 3 }
+        assertEquals(listOf("Том 1 Глава 3", "Том 1 Глава 2", "Том 1 Глава 1"), rows(tab))
+
+        // The sort button turns the list over
+        tab.binding!!.fifthButton.performClick()
+        waitFor("the chapters in ascending order", activity) { rows(tab).firstOrNull() == "Том 1 Глава 1" }
+        assertEquals(listOf("Том 1 Глава 1", "Том 1 Глава 2", "Том 1 Глава 3"), rows(tab))
+    }
+
+    @Test
+    fun branchStripFiltersTheChapters() {
+        val activity = startMain()
+        val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Бумажный журавль") })
+        val strip = tab.binding!!.secondaryList
+        waitFor("both teams' branches", activity) { texts(strip).containsAll(listOf("Фонарь", "Перо и тушь")) }
+        waitFor("the chapter", activity) { rows(tab) == listOf("Том 1 Глава 1") }
+
+        // The first team has translated nothing: its branch shows no chapter; the second's shows it
+        TitlePageTest.click(strip, "Фонарь")
+        waitFor("the first team's branch", activity) { rows(tab).isEmpty() }
+        TitlePageTest.click(strip, "Перо и тушь")
+        waitFor("the second team's branch", activity) { rows(tab) == listOf("Том 1 Глава 1") }
+    }
+}

@@ -1,0 +1,101 @@
+package app.comments2
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.media.detail.MediaDetailFragment
+import app.ui.binding.DrawerHomeBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.zenvavo.R
+import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.main.MainActivity
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
+
+// J10: the title page opened from the catalog: its description (info rows, crew, summary and genres,
+// teams, related titles, rating) and the read button
+@Config(qualifiers = "h3000dp")
+class TitlePageTest : StandInTest() {
+
+    @Test
+    fun titlePageFromCatalog() {
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
+        val expected = listOf("Онгоинг", "Иван Перо", "Мальчик находит сад", "Приключения", "Фонарь", "Связанное")
+        waitFor("the title's description", activity) { texts(info.requireView()).joinToString("|").let { all -> expected.all { it in all } } }
+
+        // Without a bookmark the read button opens the manga reader at the start
+        waitFor("the loaded title", activity) { page.binding!!.buttonRead.text.startsWith("Начать читать") }
+        page.binding!!.buttonRead.performClick()
+        idle()
+        val reader = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MangaReaderActivity::class.java.name, reader.component!!.className)
+        assertEquals("1--stone-garden", (reader.getParcelableExtra<ru.zenvavo.feature.media.data.Media>("ru.zenvavo.reader.media"))!!.slugUrl)
+    }
+
+    @Test
+    fun signedOutRatingAsksToSignIn() {
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
+        waitFor("the rating block", activity) { "10" in texts(info.requireView()) }
+        // Without a session the rating block opens the sign-in sheet, not the rate sheet
+        click(info.requireView(), "10")
+        waitFor("the sign-in sheet", activity) { page.childFragmentManager.findFragmentByTag("AuthRequiredSheet") != null }
+        assertEquals(null, page.childFragmentManager.findFragmentByTag("RateBottomSheet"))
+    }
+
+    @Test
+    fun bookmarkButtonPutsTheTitleInAFolder() {
+        // J10's bookmark status: the header's bookmark button and the folder sheet
+        signIn()
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        waitFor("the loaded title", activity) { page.viewModel.currentItem.value != null }
+        page.binding!!.buttonBookmark.performClick()
+        waitFor("the folder sheet", activity) { page.childFragmentManager.findFragmentByTag("MediaFolderSheet")?.view != null }
+        val sheet = page.childFragmentManager.findFragmentByTag("MediaFolderSheet")!!
+        waitFor("the user's folders", activity) { "В планах" in texts(sheet.requireView()) }
+        // Picking a folder bookmarks the title there: the button names the folder
+        click(sheet.requireView(), "В планах")
+        waitFor("the bookmark in the folder", activity) { page.binding!!.buttonBookmark.text.toString() == "В планах" }
+        assertEquals(page.viewModel.currentItem.value!!.bookmark!!.status, page.viewModel.ownFoldersRepository.foldersState.value!!.first { it.name == "В планах" }.id)
+    }
+
+    companion object {
+        /** Every fragment of [activity], nested ones too. */
+        fun fragments(activity: FragmentActivity): List<Fragment> {
+            fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+            return activity.supportFragmentManager.fragments.flatMap(::all)
+        }
+
+        /** Clicks the nearest clickable view holding [text] under [root]. */
+        fun click(root: View, text: String) {
+            fun find(v: View): View? = when {
+                v.visibility != View.VISIBLE -> null
+                v is TextView && text in v.text.toString() -> v
+                v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+                else -> null
+            }
+            var view: View? = find(root) ?: error("no view shows \"$text\"")
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            view!!.performClick()
+        }
+
+        /** Opens the catalog tab and the title card named [name]: the title page. */
+        fun StandInTest.openTitle(activity: MainActivity, name: String): BookmarkFragment {
+            (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
+            waitFor("the catalog's titles", activity) { shown(activity, name) }
+            click(activity.window.decorView, name)
+            waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
+            return fragments(activity).first { it is BookmarkFragment } as BookmarkFragment
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.coroutines
+
+import android.app.Activity
+import android.os.Looper
+import api.SourceResolver
+import app.ui.binding.DrawerHomeBinding
+import app.ui.binding.ItemCardLinksBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.zenvavo.R
+import ru.zenvavo.StandInTest
+import java.time.Duration
+
+// J32: the notifications tab signed in: a reply to the user's comment is listed, counted on the badge, marked read
+class NotificationsTest : StandInTest() {
+
+    @Test
+    fun replyNotification() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val notifications = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).notificationApi
+        val site = SourceResolver.defaultSource.siteId
+        signIn("reader")
+        val mine = runBlocking { comments.createComment(site, 1, "manga", text("Хорошая глава"), null, null) }
+        signIn("translator")
+        runBlocking { comments.createComment(site, 1, "manga", text("Спасибо!"), mine, null) }
+        signIn("reader")
+        val activity = startMain()
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_notifications
+        settle(activity, "translator ответил на ваш комментарий")
+        check(!shown(activity, "01.01.1970")) { "the row's date: " + texts(activity.window.decorView) }
+        val screen = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is NotificationsFragment } as NotificationsFragment
+        // The unread counts as badges: all and comments
+        waitFor("the unread badges", activity) {
+            screen.binding.tabLayout.getTabAt(0)?.badge?.number == 1 && screen.binding.tabLayout.getTabAt(2)?.badge?.number == 1
+        }
+        // "Read": the row leaves the unread list and the server counts no unread comment
+        val row = screen.childFragmentManager.fragments.filterIsInstance<SortListFragment>().first { it.view != null && shownIn(it.view!!, "translator") }
+        val holder = row.binding.recyclerView.findViewHolderForAdapterPosition(0) as AdapterDelegateViewBindingViewHolder<*, *>
+        (holder.binding as ItemCardLinksBinding).actionButton.performClick()
+        waitFor("the notification marked read on the server", activity) {
+            runBlocking { notifications.getNotificationCounts(site) }!!["unread"]!![2] == 0
+        }
+        waitFor("the row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }
+    }
+
+    @Test
+    fun signedOutTabAsksToSignIn() {
+        val activity = startMain()
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_notifications
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag("tab_notifications")!!
+        // Signed out, the tab holds the sign-in prompt (MSF 10), not the notifications screen
+        check(tab.childFragmentManager.fragments.none { it is NotificationsFragment }) { tab.childFragmentManager.fragments.toString() }
+        check(shown(activity, "Войдите, чтобы увидеть этот раздел") && shown(activity, "Войти")) { texts(activity.window.decorView).toString() }
+    }
+
+    private fun shownIn(view: android.view.View, text: String) = texts(view).any { text in it }
+
+    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
+        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
+    ))
+
+    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
+    private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shown(activity, text)
+    }
+}

@@ -1,0 +1,94 @@
+package app.dialog
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import api.SourceResolver
+import app.comments2.BookmarkFragment
+import bindings.CommentItemBinding
+import app.ui.binding.DrawerHomeBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import ru.zenvavo.R
+import ru.zenvavo.StandInTest
+import java.time.Duration
+
+// J15: report content: a comment's menu opens the report dialog, which sends a report
+@Config(qualifiers = "h3000dp")
+class ReportTest : StandInTest() {
+
+    @Test
+    fun reportComment() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        signIn("translator")
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", text("Спам"), null, null) }
+        signIn()
+        val activity = startMain()
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
+        waitFor("the catalog's titles", activity) { shown(activity, "Каменный сад") }
+        click(activity, "Каменный сад")
+        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
+        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
+        val tab = fragments(activity).first { it is app.comments2.CommentsFragment }
+        waitFor("the comment row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            row(tab) != null
+        }
+        // The comment's menu: "Пожаловаться" opens the report dialog
+        row(tab)!!.menuButton.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(3))
+        idle()
+        val dialog = fragments(activity).first { it is CommentDialogFragment } as CommentDialogFragment
+        waitFor("the report types", activity) { dialog.selectedItem != null }
+        dialog.binding!!.input.setText("Реклама в комментарии")
+        dialog.binding!!.readyButton.performClick()
+        waitFor("the report sent", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            !dialog.isAdded && shown(activity, "Жалоба отправлена.")
+        }
+    }
+
+    private fun row(tab: Fragment): CommentItemBinding? {
+        val list = views(tab.view!!).filterIsInstance<RecyclerView>().first()
+        return (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *>).binding }
+            .filterIsInstance<CommentItemBinding>().firstOrNull()
+    }
+
+    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
+        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
+    ))
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return activity.supportFragmentManager.fragments.flatMap(::all)
+    }
+
+    /** Clicks the nearest clickable view holding [text]. */
+    private fun click(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && text in v.text.toString() -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view: View? = find(activity.window.decorView)!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+}

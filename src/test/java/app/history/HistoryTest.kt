@@ -1,0 +1,41 @@
+package app.history
+
+import androidx.recyclerview.widget.RecyclerView
+import api.SourceResolver
+import app.content.NovelItem
+import app.ui.binding.DetailBinding
+import app.ui.binding.DrawerHomeBinding
+import app.util7.AppUtils
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import ru.zenvavo.StandInTest
+
+// J30 (history): the reading history screen from the drawer lists what was read; an entry can be removed
+class HistoryTest : StandInTest() {
+
+    private fun rowOf(list: RecyclerView): DetailBinding? = (0 until list.childCount)
+        .map { (list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *>).binding }
+        .filterIsInstance<DetailBinding>().firstOrNull()
+
+    @Test
+    fun historyListsAndRemoves() {
+        // What the manga reader stores when a chapter is read (chapter 1 of "stone-garden", page 3 of 10)
+        runBlocking {
+            AppUtils.writeHistory(
+                component.databaseProvider.get().eighthDao,
+                NovelItem(1, "Каменный сад", "", "1--stone-garden", "Манга", "manga", SourceResolver.defaultSource.siteId,
+                    11, 3, false, System.currentTimeMillis(), "1", "1", null, null, 3, 10)
+            )
+        }
+        val activity = startMain()
+        (activity.binding as DrawerHomeBinding).includedBar.sourceRow.performClick()
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val history = tab.childFragmentManager.findFragmentByTag("history") as HistoryFragment
+        val list = history.binding.recyclerView
+        waitFor("the read title in the history", activity) { "Каменный сад" in texts(list) }
+        rowOf(list)!!.bookmarkButton.performClick()
+        waitFor("the emptied history", activity) { "Пусто" in texts(list) && "Каменный сад" !in texts(list) }
+    }
+}

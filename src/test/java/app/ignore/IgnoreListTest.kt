@@ -1,0 +1,46 @@
+package app.ignore
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import api.SourceResolver
+import app.pages.ui.MenuEntry
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import ru.zenvavo.R
+import ru.zenvavo.StandInTest
+
+// J27: the ignore list (drawer "ignore-list") shows the users the signed-in user ignores, and lifts an ignore
+class IgnoreListTest : StandInTest() {
+
+    private val userApi get() = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).userApi
+
+    @Test
+    fun ignoredUserShowsAndIsLifted() {
+        signIn()
+        // reader (1) ignores editor (3), through the app's own API class
+        runBlocking { userApi.addIgnore(1, 3, SourceResolver.defaultSource.source, "спам") }
+        val activity = startMain()
+        // The list is the signed-in user's: the app has their profile once it has started
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        activity.onMenuEntryClick(MenuEntry("ignore-list", "ignore-list"))
+        waitFor("editor in the ignore list", activity) { shown(activity, "editor") }
+
+        rowShowing(activity.window.decorView, "editor")!!.findViewById<View>(R.id.buttonContinue).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("editor gone from the list", activity) { !shown(activity, "editor") }
+        assertNull(runBlocking { userApi.getIgnoredUsers(1, 1, SourceResolver.defaultSource.source, null) })
+    }
+
+    /** The list row (a RecyclerView's child) that shows [text]. */
+    private fun rowShowing(view: View, text: String): View? = when {
+        view.parent is RecyclerView && text in texts(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { rowShowing(view.getChildAt(it), text) }
+        else -> null
+    }
+}

@@ -1,0 +1,19 @@
+package app.media.ui
+
+import app.pages.ui.MenuEntry
+import org.junit.Test
+import ru.zenvavo.StandInTest
+
+// J28: the bans list (drawer "bans") shows the signed-in user's bans
+class BansListTest : StandInTest() {
+
+    @Test
+    fun ownBanShows() {
+        signIn("editor")
+        val activity = startMain()
+        // The list is the signed-in user's: the app has their profile once it has started
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        activity.onMenuEntryClick(MenuEntry("bans", "bans"))
+        waitFor("the ban's reason and status", activity) { shown(activity, "Спам") && shown(activity, "Активен") }
+    }
+}

@@ -1,0 +1,43 @@
+package app.pages.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.notice.SortOrder
+import app.search2.SearchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zenvavo.StandInTest
+
+// J36: the single-choice sheet of a list's sort button (teams directory): each pick reaches the list and reorders it
+class PickersTest : StandInTest() {
+
+    private fun find(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun sortSheetPicksReachTheList() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("teams", "teams"))
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val teams = tab.childFragmentManager.findFragmentByTag("teams") as SearchFragment
+        val names = { texts(teams.binding!!.recyclerView).filter { it == "Фонарь" || it == "Перо и тушь" } }
+        waitFor("the teams", activity) { names().isNotEmpty() }
+        assertEquals("Фонарь", names().first())
+        fun pick(text: String) {
+            teams.buttonSort.performClick()
+            idle()
+            val sheet = teams.childFragmentManager.findFragmentByTag("ControlsBottomSheet") as SectionsFragment
+            find(sheet.requireView(), text)!!.performClick()
+            idle()
+            assertEquals(null, teams.childFragmentManager.findFragmentByTag("ControlsBottomSheet")?.takeIf { it.isAdded })
+        }
+        pick("По названию")
+        pick(activity.getString(SortOrder.ASCENDING.titleRes))
+        waitFor("the teams by name, A to Z", activity) { names().firstOrNull() == "Перо и тушь" }
+    }
+}

@@ -1,0 +1,37 @@
+package app.profile
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import api.SourceResolver
+import app.ui.binding.DrawerHomeBinding
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.main.MainActivity
+
+// J24: edit own profile: settings -> edit profile shows the user's "about" text; a changed one is saved
+class EditProfileTest : StandInTest() {
+
+    private fun top(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentByTag(main.navigationDelegate.history.last())!!.childFragmentManager.fragments.lastOrNull()
+
+    @Test
+    fun changeAbout() {
+        signIn()
+        val main = startMain()
+        waitFor("the signed-in user", main) { app.authManager.user != null }
+        (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
+        idle()
+        (top(main) as SettingsFragment).requireView()
+            .findViewById<View>(main.resources.getIdentifier("edit_information", "id", main.packageName)).performClick()
+        idle()
+        val page = top(main) as ProfileFragment
+        waitFor("the user's about text", main) { page.binding.editAbout.text.toString() == "Читаю всё подряд" }
+        page.binding.editAbout.setText("Только новеллы")
+        page.binding.btnPickAvatar.performClick()
+        waitFor("the saved profile", main) {
+            runBlocking { component.libraryApiProvider.get().userApi.getUser(1, SourceResolver.defaultSource.siteId) }.about == "Только новеллы"
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui.binding.DrawerHomeBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.main.MainActivity
+
+// J6: quick search from the drawer finds a title; a picked title is kept in the search history
+class QuickSearchTest : StandInTest() {
+
+    private fun openSearch(activity: MainActivity): SearchFragment {
+        (activity.binding as DrawerHomeBinding).includedBar.optionsButton.performClick()
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        return tab.childFragmentManager.fragments.filterIsInstance<SearchFragment>().last()
+    }
+
+    private fun find(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    @Test
+    fun searchAndHistory() {
+        val activity = startMain()
+        val search = openSearch(activity)
+        search.binding!!.search.setQuery("Stone", true)
+        waitFor("the search result", activity) { texts(search.binding!!.recycler).any { "Stone" in it || "Каменный" in it } }
+        tap(find(search.binding!!.recycler, "Каменный сад")!!)
+        idle()
+        // The picked title opens its page
+        assertEquals("preview_1", activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+            .childFragmentManager.fragments.last().tag)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val again = openSearch(activity)
+        // A new search screen, with nothing typed, lists the history: the picked title
+        assertEquals("", again.binding!!.search.query.toString())
+        waitFor("the title in the search history", activity) { texts(again.binding!!.recycler).any { "Каменный сад" in it } }
+    }
+}

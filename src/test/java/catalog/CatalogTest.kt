@@ -1,0 +1,76 @@
+package catalog
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.pages.ui.SectionsFragment
+import app.ui.binding.DrawerHomeBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.widgets.ThreeStateCheckbox
+import ru.zenvavo.ui.main.MainActivity
+
+// J4: the catalog tab lists the stand-in's titles; the sort sheet reorders them, a genre filter narrows them
+class CatalogTest : StandInTest() {
+
+    private fun openCatalog(activity: MainActivity): CatalogFragment {
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = ru.zenvavo.R.id.tab_catalog
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!
+        return tab.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
+    }
+
+    private fun find(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun titles(catalog: CatalogFragment) = texts(catalog.getRecyclerView())
+        .filter { it in listOf("Каменный сад", "Река огней", "Бумажный журавль") }
+
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    @Test
+    fun sortByViews() {
+        val activity = startMain()
+        val catalog = openCatalog(activity)
+        waitFor("a title in the catalog", activity) { shown(activity, "Каменный сад") }
+        // The stand-in's default order (popularity): Stone Garden first
+        assertEquals("Каменный сад", titles(catalog).first())
+        SortFilterClickListener(21, catalog).onClick(catalog.requireView())
+        idle()
+        val sheet = catalog.childFragmentManager.findFragmentByTag("ControlsBottomSheet") as SectionsFragment
+        find(sheet.requireView(), "По просмотрам")!!.performClick()
+        waitFor("titles by views", activity) { titles(catalog).firstOrNull() == "Река огней" }
+        // The choice is kept for the next start
+        assertTrue(catalog.viewModel.flowPreferences.preferenceStore.preferences.getStringSet("catalog_sort_by", null)!!.any { it.endsWith("-views") })
+    }
+
+    @Test
+    fun filterByGenre() {
+        val activity = startMain()
+        val catalog = openCatalog(activity)
+        waitFor("a title in the catalog", activity) { "Каменный сад" in titles(catalog) }
+        // The filters screen, its genres group, "Драма" ticked and applied
+        SortFilterClickListener(0, catalog).onClick(catalog.requireView())
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!
+        val filters = tab.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
+        waitFor("the filter groups", activity) { find(filters.requireView(), "Жанры") != null }
+        tap(find(filters.requireView(), "Жанры")!!)
+        waitFor("the genres", activity) { find(filters.requireView(), "Драма") != null }
+        val row = find(filters.requireView(), "Драма")!!.parent as ViewGroup
+        (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<ThreeStateCheckbox>().single().performClick()
+        idle()
+        tap(find(filters.requireView(), "Применить")!!)
+        // Only the stand-in's drama manga is left
+        waitFor("the drama titles only", activity) { titles(catalog) == listOf("Река огней") }
+    }
+}

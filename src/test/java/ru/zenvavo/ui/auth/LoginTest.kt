@@ -1,0 +1,72 @@
+package ru.zenvavo.ui.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.ui.binding.DrawerHomeBinding
+import org.json.JSONObject
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.main.MainActivity
+
+// J2: log in: the drawer's sign-in button -> AuthManageActivity -> the stand-in's redirect -> the drawer shows the user;
+// signed out, the bookmarks tab shows the auth-required placeholder
+class LoginTest : StandInTest() {
+
+    /** What the browser does with the sign-in page the app opened: the stand-in's redirect back to the app. */
+    private fun signInPage(url: String): Uri = component.httpClientProvider.get()
+        .newCall(Request.Builder().url(url).build()).execute()
+        .use { Uri.parse(JSONObject(it.body!!.string()).getString("location")) }
+
+    @Test
+    fun drawerSignInShowsTheUser() {
+        val main = startMain()
+        val drawer = (main.binding as DrawerHomeBinding).includedBar
+        drawer.loginButton.performClick()
+        idle()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(AuthManageActivity::class.java.name, started.intent.component!!.className)
+
+        // AuthManageActivity opens the browser, then gets the redirect as a new intent and returns it
+        val auth = Robolectric.buildActivity(AuthManageActivity::class.java, started.intent).setup()
+        val browser = shadowOf(auth.get()).nextStartedActivity
+        val redirect = signInPage(browser.dataString!!)
+        auth.newIntent(Intent(Intent.ACTION_VIEW, redirect)).pause().resume()
+        val result = shadowOf(auth.get())
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(main).receiveResult(started.intent, result.resultCode, result.resultIntent)
+
+        // Signed in, MainActivity restarts itself; the new one shows the user in the drawer
+        waitFor("the signed-in restart", main) { main.isFinishing }
+        val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val bar = (next.binding as DrawerHomeBinding).includedBar
+        waitFor("the user in the drawer", next) { bar.userName.text.toString() == "reader" }
+    }
+
+    @Test
+    fun redirectWithAnotherStateIsRefused() {
+        val main = startMain()
+        (main.binding as DrawerHomeBinding).includedBar.loginButton.performClick()
+        idle()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val redirect = signInPage(Uri.parse(started.intent.getStringExtra("url")).buildUpon()
+            .appendQueryParameter("state", "forged").build().toString().replace(Regex("state=[^&]*&"), ""))
+        assertEquals("forged", redirect.getQueryParameter("state"))
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent(Intent.ACTION_VIEW, redirect))
+        repeat(100) { idle(); Thread.sleep(20) } // the token exchange against the stand-in takes well under this
+        assertEquals(false, app.authManager.hasToken)
+        assertEquals(false, main.isFinishing)
+    }
+
+    @Test
+    fun bookmarksTabAsksToSignIn() {
+        val main = startMain()
+        val nav = (main.binding as DrawerHomeBinding).bottomNav
+        nav.selectedItemId = main.resources.getIdentifier("tab_bookmarks", "id", main.packageName)
+        waitFor("the sign-in placeholder", main) { shown(main, main.getString(ru.zenvavo.R.string.content_login_required)) }
+    }
+}

@@ -1,0 +1,76 @@
+package ru.zenvavo.ui.reader.book
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.comments2.intent
+import app.search.SearchType
+import app.search.model.SearchMediaItem
+import app.search.model.SearchSection
+import app.ui.binding.ReaderScreenBinding
+import com.google.android.material.slider.Slider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import reader2.ReaderIntentBuilder
+import ru.zenvavo.StandInTest
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.content.data.Chapter
+
+// J13: read a book chapter: the book reader shows the chapter's text; the reader settings change the font size
+class BookReaderTest : StandInTest() {
+
+    /** The book reader opened with the intent the title's chapter list builds for the first chapter of "North Road". */
+    private fun openFirstChapter(): Triple<BookReaderActivity, Media, Chapter> {
+        val apis = component.libraryApiProvider.get()
+        val (media, chapters) = runBlocking<Pair<Media, List<Chapter>>> {
+            val media = (apis.mediaApi.fetchCatalog(api.SourceResolver.defaultSource.siteId, "book?q=North", SearchType.MEDIA)!!.first
+                .filterIsInstance<SearchSection>().flatMap { it.items }.filterIsInstance<SearchMediaItem>().first()).media
+            media to apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!!
+        }
+        val intent = ReaderIntentBuilder(app, media, BookReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
+        val activity = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
+        waitFor("the chapter's text", activity) { shown(activity, "Туман лёг на дорогу.") }
+        return Triple(activity, media, chapters.first())
+    }
+
+    @Test
+    fun bookReaderShowsChapterTextAndFontSizeChanges() {
+        startMain()
+        val (activity, _, _) = openFirstChapter()
+        val paragraph = "Туман лёг на дорогу."
+        val before = textView(activity.window.decorView, paragraph)!!.textSize
+
+        // Reader settings (bottom bar), then one step up on the font size slider
+        (activity.binding as ReaderScreenBinding).bottomBar.settingsButton.performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BookReaderSettingsSheet")!!
+        val slider = sheet.requireView().findViewById<Slider>(ru.zenvavo.R.id.s1page_line_spacing)
+        val size = slider.value
+        slider.requestFocus()
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        idle()
+        assertEquals(size + slider.stepSize, (activity.viewModel.readerPrefs.textSize.get() as Number).toFloat())
+        waitFor("the text in the larger font", activity) { textView(activity.window.decorView, paragraph)!!.textSize > before }
+    }
+
+    /** The bottom bar's forward button opens the next chapter's text; at the last chapter there is no next one. */
+    @Test
+    fun forwardButtonOpensNextChapter() {
+        startMain()
+        val (activity, _, _) = openFirstChapter()
+        activity.forwardButton.performClick()
+        waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }
+        assertEquals(42L, activity.viewModel.getCurrentChapterId())
+        assertFalse(activity.openNextChapter())
+    }
+
+    private fun textView(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { text in it.text.toString() }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+}

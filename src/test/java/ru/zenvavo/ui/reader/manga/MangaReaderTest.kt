@@ -1,0 +1,69 @@
+package ru.zenvavo.ui.reader.manga
+
+import android.content.pm.Signature
+import androidx.lifecycle.SavedStateHandle
+import app.di.ModuleComponent
+import app.reader5.ReaderViewModel
+import content.chapter.items.PagedChapter
+import org.junit.Assert.assertEquals
+import android.content.pm.SigningInfo
+import app.comments2.intent
+import app.search.SearchType
+import app.search.model.SearchMediaItem
+import app.search.model.SearchSection
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import reader2.ReaderIntentBuilder
+import ru.zenvavo.StandInTest
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.content.data.Chapter
+
+// J12: read a manga chapter (the reader intent the app builds for a title's first chapter)
+class MangaReaderTest : StandInTest() {
+
+    private fun readerIntent(query: String) = runBlocking<Pair<Media, List<Chapter>>> {
+        val apis = component.libraryApiProvider.get()
+        val media = (apis.mediaApi.fetchCatalog(api.SourceResolver.defaultSource.siteId, query, SearchType.MEDIA)!!.first
+            .filterIsInstance<SearchSection>().flatMap { it.items }.filterIsInstance<SearchMediaItem>().first()).media
+        media to apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!!
+    }.let { (media, chapters) ->
+        ReaderIntentBuilder(app, media, MangaReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
+    }
+
+    /** The reader checks the app's signing certificate: a build signed with another key does not open it. */
+    @Test
+    fun readerRefusesBuildSignedWithAnotherKey() {
+        startMain()
+        val signing = Shadow.newInstanceOf(SigningInfo::class.java)
+        shadowOf(signing).setSignatures(arrayOf(Signature(ByteArray(32) { it.toByte() })))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing
+        val intent = readerIntent("manga?q=Stone")
+        assertThrows(NoWhenBranchMatchedException::class.java) {
+            Robolectric.buildActivity(MangaReaderActivity::class.java, intent).setup()
+        }
+    }
+
+    /**
+     * The manga reader's view model, made by the app's view-model component from the reader intent as the
+     * reader's Hilt factory makes it: the chapter's pages come from the stand-in, a page change moves the
+     * position, the next chapter (the end card's button) loads its own pages.
+     */
+    @Test
+    fun readerLoadsPagesAndNextChapter() {
+        startMain()
+        val extras = readerIntent("manga?q=Stone").extras!!
+        val handle = SavedStateHandle(extras.keySet().associateWith { @Suppress("DEPRECATION") extras.get(it) })
+        val viewModel = ModuleComponent(component, null, handle).handlerH.get() as ReaderViewModel
+        waitFor("the first chapter's pages") { (viewModel.chapterLoader.cache.get(11L) as? PagedChapter)?.pages?.size == 4 }
+        viewModel.openPage(null, -1L, 0L, 3)
+        waitFor("page 3") { viewModel.uiState.value?.position == 3 }
+        val chapters = viewModel.getChapters()!!
+        viewModel.openChapter(chapters[chapters.indexOfFirst { it.id == 11L } + 1])
+        waitFor("the next chapter's pages") { (viewModel.chapterLoader.cache.get(12L) as? PagedChapter)?.pages?.size == 3 }
+        assertEquals(12L, viewModel.getCurrentChapterId())
+    }
+}
