@@ -78,8 +78,10 @@ fun ContentViewModel.rate(score: Int) {
             val rating = remoteSource.mediaApi.rateMedia(score, item.id, media.sourceId, item.modelType)
             currentItem.value = item.copy(rating = rating)
             listItems.value = listItems.value.map { if (it is app.filters.RatingStatsSection) it.withRating(rating) else it }
-        } catch (e: ApiException) {
-            events.send(e.toast)
+        } catch (e: Throwable) {
+            // As the page's other votes (loadContent): only an ApiException is shown.
+            if (e is ApiException) events.send(e.toast)
+            e.printStackTrace()
         }
     }
 }

@@ -93,8 +93,11 @@ class TitlePageTest : StandInTest() {
             (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
             waitFor("the catalog's titles", activity) { shown(activity, name) }
             click(activity.window.decorView, name)
-            waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
-            return fragments(activity).first { it is BookmarkFragment } as BookmarkFragment
+            waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.isResumed } }
+            val page = fragments(activity).single { it is BookmarkFragment } as BookmarkFragment
+            // The page's title, chapters and description blocks are loaded (the last one, the rating block, ends the load)
+            waitFor("the loaded title page", activity) { page.viewModel.loadJob?.isCompleted == true }
+            return page
         }
     }
 

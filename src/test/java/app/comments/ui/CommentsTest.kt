@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 import app.comments2.BookmarkFragment
 import app.ui.binding.DrawerHomeBinding
+import app.ui.binding.searchMediaButton
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
@@ -40,7 +40,7 @@ class CommentsTest : StandInTest() {
         val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it.adapter is app.ui.click.ReaderDelegationAdapter }
         val header = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .first { (it as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding is app.ui.binding.DialogButtonsBinding }
-        ((header as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding as app.ui.binding.DialogButtonsBinding).titleText.performClick()
+        ((header as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding as app.ui.binding.DialogButtonsBinding).searchMediaButton.performClick()
         idle()
         val form = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
         form.binding!!.editText.setText("Жду продолжения")

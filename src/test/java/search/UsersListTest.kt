@@ -1,0 +1,70 @@
+package search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.pages.ui.MenuEntry
+import app.ui.binding.ItemActionBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import org.junit.Test
+import ru.zenvavo.StandInTest
+
+// J7: drawer "users" lists the stand-in's users; a search by name narrows the list; a user opens the profile
+class UsersListTest : StandInTest() {
+    private fun find(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun usersListAndSearch() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("users", "users"))
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
+        val list = { texts(users.binding!!.recyclerView) }
+        waitFor("the users", activity) { "reader" in list() }
+        users.binding!!.searchView.setQuery("edit", true)
+        waitFor("only the matching user", activity) { "editor" in list() && "reader" !in list() }
+        // A tap on the user opens the profile
+        var row: View = find(users.binding!!.recyclerView, "editor")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor("the user's profile", activity) { tab.childFragmentManager.fragments.last().tag == "profile_3" }
+    }
+
+    @Test
+    fun noMatchShowsEmptyMessage() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("users", "users"))
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
+        waitFor("the users", activity) { "reader" in texts(users.binding!!.recyclerView) }
+        users.binding!!.searchView.setQuery("nobody-such", true)
+        waitFor("the nothing-found message", activity) { "Ничего не найдено" in texts(users.binding!!.recyclerView) && "reader" !in texts(users.binding!!.recyclerView) }
+    }
+
+    @Test
+    fun errorRowRetry() {
+        // The server can't be reached while the list loads: the list shows its error row
+        val standIn = config.ApiConfig.host
+        config.ApiConfig.host = "127.0.0.1:1"
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("users", "users"))
+        idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
+        val list = users.binding!!.recyclerView
+        fun errorRow(): ItemActionBinding? = (0 until list.childCount)
+            .map { (list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *>).binding }
+            .filterIsInstance<ItemActionBinding>().firstOrNull()
+        waitFor("the error row", activity) { errorRow() != null }
+        // Back online, the row's retry button loads the list
+        config.ApiConfig.host = standIn
+        errorRow()!!.firstButton.performClick()
+        waitFor("the users after the retry", activity) { "reader" in texts(list) }
+    }
+}
