@@ -40,6 +40,24 @@ class TitlePageTest : StandInTest() {
     }
 
     @Test
+    fun signedInUserRatesTheTitle() {
+        signIn()
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
+        waitFor("the rating block", activity) { "10" in texts(info.requireView()) }
+        // The description's rating block opens the rate sheet; 8, then the vote button
+        click(info.requireView(), "10")
+        waitFor("the rate sheet", activity) { page.childFragmentManager.findFragmentByTag("RateBottomSheet")?.view != null }
+        val sheet = page.childFragmentManager.findFragmentByTag("RateBottomSheet") as ScoreFragment
+        sheet.binding!!.grade.getChildAt(7).performClick()
+        sheet.binding!!.like.performClick()
+        // The server's answer shows as the user's vote on the page's rating card
+        waitFor("the user's vote", activity) { page.viewModel.currentItem.value?.rating?.third == 8 }
+        assertEquals("8", page.binding!!.textUserVote.text.toString())
+    }
+
+    @Test
     fun signedOutRatingAsksToSignIn() {
         val activity = startMain()
         val page = openTitle(activity, "Каменный сад")

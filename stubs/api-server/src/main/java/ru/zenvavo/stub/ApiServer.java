@@ -468,7 +468,8 @@ public final class ApiServer {
             JSONObject o = new JSONObject().put("average", f).put("averageFormated", String.format(Locale.ROOT, "%.1f", avg))
                     .put("votes", rs.size()).put("votesFormated", String.valueOf(rs.size()));
             Integer mine = viewer == null ? null : rs.get(viewer);
-            o.put("user", mine == null ? "" : mine > 0 ? "1" : "0"); // the app's 1 up, 0 down
+            // The viewer's own score (1-10): MediaApi reads it as the user's rating of the title
+            o.put("user", mine == null ? "" : String.valueOf(mine));
             return o;
         }
 
