@@ -33,6 +33,7 @@ import app.click.CarouselCard
 import app.dependency.core.ContentNoteItem
 import app.filter3.TitledOption
 import app.ui.binding.ActionBinding
+import bindings.SearchBarBinding
 import app.ui.binding.ActionRowBinding2
 import app.ui.binding.ButtonBinding
 import app.ui.binding.ButtonLabelBinding
@@ -188,11 +189,11 @@ class AdapterDelegateBinder(
 
             // p1 must be a non-null Boolean; true disables the button.
             2 -> {
-                (binding.binding as ActionBinding).button.isEnabled = !(p1 as Boolean)
+                (binding.binding as SearchBarBinding).button.isEnabled = !(p1 as Boolean)
             }
 
             3 -> {
-                val binding = binding.binding as ActionBinding
+                val binding = binding.binding as SearchBarBinding
                 val image = binding.actionView.findViewById<ImageView>(R.id.icon)
                 val layoutParams = image.layoutParams
                 layoutParams.width = 26.dpToPx()
