@@ -22,12 +22,6 @@ class CatalogTest : StandInTest() {
         return tab.childFragmentManager.fragments.filterIsInstance<CatalogFragment>().single()
     }
 
-    private fun find(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun titles(catalog: CatalogFragment) = texts(catalog.getRecyclerView())
         .filter { it in listOf("Каменный сад", "Река огней", "Бумажный журавль") }
 

@@ -11,11 +11,6 @@ import ru.zenvavo.StandInTest
 
 // J7: drawer "users" lists the stand-in's users; a search by name narrows the list; a user opens the profile
 class UsersListTest : StandInTest() {
-    private fun find(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun usersListAndSearch() {

@@ -36,33 +36,6 @@ abstract class PageTabListenerLibraryCopies(private val flags: Int, private val 
         }
     }
 
-    fun pageTabListenerSelectedKind1(tab: TabItem?) {
-        when (flags) {
-            1 -> {
-                if (tab != null) {
-                    val fragment = target as BookmarkFoldersFragment
-                    val adapter = fragment.pagerAdapter!!
-                    // With no pages yet the folder lookup is skipped, and the hint and current
-                    // folder id keep their old values.
-                    if (adapter.itemCount > 0) {
-                        val viewModel = fragment.viewModel
-                        val currentFolder = viewModel.folders.value.getOrNull(tab.position)
-                        val binding = fragment.binding!!
-                        val hint = fragment.getString(R.string.comments_title_sort_comments, currentFolder?.name)
-                        binding.search.setSearchHint(hint)
-
-                        // When no folder exists at the tab position, the folder id falls back to
-                        // 1.
-                        fragment.viewModel.currentFolderId = currentFolder?.id ?: 1
-                        if (!fragment.viewModel.loaded) {
-                            fragment.viewModel.prefetchPages(fragment.viewModel.currentFolderId)
-                        }
-                    }
-                }
-            }
-        }
-    }
-
     fun pageTabListenerSelectedKind2(tab: TabItem?) {
         when (flags) {
             2 -> {

@@ -20,9 +20,9 @@ class FaqTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("faq", "faq"))
         settle(activity, "Аккаунт")
-        click(activity, "Аккаунт")
+        clickText(activity, "Аккаунт")
         settle(activity, "Как войти")
-        click(activity, "Как войти")
+        clickText(activity, "Как войти")
         settle(activity, "Нажмите «Войти» в меню.")
         val article = activity.supportFragmentManager.fragments
             .flatMap { listOf(it) + it.childFragmentManager.fragments }
@@ -38,17 +38,4 @@ class FaqTest : StandInTest() {
         shown(activity, text)
     }
 
-    /** Clicks the nearest clickable view holding [text]. */
-    private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v.visibility != View.VISIBLE -> null
-            v is TextView && text in v.text.toString() -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var view: View? = find(activity.window.decorView)!!
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        idle()
-    }
 }

@@ -24,12 +24,6 @@ class CollectionsTest : StandInTest() {
         activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
             .childFragmentManager.fragments.last()
 
-    private fun find(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
     private fun tap(view: View) {
         var v: View = view

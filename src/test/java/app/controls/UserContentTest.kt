@@ -20,7 +20,7 @@ class UserContentTest : StandInTest() {
     fun ownComments() {
         val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
         signIn()
-        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", text("Мой первый отзыв"), null, null) }
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Мой первый отзыв"), null, null) }
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("comments", "comments"))
         settle(activity, "Мой контент")
@@ -32,10 +32,6 @@ class UserContentTest : StandInTest() {
             screen.adapter!!.items.orEmpty().any { it is UserCommentItem && "Мой первый отзыв" in it.comment.content.toString() && it.isOwn }
         }
     }
-
-    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
-        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
-    ))
 
     /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
     private fun settle(activity: Activity, text: String) = waitFor(text, activity) {

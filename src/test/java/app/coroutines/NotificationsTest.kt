@@ -24,9 +24,9 @@ class NotificationsTest : StandInTest() {
         val notifications = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).notificationApi
         val site = SourceResolver.defaultSource.siteId
         signIn("reader")
-        val mine = runBlocking { comments.createComment(site, 1, "manga", text("Хорошая глава"), null, null) }
+        val mine = runBlocking { comments.createComment(site, 1, "manga", richText("Хорошая глава"), null, null) }
         signIn("translator")
-        runBlocking { comments.createComment(site, 1, "manga", text("Спасибо!"), mine, null) }
+        runBlocking { comments.createComment(site, 1, "manga", richText("Спасибо!"), mine, null) }
         signIn("reader")
         val activity = startMain()
         (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_notifications
@@ -60,10 +60,6 @@ class NotificationsTest : StandInTest() {
     }
 
     private fun shownIn(view: android.view.View, text: String) = texts(view).any { text in it }
-
-    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
-        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
-    ))
 
     /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
     private fun settle(activity: Activity, text: String) = waitFor(text, activity) {

@@ -22,17 +22,13 @@ class ReviewsTest : StandInTest() {
         signIn("translator")
         runBlocking {
             reviews.saveReview(SourceResolver.defaultSource.siteId, "Сильная история", "1", "1", 1, "manga", "1",
-                text("Камни помнят всё."), null, emptyList(), false, null, null)
+                richText("Камни помнят всё."), null, emptyList(), false, null, null)
         }
         signIn()
         val activity = startMain()
         activity.navigationDelegate.navigate(FragmentScreen("reviews", false, MainScreenFragmentFactory(4)))
         settle(activity, "Сильная история")
     }
-
-    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
-        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
-    ))
 
     /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
     private fun settle(activity: Activity, text: String) = waitFor(text, activity) {

@@ -32,12 +32,12 @@ class ReportTest : StandInTest() {
     fun reportComment() {
         val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
         signIn("translator")
-        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", text("Спам"), null, null) }
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Спам"), null, null) }
         signIn()
         val activity = startMain()
         (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
         waitFor("the catalog's titles", activity) { shown(activity, "Каменный сад") }
-        click(activity, "Каменный сад")
+        clickText(activity, "Каменный сад")
         waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
         (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
         val tab = fragments(activity).first { it is app.comments2.CommentsFragment }
@@ -66,10 +66,6 @@ class ReportTest : StandInTest() {
             .filterIsInstance<CommentItemBinding>().firstOrNull()
     }
 
-    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
-        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
-    ))
-
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
@@ -78,17 +74,4 @@ class ReportTest : StandInTest() {
         return activity.supportFragmentManager.fragments.flatMap(::all)
     }
 
-    /** Clicks the nearest clickable view holding [text]. */
-    private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v.visibility != View.VISIBLE -> null
-            v is TextView && text in v.text.toString() -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var view: View? = find(activity.window.decorView)!!
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        idle()
-    }
 }

@@ -19,12 +19,6 @@ class QuickSearchTest : StandInTest() {
         return tab.childFragmentManager.fragments.filterIsInstance<SearchFragment>().last()
     }
 
-    private fun find(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
     private fun tap(view: View) {
         var v: View = view

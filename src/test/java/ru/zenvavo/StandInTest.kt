@@ -12,6 +12,7 @@ import auth.PkceChallenge
 import config.ApiConfig
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -100,6 +101,32 @@ abstract class StandInTest {
 
     fun shown(activity: Activity, text: String): Boolean =
         texts(activity.window.decorView).any { text in it }
+
+    /** The text view under [view] whose text is exactly [text]. */
+    fun find(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the nearest clickable view holding [text]. */
+    fun clickText(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && text in v.text.toString() -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view: View? = find(activity.window.decorView)!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    /** [value] as the rich-text document the app sends for a comment or review. */
+    fun richText(value: String): JSONObject = JSONObject().put("type", "doc").put("content", JSONArray().put(
+        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
+    ))
 
     companion object {
         private val defaultHost = ApiConfig.host

@@ -31,7 +31,7 @@ class CommentsTest : StandInTest() {
     fun titleComments() {
         val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
         signIn("translator")
-        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", text("Отличный тайтл"), null, null) }
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Отличный тайтл"), null, null) }
         signIn()
         val activity = startMain()
         val tab = openComments(activity, "Каменный сад")
@@ -97,7 +97,7 @@ class CommentsTest : StandInTest() {
     private fun openComments(activity: FragmentActivity, title: String): Fragment {
         (activity as ru.zenvavo.ui.main.MainActivity).binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
         waitFor("the catalog's titles", activity) { shown(activity, title) }
-        click(activity, title)
+        clickText(activity, title)
         waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
         (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
         return fragments(activity).first { it is app.comments2.CommentsFragment }
@@ -105,10 +105,6 @@ class CommentsTest : StandInTest() {
 
     private fun thread(comments: app.auth.CommentRepository) =
         runBlocking { comments.getComments(1, 1, "manga", "sort_by=id&sort_type=desc") }?.first.orEmpty().map { it.comment }
-
-    private fun text(value: String) = JSONObject().put("type", "doc").put("content", JSONArray().put(
-        JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", value)))
-    ))
 
     /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
     private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
@@ -124,17 +120,4 @@ class CommentsTest : StandInTest() {
         return activity.supportFragmentManager.fragments.flatMap(::all)
     }
 
-    /** Clicks the nearest clickable view holding [text]. */
-    private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v.visibility != View.VISIBLE -> null
-            v is TextView && text in v.text.toString() -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var view: View? = find(activity.window.decorView)!!
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        idle()
-    }
 }

@@ -12,12 +12,6 @@ import ru.zenvavo.StandInTest
 @Config(qualifiers = "h1500dp")
 class TeamPageTest : StandInTest() {
 
-    private fun find(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun teamPageOpensOnItsTitles() {
         val activity = startMain()

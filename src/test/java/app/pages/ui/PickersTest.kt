@@ -12,12 +12,6 @@ import ru.zenvavo.StandInTest
 // J36: the single-choice sheet of a list's sort button (teams directory): each pick reaches the list and reorders it
 class PickersTest : StandInTest() {
 
-    private fun find(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun sortSheetPicksReachTheList() {
         val activity = startMain()
