@@ -42,7 +42,7 @@ class ProfileTest : StandInTest() {
         click(activity, "translator")
         waitFor("translator's profile", activity) { shown(activity, "Переводчик") && shown(activity, "Уровень 1 ·") }
         // No friend or ignore actions for a visitor who is not signed in
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val profile = tab.childFragmentManager.fragments.last() as UserProfileFragment
         assertEquals(View.GONE, (profile.binding as FragmentUserProfileBinding).layoutActions.visibility)
     }

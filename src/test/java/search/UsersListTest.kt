@@ -17,7 +17,7 @@ class UsersListTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("users", "users"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
         val list = { texts(users.binding!!.recyclerView) }
         waitFor("the users", activity) { "reader" in list() }
@@ -35,7 +35,7 @@ class UsersListTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("users", "users"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
         waitFor("the users", activity) { "reader" in texts(users.binding!!.recyclerView) }
         users.binding!!.searchView.setQuery("nobody-such", true)
@@ -50,7 +50,7 @@ class UsersListTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("users", "users"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
         val list = users.binding!!.recyclerView
         fun errorRow(): ItemActionBinding? = (0 until list.childCount)

@@ -14,19 +14,16 @@ import ru.zenvavo.ui.main.MainActivity
 // J23: account security: settings -> account security; the signed-in user's email is shown and changed
 class AccountSecurityTest : StandInTest() {
 
-    private fun top(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentByTag(main.navigationDelegate.history.last())!!.childFragmentManager.fragments.lastOrNull()
-
     private fun openAccountSecurity(): Pair<MainActivity, AccountSettingsFragment> {
         signIn()
         val main = startMain()
         waitFor("the signed-in user", main) { app.authManager.user != null }
         (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
         idle()
-        (top(main) as SettingsFragment).requireView()
+        (topOfTab(main) as SettingsFragment).requireView()
             .findViewById<View>(main.resources.getIdentifier("account_security", "id", main.packageName)).performClick()
         idle()
-        return main to top(main) as AccountSettingsFragment
+        return main to topOfTab(main) as AccountSettingsFragment
     }
 
     @Test

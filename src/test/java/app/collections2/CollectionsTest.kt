@@ -20,10 +20,6 @@ import ru.zenvavo.ui.main.MainActivity
 // J30: collections: browse all, create one in the editor (type, name, three titles), find it in the list; the editor's rules
 class CollectionsTest : StandInTest() {
 
-    private fun top(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
-            .childFragmentManager.fragments.last()
-
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
     private fun tap(view: View) {
         var v: View = view
@@ -39,11 +35,11 @@ class CollectionsTest : StandInTest() {
     private fun openEditor(activity: MainActivity, name: String): CollectionEditFragment {
         activity.onMenuEntryClick(MenuEntry("collections", "collections"))
         idle()
-        val list = top(activity) as CollectionsFragment
+        val list = topOfTab(activity)!! as CollectionsFragment
         waitFor("the list", activity) { list.binding!!.recyclerView.childCount > 0 }
         list.binding!!.firstButton.performClick()
         idle()
-        val editor = top(activity) as CollectionEditFragment
+        val editor = topOfTab(activity)!! as CollectionEditFragment
         val rows = editor.binding!!.recyclerView
         waitFor("the editor's header row", activity) { rowOf<InputBinding>(rows) != null }
         val header = rowOf<InputBinding>(rows)!!
@@ -71,21 +67,21 @@ class CollectionsTest : StandInTest() {
             waitFor("the add row", activity) { rowOf<FrameBinding>(rows) != null }
             rowOf<FrameBinding>(rows)!!.root.performClick()
             idle()
-            val search = top(activity) as SearchFragment
+            val search = topOfTab(activity)!! as SearchFragment
             search.binding!!.search.setQuery(query, true)
             waitFor("the search result for $query", activity) { find(search.binding!!.recycler, name) != null }
             tap(find(search.binding!!.recycler, name)!!)
-            waitFor("$name in the editor", activity) { top(activity) === editor && shown(activity, name) }
+            waitFor("$name in the editor", activity) { topOfTab(activity)!! === editor && shown(activity, name) }
         }
         save(editor)
         // The saved collection opens on its own screen, with the picked titles
         waitFor("the new collection's screen", activity) {
-            top(activity).tag!!.startsWith("collection_") && texts(top(activity).requireView()).containsAll(listOf("reader", "Каменный сад"))
+            topOfTab(activity)!!.tag!!.startsWith("collection_") && texts(topOfTab(activity)!!.requireView()).containsAll(listOf("reader", "Каменный сад"))
         }
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("the new collection in the list", activity) { top(activity) is CollectionsFragment && shown(activity, "Лучшее за год") }
+        waitFor("the new collection in the list", activity) { topOfTab(activity)!! is CollectionsFragment && shown(activity, "Лучшее за год") }
     }
 
     @Test
@@ -95,7 +91,7 @@ class CollectionsTest : StandInTest() {
         val editor = openEditor(activity, "Почти пусто")
         save(editor)
         waitFor("the rule's message", activity) { shown(activity, "Коллекция должна содержать минимум 3 элемента") }
-        assertTrue(top(activity) === editor)
+        assertTrue(topOfTab(activity)!! === editor)
     }
 
     @Test
@@ -103,7 +99,7 @@ class CollectionsTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("collections", "collections"))
         idle()
-        val list = top(activity) as CollectionsFragment
+        val list = topOfTab(activity)!! as CollectionsFragment
         waitFor("the list", activity) { list.binding!!.recyclerView.childCount > 0 }
         assertEquals(View.GONE, list.binding!!.firstButton.visibility)
     }

@@ -31,7 +31,7 @@ class HistoryTest : StandInTest() {
         val activity = startMain()
         (activity.binding as DrawerHomeBinding).includedBar.sourceRow.performClick()
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val history = tab.childFragmentManager.findFragmentByTag("history") as HistoryFragment
         val list = history.binding.recyclerView
         waitFor("the read title in the history", activity) { "Каменный сад" in texts(list) }

@@ -13,9 +13,6 @@ import ru.zenvavo.ui.main.MainActivity
 // J24: edit own profile: settings -> edit profile shows the user's "about" text; a changed one is saved
 class EditProfileTest : StandInTest() {
 
-    private fun top(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentByTag(main.navigationDelegate.history.last())!!.childFragmentManager.fragments.lastOrNull()
-
     @Test
     fun changeAbout() {
         signIn()
@@ -23,10 +20,10 @@ class EditProfileTest : StandInTest() {
         waitFor("the signed-in user", main) { app.authManager.user != null }
         (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
         idle()
-        (top(main) as SettingsFragment).requireView()
+        (topOfTab(main) as SettingsFragment).requireView()
             .findViewById<View>(main.resources.getIdentifier("edit_information", "id", main.packageName)).performClick()
         idle()
-        val page = top(main) as ProfileFragment
+        val page = topOfTab(main) as ProfileFragment
         waitFor("the user's about text", main) { page.binding.editAbout.text.toString() == "Читаю всё подряд" }
         page.binding.editAbout.setText("Только новеллы")
         page.binding.btnPickAvatar.performClick()

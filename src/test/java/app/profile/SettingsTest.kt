@@ -13,19 +13,15 @@ import ru.zenvavo.ui.main.MainActivity
 // J22: the settings hub (drawer) and personalization; J21: data and storage settings
 class SettingsTest : StandInTest() {
 
-    /** The screen on top of the current tab. */
-    private fun top(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentByTag(main.navigationDelegate.history.last())!!.childFragmentManager.fragments.lastOrNull()
-
     /** Opens the settings hub from the drawer, then the hub's entry [entry] (a view id name). */
     private fun openFromHub(entry: String): Pair<MainActivity, Fragment> {
         val main = startMain()
         (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
         idle()
-        val hub = top(main) as SettingsFragment
+        val hub = topOfTab(main) as SettingsFragment
         hub.requireView().findViewById<View>(main.resources.getIdentifier(entry, "id", main.packageName)).performClick()
         idle()
-        val page = top(main)!!
+        val page = topOfTab(main)!!
         assertTrue(page.tag, page !== hub)
         return main to page
     }

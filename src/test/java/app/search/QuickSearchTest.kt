@@ -15,7 +15,7 @@ class QuickSearchTest : StandInTest() {
     private fun openSearch(activity: MainActivity): SearchFragment {
         (activity.binding as DrawerHomeBinding).includedBar.optionsButton.performClick()
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         return tab.childFragmentManager.fragments.filterIsInstance<SearchFragment>().last()
     }
 
@@ -35,7 +35,7 @@ class QuickSearchTest : StandInTest() {
         tap(find(search.binding!!.recycler, "Каменный сад")!!)
         idle()
         // The picked title opens its page
-        assertEquals("preview_1", activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        assertEquals("preview_1", currentTab(activity)
             .childFragmentManager.fragments.last().tag)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

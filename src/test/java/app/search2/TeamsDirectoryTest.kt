@@ -12,7 +12,7 @@ class TeamsDirectoryTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("teams", "teams"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val teams = tab.childFragmentManager.findFragmentByTag("teams") as SearchFragment
         val list = { texts(teams.binding!!.recyclerView) }
         waitFor("the teams", activity) { "Фонарь" in list() }
@@ -29,7 +29,7 @@ class TeamsDirectoryTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("teams", "teams"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val teams = tab.childFragmentManager.findFragmentByTag("teams") as SearchFragment
         val list = teams.binding!!.recyclerView
         waitFor("the empty list", activity) { "Здесь пока нет команд" in texts(list) }

@@ -11,12 +11,6 @@ import ru.zenvavo.ui.main.MainActivity
 // J1, the app shell: bottom tabs, drawer rows, back inside a tab
 class ShellTest : StandInTest() {
 
-    /** The screen shown on top of the current tab: the last fragment of the tab's container. */
-    private fun topOfTab(activity: MainActivity): String? {
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
-        return tab.childFragmentManager.fragments.lastOrNull()?.tag
-    }
-
     @Test
     fun bottomTabsAndBack() {
         val activity = startMain()
@@ -30,10 +24,10 @@ class ShellTest : StandInTest() {
         // A drawer screen opens on the current tab and back closes it again
         activity.onMenuEntryClick(MenuEntry("history", "top-views"))
         idle()
-        assertEquals("top_views", topOfTab(activity))
+        assertEquals("top_views", topOfTab(activity)?.tag)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
-        assertEquals("tab_home", topOfTab(activity))
+        assertEquals("tab_home", topOfTab(activity)?.tag)
     }
 
     @Test
@@ -47,7 +41,7 @@ class ShellTest : StandInTest() {
             val activity = startMain()
             activity.onMenuEntryClick(MenuEntry(row, row))
             idle()
-            assertEquals(row, screen, topOfTab(activity))
+            assertEquals(row, screen, topOfTab(activity)?.tag)
         }
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("titles", "titles"))

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import api.SourceResolver
 import app.di.AppComponent
 import app.util3.DivHelpers
@@ -75,6 +76,13 @@ abstract class StandInTest {
     }
 
     fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The fragment of the bottom tab shown now: the drawer's screens open inside it. */
+    fun currentTab(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+
+    /** The screen on top of the current tab. */
+    fun topOfTab(activity: MainActivity): Fragment? = currentTab(activity).childFragmentManager.fragments.lastOrNull()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -11,7 +11,7 @@ class TopViewsTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("top-views", "top-views"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val top = tab.childFragmentManager.findFragmentByTag("top_views") as TabsFragment2
         val pages = top.childFragmentManager.fragments.filterIsInstance<TabsFragment>()
         fun titles(page: Int) = texts(pages[page].binding!!.recyclerView)

@@ -17,7 +17,7 @@ class TeamPageTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("teams", "teams"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val teams = tab.childFragmentManager.findFragmentByTag("teams") as app.search2.SearchFragment
         waitFor("the teams", activity) { find(teams.binding!!.recyclerView, "Фонарь") != null }
         var row: View = find(teams.binding!!.recyclerView, "Фонарь")!!

@@ -17,7 +17,7 @@ class PickersTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("teams", "teams"))
         idle()
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         val teams = tab.childFragmentManager.findFragmentByTag("teams") as SearchFragment
         val names = { texts(teams.binding!!.recyclerView).filter { it == "Фонарь" || it == "Перо и тушь" } }
         waitFor("the teams", activity) { names().isNotEmpty() }

@@ -12,7 +12,7 @@ class PeopleTest : StandInTest() {
 
     /** The texts of the screen on top of the current tab. */
     private fun top(activity: MainActivity): List<String> {
-        val tab = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val tab = currentTab(activity)
         return tab.childFragmentManager.fragments.last().view?.let { texts(it) }.orEmpty()
     }
 
@@ -29,7 +29,7 @@ class PeopleTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("favourites", "favourites"))
         waitFor("the favourites' tabs", activity) { top(activity).containsAll(listOf("Команды", "Люди", "Персонажи", "Франшизы", "Издатели")) }
-        val screen = activity.supportFragmentManager.findFragmentByTag(activity.navigationDelegate.history.last())!!
+        val screen = currentTab(activity)
             .childFragmentManager.fragments.last() as PeopleSearchFragment
         // "reader" has no favourite team: the first tab, loaded from the stand-in, says so
         val teams = screen.childFragmentManager.fragments.first() as FavouritesFragment
