@@ -87,12 +87,6 @@ class TitlePageTest : StandInTest() {
     }
 
     companion object {
-        /** Every fragment of [activity], nested ones too. */
-        fun fragments(activity: FragmentActivity): List<Fragment> {
-            fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-            return activity.supportFragmentManager.fragments.flatMap(::all)
-        }
-
         /** Clicks the nearest clickable view holding [text] under [root]. */
         fun click(root: View, text: String) {
             fun find(v: View): View? = when {

@@ -65,13 +65,4 @@ class ReportTest : StandInTest() {
         return (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *>).binding }
             .filterIsInstance<CommentItemBinding>().firstOrNull()
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-        return activity.supportFragmentManager.fragments.flatMap(::all)
-    }
-
 }

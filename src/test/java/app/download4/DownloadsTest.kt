@@ -120,11 +120,6 @@ class DownloadsTest : StandInTest() {
         media to apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!!
     }
 
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-        return activity.supportFragmentManager.fragments.flatMap(::all)
-    }
-
     private fun textView(view: View, text: String): TextView? = when {
         view.visibility != View.VISIBLE -> null
         view is TextView -> view.takeIf { text in it.text.toString() }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import api.SourceResolver
 import app.di.AppComponent
 import app.util3.DivHelpers
@@ -109,6 +110,16 @@ abstract class StandInTest {
 
     fun shown(activity: Activity, text: String): Boolean =
         texts(activity.window.decorView).any { text in it }
+
+    /** Every fragment of [activity], nested ones too. */
+    fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return activity.supportFragmentManager.fragments.flatMap(::all)
+    }
+
+    /** [v] and every view under it. */
+    fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     /** The text view under [view] whose text is exactly [text]. */
     fun find(view: View, text: String): TextView? = when (view) {

@@ -111,13 +111,4 @@ class CommentsTest : StandInTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         shown(activity, text)
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-        return activity.supportFragmentManager.fragments.flatMap(::all)
-    }
-
 }
