@@ -191,7 +191,7 @@ abstract class ReaderViewModel(
      */
     fun bindBookmarkDelegate() {
         if (isLocal) return
-        bookmarkDelegate.eventHandler = { refreshChapterList() }
+        bookmarkDelegate.eventHandler = { stateStore.send(it) }
         bookmarkDelegate.onComplete = ReaderDeferredAction(this, 0)
         bookmarkDelegate.onCancel = ReaderDeferredAction(this, 1)
         val m = media
@@ -510,9 +510,9 @@ abstract class ReaderViewModel(
     fun updateChapterTitle() {
         if (prefs.isIncognito(media.sourceId)) return
         val currentState = uiState.value ?: return
-        // History is saved only for a chapter with positive progress on media with a known
-        // timestamp.
-        if (currentState.chapter != null && currentState.progress > 0 && media.timestamp != -1L) {
+        // History is saved only for a chapter with positive progress (the state's total, which
+        // updateState sets) on media with a known timestamp.
+        if (currentState.chapter != null && currentState.total > 0 && media.timestamp != -1L) {
             val chapters = getChapters()
             if (!chapters.isNullOrEmpty()) {
                 val chapter = currentState.chapter!!

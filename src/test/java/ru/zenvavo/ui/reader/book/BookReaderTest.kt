@@ -68,6 +68,22 @@ class BookReaderTest : StandInTest() {
         assertFalse(activity.openNextChapter())
     }
 
+    /**
+     * Signed in, the bottom bar's bookmark button puts the chapter being read into the title's bookmark:
+     * the reader says so, and the title's bookmark, read back through the app's bookmark repository,
+     * stands on that chapter.
+     */
+    @Test
+    fun bookmarkButtonBookmarksTheChapter() {
+        signIn()
+        startMain()
+        val (activity, media, chapter) = openFirstChapter()
+        (activity.binding as ReaderScreenBinding).bottomBar.bookmarkButton.performClick()
+        waitFor("the reader's confirmation", activity) { shown(activity, "Закладка добавлена") }
+        val saved = runBlocking { activity.viewModel.bookmarksRepository.getBookmark(media) }
+        assertEquals(chapter.id, (saved.content as Chapter).id)
+    }
+
     private fun textView(view: View, text: String): TextView? = when (view) {
         is TextView -> view.takeIf { text in it.text.toString() }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }

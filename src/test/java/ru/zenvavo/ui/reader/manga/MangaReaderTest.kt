@@ -3,6 +3,7 @@ package ru.zenvavo.ui.reader.manga
 import android.content.pm.Signature
 import androidx.lifecycle.SavedStateHandle
 import app.di.ModuleComponent
+import app.content.MediaItem2
 import app.reader5.ReaderViewModel
 import content.chapter.items.PagedChapter
 import org.junit.Assert.assertEquals
@@ -65,5 +66,31 @@ class MangaReaderTest : StandInTest() {
         viewModel.openChapter(chapters[chapters.indexOfFirst { it.id == 11L } + 1])
         waitFor("the next chapter's pages") { (viewModel.chapterLoader.cache.get(12L) as? PagedChapter)?.pages?.size == 3 }
         assertEquals(12L, viewModel.getCurrentChapterId())
+    }
+
+    /**
+     * Turning pages and leaving the reader (its onPause: saveProgress) writes the chapter and page into
+     * the reading history the home feed's history section reads back.
+     */
+    @Test
+    fun pageTurnsAreSavedToReadingHistory() {
+        startMain()
+        val extras = readerIntent("manga?q=Stone").extras!!
+        val handle = SavedStateHandle(extras.keySet().associateWith { @Suppress("DEPRECATION") extras.get(it) })
+        val viewModel = ModuleComponent(component, null, handle).handlerH.get() as ReaderViewModel
+        waitFor("the first chapter's pages") { (viewModel.chapterLoader.cache.get(11L) as? PagedChapter)?.pages?.size == 4 }
+        viewModel.openPage(null, -1L, 0L, 1)
+        viewModel.openPage(null, -1L, 0L, 2)
+        waitFor("page 2") { viewModel.uiState.value?.position == 2 }
+        viewModel.saveProgress()
+        val history = component.historyLocalSourceProvider.get()
+        var saved: MediaItem2? = null
+        waitFor("the history row") {
+            saved = runBlocking { history.getHistory(viewModel.media.sourceId) }.filterIsInstance<MediaItem2>().firstOrNull()
+            saved != null
+        }
+        assertEquals(viewModel.media.slugUrl, saved!!.slugUrl)
+        assertEquals(11L, saved!!.chapterId)
+        assertEquals(2, saved!!.pages)
     }
 }
