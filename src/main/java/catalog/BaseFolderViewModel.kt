@@ -165,7 +165,7 @@ abstract class BaseFolderViewModel(
         // With no sort, filter or search the query is null. Sort "rate" plus search "abc" gives
         // "&sort_by=rate&q=abc".
         val query = s.ifEmpty { null }
-        val code = source.code
+        val code = source.contentType.label
         val response = remote.fetchCatalog(page, query, code, source.id, list)
         return response
     }
@@ -194,7 +194,7 @@ abstract class BaseFolderViewModel(
         }
         val holder = getSortOrderState()
         // The final fallback is sourceId's own entry, which throws if there is none.
-        holder.setValue(selected ?: EnumConverter.values().first { it.id == sourceId })
+        holder.postValue(selected ?: EnumConverter.values().first { it.id == sourceId })
     }
 
     suspend fun refreshFolders() {

@@ -9,11 +9,9 @@ import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.FragmentUserProfileBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 
 // J25: view profiles: the signed-in user's own (drawer header) and another user's (from the users directory)
-@Config(qualifiers = "h1000dp")
 class ProfileTest : StandInTest() {
 
     @Test

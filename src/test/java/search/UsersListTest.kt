@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.pages.ui.MenuEntry
 import app.ui.binding.ItemActionBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
@@ -20,7 +21,12 @@ class UsersListTest : StandInTest() {
         val tab = currentTab(activity)
         val users = tab.childFragmentManager.findFragmentByTag("users") as SearchFragment
         val list = { texts(users.binding!!.recyclerView) }
-        waitFor("the users", activity) { "reader" in list() }
+        // The list has the room under the toolbar and tabs: more than one row shows on the default screen
+        waitFor("the users", activity) { "reader" in list() && "translator" in list() }
+        // The search button opens the search card in the toolbar in place of the title
+        users.binding!!.buttonSearch.performClick()
+        assertEquals(View.VISIBLE, users.binding!!.searchCard.visibility)
+        assertEquals(View.GONE, users.binding!!.textTitle.visibility)
         users.binding!!.searchView.setQuery("edit", true)
         waitFor("only the matching user", activity) { "editor" in list() && "reader" !in list() }
         // A tap on the user opens the profile

@@ -14,10 +14,16 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import api.SourceResolver
+import app.collection.CollectionBlock
+import app.ui.binding.DrawerHomeBinding
+import kotlinx.coroutines.runBlocking
+import ru.zenvavo.ui.profile.BaseProfileFragment
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
-// J30: collections: browse all, create one in the editor (type, name, three titles), find it in the list; the editor's rules
+// J30: collections: browse all, create one in the editor (type, name, three titles), find it in the list; the editor's rules;
+// a user's own collections from the profile
 class CollectionsTest : StandInTest() {
 
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
@@ -102,5 +108,27 @@ class CollectionsTest : StandInTest() {
         val list = topOfTab(activity)!! as CollectionsFragment
         waitFor("the list", activity) { list.binding!!.recyclerView.childCount > 0 }
         assertEquals(View.GONE, list.binding!!.firstButton.visibility)
+    }
+
+    @Test
+    fun ownCollectionsFromProfile() {
+        // reader has a collection, saved through the app's own API class
+        signIn()
+        runBlocking {
+            api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).collectionRepository
+                .saveCollection(SourceResolver.defaultSource.source, CollectionTab.values()[0].key, "Моя подборка", null, null,
+                    false, false, false, arrayListOf(CollectionBlock()), null, null)
+        }
+        val activity = startMain()
+        (activity.binding as DrawerHomeBinding).includedBar.profileHeader.performClick()
+        waitFor("the own profile", activity) { topOfTab(activity) is BaseProfileFragment }
+        // The profile's collections button opens the user's collections screen
+        (topOfTab(activity) as BaseProfileFragment).binding!!.collectionButton.performClick()
+        waitFor("the user's collections screen", activity) { topOfTab(activity) is app.collections.CollectionsFragment2 }
+        assertEquals("user_collection_1", topOfTab(activity)!!.tag)
+        // Its first tab (own collections) shows reader's collection
+        waitFor("reader's collection in the first tab", activity) {
+            topOfTab(activity)!!.childFragmentManager.findFragmentByTag("f0")?.view?.let { texts(it) }.orEmpty().contains("Моя подборка")
+        }
     }
 }

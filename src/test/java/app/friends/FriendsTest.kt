@@ -7,12 +7,10 @@ import app.pages.ui.MenuEntry
 import fragment.click
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.StandInTest
 
 // J26: friends: a friend request sent from another user's profile shows in the drawer's friends, outgoing tab
-@Config(qualifiers = "h1000dp")
 class FriendsTest : StandInTest() {
 
     @Test
@@ -45,7 +43,10 @@ class FriendsTest : StandInTest() {
         signIn()
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("users", "users"))
-        waitFor("the users directory", activity) { shown(activity, "editor") }
+        waitFor("the users directory", activity) { shown(activity, "reader") }
+        // editor is the third row, below the fold on the default screen: scroll down to it
+        (currentTab(activity).childFragmentManager.findFragmentByTag("users") as search.SearchFragment).binding!!.recyclerView.scrollToPosition(2)
+        waitFor("editor in the users directory", activity) { shown(activity, "editor") }
         click(activity, "editor")
         waitFor("the send-request button", activity) { shown(activity, "Отправить заявку") }
         click(activity, "Отправить заявку")

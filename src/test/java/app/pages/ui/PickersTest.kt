@@ -7,9 +7,17 @@ import app.notice.SortOrder
 import app.search2.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.os.Looper
+import api.SourceResolver
+import app.controls.UserContentFragment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import ui.adapter.items.UserCommentItem
+import java.time.Duration
 import ru.zenvavo.StandInTest
 
-// J36: the single-choice sheet of a list's sort button (teams directory): each pick reaches the list and reorders it
+// J36: the single-choice sheet of a list's sort button (teams directory): each pick reaches the list and reorders it;
+// the pagination sheet of a user's content: the picked page loads
 class PickersTest : StandInTest() {
 
     @Test
@@ -33,5 +41,35 @@ class PickersTest : StandInTest() {
         pick("По названию")
         pick(activity.getString(SortOrder.ASCENDING.titleRes))
         waitFor("the teams by name, A to Z", activity) { names().firstOrNull() == "Перо и тушь" }
+    }
+
+    @Test
+    fun paginationSheetLoadsThePickedPage() {
+        // 21 comments of reader's: two pages of 20 on the stand-in
+        signIn()
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        runBlocking { for (i in 1..21) comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Отзыв $i"), null, null) }
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("comments", "comments"))
+        idle()
+        val screen = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it is UserContentFragment } as UserContentFragment
+        val ownComments = { screen.adapter!!.items.orEmpty().filterIsInstance<UserCommentItem>() }
+        waitFor("the first page and the page bar", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ownComments().size == 20 && screen.binding.bottomBar.visibility == View.VISIBLE
+        }
+        // The page number opens the sheet; page 2 is picked
+        screen.binding.page.performClick()
+        idle()
+        val sheet = screen.childFragmentManager.findFragmentByTag("PaginationBottomSheet") as PagePickerDialog
+        val picker = sheet.binding!!
+        assertEquals(2, picker.pagePicker.maxValue)
+        picker.pagePicker.value = 2
+        picker.chooseButton.performClick()
+        waitFor("page 2 with the one remaining comment", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            screen.binding.pageText.text.toString() == "2" && ownComments().size == 1
+        }
     }
 }

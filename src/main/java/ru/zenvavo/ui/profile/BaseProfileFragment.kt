@@ -435,7 +435,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         // Nothing is opened while no user is available.
         val currentUser = currentUser() ?: return
         when (v?.id) {
-            R.id.bookmarks_button ->
+            R.id.bookmarks_button_2 ->
                 AppUtils.getNavigationController(this).postScreen(
                     FragmentScreen(
                         key = "bookmarks_${currentUser.id}",
@@ -447,7 +447,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
                         clearContainer = false,
                     ),
                 )
-            R.id.collection_button ->
+            R.id.collection_button_2 ->
                 AppUtils.getNavigationController(this).postScreen(
                     FragmentScreen(
                         key = "user_collection_${currentUser.id}",
@@ -459,7 +459,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
                         clearContainer = false,
                     ),
                 )
-            R.id.comments_button ->
+            R.id.comments_button_2 ->
                 AppUtils.getNavigationController(this).postScreen(
                     FragmentScreen(
                         key = "user_comments_${currentUser.id}",
@@ -471,7 +471,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
                         clearContainer = false,
                     ),
                 )
-            R.id.favourites_button ->
+            R.id.favourites_button_2 ->
                 AppUtils.getNavigationController(this).postScreen(
                     FragmentScreen(
                         key = "favourites",
@@ -482,7 +482,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
                         clearContainer = false,
                     ),
                 )
-            R.id.friends_button ->
+            R.id.friends_button_2 ->
                 AppUtils.getNavigationController(this).postScreen(
                     FragmentScreen(
                         key = "friends_${currentUser.id}",

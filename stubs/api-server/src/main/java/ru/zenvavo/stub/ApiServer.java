@@ -1885,7 +1885,11 @@ public final class ApiServer {
                 String sort = Objects.requireNonNullElse(r.q("sort_by"), "created_at");
                 Comparator<JSONObject> cmp = sort.equals("views") ? Comparator.comparingInt(c -> c.optInt("views")) : Comparator.comparing(c -> c.getString("created_at"));
                 if (!"asc".equals(r.q("sort_type"))) cmp = cmp.reversed();
-                List<JSONObject> l = collectionsList.stream().filter(c -> uid == null || String.valueOf(c.getInt("user_id")).equals(uid))
+                // subscriptions=1 (the owner's second tab): the collections the user has in favourites, not the own ones
+                boolean subscribed = "1".equals(r.q("subscriptions"));
+                List<JSONObject> l = collectionsList.stream().filter(c -> uid == null || (subscribed
+                                ? favorites.stream().anyMatch(f -> f.getString("source_type").equals("collection") && f.getLong("source_id") == c.getLong("id") && String.valueOf(f.getInt("user_id")).equals(uid))
+                                : String.valueOf(c.getInt("user_id")).equals(uid)))
                         .filter(c -> !c.optBoolean("private") || r.userId != null && c.getInt("user_id") == r.userId)
                         .sorted(cmp).map(this::collectionJson).toList();
                 return page(l, r.page(), PER_PAGE);
