@@ -4,6 +4,8 @@ package document
  * Node types of the rich-text JSON document, with the name each has in its "type" field.
  */
 enum class NodeType(val typeName: String) {
+    /** The root the editor writes ({"type":"doc","content":[...]}): its content is the document's blocks. */
+    DOC("doc"),
     TEXT("text"),
     PARAGRAPH("paragraph"),
     HEADING("heading"),

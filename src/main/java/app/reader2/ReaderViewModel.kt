@@ -163,7 +163,7 @@ class ReaderViewModel(
         // reloadChapterItems then reads them for the EndTitle numbers and the ChapterHeader.
         setCurrentChapter(chapter)
         resetPending()
-        refreshChapterList()
+        updateState()
         reloadChapterItems()
 
         val o = media

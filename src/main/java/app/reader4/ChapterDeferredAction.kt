@@ -8,15 +8,15 @@ class ChapterDeferredAction(
     val actionId: Int,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Both actionId branches select the chapter first and then rebuild the chapter list.
+        // Both actionId branches select the chapter first and then post its reading state.
         when (actionId) {
             0 -> {
                 reader.selectChapter(chapter)
-                reader.refreshChapterList()
+                reader.updateState()
             }
             else -> {
                 reader.selectChapter(chapter)
-                reader.refreshChapterList()
+                reader.updateState()
             }
         }
     }

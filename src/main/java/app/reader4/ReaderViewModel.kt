@@ -444,12 +444,12 @@ abstract class ReaderViewModel(
             uiState.value?.position = chapter.progress
             // selectChapter cancels and launches jobs, so it is run on the main thread; the
             // loaders call this from Dispatchers.Default.
-            withContext(Dispatchers.Main.immediate) { selectChapter(chapter) }
+            withContext(Dispatchers.Main.immediate) { ChapterDeferredAction(this@ReaderViewModel, chapter, 0).invoke() }
         } else {
             // An empty list selects nothing and leaves the current chapter unchanged.
             val chapter = chapters.firstOrNull() ?: return
             currentBranch = chapter.branches?.firstOrNull()
-            withContext(Dispatchers.Main.immediate) { selectChapter(chapter) }
+            withContext(Dispatchers.Main.immediate) { ChapterDeferredAction(this@ReaderViewModel, chapter, 1).invoke() }
         }
     }
 

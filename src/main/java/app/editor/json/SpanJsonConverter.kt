@@ -105,6 +105,9 @@ object SpanJsonConverter {
         // An empty result is returned as null, so callers treat it like an unknown node.
         return ArrayList<ContentBlock>().apply {
             when (nodeType) {
+                // The document root: its children are the blocks, as if given as an array.
+                NodeType.DOC -> addAll(parseChildren(node, attachments, withAttachments, sourceId = sourceId, docVersion = docVersion))
+
                 NodeType.TEXT -> add(parseTextNode(node))
 
                 NodeType.PARAGRAPH, NodeType.HEADING -> {

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.comments2.intent
+import app.content.MediaItem2
+import app.reader3.BookReaderFragment
+import databinding.progressView
 import app.search.SearchType
 import app.search.model.SearchMediaItem
 import app.search.model.SearchSection
@@ -82,6 +85,29 @@ class BookReaderTest : StandInTest() {
         waitFor("the reader's confirmation", activity) { shown(activity, "Закладка добавлена") }
         val saved = runBlocking { activity.viewModel.bookmarksRepository.getBookmark(media) }
         assertEquals(chapter.id, (saved.content as Chapter).id)
+    }
+
+    /**
+     * Reading: the open chapter, and after the forward button the next one, is saved into the book history
+     * that the home feed's history section reads back; scrolling the text moves the progress bar and the
+     * saved page.
+     */
+    @Test
+    fun readChaptersAreSavedToBookHistory() {
+        startMain()
+        val (activity, media, chapter) = openFirstChapter()
+        val history = component.historyLocalSourceProvider.get()
+        fun saved() = runBlocking { history.getHistory(media.sourceId) }.filterIsInstance<MediaItem2>().firstOrNull()
+        waitFor("the first chapter in the history", activity) { saved()?.chapterId == chapter.id }
+        assertEquals(media.slugUrl, saved()!!.slugUrl)
+
+        activity.forwardButton.performClick()
+        waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }
+        waitFor("the second chapter in the history", activity) { saved()?.chapterId == 42L }
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment as BookReaderFragment
+        fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
+        waitFor("the reading progress", activity) { fragment.binding!!.progressView.progressState.progress > 0f }
+        waitFor("the page read in the history", activity) { saved()?.chapterId == 42L && saved()!!.pages > 0 }
     }
 
     private fun textView(view: View, text: String): TextView? = when (view) {
