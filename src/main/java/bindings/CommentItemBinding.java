@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,6 +35,26 @@ public final class CommentItemBinding implements ViewBinding {
     public final MaterialButton collapseButton;
     public final MaterialButton editButton;
 
+    /** The row's views as app.dispatch2.ItemBinder's comment branch binds them: the card (indented by the reply depth) with its
+     * header (name, date, pinned badge, more button), the text bubble and its body, and the footer of buttons under the card;
+     * the name, text and more button are the author, text and menu button above. Found in the root by their ids. */
+    public final LinearLayout card;
+    public final TextView userName;
+    public final TextView date;
+    public final View pinnedBadge;
+    public final MaterialButton moreButton;
+    public final FrameLayout bubble;
+    public final LinearLayout body;
+    public final NonScrollingTextView content;
+    public final LinearLayout footer;
+
+    /** The text, its read-more button and the fade over the folded text's last lines as app.dispatch2.DispatchRunnable kind 20
+     * lays them out (the button shows when the text runs past six lines) and ItemBinder labels the button. The read-more
+     * button is not expandButton: SwitchingCallback 22 makes expandButton open the comment form (ToggleClickListener 5). */
+    public final NonScrollingTextView textContent;
+    public final MaterialButton buttonExpand;
+    public final FrameLayout frameGradient;
+
     public CommentItemBinding(LinearLayout root,
             ShapeableImageView avatar,
             TextView author,
@@ -60,6 +81,18 @@ public final class CommentItemBinding implements ViewBinding {
         this.expandButton = expandButton;
         this.collapseButton = collapseButton;
         this.editButton = editButton;
+        this.card = root.findViewById(R.id.card);
+        this.userName = author;
+        this.date = root.findViewById(R.id.date);
+        this.pinnedBadge = root.findViewById(R.id.pinned_badge);
+        this.moreButton = menuButton;
+        this.bubble = root.findViewById(R.id.bubble);
+        this.body = root.findViewById(R.id.body);
+        this.content = text;
+        this.footer = root.findViewById(R.id.footer);
+        this.textContent = text;
+        this.buttonExpand = root.findViewById(R.id.read_more_button);
+        this.frameGradient = root.findViewById(R.id.frame_gradient);
     }
 
     public static CommentItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -837,6 +837,10 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                         when (event) {
                             is Toast -> showToast(event)
                             is ChapterReadEvent -> showThemeDialog()
+                            // The title is gone from the server (404): the not-found page takes this page's
+                            // place (PageCache's Replace; StateCollector2's postScreenEvent, not its Forward postScreen)
+                            is ChapterSyncEvent -> AppUtils.findRouter(this@BookmarkFragment)
+                                .onQueryChanged(com.github.terrakok.cicerone.androidx.FragmentScreen("page_not_found", false, app.fragments.MainScreenFragmentFactory(19)))
                         }
                     }
                 }

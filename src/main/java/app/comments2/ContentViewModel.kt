@@ -482,8 +482,12 @@ class ContentViewModel(
             // At most one load runs at a time, and none starts once an item is loaded.
             if (job == null || !job.isActive) {
                 loadJob = launchScoped(Dispatchers.Default) {
-                    // If getMedia returns null, the load stops and currentItem stays null.
-                    val item = mediaRepository.getMedia(media, hasLocalVersion()) ?: return@launchScoped
+                    // If getMedia returns null or fails, the load stops and currentItem stays null; a
+                    // title the server doesn't have (404) opens the not-found page (as loadCommentsContent).
+                    val item = runCatching { mediaRepository.getMedia(media, hasLocalVersion()) }.onFailure {
+                        if (it is android.content.res.Resources.NotFoundException) events.send(ChapterSyncEvent.instance)
+                        it.printStackTrace()
+                    }.getOrNull() ?: return@launchScoped
                     currentItem.value = item
                     contentTab = ContentTab.entries.firstOrNull { it.id == item.closeView }
                     listItems.value = detailsBlocks(item) + listItems.value.last()

@@ -9,11 +9,11 @@ import kotlinx.coroutines.channels.Channel
 import ru.zenvavo.ui.comments.data.model.Comment
 
 /**
- * The title page's comments loader: [CommentsController] with the hooks the page sets. Every
- * change of the loaded comments goes to [onCommentsLoaded] when it came from the network (the
- * comment nodes, whether a next page exists, true) and to [onCommentsUpdated] otherwise (with the
- * pinned comment). [onReloadRequest] and [onRefresh] hold the page's reload and comments refresh
- * actions.
+ * The title page's comments loader: [CommentsController] with the hooks the page sets. A change
+ * of the loaded comments goes to [onCommentsUpdated] with the pinned comment, except a network
+ * load without one: that goes to [onCommentsLoaded] (the comment nodes, whether a next page
+ * exists, true), where the page puts its own comment in the pinned place. [onReloadRequest] and
+ * [onRefresh] hold the page's reload and comments refresh actions.
  */
 class CommentsViewModel(
     authManager: AuthSession,
@@ -39,7 +39,7 @@ class CommentsViewModel(
             // The page's list builder takes the comment nodes as they come.
             @Suppress("UNCHECKED_CAST")
             val list = nodes.orEmpty() as List<Comment>
-            if (fromLoad) {
+            if (fromLoad && pinned == null) {
                 onCommentsLoaded?.invoke(list, hasNext, fromLoad)
             } else {
                 onCommentsUpdated?.invoke(list, pinned, hasNext, fromLoad)

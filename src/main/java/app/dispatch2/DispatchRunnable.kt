@@ -13,6 +13,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import app.ui.binding.PostItemBinding
+import bindings.CommentItemBinding
+import ui.adapter.items.UserCommentItem
+import ui.comments.CommentEntry
 import app.core.ItemListAdapter
 import app.reader3.BookReaderFragment
 import app.reader3.CommentTailView
@@ -70,6 +75,42 @@ class DispatchRunnable : Runnable {
         var visible = 1
         var count = 0
         when (this.kind) {
+            // The expand button shows only for text longer than 6 lines. The gradient shows only
+            // when the item is collapsed and the button is visible. An expanded item, or a
+            // collapsed one that fits, hides the gradient. ItemBinder posts kind 0 for a user's comment row
+            // (UserCommentItem) and kind 20 for a comment list's row (CommentEntry, expanded while selected).
+            0 -> {
+                val binding = this.primary as PostItemBinding
+                val buttonExpand = binding.buttonExpand
+                buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
+                val frameGradient = binding.frameGradient
+                if (!((this.secondary as AdapterViewHolder<*, *>).item as UserCommentItem).expanded) {
+                    val button = binding.buttonExpand
+                    if (button.visibility != 0) {
+                        visible = 0
+                    }
+                } else {
+                    visible = 0
+                }
+                frameGradient.visibility = if (visible != 0) 0 else gone
+                return
+            }
+            20 -> {
+                val binding = this.primary as CommentItemBinding
+                val buttonExpand = binding.buttonExpand
+                buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
+                val frameGradient = binding.frameGradient
+                if (!((this.secondary as AdapterViewHolder<*, *>).item as CommentEntry).selected) {
+                    val button = binding.buttonExpand
+                    if (button.visibility != 0) {
+                        visible = 0
+                    }
+                } else {
+                    visible = 0
+                }
+                frameGradient.visibility = if (visible != 0) 0 else gone
+                return
+            }
             17 -> {
                 val fragment = this.primary as BookReaderFragment
                 if (fragment.isBindingAvailable()) {

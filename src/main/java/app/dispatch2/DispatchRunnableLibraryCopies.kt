@@ -107,31 +107,6 @@ import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
 // Library-internal copies: DispatchRunnable branches whose kind no app code constructs (moved verbatim,
 // left out of the build).
 
-fun DispatchRunnable.dispatchRunnableKind0() {
-    when (this.kind) {
-            // The expand button shows only for text longer than 6 lines. The gradient shows only
-            // when the item is collapsed and the button is visible. An expanded item, or a
-            // collapsed one that fits, hides the gradient.
-            0 -> {
-                val binding = this.primary as ItemDetailBinding
-                val buttonExpand = binding.buttonExpand
-                buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
-                val frameGradient = binding.frameGradient
-                if (!((this.secondary as AdapterViewHolder<*, *>).item as BlockItem).expanded) {
-                    val button = binding.buttonExpand
-                    if (button.visibility != 0) {
-                        visible = 0
-                    }
-                } else {
-                    visible = 0
-                }
-                frameGradient.visibility = if (visible != 0) 0 else gone
-                return
-            }
-            else -> {}
-    }
-}
-
 fun DispatchRunnable.dispatchRunnableKind1() {
     when (this.kind) {
             1 -> {
@@ -476,28 +451,6 @@ fun DispatchRunnable.dispatchRunnableKind19() {
                 // callbacks are dropped with it.
                 view.viewTreeObserver.removeOnDrawListener(listener)
                 (this.secondary as FirstDrawListener).state.callbacks.clear()
-                return
-            }
-            else -> {}
-    }
-}
-
-fun DispatchRunnable.dispatchRunnableKind20() {
-    when (this.kind) {
-            20 -> {
-                val binding = this.primary as ExtendedItemBinding
-                val buttonExpand = binding.buttonExpand
-                buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
-                val frameGradient = binding.frameGradient
-                if (!((this.secondary as AdapterViewHolder<*, *>).item as ExpandableItem).expanded) {
-                    val button = binding.buttonExpand
-                    if (button.visibility != 0) {
-                        visible = 0
-                    }
-                } else {
-                    visible = 0
-                }
-                frameGradient.visibility = if (visible != 0) 0 else gone
                 return
             }
             else -> {}

@@ -76,6 +76,11 @@ class PersonViewModel(
         val response = remoteSource.mediaRemoteSource.fetchTitle(SourceResolver.defaultSource.siteId, model, slug) ?: return
         personState.value = response.first
         favouriteState.value = response.second
+        // The page's header and favourite button show once the person is loaded (StateBinder 0)
+        pendingFavouriteFlag.postValue(false)
+        // The person's title counts per site (scores) give the titles' filter row its count and site
+        seasonCounts = response.first.scores
+        selectDefaultSortOrder()
     }
 
     /**

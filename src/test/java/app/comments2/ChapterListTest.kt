@@ -29,4 +29,19 @@ class ChapterListTest : StandInTest() {
         waitFor("the chapters in ascending order", activity) { rows(tab).firstOrNull() == "Том 1 Глава 1" }
         assertEquals(listOf("Том 1 Глава 1", "Том 1 Глава 2", "Том 1 Глава 3"), rows(tab))
     }
+
+    @Test
+    fun branchStripFiltersTheChapters() {
+        val activity = startMain()
+        val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Бумажный журавль") })
+        val strip = tab.binding!!.secondaryList
+        waitFor("both teams' branches", activity) { texts(strip).containsAll(listOf("Фонарь", "Перо и тушь")) }
+        waitFor("the chapter", activity) { rows(tab) == listOf("Том 1 Глава 1") }
+
+        // The first team has translated nothing: its branch shows no chapter; the second's shows it
+        TitlePageTest.click(strip, "Фонарь")
+        waitFor("the first team's branch", activity) { rows(tab).isEmpty() }
+        TitlePageTest.click(strip, "Перо и тушь")
+        waitFor("the second team's branch", activity) { rows(tab) == listOf("Том 1 Глава 1") }
+    }
 }

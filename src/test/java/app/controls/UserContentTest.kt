@@ -26,10 +26,50 @@ class UserContentTest : StandInTest() {
         settle(activity, "Мой контент")
         val screen = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .first { it is UserContentFragment } as UserContentFragment
-        // The list holds the user's comment as the stand-in stored it (its row's text binder is open in P10's ItemBinder kind 0)
+        // The list holds the user's comment as the stand-in stored it, and its row shows the author and the text
         waitFor("the user's comment in the list", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             screen.adapter!!.items.orEmpty().any { it is UserCommentItem && "Мой первый отзыв" in it.comment.content.toString() && it.isOwn }
+        }
+        waitFor("the comment's author and text in its row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val list = views(screen.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+                .filter { it.item is UserCommentItem }
+                .any { holder -> texts(holder.itemView).let { shown -> "reader" in shown && shown.any { it.trim() == "Мой первый отзыв" } } }
+        }
+        // The row's last button (ItemClickListener's relation branch) opens the page of the title the comment is on
+        val list = views(screen.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+            .first { it.item is UserCommentItem }
+        (row.binding as app.ui.binding.PostItemBinding).menuButton.performClick()
+        waitFor("the commented title's page", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).any { it is app.comments2.BookmarkFragment && it.view != null } && shown(activity, "Каменный сад")
+        }
+    }
+
+    @Test
+    fun deleteOwnComment() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        signIn()
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Удалю позже"), null, null) }
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("comments", "comments"))
+        settle(activity, "Удалю позже")
+        val screen = fragments(activity).first { it is UserContentFragment } as UserContentFragment
+        val list = views(screen.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+            .first { it.item is UserCommentItem }
+        // The own comment's delete button (ItemClickListener 3) asks first; "Удалить" deletes it on the server and in the list
+        (row.binding as app.ui.binding.PostItemBinding).replyButton.performClick()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the comment gone from the stand-in and the list", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runBlocking { comments.getComments(1, 1, "manga", "sort_by=id&sort_type=desc") }?.first.orEmpty().none { "Удалю позже" in it.comment.content } &&
+                !shown(activity, "Удалю позже")
         }
     }
 

@@ -31,6 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.zenvavo.feature.media.data.Media
 import app.ban.Ban
+import app.blockitem.UiLabelItem
 import ui.adapter.CompositeAdapter
 import util.thread.DimensionUtils
 import widget.paging.EndlessScrollListener
@@ -118,10 +119,13 @@ class MediaListFragment : app.media.ui.BaseHiltFragment<ToolbarListBinding>() {
         }
     }
 
-    /** Shows the loaded bans (none while nothing is loaded) as the list's rows. */
+    /**
+     * Shows the loaded bans (none while nothing is loaded) as the list's rows; a loaded empty list
+     * shows the list state's text (the view model's empty message) as a label row.
+     */
     fun showBans(bans: List<Ban>?) {
         val adapter = adapter ?: return
-        adapter.items = bans?.let { viewModel.toItems(it) } ?: emptyList()
+        adapter.items = bans?.let { viewModel.toItems(it) }?.ifEmpty { listOfNotNull(viewModel.listState.loadState.value?.let(::UiLabelItem)) } ?: emptyList()
         adapter.notifyDataSetChanged()
     }
 

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
 
 import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.NonScrollingTextView;
@@ -30,6 +32,21 @@ public final class PostItemBinding implements ViewBinding {
     public final MaterialButton repliesButton;
     public final MaterialButton menuButton;
 
+    /** The row's views as app.dispatch2.ItemBinder kind 0 and DispatchRunnable kind 0 bind them: the name, text and read-more
+     * button are the author view, body text and expand button above; the relation line, the own and others' action rows, the
+     * date, avatar, score and the fade over folded text are found in the root by their ids. */
+    public final TextView userName;
+    public final NonScrollingTextView content;
+    public final NonScrollingTextView textContent;
+    public final MaterialButton buttonExpand;
+    public final TextView relationLabel;
+    public final LinearLayout ownActions;
+    public final LinearLayout otherActions;
+    public final TextView date;
+    public final ShapeableImageView avatar;
+    public final TextView score;
+    public final FrameLayout frameGradient;
+
     public PostItemBinding(LinearLayout root, TextView authorView, NonScrollingTextView bodyText, MaterialButton expandButton, MaterialButton upvoteButton, MaterialButton downvoteButton, MaterialButton replyButton, MaterialButton repliesButton, MaterialButton menuButton) {
         this.root = root;
         this.authorView = authorView;
@@ -40,6 +57,17 @@ public final class PostItemBinding implements ViewBinding {
         this.replyButton = replyButton;
         this.repliesButton = repliesButton;
         this.menuButton = menuButton;
+        this.userName = authorView;
+        this.content = bodyText;
+        this.textContent = bodyText;
+        this.buttonExpand = expandButton;
+        this.relationLabel = root.findViewById(R.id.relation_label);
+        this.ownActions = root.findViewById(R.id.own_actions);
+        this.otherActions = root.findViewById(R.id.other_actions);
+        this.date = root.findViewById(R.id.date);
+        this.avatar = root.findViewById(R.id.avatar);
+        this.score = root.findViewById(R.id.score);
+        this.frameGradient = root.findViewById(R.id.frame_gradient);
     }
 
     public static PostItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

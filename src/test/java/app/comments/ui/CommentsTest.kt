@@ -36,6 +36,11 @@ class CommentsTest : StandInTest() {
         val activity = startMain()
         val tab = openComments(activity, "Каменный сад")
         settle(activity, "Сначала новые")
+        // The seeded comment's row shows its author and text
+        waitFor("the seeded comment's author and text in its row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(tab as app.comments2.CommentsFragment, "translator", "Отличный тайтл")
+        }
         // The header's write field opens the comment form
         val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it.adapter is app.ui.click.ReaderDelegationAdapter }
         val header = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
@@ -56,6 +61,10 @@ class CommentsTest : StandInTest() {
             fragments(activity).none { it is CommentEditFragment } &&
                 titleTab.viewModel.commentsState.value.any { it is ui.comments.CommentEntry && "Жду продолжения" in it.comment.content }
         }
+        waitFor("the new comment's author and text in its row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(titleTab, "reader", "Жду продолжения")
+        }
         // Edit: the own comment's menu, "Редактировать", the form comes filled in
         row(titleTab) { it.user.username == "reader" }.menuButton.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
@@ -69,12 +78,21 @@ class CommentsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             thread(comments).any { it.user.username == "reader" && "спасибо" in it.content }
         }
-        waitFor("the form closed", activity) { fragments(activity).none { it is CommentEditFragment } }
+        waitFor("the form closed and the edited text in the row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).none { it is CommentEditFragment } && shownInRow(titleTab, "reader", "Жду продолжения, спасибо")
+        }
         // Vote: an upvote on the other user's comment
         row(titleTab) { it.user.username == "translator" }.upvoteButton.performClick()
         waitFor("the upvote on the stand-in", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             thread(comments).first { it.user.username == "translator" }.voteData?.up == 1
+        }
+        // The row shows the new count after the answer (and after a rebind)
+        titleTab.viewModel.reload()
+        waitFor("the upvote's count in the row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runCatching { row(titleTab) { it.user.username == "translator" && it.voteData?.up == 1 }.upvoteButton.text.toString() == "1" }.getOrDefault(false)
         }
     }
 
@@ -82,6 +100,65 @@ class CommentsTest : StandInTest() {
         val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
             .first { (it.item as? ui.comments.CommentEntry)?.comment?.let(which) == true }.binding as bindings.CommentItemBinding
+    }
+
+    /** Whether a laid-out row of [username]'s comment shows the name and [text] as its rendered text (what the row's views show, not its item). */
+    private fun shownInRow(tab: app.comments2.CommentsFragment, username: String, text: String): Boolean {
+        val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+            .filter { (it.item as? ui.comments.CommentEntry)?.comment?.user?.username == username }
+            .any { holder -> texts(holder.itemView).let { shown -> username in shown && shown.any { it.trim() == text } } }
+    }
+
+    @Test
+    fun replyToComment() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        signIn("translator")
+        val first = runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Кто ждёт перевода?"), null, null) }
+        signIn()
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
+        waitFor("the comment's row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(tab, "translator", "Кто ждёт перевода?")
+        }
+        // The row's answer button (SwitchingCallback 22's expandButton: ToggleClickListener 5) opens the form for an answer to it
+        val answer = row(tab) { it.user.username == "translator" }.expandButton
+        check(answer.visibility == View.VISIBLE) { "the answer button is hidden" }
+        answer.performClick()
+        idle()
+        val form = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
+        form.binding!!.editText.setText("Я жду")
+        form.binding!!.button.performClick()
+        waitFor("the answer on the stand-in", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runBlocking { comments.fetchReplies(1, first.id, "manga", null) }?.replies.orEmpty().any { it.comment.user.username == "reader" && "Я жду" in it.comment.content }
+        }
+        // The answer shows under the comment, its card indented one level
+        waitFor("the answer's row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(tab, "reader", "Я жду")
+        }
+        val indent = { username: String -> (row(tab) { it.user.username == username }.card.layoutParams as android.view.ViewGroup.MarginLayoutParams).marginStart }
+        check(indent("reader") > indent("translator")) { "answer indent ${indent("reader")}, comment indent ${indent("translator")}" }
+    }
+
+    @Test
+    fun longCommentFolds() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        signIn("translator")
+        val paragraphs = JSONArray()
+        (1..10).forEach { paragraphs.put(JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", "Строка $it")))) }
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", JSONObject().put("type", "doc").put("content", paragraphs), null, null) }
+        signIn()
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
+        // Ten paragraphs fold to six lines, with the read-more button and the fade shown
+        waitFor("the folded comment's read-more button", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val row = runCatching { row(tab) { it.user.username == "translator" } }.getOrNull()
+            row != null && row.text.lineCount > 6 && row.text.maxLines == 6 && row.buttonExpand.visibility == View.VISIBLE && row.frameGradient.visibility == View.VISIBLE
+        }
     }
 
     @Test

@@ -8,7 +8,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 
-// J31: a team's page opens from the teams directory; its titles tab lays out its filter row with the team's count of titles
+// J31: a team's page opens from the teams directory; its titles tab lists the team's titles under its filter row
+// (the team's count of titles), its chapters tab the chapters the team uploaded
 @Config(qualifiers = "h1500dp")
 class TeamPageTest : StandInTest() {
 
@@ -25,8 +26,14 @@ class TeamPageTest : StandInTest() {
         row.performClick()
         waitFor("the team page", activity) { tab.childFragmentManager.fragments.lastOrNull() is TeamMembersFragment }
         val page = tab.childFragmentManager.fragments.last() as TeamMembersFragment
-        // The titles tab shows its search bar row with the team's count of titles
+        // The titles tab shows its search bar row with the team's count of manga titles, then the team's titles
         val titles = page.childFragmentManager.fragments.filterIsInstance<MediaListFragment>().first()
-        waitFor("the titles tab's count", activity) { texts(titles.requireView()).any { it.startsWith("Манга") && it.endsWith("3") } }
+        waitFor("the titles tab's count", activity) { texts(titles.requireView()).any { it.startsWith("Манга") && it.endsWith("2") } }
+        waitFor("the team's titles", activity) { texts(titles.requireView()).containsAll(listOf("Каменный сад", "Бумажный журавль")) }
+        check("Река огней" !in texts(titles.requireView())) { "another team's title on the team's page" }
+        // The chapters tab lists the chapters the team uploaded, newest first
+        page.binding!!.pager.currentItem = 1
+        val chapters = page.childFragmentManager.fragments.filterIsInstance<ChaptersFragment>().first()
+        waitFor("the team's chapters", activity) { texts(chapters.requireView()).containsAll(listOf("Каменный сад", "Т. 1 Гл. 3")) }
     }
 }

@@ -4,7 +4,7 @@ import app.pages.ui.MenuEntry
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
-// J28: the bans list (drawer "bans") shows the signed-in user's bans
+// J28: the bans list (drawer "bans") shows the signed-in user's bans, or its empty message to a user without any
 class BansListTest : StandInTest() {
 
     @Test
@@ -15,5 +15,14 @@ class BansListTest : StandInTest() {
         waitFor("the signed-in user", activity) { app.authManager.authUser != null }
         activity.onMenuEntryClick(MenuEntry("bans", "bans"))
         waitFor("the ban's reason and status", activity) { shown(activity, "Спам") && shown(activity, "Активен") }
+    }
+
+    @Test
+    fun noBansShowsTheEmptyMessage() {
+        signIn("reader")
+        val activity = startMain()
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        activity.onMenuEntryClick(MenuEntry("bans", "bans"))
+        waitFor("the empty bans list's message", activity) { shown(activity, "Ваш бан лист пуст") }
     }
 }

@@ -6,7 +6,8 @@ import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
-// J9: the people list from the drawer, and a signed-in user's favourites screen with its kinds of favourites
+// J9: the people list from the drawer, a person's page (their titles, the favourite button), and a signed-in user's
+// favourites screen with its kinds of favourites
 @Config(qualifiers = "h3000dp")
 class PeopleTest : StandInTest() {
 
@@ -34,5 +35,29 @@ class PeopleTest : StandInTest() {
         // "reader" has no favourite team: the first tab, loaded from the stand-in, says so
         val teams = screen.childFragmentManager.fragments.first() as FavouritesFragment
         waitFor("the teams tab's empty state", activity) { teams.getViewModel().items[0].emptyFlow.value == "Здесь ещё нет избранных команд." }
+    }
+
+    @Test
+    fun personAddedToFavouritesShowsInTheFavourites() {
+        signIn()
+        val activity = startMain()
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        activity.onMenuEntryClick(MenuEntry("people", "people"))
+        waitFor("the people", activity) { shown(activity, "Иван Перо") }
+        clickText(activity, "Иван Перо")
+        waitFor("the person page", activity) { fragments(activity).any { it is person.ui.FavouriteFragment && it.isResumed } }
+        val page = fragments(activity).single { it is person.ui.FavouriteFragment }
+        // The page shows the person's count of manga titles, the titles and, once the person is loaded, the favourite button
+        waitFor("the person's titles and favourite button", activity) {
+            texts(page.requireView()).containsAll(listOf("Манга  2", "Каменный сад", "Бумажный журавль", "В избранное"))
+        }
+        clickText(activity, "В избранное")
+        waitFor("the person in favourites", activity) { "В избранном" in texts(page.requireView()) }
+
+        activity.onMenuEntryClick(MenuEntry("favourites", "favourites"))
+        waitFor("the favourites screen", activity) { topOfTab(activity) is PeopleSearchFragment }
+        val screen = topOfTab(activity) as PeopleSearchFragment
+        screen.binding!!.pager.currentItem = 1
+        waitFor("the favourite person's row", activity) { "Иван Перо" in texts(screen.requireView()) }
     }
 }

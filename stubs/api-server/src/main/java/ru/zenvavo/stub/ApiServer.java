@@ -238,7 +238,7 @@ public final class ApiServer {
         };
     }
 
-    /** A done toast of type "info": the app's bookmark and folder deletes and the folder order count only that one as done. */
+    /** A done toast of type "info": the app's bookmark, folder and comment deletes and the folder order count only that one as done. */
     static Resp okInfo(String message) {
         return new Resp(200, new JSONObject().put("data", new JSONObject().put("toast", new JSONObject().put("type", "info").put("message", message))).toString());
     }
@@ -397,6 +397,17 @@ public final class ApiServer {
 
         long id() { return ++nextId; }
         String now() { return fmt.format(new Date()); }
+
+        /** A comment as the app reads it back (HTML, which its renderer parses): the rich-text document it sent
+         *  ({type: doc, content: [paragraph {content: [text]}]}) as paragraphs of escaped text; a plain string stays as it is. */
+        static String html(Object doc) {
+            if (!(doc instanceof JSONObject)) return doc.toString();
+            JSONObject n = (JSONObject) doc;
+            if (n.has("text")) return n.getString("text").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            StringBuilder out = new StringBuilder();
+            for (Object c : n.optJSONArray("content") == null ? new JSONArray() : n.getJSONArray("content")) out.append(html(c));
+            return n.optString("type").equals("paragraph") ? "<p>" + out + "</p>" : out.toString();
+        }
 
         // ------------------------------------------------ sign-in
 
@@ -702,6 +713,12 @@ public final class ApiServer {
                 List<String> want = r.qs(k + "[]"), not = r.qs(k + "_exclude[]");
                 if (!want.isEmpty()) f = f.and(m -> hasAll(m.getJSONArray(k), want));
                 if (!not.isEmpty()) f = f.and(m -> hasNone(m.getJSONArray(k), not));
+            }
+            String target = r.q("target_id");
+            if (target != null) {
+                // A team's or a person's page lists their titles: target_model "team" is the team, the others a person (author, artist or publisher)
+                List<String> keys = "team".equals(r.q("target_model")) ? List.of("teams") : List.of("authors", "artists", "publisher");
+                f = f.and(m -> keys.stream().anyMatch(k -> m.getJSONArray(k).toList().contains(Integer.parseInt(target))));
             }
             if (r.userId != null && contentFilters.containsKey(r.userId)) {
                 // The signed-in user's content filter hides titles with the genres/tags it lists.
@@ -1234,7 +1251,7 @@ public final class ApiServer {
                 String type = b.getString("post_type");
                 long post = b.getLong("post_id");
                 checkPost(type, post);
-                JSONObject c = new JSONObject().put("id", id()).put("comment", b.get("comment").toString()).put("created_at", now())
+                JSONObject c = new JSONObject().put("id", id()).put("comment", html(b.get("comment"))).put("created_at", now())
                         .put("comment_level", b.optInt("comment_level", 0)).put("parent_comment", b.opt("parent_comment") == null ? JSONObject.NULL : b.get("parent_comment"))
                         .put("root_id", b.opt("root_id") == null ? JSONObject.NULL : b.get("root_id")).put("post_page", String.valueOf(b.optInt("post_page", 1)))
                         .put("user", userShort(user)).put("relation_id", post).put("relation_type", type);
@@ -1275,7 +1292,7 @@ public final class ApiServer {
                 if (c.getJSONObject("user").getInt("id") != user) throw new HttpError(403, "Нет доступа");
                 String text = r.body.optString("comment").trim();
                 if (text.isEmpty()) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
-                c.put("comment", r.body.get("comment").toString()).put("updated_at", now());
+                c.put("comment", html(r.body.get("comment"))).put("updated_at", now());
                 return ok(commentJson(c, user));
             }
             if (s.length == 2 && m.equals("DELETE")) {
@@ -1283,7 +1300,7 @@ public final class ApiServer {
                 JSONObject c = commentById(id);
                 if (c.getJSONObject("user").getInt("id") != user) throw new HttpError(403, "Нет доступа");
                 comments.removeIf(x -> x.getLong("id") == id || !x.isNull("root_id") && x.getLong("root_id") == id);
-                return okToast(null, "Комментарий удалён");
+                return okInfo("Комментарий удалён");
             }
             throw notFound();
         }
@@ -1650,7 +1667,17 @@ public final class ApiServer {
                     .put(new JSONObject().put("value", chaps).put("label", "Главы").put("tag", "chapters")))
                     .put("background", new JSONObject().put("url", base + "/img/team/" + t.getLong("id") + "/bg.jpg"))
                     .put("description", t.optString("description", ""))
-                    .put("titles_count_details", new JSONObject().put("1", titles));
+                    .put("titles_count_details", titlesPerSite(m -> m.getJSONArray("teams").toList().contains(t.getInt("id"))));
+        }
+
+        /** The count of the titles [of] picks on each site, keyed "1" to "5" (the app reads the keys in order from "1"). */
+        JSONObject titlesPerSite(Predicate<JSONObject> of) {
+            JSONObject o = new JSONObject();
+            for (int i = 1; i <= 5; i++) {
+                String k = String.valueOf(i);
+                o.put(k, media.stream().filter(m -> of.test(m) && (m.getString("model").equals("book") ? bookSite : site).equals(k)).count());
+            }
+            return o;
         }
 
         Resp entities(Req r, String[] s) {
@@ -1665,6 +1692,7 @@ public final class ApiServer {
             long works = media.stream().filter(m -> m.getJSONArray("authors").toList().contains(p.getInt("id")) || m.getJSONArray("artists").toList().contains(p.getInt("id"))
                     || m.getJSONArray("publisher").toList().contains(p.getInt("id"))).count();
             return ok(person(p).put("dsc", p.optString("dsc", null)).put("stats", new JSONArray().put(new JSONObject().put("value", works).put("label", "Тайтлы")))
+                    .put("titles_count_details", titlesPerSite(m -> List.of("authors", "artists", "publisher").stream().anyMatch(k -> m.getJSONArray(k).toList().contains(p.getInt("id")))))
                     .put("subscription", subscription(kind, p.getLong("id"), r.userId)));
         }
 
