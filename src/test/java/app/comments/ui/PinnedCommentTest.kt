@@ -1,6 +1,13 @@
 package app.comments.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.text.Spanned
+import android.view.MotionEvent
+import android.view.View
+import app.spoiler.SpoilerToggleSpan
+import org.json.JSONArray
+import org.json.JSONObject
 import androidx.recyclerview.widget.RecyclerView
 import api.SourceResolver
 import app.comments2.BookmarkFragment
@@ -16,7 +23,7 @@ import ru.zenvavo.ui.comments.PinType
 import ui.comments.CommentEntry
 import java.time.Duration
 
-// J14: comments on a title: a pinned comment heads the title page's comments tab
+// J14: comments on a title: a pinned comment heads the title page's comments tab; a comment's spoiler opens in its row
 // (a tall screen, as CommentsTest: the title page's header leaves its pager no height at the default size)
 @Config(qualifiers = "h3000dp")
 class PinnedCommentTest : StandInTest() {
@@ -48,6 +55,48 @@ class PinnedCommentTest : StandInTest() {
             val first = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *> }
                 .firstNotNullOfOrNull { it.item as? CommentEntry }
             first != null && first.mode == PinType.STICKY && "Правила обсуждения" in first.comment.content
+        }
+    }
+
+    @Test
+    fun spoilerOpensInTheRow() {
+        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        signIn("translator")
+        // The editor's spoiler: ten lines (hard breaks) behind the label "спойлер"
+        val hidden = JSONArray()
+        (1..10).forEach { if (it > 1) hidden.put(JSONObject().put("type", "hardBreak")); hidden.put(JSONObject().put("type", "text").put("text", "Строка $it")) }
+        val paragraph = JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", "Финал:"))
+            .put(JSONObject().put("type", "spoilerInline").put("content", hidden).put("attrs", JSONObject().put("visibleText", "спойлер"))))
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 2, "manga", JSONObject().put("type", "doc").put("content", JSONArray().put(paragraph)), null, null) }
+        signIn()
+        val activity = startMain()
+        activity.binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
+        waitFor("the catalog's titles", activity) { shown(activity, "Река огней") }
+        clickText(activity, "Река огней")
+        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
+        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
+        val tab = fragments(activity).first { it is app.comments2.CommentsFragment }
+        var row: bindings.CommentItemBinding? = null
+        waitFor("the comment's row with its spoiler folded", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val list = views(tab.view!!).filterIsInstance<RecyclerView>().first { it.adapter is app.ui.click.ReaderDelegationAdapter }
+            row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *> }
+                .firstOrNull { it.item is CommentEntry }?.binding as bindings.CommentItemBinding?
+            row?.text?.text?.toString()?.let { "спойлер" in it && "Строка" !in it } == true && row!!.text.layout != null
+        }
+        val text = row!!.text
+        check(text.lineCount <= 6 && row!!.buttonExpand.visibility == View.GONE) { "folded: ${text.lineCount} lines" }
+        // A tap on the label (the row's link movement) opens the spoiler: the text grows past six lines,
+        // so the read-more button and the fade show
+        val label = (text.text as Spanned).let { it.getSpanStart(it.getSpans(0, it.length, SpoilerToggleSpan::class.java).single()) }
+        val line = text.layout.getLineForOffset(label)
+        val x = text.totalPaddingLeft + text.layout.getPrimaryHorizontal(label) + 1f
+        val y = text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { text.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+        check("Строка 10" in text.text.toString()) { "after the tap: ${text.text}" }
+        check(text.lineCount > 6 && row!!.buttonExpand.visibility == View.VISIBLE && row!!.frameGradient.visibility == View.VISIBLE) {
+            "opened: ${text.lineCount} lines, read-more ${row!!.buttonExpand.visibility}, fade ${row!!.frameGradient.visibility}"
         }
     }
 }

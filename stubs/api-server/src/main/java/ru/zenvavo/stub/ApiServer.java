@@ -399,13 +399,18 @@ public final class ApiServer {
         String now() { return fmt.format(new Date()); }
 
         /** A comment as the app reads it back (HTML, which its renderer parses): the rich-text document it sent
-         *  ({type: doc, content: [paragraph {content: [text]}]}) as paragraphs of escaped text; a plain string stays as it is. */
+         *  ({type: doc, content: [paragraph {content: [text]}]}) as paragraphs of escaped text, hard breaks and spoilers;
+         *  a plain string stays as it is. */
         static String html(Object doc) {
             if (!(doc instanceof JSONObject)) return doc.toString();
             JSONObject n = (JSONObject) doc;
             if (n.has("text")) return n.getString("text").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             StringBuilder out = new StringBuilder();
             for (Object c : n.optJSONArray("content") == null ? new JSONArray() : n.getJSONArray("content")) out.append(html(c));
+            if (n.optString("type").equals("hardBreak")) return "<br>";
+            // The editor's spoiler (its shown label in attrs.visibleText) as the span the comment renderer folds
+            if (n.optString("type").equals("spoilerInline")) return "<span class=\"mark-spoiler\" data-spoiler-text=\""
+                    + n.getJSONObject("attrs").getString("visibleText").replace("&", "&amp;").replace("\"", "&quot;") + "\">" + out + "</span>";
             return n.optString("type").equals("paragraph") ? "<p>" + out + "</p>" : out.toString();
         }
 
