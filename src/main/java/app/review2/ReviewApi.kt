@@ -219,7 +219,7 @@ class ReviewApi(
                 )
             },
             tags = json.optJSONArray("rating")?.let { arr ->
-                buildList(arr.length()) {
+                ArrayList<StringPair>(arr.length()).apply {
                     // An array with no object entries yields null rather than an empty list. The
                     // attachments below follow the same rule.
                     for (i in 0 until arr.length()) {

@@ -2,18 +2,30 @@ package app.detail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.review.CommentsFragment
+import app.review.ui.CriteriaFragment
+import app.review.ui.ReviewBottomSheetFragment
+import app.review.ui.ReviewFormFragment
+import app.search.SearchFragment
+import ru.zenvavo.ui.main.MainActivity
 import api.SourceResolver
 import app.fragments.MainScreenFragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
-import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
+import ru.zenvavo.client.model.StringPair
 import java.time.Duration
 
-// J16: reviews: the reviews list (MSF 4, as the app navigates to it) shows the stand-in's published reviews
+// J16: reviews: the reviews list (MSF 4, as the app navigates to it) shows the stand-in's published reviews;
+// a review written through the app (pick a title, the form, the editor) is published and listed; its author
+// edits it from its page; the editor refuses a short title; signed out, there is no way to write one
 class ReviewsTest : StandInTest() {
 
     @Test
@@ -21,13 +33,139 @@ class ReviewsTest : StandInTest() {
         val reviews = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).reviewApi
         signIn("translator")
         runBlocking {
-            reviews.saveReview(SourceResolver.defaultSource.siteId, "Сильная история", "1", "1", 1, "manga", "1",
+            reviews.saveReview(SourceResolver.defaultSource.siteId, "Сильная история", ReviewType.FULL.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.NEUTRAL.key,
                 richText("Камни помнят всё."), null, emptyList(), false, null, null)
         }
         signIn()
         val activity = startMain()
-        activity.navigationDelegate.navigate(FragmentScreen("reviews", false, MainScreenFragmentFactory(4)))
+        openReviews(activity)
         settle(activity, "Сильная история")
+    }
+
+    @Test
+    fun writeReview() {
+        signIn()
+        val activity = startMain()
+        val editor = openEditor(activity)
+        editor.binding!!.editText.setText("Тихая глубина")
+        views(editor.binding!!.editorInput).filterIsInstance<EditText>().first().setText("Сад растёт медленно.")
+        editor.binding!!.saveButton.performClick()
+        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        waitFor("the written review's page", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).any { it is CommentsFragment }
+        }
+        // Back from the review's page; published: the reviews list opened again by another reader holds it,
+        // its title and the text as written (the editor's rich text read back)
+        activity.onBackPressedDispatcher.onBackPressed()
+        signIn("translator")
+        openReviews(activity)
+        waitFor("the written review in the list", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).filterIsInstance<ReviewsFragment>().last().view?.let { "Тихая глубина" in texts(it) } == true
+        }
+        val row = texts(fragments(activity).filterIsInstance<ReviewsFragment>().last().requireView())
+        assertTrue(row.toString(), "Сад растёт медленно." in row)
+    }
+
+    @Test
+    fun shortTitleIsRefused() {
+        signIn()
+        val activity = startMain()
+        val editor = openEditor(activity)
+        editor.binding!!.editText.setText("Сад")
+        views(editor.binding!!.editorInput).filterIsInstance<EditText>().first().setText("Сад растёт медленно.")
+        editor.binding!!.saveButton.performClick()
+        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        // A title under 4 characters is not sent: the editor says why and stays
+        waitFor("the title's length message", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shown(activity, "не менее 4")
+        }
+        assertTrue(editor.isResumed)
+    }
+
+    @Test
+    fun editReview() {
+        signIn()
+        val reviews = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).reviewApi
+        runBlocking {
+            reviews.saveReview(SourceResolver.defaultSource.siteId, "Старый сад", ReviewType.FULL.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.NEUTRAL.key,
+                richText("Корни глубоко."), null, listOf(StringPair("Итоговая оценка", "7")), false, null, null)
+        }
+        val activity = startMain()
+        openReviews(activity)
+        settle(activity, "Старый сад")
+        // The review's page from its row, then the author's edit action: the editor holds the review
+        clickText(activity, "Старый сад")
+        waitForScreen<CommentsFragment>(activity).binding!!.ownerActions.performClick()
+        val editor = waitForScreen<CriteriaFragment>(activity)
+        waitFor("the review in the editor", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            editor.binding!!.editText.text.toString() == "Старый сад" &&
+                texts(editor.requireView()).containsAll(listOf("Корни глубоко.", "7", "Итоговая оценка"))
+        }
+        editor.binding!!.editText.setText("Старый сад весной")
+        editor.binding!!.saveButton.performClick()
+        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        waitFor("the editor closed", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).none { it is CriteriaFragment }
+        }
+        // The reviews list opened again shows the new title
+        openReviews(activity)
+        waitFor("the edited review in the list", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).filterIsInstance<ReviewsFragment>().last().view?.let { "Старый сад весной" in texts(it) } == true
+        }
+    }
+
+    @Test
+    fun signedOutReaderCannotWrite() {
+        signIn("translator")
+        val reviews = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).reviewApi
+        runBlocking {
+            reviews.saveReview(SourceResolver.defaultSource.siteId, "Чужой сад", ReviewType.SHORT.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.POSITIVE.key,
+                richText("Хорошо."), null, emptyList(), false, null, null)
+            app.authManager.logout()
+        }
+        // Signed out: the published review is listed, but there is no way to write one
+        val activity = startMain()
+        openReviews(activity)
+        settle(activity, "Чужой сад")
+        assertFalse(shown(activity, "Написать рецензию"))
+    }
+
+    /** Reviews -> "Написать рецензию" -> the title "Каменный сад" found on the search screen -> its form -> the editor. */
+    private fun openEditor(activity: MainActivity): CriteriaFragment {
+        openReviews(activity)
+        settle(activity, "Написать рецензию")
+        clickText(activity, "Написать рецензию")
+        val search = waitForScreen<SearchFragment>(activity)
+        search.binding!!.search.setQuery("Камен", false)
+        waitFor("the found title", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            "Каменный сад" in texts(search.requireView())
+        }
+        var row: View? = find(search.requireView(), "Каменный сад")
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        // The picked title's form (type, rules), then the editor
+        val form = waitForScreen<ReviewFormFragment>(activity)
+        form.binding.agreeCheckBox.performClick()
+        form.binding.submitButton.performClick()
+        return waitForScreen<CriteriaFragment>(activity)
+    }
+
+    private fun openReviews(activity: MainActivity) =
+        activity.navigationDelegate.navigate(FragmentScreen("reviews", false, MainScreenFragmentFactory(4)))
+
+    private inline fun <reified T : Fragment> waitForScreen(activity: MainActivity): T {
+        waitFor(T::class.java.simpleName, activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).any { it is T && it.isResumed }
+        }
+        return fragments(activity).first { it is T } as T
     }
 
     /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */

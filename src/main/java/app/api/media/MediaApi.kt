@@ -226,11 +226,13 @@ class MediaApi(
             }
         }
         val path = "/" + media.model + "/" + media.slugUrl + mediaString.toString()
-        // The reply may come from cache, but the bookmark below is always a separate request.
+        // The bookmark below is always a separate request. A failed load throws (allowEmpty), a
+        // 404 as Resources.NotFoundException: the title page's "page_not_found" (ChapterSyncEvent).
         val fetchObject =
             (host as ApiClient).fetchObject(
                 path,
-                media.sourceId
+                media.sourceId,
+                allowEmpty = true
             ) ?: return null
         val optJSONObject =
             fetchObject.optJSONObject("data") ?: return null

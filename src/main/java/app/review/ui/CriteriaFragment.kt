@@ -370,6 +370,21 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
             }
         }
 
+        // The view model's events: the save checks' messages (a missing or short title), shown
+        // on this screen while its view exists.
+        val formEvents = viewModel.stateFlow() as kotlinx.coroutines.flow.Flow<ru.zenvavo.client.model.Toast>
+        val formEventsOwner = viewLifecycleOwner
+        formEventsOwner.lifecycleScope.launch {
+            formEventsOwner.collectLatestInLifecycle(formEvents, this@CriteriaFragment)
+        }
+
+        // The review being edited (the view model loads it when given a reviewId) fills the form.
+        val editedReview = viewModel.loadingFlow
+        val editedReviewOwner = viewLifecycleOwner
+        editedReviewOwner.lifecycleScope.launch {
+            editedReviewOwner.collectDaoFlow(editedReview, this@CriteriaFragment)
+        }
+
         val progressFlow = viewModel.progressFlow
         val stateOwner = viewLifecycleOwner
         stateOwner.lifecycleScope.launch {

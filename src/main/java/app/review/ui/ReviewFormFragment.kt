@@ -11,6 +11,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.animation.pressScale
+import app.bridge.TaskCallback as ReviewEditorCreator
+import app.detail.ReviewType
+import app.navigation.getNavigationController
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.ReviewFormBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -152,8 +156,19 @@ class ReviewFormFragment :
             requireContext().resolveColor(2130969983)
         ).withAlpha(20)
         b.submitButton.setOnClickListener {
+            openEditor(b)
             dismiss()
         }
+    }
+
+    /**
+     * Opens the review editor for [media] with the type picked in the form (the editor reads
+     * "media" and "reviewType", as the review screen's edit action passes them; no review id: a new
+     * review).
+     */
+    private fun openEditor(b: ReviewFormBinding) {
+        val reviewType = if (b.typeGroup.checkedRadioButtonId == R.id.radio_review) ReviewType.FULL else ReviewType.SHORT
+        getNavigationController(this).postScreen(FragmentScreen("create_review_" + media.timestamp, false, ReviewEditorCreator(media, reviewType, null, 2)))
     }
 
     private fun openPage(page: ReviewPage) {

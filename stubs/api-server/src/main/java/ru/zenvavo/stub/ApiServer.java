@@ -1823,7 +1823,7 @@ public final class ApiServer {
 
         // ------------------------------------------------ reviews and collections
 
-        static final Map<String, String> REVIEW_LABELS = Map.of("0", "Черновик", "1", "Опубликован", "review", "Рецензия", "opinion", "Мнение",
+        static final Map<String, String> REVIEW_LABELS = Map.of("draft", "Черновик", "published", "Опубликован", "full", "Рецензия", "short", "Отзыв",
                 "positive", "Положительная", "neutral", "Нейтральная", "negative", "Отрицательная");
 
         static JSONObject labelled(Object id) {
@@ -1838,7 +1838,7 @@ public final class ApiServer {
                 List<JSONObject> l = reviewsList.stream().filter(x -> type == null || x.getString("reviewable_type").equals(type))
                         .filter(x -> rid == null || String.valueOf(x.getLong("reviewable_id")).equals(rid))
                         .filter(x -> uid == null || String.valueOf(x.getInt("user_id")).equals(uid))
-                        .filter(x -> x.optString("status").equals("1") || r.userId != null && x.getInt("user_id") == r.userId)
+                        .filter(x -> x.optString("status").equals("published") || r.userId != null && x.getInt("user_id") == r.userId)
                         .sorted(Comparator.comparingLong((JSONObject x) -> x.getLong("id")).reversed()).map(x -> reviewJson(x, r.userId)).toList();
                 return page(l, r.page(), PER_PAGE);
             }
