@@ -115,7 +115,7 @@ class CollectionsTest : StandInTest() {
         // reader has a collection, saved through the app's own API class
         signIn()
         runBlocking {
-            api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).collectionRepository
+            apiClient.collectionRepository
                 .saveCollection(SourceResolver.defaultSource.source, CollectionTab.values()[0].key, "Моя подборка", null, null,
                     false, false, false, arrayListOf(CollectionBlock()), null, null)
         }

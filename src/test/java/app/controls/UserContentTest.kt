@@ -18,7 +18,7 @@ class UserContentTest : StandInTest() {
 
     @Test
     fun ownComments() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn()
         runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Мой первый отзыв"), null, null) }
         val activity = startMain()
@@ -51,7 +51,7 @@ class UserContentTest : StandInTest() {
 
     @Test
     fun deleteOwnComment() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn()
         runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Удалю позже"), null, null) }
         val activity = startMain()

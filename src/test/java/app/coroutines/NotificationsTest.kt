@@ -20,8 +20,8 @@ class NotificationsTest : StandInTest() {
 
     @Test
     fun replyNotification() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
-        val notifications = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).notificationApi
+        val comments = apiClient.commentRepository
+        val notifications = apiClient.notificationApi
         val site = SourceResolver.defaultSource.siteId
         signIn("reader")
         val mine = runBlocking { comments.createComment(site, 1, "manga", richText("Хорошая глава"), null, null) }

@@ -30,7 +30,7 @@ class ReviewsTest : StandInTest() {
 
     @Test
     fun reviewsList() {
-        val reviews = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).reviewApi
+        val reviews = apiClient.reviewApi
         signIn("translator")
         runBlocking {
             reviews.saveReview(SourceResolver.defaultSource.siteId, "Сильная история", ReviewType.FULL.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.NEUTRAL.key,
@@ -88,7 +88,7 @@ class ReviewsTest : StandInTest() {
     @Test
     fun editReview() {
         signIn()
-        val reviews = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).reviewApi
+        val reviews = apiClient.reviewApi
         runBlocking {
             reviews.saveReview(SourceResolver.defaultSource.siteId, "Старый сад", ReviewType.FULL.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.NEUTRAL.key,
                 richText("Корни глубоко."), null, listOf(StringPair("Итоговая оценка", "7")), false, null, null)
@@ -123,7 +123,7 @@ class ReviewsTest : StandInTest() {
     @Test
     fun signedOutReaderCannotWrite() {
         signIn("translator")
-        val reviews = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).reviewApi
+        val reviews = apiClient.reviewApi
         runBlocking {
             reviews.saveReview(SourceResolver.defaultSource.siteId, "Чужой сад", ReviewType.SHORT.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.POSITIVE.key,
                 richText("Хорошо."), null, emptyList(), false, null, null)

@@ -9,9 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.SourceResolver
-import app.comments2.BookmarkFragment
 import bindings.CommentItemBinding
-import app.ui.binding.DrawerHomeBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -20,8 +18,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
-import ru.zenvavo.R
 import ru.zenvavo.StandInTest
+import app.comments.ui.CommentsTest.Companion.openComments
 import java.time.Duration
 
 // J15: report content: a comment's menu opens the report dialog, which sends a report
@@ -30,17 +28,12 @@ class ReportTest : StandInTest() {
 
     @Test
     fun reportComment() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn("translator")
         runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Спам"), null, null) }
         signIn()
         val activity = startMain()
-        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
-        waitFor("the catalog's titles", activity) { shown(activity, "Каменный сад") }
-        clickText(activity, "Каменный сад")
-        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
-        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
-        val tab = fragments(activity).first { it is app.comments2.CommentsFragment }
+        val tab = openComments(activity, "Каменный сад")
         waitFor("the comment row", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             row(tab) != null

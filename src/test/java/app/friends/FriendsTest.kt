@@ -37,7 +37,7 @@ class FriendsTest : StandInTest() {
         // editor (3) ignores reader (1), through the app's own API class
         signIn("editor")
         runBlocking {
-            api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).userApi
+            apiClient.userApi
                 .addIgnore(3, 1, SourceResolver.defaultSource.source, null)
         }
         signIn()

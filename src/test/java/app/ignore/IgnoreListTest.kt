@@ -17,7 +17,7 @@ import ru.zenvavo.StandInTest
 // J27: the ignore list (drawer "ignore-list") shows the users the signed-in user ignores, and lifts an ignore
 class IgnoreListTest : StandInTest() {
 
-    private val userApi get() = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).userApi
+    private val userApi get() = apiClient.userApi
 
     @Test
     fun ignoredUserShowsAndIsLifted() {

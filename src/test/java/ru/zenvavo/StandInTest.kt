@@ -45,6 +45,8 @@ abstract class StandInTest {
 
     val app: LibApp get() = RuntimeEnvironment.getApplication() as LibApp
     val component: AppComponent get() = app.generatedComponent() as AppComponent
+    /** The app's API classes on its own HTTP client and session, for a test's setup and read-backs. */
+    val apiClient: api.ApiClient get() = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager))
 
     @Before
     fun pointAppAtStandIn() {

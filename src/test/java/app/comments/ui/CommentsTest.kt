@@ -29,7 +29,7 @@ class CommentsTest : StandInTest() {
 
     @Test
     fun titleComments() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn("translator")
         runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Отличный тайтл"), null, null) }
         signIn()
@@ -112,7 +112,7 @@ class CommentsTest : StandInTest() {
 
     @Test
     fun replyToComment() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn("translator")
         val first = runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Кто ждёт перевода?"), null, null) }
         signIn()
@@ -145,7 +145,7 @@ class CommentsTest : StandInTest() {
 
     @Test
     fun longCommentFolds() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn("translator")
         val paragraphs = JSONArray()
         (1..10).forEach { paragraphs.put(JSONObject().put("type", "paragraph").put("content", JSONArray().put(JSONObject().put("type", "text").put("text", "Строка $it")))) }
@@ -170,15 +170,6 @@ class CommentsTest : StandInTest() {
         check(shown(activity, "Сначала новые")) { texts(activity.window.decorView).toString() }
     }
 
-    /** Opens [title]'s page from the catalog tab and its comments tab. */
-    private fun openComments(activity: FragmentActivity, title: String): Fragment {
-        (activity as ru.zenvavo.ui.main.MainActivity).binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
-        waitFor("the catalog's titles", activity) { shown(activity, title) }
-        clickText(activity, title)
-        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
-        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
-        return fragments(activity).first { it is app.comments2.CommentsFragment }
-    }
 
     private fun thread(comments: app.auth.CommentRepository) =
         runBlocking { comments.getComments(1, 1, "manga", "sort_by=id&sort_type=desc") }?.first.orEmpty().map { it.comment }
@@ -187,5 +178,17 @@ class CommentsTest : StandInTest() {
     private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         shown(activity, text)
+    }
+
+    companion object {
+        /** Opens [title]'s page from the catalog tab and its comments tab. */
+        fun StandInTest.openComments(activity: FragmentActivity, title: String): Fragment {
+            (activity as ru.zenvavo.ui.main.MainActivity).binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
+            waitFor("the catalog's titles", activity) { shown(activity, title) }
+            clickText(activity, title)
+            waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
+            (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
+            return fragments(activity).first { it is app.comments2.CommentsFragment }
+        }
     }
 }

@@ -10,15 +10,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 import androidx.recyclerview.widget.RecyclerView
 import api.SourceResolver
-import app.comments2.BookmarkFragment
-import app.ui.binding.DrawerHomeBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.zenvavo.R
 import ru.zenvavo.StandInTest
+import app.comments.ui.CommentsTest.Companion.openComments
 import ru.zenvavo.ui.comments.PinType
 import ui.comments.CommentEntry
 import java.time.Duration
@@ -30,7 +28,7 @@ class PinnedCommentTest : StandInTest() {
 
     @Test
     fun pinnedCommentHeadsTheList() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         val site = SourceResolver.defaultSource.siteId
         signIn("translator")
         runBlocking {
@@ -42,12 +40,7 @@ class PinnedCommentTest : StandInTest() {
         signIn()
         val activity = startMain()
         // The title page from the catalog (no comment in its arguments), its comments tab
-        activity.binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
-        waitFor("the catalog's titles", activity) { shown(activity, "Каменный сад") }
-        clickText(activity, "Каменный сад")
-        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
-        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
-        val tab = fragments(activity).first { it is app.comments2.CommentsFragment }
+        val tab = openComments(activity, "Каменный сад")
         // The first comment row laid out under the list's header is the pinned comment, marked pinned
         waitFor("the pinned comment's row at the top", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -60,7 +53,7 @@ class PinnedCommentTest : StandInTest() {
 
     @Test
     fun spoilerOpensInTheRow() {
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         signIn("translator")
         // The editor's spoiler: ten lines (hard breaks) behind the label "спойлер"
         val hidden = JSONArray()
@@ -70,12 +63,7 @@ class PinnedCommentTest : StandInTest() {
         runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 2, "manga", JSONObject().put("type", "doc").put("content", JSONArray().put(paragraph)), null, null) }
         signIn()
         val activity = startMain()
-        activity.binding.let { it as DrawerHomeBinding }.bottomNav.selectedItemId = R.id.tab_catalog
-        waitFor("the catalog's titles", activity) { shown(activity, "Река огней") }
-        clickText(activity, "Река огней")
-        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
-        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 2
-        val tab = fragments(activity).first { it is app.comments2.CommentsFragment }
+        val tab = openComments(activity, "Река огней")
         var row: bindings.CommentItemBinding? = null
         waitFor("the comment's row with its spoiler folded", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -47,7 +47,7 @@ class PickersTest : StandInTest() {
     fun paginationSheetLoadsThePickedPage() {
         // 21 comments of reader's: two pages of 20 on the stand-in
         signIn()
-        val comments = api.ApiClient(network.ApiClient(component.httpClientProvider.get(), app.authManager)).commentRepository
+        val comments = apiClient.commentRepository
         runBlocking { for (i in 1..21) comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Отзыв $i"), null, null) }
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("comments", "comments"))
