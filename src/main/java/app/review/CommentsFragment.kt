@@ -69,6 +69,12 @@ class CommentsFragment : ReviewHiltFragment<ReviewItemBinding>(), CommentActions
         owner.lifecycleScope.launch { observeReviewsCollectJob(owner, viewModel.events(), this@CommentsFragment) }
         owner.lifecycleScope.launch { observeMessagesCollectJob(owner, viewModel.items, this@CommentsFragment) }
 
+        // The editor posts "review_<id>" when it saves this review: the review loads again, then the list with its section.
+        requireActivity().supportFragmentManager.setFragmentResultListener("review_${viewModel.reviewId}", owner) { _, _ ->
+            viewModel.loadReview()
+            viewModel.job?.invokeOnCompletion { setRefreshing(false) }
+        }
+
         // The comments of the review, from the first page.
         viewModel.commentsLoader.loadComments(viewModel.reviewId, viewModel.reviewType, viewModel.buildQuery(), true, false)
     }

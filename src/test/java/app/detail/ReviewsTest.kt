@@ -112,6 +112,11 @@ class ReviewsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             fragments(activity).none { it is CriteriaFragment }
         }
+        // Back on the review's own page, which shows the new title
+        waitFor("the edited review on its page", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).filterIsInstance<CommentsFragment>().last().view?.let { "Старый сад весной" in texts(it) } == true
+        }
         // The reviews list opened again shows the new title
         openReviews(activity)
         waitFor("the edited review in the list", activity) {
