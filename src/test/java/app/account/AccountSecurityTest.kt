@@ -1,10 +1,8 @@
 package app.account
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import api.SourceResolver
-import app.profile.SettingsFragment
-import app.ui.binding.DrawerHomeBinding
+import app.profile.SettingsTest.Companion.openFromHub
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,12 +16,7 @@ class AccountSecurityTest : StandInTest() {
         signIn()
         val main = startMain()
         waitFor("the signed-in user", main) { app.authManager.user != null }
-        (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
-        idle()
-        (topOfTab(main) as SettingsFragment).requireView()
-            .findViewById<View>(main.resources.getIdentifier("account_security", "id", main.packageName)).performClick()
-        idle()
-        return main to topOfTab(main) as AccountSettingsFragment
+        return main to openFromHub(main, "account_security") as AccountSettingsFragment
     }
 
     @Test

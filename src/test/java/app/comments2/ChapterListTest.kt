@@ -39,9 +39,9 @@ class ChapterListTest : StandInTest() {
         waitFor("the chapter", activity) { rows(tab) == listOf("Том 1 Глава 1") }
 
         // The first team has translated nothing: its branch shows no chapter; the second's shows it
-        TitlePageTest.click(strip, "Фонарь")
+        clickText(strip, "Фонарь")
         waitFor("the first team's branch", activity) { rows(tab).isEmpty() }
-        TitlePageTest.click(strip, "Перо и тушь")
+        clickText(strip, "Перо и тушь")
         waitFor("the second team's branch", activity) { rows(tab) == listOf("Том 1 Глава 1") }
     }
 }

@@ -1,9 +1,6 @@
 package app.comments2
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.media.detail.MediaDetailFragment
@@ -47,7 +44,7 @@ class TitlePageTest : StandInTest() {
         val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
         waitFor("the rating block", activity) { "10" in texts(info.requireView()) }
         // The description's rating block opens the rate sheet; 8, then the vote button
-        click(info.requireView(), "10")
+        clickText(info.requireView(), "10")
         waitFor("the rate sheet", activity) { page.childFragmentManager.findFragmentByTag("RateBottomSheet")?.view != null }
         val sheet = page.childFragmentManager.findFragmentByTag("RateBottomSheet") as ScoreFragment
         sheet.binding!!.grade.getChildAt(7).performClick()
@@ -64,7 +61,7 @@ class TitlePageTest : StandInTest() {
         val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
         waitFor("the rating block", activity) { "10" in texts(info.requireView()) }
         // Without a session the rating block opens the sign-in sheet, not the rate sheet
-        click(info.requireView(), "10")
+        clickText(info.requireView(), "10")
         waitFor("the sign-in sheet", activity) { page.childFragmentManager.findFragmentByTag("AuthRequiredSheet") != null }
         assertEquals(null, page.childFragmentManager.findFragmentByTag("RateBottomSheet"))
     }
@@ -81,30 +78,17 @@ class TitlePageTest : StandInTest() {
         val sheet = page.childFragmentManager.findFragmentByTag("MediaFolderSheet")!!
         waitFor("the user's folders", activity) { "В планах" in texts(sheet.requireView()) }
         // Picking a folder bookmarks the title there: the button names the folder
-        click(sheet.requireView(), "В планах")
+        clickText(sheet.requireView(), "В планах")
         waitFor("the bookmark in the folder", activity) { page.binding!!.buttonBookmark.text.toString() == "В планах" }
         assertEquals(page.viewModel.currentItem.value!!.bookmark!!.status, page.viewModel.ownFoldersRepository.foldersState.value!!.first { it.name == "В планах" }.id)
     }
 
     companion object {
-        /** Clicks the nearest clickable view holding [text] under [root]. */
-        fun click(root: View, text: String) {
-            fun find(v: View): View? = when {
-                v.visibility != View.VISIBLE -> null
-                v is TextView && text in v.text.toString() -> v
-                v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-                else -> null
-            }
-            var view: View? = find(root) ?: error("no view shows \"$text\"")
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            view!!.performClick()
-        }
-
         /** Opens the catalog tab and the title card named [name]: the title page. */
         fun StandInTest.openTitle(activity: MainActivity, name: String): BookmarkFragment {
             (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
             waitFor("the catalog's titles", activity) { shown(activity, name) }
-            click(activity.window.decorView, name)
+            clickText(activity.window.decorView, name)
             waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.isResumed } }
             val page = fragments(activity).single { it is BookmarkFragment } as BookmarkFragment
             // The page's title, chapters and description blocks are loaded (the last one, the rating block, ends the load)

@@ -1,6 +1,5 @@
 package app.controls
 
-import android.app.Activity
 import android.os.Looper
 import api.SourceResolver
 import app.pages.ui.MenuEntry
@@ -73,9 +72,4 @@ class UserContentTest : StandInTest() {
         }
     }
 
-    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
-    private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        shown(activity, text)
-    }
 }

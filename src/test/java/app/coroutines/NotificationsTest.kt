@@ -1,7 +1,5 @@
 package app.coroutines
 
-import android.app.Activity
-import android.os.Looper
 import api.SourceResolver
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.ItemCardLinksBinding
@@ -10,10 +8,8 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
-import java.time.Duration
 
 // J32: the notifications tab signed in: a reply to the user's comment is listed, counted on the badge, marked read
 class NotificationsTest : StandInTest() {
@@ -61,9 +57,4 @@ class NotificationsTest : StandInTest() {
 
     private fun shownIn(view: android.view.View, text: String) = texts(view).any { text in it }
 
-    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
-    private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        shown(activity, text)
-    }
 }

@@ -1,6 +1,5 @@
 package app.detail
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -173,9 +172,4 @@ class ReviewsTest : StandInTest() {
         return fragments(activity).first { it is T } as T
     }
 
-    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
-    private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        shown(activity, text)
-    }
 }

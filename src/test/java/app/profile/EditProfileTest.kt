@@ -1,9 +1,8 @@
 package app.profile
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import api.SourceResolver
-import app.ui.binding.DrawerHomeBinding
+import app.profile.SettingsTest.Companion.openFromHub
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,12 +17,7 @@ class EditProfileTest : StandInTest() {
         signIn()
         val main = startMain()
         waitFor("the signed-in user", main) { app.authManager.user != null }
-        (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
-        idle()
-        (topOfTab(main) as SettingsFragment).requireView()
-            .findViewById<View>(main.resources.getIdentifier("edit_information", "id", main.packageName)).performClick()
-        idle()
-        val page = topOfTab(main) as ProfileFragment
+        val page = openFromHub(main, "edit_information") as ProfileFragment
         waitFor("the user's about text", main) { page.binding.editAbout.text.toString() == "Читаю всё подряд" }
         page.binding.editAbout.setText("Только новеллы")
         page.binding.btnPickAvatar.performClick()

@@ -31,6 +31,7 @@ import java.net.URL
 import java.net.URLClassLoader
 import java.nio.file.Path
 import java.security.Security
+import java.time.Duration
 import javax.net.ssl.SSLContext
 
 /**
@@ -130,18 +131,29 @@ abstract class StandInTest {
         else -> null
     }
 
-    /** Clicks the nearest clickable view holding [text]. */
-    fun clickText(activity: Activity, text: String) {
+    /** Clicks the nearest clickable view holding [text] under [root]. */
+    fun clickText(root: View, text: String) {
         fun find(v: View): View? = when {
             v.visibility != View.VISIBLE -> null
             v is TextView && text in v.text.toString() -> v
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        var view: View? = find(activity.window.decorView)!!
+        var view: View? = find(root) ?: error("no view shows \"$text\"")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
+    }
+
+    /** Clicks the nearest clickable view holding [text] in [activity], then runs the main looper. */
+    fun clickText(activity: Activity, text: String) {
+        clickText(activity.window.decorView, text)
         idle()
+    }
+
+    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
+    fun settle(activity: Activity, text: String) = waitFor(text, activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shown(activity, text)
     }
 
     /** [value] as the rich-text document the app sends for a comment or review. */

@@ -1,10 +1,8 @@
 package app.comments.ui
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.comments2.BookmarkFragment
@@ -174,11 +172,6 @@ class CommentsTest : StandInTest() {
     private fun thread(comments: app.auth.CommentRepository) =
         runBlocking { comments.getComments(1, 1, "manga", "sort_by=id&sort_type=desc") }?.first.orEmpty().map { it.comment }
 
-    /** Waits until [text] shows, letting the main looper's clock run (lists lay out on animation frames). */
-    private fun settle(activity: Activity, text: String) = waitFor(text, activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        shown(activity, text)
-    }
 
     companion object {
         /** Opens [title]'s page from the catalog tab and its comments tab. */

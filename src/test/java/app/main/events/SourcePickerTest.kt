@@ -32,7 +32,7 @@ class SourcePickerTest : StandInTest() {
             sheet = activity.supportFragmentManager.findFragmentByTag("SourcesBottomSheet") as SourcePickerSheet?
             sheet?.view != null
         }
-        clickText(sheet!!.requireView(), target.title)
+        clickExactText(sheet!!.requireView(), target.title)
         waitFor("the picked site in use", activity) { SourceResolver.defaultSource == target }
         assertEquals(target, component.preferencesProvider.get().sourceType().value)
     }
@@ -54,8 +54,8 @@ class SourcePickerTest : StandInTest() {
         assertFalse(titles.toString(), hidden.title in titles)
     }
 
-    /** Clicks the nearest clickable view around the text [text] under [root]. */
-    private fun clickText(root: View, text: String) {
+    /** Clicks the nearest clickable view around the text that is exactly [text] under [root]. */
+    private fun clickExactText(root: View, text: String) {
         fun find(view: View): TextView? = when {
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
