@@ -51,7 +51,8 @@ class TitlePageTest : StandInTest() {
         sheet.binding!!.like.performClick()
         // The server's answer shows as the user's vote on the page's rating card
         waitFor("the user's vote", activity) { page.viewModel.currentItem.value?.rating?.third == 8 }
-        assertEquals("8", page.binding!!.textUserVote.text.toString())
+        // The card is drawn from that value on the main looper, after it arrives
+        waitFor("the user's vote on the card", activity) { page.binding!!.textUserVote.text.toString() == "8" }
     }
 
     @Test
