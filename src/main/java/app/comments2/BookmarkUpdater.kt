@@ -1,12 +1,12 @@
 package app.comments2
 
 import app.bookmarks2.MediaItemAction
-import app.reader.chapters.BranchQuery
+import app.reader.chapters.ChapterItemState.Message as BranchQuery
 import app.filters.RatingStatsSection
 import app.network.ApiException
 import app.rating.RatingEvent
 import app.notice.MessageLevel
-import app.util7.ChapterFilter
+import app.details.ChapterFilter
 import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Bookmark
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
-import scope.launchIn
+import ui.base.BaseViewModel.Companion.launchScoped
 import androidx.work.WorkInfo as WorkEvent
 
 suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reader: BookmarkFragment) {
@@ -13,9 +13,9 @@ suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reade
         state.element = true
         return
     }
-    // Only events in state 3 are handled; anything else is ignored.
-    val event = x6.i_2.G0(chapters) as WorkEvent?
-    if (event == null || event.state != 3) {
+    // Only the last work info is read, and only once it has succeeded; anything else is ignored.
+    val event = chapters.lastOrNull() as WorkEvent?
+    if (event == null || event.state != WorkEvent.State.SUCCEEDED) {
         return
     }
     val data = event.data
@@ -30,7 +30,7 @@ suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reade
         // chapters are updated in the background.
         if (ids == null) {
             val viewModel = reader.viewModel
-            if (!viewModel.isEditMode()) {
+            if (!reader.isEditMode()) {
                 val chaptersFlow = viewModel.chapters
                 // Retries on a fresh copy until compareAndSet succeeds, so a concurrent change to
                 // the list is not overwritten.
@@ -68,14 +68,14 @@ suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reade
             }
             // Edit mode is exited rather than refreshed, and a refresh happens only outside edit
             // mode.
-            if (viewModel.isEditMode()) {
-                viewModel.exitEditMode()
+            if (reader.isEditMode()) {
+                reader.exitEditMode()
             } else {
                 viewModel.refreshChapters()
             }
         } else {
             val viewModel = reader.viewModel
-            viewModel.launchIn(Dispatchers.Default, ChapterStateUpdate(ids, viewModel, null), 2)
+            viewModel.launchScoped(Dispatchers.Default, ChapterBranchSyncContinuation(ids, viewModel))
         }
     }
 }

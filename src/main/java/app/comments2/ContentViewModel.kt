@@ -540,7 +540,7 @@ class ContentViewModel(
 
     /** Reloads the read position of the downloaded title from the local reading history. */
     suspend fun reloadLocalBookmark() {
-        readProgress.postValue(repository5.getProgress(media)?.let { ReadProgress(it.toChapter()) })
+        readProgress.postValue(repository5.getProgress(media)?.let { ReadProgress(it.toChapter(), it.groupId) })
     }
 
     fun clearReadProgress() {

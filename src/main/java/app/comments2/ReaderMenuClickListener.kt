@@ -5,20 +5,21 @@ import android.view.View
 import android.widget.LinearLayout
 import api.ContentType
 import api.SourceResolver
+import app.comments2.ContentTab as AccessLevel
 import app.bookmarks4.FolderSelectSheet as BookmarkFolderSheet
 import reader2.ReaderIntentBuilder
 import app.history.MenuAttacher
 import app.pages.ui.ItemListView
-import app.comments2.ClickDelegate
+import app.dao.DelegateLambda as ClickDelegate
 import app.storage.ui.StorageSheetFragment
 import app.ui.binding.ReaderBinding
 import app.ui.popup.PopupUtils
-import app.ui.theme.ThemeUtils
+import app.work.data.ThemeAttrs as ThemeUtils
 import app.ui.util.AppUtils
 import util.thread.dp
 import app.util6.CommonUtils
 import ru.zenvavo.client.model.Toast
-import ru.zenvavo.feature.media.data.local.entities.ReaderHistoryEntity
+import app.progress.ReadProgress as ReaderHistoryEntity
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -34,8 +35,8 @@ class ReaderMenuClickListener(
     when (kind) {
       0 -> holder.navigateBack()
       1 -> {
-        // Nothing happens until the comment value has loaded.
-        val content = holder.viewModel.comment.value ?: return
+        // Nothing happens until the title has loaded.
+        val content = holder.viewModel.currentItem.value ?: return
         if (holder.viewModel.isExcludedSource()) {
           val message = holder.getString(2131951861)
           val toast = Toast.create(message)
@@ -119,9 +120,9 @@ class ReaderMenuClickListener(
               }
             }
           } else {
-            val item = holder.viewModel.comment.value
+            val item = holder.viewModel.currentItem.value
             val fav = item?.bookmark
-            // Status -1 is passed when the comment or its bookmark is missing.
+            // Status -1 is passed when the title or its bookmark is missing.
             val flag = fav?.status ?: -1
             val media = holder.viewModel.media
             val args = Bundle()
@@ -134,7 +135,7 @@ class ReaderMenuClickListener(
         }
       }
       3 -> {
-        if (holder.isAdded && holder.E1() && holder.viewModel.comment.value != null) {
+        if (holder.isAdded && holder.isVisible && holder.viewModel.currentItem.value != null) {
           val items = buildList {
             val refreshLabel = holder.getString(2131952532)
             add(MenuItem(refreshLabel, null, 2131231139, null, 0, 0, null))
@@ -154,7 +155,7 @@ class ReaderMenuClickListener(
             if (holder.viewModel.isLocal()) {
               val localLabel = holder.getString(2131951906)
               val tint = ThemeUtils.colorOf(holder.requireContext(), 2130969741)
-              add(MenuItem(localLabel, null, 2131231153, null, 0, 0, tint))
+              add(MenuItem(localLabel, null, 2131231153, tint, 0, 0, null))
             }
           }
           val layout = holder.requireContext()

@@ -31,7 +31,7 @@ data class ChapterFilter(
     val closeComments: Int,
     val releaseDate: String?,
     val views: String?,
-    val rating: Triple<String?, String?, Int?>,
+    var rating: Triple<String?, String?, Int?>,
     val genres: Array<IndependentFilter>?,
     val tags: Array<IndependentFilter>?,
     val authors: List<Person>?,

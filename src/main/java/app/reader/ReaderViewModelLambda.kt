@@ -1,6 +1,6 @@
 package app.reader
 
-import androidx.appcompat.app.a_2
+import app.adapters.branchDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -28,7 +28,7 @@ class ReaderViewModelLambda(
         1 -> {
             AsyncListDifferDelegationAdapter(
                 ItemDiffCallback(24),
-                a_2.f(owner, owner)
+                branchDelegate(owner, owner)
             )
         }
         0 -> {

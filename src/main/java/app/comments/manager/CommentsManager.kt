@@ -43,6 +43,9 @@ class CommentsManager(
      */
     val threads = HashMap<Long, CommentThreadPresenter>()
 
+    /** The seventh constructor flag, under the name the reader's page list reads it by. */
+    val isDisabled: Boolean get() = enabled
+
     init {
         // Each change of the manual-load preference re-runs onAuthChanged with the new value.
         flowPreferences.loadCommentsManually().asFlow()

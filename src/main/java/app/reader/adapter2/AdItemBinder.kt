@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.lifecycle.VoteCallback
+import androidx.lifecycle.MutableLiveData as VoteCallback
 import app.reader.BannerAdHolder
 import app.reader4.ReaderActivity
 import app.ui.anim.animateAlpha
@@ -32,7 +32,7 @@ class AdItemBinder2(
         val context: Context = holder.context
         // The banner is added only when content is shown and the user state is absent or not
         // enabled.
-        val leaveAdButton = !isHideContent && (user == null || !user.enabled)
+        val leaveAdButton = !isHideContent && (user == null || !user.adFree)
 
         val action = VoteCallback(false)
         val binding = holder.binding as ReaderPageBinding
@@ -43,7 +43,7 @@ class AdItemBinder2(
                 presenter,
                 holder,
                 action,
-                index = 15
+                15
             )
         )
 

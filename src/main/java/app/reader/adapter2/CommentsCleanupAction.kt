@@ -5,6 +5,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import app.comments.manager.CommentsManager
 import kotlinx.coroutines.Job as DownloadJob
 import kotlin.jvm.internal.Ref
+import app.reader.adapter2.ReaderScrollListener as FilterState
 import ui.reader.adapter.PageWrapper
 
 class CommentsCleanupAction(
@@ -18,7 +19,7 @@ class CommentsCleanupAction(
     override fun invoke() {
         // Throws if the holder's item is not a PageWrapper.
         val wrapper = adapterHolder.item as PageWrapper
-        val threadId = wrapper.chapterIdentity.chapter.id
+        val threadId = wrapper.root.page.id
 
         // Снимаем ветку комментариев и отменяем связанную загрузку
         val removedThread = commentsManager.threads.remove(threadId)

@@ -23,6 +23,10 @@ import app.ui.decoration.CommentMarkerDecoration
 import app.db.CallbackDispatcher
 import app.menus.DispatchLambda
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.zenvavo.ui.widgets.LibLinearLayoutManager as PagerLayoutManager
+import app.reader.adapter2.CommentsCleanupAction as ReaderPageInitializer
 
 class ReaderRecyclerBinder(
     private val readerPageDelegate: ReaderPageDelegate,
@@ -43,7 +47,7 @@ class ReaderRecyclerBinder(
         // or a disabled profile all hide, since a null enabled fails the != true check.
         if (!manager.isDisabled) {
             val currentUser = user.authUser
-            if (currentUser == null || currentUser.profile?.enabled != true) hide = true
+            if (currentUser == null || currentUser.profile?.adFree != true) hide = true
         }
 
         val voteDelegate = createVoteDelegate(popupListener, pref, hide, null)
@@ -99,10 +103,10 @@ class ReaderRecyclerBinder(
 
 
         val adapter = ListAdapter(
-            diffCallback = differ,
+            differ,
 
-            delegates = arrayOf(
-                readerPageDelegate,
+            *arrayOf<AdapterDelegate<List<Any>>>(
+                readerPageDelegate as AdapterDelegate<List<Any>>,
                 voteDelegate,
                 textDelegate,
                 topDelegate,
@@ -148,7 +152,7 @@ class ReaderRecyclerBinder(
 
         // One Ref shared by the bind and recycle handlers, so state stored while bound is still
         // visible when the view is recycled.
-        val stateRef = Ref.ObjectRef<Any?>()
+        val stateRef = Ref.ObjectRef<Job?>()
         holder.bind(DispatchLambda(holder, manager, stateRef, adapter, dateSearch, 6))
         holder.onViewRecycled(ReaderPageInitializer(manager, holder, stateRef, adapter, dateSearch))
     }

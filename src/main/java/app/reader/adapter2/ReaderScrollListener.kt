@@ -66,14 +66,14 @@ class ReaderScrollListener(
 
         val isPage = item is PageItem
         var shown = true
-        // A non-page item with the flag clear always reloads and sets the flag. Otherwise content
-        // reloads only when scrolling down (dy > 0) and the flag is cleared.
+        // A non-page item with the flag clear always hides the bars and sets the flag. Otherwise the
+        // bars are hidden only when scrolling down (dy > 0) and the flag is cleared.
         if (!isPage && !hintShown) {
             itemsHolder.updateBottomBar(true)
-            itemsHolder.reloadContent()
+            itemsHolder.hideReaderBars()
         } else {
             if (dy > 0) {
-                itemsHolder.reloadContent()
+                itemsHolder.hideReaderBars()
             }
             itemsHolder.updateBottomBar(!isPage)
             shown = false
@@ -83,12 +83,12 @@ class ReaderScrollListener(
 
     override fun onLoadMore(direction: Int, totalItemCount: Int) {
         // Only forward loads with more than one item count. When the last item is a
-        // ChapterEndItem, the bookmark for this holder's page is saved.
+        // ChapterEndItem, the comments of this holder's page are asked for.
         if (direction == 1 && totalItemCount > 1) {
             if (binding.items.getOrNull(totalItemCount - 1) is ChapterEndItem) {
                 val page = (fragment.item as PageWrapper).root.page
                 val position = fragment.absoluteAdapterPosition
-                itemsHolder.viewModel.bookmarkSync.save(position, page.slug, page.id, page.chapterId, false)
+                itemsHolder.viewModel.bookmarkSync.loadChapterComments(position, page.slug, page.id, page.chapterId, false)
             }
         }
     }

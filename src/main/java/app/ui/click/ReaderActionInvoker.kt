@@ -35,7 +35,7 @@ class ReaderActionInvoker(
                 val viewHolder = holder as AdapterDelegateViewBindingViewHolder<*, *>
                 (viewHolder.item as EndTitle).enabled = enabled
                 (viewHolder.item as EndTitle).position = position
-                H3.u0_2.d(viewHolder)
+                TitleBinders.bindEndTitle(viewHolder)
             }
         }
     }
