@@ -1,7 +1,7 @@
 package app.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.debounce.CommentsViewModel
+import app.image.LoadProgress as CommentsViewModel
 import androidx.lifecycle.Lifecycle.State as LifecycleState
 import androidx.lifecycle.repeatOnLifecycle
 import app.storage.ui.ScreenCollector

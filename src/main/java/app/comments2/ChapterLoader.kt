@@ -13,13 +13,13 @@ class ChapterLoader(
 
         result.onSuccess { pro ->
             if (pro?.progress != null) {
-                viewModel.loadingState.submit(pro)
+                viewModel.readProgress.submit(pro)
                 val chapters = viewModel.chapters.value
                 // If chapters are not loaded yet, the selection is left untouched; if none matches
                 // chapterId, it becomes null.
                 if (chapters != null) {
                     val chapter = chapters.firstOrNull { it.id == pro.chapterId }
-                    viewModel.currentItem.value?.selectedChapter = chapter
+                    viewModel.currentItem.value?.lastChapter = chapter
                 }
             }
         }

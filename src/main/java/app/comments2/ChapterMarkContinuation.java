@@ -24,6 +24,6 @@ public final class ChapterMarkContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so applyChapterMarks reuses this object instead of
         // making a new one.
         this.labelBits |= Integer.MIN_VALUE;
-        return ContentViewModel.applyChapterMarks(this.owner2, null, this);
+        return ChapterMarkCallsKt.applyChapterMarks(this.owner2, null, this);
     }
 }

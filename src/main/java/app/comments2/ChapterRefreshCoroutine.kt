@@ -3,10 +3,10 @@ package app.comments2
 import app.details.ChapterFilter
 
 /**
- * A null filter is passed on to loadChapters unchanged.
+ * Loads the chapters of the loaded title [filter] again.
  */
 suspend fun refreshChapters(viewModel: ContentViewModel,
-                            filter: ChapterFilter?,
+                            filter: ChapterFilter,
                             ) {
     viewModel.loadChapters(filter)
 }

@@ -12,7 +12,7 @@ import app.filters.NamedValue
 import app.filters.NamedValueSection
 import app.filters.TeamItem
 import app.details.ChapterFilter
-import app.reader.chapters.BranchQuery
+import app.reader.chapters.ChapterItemState.Message as BranchQuery
 import app.reader.chapters.BranchState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -199,8 +199,8 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
         }
     }
 
-    // END is always the final item.
-    bodyFilters.add(ItemList.END)
+    // The loading row is always the final item.
+    bodyFilters.add(app.filters.LoadingItem)
     contentState.value = bodyFilters
 
     val teams = chapter!!.teams
@@ -209,7 +209,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
     if (teams != null && teams.size > 1 && !isExcludedSource() && isLoginRequired()) {
         val branchStates = ArrayList<BranchState>()
         for (i2 in teams.indices) {
-            branchStates.add(BranchState(null, 5))
+            branchStates.add(BranchState(null, true))
         }
         branches.value = branchStates
     }

@@ -7,8 +7,8 @@ class PendingChangeApplyContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val media = viewModel.media.value
-        // Does nothing while the media value is null.
+        val media = viewModel.currentItem.value
+        // Does nothing while the title is not loaded.
         if (media != null) {
             viewModel.refreshMedia(media)
         }

@@ -2,11 +2,11 @@ package app.comments2
 
 import api.SourceResolver
 import app.errors.EventException
-import app.media.Media
+import app.details.ChapterFilter as Media
 import app.rating.RatingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import ru.zenvavo.ui.preview.details.adapter.DetailsItem
+import app.filters.RatingStatsSection
 
 class RatingStatsLoadContinuation(
     private val media: Media,
@@ -19,7 +19,7 @@ class RatingStatsLoadContinuation(
         // items unchanged.
         val result = runCatching {
             val sourceKey = SourceResolver.resolve(media.siteId).key
-            viewModel.repository.mediaApi().getRatingStats(rating, media.id, media.siteId, sourceKey)
+            viewModel.remoteSource.mediaApi.rateMedia(rating, media.id, sourceKey, media.modelType)
         }
         val error = result.exceptionOrNull()
         if (error != null) {
@@ -35,21 +35,21 @@ class RatingStatsLoadContinuation(
             return
         }
         val stats = result.getOrThrow()
-        media.ratingStats = stats
+        viewModel.currentItem.value = media.copy(rating = stats)
         viewModel.detailsItems.update { items ->
-            val index = items.indexOfFirst { it is DetailsItem.RatingStatsSection }
-            // Without a rating stats section the items stay as they are, though media.ratingStats
-            // is still set.
+            val index = items.indexOfFirst { it is RatingStatsSection }
+            // Without a rating stats section the items stay as they are, though the loaded title
+            // still gets the new rating.
             if (index != -1) {
-                val section = items[index] as DetailsItem.RatingStatsSection
-                items.toMutableList().also { it[index] = section.copy(stats = stats) }
+                val section = items[index] as RatingStatsSection
+                items.toMutableList().also { it[index] = section.copy(rating = stats) }
             } else {
                 items
             }
         }
-        // A missing bookmark status or stats.d is sent as -1.
+        // A missing bookmark status or user score is sent as -1.
         viewModel.events.send(
-            RatingEvent(viewModel.args.mediaId, media.bookmark?.status ?: -1, stats.d ?: -1)
+            RatingEvent(viewModel.media.slugUrl, media.bookmark?.status ?: -1, stats.third ?: -1)
         )
     }
 }

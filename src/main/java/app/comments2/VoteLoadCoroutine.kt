@@ -15,16 +15,16 @@ class VoteLoadCoroutine(
 
   /**
    * Any failure is caught, including one thrown by the callback on the main thread. Success
-   * returns early; ApiException errors also go to errorFlow, and every failure is printed.
+   * returns early; ApiException toasts also go to the page's events, and every failure is printed.
    */
   override suspend fun invoke(scope: CoroutineScope) {
     val result = runCatching {
-      val data = viewModel.repository.api().loadVotes(voteType, contentId, viewModel.media.source, "similar")
+      val data = viewModel.remoteSource.mediaRemoteSource.sendVote(voteType, contentId, viewModel.media.source, "similar")
       withContext(Dispatchers.Main) { callback(data) }
     }
     val failure = result.exceptionOrNull() ?: return
     if (failure is ApiException) {
-      viewModel.errorFlow.emit(failure.error)
+      viewModel.events.send(failure.toast)
     }
     failure.printStackTrace()
   }

@@ -3,6 +3,12 @@ package app.download
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.mapLatest
+import app.download.DownloadFlow as ItemFlow
 import app.download3.DownloadManager as DownloadItem
 import java.util.ArrayList
 import java.util.HashMap
@@ -17,14 +23,16 @@ class DownloadFlowCoroutine(
 			0 -> {
 				// A fresh cache per run, so nothing is deduplicated across separate collections.
 				val cache = HashMap<Any?, Any?>()
-				val status = (x6.i_2.E0(items) as DownloadItem).entity.status
-				collector.emitAll(X6.P_2.k(X6.L(status), StatusCollectBlock(cache, null)))
+				// The last downloader's entry list as it changes; kind 0 follows each entry's state,
+				// kind 1 its progress.
+				val status = items.last().entities.flow
+				collector.emitAll(status.asStateFlow().mapLatest(StatusCollectBlock(cache)))
 			}
 
 			1 -> {
 				val cache = HashMap<Any?, Any?>()
-				val status = (x6.i_2.E0(items) as DownloadItem).entity.status
-				collector.emitAll(X6.P_2.n(X6.L(status), X6.G_2(null, cache, 3)))
+				val status = items.last().entities.flow
+				collector.emitAll(status.asStateFlow().flatMapLatest { entries -> channelFlow(LaunchEntryLoadLambda(entries, cache, null) as suspend ProducerScope<DownloadEntity>.() -> Unit) })
 			}
 
 			else -> {
@@ -34,7 +42,7 @@ class DownloadFlowCoroutine(
 				for (item in items) {
 					arrayList.add(
 						ItemFlow(
-							item.state.progress.value,
+							item.state.progressFlow,
 							item,
 							1
 						)

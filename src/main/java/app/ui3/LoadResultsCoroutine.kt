@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import network.ConnectionException
 import network.ServerException
+import app.search3.SearchSession as PageViewModel
 import paging.ConnectionError
 import paging.GenericError
 import paging.ServerError
@@ -21,7 +22,7 @@ class LoadResultsCoroutine(
         try {
             val pageResult = viewModel.loadPage(viewModel.currentPage())
             viewModel.emptyText.value = if (pageResult.items.isEmpty()) {
-                val query = viewModel.query.value
+                val query = viewModel.controller.queryFlow.value
                 // A non-empty query gets the not-found text; otherwise the view model's default
                 // empty text is used.
                 if (!query.isNullOrEmpty()) "Ничего не найдено" else viewModel.defaultEmptyText()

@@ -1,6 +1,7 @@
 package person.ui
 
 import android.view.View
+import kotlinx.coroutines.Dispatchers
 import ui.base.launchJob
 
 // Обработчик клика с загрузкой
@@ -17,7 +18,7 @@ internal class ClickHandler(private val owner: FavouriteFragment, private val ki
                 if (job == null || !job.isActive) {
                     // The job is stored so that the next click finds it active and skips a second
                     // load.
-                    viewModel.loadJob = launchJob(viewModel, viewModel.jobHandler, K_2.a, LoadCoroutine(viewModel, null))
+                    viewModel.loadJob = launchJob(viewModel, viewModel.jobHandler, Dispatchers.Default, LoadCoroutine(viewModel, null))
                 }
             }
         }

@@ -102,7 +102,7 @@ internal class FavouriteFragment : BindingFragment<FavouriteBinding, PersonViewM
             setNavigationIconTint(
                 ThemeAttrs.resolveColor(requireContext(), com.google.android.material.R.attr.colorOnSurface)
             )
-            setNavigationOnClickListener { findNavController().navigateUp() }
+            setNavigationOnClickListener(ClickHandler(this@FavouriteFragment, 0))
         }
     }
 

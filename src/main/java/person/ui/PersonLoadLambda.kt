@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 class PersonLoadLambda(private val viewModel: PersonViewModel) {
     suspend fun load() {
         runCatching {
-            val source = viewModel.remoteSource3.source()
-            val siteKey = SourceResolver.default.siteKey
+            val source = viewModel.remoteSource.mediaRemoteSource
+            val siteKey = SourceResolver.default.siteId
             val person = viewModel.person
             // Person fields win. Without a person, a missing model or slug throws, and the failure
             // is only logged.
@@ -21,8 +21,8 @@ class PersonLoadLambda(private val viewModel: PersonViewModel) {
             val response = source.fetchTitle(siteKey, model, slug)
             // A null response leaves all state untouched, and loaded never fires.
             response?.let {
-                viewModel.personState.value = it.second
-                viewModel.favouriteState.value = it.third
+                viewModel.personState.value = it.first
+                viewModel.favouriteState.value = it.second
                 viewModel.pendingFavouriteFlag.value = false
                 viewModel.scores = viewModel.personState.value?.scores
                 // Season counts are loaded on the main thread.

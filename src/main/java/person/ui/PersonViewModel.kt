@@ -50,6 +50,8 @@ class PersonViewModel(
     val favouriteEvents = ValueHolder<Pair<Any?, Any?>>()
     val actionChannel = Channel<Any?>(Channel.BUFFERED)
     val isSaving = MutableLiveData(false)
+    /** Set once a person load has published the person and its favourite state (PersonLoadLambda). */
+    val loaded = MutableStateFlow<Unit?>(null)
 
     override fun loadingLiveData(): MutableLiveData<Boolean> {
         return this.favouriteFlag

@@ -6,6 +6,8 @@ import app.errors.PopupHandler
 import app.notice.NoticeKind
 import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
+import app.pages.ui.setItemHeight
+import app.menus.itemKind
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.dp
 import util.popup.showPopupOnView
@@ -27,7 +29,7 @@ class MenuClickListener(
                 // key matches, position is -1.
                 val position = NoticeKind.values().indexOfFirst {
                     it.key ==
-                        (viewModel.selectedSource.value?.key ?: viewModel.flowPreferences.get().defaultValue())
+                        (viewModel.selectedSource.value?.key ?: viewModel.flowPreferences.currentlyReading().get())
                 }
                 val popup = ControlsSection2(requireContext())
                 popup.setCurrentItem(position)

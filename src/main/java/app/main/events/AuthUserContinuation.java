@@ -30,6 +30,6 @@ public final class AuthUserContinuation extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return SessionViewModel.loadUserProfile(this.viewModel, this);
+        return this.viewModel.loadUserProfile(this);
     }
 }

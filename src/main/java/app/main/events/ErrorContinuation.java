@@ -29,6 +29,6 @@ public final class ErrorContinuation extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return SessionViewModel.uploadAvatar(this.viewModel, null, null, this);
+        return this.viewModel.uploadAvatar(null, null, this);
     }
 }

@@ -35,6 +35,6 @@ public final class UserLoadContinuation extends ContinuationImpl {
         // Stores the resumed value and sets label's sign bit before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return SessionViewModel.refreshUser(this.viewModel, this);
+        return this.viewModel.refreshUser(this);
     }
 }

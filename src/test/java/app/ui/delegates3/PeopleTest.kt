@@ -6,8 +6,8 @@ import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
-// J9: the people list from the drawer, a person's page (their titles, the favourite button), and a signed-in user's
-// favourites screen with its kinds of favourites
+// J9: the people list from the drawer, a person's page (their titles, the favourite button, its back arrow), and a
+// signed-in user's favourites screen with its kinds of favourites
 @Config(qualifiers = "h3000dp")
 class PeopleTest : StandInTest() {
 
@@ -35,6 +35,22 @@ class PeopleTest : StandInTest() {
         // "reader" has no favourite team: the first tab, loaded from the stand-in, says so
         val teams = screen.childFragmentManager.fragments.first() as FavouritesFragment
         waitFor("the teams tab's empty state", activity) { teams.getViewModel().items[0].emptyFlow.value == "Здесь ещё нет избранных команд." }
+    }
+
+    @Test
+    fun personPageBackArrowReturnsToThePeople() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("people", "people"))
+        waitFor("the people", activity) { shown(activity, "Иван Перо") }
+        clickText(activity, "Иван Перо")
+        waitFor("the person page", activity) { fragments(activity).any { it is person.ui.FavouriteFragment && it.isResumed } }
+        val page = fragments(activity).single { it is person.ui.FavouriteFragment } as person.ui.FavouriteFragment
+        // The toolbar's back arrow leaves the person page for the people list it was opened from
+        val toolbar = page.binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        waitFor("the people list again", activity) {
+            fragments(activity).none { it is person.ui.FavouriteFragment } && top(activity).containsAll(listOf("Иван Перо", "Мира Кисть"))
+        }
     }
 
     @Test
