@@ -84,6 +84,8 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
     val viewModel: ContentViewModel by viewModels()
     lateinit var pageAdapter: ItemListAdapter
     var animator: ValueAnimator? = null
+    /** The download button's highlight of the last header state. */
+    var onProgressAnimator: ValueAnimator? = null
     var badgeSpan: ColorSpanHolder? = null
     /**
      * Resolved once, on first access, and needs the fragment attached. A null theme id from
@@ -821,6 +823,11 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     mediaFlow.collect { media ->
                         bindRating(media)
                         button()
+                        // The title's name (the original when there is none in the site's language); a tap opens its names.
+                        if (media != null) {
+                            binding!!.textTitle.text = media.rusName.ifEmpty { media.name }
+                            binding!!.textTitle.setOnClickListener { showLabelsSheet() }
+                        }
                     }
                 }
             }

@@ -4,10 +4,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.StateFlow
+import network.NetworkState
 
 suspend fun LifecycleCollector2(
     owner: LifecycleOwner,
-    flow: X6.L,
+    flow: StateFlow<NetworkState>,
     fragment: BookmarkFragment,
     state: Ref.BooleanRef) {
     // Collection restarts whenever the owner re-enters CREATED, while state persists across

@@ -9,12 +9,12 @@ import app.details.ChapterFilter
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.rating.RatingEvent
 import app.fragments.MainScreenFragmentFactory
-import app.ui.util.ImageLoader
+import app.image.ImageLoader
 import app.work.data.ThemeAttrs
 import app.ui.util.animateHighlight
 import app.ui.util.animatePush
 import app.ui.util.showToast
-import app.util.StringUtils
+import app.typeface.ViewBindingFactory as StringUtils
 import app.util7.AppUtils
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
@@ -174,7 +174,7 @@ class StateCollector2(private val scope: CoroutineScope, private val owner: Book
                     AppUtils.putResult(owner.requireActivity(), "ignore_list", event, -1)
                     // The result key is built per user from idKey and "profile_", and the ignore
                     // flag is stored under it.
-                    AppUtils.putResult(owner.requireActivity(), StringUtils.concat(event.user.idKey(), "profile_"), event.ignore, -1)
+                    AppUtils.putResult(owner.requireActivity(), StringUtils.concat(event.user.idKey(), "profile_"), event.ignore!!, -1)
                 } else if (event is Toast) {
                     owner.showToast(event)
                 }

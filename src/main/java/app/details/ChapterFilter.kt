@@ -47,4 +47,7 @@ data class ChapterFilter(
     var bookmark: Bookmark?,
     var lastChapter: Chapter?,
     val versionId: Int? = null
-)
+) {
+    /** How many of the title's chapters are downloaded (a removal of local chapters updates it). */
+    var localCount: Int = 0
+}

@@ -29,6 +29,10 @@ class TitlePageTest : StandInTest() {
 
         // Without a bookmark the read button opens the manga reader at the start
         waitFor("the loaded title", activity) { page.binding!!.buttonRead.text.startsWith("Начать читать") }
+        // The title's name heads the page; a tap on it opens the sheet of its names
+        assertEquals("Каменный сад", page.binding!!.textTitle.text.toString())
+        page.binding!!.textTitle.performClick()
+        waitFor("the names sheet", activity) { page.childFragmentManager.findFragmentByTag("LabelsBottomSheet") != null }
         page.binding!!.buttonRead.performClick()
         idle()
         val reader = shadowOf(activity).nextStartedActivityForResult.intent

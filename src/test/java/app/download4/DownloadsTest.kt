@@ -77,7 +77,7 @@ class DownloadsTest : StandInTest() {
             fragments(activity).any { it is LibrarySearchFragment && it.view != null } && shown(activity, media.name)
         }
         // The row's button opens the storage sheet; delete from the device and confirm
-        val title = textView(activity.window.decorView, media.name)!!
+        val title = textView(fragments(activity).first { it is LibrarySearchFragment }.requireView(), media.name)!!
         val list = generateSequence(title.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
         ((list.findContainingViewHolder(title) as AdapterDelegateViewBindingViewHolder<*, *>).binding as ChapterBinding).button.performClick()
         waitFor("the storage sheet", activity) { fragments(activity).any { it is StorageSheetFragment && it.viewModel.state.value != null } }
