@@ -17,7 +17,9 @@ object ContinuationRunner {
         recyclerView.addOnLayoutChangeListener { view, left, _, right, _, oldLeft, _, oldRight, _ ->
             val width = right - left - view.paddingLeft - view.paddingRight
             if (width > 0 && right - left != oldRight - oldLeft) {
-                manager.spanCount = maxOf(1, width / itemWidth)
+                // After this layout: the layout a listener asks for is dropped (the list's layout flag is cleared once the
+                // listeners ran), so a column count set here would wait for the next change of the list
+                view.post { manager.spanCount = maxOf(1, width / itemWidth) }
             }
         }
     }

@@ -97,7 +97,10 @@ class ReviewsTest : StandInTest() {
         settle(activity, "Старый сад")
         // The review's page from its row, then the author's edit action: the editor holds the review
         clickText(activity, "Старый сад")
-        waitForScreen<CommentsFragment>(activity).binding!!.ownerActions.performClick()
+        val page = waitForScreen<CommentsFragment>(activity)
+        // The author's actions show once the review has loaded; a click before that finds no review to edit
+        waitFor("the author's actions", activity) { page.binding!!.ownerActions.visibility == View.VISIBLE }
+        page.binding!!.ownerActions.performClick()
         val editor = waitForScreen<CriteriaFragment>(activity)
         waitFor("the review in the editor", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
