@@ -48,8 +48,7 @@ class ReviewsTest : StandInTest() {
         val editor = openEditor(activity)
         editor.binding!!.editText.setText("Тихая глубина")
         views(editor.binding!!.editorInput).filterIsInstance<EditText>().first().setText("Сад растёт медленно.")
-        editor.binding!!.saveButton.performClick()
-        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        send(activity, editor)
         waitFor("the written review's page", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             fragments(activity).any { it is CommentsFragment }
@@ -74,8 +73,7 @@ class ReviewsTest : StandInTest() {
         val editor = openEditor(activity)
         editor.binding!!.editText.setText("Сад")
         views(editor.binding!!.editorInput).filterIsInstance<EditText>().first().setText("Сад растёт медленно.")
-        editor.binding!!.saveButton.performClick()
-        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        send(activity, editor)
         // A title under 4 characters is not sent: the editor says why and stays
         waitFor("the title's length message", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -108,8 +106,7 @@ class ReviewsTest : StandInTest() {
                 texts(editor.requireView()).containsAll(listOf("Корни глубоко.", "7", "Итоговая оценка"))
         }
         editor.binding!!.editText.setText("Старый сад весной")
-        editor.binding!!.saveButton.performClick()
-        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        send(activity, editor)
         waitFor("the editor closed", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             fragments(activity).none { it is CriteriaFragment }
@@ -162,6 +159,12 @@ class ReviewsTest : StandInTest() {
         form.binding.agreeCheckBox.performClick()
         form.binding.submitButton.performClick()
         return waitForScreen<CriteriaFragment>(activity)
+    }
+
+    /** The editor's save, then the send button of the sheet it opens. */
+    private fun send(activity: MainActivity, editor: CriteriaFragment) {
+        editor.binding!!.saveButton.performClick()
+        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
     }
 
     private fun openReviews(activity: MainActivity) =

@@ -26,6 +26,16 @@ import ru.zenvavo.ui.content.data.Chapter
 // J12: read a manga chapter (the reader intent the app builds for a title's first chapter)
 class MangaReaderTest : StandInTest() {
 
+    /** The manga reader's view model, made as the reader screen makes it, on "Stone"'s first chapter with its 4 pages loaded. */
+    private fun openStoneReader(): ReaderViewModel {
+        startMain()
+        val extras = readerIntent("manga?q=Stone").extras!!
+        val handle = SavedStateHandle(extras.keySet().associateWith { @Suppress("DEPRECATION") extras.get(it) })
+        val viewModel = ModuleComponent(component, null, handle).handlerH.get() as ReaderViewModel
+        waitFor("the first chapter's pages") { (viewModel.chapterLoader.cache.get(11L) as? PagedChapter)?.pages?.size == 4 }
+        return viewModel
+    }
+
     private fun readerIntent(query: String) = runBlocking<Pair<Media, List<Chapter>>> {
         val apis = component.libraryApiProvider.get()
         val media = (apis.mediaApi.fetchCatalog(api.SourceResolver.defaultSource.siteId, query, SearchType.MEDIA)!!.first
@@ -55,11 +65,7 @@ class MangaReaderTest : StandInTest() {
      */
     @Test
     fun readerLoadsPagesAndNextChapter() {
-        startMain()
-        val extras = readerIntent("manga?q=Stone").extras!!
-        val handle = SavedStateHandle(extras.keySet().associateWith { @Suppress("DEPRECATION") extras.get(it) })
-        val viewModel = ModuleComponent(component, null, handle).handlerH.get() as ReaderViewModel
-        waitFor("the first chapter's pages") { (viewModel.chapterLoader.cache.get(11L) as? PagedChapter)?.pages?.size == 4 }
+        val viewModel = openStoneReader()
         viewModel.openPage(null, -1L, 0L, 3)
         waitFor("page 3") { viewModel.uiState.value?.position == 3 }
         val chapters = viewModel.getChapters()!!
@@ -74,11 +80,7 @@ class MangaReaderTest : StandInTest() {
      */
     @Test
     fun pageTurnsAreSavedToReadingHistory() {
-        startMain()
-        val extras = readerIntent("manga?q=Stone").extras!!
-        val handle = SavedStateHandle(extras.keySet().associateWith { @Suppress("DEPRECATION") extras.get(it) })
-        val viewModel = ModuleComponent(component, null, handle).handlerH.get() as ReaderViewModel
-        waitFor("the first chapter's pages") { (viewModel.chapterLoader.cache.get(11L) as? PagedChapter)?.pages?.size == 4 }
+        val viewModel = openStoneReader()
         viewModel.openPage(null, -1L, 0L, 1)
         viewModel.openPage(null, -1L, 0L, 2)
         waitFor("page 2") { viewModel.uiState.value?.position == 2 }
