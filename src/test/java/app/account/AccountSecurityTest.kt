@@ -41,4 +41,15 @@ class AccountSecurityTest : StandInTest() {
         page.binding.savePassword.performClick()
         waitFor("the mismatch message", main) { shown(main, "не совпадают") }
     }
+
+    @Test
+    fun wrongCurrentPasswordShowsTheServersMessage() {
+        val (main, page) = openAccountSecurity()
+        waitFor("the account's email", main) { page.binding.email.text!!.endsWith("@stub.test") }
+        page.binding.currentPassword.setText("not-my-password")
+        page.binding.newPassword.setText("new-secret-1")
+        page.binding.repeatPassword.setText("new-secret-1")
+        page.binding.savePassword.performClick()
+        waitFor("the server's message", main) { shown(main, "Неверный текущий пароль") }
+    }
 }

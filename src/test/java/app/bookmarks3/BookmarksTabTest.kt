@@ -41,10 +41,32 @@ class BookmarksTabTest : StandInTest() {
         val main = startMain()
         val tabs = openBookmarks(main)
         waitFor("the folder tabs", main) { (0 until tabs.tabCount).any { "Любимые" in tabs.getTabAt(it)!!.text.toString() } }
-        waitFor("the first folder, all bookmarks, with the latest bookmarked title on top", main) { shown(main, "Бумажный журавль") }
+        waitFor("the first folder, all bookmarks, in the default order (by name, descending)", main) { shown(main, "Река огней") }
         tabs.select("В планах")
         waitFor("the bookmarked title in its folder", main) { shown(main, "Река огней") && !shown(main, "Бумажный журавль") }
         tabs.select("Любимые")
         waitFor("the title of the last folder", main) { shown(main, "Бумажный журавль") && !shown(main, "Река огней") }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun sortPickedInTheOptionsSheet() {
+        signIn()
+        bookmark("stone-garden", "В планах")
+        bookmark("glass-tower", "В планах")
+        val main = startMain()
+        openBookmarks(main)
+        fun above(first: String, second: String) = texts(main.window.decorView).let { t ->
+            t.indexOfFirst { first in it }.let { i -> i >= 0 && i < t.indexOfFirst { second in it } }
+        }
+        waitFor("both titles", main) { shown(main, "Каменный сад") && shown(main, "Стеклянная башня") }
+        val before = above("Каменный сад", "Стеклянная башня")
+        // The toolbar's options button opens the sheet; the Russian-name sort reorders the list from the server
+        val toolbar = fragments(main).filterIsInstance<BookmarkFoldersFragment>().first().binding.toolbar
+        views(toolbar.actionContainer).last { it.hasOnClickListeners() }.performClick()
+        idle()
+        val sheet = fragments(main).first { it is app.pages.ui.SectionsFragment } as androidx.fragment.app.DialogFragment
+        find(sheet.dialog!!.window!!.decorView, "По названию (А-Я)")!!.performClick()
+        waitFor("the other order", main) { shown(main, "Каменный сад") && shown(main, "Стеклянная башня") && above("Стеклянная башня", "Каменный сад") == before }
     }
 }

@@ -49,6 +49,27 @@ class UserContentTest : StandInTest() {
     }
 
     @Test
+    fun filterByPostType() {
+        val comments = apiClient.commentRepository
+        signIn()
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("О тайтле"), null, null) }
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 11, "chapter", richText("О первой главе"), null, null) }
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("comments", "comments"))
+        settle(activity, "О тайтле")
+        // The toolbar's filter button opens the controls sheet; "Главы" leaves the comments on chapters only
+        val screen = fragments(activity).first { it is UserContentFragment } as UserContentFragment
+        views(screen.view!!).first { it is android.widget.Button && it.text == screen.getString(2131952012) }.performClick()
+        idle()
+        val sheet = fragments(activity).first { it is app.pages.ui.SectionsFragment } as androidx.fragment.app.DialogFragment
+        find(sheet.dialog!!.window!!.decorView, "Главы")!!.performClick()
+        waitFor("the chapter's comment alone", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shown(activity, "О первой главе") && !shown(activity, "О тайтле")
+        }
+    }
+
+    @Test
     fun deleteOwnComment() {
         val comments = apiClient.commentRepository
         signIn()

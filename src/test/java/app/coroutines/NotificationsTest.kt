@@ -8,16 +8,19 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 
 // J32: the notifications tab signed in: a reply to the user's comment is listed, counted on the badge, marked read
 class NotificationsTest : StandInTest() {
 
-    @Test
-    fun replyNotification() {
+    /** Translator replies to reader's comment; reader, signed in, opens the notifications tab and sees the reply's row. */
+    private fun openReplyNotification(): MainActivity {
         val comments = apiClient.commentRepository
-        val notifications = apiClient.notificationApi
         val site = SourceResolver.defaultSource.siteId
         signIn("reader")
         val mine = runBlocking { comments.createComment(site, 1, "manga", richText("Хорошая глава"), null, null) }
@@ -27,6 +30,14 @@ class NotificationsTest : StandInTest() {
         val activity = startMain()
         (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_notifications
         settle(activity, "translator ответил на ваш комментарий")
+        return activity
+    }
+
+    @Test
+    fun replyNotification() {
+        val notifications = apiClient.notificationApi
+        val site = SourceResolver.defaultSource.siteId
+        val activity = openReplyNotification()
         check(!shown(activity, "01.01.1970")) { "the row's date: " + texts(activity.window.decorView) }
         val screen = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .first { it is NotificationsFragment } as NotificationsFragment
@@ -42,6 +53,20 @@ class NotificationsTest : StandInTest() {
             runBlocking { notifications.getNotificationCounts(site) }!!["unread"]!![2] == 0
         }
         waitFor("the row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }
+    }
+
+    @Test
+    fun readAllEmptiesTheUnreadList() {
+        val activity = openReplyNotification()
+        val screen = fragments(activity).first { it is NotificationsFragment } as NotificationsFragment
+        // The menu's second entry, "read all", asks first; its confirm marks all read and the list reloads
+        screen.binding.menuButton.performClick()
+        idle()
+        val menu = views(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView).filter { it.hasOnClickListeners() }
+        menu[1].performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the read row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }
     }
 
     @Test

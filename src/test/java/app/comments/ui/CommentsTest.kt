@@ -94,6 +94,23 @@ class CommentsTest : StandInTest() {
         }
     }
 
+    @Test
+    fun emptyCommentIsRefused() {
+        signIn()
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад")
+        settle(activity, "Сначала новые")
+        val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it.adapter is app.ui.click.ReaderDelegationAdapter }
+        val header = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+            .first { it.binding is app.ui.binding.DialogButtonsBinding }
+        (header.binding as app.ui.binding.DialogButtonsBinding).searchMediaButton.performClick()
+        idle()
+        // Sent with nothing typed, the server refuses it and the form shows the server's message
+        (fragments(activity).first { it is CommentEditFragment } as CommentEditFragment).binding!!.button.performClick()
+        waitFor("the server's refusal", activity) { shown(activity, "Комментарий не может быть пустым") }
+        check(thread(apiClient.commentRepository).none { it.user.username == "reader" })
+    }
+
     private fun row(tab: app.comments2.CommentsFragment, which: (ru.zenvavo.ui.comments.data.model.Comment) -> Boolean): bindings.CommentItemBinding {
         val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }

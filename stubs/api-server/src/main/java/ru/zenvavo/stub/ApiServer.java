@@ -178,7 +178,11 @@ public final class ApiServer {
         JSONObject o = new JSONObject()
                 .put("message", message)
                 .put("toast", new JSONObject().put("type", "error").put("message", message));
-        if (status == 422) o.put("errors", new JSONObject().put(field, new JSONArray().put(message)));
+        if (status == 422) {
+            o.put("errors", new JSONObject().put(field, new JSONArray().put(message)));
+            // The app's error reading (throwIfError, checkForErrors) takes data's first member as the list of messages
+            o.put("data", (JSONString) () -> "{" + JSONObject.quote(field) + ":" + new JSONArray().put(message) + "}");
+        }
         if (status == 401) o.put("error", "Unauthenticated.");
         return new Resp(status, o.toString());
     }
@@ -401,6 +405,15 @@ public final class ApiServer {
         /** A comment as the app reads it back (HTML, which its renderer parses): the rich-text document it sent
          *  ({type: doc, content: [paragraph {content: [text]}]}) as paragraphs of escaped text, hard breaks and spoilers;
          *  a plain string stays as it is. */
+        /** A comment with nothing in it: no value, or a rich-text document of empty paragraphs and breaks only. */
+        static boolean blank(Object doc) {
+            if (!(doc instanceof JSONObject n)) return doc == null || doc.toString().isBlank();
+            if (n.has("text")) return n.getString("text").isBlank();
+            if (!List.of("doc", "paragraph", "hardBreak", "").contains(n.optString("type"))) return false;
+            for (Object c : n.optJSONArray("content") == null ? new JSONArray() : n.getJSONArray("content")) if (!blank(c)) return false;
+            return true;
+        }
+
         static String html(Object doc) {
             if (!(doc instanceof JSONObject)) return doc.toString();
             JSONObject n = (JSONObject) doc;
@@ -1041,6 +1054,17 @@ public final class ApiServer {
                     .put("item", item).put("notes", n.getJSONArray("notes"));
         }
 
+        /** The bookmark lists' sorts: name, rus_name, created_at, last_chapter_at (of the title), updated_at (default); sort_type asc or desc (default). */
+        Comparator<JSONObject> bookmarkOrder(String sortBy, String sortType) {
+            Comparator<JSONObject> c = switch (Objects.requireNonNullElse(sortBy, "updated_at")) {
+                case "name", "rus_name" -> Comparator.comparing((JSONObject b) -> mediaById(b.getLong("media_id")).getString(sortBy).toLowerCase(Locale.ROOT));
+                case "created_at" -> Comparator.comparing((JSONObject b) -> b.getString("created_at"));
+                case "last_chapter_at" -> Comparator.comparing((JSONObject b) -> lastItem(mediaById(b.getLong("media_id"))) == null ? "" : lastItem(mediaById(b.getLong("media_id"))).getString("created_at"));
+                default -> Comparator.comparing((JSONObject b) -> b.getString("updated_at"));
+            };
+            return "asc".equals(sortType) ? c : c.reversed();
+        }
+
         Resp bookmarks(Req r, String[] s) {
             String m = r.method;
             if (s.length == 1 && m.equals("GET")) {
@@ -1050,7 +1074,7 @@ public final class ApiServer {
                 List<JSONObject> l = bookmarks.stream().filter(b -> b.getInt("user_id") == uid)
                         .filter(b -> status == null || status.equals("0") || String.valueOf(b.getInt("status")).equals(status)) // 0: the app's "all" folder
                         .filter(b -> uid == Objects.requireNonNullElse(r.userId, -1) || folder(b.getInt("status"), (int) uid).getBoolean("public"))
-                        .sorted(Comparator.comparing((JSONObject b) -> b.getString("updated_at")).reversed())
+                        .sorted(bookmarkOrder(r.q("sort_by"), r.q("sort_type")))
                         .map(this::bookmarkJson).toList();
                 return page(l, r.page(), PER_PAGE);
             }
@@ -1251,8 +1275,7 @@ public final class ApiServer {
             if (s.length == 1 && m.equals("POST")) {
                 int user = requireUser(r);
                 JSONObject b = r.body;
-                String text = b.optString("comment").trim();
-                if (text.isEmpty() || text.equals("{}")) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
+                if (blank(b.opt("comment"))) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
                 String type = b.getString("post_type");
                 long post = b.getLong("post_id");
                 checkPost(type, post);
@@ -1295,8 +1318,7 @@ public final class ApiServer {
                 int user = requireUser(r);
                 JSONObject c = commentById(id);
                 if (c.getJSONObject("user").getInt("id") != user) throw new HttpError(403, "Нет доступа");
-                String text = r.body.optString("comment").trim();
-                if (text.isEmpty()) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
+                if (blank(r.body.opt("comment"))) throw new HttpError(422, "Комментарий не может быть пустым", "comment");
                 c.put("comment", html(r.body.get("comment"))).put("updated_at", now());
                 return ok(commentJson(c, user));
             }
@@ -1351,7 +1373,8 @@ public final class ApiServer {
                     boolean read = r.body.isNull("is_read") || r.body.optBoolean("is_read", true);
                     notificationsList.stream().filter(p).forEach(n -> n.put("is_read", read));
                 }
-                return ok(new JSONObject().put("toast", new JSONObject().put("type", "silent").put("message", "")));
+                // The app counts a bulk delete done on "silent" and a bulk read-state change done on "success"
+                return ok(new JSONObject().put("toast", new JSONObject().put("type", m.equals("DELETE") ? "silent" : "success").put("message", "")));
             }
             long id = Long.parseLong(s[1]);
             JSONObject n = notificationsList.stream().filter(x -> x.getLong("id") == id && x.getInt("user_id") == user).findFirst().orElseThrow(ApiServer::notFound);
@@ -1437,8 +1460,8 @@ public final class ApiServer {
                     default -> {
                         if (b.has("username") && b.optString("username").isBlank()) throw new HttpError(422, "Укажите имя");
                         for (String k : List.of("username", "about", "gender")) if (b.has(k)) u.put(k, b.get(k));
-                        if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", b.getString("avatar")); }
-                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + b.getString("cover")); }
+                        if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", uploaded(id, b.getString("avatar"))); }
+                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + uploaded(id, b.getString("cover"))); }
                         return ok(profile(id, user));
                     }
                 }
@@ -1466,8 +1489,18 @@ public final class ApiServer {
                         .put("genres", tops.get("genres")).put("tags", tops.get("tags")).put("points_info", pointsInfo(id)));
             }
             if (s.length == 3 && s[2].equals("comments")) {
-                List<JSONObject> l = comments.stream().filter(c -> c.getJSONObject("user").getInt("id") == id)
-                        .sorted(Comparator.comparingLong((JSONObject c) -> c.getLong("id")).reversed())
+                String type = r.q("post_type"), post = r.q("post_id");
+                // post_type manga: comments on titles; chapter: on chapters (post_id: of that title); collection
+                Predicate<JSONObject> kind = c -> type == null || switch (type) {
+                    case "chapter", "collection" -> c.getString("relation_type").equals(type)
+                            && (post == null || type.equals("collection") || String.valueOf(chapterMedia.get(c.getLong("relation_id")).getLong("id")).equals(post));
+                    default -> !List.of("chapter", "collection").contains(c.getString("relation_type")) && (post == null || String.valueOf(c.getLong("relation_id")).equals(post));
+                };
+                Comparator<JSONObject> cmp = "votes_up".equals(r.q("sort_by"))
+                        ? Comparator.comparingLong((JSONObject c) -> votes.getOrDefault("comments:" + c.getLong("id"), Map.of()).values().stream().mapToInt(Integer::intValue).sum())
+                        : Comparator.comparingLong((JSONObject c) -> c.getLong("id"));
+                List<JSONObject> l = comments.stream().filter(c -> c.getJSONObject("user").getInt("id") == id).filter(kind)
+                        .sorted("asc".equals(r.q("sort_type")) ? cmp : cmp.reversed())
                         .map(c -> { JSONObject o = commentJson(c, r.userId); JSONObject rel = relationOf(c); if (rel != null) o.put("relation", rel); return o; }).toList();
                 return page(l, r.page(), PER_PAGE);
             }
@@ -1797,6 +1830,15 @@ public final class ApiServer {
                 return ok(out);
             }
             throw notFound();
+        }
+
+        /** The stored file of the user's newest upload that the app names by its stored filename or by its name; else the value itself. */
+        String uploaded(int user, String sent) {
+            for (int i = uploads.size() - 1; i >= 0; i--) {
+                JSONObject u = uploads.get(i);
+                if (u.getInt("user_id") == user && (u.getString("filename").equals(sent) || u.getString("name").equals(sent))) return u.getString("filename");
+            }
+            return sent;
         }
 
         /** Images: an uploaded file by name, or a generated picture for a cover/page path. */
