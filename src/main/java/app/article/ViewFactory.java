@@ -80,6 +80,8 @@ public final class ViewFactory implements Function0 {
                 case 10:
                     int styledValue=StyledTextInput.DEFAULT_VALUE;
                     return new ArrayList();
+                case 13:
+                    return new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
                 case 15:
                     return Unit.INSTANCE;
                 case 16:

@@ -20,7 +20,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity;
 
 /**
  * Switch cases that R8 had merged into ViewFactory and that no app code builds (ViewFactory is built with 2, 6,
- * 7 and 24, and 15 by the ImageViewerActivity constructor; lead decision 13:33): library-internal copies
+ * 7, 13 and 24, and 15 by the ImageViewerActivity constructor; lead decision 13:33): library-internal copies
  * (coroutines/flow helpers, minified l0 types) or bodies whose only constructor is lost. They can't compile
  * against the public APIs; left out of the build. Moved here verbatim, one method per case.
  */
@@ -45,14 +45,6 @@ final class ViewFactoryLibraryCopies {
         switch (caseIndex) {
                 case 12:
                     return FlowUtils.wrap(null);
-        }
-        return null;
-    }
-
-    static Object viewFactory13(int caseIndex) throws Exception {
-        switch (caseIndex) {
-                case 13:
-                    return new l0.A_2(Boolean.FALSE);
         }
         return null;
     }

@@ -153,20 +153,6 @@ abstract class ClickActionListenerLibraryCopies(
         }
     }
 
-    fun clickActionListenerKind19(v: View) {
-        when (kind) {
-            19 -> {
-                val row = argument as BindingViewHolder<*, *>
-                val listener = target as ChapterActions
-                val uiState = row.item as BranchState
-                // Clicks on the current branch, or on a row without a branch, are ignored.
-                if (!uiState.isCurrent && uiState.branch != null) {
-                    listener.selectBranch(uiState.branch!!, row.absoluteAdapterPosition)
-                }
-            }
-        }
-    }
-
     fun clickActionListenerKind20(v: View) {
         when (kind) {
             20 -> {

@@ -5,6 +5,7 @@ import app.bookmarks3.BookmarkFoldersFragment
 import app.bookmarks3.currentFolderId
 import app.bookmarks3.search
 import ru.zenvavo.R
+import app.ui.list.ComponentHolder as ListPage
 import androidx.viewpager.widget.ViewPager as Pager
 import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
@@ -58,6 +59,16 @@ class PageTabListener(private val flags: Int, private val target: Any?) : TabSel
 
     override fun onTabReselected(tab: TabItem?) {
         when (flags) {
+            1 -> {
+                if (tab != null) {
+                    val fragment = target as BookmarkFoldersFragment
+                    // FragmentStateAdapter tags a page "f" plus its item id, here the folder id.
+                    val pagerFragment = fragment.childFragmentManager.findFragmentByTag("f" + fragment.pagerAdapter!!.getItemId(tab.position))
+                    if (pagerFragment is ListPage) {
+                        pagerFragment.recyclerView.scrollToPosition(0)
+                    }
+                }
+            }
         }
     }
 }

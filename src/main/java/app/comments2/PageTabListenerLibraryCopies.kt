@@ -68,18 +68,4 @@ abstract class PageTabListenerLibraryCopies(private val flags: Int, private val 
         }
     }
 
-    fun pageTabListenerReselectedKind1(tab: TabItem?) {
-        when (flags) {
-            1 -> {
-                if (tab != null) {
-                    val fragment = target as BookmarkFoldersFragment
-                    val pagerFragment = fragment.childFragmentManager.findFragmentByTag("f" + tab.position)
-                    if (pagerFragment is ListPage<*>) {
-                        pagerFragment.recyclerView.y0(0)
-                    }
-                }
-            }
-        }
-    }
-
 }

@@ -2,18 +2,14 @@ package app.comments2
 
 import android.widget.PopupWindow
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.debounce.CommentsViewModel
-import databinding.ItemCommentsSortBinding
-import databinding.ItemReaderCommentsSortBinding
-import java.io.File
-import kotlin.jvm.internal.Ref
-import preference.Preference
-import app.auth2.AppPreferences as FlowPreferences
-import app.lifecycle.collect.BindingViewHolder as ReaderViewHolder
-import readercomments.ReaderCommentsController
-import readeritems.ChapterCommentsItem
+import app.comments.ui.CommentActions as CommentsViewModel
+import app.ui.binding.DialogButtonsBinding as ItemCommentsSortBinding
+import app.ui.binding.textSort
+import app.ui.state.ScreenState as Preference
+import app.download4.set
 import app.content.adapter.CommentSortType
-import app.pages.ui.ItemListView as PopupMenuBuilder
+import app.menus.onItemClick
+import app.pages.ui.ControlsSection2 as PopupMenuBuilder
 
 /**
  * The four fields are reinterpreted per kind. Even kinds receive the shown popup and install the
@@ -27,38 +23,8 @@ class PopupMenuAction(
     val kind: Int
 ) : (Any?) -> Unit {
 
-    /**
-     * Builds kind 1, storing the popup in binding and the directory file in extra.
-     */
-    constructor(
-        state: Ref.IntRef,
-        popupWindow: PopupWindow,
-        fragment: DirectoryPickerFragment,
-        file: File
-    ) : this(popupWindow, state, fragment, file, 1)
-
     override fun invoke(obj: Any?) {
         when (this.kind) {
-            0 -> {
-                val popupWindow = obj as PopupWindow
-                val builder = this.binding as PopupMenuBuilder
-                val currentDir = this.state as Ref.IntRef
-                val fragment = this.owner as DirectoryPickerFragment
-                // Passes the shown popup on so the item handler can dismiss it.
-                builder.onItemClick = PopupMenuAction(currentDir, popupWindow, fragment, this.extra as File)
-            }
-
-            1 -> {
-                val index = obj as Int
-                val currentDir = this.state as Ref.IntRef
-                // The index is stored before openDirectory, which reads it from the same
-                // reference.
-                currentDir.element = index
-                val popupWindow2 = this.binding as PopupWindow
-                DirectoryPickerFragment.openDirectory(this.owner as DirectoryPickerFragment, currentDir, this.extra as File)
-                popupWindow2.dismiss()
-            }
-
             2 -> {
                 val popupWindow3 = obj as PopupWindow
                 val builder = this.binding as PopupMenuBuilder
@@ -76,27 +42,9 @@ class PopupMenuAction(
                 (this.owner as CommentsViewModel).reload(false)
                 (this.extra as PopupWindow).dismiss()
             }
-
-            4 -> {
-                val popupWindow4 = obj as PopupWindow
-                val builder = this.binding as PopupMenuBuilder
-                val holder = this.state as ReaderViewHolder
-                val flowPreferences = this.owner as FlowPreferences
-                // Builds kind 5 with the holder, preferences, controller and popup.
-                builder.onItemClick = PopupMenuAction(holder, flowPreferences, this.extra as ReaderCommentsController, popupWindow4, 5)
-            }
-
-            else -> {
-                val index = obj as Int
-                val holder = this.binding as ReaderViewHolder
-                val sortType = CommentSortType.entries.get(index)
-                val sortBinding = holder.binding as ItemReaderCommentsSortBinding
-                (sortBinding.textSort).setText(holder.getString(sortType.titleRes))
-                (this.state as FlowPreferences).readerCommentsSortType().set(sortType)
-                val chapterId = (holder.item as ChapterCommentsItem).chapterId
-                (this.owner as ReaderCommentsController).loadComments(holder.getAbsoluteAdapterPosition(), chapterId, false)
-                (this.extra as PopupWindow).dismiss()
-            }
         }
     }
 }
+
+/** The comment list's host reloads its comments from the first page in the order just stored. */
+private fun CommentsViewModel.reload(force: Boolean) = setRefreshing(force)

@@ -4,7 +4,8 @@ import app.catalog.fragment.CatalogFragment
 
 /**
  * onLoadMore branch of ScrollListener that no app code constructs (kind 7, reachable only through the
- * (fragment, layoutManager, kind) constructor, which only ResultsFragment uses, with kind 11; lead decision 13:33):
+ * (fragment, layoutManager, kind) constructor, which its three callers use with other kinds: IgnoreListFragment 1,
+ * UserContentFragment 4, ResultsFragment 11; lead decision 13:33):
  * its constructor is lost and it doesn't compile against the screen's current members; left out of the build.
  * Moved here verbatim.
  */

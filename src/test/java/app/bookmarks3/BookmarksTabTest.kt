@@ -1,16 +1,20 @@
 package app.bookmarks3
 
+import android.os.Looper
 import api.SourceResolver
 import app.bookmarks.BookmarkApi
 import app.ui.binding.DrawerHomeBinding
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import ru.zenvavo.ui.main.MainActivity
+import java.time.Duration
 
-// J17: the bookmarks tab: the signed-in user's folders as tabs, a folder's page lists its titles
+// J17: the bookmarks tab: the signed-in user's folders as tabs, a folder's page lists its titles, a tap on the shown
+// folder's tab takes its list back to the top
 class BookmarksTabTest : StandInTest() {
 
     private val site get() = SourceResolver.defaultSource.siteId
@@ -68,5 +72,28 @@ class BookmarksTabTest : StandInTest() {
         val sheet = fragments(main).first { it is app.pages.ui.SectionsFragment } as androidx.fragment.app.DialogFragment
         find(sheet.dialog!!.window!!.decorView, "По названию (А-Я)")!!.performClick()
         waitFor("the other order", main) { shown(main, "Каменный сад") && shown(main, "Стеклянная башня") && above("Стеклянная башня", "Каменный сад") == before }
+    }
+
+    @Test
+    fun tappingTheShownFolderTabScrollsItsListToTheTop() {
+        signIn()
+        for (slug in listOf("stone-garden", "river-of-lights", "paper-crane", "north-road", "glass-tower")) bookmark(slug, "В планах")
+        val main = startMain()
+        val tabs = openBookmarks(main)
+        waitFor("the folder tabs", main) { (0 until tabs.tabCount).any { "В планах" in tabs.getTabAt(it)!!.text.toString() } }
+        tabs.select("В планах")
+        waitFor("the folder's titles", main) { shown(main, "Каменный сад") }
+        val list = fragments(main).filterIsInstance<app.catalog.fragment.CatalogFragment>().single { it.isResumed }.recyclerView
+        list.scrollBy(0, 100_000)
+        waitFor("the list scrolled down", main) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            list.canScrollVertically(-1)
+        }
+        val shown = (0 until tabs.tabCount).first { "В планах" in tabs.getTabAt(it)!!.text.toString() }
+        tabs.getTabAt(shown)!!.view.performClick()
+        waitFor("the list back at its top", main) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            !list.canScrollVertically(-1)
+        }
     }
 }

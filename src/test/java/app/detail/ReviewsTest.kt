@@ -48,7 +48,7 @@ class ReviewsTest : StandInTest() {
         val editor = openEditor(activity)
         editor.binding!!.editText.setText("Тихая глубина")
         views(editor.binding!!.editorInput).filterIsInstance<EditText>().first().setText("Сад растёт медленно.")
-        send(activity, editor)
+        send(activity, editor, disableComments = true)
         waitFor("the written review's page", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             fragments(activity).any { it is CommentsFragment }
@@ -64,6 +64,11 @@ class ReviewsTest : StandInTest() {
         }
         val row = texts(fragments(activity).filterIsInstance<ReviewsFragment>().last().requireView())
         assertTrue(row.toString(), "Сад растёт медленно." in row)
+        // The sheet's checkbox, ticked before sending, went with the review: its comments are off
+        val reviews = apiClient.reviewApi
+        val site = SourceResolver.defaultSource.siteId
+        val written = runBlocking { reviews.fetchReviewsPage(1, site, "")!!.first.first { it.name == "Тихая глубина" } }
+        assertTrue(runBlocking { reviews.fetchExtendedReview(written.id, site) }.hidden)
     }
 
     @Test
@@ -161,10 +166,12 @@ class ReviewsTest : StandInTest() {
         return waitForScreen<CriteriaFragment>(activity)
     }
 
-    /** The editor's save, then the send button of the sheet it opens. */
-    private fun send(activity: MainActivity, editor: CriteriaFragment) {
+    /** The editor's save, then the send button of the sheet it opens (its checkbox ticked first when [disableComments]). */
+    private fun send(activity: MainActivity, editor: CriteriaFragment, disableComments: Boolean = false) {
         editor.binding!!.saveButton.performClick()
-        waitForScreen<ReviewBottomSheetFragment>(activity).binding.button.performClick()
+        val sheet = waitForScreen<ReviewBottomSheetFragment>(activity)
+        if (disableComments) sheet.binding.checkBox.performClick()
+        sheet.binding.button.performClick()
     }
 
     private fun openReviews(activity: MainActivity) =

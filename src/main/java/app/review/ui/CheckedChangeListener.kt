@@ -26,6 +26,10 @@ class CheckedChangeListener(
 
                 fragment.refreshStatus()
             }
+            2 -> {
+                (target as ReviewBottomSheetFragment)
+                    .viewModel.isRecommended = isChecked
+            }
             3 -> {
                 val viewModel = (target as SettingsFragment).viewModel
                 // The preference is written before the check restarts.

@@ -26,15 +26,6 @@ object CheckedChangeListenerLibraryCopies {
         }
     }
 
-    fun checkedChangeListener2(kind: Int, target: Any, buttonView: CompoundButton, isChecked: Boolean) {
-        when (kind) {
-            2 -> {
-                (target as ReviewBottomSheetFragment)
-                    .viewModel.value.isOptionEnabled = isChecked
-            }
-        }
-    }
-
     fun checkedChangeListener6(kind: Int, target: Any, buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             6 -> {

@@ -43,7 +43,7 @@ import helpers.UiUtils
 
 /**
  * Kind-switch branches that R8 had merged into SwitchRunnable and that no app code constructs (no file builds
- * the class with these kinds; lead decision 13:33): library-internal copies (AppCompat recreate/locales,
+ * the class with these kinds, but for 22, see below; lead decision 13:33): library-internal copies (AppCompat recreate/locales,
  * Crashlytics keys, WorkManager, Material text fields) or bodies whose only constructor is lost. They can't
  * compile against the public APIs; left out of the build. Moved here verbatim, one function per kind.
  */
@@ -365,8 +365,10 @@ object SwitchRunnableLibraryCopies {
         }
     }
 
-    // Kind 22: the comment thread screen (comments.CommentsFragment, not in the tree): its only
-    // construction, FavouriteFragment.refreshListener, passes a FavouriteFragment and never runs.
+    // Kind 22: the comment thread screen (comments.CommentsFragment, not in the tree). Its only
+    // construction, FavouriteFragment.refreshListener, passes a FavouriteFragment and runs after each
+    // person-list update; with this body out of the build it finds no branch and does nothing (this
+    // body would throw on it).
     fun switchRunnable22(kind: Int, target: Any?) {
         when (kind) {
             22 -> {

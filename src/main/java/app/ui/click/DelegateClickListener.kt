@@ -9,6 +9,13 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.appcompat.widget.ListPopupWindow
 import content.ViewSupplier
+import app.comments2.PopupMenuAction as PickerChoiceHandler
+import app.comments.ui.CommentActions as CommentListener
+import app.ui.binding.DialogButtonsBinding as CommentsHeaderBinding
+import app.ui.binding.sortButton
+import app.ui.state.ScreenState as StoredPreference
+import app.content.adapter.CommentSortType as CommentSort
+import app.download4.get
 import app.auth2.AppPreferences as FlowPreferences
 import kotlinx.coroutines.Dispatchers as AppDispatchers
 import coroutines.CoroutineLauncher
@@ -246,6 +253,35 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 // Closes the font popup after the choice is stored.
                 val popupWindow = popupRef.element as PopupWindow?
                 popupWindow?.dismiss()
+            }
+            12 -> {
+                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
+                val preference = target as StoredPreference
+                val callback = extra as CommentListener
+
+                val popupItems = CommentSort.values().map { MenuItem(holder.getString(it.titleRes)) }
+
+                val picker = PickerListView(holder.context)
+                // A stored value that is not a CommentSort entry gives -1, so no row is marked
+                // current.
+                picker.setCurrentItem(CommentSort.values().indexOf(preference.get()))
+                picker.setItems(popupItems)
+                picker.setHeaderEnabled(false)
+                picker.selectionMode = PickerMode.ITEM
+                picker.textSize = 14.0f
+                picker.setItemHeight(Dimens.dp(36))
+                picker.build()
+                Popups.show(
+                    (holder.binding as CommentsHeaderBinding).sortButton,
+                    Dimens.dp(160),
+                    0,
+                    0,
+                    null,
+                    ViewSupplier(picker, 7),
+                    PickerChoiceHandler(picker, holder, preference, callback, 2),
+                    null,
+                    158
+                )
             }
             15 -> {
                 val callback = target as BaseReaderActivity

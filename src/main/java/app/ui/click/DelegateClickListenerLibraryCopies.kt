@@ -171,36 +171,6 @@ object DelegateClickListenerLibraryCopies {
                 }
     }
 
-    fun delegateClickListenerKind12() {
-                val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
-                val preference = target as StoredPreference
-                val callback = extra as CommentListener
-
-                val popupItems = CommentSort.values().map { MenuItem(holder.getString(it.titleRes)) }
-
-                val picker = PickerListView(holder.context)
-                // A stored value that is not a CommentSort entry gives -1, so no row is marked
-                // current.
-                picker.setCurrentItem(CommentSort.values().indexOf(preference.get()))
-                picker.setItems(popupItems)
-                picker.setHeaderEnabled(false)
-                picker.selectionMode = PickerMode.ITEM
-                picker.textSize = 14.0f
-                picker.setItemHeight(Dimens.dp(36))
-                picker.build()
-                Popups.show(
-                    (holder.binding as CommentsHeaderBinding).sortButton,
-                    Dimens.dp(160),
-                    0,
-                    0,
-                    null,
-                    ViewSupplier(picker, 7),
-                    PickerChoiceHandler(picker, holder, preference, callback, 2),
-                    null,
-                    158
-                )
-    }
-
     fun delegateClickListenerKindElse() {
                 // Handles every type not listed above, including negative values.
                 val holder = target as ReaderViewHolder

@@ -85,29 +85,6 @@ object ClickDelegateLibraryCopies {
         }
     }
 
-    fun clickDelegate5(p1: Any?): Any? {
-        when (kind) {
-            5 -> {
-                val item = binding.item as UserCommentItem
-                // Flip the stored state first so the label, gradient and line limit below all
-                // follow the new value.
-                item.expanded = !item.expanded
-                val isExpanded = item.expanded
-                val commentBinding = binding.binding as ItemDetailBinding
-                commentBinding.buttonExpand.text = binding.getString(
-                    if (isExpanded) R.string.adapter_details_hide else R.string.adapter_details_show
-                )
-                // The fade gradient appears only when collapsed and the expand button is visible.
-                // This keeps it off short text that needs no expanding.
-                commentBinding.frameGradient.visibility =
-                    if (!isExpanded && commentBinding.buttonExpand.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                // Collapsed text is capped at 6 lines. `Int.MAX_VALUE` removes the cap.
-                commentBinding.descriptionText.maxLines =
-                    if (isExpanded) Int.MAX_VALUE else 6
-            }
-        }
-    }
-
     fun clickDelegate8(p1: Any?): Any? {
         when (kind) {
             8 -> {

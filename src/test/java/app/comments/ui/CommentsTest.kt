@@ -20,7 +20,7 @@ import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 import java.time.Duration
 
-// J14: comments on a title: the title page's comments tab lists, writes, edits and votes
+// J14: comments on a title: the title page's comments tab lists, writes, edits, votes and re-sorts
 // (a tall screen: the title page's stand-in header leaves its pager no height at the default size)
 @Config(qualifiers = "h3000dp")
 class CommentsTest : StandInTest() {
@@ -174,6 +174,40 @@ class CommentsTest : StandInTest() {
             val row = runCatching { row(tab) { it.user.username == "translator" } }.getOrNull()
             row != null && row.text.lineCount > 6 && row.text.maxLines == 6 && row.buttonExpand.visibility == View.VISIBLE && row.frameGradient.visibility == View.VISIBLE
         }
+    }
+
+    @Test
+    fun sortPickerReordersTheComments() {
+        val comments = apiClient.commentRepository
+        signIn("translator")
+        runBlocking {
+            comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Раньше всех"), null, null)
+            comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Позже всех"), null, null)
+        }
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад")
+        // Newest first: the later comment above the earlier one
+        val order = { texts(tab.view!!).map { it.trim() }.let { it.indexOf("Позже всех") to it.indexOf("Раньше всех") } }
+        waitFor("both comments, newest first", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            order().let { (later, earlier) -> later >= 0 && earlier > later }
+        }
+        // The header's sort label opens the sort menu; "Сначала старые" re-sorts the list and names the order
+        clickText(tab.view!!, "Сначала новые")
+        idle()
+        val oldest = windowViews().firstNotNullOfOrNull { find(it, "Сначала старые") } ?: error("no sort menu shown")
+        oldest.performClick()
+        waitFor("the earlier comment first", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            order().let { (later, earlier) -> earlier >= 0 && later > earlier } && shown(activity, "Сначала старые")
+        }
+    }
+
+    /** The root views of every window shown, popups too. */
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>()
     }
 
     @Test

@@ -6,7 +6,7 @@ import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
-// J9: the people list from the drawer, a person's page (their titles, the favourite button, its back arrow), and a
+// J9: the people and franchises lists from the drawer, a person's page (their titles, the favourite button, its back arrow), and a
 // signed-in user's favourites screen with its kinds of favourites
 @Config(qualifiers = "h3000dp")
 class PeopleTest : StandInTest() {
@@ -22,6 +22,14 @@ class PeopleTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("people", "people"))
         waitFor("the people", activity) { top(activity).containsAll(listOf("Люди", "Иван Перо", "Мира Кисть")) }
+    }
+
+    @Test
+    fun franchisesListShowsTheFranchises() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("franchises", "franchises"))
+        // Each row's subscribe button takes its own loading flag (ViewFactory 13)
+        waitFor("the franchises", activity) { "Лунный круг" in top(activity) }
     }
 
     @Test
