@@ -385,6 +385,9 @@ OnEntryChangeListener
         ViewAnimations.fade(done, DimensionUtils.dp(16.0f), null, 2)
         cancel.setOnClickListener(ButtonClickListener(this, 0))
         done.setOnClickListener(ButtonClickListener(this, 1))
+        // The toolbar's sort button opens the sort sheet, its filter button the filters screen.
+        views.toolbar.findViewById<View>(R.id.sort_button).setOnClickListener(itemListener)
+        views.toolbar.findViewById<View>(R.id.filters_button).setOnClickListener(SortFilterClickListener(0, this))
         val refresh: SwipeRefreshLayout = views.refresh
         refresh.setProgressBackgroundColorSchemeColor(AppUtils.colorOf(requireContext(), 2130968864))
         refresh.setColorSchemeColors(AppUtils.colorOf(requireContext(), 2130968902))

@@ -27,9 +27,9 @@ class ClickListenerAdapter(
             }
 
             1 -> {
-                // Cases 1 to 3 and else only cast the value and set loading. A value of the wrong
-                // type, or null, throws ClassCastException or NullPointerException.
-                val query = o as String
+                // Cases 1 to 3 and else only cast the value and set loading. Case 1 takes null
+                // (cleared filters); elsewhere a value of the wrong type, or null, throws.
+                val query = o as String?
                 fragment.setStateLoading(
                     true
                 )

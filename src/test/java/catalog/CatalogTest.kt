@@ -38,7 +38,7 @@ class CatalogTest : StandInTest() {
         waitFor("a title in the catalog", activity) { shown(activity, "Каменный сад") }
         // The stand-in's default order (popularity): Stone Garden first
         assertEquals("Каменный сад", titles(catalog).first())
-        SortFilterClickListener(21, catalog).onClick(catalog.requireView())
+        clickText(catalog.requireView(), "Сортировка")
         idle()
         val sheet = catalog.childFragmentManager.findFragmentByTag("ControlsBottomSheet") as SectionsFragment
         find(sheet.requireView(), "По просмотрам")!!.performClick()
@@ -53,7 +53,7 @@ class CatalogTest : StandInTest() {
         val catalog = openCatalog(activity)
         waitFor("a title in the catalog", activity) { "Каменный сад" in titles(catalog) }
         // The filters screen, its genres group, "Драма" ticked and applied
-        SortFilterClickListener(0, catalog).onClick(catalog.requireView())
+        clickText(catalog.requireView(), "Фильтр")
         idle()
         val tab = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!
         val filters = tab.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
@@ -66,5 +66,17 @@ class CatalogTest : StandInTest() {
         tap(find(filters.requireView(), "Применить")!!)
         // Only the stand-in's drama manga is left
         waitFor("the drama titles only", activity) { titles(catalog) == listOf("Река огней") }
+        // Back on the catalog, "Отмена" drops the filter
+        while (topOfTab(activity) is app.catalog.filter.FiltersFragment) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+        clickText(catalog.requireView(), "Отмена")
+        waitFor("every title again", activity) { "Каменный сад" in titles(catalog) }
+        // The filters open a second time
+        clickText(catalog.requireView(), "Фильтр")
+        idle()
+        val again = tab.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
+        waitFor("the filter groups again", activity) { find(again.requireView(), "Жанры") != null }
     }
 }

@@ -67,7 +67,7 @@ abstract class SearchViewModel<T> : BaseViewModel() {
         job?.cancel()
         if (isFirstPage) page++
 
-        job = launchWithLoading(Dispatchers.IO) { fetchPage(isFirstPage) }
+        job = launchWithLoading(Dispatchers.IO) { applyFlag(isFirstPage) }
     }
 
     suspend fun fetchPage(append: Boolean) {

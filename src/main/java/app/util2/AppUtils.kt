@@ -27,6 +27,7 @@ import ru.zenvavo.LibApp
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.thread.DimensionUtils
 import app.paging.BookmarkPage
+import app.catalog.filter.NumberPickerConfirmListener
 
 abstract class AppUtils {
 
@@ -129,7 +130,7 @@ abstract class AppUtils {
 
             // Clear: no year; select: the picked year; cancel only closes the dialog.
             builder.setNeutralButton(context.getText(2131952474)) { _, _ -> onYearSelected(null) }
-            builder.setPositiveButton(context.getText(2131952510)) { _, _ -> onYearSelected(numberPicker.value) }
+            builder.setPositiveButton(context.getText(2131952510), NumberPickerConfirmListener(onYearSelected, numberPicker))
             builder.setNegativeButton(context.getText(2131951759)) { _, _ -> }
             builder.show()
         }

@@ -75,13 +75,9 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
             } else {
                 selectedTab.title
             }
-            sourceSelector.setOnClickListener {
-                val sources = SourceEntry.entries
-                val current = viewModel.selectedSource.value
-                // A null or unknown current source gives indexOf -1, so the first entry is
-                // selected. An empty entries list would make % size throw.
-                viewModel.selectedSource.value = sources[(sources.indexOf(current) + 1) % sources.size]
-            }
+            // The period menu: the chosen period is set and every tab reloads.
+            sourceSelector.setOnClickListener(MenuClickListener(this@TabsFragment2, 1))
+            toolbar.setNavigationOnClickListener(MenuClickListener(this@TabsFragment2, 0))
 
             // Bound to viewLifecycleOwner so these observers stop when the view is destroyed.
             viewModel.sortOrder.observe(viewLifecycleOwner) {

@@ -71,7 +71,7 @@ class ButtonListFragment : BaseFragment<ButtonListBinding>() {
 
     fun getAdapter(): FilterAdapter = this.adapterLazy.value as FilterAdapter
 
-    val observerLazy: Lazy<Any?> = lazy(UserSettingsContinuation(this@ButtonListFragment, 2))
+    var observerLazy: Lazy<Any?> = lazy(UserSettingsContinuation(this@ButtonListFragment, 2))
 
     val clickHandler = ActionTask(5, this@ButtonListFragment)
 
@@ -82,6 +82,8 @@ class ButtonListFragment : BaseFragment<ButtonListBinding>() {
         if (view != null) {
             view.release()
         }
+        // The next view gets a span lookup of its own list and adapter.
+        observerLazy = lazy(UserSettingsContinuation(this@ButtonListFragment, 2))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
