@@ -11,7 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
-// J25: view profiles: the signed-in user's own (drawer header) and another user's (from the users directory)
+// J25: view profiles: the signed-in user's own (drawer header) and another user's (from the users directory), whose header
+// opens the information sheet and the comments and whose rows open the sections
 class ProfileTest : StandInTest() {
 
     @Test
@@ -30,6 +31,38 @@ class ProfileTest : StandInTest() {
         waitFor("the users directory", activity) { shown(activity, "translator") }
         click(activity, "translator")
         waitFor("translator's profile with the role and level", activity) { shown(activity, "Переводчик") && shown(activity, "Уровень 1 ·") }
+    }
+
+    @Test
+    fun profileAreasOpenTheInfoTheCommentsAndTheSections() {
+        signIn()
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("users", "users"))
+        waitFor("the users directory", activity) { shown(activity, "translator") }
+        click(activity, "translator")
+        waitFor("translator's profile", activity) { shown(activity, "Переводчик") && shown(activity, "Уровень 1 ·") }
+        val profile = currentTab(activity).childFragmentManager.fragments.last() as UserProfileFragment
+        val binding = profile.binding as FragmentUserProfileBinding
+        // The header's background opens the information sheet
+        tap(binding.backgroundClickArea)
+        waitFor("the information sheet", activity) { fragments(activity).any { it is UserInformationSheet } }
+        (fragments(activity).single { it is UserInformationSheet } as UserInformationSheet).dismiss()
+        idle()
+        // The avatar opens the user's comments
+        tap(binding.avatarClickArea)
+        waitFor("translator's comments", activity) { topOfTab(activity) is app.controls.UserContentFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the profile again", activity) { topOfTab(activity) is UserProfileFragment }
+        // The profile's rows open their sections: the friends row opens translator's friends
+        clickText(profile.requireView(), "Друзья")
+        waitFor("translator's friends", activity) { topOfTab(activity) is app.friends.SearchFragment }
+    }
+
+    /** Taps [view] as a user can: only a view shown with a size takes a tap. */
+    private fun tap(view: View) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "${view.resources.getResourceEntryName(view.id)} can't be tapped" }
+        view.performClick()
+        idle()
     }
 
     @Test

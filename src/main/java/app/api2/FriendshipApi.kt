@@ -94,8 +94,8 @@ class FriendshipApi(
     suspend fun deleteFriendship(
         targetId: Long
     ): Boolean {
-        val response = (client as NetworkApiClient).fetchObject(
-            path = "/friendship/$targetId"
+        val response = (client as NetworkApiClient).sendRequest(
+            path = "/api/friendship/$targetId"
         )
 
         val data = response?.optJSONObject("data")
@@ -171,7 +171,7 @@ class FriendshipApi(
             )?.let(shortDateFormat::format)
 
             FriendItem(
-                userId = id,
+                userId = friendUserId,
                 user = user,
                 title = comment,
                 subtitle = subtitle,
@@ -236,7 +236,7 @@ class FriendshipApi(
 
             // Mutual-friend rows are always selected, never pinned, and always use type 4.
             FriendItem(
-                userId = id,
+                userId = user.id,
                 user = user,
                 title = comment,
                 subtitle = subtitle,

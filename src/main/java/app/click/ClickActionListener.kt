@@ -25,6 +25,7 @@ import app.comments.ui.CommentEditFragment
 import app.comments.ui.CommentSubmitCoroutine
 import config.ApiConfig
 import app.comments2.ChapterActions
+import app.controls2.BaseListFragment
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
@@ -164,6 +165,13 @@ class ClickActionListener(
                 val task = ActionDispatcher(team, 4, null)
                 queue.navigateTo(FragmentScreen(tag, false, task))
                 frag.dismiss()
+            }
+            10 -> {
+                val root = target as SearchResultsBinding
+                val frag = argument as BaseListFragment
+                // A visible search card means the first click only closes search. Back navigation
+                // happens only when the card is hidden.
+                if (root.card.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
             }
             11 -> {
                 val root = target as TabbedPagerBinding

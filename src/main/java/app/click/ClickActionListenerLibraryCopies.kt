@@ -93,18 +93,6 @@ abstract class ClickActionListenerLibraryCopies(
         }
     }
 
-    fun clickActionListenerKind10(v: View) {
-        when (kind) {
-            10 -> {
-                val root = target as SearchResultsBinding
-                val frag = argument as BaseListFragment
-                // A visible search card means the first click only closes search. Back navigation
-                // happens only when the card is hidden.
-                if (root.second.visibility == View.VISIBLE) frag.showSearch(false) else frag.onBackClick()
-            }
-        }
-    }
-
     fun clickActionListenerKind12(v: View) {
         when (kind) {
             12 -> {

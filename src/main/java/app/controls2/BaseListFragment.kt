@@ -14,6 +14,8 @@ import app.bookmarks.adapter.DelegateCallback
 import app.bookmarks.adapter.ItemAdapter
 import ru.zenvavo.client.model.person.ExtendedPerson
 import app.ui.binding.SearchResultsBinding
+import app.click.ClickActionListener
+import app.work.data.PageCache
 
 /**
  * A titled grid of a paged list with a search card: the subclass gives its view model, adapter,
@@ -48,6 +50,9 @@ abstract class BaseListFragment : Fragment(), ItemListener {
     open fun onBindView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
         binding.toolbar.setTitle(getTitleResId())
         binding.toolbar.setNavigationOnClickListener { onBackClick() }
+        binding.firstButton.setOnClickListener(ClickActionListener(binding, 10, this))
+        binding.secondButton.setOnClickListener { showSearch(true) }
+        binding.searchView.setOnQueryTextListener(PageCache(this, 7, binding))
         val columns = (resources.displayMetrics.widthPixels / getColumnCount().coerceAtLeast(1)).coerceAtLeast(1)
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), columns)
         binding.recyclerView.adapter = getAdapter()

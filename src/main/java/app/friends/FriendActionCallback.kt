@@ -1,17 +1,16 @@
 package app.friends
 
 import androidx.lifecycle.viewModelScope
-import api.SourceResolver
 import app.api.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * The confirmed friend action of the friends search list (friends.adapter.FriendActionListener's
- * dialogs): kind 0 accepts [userId]'s request (friendship status 1, as the profile's
- * AddFriendAction sends), kinds 1 and 2 remove the friend, kind 3 withdraws the sent request (both
- * the delete of the friendship, as the profile's RemoveFriend/CancelFriendRequest do). Then the
- * pages reload (refreshEvent, observed by every ResultsFragment); an API error is shown as its toast.
+ * dialogs), on the row of [userId]: kind 0 accepts the request (FriendDeleter with status 1 moves
+ * the user from the incoming requests to the friends), kind 2 declines it (status 0), kind 3
+ * withdraws the sent request (the delete of the friendship; the row leaves the outgoing requests),
+ * any other kind removes the friend (FriendStatusUpdater). An API error is shown as its toast.
  */
 class FriendActionCallback(
     private val host: SearchFragment,
@@ -21,18 +20,19 @@ class FriendActionCallback(
     override fun invoke() {
         val viewModel = host.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            try {
-                val api = viewModel.api.get()
-                when (kind) {
-                    0 -> api.updateFriendship(SourceResolver.defaultSource.siteId, userId, 1)
-                    else -> api.deleteFriendship(userId)
+            when (kind) {
+                0 -> FriendDeleter(viewModel, userId, 1).delete()
+                2 -> FriendDeleter(viewModel, userId, 0).delete()
+                3 -> try {
+                    viewModel.api.get().deleteFriendship(userId)
+                    FriendStatusUpdater.removeFriendFromSection(viewModel, userId, 3)
+                } catch (e: Throwable) {
+                    if (e is ApiException) {
+                        viewModel.toast.send(e.toast)
+                    }
+                    e.printStackTrace()
                 }
-                viewModel.refreshEvent.postValue(Unit)
-            } catch (e: Throwable) {
-                if (e is ApiException) {
-                    viewModel.toast.send(e.toast)
-                }
-                e.printStackTrace()
+                else -> FriendStatusUpdater(viewModel, userId).update()
             }
         }
     }

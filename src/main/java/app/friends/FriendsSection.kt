@@ -83,9 +83,9 @@ class FriendsSection(
                         page++
                     val entities = loadPage(viewModel, page)
                     if (entities.isNullOrEmpty()) {
-                        // compareAndSet replaces visibleItems only while it is null, so a list
-                        // already shown stays.
-                        visibleItems.compareAndSet(null, viewModel.buildItems(false))
+                        // compareAndSet replaces visibleItems only while it shows the loading row,
+                        // so a list already shown stays.
+                        visibleItems.compareAndSet(viewModel.buildItems(true), viewModel.buildItems(false))
                         return@launchWithLoadingState
                     }
                     items.value = if (refresh)
@@ -103,7 +103,7 @@ class FriendsSection(
                         throw e
                     if (e is ApiException) {
                         viewModel.toast.send(e.toast)
-                        visibleItems.compareAndSet(null, viewModel.buildItems(false))
+                        visibleItems.compareAndSet(viewModel.buildItems(true), viewModel.buildItems(false))
                     } else {
                         e.printStackTrace()
                     }

@@ -51,6 +51,11 @@ class TabsPresenter(
 
     private var searchJob: Job? = null
 
+    init {
+        // Every section starts on its loading row until its first page arrives
+        sections.values.forEach { it.load() }
+    }
+
     /** The rows a section shows without data: a loading row while the first page loads, else the empty label. */
     fun buildItems(placeholder: Boolean): List<FriendsListItem> =
         if (placeholder) listOf(LoadingItem) else listOf(LabelItem())

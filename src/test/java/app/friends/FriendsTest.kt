@@ -1,16 +1,21 @@
 package app.friends
 
 import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import api.SourceResolver
 import app.pages.ui.MenuEntry
 import fragment.click
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import ru.zenvavo.R
 import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.main.MainActivity
 
-// J26: friends: a friend request sent from another user's profile shows in the drawer's friends, outgoing tab
+// J26: friends: a friend request sent from another user's profile shows in the drawer's friends, outgoing tab; a request
+// received is accepted, the friend removed, a request sent withdrawn, each read back from the stand-in
 class FriendsTest : StandInTest() {
 
     @Test
@@ -29,7 +34,69 @@ class FriendsTest : StandInTest() {
         activity.onMenuEntryClick(MenuEntry("friends", "friends"))
         waitFor("the outgoing requests tab", activity) { shown(activity, "Исходящие заявки") }
         click(activity, "Исходящие заявки")
-        waitFor("translator among the outgoing requests", activity) { shown(activity, "translator") && !shown(activity, "Отправить заявку") }
+        waitFor("translator among the outgoing requests", activity) { "translator" in page(activity, 3) }
+    }
+
+    @Test
+    fun acceptedRequestIsAFriendWhoCanBeRemoved() {
+        // editor (3) asks reader (1) to be friends, through the app's own API class
+        signIn("editor")
+        runBlocking { apiClient.userApi.updateFriendship(SourceResolver.defaultSource.source, 1, -1) }
+        signIn()
+        val activity = startMain()
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        activity.onMenuEntryClick(MenuEntry("friends", "friends"))
+        // reader has no friends yet: the first tab says so
+        waitFor("the empty friends tab", activity) { "Здесь пока никого нет" in page(activity, 1) }
+        click(activity, "Входящие заявки")
+        waitFor("editor's request", activity) { "editor" in page(activity, 2) }
+        tapRowButton(activity, 2, "editor")
+        waitFor("the request gone from the incoming requests", activity) { "editor" !in page(activity, 2) }
+        assertEquals(listOf("editor"), friendsOnTheServer())
+
+        // The friends screen opened again lists editor; removing them ends the friendship
+        activity.onMenuEntryClick(MenuEntry("friends", "friends"))
+        waitFor("editor among the friends", activity) { "editor" in page(activity, 1) }
+        tapRowButton(activity, 1, "editor")
+        waitFor("the friends tab empty again", activity) { "Здесь пока никого нет" in page(activity, 1) }
+        assertEquals(emptyList<String>(), friendsOnTheServer())
+    }
+
+    @Test
+    fun sentRequestIsWithdrawn() {
+        // reader (1) asks translator (2), through the app's own API class
+        signIn()
+        runBlocking { apiClient.userApi.updateFriendship(SourceResolver.defaultSource.source, 2, -1) }
+        val activity = startMain()
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        activity.onMenuEntryClick(MenuEntry("friends", "friends"))
+        waitFor("the outgoing requests tab", activity) { shown(activity, "Исходящие заявки") }
+        click(activity, "Исходящие заявки")
+        waitFor("translator among the outgoing requests", activity) { "translator" in page(activity, 3) }
+        tapRowButton(activity, 3, "translator")
+        waitFor("the request gone from the outgoing requests", activity) { "translator" !in page(activity, 3) }
+        // The stand-in holds no request from reader any more
+        val outgoing = runBlocking { apiClient.friendshipApi.getFriendships(1, 1, "sender=1&status=0", null, 3) }
+        assertEquals(null, outgoing)
+    }
+
+    /** The texts of the newest friends page of [status] (1 friends, 2 incoming, 3 outgoing requests). */
+    private fun page(activity: MainActivity, status: Int): List<String> =
+        fragments(activity).filterIsInstance<ResultsFragment>().lastOrNull { it.status == status && it.view != null }
+            ?.let { texts(it.requireView()) }.orEmpty()
+
+    /** Taps the action button of [username]'s row on the page of [status] and confirms its dialog. */
+    private fun tapRowButton(activity: MainActivity, status: Int, username: String) {
+        val page = fragments(activity).filterIsInstance<ResultsFragment>().last { it.status == status && it.view != null }
+        val name = find(page.requireView(), username)!!
+        (name.parent.parent as View).findViewById<View>(R.id.button_positive).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The usernames of reader's friends as the stand-in has them, read through the app's API class. */
+    private fun friendsOnTheServer(): List<String> = runBlocking {
+        apiClient.friendshipApi.getFriendships(1, 1, "status=1", null, 1)?.first.orEmpty().map { it.user.username }
     }
 
     @Test

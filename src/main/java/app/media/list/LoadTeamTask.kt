@@ -2,12 +2,12 @@ package app.media.list
 
 import kotlinx.coroutines.CoroutineScope
 
-/** The team page's (re)load as a launchable block: the same work as the first load (TeamInitJob). */
+/** The subscribe button's action as a launchable block: adds the team to the favourites (FetchTeamTask). */
 internal class LoadTeamTask(
     private val viewModel: TeamViewModel,
     private val completion: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        TeamInitJob(viewModel).run()
+        FetchTeamTask(viewModel).run()
     }
 }

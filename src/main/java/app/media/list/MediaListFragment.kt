@@ -31,13 +31,12 @@ import app.tasks.ActionDispatcher as MediaIntentProvider
 internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamViewModel>() {
 
     /**
-     * The view model is scoped to whatever owner PagePickerListener(this, 0) supplies, not
-     * necessarily this fragment.
+     * The view model is the team page's (the parent fragment's), shared with its other tab.
      */
-    private val viewModelLazy = viewModels<TeamViewModel>(ownerProducer = { PagePickerListener(this, 0)() as ViewModelStoreOwner })
+    private val viewModelLazy = viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val adapterLazy: Lazy<FilterAdapter> = lazy { PagePickerListener(this, 1)() as FilterAdapter }
-    private val spacingDecoration by lazy { PagePickerListener(this, 2)() as ScrollHelper }
+    private val adapterLazy: Lazy<FilterAdapter> = lazy { TeamMembersProvider(this, 1)() as FilterAdapter }
+    private val spacingDecoration by lazy { TeamMembersProvider(this, 2)() as ScrollHelper }
     val itemCallback = FragmentCallback(12, this)
 
     fun getViewModel(): TeamViewModel = viewModelLazy.value
@@ -100,9 +99,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
             stateOwner.lifecycleScope.launch {
                 // CREATED keeps this running while the view is stopped, unlike the list collection
                 // above.
-                stateOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    stateFlow.collect { getAdapter().notifyDataSetChanged() }
-                }
+                TeamLifecycleCollector(stateOwner, stateFlow, this@MediaListFragment).collect()
             }
         }
 

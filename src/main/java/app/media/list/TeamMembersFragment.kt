@@ -146,7 +146,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         viewModel.refreshing.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamMembersFragment, 0)))
         val contentOwner = viewLifecycleOwner
         contentOwner.lifecycleScope.launch {
-            ContentStateCollector(contentOwner, viewModel.contentState, this@TeamMembersFragment).collect()
+            FavouriteLaunchCollector(contentOwner, viewModel.contentState, this@TeamMembersFragment).invoke(this)
         }
         viewModel.actionEvent.observe(viewLifecycleOwner, CallbackAdapter(4, FavouriteStateHandler(this@TeamMembersFragment, 1)))
         val secondaryFlow = viewModel.events.receiveAsFlow()

@@ -4,7 +4,8 @@ import app.pages.ui.MenuEntry
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
-// J28: the bans list (drawer "bans") shows the signed-in user's bans, or its empty message to a user without any
+// J28: the bans list (drawer "bans") shows the signed-in user's bans with their details under "Ещё", or its empty message
+// to a user without any
 class BansListTest : StandInTest() {
 
     @Test
@@ -15,6 +16,11 @@ class BansListTest : StandInTest() {
         waitFor("the signed-in user", activity) { app.authManager.authUser != null }
         activity.onMenuEntryClick(MenuEntry("bans", "bans"))
         waitFor("the ban's reason and status", activity) { shown(activity, "Спам") && shown(activity, "Активен") }
+        // The moderator's comment stays folded under the row's "Ещё"
+        val bans = topOfTab(activity)!!.requireView()
+        check(texts(bans).none { "Реклама в комментариях" in it })
+        clickText(bans, "Ещё")
+        waitFor("the moderator's comment", activity) { texts(bans).any { "Реклама в комментариях" in it } }
     }
 
     @Test

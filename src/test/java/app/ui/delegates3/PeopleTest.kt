@@ -1,13 +1,20 @@
 package app.ui.delegates3
 
+import android.os.Looper
+import androidx.core.view.isVisible
+import app.controls2.BaseListFragment
 import app.pages.ui.MenuEntry
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
+import java.time.Duration
 
-// J9: the people and franchises lists from the drawer, a person's page (their titles, the favourite button, its back arrow), and a
-// signed-in user's favourites screen with its kinds of favourites
+// J9: the people and franchises lists from the drawer and the people list's search, a person's page (their titles, the
+// favourite button, its back arrow), and a signed-in user's favourites screen with its kinds of favourites
 @Config(qualifiers = "h3000dp")
 class PeopleTest : StandInTest() {
 
@@ -30,6 +37,24 @@ class PeopleTest : StandInTest() {
         activity.onMenuEntryClick(MenuEntry("franchises", "franchises"))
         // Each row's subscribe button takes its own loading flag (ViewFactory 13)
         waitFor("the franchises", activity) { "Лунный круг" in top(activity) }
+    }
+
+    @Test
+    fun searchNarrowsThePeopleAndBackClosesItFirst() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("people", "people"))
+        waitFor("the people", activity) { top(activity).containsAll(listOf("Иван Перо", "Мира Кисть")) }
+        val grid = topOfTab(activity) as BaseListFragment
+        grid.binding.searchView.setQuery("Кисть", false)
+        waitFor("only the person searched for", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            top(activity).let { "Мира Кисть" in it && "Иван Перо" !in it }
+        }
+        // The first back closes the search card and leaves the grid shown
+        grid.binding.firstButton.performClick()
+        idle()
+        assertFalse(grid.binding.card.isVisible)
+        assertSame(grid, topOfTab(activity))
     }
 
     @Test
