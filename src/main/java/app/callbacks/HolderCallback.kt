@@ -20,8 +20,9 @@ class HolderCallback(
             12 -> {
                 val binding = holder.binding as CardBinding
                 val item = holder.item as MediaEntry
-                binding.titleView.text = item.title
-                binding.subtitleView.text = item.subtitle
+                binding.titleView.text = item.media.name
+                binding.subtitleView.text = item.title
+                binding.detailView.text = item.subtitle
                 binding.primaryButton.text = (item.vote?.up ?: 0).toString()
                 binding.secondaryButton.text = (item.vote?.down ?: 0).toString()
                 ImageLoader.load(binding.image, item.media.imageUrl, R.drawable.default_cover)

@@ -41,11 +41,13 @@ public final class Comment2Binding implements ViewBinding {
   @NonNull
   public final CircularProgressIndicator loadingView;
 
+  /** The line that asks a signed-out user to sign in (the dialog hides it from a signed-in one). */
+  @NonNull
+  public final TextView signInView;
+
+  /** The chosen report type's name, in the type row. */
   @NonNull
   public final TextView titleView;
-
-  @NonNull
-  public final TextView countView;
 
   @NonNull
   public final TextView labelView;
@@ -57,7 +59,7 @@ public final class Comment2Binding implements ViewBinding {
       @NonNull MaterialButton readyButton, @NonNull EditText input,
       @NonNull LinearLayout contentSection, @NonNull LinearLayout actionButton,
       @NonNull LinearLayout container, @NonNull CircularProgressIndicator loadingView,
-      @NonNull TextView titleView, @NonNull TextView countView, @NonNull TextView labelView,
+      @NonNull TextView signInView, @NonNull TextView titleView, @NonNull TextView labelView,
       @NonNull TextView noticeView) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
@@ -67,8 +69,8 @@ public final class Comment2Binding implements ViewBinding {
     this.actionButton = actionButton;
     this.container = container;
     this.loadingView = loadingView;
+    this.signInView = signInView;
     this.titleView = titleView;
-    this.countView = countView;
     this.labelView = labelView;
     this.noticeView = noticeView;
   }

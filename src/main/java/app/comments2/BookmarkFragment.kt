@@ -60,6 +60,7 @@ import app.access.AccessRules
 import app.bookmarks2.BookmarkAction
 import app.bookmarks2.BookmarkItemAction
 import app.bookmarks2.BookmarkStatusAction
+import app.bookmarks2.BookmarkUpdateAction
 import app.bookmarks2.FolderAction
 import app.bookmarks2.MediaItemAction
 import app.details.ChapterFilter as MediaInfo
@@ -120,7 +121,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                             contentViewModel.bookmarkKey,
                             Dispatchers.Default
                         ) {
-                            contentViewModel.updateBookmarkStatus(newFolder, media, previousFolder)
+                            BookmarkAddJob(contentViewModel, newFolder, media, previousFolder).run()
                         }
                     }
                 } else {
@@ -136,7 +137,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                                 contentViewModel.bookmarkKey,
                                 Dispatchers.Default
                             ) {
-                                contentViewModel.removeBookmark(bookmark, media, previousFolder)
+                                BookmarkUpdater(contentViewModel, bookmark, media, previousFolder).update()
                             }
                         }
                     }
@@ -430,6 +431,9 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 button()
             }
 
+            // A folder picked on this page (BookmarkAddJob): drawn as the bookmark it now is.
+            is BookmarkUpdateAction -> handleBookmarkEvent(BookmarkItemAction(event.bookmark), false)
+
             is MediaItemAction -> {
                 viewModel.currentItem.value?.let {
                     it.bookmark = null
@@ -625,7 +629,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
         binding!!.toolbar.apply {
             setNavigationIcon(2131231116)
             setNavigationIconTint(ThemeAttrs.getColor(themedContext, 2130969983))
-            setNavigationOnClickListener { onBackPressed() }
+            setNavigationOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 0))
             setBackgroundColor(ThemeAttrs.getColor(themedContext, 2130968909))
             // The toolbar starts transparent; the offset listener below makes it opaque.
             background.alpha = 0
@@ -675,7 +679,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 start()
             }
             buttonRead.icon = ringDrawable
-            buttonRead.setOnClickListener(ReadButtonListener(this@BookmarkFragment))
+            buttonRead.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 1))
 
             // Initial tint only; button() recomputes it once media or progress arrives.
             if (buttonRead.isEnabled) {
@@ -707,7 +711,8 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 }
             }
 
-            buttonBookmark.setOnClickListener(BookmarkButtonListener(this@BookmarkFragment))
+            buttonBookmark.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 2))
+            menuButton.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 3))
             setupBookmarkButton(
                 buttonBookmark,
                 viewModel.bookmarkKey,
@@ -823,10 +828,12 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     mediaFlow.collect { media ->
                         bindRating(media)
                         button()
-                        // The title's name (the original when there is none in the site's language); a tap opens its names.
+                        // The title's name (the original when there is none in the site's language); a tap opens its names
+                        // (the header's action); the bookmark button shows the title's folder.
                         if (media != null) {
                             binding!!.textTitle.text = media.rusName.ifEmpty { media.name }
-                            binding!!.textTitle.setOnClickListener { showLabelsSheet() }
+                            binding!!.textTitle.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 4))
+                            updateFolderButton(media.bookmark?.status ?: -1)
                         }
                     }
                 }
@@ -843,6 +850,8 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                     pageEvents.collect { event ->
                         when (event) {
                             is Toast -> showToast(event)
+                            // Bookmark changes of the page's jobs (BookmarkAddJob, BookmarkUpdater, ChapterBookmarkJob).
+                            is BookmarkAction -> handleBookmarkEvent(event, true)
                             is ChapterReadEvent -> showThemeDialog()
                             // The title is gone from the server (404): the not-found page takes this page's
                             // place (PageCache's Replace; StateCollector2's postScreenEvent, not its Forward postScreen)
@@ -870,10 +879,20 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 val foldersOwner = viewLifecycleOwner
                 foldersOwner.lifecycleScope.launch {
                     foldersOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        foldersFlow.collect { folders ->
-                            updateFolderButton(folderId, folders)
-                        }
+                        // Until the title loads, the opening folder is drawn once the folders are known.
+                        foldersFlow.collect(ChaptersCollector(this, this@BookmarkFragment, folderId))
                     }
+                }
+            }
+
+            // A finished deletion of downloaded chapters drops their download marks from the chapter
+            // list, or loads it again when the whole title went (ChapterBranchUpdater).
+            val deleteStarted = kotlin.jvm.internal.Ref.BooleanRef()
+            val deleteOwner = viewLifecycleOwner
+            deleteOwner.lifecycleScope.launch {
+                deleteOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    WorkManager.getInstance(requireContext()).getWorkInfosForUniqueWorkFlow("DeleteLocal")
+                        .collect { ChapterBranchUpdater(it, deleteStarted, this@BookmarkFragment) }
                 }
             }
 

@@ -22,6 +22,7 @@ class ChapterFlowCollector(
                 val isVisible = !branches.isNullOrEmpty()
                 secondaryList.visibility = if (isVisible) View.VISIBLE else View.GONE
                 owner.branchAdapter.setItems(branches)
+                owner.branchAdapter.notifyDataSetChanged()
             }
 
             1 -> {

@@ -287,22 +287,15 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         val branchesFlow = viewModel.branches
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                branchesFlow.collect { branches ->
-                    branchAdapter.setItems(branches)
-                    branchAdapter.notifyDataSetChanged()
-                }
-            }
+            loadChaptersOnLifecycle(owner, branchesFlow, this@ChapterListFragment)
         }
 
         val itemsFlow = viewModel.uiState
         val owner2 = viewLifecycleOwner
         owner2.lifecycleScope.launch {
-            owner2.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // submitList diffs against the current list, unlike the full notifyDataSetChanged
-                // calls used elsewhere.
-                itemsFlow.collect { items -> getChapterAdapter().items = items }
-            }
+            // setItems diffs against the current list, unlike the full notifyDataSetChanged
+            // calls used elsewhere.
+            loadDownloadsOnLifecycle(owner2, itemsFlow, this@ChapterListFragment)
         }
     }
 

@@ -114,6 +114,7 @@ class CommentsFragment : BaseFragment<RecyclerPairBinding>(), CommentActions {
     private fun toRows(list: List<Any>): List<Any> = list.map {
         when (it) {
             is GlobalError.Loading -> ExpandItem(true)
+            app.comments.items.LoadingItem -> ExpandItem(true)
             GlobalError.Disabled -> LabelItem(getString(R.string.comments_tab_disabled))
             GlobalError.Unavailable -> LabelItem(getString(R.string.comments_tab_unavailable))
             else -> it

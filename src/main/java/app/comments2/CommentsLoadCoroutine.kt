@@ -9,7 +9,6 @@ import app.filters.FilterGroupState
 import app.filters.FranchiseList
 import app.filters.ItemList
 import app.filters.NamedValue
-import app.filters.NamedValueSection
 import app.filters.TeamItem
 import app.details.ChapterFilter
 import app.reader.chapters.ChapterItemState.Message as BranchQuery
@@ -142,7 +141,7 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
 
     // The form section is added only when at least one row was built.
     if (formFilters.isNotEmpty()) {
-        bodyFilters.add(NamedValueSection(formFilters))
+        bodyFilters.add(ItemList(java.util.ArrayList<app.filters.DataValue>(formFilters)))
     }
 
     val authors = chapter!!.authors

@@ -18,7 +18,6 @@ import app.filters.ExpandableSection
 import app.filters.MediaEntry
 import app.filters.ItemList
 import app.filters.LoadingItem
-import app.filters.NamedValueSection
 import app.filters.NamedValue
 import app.media.continuation.BookmarkRepositoryFacade
 import app.media.continuation.FolderCache
@@ -46,12 +45,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
 import app.bookmarks2.BookmarkAction
-import app.bookmarks2.BookmarkItemAction
-import app.bookmarks2.MediaItemAction
-import app.notice.MessageLevel
 import app.progress.ReadProgress
 import ru.zenvavo.client.data.model.bookmark.Bookmark
-import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import kotlinx.coroutines.flow.update
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.Toast
@@ -282,21 +277,16 @@ class ContentViewModel(
     }
 
     /**
-     * Votes [status] on the similar title [entryId] and stores the new votes on its entry;
-     * [onLoaded] gets the error, or null once the vote is stored. Only an ApiException is shown.
+     * Votes [status] on the similar title [entryId] ([VoteLoadCoroutine]) and stores the new votes on
+     * its entry; [onLoaded] gets null once they are stored (a failure is shown by the vote's job).
      */
     suspend fun loadContent(entryId: Long, status: Int, onLoaded: (Throwable?) -> Unit) {
-        try {
-            val votes = remoteSource.mediaRemoteSource.sendVote(status, entryId, media.sourceId, "similar")
+        VoteLoadCoroutine(this, entryId, status) { votes ->
             listItems.value.filterIsInstance<ExpandableSection>().forEach { section ->
                 section.items.forEach { entry -> if (entry is MediaEntry && entry.id == entryId) entry.vote = votes }
             }
-            withContext(Dispatchers.Main) { onLoaded(null) }
-        } catch (e: Throwable) {
-            if (e is ApiException) events.send(e.toast)
-            e.printStackTrace()
-            withContext(Dispatchers.Main) { onLoaded(e) }
-        }
+            onLoaded(null)
+        }(viewModelScope)
     }
 
     fun applyCurrentChapter() {
@@ -420,7 +410,7 @@ class ContentViewModel(
             chapterJob?.cancel()
 
             chapterJob = launchWithLoading(loading, Dispatchers.Default) {
-                bookmarksRepository.markAsRead(item, chapter)
+                ChapterBookmarkJob(this@ContentViewModel, chapter, item).run()
             }
         }
     }
@@ -482,18 +472,9 @@ class ContentViewModel(
             // At most one load runs at a time, and none starts once an item is loaded.
             if (job == null || !job.isActive) {
                 loadJob = launchScoped(Dispatchers.Default) {
-                    // If getMedia returns null or fails, the load stops and currentItem stays null; a
-                    // title the server doesn't have (404) opens the not-found page (as loadCommentsContent).
-                    val item = runCatching { mediaRepository.getMedia(media, hasLocalVersion()) }.onFailure {
-                        if (it is android.content.res.Resources.NotFoundException) events.send(ChapterSyncEvent.instance)
-                        it.printStackTrace()
-                    }.getOrNull() ?: return@launchScoped
-                    currentItem.value = item
-                    contentTab = ContentTab.entries.firstOrNull { it.id == item.closeView }
-                    listItems.value = detailsBlocks(item) + listItems.value.last()
-                    // Chapters load before relations, one after the other, in the same coroutine.
-                    loadChapters(item)
-                    loadRelations(item)
+                    // The folders, the title, its description blocks and states, then its chapters
+                    // and relations, one after the other, in the same coroutine.
+                    loadCommentsContent(this)
                 }
             }
         }
@@ -502,38 +483,13 @@ class ContentViewModel(
     /** Progress of the bookmark button while a bookmark change is sent. */
     val bookmarkKey = MutableLiveData<Boolean>()
 
-    /** Bookmark changes made on this page; the page redraws its buttons from them. */
+    /** Bookmark changes for the page to redraw its buttons from (its own jobs send theirs through [events]). */
     private val bookmarkChanges = MutableSharedFlow<BookmarkAction>(extraBufferCapacity = 1)
 
     fun bookmarkEvents(): Flow<BookmarkAction> = bookmarkChanges
 
     /** The page shows a downloaded copy of the title. */
     fun isLocal(): Boolean = hasLocalVersion()
-
-    /**
-     * Puts the title's bookmark into folder [status] (the server adds the bookmark when the title
-     * has none) and reports the new bookmark to the page.
-     */
-    suspend fun updateBookmarkStatus(status: Int, details: ChapterFilter, previousStatus: Int) {
-        val request = BookmarkRequestDto(BookmarkRequestDto.Bookmark(status), media.slugUrl, media.model)
-        val bookmark = bookmarksRepository.addBookmark(media, request, null)
-        details.bookmark = Bookmark(bookmark.id, bookmark.status)
-        bookmarkChanges.emit(BookmarkItemAction(bookmark))
-    }
-
-    /**
-     * Deletes the title's bookmark, shows the server's reply and, when it succeeded, reports the
-     * removal to the page ([previousStatus] is the folder the bookmark was in).
-     */
-    suspend fun removeBookmark(bookmark: Bookmark, details: ChapterFilter, previousStatus: Int) {
-        val toast = bookmarksRepository.bookmarkService.setBookmarkMediaType(bookmark.id, media.sourceId, media.model)
-        events.send(toast)
-        if (toast.type == MessageLevel.INFO) {
-            details.bookmark = null
-            details.lastChapter = null
-            bookmarkChanges.emit(MediaItemAction(media, previousStatus))
-        }
-    }
 
     /** The stored read position of a downloaded title (its local reading history). */
     val readProgress = MutableLiveData<ReadProgress?>()

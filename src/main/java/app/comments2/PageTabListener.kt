@@ -20,6 +20,7 @@ class PageTabListener(private val flags: Int, private val target: Any?) : TabSel
     }
 
     override fun onTabSelected(tab: TabItem?) {
+        onPreSelect(tab)
         when (flags) {
             1 -> {
                 if (tab != null) {
@@ -48,6 +49,7 @@ class PageTabListener(private val flags: Int, private val target: Any?) : TabSel
                 (target as ViewPager2).setCurrentItem(idx, true)
             }
         }
+        onPostSelect(tab)
     }
 
     private fun onPostSelect(tab: TabItem?) {

@@ -12,7 +12,6 @@ import app.history.MenuAttacher
 import app.pages.ui.ItemListView
 import app.dao.DelegateLambda as ClickDelegate
 import app.storage.ui.StorageSheetFragment
-import app.ui.binding.ReaderBinding
 import app.ui.popup.PopupUtils
 import app.work.data.ThemeAttrs as ThemeUtils
 import app.ui.util.AppUtils
@@ -139,7 +138,7 @@ class ReaderMenuClickListener(
           val items = buildList {
             val refreshLabel = holder.getString(2131952532)
             add(MenuItem(refreshLabel, null, 2131231139, null, 0, 0, null))
-            // The refresh item is always first. The next four items appear only for remote,
+            // The share item is always first. The next four items appear only for remote,
             // non-excluded sources that can load more.
             if (holder.viewModel.canLoadMore() && !holder.viewModel.isExcludedSource() && !holder.viewModel.isLocal()) {
               val seekLabel = holder.getString(2131951959)
@@ -185,12 +184,11 @@ class ReaderMenuClickListener(
           // shows. The ReaderSupplier kind 1 cleanup passed below sets its alpha back to 0.
           val canceller = holder.currentAnimator
           canceller?.cancel()
-          // binding must be a non-null ReaderBinding here, otherwise this throws.
-          val binding = holder.binding!! as ReaderBinding
+          val binding = holder.binding!!
           binding.menuButton.clearAnimation()
-          val binding2 = holder.binding!! as ReaderBinding
+          val binding2 = holder.binding!!
           binding2.menuButton.foreground.alpha = 255
-          val binding3 = holder.binding!! as ReaderBinding
+          val binding3 = holder.binding!!
           val target = binding3.menuButton
           val reveal = 0
           val v = 0

@@ -2,12 +2,14 @@ package app.comments2
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.content.Context
 import androidx.annotation.AttrRes
 import app.details.ChapterFilter
 import app.progress.ReadProgress
+import app.ui.binding.BookmarkBinding
 import app.ui.popup.PopupUtils
 import app.util7.AppUtils
 import app.work.data.ThemeAttrs
@@ -25,6 +27,9 @@ fun BookmarkFragment.navigateBack() {
  * that nothing else opens).
  */
 fun BookmarkFragment.onActionClick() = showLabelsSheet()
+
+/** The toolbar's options button (kind 3 opens the title's menu under it). */
+val BookmarkBinding.menuButton: ImageView get() = root.findViewById(ru.zenvavo.R.id.menuButton)
 
 /** The toolbar's fade animator (null until the page sets it up). */
 val BookmarkFragment.currentAnimator get() = animator

@@ -3,7 +3,6 @@ package app.comments2
 import android.animation.ValueAnimator
 import android.view.ContextThemeWrapper
 import api.SourceResolver
-import app.ui.binding.ReaderBinding
 import app.ui.media.ReaderAnimationUpdateListener
 import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR as AlphaInterpolator
 
@@ -26,7 +25,7 @@ class ReaderSupplier(
         }
       }
       1 -> {
-        (binding.binding as ReaderBinding?)?.menuButton?.foreground?.alpha = 0
+        binding.binding?.menuButton?.foreground?.alpha = 0
         Unit
       }
       else -> {

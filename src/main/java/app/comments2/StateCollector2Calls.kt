@@ -90,9 +90,9 @@ internal fun BookmarkFragment.onCommentsClicked() {
     binding!!.pager.currentItem = pageAdapter.items.indexOfFirst { it is CommentsFragment }
 }
 
-internal fun BookmarkFragment.readButtonHandler() = ReadButtonListener(this).onClick(binding!!.buttonRead)
+internal fun BookmarkFragment.readButtonHandler() = ReaderMenuClickListener(this, 1).onClick(binding!!.buttonRead)
 
-internal fun BookmarkFragment.onPreviewClicked() = BookmarkButtonListener(this).onClick(binding!!.buttonBookmark)
+internal fun BookmarkFragment.onPreviewClicked() = ReaderMenuClickListener(this, 2).onClick(binding!!.buttonBookmark)
 
 /** Opens the sheet that picks the title's chapters to download. */
 internal fun BookmarkFragment.onOfflineClicked() = ChapterSelectFragment().show(childFragmentManager, "ChapterSelectSheet")

@@ -20,7 +20,8 @@ class VoteLoadCoroutine(
   override suspend fun invoke(scope: CoroutineScope) {
     val result = runCatching {
       val data = viewModel.remoteSource.mediaRemoteSource.sendVote(voteType, contentId, viewModel.media.source, "similar")
-      withContext(Dispatchers.Main) { callback(data) }
+      @Suppress("UNCHECKED_CAST")
+      withContext(Dispatchers.Main, VoteCallbackLambda(callback, data, null) as suspend CoroutineScope.() -> Unit)
     }
     val failure = result.exceptionOrNull() ?: return
     if (failure is ApiException) {

@@ -1,5 +1,10 @@
 package app.dao
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -8,6 +13,15 @@ import android.widget.PopupWindow
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.auth2.AppPreferences
+import app.auth2.UpdateChecker as AppSession
+import app.access.AccessRules as MediaRestrictions
+import app.comments.DelegateClickListener2
+import app.comments2.BookmarkFragment
+import app.comments2.ChapterSelectFragment as DownloadBottomSheet
+import app.config.AppConfig
+import app.navigation.FragmentExtensions2
+import app.text.CommonUtilsUrl
+import app.urls.UrlBuilder
 import app.coroutines.NotificationsFragment
 import app.detail.ReviewsFragment
 import app.dialog.CommentDialogFragment
@@ -345,6 +359,146 @@ class DelegateLambda : Function1<Any?, Any?> {
                 l.bind(
                     ReviewDelegateBinder(l, read, 2)
                 )
+                return Unit
+            }
+            // As in case 9, the roles swap for case 24. The fragment held in argument becomes the
+            // receiver, and the popup passed as p1 becomes the argument that case 24 dismisses.
+            23 -> {
+                (this.receiver as ItemListView).onItemSelected = DelegateLambda(
+                    this.argument,
+                    24,
+                    p1
+                )
+                return Unit
+            }
+            24 -> {
+                // p1 is the chosen menu index. 0 shares the title link. 1 deletes the title or
+                // opens its chapter page. 2 opens add-chapter and 3 opens edit. 4 opens the
+                // download sheet only when W0() holds. The popup is dismissed after every index,
+                // including ones that match no branch.
+                if ((p1 as Int) != 0) {
+                    if ((p1 as Int) != 1) {
+                        if ((p1 as Int) != 2) {
+                            if ((p1 as Int) != 3) {
+                                if ((p1 as Int) == 4 && (this.receiver as BookmarkFragment).isAdded) {
+                                    val downloadPolicy = AppSession.completeStatus
+                                    if (MediaRestrictions.isRestricted((this.receiver as BookmarkFragment).titleViewModel.media)) {
+                                        com.bumptech.glide.d_2.V((this.receiver as BookmarkFragment).requireContext())
+                                    } else {
+                                        DownloadBottomSheet().show((this.receiver as BookmarkFragment).childFragmentManager, "DownloadBottomSheet")
+                                    }
+                                }
+                            } else {
+                                FragmentExtensions2.openLink(
+                                    (this.receiver as BookmarkFragment).requireContext(),
+                                    Uri.parse(
+                                        "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
+                                            "/",
+                                            (this.receiver as BookmarkFragment).titleViewModel.media.section,
+                                            "/",
+                                            (this.receiver as BookmarkFragment).titleViewModel.media.slug,
+                                            "/edit"
+                                        )
+                                    )
+                                )
+                            }
+                        } else {
+                            FragmentExtensions2.openLink(
+                                (this.receiver as BookmarkFragment).requireContext(),
+                                Uri.parse(
+                                    "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
+                                        "/",
+                                        (this.receiver as BookmarkFragment).titleViewModel.media.section,
+                                        "/",
+                                        (this.receiver as BookmarkFragment).titleViewModel.media.slug,
+                                        "/add-chapter"
+                                    )
+                                )
+                            )
+                        }
+                    } else if ((this.receiver as BookmarkFragment).titleViewModel.isDeletable()) {
+                        // Only a title that isDeletable() reaches the confirmation dialog.
+                        // Otherwise index 1 opens the chapter page instead.
+                        com.bumptech.glide.d_2.p0(
+                            (this.receiver as BookmarkFragment).requireContext(),
+                            "Вы действительно хотите удалить тайтл?",
+                            2131951895,
+                            0,
+                            null,
+                            DelegateClickListener2(
+                                this.receiver as BookmarkFragment,
+                                5,
+                                this.argument as PopupWindow
+                            ),
+                            28
+                        )
+                    } else {
+                        FragmentExtensions2.openLink(
+                            (this.receiver as BookmarkFragment).requireContext(),
+                            Uri.parse(
+                                "https://" + AppConfig.host() + "/ru" + UrlBuilder.join(
+                                    "/",
+                                    (this.receiver as BookmarkFragment).titleViewModel.media.section,
+                                    "/",
+                                    (this.receiver as BookmarkFragment).titleViewModel.media.slug,
+                                    "/chapter"
+                                )
+                            )
+                        )
+                    }
+                } else {
+                    // The shared link is the host, then "/ru", then section and slug. The edit,
+                    // add-chapter and chapter links use the same pattern.
+                    val url = "/" + (this.receiver as BookmarkFragment).titleViewModel.media.section + "/" + (this.receiver as BookmarkFragment).titleViewModel.media.slug
+                    val shareUrl = CommonUtilsUrl.join("https://", AppConfig.host(), "/ru", url)
+                    val context = (this.receiver as BookmarkFragment).requireContext()
+                    val shareIntent = Intent()
+                        .setAction("android.intent.action.SEND")
+                    // Both the androidx key and the support key are set, so a receiver reading
+                    // either name sees the calling package.
+                    shareIntent
+                        .putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.packageName)
+                    shareIntent
+                        .putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.packageName)
+                    shareIntent
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+                    // Walk the wrapper chain to find the hosting activity, if any
+                    var baseContext: Context? = context
+                    var activity: Activity? = null
+                    // The loop stops at the first Activity or at the first context that is not a
+                    // wrapper. If no activity is found, the calling-activity extras are left out.
+                    while (baseContext is ContextWrapper) {
+                        if (baseContext is Activity) {
+                            activity = baseContext
+                            break
+                        }
+                        baseContext = baseContext.baseContext
+                    }
+                    if (activity != null) {
+                        val componentName = activity.componentName
+                        shareIntent
+                            .putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName)
+                        shareIntent
+                            .putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName)
+                    }
+                    shareIntent
+                        .setType("text/plain")
+                    val title = (this.receiver as BookmarkFragment).getString(2131952532)
+                    shareIntent
+                        .putExtra("android.intent.extra.TEXT", shareUrl as CharSequence)
+                    shareIntent
+                        .setAction("android.intent.action.SEND")
+                    // Only plain text is shared, so any stream extra, clip data and read-URI grant
+                    // flag are removed before the chooser is built.
+                    shareIntent
+                        .removeExtra("android.intent.extra.STREAM")
+                    shareIntent
+                        .setClipData(null)
+                    shareIntent
+                        .setFlags(shareIntent.getFlags() and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv())
+                    context.startActivity(Intent.createChooser(shareIntent, title))
+                }
+                (this.argument as PopupWindow).dismiss()
                 return Unit
             }
             28 -> {

@@ -4,7 +4,7 @@ import app.comments2.BookmarkFragment
 import app.comments2.ContentViewModel
 import ru.zenvavo.feature.media.data.Media
 
-// The names the title page's menu (DelegateLambda kind 22) gives the page's members.
+// The names the title page's menu (DelegateLambda kind 24) gives the page's members.
 
 /** The title page's view model. */
 val BookmarkFragment.titleViewModel: ContentViewModel get() = viewModel
@@ -21,3 +21,6 @@ val ContentViewModel.chapterItems: kotlinx.coroutines.flow.MutableStateFlow<List
 fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.update(expected: T?, value: T) {
     this.value = value
 }
+
+/** The title can be deleted from the menu: a downloaded title (its files). */
+fun ContentViewModel.isDeletable(): Boolean = isLocal()

@@ -2,8 +2,11 @@ package app.comments2
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 // J11: the chapters tab of a title: its rows, the sort button, and the branch strip of a title two teams translate
 @Config(qualifiers = "h3000dp")
@@ -28,6 +31,19 @@ class ChapterListTest : StandInTest() {
         tab.binding!!.fifthButton.performClick()
         waitFor("the chapters in ascending order", activity) { rows(tab).firstOrNull() == "Том 1 Глава 1" }
         assertEquals(listOf("Том 1 Глава 1", "Том 1 Глава 2", "Том 1 Глава 3"), rows(tab))
+    }
+
+    @Test
+    fun chapterRowOpensTheReader() {
+        val activity = startMain()
+        val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Каменный сад") })
+        waitFor("the chapter rows", activity) { rows(tab).size == 3 }
+        // A tap on a row opens that chapter in the manga reader
+        clickText(tab.binding!!.list, "Том 1 Глава 2")
+        idle()
+        val reader = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MangaReaderActivity::class.java.name, reader.component!!.className)
+        assertEquals("2", reader.getParcelableExtra<Chapter>("ru.zenvavo.reader.chapter")!!.number)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.comments2
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -24,8 +25,12 @@ class TitlePageTest : StandInTest() {
         val activity = startMain()
         val page = openTitle(activity, "Каменный сад")
         val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
-        val expected = listOf("Онгоинг", "Иван Перо", "Мальчик находит сад", "Приключения", "Фонарь", "Связанное")
+        // The related title's card names it, with the relation
+        val expected = listOf("Онгоинг", "Иван Перо", "Мальчик находит сад", "Приключения", "Фонарь", "Связанное", "Бумажный журавль", "Спин-офф")
         waitFor("the title's description", activity) { texts(info.requireView()).joinToString("|").let { all -> expected.all { it in all } } }
+        // No bookmark: the bookmark button offers one; no vote of the user's in the rating card
+        assertEquals("В закладки", page.binding!!.buttonBookmark.text.toString())
+        assertEquals(false, "null" in texts(page.binding!!.root))
 
         // Without a bookmark the read button opens the manga reader at the start
         waitFor("the loaded title", activity) { page.binding!!.buttonRead.text.startsWith("Начать читать") }
@@ -86,6 +91,23 @@ class TitlePageTest : StandInTest() {
         clickText(sheet.requireView(), "В планах")
         waitFor("the bookmark in the folder", activity) { page.binding!!.buttonBookmark.text.toString() == "В планах" }
         assertEquals(page.viewModel.currentItem.value!!.bookmark!!.status, page.viewModel.ownFoldersRepository.foldersState.value!!.first { it.name == "В планах" }.id)
+    }
+
+    @Test
+    fun optionsMenuSharesTheTitle() {
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        // The toolbar's options button opens the title's menu; "Поделиться" shares the title's link
+        page.binding!!.menuButton.performClick()
+        idle()
+        val menu = shadowOf(activity.application).latestPopupWindow!!
+        clickText(menu.contentView, "Поделиться")
+        idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/ru/manga/1--stone-garden"))
+        assertEquals(false, menu.isShowing)
     }
 
     companion object {

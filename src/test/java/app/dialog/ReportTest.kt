@@ -14,6 +14,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,6 +46,10 @@ class ReportTest : StandInTest() {
         idle()
         val dialog = fragments(activity).first { it is CommentDialogFragment } as CommentDialogFragment
         waitFor("the report types", activity) { dialog.selectedItem != null }
+        // The signed-in user sees the chosen report type and a send button, not the sign-in line
+        waitFor("the report type's name", activity) { "Другое" in texts(dialog.requireView()) }
+        assertEquals(false, "Войдите, чтобы отправить жалобу" in texts(dialog.requireView()))
+        assertEquals("Отправить", dialog.binding!!.readyButton.text.toString())
         dialog.binding!!.input.setText("Реклама в комментарии")
         dialog.binding!!.readyButton.performClick()
         waitFor("the report sent", activity) {

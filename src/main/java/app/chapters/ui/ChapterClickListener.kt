@@ -65,15 +65,8 @@ class ChapterClickListener(
         // opens in the reader, and anything unfinished is downloaded.
         if (owner.item.state.isFinished() && owner.item.branch.hasLocalPath()) {
           v!!.showReadOrDeleteMenu(
-              {
-                owner.actions.openReaderActivity(
-                    owner.item.branch,
-                    owner.item.chapter
-                )
-              },
-              {
-                owner.actions.deleteLocalChapter(owner.item.branch, owner.item.chapter)
-              }
+              ChapterActionCallback(owner, 0),
+              ChapterActionCallback(owner, 1)
           )
         } else if (owner.item.state.isFinished()) {
           owner.actions.openReaderActivity(

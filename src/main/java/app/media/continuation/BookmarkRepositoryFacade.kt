@@ -65,17 +65,4 @@ class BookmarkRepositoryFacade(val bookmarkService: BookmarkApi) {
      */
     suspend fun getBookmarkCount(page: Int, id: Long, slug: String, type: String) =
         bookmarkService.getNotesPage(page, id, slug, type).mapData(DelegateBindingAction(28))
-
-    /**
-     * Marks [chapter] as the last one read of [item]: its bookmark (kept in its folder) is saved
-     * standing on the chapter. A title without a bookmark is left as it is.
-     */
-    suspend fun markAsRead(item: app.details.ChapterFilter, chapter: ru.zenvavo.ui.content.data.Chapter) {
-        val bookmark = item.bookmark ?: return
-        bookmarkService.addBookmark(
-            item.source,
-            BookmarkRequestDto(BookmarkRequestDto.Bookmark(bookmark.status, chapter.id), item.slugUrl, item.modelType),
-            ContentMetadataDto.Chapter(chapter.itemNumber)
-        )
-    }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.catalog.RangeItem
 import model.FilterType
-import app.ui.binding.DetailPanelBinding2
+import bindings.CommentItemBinding
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.ListScreenBinding
 import app.ui.binding.PostItemBinding
@@ -139,17 +139,17 @@ internal class ClickDelegate(
 
             else -> {
                 // Every kind not listed above, including negative values, lands here and expects a
-                // `CommentEntry` item.
+                // `CommentEntry` item: a comment row's read-more button (SwitchingCallback kind 22).
                 val item = binding.item as CommentEntry
                 item.selected = !item.selected
                 val isSelected = item.selected
-                val subscribeBinding = binding.binding as DetailPanelBinding2
+                val subscribeBinding = binding.binding as CommentItemBinding
                 subscribeBinding.buttonExpand.text = binding.getString(
                     if (isSelected) R.string.adapter_details_hide else R.string.adapter_details_show
                 )
                 subscribeBinding.frameGradient.visibility =
                     if (!isSelected && subscribeBinding.buttonExpand.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                subscribeBinding.descriptionText.maxLines =
+                subscribeBinding.textContent.maxLines =
                     if (isSelected) Int.MAX_VALUE else 6
             }
         }

@@ -366,6 +366,7 @@ class SwitchingCallback(
                 val collapseButton = binding.collapseButton
                 collapseButton.setOnClickListener(ToggleClickListener(commentActions, holder, 6))
                 binding.editButton.setOnClickListener(ToggleClickListener(commentActions, holder, 2))
+                binding.buttonExpand.setOnClickListener(ClickDelegate(holder, 2))
                 val text = binding.text
                 text.onPostTextChanged = BindingAction(holder, 3)
                 text.onTextChanged = BindingAction(holder, 4)

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.comments2.BookmarkFragment
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.searchMediaButton
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
@@ -174,6 +175,16 @@ class CommentsTest : StandInTest() {
             val row = runCatching { row(tab) { it.user.username == "translator" } }.getOrNull()
             row != null && row.text.lineCount > 6 && row.text.maxLines == 6 && row.buttonExpand.visibility == View.VISIBLE && row.frameGradient.visibility == View.VISIBLE
         }
+        // "Развернуть" unfolds the whole comment and drops the fade; "Свернуть" folds it again
+        val row = row(tab) { it.user.username == "translator" }
+        assertEquals("Развернуть", row.buttonExpand.text.toString())
+        row.buttonExpand.performClick()
+        assertEquals(Int.MAX_VALUE, row.text.maxLines)
+        assertEquals("Свернуть", row.buttonExpand.text.toString())
+        assertEquals(View.GONE, row.frameGradient.visibility)
+        row.buttonExpand.performClick()
+        assertEquals(6, row.text.maxLines)
+        assertEquals(View.VISIBLE, row.frameGradient.visibility)
     }
 
     @Test

@@ -55,11 +55,18 @@ enum class SourceType(
         /** The companion itself, under the name MainActivity reads it by. */
         val registry: Companion get() = this
 
-        /** True for the adult-only sites, which ask for a signed-in user before opening a title. */
+        /**
+         * True for the app's own sites (the site id of an entry that is offered, not hidden): their
+         * chapters open in the app's readers, so a chapter row opens its chapter there (ChapterListFragment
+         * downloads it otherwise), a title picked in the reader asks a signed-out user to sign in first
+         * (ReaderActivity), and an adult collection's covers are masked only on a site that isn't one.
+         */
         @JvmStatic
         fun isSupportedSource(siteId: String?): Boolean =
-            siteId == HENTAILIB.siteId || siteId == SLASHLIB.siteId
+            entries.any { it.siteId == siteId && !it.isHidden }
 
-        fun isRestricted(siteId: String?): Boolean = isSupportedSource(siteId)
+        /** True for the adult-only sites, which ask for confirmation before a title opens (MainActivity). */
+        fun isRestricted(siteId: String?): Boolean =
+            siteId == HENTAILIB.siteId || siteId == SLASHLIB.siteId
     }
 }
