@@ -21,7 +21,7 @@ enum class ContentTab(val id: Int, val enabled: Boolean) {
             AUTHORIZED -> R.string.content_login_required
             COPYRIGHT -> R.string.content_copyright
             LICENSED -> R.string.content_licensed
-            REMOVED -> R.string.removed_items
+            REMOVED -> R.string.content_removed
             IN_BOOKMARKS -> R.string.content_in_bookmarks
         }
 }

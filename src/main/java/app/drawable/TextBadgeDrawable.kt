@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt
 import util.thread.DimensionUtils
 
 class TextBadgeDrawable(
-    private val text: String,
+    val text: String,
     @ColorInt color: Int,
     font: Typeface?,
     align: Paint.Align

@@ -69,12 +69,12 @@ class SearchViewModel(
         SearchTab(
             searchType = SearchType.TEAMS,
             titleRes = R.string.fetch_media,
-            hintRes = R.string.manga
+            hintRes = R.string.search_hint_teams
         ),
         SearchTab(
             searchType = SearchType.CHARACTER,
             titleRes = R.string.character,
-            hintRes = R.string.series
+            hintRes = R.string.search_hint_characters
         ),
         SearchTab(
             searchType = SearchType.PEOPLE,

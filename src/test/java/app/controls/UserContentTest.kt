@@ -6,6 +6,7 @@ import app.pages.ui.MenuEntry
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ui.adapter.items.UserCommentItem
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,16 @@ class UserContentTest : StandInTest() {
         settle(activity, "Мой контент")
         val screen = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .first { it is UserContentFragment } as UserContentFragment
+        // The toolbar's settings button opens the controls sheet: its first, unfiltered entry reads "Все", above the post kinds
+        find(screen.view!!, "Настройки")!!.performClick()
+        var sheet: androidx.fragment.app.DialogFragment? = null
+        waitFor("the controls sheet", activity) {
+            sheet = screen.childFragmentManager.findFragmentByTag("ControlsBottomSheet") as androidx.fragment.app.DialogFragment?
+            sheet?.view != null
+        }
+        val entries = texts(sheet!!.requireView())
+        assertTrue(entries.toString(), entries.indexOf("Все") in 0 until entries.indexOf("Тайтлы"))
+        sheet!!.dismiss()
         // The list holds the user's comment as the stand-in stored it, and its row shows the author and the text
         waitFor("the user's comment in the list", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -7,11 +7,13 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import android.widget.TextView
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import ru.zenvavo.ui.main.MainActivity
+import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 
@@ -53,17 +55,28 @@ class NotificationsTest : StandInTest() {
             runBlocking { notifications.getNotificationCounts(site) }!!["unread"]!![2] == 0
         }
         waitFor("the row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }
+        // The tab's menu: settings, read all, delete all; delete all asks about the unread notifications first
+        screen.binding.menuButton.performClick()
+        idle()
+        val menu = shadowOf(app).latestPopupWindow.contentView
+        check(listOf("Настройки", "Прочитать все", "Удалить все").all { it in texts(menu) }) { texts(menu).toString() }
+        clickText(menu, "Удалить все")
+        idle()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        check(confirm.findViewById<TextView>(android.R.id.message)!!.text.toString() == "Удалить непрочитанные уведомления?") {
+            confirm.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        }
+        confirm.dismiss()
     }
 
     @Test
     fun readAllEmptiesTheUnreadList() {
         val activity = openReplyNotification()
         val screen = fragments(activity).first { it is NotificationsFragment } as NotificationsFragment
-        // The menu's second entry, "read all", asks first; its confirm marks all read and the list reloads
+        // The menu's "read all" asks first; its confirm marks all read and the list reloads
         screen.binding.menuButton.performClick()
         idle()
-        val menu = views(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView).filter { it.hasOnClickListeners() }
-        menu[1].performClick()
+        clickText(shadowOf(app).latestPopupWindow.contentView, "Прочитать все")
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the read row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }

@@ -1,6 +1,7 @@
 package app.friends
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import api.SourceResolver
@@ -9,10 +10,12 @@ import fragment.click
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
+import java.time.Duration
 
 // J26: friends: a friend request sent from another user's profile shows in the drawer's friends, outgoing tab; a request
 // received is accepted, the friend removed, a request sent withdrawn, each read back from the stand-in
@@ -97,6 +100,27 @@ class FriendsTest : StandInTest() {
     /** The usernames of reader's friends as the stand-in has them, read through the app's API class. */
     private fun friendsOnTheServer(): List<String> = runBlocking {
         apiClient.friendshipApi.getFriendships(1, 1, "status=1", null, 1)?.first.orEmpty().map { it.user.username }
+    }
+
+    @Test
+    fun incomingRequestShowsAcceptAndDecline() {
+        // editor sends translator (2) a request, through the app's own API class
+        signIn("editor")
+        runBlocking { apiClient.userApi.updateFriendship(SourceResolver.defaultSource.source, 2, -1) }
+        signIn("translator")
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("friends", "friends"))
+        waitFor("the incoming requests tab", activity) { shown(activity, "Входящие заявки") }
+        click(activity, "Входящие заявки")
+        // The request's row names its two actions
+        waitFor("editor's request with accept and decline", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val list = fragments(activity).filterIsInstance<ResultsFragment>().first { it.status == 2 && it.view != null }.binding.recyclerView
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val row = texts(list)
+            "editor" in row && "Принять" in row && "Отклонить" in row
+        }
     }
 
     @Test

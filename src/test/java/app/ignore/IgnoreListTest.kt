@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.SourceResolver
 import app.pages.ui.MenuEntry
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -30,6 +31,8 @@ class IgnoreListTest : StandInTest() {
         activity.onMenuEntryClick(MenuEntry("ignore-list", "ignore-list"))
         waitFor("editor in the ignore list", activity) { shown(activity, "editor") }
 
+        // The row's button names what it does
+        assertEquals("Разблокировать", rowShowing(activity.window.decorView, "editor")!!.findViewById<android.widget.TextView>(R.id.buttonContinue).text.toString())
         rowShowing(activity.window.decorView, "editor")!!.findViewById<View>(R.id.buttonContinue).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -30,6 +30,10 @@ class QuickSearchTest : StandInTest() {
     fun searchAndHistory() {
         val activity = startMain()
         val search = openSearch(activity)
+        // The tabs name the sections they search
+        val tabs = search.binding!!.tabs
+        assertEquals(listOf("Тайтлы", "Команды", "Персонажи", "Люди", "Франшизы", "Издатели", "Пользователи"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         search.binding!!.search.setQuery("Stone", true)
         waitFor("the search result", activity) { texts(search.binding!!.recycler).any { "Stone" in it || "Каменный" in it } }
         tap(find(search.binding!!.recycler, "Каменный сад")!!)

@@ -55,7 +55,7 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
             MenuItem(
                 title = it.title,
                 // Disabled sources stay in the list but are tinted and marked as coming soon.
-                subtitle = if (it.isHidden) getString(R.string.coming_soon) else null,
+                badge = if (it.isHidden) getString(R.string.coming_soon) else null,
                 icon = it.getIconRes(requireActivity()),
                 textColor = if (it.isHidden) requireContext().themeColor(R.attr.colorControlHighlight) else null,
                 // In CENSORED mode only UpdateChecker.source is enabled. Otherwise every source

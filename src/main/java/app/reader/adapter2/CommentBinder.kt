@@ -46,7 +46,7 @@ class CommentBinder(private val popupListener: BaseCommentPresenter, private val
             3 -> {
                 val binding = holder.binding as ProgressButtonBinding
                 binding.progress.isVisible = false
-                binding.button.setText(R.string.comment_menu_children)
+                binding.button.setText(R.string.btn_comments)
                 binding.button.setOnClickListener { popupListener.openComments() }
             }
             else -> {

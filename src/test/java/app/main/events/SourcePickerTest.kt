@@ -32,6 +32,10 @@ class SourcePickerTest : StandInTest() {
             sheet = activity.supportFragmentManager.findFragmentByTag("SourcesBottomSheet") as SourcePickerSheet?
             sheet?.view != null
         }
+        // A site not open yet stays listed, marked as coming soon
+        val soon = SourceType.values().first { it.isHidden }
+        val soonRow = views(sheet!!.requireView()).filterIsInstance<TextView>().first { it.text.toString() == soon.title }
+        assertEquals("Скоро", (soonRow.compoundDrawables[2] as app.drawable.TextBadgeDrawable).text)
         clickExactText(sheet!!.requireView(), target.title)
         waitFor("the picked site in use", activity) { SourceResolver.defaultSource == target }
         assertEquals(target, component.preferencesProvider.get().sourceType().value)

@@ -1,6 +1,7 @@
 package app.media.ui
 
 import app.pages.ui.MenuEntry
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
@@ -16,6 +17,7 @@ class BansListTest : StandInTest() {
         waitFor("the signed-in user", activity) { app.authManager.authUser != null }
         activity.onMenuEntryClick(MenuEntry("bans", "bans"))
         waitFor("the ban's reason and status", activity) { shown(activity, "Спам") && shown(activity, "Активен") }
+        assertEquals("Баны", fragments(activity).filterIsInstance<MediaListFragment>().single().binding!!.toolbar.title.toString())
         // The moderator's comment stays folded under the row's "Ещё"
         val bans = topOfTab(activity)!!.requireView()
         check(texts(bans).none { "Реклама в комментариях" in it })
