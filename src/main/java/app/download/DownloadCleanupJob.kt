@@ -8,7 +8,7 @@ import ru.zenvavo.client.db.entities.download.MediaEntity
 import ru.zenvavo.client.download.sync.IDownloadSyncer
 import app.content.cache.ContentCache
 
-// Deletes downloaded files and database records: only the builder's chapter when one is set, otherwise the whole media entry of the slug
+// Stores the builder's chapter afresh (its old files and records go first) and queues it when one is set, otherwise deletes the whole media entry of the slug
 class DownloadCleanupJob(
     private val params: DownloadParams,
     private val builder: MediaChaptersBuilder,

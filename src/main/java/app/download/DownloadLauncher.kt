@@ -46,7 +46,7 @@ class DownloadLauncher(
                     DownloadState.ENQUEUED
                 }
                 chapterCache.primary = true
-                downloadManager.enqueue(chapterCache, false, false)
+                downloadManager.enqueue(chapterCache, true, false)
                 chapterCache.updateState(chapterState, null)
                 // In single-chapter mode this overwrites the entry's state with the chapter's.
                 entity.setState(chapterState)

@@ -47,7 +47,9 @@ fun DownloadManager.currentItem(): Downloader? = findAvailable()
 fun DownloadManager.findDownloadFile(): File =
     flowPreferences.downloadDir().get()?.let { File(it) }?.takeIf { it.isDirectory && it.canWrite() }
         ?: storageManager.getStorageDir()
-suspend fun DownloadManager.processEntry(item: DownloadEntity, syncer: DownloadQueue) = deleteItem(item, syncer)
+/** Queues the stored chapter [item] of its title: a provider of its source launches it as its one chapter. */
+suspend fun DownloadManager.processEntry(item: DownloadEntity, syncer: DownloadQueue) =
+    createTaskFor(item.sourceId).let { it.chapterCache = item; it.sourceProvider.launch(item.rootSlug, it.repository, it).join() }
 /** A downloader was added: its listeners are told of its slug. */
 suspend fun DownloadManager.handleDownloader(downloader: Downloader) = dispatchSlug(downloader.state.slug)
 

@@ -63,7 +63,7 @@ class DownloadManager(
         if (findEntity(entity) != null) return
         val request = state
         if (checkDownloaded && !entity.isDownloaded) request.totalCount++
-        entity.setState(DownloadState.ENQUEUED, null)
+        entity.setState(if (request.currentState() == DownloadState.WAITING_WIFI) DownloadState.WAITING_WIFI else DownloadState.ENQUEUED, null)
         // FETCHED is set only when no job exists for the id and the request is neither running nor
         // paused.
         if (returnAfter && !jobs.containsKey(entity.id) && !request.currentState().isRunning() && !request.currentState().isPaused()) {

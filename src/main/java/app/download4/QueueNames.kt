@@ -22,7 +22,7 @@ val DownloadManager.activeQueue: EntryList<Downloader> get() = downloadQueue
 val Downloader.request: DownloadRequest get() = state
 
 /** Starts (or resumes) the stored download of [slug]. */
-fun ChapterProvider.enqueue(slug: String) = loadBySlug(slug)
+fun ChapterProvider.enqueue(slug: String) = sourceProvider.launch(slug, repository, this)
 
 fun DownloadSyncerProvider.getSyncer(source: String): DownloadQueue = resolveSyncer(source)
 suspend fun DownloadQueue.getChapters(slug: String) = findByKey(slug)

@@ -33,8 +33,9 @@ fun SessionViewModel.loadSessionInfo(): Job =
 /** Drops the config values the app holds (the stand-in keeps only its in-app defaults). */
 fun FirebaseRemoteConfig.reset(): Task<Void> = setDefaultsAsync(emptyMap())
 
-/** The size in bytes of the image files kept on disk (the folder the image cache button clears). */
-fun fetchButtonBytes(fragment: StorageSettingsFragment): Long = BulkReadContinuation(fragment).run()
+/** The size in bytes of the images cache: Glide's disk cache folder and the pages cache (what its button clears). */
+suspend fun fetchButtonBytes(fragment: StorageSettingsFragment): Long =
+    CacheSizeCalculator(File(fragment.requireContext().cacheDir, "image_manager_disk_cache"), fragment).run()
 
 /** Kind 5 (the pages cache): the bytes its files take. */
 fun PageCache.size(): Long =

@@ -108,6 +108,7 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
             resetButton.setOnClickListener(this@StorageSettingsFragment)
             clearDownloadsButton.setOnClickListener(this@StorageSettingsFragment)
             clearImageCacheButton.setOnClickListener(this@StorageSettingsFragment)
+            button.setOnClickListener(this@StorageSettingsFragment)
             clearSearchHistoryButton.setOnClickListener(this@StorageSettingsFragment)
             deleteButton.setOnClickListener(this@StorageSettingsFragment)
             localPathLayout.setOnClickListener(this@StorageSettingsFragment)
@@ -183,6 +184,13 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
                 Glide.get(requireContext()).clearMemory()
                 lifecycleScope.launch(Dispatchers.IO) {
                     clearCaches(this@StorageSettingsFragment)
+                }
+            }
+
+            binding.button.id -> {
+                // The images cache: Glide's disk cache and the pages cache go together.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    InitImageDiskCache(this@StorageSettingsFragment).run()
                 }
             }
 

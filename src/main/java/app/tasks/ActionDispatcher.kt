@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.collection.edit.CollectionEditFragment
 import app.comments2.BookmarkFragment
+import app.comments2.MediaArgs
 import app.media.list.TeamMembersFragment
 import com.github.terrakok.cicerone.androidx.Creator
 import person.ui.FavouriteFragment
@@ -15,9 +16,9 @@ import ru.zenvavo.feature.media.data.Media
 /**
  * Creates the fragment of a title, team or person screen for the router. [kind] 2 and 5 open the
  * title page of the [captured] media (2 with the bookmark folder it is listed in as [extra], 5 from a
- * list whose row [extra] updates), 3 the collection editor of the captured collection id (null: a new
- * collection; [extra] its source id), 4 the team page of the captured team ([extra] its source id), 6
- * the person page of the captured person.
+ * list whose row's [extra] fills in the page's arguments), 3 the collection editor of the captured
+ * collection id (null: a new collection; [extra] its source id), 4 the team page of the captured team
+ * ([extra] its source id), 6 the person page of the captured person.
  */
 class ActionDispatcher(
     private val captured: Any?,
@@ -37,7 +38,8 @@ class ActionDispatcher(
             arguments = bundleOf("team" to captured as Team, "sourceId" to extra as String?)
         }
         5 -> BookmarkFragment().apply {
-            arguments = bundleOf("media" to captured as Media)
+            // The list's row fills in its own arguments (a saved title's local version, a tab, ...).
+            arguments = MediaArgs(captured as Media).also { (extra as? (Any?) -> Any?)?.invoke(it) }.args
         }
         else -> FavouriteFragment().apply {
             arguments = bundleOf("person" to captured as Person)

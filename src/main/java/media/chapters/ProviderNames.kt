@@ -1,6 +1,7 @@
 package media.chapters
 
 import app.db.ChapterFilter
+import app.download.DownloadCleanupJob
 import app.download.DownloadEntity
 import app.download.DownloadLauncher
 import app.download.DownloadStartJob
@@ -32,7 +33,7 @@ val Chapter.index: Int get() = itemNumber
 fun Chapter.toUri(branchId: Long?): Any = toJson(branchId)
 
 /**
- * Queues the provider's chapter (or resumes the stored download) of the title [slug]; the single-chapter
+ * Stores and queues the provider's chapter of the title [slug] ([DownloadCleanupJob]); the single-chapter
  * cache is spent by then. A title downloaded for the first time has no stored entry yet: its details
  * make one in the download folder first, as [DownloadStartJob] does for a new title.
  */
@@ -44,7 +45,7 @@ suspend fun DownloadLauncher.readChapter(params: DownloadParams, provider: Chapt
             ?: return null
         params.queue.observeItem(provider.createMediaItem(details, manager.findDownloadFile().path))
     }
-    launch(slug, params, provider).join()
+    DownloadCleanupJob(params, provider, this, slug).run()
     return null
 }
 

@@ -2,6 +2,7 @@ package app.download4
 
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,33 +13,42 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.comments2.BookmarkFragment
+import app.adapters.ItemViewHolder
+import app.chapters.ui.ChapterViewHolder2
 import app.comments2.ChapterListFragment
 import app.download.DownloadState
 import app.download.createBroadcastIntent
 import app.download.findDownloadFile
+import app.download.getList
+import app.download.adapter.ActiveDownloadViewHolder
+import app.menus.SourceSettingsFragment
 import app.search.SearchType
 import app.search.model.SearchMediaItem
 import app.search.model.SearchSection
 import app.storage.ui.StorageSheetFragment
 import app.tasks.ActionDispatcher
-import app.ui.binding.ChapterBinding
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.StorageBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.content.data.Chapter
 import java.io.File
+import java.time.Duration
 
 // J20: download a chapter for offline reading (title page -> DataDownloadWorker), find the title on the
-// downloads screen, delete it from the device (storage sheet -> DeleteLocalWorker)
+// downloads screen and its chapters on the title's queue, delete it from the device (the saved title's storage sheet ->
+// DeleteLocalWorker)
+@Config(qualifiers = "h3000dp")
 class DownloadsTest : StandInTest() {
 
     /**
@@ -56,12 +66,8 @@ class DownloadsTest : StandInTest() {
     fun downloadChapterListItDeleteIt() {
         val activity = startMain()
         val (media, chapters) = findTitle("manga?q=Stone")
-        // The title page's chapters tab; a chapter row's download button calls downloadChapter
-        activity.navigationDelegate.navigate(FragmentScreen("preview_" + media.timestamp, false, ActionDispatcher(media, 2, null)))
-        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
-        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 1
-        waitFor("the chapters tab", activity) { fragments(activity).any { it is ChapterListFragment && it.view != null } }
-        (fragments(activity).first { it is ChapterListFragment } as ChapterListFragment).downloadChapter(null, chapters.first())
+        openChapters(activity, media)
+        tapDownload(activity, chapters.first())
         // The app's WorkManager (LibApp's configuration, its default executors) runs DataDownloadWorker
         waitFor("the download worker", activity) {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork("DataDownloader").get().any { it.state == WorkInfo.State.SUCCEEDED }
@@ -71,21 +77,33 @@ class DownloadsTest : StandInTest() {
             File(folder, "chapters.json").readText().contains("\"id\":${chapters.first().id}")
         }
 
-        // Drawer: downloads
+        // Drawer: downloads; the title's queue row opens the title's queue, which lists the downloaded chapter
         (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
         waitFor("the saved title on the downloads screen", activity) {
-            fragments(activity).any { it is LibrarySearchFragment && it.view != null } && shown(activity, media.name)
+            fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
         }
-        // The row's button opens the storage sheet; delete from the device and confirm
-        val title = textView(fragments(activity).first { it is LibrarySearchFragment }.requireView(), media.name)!!
-        val list = generateSequence(title.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
-        ((list.findContainingViewHolder(title) as AdapterDelegateViewBindingViewHolder<*, *>).binding as ChapterBinding).button.performClick()
+        queueRow(activity, media).binding.buttonRemove.performClick()
+        waitFor("the downloaded chapter in the title's queue", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            titleQueueRows(activity).map { (it.binding.titleText as TextView).text.toString() } == listOf("Том 1 Глава 1")
+        }
+        // Back on the downloads screen, the row opens the title page, whose storage button opens the storage
+        // sheet: delete from the device and confirm
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        waitFor("the downloads screen again", activity) {
+            fragments(activity).any { it is LibrarySearchFragment && it.view?.isShown == true && textView(it.requireView(), media.name) != null }
+        }
+        queueRow(activity, media).binding.root.performClick()
+        waitFor("the saved title's page", activity) {
+            fragments(activity).filterIsInstance<BookmarkFragment>().any { it.view?.isShown == true && it.viewModel.isLocal() }
+        }
+        fragments(activity).filterIsInstance<BookmarkFragment>().first { it.view?.isShown == true && it.viewModel.isLocal() }.binding!!.buttonBookmark.performClick()
         waitFor("the storage sheet", activity) { fragments(activity).any { it is StorageSheetFragment && it.viewModel.state.value != null } }
         fragments(activity).first { it is StorageSheetFragment }.let { (it as StorageSheetFragment).binding as StorageBinding }.deleteDeviceButton.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the title gone from the downloads screen", activity) { shown(activity, "Нет загруженных тайтлов") }
-        assertFalse(File(folder, "chapters.json").exists())
+        waitFor("the chapter's files deleted", activity) { !File(folder, "chapters.json").exists() }
     }
 
     /**
@@ -111,6 +129,83 @@ class DownloadsTest : StandInTest() {
         waitFor("the download queued again") { manager.findDownloader(slug) != null }
         manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Cancel", slug, media.sourceId).send()
         waitFor("the download cancelled") { manager.findDownloader(slug) == null }
+    }
+
+    /**
+     * Wifi-only off wifi holds both chapters a user queues from the chapter list (the queue row counts them);
+     * the row's button opens the title's queue, which lists the chapters; once downloads may run (wifi-only
+     * off, the notification's Resume) each chapter row follows its download to the end.
+     */
+    @Test
+    fun wifiOnlyHoldsTheQueueAndItsRowsFollowTheDownloads() {
+        val activity = startMain()
+        val manager = component.downloadManagerProvider.get()
+        val wifiOnly = manager.flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false)
+        wifiOnly.set(true)
+        val (media, chapters) = findTitle("manga?q=River")
+        openChapters(activity, media)
+        tapDownload(activity, chapters[0])
+        waitFor("the first chapter waiting for wifi", activity) { manager.findDownloader(media.slugUrl)?.getList()?.size == 1 }
+        tapDownload(activity, chapters[1])
+        waitFor("both chapters waiting for wifi", activity) {
+            manager.findDownloader(media.slugUrl)?.getList()?.map { it.downloadState() } == listOf(DownloadState.WAITING_WIFI, DownloadState.WAITING_WIFI)
+        }
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("DataDownloader").get().isEmpty())
+
+        // Drawer: downloads; the title's queue row counts both chapters and waits for wifi
+        (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
+        settle(activity, "0 из 2")
+        waitFor("the title's queue row", activity) {
+            fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
+        }
+        assertTrue(shown(activity, "Ожидание Wi-Fi"))
+        queueRow(activity, media).binding.buttonRemove.performClick()
+        fun rows() = titleQueueRows(activity)
+        waitFor("the title's two chapters, waiting", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rows().size == 2 && rows().all { (it.binding.footerView as TextView).text.toString() == "Ожидание Wi-Fi" }
+        }
+
+        wifiOnly.set(false)
+        manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
+        waitFor("both chapter rows done", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rows().size == 2 && rows().all { it.binding.thirdButton.visibility == View.VISIBLE }
+        }
+    }
+
+    /** The queue row of [media] on the downloads screen. */
+    private fun queueRow(activity: MainActivity, media: Media): ActiveDownloadViewHolder {
+        val title = textView(fragments(activity).first { it is LibrarySearchFragment }.requireView(), media.name)!!
+        val list = generateSequence(title.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        return list.findContainingViewHolder(title) as ActiveDownloadViewHolder
+    }
+
+    /** The chapter rows of the one-title queue screen. */
+    private fun titleQueueRows(activity: MainActivity): List<ItemViewHolder> =
+        fragments(activity).filterIsInstance<SourceSettingsFragment>().mapNotNull { it.view }
+            .flatMap { views(it) }.filterIsInstance<RecyclerView>()
+            .flatMap { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+            .filterIsInstance<ItemViewHolder>()
+
+    /** Opens [media]'s title page on its chapters tab. */
+    private fun openChapters(activity: MainActivity, media: Media) {
+        activity.navigationDelegate.navigate(FragmentScreen("preview_" + media.timestamp, false, ActionDispatcher(media, 2, null)))
+        waitFor("the title page", activity) { fragments(activity).any { it is BookmarkFragment && it.view != null } }
+        (fragments(activity).first { it is BookmarkFragment } as BookmarkFragment).binding!!.pager.currentItem = 1
+        waitFor("the chapters tab", activity) { fragments(activity).any { it is ChapterListFragment && it.view != null } }
+    }
+
+    /** Taps the download button of [chapter]'s row on the chapters tab. */
+    private fun tapDownload(activity: MainActivity, chapter: Chapter) {
+        val list = (fragments(activity).first { it is ChapterListFragment } as ChapterListFragment).binding!!.list
+        fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ChapterViewHolder2>()
+        waitFor("the row of chapter ${chapter.id}", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rows().any { it.item.chapter?.id == chapter.id }
+        }
+        rows().first { it.item.chapter?.id == chapter.id }.binding.secondaryButton.performClick()
+        idle()
     }
 
     private fun findTitle(query: String) = runBlocking<Pair<Media, List<Chapter>>> {

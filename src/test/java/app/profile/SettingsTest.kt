@@ -5,10 +5,13 @@ import androidx.fragment.app.Fragment
 import app.stats2.StorageSettingsFragment
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.FragmentStorageBinding
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
+import java.io.File
 
 // J22: the settings hub (drawer) and personalization; J21: data and storage settings
 class SettingsTest : StandInTest() {
@@ -25,15 +28,40 @@ class SettingsTest : StandInTest() {
         assertTrue(prefs.get() as Boolean)
     }
 
+    /**
+     * The data and storage page: wifi-only; the rows show the download folder and the images cache's size,
+     * whose button clears it; the folder row's sheet chooses the device's storage.
+     */
     @Test
-    fun dataAndStorageWifiOnly() {
+    fun dataAndStorage() {
         val main = startMain()
+        val prefs = component.preferencesProvider.get()
+        val images = File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }
+        File(images, "cover.0").writeBytes(ByteArray(4096))
+        val folder = File(app.filesDir, "saved").apply { mkdirs() }
+        prefs.downloadDir().set(folder.path)
         val page = openFromHub(main, "data_and_memory")
         val binding = (page as StorageSettingsFragment).binding as FragmentStorageBinding
         waitFor("the data and storage page", main) { binding.wifiOnlySwitch.isShown }
         binding.wifiOnlySwitch.performClick()
         idle()
-        assertTrue(component.preferencesProvider.get().preferenceStore.getBoolean("download_only_via_wifi", false).get() as Boolean)
+        assertTrue(prefs.preferenceStore.getBoolean("download_only_via_wifi", false).get() as Boolean)
+
+        settle(main, folder.path)
+        settle(main, "Папка загрузок")
+        waitFor("the images cache's size", main) { binding.button.text.startsWith("Очистить ") && binding.button.text != "Очистить 0 B" }
+        binding.button.performClick()
+        waitFor("the images cache cleared", main) { binding.button.text == "Очистить 0 B" }
+        assertFalse(File(images, "cover.0").exists())
+
+        binding.localPathLayout.performClick()
+        idle()
+        waitFor("the folder sheet", main) { fragments(main).any { it is StorageFragment && it.view != null } }
+        (fragments(main).first { it is StorageFragment } as StorageFragment).binding.settingsLayout2.performClick()
+        waitFor("the device's storage on the folder row", main) {
+            binding.localPathText.text == component.storageDirsProvider.get().getStorageDir().path
+        }
+        assertNull(prefs.downloadDir().get())
     }
 
     companion object {

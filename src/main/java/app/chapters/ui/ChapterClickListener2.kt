@@ -111,10 +111,11 @@ class ChapterClickListener2(
         else -> {
             // Нажатие на элемент
             val chapter = holder.item.chapter?: return
-            // && binds tighter than ||. A finished download opens the status/delete choice if it
-            // is a titled chapter without branches, or a branch with a local path. An unfinished,
-            // unpaused download starts. Every other case goes to the status click.
-            if (holder.item.downloadState.isFinished && (chapter.hasTitle()
+            // && binds tighter than ||. A finished download opens the read/delete choice if it
+            // is a chapter on the device without branches, or a branch with a local path. An
+            // unfinished, unpaused download starts; so does every other case (a chapter not on
+            // the device, a paused one).
+            if (holder.item.downloadState.isFinished && (chapter.hasLocalPath()
                 && !chapter.hasBranches()
                 || holder.item.branch != null
                     && holder.item.branch!!.hasLocalPath())
@@ -131,7 +132,7 @@ class ChapterClickListener2(
             } else if (!holder.item.downloadState.isFinished  &&  ! holder.item.downloadState.isPaused){
                 holder.callback.downloadChapter(holder.item.branch, holder.item.chapter!!)
             } else {
-                holder.callback.openReaderActivity(holder.item.branch, holder.item.chapter!!)
+                holder.callback.downloadChapter(holder.item.branch, holder.item.chapter!!)
             }
         }
 

@@ -2,6 +2,7 @@ package app.download.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadEntity
 import app.lifecycle.collect.BindingViewHolder
@@ -16,6 +17,9 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.download.ChapterDownloadState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 /**
  * The list of the per-title download screen: the options row, the chapters of the title with
@@ -43,26 +47,31 @@ class DownloadsAdapter(private val fragment: SourceSettingsFragment) :
         setItems(items)
     }
 
+    /** The collection of each entry's state and progress, while the list's view lives. */
+    private val followed = java.util.IdentityHashMap<DownloadEntity, Job>()
+
     /**
-     * The live entries of the title's downloader: each row's state and progress are stored in its
-     * callback and handed to the row that shows it.
+     * The live entries of the title's downloader: each entry's state and progress (to its end, when
+     * the downloader lets it go) are stored in its row's callback and handed to the row bound to it.
      */
     fun update(entries: List<DownloadEntity>?) {
         val callbacks = fragment.viewModel.itemsByHash
         for (entity in entries ?: return) {
+            if (followed[entity]?.isActive == true) continue
             val branch = if (entity.parentId == -1L) 0L else entity.parentId
-            val callback = callbacks[("" + entity.id + branch).hashCode()] ?: continue
-            val state = ChapterDownloadState(entity.downloadState(), entity.localPath)
-            val progress = entity.progress
-            val stateChanged = callback.downloadState != state
-            val progressChanged = callback.progress != progress
-            callback.downloadState = state
-            callback.progress = progress
-            callback.current = entity.readyBytes.toFloat()
-            callback.total = entity.totalBytes.toFloat()
-            // The row updaters take the state (kind 0, set as onProgress) and the progress (kind 1, set as onState).
-            if (stateChanged) callback.onProgress?.invoke(state)
-            if (progressChanged) callback.onState?.invoke(progress.toInt())
+            val key = ("" + entity.id + branch).hashCode()
+            followed[entity] = fragment.viewLifecycleOwner.lifecycleScope.launch {
+                entity.status.combine(entity.progressFlow) { state, progress -> state to progress }.collect { (state, progress) ->
+                    val callback = callbacks[key] ?: return@collect
+                    callback.downloadState = ChapterDownloadState(state, entity.localPath)
+                    callback.progress = progress
+                    callback.current = entity.readyBytes.toFloat()
+                    callback.total = entity.totalBytes.toFloat()
+                    // The row updaters take the state (kind 0, set as onProgress) and the progress (kind 1, set as onState).
+                    callback.onProgress?.invoke(callback.downloadState)
+                    callback.onState?.invoke(progress.toInt())
+                }
+            }
         }
     }
 

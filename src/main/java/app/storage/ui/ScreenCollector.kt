@@ -5,6 +5,7 @@ import app.media.list.ChaptersFragment
 import app.media.list.CommentsFragment
 import app.profile.SettingsFragment3
 import app.coroutines.SortListFragment
+import app.download.findDownloadFile
 import app.persons.PersonFragment
 import app.persons.PersonModel
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +16,8 @@ import ru.zenvavo.client.model.VoteData
  * Collects a screen's state flow into the screen ([owner]); [kind] picks the screen and what is done with
  * each value. Kinds whose handling is known from the screens: 3 (article vote dialog: the vote counts;
  * null is skipped), 9 (settings: the number of sources shown -> updateSourceViews), 11 (storage settings:
- * the download folder changed -> the storage graph is redrawn); the rows of a list go to the screen's
- * list adapter for 10 (bans), 12 (team page members strip), 13 (team page chapters), 14 (a notifications
+ * the download folder changed -> its row shows the folder, the storage graph is redrawn); the rows of a
+ * list go to the screen's list adapter for 10 (bans), 12 (team page members strip), 13 (team page chapters), 14 (a notifications
  * tab), 19 (the catalog filter list), 22 (the franchises list), 24 (the teams list) and 28 (users list,
  * with the screen's commit task). 0 fills the storage sheet from the stored title's record. The other
  * kinds' bodies (1, 6-8, 15, 18, 20, 23) are not known yet and do nothing.
@@ -38,8 +39,11 @@ class ScreenCollector(
             9 -> (owner as SettingsFragment3).updateSourceViews(value as Int)
             // The bans list: the loaded bans become its rows.
             10 -> (owner as app.media.ui.MediaListFragment).showBans(value as List<app.ban.Ban>?)
-            // The storage settings: a change of the download folder setting redraws the storage graph.
-            11 -> (owner as app.stats2.StorageSettingsFragment).launchStorageRefresh()
+            // The storage settings: a change of the download folder setting shows the folder and redraws the storage graph.
+            11 -> (owner as app.stats2.StorageSettingsFragment).run {
+                binding.localPathText.text = downloadManager.findDownloadFile().path
+                launchStorageRefresh()
+            }
             12 -> (owner as CommentsFragment).adapter.setItems(value as List<Any?>?)
             13 -> (owner as ChaptersFragment).adapter.setItems(value as List<Any?>?)
             14 -> (owner as SortListFragment).submitItems(value as List<*>?)

@@ -65,7 +65,11 @@ public final class FragmentStorageBinding implements ViewBinding {
   @NonNull
   public final MaterialButton deleteButton;
 
-  /** The storage stats label and button set by the usage updater. */
+  /** The download folder shown on its row. */
+  @NonNull
+  public final TextView localPathText;
+
+  /** The cache buttons as the usage updater names them: the pages cache and the images cache. */
   @NonNull
   public final TextView labelView;
 
@@ -92,6 +96,7 @@ public final class FragmentStorageBinding implements ViewBinding {
       @NonNull LinearLayout segmentIcons,
       @NonNull LinearLayout segmentLabels,
       @NonNull LinearLayout localPathLayout,
+      @NonNull TextView localPathText,
       @NonNull LinearLayout switchRow,
       @NonNull MaterialSwitch wifiOnlySwitch,
       @NonNull MaterialButton clearDownloadsButton,
@@ -99,7 +104,6 @@ public final class FragmentStorageBinding implements ViewBinding {
       @NonNull MaterialButton clearSearchHistoryButton,
       @NonNull MaterialButton resetButton,
       @NonNull MaterialButton deleteButton,
-      @NonNull TextView labelView,
       @NonNull MaterialButton button) {
     this.rootView = rootView;
     this.toolbar = toolbar;
@@ -108,6 +112,7 @@ public final class FragmentStorageBinding implements ViewBinding {
     this.segmentIcons = segmentIcons;
     this.segmentLabels = segmentLabels;
     this.localPathLayout = localPathLayout;
+    this.localPathText = localPathText;
     this.switchRow = switchRow;
     this.wifiOnlySwitch = wifiOnlySwitch;
     this.clearDownloadsButton = clearDownloadsButton;
@@ -115,11 +120,11 @@ public final class FragmentStorageBinding implements ViewBinding {
     this.clearSearchHistoryButton = clearSearchHistoryButton;
     this.resetButton = resetButton;
     this.deleteButton = deleteButton;
-    this.labelView = labelView;
+    this.labelView = clearImageCacheButton;
     this.button = button;
     this.countView = clearSearchHistoryButton;
     this.clearDataButton = clearDownloadsButton;
-    this.clearImagesButton = clearImageCacheButton;
+    this.clearImagesButton = button;
     this.clearCacheButton = clearImageCacheButton;
   }
 
@@ -181,6 +186,12 @@ public final class FragmentStorageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.local_path_text;
+      TextView localPathText = ViewBindings.findChildViewById(root, id);
+      if (localPathText == null) {
+        break missingId;
+      }
+
       id = R.id.switch_row;
       LinearLayout switchRow = ViewBindings.findChildViewById(root, id);
       if (switchRow == null) {
@@ -223,19 +234,13 @@ public final class FragmentStorageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.label_view;
-      TextView labelView = ViewBindings.findChildViewById(root, id);
-      if (labelView == null) {
-        break missingId;
-      }
-
       id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(root, id);
       if (button == null) {
         break missingId;
       }
 
-      return new FragmentStorageBinding((CoordinatorLayout) root, toolbar, segmentBar, freeLabel, segmentIcons, segmentLabels, localPathLayout, switchRow, wifiOnlySwitch, clearDownloadsButton, clearImageCacheButton, clearSearchHistoryButton, resetButton, deleteButton, labelView, button);
+      return new FragmentStorageBinding((CoordinatorLayout) root, toolbar, segmentBar, freeLabel, segmentIcons, segmentLabels, localPathLayout, localPathText, switchRow, wifiOnlySwitch, clearDownloadsButton, clearImageCacheButton, clearSearchHistoryButton, resetButton, deleteButton, button);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,8 @@ import app.ui.binding.ProfileBinding
  * Kind 6 (a = app.profile.ProfileFragment, b = its ProfileBinding): a tap on the "about" row puts
  * the cursor at the end of the about field and opens the keyboard on it.
  * Kind 7 (a = the storage sheet's shared path holder, b = app.profile.StorageFragment): the
- * default-storage row; its body is not known from the sources at hand, so it does nothing.
+ * default-storage row: a saved download folder is dropped (downloads go to the primary storage) and
+ * the sheet shows its rows again.
  */
 class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -22,6 +23,16 @@ class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickL
                 edit.setSelection(edit.text?.length ?: 0)
                 val imm = edit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm?.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT)
+            }
+            7 -> {
+                @Suppress("UNCHECKED_CAST")
+                val path = a as kotlin.jvm.internal.Ref.ObjectRef<String?>
+                val sheet = b as app.profile.StorageFragment
+                if (!path.element.isNullOrEmpty()) {
+                    sheet.flowPreferences.storagePath.clear()
+                    path.element = null
+                    sheet.applySettings()
+                }
             }
             else -> Unit
         }
