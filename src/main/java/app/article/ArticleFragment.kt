@@ -1,5 +1,6 @@
 package app.article
 
+import androidx.lifecycle.ViewModelStoreOwner
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,11 +17,11 @@ import util.thread.dp
 class ArticleFragment : BaseFragment<RecyclerLayoutBinding>() {
 
     // The view model is shared with the parent fragment.
-    private val viewModel: ArticleViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val viewModel: ArticleViewModel by viewModels(ownerProducer = ArticleFragmentLambda(this, 0) as () -> ViewModelStoreOwner)
     /**
      * The parent must be an ArticleHostFragment, or the cast throws on first access.
      */
-    internal val articleAdapter by lazy { ArticleAdapter(requireParentFragment() as ArticleHostFragment) }
+    internal val articleAdapter by lazy(ArticleFragmentLambda(this, 1) as () -> ArticleAdapter)
     private val scrollListener by lazy { ScrollHelper() }
 
     /** The category list's adapter (the name the page's lazy providers read). */

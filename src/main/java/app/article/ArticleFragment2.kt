@@ -1,5 +1,6 @@
 package app.article
 
+import androidx.lifecycle.ViewModelStoreOwner
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,14 +26,12 @@ class ArticleFragment2 : BaseFragment<ArticleFragmentBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ArticleFragmentBinding.inflate(inflater, container, false)
     // Shared with the parent FAQ screen
-    val viewModel by viewModels<ArticleViewModel>(ownerProducer = { requireParentFragment() })
+    val viewModel by viewModels<ArticleViewModel>(ownerProducer = ArticleFragmentSupplier(0, this) as () -> ViewModelStoreOwner)
     private var popup: RichTextBuilder? = null
 
-    private val slug by lazy {
-        // Throws if no "articleSlug" argument was set; FaqFragment passes the item's subtitle
-        // under that key.
-        requireNotNull(requireArguments().getString("articleSlug"))
-    }
+    // Throws if no "articleSlug" argument was set; FaqFragment passes the item's subtitle
+    // under that key.
+    private val slug by lazy(ArticleFragmentSupplier(1, this) as () -> String)
 
     override fun onBindView(
         inflater: LayoutInflater,

@@ -11,7 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProgressBinding
 import app.util3.*
@@ -169,6 +171,21 @@ class ArticleVoteDialog : InjectedFragment<ProgressBinding>() {
 
         ViewExt.setVoteState(binding!!.buttonLike, viewModel.likeEnabled, viewLifecycleOwner, alpha = 0.5F)
         ViewExt.setVoteState(binding!!.buttonDislike, viewModel.dislikeEnabled, viewLifecycleOwner, alpha = 0.5F)
+
+        // The article of the "articleSlug" argument: once loaded it is shown, and the buttons vote on it
+        requireArguments().getString("articleSlug")?.let { viewModel.loadArticle(it) }
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.article.collect { article ->
+                    if (article != null) binding!!.apply {
+                        textViewTitle.text = article.title
+                        voteDialog?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { contentView.addFormattedViews(it, builder) } }
+                        buttonLike.setOnClickListener(ArticleVoteClickListener(0, this@ArticleVoteDialog, article))
+                        buttonDislike.setOnClickListener(ArticleVoteClickListener(1, this@ArticleVoteDialog, article))
+                    }
+                }
+            }
+        }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

@@ -1,5 +1,6 @@
 package app.article
 
+import kotlinx.coroutines.CoroutineScope
 import api.ApiSettings
 import errors.ToastException
 import kotlinx.coroutines.Dispatchers
@@ -20,9 +21,7 @@ class SendVoteJob(
 
             // The job runs on Dispatchers.Default, so the callback is switched to the main thread.
             // Anything thrown inside the callback is caught below too.
-            withContext(Dispatchers.Main) {
-                callback(voteData)
-            }
+            withContext(Dispatchers.Main, VoteSubmitAction(callback, voteData, null) as suspend CoroutineScope.() -> Unit)
         }.onFailure { t ->
             if (t is ToastException) viewModel.events.send(t.resource)
             t.printStackTrace()

@@ -32,8 +32,9 @@ interface AttachmentCallback {
     /** The format strip's "add image" button was tapped. */
     fun onAddImageClick(strip: ImageFormatStrip) {}
 
-    /** Uploads [data]; [listener] hears the upload state, [formatListener] is the view that shows it. */
-    fun uploadAttachment(data: AttachmentData?, listener: AttachmentOwner, formatListener: AttachmentTarget) {}
+    /** Uploads [data]; [listener] hears the upload state, [formatListener] is the view that shows it (the review editor's [attachFile]). */
+    fun uploadAttachment(data: AttachmentData?, listener: AttachmentOwner, formatListener: AttachmentTarget) =
+        attachFile(data, listener, formatListener)
 
     /** [attachmentData] left the input: drop it from the screen's attachments. */
     fun removeAttachment(attachmentData: AttachmentData) {}

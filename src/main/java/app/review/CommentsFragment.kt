@@ -123,22 +123,22 @@ class CommentsFragment : ReviewHiltFragment<ReviewItemBinding>(), CommentActions
         viewModel.commentsLoader.rateComment(id, index, SourceResolver.defaultSource.id, owner, action, callback)
     }
 
-    /** Opens the comment form (a reply to [comment], or a new comment when null); the list reloads after it. */
+    /** Opens the comment form (a reply to [comment], or a new comment when null); the sent comment joins the list (CommentResultCallback). */
     override fun onCommentReport(comment: Comment?) {
         if (!viewModel.authManager.isAuthorized()) {
             d_2.m0(parentFragmentManager, null)
             return
         }
         val formKey = "comment_form_${viewModel.reviewId}"
-        getNavigationController().addCallback(formKey) { setRefreshing(false) }
-        val factory = CommentFragmentFactory(formKey, SourceResolver.defaultSource.id, viewModel.reviewType, viewModel.reviewId, comment, null, false)
+        getNavigationController().addCallback(formKey, CommentResultCallback(this, 0))
+        val factory = CommentFragmentFactory(formKey, viewModel.getReviewKey(), viewModel.reviewType, viewModel.reviewId, comment, null, false)
         getNavigationController().navigateTo(FragmentScreen("comment_form_$formKey", false, factory))
     }
 
     override fun onCommentEdit(comment: Comment) {
         val name = "comment_form_${comment.id}"
-        getNavigationController().addCallback(name) { setRefreshing(false) }
-        val factory = CommentFragmentFactory(name, SourceResolver.defaultSource.id, viewModel.reviewType, viewModel.reviewId, comment, null, true)
+        getNavigationController().addCallback(name, CommentResultCallback(this, 1))
+        val factory = CommentFragmentFactory(name, viewModel.getReviewKey(), viewModel.reviewType, viewModel.reviewId, comment, null, true)
         getNavigationController().navigateTo(FragmentScreen("comment_form_$name", false, factory))
     }
 

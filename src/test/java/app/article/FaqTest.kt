@@ -1,11 +1,12 @@
 package app.article
 
 import android.view.View
+import androidx.core.os.bundleOf
 import app.pages.ui.MenuEntry
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
-// J33: the FAQ (drawer "faq"): a category, its article, a vote on the article
+// J33: the FAQ (drawer "faq"): a category, its article, a vote on the article; the help sheet's vote
 class FaqTest : StandInTest() {
 
     @Test
@@ -24,6 +25,22 @@ class FaqTest : StandInTest() {
             .first { it is ArticleFragment2 } as ArticleFragment2
         article.binding.upButton.performClick()
         waitFor("the article's score after an upvote", activity) { article.binding.score.text == "1" }
+    }
+
+    @Test
+    fun helpSheetVote() {
+        signIn()
+        val activity = startMain()
+        // The help sheet ("FAQBottomSheet", as the rules links open it) on an article of the stand-in
+        ArticleVoteDialog().apply { arguments = bundleOf("articleSlug" to "2-article") }.show(activity.supportFragmentManager, "FAQBottomSheet")
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("FAQBottomSheet") as ArticleVoteDialog
+        waitFor("the article in the sheet", activity) {
+            texts(sheet.requireView()).containsAll(listOf("Как сменить режим чтения", "Откройте настройки читалки."))
+        }
+        // "Helpful" sends the vote; the sheet shows the new score
+        sheet.binding.buttonLike.performClick()
+        waitFor("the sheet's score after an upvote", activity) { sheet.binding.textViewVotes.text.toString() == "1" }
     }
 
 

@@ -21,9 +21,23 @@ import kotlinx.coroutines.runBlocking
 import ru.zenvavo.ui.profile.BaseProfileFragment
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.collection.CollectionItem
+import app.fragment2.CollectionRulesFragment
+import app.ui.binding.SheetCollectionRulesBinding
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.UUID
+import javax.imageio.ImageIO
+import org.robolectric.Shadows.shadowOf
+import ru.zenvavo.client.data.model.image.AttachmentData
+import ru.zenvavo.feature.media.data.Media
+import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 
-// J30: collections: browse all, create one in the editor (type, name, three titles), find it in the list; the editor's rules;
-// a user's own collections from the profile
+// J30: collections: browse all, create one in the editor (type, name, three titles, the rules sheet), find it in the list;
+// the editor's rules; a saved collection edited from its screen; an image put into its text; a user's own collections from the profile
 class CollectionsTest : StandInTest() {
 
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
@@ -61,6 +75,20 @@ class CollectionsTest : StandInTest() {
     private fun save(editor: CollectionEditFragment) =
         tap(find(editor.binding!!.contentLayout, editor.getString(ru.zenvavo.R.string.comment_menu_comment))!!)
 
+    /** Save on a new collection opens the settings sheet: accept the rules there, then its save button saves. */
+    private fun saveNew(activity: MainActivity, editor: CollectionEditFragment) {
+        save(editor)
+        waitFor("the settings sheet", activity) {
+            (editor.childFragmentManager.findFragmentByTag("CollectionSettingsSheet") as CollectionRulesFragment?)?.view != null
+        }
+        val sheet = editor.childFragmentManager.findFragmentByTag("CollectionSettingsSheet") as CollectionRulesFragment
+        val rules = sheet.binding!! as SheetCollectionRulesBinding
+        rules.rulesCheckBox.isChecked = true
+        assertTrue(rules.saveButton.isEnabled)
+        rules.saveButton.performClick()
+        idle()
+    }
+
     @Test
     fun createCollection() {
         signIn()
@@ -68,7 +96,7 @@ class CollectionsTest : StandInTest() {
         val editor = openEditor(activity, "Лучшее за год")
         val rows = editor.binding!!.recyclerView
         for ((query, name) in listOf("Stone" to "Каменный сад", "River" to "Река огней", "Paper" to "Бумажный журавль")) {
-            // The section's add row opens the quick search; the picked title comes back into the section
+            // The section's add row opens the quick search; the picked title leaves the results, and back brings it into the section
             rows.scrollToPosition(rows.adapter!!.itemCount - 1)
             waitFor("the add row", activity) { rowOf<FrameBinding>(rows) != null }
             rowOf<FrameBinding>(rows)!!.root.performClick()
@@ -77,9 +105,11 @@ class CollectionsTest : StandInTest() {
             search.binding!!.search.setQuery(query, true)
             waitFor("the search result for $query", activity) { find(search.binding!!.recycler, name) != null }
             tap(find(search.binding!!.recycler, name)!!)
+            waitFor("$name picked", activity) { find(search.binding!!.recycler, name) == null }
+            activity.onBackPressedDispatcher.onBackPressed()
             waitFor("$name in the editor", activity) { topOfTab(activity)!! === editor && shown(activity, name) }
         }
-        save(editor)
+        saveNew(activity, editor)
         // The saved collection opens on its own screen, with the picked titles
         waitFor("the new collection's screen", activity) {
             topOfTab(activity)!!.tag!!.startsWith("collection_") && texts(topOfTab(activity)!!.requireView()).containsAll(listOf("reader", "Каменный сад"))
@@ -90,12 +120,100 @@ class CollectionsTest : StandInTest() {
         waitFor("the new collection in the list", activity) { topOfTab(activity)!! is CollectionsFragment && shown(activity, "Лучшее за год") }
     }
 
+    /** The roots of the windows shown now (a popup menu is a window of its own). */
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+    }
+
+    /** reader's collection of three titles with the text [text], saved through the app's own API class. */
+    private fun saveCollection(name: String, text: String) = runBlocking {
+        apiClient.collectionRepository.saveCollection(SourceResolver.defaultSource.source, CollectionTab.values()[0].key,
+            name, richText(text), null, false, false, false,
+            arrayListOf(CollectionBlock(UUID.randomUUID().toString(), null, (1..3).map { CollectionItem(it.toLong(), "manga", it) })),
+            null, null)
+    }
+
+    private fun readBack(saved: ExtendedCollection) =
+        runBlocking { apiClient.collectionRepository.fetchCollection(saved.id, SourceResolver.defaultSource.id) }!!
+
+    /** Drawer "collections", the collection's row, its screen's menu entry "edit": the editor, once it holds the collection. */
+    private fun openInEditor(activity: MainActivity, saved: ExtendedCollection, text: String): CollectionEditFragment {
+        activity.onMenuEntryClick(MenuEntry("collections", "collections"))
+        idle()
+        val list = topOfTab(activity)!! as CollectionsFragment
+        waitFor("the collection in the list", activity) { find(list.binding!!.recyclerView, saved.title) != null }
+        tap(find(list.binding!!.recyclerView, saved.title)!!)
+        waitFor("the collection's screen", activity) { topOfTab(activity)!!.tag == "collection_${saved.id}" && shown(activity, "Каменный сад") }
+        (topOfTab(activity) as app.collection.detail.CollectionFragment).binding.menuButton.performClick()
+        idle()
+        val edit = activity.getString(2131951958)
+        clickText(windowRoots().last { find(it, edit) != null }, edit)
+        idle()
+        val editor = topOfTab(activity)!! as CollectionEditFragment
+        val rows = editor.binding!!.recyclerView
+        waitFor("the saved name and text in the editor", activity) {
+            val header = rowOf<InputBinding>(rows)
+            header != null && header.titleInput.text.toString() == saved.title && text in header.textInput.toJson().toString()
+        }
+        waitFor("the saved titles in the editor", activity) {
+            rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+            editor.viewModel.sections.single().items.orEmpty().filterIsInstance<Media>().map { it.name } ==
+                listOf("Каменный сад", "Река огней", "Бумажный журавль") && "Бумажный журавль" in texts(rows)
+        }
+        rows.scrollToPosition(0)
+        idle()
+        return editor
+    }
+
+    private fun saveEdit(editor: CollectionEditFragment) =
+        tap(find(editor.binding!!.contentLayout, editor.getString(ru.zenvavo.R.string.dest_comment_screen))!!)
+
+    @Test
+    fun editSavedCollection() {
+        signIn()
+        val saved = saveCollection("Старое название", "Три книги о воде")
+        val activity = startMain()
+        val editor = openInEditor(activity, saved, "Три книги о воде")
+        rowOf<InputBinding>(editor.binding!!.recyclerView)!!.titleInput.setText("Новое название")
+        saveEdit(editor)
+        waitFor("the edit saved on the stand-in", activity) {
+            val back = readBack(saved)
+            back.title == "Новое название" && "Три книги о воде" in back.summary.orEmpty() && back.items.orEmpty().size == 1
+        }
+    }
+
+    @Test
+    fun imageIntoCollectionText() {
+        signIn()
+        val saved = saveCollection("С картинкой", "Обложки ниже")
+        val activity = startMain()
+        val editor = openInEditor(activity, saved, "Обложки ниже")
+        // The text's image button asks the editor for the picker at the caret (TextInputListener.setOffsets);
+        // the picked image goes into the text and is uploaded
+        editor.setOffsets(0, 0)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val png = File.createTempFile("cover", ".png").apply { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val input = rowOf<InputBinding>(editor.binding!!.recyclerView)!!.textInput
+        waitFor("the uploaded image in the text", activity) { input.attachments.any { "/uploads/" in it.url } }
+        val uploaded = input.attachments.first { "/uploads/" in it.url }
+        saveEdit(editor)
+        // Saved: the text holds the uploaded image, which is the collection's attachment
+        waitFor("the image in the saved collection", activity) {
+            val back = readBack(saved)
+            "\"image\":\"${uploaded.name}\"" in back.summary.orEmpty() && back.persons.orEmpty().any { (it as AttachmentData).url == uploaded.url }
+        }
+        png.delete()
+    }
+
     @Test
     fun fewerThanThreeTitlesIsRefused() {
         signIn()
         val activity = startMain()
         val editor = openEditor(activity, "Почти пусто")
-        save(editor)
+        saveNew(activity, editor)
         waitFor("the rule's message", activity) { shown(activity, "Коллекция должна содержать минимум 3 элемента") }
         assertTrue(topOfTab(activity)!! === editor)
     }

@@ -1,6 +1,13 @@
 package app.detail
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import ru.zenvavo.client.data.model.image.AttachmentData
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -143,6 +150,32 @@ class ReviewsTest : StandInTest() {
         openReviews(activity)
         settle(activity, "Чужой сад")
         assertFalse(shown(activity, "Написать рецензию"))
+    }
+
+    @Test
+    fun imageIntoReviewText() {
+        signIn()
+        val activity = startMain()
+        val editor = openEditor(activity)
+        editor.binding!!.editText.setText("Сад на картинке")
+        // The text's image button asks the editor for the picker at the caret of the first block (onOffsetsChanged,
+        // setRequestCode); the picked image goes into the text and is uploaded
+        editor.onOffsetsChanged(0, 0)
+        editor.setRequestCode(0)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val png = File.createTempFile("garden", ".png").apply { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val input = editor.binding!!.editorInput
+        waitFor("the uploaded image in the text", activity) { input.attachments.any { "/uploads/" in it.url } }
+        val uploaded = input.attachments.first { "/uploads/" in it.url }
+        views(input).filterIsInstance<EditText>().last().setText("Вот он.")
+        send(activity, editor)
+        val page = waitForScreen<CommentsFragment>(activity)
+        // Published: the review's text holds the uploaded image, which is the review's attachment
+        val review = runBlocking { apiClient.reviewApi.fetchExtendedReview(page.viewModel.reviewId, SourceResolver.defaultSource.siteId) }
+        assertTrue(review.vars.toString(), "\"image\":\"${uploaded.name}\"" in review.vars.toString())
+        assertTrue(review.images.toString(), review.images.orEmpty().any { (it as AttachmentData).url == uploaded.url })
+        png.delete()
     }
 
     /** Reviews -> "Написать рецензию" -> the title "Каменный сад" found on the search screen -> its form -> the editor. */

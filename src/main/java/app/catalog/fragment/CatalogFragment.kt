@@ -337,7 +337,7 @@ class CatalogFragment : BaseFragment<RefreshableListBinding>(), ComponentHolder,
         itemsOwner.lifecycleScope.launch {
             itemsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loader.items.collect { page ->
-                    adapter?.setItems(page)
+                    adapter?.setItems(page, eventCallback)
                 }
             }
         }

@@ -1,21 +1,13 @@
 package app.collection.edit
 
 import android.net.Uri
-import androidx.lifecycle.viewModelScope
 import app.editor.AttachmentFormatListener
 import app.editor.AttachmentOwner
 import app.editor.ImageFormatStrip
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.withContext
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.ui.widgets.controls.ControlsSection
 import ru.zenvavo.ui.widgets.input.ExtendedTextInput
-import upload.CollectionDataUpdater
 
 /**
  * Puts the picked images into the input: into the image strip at [position] when that block is a
@@ -38,9 +30,8 @@ var ControlsSection.multiSelect: Boolean
     }
 
 /**
- * Uploads [image] after the upload [job] before it has ended: the upload is kept in uploadJobs
- * (the editor cancels it there), its progress goes to [callback], and the result is bound to
- * [callback] and reported to [actionType] on the main thread (null when it failed or was cancelled).
+ * Uploads [image] after the upload [job] before it has ended, through [loadAttachment]: its
+ * progress goes to [callback], and the result is reported to [actionType] on the main thread.
  */
 suspend fun CollectionViewModel.preview(
     image: AttachmentData?,
@@ -48,21 +39,7 @@ suspend fun CollectionViewModel.preview(
     job: Job?,
     actionType: AttachmentOwner,
 ) {
-    val media = image ?: return
-    job?.join()
-    // -1 marks progress as not yet known, until the request body reports.
-    val progress = MutableStateFlow(-1f)
-    val progressJob = progress.onEach { value -> withContext(Dispatchers.Main) { callback.showProgress(value) } }
-        .launchIn(viewModelScope)
-    val upload = viewModelScope.async(Dispatchers.Default) { uploadAttachment(media, progress) }
-    synchronized(uploadJobs) { uploadJobs[media] = CollectionDataUpdater(upload, progress) }
-    val result = runCatching { upload.await() }.getOrNull()
-    synchronized(uploadJobs) { uploadJobs.remove(media) }
-    progressJob.cancel()
-    withContext(Dispatchers.Main) {
-        if (result != null) callback.bindAttachment(result)
-        actionType.onComplete(result, media)
-    }
+    loadAttachment(job, image ?: return, callback, actionType)
 }
 
 /** Shows [items] in the editor's list; [commitCallback] runs once the new list is committed. */

@@ -247,7 +247,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
             setNavigationIcon(R.drawable.menu)
             setNavigationIconTint(requireContext().resolveColor(R.attr.c_3))
 
-            setNavigationOnClickListener { activity?.onBackPressed() }
+            setNavigationOnClickListener(CollectionClickListener(this@CollectionEditFragment, 1))
 
             title = getString(if (viewModel.isExistingCollection()) R.string.citation_void else R.string.comment_menu_children)
         }
@@ -285,7 +285,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
             iconTint = ColorStateList.valueOf(Color.WHITE)
 
             animatePress(0.97f)
-            setOnClickListener { saveCollection() }
+            setOnClickListener(CollectionClickListener(this@CollectionEditFragment, 2))
         }
 
         delete.bindEnabledState(
@@ -300,7 +300,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
             delete
         )
 
-        // Opens the collection type picker through hideProgress.
+        // Opens the collection settings sheet (spoilers, interactive, adult).
         val settings = MaterialButton(requireContext(), null).apply {
             layoutParams =
                 LinearLayout.LayoutParams(42.dp, 42.dp).apply { marginEnd = 6.dp }
@@ -324,7 +324,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
             stateListAnimator = null
 
             animatePress(0.97f)
-            setOnClickListener { hideProgress() }
+            setOnClickListener(CollectionClickListener(this@CollectionEditFragment, 0))
         }
 
         binding!!.contentLayout.addView(settings)
@@ -406,17 +406,14 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
         // for; a type named Foo with tag 2 gives "search_foo_2".
         val requestKey = "search_${type.name.lowercase()}_$tag"
 
-        AppUtils.getNavigationController(this).addCallback(requestKey) { result ->
-            (viewModel.sections.getOrNull(tag)?.items as? ArrayList<Parcelable>)?.add(result as Parcelable)
-            viewModel.emitSections()
-        }
+        AppUtils.getNavigationController(this).addCallback(requestKey, CollectionResultListener(this, tag))
 
         AppUtils.getNavigationController(this).postScreen(
             DirectNavigationController.searchRequest(
                 type.category,
                 requestKey,
                 SourceResolver.findSourceType(viewModel.sourceId),
-                20
+                16
             )
         )
     }

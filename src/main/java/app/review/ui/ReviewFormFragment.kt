@@ -42,9 +42,9 @@ class ReviewFormFragment :
     override val isDraggable: Boolean get() = true
 
     /**
-     * Built with Media's no-arg constructor on first access.
+     * The "media" argument, read on first access.
      */
-    private val media: Media by lazy { requireArguments().getParcelable<Media>("media")!! }
+    private val media: Media by lazy(FragmentAction(this, 1) as () -> Media)
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -16,6 +16,7 @@ import app.util.FileUtils
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -121,21 +122,19 @@ class ReviewViewModel(
 
 	/**
 	 * Uploads [attachment], put into the editor input [owner]: its attachment view [target] shows the
-	 * progress and then the uploaded attachment; [owner] hears the end (a null result when the
-	 * upload failed, which the upload already reported as a toast).
+	 * progress (FloatCallbackAction), then AttachmentInsertAction binds the uploaded attachment and
+	 * puts it in the input in place of [attachment] (a null result, already reported as a toast,
+	 * shows the view's error).
 	 */
 	suspend fun uploadAttachment(attachment: AttachmentData?, target: AttachmentTarget, owner: AttachmentOwner) {
 		val media = attachment ?: return
 		// -1 marks progress as not yet known, until the request body reports.
 		val progress = MutableStateFlow(-1f)
-		val progressJob = progress.onEach { value -> withContext(Dispatchers.Main) { target.showProgress(value) } }
+		val progressJob = progress.onEach { value -> withContext(Dispatchers.Main, FloatCallbackAction(target, value, null) as suspend CoroutineScope.() -> Unit) }
 			.launchIn(viewModelScope)
 		val result = uploadAttachment(media, progress)
 		progressJob.cancel()
-		withContext(Dispatchers.Main) {
-			if (result != null) target.bindAttachment(result)
-			owner.onComplete(result, media)
-		}
+		withContext(Dispatchers.Main, AttachmentInsertAction(result, target, owner, media, null) as suspend CoroutineScope.() -> Unit)
 	}
 
 	suspend fun uploadAttachment(

@@ -4,6 +4,8 @@ import android.os.Looper
 import api.SourceResolver
 import app.tasks.ActionDispatcher
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
@@ -22,5 +24,9 @@ class PageNotFoundTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             fragments(activity).any { it is ToolbarFragment && it.tag == "page_not_found" && it.isResumed }
         }
+        // It says so, and its button is labelled
+        val page = fragments(activity).first { it is ToolbarFragment } as ToolbarFragment
+        assertTrue(texts(page.requireView()).contains("Страница не найдена"))
+        assertEquals("Назад", page.binding.button.text.toString())
     }
 }

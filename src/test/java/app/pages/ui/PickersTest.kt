@@ -67,6 +67,8 @@ class PickersTest : StandInTest() {
         assertEquals(2, picker.pagePicker.maxValue)
         picker.pagePicker.value = 2
         picker.chooseButton.performClick()
+        // The bar shows the picked page at once, not only once the page's comments have scrolled into view
+        assertEquals("2", screen.binding.pageText.text.toString())
         waitFor("page 2 with the one remaining comment", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             screen.binding.pageText.text.toString() == "2" && ownComments().size == 1

@@ -14,7 +14,7 @@ suspend fun CollectionViewModel.loadCollection() {
         if (actionType == null || actionType != 2) {
             title = collection.title
             selectedPersons = collection.persons as List<AttachmentData>?
-            collection.description?.let {
+            collection.summary?.let {
                 formatted = textFormatter.format(JSONObject(it), selectedPersons)
             }
         }

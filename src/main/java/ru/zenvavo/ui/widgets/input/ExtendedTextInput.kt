@@ -527,6 +527,11 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
         return counts
     }
 
+    /** An upload ended: the uploaded [data] takes the place of the picked [media]; a failed one (null) leaves it. */
+    override fun onComplete(data: AttachmentData?, media: AttachmentData) {
+        if (data != null) replaceAttachment(media, data)
+    }
+
     // TEXT WATCHER HOOKS === TEXT WATCHER HOOKS === TEXT WATCHER HOOKS === TEXT WATCHER HOOKS === TEXT WATCHER HOOKS ===
     override fun beforeTextChanged(value: CharSequence?, cur: Int, count: Int, total: Int) {}
 
