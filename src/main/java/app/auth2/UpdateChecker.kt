@@ -7,7 +7,6 @@ import android.net.NetworkRequest
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
 import app.article.ViewFactory
 import app.files.StorageDirs
 import kotlinx.coroutines.Dispatchers
@@ -109,8 +108,6 @@ class UpdateChecker(
     val versionState: LiveData<VersionData?> get() = successContinuation
     /** The published version (null when none), as the settings screen names it. */
     val latestVersion: LiveData<VersionData?> get() = successContinuation
-    /** The offered version's name, null while none is offered. */
-    val updates: LiveData<String?> get() = successContinuation.map { it?.versionName }
     private var channel = BuildVariant.TESTING
     /** The channel of the published version (TESTING until the server names one). */
     val buildVariant: BuildVariant get() = channel

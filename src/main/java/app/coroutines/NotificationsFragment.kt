@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -26,11 +26,12 @@ import widget.paging.ItemListener
 /**
  * The notifications tab (main screen type 7): one [SortListFragment] page per notification tab,
  * the read filter and sort popup, the menu popup, and a bottom bar that steps through the pages
- * of the current tab. The pages share [viewModel] through this fragment.
+ * of the current tab. The pages share [viewModel] through the activity, whose bottom bar shows
+ * its unread count as the badge.
  */
 class NotificationsFragment : HiltFragmentBase<ViewPagerBinding>(), ItemListener {
 
-    val viewModel: NotificationsViewModel by viewModels()
+    val viewModel: NotificationsViewModel by activityViewModels()
 
     var paginationListener: EndlessScrollListener? = null
 

@@ -1,12 +1,11 @@
 package app.coroutines
 
 import api.SourceResolver
-import app.search3.SearchSession
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * "Clear" in the notifications menu: marks every notification of tab [tabIndex] read (tab 0:
- * of every type), then reloads the tabs and the unread counts.
+ * of every type), then empties the tabs and the unread counts it covered.
  */
 class RefreshFetchJob(
     private val viewModel: NotificationsViewModel,
@@ -15,8 +14,9 @@ class RefreshFetchJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val type = viewModel.notificationTabs[tabIndex].label!!
         if (viewModel.remoteSource.notificationApi.updateBulkReadState(SourceResolver.defaultSource.siteId, type, true)) {
-            viewModel.notificationTabs.forEach { SearchSession.reloadFromStart(it, true) }
-            viewModel.refreshNotifications()
+            // Tab 0 (every type): every tab empties and the counts go to 0; another tab: it empties, its
+            // rows leave tab 0 and its count leaves the total.
+            if (tabIndex == 0) viewModel.resetUnreadCounts(false) else NotificationsViewModel.decrementUnreadCount(viewModel, tabIndex)
         }
     }
 }

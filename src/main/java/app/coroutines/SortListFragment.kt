@@ -4,7 +4,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.helpers.ListHelper
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 
 class SortListFragment : BaseFragment<RefreshableListBinding>() {
 
-    // Shared with the parent fragment, which owns the tabs.
-    private val viewModel: NotificationsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    // Shared with the parent fragment, which owns the tabs, through the activity.
+    private val viewModel: NotificationsViewModel by activityViewModels()
 
     /**
      * Read once, on first use. requireArguments throws if no arguments were set, and a missing

@@ -18,6 +18,6 @@ class StartedCollector(
     suspend operator fun invoke(scope: CoroutineScope) {
         // repeatOnLifecycle suspends until the owner is destroyed. It cancels the collector
         // whenever the owner drops below CREATED and starts it again each time CREATED is reached.
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED, TabItemsCollector(flow, owner))
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED) { NotificationsFetchJob(flow, owner)(this) }
     }
 }

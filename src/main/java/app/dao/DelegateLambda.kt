@@ -255,9 +255,9 @@ class DelegateLambda : Function1<Any?, Any?> {
 
                 cc.setIllustration((l.item as SectionsItem).showIllustration)
                 // Sections are replaced only when the view has none yet or when
-                // (p1 as Result<*>).getOrNull() is Unit. Otherwise the current sections are kept
+                // p1.firstOrNull() is Unit. Otherwise the current sections are kept
                 // across rebinds.
-                if ((cc.currentSections as Collection<*>?).isNullOrEmpty() || (p1 as Result<*>).getOrNull() is Unit) {
+                if ((cc.currentSections as Collection<*>?).isNullOrEmpty() || p1.firstOrNull() is Unit) {
                     cc.setSections((l.item as SectionsItem).sections)
                 }
                 return Unit

@@ -23,9 +23,10 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
     var listener: MainActivity? = null
 
     /**
-     * The tab shown on start and the one back returns to before the app exits.
+     * The tab shown on start and the one back returns to before the app exits: the settings'
+     * start page ("start_page"), home while none is stored.
      */
-    fun startDestination(): String = "tab_home"
+    fun startDestination(): String = viewModel.prefs.preferenceStore.stringPreference("start_page").value ?: "tab_home"
 
     /**
      * The drawer item is handled by the activity and leaves the selection unchanged.

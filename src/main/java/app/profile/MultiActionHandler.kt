@@ -3,9 +3,9 @@ package app.profile
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.View
-import androidx.core.view.WindowInsetsCompat as c_2
+import androidx.core.graphics.Insets as c_2
 import app.ui.binding.TeamViewModel as SourceBinding
-import app.ui3.InsetsOwner
+import app.ui3.InsetsProvider as InsetsOwner
 import ru.zenvavo.ui.widgets.controls.MenuItem
 
 /**
@@ -56,9 +56,9 @@ class MultiActionHandler(
 
                     // Dispatches only when the insets differ from the last ones recorded, and
                     // records them after dispatching so repeats are skipped.
-                    if (host.currentInsets() != insets) {
+                    if (host.insets != insets) {
                         dispatch.invoke(view, insets, padding)
-                        host.onInsetsChanged(insets)
+                        host.insets = insets
                     }
                 }
             }

@@ -6,6 +6,7 @@ import app.auth2.AuthSession
 import app.auth2.UpdateChecker
 import app.main.events.ProfileUpdate
 import app.main.events.SessionViewModel
+import app.main.events.refreshSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import ui.base.BaseViewModel.Companion.launchWithLoading
@@ -25,7 +26,7 @@ val SessionViewModel.preferences: AppPreferences get() = prefs
  * Its job is kept as [checkJob], which the update dialog cancels when dismissed.
  */
 fun SessionViewModel.checkForUpdates(): Job =
-    launchWithLoading(isSyncing, Dispatchers.IO) { appManager.checkUpdate() }.also { checkJob = it }
+    launchWithLoading(isSyncing, Dispatchers.IO) { refreshSession(this@checkForUpdates) }.also { checkJob = it }
 
 /** Runs the profile save (ProfileUpdate) with [loading] on while it runs. */
 internal fun SessionViewModel.launchWithLoadingState(

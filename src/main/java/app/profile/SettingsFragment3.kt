@@ -342,7 +342,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
                     16f,
                     48.dpToPx,
                     18.dpToPx,
-                    StartPageSelectListener(this, tabsKeys, tabsValues, 0),
+                    MultiActionHandler(this, tabsKeys, tabsValues, 0),
                     160
                 )
             }

@@ -5,8 +5,6 @@ import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import api.SourceResolver
 import ru.zenvavo.client.source.SourceType
-import kotlinx.coroutines.Dispatchers
-import ui.base.BaseViewModel.Companion.launchScoped
 
 /**
  * Switches history to the given source, or to the default source when it is null, then restarts
@@ -24,16 +22,7 @@ suspend fun HomeViewModel.loadHistory(sourceType: SourceType?) {
 
     val sharedHistory = daoResult.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     readingHistoryFlow = sharedHistory
-    sharedHistory.collectFlow {
-        // Restart the refresh only when no feed load is running and items are already shown; the
-        // previous refresh is cancelled first, so refreshJob holds only the newest launch.
-        if (job?.isActive != true && uiItemsState.value != null) {
-            refreshJob?.cancel(null)
-            refreshJob = launchScoped(Dispatchers.IO) {
-                updateListItems()
-            }
-        }
-    }
+    sharedHistory.collectFlow(FeedRefreshCoroutine(this, null) as suspend (Any?) -> Unit)
 
     var job = updateJob
     job?.cancel(null)

@@ -1,5 +1,6 @@
 package ui.home
 
+import app.auth2.VersionData
 import androidx.lifecycle.viewModelScope
 
 import android.os.Bundle
@@ -274,13 +275,15 @@ class HomeFragment :
                 stateFlow.collect { adapterLazy.value.notifyDataSetChanged() }
             }
         }
-        // Updates are passed to the view model and do not touch views directly.
-        this.getViewModel().appManager.updates.observe(
+        // The offered version keeps the feed's version header in step (HistoryUpdater kind 0).
+        this.getViewModel().appManager.versionState.observe(
             this.viewLifecycleOwner,
-            Observer { value: String? ->
-                getViewModel().updateReadingHistory(value)
+            Observer { value: VersionData? ->
+                HistoryUpdater(0, this).invoke(value)
             }
         )
+        // The pull-to-refresh indicator stops once the load ends (HistoryUpdater kind 1).
+        getViewModel().liveData.observe(viewLifecycleOwner, Observer { loading: Boolean? -> HistoryUpdater(1, this).invoke(loading) })
         val historyFlow = this.getViewModel().stateFlow()
         val historyOwner = viewLifecycleOwner
         historyOwner.lifecycleScope.launch {

@@ -201,22 +201,6 @@ class HomeViewModel(
 		}
 	}
 
-	/**
-	 * Shows, replaces or removes the update banner (the StringItem after the optional DismissKey)
-	 * when the offered version changes; a null name removes it.
-	 */
-	fun updateReadingHistory(versionName: String?) {
-		val list = uiItemsState.value?.toMutableList() ?: return
-		val index = list.indexOfFirst { it is StringItem }
-		when {
-			versionName == null && index == -1 -> return
-			versionName == null -> list.removeAt(index)
-			index != -1 -> list[index] = StringItem(versionName)
-			else -> list.add(if (list.firstOrNull() is DismissKey) 1 else 0, StringItem(versionName))
-		}
-		uiItemsState.value = list
-	}
-
 	companion object {
 		/**
 		 * Does nothing until sectionsState holds a list. extra goes just before the first

@@ -32,24 +32,20 @@ class AccountSecurityTest : StandInTest() {
     }
 
     @Test
-    fun mismatchedNewPasswordsAreRefused() {
+    fun refusedPasswordChangesSayWhy() {
         val (main, page) = openAccountSecurity()
         waitFor("the account's email", main) { page.binding.email.text!!.endsWith("@stub.test") }
-        page.binding.currentPassword.setText("old-secret")
-        page.binding.newPassword.setText("new-secret-1")
-        page.binding.repeatPassword.setText("new-secret-2")
-        page.binding.savePassword.performClick()
+        fun save(current: String, new: String, repeat: String) {
+            page.binding.currentPassword.setText(current)
+            page.binding.newPassword.setText(new)
+            page.binding.repeatPassword.setText(repeat)
+            page.binding.savePassword.performClick()
+        }
+        // The app's own check: the new password and its repeat differ
+        save("old-secret", "new-secret-1", "new-secret-2")
         waitFor("the mismatch message", main) { shown(main, "не совпадают") }
-    }
-
-    @Test
-    fun wrongCurrentPasswordShowsTheServersMessage() {
-        val (main, page) = openAccountSecurity()
-        waitFor("the account's email", main) { page.binding.email.text!!.endsWith("@stub.test") }
-        page.binding.currentPassword.setText("not-my-password")
-        page.binding.newPassword.setText("new-secret-1")
-        page.binding.repeatPassword.setText("new-secret-1")
-        page.binding.savePassword.performClick()
+        // The server's refusal of a wrong current password, with its message
+        save("not-my-password", "new-secret-1", "new-secret-1")
         waitFor("the server's message", main) { shown(main, "Неверный текущий пароль") }
     }
 }

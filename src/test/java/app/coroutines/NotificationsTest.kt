@@ -30,7 +30,10 @@ class NotificationsTest : StandInTest() {
         runBlocking { comments.createComment(site, 1, "manga", richText("Спасибо!"), mine, null) }
         signIn("reader")
         val activity = startMain()
-        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_notifications
+        val nav = (activity.binding as DrawerHomeBinding).bottomNav
+        // The unread reply shows as the notifications tab's badge from the start
+        waitFor("the bottom bar's unread badge", activity) { nav.getBadge(R.id.tab_notifications)?.isVisible == true }
+        nav.selectedItemId = R.id.tab_notifications
         settle(activity, "translator ответил на ваш комментарий")
         return activity
     }
@@ -55,6 +58,7 @@ class NotificationsTest : StandInTest() {
             runBlocking { notifications.getNotificationCounts(site) }!!["unread"]!![2] == 0
         }
         waitFor("the row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }
+        waitFor("the badge gone with the last unread", activity) { (activity.binding as DrawerHomeBinding).bottomNav.getBadge(R.id.tab_notifications) == null }
         // The tab's menu: settings, read all, delete all; delete all asks about the unread notifications first
         screen.binding.menuButton.performClick()
         idle()

@@ -2,11 +2,15 @@ package app.profile
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import app.stats2.StorageSettingsFragment
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.FragmentStorageBinding
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
@@ -32,6 +36,44 @@ class SettingsTest : StandInTest() {
      * The data and storage page: wifi-only; the rows show the download folder and the images cache's size,
      * whose button clears it; the folder row's sheet chooses the device's storage.
      */
+    @Test
+    fun personalizationStartPage() {
+        val main = startMain()
+        val page = openFromHub(main, "personalization") as SettingsFragment3
+        waitFor("the personalization page", main) { page.binding.startPageButton.isShown }
+        assertTrue(shown(main, "Стартовая страница"))
+        page.binding.startPageButton.performClick()
+        idle()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "Каталог")!!.performClick()
+        idle()
+        // The next launch opens on the catalog tab
+        val next = startMain()
+        assertEquals("tab_catalog", next.navigationDelegate.history.last())
+        assertEquals(ru.zenvavo.R.id.tab_catalog, (next.binding as DrawerHomeBinding).bottomNav.selectedItemId)
+    }
+
+    @Test
+    fun personalizationCardsCount() {
+        val main = startMain()
+        val page = openFromHub(main, "personalization") as SettingsFragment3
+        val group = page.binding.cardsCountGroup
+        waitFor("the personalization page", main) { group.isShown }
+        // Four choices (2, 3, 4, auto) and the switches' labels
+        assertEquals(listOf("2", "3", "4", "Авто"), texts(group))
+        assertTrue(shown(main, "Чёрная тема") && shown(main, "Компактное меню"))
+        clickText(group, "4")
+        idle()
+        assertEquals(4, component.preferencesProvider.get().preferenceStore.getInt(0, "cardsCount").get())
+        // The catalog's grid has four columns, also once laid out with its titles
+        (main.binding as DrawerHomeBinding).bottomNav.selectedItemId = ru.zenvavo.R.id.tab_catalog
+        idle()
+        val tab = main.supportFragmentManager.findFragmentByTag("tab_catalog")!!
+        val grid = views(tab.requireView()).filterIsInstance<RecyclerView>().first { it.layoutManager is GridLayoutManager }
+        settle(main, "Каменный сад")
+        repeat(5) { settle(main, "Каменный сад") }
+        assertEquals(4, (grid.layoutManager as GridLayoutManager).spanCount)
+    }
+
     @Test
     fun dataAndStorage() {
         val main = startMain()

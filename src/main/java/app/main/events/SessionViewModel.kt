@@ -71,7 +71,8 @@ class SessionViewModel(
         // Runs on the IO dispatcher, and loadingFlow reports loading while it runs.
         launchWithLoading(loadingFlow, Dispatchers.IO) {
             loadUserProfile()
-            // The profile's user and stats (userState, pointsState) follow the stored user.
+            // The update check, then the profile's user and stats (userState, pointsState) follow the
+            // stored user.
             launchSync()
         }
     }
@@ -123,7 +124,7 @@ class SessionViewModel(
         // nothing.
         if (UpdateChecker.completeStatus != ContentStatus.CENSORED && (syncJob == null || !syncJob!!.isActive)) {
             syncJob = launchWithLoading(isSyncing, Dispatchers.IO) {
-                refreshUser()
+                loadSession(this@SessionViewModel)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.click
 
+import app.profile.StorageFragment
+import app.profile.resetStorageAndDismiss
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -10,8 +12,7 @@ import app.ui.binding.ProfileBinding
  * Kind 6 (a = app.profile.ProfileFragment, b = its ProfileBinding): a tap on the "about" row puts
  * the cursor at the end of the about field and opens the keyboard on it.
  * Kind 7 (a = the storage sheet's shared path holder, b = app.profile.StorageFragment): the
- * default-storage row: a saved download folder is dropped (downloads go to the primary storage) and
- * the sheet shows its rows again.
+ * default-storage row: clears the saved folder and closes the sheet.
  */
 class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -24,16 +25,7 @@ class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickL
                 val imm = edit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm?.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT)
             }
-            7 -> {
-                @Suppress("UNCHECKED_CAST")
-                val path = a as kotlin.jvm.internal.Ref.ObjectRef<String?>
-                val sheet = b as app.profile.StorageFragment
-                if (!path.element.isNullOrEmpty()) {
-                    sheet.flowPreferences.storagePath.clear()
-                    path.element = null
-                    sheet.applySettings()
-                }
-            }
+            7 -> (b as StorageFragment).resetStorageAndDismiss()
             else -> Unit
         }
     }

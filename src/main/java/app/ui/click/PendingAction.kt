@@ -1,6 +1,6 @@
 package app.ui.click
 
-import app.profile.SaveFileCoroutine
+import app.profile.ReloadFileCoroutine
 import app.profile.StorageFragment
 import coroutines.CoroutineLauncher
 import java.io.File
@@ -16,7 +16,7 @@ class PendingAction(private val target: Any?, private val kind: Int, private val
         when (kind) {
             6 -> {
                 val fragment = target as StorageFragment
-                CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, SaveFileCoroutine(fragment, data as File, null), 3)
+                CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, 0, ReloadFileCoroutine(fragment, data as File, null), 3)
             }
         }
     }

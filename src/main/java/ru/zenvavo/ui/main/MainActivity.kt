@@ -8,6 +8,8 @@ import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.coroutines.NotificationsViewModel
+import kotlinx.coroutines.flow.filterNotNull
 import app.main.events.ActivityInjector
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.badge.BadgeDrawable
@@ -70,6 +72,7 @@ import app.ui.click.DispatchRunnable as BindingRunnable
 import mainactions.DrawerBindingClickListener
 import app.main.events.MainLoadAction
 import app.main.events.MainMenuClickListener
+import app.main.events.sendAuthorState
 import app.main.events.ScrollButtonClickListener
 import app.main.events.collectEventsWhenCreated
 import app.main.events.collectLabelsHiddenWhenCreated
@@ -598,13 +601,21 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
 
         // The user is set from the view model's IO work (loadUserProfile); the header binds on the main thread.
         viewModel.authManager.onUserChanged = { user: LibUser? -> runOnUiThread { bindUser(user) } }
+        // A log-out (the drawer's, the settings' or a failed token refresh) restarts the screens signed out.
+        viewModel.authManager.onLogout = { sendAuthorState(this) }
         val navigationEvents = viewModel.stateFlow()
         lifecycleScope.launch { collectEventsWhenCreated(this@MainActivity, navigationEvents, this@MainActivity) }
         val tabState = viewModel.tabState
         lifecycleScope.launch { collectMenuWhenCreated(this@MainActivity, tabState, this@MainActivity) }
         viewModel.toastState.data.observe(this) { showToast(it as ru.zenvavo.client.model.Toast) }
-        val unreadState = viewModel.userState
-        lifecycleScope.launch { collectUserWhenCreated(this@MainActivity, unreadState, this@MainActivity) }
+        val userState = viewModel.userState
+        lifecycleScope.launch { collectUserWhenCreated(this@MainActivity, userState, this@MainActivity) }
+        // Signed in, the notifications' unread total (NotificationsViewModel's /notifications/count, kept by
+        // the notifications tab as it reads them) shows as the tab's badge.
+        if (viewModel.authManager.hasToken) {
+            val unreadState = ViewModelProvider(this)[NotificationsViewModel::class.java].unreadCounts
+            lifecycleScope.launch { unreadState.filterNotNull().collect { showNotificationBadge(it["unread"]!![0] > 0) } }
+        }
         // The unread badge appears at startup only when the preference is on and the user is
         // authorized.
         if (viewModel.prefs.preferenceStore.booleanPreference("notifications_unread", false).value as Boolean &&

@@ -2,7 +2,10 @@ package ru.zenvavo.ui.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.content.DialogInterface
 import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.ui.binding.DrawerHomeBinding
 import org.json.JSONObject
 import okhttp3.Request
@@ -10,11 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
 // J2: log in: the drawer's sign-in button -> AuthManageActivity -> the stand-in's redirect -> the drawer shows the user;
-// signed out, the bookmarks tab shows the auth-required placeholder
+// signed out (the drawer's log-out too), the bookmarks tab shows the auth-required placeholder
 class LoginTest : StandInTest() {
 
     /** What the browser does with the sign-in page the app opened: the stand-in's redirect back to the app. */
@@ -45,6 +49,41 @@ class LoginTest : StandInTest() {
         val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val bar = (next.binding as DrawerHomeBinding).includedBar
         waitFor("the user in the drawer", next) { bar.userName.text.toString() == "reader" }
+    }
+
+    @Test
+    fun drawerSignOutShowsTheGuest() {
+        signIn()
+        val main = startMain()
+        val drawer = (main.binding as DrawerHomeBinding).includedBar
+        assertEquals(View.VISIBLE, drawer.accountButton.visibility)
+        drawer.accountButton.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Signed out, MainActivity restarts itself; the new one shows the sign-in button and the bookmarks tab asks to sign in
+        waitFor("the signed-out restart", main) { main.isFinishing }
+        assertEquals(false, app.authManager.hasToken)
+        val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val bar = (next.binding as DrawerHomeBinding).includedBar
+        assertEquals(View.VISIBLE, bar.loginButton.visibility)
+        assertEquals(View.GONE, bar.accountButton.visibility)
+        (next.binding as DrawerHomeBinding).bottomNav.selectedItemId = next.resources.getIdentifier("tab_bookmarks", "id", next.packageName)
+        waitFor("the sign-in placeholder", next) { shown(next, next.getString(ru.zenvavo.R.string.content_login_required)) }
+    }
+
+    @Test
+    fun settingsSignOutRestartsSignedOut() {
+        signIn()
+        val main = startMain()
+        (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
+        idle()
+        val hub = topOfTab(main) as app.profile.SettingsFragment
+        hub.requireView().findViewById<View>(ru.zenvavo.R.id.button_logout).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The server is told, the user's data is cleared and the session ends: MainActivity restarts signed out
+        waitFor("the signed-out restart", main) { main.isFinishing }
+        assertEquals(false, app.authManager.hasToken)
     }
 
     @Test
