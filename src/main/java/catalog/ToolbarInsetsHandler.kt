@@ -145,7 +145,8 @@ class ToolbarInsetsHandler(val caseIndex: Int, val target: Any?) :
                         viewModel.comment?.apply { data.selectedPage = postPage }
                     }
                     val items = data.items
-                    val header = items.firstOrNull()
+                    // The chapter's end page closes its items.
+                    val header = items.lastOrNull()
                     if (header is EndTitle) {
                         // Links come from the neighbouring indices: a pageCount of 5 looks up 4
                         // and 6.

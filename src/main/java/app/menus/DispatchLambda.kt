@@ -8,7 +8,8 @@ import android.widget.TextView
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as DelegationAdapter
 import app.ui.animation.ViewAnimations
 import app.comments.manager.CommentsManager
-import app.comments.model.CommentPageItem
+import ui.reader.adapter.PageWrapper
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.ui.CommentsLoadTask
 import app.reader.DefaultEnum
 import app.filters.list.FilterClickHandler
@@ -62,7 +63,7 @@ class DispatchLambda(
      * default kind read the ref from second.
      */
     constructor(
-        holder: BindingViewHolder,
+        holder: AdapterDelegateViewBindingViewHolder<*, *>,
         third: Any?,
         ref: Ref.ObjectRef<*>,
         fourth: Any?,
@@ -196,7 +197,7 @@ class DispatchLambda(
                 return Unit
             }
             else -> {
-                val holder = first as BindingViewHolder
+                val holder = first as AdapterDelegateViewBindingViewHolder<*, *>
                 val commentsManager = third as CommentsManager
                 @Suppress("UNCHECKED_CAST")
                 val jobRef = second as Ref.ObjectRef<Any?>
@@ -215,9 +216,9 @@ class DispatchLambda(
                     zoomController.targetView()?.y = 0.0f
                     zoomController.targetView()?.invalidate()
                 }
-                val chapterId = (holder.item as CommentPageItem).entry.chapter.id
-                // The comment thread is looked up by adapter position and chapter id.
-                val thread = commentsManager.getThread(holder.bindingAdapterPosition, chapterId)
+                val page = (holder.item as PageWrapper).root.page
+                // The comment thread is looked up by adapter position and the page's id.
+                val thread = commentsManager.getThread(holder.bindingAdapterPosition, page.id)
                 // Main.immediate starts the load without a dispatch when already on the main
                 // thread. The returned Job replaces whatever jobRef held.
                 jobRef.element = thread.scope.launch(

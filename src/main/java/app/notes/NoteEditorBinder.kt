@@ -26,6 +26,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import curve.Interpolators
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
 import ui.adapter.CompositeAdapter
 import ui.adapter.TypeMatcher
 import app.notes.items.NoteViewInflater as ViewInflater
@@ -211,7 +212,8 @@ class NoteEditorBinder(
         val flowQ = vm.noteIdState
         // Both jobs run in the view lifecycle scope, so they are cancelled in onDestroyView
         // together with the view.
-        scope.launch(block = BookmarkFlowSuspendLambda(scopeOwner, flowQ, this))
+        @Suppress("UNCHECKED_CAST")
+        scope.launch { bookmarksStartCollector(scopeOwner, flowQ as MutableStateFlow<Long>, this@NoteEditorBinder) }
 
         val scopeOwner2 = fragment.viewLifecycleOwner
         val scope2 = scopeOwner2.lifecycleScope

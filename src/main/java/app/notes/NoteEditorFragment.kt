@@ -42,6 +42,9 @@ internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
         return 3
     }
 
+    /** The sheet's window takes the app theme's bar style as soon as the dialog is made. */
+    override fun onDialogCreated(dialog: EditorActivity) = applyWindowStyle(dialog)
+
     fun applyWindowStyle(activity: EditorActivity) {
         val window: Window = activity.window ?: return
         val decorView: View = window.decorView

@@ -14,6 +14,7 @@ internal class NoteStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection starts each time the view lifecycle reaches CREATED and is cancelled whenever
         // it drops below that state.
-        owner.repeatOnLifecycle(Lifecycle.State.CREATED, NoteStateObserver(flow, binder))
+        @Suppress("UNCHECKED_CAST")
+        owner.repeatOnLifecycle(Lifecycle.State.CREATED) { bookmarkFlowSuspendLambda(flow as MutableStateFlow<List<Bookmark>>, binder) }
     }
 }

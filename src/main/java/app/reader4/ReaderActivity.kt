@@ -72,7 +72,7 @@ import androidx.viewbinding.ViewBindings as ViewUtils
 abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, EventBusOwner,
     PagerKeyHandler, ReaderHost, Navigator {
 
-    val eventBusHolder = Cicerone.create()
+    val eventBusHolder = Cicerone.create<Router>(app.work.data.PageCache(3))
     /**
      * The bus's navigator holder; the chrome controller is set on it while the activity is
      * resumed.

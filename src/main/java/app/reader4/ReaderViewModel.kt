@@ -283,6 +283,7 @@ abstract class ReaderViewModel(
             if (local) {
                 loadChapters()
             } else {
+                loadInBackground()
                 loadMediaMeta()
             }
         }

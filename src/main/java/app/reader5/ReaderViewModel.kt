@@ -207,13 +207,13 @@ class ReaderViewModel(
     }
 
     /**
-     * Same page-list load as ChapterListLoader, followed by the media metadata.
+     * Same page-list load as ChapterListLoader, followed by the title details.
      */
     override suspend fun loadInBackground() {
         val sourceId = media.sourceId
         val images = sourceRepository.loadImageServers(sourceId)
         imageLoader.pages.setItems(images)
-        loadMediaMeta()
+        super.loadInBackground()
     }
 
     companion object {

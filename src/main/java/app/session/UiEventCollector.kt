@@ -26,6 +26,7 @@ import app.notes.NotesViewModel
 import notes.RebindEvent
 import notes.SaveNoteEvent
 import app.reader.adapter2.ReaderTapHandler
+import app.reader.adapter2.ReaderTapFragment
 import pager.VerticalReaderFragment
 import app.reader.ReaderMode
 import app.reader4.NotesFragmentBase
@@ -155,15 +156,16 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                         val fragmentManager = activity.supportFragmentManager
                         val transaction = fragmentManager.beginTransaction()
                         // The mapping relies on ReaderMode's declaration order. Ordinal 0 is
-                        // horizontal, 2 is vertical, and every other ordinal gets the webtoon
-                        // reader.
+                        // horizontal, 1 right to left, 2 vertical, and every other ordinal gets the
+                        // webtoon reader.
                         val fragment: NotesFragmentBase<*> = when (mode.ordinal) {
                             0 -> ReaderTapHandler()
+                            1 -> ReaderTapFragment()
                             2 -> VerticalReaderFragment()
                             else -> WebtoonReaderFragment()
                         }
                         transaction.setPrimaryNavigationFragment(fragment)
-                        transaction.replace(R.id.content, fragment, mode.name)
+                        transaction.replace(R.id.fragment_host, fragment, mode.name)
                         transaction.commit()
                     }
                 }

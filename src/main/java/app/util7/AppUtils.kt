@@ -56,7 +56,7 @@ object AppUtils {
 
     /**
      * The router of the tab that hosts [viewHost]: the nearest [MainTabsFragment] among the
-     * fragment and its parents.
+     * fragment and its parents; in a reader, the reader's own router.
      */
     @JvmStatic
     fun getNavigationController(viewHost: Fragment): PageCache {
@@ -67,6 +67,7 @@ object AppUtils {
             }
             fragment = fragment.parentFragment
         }
+        (viewHost.activity as? app.reader4.ReaderActivity)?.let { return it.router as PageCache }
         throw IllegalStateException("No router for $viewHost")
     }
 

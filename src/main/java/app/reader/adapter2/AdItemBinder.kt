@@ -42,7 +42,7 @@ class AdItemBinder2(
             DelegateClickListener(
                 presenter,
                 holder,
-                action,
+                listener,
                 15
             )
         )
@@ -56,8 +56,8 @@ class AdItemBinder2(
         binding.nextButton.animateAlpha(0f, null, 7)
 
 
-        binding.prevButton.setOnClickListener(FetchArticleContinuation(holder, presenter, 1))
-        binding.nextButton.setOnClickListener(FetchArticleContinuation(holder, presenter,2))
+        binding.prevButton.setOnClickListener(ActionClickListener(holder, presenter!!, 1))
+        binding.nextButton.setOnClickListener(ActionClickListener(holder, presenter!!, 2))
 
         if (leaveAdButton) {
             val margin = dpToPx(20)

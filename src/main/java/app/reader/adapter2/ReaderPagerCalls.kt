@@ -12,8 +12,8 @@ val ReaderPagerFragment.pageLimit: Int get() = getPageLimit()
 /** The page list's gesture detector, by the name the page image view uses. */
 val app.ui.media.ZoomGestureController.detector get() = gestureDetector
 
-/** The reader activity, which handles the end page's next-chapter and comment actions. */
-fun app.reader4.ReaderActivity.commentsCallback(): app.reader4.ReaderActivity = this
+/** The reader's comments presenter, which handles the actions of a page's comment rows. */
+fun app.reader4.ReaderActivity.commentsCallback(): app.ui.BaseCommentPresenter = getNavigator()
 
 /** The page's height as the server gives it (0 when unknown); the layout keeps its place with it. */
 val ui.reader.adapter.PageItem.originalHeight: Int

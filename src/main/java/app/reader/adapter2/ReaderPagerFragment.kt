@@ -21,9 +21,9 @@ import app.ui.ItemReaderTitle
 import ui.reader.adapter.PageItem
 import ui.reader.adapter.PageWrapper
 import ui.reader.adapter.ReaderItem
-import app.ui.binding.ItemReaderEndBinding
+import app.ui.binding.ReaderListBinding
 import app.ui.binding.ItemReaderPageBinding
-import app.ui.binding.ItemReaderTitleBinding
+import app.ui.binding.ReaderPageBinding
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderScreenBinding
 import app.ui.click.ReaderDelegationAdapter
@@ -116,23 +116,13 @@ abstract class ReaderPagerFragment :
         val config = viewModel.appManager.appStatus
         val profile = viewModel.authManager.authUser?.profile
         val viewModel = viewModel
-        val delegationAdapter = ReaderDelegationAdapter(
-            ItemDiffCallback(20),
-            adapterDelegateViewBinding<ItemReaderTitle, ReaderItem, ItemReaderTitleBinding>(
-                { layoutInflater, parent -> ItemReaderTitleBinding.inflate(layoutInflater, parent, false) },
-                block = JsonProviderDelegate(viewModel.isLocal, profile, this, this, navigator)
-            ),
-            adapterDelegateViewBinding<PageWrapper, ReaderItem, ItemReaderPageBinding>(
-                { layoutInflater, parent -> ItemReaderPageBinding.inflate(layoutInflater, parent, false) },
-                block = PersonsContent(this, navigator, config, 26)
-            ),
-            ContinuationRunner.create(navigator),
-        )
         val pageDelegate = ReaderPageDelegate(viewModel.pageController, this, this)
         val commentsCallback = readerFragment.commentsCallback()
-        val commentsDelegate = adapterDelegateViewBinding<EndTitle, ReaderItem, ItemReaderEndBinding>(
-            { layoutInflater, parent -> ItemReaderEndBinding.inflate(layoutInflater, parent, false) },
-            block = ChapterCommentsBinder(
+        // A page with its comment thread under it; registered ahead of the plain page, as the
+        // first matching delegate wins.
+        val commentsDelegate = adapterDelegateViewBinding<PageWrapper, ReaderItem, ReaderListBinding>(
+            { layoutInflater, parent -> ReaderListBinding.inflate(layoutInflater, parent) },
+            block = ReaderRecyclerBinder(
                 pageDelegate,
                 commentsCallback,
                 viewModel.flowPreferences,
@@ -144,7 +134,19 @@ abstract class ReaderPagerFragment :
                 viewModel.readerPreferences
             )
         )
-        delegationAdapter.addDelegate(commentsDelegate)
+        val delegationAdapter = ReaderDelegationAdapter(
+            ItemDiffCallback(20),
+            adapterDelegateViewBinding<EndTitle, ReaderItem, ReaderPageBinding>(
+                { layoutInflater, parent -> ReaderPageBinding.inflate(layoutInflater, parent, false) },
+                block = AdItemBinder2(viewModel.isLocal, profile, this, this, navigator)
+            ),
+            commentsDelegate,
+            adapterDelegateViewBinding<PageWrapper, ReaderItem, ItemReaderPageBinding>(
+                { layoutInflater, parent -> ItemReaderPageBinding.inflate(layoutInflater, parent, false) },
+                block = PersonsContent(this, navigator, config, 26)
+            ),
+            ContinuationRunner.create(navigator),
+        )
         this.pageAdapter = delegationAdapter
         binding.pager.apply {
             adapter = pageAdapter

@@ -25,7 +25,7 @@ import app.menus.DispatchLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import ru.zenvavo.ui.widgets.LibLinearLayoutManager as PagerLayoutManager
+import ru.zenvavo.ui.reader.manga.viewer.pager.PagerGroupLayoutManager as PagerLayoutManager
 import app.reader.adapter2.CommentsCleanupAction as ReaderPageInitializer
 
 class ReaderRecyclerBinder(

@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as 
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderListBinding
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import ui.reader.adapter.ChapterEndItem
+import ui.reader.adapter.LoadingItem
 import ui.reader.adapter.PageItem
 import ui.reader.adapter.PageWrapper
 import widget.paging.EndlessScrollListener
@@ -83,9 +83,9 @@ class ReaderScrollListener(
 
     override fun onLoadMore(direction: Int, totalItemCount: Int) {
         // Only forward loads with more than one item count. When the last item is a
-        // ChapterEndItem, the comments of this holder's page are asked for.
+        // LoadingItem (a thread's rows end with it), the comments of this holder's page are asked for.
         if (direction == 1 && totalItemCount > 1) {
-            if (binding.items.getOrNull(totalItemCount - 1) is ChapterEndItem) {
+            if (binding.items.getOrNull(totalItemCount - 1) is LoadingItem) {
                 val page = (fragment.item as PageWrapper).root.page
                 val position = fragment.absoluteAdapterPosition
                 itemsHolder.viewModel.bookmarkSync.loadChapterComments(position, page.slug, page.id, page.chapterId, false)

@@ -15,7 +15,7 @@ import ru.zenvavo.R;
 import ru.zenvavo.ui.reader.manga.viewer.pager.PagerScrollView;
 
 /**
- * View binding of the pager reader's chapter-end page (layout 0x7f0d0095): the like card, the
+ * View binding of the pager reader's chapter-end page (item_reader_end_page): the like card, the
  * previous/next chapter buttons, the info column (a banner may be put into it), the rows of the
  * chapter's other teams and the texts of the end page, all in a scroll view that passes taps on
  * to the reader.
@@ -111,7 +111,7 @@ public final class ReaderPageBinding implements ViewBinding {
 
     @NonNull
     public static ReaderPageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_media_card_large, parent, false);
+        View root = inflater.inflate(R.layout.item_reader_end_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -43,7 +43,7 @@ import app.pages.ui.ItemKind as PickerMode
 import popups.Popups
 import prompts.TextSubmitAction
 import app.reader4.ReaderActivity as BaseReaderActivity
-import ui.reader.adapter.ChapterEndItem as LikeableEntry
+import ui.reader.adapter.EndTitle as LikeableEntry
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ru.zenvavo.ui.widgets.input.StyledTextInput

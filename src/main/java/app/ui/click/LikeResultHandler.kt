@@ -1,7 +1,7 @@
 package app.ui.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import ui.reader.adapter.ChapterEndItem
+import ui.reader.adapter.EndTitle
 import viewutils.ViewUtils
 
 /**
@@ -18,7 +18,7 @@ class LikeResultHandler(
     override fun invoke(success: Boolean) {
         when (kind) {
             1 -> if (!success) {
-                val item = holder.item as ChapterEndItem
+                val item = holder.item as EndTitle
                 item.isLiked = wasLiked
                 item.likesCount = likesCount
                 ViewUtils.updateLikes(holder)

@@ -13,6 +13,13 @@ class EndTitle(
     var enabled: Boolean = true
     var footer: String? = null
 
+    /** Whether the reader liked the chapter, and its like count, as the end page's like flips them. */
+    var isLiked: Boolean = false
+    var likesCount: Int = 0
+
+    /** The chapter the end page's like goes to. */
+    val entity: Chapter get() = chapter
+
     /**
      * Equality covers every field, including the mutable position, hasNext, subtitle and footer,
      * so changing any of them changes equality and hash.

@@ -1,6 +1,17 @@
 package app.bookmarks.notes
 
 import android.view.View
+import android.widget.EditText
+import app.notes.NotesFragment
+import app.search.SearchType
+import app.search.model.SearchMediaItem
+import app.search.model.SearchSection
+import app.ui.binding.ReaderScreenBinding
+import org.robolectric.Robolectric
+import app.comments2.intent
+import org.robolectric.shadows.ShadowDialog
+import reader2.ReaderIntentBuilder
+import ru.zenvavo.ui.reader.book.BookReaderActivity
 import api.SourceResolver
 import app.bookmarks.BookmarkApi
 import app.notes.dto.NoteDto
@@ -56,6 +67,72 @@ class BookmarkNotesTest : StandInTest() {
             runCatching { api.addNote(site, SaveNotesRequestDto(bookmark.id, "manga_bookmark", listOf(NoteDto("1", " ")), 11, "chapter", "1", "1")) }
         }.exceptionOrNull()
         assertEquals("Заметка не может быть пустой", (error as app.errors.ApiException).toast.message)
+    }
+
+    /**
+     * In the book reader, on a bookmarked chapter, the app bar's notes button opens the note editor of the
+     * chapter: a note written there is saved to the stand-in, shows again when the editor is opened anew
+     * (reloaded from the stand-in), is edited there, and its delete button removes it from the stand-in.
+     */
+    @Test
+    fun readerNotesButtonWritesEditsAndDeletesTheNote() {
+        signIn()
+        startMain()
+        val site = SourceResolver.defaultSource.siteId
+        val apis = component.libraryApiProvider.get()
+        val media = runBlocking {
+            (apis.mediaApi.fetchCatalog(site, "book?q=North", SearchType.MEDIA)!!.first
+                .filterIsInstance<SearchSection>().flatMap { it.items }.filterIsInstance<SearchMediaItem>().first()).media
+        }
+        val chapters = runBlocking { apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!! }
+        val intent = ReaderIntentBuilder(app, media, BookReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
+        val reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
+        waitFor("the chapter's text", reader) { shown(reader, "Туман лёг на дорогу.") }
+        (reader.binding as ReaderScreenBinding).bottomBar.bookmarkButton.performClick()
+        waitFor("the chapter bookmarked", reader) { shown(reader, "Закладка добавлена") }
+        val api = BookmarkApi(network.ApiClient(component.httpClientProvider.get(), app.authManager))
+        fun storedNotes() = runBlocking {
+            val bookmark = runCatching { reader.viewModel.bookmarksRepository.getBookmark(media) }.getOrNull() ?: return@runBlocking emptyList()
+            api.getNotesPage(1, bookmark.id, site, media.model + "_bookmark").items.flatMap { it.notes }.map { (it as NoteDto).text }
+        }
+        fun openEditor(): NotesFragment {
+            (reader.binding as ReaderScreenBinding).appBar.notesButton.performClick()
+            lateinit var editor: NotesFragment
+            waitFor("the note editor", reader) {
+                (fragments(reader).lastOrNull { it is NotesFragment && it.isResumed } as NotesFragment?)?.also { editor = it } != null
+            }
+            idle()
+            return editor
+        }
+
+        // Written and saved
+        var editor = openEditor()
+        waitFor("the note's text field", reader) { views(editor.requireView()).any { it is EditText && it.isShown } }
+        views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Перечитать финал") }
+        editor.editorBinder.value.saveButton.performClick()
+        waitFor("the note on the stand-in", reader) { storedNotes() == listOf("Перечитать финал") }
+
+        // Opened anew: the saved note shows, then edited and saved again
+        fun closeEditor(editor: NotesFragment) {
+            idle()
+            if (editor.isResumed) reader.onBackPressedDispatcher.onBackPressed()
+            waitFor("the editor closed", reader) { !editor.isResumed }
+        }
+        closeEditor(editor)
+        editor = openEditor()
+        waitFor("the saved note in the editor", reader) { views(editor.requireView()).any { it is EditText && it.text.toString() == "Перечитать финал" } }
+        views(editor.requireView()).filterIsInstance<EditText>().first { it.text.toString() == "Перечитать финал" }.apply { requestFocus(); setText("Перечитать эпилог") }
+        editor.editorBinder.value.saveButton.performClick()
+        waitFor("the edited note on the stand-in", reader) { storedNotes() == listOf("Перечитать эпилог") }
+
+        // Deleted with the editor's delete button, confirmed
+        closeEditor(editor)
+        editor = openEditor()
+        waitFor("the delete button", reader) { editor.editorBinder.value.deleteButton.isShown }
+        editor.editorBinder.value.deleteButton.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the note gone from the stand-in", reader) { storedNotes().isEmpty() }
     }
 
     private fun View.findViewsWithId(id: Int): List<View> =

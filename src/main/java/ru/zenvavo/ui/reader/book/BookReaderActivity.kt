@@ -30,6 +30,7 @@ import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponents
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
@@ -65,7 +66,7 @@ import androidx.core.view.WindowCompat
 import app.tasks.ActionDispatcher
 import ru.zenvavo.client.model.team.TeamWithLinks
 
-class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentOwner<Any> {
+class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedComponentManagerHolder {
 
 	companion object {
 		@JvmField
@@ -239,6 +240,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		// Registered in init so injection runs once the context is available, before onCreate.
 		addOnContextAvailableListener(ActivityInjector(this, 5))
 	}
+
+	override fun componentManager(): ActivityComponents = getComponent()
 
 	override fun generatedComponent(): Any {
 		return getComponent().generatedComponent()

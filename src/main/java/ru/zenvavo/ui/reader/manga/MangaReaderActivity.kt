@@ -7,6 +7,7 @@ import app.reader.settings.get
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import androidx.activity.viewModels
 import app.context.ContextHolder
 import ui.base.BaseViewModel.Companion.launchScoped
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.ViewModelProvider.Factory as X_2
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
-class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedComponentManager<Any> {
+class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedComponentManagerHolder {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -246,6 +247,8 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
         )
         eventBusHolder.router.navigateTo(FragmentScreen("comments", false, factory))
     }
+
+    override fun componentManager(): ActivityComponentManager = component()
 
     override fun generatedComponent(): Any {
         return component().generatedComponent()

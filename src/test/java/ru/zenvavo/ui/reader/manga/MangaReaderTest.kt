@@ -1,6 +1,13 @@
 package ru.zenvavo.ui.reader.manga
 
 import android.content.pm.Signature
+import androidx.viewpager2.widget.ViewPager2
+import app.context.ContextHolder
+import app.reader.adapter2.ReaderPagerFragment
+import app.ui.binding.PagerFrameBinding
+import app.ui.binding.ReaderScreenBinding
+import org.junit.Assert.assertTrue
+import java.io.File
 import androidx.lifecycle.SavedStateHandle
 import app.di.ModuleComponent
 import app.content.MediaItem2
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import reader2.ReaderIntentBuilder
+import ui.reader.adapter.EndTitle
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.content.data.Chapter
@@ -94,5 +102,65 @@ class MangaReaderTest : StandInTest() {
         assertEquals(viewModel.media.slugUrl, saved!!.slugUrl)
         assertEquals(11L, saved!!.chapterId)
         assertEquals(2, saved!!.pages)
+    }
+
+    /**
+     * The real reader screen from the reader intent. The test begins behind the signature check by its own
+     * call: it hands the activity a ContextHolder whose result it has settled before the screen is created.
+     */
+    private fun openStoneScreen(): MangaReaderActivity {
+        startMain()
+        val controller = Robolectric.buildActivity(MangaReaderActivity::class.java, readerIntent("manga?q=Stone"))
+        controller.get().injected = true
+        controller.get().appChecker = ContextHolder(app).also {
+            ContextHolder::class.java.getDeclaredField("isVerified").apply { isAccessible = true }.set(it, lazyOf(true))
+        }
+        return controller.setup().get()
+    }
+
+    /**
+     * The reader screen shows the chapter's pages in its pager with the first page's image loaded from the
+     * stand-in and the page's comment thread under it, turns to the chapter-end page, likes the chapter there,
+     * goes on to the next chapter with its button, and opens the settings sheet.
+     */
+    @Test
+    fun readerScreenShowsPagesEndPageAndSettings() {
+        signIn()
+        val activity = openStoneScreen()
+        lateinit var pager: ViewPager2
+        lateinit var fragment: ReaderPagerFragment
+        waitFor("the pager with the 4 pages and the end page", activity) {
+            (activity.supportFragmentManager.primaryNavigationFragment as? ReaderPagerFragment)?.also { fragment = it }?.view != null &&
+                fragment.pageAdapter?.items?.getOrNull(4) is EndTitle
+        }
+        pager = (fragment.binding as PagerFrameBinding).pager
+        val page = (activity.viewModel.chapterLoader.cache.get(11L) as PagedChapter).pages.first()
+        val chapter = activity.viewModel.getCurrentChapter()!!
+        waitFor("the first page's image", activity) { File(app.cacheDir, "pages/" + page.id).length() > 0 }
+        idle()
+        assertTrue(views(pager).none { it.id == ru.zenvavo.R.id.errorTextView && it.isShown })
+
+        // Under the page, its comment thread (the page first in the page's own list, then the thread's rows)
+        val pageList = views(pager).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it !== pager.getChildAt(0) && it.isShown }
+        waitFor("the page's comment thread", activity) { (pageList.adapter?.itemCount ?: 0) > 1 }
+
+        pager.setCurrentItem(4, false)
+        waitFor("the chapter-end page", activity) { pager.currentItem == 4 && texts(pager).any { it == "Конец " + chapter.number + " главы" } }
+
+        // The end page's like goes to the stand-in
+        views(pager).first { it.id == ru.zenvavo.R.id.card_view && it.isShown }.performClick()
+        val site = api.SourceResolver.defaultSource.siteId
+        fun liked() = runBlocking {
+            network.ApiClient(component.httpClientProvider.get(), app.authManager)
+                .fetchObject("/manga/" + activity.viewModel.media.slugUrl + "/chapter?volume=" + chapter.volume + "&number=" + chapter.number, site)
+        }!!.getJSONObject("data").getString("is_liked") == "true"
+        waitFor("the chapter's like on the stand-in", activity) { liked() }
+
+        // The end page's next button opens the next chapter
+        views(pager).first { it.id == ru.zenvavo.R.id.constraint_layout2 && it.isShown }.performClick()
+        waitFor("the next chapter", activity) { activity.viewModel.getCurrentChapterId() == 12L }
+
+        (activity.binding as ReaderScreenBinding).bottomBar.settingsButton.performClick()
+        waitFor("the settings sheet", activity) { activity.supportFragmentManager.findFragmentByTag("MangaReaderSettingsSheet")?.view?.isShown == true }
     }
 }

@@ -1170,6 +1170,14 @@ public final class ApiServer {
                         .filter(n -> type == null || n.getString("bookmark_type").equals(type)).map(this::noteJson).toList();
                 return page(l, r.page(), PER_PAGE);
             }
+            if (m.equals("GET") && s.length == 3 && s[2].matches("(chapter|episodes)-\\d+")) {
+                // The editor's form: the note of bookmark {id} on the chapter of volume number_first, number number_secondary
+                long bid = Long.parseLong(s[2].substring(s[2].indexOf('-') + 1));
+                return ok(noteJson(notes.stream().filter(n -> n.getInt("user_id") == user && n.getLong("bookmark_id") == bid).filter(n -> {
+                    JSONObject ch = chapters.get(n.getLong("item_id"));
+                    return ch != null && ch.getString("volume").equals(r.q("number_first")) && ch.getString("number").equals(r.q("number_secondary"));
+                }).findFirst().orElseThrow(ApiServer::notFound)));
+            }
             if (m.equals("GET") && s.length == 3) {
                 long id = Long.parseLong(s[2]);
                 return ok(noteJson(notes.stream().filter(n -> n.getLong("id") == id && n.getInt("user_id") == user).findFirst().orElseThrow(ApiServer::notFound)));
