@@ -11,7 +11,8 @@ import kotlin.Pair as Pair2
  * The roles of firstItem and secondItem depend on caseIndex. Case 0 takes the fragment and the
  * gender labels; other cases take the roles and the dialog. A wrong order throws
  * ClassCastException.
- * No app file builds this listener; the role case stands in ItemSelectListenerLibraryCopies.kt.
+ * The profile editor's gender row (ClickListenerImpl kind 6) builds case 0; the role case stands in
+ * ItemSelectListenerLibraryCopies.kt.
  */
 class ItemSelectListener(
     private val firstItem: Any?, private val secondItem: Any?,

@@ -25,4 +25,22 @@ class EditProfileTest : StandInTest() {
             runBlocking { component.libraryApiProvider.get().userApi.getUser(1, SourceResolver.defaultSource.siteId) }.about == "Только новеллы"
         }
     }
+
+    /** The gender row opens the list of genders; the pick shows in the row and is saved with the profile. */
+    @Test
+    fun pickGender() {
+        signIn()
+        val main = startMain()
+        waitFor("the signed-in user", main) { app.authManager.user != null }
+        val page = openFromHub(main, "edit_information") as ProfileFragment
+        settle(main, "Не указан")
+        clickText(main, "Не указан")
+        page.dialog!!.performItemClick(2)
+        idle()
+        settle(main, "Женский")
+        page.binding.btnPickAvatar.performClick()
+        waitFor("the saved gender", main) {
+            runBlocking { component.libraryApiProvider.get().userApi.getUser(1, SourceResolver.defaultSource.siteId) }.gender?.second == "Женский"
+        }
+    }
 }

@@ -2,15 +2,18 @@ package app.ui.click
 
 import app.profile.StorageFragment
 import app.profile.resetStorageAndDismiss
-import android.content.Context
 import android.view.View
-import android.view.inputmethod.InputMethodManager
+import android.widget.ArrayAdapter
+import androidx.appcompat.widget.ListPopupWindow
+import app.profile.ItemSelectListener
+import app.profile.ProfileFragment
 import app.ui.binding.ProfileBinding
+import ru.zenvavo.R
 
 /**
  * R8-merged click listener (kind switch) of the profile and storage settings.
- * Kind 6 (a = app.profile.ProfileFragment, b = its ProfileBinding): a tap on the "about" row puts
- * the cursor at the end of the about field and opens the keyboard on it.
+ * Kind 6 (a = app.profile.ProfileFragment, b = its ProfileBinding): the gender row opens the
+ * fragment's list popup of genders, whose pick ItemSelectListener (case 0) stores and shows.
  * Kind 7 (a = the storage sheet's shared path holder, b = app.profile.StorageFragment): the
  * default-storage row: clears the saved folder and closes the sheet.
  */
@@ -18,12 +21,16 @@ class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickL
     override fun onClick(view: View?) {
         when (kind) {
             6 -> {
+                val fragment = a as ProfileFragment
                 val binding = b as ProfileBinding
-                val edit = binding.editAbout
-                edit.requestFocus()
-                edit.setSelection(edit.text?.length ?: 0)
-                val imm = edit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                imm?.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT)
+                // The list position is the gender's id (0 = not set), as the profile save sends it.
+                val genders = arrayListOf(*fragment.resources.getStringArray(R.array.genders))
+                val popup = ListPopupWindow(fragment.requireContext(), null, 2130969447)
+                popup.setAdapter(ArrayAdapter(fragment.requireContext(), 2131558603, genders))
+                popup.anchorView = binding.containerAbout
+                popup.setOnItemClickListener(ItemSelectListener(fragment, genders, binding, 0))
+                fragment.dialog = popup
+                popup.show()
             }
             7 -> (b as StorageFragment).resetStorageAndDismiss()
             else -> Unit
