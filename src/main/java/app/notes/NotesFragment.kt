@@ -71,11 +71,11 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
         super.onDestroyView()
     }
 
-    override fun onStart() {
-        // Unit is posted under both result keys on every start, not just the first.
+    override fun onDestroy() {
+        // Unit is posted under both result keys when the editor goes, so a listener it never answered is dropped.
         getNavigationController(this).putResult(Unit, "notes_save_result")
         getNavigationController(this).putResult(Unit, "notes_bookmark_result")
-        super.onStart()
+        super.onDestroy()
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

@@ -13,10 +13,10 @@ class ReaderLifecycleJob(
     private val hostActivity: MangaReaderActivity,
 ) {
     suspend fun run() {
-        // Restarts bulkRead each time the activity reaches CREATED and cancels it when it drops
+        // Restarts the collection each time the activity reaches CREATED and cancels it when it drops
         // below; suspends until destroyed.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            bulkRead(settings, stateRef, hostActivity)
+            ReaderCommentsCollectBlock(settings, stateRef, hostActivity).invoke(this)
         }
     }
 }

@@ -111,6 +111,8 @@ class BookmarkNotesTest : StandInTest() {
         views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Перечитать финал") }
         editor.editorBinder.value.saveButton.performClick()
         waitFor("the note on the stand-in", reader) { storedNotes() == listOf("Перечитать финал") }
+        // The reader hears the save
+        waitFor("the reader's saved toast", reader) { shown(reader, "Заметка сохранена") }
 
         // Opened anew: the saved note shows, then edited and saved again
         fun closeEditor(editor: NotesFragment) {
@@ -133,6 +135,43 @@ class BookmarkNotesTest : StandInTest() {
         idle()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the note gone from the stand-in", reader) { storedNotes().isEmpty() }
+    }
+
+    /**
+     * In the book reader, on a title without a bookmark, the first note saved makes the bookmark; the reader hears
+     * of it, so the editor opened again shows the note.
+     */
+    @Test
+    fun readerFirstNoteWithoutBookmarkShowsAgainInTheEditor() {
+        // A user of its own, so the title has no bookmark whatever the other tests left
+        signIn("editor")
+        startMain()
+        val site = SourceResolver.defaultSource.siteId
+        val apis = component.libraryApiProvider.get()
+        val media = runBlocking {
+            (apis.mediaApi.fetchCatalog(site, "book?q=North", SearchType.MEDIA)!!.first
+                .filterIsInstance<SearchSection>().flatMap { it.items }.filterIsInstance<SearchMediaItem>().first()).media
+        }
+        val chapters = runBlocking { apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!! }
+        val intent = ReaderIntentBuilder(app, media, BookReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
+        val reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
+        waitFor("the chapter's text", reader) { shown(reader, "Туман лёг на дорогу.") }
+        fun openEditor(): NotesFragment {
+            (reader.binding as ReaderScreenBinding).appBar.notesButton.performClick()
+            lateinit var editor: NotesFragment
+            waitFor("the note editor", reader) {
+                (fragments(reader).lastOrNull { it is NotesFragment && it.isResumed } as NotesFragment?)?.also { editor = it } != null
+            }
+            idle()
+            return editor
+        }
+        val editor = openEditor()
+        waitFor("the note's text field", reader) { views(editor.requireView()).any { it is EditText && it.isShown } }
+        views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Первая заметка") }
+        editor.editorBinder.value.saveButton.performClick()
+        waitFor("the editor closed", reader) { !editor.isResumed }
+        val again = openEditor()
+        waitFor("the first note in the editor", reader) { views(again.requireView()).any { it is EditText && it.text.toString() == "Первая заметка" } }
     }
 
     private fun View.findViewsWithId(id: Int): List<View> =
