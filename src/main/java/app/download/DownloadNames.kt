@@ -42,11 +42,11 @@ val DownloadManager.notification: DownloadNotification get() = notifier
 fun DownloadManager.currentItem(): Downloader? = findAvailable()
 /**
  * The folder new download requests are stored under: the download folder setting (download_dir) when
- * it is a writable directory, else the primary storage (as ResolveStorageDirLambda resolves it).
+ * it is a writable directory, else the primary storage; ResolveStorageDirLambda resolves it off the main thread.
  */
-fun DownloadManager.findDownloadFile(): File =
-    flowPreferences.downloadDir().get()?.let { File(it) }?.takeIf { it.isDirectory && it.canWrite() }
-        ?: storageManager.getStorageDir()
+@Suppress("UNCHECKED_CAST")
+suspend fun DownloadManager.findDownloadFile(): File =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, ResolveStorageDirLambda(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> File)
 /** Queues the stored chapter [item] of its title: a provider of its source launches it as its one chapter. */
 suspend fun DownloadManager.processEntry(item: DownloadEntity, syncer: DownloadQueue) =
     createTaskFor(item.sourceId).let { it.chapterCache = item; it.sourceProvider.launch(item.rootSlug, it.repository, it).join() }

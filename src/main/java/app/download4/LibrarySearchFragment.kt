@@ -38,6 +38,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import app.download.MapDownloadFlowsLambda
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.merge
@@ -170,9 +172,9 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
 
         // Each running downloader's progress flow, merged; DownloadFlow passes on the downloader's
         // request at each change, and a new queue list restarts the merge.
-        val progressUpdates = model.downloadQueue.state.asStateFlow().transformLatest { downloaders ->
-            emitAll(downloaders.map<_, Flow<Any?>> { DownloadFlow(it.state.progressFlow, it, 0) }.merge())
-        }
+        @Suppress("UNCHECKED_CAST")
+        val progressUpdates = model.downloadQueue.state.asStateFlow()
+            .flatMapLatest(MapDownloadFlowsLambda(2, null) as suspend (List<app.download3.DownloadManager>) -> Flow<Any?>)
         val progressOwner = viewLifecycleOwner
         progressOwner.lifecycleScope.launch {
             // CREATED keeps progress flowing while the view is stopped, unlike the item list,

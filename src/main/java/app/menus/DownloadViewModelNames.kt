@@ -42,7 +42,7 @@ suspend fun fetchArticle(viewModel: DownloadViewModel) = refresh(viewModel)
 
 /** The title's stored download request. */
 suspend fun loadChapterRecord(viewModel: DownloadViewModel): app.download.DownloadRequest? =
-    viewModel.lazyPrimary.value.deleteByKey(viewModel.slug)
+    kotlin.jvm.internal.Ref.ObjectRef<Any?>().also { fetchPath(it, viewModel) }.element as app.download.DownloadRequest?
 
 // A chapter entry of the list: its branch and position.
 val app.download.DownloadEntity.index: Int

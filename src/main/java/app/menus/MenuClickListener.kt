@@ -12,7 +12,6 @@ import app.text.Strings
 import app.ui.binding.SourceControlsBinding
 import app.ui.binding.ToolbarListBinding
 import app.ui.ext.UiExtensions
-import content.ViewSupplier as PopupContentLambda
 import util.thread.DimensionUtils as ViewUtils
 import java.io.File
 import java.util.Locale
@@ -67,7 +66,7 @@ class MenuClickListener(
                 // the popup exists.
                 UiExtensions.showPopupMenu(
                     binding.modeButton, ViewUtils.dp(180), 0, Gravity.END, null,
-                    PopupContentLambda(menu, 1), DispatchLambda(menu, selectedKey, labelBinding, fragment, items, 0), null,
+                    ViewAdder(menu, 1), DispatchLambda(menu, selectedKey, labelBinding, fragment, items, 0), null,
                     150,
                 )
             }

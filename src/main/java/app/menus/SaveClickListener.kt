@@ -2,19 +2,18 @@ package app.menus
 
 import app.base.CoroutineUtils
 import app.dao.DelegateLambda
-import app.ui.binding.OptionRowBinding
+import app.ui.binding.SourceControlsBinding
 import android.content.DialogInterface
 import android.view.View
 import java.io.File
 import kotlin.jvm.internal.Ref
-import ru.zenvavo.ui.widgets.LibSwitch
 
 /**
  * Reads the Ref holders at click time, so later changes to them are seen.
  */
 class SaveClickListener(
     val viewModel: DownloadViewModel,
-    val binding: OptionRowBinding,
+    val binding: SourceControlsBinding,
     val subjectName: Ref.ObjectRef<String>,
     val subjectId: Ref.IntRef,
     val sourceFile: File?,
@@ -22,7 +21,7 @@ class SaveClickListener(
     val sheetHandle: Ref.ObjectRef<DialogInterface?>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val checked = (binding.titleText as LibSwitch).isChecked
+        val checked = binding.autoDownloadSwitch.isChecked
         val identifier = this.subjectName.element
         // An id of 0 always uses the target file. Otherwise the source file is used, falling back
         // to the target file when it is null.

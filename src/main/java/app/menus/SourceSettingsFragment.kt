@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.PopupMenu
+import android.content.DialogInterface
 import androidx.core.graphics.Insets
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
@@ -14,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ContentType
 import app.callbacks.DownloadCallbacks
@@ -36,7 +34,7 @@ import kotlinx.coroutines.launch
 import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import java.util.Locale
-import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref
 
 class SourceSettingsFragment :
     BaseFragment<ToolbarListBinding>(),
@@ -134,14 +132,16 @@ class SourceSettingsFragment :
         val viewModel = viewModel
         val source = viewModel.sourceState.value ?: return
         // Stays null until show() returns; the buttons dismiss through it, hence the safe calls.
-        var dialog: AlertDialog? = null
+        val dialog = Ref.ObjectRef<DialogInterface?>()
         val dialogView = SourceControlsBinding.inflate(layoutInflater)
         val storageManager = viewModel.storageManager
         val external = storageManager.getRemovableStorage()
         val internal = storageManager.getStorageDir()
         // 1 while the saved download path lies on the removable storage
-        var storageIndex = if (external != null && source.storagePath.startsWith(external.path)) 1 else 0
-        var downloadMode = viewModel.downloadMode
+        val storageIndex = Ref.IntRef()
+        storageIndex.element = if (external != null && source.storagePath.startsWith(external.path)) 1 else 0
+        val downloadMode = Ref.ObjectRef<String>()
+        downloadMode.element = viewModel.downloadMode
         val modeItems = arrayListOf(
             MenuItem(getString(R.string.lib_status_plan)),
             MenuItem(getString(R.string.lib_status_reading)),
@@ -150,11 +150,11 @@ class SourceSettingsFragment :
 
         fun updateModeText() {
             dialogView.modeButton.text =
-                if (downloadMode != "custom" && downloadMode.isNotEmpty()) {
+                if (downloadMode.element != "custom" && downloadMode.element.isNotEmpty()) {
                     // The DownloadMode ordinal indexes modeItems, so modeItems must list the modes
                     // in enum order. valueOf throws for any stored name other than "custom", empty
                     // or a mode name.
-                    modeItems[DownloadMode.valueOf(downloadMode.uppercase(Locale.ROOT)).ordinal].title
+                    modeItems[DownloadMode.valueOf(downloadMode.element.uppercase(Locale.ROOT)).ordinal].title
                 } else {
                     getString(R.string.download_mode_custom)
                 }
@@ -162,16 +162,16 @@ class SourceSettingsFragment :
 
         fun updateStorageText() {
             dialogView.storageButton.text =
-                if (storageIndex != 0 && external != null) {
+                if (storageIndex.element != 0 && external != null) {
                     "${getString(R.string.storage_external)} - ${external.path}"
                 } else {
                     getString(R.string.storage_internal)
                 }
         }
 
-        dialogView.titleContainer.setOnClickListener { dialog?.dismiss() }
-        dialogView.closeButton.setOnClickListener { dialog?.dismiss() }
-        dialogView.cancelButton.setOnClickListener { dialog?.dismiss() }
+        dialogView.titleContainer.setOnClickListener { dialog.element?.dismiss() }
+        dialogView.closeButton.setOnClickListener { dialog.element?.dismiss() }
+        dialogView.cancelButton.setOnClickListener { dialog.element?.dismiss() }
 
         // Manga-only options are hidden for RANOBE content.
         dialogView.mangaOptionsContainer.isVisible = viewModel.contentType.value != ContentType.RANOBE
@@ -195,41 +195,15 @@ class SourceSettingsFragment :
         PressEffect.press(dialogView.cancelButton, 0.97f, 0.78f, 4)
         PressEffect.press(dialogView.saveButton, 0.97f, 0.78f, 4)
 
-        dialogView.modeButton.setOnClickListener { anchor ->
-            val popup = PopupMenu(requireContext(), anchor)
-            // The item id equals the list index, which is read back as the DownloadMode ordinal.
-            modeItems.forEachIndexed { index, item -> popup.menu.add(0, index, index, item.title) }
-            popup.setOnMenuItemClickListener { menuItem ->
-                downloadMode = DownloadMode.values()[menuItem.itemId].name.lowercase(Locale.ROOT)
-                updateModeText()
-                true
-            }
-            popup.show()
-        }
-        dialogView.storageButton.setOnClickListener {
-            // Flips between internal (0) and external (1); falls back to 0 when there is no
-            // removable storage.
-            storageIndex = if (storageIndex == 0 && external != null) 1 else 0
-            updateStorageText()
-        }
+        // The mode and storage menus keep the picks in downloadMode and storageIndex, which the save reads
+        dialogView.modeButton.setOnClickListener(MenuClickListener(this, dialogView, downloadMode, modeItems, dialogView))
+        dialogView.storageButton.setOnClickListener(StorageMenuClickListener(this, dialogView, internal, external, storageIndex, dialogView))
         dialogView.autoDownloadContainer.setOnClickListener {
             dialogView.autoDownloadSwitch.isChecked = !dialogView.autoDownloadSwitch.isChecked
         }
-        dialogView.saveButton.setOnClickListener {
-            // Can be null when no internal storage dir is returned.
-            val path = if (storageIndex != 0 && external != null) external.path else internal?.path
-            val changed = BooleanRef()
-            // Choices are read now, before dismiss, so the coroutine uses the values at tap time.
-            val autoDownload = dialogView.autoDownloadSwitch.isChecked
-            val mode = downloadMode
-            // viewModelScope lets the save finish even after the dialog and view are gone.
-            viewModel.viewModelScope.launch {
-                loadSource(viewModel, autoDownload, path, mode, changed)
-            }
-            dialog?.dismiss()
-        }
+        dialogView.saveButton.setOnClickListener(SaveClickListener(viewModel, dialogView, downloadMode, storageIndex, external, internal, dialog))
 
-        dialog = MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_OptionsDialog)
+        dialog.element = MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_OptionsDialog)
             .setView(dialogView.root)
             .show()
     }

@@ -9,7 +9,6 @@ import app.pages.ui.ItemKind
 import app.text.Strings
 import app.ui.binding.SourceControlsBinding
 import app.ui.ext.UiExtensions
-import content.ViewSupplier as PopupContentLambda
 import util.thread.DimensionUtils as ViewUtils
 import com.google.android.material.button.MaterialButton
 import java.io.File
@@ -66,7 +65,7 @@ class StorageMenuClickListener(
         // and customDir in fifth for kind 3.
         UiExtensions.showPopupMenu(
             binding.storageButton as MaterialButton, ViewUtils.dp(268), 0, Gravity.END, null,
-            PopupContentLambda(menu, 0), DispatchLambda(menu, selectedIndex, labelBinding, customDir, owner, 3),
+            ViewAdder(menu, 0), DispatchLambda(menu, selectedIndex, labelBinding, customDir, owner, 3),
             null, 150,
         )
     }

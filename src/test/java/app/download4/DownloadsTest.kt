@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -29,8 +30,11 @@ import app.storage.ui.StorageSheetFragment
 import app.tasks.ActionDispatcher
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.StorageBinding
+import app.ui.binding.ActionRowBinding
+import app.lifecycle.collect.BindingViewHolder
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +42,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
@@ -72,7 +78,7 @@ class DownloadsTest : StandInTest() {
         waitFor("the download worker", activity) {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork("DataDownloader").get().any { it.state == WorkInfo.State.SUCCEEDED }
         }
-        val folder = File(File(component.downloadManagerProvider.get().findDownloadFile(), "manga"), media.slugUrl)
+        val folder = File(File(runBlocking { component.downloadManagerProvider.get().findDownloadFile() }, "manga"), media.slugUrl)
         waitFor("the chapter saved on the device", activity) {
             File(folder, "chapters.json").readText().contains("\"id\":${chapters.first().id}")
         }
@@ -172,7 +178,49 @@ class DownloadsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             rows().size == 2 && rows().all { it.binding.thirdButton.visibility == View.VISIBLE }
         }
+
+        // The title's download options (an SD card in the device): the mode and storage buttons open their menus,
+        // the storage menu lists the device's memory and the card; the picks show on the buttons and the save keeps them
+        val card = app.getExternalFilesDirs(null).first()
+        ShadowEnvironment.setExternalStorageRemovable(card, true)
+        fun options(): AlertDialog {
+            optionsRow(activity).actionButton.performClick()
+            idle()
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        fun pick(text: String) = find(shadowOf(app).latestPopupWindow.contentView, text)!!.performClick().also { idle() }
+        val sheet = options()
+        sheet.findViewById<View>(R.id.mode_button)!!.performClick()
+        idle()
+        pick("Читаю")
+        sheet.findViewById<View>(R.id.storage_button)!!.performClick()
+        idle()
+        assertTrue(find(shadowOf(app).latestPopupWindow.contentView, "Память устройства") != null)
+        pick("Своя папка - ${card.path}")
+        assertEquals("Читаю", sheet.findViewById<TextView>(R.id.mode_button)!!.text.toString())
+        assertEquals("Внешняя память - ${card.path}", sheet.findViewById<TextView>(R.id.storage_button)!!.text.toString())
+        sheet.findViewById<View>(R.id.save_button)!!.performClick()
+        idle()
+        assertFalse(sheet.isShowing)
+        waitFor("the saved options", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val again = options()
+            val saved = again.findViewById<TextView>(R.id.mode_button)!!.text.toString() to again.findViewById<TextView>(R.id.storage_button)!!.text.toString()
+            again.dismiss()
+            saved == ("Читаю" to "Внешняя память - ${card.path}")
+        }
+        // The mode menu opens on the saved mode
+        options().findViewById<View>(R.id.mode_button)!!.performClick()
+        idle()
+        assertTrue((find(shadowOf(app).latestPopupWindow.contentView, "Читаю") as? CompoundButton)?.isChecked == true)
     }
+
+    /** The options row of the one-title queue screen. */
+    private fun optionsRow(activity: MainActivity): ActionRowBinding =
+        fragments(activity).filterIsInstance<SourceSettingsFragment>().mapNotNull { it.view }
+            .flatMap { views(it) }.filterIsInstance<RecyclerView>()
+            .flatMap { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+            .filterIsInstance<BindingViewHolder>().map { it.binding }.filterIsInstance<ActionRowBinding>().first()
 
     /** The queue row of [media] on the downloads screen. */
     private fun queueRow(activity: MainActivity, media: Media): ActiveDownloadViewHolder {

@@ -3,12 +3,13 @@ package app.ui.ext
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.PopupWindow
 
 /** View helpers of the option sheets. */
 object UiExtensions {
     /**
-     * Shows the view [content] supplies in a popup [width] pixels wide, dropped down from [anchor]
+     * Shows a popup of the vertical container [content] fills, [width] pixels wide, dropped down from [anchor]
      * at [xOffset], aligned by [gravity], on [background] (the window's default when null).
      * [onShown] gets the shown popup (the list pickers dismiss it from their selection),
      * [onDismiss] runs when it closes; a tap outside dismisses it. [mask] is the
@@ -21,12 +22,15 @@ object UiExtensions {
         xOffset: Int,
         gravity: Int,
         background: Drawable?,
-        content: () -> View,
+        content: (LinearLayout) -> Unit,
         onShown: ((PopupWindow) -> Any?)?,
         onDismiss: (() -> Any?)?,
         @Suppress("UNUSED_PARAMETER") mask: Int,
     ): PopupWindow {
-        val popup = PopupWindow(content(), width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val layout = LinearLayout(anchor.context)
+        layout.orientation = LinearLayout.VERTICAL
+        content(layout)
+        val popup = PopupWindow(layout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.isOutsideTouchable = true
         popup.elevation = anchor.resources.displayMetrics.density * 8
         if (background != null) {
