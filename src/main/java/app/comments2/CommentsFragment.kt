@@ -138,6 +138,14 @@ class CommentsFragment : BaseFragment<RecyclerPairBinding>(), CommentActions {
         return true
     }
 
+    override fun deleteComment(comment: Comment) {
+        viewModel.commentsLoader.processComment(comment, sourceId)
+    }
+
+    override fun ignoreUser(user: LibUser) {
+        viewModel.commentsLoader.mentionUser(user, null)
+    }
+
     override fun onCommentDelete(comment: Comment) {
         ReportDialog.create(comment.id, sourceThemeId()).show(childFragmentManager, "ReportDialog")
     }

@@ -154,6 +154,14 @@ class CommentsFragment : ReviewHiltFragment<ReviewItemBinding>(), CommentActions
         )
     }
 
+    override fun deleteComment(comment: Comment) {
+        viewModel.commentsLoader.processComment(comment, SourceResolver.defaultSource.id)
+    }
+
+    override fun ignoreUser(user: LibUser) {
+        viewModel.commentsLoader.mentionUser(user, null)
+    }
+
     /** Reports [comment] to the moderators. */
     override fun onCommentDelete(comment: Comment) {
         ReportDialog.create(comment.id, null).show(childFragmentManager, "ReportDialog")

@@ -20,6 +20,12 @@ public interface CommentActions {
 
     void onCommentDelete(Comment comment);
 
+    /** Deletes the user's own [comment] through the screen's comment loader (CommentsController.processComment). */
+    void deleteComment(Comment comment);
+
+    /** Puts [libUser] on the signed-in user's ignore list (CommentsController.mentionUser). */
+    void ignoreUser(LibUser libUser);
+
     void onCommentEdit(Comment comment);
 
     void onCommentLike(Comment comment);

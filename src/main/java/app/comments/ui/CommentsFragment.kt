@@ -271,6 +271,14 @@ class CommentsFragment :
         d_2.U(requireActivity(), viewModel.flowPreferences, layoutInflater)
     }
 
+    override fun deleteComment(comment: Comment) {
+        viewModel.commentLoader.processComment(comment, viewModel.sourceId)
+    }
+
+    override fun ignoreUser(user: LibUser) {
+        viewModel.commentLoader.mentionUser(user, null)
+    }
+
     override fun onCommentDelete(comment: Comment) {
         val source = if (viewModel.isDefaultSource()) {
             null

@@ -35,7 +35,7 @@ class ClickHandler(
 
     /**
      * The comment row's menu button (SwitchingCallback kind 22 passes 13; 17 in the older row):
-     * the author gets edit and delete, everyone else report.
+     * the author gets edit and delete, everyone else report and ignore.
      */
     constructor(
         holder: AdapterDelegateViewBindingViewHolder<*, *>,
@@ -58,11 +58,13 @@ class ClickHandler(
             popup.menu.add(0, 2, 1, ru.zenvavo.R.string.action_delete)
         } else {
             popup.menu.add(0, 3, 0, ru.zenvavo.R.string.menu_report)
+            popup.menu.add(0, 4, 1, ru.zenvavo.R.string.menu_ignore_user)
         }
         popup.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 1 -> actions.onCommentEdit(comment)
-                2 -> actions.onCommentDelete(comment)
+                2 -> actions.deleteComment(comment)
+                4 -> actions.ignoreUser(comment.user)
                 // The screens' onCommentDelete opens the report dialog (onCommentReport opens the comment form)
                 else -> actions.onCommentDelete(comment)
             }

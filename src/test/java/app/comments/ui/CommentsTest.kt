@@ -112,6 +112,51 @@ class CommentsTest : StandInTest() {
         check(thread(apiClient.commentRepository).none { it.user.username == "reader" })
     }
 
+    @Test
+    fun deleteOwnComment() {
+        val comments = apiClient.commentRepository
+        signIn()
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Удалю позже"), null, null) }
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
+        waitFor("the own comment's row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(tab, "reader", "Удалю позже")
+        }
+        // The own comment's menu: "Удалить" deletes it on the server and drops it from the list
+        row(tab) { "Удалю позже" in it.content }.menuButton.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals("Удалить", menu.menu.findItem(2).title?.toString())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(2))
+        waitFor("the comment gone from the stand-in and the list", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            thread(comments).none { "Удалю позже" in it.content } && !shownInRow(tab, "reader", "Удалю позже")
+        }
+    }
+
+    @Test
+    fun ignoreCommentAuthor() {
+        val comments = apiClient.commentRepository
+        signIn("editor")
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Реклама"), null, null) }
+        signIn()
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
+        waitFor("the other user's comment row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(tab, "editor", "Реклама")
+        }
+        // Another user's comment menu: "Игнорировать" puts the author on the ignore list and drops their comments
+        row(tab) { "Реклама" in it.content }.menuButton.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals("Игнорировать", menu.menu.findItem(4).title?.toString())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(4))
+        waitFor("the author ignored and their comment gone from the list", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            thread(comments).none { "Реклама" in it.content } && !shownInRow(tab, "editor", "Реклама")
+        }
+    }
+
     private fun row(tab: app.comments2.CommentsFragment, which: (ru.zenvavo.ui.comments.data.model.Comment) -> Boolean): bindings.CommentItemBinding {
         val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
