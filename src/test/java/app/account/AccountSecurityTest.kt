@@ -25,7 +25,7 @@ class AccountSecurityTest : StandInTest() {
         val email = page.binding.email
         waitFor("the account's email", main) { email.text.toString() == "reader@stub.test" }
         email.setText("reader.new@stub.test")
-        page.binding.changeEmail.performClick()
+        clickText(page.requireView(), "Изменить email")
         waitFor("the changed email in the account", main) { page.viewModel.account.value?.email == "reader.new@stub.test" }
         val stored = runBlocking { page.viewModel.apiProvider.userApi.getAccountInfo(1, SourceResolver.defaultSource.siteId) }
         assertEquals("reader.new@stub.test", stored.email)

@@ -38,8 +38,8 @@ class FaqTest : StandInTest() {
         waitFor("the article in the sheet", activity) {
             texts(sheet.requireView()).containsAll(listOf("Как сменить режим чтения", "Откройте настройки читалки."))
         }
-        // "Helpful" sends the vote; the sheet shows the new score
-        sheet.binding.buttonLike.performClick()
+        // The like button, by its label, sends the vote; the sheet shows the new score
+        clickText(sheet.requireView(), "Нравится")
         waitFor("the sheet's score after an upvote", activity) { sheet.binding.textViewVotes.text.toString() == "1" }
     }
 

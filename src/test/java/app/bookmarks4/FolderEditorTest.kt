@@ -67,7 +67,7 @@ class FolderEditorTest : StandInTest() {
         sheet.binding.btnReset.performClick()
         idle()
         val dialog = sheet.childFragmentManager.findFragmentByTag("DeleteFolderDialog") as FolderSettingsFragment
-        dialog.binding.secondaryButton.performClick()
+        clickText(dialog.requireView(), "Удалить")
         waitFor("the deleted folder gone from the sheet", main) { texts(sheet.binding.recyclerView).none { "Вебтуны" in it } }
         assertEquals(listOf("Читаю", "В планах", "Брошено", "Прочитано", "Любимые"), serverFolders())
     }

@@ -27,8 +27,8 @@ class ChapterListTest : StandInTest() {
         waitFor("the chapter rows", activity) { rows(tab).size == 3 }
         assertEquals(listOf("Том 1 Глава 3", "Том 1 Глава 2", "Том 1 Глава 1"), rows(tab))
 
-        // The sort button turns the list over
-        tab.binding!!.fifthButton.performClick()
+        // The sort button, by its label, turns the list over
+        clickText(tab.requireView(), "Сортировка")
         waitFor("the chapters in ascending order", activity) { rows(tab).firstOrNull() == "Том 1 Глава 1" }
         assertEquals(listOf("Том 1 Глава 1", "Том 1 Глава 2", "Том 1 Глава 3"), rows(tab))
     }

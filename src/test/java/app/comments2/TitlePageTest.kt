@@ -30,6 +30,7 @@ class TitlePageTest : StandInTest() {
         waitFor("the title's description", activity) { texts(info.requireView()).joinToString("|").let { all -> expected.all { it in all } } }
         // No bookmark: the bookmark button offers one; no vote of the user's in the rating card
         assertEquals("В закладки", page.binding!!.buttonBookmark.text.toString())
+        assertEquals("Скачать", page.binding!!.buttonSecondary.text.toString())
         assertEquals(false, "null" in texts(page.binding!!.root))
 
         // Without a bookmark the read button opens the manga reader at the start

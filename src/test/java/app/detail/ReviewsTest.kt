@@ -117,6 +117,8 @@ class ReviewsTest : StandInTest() {
             editor.binding!!.editText.text.toString() == "Старый сад" &&
                 texts(editor.requireView()).containsAll(listOf("Корни глубоко.", "7", "Итоговая оценка"))
         }
+        // A saved review's editor offers its parameters and its deletion by name
+        assertTrue(texts(editor.requireView()).containsAll(listOf("Параметры", "Удалить")))
         editor.binding!!.editText.setText("Старый сад весной")
         send(activity, editor)
         waitFor("the editor closed", activity) {

@@ -106,6 +106,7 @@ class DownloadsTest : StandInTest() {
         }
         fragments(activity).filterIsInstance<BookmarkFragment>().first { it.view?.isShown == true && it.viewModel.isLocal() }.binding!!.buttonBookmark.performClick()
         waitFor("the storage sheet", activity) { fragments(activity).any { it is StorageSheetFragment && it.viewModel.state.value != null } }
+        assertTrue(texts(fragments(activity).first { it is StorageSheetFragment }.requireView()).containsAll(listOf("Закрыть", "Удалить тайтл")))
         fragments(activity).first { it is StorageSheetFragment }.let { (it as StorageSheetFragment).binding as StorageBinding }.deleteDeviceButton.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

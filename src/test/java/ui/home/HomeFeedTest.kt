@@ -68,7 +68,7 @@ class HomeFeedTest : StandInTest() {
             frame()
             val row = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.orEmpty().indexOfFirst { it is SectionDataItem && !it.selected }
             list.scrollToPosition(row)
-            list.findViewHolderForAdapterPosition(row)?.itemView?.let { "Каменный сад" in texts(it) } == true
+            list.findViewHolderForAdapterPosition(row)?.itemView?.let { "Каменный сад" in texts(it) && "Удалить" in texts(it) } == true
         }
     }
 }
