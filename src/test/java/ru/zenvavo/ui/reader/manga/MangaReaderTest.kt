@@ -121,7 +121,7 @@ class MangaReaderTest : StandInTest() {
     /**
      * The reader screen shows the chapter's pages in its pager with the first page's image loaded from the
      * stand-in and the page's comment thread under it, turns to the chapter-end page, likes the chapter there,
-     * goes on to the next chapter with its button, and opens the settings sheet.
+     * goes on to the next chapter with its button, opens the note editor and the settings sheet.
      */
     @Test
     fun readerScreenShowsPagesEndPageAndSettings() {
@@ -159,6 +159,10 @@ class MangaReaderTest : StandInTest() {
         // The end page's next button opens the next chapter
         views(pager).first { it.id == ru.zenvavo.R.id.constraint_layout2 && it.isShown }.performClick()
         waitFor("the next chapter", activity) { activity.viewModel.getCurrentChapterId() == 12L }
+
+        // The app bar's notes button opens the note editor on the reader's own router
+        (activity.binding as ReaderScreenBinding).appBar.notesButton.performClick()
+        waitFor("the note editor", activity) { fragments(activity).any { it is app.notes.NotesFragment && it.isResumed } }
 
         (activity.binding as ReaderScreenBinding).bottomBar.settingsButton.performClick()
         waitFor("the settings sheet", activity) { activity.supportFragmentManager.findFragmentByTag("MangaReaderSettingsSheet")?.view?.isShown == true }
