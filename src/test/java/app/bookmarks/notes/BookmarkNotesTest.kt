@@ -6,6 +6,7 @@ import app.notes.NotesFragment
 import app.search.SearchType
 import app.search.model.SearchMediaItem
 import app.search.model.SearchSection
+import ru.zenvavo.feature.media.data.Media
 import app.ui.binding.ReaderScreenBinding
 import org.robolectric.Robolectric
 import app.comments2.intent
@@ -79,15 +80,7 @@ class BookmarkNotesTest : StandInTest() {
         signIn()
         startMain()
         val site = SourceResolver.defaultSource.siteId
-        val apis = component.libraryApiProvider.get()
-        val media = runBlocking {
-            (apis.mediaApi.fetchCatalog(site, "book?q=North", SearchType.MEDIA)!!.first
-                .filterIsInstance<SearchSection>().flatMap { it.items }.filterIsInstance<SearchMediaItem>().first()).media
-        }
-        val chapters = runBlocking { apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!! }
-        val intent = ReaderIntentBuilder(app, media, BookReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
-        val reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
-        waitFor("the chapter's text", reader) { shown(reader, "Туман лёг на дорогу.") }
+        val (media, reader) = openBookReader()
         (reader.binding as ReaderScreenBinding).bottomBar.bookmarkButton.performClick()
         waitFor("the chapter bookmarked", reader) { shown(reader, "Закладка добавлена") }
         val api = BookmarkApi(network.ApiClient(component.httpClientProvider.get(), app.authManager))
@@ -95,18 +88,9 @@ class BookmarkNotesTest : StandInTest() {
             val bookmark = runCatching { reader.viewModel.bookmarksRepository.getBookmark(media) }.getOrNull() ?: return@runBlocking emptyList()
             api.getNotesPage(1, bookmark.id, site, media.model + "_bookmark").items.flatMap { it.notes }.map { (it as NoteDto).text }
         }
-        fun openEditor(): NotesFragment {
-            (reader.binding as ReaderScreenBinding).appBar.notesButton.performClick()
-            lateinit var editor: NotesFragment
-            waitFor("the note editor", reader) {
-                (fragments(reader).lastOrNull { it is NotesFragment && it.isResumed } as NotesFragment?)?.also { editor = it } != null
-            }
-            idle()
-            return editor
-        }
 
         // Written and saved
-        var editor = openEditor()
+        var editor = openEditor(reader)
         waitFor("the note's text field", reader) { views(editor.requireView()).any { it is EditText && it.isShown } }
         views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Перечитать финал") }
         editor.editorBinder.value.saveButton.performClick()
@@ -121,7 +105,7 @@ class BookmarkNotesTest : StandInTest() {
             waitFor("the editor closed", reader) { !editor.isResumed }
         }
         closeEditor(editor)
-        editor = openEditor()
+        editor = openEditor(reader)
         waitFor("the saved note in the editor", reader) { views(editor.requireView()).any { it is EditText && it.text.toString() == "Перечитать финал" } }
         views(editor.requireView()).filterIsInstance<EditText>().first { it.text.toString() == "Перечитать финал" }.apply { requestFocus(); setText("Перечитать эпилог") }
         editor.editorBinder.value.saveButton.performClick()
@@ -129,7 +113,7 @@ class BookmarkNotesTest : StandInTest() {
 
         // Deleted with the editor's delete button, confirmed
         closeEditor(editor)
-        editor = openEditor()
+        editor = openEditor(reader)
         waitFor("the delete button", reader) { editor.editorBinder.value.deleteButton.isShown }
         editor.editorBinder.value.deleteButton.performClick()
         idle()
@@ -146,32 +130,39 @@ class BookmarkNotesTest : StandInTest() {
         // A user of its own, so the title has no bookmark whatever the other tests left
         signIn("editor")
         startMain()
-        val site = SourceResolver.defaultSource.siteId
+        val (_, reader) = openBookReader()
+        val editor = openEditor(reader)
+        waitFor("the note's text field", reader) { views(editor.requireView()).any { it is EditText && it.isShown } }
+        views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Первая заметка") }
+        editor.editorBinder.value.saveButton.performClick()
+        waitFor("the editor closed", reader) { !editor.isResumed }
+        val again = openEditor(reader)
+        waitFor("the first note in the editor", reader) { views(again.requireView()).any { it is EditText && it.text.toString() == "Первая заметка" } }
+    }
+
+    /** The book reader on the first chapter of the book "North Road", as the reader intent the app builds opens it. */
+    private fun openBookReader(): Pair<Media, BookReaderActivity> {
         val apis = component.libraryApiProvider.get()
         val media = runBlocking {
-            (apis.mediaApi.fetchCatalog(site, "book?q=North", SearchType.MEDIA)!!.first
+            (apis.mediaApi.fetchCatalog(SourceResolver.defaultSource.siteId, "book?q=North", SearchType.MEDIA)!!.first
                 .filterIsInstance<SearchSection>().flatMap { it.items }.filterIsInstance<SearchMediaItem>().first()).media
         }
         val chapters = runBlocking { apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!! }
         val intent = ReaderIntentBuilder(app, media, BookReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
         val reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
         waitFor("the chapter's text", reader) { shown(reader, "Туман лёг на дорогу.") }
-        fun openEditor(): NotesFragment {
-            (reader.binding as ReaderScreenBinding).appBar.notesButton.performClick()
-            lateinit var editor: NotesFragment
-            waitFor("the note editor", reader) {
-                (fragments(reader).lastOrNull { it is NotesFragment && it.isResumed } as NotesFragment?)?.also { editor = it } != null
-            }
-            idle()
-            return editor
+        return media to reader
+    }
+
+    /** Taps the reader's notes button and returns the note editor once it shows. */
+    private fun openEditor(reader: BookReaderActivity): NotesFragment {
+        (reader.binding as ReaderScreenBinding).appBar.notesButton.performClick()
+        lateinit var editor: NotesFragment
+        waitFor("the note editor", reader) {
+            (fragments(reader).lastOrNull { it is NotesFragment && it.isResumed } as NotesFragment?)?.also { editor = it } != null
         }
-        val editor = openEditor()
-        waitFor("the note's text field", reader) { views(editor.requireView()).any { it is EditText && it.isShown } }
-        views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Первая заметка") }
-        editor.editorBinder.value.saveButton.performClick()
-        waitFor("the editor closed", reader) { !editor.isResumed }
-        val again = openEditor()
-        waitFor("the first note in the editor", reader) { views(again.requireView()).any { it is EditText && it.text.toString() == "Первая заметка" } }
+        idle()
+        return editor
     }
 
     private fun View.findViewsWithId(id: Int): List<View> =

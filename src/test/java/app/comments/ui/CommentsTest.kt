@@ -113,44 +113,34 @@ class CommentsTest : StandInTest() {
     }
 
     @Test
-    fun deleteOwnComment() {
+    fun commentMenuDeletesOwnAndIgnoresAnothersAuthor() {
         val comments = apiClient.commentRepository
+        val site = SourceResolver.defaultSource.siteId
+        signIn("editor")
+        runBlocking { comments.createComment(site, 1, "manga", richText("Реклама"), null, null) }
         signIn()
-        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Удалю позже"), null, null) }
+        runBlocking { comments.createComment(site, 1, "manga", richText("Удалю позже"), null, null) }
         val activity = startMain()
         val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
-        waitFor("the own comment's row", activity) {
+        waitFor("both comments' rows", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            shownInRow(tab, "reader", "Удалю позже")
+            shownInRow(tab, "reader", "Удалю позже") && shownInRow(tab, "editor", "Реклама")
         }
-        // The own comment's menu: "Удалить" deletes it on the server and drops it from the list
-        row(tab) { "Удалю позже" in it.content }.menuButton.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        assertEquals("Удалить", menu.menu.findItem(2).title?.toString())
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(2))
+        /** Picks menu entry [id], which must read [title], from the menu of the comment holding [text]. */
+        fun pick(text: String, id: Int, title: String) {
+            row(tab) { text in it.content }.menuButton.performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            assertEquals(title, menu.menu.findItem(id).title?.toString())
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(id))
+        }
+        // The own comment's "Удалить" deletes it on the server and drops it from the list
+        pick("Удалю позже", 2, "Удалить")
         waitFor("the comment gone from the stand-in and the list", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             thread(comments).none { "Удалю позже" in it.content } && !shownInRow(tab, "reader", "Удалю позже")
         }
-    }
-
-    @Test
-    fun ignoreCommentAuthor() {
-        val comments = apiClient.commentRepository
-        signIn("editor")
-        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Реклама"), null, null) }
-        signIn()
-        val activity = startMain()
-        val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
-        waitFor("the other user's comment row", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            shownInRow(tab, "editor", "Реклама")
-        }
-        // Another user's comment menu: "Игнорировать" puts the author on the ignore list and drops their comments
-        row(tab) { "Реклама" in it.content }.menuButton.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        assertEquals("Игнорировать", menu.menu.findItem(4).title?.toString())
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(4))
+        // Another user's "Игнорировать" puts the author on the ignore list and drops their comments
+        pick("Реклама", 4, "Игнорировать")
         waitFor("the author ignored and their comment gone from the list", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             thread(comments).none { "Реклама" in it.content } && !shownInRow(tab, "editor", "Реклама")
