@@ -16,7 +16,10 @@ class AccountSecurityTest : StandInTest() {
         signIn()
         val main = startMain()
         waitFor("the signed-in user", main) { app.authManager.user != null }
-        return main to openFromHub(main, "account_security") as AccountSettingsFragment
+        val page = openFromHub(main, "account_security") as AccountSettingsFragment
+        // The page ignores a tap while a request runs, the account's own load among them
+        waitFor("the account loaded", main) { page.binding.email.text!!.endsWith("@stub.test") && page.viewModel.job?.isActive != true }
+        return main to page
     }
 
     @Test
@@ -34,7 +37,6 @@ class AccountSecurityTest : StandInTest() {
     @Test
     fun refusedPasswordChangesSayWhy() {
         val (main, page) = openAccountSecurity()
-        waitFor("the account's email", main) { page.binding.email.text!!.endsWith("@stub.test") }
         fun save(current: String, new: String, repeat: String) {
             page.binding.currentPassword.setText(current)
             page.binding.newPassword.setText(new)
