@@ -405,6 +405,14 @@ public final class ApiServer {
         /** A comment as the app reads it back (HTML, which its renderer parses): the rich-text document it sent
          *  ({type: doc, content: [paragraph {content: [text]}]}) as paragraphs of escaped text, hard breaks and spoilers;
          *  a plain string stays as it is. */
+        /** The comment lists' order: sort_by votes_up (the sum of votes) or id (default); sort_type asc or desc (default). */
+        Comparator<JSONObject> commentOrder(Req r) {
+            Comparator<JSONObject> cmp = "votes_up".equals(r.q("sort_by"))
+                    ? Comparator.comparingLong((JSONObject c) -> votes.getOrDefault("comments:" + c.getLong("id"), Map.of()).values().stream().mapToInt(Integer::intValue).sum())
+                    : Comparator.comparingLong((JSONObject c) -> c.getLong("id"));
+            return "asc".equals(r.q("sort_type")) ? cmp : cmp.reversed();
+        }
+
         /** A comment with nothing in it: no value, or a rich-text document of empty paragraphs and breaks only. */
         static boolean blank(Object doc) {
             if (!(doc instanceof JSONObject n)) return doc == null || doc.toString().isBlank();
@@ -1259,12 +1267,7 @@ public final class ApiServer {
                 Predicate<JSONObject> shown = c -> r.userId == null || ignoreOf(r.userId, c.getJSONObject("user").getLong("id")) == null;
                 List<JSONObject> roots = comments.stream().filter(c -> c.getString("relation_type").equals(type) && c.getLong("relation_id") == post && c.isNull("parent_comment"))
                         .filter(shown).toList();
-                String sort = Objects.requireNonNullElse(r.q("sort_by"), "id");
-                Comparator<JSONObject> cmp = sort.equals("votes_up")
-                        ? Comparator.comparingLong((JSONObject c) -> votes.getOrDefault("comments:" + c.getLong("id"), Map.of()).values().stream().mapToInt(Integer::intValue).sum())
-                        : Comparator.comparingLong((JSONObject c) -> c.getLong("id"));
-                if (!"asc".equals(r.q("sort_type"))) cmp = cmp.reversed();
-                roots = roots.stream().sorted(cmp).toList();
+                roots = roots.stream().sorted(commentOrder(r)).toList();
                 int page = r.page(), per = PER_PAGE;
                 List<JSONObject> slice = roots.subList(Math.min(roots.size(), (page - 1) * per), Math.min(roots.size(), page * per));
                 Set<Long> ids = slice.stream().map(c -> c.getLong("id")).collect(Collectors.toSet());
@@ -1504,11 +1507,8 @@ public final class ApiServer {
                             && (post == null || type.equals("collection") || String.valueOf(chapterMedia.get(c.getLong("relation_id")).getLong("id")).equals(post));
                     default -> !List.of("chapter", "collection").contains(c.getString("relation_type")) && (post == null || String.valueOf(c.getLong("relation_id")).equals(post));
                 };
-                Comparator<JSONObject> cmp = "votes_up".equals(r.q("sort_by"))
-                        ? Comparator.comparingLong((JSONObject c) -> votes.getOrDefault("comments:" + c.getLong("id"), Map.of()).values().stream().mapToInt(Integer::intValue).sum())
-                        : Comparator.comparingLong((JSONObject c) -> c.getLong("id"));
                 List<JSONObject> l = comments.stream().filter(c -> c.getJSONObject("user").getInt("id") == id).filter(kind)
-                        .sorted("asc".equals(r.q("sort_type")) ? cmp : cmp.reversed())
+                        .sorted(commentOrder(r))
                         .map(c -> { JSONObject o = commentJson(c, r.userId); JSONObject rel = relationOf(c); if (rel != null) o.put("relation", rel); return o; }).toList();
                 return page(l, r.page(), PER_PAGE);
             }
