@@ -26,10 +26,8 @@ class ProfileTest : StandInTest() {
         check("Настройки" in shownTexts && "Открыть" !in shownTexts) { shownTexts.toString() }
     }
 
-    @Test
-    fun otherUserProfileFromUsersDirectory() {
-        signIn()
-        val activity = startMain()
+    /** Opens translator's profile from the users directory (drawer "users") and waits for its role and level. */
+    private fun openTranslatorProfile(activity: ru.zenvavo.ui.main.MainActivity) {
         activity.onMenuEntryClick(MenuEntry("users", "users"))
         waitFor("the users directory", activity) { shown(activity, "translator") }
         click(activity, "translator")
@@ -37,13 +35,10 @@ class ProfileTest : StandInTest() {
     }
 
     @Test
-    fun profileAreasOpenTheInfoTheCommentsAndTheSections() {
+    fun otherUserProfileAreasOpenTheInfoTheCommentsAndTheSections() {
         signIn()
         val activity = startMain()
-        activity.onMenuEntryClick(MenuEntry("users", "users"))
-        waitFor("the users directory", activity) { shown(activity, "translator") }
-        click(activity, "translator")
-        waitFor("translator's profile", activity) { shown(activity, "Переводчик") && shown(activity, "Уровень 1 ·") }
+        openTranslatorProfile(activity)
         val profile = currentTab(activity).childFragmentManager.fragments.last() as UserProfileFragment
         val binding = profile.binding as FragmentUserProfileBinding
         // The header's background opens the information sheet
@@ -71,10 +66,7 @@ class ProfileTest : StandInTest() {
     @Test
     fun otherUserProfileSignedOutHasNoActions() {
         val activity = startMain()
-        activity.onMenuEntryClick(MenuEntry("users", "users"))
-        waitFor("the users directory", activity) { shown(activity, "translator") }
-        click(activity, "translator")
-        waitFor("translator's profile", activity) { shown(activity, "Переводчик") && shown(activity, "Уровень 1 ·") }
+        openTranslatorProfile(activity)
         // No friend or ignore actions for a visitor who is not signed in
         val tab = currentTab(activity)
         val profile = tab.childFragmentManager.fragments.last() as UserProfileFragment

@@ -12,12 +12,17 @@ import ru.zenvavo.ui.main.MainActivity
 // J24: edit own profile: settings -> edit profile shows the user's "about" text; a changed one is saved
 class EditProfileTest : StandInTest() {
 
-    @Test
-    fun changeAbout() {
+    /** Signed in, settings -> edit profile. */
+    private fun openEditProfile(): Pair<MainActivity, ProfileFragment> {
         signIn()
         val main = startMain()
         waitFor("the signed-in user", main) { app.authManager.user != null }
-        val page = openFromHub(main, "edit_information") as ProfileFragment
+        return main to openFromHub(main, "edit_information") as ProfileFragment
+    }
+
+    @Test
+    fun changeAbout() {
+        val (main, page) = openEditProfile()
         waitFor("the user's about text", main) { page.binding.editAbout.text.toString() == "Читаю всё подряд" }
         page.binding.editAbout.setText("Только новеллы")
         page.binding.btnPickAvatar.performClick()
@@ -29,10 +34,7 @@ class EditProfileTest : StandInTest() {
     /** The gender row opens the list of genders; the pick shows in the row and is saved with the profile. */
     @Test
     fun pickGender() {
-        signIn()
-        val main = startMain()
-        waitFor("the signed-in user", main) { app.authManager.user != null }
-        val page = openFromHub(main, "edit_information") as ProfileFragment
+        val (main, page) = openEditProfile()
         settle(main, "Не указан")
         clickText(main, "Не указан")
         page.dialog!!.performItemClick(2)
