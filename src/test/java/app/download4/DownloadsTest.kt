@@ -172,6 +172,8 @@ class DownloadsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             rows().size == 2 && rows().all { (it.binding.footerView as TextView).text.toString() == "Ожидание Wi-Fi" }
         }
+        // A chapter row's resume/pause button is an icon, with no placeholder label
+        assertFalse("Открыть" in texts(rows().first().itemView))
 
         wifiOnly.set(false)
         manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()

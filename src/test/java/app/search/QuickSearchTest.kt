@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
@@ -47,5 +48,7 @@ class QuickSearchTest : StandInTest() {
         // A new search screen, with nothing typed, lists the history: the picked title
         assertEquals("", again.binding!!.search.query.toString())
         waitFor("the title in the search history", activity) { texts(again.binding!!.recycler).any { "Каменный сад" in it } }
+        // The history's header button clears it
+        assertTrue("Очистить" in texts(again.binding!!.recycler))
     }
 }

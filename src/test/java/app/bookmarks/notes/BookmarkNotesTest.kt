@@ -21,6 +21,7 @@ import app.ui.binding.DrawerHomeBinding
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
@@ -107,6 +108,8 @@ class BookmarkNotesTest : StandInTest() {
         closeEditor(editor)
         editor = openEditor(reader)
         waitFor("the saved note in the editor", reader) { views(editor.requireView()).any { it is EditText && it.text.toString() == "Перечитать финал" } }
+        // The note's row button removes it
+        assertTrue("Удалить" in texts(editor.requireView()))
         views(editor.requireView()).filterIsInstance<EditText>().first { it.text.toString() == "Перечитать финал" }.apply { requestFocus(); setText("Перечитать эпилог") }
         editor.editorBinder.value.saveButton.performClick()
         waitFor("the edited note on the stand-in", reader) { storedNotes() == listOf("Перечитать эпилог") }
