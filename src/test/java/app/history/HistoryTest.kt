@@ -35,8 +35,8 @@ class HistoryTest : StandInTest() {
         val history = tab.childFragmentManager.findFragmentByTag("history") as HistoryFragment
         val list = history.binding.recyclerView
         waitFor("the read title in the history", activity) { "Каменный сад" in texts(list) }
-        // The row's buttons name their actions: continue reading, remove from the history
-        check(texts(list).containsAll(listOf("Продолжить", "Удалить"))) { texts(list).toString() }
+        // The row's buttons name their actions: continue reading, open the title, remove from the history
+        check(texts(list).containsAll(listOf("Продолжить", "К тайтлу", "Удалить"))) { texts(list).toString() }
         rowOf(list)!!.bookmarkButton.performClick()
         waitFor("the emptied history", activity) { "Пусто" in texts(list) && "Каменный сад" !in texts(list) }
     }
