@@ -1,6 +1,7 @@
 package app.comments2
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -26,6 +27,8 @@ class ChapterListTest : StandInTest() {
         val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Каменный сад") })
         waitFor("the chapter rows", activity) { rows(tab).size == 3 }
         assertEquals(listOf("Том 1 Глава 3", "Том 1 Глава 2", "Том 1 Глава 1"), rows(tab))
+        // Only choosing chapters shows the selection buttons
+        assertFalse(texts(tab.requireView()).any { it in listOf("Отмена", "Отметить все", "Выбрать все") })
 
         // The sort button, by its label, turns the list over
         clickText(tab.requireView(), "Сортировка")

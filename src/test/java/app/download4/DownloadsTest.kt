@@ -104,7 +104,14 @@ class DownloadsTest : StandInTest() {
         waitFor("the saved title's page", activity) {
             fragments(activity).filterIsInstance<BookmarkFragment>().any { it.view?.isShown == true && it.viewModel.isLocal() }
         }
-        fragments(activity).filterIsInstance<BookmarkFragment>().first { it.view?.isShown == true && it.viewModel.isLocal() }.binding!!.buttonBookmark.performClick()
+        val page = fragments(activity).filterIsInstance<BookmarkFragment>().first { it.view?.isShown == true && it.viewModel.isLocal() }
+        // The saved title's chapters tab: "Выбрать" starts choosing chapters, and its select-all button says so
+        page.binding!!.pager.currentItem = 1
+        waitFor("the saved title's chapters tab", activity) { page.childFragmentManager.fragments.any { it is ChapterListFragment && it.view != null } }
+        val chaptersTab = page.childFragmentManager.fragments.first { it is ChapterListFragment }.requireView()
+        clickText(chaptersTab, "Выбрать")
+        assertTrue(texts(chaptersTab).contains("Выбрать все"))
+        page.binding!!.buttonBookmark.performClick()
         waitFor("the storage sheet", activity) { fragments(activity).any { it is StorageSheetFragment && it.viewModel.state.value != null } }
         assertTrue(texts(fragments(activity).first { it is StorageSheetFragment }.requireView()).containsAll(listOf("Закрыть", "Удалить тайтл")))
         fragments(activity).first { it is StorageSheetFragment }.let { (it as StorageSheetFragment).binding as StorageBinding }.deleteDeviceButton.performClick()
