@@ -72,6 +72,11 @@ class BookmarksTabTest : StandInTest() {
         val sheet = fragments(main).first { it is app.pages.ui.SectionsFragment } as androidx.fragment.app.DialogFragment
         find(sheet.dialog!!.window!!.decorView, "По названию (А-Я)")!!.performClick()
         waitFor("the other order", main) { shown(main, "Каменный сад") && shown(main, "Стеклянная башня") && above("Стеклянная башня", "Каменный сад") == before }
+        // The tile layout: each cover card's preview button is labelled for the title page it opens
+        views(toolbar.actionContainer).last { it.hasOnClickListeners() }.performClick()
+        idle()
+        find((fragments(main).last { it is app.pages.ui.SectionsFragment } as androidx.fragment.app.DialogFragment).dialog!!.window!!.decorView, "Плиткой")!!.performClick()
+        waitFor("the cover cards' title-page button", main) { shown(main, "К тайтлу") }
     }
 
     @Test
