@@ -5,6 +5,7 @@ import android.view.GestureDetector
 import android.view.View
 import app.lifecycle.collect.BindingViewHolder
 import app.ui.binding.DialogButtonsBinding
+import ru.zenvavo.R
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ui.reader.adapter.EndTitle
 
@@ -26,6 +27,9 @@ class TouchActivityBinders(
                 binding.root.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
                 binding.firstButton.setOnClickListener { activity.onPreviousFooterClick() }
                 binding.secondButton.setOnClickListener { activity.onNextFooterClick() }
+                // The layout is the comment list header's too, whose buttons read "rules" and "settings"
+                binding.firstButton.setText(R.string.prev_chapter)
+                binding.secondButton.setText(R.string.next_chapter)
                 holder.setBind {
                     val item = holder.item as EndTitle
                     binding.titleText.text = item.chapter.name

@@ -9,6 +9,7 @@ import app.comments2.BookmarkFragment
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.searchMediaButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
@@ -44,6 +45,8 @@ class CommentsTest : StandInTest() {
         val list = views(tab.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it.adapter is app.ui.click.ReaderDelegationAdapter }
         val header = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .first { (it as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding is app.ui.binding.DialogButtonsBinding }
+        // Its buttons: the comment rules and the comment settings
+        assertTrue(texts(header.itemView).containsAll(listOf("Правила", "Настройки")))
         ((header as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *>).binding as app.ui.binding.DialogButtonsBinding).searchMediaButton.performClick()
         idle()
         val form = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
