@@ -21,6 +21,7 @@ import api.SourceResolver
 import app.fragments.MainScreenFragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -205,6 +206,7 @@ class ReviewsTest : StandInTest() {
     private fun send(activity: MainActivity, editor: CriteriaFragment, disableComments: Boolean = false) {
         editor.binding!!.saveButton.performClick()
         val sheet = waitForScreen<ReviewBottomSheetFragment>(activity)
+        assertEquals("Отключить комментарии", sheet.binding.checkBox.text.toString())
         if (disableComments) sheet.binding.checkBox.performClick()
         sheet.binding.button.performClick()
     }

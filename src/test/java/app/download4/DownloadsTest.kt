@@ -88,6 +88,7 @@ class DownloadsTest : StandInTest() {
         waitFor("the saved title on the downloads screen", activity) {
             fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
         }
+        assertEquals("Главы", queueRow(activity, media).binding.buttonRemove.text.toString())
         queueRow(activity, media).binding.buttonRemove.performClick()
         waitFor("the downloaded chapter in the title's queue", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -14,6 +14,7 @@ import ru.zenvavo.ui.main.MainActivity
 class QuickSearchTest : StandInTest() {
 
     private fun openSearch(activity: MainActivity): SearchFragment {
+        assertEquals("Найти", (activity.binding as DrawerHomeBinding).includedBar.optionsButton.text.toString())
         (activity.binding as DrawerHomeBinding).includedBar.optionsButton.performClick()
         idle()
         val tab = currentTab(activity)

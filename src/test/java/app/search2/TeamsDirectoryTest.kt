@@ -2,6 +2,7 @@ package app.search2
 
 import app.pages.ui.MenuEntry
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
@@ -16,6 +17,7 @@ class TeamsDirectoryTest : StandInTest() {
         val teams = tab.childFragmentManager.findFragmentByTag("teams") as SearchFragment
         val list = { texts(teams.binding!!.recyclerView) }
         waitFor("the teams", activity) { "Фонарь" in list() }
+        assertEquals("Найти", teams.binding!!.secondButton.text.toString())
         teams.binding!!.secondButton.performClick()
         teams.binding!!.searchView.setQuery("Перо", true)
         waitFor("only the matching team", activity) { "Перо и тушь" in list() && "Фонарь" !in list() }

@@ -159,6 +159,7 @@ class BookmarkNotesTest : StandInTest() {
 
     /** Taps the reader's notes button and returns the note editor once it shows. */
     private fun openEditor(reader: BookReaderActivity): NotesFragment {
+        assertEquals("Заметки", (reader.binding as ReaderScreenBinding).appBar.notesButton.text.toString())
         (reader.binding as ReaderScreenBinding).appBar.notesButton.performClick()
         lateinit var editor: NotesFragment
         waitFor("the note editor", reader) {

@@ -57,6 +57,7 @@ class LoginTest : StandInTest() {
         val main = startMain()
         val drawer = (main.binding as DrawerHomeBinding).includedBar
         assertEquals(View.VISIBLE, drawer.accountButton.visibility)
+        assertEquals("Выйти", drawer.accountButton.text.toString())
         drawer.accountButton.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -161,6 +161,7 @@ class MangaReaderTest : StandInTest() {
         waitFor("the next chapter", activity) { activity.viewModel.getCurrentChapterId() == 12L }
 
         // The app bar's notes button opens the note editor on the reader's own router
+        assertEquals("Заметки", (activity.binding as ReaderScreenBinding).appBar.notesButton.text.toString())
         (activity.binding as ReaderScreenBinding).appBar.notesButton.performClick()
         waitFor("the note editor", activity) { fragments(activity).any { it is app.notes.NotesFragment && it.isResumed } }
 
