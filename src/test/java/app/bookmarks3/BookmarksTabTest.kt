@@ -46,6 +46,8 @@ class BookmarksTabTest : StandInTest() {
         val tabs = openBookmarks(main)
         waitFor("the folder tabs", main) { (0 until tabs.tabCount).any { "Любимые" in tabs.getTabAt(it)!!.text.toString() } }
         waitFor("the first folder, all bookmarks, in the default order (by name, descending)", main) { shown(main, "Река огней") }
+        // A list row shows no buttons that do nothing
+        check(!shown(main, "Открыть") && !shown(main, "В избранное")) { texts(main.window.decorView).toString() }
         tabs.select("В планах")
         waitFor("the bookmarked title in its folder", main) { shown(main, "Река огней") && !shown(main, "Бумажный журавль") }
         tabs.select("Любимые")

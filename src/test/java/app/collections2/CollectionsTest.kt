@@ -108,6 +108,8 @@ class CollectionsTest : StandInTest() {
             waitFor("$name picked", activity) { find(search.binding!!.recycler, name) == null }
             activity.onBackPressedDispatcher.onBackPressed()
             waitFor("$name in the editor", activity) { topOfTab(activity)!! === editor && shown(activity, name) }
+            // A title's card shows no buttons that do nothing
+            check(texts(rows).none { it == "Скачать" || it == "К статье" }) { texts(rows).toString() }
         }
         saveNew(activity, editor)
         // The saved collection opens on its own screen, with the picked titles
