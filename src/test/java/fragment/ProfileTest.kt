@@ -21,9 +21,9 @@ class ProfileTest : StandInTest() {
         val activity = startMain()
         (activity.binding as DrawerHomeBinding).includedBar.profileHeader.performClick()
         waitFor("the own profile's level and stats", activity) { shown(activity, "Уровень 1 ·") && shown(activity, "Добавлено глав") }
-        // Its buttons name their actions (the settings button among them, none "Изменить"), none a placeholder
+        // Its buttons name their actions (the settings button among them, none "Изменить"), none a placeholder, and no friend action on one's own profile
         val shownTexts = texts(currentTab(activity).childFragmentManager.fragments.last().requireView())
-        check("Настройки" in shownTexts && "Открыть" !in shownTexts && "Изменить" !in shownTexts) { shownTexts.toString() }
+        check("Настройки" in shownTexts && "Открыть" !in shownTexts && "Изменить" !in shownTexts && "Добавить в друзья" !in shownTexts) { shownTexts.toString() }
     }
 
     /** Opens translator's profile from the users directory (drawer "users") and waits for its role and level. */
