@@ -7,7 +7,6 @@ import ui.reader.adapter.EmptyItem2
 import ui.reader.adapter.EndTitle
 import ui.reader.adapter.Gallery
 import ui.reader.adapter.HeadingItem
-import ui.reader.adapter.ItemTypeI
 import ui.reader.adapter.Text
 import ui.reader.adapter.TopPaddingItem
 
@@ -19,8 +18,8 @@ object BookItemTypes {
     /** The likes and comments row after the chapter. */
     val COMMENTS: (Any, List<Any>, Int) -> Boolean = { item, _, _ -> item is ChapterEndItem }
 
-    /** Blank rows: the top padding, the empty chapter and the comments' end marker. */
-    val SPACER: (Any, List<Any>, Int) -> Boolean = { item, _, _ -> item is TopPaddingItem || item === EmptyItem2 || item === ItemTypeI }
+    /** Blank rows: the top padding and the empty chapter. */
+    val SPACER: (Any, List<Any>, Int) -> Boolean = { item, _, _ -> item is TopPaddingItem || item === EmptyItem2 }
 
     val PARAGRAPH: (Any, List<Any>, Int) -> Boolean = { item, _, _ -> item is Text }
 

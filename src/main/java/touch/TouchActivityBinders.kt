@@ -36,7 +36,7 @@ class TouchActivityBinders(
                     binding.firstText.text = item.subtitle
                     binding.secondText.text = item.footer
                     binding.firstButton.visibility = if (item.subtitle != null) View.VISIBLE else View.INVISIBLE
-                    binding.secondButton.visibility = if (item.hasNext) View.VISIBLE else View.INVISIBLE
+                    binding.secondButton.visibility = if (item.footer != null) View.VISIBLE else View.INVISIBLE
                     binding.secondButton.isEnabled = item.enabled
                 }
                 holder.setApplyTheme { theme ->

@@ -408,6 +408,10 @@ class BookReaderFragment :
             LifecycleScopes.scopeOf(loadOwner), null, 0,
             LoadStateCollector(loadOwner, loadState.state, null, this), 3
         )
+        Coroutines.launch(
+            LifecycleScopes.scopeOf(loadOwner), null, 0,
+            ListLoadStarter(loadOwner, loadState.commentsState2, this), 3
+        )
     }
 
     /**

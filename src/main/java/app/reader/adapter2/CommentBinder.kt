@@ -27,6 +27,8 @@ class CommentBinder(private val popupListener: BaseCommentPresenter, private val
             0 -> {
                 val binding = holder.binding as FlexboxTextBinding
                 binding.button.setOnClickListener { popupListener.showCommentRulesFaq() }
+                // The layout's button reads "retry" (the comment lists' rows); here it opens the comment rules
+                binding.button.setText(R.string.btn_rules)
                 holder.setBind {
                     binding.title.setText(R.string.title_comments)
                     binding.button.isVisible = holder.item is CommentsHeaderItem

@@ -42,7 +42,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
             }
             6 -> with ((captured as CommentThreadPresenter)) {
                 stopped = false
-                showLoadingState()
+                showEmptyState()
             }
             7 -> {
                 (captured as EditorBinding).input.apply {

@@ -1,6 +1,6 @@
 package ui.reader.adapter
 
 /**
- * The last row of a chapter's list while the chapter's own pages are still loading.
+ * The last row of a chapter's list while the chapter's comments are still to load (the comment thread's loading row).
  */
-object ItemTypeI : ReaderItem
+typealias ItemTypeI = LoadingItem

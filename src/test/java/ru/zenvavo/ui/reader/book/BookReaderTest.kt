@@ -16,6 +16,7 @@ import com.google.android.material.slider.Slider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import reader2.ReaderIntentBuilder
@@ -60,11 +61,19 @@ class BookReaderTest : StandInTest() {
         waitFor("the text in the larger font", activity) { textView(activity.window.decorView, paragraph)!!.textSize > before }
     }
 
-    /** The bottom bar's forward button opens the next chapter's text; at the last chapter there is no next one. */
+    /**
+     * The chapter's end shows the next chapter button and the chapter's comments; the bottom bar's forward button opens
+     * the next chapter's text; at the last chapter there is no next one.
+     */
     @Test
     fun forwardButtonOpensNextChapter() {
         startMain()
         val (activity, _, _) = openFirstChapter()
+        // At the chapter's end: the next chapter button, and the comments (none yet) under the rules link
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment as BookReaderFragment
+        fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
+        waitFor("the chapter's comments", activity) { shown(activity, "Здесь пока нет комментариев") }
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Следующая глава", "Правила")))
         activity.forwardButton.performClick()
         waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }
         assertEquals(42L, activity.viewModel.getCurrentChapterId())
