@@ -99,7 +99,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         toolbar.setNavigationIconTint(iconTintColor)
         val navListener = HomeClickListener(this, 0)
         toolbar.setNavigationOnClickListener(navListener)
-        val titleRes = R.string.collection_heading
+        val titleRes = R.string.nav_collections
         val title = getString(titleRes)
         toolbar.setTitle(title)
         val recyclerView = newBinding.recyclerView

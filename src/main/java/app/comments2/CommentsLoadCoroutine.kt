@@ -73,11 +73,11 @@ suspend fun ContentViewModel.loadCommentsContent(scope: CoroutineScope) {
         )
     } else if (!isLoginRequired()) {
         val resId: Int? = if (chapter!!.pages > 0) {
-            R.string.comments_empty_text_not_translated
+            R.string.content_chapters_closed
         } else if (isSameTab(ContentTab.AUTHORIZED)) {
-            R.string.comments_empty_text_public_translation
+            R.string.content_login_required
         } else {
-            R.string.comments_empty_text_not_have_translation
+            R.string.content_unavailable
         }
         branches.value = null
         uiState.value = listOf<BranchQuery>(

@@ -79,7 +79,7 @@ object ClickHandlerLibraryCopies {
                 }
                 com.bumptech.glide.d_2.u0(
                     holder.screen.requireActivity(),
-                    R.string.review_flag_reason_rating,
+                    R.string.reviews_filter_rating,
                     values,
                     values.indexOfFirst { it.title == holder.value },
                     14f,

@@ -143,9 +143,9 @@ class SourceSettingsFragment :
         val downloadMode = Ref.ObjectRef<String>()
         downloadMode.element = viewModel.downloadMode
         val modeItems = arrayListOf(
-            MenuItem(getString(R.string.lib_status_plan)),
-            MenuItem(getString(R.string.lib_status_reading)),
-            MenuItem(getString(R.string.sort_completed_last)),
+            MenuItem(getString(R.string.image_server_main)),
+            MenuItem(getString(R.string.image_server_secondary)),
+            MenuItem(getString(R.string.image_server_compress)),
         )
 
         fun updateModeText() {

@@ -42,7 +42,7 @@ class PersonFragment: HiltFragment<FranchiseViewModel>(), AdapterViewHolder {
     }
 
     override fun getTitleResId(): Int {
-        return R.string.nav_person
+        return R.string.nav_franchises
     }
 
     override fun getColumnCount(): Int {

@@ -22,7 +22,7 @@ class ReviewClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val toast = AppUtils.buildAnimatedToast(fragment.requireContext(), fragment.getString(R.string.view_profile_hint), 0, 0, fragment)
+                val toast = AppUtils.buildAnimatedToast(fragment.requireContext(), fragment.getString(R.string.review_views_hint), 0, 0, fragment)
                 // The toast is anchored to ratingText, offset 10dp vertically.
                 toast.showAtAnchor(binding.ratingText, 0, 10.dp)
             }

@@ -36,7 +36,7 @@ internal suspend fun renderStateSuspend(state: List<*>, activity: UpdatingActivi
         thirdButton.layoutParams = layoutParams
 
         (activity.binding as ProgressScreenBinding).thirdButton.text =
-            activity.getString(if (alreadyDownloaded) R.string.item_reinstall else R.string.item_close)
+            activity.getString(if (alreadyDownloaded) R.string.update_redownload_apk else R.string.update_download_apk)
         // Resets the bar without animating it back to zero.
         (activity.binding as ProgressScreenBinding).linearProgress.setProgressCompat(0, false)
     }

@@ -120,6 +120,7 @@ class CollectionsTest : StandInTest() {
         idle()
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the new collection in the list", activity) { topOfTab(activity)!! is CollectionsFragment && shown(activity, "Лучшее за год") }
+        assertTrue("Коллекции" in texts(topOfTab(activity)!!.requireView()))
     }
 
     /** The roots of the windows shown now (a popup menu is a window of its own). */

@@ -78,6 +78,8 @@ class UserContentTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shown(activity, "О первой главе") && !shown(activity, "О тайтле")
         }
+        // Narrowed to a post kind, the header's title button offers to pick one
+        assertTrue(texts(screen.requireView()).toString(), "Выбрать" in texts(screen.requireView()))
     }
 
     @Test

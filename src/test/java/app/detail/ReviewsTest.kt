@@ -26,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.StandInTest
 import ru.zenvavo.client.model.StringPair
 import java.time.Duration
@@ -56,6 +57,12 @@ class ReviewsTest : StandInTest() {
         val editor = openEditor(activity)
         editor.binding!!.editText.setText("Тихая глубина")
         views(editor.binding!!.editorInput).filterIsInstance<EditText>().first().setText("Сад растёт медленно.")
+        // A criterion's value button opens the picker of its score
+        views(editor.requireView()).filterIsInstance<app.review.ui.ReviewDetailRow>().first().valueText.performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue("Оценка" in texts(picker.window!!.decorView))
+        picker.dismiss()
         send(activity, editor, disableComments = true)
         waitFor("the written review's page", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

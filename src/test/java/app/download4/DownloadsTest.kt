@@ -203,12 +203,12 @@ class DownloadsTest : StandInTest() {
         val sheet = options()
         sheet.findViewById<View>(R.id.mode_button)!!.performClick()
         idle()
-        pick("Читаю")
+        pick("Второй сервер")
         sheet.findViewById<View>(R.id.storage_button)!!.performClick()
         idle()
         assertTrue(find(shadowOf(app).latestPopupWindow.contentView, "Память устройства") != null)
         pick("Своя папка - ${card.path}")
-        assertEquals("Читаю", sheet.findViewById<TextView>(R.id.mode_button)!!.text.toString())
+        assertEquals("Второй сервер", sheet.findViewById<TextView>(R.id.mode_button)!!.text.toString())
         assertEquals("Внешняя память - ${card.path}", sheet.findViewById<TextView>(R.id.storage_button)!!.text.toString())
         sheet.findViewById<View>(R.id.save_button)!!.performClick()
         idle()
@@ -218,12 +218,12 @@ class DownloadsTest : StandInTest() {
             val again = options()
             val saved = again.findViewById<TextView>(R.id.mode_button)!!.text.toString() to again.findViewById<TextView>(R.id.storage_button)!!.text.toString()
             again.dismiss()
-            saved == ("Читаю" to "Внешняя память - ${card.path}")
+            saved == ("Второй сервер" to "Внешняя память - ${card.path}")
         }
         // The mode menu opens on the saved mode
         options().findViewById<View>(R.id.mode_button)!!.performClick()
         idle()
-        assertTrue((find(shadowOf(app).latestPopupWindow.contentView, "Читаю") as? CompoundButton)?.isChecked == true)
+        assertTrue((find(shadowOf(app).latestPopupWindow.contentView, "Второй сервер") as? CompoundButton)?.isChecked == true)
     }
 
     /** The options row of the one-title queue screen. */

@@ -200,7 +200,7 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
             val signInHintClick = MenuItemClickListener(this, 2)
             B.signInHintLayout.setOnClickListener(signInHintClick)
         } else {
-            val titleRes = R.string.comment_view
+            val titleRes = R.string.dialog_title_replying_comment
             toolbarWidget.setTitle(titleRes)
             val renderContext = requireContext()
             val renderer = HtmlRenderer(renderContext, true)

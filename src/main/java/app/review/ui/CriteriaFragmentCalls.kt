@@ -19,7 +19,7 @@ fun CriteriaFragment.showMaskManagerBottomSheet(row: ReviewDetailRow) {
     val onPick = DialogClickHandler(row, values, 0)
     d_2.u0(
         requireActivity(),
-        R.string.review_flag_reason_rating,
+        R.string.reviews_filter_rating,
         values,
         values.indexOfFirst { it.title == row.value },
         14f,

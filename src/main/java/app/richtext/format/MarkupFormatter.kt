@@ -377,7 +377,7 @@ class MarkupFormatter(
             editable.insert(start, "\ufffc")
             setSpanSafe(
                 editable, UnderlineLabelSpan(
-                    editor.context.getString(R.string.test),
+                    editor.context.getString(R.string.spoiler_label),
                     ThemeAttrs.resolveColor(editor.context, R.attr.foreground),
                     ThemeAttrs.resolveColor(editor.context, R.attr.colorAccent)
                 ), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

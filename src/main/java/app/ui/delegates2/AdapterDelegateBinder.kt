@@ -100,7 +100,7 @@ class AdapterDelegateBinder(
             9 -> {
                 val binding = binding.binding as ButtonBarBinding
                 val media = (this.binding.item as MediaHeaderItem).media
-                binding.firstButton.text = media ?: this.binding.getString(R.string.empty_title)
+                binding.firstButton.text = media ?: this.binding.getString(R.string.btn_select)
                 binding.secondButton.visibility = if (media != null) View.VISIBLE else View.GONE
             }
 

@@ -182,6 +182,7 @@ class CommentsTest : StandInTest() {
         answer.performClick()
         idle()
         val form = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
+        assertTrue(texts(form.requireView()).toString(), "Ответ на комментарий" in texts(form.requireView()))
         form.binding!!.editText.setText("Я жду")
         form.binding!!.button.performClick()
         waitFor("the answer on the stand-in", activity) {

@@ -36,7 +36,7 @@ class PeopleTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("franchises", "franchises"))
         // Each row's subscribe button takes its own loading flag (ViewFactory 13)
-        waitFor("the franchises", activity) { "Лунный круг" in top(activity) }
+        waitFor("the franchises", activity) { top(activity).containsAll(listOf("Франшизы", "Лунный круг")) }
     }
 
     @Test
