@@ -37,6 +37,8 @@ class ReaderScrollRunnable(
         }
         if (scrollToBottom || showAnimated) {
             fragment.setScrollEnabled(true)
+            // A new chapter's list pages from its start, so its end asks for its own comments
+            fragment.scrollListener.reset()
             (fragment.binding!! as ProgressListBinding).progress.setFactor(0.0f)
             val adapter = fragment.adapter!!
             val isChapterHeader = adapter.items.firstOrNull() is ChapterHeader

@@ -77,6 +77,9 @@ class BookReaderTest : StandInTest() {
         activity.forwardButton.performClick()
         waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }
         assertEquals(42L, activity.viewModel.getCurrentChapterId())
+        // The next chapter's end loads its own comments too
+        fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
+        waitFor("the second chapter's comments", activity) { shown(activity, "Здесь пока нет комментариев") }
         assertFalse(activity.openNextChapter())
     }
 
