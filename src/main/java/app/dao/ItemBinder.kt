@@ -39,7 +39,7 @@ class ItemBinder(
                 binding.text1.text = ban.status.second
                 binding.text1.setTextColor(ThemeAttrs.resolveColor(holder.context, colorAttr))
                 binding.text2.text = ban.reason.second
-                binding.subText1.text = ban.createdAt?.let { renderer.parse("<b>c</b> $it") }
+                binding.subText1.text = ban.createdAt?.let { renderer.parse("<b>с</b> $it") }
                 binding.subText2.text = ban.expiredAt?.let { renderer.parse("<b>до</b> $it") }
                 val media = when (val related = ban.related) {
                     is MediaRelation -> related.media

@@ -15,6 +15,8 @@ class FaqTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("faq", "faq"))
         settle(activity, "Аккаунт")
+        // The screen's title from the start, as after going back to it
+        check(shown(activity, "Читалка")) { texts(activity.window.decorView).toString() }
         clickText(activity, "Аккаунт")
         settle(activity, "Как войти")
         clickText(activity, "Как войти")

@@ -57,6 +57,8 @@ class CollectionsTest : StandInTest() {
         idle()
         val list = topOfTab(activity)!! as CollectionsFragment
         waitFor("the list", activity) { list.binding!!.recyclerView.childCount > 0 }
+        // The create button names its action
+        assertEquals("Создать", list.binding!!.firstButton.text.toString())
         list.binding!!.firstButton.performClick()
         idle()
         val editor = topOfTab(activity)!! as CollectionEditFragment
@@ -251,5 +253,7 @@ class CollectionsTest : StandInTest() {
         waitFor("reader's collection in the first tab", activity) {
             topOfTab(activity)!!.childFragmentManager.findFragmentByTag("f0")?.view?.let { texts(it) }.orEmpty().contains("Моя подборка")
         }
+        // Its create row, above the collections, names its action
+        check("Создать" in texts(topOfTab(activity)!!.childFragmentManager.findFragmentByTag("f0")!!.requireView()))
     }
 }

@@ -48,6 +48,8 @@ class UserContentTest : StandInTest() {
                 .filter { it.item is UserCommentItem }
                 .any { holder -> texts(holder.itemView).let { shown -> "reader" in shown && shown.any { it.trim() == "Мой первый отзыв" } } }
         }
+        // One page of comments: no page bar with its previous/next buttons
+        check(texts(screen.requireView()).none { it == "Далее" || it == "Назад" }) { texts(screen.requireView()).toString() }
         // The row's last button (ItemClickListener's relation branch) opens the page of the title the comment is on
         val list = views(screen.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }

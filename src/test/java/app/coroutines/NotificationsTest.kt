@@ -53,6 +53,8 @@ class NotificationsTest : StandInTest() {
         // "Read": the row leaves the unread list and the server counts no unread comment
         val row = screen.childFragmentManager.fragments.filterIsInstance<SortListFragment>().first { it.view != null && shownIn(it.view!!, "translator") }
         val holder = row.binding.recyclerView.findViewHolderForAdapterPosition(0) as AdapterDelegateViewBindingViewHolder<*, *>
+        // The row's buttons: mark read and more (no button that does nothing)
+        check("Читать" !in texts(holder.itemView)) { texts(holder.itemView).toString() }
         (holder.binding as ItemCardLinksBinding).actionButton.performClick()
         waitFor("the notification marked read on the server", activity) {
             runBlocking { notifications.getNotificationCounts(site) }!!["unread"]!![2] == 0

@@ -9,6 +9,7 @@ import app.util7.AppUtils
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
 
 // J30 (history): the reading history screen from the drawer lists what was read; an entry can be removed
@@ -35,6 +36,11 @@ class HistoryTest : StandInTest() {
         val history = tab.childFragmentManager.findFragmentByTag("history") as HistoryFragment
         val list = history.binding.recyclerView
         waitFor("the read title in the history", activity) { "Каменный сад" in texts(list) }
+        // The options menu's one entry clears the history, and says so
+        history.optionsButton.performClick()
+        idle()
+        check(texts(shadowOf(app).latestPopupWindow.contentView) == listOf("Очистить историю")) { texts(shadowOf(app).latestPopupWindow.contentView).toString() }
+        shadowOf(app).latestPopupWindow.dismiss()
         // The row's buttons name their actions: continue reading, open the title, remove from the history
         check(texts(list).containsAll(listOf("Продолжить", "К тайтлу", "Удалить"))) { texts(list).toString() }
         rowOf(list)!!.bookmarkButton.performClick()

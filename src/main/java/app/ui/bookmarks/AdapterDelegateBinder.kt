@@ -123,7 +123,7 @@ class AdapterDelegateBinder(
                 binding.button.setIconResource(R.drawable.ic_sign_in)
                 binding.button.iconSize = 15.dpToPx()
                 binding.button.iconPadding = 8.dpToPx()
-                binding.button.text = this.binding.getString(R.string.word_sign_in)
+                binding.button.text = this.binding.getString(R.string.create)
                 binding.button.cornerRadius = 6.dpToPx()
                 // setTextSize(float) takes scaled pixels.
                 binding.button.textSize = 14f

@@ -17,6 +17,8 @@ class BansListTest : StandInTest() {
         waitFor("the signed-in user", activity) { app.authManager.authUser != null }
         activity.onMenuEntryClick(MenuEntry("bans", "bans"))
         waitFor("the ban's reason and status", activity) { shown(activity, "Спам") && shown(activity, "Активен") }
+        // The ban's period reads in Russian: "с" (Cyrillic) before its start
+        check(shown(activity, "с 01.03.2024")) { texts(activity.window.decorView).toString() }
         assertEquals("Баны", fragments(activity).filterIsInstance<MediaListFragment>().single().binding!!.toolbar.title.toString())
         // The moderator's comment stays folded under the row's "Ещё"
         val bans = topOfTab(activity)!!.requireView()

@@ -30,6 +30,8 @@ class UpdateTest : StandInTest() {
 
         val update = Robolectric.buildActivity(UpdatingActivity::class.java, next).setup().get()
         waitFor("the version and changelog", update) { shown(update, "1.1.7-beta") && shown(update, "Новый режим чтения") }
+        // Its title, and the button that closes it by its word
+        check(shown(update, "Доступно обновление") && shown(update, "Закрыть")) { texts(update.window.decorView).toString() }
         (update.binding as ProgressScreenBinding).thirdButton.performClick()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdateDownloadWorker").get()
         assertTrue("the download is queued", work.isNotEmpty())
@@ -44,6 +46,8 @@ class UpdateTest : StandInTest() {
         activity.findViewById<View>(R.id.material_button_10).performClick()
         waitFor("the check's end", activity) { activity.viewModel.checkJob!!.isCompleted && activity.viewModel.isSyncing.value == false }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // No "new version" row in the settings either
+        assertEquals(1, texts(activity.window.decorView).count { it == "Проверить обновления" })
         // The drawer's update row then opens an update screen that closes at once
         (activity.binding as DrawerHomeBinding).includedBar.searchRow.performClick()
         val update = Robolectric.buildActivity(UpdatingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
