@@ -41,6 +41,7 @@ class CatalogTest : StandInTest() {
         clickText(catalog.requireView(), "Сортировка")
         idle()
         val sheet = catalog.childFragmentManager.findFragmentByTag("ControlsBottomSheet") as SectionsFragment
+        assertTrue("Сортировка" in texts(sheet.requireView()))
         find(sheet.requireView(), "По просмотрам")!!.performClick()
         waitFor("titles by views", activity) { titles(catalog).firstOrNull() == "Река огней" }
         // The choice is kept for the next start
@@ -58,6 +59,8 @@ class CatalogTest : StandInTest() {
         val tab = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!
         val filters = tab.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
         waitFor("the filter groups", activity) { find(filters.requireView(), "Жанры") != null }
+        // The main list is titled, with no group's reset button yet
+        assertEquals(listOf("Фильтры"), texts(filters.requireView()).filter { it == "Фильтры" || it == "Сбросить" })
         tap(find(filters.requireView(), "Жанры")!!)
         waitFor("the genres", activity) { find(filters.requireView(), "Драма") != null }
         val row = find(filters.requireView(), "Драма")!!.parent as ViewGroup

@@ -23,6 +23,7 @@ class UsersListTest : StandInTest() {
         val list = { texts(users.binding!!.recyclerView) }
         // The list has the room under the toolbar and tabs: more than one row shows on the default screen
         waitFor("the users", activity) { "reader" in list() && "translator" in list() }
+        assertEquals("Пользователи", users.binding!!.textTitle.text.toString())
         // The search button opens the search card in the toolbar in place of the title
         users.binding!!.buttonSearch.performClick()
         assertEquals(View.VISIBLE, users.binding!!.searchCard.visibility)

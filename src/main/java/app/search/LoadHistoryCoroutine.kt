@@ -15,13 +15,14 @@ internal suspend fun SearchViewModel.loadHistory(clearIfEmpty: Boolean) {
         val items: ArrayList<SearchItem> = arrayListOf(CompetitionItem)
         val entries = ArrayList<SearchMediaItem>(list.size)
         for (i in list) {
+            // insertMedia stores the title's model, rating and kind in the row's type, model and rating
             val media = Media(
                 i.name,
                 i.imageUrl,
                 i.slugUrl,
-                i.type,
                 i.model,
                 i.rating,
+                i.type,
                 i.sourceId,
                 i.timestamp
             )

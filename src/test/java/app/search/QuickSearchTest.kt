@@ -49,6 +49,8 @@ class QuickSearchTest : StandInTest() {
         // A new search screen, with nothing typed, lists the history: the picked title
         assertEquals("", again.binding!!.search.query.toString())
         waitFor("the title in the search history", activity) { texts(again.binding!!.recycler).any { "Каменный сад" in it } }
+        // It reads as the search result did
+        assertTrue("0.0 · Манга · 2019" in texts(again.binding!!.recycler))
         // The history's header button clears it
         assertTrue("Очистить" in texts(again.binding!!.recycler))
     }

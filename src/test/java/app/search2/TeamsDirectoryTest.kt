@@ -3,6 +3,7 @@ package app.search2
 import app.pages.ui.MenuEntry
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
 
@@ -17,6 +18,8 @@ class TeamsDirectoryTest : StandInTest() {
         val teams = tab.childFragmentManager.findFragmentByTag("teams") as SearchFragment
         val list = { texts(teams.binding!!.recyclerView) }
         waitFor("the teams", activity) { "Фонарь" in list() }
+        // The sort button beside it names the sort
+        assertTrue("Сортировка" in texts(teams.requireView()))
         assertEquals("Найти", teams.binding!!.secondButton.text.toString())
         teams.binding!!.secondButton.performClick()
         teams.binding!!.searchView.setQuery("Перо", true)

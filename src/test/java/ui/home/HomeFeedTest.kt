@@ -27,6 +27,8 @@ class HomeFeedTest : StandInTest() {
         waitFor("the latest updated title on the home tab", activity) { shown(activity, "Река огней") }
         // Scrolled down to the sections strip, a pull to refresh: the feed loads again and stays shown
         val home = fragments(activity).filterIsInstance<HomeFragment>().single()
+        // The title panels show no "more" button: nothing gives it a role there
+        check("Ещё" !in texts(home.getRecyclerView()))
         val list = home.getRecyclerView()
         val sections = home.getViewModel().uiItemsState.value!!.indexOfFirst { it is SectionsItem }
         list.scrollToPosition(sections)

@@ -26,6 +26,8 @@ class SourcePickerTest : StandInTest() {
     fun pickingAnotherSiteSwitchesTheApp() {
         val activity = startMain()
         val target = SourceType.values().first { it != SourceResolver.defaultSource && !it.isHidden }
+        // The row shows the site in use
+        assertEquals(listOf(SourceResolver.defaultSource.name.lowercase()), texts((activity.binding as DrawerHomeBinding).includedBar.editionRow))
         (activity.binding as DrawerHomeBinding).includedBar.editionRow.performClick()
         var sheet: SourcePickerSheet? = null
         waitFor("the source picker", activity) {

@@ -29,6 +29,8 @@ class PeopleTest : StandInTest() {
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("people", "people"))
         waitFor("the people", activity) { top(activity).containsAll(listOf("Люди", "Иван Перо", "Мира Кисть")) }
+        // A person's card offers no removal: that is the favourites' row
+        assertFalse("Удалить" in top(activity))
     }
 
     @Test

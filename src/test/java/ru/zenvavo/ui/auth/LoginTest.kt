@@ -76,6 +76,7 @@ class LoginTest : StandInTest() {
     fun settingsSignOutRestartsSignedOut() {
         signIn()
         val main = startMain()
+        assertEquals(listOf("Настройки"), texts((main.binding as DrawerHomeBinding).includedBar.activityRow))
         (main.binding as DrawerHomeBinding).includedBar.activityRow.performClick()
         idle()
         val hub = topOfTab(main) as app.profile.SettingsFragment
