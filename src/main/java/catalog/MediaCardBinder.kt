@@ -22,6 +22,8 @@ class MediaCardBinder(private val callback: AdapterViewHolder) : (AdapterDelegat
         val binding = holder.binding as CoverDetailBinding
         ViewAnimations.applyPressScale(binding.root, 0.98f, 0.0f, 6)
         binding.root.setOnClickListener(ClickHandler(callback, holder, 0))
+        // The layout's read, preview, folder and notes buttons are the bookmark grid's; a catalog card has none
+        listOf(binding.readButton, binding.previewButton, binding.folderButton, binding.notesButton).forEach { it.visibility = View.GONE }
         holder.bind {
             val media = (holder.item as MediaEntry).media
             binding.actionBtn.visibility = View.GONE

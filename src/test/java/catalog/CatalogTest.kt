@@ -38,6 +38,8 @@ class CatalogTest : StandInTest() {
         waitFor("a title in the catalog", activity) { shown(activity, "Каменный сад") }
         // The stand-in's default order (popularity): Stone Garden first
         assertEquals("Каменный сад", titles(catalog).first())
+        // A card is the title itself: none of the bookmark grid's buttons
+        assertTrue(texts(catalog.getRecyclerView()).none { it in listOf("Читать", "К тайтлу", "Выбрать папку", "Заметки") })
         clickText(catalog.requireView(), "Сортировка")
         idle()
         val sheet = catalog.childFragmentManager.findFragmentByTag("ControlsBottomSheet") as SectionsFragment
