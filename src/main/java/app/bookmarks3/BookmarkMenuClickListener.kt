@@ -55,7 +55,7 @@ class BookmarkMenuClickListener(
     
                 val sections = arrayListOf(
                     ControlsSection(
-                        title = f.getString(R.string.filter),
+                        title = f.getString(R.string.bookmarks_layout),
                         selectMany = true,
                         items = filterTypes,
                         selectedPosition =

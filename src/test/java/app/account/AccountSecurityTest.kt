@@ -37,6 +37,9 @@ class AccountSecurityTest : StandInTest() {
     @Test
     fun refusedPasswordChangesSayWhy() {
         val (main, page) = openAccountSecurity()
+        // The page's title and the fields' hints say which password goes where
+        assertEquals(listOf("Безопасность аккаунта", "Текущий пароль", "Новый пароль", "Подтверждение пароля"),
+            listOf(page.binding.toolbar.title, page.binding.currentPassword.hint, page.binding.newPassword.hint, page.binding.repeatPassword.hint).map { "$it" })
         fun save(current: String, new: String, repeat: String) {
             page.binding.currentPassword.setText(current)
             page.binding.newPassword.setText(new)

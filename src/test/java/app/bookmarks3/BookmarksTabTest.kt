@@ -48,6 +48,12 @@ class BookmarksTabTest : StandInTest() {
         waitFor("the first folder, all bookmarks, in the default order (by name, descending)", main) { shown(main, "Река огней") }
         // A list row shows no buttons that do nothing
         check(!shown(main, "Открыть") && !shown(main, "В избранное")) { texts(main.window.decorView).toString() }
+        // A row's folder button opens the folder sheet, whose new-folder field says what it takes
+        clickText(main, "Выбрать папку")
+        val folderSheet = fragments(main).filterIsInstance<app.bookmarks4.FolderSelectSheet>().single()
+        check("${folderSheet.dialog!!.findViewById<android.widget.EditText>(ru.zenvavo.R.id.edit_text_2).hint}" == "Название папки")
+        folderSheet.dismiss()
+        idle()
         tabs.select("В планах")
         waitFor("the bookmarked title in its folder", main) { shown(main, "Река огней") && !shown(main, "Бумажный журавль") }
         tabs.select("Любимые")
@@ -72,6 +78,8 @@ class BookmarksTabTest : StandInTest() {
         views(toolbar.actionContainer).last { it.hasOnClickListeners() }.performClick()
         idle()
         val sheet = fragments(main).first { it is app.pages.ui.SectionsFragment } as androidx.fragment.app.DialogFragment
+        // The first section names the layout it picks
+        check(find(sheet.dialog!!.window!!.decorView, "Вид") != null && find(sheet.dialog!!.window!!.decorView, "Фильтр") == null)
         find(sheet.dialog!!.window!!.decorView, "По названию (А-Я)")!!.performClick()
         waitFor("the other order", main) { shown(main, "Каменный сад") && shown(main, "Стеклянная башня") && above("Стеклянная башня", "Каменный сад") == before }
         // The tile layout: each cover card's preview button is labelled for the title page it opens

@@ -58,6 +58,7 @@ class FolderEditorTest : StandInTest() {
         waitFor("the new folder in the sheet", main) { texts(sheet.binding.recyclerView).any { "Манхва" in it } }
 
         row(sheet, "Манхва").performClick()
+        assertEquals(listOf("Публичная папка", "Уведомлять о новых главах", "Название папки"), listOf(sheet.binding.cbPrivate.text, sheet.binding.notifyCheckBox.text, sheet.binding.etName.hint).map { "$it" })
         sheet.binding.etName.setText("Вебтуны")
         sheet.binding.btnApply.performClick()
         waitFor("the renamed folder in the sheet", main) { texts(sheet.binding.recyclerView).any { "Вебтуны" in it } }

@@ -117,6 +117,7 @@ class DownloadsTest : StandInTest() {
         assertTrue(texts(fragments(activity).first { it is StorageSheetFragment }.requireView()).containsAll(listOf("Закрыть", "Удалить тайтл")))
         fragments(activity).first { it is StorageSheetFragment }.let { (it as StorageSheetFragment).binding as StorageBinding }.deleteDeviceButton.performClick()
         idle()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "из хранилища устройства?" in it })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the chapter's files deleted", activity) { !File(folder, "chapters.json").exists() }
     }
@@ -201,6 +202,7 @@ class DownloadsTest : StandInTest() {
         }
         fun pick(text: String) = find(shadowOf(app).latestPopupWindow.contentView, text)!!.performClick().also { idle() }
         val sheet = options()
+        assertEquals(listOf("Отмена", "Сохранить"), listOf(R.id.cancel_button, R.id.save_button).map { sheet.findViewById<TextView>(it)!!.text.toString() })
         sheet.findViewById<View>(R.id.mode_button)!!.performClick()
         idle()
         pick("Второй сервер")

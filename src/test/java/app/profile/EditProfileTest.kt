@@ -25,6 +25,7 @@ class EditProfileTest : StandInTest() {
         val (main, page) = openEditProfile()
         waitFor("the user's about text", main) { page.binding.editAbout.text.toString() == "Читаю всё подряд" }
         page.binding.editAbout.setText("Только новеллы")
+        assertEquals(listOf("Редактировать профиль", "Сохранить"), listOf(page.binding.toolbar.title, page.binding.btnPickAvatar.text).map { "$it" })
         page.binding.btnPickAvatar.performClick()
         waitFor("the saved profile", main) {
             runBlocking { component.libraryApiProvider.get().userApi.getUser(1, SourceResolver.defaultSource.siteId) }.about == "Только новеллы"

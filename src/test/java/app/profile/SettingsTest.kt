@@ -27,6 +27,13 @@ class SettingsTest : StandInTest() {
         val prefs = component.preferencesProvider.get().preferenceStore.booleanPreference("compact_menu", false)
         val switch = (page as SettingsFragment3).binding.compactMenuSwitch
         waitFor("the personalization page", main) { switch.isShown }
+        assertEquals("Персонализация", "${(page as SettingsFragment3).binding.toolbar.title}")
+        // The hub's beta entry opens its sheet, which names its switch
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (topOfTab(main) as SettingsFragment).requireView().findViewById<View>(ru.zenvavo.R.id.beta_versions_sheet).performClick()
+        idle()
+        assertTrue("Получать бета-версии приложения" in texts(fragments(main).first { it is SettingsFragment2 }.requireView()))
         switch.performClick()
         idle()
         assertTrue(prefs.get() as Boolean)
@@ -85,6 +92,7 @@ class SettingsTest : StandInTest() {
         val page = openFromHub(main, "data_and_memory")
         val binding = (page as StorageSettingsFragment).binding as FragmentStorageBinding
         waitFor("the data and storage page", main) { binding.wifiOnlySwitch.isShown }
+        assertEquals("Данные и память", "${binding.toolbar.title}")
         binding.wifiOnlySwitch.performClick()
         idle()
         assertTrue(prefs.preferenceStore.getBoolean("download_only_via_wifi", false).get() as Boolean)

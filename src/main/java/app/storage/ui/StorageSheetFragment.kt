@@ -147,7 +147,7 @@ class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListene
             return
         }
         if (id == R.id.delete_device_button_2) {
-            com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из хранилище устройства?", 2131951895, 0, null, DeleteLocalTask(this, value2, 1), 28)
+            com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из хранилища устройства?", 2131951895, 0, null, DeleteLocalTask(this, value2, 1), 28)
             return
         }
         // Clicks from any other view are ignored.
