@@ -40,6 +40,6 @@ class ContentItemInitializer(
         binding.positionInput.addTextChangedListener(FieldTextWatcher(holder, 2))
         binding.textInput.addTextChangedListener(FieldTextWatcher(holder, 3))
         binding.deleteButton.setOnClickListener { viewModel.removeNoteAt(holder.absoluteAdapterPosition) }
-        holder.bind(HintBinder(holder as AdapterDelegateViewBindingViewHolder<NoteItem, ChapterLabelBinding>, labelRes, labelRes))
+        holder.bind(HintBinder(holder as AdapterDelegateViewBindingViewHolder<NoteItem, ChapterLabelBinding>, labelRes, if (contentType == ContentType.ANIME) R.string.note_hint_series else R.string.note_hint_chapter))
     }
 }

@@ -57,6 +57,8 @@ class TitlePageTest : StandInTest() {
         clickText(info.requireView(), "10")
         waitFor("the rate sheet", activity) { page.childFragmentManager.findFragmentByTag("RateBottomSheet")?.view != null }
         val sheet = page.childFragmentManager.findFragmentByTag("RateBottomSheet") as ScoreFragment
+        // The sheet's second button closes it
+        assertEquals("Отмена", sheet.binding!!.dislike.text.toString())
         sheet.binding!!.grade.getChildAt(7).performClick()
         sheet.binding!!.like.performClick()
         // The server's answer shows as the user's vote on the page's rating card
@@ -92,6 +94,9 @@ class TitlePageTest : StandInTest() {
         clickText(sheet.requireView(), "В планах")
         waitFor("the bookmark in the folder", activity) { page.binding!!.buttonBookmark.text.toString() == "В планах" }
         assertEquals(page.viewModel.currentItem.value!!.bookmark!!.status, page.viewModel.ownFoldersRepository.foldersState.value!!.first { it.name == "В планах" }.id)
+        // Bookmarked, the sheet offers the bookmark's removal (its button with no folder)
+        page.binding!!.buttonBookmark.performClick()
+        waitFor("the sheet's remove button", activity) { page.childFragmentManager.findFragmentByTag("MediaFolderSheet")?.view?.let { "Удалить из закладок" in texts(it) } == true }
     }
 
     @Test

@@ -127,6 +127,11 @@ class ReviewsTest : StandInTest() {
         }
         // A saved review's editor offers its parameters and its deletion by name
         assertTrue(texts(editor.requireView()).containsAll(listOf("Параметры", "Удалить")))
+        // Its delete button asks first
+        clickText(editor.requireView(), "Удалить")
+        idle()
+        assertTrue("Удалить рецензию?" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        ShadowDialog.getLatestDialog().dismiss()
         editor.binding!!.editText.setText("Старый сад весной")
         send(activity, editor)
         waitFor("the editor closed", activity) {

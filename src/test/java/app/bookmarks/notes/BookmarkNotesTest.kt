@@ -136,6 +136,8 @@ class BookmarkNotesTest : StandInTest() {
         val (_, reader) = openBookReader()
         val editor = openEditor(reader)
         waitFor("the note's text field", reader) { views(editor.requireView()).any { it is EditText && it.isShown } }
+        // The note's chapter field asks for the chapter
+        assertEquals("Укажите главу", views(editor.requireView()).filterIsInstance<EditText>().first { it.id == ru.zenvavo.R.id.edit_text_2 }.hint.toString())
         views(editor.requireView()).filterIsInstance<EditText>().last().apply { requestFocus(); setText("Первая заметка") }
         editor.editorBinder.value.saveButton.performClick()
         waitFor("the editor closed", reader) { !editor.isResumed }

@@ -263,10 +263,14 @@ class CommentsTest : StandInTest() {
     @Test
     fun titleWithoutComments() {
         val activity = startMain()
-        openComments(activity, "Река огней")
+        val tab = openComments(activity, "Река огней")
         // The list's header (its sort label) and the empty list's notice
         settle(activity, "Здесь пока нет комментариев")
         check(shown(activity, "Сначала новые")) { texts(activity.window.decorView).toString() }
+        // The header's settings: the comments' nesting level (stored 5, shown from 1)
+        clickText(tab.requireView(), "Настройки")
+        idle()
+        assertTrue("Уровень: 6" in texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
 

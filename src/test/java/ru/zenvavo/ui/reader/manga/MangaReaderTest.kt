@@ -146,6 +146,8 @@ class MangaReaderTest : StandInTest() {
 
         pager.setCurrentItem(4, false)
         waitFor("the chapter-end page", activity) { pager.currentItem == 4 && texts(pager).any { it == "Конец " + chapter.number + " главы" } }
+        // The team's row links to its Twitter
+        assertTrue(texts(pager).toString(), "Twitter" in texts(pager))
 
         // The end page's like goes to the stand-in
         views(pager).first { it.id == ru.zenvavo.R.id.card_view && it.isShown }.performClick()
