@@ -66,7 +66,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
      * so this list and the reader share one ReaderViewModel.
      */
     private val viewModelDelegate = lazy {
-        ViewModelProvider(requireActivity()).get(ReaderViewModel::class.java)
+        (requireActivity() as ReaderActivity).viewModel
     }
 
     val branchAdapter = lazy {

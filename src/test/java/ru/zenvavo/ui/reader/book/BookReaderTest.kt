@@ -83,6 +83,15 @@ class BookReaderTest : StandInTest() {
         assertFalse(activity.openNextChapter())
     }
 
+    /** The bottom bar's chapters button opens the title's chapter list (it crashed asking for the readers' abstract view model). */
+    @Test
+    fun chaptersButtonListsTheChapters() {
+        startMain()
+        val (activity, _, _) = openFirstChapter()
+        (activity.binding as ReaderScreenBinding).bottomBar.chaptersButton.performClick()
+        waitFor("the chapter list", activity) { shown(activity, "Главы") && shown(activity, "Сортировка") }
+    }
+
     /**
      * Signed in, the bottom bar's bookmark button puts the chapter being read into the title's bookmark:
      * the reader says so, and the title's bookmark, read back through the app's bookmark repository,
