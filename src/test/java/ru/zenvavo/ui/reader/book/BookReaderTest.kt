@@ -83,13 +83,16 @@ class BookReaderTest : StandInTest() {
         assertFalse(activity.openNextChapter())
     }
 
-    /** The bottom bar's chapters button opens the title's chapter list (it crashed asking for the readers' abstract view model). */
+    /**
+     * The bottom bar's chapters button opens the title's chapter list with its chapters' rows (it crashed asking for the
+     * readers' abstract view model; then its app bar took the whole screen and left the rows no height).
+     */
     @Test
     fun chaptersButtonListsTheChapters() {
         startMain()
         val (activity, _, _) = openFirstChapter()
         (activity.binding as ReaderScreenBinding).bottomBar.chaptersButton.performClick()
-        waitFor("the chapter list", activity) { shown(activity, "Главы") && shown(activity, "Сортировка") }
+        waitFor("the chapter list's rows", activity) { shown(activity, "Главы") && shown(activity, "Том 1 Глава") }
     }
 
     /**
