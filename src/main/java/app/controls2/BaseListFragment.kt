@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import widget.paging.BackHandler
 import widget.paging.ItemListener
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,12 +17,13 @@ import ru.zenvavo.client.model.person.ExtendedPerson
 import app.ui.binding.SearchResultsBinding
 import app.click.ClickActionListener
 import app.work.data.PageCache
+import app.util7.AppUtils
 
 /**
  * A titled grid of a paged list with a search card: the subclass gives its view model, adapter,
  * title and item width (getColumnCount, in px); the grid has as many columns as fit the screen.
  */
-abstract class BaseListFragment : Fragment(), ItemListener {
+abstract class BaseListFragment : Fragment(), ItemListener, BackHandler {
 
     var viewBinding: SearchResultsBinding? = null
 
@@ -81,6 +83,12 @@ abstract class BaseListFragment : Fragment(), ItemListener {
 
     override fun onBackClick() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    /** Back in its tab closes the grid, as the tab's other screens do (BaseFragment). */
+    override fun onBackPressed(): Boolean {
+        AppUtils.getNavigationController(this).postEmpty()
+        return true
     }
 
     override fun onDestroyView() {

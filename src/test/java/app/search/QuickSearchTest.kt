@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
-// J6: quick search from the drawer finds a title; a picked title is kept in the search history
+// J6: quick search from the drawer finds a title and a team; a picked title is kept in the search history
 class QuickSearchTest : StandInTest() {
 
     private fun openSearch(activity: MainActivity): SearchFragment {
@@ -53,5 +54,10 @@ class QuickSearchTest : StandInTest() {
         assertTrue("0.0 · Манга · 2019" in texts(again.binding!!.recycler))
         // The history's header button clears it
         assertTrue("Очистить" in texts(again.binding!!.recycler))
+        // A team found carries no idle "Удалить"
+        again.binding!!.tabs.getTabAt(1)!!.select()
+        again.binding!!.search.setQuery("Фонарь", true)
+        waitFor("the team found", activity) { "Фонарь" in texts(again.binding!!.recycler) }
+        assertFalse("Удалить" in texts(again.binding!!.recycler))
     }
 }

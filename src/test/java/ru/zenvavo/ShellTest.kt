@@ -1,14 +1,17 @@
 package ru.zenvavo
 
+import androidx.core.view.GravityCompat
 import app.pages.ui.MenuEntry
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.ui.main.MainActivity
+import ru.zenvavo.ui.main.update.UpdatingActivity
 
-// J1, the app shell: bottom tabs, drawer rows, back inside a tab
+// J1, the app shell: bottom tabs, the drawer opened from the bottom bar, its rows and team cards, back inside a tab
 class ShellTest : StandInTest() {
 
     @Test
@@ -42,11 +45,37 @@ class ShellTest : StandInTest() {
             activity.onMenuEntryClick(MenuEntry(row, row))
             idle()
             assertEquals(row, screen, topOfTab(activity)?.tag)
+            // One back press closes the screen and stays on the tab
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+            assertEquals(row, listOf("tab_home"), activity.navigationDelegate.history)
+            assertEquals(row, "tab_home", topOfTab(activity)?.tag)
         }
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("titles", "titles"))
         idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("tab_catalog"))
         assertEquals("tab_catalog", activity.navigationDelegate.history.last())
+    }
+
+    @Test
+    fun drawerFromTheBottomBarOpensTheTeamPage() {
+        signIn("translator")
+        val activity = startMain()
+        val main = activity.binding as DrawerHomeBinding
+        // The bottom bar's menu item opens the drawer
+        main.bottomNav.findViewById<android.view.View>(R.id.main_activity_item).performClick()
+        waitFor("the open drawer", activity) { drawFrame(activity); main.sideDrawer.isDrawerOpen(GravityCompat.END) }
+        // The update row reads what a tap on it opens; the search button beside it
+        val drawer = main.includedBar
+        assertEquals(listOf("Обновление приложения", "Найти"), texts(drawer.searchRow))
+        clickText(drawer.searchRow, "Обновление приложения")
+        assertEquals(UpdatingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The team of the signed-in member shows in the drawer; its card opens the team's page and closes the drawer
+        waitFor("the user's team in the drawer", activity) { drawFrame(activity); "Фонарь" in texts(drawer.teamsList) }
+        clickText(drawer.teamsList, "Фонарь")
+        idle()
+        assertEquals("team_1", topOfTab(activity)?.tag)
+        waitFor("the closed drawer", activity) { drawFrame(activity); !main.sideDrawer.isDrawerVisible(GravityCompat.END) }
     }
 }

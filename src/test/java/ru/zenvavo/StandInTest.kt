@@ -103,6 +103,13 @@ abstract class StandInTest {
         }
     }
 
+    /** Runs the main looper one frame and draws [activity]'s window, as the screen does (a drawer slides as it is drawn). */
+    fun drawFrame(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val window = activity.window.decorView
+        window.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.width.coerceAtLeast(1), window.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
     /** Every text shown under [view], in layout order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

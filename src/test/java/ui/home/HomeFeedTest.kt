@@ -1,6 +1,8 @@
 package ui.home
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.SourceResolver
 import app.content.NovelItem
@@ -15,7 +17,8 @@ import ui.home.model.SectionDataItem
 import ui.home.model.SectionsItem
 import java.time.Duration
 
-// J3: the home tab shows the stand-in's latest updates, a pull to refresh reloads them (a changed rating too), and what was read shows under "continue reading"
+// J3: the home tab shows the stand-in's latest updates, its title panels scroll by "Далее" and "Назад", a pull to refresh reloads
+// them (a changed rating too), and what was read shows under "continue reading"
 class HomeFeedTest : StandInTest() {
     /** Lets the main looper's clock run one frame (lists lay out on animation frames). */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -30,6 +33,20 @@ class HomeFeedTest : StandInTest() {
         // The title panels show no "more" button: nothing gives it a role there
         check("Ещё" !in texts(home.getRecyclerView()))
         val list = home.getRecyclerView()
+        // A title panel with more titles than fit starts with "Далее" only; "Далее" scrolls it on, "Назад" back
+        var row: RecyclerView? = null
+        waitFor("a title panel wider than the screen", activity) {
+            frame()
+            row = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.recycler_view_2 && it.canScrollHorizontally(1) }
+            row != null
+        }
+        val panel = row!!.parent as View
+        val back = panel.findViewById<View>(R.id.primary_button_2)
+        check(back.visibility == View.GONE)
+        panel.findViewById<View>(R.id.secondary_button_3).performClick()
+        waitFor("the panel scrolled on", activity) { frame(); row!!.canScrollHorizontally(-1) && back.visibility == View.VISIBLE }
+        back.performClick()
+        waitFor("the panel scrolled back", activity) { frame(); !row!!.canScrollHorizontally(-1) }
         val sections = home.getViewModel().uiItemsState.value!!.indexOfFirst { it is SectionsItem }
         list.scrollToPosition(sections)
         waitFor("the sections strip", activity) { frame(); list.findViewHolderForAdapterPosition(sections) != null }

@@ -5,12 +5,13 @@ import android.os.Looper
 import api.SourceResolver
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
 
-// J5: drawer "top-views" ranks the stand-in's titles by views; each ranking tab shows them
+// J5: drawer "top-views" ranks the stand-in's titles by views; each ranking tab shows them; the "Период" button picks the period
 class TopViewsTest : StandInTest() {
     @Test
     fun topViewsRanksTitles() {
@@ -27,6 +28,7 @@ class TopViewsTest : StandInTest() {
         // A score given meanwhile shows once the period menu's "За неделю" loads the rankings again
         signIn()
         runBlocking { apiClient.mediaApi.rateMedia(9, 2, SourceResolver.defaultSource.siteId, "manga") }
+        assertEquals("Период", top.binding!!.sourceSelector.text.toString())
         top.binding!!.sourceSelector.performClick()
         idle()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow

@@ -17,7 +17,7 @@ import ru.zenvavo.R;
 
 /**
  * Binding of the source picker sheet (layout sheet_source_picker): the blur behind the sheet, the
- * list container, its drag handle and the close button.
+ * list container, its drag handle and the button to the site.
  */
 public final class SourcePickerBinding implements ViewBinding {
   @NonNull

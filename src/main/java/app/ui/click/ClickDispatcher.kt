@@ -2,6 +2,7 @@ package app.ui.click
 
 import android.content.Intent
 import android.view.View
+import app.binding2.TeamRow
 import app.bookmarks4.BookmarkFoldersFragment
 import app.comment.Comment2Binding
 import app.detail.ReviewsFragment
@@ -11,6 +12,7 @@ import app.editor.AttachmentView
 import app.fragments.ReviewFragmentFactory
 import app.fragments.UserFragmentFactory
 import app.ignore.IgnoreListFragment
+import app.lifecycle.CompatHelper
 import app.model.AttachmentRef
 import app.notifications.NotificationSettings
 import app.notifications.SettingsFragment
@@ -18,6 +20,7 @@ import app.pages.ui.MenuEntry
 import app.pages.ui.PagePickerDialog
 import app.pages.ui.TopViewsSectionItem
 import app.reader4.CommentActions
+import app.tasks.ActionDispatcher
 import app.review.ui.CriteriaFragment
 import app.ui.binding.CriteriaBinding
 import app.ui.binding.IgnoreListBinding
@@ -37,6 +40,7 @@ import ui.base.BaseViewModel.Companion.launchWithLoading
 import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.client.model.team.TeamWithLinks
+import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.main.update.UpdatingActivity
 import ru.zenvavo.ui.widgets.NavigationCollapseSection
 import ru.zenvavo.ui.widgets.TopViewsSectionView
@@ -106,6 +110,14 @@ class ClickDispatcher(
                 val apk = activity.findDownloadedApk(second as VersionData) ?: return
                 val intent: Intent = createApkInstallIntent(activity, "${activity.packageName}.provider", apk)
                 activity.startActivity(intent)
+            }
+
+            // A team card of the drawer opens the team's page, then the drawer closes.
+            16 -> {
+                val activity = (first as CompatHelper).delegate as MainActivity
+                val team = ((second as AdapterDelegateViewBindingViewHolder<*, *>).item as TeamRow).team
+                activity.navigationDelegate.navigate(FragmentScreen("team_" + team.id, false, ActionDispatcher(team, 4, null)))
+                activity.openDrawer()
             }
 
             // The author of a comment card opens the author's profile.

@@ -70,8 +70,11 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
         setHasFixedSize(true)
         // With no item animator, differ updates apply without change animations.
         itemAnimator = null
+        addOnScrollListener(ScrollStateListener(binding.buttonRight, 1, binding.buttonLeft))
         adapter = innerList
     }
+    binding.buttonRight.setOnClickListener(ClickDelegate(holder, 6))
+    binding.buttonLeft.setOnClickListener(ClickDelegate(holder, 7))
     // Last argument 1 picks this panel's binding; type 9 passes 0 to the same ItemBinder.
     holder.bind(ItemBinder(holder, innerList, handler, 1))
 }
@@ -204,8 +207,11 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
         layoutManager = LibLinearLayoutManager(holder.context, 4)
         setHasFixedSize(true)
         itemAnimator = null
+        addOnScrollListener(ScrollStateListener(binding.buttonRight, 1, binding.buttonLeft))
         adapter = innerList
     }
+    binding.buttonRight.setOnClickListener(ClickDelegate(holder, 6))
+    binding.buttonLeft.setOnClickListener(ClickDelegate(holder, 7))
     binding.buttonFirst.apply {
         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
             startToEnd = -1

@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import app.download.adapter.InsetsListener
 import app.main.events.SessionViewModel
 import app.ui.animation.bindAnimScale
 import app.ui.binding.NestedScrollBinding
-import com.bumptech.glide.d_2
 import ui.base.BaseFragment
 
 class FoldersFragment : BaseFragment<NestedScrollBinding>() {
@@ -29,11 +27,8 @@ class FoldersFragment : BaseFragment<NestedScrollBinding>() {
         applyInsets(binding.root, InsetsListener(25, this))
 
         binding.button.bindAnimScale(0.97f)
-        binding.button.setOnClickListener {
-            // Runs with the activity before closePage, while the fragment is still attached.
-            d_2.V(requireActivity() as AppCompatActivity)
-            closePage()
-        }
+        // Type 29 (ClickHandler's FoldersFragment branch) opens the drawer, where the user signs in.
+        binding.button.setOnClickListener(app.menus.ClickHandler(29, this))
     }
 
     /** While busy the page is swapped for the progress indicator. */

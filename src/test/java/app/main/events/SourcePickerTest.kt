@@ -38,6 +38,8 @@ class SourcePickerTest : StandInTest() {
         val soon = SourceType.values().first { it.isHidden }
         val soonRow = views(sheet!!.requireView()).filterIsInstance<TextView>().first { it.text.toString() == soon.title }
         assertEquals("Скоро", (soonRow.compoundDrawables[2] as app.drawable.TextBadgeDrawable).text)
+        // The sheet's button says where it leads
+        assertTrue("Перейти на сайт" in texts(sheet!!.requireView()))
         clickExactText(sheet!!.requireView(), target.title)
         waitFor("the picked site in use", activity) { SourceResolver.defaultSource == target }
         assertEquals(target, component.preferencesProvider.get().sourceType().value)
