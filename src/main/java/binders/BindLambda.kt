@@ -5,11 +5,13 @@ import app.ui.list.ReviewSection
 import app.ui.text.RichTextBuilder
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import comments.html.HtmlRenderer
+import ru.zenvavo.client.data.model.image.AttachmentData
 
 /**
  * The row binders of the review screen's list by [kind]; 4 (the only one built) shows the review's
- * section: its title and its text, built from the editor document; [renderer] handles the text's
- * links and spoilers.
+ * section: its title and its text, laid out from the editor document and the review's images as
+ * the app's rich-text views do (FormattingView: text blocks, each with its builder's links and
+ * spoilers, and images that open the image viewer), so [renderer] is not needed there.
  */
 class BindLambda(private val kind: Int, private val renderer: HtmlRenderer) : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
@@ -18,8 +20,9 @@ class BindLambda(private val kind: Int, private val renderer: HtmlRenderer) : (A
                 val binding = holder.binding as ReviewSectionBinding
                 val section = holder.item as ReviewSection
                 binding.title.text = section.title
-                binding.content.text = RichTextBuilder(holder.context).fromJson(section.content)
-                renderer.textView = binding.content
+                val builder = RichTextBuilder(holder.context)
+                builder.buildSpans(section.content, section.attachments as List<AttachmentData>?)
+                    ?.let { binding.content.formatList(ArrayList(it), builder) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package commentviews
 
 import android.view.View
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
 import app.fragments.UserFragmentFactory
 import app.util7.AppUtils
@@ -11,7 +11,7 @@ import ui.comments.CommentEntry
 
 /**
  * The avatar ([kind] 0) and the name ([kind] 1) of a comment row: either opens the author's
- * profile from [owner], the list's screen.
+ * profile from the list's screen, the fragment that holds the row ([owner] is its view's lifecycle).
  */
 class VoteClickListener(
     private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
@@ -20,7 +20,7 @@ class VoteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val user = (holder.item as CommentEntry).comment.user
-        AppUtils.getNavigationController(owner as Fragment).postScreen(
+        AppUtils.getNavigationController(v.findFragment()).postScreen(
             TaskRequest(
                 key = "profile_" + user.id,
                 fragmentCreator = UserFragmentFactory(user, 1),

@@ -65,8 +65,8 @@ class MediaRemoteSource(private val d: ApiContext, c: ApiClient) :
     suspend fun vote(value: Int, id: Long, token: String, type: String): VoteData? = sendVote(value, id, token, type)
 
     /**
-     * Posts an action for the item and returns the server toast. Here a toast means success; if
-     * "data" or its toast is missing, it throws ApiException.
+     * Deletes the item (a DELETE of its path) and returns the server toast. Here a toast means
+     * success; if "data" or its toast is missing, it throws ApiException.
      */
     suspend fun executeAction(
         id: Long,
@@ -74,7 +74,7 @@ class MediaRemoteSource(private val d: ApiContext, c: ApiClient) :
         type: String
     ): Toast {
         // The token is passed as the site id of the request.
-        val response = (host as ApiClient).sendRequestRaw("/api/$type/$id", null, token)
+        val response = (host as ApiClient).sendRequest("/api/$type/$id", null, token)
         val data = response?.optJSONObject(TAG_DATA)
         if (data != null) {
             data.optJSONObject("toast")?.let { return Toast.CREATOR.createToast(it) }

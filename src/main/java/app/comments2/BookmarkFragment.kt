@@ -712,6 +712,8 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             }
 
             buttonBookmark.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 2))
+            // The header's download button opens the sheet of the title's chapters to download (StateCollector2's onOfflineClicked)
+            buttonSecondary.setOnClickListener { onOfflineClicked() }
             menuButton.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 3))
             setupBookmarkButton(
                 buttonBookmark,

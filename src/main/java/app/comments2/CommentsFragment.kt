@@ -39,6 +39,7 @@ import ui.base.BaseFragment
 import ui.comments.ExpandItem
 import ui.comments.LabelItem
 import util.thread.dpToPx
+import ru.zenvavo.client.model.VoteData
 
 /**
  * The title page's comments tab: the comments of the title, loaded by the page's
@@ -235,7 +236,7 @@ class CommentsFragment : BaseFragment<RecyclerPairBinding>(), CommentActions {
         index: Int,
         owner: MutableLiveData<Boolean>,
         action: Function0<Unit>,
-        callback: Function1<Int, Unit>
+        callback: Function1<VoteData?, Unit>
     ) {
         viewModel.commentsLoader.rateComment(id, index, sourceId, owner, action, callback)
     }

@@ -20,6 +20,7 @@ import app.ui.delegates2.AdapterDelegateBinder
 import app.filters.PersonChipBinder as DetailsBindCallback
 import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.DelegateBinder2
+import ru.zenvavo.R
 import android.content.res.ColorStateList
 import android.view.View
 import app.ui.animation.ViewAnimations
@@ -114,6 +115,8 @@ class DetailsBinder(
                 rv.addOnScrollListener(RecyclerScrollListener(1, holder))
 
                 sectionBinding.buttonFirst.setOnClickListener(CommentResult(holder, callbacks, 0))
+                // It picks a title to add to the section (the similar titles' proposal)
+                sectionBinding.buttonFirst.text = holder.string(R.string.btn_add)
                 // withAlpha(20) out of 255 leaves the tint about 8% opaque.
                 sectionBinding.buttonFirst.backgroundTintList =
                     ColorStateList.valueOf(
@@ -166,6 +169,10 @@ class DetailsBinder(
             // Binds action rows in the nested list.
             7 -> {
                 val holder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                // The row after the similar cards opens all of them: its title says so; the layout's button
+                // (the search history's clear) has no role here
+                (holder.binding as ActionRowBinding).titleText.text = holder.string(R.string.similar_all)
+                (holder.binding as ActionRowBinding).actionButton.visibility = View.GONE
                 (holder.binding as ActionRowBinding).root.setOnClickListener(
                     CallbackClickListener(callbacks, 2)
                 )

@@ -12,6 +12,9 @@ data class ExpandableSection(
     val type: Int = 0
 ) : DataValue {
 
-    /** A titled section of the title details: [enabled] turns on its scroll arrows and item clicks. */
-    constructor(type: Int, header: String?, enabled: Boolean, items: List<Any>) : this(header, items, enabled, false, type)
+    /**
+     * A titled section of the title details: [enabled] turns on its scroll arrows and shows its add
+     * button ([expanded]; the similar titles' proposal, where the source allows one).
+     */
+    constructor(type: Int, header: String?, enabled: Boolean, items: List<Any>) : this(header, items, enabled, enabled, type)
 }

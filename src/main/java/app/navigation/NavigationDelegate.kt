@@ -5,6 +5,12 @@ import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.navigation.NavigationBarView
 import app.main.events.SessionViewModel as MainViewModel
+import catalog.CatalogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import model.ContentFilter
+import ru.zenvavo.client.model.filter.IndependentFilter
 import ru.zenvavo.ui.main.MainActivity
 import tabs.MainTabsFragment
 
@@ -118,11 +124,27 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
         }
 
         /**
-         * Switches to the catalog tab for a section (2 = new titles) or a set of filters. The
-         * catalog screen does not take them yet: only the tab changes.
+         * Switches to the catalog tab for a section (2 = new titles) or a set of filters (a title
+         * page's genre or tag chip). The tab's catalog screen takes the filters: once its filter
+         * groups are loaded, they replace the chosen filters, each included in its group (the
+         * filters screen's choice), and the catalog loads by them.
          */
         fun openSection(delegate: NavigationDelegate, filters: List<Any?>?, section: Int) {
             delegate.navigationView.selectedItemId = itemIdOf("tab_catalog")
+            if (filters == null) return
+            val tab = delegate.fragmentManager.findFragmentByTag("tab_catalog")!!
+            tab.childFragmentManager.executePendingTransactions()
+            val catalog = (tab.childFragmentManager.fragments.first { it is CatalogFragment } as CatalogFragment).viewModel
+            catalog.launch(Dispatchers.Main) {
+                val coordinator = catalog.coordinator
+                (coordinator.selected as MutableStateFlow<Any?>).first { it != null }
+                coordinator.resetFilters()
+                for (filter in filters) {
+                    filter as IndependentFilter
+                    coordinator.setFilterState(ContentFilter(filter.title, filter.id), filter.tag!!, 1)
+                }
+                coordinator.updateQuery()
+            }
         }
     }
 }

@@ -119,7 +119,7 @@ class CommentsFragment : ReviewHiltFragment<ReviewItemBinding>(), CommentActions
         viewModel.commentsLoader.toggleComment(comment, voted)
     }
 
-    override fun showVoteDialog(id: Long, index: Int, owner: MutableLiveData<Boolean>, action: Function0<Unit>, callback: Function1<Int, Unit>) {
+    override fun showVoteDialog(id: Long, index: Int, owner: MutableLiveData<Boolean>, action: Function0<Unit>, callback: Function1<VoteData?, Unit>) {
         viewModel.commentsLoader.rateComment(id, index, SourceResolver.defaultSource.id, owner, action, callback)
     }
 

@@ -27,6 +27,8 @@ class ChapterListTest : StandInTest() {
         val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Каменный сад") })
         waitFor("the chapter rows", activity) { rows(tab).size == 3 }
         assertEquals(listOf("Том 1 Глава 3", "Том 1 Глава 2", "Том 1 Глава 1"), rows(tab))
+        // A row's button marks its chapter read (it opens nothing): its word says so
+        assertEquals(3, texts(tab.binding!!.list).count { it == "Отметить прочитанной" })
         // Only choosing chapters shows the selection buttons
         assertFalse(texts(tab.requireView()).any { it in listOf("Отмена", "Отметить все", "Выбрать все") })
 

@@ -6,7 +6,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.media.detail.MediaDetailFragment
 import app.ui.binding.DrawerHomeBinding
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import api.SourceResolver
+import app.filters.ExpandableSection
+import app.filters.MediaEntry
+import app.search.SearchFragment
+import app.ui.binding.CardBinding
+import app.ui.binding.ListPanelBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -16,7 +28,7 @@ import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
 // J10: the title page opened from the catalog: its description (info rows, crew, summary and genres,
-// teams, related titles, rating) and the read button
+// teams, related and similar titles, rating), the read and download buttons, a genre's chip
 @Config(qualifiers = "h3000dp")
 class TitlePageTest : StandInTest() {
 
@@ -32,6 +44,10 @@ class TitlePageTest : StandInTest() {
         assertEquals("В закладки", page.binding!!.buttonBookmark.text.toString())
         assertEquals("Скачать", page.binding!!.buttonSecondary.text.toString())
         assertEquals(false, "null" in texts(page.binding!!.root))
+        // "Скачать" opens the sheet of the title's chapters to download
+        page.binding!!.buttonSecondary.performClick()
+        waitFor("the download sheet", activity) { page.childFragmentManager.findFragmentByTag("ChapterSelectSheet")?.view?.let { "Каменный сад" in texts(it) } == true }
+        (page.childFragmentManager.findFragmentByTag("ChapterSelectSheet") as ChapterSelectFragment).dismiss()
 
         // Without a bookmark the read button opens the manga reader at the start
         waitFor("the loaded title", activity) { page.binding!!.buttonRead.text.startsWith("Начать читать") }
@@ -115,6 +131,74 @@ class TitlePageTest : StandInTest() {
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/ru/manga/1--stone-garden"))
         assertEquals(false, menu.isShowing)
     }
+
+    @Test
+    fun similarTitlesAreVotedAndProposed() {
+        // Another user proposed "Река огней" as similar and voted it up
+        val site = SourceResolver.defaultSource.siteId
+        signIn("translator")
+        runBlocking { apiClient.mediaRemoteSource.vote(1, apiClient.mediaApi.fetchSimilar(site, 2, "manga", 1, "manga", intArrayOf(1)).id!!, site, "similar") }
+        signIn()
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
+        // The card's up count is on the button that votes up (the secondary), its down count on the one that votes down
+        waitFor("the similar card", activity) { similarCards(info).any { it.first == "Река огней" } }
+        val card = similarCards(info).first { it.first == "Река огней" }.second
+        assertEquals("1" to "0", card.secondaryButton.text.toString() to card.primaryButton.text.toString())
+
+        // The section's add button: a title picked on the search screen, then the sheet's reasons and its add button
+        val add = similarPanel(info).buttonFirst
+        assertEquals(View.VISIBLE to "Добавить", add.visibility to add.text.toString())
+        add.performClick()
+        waitFor("the search screen", activity) { fragments(activity).any { it is SearchFragment && it.isResumed } }
+        val search = fragments(activity).first { it is SearchFragment } as SearchFragment
+        search.binding!!.search.setQuery("Бумаж", false)
+        waitFor("the found title", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            "Бумажный журавль" in texts(search.requireView())
+        }
+        var row: View? = find(search.requireView(), "Бумажный журавль")
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        waitFor("the proposal sheet", activity) { page.childFragmentManager.findFragmentByTag("AddSimilarBottomSheet")?.view != null }
+        val sheet = page.childFragmentManager.findFragmentByTag("AddSimilarBottomSheet")!!
+        find(sheet.requireView(), "Похожий сюжет")!!.performClick()
+        find(sheet.requireView(), "Добавить")!!.performClick()
+        // The sheet closes and the proposal heads the section; the server has it
+        waitFor("the proposal in the section", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            page.childFragmentManager.findFragmentByTag("AddSimilarBottomSheet") == null && similarCards(info).firstOrNull()?.first == "Бумажный журавль"
+        }
+        assertTrue(runBlocking { apiClient.mediaApi.fetchRelations("1--stone-garden", "manga", "similar") }!!.any { it.media.name == "Бумажный журавль" })
+    }
+
+    @Test
+    fun genreChipFiltersTheCatalog() {
+        val activity = startMain()
+        val page = openTitle(activity, "Каменный сад")
+        val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
+        waitFor("the genres", activity) { "Приключения" in texts(info.requireView()) }
+        // The genre's chip opens the catalog filtered by it: of the manga, only this title is an adventure
+        clickText(info.requireView(), "Приключения")
+        waitFor("the catalog by the genre", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).none { it is BookmarkFragment } &&
+                texts(activity.window.decorView).let { "Каменный сад" in it && "Река огней" !in it && "Бумажный журавль" !in it }
+        }
+    }
+
+    /** The description's section of similar titles. */
+    private fun similarPanel(info: Fragment): ListPanelBinding =
+        holders(views(info.requireView()).filterIsInstance<RecyclerView>().first()).first { (it.item as? ExpandableSection)?.header == "Похожее" }.binding as ListPanelBinding
+
+    /** The similar titles' cards laid out, by the title each shows. */
+    private fun similarCards(info: Fragment): List<Pair<String, CardBinding>> =
+        runCatching { holders(similarPanel(info).recyclerView) }.getOrDefault(emptyList())
+            .filter { it.binding is CardBinding }.map { (it.item as MediaEntry).media.name to it.binding as CardBinding }
+
+    private fun holders(list: RecyclerView): List<AdapterDelegateViewBindingViewHolder<*, *>> =
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as AdapterDelegateViewBindingViewHolder<*, *> }
 
     companion object {
         /** Opens the catalog tab and the title card named [name]: the title page. */

@@ -25,6 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.editor.AttachmentView
+import org.robolectric.Robolectric
+import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.StandInTest
@@ -33,7 +36,8 @@ import java.time.Duration
 
 // J16: reviews: the reviews list (MSF 4, as the app navigates to it) shows the stand-in's published reviews;
 // a review written through the app (pick a title, the form, the editor) is published and listed; its author
-// edits it from its page; the editor refuses a short title; signed out, there is no way to write one
+// edits and deletes it from its page; the editor refuses a short title; signed out, there is no way to write one;
+// an image in a review's text shows on its page and opens in the image viewer (J34)
 class ReviewsTest : StandInTest() {
 
     @Test
@@ -149,6 +153,24 @@ class ReviewsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             fragments(activity).filterIsInstance<ReviewsFragment>().last().view?.let { "Старый сад весной" in texts(it) } == true
         }
+        // The author deletes it from its editor: "Удалить", then the confirm's "Удалить"; the editor closes, the review is gone
+        clickText(fragments(activity).filterIsInstance<ReviewsFragment>().last().requireView(), "Старый сад весной")
+        waitFor("the review's page", activity) { fragments(activity).any { it is CommentsFragment && it.isResumed } }
+        val own = fragments(activity).last { it is CommentsFragment && it.isResumed } as CommentsFragment
+        waitFor("the author's actions", activity) { own.binding!!.ownerActions.visibility == View.VISIBLE }
+        own.binding!!.ownerActions.performClick()
+        val deleting = waitForScreen<CriteriaFragment>(activity)
+        waitFor("the review in the editor", activity) { deleting.binding!!.editText.text.toString() == "Старый сад весной" }
+        clickText(deleting.requireView(), "Удалить")
+        idle()
+        var confirm: View? = find(ShadowDialog.getLatestDialog().window!!.decorView, "Удалить")
+        while (confirm != null && !confirm.hasOnClickListeners()) confirm = confirm.parent as? View
+        confirm!!.performClick()
+        waitFor("the review deleted", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).none { it is CriteriaFragment } &&
+                runBlocking { reviews.fetchReviewsPage(1, SourceResolver.defaultSource.siteId, "")!!.first }.none { it.name == "Старый сад весной" }
+        }
     }
 
     @Test
@@ -190,6 +212,16 @@ class ReviewsTest : StandInTest() {
         val review = runBlocking { apiClient.reviewApi.fetchExtendedReview(page.viewModel.reviewId, SourceResolver.defaultSource.siteId) }
         assertTrue(review.vars.toString(), "\"image\":\"${uploaded.name}\"" in review.vars.toString())
         assertTrue(review.images.toString(), review.images.orEmpty().any { (it as AttachmentData).url == uploaded.url })
+        // The review's page draws the image in its text; a tap on it opens the image viewer on it (J34)
+        waitFor("the image on the review's page", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            views(page.requireView()).any { it is AttachmentView && it.height > 0 }
+        }
+        views(page.requireView()).first { it is AttachmentView }.performClick()
+        val viewerIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(ImageViewerActivity::class.java.name, viewerIntent.component!!.className)
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get()
+        waitFor("the viewer's page", viewer) { viewer.viewModel.urlsFlow.value.singleOrNull()?.url == uploaded.url }
         png.delete()
     }
 

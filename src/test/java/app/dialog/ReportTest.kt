@@ -23,7 +23,7 @@ import ru.zenvavo.StandInTest
 import app.comments.ui.CommentsTest.Companion.openComments
 import java.time.Duration
 
-// J15: report content: a comment's menu opens the report dialog, which sends a report
+// J15: report content: a comment's menu opens the report dialog, which sends a report (with the comment its type needs)
 @Config(qualifiers = "h3000dp")
 class ReportTest : StandInTest() {
 
@@ -50,6 +50,16 @@ class ReportTest : StandInTest() {
         waitFor("the report type's name", activity) { "Другое" in texts(dialog.requireView()) }
         assertEquals(false, "Войдите, чтобы отправить жалобу" in texts(dialog.requireView()))
         assertEquals("Отправить", dialog.binding!!.readyButton.text.toString())
+        // A picked type's line says whether it needs a comment
+        find(dialog.requireView(), "Спам")!!.performClick()
+        assertEquals("Комментарий необязателен", dialog.binding!!.labelView.text.toString())
+        find(dialog.requireView(), "Другое")!!.performClick()
+        assertEquals("Комментарий обязателен", dialog.binding!!.labelView.text.toString())
+        // This one needs it: sent without one, the field says so and nothing is sent
+        dialog.binding!!.readyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("Комментарий обязателен", dialog.binding!!.input.error?.toString())
+        assertEquals(true, dialog.isAdded && !shown(activity, "Жалоба отправлена."))
         dialog.binding!!.input.setText("Реклама в комментарии")
         dialog.binding!!.readyButton.performClick()
         waitFor("the report sent", activity) {

@@ -56,5 +56,5 @@ public interface CommentActions {
         onCommentVote(comment, voted);
     }
 
-    void showVoteDialog(long id, int index, androidx.lifecycle.MutableLiveData<Boolean> owner, Function0<kotlin.Unit> action, Function1<Integer, kotlin.Unit> callback);
+    void showVoteDialog(long id, int index, androidx.lifecycle.MutableLiveData<Boolean> owner, Function0<kotlin.Unit> action, Function1<ru.zenvavo.client.model.VoteData, kotlin.Unit> callback);
 }

@@ -352,9 +352,8 @@ open class CommentsController(
     }
 
     /**
-     * The comment screen's vote call: [castVote] whose success hands [onResult] the vote value
-     * that went through (the vote buttons rebind their row with it); [onDone] restores the old
-     * counts on failure.
+     * The comment screen's vote call: [castVote] whose success hands [onResult] the server's vote
+     * data (the vote buttons rebind their row with it); [onDone] restores the old counts on failure.
      */
     fun rateComment(
         commentId: Long,
@@ -362,8 +361,8 @@ open class CommentsController(
         sourceId: String,
         loadingState: LoadingState<Boolean>,
         onDone: () -> Unit,
-        onResult: (Int) -> Unit
-    ) = castVote(commentId, value, sourceId, loadingState, onDone) { onResult(value) }
+        onResult: (VoteData?) -> Unit
+    ) = castVote(commentId, value, sourceId, loadingState, onDone, onResult)
 
     /** The comment screen's name for expanding/collapsing a comment's replies (its toggle row). */
     fun toggleComment(comment: Comment, expanded: Boolean) = setCommentExpanded(comment, expanded)

@@ -43,6 +43,7 @@ import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
 import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
+import ru.zenvavo.client.model.VoteData
 
 class CommentsFragment :
     HiltFragmentBaseCompat<ToolbarListBinding>(),
@@ -237,7 +238,7 @@ class CommentsFragment :
         rating: Int,
         callback: androidx.lifecycle.MutableLiveData<Boolean>,
         onShow: Function0<Unit>,
-        onFail: Function1<Int, Unit>
+        onFail: Function1<VoteData?, Unit>
     ) {
         val viewModel = viewModel
         viewModel.commentsLoader.rateComment(commentId, rating, viewModel.currentSourceId(), callback, onShow, onFail)

@@ -9,17 +9,18 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import ru.zenvavo.R;
+import ru.zenvavo.ui.widgets.FormattingView;
 
 /**
  * The review's own section at the top of the review screen's list (layout item_review_section):
- * its title and its text.
+ * its title and its text, laid out as the app's rich-text views (text blocks and images).
  */
 public final class ReviewSectionBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final TextView title;
-    public final TextView content;
+    public final FormattingView content;
 
-    public ReviewSectionBinding(LinearLayout rootView, TextView title, TextView content) {
+    public ReviewSectionBinding(LinearLayout rootView, TextView title, FormattingView content) {
         this.rootView = rootView;
         this.title = title;
         this.content = content;
@@ -38,7 +39,7 @@ public final class ReviewSectionBinding implements androidx.viewbinding.ViewBind
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = R.id.review_section_content;
-            TextView content = ViewBindings.findChildViewById(rootView, id);
+            FormattingView content = ViewBindings.findChildViewById(rootView, id);
             if (content != null) {
                 return new ReviewSectionBinding((LinearLayout) rootView, title, content);
             }

@@ -97,6 +97,11 @@ class ClickDispatcher(
                 val dialog = first as CommentDialogFragment
                 val binding = second as Comment2Binding
                 val role = dialog.selectedItem ?: return
+                // A type that needs a comment (its line says so) is not sent without one: the field says why
+                if (role.isEnabled && binding.input.text.isBlank()) {
+                    binding.input.error = dialog.getString(2131951821)
+                    return
+                }
                 val viewModel = dialog.getViewModel()
                 if (viewModel.job?.isActive == true) return
                 viewModel.job = viewModel.launchWithLoading(Dispatchers.Default) {

@@ -122,8 +122,8 @@ class AdapterDelegateBinder(
             13, 14 -> {
                 val binding = binding.binding as CardBinding
                 val vote = (this.binding.item as MediaEntry).vote
-                binding.primaryButton.text = (vote?.up ?: 0).toString()
-                binding.secondaryButton.text = (vote?.down ?: 0).toString()
+                binding.primaryButton.text = (vote?.down ?: 0).toString()
+                binding.secondaryButton.text = (vote?.up ?: 0).toString()
             }
 
             // Title page: how many users have the title in their bookmarks.
@@ -152,8 +152,8 @@ class AdapterDelegateBinder(
                 binding.titleView.text = item.media.name
                 binding.subtitleView.text = item.title
                 binding.detailView.text = item.subtitle
-                binding.primaryButton.text = (item.vote?.up ?: 0).toString()
-                binding.secondaryButton.text = (item.vote?.down ?: 0).toString()
+                binding.primaryButton.text = (item.vote?.down ?: 0).toString()
+                binding.secondaryButton.text = (item.vote?.up ?: 0).toString()
                 ImageLoader.load(binding.image, item.media.imageUrl, R.drawable.default_cover)
             }
 

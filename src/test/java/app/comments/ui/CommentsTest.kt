@@ -22,7 +22,7 @@ import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 import java.time.Duration
 
-// J14: comments on a title: the title page's comments tab lists, writes, edits, votes and re-sorts
+// J14: comments on a title: the title page's comments tab lists, writes, edits, votes and re-sorts; an author's name opens the profile
 // (a tall screen: the title page's stand-in header leaves its pager no height at the default size)
 @Config(qualifiers = "h3000dp")
 class CommentsTest : StandInTest() {
@@ -90,11 +90,25 @@ class CommentsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             thread(comments).first { it.user.username == "translator" }.voteData?.up == 1
         }
-        // The row shows the new count after the answer (and after a rebind)
+        // The row keeps the new count once the answer is in (the button's loading ends)
+        waitFor("the vote's answer", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            row(titleTab) { it.user.username == "translator" }.upvoteButton.isEnabled
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("1", row(titleTab) { it.user.username == "translator" }.upvoteButton.text.toString())
+        // ... and after a rebind
         titleTab.viewModel.reload()
         waitFor("the upvote's count in the row", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             runCatching { row(titleTab) { it.user.username == "translator" && it.voteData?.up == 1 }.upvoteButton.text.toString() == "1" }.getOrDefault(false)
+        }
+        // A tap on the author's name opens the author's profile
+        val author = thread(comments).first { it.user.username == "translator" }.user
+        row(titleTab) { it.user.username == "translator" }.author.performClick()
+        waitFor("the author's profile", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            fragments(activity).any { it is fragment.UserProfileFragment && it.isResumed && it.tag == "profile_${author.id}" }
         }
     }
 
