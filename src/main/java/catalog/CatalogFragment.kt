@@ -187,6 +187,11 @@ OnEntryChangeListener
         getViewModel().refresh(loading)
     }
 
+    override fun onRetry() {
+        scrollListener?.reset()
+        getViewModel().refresh(true)
+    }
+
     override fun clearFilters() {
         scrollListener?.reset()
         // A null filter callback value clears the active filters.

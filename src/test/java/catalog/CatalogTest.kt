@@ -12,7 +12,7 @@ import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
 import ru.zenvavo.ui.main.MainActivity
 
-// J4: the catalog tab lists the stand-in's titles; the sort sheet reorders them, a genre filter narrows them
+// J4: the catalog tab lists the stand-in's titles; the sort sheet reorders them, a genre filter narrows them; its error row retries
 class CatalogTest : StandInTest() {
 
     private fun openCatalog(activity: MainActivity): CatalogFragment {
@@ -83,5 +83,21 @@ class CatalogTest : StandInTest() {
         idle()
         val again = tab.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
         waitFor("the filter groups again", activity) { find(again.requireView(), "Жанры") != null }
+    }
+
+    @Test
+    fun errorRowRetry() {
+        // The server can't be reached while the catalog loads: the list shows its error row
+        val standIn = config.ApiConfig.host
+        config.ApiConfig.host = "127.0.0.1:1"
+        val activity = startMain()
+        val catalog = openCatalog(activity)
+        waitFor("the error row", activity) { "Повторить" in texts(catalog.getRecyclerView()) }
+        // Its other button hides the row, and says so
+        assertTrue("Скрыть" in texts(catalog.getRecyclerView()))
+        // Back online, the row's retry loads the titles
+        config.ApiConfig.host = standIn
+        clickText(catalog.getRecyclerView(), "Повторить")
+        waitFor("the titles after the retry", activity) { "Каменный сад" in titles(catalog) }
     }
 }

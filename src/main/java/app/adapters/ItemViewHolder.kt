@@ -149,6 +149,7 @@ class ItemViewHolder(
                 if (item.entity.localPath.isNullOrEmpty()) 2131952392
                 else 2131951764
             }
+            else if (state.isCompleted()) R.string.download_status_done
             else 2131952392
         )
 

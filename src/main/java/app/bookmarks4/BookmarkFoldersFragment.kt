@@ -191,8 +191,8 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
         }
 
         // Outside edit mode, exactly one of the save bar and the create form is visible, depending
-        // on whether the order changed. In edit mode both are hidden.
-        binding.linearLayoutSave.visibility = if (!editMode && orderChanged) View.VISIBLE else View.GONE
+        // on whether the order changed. In edit mode the save bar holds the form's apply and delete.
+        binding.linearLayoutSave.visibility = if (editMode || orderChanged) View.VISIBLE else View.GONE
         binding.layoutCreate.visibility = if (!editMode && !orderChanged) View.VISIBLE else View.GONE
     }
 

@@ -27,6 +27,7 @@ import app.db.DelegateLambda
 import app.reader.chapters.ChapterItemState
 import app.repository.RepositoryHolder
 import app.repository2.MediaRepository
+import app.repository2.getChapters
 import api.ApiClient
 import ru.zenvavo.client.source.SourceType as SourceKind
 import api.ContentType
@@ -169,8 +170,8 @@ class ContentViewModel(
         }
 
         runCatching {
-            remoteSource.chapterApiClient
-                .loadChapters(item.slugUrl, item.modelType, item.source)
+            mediaRepository.sources.forSource(item.source)
+                .getChapters(item.slugUrl, item.modelType, item.source, item.versionId)
         }.onSuccess { list ->
             if (list == null) {
                 // This message is only shown when there is no local version, which is possible

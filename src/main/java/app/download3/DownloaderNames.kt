@@ -4,6 +4,11 @@ import app.download.DownloadEntity
 import app.download.DownloadRequest
 import app.download.EntryList
 import app.download.dao.DownloadQueue
+import app.download.dao.MangaDownloadDao
+import app.cache.dao.DeleteQuery
+import app.db.delete
+import app.util.AppUtils
+import java.util.concurrent.Callable
 import app.download2.ChapterDownloader
 import app.db.ChapterDownloadDao
 import androidx.core.app.NotificationCompat
@@ -28,7 +33,14 @@ suspend fun DownloadQueue.cancel(request: DownloadRequest, record: Boolean) = re
  */
 suspend fun DownloadQueue.startNext(request: DownloadRequest, record: Boolean) = removeQueuedDownload(request, record)
 
-suspend fun DownloadQueue.markDownloaded(entity: DownloadEntity) = updateItem(entity)
+/**
+ * A downloaded item leaves the stored queue: its row goes, so that [startNext] finds the batch done once every
+ * item is on the device and drops the request's entry.
+ */
+suspend fun DownloadQueue.markDownloaded(entity: DownloadEntity) = AppUtils.executeInTransaction(database, Callable {
+    val row = if (this is MangaDownloadDao) database.seventhDao.deleteChapterQuery else database.firstDao.contentStatement as DeleteQuery
+    row.delete(entity.id, entity.parentId)
+})
 
 suspend fun DownloadQueue.update(entity: DownloadEntity) = updateItem(entity)
 

@@ -7,11 +7,12 @@ import app.bookmarks.BookmarkApi
 import app.ui.binding.DrawerHomeBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zenvavo.StandInTest
 import app.bookmarks3.BookmarkFoldersFragment as BookmarksTab
 
-// J18: manage bookmark folders: the bookmarks tab's edit button -> the folder sheet: create, rename, delete
+// J18: manage bookmark folders: the bookmarks tab's edit button -> the folder sheet (one mode at a time): create, rename, delete
 class FolderEditorTest : StandInTest() {
 
     private fun serverFolders() = runBlocking {
@@ -53,12 +54,17 @@ class FolderEditorTest : StandInTest() {
     @Test
     fun createRenameDelete() {
         val (main, sheet) = openSheet()
+        // One mode at a time: the list and the create form, none of the edit form's controls
+        val editForm = listOf("Публичная папка", "Переименовать", "Применить изменения", "Отмена")
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Создать", "Закрыть")) && texts(sheet.requireView()).none { it in editForm })
         sheet.binding.etNewName.setText("Манхва")
         sheet.binding.btnCreate.performClick()
         waitFor("the new folder in the sheet", main) { texts(sheet.binding.recyclerView).any { "Манхва" in it } }
 
         row(sheet, "Манхва").performClick()
         assertEquals(listOf("Публичная папка", "Уведомлять о новых главах", "Название папки"), listOf(sheet.binding.cbPrivate.text, sheet.binding.notifyCheckBox.text, sheet.binding.etName.hint).map { "$it" })
+        // The edit form alone: its apply and its way back, neither the list nor the create form
+        assertTrue(texts(sheet.requireView()).containsAll(editForm) && "Создать" !in texts(sheet.requireView()))
         sheet.binding.etName.setText("Вебтуны")
         sheet.binding.btnApply.performClick()
         waitFor("the renamed folder in the sheet", main) { texts(sheet.binding.recyclerView).any { "Вебтуны" in it } }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -52,8 +51,8 @@ import java.io.File
 import java.time.Duration
 
 // J20: download a chapter for offline reading (title page -> DataDownloadWorker), find the title on the
-// downloads screen and its chapters on the title's queue, delete it from the device (the saved title's storage sheet ->
-// DeleteLocalWorker)
+// downloads screen (its chapters on the title's queue while they wait, the saved titles once done), delete it from the
+// device (the saved title's storage sheet -> DeleteLocalWorker)
 @Config(qualifiers = "h3000dp")
 class DownloadsTest : StandInTest() {
 
@@ -83,25 +82,29 @@ class DownloadsTest : StandInTest() {
             File(folder, "chapters.json").readText().contains("\"id\":${chapters.first().id}")
         }
 
-        // Drawer: downloads; the title's queue row opens the title's queue, which lists the downloaded chapter
+        // The title page opened again offers to read or delete the chapter on the device (not to download it again)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        openChapters(activity, media)
+        tapDownload(activity, chapters.first())
+        waitFor("the read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
+        assertTrue(component.downloadManagerProvider.get().findDownloader(media.slugUrl) == null)
+        shadowOf(app).latestPopupWindow.dismiss()
+
+        // Drawer: downloads; the title has left the queue for the saved titles, where the screen's search finds it
         (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
         waitFor("the saved title on the downloads screen", activity) {
             fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
         }
-        assertEquals("Главы", queueRow(activity, media).binding.buttonRemove.text.toString())
-        queueRow(activity, media).binding.buttonRemove.performClick()
-        waitFor("the downloaded chapter in the title's queue", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            titleQueueRows(activity).map { (it.binding.titleText as TextView).text.toString() } == listOf("Том 1 Глава 1")
-        }
-        // Back on the downloads screen, the row opens the title page, whose storage button opens the storage
-        // sheet: delete from the device and confirm
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        waitFor("the downloads screen again", activity) {
-            fragments(activity).any { it is LibrarySearchFragment && it.view?.isShown == true && textView(it.requireView(), media.name) != null }
-        }
-        queueRow(activity, media).binding.root.performClick()
+        val downloads = fragments(activity).first { it is LibrarySearchFragment } as LibrarySearchFragment
+        assertFalse(shown(activity, "Очередь"))
+        clickText(downloads.requireView(), "Найти")
+        downloads.binding.searchView.setQuery(media.name, true)
+        repeat(5) { settle(activity, "Удалить") }
+        assertTrue(textView(downloads.binding.recyclerView, media.name) != null && !shown(activity, "Ничего не найдено"))
+        // The saved title's row opens its page, whose storage button opens the storage sheet: delete from the
+        // device and confirm
+        clickText(downloads.binding.recyclerView, media.name)
         waitFor("the saved title's page", activity) {
             fragments(activity).filterIsInstance<BookmarkFragment>().any { it.view?.isShown == true && it.viewModel.isLocal() }
         }
@@ -112,6 +115,7 @@ class DownloadsTest : StandInTest() {
         val chaptersTab = page.childFragmentManager.fragments.first { it is ChapterListFragment }.requireView()
         clickText(chaptersTab, "Выбрать")
         assertTrue(texts(chaptersTab).contains("Выбрать все"))
+        assertEquals("Хранилище", page.binding!!.buttonBookmark.text.toString())
         page.binding!!.buttonBookmark.performClick()
         waitFor("the storage sheet", activity) { fragments(activity).any { it is StorageSheetFragment && it.viewModel.state.value != null } }
         assertTrue(texts(fragments(activity).first { it is StorageSheetFragment }.requireView()).containsAll(listOf("Закрыть", "Удалить тайтл")))
@@ -148,9 +152,10 @@ class DownloadsTest : StandInTest() {
     }
 
     /**
-     * Wifi-only off wifi holds both chapters a user queues from the chapter list (the queue row counts them);
-     * the row's button opens the title's queue, which lists the chapters; once downloads may run (wifi-only
-     * off, the notification's Resume) each chapter row follows its download to the end.
+     * Wifi-only off wifi holds both chapters a user queues from the chapter list (the queue row counts them, and
+     * the title page opens again over them); the row's button opens the title's queue, which lists the chapters
+     * and the title's download options; once downloads may run (wifi-only off, the notification's Resume) each
+     * chapter row follows its download to the end.
      */
     @Test
     fun wifiOnlyHoldsTheQueueAndItsRowsFollowTheDownloads() {
@@ -167,14 +172,20 @@ class DownloadsTest : StandInTest() {
             manager.findDownloader(media.slugUrl)?.getList()?.map { it.downloadState() } == listOf(DownloadState.WAITING_WIFI, DownloadState.WAITING_WIFI)
         }
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("DataDownloader").get().isEmpty())
+        // The title page opens again while its chapters wait: their rows show it
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        openChapters(activity, media)
+        waitFor("the waiting chapter rows", activity) { chapterRows(activity).map { it.item.downloadState } == listOf(DownloadState.WAITING_WIFI, DownloadState.WAITING_WIFI) }
 
-        // Drawer: downloads; the title's queue row counts both chapters and waits for wifi
+        // Drawer: downloads; the title's queue row counts both chapters and waits for wifi (its button pauses it)
         (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
         settle(activity, "0 из 2")
         waitFor("the title's queue row", activity) {
             fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
         }
-        assertTrue(shown(activity, "Ожидание Wi-Fi"))
+        assertTrue(shown(activity, "Ожидание Wi-Fi") && !shown(activity, "Ошибки"))
+        assertEquals("Пауза", queueRow(activity, media).binding.buttonPause.text.toString())
         queueRow(activity, media).binding.buttonRemove.performClick()
         fun rows() = titleQueueRows(activity)
         waitFor("the title's two chapters, waiting", activity) {
@@ -183,16 +194,18 @@ class DownloadsTest : StandInTest() {
         }
         // A chapter row's resume/pause button is an icon, with no placeholder label
         assertFalse("Открыть" in texts(rows().first().itemView))
+        // The options row's button names the options it opens
+        assertEquals("Параметры", optionsRow(activity).actionButton.text.toString())
 
         wifiOnly.set(false)
         manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
         waitFor("both chapter rows done", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            rows().size == 2 && rows().all { it.binding.thirdButton.visibility == View.VISIBLE }
+            rows().size == 2 && rows().all { it.binding.thirdButton.visibility == View.VISIBLE && (it.binding.footerView as TextView).text.toString() == "Загружено" }
         }
 
         // The title's download options (an SD card in the device): the mode and storage buttons open their menus,
-        // the storage menu lists the device's memory and the card; the picks show on the buttons and the save keeps them
+        // the storage menu lists the device's memory and the card; the picks show on the buttons and the save closes the sheet
         val card = app.getExternalFilesDirs(null).first()
         ShadowEnvironment.setExternalStorageRemovable(card, true)
         fun options(): AlertDialog {
@@ -215,17 +228,8 @@ class DownloadsTest : StandInTest() {
         sheet.findViewById<View>(R.id.save_button)!!.performClick()
         idle()
         assertFalse(sheet.isShowing)
-        waitFor("the saved options", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val again = options()
-            val saved = again.findViewById<TextView>(R.id.mode_button)!!.text.toString() to again.findViewById<TextView>(R.id.storage_button)!!.text.toString()
-            again.dismiss()
-            saved == ("Второй сервер" to "Внешняя память - ${card.path}")
-        }
-        // The mode menu opens on the saved mode
-        options().findViewById<View>(R.id.mode_button)!!.performClick()
-        idle()
-        assertTrue((find(shadowOf(app).latestPopupWindow.contentView, "Второй сервер") as? CompoundButton)?.isChecked == true)
+        // The list reloads: the downloaded title has left the queue, so the title's queue is empty
+        settle(activity, "Здесь ничего нет.")
     }
 
     /** The options row of the one-title queue screen. */
@@ -257,15 +261,17 @@ class DownloadsTest : StandInTest() {
         waitFor("the chapters tab", activity) { fragments(activity).any { it is ChapterListFragment && it.view != null } }
     }
 
+    /** The chapter rows of the title page's chapters tab. */
+    private fun chapterRows(activity: MainActivity): List<ChapterViewHolder2> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val list = (fragments(activity).last { it is ChapterListFragment && it.view != null } as ChapterListFragment).binding!!.list
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ChapterViewHolder2>()
+    }
+
     /** Taps the download button of [chapter]'s row on the chapters tab. */
     private fun tapDownload(activity: MainActivity, chapter: Chapter) {
-        val list = (fragments(activity).first { it is ChapterListFragment } as ChapterListFragment).binding!!.list
-        fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ChapterViewHolder2>()
-        waitFor("the row of chapter ${chapter.id}", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            rows().any { it.item.chapter?.id == chapter.id }
-        }
-        rows().first { it.item.chapter?.id == chapter.id }.binding.secondaryButton.performClick()
+        waitFor("the row of chapter ${chapter.id}", activity) { chapterRows(activity).any { it.item.chapter?.id == chapter.id } }
+        chapterRows(activity).first { it.item.chapter?.id == chapter.id }.binding.secondaryButton.performClick()
         idle()
     }
 

@@ -104,9 +104,19 @@ class SettingsTest : StandInTest() {
         waitFor("the images cache cleared", main) { binding.button.text == "Очистить 0 B" }
         assertFalse(File(images, "cover.0").exists())
 
+        // "Удалить загрузки" asks about what it deletes: every downloaded title
+        binding.deleteButton.performClick()
+        idle()
+        assertTrue("Удалить все загруженные тайтлы?" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        ShadowDialog.getLatestDialog().dismiss()
+
         binding.localPathLayout.performClick()
         idle()
         waitFor("the folder sheet", main) { fragments(main).any { it is StorageFragment && it.view != null } }
+        // Each storage row tells the size its downloads take
+        fun sheetTexts() = texts(fragments(main).first { it is StorageFragment }.requireView())
+        waitFor("the storage rows' sizes", main) { sheetTexts().any { it.startsWith("Занято ") } }
+        assertTrue(sheetTexts().none { it.startsWith("Доступно") })
         (fragments(main).first { it is StorageFragment } as StorageFragment).binding.settingsLayout2.performClick()
         waitFor("the device's storage on the folder row", main) {
             binding.localPathText.text == component.storageDirsProvider.get().getStorageDir().path

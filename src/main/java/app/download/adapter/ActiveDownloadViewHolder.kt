@@ -203,11 +203,9 @@ class ActiveDownloadViewHolder(
         val color = ThemeAttrs.resolveColor(getContext(), if (!state.isPaused()) 2130969986 else 2130969983)
         buttonPause.iconTint = ColorStateList.valueOf(color)
 
-        // Label priority: the error block or waiting for Wi-Fi comes first, then failed or paused,
-        // then everything else.
-        if (layoutText.visibility == View.VISIBLE ||
-            state.isWaitingWifi()
-        ) {
+        // Label priority: the error block comes first, then failed or paused, then everything else
+        // (waiting for Wi-Fi too: the tap pauses it).
+        if (layoutText.visibility == View.VISIBLE) {
             buttonPause.text = getContext().getString(2131951938)
             buttonPause.setIconResource(2131231057)
         } else if (state == DownloadState.FAILED || state.isPaused()) {

@@ -80,7 +80,10 @@ class DownloadsAdapter(private val fragment: SourceSettingsFragment) :
         override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is ConfigListItem
 
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            val holder = BindingViewHolder(ActionRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+            val binding = ActionRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+            // The row shares the search history header's layout: its button reads the options it opens, not "Очистить"
+            binding.actionButton.setText(ru.zenvavo.R.string.options)
+            val holder = BindingViewHolder(binding)
             RefreshAction(fragment, 1).invoke(holder)
             return holder
         }

@@ -226,7 +226,7 @@ class AdapterDelegateBinder(
             }
 
             // Expandable error row of the catalog lists; an ErrorItem also picks its text as the
-            // notifications list's error row does, and shows the details toggle only when enabled.
+            // notifications list's error row does, and shows the hide button only when enabled.
             23 -> {
                 val binding = binding.binding as ItemActionBinding
                 val item = this.binding.item

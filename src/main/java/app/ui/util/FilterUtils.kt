@@ -3,7 +3,6 @@ package app.ui.util
 import app.download.DownloadEntity
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItemState
-import app.reader.chapters.DownloadChapterItem
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 
@@ -14,9 +13,9 @@ object FilterUtils {
 
     /**
      * Keeps the chapters of [branch] (every chapter when it is null), in descending order when
-     * [descending] (the API gives them oldest first). A chapter with a download entry becomes a
-     * download row with its state and progress; the chapter [currentId] is marked visible (the one
-     * the reader continues from). A null chapter list gives null.
+     * [descending] (the API gives them oldest first). A chapter with a download entry carries its
+     * state and progress; the chapter [currentId] is marked visible (the one the reader continues
+     * from). A null chapter list gives null.
      */
     fun filterChapters(
         chapters: List<Chapter>?,
@@ -35,10 +34,11 @@ object FilterUtils {
         return ordered.mapIndexed { position, chapter ->
             val chapterBranch = branch ?: chapter.branches2?.firstOrNull()
             val download = downloads?.firstOrNull { it.id == chapter.id }
-            if (download != null) {
-                DownloadChapterItem(chapter, position, chapterBranch, download.downloadState(), (download.progress * 100).toInt())
-            } else {
-                ChapterItem(chapter, position, chapterBranch, false, chapter.id == currentId)
+            ChapterItem(chapter, position, chapterBranch, false, chapter.id == currentId).apply {
+                if (download != null) {
+                    downloadState = download.downloadState()
+                    progress = download.progress.toInt()
+                }
             }
         }
     }
