@@ -68,7 +68,7 @@ import ru.zenvavo.feature.media.data.subtitle
 import ru.zenvavo.feature.media.data.coverUrl
 import ui.home.model.SectionsItem
 import app.ui.list.ReviewDelegateBinder
-import app.ui.notifications.ClickCallbackAdapter
+import adapters.ItemClickListener as ClickCallbackAdapter
 import app.notice.SourceEntry as SubtitleStyle
 import app.ui.text.RichTextBuilder
 import util.thread.DimensionUtils
@@ -345,7 +345,7 @@ class DelegateLambda : Function1<Any?, Any?> {
             }
             19 -> {
                 val l = p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val binder = this.receiver as NotificationsFragment?
+                val binder = this.receiver as NotificationsFragment
                 val read = this.argument as RichTextBuilder
                 val cv = l.binding as ItemCardLinksBinding
                 cv.root.setOnClickListener(ClickCallbackAdapter(binder, l, 1))

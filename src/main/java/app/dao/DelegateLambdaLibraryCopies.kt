@@ -85,7 +85,7 @@ import ui.home.model.SectionsItem
 import comments.html.HtmlRenderer
 import app.ui.list.ReviewDelegateBinder
 import app.ui.movement.ClickableMovementMethod
-import app.ui.notifications.ClickCallbackAdapter
+import adapters.ItemClickListener as ClickCallbackAdapter
 import app.ui.status.PageDialogOwner
 import app.ui.style.SubtitleStyle
 import app.ui.text.RichTextBuilder

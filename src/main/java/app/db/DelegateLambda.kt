@@ -15,6 +15,7 @@ import app.ui.delegates4.DelegateClickListener
 import collectionitems.TextWatcherDelegate
 import collectionitems.ToggleClickListener
 import app.collections2.CollectionView
+import app.collection.detail.CollectionDetailView
 import app.ui.binding.CheckboxItemBinding
 import app.ui.binding.CoverCardBinding2
 import app.ui.binding.InputBinding
@@ -168,6 +169,10 @@ class DelegateLambda(
                 coverCardBinding2.root.setOnClickListener(DelegateClickListener(adapterViewHolder8, collectionView))
                 val delegateClickListener = DelegateClickListener(collectionView, adapterViewHolder8, 3)
                 coverCardBinding2.actionButton.setOnClickListener(delegateClickListener)
+                // The collection's own screen is read-only: its cards only open their titles, so
+                // their delete button and drag handle are hidden there
+                coverCardBinding2.actionButton.visibility = if (collectionView is CollectionDetailView) 8 else 0
+                coverCardBinding2.dragHandle.visibility = coverCardBinding2.actionButton.visibility
                 val dragTouchListener = DragTouchListener(itemTouchHelper2, adapterViewHolder8)
                 coverCardBinding2.dragHandle.setOnTouchListener(dragTouchListener)
                 val itemLongClickListener = ItemLongClickListener(adapterViewHolder8, itemTouchHelper2, 1)

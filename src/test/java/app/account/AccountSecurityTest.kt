@@ -40,6 +40,8 @@ class AccountSecurityTest : StandInTest() {
         // The page's title and the fields' hints say which password goes where
         assertEquals(listOf("Безопасность аккаунта", "Текущий пароль", "Новый пароль", "Подтверждение пароля"),
             listOf(page.binding.toolbar.title, page.binding.currentPassword.hint, page.binding.newPassword.hint, page.binding.repeatPassword.hint).map { "$it" })
+        // No button that does nothing (the page's spare "Открыть")
+        check("Открыть" !in texts(page.requireView())) { texts(page.requireView()).toString() }
         fun save(current: String, new: String, repeat: String) {
             page.binding.currentPassword.setText(current)
             page.binding.newPassword.setText(new)

@@ -37,7 +37,8 @@ import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 
 // J30: collections: browse all, create one in the editor (type, name, three titles, the rules sheet), find it in the list;
-// the editor's rules; a saved collection edited from its screen; an image put into its text; a user's own collections from the profile
+// the editor's rules; a saved collection edited from its screen; another's on its screen, made a favourite; an image put into
+// its text; a user's own collections from the profile
 class CollectionsTest : StandInTest() {
 
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
@@ -132,7 +133,7 @@ class CollectionsTest : StandInTest() {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
     }
 
-    /** reader's collection of three titles with the text [text], saved through the app's own API class. */
+    /** The signed-in user's collection of three titles with the text [text], saved through the app's own API class. */
     private fun saveCollection(name: String, text: String) = runBlocking {
         apiClient.collectionRepository.saveCollection(SourceResolver.defaultSource.source, CollectionTab.values()[0].key,
             name, richText(text), null, false, false, false,
@@ -143,15 +144,22 @@ class CollectionsTest : StandInTest() {
     private fun readBack(saved: ExtendedCollection) =
         runBlocking { apiClient.collectionRepository.fetchCollection(saved.id, SourceResolver.defaultSource.id) }!!
 
-    /** Drawer "collections", the collection's row, its screen's menu entry "edit": the editor, once it holds the collection. */
-    private fun openInEditor(activity: MainActivity, saved: ExtendedCollection, text: String): CollectionEditFragment {
+    /** Drawer "collections", the collection's row: its screen, whose header shows its name and [text]. */
+    private fun openScreen(activity: MainActivity, saved: ExtendedCollection, text: String): app.collection.detail.CollectionFragment {
         activity.onMenuEntryClick(MenuEntry("collections", "collections"))
         idle()
         val list = topOfTab(activity)!! as CollectionsFragment
         waitFor("the collection in the list", activity) { find(list.binding!!.recyclerView, saved.title) != null }
         tap(find(list.binding!!.recyclerView, saved.title)!!)
-        waitFor("the collection's screen", activity) { topOfTab(activity)!!.tag == "collection_${saved.id}" && shown(activity, "Каменный сад") }
-        (topOfTab(activity) as app.collection.detail.CollectionFragment).binding.menuButton.performClick()
+        waitFor("the collection's screen with its name and text", activity) {
+            topOfTab(activity)!!.tag == "collection_${saved.id}" && texts(topOfTab(activity)!!.requireView()).containsAll(listOf(saved.title, text))
+        }
+        return topOfTab(activity) as app.collection.detail.CollectionFragment
+    }
+
+    /** The collection's screen, its menu entry "edit": the editor, once it holds the collection. */
+    private fun openInEditor(activity: MainActivity, saved: ExtendedCollection, text: String): CollectionEditFragment {
+        openScreen(activity, saved, text).binding.menuButton.performClick()
         idle()
         val edit = activity.getString(2131951958)
         clickText(windowRoots().last { find(it, edit) != null }, edit)
@@ -187,6 +195,22 @@ class CollectionsTest : StandInTest() {
             val back = readBack(saved)
             back.title == "Новое название" && "Три книги о воде" in back.summary.orEmpty() && back.items.orEmpty().size == 1
         }
+    }
+
+    /** Another user's collection on its screen: its titles without the editor's buttons; its favourite is stored. */
+    @Test
+    fun othersCollectionOnItsScreen() {
+        signIn("translator")
+        val saved = saveCollection("Чужая подборка", "Три книги о воде")
+        signIn()
+        val activity = startMain()
+        val screen = openScreen(activity, saved, "Три книги о воде")
+        val rows = views(screen.requireView()).filterIsInstance<RecyclerView>().first()
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        settle(activity, "Бумажный журавль")
+        check("Удалить" !in texts(rows)) { texts(rows).toString() }
+        screen.binding.favoriteButton.performClick()
+        waitFor("the favourite stored", activity) { screen.binding.favoriteButton.text.toString() == "1" && readBack(saved).isLiked }
     }
 
     @Test

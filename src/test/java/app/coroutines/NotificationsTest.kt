@@ -2,7 +2,6 @@ package app.coroutines
 
 import api.SourceResolver
 import app.ui.binding.DrawerHomeBinding
-import app.ui.binding.ItemCardLinksBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -16,8 +15,11 @@ import ru.zenvavo.ui.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
+import ru.zenvavo.ui.widgets.LibSwitch
+import android.view.View
 
-// J32: the notifications tab signed in: a reply to the user's comment is listed, counted on the badge, marked read
+// J32: the notifications tab signed in: a reply to the user's comment is listed, counted on the badge, opened and so
+// marked read, then listed as read; the tab's menu and its notification settings
 class NotificationsTest : StandInTest() {
 
     /** Translator replies to reader's comment; reader, signed in, opens the notifications tab and sees the reply's row. */
@@ -50,18 +52,29 @@ class NotificationsTest : StandInTest() {
         waitFor("the unread badges", activity) {
             screen.binding.tabLayout.getTabAt(0)?.badge?.number == 1 && screen.binding.tabLayout.getTabAt(2)?.badge?.number == 1
         }
-        // "Read": the row leaves the unread list and the server counts no unread comment
         val row = screen.childFragmentManager.fragments.filterIsInstance<SortListFragment>().first { it.view != null && shownIn(it.view!!, "translator") }
         val holder = row.binding.recyclerView.findViewHolderForAdapterPosition(0) as AdapterDelegateViewBindingViewHolder<*, *>
-        // The row's buttons: mark read and more (no button that does nothing)
-        check("Читать" !in texts(holder.itemView)) { texts(holder.itemView).toString() }
-        (holder.binding as ItemCardLinksBinding).actionButton.performClick()
+        // The row's buttons say what they do: delete it, mark it read (no button that does nothing)
+        check(texts(holder.itemView).takeLast(2) == listOf("Удалить", "Прочитано")) { texts(holder.itemView).toString() }
+        // A tap on the reply opens its title page on the comments, at the reply, and marks it read
+        val readBefore = runBlocking { notifications.getNotificationCounts(site) }!!["read"]!![2]
+        holder.itemView.performClick()
+        waitFor("the title page on its comments at the reply", activity) {
+            (topOfTab(activity) as? app.comments2.BookmarkFragment)?.let { it.binding!!.pager.currentItem == 2 && it.viewModel.comment?.user?.username == "translator" } == true
+        }
         waitFor("the notification marked read on the server", activity) {
             runBlocking { notifications.getNotificationCounts(site) }!!["unread"]!![2] == 0
         }
+        activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the row gone from the unread list", activity) { !shown(activity, "translator ответил на ваш комментарий") }
         waitFor("the badge gone with the last unread", activity) { (activity.binding as DrawerHomeBinding).bottomNav.getBadge(R.id.tab_notifications) == null }
-        // The tab's menu: settings, read all, delete all; delete all asks about the unread notifications first
+        // The read filter lists it among the read ones
+        screen.binding.filterButton.performClick()
+        idle()
+        find(shadowOf(app).latestPopupWindow.contentView, "Прочитанные")!!.performClick()
+        waitFor("the opened reply in the read list", activity) { row.binding.recyclerView.adapter!!.itemCount == readBefore + 1 }
+        settle(activity, "translator ответил на ваш комментарий")
+        // The tab's menu: settings, read all, delete all; delete all (of every read state) asks first
         screen.binding.menuButton.performClick()
         idle()
         val menu = shadowOf(app).latestPopupWindow.contentView
@@ -69,10 +82,19 @@ class NotificationsTest : StandInTest() {
         clickText(menu, "Удалить все")
         idle()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        check(confirm.findViewById<TextView>(android.R.id.message)!!.text.toString() == "Удалить непрочитанные уведомления?") {
+        check(confirm.findViewById<TextView>(android.R.id.message)!!.text.toString() == "Удалить все уведомления?") {
             confirm.findViewById<TextView>(android.R.id.message)!!.text.toString()
         }
         confirm.dismiss()
+        // The menu's settings: the screen's title and each switch's name
+        screen.binding.menuButton.performClick()
+        idle()
+        clickText(shadowOf(app).latestPopupWindow.contentView, "Настройки")
+        waitFor("the notification settings", activity) { fragments(activity).any { it is app.notifications.SettingsFragment && it.view != null } }
+        val settings = fragments(activity).first { it is app.notifications.SettingsFragment }.requireView()
+        check("Настройки уведомлений" in texts(settings)) { texts(settings).toString() }
+        val names = views(settings).filterIsInstance<LibSwitch>().map { texts(it.parent as View).first() }
+        check(names == listOf("Push-уведомления", "Новые главы", "Ответы на комментарии", "Оценки", "Упоминания", "Уведомления от друзей", "Сводка уведомлений")) { names.toString() }
     }
 
     @Test

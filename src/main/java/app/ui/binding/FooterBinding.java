@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import ru.zenvavo.ui.widgets.FormattingView;
 
 /**
- * A collection row (layout footer): the formatted description, then the date, title, item count
- * and view count texts. getRoot() returns the LinearLayout.
+ * A collection row (layout footer): the title, date, item count and view count texts, then the
+ * formatted description. getRoot() returns the LinearLayout.
  */
 public final class FooterBinding implements ViewBinding {
 

@@ -50,7 +50,7 @@ class CollectionAdapter(collectionView: CollectionView, attachmentCallback: Atta
         delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(23), ItemTypePredicate(3, 6), block = ItemDelegate(collectionView, 4)))
         delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(13), ItemTypePredicate(3, 0), block = ViewHolderBinder(28)))
         delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(11), ItemTypePredicate(3, 10), block = StaticItemDelegate(0)))
-        delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(14), ItemTypePredicate(3, 11), block = ViewHolderBinder(29)))
+        delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(21), ItemTypePredicate(3, 11), block = DelegateBinder(1)))
         delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(24), ItemTypePredicate(3, 9), block = StaticItemDelegate(3)))
         delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(22), ItemTypePredicate(3, 14), block = StaticItemDelegate(2)))
         delegatesManager.addDelegate(adapterDelegateViewBinding<CollectionItem, CollectionItem, ViewBinding>(ViewBindingFactory(16), ItemTypePredicate(3, 12), block = ItemDelegate(collectionView, 1)))

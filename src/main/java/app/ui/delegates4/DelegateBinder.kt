@@ -28,6 +28,18 @@ class DelegateBinder(val kind: Int) : Function1<Any, Any> {
      */
     override fun invoke(p1: Any): Any {
         return when (kind) {
+            1 -> {
+                p1 as AdapterDelegateViewBindingViewHolder<*, *>
+                val context = p1.context
+                DimensionUtils.dp(10)
+                val builder = RichTextBuilder(context)
+                builder.useFormatMap = false
+                builder.collapseWhitespace = false
+                builder.isLeading = true
+                builder.isTrailing = true
+                p1.bind(ReviewDelegateBinder(p1, builder, 4))
+                Unit
+            }
             7 -> {
                 p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 p1.bind(RateDelegateBinder(p1, 6))

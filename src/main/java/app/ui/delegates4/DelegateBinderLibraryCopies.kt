@@ -1,7 +1,7 @@
 package app.ui.delegates4
 
 // Library-internal copies: the `when` branches of DelegateBinder whose kind no app code constructs
-// (kinds 0 to 6). Moved here verbatim and left out of the build.
+// (kinds 0 and 2 to 6). Moved here verbatim and left out of the build.
 
 import android.content.res.ColorStateList
 import android.view.Gravity
@@ -26,18 +26,6 @@ private fun delegateBinderBranches(kind: Int, p1: Any): Any {
     return when (kind) {
             0 -> {
                 p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                Unit
-            }
-            1 -> {
-                p1 as AdapterDelegateViewBindingViewHolder<*, *>
-                val context = p1.context
-                DimensionUtils.dp(10)
-                val builder = RichTextBuilder(context)
-                builder.showImages = false
-                builder.showSpoilers = false
-                builder.clickableLinks = true
-                builder.formatText = true
-                p1.bind(ReviewDelegateBinder(p1, builder, 4))
                 Unit
             }
             2 -> {

@@ -9,9 +9,11 @@ import app.media.parse.NotificationType
 import app.model.content.MediaEntry
 import app.model.content.MediaTitleEntry
 import app.model.content.TextEntry
+import app.ui.binding.FooterBinding
 import app.ui.binding.InputBinding
 import app.ui.binding.ItemCardLinksBinding
 import app.ui.binding.LabelBinding
+import app.ui.delegates4.ExtendedCollectionItem
 import app.ui.delegates4.ListState
 import app.ui.text.RichTextBuilder
 import app.work.data.ThemeAttrs
@@ -163,6 +165,29 @@ class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewH
                 if ((holder.item as ListState).key != null) binding.textKey.setText((holder.item as ListState).key)
             }
 
+            else -> { (p1 as List<*>)
+                val binding = holder.binding as FooterBinding
+                // Selected collections get an 8dp bottom margin. The explicit 0 clears it on
+                // reused holders.
+                binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    bottomMargin = if ((holder.item as ExtendedCollectionItem).selected) DimensionUtils.dpToPx(8) else 0
+                }
+                binding.textTitle.text = (holder.item as ExtendedCollectionItem).collection.title
+                binding.textDate.text = ImageLoader.formatDate((holder.item as ExtendedCollectionItem).collection.timestamp)
+                binding.textItemCount.text = "${(holder.item as ExtendedCollectionItem).collection.itemCount}"
+                binding.textViewCount.text = "${(holder.item as ExtendedCollectionItem).collection.viewCount}"
+
+                binding.descriptionView.apply {
+                    // The view is hidden when there is no description. A failure while posting is
+                    // printed, not thrown.
+                    isVisible = (holder.item as ExtendedCollectionItem).collection.summary != null
+                    if ((holder.item as ExtendedCollectionItem).collection.summary != null) {
+                        runCatching {
+                            post(ReviewBinder(formatting, holder, binding, 20))
+                        }.onFailure { it.printStackTrace() }
+                    }
+                }
+            }
         }
     }
 }

@@ -910,7 +910,7 @@ abstract class d_2 : SlideOffsetCalculator {
             title: String,
             currentValue: String?,
             maxLength: Int,
-            acceptListener: (String) -> Unit,
+            acceptListener: (String?) -> Unit,
         ) {
             val dialog = Ref.ObjectRef<Any?>()
             val binding = DialogTextInputBinding.inflate(activity.layoutInflater)

@@ -959,6 +959,7 @@ public final class ApiServer {
             return switch (type) {
                 case "team" -> { JSONObject t = teams.get(id); if (t == null) throw notFound(); yield team(t); }
                 case "people", "publisher", "franchise", "character" -> { JSONObject p = people.get(id); if (p == null) throw notFound(); yield person(p); }
+                case "collection" -> collectionJson(collectionsList.stream().filter(c -> c.getLong("id") == id).findFirst().orElseThrow(ApiServer::notFound));
                 default -> throw notFound();
             };
         }
@@ -1389,7 +1390,7 @@ public final class ApiServer {
             }
             long id = Long.parseLong(s[1]);
             JSONObject n = notificationsList.stream().filter(x -> x.getLong("id") == id && x.getInt("user_id") == user).findFirst().orElseThrow(ApiServer::notFound);
-            if (m.equals("DELETE")) notificationsList.remove(n); else n.put("is_read", true);
+            n.put("is_read", true); // the app marks one read with DELETE /notifications/{id}
             return okToast(null, "success");
         }
 
@@ -1471,8 +1472,8 @@ public final class ApiServer {
                     default -> {
                         if (b.has("username") && b.optString("username").isBlank()) throw new HttpError(422, "Укажите имя");
                         for (String k : List.of("username", "about", "gender")) if (b.has(k)) u.put(k, b.get(k));
-                        if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", uploaded(id, b.getString("avatar"))); }
-                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + uploaded(id, b.getString("cover"))); }
+                        if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", uploaded(id, b.getString("avatar"), "avatar")); }
+                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + uploaded(id, b.getString("cover"), "background")); }
                         return ok(profile(id, user));
                     }
                 }
@@ -1840,11 +1841,11 @@ public final class ApiServer {
             throw notFound();
         }
 
-        /** The stored file of the user's newest upload that the app names by its stored filename or by its name; else the value itself. */
-        String uploaded(int user, String sent) {
+        /** The stored file of the user's newest upload that the app names by its stored filename, or by its name among the uploads made for [field] (/upload/image/{field}); else the value itself. */
+        String uploaded(int user, String sent, String field) {
             for (int i = uploads.size() - 1; i >= 0; i--) {
                 JSONObject u = uploads.get(i);
-                if (u.getInt("user_id") == user && (u.getString("filename").equals(sent) || u.getString("name").equals(sent))) return u.getString("filename");
+                if (u.getInt("user_id") == user && (u.getString("filename").equals(sent) || u.getString("name").equals(sent) && field.equals(u.opt("for")))) return u.getString("filename");
             }
             return sent;
         }
@@ -1980,7 +1981,7 @@ public final class ApiServer {
             if (s.length == 2 && m.equals("GET")) {
                 JSONObject c = collectionsList.stream().filter(x -> x.getLong("id") == Long.parseLong(s[1])).findFirst().orElseThrow(ApiServer::notFound);
                 c.put("views", c.optInt("views") + 1);
-                return ok(collectionJson(c));
+                return ok(collectionJson(c).put("subscription", subscription("collection", c.getLong("id"), r.userId)));
             }
             int user = requireUser(r);
             JSONObject b = r.body;

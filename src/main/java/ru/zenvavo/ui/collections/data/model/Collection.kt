@@ -30,6 +30,15 @@ open class Collection(
     /** The site of the collection (the API's "site_id", which the parsers pass as [description]). */
     val sourceId: String get() = description
 
+    /** When the collection was made (the API's "created_at"): [createdAt] under the name its header row reads. */
+    val timestamp: Long get() = createdAt
+
+    /** The collection's titles (the API's "items_count", which the parsers pass as [commentsCount]). */
+    val itemCount: Int get() = commentsCount
+
+    /** The collection's views (the API's "views", which the parsers pass as [itemsCount]). */
+    val viewCount: Int get() = itemsCount
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Collection) return false
