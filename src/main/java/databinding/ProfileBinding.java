@@ -65,7 +65,8 @@ public final class ProfileBinding implements ViewBinding {
    * app.ui.binding.FragmentUserProfileBinding = this class) names four of the views again:
    * buttonAction = actionButton (the friendship action), buttonEdit = editButton,
    * progressBarAction = progressBar (shown over the action button while it runs) and
-   * buttonSettings = headerButton (settings, own profile only).
+   * buttonSettings = headerButton (no listener gives it a role, so it stays hidden; editButton
+   * opens settings).
    */
   @NonNull
   public final MaterialButton buttonAction;

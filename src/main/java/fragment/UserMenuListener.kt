@@ -46,7 +46,7 @@ class UserMenuListener private constructor(
                     // States are checked in order requested, friend, awaiting confirmation; the
                     // first match wins and returns.
                     if (isRequested && friendshipId != null) {
-                        fragment.showConfirmDialog(friendshipId, data.username2, 2)
+                        fragment.showConfirmDialog(data.id2, data.username2, 2)
                         return
                     }
                     val isFriend = friendship.isFriend
@@ -60,7 +60,7 @@ class UserMenuListener private constructor(
                             null,
                             FriendActionTask(
                                 fragment,
-                                friendshipId,
+                                data.id2,
                                 0
                             ),
                             28
@@ -75,12 +75,12 @@ class UserMenuListener private constructor(
                                 R.string.confirm_remove_request,
                                 data.username2
                             ),
-                            R.string.cancel,
+                            R.string.item_menu_cancel_offer,
                             R.style.ThemeOverlay_App_AlertDialog_Error,
                             null,
                             FriendActionTask(
                                 fragment,
-                                friendshipId,
+                                data.id2,
                                 1
                             ),
                             20

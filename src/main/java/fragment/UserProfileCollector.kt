@@ -28,13 +28,13 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
                 fragment.bindUser(extended)
                 val ctx = fragment.requireContext()
                 val friendship = extended.friendship
-                // The accent is colorAccent for a friend or a sent request, colorWarning while
-                // awaiting confirmation, and colorError otherwise; text, icon and fill all use it.
+                // The accent is colorAccent for a friend or a sent request, colorWarning for a
+                // request received, and colorError otherwise; text, icon and fill all use it.
                 val accent = ThemeAttrs.resolveColor(
                     ctx,
                     when {
-                        friendship?.isFriend == true || friendship?.isRequested == true -> R.attr.colorAccent
-                        friendship?.isAwaitingConfirmation == true -> R.attr.colorWarning
+                        friendship?.isFriend == true || friendship?.isAwaitingConfirmation == true -> R.attr.colorAccent
+                        friendship?.isRequested == true -> R.attr.colorWarning
                         else -> R.attr.colorError
                     }
                 )
@@ -45,12 +45,17 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
                 // A null ignore also leaves the button visible; only blockedByUser set to true
                 // hides it.
                 binding.buttonIgnore.visibility = if (extended.ignore?.blockedByUser == true) View.GONE else View.VISIBLE
+                // It blocks as the options menu's block entry does: a prompt for the reason first.
+                binding.buttonIgnore.setOnClickListener {
+                    val activity = fragment.requireActivity() as androidx.appcompat.app.AppCompatActivity
+                    com.bumptech.glide.d_2.t0(activity, extended.ignore?.reason, UserTextCallback(fragment, extended.id))
+                }
                 val btnText = if (hidden) null else fragment.getString(
                     friendship?.let {
                         when {
                             it.isFriend -> R.string.item_menu_remove_friend
-                            it.isRequested -> R.string.item_menu_cancel_offer
-                            it.isAwaitingConfirmation -> R.string.item_menu_approve_request
+                            it.isAwaitingConfirmation -> R.string.item_menu_cancel_offer
+                            it.isRequested -> R.string.item_menu_approve_request
                             else -> R.string.item_menu_send_offer
                         }
                     } ?: R.string.profile_action_add_friend
@@ -60,8 +65,8 @@ class UserProfileCollector(scope: CoroutineScope, private val fragment: UserProf
                 btn.icon = if (hidden) null else fragment.requireContext().getDrawable(
                     friendship?.let {
                         when {
-                            it.isFriend || it.isRequested -> R.drawable.ic_friend_cross_24
-                            it.isAwaitingConfirmation -> R.drawable.ic_friend_25
+                            it.isFriend || it.isAwaitingConfirmation -> R.drawable.ic_friend_cross_24
+                            it.isRequested -> R.drawable.ic_friend_25
                             else -> R.drawable.ic_friend_15
                         }
                     } ?: R.drawable.ic_action_add_24

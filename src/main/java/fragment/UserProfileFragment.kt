@@ -54,7 +54,7 @@ class UserProfileFragment : ProfileBaseFragment(), ResultListener {
             // dialog style resources
             if (action == -1) 2132017913 else 2132017911,
             null,
-            FetchCategoriesContinuation(this, userId, action), 28
+            if (action == 2) FriendActionTask(this, userId, 2) else FetchCategoriesContinuation(this, userId, action), 28
         )
     }
 
@@ -94,9 +94,8 @@ class UserProfileFragment : ProfileBaseFragment(), ResultListener {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding as FragmentUserProfileBinding
         // The action row shows only for a signed-in user viewing someone else's profile; settings
-        // shows only on one's own profile inside MainActivity.
+        // (buttonEdit) shows only on one's own profile.
         binding.layoutActions.visibility = if (viewModel.authManager.isAuthenticated() && !viewModel.isOwnProfile()) View.VISIBLE else View.GONE
-        binding.buttonSettings.visibility = if (viewModel.isOwnProfile() && requireActivity() is MainActivity) View.VISIBLE else View.GONE
         binding.buttonEdit.visibility = if (viewModel.isOwnProfile()) View.VISIBLE else View.GONE
         viewModel.liveData.observe(viewLifecycleOwner, CallbackWrapper(::loading))
         viewModel.loadingState.observe(viewLifecycleOwner, CallbackWrapper(::setStatusLoading))

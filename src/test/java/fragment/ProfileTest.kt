@@ -1,18 +1,26 @@
 package fragment
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import api.SourceResolver
 import app.pages.ui.MenuEntry
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.FragmentUserProfileBinding
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 
 // J25: view profiles: the signed-in user's own (drawer header) and another user's (from the users directory), whose header
-// opens the information sheet and the comments and whose rows open the sections
+// opens the information sheet and the comments, whose rows open the sections and whose buttons unblock and block
 class ProfileTest : StandInTest() {
 
     @Test
@@ -23,13 +31,15 @@ class ProfileTest : StandInTest() {
         waitFor("the own profile's level and stats", activity) { shown(activity, "Уровень 1 ·") && shown(activity, "Добавлено глав") }
         // Its buttons name their actions (the settings button among them, none "Изменить"), none a placeholder, and no friend action on one's own profile
         val shownTexts = texts(currentTab(activity).childFragmentManager.fragments.last().requireView())
-        check("Настройки" in shownTexts && "Открыть" !in shownTexts && "Изменить" !in shownTexts && "Добавить в друзья" !in shownTexts) { shownTexts.toString() }
+        check(shownTexts.count { it == "Настройки" } == 1 && "Открыть" !in shownTexts && "Изменить" !in shownTexts && "Добавить в друзья" !in shownTexts) { shownTexts.toString() }
     }
 
     /** Opens translator's profile from the users directory (drawer "users") and waits for its role and level. */
     private fun openTranslatorProfile(activity: ru.zenvavo.ui.main.MainActivity) {
         activity.onMenuEntryClick(MenuEntry("users", "users"))
         waitFor("the users directory", activity) { shown(activity, "translator") }
+        // The directory's search button says what it does
+        assertEquals("Найти", (currentTab(activity).childFragmentManager.findFragmentByTag("users") as search.SearchFragment).binding!!.buttonSearch.text.toString())
         click(activity, "translator")
         waitFor("translator's profile with the role and level", activity) { shown(activity, "Переводчик") && shown(activity, "Уровень 1 ·") }
     }
@@ -54,6 +64,35 @@ class ProfileTest : StandInTest() {
         // The profile's rows open their sections: the friends row opens translator's friends
         clickText(profile.requireView(), "Друзья")
         waitFor("translator's friends", activity) { topOfTab(activity) is app.friends.SearchFragment }
+    }
+
+    @Test
+    fun blockedUserIsUnblockedAndBlockedAgainFromTheProfile() {
+        signIn()
+        // reader (1) ignores translator (2), through the app's own API class
+        runBlocking { apiClient.userApi.addIgnore(1, 2, SourceResolver.defaultSource.source, "спам") }
+        val activity = startMain()
+        openTranslatorProfile(activity)
+        val binding = (topOfTab(activity) as UserProfileFragment).binding as FragmentUserProfileBinding
+        waitFor("the block button hidden for a user blocked", activity) { !binding.buttonIgnore.isShown }
+        // "Ещё" offers to unblock; its confirm lifts the ignore on the server
+        tap(binding.buttonOptions)
+        clickText(shadowOf(app).latestPopupWindow.contentView, "Разблокировать")
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the ignore lifted on the server", activity) { ignoredOnTheServer().isEmpty() && binding.buttonIgnore.isShown }
+        // The profile's own "Заблокировать" blocks again: the reason, then the prompt's "Заблокировать"
+        tap(binding.buttonIgnore)
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.findViewById<EditText>(R.id.edit_text_2)!!.setText("флуд")
+        clickText(prompt.window!!.decorView, "Заблокировать")
+        waitFor("translator blocked on the server", activity) { ignoredOnTheServer() == listOf("translator" to "флуд") }
+        waitFor("the block button hidden again", activity) { !binding.buttonIgnore.isShown }
+    }
+
+    /** The users reader ignores, with their notes, as the stand-in has them, read through the app's API class. */
+    private fun ignoredOnTheServer() = runBlocking {
+        apiClient.userApi.getIgnoredUsers(1, 1, SourceResolver.defaultSource.source, null)?.first.orEmpty().map { it.user.username to it.ignore.comment }
     }
 
     /** Taps [view] as a user can: only a view shown with a size takes a tap. */

@@ -30,7 +30,8 @@ class FriendDeleter(
                             // checked set.
                             if (type == 1) {
                                 val section = viewModel.sections[1]
-                                section?.items?.value?.let { users ->
+                                // An empty first page left no list: the friend starts one.
+                                (section?.items?.value ?: ArrayList<FriendItem>().also { section?.items?.value = it }).let { users ->
                                     user.checked = 1
                                     user.pinned = true
                                     (users as? ArrayList<FriendItem>)?.add(user)

@@ -156,11 +156,10 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 viewModel.authManager.currentUser?.id == user.id &&
                 binding.viewPager.currentItem == 1
             ) {
-                // Filter and clear are hidden during search and shown after it. When the condition
-                // fails, their visibility is left as it was, which is GONE from onBindView unless
-                // set earlier.
+                // Clear is hidden during search and shown after it. When the condition fails, its
+                // visibility is left as it was, which is GONE from onBindView unless set earlier.
+                // Filter stays GONE: no screen the app's router opens answers its action.
                 val enabledInary = if (enabled) View.GONE else View.VISIBLE
-                btnFilter.visibility = enabledInary
                 btnClear.visibility = enabledInary
             }
         }

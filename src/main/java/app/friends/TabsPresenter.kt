@@ -68,12 +68,15 @@ class TabsPresenter(
             else -> context.getString(R.string.nav_friends)
         }
 
-    /** A new query replaces the one still waiting; it is applied after a short delay and every tab reloads. */
+    /**
+     * A new query replaces the one still waiting; it is applied after a short delay and every tab
+     * reloads. The query is posted, so the reload is posted after it: each page asks with the new one.
+     */
     fun search(query: String) {
         searchJob?.cancel()
         searchJob = launchScoped {
             DelayedFlagSetter(this@TabsPresenter, query).setAfterDelay()
-            refreshEvent.value = Unit
+            refreshEvent.postValue(Unit)
         }
     }
 

@@ -179,6 +179,9 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
 
         // Настраиваем поиск
         binding.searchView.setOnQueryTextListener(QueryTextListener(this, binding))
+        // A search the shared view model kept (the list opened again) shows in the search view and
+        // its badge, so it can be cleared there.
+        viewModel.query?.let { binding.searchView.setQuery(it, false); setSearchMode(false) }
         // Focusing the query field enters search mode. Losing focus leaves it and updates the
         // badge on the menu button.
         binding.searchView.setOnQueryTextFocusChangeListener { _, hasFocus -> setSearchMode(hasFocus) }

@@ -2,6 +2,8 @@ package app.ignore
 
 import app.auth2.ApiException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.zenvavo.client.model.Toast
 import api.SourceResolver
 
@@ -27,7 +29,8 @@ internal class UpdateIgnoreNoteCoroutine(
                 item?.ignore?.comment = savedComment
             }
             viewModel.refreshList()
-            callback()
+            // The callback rebinds the row: a view call, so on the main thread
+            withContext(Dispatchers.Main) { callback() }
             val toast = Toast.info("\u0418\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0430")
             viewModel.toasts.send(toast)
         }.exceptionOrNull() ?: return

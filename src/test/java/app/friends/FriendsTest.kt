@@ -9,6 +9,7 @@ import app.pages.ui.MenuEntry
 import fragment.click
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -18,7 +19,8 @@ import ru.zenvavo.ui.main.MainActivity
 import java.time.Duration
 
 // J26: friends: a friend request sent from another user's profile shows in the drawer's friends, outgoing tab; a request
-// received is accepted, the friend removed, a request sent withdrawn, each read back from the stand-in
+// received is accepted, the friends searched, the friend removed, a request sent withdrawn, from the friends screen and from
+// a profile whose friend button says what it does, each read back from the stand-in
 class FriendsTest : StandInTest() {
 
     @Test
@@ -33,6 +35,8 @@ class FriendsTest : StandInTest() {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the request sent", activity) { !shown(activity, "Отправить заявку") }
+        // The button now offers what its tap does: withdrawing the request
+        assertTrue(shown(activity, "Отменить заявку"))
 
         activity.onMenuEntryClick(MenuEntry("friends", "friends"))
         waitFor("the outgoing requests tab", activity) { shown(activity, "Исходящие заявки") }
@@ -56,6 +60,26 @@ class FriendsTest : StandInTest() {
         tapRowButton(activity, 2, "editor")
         waitFor("the request gone from the incoming requests", activity) { "editor" !in page(activity, 2) }
         assertEquals(listOf("editor"), friendsOnTheServer())
+        // The friends tab lists editor at once
+        click(activity, "Друзья")
+        waitFor("editor among the friends", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            "editor" in page(activity, 1)
+        }
+
+        // A search ends on the incoming tab: its toolbar's shown buttons name what they do, the filter stays hidden
+        // (no screen answers it), and the friends list narrows to the name searched for
+        click(activity, "Входящие заявки")
+        val screen = fragments(activity).filterIsInstance<SearchFragment>().last()
+        waitFor("the incoming tab", activity) { screen.binding.viewPager.currentItem == 1 }
+        screen.binding.svSearch.setQuery("zzz", true)
+        val toolbarButtons = listOf(screen.binding.btnLeft, screen.binding.btnRight, screen.binding.btnFilter, screen.binding.btnClear)
+        assertEquals(listOf("Найти", "Назад", "Закрыть"), toolbarButtons.filter { it.isShown }.map { it.text.toString() })
+        click(activity, "Друзья")
+        waitFor("the friends narrowed to nobody", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            laidOut(activity, 1).let { "editor" !in it && "Здесь пока никого нет" in it }
+        }
 
         // The friends screen opened again lists editor; removing them ends the friendship
         activity.onMenuEntryClick(MenuEntry("friends", "friends"))
@@ -83,10 +107,65 @@ class FriendsTest : StandInTest() {
         assertEquals(null, outgoing)
     }
 
+    @Test
+    fun profileFriendButtonSaysWhatItDoesAndReachesTheServer() {
+        // editor (3) asks reader (1) to be friends, through the app's own API class
+        signIn("editor")
+        runBlocking { apiClient.userApi.updateFriendship(SourceResolver.defaultSource.source, 1, -1) }
+        signIn()
+        val activity = startMain()
+        openEditorProfile(activity)
+        // A request received reads "Принять заявку"; its dialog adds editor to the friends
+        waitFor("the accept button", activity) { shown(activity, "Принять заявку") }
+        assertEquals("Добавить editor в друзья?", confirm(activity, "Принять заявку"))
+        waitFor("editor a friend on the server", activity) { friendsOnTheServer() == listOf("editor") && shown(activity, "Удалить из друзей") }
+        // "Удалить из друзей" ends the friendship
+        confirm(activity, "Удалить из друзей")
+        waitFor("the friendship ended on the server", activity) { friendsOnTheServer().isEmpty() && shown(activity, "Отправить заявку") }
+        // A request sent reads "Отменить заявку", and its dialog's "Отменить заявку" withdraws it
+        confirm(activity, "Отправить заявку")
+        waitFor("the request sent", activity) { outgoingOnTheServer() != null && shown(activity, "Отменить заявку") }
+        assertEquals("Отменить заявку в друзья для editor?", confirm(activity, "Отменить заявку", "Отменить заявку"))
+        waitFor("the request withdrawn on the server", activity) { outgoingOnTheServer() == null && shown(activity, "Отправить заявку") }
+    }
+
+    /** Taps the button showing [button], checks its dialog's confirm reads [confirmText] when given, confirms, and gives the dialog's question. */
+    private fun confirm(activity: MainActivity, button: String, confirmText: String? = null): String {
+        click(activity, button)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        if (confirmText != null) assertEquals(confirmText, positive.text.toString())
+        val question = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        positive.performClick()
+        return question
+    }
+
+    /** reader's sent requests as the stand-in has them, read through the app's API class. */
+    private fun outgoingOnTheServer() = runBlocking { apiClient.friendshipApi.getFriendships(1, 1, "sender=1&status=0", null, 3) }
+
+    /** Opens editor's profile from the users directory (drawer "users"). */
+    private fun openEditorProfile(activity: MainActivity) {
+        activity.onMenuEntryClick(MenuEntry("users", "users"))
+        waitFor("the users directory", activity) { shown(activity, "reader") }
+        // editor is the third row, below the fold on the default screen: scroll down to it
+        (currentTab(activity).childFragmentManager.findFragmentByTag("users") as search.SearchFragment).binding!!.recyclerView.scrollToPosition(2)
+        waitFor("editor in the users directory", activity) { shown(activity, "editor") }
+        click(activity, "editor")
+    }
+
     /** The texts of the newest friends page of [status] (1 friends, 2 incoming, 3 outgoing requests). */
     private fun page(activity: MainActivity, status: Int): List<String> =
         fragments(activity).filterIsInstance<ResultsFragment>().lastOrNull { it.status == status && it.view != null }
             ?.let { texts(it.requireView()) }.orEmpty()
+
+    /** The texts of the first friends page of [status], its list laid out (a page the pager keeps aside lays out late). */
+    private fun laidOut(activity: MainActivity, status: Int): List<String> {
+        val list = fragments(activity).filterIsInstance<ResultsFragment>().first { it.status == status && it.view != null }.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return texts(list)
+    }
 
     /** Taps the action button of [username]'s row on the page of [status] and confirms its dialog. */
     private fun tapRowButton(activity: MainActivity, status: Int, username: String) {
@@ -115,10 +194,7 @@ class FriendsTest : StandInTest() {
         // The request's row names its two actions
         waitFor("editor's request with accept and decline", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val list = fragments(activity).filterIsInstance<ResultsFragment>().first { it.status == 2 && it.view != null }.binding.recyclerView
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            val row = texts(list)
+            val row = laidOut(activity, 2)
             "editor" in row && "Принять" in row && "Отклонить" in row
         }
     }
@@ -133,12 +209,7 @@ class FriendsTest : StandInTest() {
         }
         signIn()
         val activity = startMain()
-        activity.onMenuEntryClick(MenuEntry("users", "users"))
-        waitFor("the users directory", activity) { shown(activity, "reader") }
-        // editor is the third row, below the fold on the default screen: scroll down to it
-        (currentTab(activity).childFragmentManager.findFragmentByTag("users") as search.SearchFragment).binding!!.recyclerView.scrollToPosition(2)
-        waitFor("editor in the users directory", activity) { shown(activity, "editor") }
-        click(activity, "editor")
+        openEditorProfile(activity)
         waitFor("the send-request button", activity) { shown(activity, "Отправить заявку") }
         click(activity, "Отправить заявку")
         idle()

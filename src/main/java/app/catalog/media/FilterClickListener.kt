@@ -125,7 +125,7 @@ internal class FilterClickListener(
 
                 val arg = Bundle()
 
-                val title = fragment.getString(R.string.filter)
+                val title = fragment.getString(R.string.sorting_title)
 
                 if (title.isNotEmpty()) {
                     arg.putString("title", title)

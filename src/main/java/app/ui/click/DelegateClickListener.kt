@@ -22,6 +22,7 @@ import coroutines.CoroutineLauncher
 import app.ui.binding.DialogTextEntryBinding as ConfirmDialogBinding
 import app.ui.binding.ReaderSettingsBinding as FontChoiceBinding
 import app.ui.binding.DialogTextInputBinding as InputDialogBinding
+import app.ui.binding.ConfigurableScreenBinding
 import app.ui.binding.ReviewBottomSheetBinding as OptionsBinding
 import databinding.OptionsRowBinding
 import databinding.SettingsDialogBinding
@@ -160,7 +161,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             }
             5 -> {
                 val listener = target as TextSubmitAction
-                val binding = data as InputDialogBinding
+                val binding = data as ConfigurableScreenBinding
                 val dialog = extra as Ref.ObjectRef<*>
                 val editable: Editable? = binding.input.text
                 // A null Editable gives the listener null. Empty text arrives as an empty string,

@@ -3,6 +3,7 @@ package app.ui.delegates2
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewer.ImageInsetsTask
 import app.ui.binding.ImageViewerBinding
@@ -53,7 +54,7 @@ import app.notifications.SettingsFragment
 import observers.ObserverAdapter
 import ui.reader.adapter.Text
 import app.reader.settings.ReaderPrefs
-import fragment.FriendActionTask
+import fragment.ProfileLoadCoroutine
 import fragment.UserProfileFragment
 import fragment.UserTextCallback
 import app.lifecycle.collect.BindingViewHolder
@@ -251,7 +252,10 @@ class SwitchingCallback(
                             2131952619,
                             2132017913,
                             null,
-                            FriendActionTask(userProfileFragment, ignoreId, 2),
+                            {
+                                val viewModel = userProfileFragment.viewModel
+                                viewModel.launchWithProgress(viewModel.progress, Dispatchers.Default) { ProfileLoadCoroutine(viewModel, ignoreId).run() }
+                            },
                             20
                         )
                     } else {

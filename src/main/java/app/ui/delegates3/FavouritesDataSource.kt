@@ -6,7 +6,6 @@ import api.ApiClient
 import api.SourceResolver
 import app.adapter.Item
 import app.adapter.LoadingItem
-import app.adapter.RetryItem
 import app.adapter.TitledItem
 import app.auth2.AuthSession as AuthManager
 import app.search3.SearchController
@@ -62,13 +61,13 @@ class FavouritesDataSource(
         message?.let { listOf(TitledItem(it, (queryFlow.value as CharSequence?).isNullOrEmpty())) }
 
     /**
-     * For example, 3 items with hasNext and error give the 3 items, then LoadingItem, then
-     * RetryItem. Null newItems give just RetryItem or an empty list.
+     * For example, 3 items with hasNext give the 3 items, then LoadingItem. A page that is still
+     * loading adds no row (a failed one shows errorItems' message).
      */
     override fun buildResults(
         page: Int,
         newItems: List<*>,
-        error: Boolean,
+        isLoading: Boolean,
         hasNext: Boolean
     ): List<Any> =
         buildList {
@@ -77,9 +76,6 @@ class FavouritesDataSource(
                 if (hasNext) {
                     add(LoadingItem)
                 }
-            }
-            if (error) {
-                add(RetryItem)
             }
         }
 

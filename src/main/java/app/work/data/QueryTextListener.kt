@@ -12,9 +12,10 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 /**
  * Query listener whose target is picked by [kind]: 19 is the teams search page (app.search2),
  * whose view model searches on every change; the two-argument form (kind 0) is the ignore list,
- * which searches on submit (an empty query lists everyone). A submit also takes the focus from the
- * search view. Kind 14 is the search bar at the top of a catalog list ([owner] the list screen,
- * [binding] the bar's holder), which searches on submit.
+ * which searches on submit and lists everyone again once the text is cleared (the search view
+ * never submits an empty query). A submit also takes the focus from the search view. Kind 14 is
+ * the search bar at the top of a catalog list ([owner] the list screen, [binding] the bar's
+ * holder), which searches on submit.
  */
 class QueryTextListener(
     private val owner: Any?,
@@ -28,6 +29,7 @@ class QueryTextListener(
     override fun onQueryTextChange(newText: String): Boolean {
         when (kind) {
             19 -> (owner as SearchFragment).viewModel.search(newText)
+            0 -> if (newText.isEmpty()) (owner as IgnoreListFragment).viewModel.setQuery(null)
         }
         return false
     }

@@ -4,8 +4,10 @@ import android.os.Looper
 import androidx.core.view.isVisible
 import app.controls2.BaseListFragment
 import app.pages.ui.MenuEntry
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -14,7 +16,8 @@ import ru.zenvavo.ui.main.MainActivity
 import java.time.Duration
 
 // J9: the people and franchises lists from the drawer and the people list's search, a person's page (their titles, the
-// favourite button, its back arrow), and a signed-in user's favourites screen with its kinds of favourites
+// search bar's buttons and sort sheet, the favourite button, its back arrow), and a signed-in user's favourites screen
+// with its kinds of favourites
 @Config(qualifiers = "h3000dp")
 class PeopleTest : StandInTest() {
 
@@ -70,6 +73,8 @@ class PeopleTest : StandInTest() {
         // "reader" has no favourite team: the first tab, loaded from the stand-in, says so
         val teams = screen.childFragmentManager.fragments.first() as FavouritesFragment
         waitFor("the teams tab's empty state", activity) { teams.getViewModel().items[0].emptyFlow.value == "Здесь ещё нет избранных команд." }
+        // No tab offers "Повторить" while its page loads (the tabs not opened yet still wait for theirs)
+        assertFalse(teams.getViewModel().items.any { tab -> tab.sharedFlow.value.any { it is app.adapter.RetryItem } })
     }
 
     @Test
@@ -102,6 +107,14 @@ class PeopleTest : StandInTest() {
         waitFor("the person's titles and favourite button", activity) {
             texts(page.requireView()).containsAll(listOf("Манга  2", "Каменный сад", "Бумажный журавль", "В избранное"))
         }
+        // The search bar's buttons name what they do: "Сортировка" opens the sort sheet, titled so
+        assertTrue(texts(page.requireView()).containsAll(listOf("Сортировка", "Каталог", "Фильтры")))
+        clickText(activity, "Сортировка")
+        waitFor("the sort sheet", activity) { fragments(activity).any { it is app.pages.ui.SectionsFragment && it.view != null } }
+        val sheet = fragments(activity).single { it is app.pages.ui.SectionsFragment } as app.pages.ui.SectionsFragment
+        assertEquals(listOf("Сортировка"), texts(sheet.requireView()).filter { it == "Сортировка" || it == "Фильтр" })
+        sheet.dismiss()
+        idle()
         clickText(activity, "В избранное")
         waitFor("the person in favourites", activity) { "В избранном" in texts(page.requireView()) }
 

@@ -15,8 +15,8 @@ data class Ignore(
     var blockedByUser: Boolean,
     var isBlocked: Boolean
 ) : Parcelable {
-    /** The viewer ignores this user (status "is_blocked"), so the ignore can be lifted by [id]. */
-    val active: Boolean get() = isBlocked
+    /** The viewer ignores this user (status "blocked_by_user"), so the ignore can be lifted by [id]. */
+    val active: Boolean get() = blockedByUser
 
     /** The note stored with the ignore. */
     val reason: String? get() = comment

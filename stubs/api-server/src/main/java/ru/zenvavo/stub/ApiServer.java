@@ -1621,12 +1621,13 @@ public final class ApiServer {
             if (s.length == 1 && m.equals("GET")) {
                 long uid = Long.parseLong(Objects.requireNonNullElse(r.q("user_id"), String.valueOf(user)));
                 int status = Integer.parseInt(Objects.requireNonNullElse(r.q("status"), "1"));
-                String sender = r.q("sender");
+                String sender = r.q("sender"), q = r.q("q");
                 List<JSONObject> l = friendships.stream().filter(f -> f.getLong("sender_id") == uid || f.getLong("recipient_id") == uid)
                         .filter(f -> f.getInt("status") == status)
                         .filter(f -> status == 1 || (uid == user && (sender == null || sender.equals("1") == (f.getLong("sender_id") == uid))))
                         .sorted(Comparator.comparingLong((JSONObject f) -> f.getLong("id")).reversed())
-                        .map(f -> friendItem(f, uid)).toList();
+                        .map(f -> friendItem(f, uid))
+                        .filter(o -> q == null || o.getJSONObject("user").getString("username").toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))).toList();
                 return page(l, r.page(), PER_PAGE);
             }
             if (s.length == 1 && m.equals("POST")) {
