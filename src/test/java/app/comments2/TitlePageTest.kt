@@ -91,8 +91,13 @@ class TitlePageTest : StandInTest() {
         waitFor("the rating block", activity) { "10" in texts(info.requireView()) }
         // Without a session the rating block opens the sign-in sheet, not the rate sheet
         clickText(info.requireView(), "10")
-        waitFor("the sign-in sheet", activity) { page.childFragmentManager.findFragmentByTag("AuthRequiredSheet") != null }
+        waitFor("the sign-in sheet", activity) { page.childFragmentManager.findFragmentByTag("AuthRequiredSheet")?.view != null }
         assertEquals(null, page.childFragmentManager.findFragmentByTag("RateBottomSheet"))
+        // The sheet says so, and its buttons say what they do: "Войти" opens the tab's sign-in page
+        val sheet = page.childFragmentManager.findFragmentByTag("AuthRequiredSheet")!!
+        assertEquals(listOf("Войдите в аккаунт, чтобы продолжить", "Закрыть", "Войти"), texts(sheet.requireView()))
+        clickText(sheet.requireView(), "Войти")
+        waitFor("the sign-in placeholder", activity) { topOfTab(activity)?.tag == "auth" && shown(activity, activity.getString(R.string.content_login_required)) }
     }
 
     @Test

@@ -7,23 +7,19 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
-import app.comments2.TitlePageTest.Companion.openTitle
-import app.media.detail.MediaDetailFragment
 import app.ui.binding.DrawerHomeBinding
-import app.ui.folders.ChoiceFragment
 import org.json.JSONObject
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 
 // J2: log in: the bottom bar's drawer and its sign-in button -> AuthManageActivity -> the stand-in's redirect -> the drawer
-// shows the user; signed out (the drawer's log-out too), the bookmarks tab and the auth-required sheet lead to the drawer's sign-in
+// shows the user; signed out (the drawer's log-out too), the bookmarks tab leads to the drawer's sign-in
 class LoginTest : StandInTest() {
 
     /** What the browser does with the sign-in page the app opened: the stand-in's redirect back to the app. */
@@ -120,23 +116,6 @@ class LoginTest : StandInTest() {
         // Its button opens the drawer, where the user signs in
         clickText(currentTab(main).requireView(), "Войти")
         waitFor("the open drawer", main) { drawerOpen(main) }
-    }
-
-    @Test
-    @Config(qualifiers = "h3000dp")
-    fun authRequiredSheetLeadsToSignIn() {
-        val main = startMain()
-        val page = openTitle(main, "Каменный сад")
-        val info = page.childFragmentManager.fragments.first { it is MediaDetailFragment }
-        waitFor("the rating block", main) { "10" in texts(info.requireView()) }
-        // Signed out, rating asks to sign in: the sheet says so, and its buttons say what they do
-        clickText(info.requireView(), "10")
-        waitFor("the sign-in sheet", main) { (page.childFragmentManager.findFragmentByTag("AuthRequiredSheet") as ChoiceFragment?)?.view != null }
-        val sheet = page.childFragmentManager.findFragmentByTag("AuthRequiredSheet") as ChoiceFragment
-        assertEquals(listOf("Войдите в аккаунт, чтобы продолжить", "Закрыть", "Войти"), texts(sheet.requireView()))
-        // "Войти" opens the tab's sign-in page (the bookmarks tab's placeholder)
-        clickText(sheet.requireView(), "Войти")
-        waitFor("the sign-in placeholder", main) { topOfTab(main)?.tag == "auth" && shown(main, main.getString(ru.zenvavo.R.string.content_login_required)) }
     }
 
     private fun drawerOpen(main: MainActivity): Boolean {
