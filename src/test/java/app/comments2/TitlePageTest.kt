@@ -170,8 +170,9 @@ class TitlePageTest : StandInTest() {
         val sheet = page.childFragmentManager.findFragmentByTag("AddSimilarBottomSheet")!!
         find(sheet.requireView(), "Похожий сюжет")!!.performClick()
         find(sheet.requireView(), "Добавить")!!.performClick()
-        // The sheet closes and the proposal heads the section; the server has it
+        // The sheet closes and the proposal heads the section (the row may stay on the card it showed: back to its start); the server has it
         waitFor("the proposal in the section", activity) {
+            runCatching { similarPanel(info).recyclerView.scrollToPosition(0) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             page.childFragmentManager.findFragmentByTag("AddSimilarBottomSheet") == null && similarCards(info).firstOrNull()?.first == "Бумажный журавль"
         }
