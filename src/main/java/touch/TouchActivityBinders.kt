@@ -25,8 +25,8 @@ class TouchActivityBinders(
             23 -> {
                 val binding = holder.binding as DialogButtonsBinding
                 binding.root.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
-                binding.firstButton.setOnClickListener { activity.onPreviousFooterClick() }
-                binding.secondButton.setOnClickListener { activity.onNextFooterClick() }
+                binding.firstButton.setOnClickListener { activity.onPreviousFooterClick((holder.item as EndTitle).chapter) }
+                binding.secondButton.setOnClickListener { activity.onNextFooterClick((holder.item as EndTitle).chapter) }
                 // The layout is the comment list header's too, whose buttons read "rules" and "settings"
                 binding.firstButton.setText(R.string.prev_chapter)
                 binding.secondButton.setText(R.string.next_chapter)

@@ -21,7 +21,7 @@ class CommentListCallback(
         val comments = p1 as List<*>?
         when (kind) {
             0 -> {
-                val comment = p2 as Comment
+                val comment = p2 as Comment?
                 val showAll = p3 as Boolean
                 val isStrict = p4 as Boolean
                 val vm = owner as ContentViewModel
@@ -29,7 +29,7 @@ class CommentListCallback(
             }
 
             1 -> {
-                val comment = p2 as Comment
+                val comment = p2 as Comment?
                 val showAll = p3 as Boolean
                 val isStrict = p4 as Boolean
                 val presenter = owner as CommentThreadPresenter
@@ -52,7 +52,7 @@ class CommentListCallback(
             }
 
             else -> {
-                val comment = p2 as Comment
+                val comment = p2 as Comment?
                 val showAll = p3 as Boolean
                 val isStrict = p4 as Boolean
                 val baseViewModel = owner as BaseCommentViewModel

@@ -235,70 +235,13 @@ class BoundFunctionAdapter(
                 val isLoading = p1 as Boolean
                 (receiver as ProfileFragment).setLoading(isLoading)
             }
-            15 -> {
-                val state = p1 as ReaderUIState?
-                val activity = receiver as BookReaderActivity
-                BookReaderActivity.INITIAL_VALUE
-                // A null state leaves the screen unchanged.
-                if (state != null) {
-                    val chapter = state.chapter
-                    val binding = activity.binding as ReaderScreenBinding
-                    // Without a chapter, the subtitle is set to null and so appears blank.
-                    val chapterLink = if (chapter != null) {
-                        activity.getString(R.string.found_fmt, chapter.volume, chapter.number)
-                    } else {
-                        null
-                    }
-                    val appBarBinding = binding.appBar.binding
-                    (appBarBinding.titleView as TextView).text = state.title
-                    appBarBinding.subtitleView.text = chapterLink
-                    // Bookmark state is looked up for the chapter, including when it is null.
-                    binding.bottomBar.setBookmarked(activity.viewModel.isBookmarked(chapter))
-                }
-            }
+            // Mode 15 and the last mode, the readers' uiState observers, stand as setUiState in
+            // BookReaderActivity and MangaReaderActivity.
             16 -> {
                 val isLoading = p1 as Boolean
                 val activity = receiver as ReaderActivity
                 val binding = activity.binding as ReaderScreenBinding
                 binding.imageViewLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
-            }
-            else -> {
-                val state = p1 as ReaderUIState?
-                val activity = receiver as MangaReaderActivity
-                MangaReaderActivity.DEFAULT_VALUE
-                if (state != null) {
-                    val chapter = state.chapter
-                    val binding = activity.binding as ReaderScreenBinding
-                    val chapterLink = if (chapter != null) {
-                        activity.getString(R.string.found_fmt, chapter.volume, chapter.number)
-                    } else {
-                        null
-                    }
-                    val appBarBinding = binding.appBar.binding
-                    (appBarBinding.titleView as TextView).text = state.title
-                    appBarBinding.subtitleView.text = chapterLink
-                    val progress = state.currentPage
-                    val pagesCount = state.pagesCount
-                    val isPagerMode = activity.isPagerMode
-                    binding.bottomBar.run {
-                        // For example, page 3 of 12 reads "3 / 12".
-                        textViewPage.text = "$progress / $pagesCount"
-                        // The page label is touched only in scroll mode while the bar is hidden. A
-                        // pagesCount of -1, or visibilityOverride, hides it. The transition
-                        // duration is set only when the label will show.
-                        if (!isPagerMode && barLayout.visibility != View.VISIBLE) {
-                            if (pagesCount != -1 && !visibilityOverride) {
-                                layoutTransition.setDuration(animDuration)
-                            }
-                            textViewPage.visibility = if (pagesCount != -1 && !visibilityOverride) {
-                                View.VISIBLE
-                            } else {
-                                View.GONE
-                            }
-                        }
-                        setBookmarked(activity.viewModel.isBookmarked(chapter))
-                    }
-                }
             }
         }
     }

@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import androidx.lifecycle.ViewModelLazy as LazyViewModel
-import app.reader5.ReaderViewModel as MangaReaderViewModel
+import app.reader4.ReaderActivity
 import app.ui.binding.DialogChapterDetailsBinding
 import app.ui.binding.OptionRowBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -22,16 +21,8 @@ import images.ImageLoader
 import util.thread.DimensionUtils
 
 class ChapterDetailsFragment : BaseBottomSheetFragment<DialogChapterDetailsBinding>() {
-    /**
-     * The store, factory and extras all come from the host activity, so this view model is the
-     * instance held in the activity's store.
-     */
-    private val viewModel = LazyViewModel(
-        MangaReaderViewModel::class,
-        ChapterLambda(this, 0),
-        ChapterLambda(this, 2),
-        ChapterLambda(this, 1)
-    )
+    /** The view model of the reader (manga or book) the sheet is shown over, taken from its activity. */
+    private val viewModel = lazy { (requireActivity() as ReaderActivity).viewModel }
     override fun getTheme(): Int = R.style.ThemeOverlay_App_Transparent
     override val isFullscreen: Boolean = true
     override val collapsedState: Int = BottomSheetBehavior.STATE_EXPANDED

@@ -231,9 +231,6 @@ class ReaderViewModel(
     /**
      * Перезагрузить элементы главы.
      */
-    /** Whether [chapter] is the bookmarked one (the book reader's bottom bar name for isBookmarkedChapter). */
-    fun isBookmarked(chapter: Chapter?): Boolean = isBookmarkedChapter(chapter)
-
     fun reloadChapterItems() {
         // With no current chapter id, null is published, which shows a single EmptyItem2.
         if (getCurrentChapterId() != null) {

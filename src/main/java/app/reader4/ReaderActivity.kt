@@ -1,6 +1,6 @@
 package app.reader4
 import ru.zenvavo.client.model.team.TeamWithLinks
-import ru.zenvavo.ui.reader.ReaderUIState
+import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.comments.data.model.Comment
 
 import androidx.core.view.WindowInsetsControllerCompat
@@ -696,14 +696,28 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         viewModel.openChapter(chapter)
     }
 
-    /** The end card names the next chapter (its footer): the button opens it. */
-    fun onNextFooterClick() {
-        openNextChapter()
+    /** The end card of [chapter] names the next chapter (its footer): the button opens the one after [chapter]. */
+    fun onNextFooterClick(chapter: Chapter) {
+        val chapters = viewModel.getChapters() ?: return
+        val index = chapters.indexOfFirst { it.id == chapter.id }
+        if (index != -1) chapters.getOrNull(index + 1)?.let { openFromEndCard(it) }
     }
 
-    /** The end card names a chapter (its footer): the back button opens the one before. */
-    fun onPreviousFooterClick() {
-        openPreviousChapter()
+    /** The end card of [chapter]: the back button opens the chapter before [chapter]. */
+    fun onPreviousFooterClick(chapter: Chapter) {
+        val chapters = viewModel.getChapters() ?: return
+        chapters.getOrNull(chapters.indexOfFirst { it.id == chapter.id } - 1)?.let { openFromEndCard(it) }
+    }
+
+    /**
+     * Opens [chapter] from an end card. A swipe back onto the end card of the chapter before leaves the
+     * reader on [chapter] already, so it is opened anew at its first page.
+     */
+    private fun openFromEndCard(chapter: Chapter) {
+        if (!viewModel.openChapter(chapter)) {
+            viewModel.openChapter(chapter, null, true)
+            viewModel.updateState(1)
+        }
     }
 
     /** Shows or hides the app bar and the bottom bar, without animation. */
@@ -715,18 +729,6 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
     /** While a chapter loads the bars stay as they are. */
     fun isUiLocked(): Boolean = loading
-
-    /**
-     * Shows the reader state: the chapter's title under the media name, the page text
-     * "position / total" and whether the chapter is the bookmarked one.
-     */
-    open fun setUiState(state: ReaderUIState?) {
-        val binding = binding as ReaderScreenBinding
-        binding.appBar.titleBinding.subtitle.text = state?.title
-        binding.bottomBar.textViewPage.text =
-            if (state != null && state.total > 0) "${state.position} / ${state.total}" else null
-        binding.bottomBar.setBookmarked(viewModel.isBookmarkedChapter(state?.chapter))
-    }
 
     /** A team link of the chapter info opens the team's page. */
     open fun openTeam(team: TeamWithLinks) {

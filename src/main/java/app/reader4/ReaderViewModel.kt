@@ -232,6 +232,9 @@ abstract class ReaderViewModel(
                chapter.id == bookmarkDelegate.chapterId
     }
 
+    /** Whether [chapter] is the bookmarked one (the readers' bottom bar name for isBookmarkedChapter). */
+    fun isBookmarked(chapter: Chapter?): Boolean = isBookmarkedChapter(chapter)
+
     /**
      * Доступна ли глава для чтения
      */

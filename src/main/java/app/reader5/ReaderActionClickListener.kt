@@ -34,17 +34,17 @@ class ReaderActionClickListener(
                     val items =
                         arrayListOf(
                             MenuItem(
-                                activity.getString(R.string.open_category),
-                                icon = R.drawable.amu_bonus_menu
+                                activity.getString(R.string.action_share),
+                                icon = R.drawable.ic_share_24dp
                             ),
                             MenuItem(
-                                activity.getString(R.string.delete),
-                                icon = R.drawable.baseline_delete_24
+                                activity.getString(R.string.action_save_page),
+                                icon = R.drawable.ic_download
                             )
                         )
 
-                    // This cast throws if the holder's second value is not a MangaPage.
-                    val manga = stateHolder.second as MangaPage
+                    // The holder is the page and its image's uri.
+                    val manga = stateHolder.first as MangaPage
 
                     val title = activity.getString(R.string.notes_page_title, manga.slug)
                     val helper = ActionDispatcher(stateHolder, 27, activity)

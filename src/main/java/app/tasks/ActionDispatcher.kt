@@ -18,13 +18,20 @@ import ru.zenvavo.feature.media.data.Media
  * title page of the [captured] media (2 with the bookmark folder it is listed in as [extra], 5 from a
  * list whose row's [extra] fills in the page's arguments), 3 the collection editor of the captured
  * collection id (null: a new collection; [extra] its source id), 4 the team page of the captured team
- * ([extra] its source id), 6 the person page of the captured person.
+ * ([extra] its source id), 6 the person page of the captured person. Kind 27 builds no screen: it is the reader page
+ * menu's helper, holding the page and its image's uri ([data]) and the reader ([host]) that the menu's entries act on.
  */
 class ActionDispatcher(
     private val captured: Any?,
     private val kind: Int,
     private val extra: Any?
 ) : Creator<FragmentFactory, Fragment> {
+    /** Kind 27: the page and its image's uri. */
+    val data: Any? get() = captured
+
+    /** Kind 27: the reader showing the page. */
+    val host: Any? get() = extra
+
     override fun create(argument: FragmentFactory): Fragment = when (kind) {
         2 -> BookmarkFragment().apply {
             arguments = bundleOf("media" to captured as Media).apply {

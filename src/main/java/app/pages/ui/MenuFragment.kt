@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.tasks.ActionDispatcher
+import app.ui.click.LambdaDispatcher
 import app.ui.binding.ScrollContentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.zenvavo.R
@@ -83,7 +84,7 @@ class MenuFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
                     )
 
                     onItemClick = { index ->
-
+                        LambdaDispatcher(24, this@MenuFragment).invoke(index)
                     }
                     // A missing "items" array leaves the list empty.
                     menuEntries?.let { setItems(it) }

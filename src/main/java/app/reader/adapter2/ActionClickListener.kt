@@ -25,8 +25,8 @@ class ActionClickListener(
         when (action) {
             0 -> activity.openChapter((holder.item as ChapterStatus).chapter.id)
             // A present footer takes its own handler instead of chapter navigation.
-            1 -> if ((holder.item as EndTitle).footer != null) activity.onPreviousFooterClick() else activity.openPreviousChapter()
-            else -> if ((holder.item as EndTitle).footer != null) activity.onNextFooterClick() else activity.finishWithPreview()
+            1 -> if ((holder.item as EndTitle).footer != null) activity.onPreviousFooterClick((holder.item as EndTitle).chapter) else activity.openPreviousChapter()
+            else -> if ((holder.item as EndTitle).footer != null) activity.onNextFooterClick((holder.item as EndTitle).chapter) else activity.finishWithPreview()
         }
     }
 }

@@ -13,6 +13,7 @@ import app.lifecycle.collect.ViewBindingDelegate
 import app.ui.BaseCommentPresenter
 import bindings.CommentItemBinding
 import images.ImageLoader
+import comments.html.HtmlRenderer
 import ru.zenvavo.ui.comments.data.model.Comment
 import themes.ThemeColors
 import ui.reader.adapter.CommentItem
@@ -24,7 +25,8 @@ import ui.reader.adapter.StickyComment
 private fun bindComment(binding: CommentItemBinding, comment: Comment, showVotes: Boolean) {
     ImageLoader.load(binding.avatar, comment.user.avatar, 2131231360)
     binding.author.text = comment.user.username
-    binding.text.text = comment.content
+    // The content is the comment's HTML, rendered as the comment rows render it (ReaderItemBinder)
+    binding.text.text = HtmlRenderer(binding.text.context, false).apply { textView = binding.text; replaceNbsp = true }.parse(comment.content)
     val votes = comment.voteData
     binding.upvoteButton.isVisible = showVotes
     binding.downvoteButton.isVisible = showVotes

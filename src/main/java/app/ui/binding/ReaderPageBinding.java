@@ -77,6 +77,9 @@ public final class ReaderPageBinding implements ViewBinding {
 
     @NonNull
     public final TextView titleTextView;
+    /** The like card's count of likes, under its icon. */
+    @NonNull
+    public final TextView likesCountText;
 
     public ReaderPageBinding(@NonNull FrameLayout rootView, @NonNull MaterialCardView card,
             @NonNull ConstraintLayout firstConstraint, @NonNull FrameLayout frame, @NonNull ImageView image,
@@ -101,6 +104,7 @@ public final class ReaderPageBinding implements ViewBinding {
         this.textView3 = thirdText;
         this.textView34 = fourthText;
         this.titleTextView = fifthText;
+        this.likesCountText = rootView.findViewById(R.id.likes_count_text);
     }
 
     @Override

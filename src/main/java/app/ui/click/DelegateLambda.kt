@@ -130,6 +130,12 @@ class DelegateLambda : Function1<Any?, Any?> {
                     pageHolder.getString(2131952604)
                 else
                     pageHolder.getFormattedString(2131951778, item.footer!!)
+                // The like card shows whether the chapter is liked and its like count; the previous
+                // button names the chapter before, and without one it has nothing to open.
+                binding.imageView.setImageResource(if (item.isLiked) 2131231085 else 2131231084)
+                binding.likesCountText.text = item.likesCount.toString()
+                binding.prevButton.visibility = if (item.subtitle.isNullOrEmpty()) 8 else 0
+                binding.textView.text = item.subtitle?.let { pageHolder.getFormattedString(2131951778, it) }
 
                 if (!expanded) {
                     val llSiblings = binding.llSiblings

@@ -7,6 +7,19 @@ import app.ui.tooltip.setCornerRadius
 import app.ui.tooltip.setSpacing
 import app.ui.tooltip.setArrowAlignment
 
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.pages.ui.MenuFragment
+import app.reader.runWithStoragePermission
+import app.reader5.SaveImageJob
+import app.reader5.ShareImageJob
+import app.util6.CommonUtils
+import java.io.File
+import java.io.FileInputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import manga.page.MangaPage
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -221,6 +234,65 @@ class LambdaDispatcher(val caseId: Int, val receiver: Any?) : Function1<Any?, An
             }
 
 
+
+            24 -> {
+                val itemId = p as Int
+                val fragment = receiver as MenuFragment
+                val helper = fragment.helper
+                if (helper != null) {
+                    val pageData = helper.data as Pair<*, *>
+                    val readerActivity = helper.host as MangaReaderActivity
+                    val rawUri = pageData.second as Uri
+                    // strip the "file://" scheme to get a plain path
+                    val path = rawUri.toString().takeIf { it.startsWith("file://") }?.substring(7) ?: rawUri.toString()
+                    val file = File(path)
+                    // Covers both a failed open and a failed detection. On failure a toast is
+                    // shown, typeInfo stays null and the menu is left open.
+                    val imageType = runCatching {
+                        CommonUtils.detectImageType(FileInputStream(file))
+                    }
+                    val error = imageType.exceptionOrNull()
+                    if (error != null) {
+                        Toast.makeText(readerActivity, readerActivity.getString(R.string.generic_error), Toast.LENGTH_SHORT).show()
+                        error.printStackTrace()
+                    }
+                    val typeInfo = imageType.getOrNull()
+                    if (typeInfo != null) {
+                        // Builds a name such as "Abcdefghi v-1 c-5 p-<slug>.png". The volume and
+                        // chapter part is left out when no chapter is loaded.
+                        val baseTitle = buildString {
+                            val title = readerActivity.viewModel.media.name
+                            // A 10-character title keeps its first 9 characters; a 50-character
+                            // title keeps its first 30.
+                            val safeIndex = minOf(title.length - 1, 30)
+                            append("${title.substring(0, safeIndex)} ")
+                            val chapter = readerActivity.viewModel.getCurrentChapter()
+                            if (chapter != null) {
+                                append("v-${chapter.volume} c-${chapter.number} ")
+                            }
+                            append("p-${(pageData.first as MangaPage).slug}")
+                            append(".${typeInfo.extension}")
+                        }
+                        // Only ids 0 (share) and 1 (the permission-gated path) act. Any other id
+                        // still closes the menu.
+                        when (itemId) {
+                            0 -> {
+                                // Main.immediate runs at once without re-posting when the caller
+                                // is already on the main thread.
+                                readerActivity.viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
+                                    ShareImageJob(file, baseTitle, readerActivity).run()
+                                }
+                            }
+
+                            1 -> {
+                                runWithStoragePermission(readerActivity, readerActivity.permissionObserver, { readerActivity.viewModel.viewModelScope.launch(Dispatchers.Main.immediate) { SaveImageJob(file, baseTitle, readerActivity).run() } }, 4)
+                            }
+                        }
+                        fragment.closePage()
+                    }
+                }
+                unit
+            }
 
             25 -> {
                 val it = p as ru.zenvavo.client.model.Toast

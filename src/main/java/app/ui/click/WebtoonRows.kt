@@ -80,7 +80,7 @@ fun bindEndTexts(item: EndTitle, title: android.widget.TextView, message: androi
     message.text = context.getString(if (hasNext) R.string.page_end_next_title else R.string.page_end_title)
     button.text = if (hasNext) context.getString(R.string.chapter_short_number, item.footer) else context.getString(R.string.back_to_title)
     button.setOnClickListener {
-        if (hasNext) activity.onNextFooterClick() else activity.finish()
+        if (hasNext) activity.onNextFooterClick(item.chapter) else activity.finish()
     }
 }
 

@@ -21,12 +21,12 @@ public class PagedChapter(
     public var selectedPage: Int = -1
 
     override fun getItems(): List<BookPageItem> {
-        // Every PageItem gets the first page's slug, or 0 when there are no pages.
-        val slug = pages.firstOrNull()?.slug ?: 0
+        // Every PageItem gets the chapter's page count, the total the reader shows beside the page number.
+        val total = pages.size
         // Capacity covers every page plus the EndTitle.
         return buildList(pages.size + 1) {
             addAll(pages.map {
-                PageItem(it, slug, selectedPage > 0 && it.slug == selectedPage)
+                PageItem(it, total, selectedPage > 0 && it.slug == selectedPage)
             })
             add(EndTitle(chapter, notes, count, hasDivider))
         }

@@ -13,9 +13,19 @@ class EndTitle(
     var enabled: Boolean = true
     var footer: String? = null
 
-    /** Whether the reader liked the chapter, and its like count, as the end page's like flips them. */
-    var isLiked: Boolean = false
-    var likesCount: Int = 0
+    /** Whether the reader liked the chapter: the chapter's is_liked ([hasNext]), as the end page's like flips it. */
+    var isLiked: Boolean
+        get() = hasNext
+        set(value) {
+            hasNext = value
+        }
+
+    /** The chapter's like count: its likes_count ([position]), as the end page's like changes it. */
+    var likesCount: Int
+        get() = position
+        set(value) {
+            position = value
+        }
 
     /** The chapter the end page's like goes to. */
     val entity: Chapter get() = chapter

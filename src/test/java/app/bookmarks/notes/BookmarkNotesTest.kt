@@ -26,7 +26,7 @@ import org.junit.Test
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 
-// J19: notes on bookmarks: a note saved on a bookmarked title's chapter shows in the bookmark's notes sheet (row notes button, chapter row tapped open)
+// J19: notes on bookmarks: notes saved on a bookmarked title's chapters show in the bookmark's notes sheet, which counts them (row notes button, chapter row tapped open)
 class BookmarkNotesTest : StandInTest() {
 
     @Test
@@ -35,9 +35,10 @@ class BookmarkNotesTest : StandInTest() {
         val site = SourceResolver.defaultSource.siteId
         val api = BookmarkApi(network.ApiClient(component.httpClientProvider.get(), app.authManager))
         runBlocking {
-            // What the reader's note editor sends (SaveNotesCoroutine) for chapter 1 of a bookmarked title
+            // What the reader's note editor sends (SaveNotesCoroutine) for chapters 1 and 2 of a bookmarked title
             val bookmark = api.addBookmark(site, BookmarkRequestDto(BookmarkRequestDto.Bookmark(1), "river-of-lights", "manga"), null)
             api.addNote(site, SaveNotesRequestDto(bookmark.id, "manga_bookmark", listOf(NoteDto("1", "Перечитать финал")), 21, "chapter", "1", "1"))
+            api.addNote(site, SaveNotesRequestDto(bookmark.id, "manga_bookmark", listOf(NoteDto("1", "Сравнить со второй")), 22, "chapter", "1", "2"))
         }
         val main = startMain()
         waitFor("the signed-in user", main) { app.authManager.user != null }
@@ -53,7 +54,9 @@ class BookmarkNotesTest : StandInTest() {
         val sheet = main.supportFragmentManager.findFragmentByTag("tab_bookmarks")!!.childFragmentManager
             .findFragmentByTag("MediaNotesDialog") as NotesBookmarkFragment
         val list = sheet.binding.listView
-        waitFor("the chapter row of the note", main) { list.childCount == 1 }
+        waitFor("the chapter rows of the notes", main) { list.childCount == 2 && texts(list).isNotEmpty() }
+        // The sheet counts the title's notes
+        assertTrue(texts(sheet.requireView()).toString(), "Заметок: 2" in texts(sheet.requireView()))
         // A tap on the chapter row shows its notes
         list.getChildAt(0).performClick()
         waitFor("the note in the notes sheet", main) { texts(sheet.requireView()).any { "Перечитать финал" in it } }

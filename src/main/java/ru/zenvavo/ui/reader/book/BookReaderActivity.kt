@@ -53,6 +53,7 @@ import app.theme.ThemeApplyListener
 import app.theme.ThemeChooser
 import app.dialog.CommentDialogFragment as ReportDialogFragment
 import ru.zenvavo.R
+import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.ui.content.data.Chapter
 import app.util4.CompositeHelper
@@ -423,6 +424,30 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	/** Forward at the last chapter: leaves the reader to the title's page. */
 	fun onNoSelectionClick() {
 		finishWithPreview()
+	}
+
+	/**
+	 * Shows the reader state (the observer of viewModel.uiState): the media name, the chapter under it
+	 * ("Том 1 Глава 1") and whether the chapter is the bookmarked one.
+	 */
+	fun setUiState(state: ReaderUIState?) {
+		val activity = this
+		// A null state leaves the screen unchanged.
+		if (state != null) {
+			val chapter = state.chapter
+			val binding = activity.binding as ReaderScreenBinding
+			// Without a chapter, the subtitle is set to null and so appears blank.
+			val chapterLink = if (chapter != null) {
+				activity.getString(R.string.found_fmt, chapter.volume, chapter.number)
+			} else {
+				null
+			}
+			val appBarBinding = binding.appBar.contentBinding
+			(appBarBinding.titleView as TextView).text = state.title
+			appBarBinding.subtitleView.text = chapterLink
+			// Bookmark state is looked up for the chapter, including when it is null.
+			binding.bottomBar.setBookmarked(activity.viewModel.isBookmarked(chapter))
+		}
 	}
 
 	/** The theme the reader's dialogs are shown in (the same value reportChapter passes as "themeId"). */

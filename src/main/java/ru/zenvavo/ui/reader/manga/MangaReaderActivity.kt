@@ -3,6 +3,11 @@ import ru.zenvavo.ui.comments.data.model.Comment
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import ru.zenvavo.R
+import ru.zenvavo.ui.reader.ReaderUIState
+import ru.zenvavo.ui.reader.book.contentBinding
 import app.reader.settings.get
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -212,6 +217,47 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
     override fun isPagerMode(): Boolean {
         val dark = viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).get() as Boolean
         return dark
+    }
+
+    /**
+     * Shows the reader state (the observer of viewModel.uiState): the media name, the chapter under it
+     * ("Том 1 Глава 1"), the page text "page / pages" and whether the chapter is the bookmarked one.
+     */
+    fun setUiState(state: ReaderUIState?) {
+        val activity = this
+        if (state != null) {
+            val chapter = state.chapter
+            val binding = activity.binding as ReaderScreenBinding
+            val chapterLink = if (chapter != null) {
+                activity.getString(R.string.found_fmt, chapter.volume, chapter.number)
+            } else {
+                null
+            }
+            val appBarBinding = binding.appBar.contentBinding
+            (appBarBinding.titleView as TextView).text = state.title
+            appBarBinding.subtitleView.text = chapterLink
+            val progress = state.position
+            val pagesCount = state.total
+            val isPagerMode = activity.isPagerMode()
+            binding.bottomBar.run {
+                // For example, page 3 of 12 reads "3 / 12".
+                textViewPage.text = "$progress / $pagesCount"
+                // The page label is touched only in scroll mode while the bar is hidden. A
+                // pagesCount of -1, or visibilityOverride, hides it. The transition
+                // duration is set only when the label will show.
+                if (!isPagerMode && barLayout.visibility != View.VISIBLE) {
+                    if (pagesCount != -1 && !visibilityOverride) {
+                        layoutTransition.setDuration(animDuration)
+                    }
+                    textViewPage.visibility = if (pagesCount != -1 && !visibilityOverride) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                }
+                setBookmarked(activity.viewModel.isBookmarked(chapter))
+            }
+        }
     }
 
     override fun onReaderReady() {

@@ -45,6 +45,14 @@ class BookReaderTest : StandInTest() {
     fun bookReaderShowsChapterTextAndFontSizeChanges() {
         startMain()
         val (activity, _, _) = openFirstChapter()
+        // The app bar names the book and, under it, the chapter; a long press on them shows the chapter's details
+        val appBar = (activity.binding as ReaderScreenBinding).appBar
+        waitFor("the chapter in the app bar", activity) { texts(appBar).containsAll(listOf("Северная дорога", "Том 1 Глава 1")) }
+        appBar.infoView.performLongClick()
+        idle()
+        val details = activity.supportFragmentManager.findFragmentByTag("CurrentChapterInfoSheet") as androidx.fragment.app.DialogFragment
+        assertTrue(texts(details.requireView()).contains("Туман"))
+        details.dismiss()
         val paragraph = "Туман лёг на дорогу."
         val before = textView(activity.window.decorView, paragraph)!!.textSize
 
@@ -62,24 +70,30 @@ class BookReaderTest : StandInTest() {
     }
 
     /**
-     * The chapter's end shows the next chapter button and the chapter's comments; the bottom bar's forward button opens
-     * the next chapter's text; at the last chapter there is no next one.
+     * The chapter's end shows the next chapter button and the chapter's comments by two users; the bottom bar's forward
+     * button opens the next chapter's text, whose end has no comments yet; at the last chapter there is no next one.
      */
     @Test
     fun forwardButtonOpensNextChapter() {
+        val site = api.SourceResolver.defaultSource.siteId
+        signIn("translator")
+        runBlocking { apiClient.commentRepository.createComment(site, 41, "chapter", richText("Туманное начало"), null, null) }
+        signIn()
+        runBlocking { apiClient.commentRepository.createComment(site, 41, "chapter", richText("Жду моста"), null, null) }
         startMain()
         val (activity, _, _) = openFirstChapter()
-        // At the chapter's end: the next chapter button, and the comments (none yet) under the rules link
+        // At the chapter's end: the next chapter button, and the comments, as text
         val fragment = activity.supportFragmentManager.primaryNavigationFragment as BookReaderFragment
         fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
-        waitFor("the chapter's comments", activity) { shown(activity, "Здесь пока нет комментариев") }
-        assertTrue(texts(activity.window.decorView).containsAll(listOf("Следующая глава", "Правила")))
+        waitFor("the chapter's comments", activity) {
+            texts(activity.window.decorView).containsAll(listOf("Следующая глава", "Туманное начало", "Жду моста"))
+        }
         activity.forwardButton.performClick()
         waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }
         assertEquals(42L, activity.viewModel.getCurrentChapterId())
         // The next chapter's end loads its own comments too
         fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
-        waitFor("the second chapter's comments", activity) { shown(activity, "Здесь пока нет комментариев") }
+        waitFor("the second chapter's comments", activity) { shown(activity, "Здесь пока нет комментариев") && shown(activity, "Правила") }
         assertFalse(activity.openNextChapter())
     }
 

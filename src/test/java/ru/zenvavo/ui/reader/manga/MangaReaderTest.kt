@@ -1,6 +1,12 @@
 package ru.zenvavo.ui.reader.manga
 
 import android.content.pm.Signature
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.reader.adapter2.ReaderTapFragment
+import ui.reader.adapter.PageWrapper
 import androidx.viewpager2.widget.ViewPager2
 import app.context.ContextHolder
 import app.reader.adapter2.ReaderPagerFragment
@@ -120,12 +126,20 @@ class MangaReaderTest : StandInTest() {
 
     /**
      * The reader screen shows the chapter's pages in its pager with the first page's image loaded from the
-     * stand-in and the page's comment thread under it, turns to the chapter-end page, likes the chapter there,
-     * goes on to the next chapter with its button, opens the note editor and the settings sheet.
+     * stand-in and, under the page, the page's comments by two users; the bottom bar reads "1 / 4" and opens the
+     * page slider, the app bar names the chapter, its "Ещё" opens the page's menu (share) and a long press on
+     * its title the chapter's details. The chapter-end page shows the like the user gave before and a tap
+     * takes it back on the stand-in; its next button opens the next chapter, also after a swipe back onto it.
+     * Then the note editor, and the settings sheet, where right-to-left is picked.
      */
     @Test
     fun readerScreenShowsPagesEndPageAndSettings() {
+        val site = api.SourceResolver.defaultSource.siteId
+        signIn("translator")
+        runBlocking { apiClient.commentRepository.createComment(site, 11, "chapter", richText("Первая страница хороша"), null, 1) }
         signIn()
+        runBlocking { apiClient.commentRepository.createComment(site, 11, "chapter", richText("Согласен"), null, 1) }
+        runBlocking { component.libraryApiProvider.get().chapterApiClient.likeChapter(11, app.authManager.token!!.accessToken) }
         val activity = openStoneScreen()
         lateinit var pager: ViewPager2
         lateinit var fragment: ReaderPagerFragment
@@ -140,34 +154,78 @@ class MangaReaderTest : StandInTest() {
         idle()
         assertTrue(views(pager).none { it.id == ru.zenvavo.R.id.errorTextView && it.isShown })
 
-        // Under the page, its comment thread (the page first in the page's own list, then the thread's rows)
+        // The bottom bar counts the chapter's pages, and its page text opens the page slider
+        val screen = activity.binding as ReaderScreenBinding
+        assertEquals("1 / 4", screen.bottomBar.textViewPage.text.toString())
+        screen.bottomBar.textViewPage.performClick()
+        waitFor("the page slider", activity) { activity.supportFragmentManager.findFragmentByTag("PageSliderSheet")?.view != null }
+        (activity.supportFragmentManager.findFragmentByTag("PageSliderSheet") as DialogFragment).dismiss()
+
+        // The app bar: the title with its chapter under it; "Ещё" opens the page's menu, whose share hands the page on
+        assertTrue(texts(screen.appBar).toString(), texts(screen.appBar).containsAll(listOf("Каменный сад", "Том 1 Глава 1")))
+        screen.appBar.optionsButton.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("MenuBottomSheet") as DialogFragment
+        assertTrue(texts(menu.requireView()).containsAll(listOf("Страница 1", "Поделиться", "Сохранить на устройство")))
+        clickText(menu.requireView(), "Поделиться")
+        var shared: Intent? = null
+        waitFor("the page shared", activity) { shadowOf(activity).nextStartedActivity?.also { shared = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
+        // A long press on the title shows the chapter's details
+        screen.appBar.infoView.performLongClick()
+        idle()
+        val details = activity.supportFragmentManager.findFragmentByTag("CurrentChapterInfoSheet") as DialogFragment
+        assertTrue(texts(details.requireView()).contains("Начало"))
+        details.dismiss()
+
+        // Under the page, its comments: scrolled down to, they load and show as text
         val pageList = views(pager).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it !== pager.getChildAt(0) && it.isShown }
-        waitFor("the page's comment thread", activity) { (pageList.adapter?.itemCount ?: 0) > 1 }
+        pageList.scrollBy(0, pageList.height)
+        waitFor("the page's comments", activity) {
+            pageList.scrollBy(0, pageList.height)
+            texts(pageList).containsAll(listOf("Первая страница хороша", "Согласен"))
+        }
 
         pager.setCurrentItem(4, false)
         waitFor("the chapter-end page", activity) { pager.currentItem == 4 && texts(pager).any { it == "Конец " + chapter.number + " главы" } }
         // The team's row links to its Twitter
         assertTrue(texts(pager).toString(), "Twitter" in texts(pager))
 
-        // The end page's like goes to the stand-in
-        views(pager).first { it.id == ru.zenvavo.R.id.card_view && it.isShown }.performClick()
-        val site = api.SourceResolver.defaultSource.siteId
+        // The end page's like card shows the like given before; a tap takes it back on the stand-in
+        fun card() = views(pager).first { it.id == ru.zenvavo.R.id.card_view && it.isShown }
+        fun likes() = views(card()).first { it.id == ru.zenvavo.R.id.likes_count_text } as TextView
+        fun likeIcon() = shadowOf((views(card()).first { it is ImageView } as ImageView).drawable).createdFromResId
+        assertEquals("1", likes().text.toString())
+        assertEquals(ru.zenvavo.R.drawable.ic_like_filled, likeIcon())
+        card().performClick()
         fun liked() = runBlocking {
             network.ApiClient(component.httpClientProvider.get(), app.authManager)
                 .fetchObject("/manga/" + activity.viewModel.media.slugUrl + "/chapter?volume=" + chapter.volume + "&number=" + chapter.number, site)
         }!!.getJSONObject("data").getString("is_liked") == "true"
-        waitFor("the chapter's like on the stand-in", activity) { liked() }
+        waitFor("the chapter's like taken back on the stand-in", activity) { !liked() }
+        waitFor("the card unliked", activity) { likes().text.toString() == "0" && likeIcon() == ru.zenvavo.R.drawable.ic_like }
 
-        // The end page's next button opens the next chapter
+        // The end page's next button opens the next chapter; swiped back onto this end page, it opens that chapter again
+        fun onChapter(id: Long) = activity.viewModel.getCurrentChapterId() == id &&
+            (fragment.pageAdapter?.items?.getOrNull(pager.currentItem) as? PageWrapper)?.item?.page?.chapterId == id
         views(pager).first { it.id == ru.zenvavo.R.id.constraint_layout2 && it.isShown }.performClick()
-        waitFor("the next chapter", activity) { activity.viewModel.getCurrentChapterId() == 12L }
+        waitFor("the next chapter", activity) { onChapter(12L) }
+        pager.setCurrentItem(pager.currentItem - 1, false)
+        waitFor("the first chapter's end page again", activity) { texts(pager).any { it == "Конец 1 главы" } }
+        views(pager).first { it.id == ru.zenvavo.R.id.constraint_layout2 && it.isShown }.performClick()
+        waitFor("the second chapter again", activity) { onChapter(12L) && screen.bottomBar.textViewPage.text.toString() == "1 / 3" }
 
         // The app bar's notes button opens the note editor on the reader's own router
         assertEquals("Заметки", (activity.binding as ReaderScreenBinding).appBar.notesButton.text.toString())
         (activity.binding as ReaderScreenBinding).appBar.notesButton.performClick()
         waitFor("the note editor", activity) { fragments(activity).any { it is app.notes.NotesFragment && it.isResumed } }
 
+        // The settings sheet offers the reading modes: right-to-left turns the pages the other way
         (activity.binding as ReaderScreenBinding).bottomBar.settingsButton.performClick()
         waitFor("the settings sheet", activity) { activity.supportFragmentManager.findFragmentByTag("MangaReaderSettingsSheet")?.view?.isShown == true }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("MangaReaderSettingsSheet")!!
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Слева направо", "Справа налево", "Вертикально", "Вебтун")))
+        clickText(sheet.requireView(), "Справа налево")
+        waitFor("the right-to-left reader", activity) { activity.supportFragmentManager.primaryNavigationFragment is ReaderTapFragment }
     }
 }

@@ -1050,7 +1050,8 @@ public final class ApiServer {
             int progress;
             try { progress = Integer.parseInt(b.optString("progress", "0")); } catch (NumberFormatException e) { progress = 0; }
             o.put("progress", progress);
-            o.put("meta", new JSONObject().put("items_count", total).put("read_count", read).put("unread", Math.max(0, total - read)));
+            o.put("meta", new JSONObject().put("items_count", total).put("read_count", read).put("unread", Math.max(0, total - read))
+                    .put("notes_count", notes.stream().filter(n -> n.getLong("bookmark_id") == b.getLong("id")).count()));
             return o;
         }
 
