@@ -1,6 +1,6 @@
 package app.adapter
 
 /**
- * The footer of a favourites list whose last page failed to load: tapping it retries.
+ * The row of a favourites tab whose page is loading: a progress indicator.
  */
 object RetryItem : Item

@@ -327,7 +327,6 @@ class UserContentFragment :
         // Picking the page already shown does nothing, so no reload starts.
         if (viewModel.page != offset) {
             viewModel.e.j = offset
-            viewModel.page = offset
 
             cancelPendingLoad()
             updatePagination()

@@ -55,8 +55,10 @@ class UserContentViewModel(
     /** The title the content is filtered by (ResultListener kind 1 sets it from the title picker). */
     val selectedMedia: MutableStateFlow<Any?> get() = media
 
-    @JvmField
-    var page: Int = e.j
+    /** The pager's page (the one the bar shows and the page buttons step). */
+    var page: Int
+        get() = e.j
+        set(value) { e.j = value }
 
     /**
      * Each filter flow is registered before the first load below.

@@ -173,6 +173,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         val currentQuery = binding.svSearch.query
         return if (currentQuery.isNotEmpty()) {
             binding.svSearch.setQuery("", true)
+            // The search view submits no empty text, so the cleared search goes to the view model here
+            viewModel.search("")
             BadgeUtils.detachBadgeDrawable(searchBadgeDrawable, binding.btnLeft)
             if (binding.toolbarSearchView.isVisible) {
                 setSearchMode(false)

@@ -189,11 +189,18 @@ class CollectionsTest : StandInTest() {
         val saved = saveCollection("Старое название", "Три книги о воде")
         val activity = startMain()
         val editor = openInEditor(activity, saved, "Три книги о воде")
-        rowOf<InputBinding>(editor.binding!!.recyclerView)!!.titleInput.setText("Новое название")
+        val header = rowOf<InputBinding>(editor.binding!!.recyclerView)!!
+        header.titleInput.setText("Новое название")
+        views(header.textInput).filterIsInstance<android.widget.EditText>().first().setText("Четыре книги о воде")
         saveEdit(editor)
         waitFor("the edit saved on the stand-in", activity) {
             val back = readBack(saved)
-            back.title == "Новое название" && "Три книги о воде" in back.summary.orEmpty() && back.items.orEmpty().size == 1
+            back.title == "Новое название" && "Четыре книги о воде" in back.summary.orEmpty() && back.items.orEmpty().size == 1
+        }
+        // The editor returns to the collection's screen, which shows the new name and text
+        waitFor("the new name and text on the collection's screen", activity) {
+            topOfTab(activity)!!.tag == "collection_${saved.id}" &&
+                texts(topOfTab(activity)!!.requireView()).containsAll(listOf("Новое название", "Четыре книги о воде"))
         }
     }
 

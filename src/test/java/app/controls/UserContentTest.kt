@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
 import java.time.Duration
 
-// J29: a user's content (drawer "comments" when signed in): the user's own comments
+// J29: a user's content (drawer "comments" when signed in): the user's own comments, and another user's from their profile
 class UserContentTest : StandInTest() {
 
     @Test
@@ -41,12 +41,10 @@ class UserContentTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             screen.adapter!!.items.orEmpty().any { it is UserCommentItem && "Мой первый отзыв" in it.comment.content.toString() && it.isOwn }
         }
-        waitFor("the comment's author and text in its row", activity) {
+        // It offers its delete, not the report of others' comments
+        waitFor("the comment's author, text and delete in its row", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val list = views(screen.view!!).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
-            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
-                .filter { it.item is UserCommentItem }
-                .any { holder -> texts(holder.itemView).let { shown -> "reader" in shown && shown.any { it.trim() == "Мой первый отзыв" } } }
+            commentRows(screen).any { row -> texts(row).let { shown -> "reader" in shown && shown.any { it.trim() == "Мой первый отзыв" } && "Удалить" in shown && "Пожаловаться" !in shown } }
         }
         // One page of comments: no page bar with its previous/next buttons
         check(texts(screen.requireView()).none { it == "Далее" || it == "Назад" }) { texts(screen.requireView()).toString() }
@@ -97,7 +95,7 @@ class UserContentTest : StandInTest() {
         val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
             .first { it.item is UserCommentItem }
         // The own comment's delete button (ItemClickListener 3) asks first; "Удалить" deletes it on the server and in the list
-        (row.binding as app.ui.binding.PostItemBinding).replyButton.performClick()
+        clickText(row.itemView, "Удалить")
         idle()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -108,4 +106,29 @@ class UserContentTest : StandInTest() {
         }
     }
 
+    @Test
+    fun othersCommentOffersReportNotDelete() {
+        signIn("translator")
+        runBlocking { apiClient.commentRepository.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Чужой отзыв"), null, null) }
+        signIn()
+        val activity = startMain()
+        // translator's content, opened from their profile's avatar
+        activity.onMenuEntryClick(MenuEntry("users", "users"))
+        waitFor("the users directory", activity) { shown(activity, "translator") }
+        fragment.click(activity, "translator")
+        waitFor("translator's profile", activity) { shown(activity, "Переводчик") }
+        ((topOfTab(activity) as fragment.UserProfileFragment).binding as app.ui.binding.FragmentUserProfileBinding).avatarClickArea.performClick()
+        waitFor("translator's comment with its report and no delete", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val screen = topOfTab(activity) as? UserContentFragment
+            screen != null && commentRows(screen).any { row -> texts(row).let { "Пожаловаться" in it && "Удалить" !in it && it.any { t -> t.trim() == "Чужой отзыв" } } }
+        }
+    }
+
+    /** The rows of the comments shown on [screen]. */
+    private fun commentRows(screen: UserContentFragment): List<android.view.View> {
+        val list = views(screen.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<*, *> }
+            .filter { it.item is UserCommentItem }.map { it.itemView }
+    }
 }

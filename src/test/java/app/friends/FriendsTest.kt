@@ -81,11 +81,17 @@ class FriendsTest : StandInTest() {
             laidOut(activity, 1).let { "editor" !in it && "Здесь пока никого нет" in it }
         }
 
-        // The friends screen opened again lists editor; removing them ends the friendship
-        activity.onMenuEntryClick(MenuEntry("friends", "friends"))
-        waitFor("editor among the friends", activity) { "editor" in page(activity, 1) }
+        // Back empties the search and the friends tab lists editor again; removing them ends the friendship
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("editor among the friends again", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            screen.binding.svSearch.query.isEmpty() && "editor" in laidOut(activity, 1)
+        }
         tapRowButton(activity, 1, "editor")
-        waitFor("the friends tab empty again", activity) { "Здесь пока никого нет" in page(activity, 1) }
+        waitFor("the friends tab empty again", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            "Здесь пока никого нет" in laidOut(activity, 1)
+        }
         assertEquals(emptyList<String>(), friendsOnTheServer())
     }
 

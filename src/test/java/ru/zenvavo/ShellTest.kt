@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.main.update.UpdatingActivity
 
-// J1, the app shell: bottom tabs, the drawer opened from the bottom bar, its rows and team cards, back inside a tab
+// J1, the app shell: bottom tabs, the drawer opened from the bottom bar, its section headers, rows and team cards, back inside a tab
 class ShellTest : StandInTest() {
 
     @Test
@@ -68,6 +68,12 @@ class ShellTest : StandInTest() {
         waitFor("the open drawer", activity) { drawFrame(activity); main.sideDrawer.isDrawerOpen(GravityCompat.END) }
         // The update row reads what a tap on it opens; the search button beside it
         val drawer = main.includedBar
+        // The sections' headers read their titles; a tap on one folds its rows, another unfolds them
+        assertEquals(listOf("Навигация", "Профиль", "Поддержка"), listOf(drawer.mainSection, drawer.profileSection, drawer.supportSection).map { texts(it).first() })
+        clickText(drawer.mainSection, "Навигация")
+        assertEquals(listOf("Навигация"), texts(drawer.mainSection))
+        clickText(drawer.mainSection, "Навигация")
+        assertTrue("Люди" in texts(drawer.mainSection))
         assertEquals(listOf("Обновление приложения", "Найти"), texts(drawer.searchRow))
         clickText(drawer.searchRow, "Обновление приложения")
         assertEquals(UpdatingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

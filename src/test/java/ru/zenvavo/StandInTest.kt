@@ -175,6 +175,10 @@ abstract class StandInTest {
 
         fun call(name: String): Any? = server.javaClass.getMethod(name).invoke(server)
 
+        /** Runs [block] while the stand-in answers nothing: each request waits for its store, held here. */
+        fun <T> whileStandInWaits(block: () -> T): T =
+            synchronized(server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)!!) { block() }
+
         @JvmStatic
         @BeforeClass
         fun startStandIn() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.dialog.CommentDialogFragment as ReportDialogFragment
+import app.search3.ResultListener
 import app.ui.binding.CollectionBinding
 import app.ui.delegates4.CollectionAdapter
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ import app.hilt.HiltBindingFragment as BaseFragment
  * buttons, and its blocks of titles and persons. The view model loads it from "collectionId" and
  * "sourceId" of the arguments.
  */
-class CollectionFragment : BaseFragment<CollectionBinding>() {
+class CollectionFragment : BaseFragment<CollectionBinding>(), ResultListener {
 
     val viewModelLazy = viewModels<CollectionViewModel>()
 
@@ -76,6 +77,13 @@ class CollectionFragment : BaseFragment<CollectionBinding>() {
     fun updateFavoriteButton(extended: ExtendedCollection) {
         binding.favoriteButton.text = extended.followersCount.toString()
         binding.favoriteButton.isChecked = extended.isLiked
+    }
+
+    override fun onProgress(totalCount: Int, progress: Any?) = Unit
+
+    /** The collection as its editor saved it (sent under this screen's tag): the screen shows it. */
+    override fun onResult(event: Any) {
+        viewModel.collectionState.value = event as ExtendedCollection
     }
 
     /** The report dialog for this collection. */

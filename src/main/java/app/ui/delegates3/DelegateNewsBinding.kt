@@ -2,9 +2,9 @@ package app.ui.delegates3
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ButtonBinding
+import app.ui.binding.ProgressOverlayBinding
 
-/** The favourites list's row binding of the retry row (ButtonBinding). */
+/** The favourites list's row binding of a page's loading row (ProgressOverlayBinding). */
 object DelegateNewsBinding {
-    fun inflate(parent: ViewGroup): ButtonBinding = ButtonBinding.inflate(LayoutInflater.from(parent.context), parent)
+    fun inflate(parent: ViewGroup): ProgressOverlayBinding = ProgressOverlayBinding.inflate(LayoutInflater.from(parent.context), parent)
 }

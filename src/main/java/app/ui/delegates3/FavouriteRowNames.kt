@@ -18,7 +18,7 @@ typealias CharacterItem = app.adapter.PersonFooterItem
 /** The loading row at the end of a page. */
 typealias PeopleItem = app.adapter.LoadingItem
 
-/** The retry row after a failed page. */
+/** The loading row of a page that is loading. */
 typealias NewsItem = app.adapter.RetryItem
 
 /** The message row of an empty or failed list. */

@@ -6,6 +6,7 @@ import api.ApiClient
 import api.SourceResolver
 import app.adapter.Item
 import app.adapter.LoadingItem
+import app.adapter.RetryItem
 import app.adapter.TitledItem
 import app.auth2.AuthSession as AuthManager
 import app.search3.SearchController
@@ -62,7 +63,7 @@ class FavouritesDataSource(
 
     /**
      * For example, 3 items with hasNext give the 3 items, then LoadingItem. A page that is still
-     * loading adds no row (a failed one shows errorItems' message).
+     * loading adds the loading row RetryItem (a failed one shows errorItems' message).
      */
     override fun buildResults(
         page: Int,
@@ -76,6 +77,9 @@ class FavouritesDataSource(
                 if (hasNext) {
                     add(LoadingItem)
                 }
+            }
+            if (isLoading) {
+                add(RetryItem)
             }
         }
 

@@ -45,10 +45,10 @@ class PickersTest : StandInTest() {
 
     @Test
     fun paginationSheetLoadsThePickedPage() {
-        // 21 comments of reader's: two pages of 20 on the stand-in
+        // 41 comments of reader's: three pages on the stand-in, the first two of 20
         signIn()
         val comments = apiClient.commentRepository
-        runBlocking { for (i in 1..21) comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Отзыв $i"), null, null) }
+        runBlocking { for (i in 1..41) comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Отзыв $i"), null, null) }
         val activity = startMain()
         activity.onMenuEntryClick(MenuEntry("comments", "comments"))
         idle()
@@ -59,19 +59,26 @@ class PickersTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             ownComments().size == 20 && screen.binding.bottomBar.visibility == View.VISIBLE
         }
-        // The page number opens the sheet; page 2 is picked
+        // "Далее" loads page 2, a full page like the first, and the bar reads its number
+        clickText(screen.binding.bottomBar, "Далее")
+        waitFor("page 2 and its number in the bar", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ownComments().size == 20 && ownComments().none { "Отзыв 41" in it.comment.content.toString() } &&
+                screen.binding.pageText.text.toString() == "2"
+        }
+        // The page number opens the sheet on the page shown; page 3 is picked
         screen.binding.page.performClick()
         idle()
         val sheet = screen.childFragmentManager.findFragmentByTag("PaginationBottomSheet") as PagePickerDialog
         val picker = sheet.binding!!
-        assertEquals(2, picker.pagePicker.maxValue)
-        picker.pagePicker.value = 2
+        assertEquals(listOf(3, 2), listOf(picker.pagePicker.maxValue, picker.pagePicker.value))
+        picker.pagePicker.value = 3
         picker.chooseButton.performClick()
         // The bar shows the picked page at once, not only once the page's comments have scrolled into view
-        assertEquals("2", screen.binding.pageText.text.toString())
-        waitFor("page 2 with the one remaining comment", activity) {
+        assertEquals("3", screen.binding.pageText.text.toString())
+        waitFor("page 3 with the one remaining comment", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            screen.binding.pageText.text.toString() == "2" && ownComments().size == 1
+            screen.binding.pageText.text.toString() == "3" && ownComments().size == 1
         }
     }
 }

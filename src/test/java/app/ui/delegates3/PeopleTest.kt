@@ -66,15 +66,22 @@ class PeopleTest : StandInTest() {
     fun favouritesShowTheirKindsAndTheEmptyTeamsTab() {
         signIn()
         val activity = startMain()
-        activity.onMenuEntryClick(MenuEntry("favourites", "favourites"))
-        waitFor("the favourites' tabs", activity) { top(activity).containsAll(listOf("Команды", "Люди", "Персонажи", "Франшизы", "Издатели")) }
+        waitFor("the signed-in user", activity) { app.authManager.authUser != null }
+        // While the stand-in has not answered, the first tab shows its page is loading
+        whileStandInWaits {
+            activity.onMenuEntryClick(MenuEntry("favourites", "favourites"))
+            waitFor("the favourites' tabs and the first one loading", activity) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                val list = ((topOfTab(activity) as PeopleSearchFragment).childFragmentManager.fragments.first() as FavouritesFragment).binding!!.recyclerView
+                top(activity).containsAll(listOf("Команды", "Люди", "Персонажи", "Франшизы", "Издатели")) &&
+                    views(list).any { it is com.google.android.material.progressindicator.CircularProgressIndicator && it.isShown }
+            }
+        }
         val screen = currentTab(activity)
             .childFragmentManager.fragments.last() as PeopleSearchFragment
         // "reader" has no favourite team: the first tab, loaded from the stand-in, says so
         val teams = screen.childFragmentManager.fragments.first() as FavouritesFragment
         waitFor("the teams tab's empty state", activity) { teams.getViewModel().items[0].emptyFlow.value == "Здесь ещё нет избранных команд." }
-        // No tab offers "Повторить" while its page loads (the tabs not opened yet still wait for theirs)
-        assertFalse(teams.getViewModel().items.any { tab -> tab.sharedFlow.value.any { it is app.adapter.RetryItem } })
     }
 
     @Test

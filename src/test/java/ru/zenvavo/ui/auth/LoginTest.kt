@@ -34,7 +34,10 @@ class LoginTest : StandInTest() {
         (main.binding as DrawerHomeBinding).bottomNav.findViewById<View>(ru.zenvavo.R.id.main_activity_item).performClick()
         waitFor("the open drawer", main) { drawerOpen(main) }
         val drawer = (main.binding as DrawerHomeBinding).includedBar
-        drawer.loginButton.performClick()
+        // Its "Войти" shows, laid out where a finger reaches it
+        val login = drawer.loginButton
+        check(login.isShown && login.width > 0 && login.height > 0) { "shown=${login.isShown} size=${login.width}x${login.height}" }
+        clickText(drawer.rootView, "Войти")
         idle()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(AuthManageActivity::class.java.name, started.intent.component!!.className)
