@@ -21,8 +21,11 @@ class BindLambda(private val kind: Int, private val renderer: HtmlRenderer) : (A
                 val section = holder.item as ReviewSection
                 binding.title.text = section.title
                 val builder = RichTextBuilder(holder.context)
-                builder.buildSpans(section.content, section.attachments as List<AttachmentData>?)
-                    ?.let { binding.content.formatList(ArrayList(it), builder) }
+                // Laid out once the row is measured: the text's images are sized from its width
+                binding.content.post {
+                    builder.buildSpans(section.content, section.attachments as List<AttachmentData>?)
+                        ?.let { binding.content.formatList(ArrayList(it), builder) }
+                }
             }
         }
     }

@@ -16,7 +16,7 @@ import tabs.MainTabsFragment
 
 /**
  * Bottom-tab navigation of MainActivity. Each tab is one fragment in the activity container,
- * tagged with its tab key; switching tabs detaches the others and attaches (or first adds) the
+ * tagged with its tab key; switching tabs hides the others and shows (or first adds) the
  * chosen one, which becomes the primary navigation fragment. history keeps the order in which
  * tabs were shown, the current one last.
  */
@@ -96,8 +96,8 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
         }
 
         /**
-         * Detaches every other tab fragment and attaches the one for tag, adding it from the
-         * view model's route on first use. The tag moves to the end of history.
+         * Hides every other tab fragment, which keeps its screens' views, and shows the one for
+         * tag, adding it from the view model's route on first use. The tag moves to the end of history.
          */
         fun showTab(delegate: NavigationDelegate, tag: String) {
             val manager = delegate.fragmentManager
@@ -105,8 +105,8 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
             val transaction = manager.beginTransaction()
             for (key in routes.keys) {
                 val other = manager.findFragmentByTag(key as String)
-                if (key != tag && other != null && !other.isDetached) {
-                    transaction.detach(other)
+                if (key != tag && other != null && !other.isHidden) {
+                    transaction.hide(other)
                 }
             }
             var fragment = manager.findFragmentByTag(tag)
@@ -115,7 +115,9 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
                 fragment = route.createFragment(manager.fragmentFactory)
                 transaction.add(2131362275, fragment, tag)
             } else {
+                // MainActivity adds the other tabs detached: the first show attaches them
                 transaction.attach(fragment)
+                transaction.show(fragment)
             }
             transaction.setPrimaryNavigationFragment(fragment)
             transaction.commitNow()

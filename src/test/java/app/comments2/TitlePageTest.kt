@@ -40,6 +40,14 @@ class TitlePageTest : StandInTest() {
         // The related title's card names it, with the relation
         val expected = listOf("Онгоинг", "Иван Перо", "Мальчик находит сад", "Приключения", "Фонарь", "Связанное", "Бумажный журавль", "Спин-офф")
         waitFor("the title's description", activity) { texts(info.requireView()).joinToString("|").let { all -> expected.all { it in all } } }
+        // The home tab and back: the page keeps its tabs and its description
+        val tabs = texts(page.binding!!.tabLayout)
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_home
+        idle()
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_catalog
+        idle()
+        assertEquals(true, tabs.isNotEmpty() && tabs == texts(page.binding!!.tabLayout))
+        assertEquals(true, texts(page.requireView()).joinToString("|").let { all -> expected.all { it in all } })
         // No bookmark: the bookmark button offers one; no vote of the user's in the rating card
         assertEquals("В закладки", page.binding!!.buttonBookmark.text.toString())
         assertEquals("Скачать", page.binding!!.buttonSecondary.text.toString())

@@ -212,12 +212,17 @@ class ReviewsTest : StandInTest() {
         val review = runBlocking { apiClient.reviewApi.fetchExtendedReview(page.viewModel.reviewId, SourceResolver.defaultSource.siteId) }
         assertTrue(review.vars.toString(), "\"image\":\"${uploaded.name}\"" in review.vars.toString())
         assertTrue(review.images.toString(), review.images.orEmpty().any { (it as AttachmentData).url == uploaded.url })
-        // The review's page draws the image in its text; a tap on it opens the image viewer on it (J34)
+        // The review's page draws the image in its text at its size (8:6 across the text), with no retry or spinner;
+        // a tap on it opens the image viewer on it (J34)
         waitFor("the image on the review's page", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            views(page.requireView()).any { it is AttachmentView && it.height > 0 }
+            views(page.requireView()).any { it is AttachmentView && it.width > 0 && Math.abs(it.height - it.width * 6 / 8) <= 1 }
         }
-        views(page.requireView()).first { it is AttachmentView }.performClick()
+        val image = views(page.requireView()).first { it is AttachmentView }
+        assertEquals(image.height, views(image).first { it is android.widget.ImageView }.height)
+        assertEquals(emptyList<String>(), texts(image))
+        assertTrue(views(image).none { it is com.google.android.material.progressindicator.CircularProgressIndicator && it.isShown })
+        image.performClick()
         val viewerIntent = shadowOf(activity).nextStartedActivity
         assertEquals(ImageViewerActivity::class.java.name, viewerIntent.component!!.className)
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get()

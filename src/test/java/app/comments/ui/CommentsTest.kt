@@ -190,10 +190,17 @@ class CommentsTest : StandInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shownInRow(tab, "translator", "Кто ждёт перевода?")
         }
-        // The row's answer button (SwitchingCallback 22's expandButton: ToggleClickListener 5) opens the form for an answer to it
-        val answer = row(tab) { it.user.username == "translator" }.expandButton
-        check(answer.visibility == View.VISIBLE) { "the answer button is hidden" }
-        answer.performClick()
+        // The row's footer holds its eight buttons (SwitchingCallback 22), each laid out in the row with its word or icon
+        val comment = row(tab) { it.user.username == "translator" }
+        val buttons = with(comment) { listOf(replyButton, repliesButton, reactionButton, upvoteButton, downvoteButton, expandButton, collapseButton, editButton) }
+        waitFor("the row's buttons laid out", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            buttons.all { it.isShown && it.width > 0 && it.right <= (it.parent as View).width }
+        }
+        assertEquals(listOf("Профиль", "Автор", "Голоса", "0", "0", "Ответить", "Пожаловаться", "Скрыть ответы"), buttons.map { it.text.toString() })
+        assertTrue(comment.upvoteButton.icon != null && comment.downvoteButton.icon != null)
+        // Its "Ответить" (expandButton: ToggleClickListener 5) opens the form for an answer to it
+        clickText(comment.footer, "Ответить")
         idle()
         val form = fragments(activity).first { it is CommentEditFragment } as CommentEditFragment
         assertTrue(texts(form.requireView()).toString(), "Ответ на комментарий" in texts(form.requireView()))
