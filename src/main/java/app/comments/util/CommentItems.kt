@@ -11,15 +11,16 @@ import ui.comments.LabelItem
 import ui.reader.adapter.CommentItem
 import ui.reader.adapter.CommentListItem
 import ui.reader.adapter.CommentReplyItem
+import ui.reader.adapter.CommentsHeaderItem
 import ui.reader.adapter.StickyComment
 
 /**
- * The rows of the comment thread [threadId] under a reader page: the pinned comment first, then
+ * The rows of the comment thread [threadId] under a reader page: the header, the pinned comment, then
  * each loaded thread depth-first. A comment whose replies are collapsed (or nested [maxLevel]
  * deep) is followed by its show-replies row instead of the replies. While the server has a next
  * page ([hasNext]) and this is not a single thread ([isThread]), the more-comments row ends the
- * list. [page] and [fromLoad] (the rows come from a server load, not a local edit) build the same
- * rows.
+ * list. The header (of [page]) heads whole lists only, not a single thread; [fromLoad] (the rows
+ * come from a server load, not a local edit) builds the same rows.
  */
 fun buildCommentItems(
     threadId: Long,
@@ -32,6 +33,7 @@ fun buildCommentItems(
     isThread: Boolean
 ): ArrayList<CommentListItem> {
     val items = ArrayList<CommentListItem>()
+    if (!isThread) items.add(CommentsHeaderItem(threadId, page))
     if (sticky != null) items.add(StickyComment(threadId, sticky, PinType.STICKY))
     fun addNode(node: CommentNode) {
         items.add(StickyComment(threadId, node.comment))

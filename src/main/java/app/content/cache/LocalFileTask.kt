@@ -61,7 +61,7 @@ class LocalFileTask(content: String, file: File, mode: Int) : Function0<Any> {
 						new_file.delete()
 					}
 					new_file.createNewFile()
-					file.copyTo(new_file)
+					file.copyTo(new_file, true)
 					return new_file
 				}
 				throw IOException("Picture Direction not permitted")

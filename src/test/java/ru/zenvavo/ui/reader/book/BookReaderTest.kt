@@ -70,8 +70,8 @@ class BookReaderTest : StandInTest() {
     }
 
     /**
-     * The chapter's end shows the next chapter button and the chapter's comments by two users; the bottom bar's forward
-     * button opens the next chapter's text, whose end has no comments yet; at the last chapter there is no next one.
+     * The chapter's end shows the next chapter button and, under their header, the chapter's comments by two users; the
+     * bottom bar's forward button opens the next chapter's text, whose end has no comments yet; at the last chapter there is no next one.
      */
     @Test
     fun forwardButtonOpensNextChapter() {
@@ -82,11 +82,12 @@ class BookReaderTest : StandInTest() {
         runBlocking { apiClient.commentRepository.createComment(site, 41, "chapter", richText("Жду моста"), null, null) }
         startMain()
         val (activity, _, _) = openFirstChapter()
-        // At the chapter's end: the next chapter button, and the comments, as text
+        // At the chapter's end: the next chapter button, and the comments, as text under their header
         val fragment = activity.supportFragmentManager.primaryNavigationFragment as BookReaderFragment
         fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
+        fun top(text: String) = IntArray(2).also { find(activity.window.decorView, text)!!.getLocationOnScreen(it) }[1]
         waitFor("the chapter's comments", activity) {
-            texts(activity.window.decorView).containsAll(listOf("Следующая глава", "Туманное начало", "Жду моста"))
+            texts(activity.window.decorView).containsAll(listOf("Следующая глава", "Туманное начало", "Жду моста")) && top("Правила") < top("Туманное начало")
         }
         activity.forwardButton.performClick()
         waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }

@@ -2,6 +2,7 @@ package ru.zenvavo.ui.reader.manga
 
 import android.content.pm.Signature
 import android.content.Intent
+import android.os.Environment
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -13,6 +14,7 @@ import app.reader.adapter2.ReaderPagerFragment
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderScreenBinding
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertArrayEquals
 import java.io.File
 import androidx.lifecycle.SavedStateHandle
 import app.di.ModuleComponent
@@ -31,6 +33,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import reader2.ReaderIntentBuilder
 import ui.reader.adapter.EndTitle
 import ru.zenvavo.StandInTest
@@ -127,7 +131,7 @@ class MangaReaderTest : StandInTest() {
     /**
      * The reader screen shows the chapter's pages in its pager with the first page's image loaded from the
      * stand-in and, under the page, the page's comments by two users; the bottom bar reads "1 / 4" and opens the
-     * page slider, the app bar names the chapter, its "Ещё" opens the page's menu (share) and a long press on
+     * page slider, the app bar names the chapter, its "Ещё" opens the page's menu (share, and save twice) and a long press on
      * its title the chapter's details. The chapter-end page shows the like the user gave before and a tap
      * takes it back on the stand-in; its next button opens the next chapter, also after a swipe back onto it.
      * Then the note editor, and the settings sheet, where right-to-left is picked.
@@ -171,6 +175,17 @@ class MangaReaderTest : StandInTest() {
         var shared: Intent? = null
         waitFor("the page shared", activity) { shadowOf(activity).nextStartedActivity?.also { shared = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
+        // Its "Сохранить на устройство" copies the page into Pictures/LibApp (storage mounted) and says so, a second time too
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val pictures = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LibApp")
+        repeat(2) {
+            ShadowToast.reset()
+            screen.appBar.optionsButton.performClick()
+            idle()
+            clickText((activity.supportFragmentManager.findFragmentByTag("MenuBottomSheet") as DialogFragment).requireView(), "Сохранить на устройство")
+            waitFor("the page saved", activity) { ShadowToast.getTextOfLatestToast() == "Страница сохранена." }
+            assertArrayEquals(File(app.cacheDir, "pages/" + page.id).readBytes(), pictures.listFiles()!!.single().readBytes())
+        }
         // A long press on the title shows the chapter's details
         screen.appBar.infoView.performLongClick()
         idle()
@@ -178,13 +193,17 @@ class MangaReaderTest : StandInTest() {
         assertTrue(texts(details.requireView()).contains("Начало"))
         details.dismiss()
 
-        // Under the page, its comments: scrolled down to, they load and show as text
+        // Under the page, its comments: scrolled down to, they load and show as text under their header
         val pageList = views(pager).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first { it !== pager.getChildAt(0) && it.isShown }
         pageList.scrollBy(0, pageList.height)
         waitFor("the page's comments", activity) {
             pageList.scrollBy(0, pageList.height)
             texts(pageList).containsAll(listOf("Первая страница хороша", "Согласен"))
         }
+        // Back up to the row under the page: the comments' header, with its rules, above the comments
+        fun top(text: String) = IntArray(2).also { find(pageList, text)!!.getLocationOnScreen(it) }[1]
+        pageList.scrollToPosition(1)
+        waitFor("the comments' header", activity) { top("Правила") < top("Согласен") }
 
         pager.setCurrentItem(4, false)
         waitFor("the chapter-end page", activity) { pager.currentItem == 4 && texts(pager).any { it == "Конец " + chapter.number + " главы" } }
