@@ -32,12 +32,13 @@ class DownloadParams(
 
     /**
      * The chapter downloader of one title: it writes into <storage>/<manga|book>/<slug>, the folders
-     * the local content caches read; the storage is the one the request was queued for (its path,
-     * DownloadManager.findDownloadFile), the primary storage when it has none.
+     * the local content caches read; the storage is the one the request names as each chapter is
+     * written (its path: DownloadManager.findDownloadFile, or the title's options), the primary
+     * storage when it has none.
      */
     fun entityFor(request: DownloadRequest): ChapterDownloader {
         val folder = if (kind == 1) "manga" else "book"
-        val storage = request.path?.takeIf { it.isNotEmpty() }?.let { File(it) } ?: storageManager.getStorageDir()
-        return ChapterDownloader(queue, okHttpClient, File(File(storage, folder), request.slug), remoteSource, sourceRepository, request)
+        fun storage() = request.path?.takeIf { it.isNotEmpty() }?.let { File(it) } ?: storageManager.getStorageDir()
+        return ChapterDownloader(queue, okHttpClient, { File(File(storage(), folder), request.slug) }, remoteSource, sourceRepository, request)
     }
 }

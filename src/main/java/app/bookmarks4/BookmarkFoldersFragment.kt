@@ -164,6 +164,8 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
             }
 
             is RefreshAction -> {
+                // The saved order reloads as an equal list, which the folders state does not emit again
+                updateButtonVisibility()
                 EventDispatcher.dispatchEventToFragments(
                     requireActivity(), event, "tab_bookmarks",
                     "bookmarks_${viewModel.authManager.user?.id}"
@@ -235,6 +237,8 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
             backgroundTintList = resetButtonBg
             this.iconTint = iconTint
             setIconResource(if (isEditMode) R.drawable.ic_outline_checkmark_15dp_green else R.drawable.ic_outline_plus_15dp)
+            // In edit mode the button deletes the folder
+            text = if (isEditMode) getString(R.string.delete) else null
             // -1 mirrors the button horizontally outside edit mode. 1 restores normal orientation.
             scaleX = if (isEditMode) 1f else -1f
         }

@@ -1,7 +1,7 @@
 package app.comments2
 
 import app.bookmarks2.MediaItemAction
-import app.reader.chapters.ChapterItemState.Message as BranchQuery
+import app.reader.chapters.BranchQuery
 import app.filters.RatingStatsSection
 import app.network.ApiException
 import app.rating.RatingEvent

@@ -11,7 +11,7 @@ import app.filters.ItemList
 import app.filters.NamedValue
 import app.filters.TeamItem
 import app.details.ChapterFilter
-import app.reader.chapters.ChapterItemState.Message as BranchQuery
+import app.reader.chapters.BranchQuery
 import app.reader.chapters.BranchState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

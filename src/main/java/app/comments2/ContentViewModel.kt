@@ -24,6 +24,7 @@ import app.media.continuation.FolderCache
 import app.reader.chapters.BranchState
 import ru.zenvavo.ui.content.chapters.Branch
 import app.db.DelegateLambda
+import app.reader.chapters.BranchQuery
 import app.reader.chapters.ChapterItemState
 import app.repository.RepositoryHolder
 import app.repository2.MediaRepository
@@ -149,7 +150,7 @@ class ContentViewModel(
             } else {
                 2131952191
             }
-            uiState.value = listOf(ChapterItemState.Message(1, messageRes, null))
+            uiState.value = listOf(BranchQuery(1, messageRes, null))
             branches.value = null
             return
         }
@@ -160,7 +161,7 @@ class ContentViewModel(
             // Главы локальной (скачанной) версии
             val list = mediaRepository.getLocalChapters(versionId, item.slugUrl, item.source)
             if (list == null) {
-                uiState.value = listOf(ChapterItemState.Message(2, null, "Здесь пока нет загруженных глав"))
+                uiState.value = listOf(BranchQuery(2, null, "Здесь пока нет загруженных глав"))
                 return
             }
             branches.value = null
@@ -177,7 +178,7 @@ class ContentViewModel(
                 // This message is only shown when there is no local version, which is possible
                 // when versionId is null.
                 if (!hasLocalVersion()) {
-                    uiState.value = listOf(ChapterItemState.Message(2, null, "Здесь пока нет глав"))
+                    uiState.value = listOf(BranchQuery(2, null, "Здесь пока нет глав"))
                 }
                 branches.value = null
                 return

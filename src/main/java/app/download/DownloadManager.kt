@@ -249,9 +249,9 @@ class DownloadManager(
         }
         val items = syncer.getItems(request.slug)
         if (format != null) {
-            request.format = format
+            request.path = format
             if (downloader != null) {
-                downloader.request.format = format
+                downloader.request.path = format
             }
         }
         // A branch change zeroes downloadedSize of every stored queue row for this slug.

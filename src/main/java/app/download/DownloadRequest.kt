@@ -13,7 +13,7 @@ abstract class DownloadRequest(
     @JvmField val imageUrl: String?,
     @JvmField val model: String,
     @JvmField val source: String,
-    @JvmField val path: String?,
+    @JvmField var path: String?,
     @JvmField val data: String?,
     @JvmField var updatedAt: Long
 ) {

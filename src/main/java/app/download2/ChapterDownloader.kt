@@ -35,11 +35,15 @@ import org.json.JSONObject
 class ChapterDownloader(
     val chapterStore: DownloadQueue,
     private val client: OkHttpClient,
-    private val outputDir: File,
+    private val titleDir: () -> File,
     private val api: ApiClient,
     private val servers: ContentRepository,
     private val request: DownloadRequest,
 ) {
+    /** The title's folder as the request's storage names it now (see [getOutputDir]). */
+    @get:JvmName("currentOutputDir")
+    private val outputDir: File get() = titleDir()
+
     /** The request being downloaded now: the entity id and the job writing it. */
     class PendingRequest(val id: Int, val job: Job)
 

@@ -233,13 +233,13 @@ class DownloadQueuePresenter(
         refresh()
     }
 
-    fun refresh() {
+    fun refresh(onFinished: (() -> Unit)? = null) {
         launchWithLoading(Dispatchers.Default) {
             val titles = statusFlow
             // An empty result is stored as null, the same as not loaded, so no local titles are
             // listed.
             titles.value = loadAllDownloads().ifEmpty { null }?.toMutableList()
-            restartQueueJob(null)
+            restartQueueJob(onFinished)
         }
     }
 }

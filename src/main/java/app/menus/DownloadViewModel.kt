@@ -95,7 +95,9 @@ class DownloadViewModel(
                 }
 
                 // Rebuilt only from the merged list, so saved entries with no fetched counterpart
-                // get no entry.
+                // get no entry. A row kept by the reload keeps its callback: the rows equal the
+                // last load's, so none is bound again to take a new one.
+                val kept = HashMap(itemsByHash)
                 itemsByHash.clear()
                 if (!merged.isNullOrEmpty()) merged.onEach { entity ->
                     val branch = entity.branchId
@@ -105,7 +107,7 @@ class DownloadViewModel(
                     val key: Int = ("" + entity.id + (branchOrNull ?: 0L)).hashCode()
                     val dlState = ChapterDownloadState(entity.downloadState(), null)
                     val statusValue = entity.index
-                    val value = CommentResult()
+                    val value = kept[key] ?: CommentResult()
                     value.downloadState = dlState
                     value.index = statusValue
                     value.name = entity.name

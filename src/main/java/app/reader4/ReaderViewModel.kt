@@ -28,7 +28,7 @@ import app.reader.banner.LoginRequiredItem
 import app.reader.chapters.BranchState
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItemState
-import app.reader.chapters.ChapterItemState.Message as ChapterMessageItem
+import app.reader.chapters.BranchQuery as ChapterMessageItem
 import app.reader.chapters.DownloadChapterItem
 import app.reader.list.ChapterListMapper
 import ru.zenvavo.feature.media.data.local.dao.HistoryDao

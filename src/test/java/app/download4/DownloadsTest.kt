@@ -5,11 +5,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.comments2.BookmarkFragment
@@ -22,13 +23,13 @@ import app.download.findDownloadFile
 import app.download.getList
 import app.download.adapter.ActiveDownloadViewHolder
 import app.menus.SourceSettingsFragment
+import app.menus.currentJob
 import app.search.SearchType
 import app.search.model.SearchMediaItem
 import app.search.model.SearchSection
 import app.storage.ui.StorageSheetFragment
 import app.tasks.ActionDispatcher
 import app.ui.binding.DrawerHomeBinding
-import app.ui.binding.StorageBinding
 import app.ui.binding.ActionRowBinding
 import app.lifecycle.collect.BindingViewHolder
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -36,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.json.JSONArray
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -70,17 +72,25 @@ class DownloadsTest : StandInTest() {
     @Test
     fun downloadChapterListItDeleteIt() {
         val activity = startMain()
+        val manager = component.downloadManagerProvider.get()
+        val wifiOnly = manager.flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false)
+        wifiOnly.set(true)
         val (media, chapters) = findTitle("manga?q=Stone")
         openChapters(activity, media)
         tapDownload(activity, chapters.first())
-        // The app's WorkManager (LibApp's configuration, its default executors) runs DataDownloadWorker
-        waitFor("the download worker", activity) {
-            WorkManager.getInstance(app).getWorkInfosForUniqueWork("DataDownloader").get().any { it.state == WorkInfo.State.SUCCEEDED }
+        waitFor("the chapter queued", activity) { manager.findDownloader(media.slugUrl)?.getList()?.size == 1 }
+        // Drawer: downloads, left open while the queue runs (the app's WorkManager runs DataDownloadWorker): the
+        // finished title leaves the queue for the saved titles
+        (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
+        settle(activity, "Очередь")
+        wifiOnly.set(false)
+        manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
+        val folder = File(File(runBlocking { manager.findDownloadFile() }, "manga"), media.slugUrl)
+        waitFor("the saved title on the open downloads screen", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            !shown(activity, "Очередь") && fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
         }
-        val folder = File(File(runBlocking { component.downloadManagerProvider.get().findDownloadFile() }, "manga"), media.slugUrl)
-        waitFor("the chapter saved on the device", activity) {
-            File(folder, "chapters.json").readText().contains("\"id\":${chapters.first().id}")
-        }
+        assertTrue("\"id\":${chapters.first().id}" in File(folder, "chapters.json").readText())
 
         // The title page opened again offers to read or delete the chapter on the device (not to download it again)
         activity.onBackPressedDispatcher.onBackPressed()
@@ -88,10 +98,10 @@ class DownloadsTest : StandInTest() {
         openChapters(activity, media)
         tapDownload(activity, chapters.first())
         waitFor("the read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
-        assertTrue(component.downloadManagerProvider.get().findDownloader(media.slugUrl) == null)
+        assertTrue(manager.findDownloader(media.slugUrl) == null)
         shadowOf(app).latestPopupWindow.dismiss()
 
-        // Drawer: downloads; the title has left the queue for the saved titles, where the screen's search finds it
+        // Drawer: downloads; the screen's search finds the saved title
         (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
         waitFor("the saved title on the downloads screen", activity) {
             fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
@@ -109,21 +119,24 @@ class DownloadsTest : StandInTest() {
             fragments(activity).filterIsInstance<BookmarkFragment>().any { it.view?.isShown == true && it.viewModel.isLocal() }
         }
         val page = fragments(activity).filterIsInstance<BookmarkFragment>().first { it.view?.isShown == true && it.viewModel.isLocal() }
-        // The saved title's chapters tab: "Выбрать" starts choosing chapters, and its select-all button says so
         page.binding!!.pager.currentItem = 1
         waitFor("the saved title's chapters tab", activity) { page.childFragmentManager.fragments.any { it is ChapterListFragment && it.view != null } }
         val chaptersTab = page.childFragmentManager.fragments.first { it is ChapterListFragment }.requireView()
-        clickText(chaptersTab, "Выбрать")
-        assertTrue(texts(chaptersTab).contains("Выбрать все"))
         assertEquals("Хранилище", page.binding!!.buttonBookmark.text.toString())
         page.binding!!.buttonBookmark.performClick()
         waitFor("the storage sheet", activity) { fragments(activity).any { it is StorageSheetFragment && it.viewModel.state.value != null } }
         assertTrue(texts(fragments(activity).first { it is StorageSheetFragment }.requireView()).containsAll(listOf("Закрыть", "Удалить тайтл")))
-        fragments(activity).first { it is StorageSheetFragment }.let { (it as StorageSheetFragment).binding as StorageBinding }.deleteDeviceButton.performClick()
+        // "Удалить тайтл" of a title on the device alone asks to delete it from the device
+        clickText(fragments(activity).first { it is StorageSheetFragment }.requireView(), "Удалить тайтл")
         idle()
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "из хранилища устройства?" in it })
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "удалить тайтл из устройства?" in it })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the chapter's files deleted", activity) { !File(folder, "chapters.json").exists() }
+        // The saved title's chapters tab, with no saved chapter left, says so; "Выбрать" starts choosing chapters, and
+        // its select-all button says so
+        waitFor("the chapters tab's message", activity) { "Здесь пока нет загруженных глав" in texts(chaptersTab) }
+        clickText(chaptersTab, "Выбрать")
+        assertTrue(texts(chaptersTab).contains("Выбрать все"))
     }
 
     /**
@@ -154,8 +167,9 @@ class DownloadsTest : StandInTest() {
     /**
      * Wifi-only off wifi holds both chapters a user queues from the chapter list (the queue row counts them, and
      * the title page opens again over them); the row's button opens the title's queue, which lists the chapters
-     * and the title's download options; once downloads may run (wifi-only off, the notification's Resume) each
-     * chapter row follows its download to the end.
+     * and the title's download options, whose new storage folder the downloads go to; once downloads may run
+     * (wifi-only off, the notification's Resume) each chapter row follows its download to the end, after the list's
+     * reloads too; the title page then deletes one chapter from the device.
      */
     @Test
     fun wifiOnlyHoldsTheQueueAndItsRowsFollowTheDownloads() {
@@ -163,6 +177,8 @@ class DownloadsTest : StandInTest() {
         val manager = component.downloadManagerProvider.get()
         val wifiOnly = manager.flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false)
         wifiOnly.set(true)
+        // The download folder setting names a folder of its own: the title is queued there
+        manager.flowPreferences.downloadDir().set(File(app.filesDir, "downloads").apply { mkdirs() }.path)
         val (media, chapters) = findTitle("manga?q=River")
         openChapters(activity, media)
         tapDownload(activity, chapters[0])
@@ -197,13 +213,6 @@ class DownloadsTest : StandInTest() {
         // The options row's button names the options it opens
         assertEquals("Параметры", optionsRow(activity).actionButton.text.toString())
 
-        wifiOnly.set(false)
-        manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
-        waitFor("both chapter rows done", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            rows().size == 2 && rows().all { it.binding.thirdButton.visibility == View.VISIBLE && (it.binding.footerView as TextView).text.toString() == "Загружено" }
-        }
-
         // The title's download options (an SD card in the device): the mode and storage buttons open their menus,
         // the storage menu lists the device's memory and the card; the picks show on the buttons and the save closes the sheet
         val card = app.getExternalFilesDirs(null).first()
@@ -225,11 +234,44 @@ class DownloadsTest : StandInTest() {
         pick("Своя папка - ${card.path}")
         assertEquals("Второй сервер", sheet.findViewById<TextView>(R.id.mode_button)!!.text.toString())
         assertEquals("Внешняя память - ${card.path}", sheet.findViewById<TextView>(R.id.storage_button)!!.text.toString())
+        val queueScreen = fragments(activity).filterIsInstance<SourceSettingsFragment>().first()
         sheet.findViewById<View>(R.id.save_button)!!.performClick()
         idle()
         assertFalse(sheet.isShowing)
-        // The list reloads: the downloaded title has left the queue, so the title's queue is empty
+        // The save reloads the list, and so do pulls to refresh (each once no load runs; the last finds the list
+        // unchanged); the rows still follow the downloads, which go to the chosen folder
+        fun pull() {
+            val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(queueScreen.binding!!.refreshLayout) as SwipeRefreshLayout.OnRefreshListener
+            waitFor("the pull's reload", activity) {
+                val running = queueScreen.viewModel.currentJob
+                running?.isActive != true && refresh.onRefresh().let { queueScreen.viewModel.currentJob !== running }
+            }
+            waitFor("the pulled list", activity) { queueScreen.viewModel.currentJob?.isActive == false }
+        }
+        pull()
+        pull()
+        wifiOnly.set(false)
+        manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
+        waitFor("both chapter rows done", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rows().size == 2 && rows().all { it.binding.thirdButton.visibility == View.VISIBLE && (it.binding.footerView as TextView).text.toString() == "Загружено" }
+        }
+        val folder = File(card, "manga/${media.slugUrl}")
+        fun saved() = JSONArray(File(folder, "chapters.json").readText()).let { list -> (0 until list.length()).map { list.getJSONObject(it).getLong("id") } }
+        assertEquals(chapters.map { it.id }, saved())
+        // Reloaded, the title's queue is empty: the downloaded title has left it
+        pull()
         settle(activity, "Здесь ничего нет.")
+
+        // The title page's delete of one chapter on the device removes its file and its entry (the card taken out
+        // first: here it is the device's own folder, which the saved titles would list twice)
+        ShadowEnvironment.setExternalStorageRemovable(card, false)
+        openChapters(activity, media)
+        tapDownload(activity, chapters[0])
+        waitFor("the read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
+        views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
+        waitFor("the chapter's file and entry deleted", activity) { saved() == listOf(chapters[1].id) && folder.list()!!.none { "-${chapters[0].id}-" in it } }
     }
 
     /** The options row of the one-title queue screen. */

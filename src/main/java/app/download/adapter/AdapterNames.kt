@@ -51,8 +51,8 @@ var app.menus.EntityListItem.state: app.download.DownloadState
         info = value
     }
 
-/** Rebuilds the downloads list and runs [onFinished] once the new list is published. */
-fun app.download4.DownloadQueuePresenter.submit(onFinished: () -> Any) = restartQueueJob { onFinished() }
+/** Reloads the saved titles, rebuilds the downloads list and runs [onFinished] once the new list is published. */
+fun app.download4.DownloadQueuePresenter.submit(onFinished: () -> Any) = refresh { onFinished() }
 
 /** The row has a download state to lose (anything but NONE): cancelling it asks first. */
 fun DownloadState.isNotEmpty(): Boolean = this != DownloadState.NONE

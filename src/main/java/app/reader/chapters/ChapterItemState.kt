@@ -11,9 +11,4 @@ abstract class ChapterItemState : ChapterItem2 {
     object Empty : ChapterItemState() {
         override fun stableId(): Int = -1
     }
-
-    /** A message row in place of the chapters: a string resource or a plain text. */
-    data class Message(val type: Int, val messageRes: Int?, val text: String?) : ChapterItemState() {
-        override fun stableId(): Int = -2 - type
-    }
 }

@@ -132,11 +132,11 @@ class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListene
         if (id == R.id.button_5) {
             val value3 = viewModel.state.value!!
             // More than one selection entry means the title is on several storages. Otherwise a
-            // non-null second element marks the SD card copy, and anything else is the device
-            // copy.
+            // non-null first element (the SD path) marks the SD card copy, and anything else is the
+            // device copy.
             val type = if ((value3.selection?.size ?: 0) > 1) {
                 "всех хранилищ"
-            } else if (value2.selection?.firstOrNull { it.second != null } != null) {
+            } else if (value2.selection?.firstOrNull { it.first != null } != null) {
                 "SD карты"
             } else {
                 "устройства"

@@ -42,7 +42,8 @@ object ThemeAttrs {
 
     /**
      * The work request that deletes the local copy of [chapter] of [media]: its key is
-     * "chapterId-branchId" for [branch] (or the chapter's first branch), else "chapterId", as the
+     * "chapterId-branchId" for [branch] (or the chapter's first branch; its branchId, which the
+     * saved archive's name carries, not its id), else "chapterId", as the
      * chapter list's own delete builds it.
      */
     @JvmStatic
@@ -51,7 +52,7 @@ object ThemeAttrs {
         chapter: ru.zenvavo.ui.content.data.Chapter,
         branch: ru.zenvavo.ui.content.chapters.Branch?,
     ): androidx.work.OneTimeWorkRequest {
-        val branchId = branch?.id ?: chapter.branches?.firstOrNull()?.id
+        val branchId = branch?.branchId ?: chapter.branches?.firstOrNull()?.branchId
         val key = if (branchId != null) "${chapter.id}-$branchId" else chapter.id.toString()
         return androidx.work.OneTimeWorkRequest.Builder(ru.zenvavo.ui.download.worker.DeleteLocalWorker::class.java)
             .setInputData(
