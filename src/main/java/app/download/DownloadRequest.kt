@@ -31,9 +31,6 @@ abstract class DownloadRequest(
     /** Progress, 0..100. */
     @JvmField var progress: Int = 0
 
-    /** File format chosen for the download, null for the default. */
-    @JvmField var format: String? = null
-
     @JvmField var state: DownloadState = DownloadState.NONE
 
     /** Downloaded bytes as they change, -1 before the first report. */
