@@ -129,12 +129,13 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler, Sc
 
     /**
      * A back gesture takes the same path as the toolbar arrow ([onBack]) while this screen is the
-     * top one of its container and [view] is shown; under another screen it passes the gesture on.
+     * top one of its container and [view] is shown; under another screen or on a hidden tab it passes
+     * the gesture on.
      */
     private fun setScreenTransition(view: View, onBack: () -> Unit) {
         val dispatcher = requireActivity().onBackPressedDispatcher
         dispatcher.addCallback(viewLifecycleOwner) {
-            if (parentFragmentManager.fragments.lastOrNull() === this@SearchFragment) {
+            if (parentFragmentManager.fragments.lastOrNull() === this@SearchFragment && view.isShown) {
                 onBack()
             } else {
                 isEnabled = false

@@ -166,6 +166,12 @@ class TitlePageTest : StandInTest() {
         add.performClick()
         waitFor("the search screen", activity) { fragments(activity).any { it is SearchFragment && it.isResumed } }
         val search = fragments(activity).first { it is SearchFragment } as SearchFragment
+        // Back on the home tab acts there (it returns to the catalog tab), and the search left open there is still there
+        (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId = R.id.tab_home
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.tab_catalog to true, (activity.binding as DrawerHomeBinding).bottomNav.selectedItemId to search.view?.isShown)
         search.binding!!.search.setQuery("Бумаж", false)
         waitFor("the found title", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
