@@ -26,7 +26,7 @@ class DelegateClickListener2(
                     .setInputData(workDataOf("slug" to media.slugUrl, "source" to media.sourceId))
                     .build()
                 WorkManager.getInstance(fragment.requireContext())
-                    .enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+                    .enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
                 popup.dismiss()
             }
         }

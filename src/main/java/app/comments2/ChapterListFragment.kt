@@ -370,7 +370,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     override fun deleteLocalChapter(branch: Branch?, chapter: Chapter) {
         val request = ThemeAttrs.createDeleteRequest(viewModel.media, chapter, branch)
         val context = requireContext()
-        WorkManagerProvider.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+        WorkManagerProvider.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
     }
 
     override fun getAppBarLayout(): AppBarLayout? {

@@ -76,7 +76,7 @@ class ChapterScreenSupplier(
                         builder.setInputData(data)
                         val request = builder.build()
                         val workManager = WorkManager.getInstance(owner.requireContext())
-                        workManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+                        workManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
                     }
                 }
                 return Unit

@@ -421,7 +421,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
         )
         val workManager = WorkManagerState
             .getInstance(requireContext())
-        workManager.enqueueUniqueWork("DeleteLocal", androidx.work.ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
+        workManager.enqueueUniqueWork("DeleteLocal", androidx.work.ExistingWorkPolicy.KEEP, workRequest)
 
         val chapters = vm.getChapters() ?: return
 

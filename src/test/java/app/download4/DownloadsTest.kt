@@ -272,6 +272,11 @@ class DownloadsTest : StandInTest() {
         waitFor("the read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
         views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
         waitFor("the chapter's file and entry deleted", activity) { saved() == listOf(chapters[1].id) && folder.list()!!.none { "-${chapters[0].id}-" in it } }
+        // The other chapter's delete, after that one, removes it too: the title's last chapter, so its folder goes
+        tapDownload(activity, chapters[1])
+        waitFor("the second read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
+        views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
+        waitFor("the second chapter's file and entry deleted", activity) { !folder.exists() }
     }
 
     /** The options row of the one-title queue screen. */

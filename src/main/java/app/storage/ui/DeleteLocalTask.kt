@@ -47,7 +47,7 @@ class DeleteLocalTask(
                 val request = builder.build()
 
                 // Every kind enqueues under the same name, "DeleteLocal".
-                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
 
                 // Dismiss only after the request is enqueued.
                 fragment.dismiss()
@@ -84,7 +84,7 @@ class DeleteLocalTask(
                 builder.setInputData(data)
                 val request = builder.build()
 
-                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
 
                 fragment.dismiss()
             }
@@ -115,7 +115,7 @@ class DeleteLocalTask(
 
                 val appWorkManager = WorkManagerState.getInstance(context)
 
-                appWorkManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+                appWorkManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
 
                 fragment.dismiss()
             }
