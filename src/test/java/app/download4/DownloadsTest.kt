@@ -169,7 +169,7 @@ class DownloadsTest : StandInTest() {
      * the title page opens again over them); the row's button opens the title's queue, which lists the chapters
      * and the title's download options, whose new storage folder the downloads go to; once downloads may run
      * (wifi-only off, the notification's Resume) each chapter row follows its download to the end, after the list's
-     * reloads too; the title page then deletes one chapter from the device.
+     * reloads too; the title page then deletes one chapter from the device, whose row then offers its download.
      */
     @Test
     fun wifiOnlyHoldsTheQueueAndItsRowsFollowTheDownloads() {
@@ -277,6 +277,11 @@ class DownloadsTest : StandInTest() {
         waitFor("the second read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
         views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
         waitFor("the second chapter's file and entry deleted", activity) { !folder.exists() }
+        // The first deleted chapter's row then offers to download it again, not to read or delete it
+        waitFor("the row's chapter off the device", activity) { chapterRows(activity).first { it.item.chapter?.id == chapters[0].id }.item.chapter?.hasLocalPath() == false }
+        wifiOnly.set(true)
+        tapDownload(activity, chapters[0])
+        waitFor("the chapter queued again", activity) { manager.findDownloader(media.slugUrl)?.getList()?.size == 1 }
     }
 
     /** The options row of the one-title queue screen. */

@@ -32,7 +32,7 @@ object FilterUtils {
         }
         val ordered = if (descending) filtered.asReversed() else filtered
         return ordered.mapIndexed { position, chapter ->
-            val chapterBranch = branch ?: chapter.branches2?.firstOrNull()
+            val chapterBranch = branch
             val download = downloads?.firstOrNull { it.id == chapter.id }
             ChapterItem(chapter, position, chapterBranch, false, chapter.id == currentId).apply {
                 if (download != null) {
