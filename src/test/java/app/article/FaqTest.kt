@@ -2,11 +2,14 @@ package app.article
 
 import android.view.View
 import androidx.core.os.bundleOf
+import app.comments.ui.CommentsTest.Companion.openComments
 import app.pages.ui.MenuEntry
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 
-// J33: the FAQ (drawer "faq"): a category, its article, a vote on the article; the help sheet's vote
+// J33: the FAQ (drawer "faq"): a category, its article, a vote on the article; the help sheet's vote; a rules link opens its article, once also when opened again
 class FaqTest : StandInTest() {
 
     @Test
@@ -34,7 +37,7 @@ class FaqTest : StandInTest() {
         signIn()
         val activity = startMain()
         // The help sheet ("FAQBottomSheet", as the rules links open it) on an article of the stand-in
-        ArticleVoteDialog().apply { arguments = bundleOf("articleSlug" to "2-article") }.show(activity.supportFragmentManager, "FAQBottomSheet")
+        ArticleVoteDialog().apply { arguments = bundleOf("articleSlug" to "2--kak-smenit-rezim-cteniia") }.show(activity.supportFragmentManager, "FAQBottomSheet")
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("FAQBottomSheet") as ArticleVoteDialog
         waitFor("the article in the sheet", activity) {
@@ -43,6 +46,25 @@ class FaqTest : StandInTest() {
         // The like button, by its label, sends the vote; the sheet shows the new score
         clickText(sheet.requireView(), "Нравится")
         waitFor("the sheet's score after an upvote", activity) { sheet.binding.textViewVotes.text.toString() == "1" }
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun rulesLinkOpensItsArticleOnce() {
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад")
+        settle(activity, "Правила")
+        // "Правила" above a title's comments opens the site's rules in the help sheet; opened again, it shows them once
+        val rules = "Уважайте других читателей"
+        repeat(2) {
+            clickText(tab.requireView(), "Правила")
+            idle()
+            val sheet = fragments(activity).last { it is ArticleVoteDialog } as ArticleVoteDialog
+            waitFor("the rules in the sheet", activity) { sheet.viewModel.job?.isActive == false && texts(sheet.requireView()).any { rules in it } }
+            idle()
+            assertEquals(texts(sheet.requireView()).toString(), 1, texts(sheet.requireView()).count { rules in it })
+            sheet.dismiss()
+        }
     }
 
 

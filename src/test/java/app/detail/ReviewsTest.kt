@@ -205,6 +205,12 @@ class ReviewsTest : StandInTest() {
         val input = editor.binding!!.editorInput
         waitFor("the uploaded image in the text", activity) { input.attachments.any { "/uploads/" in it.url } }
         val uploaded = input.attachments.first { "/uploads/" in it.url }
+        // A second image, tall, picked on its own into the text after the first, is uploaded apart
+        editor.setRequestCode(input.childCount - 1)
+        val tall = File.createTempFile("tower", ".png").apply { ImageIO.write(BufferedImage(6, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tall)))
+        waitFor("the second uploaded image in the text", activity) { input.attachments.count { "/uploads/" in it.url } == 2 }
+        val second = input.attachments.last { "/uploads/" in it.url }
         views(input).filterIsInstance<EditText>().last().setText("Вот он.")
         send(activity, editor)
         val page = waitForScreen<CommentsFragment>(activity)
@@ -227,7 +233,14 @@ class ReviewsTest : StandInTest() {
         assertEquals(ImageViewerActivity::class.java.name, viewerIntent.component!!.className)
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get()
         waitFor("the viewer's page", viewer) { viewer.viewModel.urlsFlow.value.singleOrNull()?.url == uploaded.url }
+        // The second image is drawn as itself (6:8) below the first, and a tap on it opens the viewer on it
+        val tallImage = views(page.requireView()).last { it is AttachmentView }
+        waitFor("the second image at its size", activity) { tallImage !== image && tallImage.width > 0 && Math.abs(tallImage.height - tallImage.width * 8 / 6) <= 1 }
+        tallImage.performClick()
+        val tallViewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor("the viewer's page", tallViewer) { tallViewer.viewModel.urlsFlow.value.singleOrNull()?.url == second.url }
         png.delete()
+        tall.delete()
     }
 
     /** Reviews -> "Написать рецензию" -> the title "Каменный сад" found on the search screen -> its form -> the editor. */

@@ -1778,7 +1778,7 @@ public final class ApiServer {
             JSONObject cat = null;
             for (Object o : seed.getJSONObject("faq").getJSONArray("categories")) if (((JSONObject) o).getInt("id") == a.getInt("category_id")) cat = (JSONObject) o;
             JSONObject text = new JSONObject().put("type", "paragraph").put("content", new JSONArray().put(new JSONObject().put("type", "text").put("text", a.getString("content"))));
-            return new JSONObject(a.toString()).put("slug_url", a.getLong("id") + "-article").put("attachments", new JSONArray())
+            return new JSONObject(a.toString()).put("attachments", new JSONArray())
                     .put("content", text) // one rich-text node, the object FaqApi reads as the article body
                     .put("category", cat == null ? JSONObject.NULL : categoryJson(cat)).put("votes", votesJson("faq", a.getLong("id"), viewer));
         }
@@ -1832,7 +1832,7 @@ public final class ApiServer {
                 long id = id();
                 String stored = UUID.randomUUID() + "." + ext;
                 files.put(stored, bytes);
-                JSONObject u = new JSONObject().put("id", id).put("user_id", user).put("filename", stored).put("name", name).put("extension", ext)
+                JSONObject u = new JSONObject().put("id", id).put("user_id", user).put("filename", stored).put("name", stored).put("extension", ext)
                         .put("width", img.getWidth()).put("height", img.getHeight()).put("size", bytes.length)
                         .put("url", base + "/uploads/" + stored).put("for", s.length == 3 ? s[2] : JSONObject.NULL);
                 uploads.add(u);
