@@ -75,8 +75,8 @@ class CommentsFragment : ReviewHiltFragment<ReviewItemBinding>(), CommentActions
             viewModel.job?.invokeOnCompletion { setRefreshing(false) }
         }
 
-        // The comments of the review, from the first page.
-        viewModel.commentsLoader.loadComments(viewModel.reviewId, viewModel.reviewType, viewModel.buildQuery(), true, false)
+        // The comments of the review, from the first page, once the review has loaded: the list gets its section only then.
+        viewModel.job?.invokeOnCompletion { viewModel.commentsLoader.loadComments(viewModel.reviewId, viewModel.reviewType, viewModel.buildQuery(), true, false) }
     }
 
     /** Shows [votes] on the vote buttons: the counts, and the user's own vote as the checked one. */

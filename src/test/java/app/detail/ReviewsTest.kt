@@ -1,6 +1,7 @@
 package app.detail
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -19,8 +20,13 @@ import app.search.SearchFragment
 import ru.zenvavo.ui.main.MainActivity
 import api.SourceResolver
 import app.fragments.MainScreenFragmentFactory
+import app.fragments.ReviewFragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +43,8 @@ import java.time.Duration
 // J16: reviews: the reviews list (MSF 4, as the app navigates to it) shows the stand-in's published reviews;
 // a review written through the app (pick a title, the form, the editor) is published and listed; its author
 // edits and deletes it from its page; the editor refuses a short title; signed out, there is no way to write one;
-// an image in a review's text shows on its page and opens in the image viewer (J34)
+// an image in a review's text shows on its page and opens in the image viewer (J34), two picked at once both stay;
+// a review's page shows the review also when its comments answer first
 class ReviewsTest : StandInTest() {
 
     @Test
@@ -241,6 +248,61 @@ class ReviewsTest : StandInTest() {
         waitFor("the viewer's page", tallViewer) { tallViewer.viewModel.urlsFlow.value.singleOrNull()?.url == second.url }
         png.delete()
         tall.delete()
+    }
+
+    @Test
+    fun reviewPageWhenCommentsAnswerFirst() {
+        signIn()
+        val review = runBlocking {
+            apiClient.reviewApi.saveReview(SourceResolver.defaultSource.siteId, "Поздний сад", ReviewType.FULL.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.NEUTRAL.key,
+                richText("Листья падают."), null, emptyList(), false, null, null)
+        }
+        val activity = startMain()
+        // Dispatchers.Default kept busy, so the review's load waits while the comments' (on IO) may answer first
+        val release = CountDownLatch(1)
+        val busy = CountDownLatch(maxOf(2, Runtime.getRuntime().availableProcessors()))
+        repeat(busy.count.toInt()) { GlobalScope.launch(Dispatchers.Default) { busy.countDown(); release.await() } }
+        try {
+            busy.await()
+            // Its page, opened as the app opens a review
+            activity.navigationDelegate.navigate(FragmentScreen("review_${review.id}", false, ReviewFragmentFactory(review.id)))
+            val page = waitForScreen<CommentsFragment>(activity)
+            waitFor("the comments' answer", activity) { page.viewModel.commentsLoader.loadJob?.isActive != true }
+            release.countDown()
+            // The page shows the review's title and text all the same
+            waitFor("the review on its page", activity) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                texts(page.requireView()).containsAll(listOf("Поздний сад", "Листья падают."))
+            }
+        } finally {
+            release.countDown()
+        }
+    }
+
+    @Test
+    fun twoImagesPickedAtOnce() {
+        signIn()
+        val activity = startMain()
+        val editor = openEditor(activity)
+        editor.binding!!.editText.setText("Два сада")
+        editor.onOffsetsChanged(0, 0)
+        editor.setRequestCode(0)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val pngs = listOf(8, 4).map { w -> File.createTempFile("garden", ".png").apply { ImageIO.write(BufferedImage(w, 6, BufferedImage.TYPE_INT_RGB), "png", this) } }
+        val picked = ClipData.newRawUri(null, Uri.fromFile(pngs[0])).apply { addItem(ClipData.Item(Uri.fromFile(pngs[1]))) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        // Both stay in the editor's text, in the order picked, and both are uploaded
+        val input = editor.binding!!.editorInput
+        waitFor("both images uploaded", activity) { input.attachments.count { "/uploads/" in it.url } == 2 }
+        assertEquals(listOf(8, 4), views(input).filterIsInstance<AttachmentView>().map { it.imageFormat!!.attachment.width })
+        views(input).filterIsInstance<EditText>().last().setText("Оба здесь.")
+        send(activity, editor)
+        val page = waitForScreen<CommentsFragment>(activity)
+        waitFor("both images on the review's page", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            views(page.requireView()).count { it is AttachmentView } == 2
+        }
+        pngs.forEach { it.delete() }
     }
 
     /** Reviews -> "Написать рецензию" -> the title "Каменный сад" found on the search screen -> its form -> the editor. */

@@ -596,13 +596,19 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
 
     /**
      * Images picked for the editor go into the text block stored by setRequestCode, at the caret
-     * stored by onOffsetsChanged; with no input set they are dropped.
+     * stored by onOffsetsChanged, and each next one at the start of the text block below the one before;
+     * with no input set they are dropped.
      */
     fun onImagesPicked(uris: List<Uri>) {
         val input = editorInput ?: return
-        // Inserted last first, so they end up in the order picked.
-        for (uri in uris.asReversed()) {
-            input.insertImage(uri, scrollRange, scrollOffsetX)
+        var at = scrollRange
+        var caret = scrollOffsetX
+        // In the order picked: insertImage replaces the view at its index, so the next one goes below this image,
+        // which stands at the index itself or under the leading text.
+        for (uri in uris) {
+            input.insertImage(uri, at, caret)
+            at += if (input.getChildAt(at) is AttachmentView) 1 else 2
+            caret = 0
         }
     }
 
