@@ -24,7 +24,7 @@ class ChapterClickListener(
                             chapterItems.map { (it as ChapterItemState).stableId().toLong() },
                             select
                         )
-                        fragment.setChapterSelectionMode(fragment.getChapterAdapter().selectionEnabled)
+                        fragment.setChapterSelectionMode(fragment.getChapterAdapter().selectionMode)
                     }
                 }
             }
@@ -46,13 +46,13 @@ class ChapterClickListener(
 
             2 -> {
                 val fragment = owner
-                fragment.applyMenuState(!fragment.getChapterAdapter().selectionEnabled)
+                fragment.applyMenuState(!fragment.getChapterAdapter().selectionMode)
             }
 
             // Same toggle as kind 2.
             3 -> {
                 val fragment = owner
-                fragment.applyMenuState(!fragment.getChapterAdapter().selectionEnabled)
+                fragment.applyMenuState(!fragment.getChapterAdapter().selectionMode)
             }
 
             else -> {

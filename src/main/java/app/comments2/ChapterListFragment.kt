@@ -242,12 +242,8 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
             secondButton.backgroundTintList =
                 ColorStateList.valueOf(ThemeAttrs.getColor(requireContext(), 2130969741)).withAlpha(20)
 
-            fourthButton.setOnClickListener { applyMenuState(true) }
-            secondButton.setOnClickListener {
-                applyMenuState(
-                    isChecked = false
-                )
-            }
+            fourthButton.setOnClickListener(ChapterClickListener(this, 0))
+            secondButton.setOnClickListener(ChapterClickListener(this, 1))
 
             // The adapter is a lazy fragment property and outlives the view. Its selectionMode
             // therefore restores the menu state after the view is recreated.
@@ -256,9 +252,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
             thirdButton.setOnClickListener { applyMenuState(true) }
 
-            binding1!!.firstButton.setOnClickListener {
-                setChapterSelectionMode(false)
-            }
+            binding1!!.firstButton.setOnClickListener(ChapterClickListener(this, 2))
         }
 
         val n2 = viewModel.isLocal()
@@ -413,7 +407,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
 
     /**
      * true enters selection mode: fourth, second and first buttons show, third and fifth hide.
-     * false reverses this, puts the check-all button back to its disabled, half-transparent state
+     * false reverses this, puts the delete button back to its disabled, half-transparent state
      * and clears the current selection.
      */
     fun applyMenuState(isChecked: Boolean) {

@@ -47,10 +47,10 @@ class ChapterScreenSupplier(
                     for (item in selectedItems) {
                         var result: String? = null
                         if (item is ChapterBranchItem) {
-                            result = "${item.chapter.id}-${item.branch.id}"
+                            result = "${item.chapter.id}-${item.branch.branchId}"
                         } else if (item is ChapterItem) {
                             val chapter = item.chapter!!
-                            val branchId = chapter.branches?.firstOrNull()?.id
+                            val branchId = chapter.branches?.firstOrNull()?.branchId
                             result = if (branchId != null) {
                                 "${chapter.id}-$branchId"
                             } else {

@@ -17,7 +17,7 @@ internal class SelectionButtonsUpdater(private val fragment: ChapterListFragment
         val total = fragment.filterVisibleItems()?.size ?: 0
         binding.secondButton.isEnabled = size > 0
         binding.secondButton.alpha = if (size > 0) 1f else 0.5f
-        binding.secondButton.text = fragment.getString(R.string.read).let {
+        binding.secondButton.text = fragment.getString(R.string.delete).let {
             if (size > 0) "$it $size" else it
         }
         // With 3 of 5 visible items selected this offers select all; at 5 of 5 it offers deselect

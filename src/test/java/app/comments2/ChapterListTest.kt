@@ -30,7 +30,7 @@ class ChapterListTest : StandInTest() {
         // A row's button marks its chapter read (it opens nothing): its word says so
         assertEquals(3, texts(tab.binding!!.list).count { it == "Отметить прочитанной" })
         // Only choosing chapters shows the selection buttons
-        assertFalse(texts(tab.requireView()).any { it in listOf("Отмена", "Отметить все", "Выбрать все") })
+        assertFalse(texts(tab.requireView()).any { it in listOf("Отмена", "Удалить", "Выбрать все") })
 
         // The sort button, by its label, turns the list over
         clickText(tab.requireView(), "Сортировка")

@@ -284,6 +284,63 @@ class DownloadsTest : StandInTest() {
         waitFor("the chapter queued again", activity) { manager.findDownloader(media.slugUrl)?.getList()?.size == 1 }
     }
 
+    /**
+     * The saved title's chapters tab chooses chapters ("Выбрать"): "Выбрать все" selects every chapter and then
+     * none, "Отмена" leaves choosing, and the chosen chapters' delete, confirmed, removes their files and rows.
+     */
+    @Test
+    fun chooseModeDeletesTheChosenChapters() {
+        val activity = startMain()
+        val manager = component.downloadManagerProvider.get()
+        val (media, chapters) = findTitle("manga?q=Stone")
+        openChapters(activity, media)
+        chapters.forEach { tapDownload(activity, it) }
+        val folder = File(File(runBlocking { manager.findDownloadFile() }, "manga"), media.slugUrl)
+        fun saved() = JSONArray(File(folder, "chapters.json").readText()).let { list -> (0 until list.length()).map { list.getJSONObject(it).getLong("id") } }
+        waitFor("the chapters saved", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            manager.findDownloader(media.slugUrl) == null && saved().sorted() == chapters.map { it.id }.sorted()
+        }
+        // Drawer: downloads; the saved title's row opens its page, on its chapters tab
+        (activity.binding as DrawerHomeBinding).includedBar.supportRow.performClick()
+        waitFor("the saved title on the downloads screen", activity) {
+            fragments(activity).any { it is LibrarySearchFragment && it.view != null && textView(it.requireView(), media.name) != null }
+        }
+        clickText((fragments(activity).first { it is LibrarySearchFragment } as LibrarySearchFragment).binding.recyclerView, media.name)
+        waitFor("the saved title's page", activity) {
+            fragments(activity).filterIsInstance<BookmarkFragment>().any { it.view?.isShown == true && it.viewModel.isLocal() }
+        }
+        val page = fragments(activity).filterIsInstance<BookmarkFragment>().first { it.view?.isShown == true && it.viewModel.isLocal() }
+        page.binding!!.pager.currentItem = 1
+        waitFor("the saved chapters", activity) { chapterRows(activity).size == 3 }
+        val tab = page.childFragmentManager.fragments.first { it is ChapterListFragment }.requireView()
+        fun chosen() = chapterRows(activity).filter { it.binding.checkBox.isShown }.map { it.binding.checkBox.isChecked }
+        fun tap(text: String) = clickText(tab, text).also { repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+
+        tap("Выбрать")
+        tap("Выбрать все")
+        assertEquals(listOf(true, true, true), chosen())
+        assertTrue(texts(tab).containsAll(listOf("Снять выделение", "Удалить 3")))
+        tap("Снять выделение")
+        assertEquals(listOf(false, false, false), chosen())
+        // One chapter chosen, then "Отмена": no checkbox, the bar's own buttons back, and nothing chosen on return
+        chapterRows(activity).first().binding.checkBox.performClick()
+        tap("Отмена")
+        assertEquals(emptyList<Boolean>(), chosen())
+        assertTrue(texts(tab).containsAll(listOf("Выбрать", "Сортировка")) && "Отмена" !in texts(tab))
+        tap("Выбрать")
+        assertEquals(listOf(false, false, false), chosen())
+        // The first two chapters chosen and deleted, confirmed
+        chapterRows(activity).filter { it.item.chapter!!.id != chapters[2].id }.forEach { it.binding.checkBox.performClick() }
+        tap("Удалить 2")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "удалить выбранные главы?" in it })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the chosen chapters' files and rows deleted", activity) {
+            saved() == listOf(chapters[2].id) && folder.list()!!.count { it.endsWith(".zip") } == 1 &&
+                chapterRows(activity).map { it.item.chapter!!.id } == listOf(chapters[2].id)
+        }
+    }
+
     /** The options row of the one-title queue screen. */
     private fun optionsRow(activity: MainActivity): ActionRowBinding =
         fragments(activity).filterIsInstance<SourceSettingsFragment>().mapNotNull { it.view }

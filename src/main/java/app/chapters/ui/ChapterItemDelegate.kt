@@ -109,7 +109,7 @@ class ChapterItemDelegate private constructor(
         payloads: List<Any>
     ) {
         val selectionTracker = adapter.selectionTracker
-        val selectionEnabled = adapter.selectionEnabled
+        val selectionEnabled = adapter.selectionMode
 
         when (viewType) {
             0 -> {
