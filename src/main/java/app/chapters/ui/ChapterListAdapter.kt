@@ -20,7 +20,7 @@ import app.download.callback.DownloadCallbackHolder
  * Adapter for the chapter list, with diffing and download callbacks.
  */
 class ChapterListAdapter(
-    val selectionEnabled: Boolean,
+    selectionEnabled: Boolean,
     actionHandler: ChapterActions,
     stateHolder: LifecycleOwner,
     downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>,

@@ -32,9 +32,8 @@ object FilterUtils {
         }
         val ordered = if (descending) filtered.asReversed() else filtered
         return ordered.mapIndexed { position, chapter ->
-            val chapterBranch = branch
             val download = downloads?.firstOrNull { it.id == chapter.id }
-            ChapterItem(chapter, position, chapterBranch, false, chapter.id == currentId).apply {
+            ChapterItem(chapter, position, branch, false, chapter.id == currentId).apply {
                 if (download != null) {
                     downloadState = download.downloadState()
                     progress = download.progress.toInt()

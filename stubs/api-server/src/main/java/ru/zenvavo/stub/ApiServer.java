@@ -1473,8 +1473,8 @@ public final class ApiServer {
                     default -> {
                         if (b.has("username") && b.optString("username").isBlank()) throw new HttpError(422, "Укажите имя");
                         for (String k : List.of("username", "about", "gender")) if (b.has(k)) u.put(k, b.get(k));
-                        if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", uploaded(id, b.getString("avatar"), "avatar")); }
-                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + uploaded(id, b.getString("cover"), "background")); }
+                        if (b.has("avatar")) { if (b.isNull("avatar")) u.remove("avatar"); else u.put("avatar", uploaded(id, b.getString("avatar"))); }
+                        if (b.has("cover")) { if (b.isNull("cover")) u.remove("background"); else u.put("background", base + "/uploads/" + uploaded(id, b.getString("cover"))); }
                         return ok(profile(id, user));
                     }
                 }
@@ -1843,11 +1843,11 @@ public final class ApiServer {
             throw notFound();
         }
 
-        /** The stored file of the user's newest upload that the app names by its stored filename, or by its name among the uploads made for [field] (/upload/image/{field}); else the value itself. */
-        String uploaded(int user, String sent, String field) {
+        /** The stored file of the user's newest upload that the app names by its stored filename; else the value itself. */
+        String uploaded(int user, String sent) {
             for (int i = uploads.size() - 1; i >= 0; i--) {
                 JSONObject u = uploads.get(i);
-                if (u.getInt("user_id") == user && (u.getString("filename").equals(sent) || u.getString("name").equals(sent) && field.equals(u.opt("for")))) return u.getString("filename");
+                if (u.getInt("user_id") == user && u.getString("filename").equals(sent)) return u.getString("filename");
             }
             return sent;
         }
