@@ -77,7 +77,7 @@ class ArticleFragment2 : BaseFragment<ArticleFragmentBinding>() {
                             title.text = article.title
                             // Falls back to the raw content once the builder has been cleared in
                             // onDestroyView.
-                            popup?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { body.addFormattedViews(it, builder) } }
+                            popup?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { body.formatList(ArrayList(it), builder) } }
                             bindVotes(article.voteData)
                             upButton.setOnClickListener(ArticleVoteListener(0, this@ArticleFragment2, article))
                             downButton.setOnClickListener(ArticleVoteListener(1, this@ArticleFragment2, article))

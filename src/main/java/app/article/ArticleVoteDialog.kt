@@ -179,7 +179,7 @@ class ArticleVoteDialog : InjectedFragment<ProgressBinding>() {
                 viewModel.article.collect { article ->
                     if (article != null) binding!!.apply {
                         textViewTitle.text = article.title
-                        voteDialog?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { contentView.addFormattedViews(it, builder) } }
+                        voteDialog?.let { builder -> builder.buildSpans(article.extras ?: return@let)?.let { contentView.formatList(ArrayList(it), builder) } }
                         buttonLike.setOnClickListener(ArticleVoteClickListener(0, this@ArticleVoteDialog, article))
                         buttonDislike.setOnClickListener(ArticleVoteClickListener(1, this@ArticleVoteDialog, article))
                     }

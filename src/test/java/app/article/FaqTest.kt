@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
 
-// J33: the FAQ (drawer "faq"): a category, its article, a vote on the article; the help sheet's vote; a rules link opens its article, once also when opened again
+// J33: the FAQ (drawer "faq"): a category, its article, a vote on the article; the help sheet's vote; a rules link opens its article, once also when opened again; an article opened after another shows its own text alone
 class FaqTest : StandInTest() {
 
     @Test
@@ -67,5 +67,23 @@ class FaqTest : StandInTest() {
         }
     }
 
-
+    @Test
+    fun articleAfterAnotherShowsItsOwnText() {
+        val activity = startMain()
+        activity.onMenuEntryClick(MenuEntry("faq", "faq"))
+        settle(activity, "Правила")
+        clickText(activity, "Правила")
+        settle(activity, "Общие правила сайта, причины банов")
+        clickText(activity, "Общие правила сайта, причины банов")
+        settle(activity, "Уважайте других читателей")
+        // Back to the category, then another of its articles: its title and its text alone
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity, "Правила коллекций")
+        clickText(activity, "Правила коллекций")
+        val article = fragments(activity).last { it is ArticleFragment2 } as ArticleFragment2
+        waitFor("the second article", activity) { article.viewModel.job?.isActive == false && texts(article.binding.body).any { "Коллекция должна" in it } }
+        idle()
+        assertEquals("Правила коллекций", article.binding.title.text.toString())
+        check(texts(article.binding.body).none { "Уважайте других читателей" in it }) { texts(article.binding.body).toString() }
+    }
 }
