@@ -53,6 +53,8 @@ class ChapterFlowCollector(
                             it.progress = state.progress
                         }
                     }
+                    // The entry's folder comes with SUCCEEDED: the row sets it on its chapter (read or delete it)
+                    holder.state = holder.state.copy(localPath = state.localPath)
                     holder.update(data)
                 }
             }

@@ -9,11 +9,11 @@ fun ChapterFlowCollector(scope: CoroutineScope, owner: ChapterListFragment, kind
     ChapterFlowCollector(owner, kind)
 
 /**
- * The collector of the download progress flow (a ProducerFlow), kind 3, as StateCollector builds
- * it for the same flow.
+ * The collector of the download state flow (a ProducerFlow) that FlowCollectJob collects, kind 2;
+ * StateCollector builds kind 3, the progress.
  */
 fun ChapterFlowCollector(scope: CoroutineScope, owner: ChapterListFragment) =
-    ChapterFlowCollector(scope, owner, 3)
+    ChapterFlowCollector(scope, owner, 2)
 
 /** The row's download progress (0..100), stored on the holder in whole percent. */
 var DownloadCallbackHolder.progress: Float

@@ -21,6 +21,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlin.coroutines.EmptyCoroutineContext
+import app.download.DownloadEntity
+import app.flow.ProducerFlow
 import app.ui.binding.ListFabBinding
 import app.ui.util.AppUtils
 import ui.base.BaseFragment
@@ -126,6 +133,12 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
                 entries.collect { getChapterAdapter().notifyDataSetChanged() }
             }
         }
+        // Each live entry's download state (FlowCollectJob, kind 2) and progress (StateCollector, kind 3) reach the
+        // holder of its row; the entries' latest list is followed (a transformLatest: buffered, suspending when full).
+        val states: suspend FlowCollector<Any?>.(List<DownloadEntity>?) -> Unit = { list -> merge(*list.orEmpty().map { e -> e.downloadState.map { e } }.toTypedArray()).collect(this) }
+        val progress: suspend FlowCollector<Any?>.(List<DownloadEntity>?) -> Unit = { list -> merge(*list.orEmpty().map { e -> e.progressFlow.map { e } }.toTypedArray()).collect(this) }
+        owner.lifecycleScope.launch { FragmentLaunchJob(owner, ProducerFlow(states as Function3<*, *, *, *>, entries, EmptyCoroutineContext, Channel.BUFFERED, 1), this@ChapterListFragment).run() }
+        owner.lifecycleScope.launch { LifecycleCollector(owner, ProducerFlow(progress as Function3<*, *, *, *>, entries, EmptyCoroutineContext, Channel.BUFFERED, 1), this@ChapterListFragment).collect() }
 
         val entryCount = downloadManager.observeEntryCount(mediaSlug)
         val owner2 = viewLifecycleOwner

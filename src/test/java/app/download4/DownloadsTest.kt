@@ -285,6 +285,53 @@ class DownloadsTest : StandInTest() {
     }
 
     /**
+     * On the open title page, each of two chapter rows follows its download as it runs: held part-way (its next page
+     * waits for the stand-in), the row's bar shows how far it is; once done, the row offers "Читать"/"Удалить", and
+     * "Читать" opens the chapter saved on the device.
+     */
+    @Test
+    fun openPageRowsFollowTheirDownloads() {
+        val activity = startMain()
+        val manager = component.downloadManagerProvider.get()
+        val wifiOnly = manager.flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false)
+        wifiOnly.set(true)
+        val (media, chapters) = findTitle("manga?q=River")
+        openChapters(activity, media)
+        chapters.forEach { tapDownload(activity, it) }
+        wifiOnly.set(false)
+        manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
+        fun row(chapter: Chapter) = chapterRows(activity).first { it.item.chapter?.id == chapter.id }
+        fun bar(chapter: Chapter) = row(chapter).binding.progress
+        for (chapter in chapters) {
+            val end = System.currentTimeMillis() + 30_000
+            // A third of the pages or less done: two or more wait, so the held download stays part-way (the stand-in is
+            // let go a moment each round, in which one request at most gets through)
+            while (!whileStandInWaits {
+                idle()
+                manager.findDownloader(media.slugUrl)?.getList()?.firstOrNull { it.id == chapter.id && it.progress in 1f..34f }?.also { entry ->
+                    waitFor("the row's progress", activity) { bar(chapter).isShown && bar(chapter).progress == entry.progress.toInt() }
+                } != null
+            }) {
+                check(System.currentTimeMillis() < end) { "chapter ${chapter.id} not seen part-way" }
+                Thread.sleep(1)
+            }
+        }
+        waitFor("both rows done", activity) { chapters.all { row(it).item.downloadState == DownloadState.SUCCEEDED && !bar(it).isShown } }
+        for (chapter in chapters.reversed()) {
+            shadowOf(app).latestPopupWindow?.dismiss()
+            tapDownload(activity, chapter)
+            waitFor("the read/delete choice", activity) {
+                shadowOf(app).latestPopupWindow.isShowing && texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить"))
+            }
+        }
+        views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 0, 0L)
+        idle()
+        val opened = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Chapter>("ru.zenvavo.reader.chapter")!!
+        val folder = File(File(runBlocking { manager.findDownloadFile() }, "manga"), media.slugUrl)
+        assertEquals(chapters.first().id to folder.absolutePath, opened.id to opened.localPath)
+    }
+
+    /**
      * The saved title's chapters tab chooses chapters ("Выбрать"): "Выбрать все" selects every chapter and then
      * none, "Отмена" leaves choosing, and the chosen chapters' delete, confirmed, removes their files and rows.
      */
