@@ -32,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import app.editor.AttachmentView
+import app.editor.FormatStyle
 import org.robolectric.Robolectric
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import org.robolectric.Shadows.shadowOf
@@ -202,52 +203,44 @@ class ReviewsTest : StandInTest() {
         val activity = startMain()
         val editor = openEditor(activity)
         editor.binding!!.editText.setText("Сад на картинке")
-        // The text's image button asks the editor for the picker at the caret of the first block (onOffsetsChanged,
-        // setRequestCode); the picked image goes into the text and is uploaded
-        editor.onOffsetsChanged(0, 0)
-        editor.setRequestCode(0)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val png = File.createTempFile("garden", ".png").apply { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", this) }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        // "Ключ на обложке:" typed, the caret at its end, the editor toolbar's image button: the picked image goes in
+        // below the text; then, with the caret in the empty text below that image, two picked at once go in there
+        val sizes = listOf(8 to 6, 6 to 8, 4 to 6)
+        val files = pickImages(activity, editor, "Ключ на обложке:", sizes.take(1)) + pickImages(activity, editor, "", sizes.drop(1))
+        // All three stay in the order picked, below the text, and are uploaded
         val input = editor.binding!!.editorInput
-        waitFor("the uploaded image in the text", activity) { input.attachments.any { "/uploads/" in it.url } }
-        val uploaded = input.attachments.first { "/uploads/" in it.url }
-        // A second image, tall, picked on its own into the text after the first, is uploaded apart
-        editor.setRequestCode(input.childCount - 1)
-        val tall = File.createTempFile("tower", ".png").apply { ImageIO.write(BufferedImage(6, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tall)))
-        waitFor("the second uploaded image in the text", activity) { input.attachments.count { "/uploads/" in it.url } == 2 }
-        val second = input.attachments.last { "/uploads/" in it.url }
-        views(input).filterIsInstance<EditText>().last().setText("Вот он.")
+        waitFor("the three uploaded images in the text", activity) { input.attachments.count { "/uploads/" in it.url } == 3 }
+        assertEquals("Ключ на обложке:", (input.getChildAt(0) as EditText).text.toString())
+        val uploaded = views(input).filterIsInstance<AttachmentView>().map { it.imageFormat!!.attachment }
+        assertEquals(sizes.map { it.first }, uploaded.map { it.width })
+        assertTrue(uploaded.all { "/uploads/" in it.url })
+        views(input).filterIsInstance<EditText>().last().setText("Вот они.")
         send(activity, editor)
         val page = waitForScreen<CommentsFragment>(activity)
-        // Published: the review's text holds the uploaded image, which is the review's attachment
+        // Published: the review's text holds the uploaded images, which are the review's attachments
         val review = runBlocking { apiClient.reviewApi.fetchExtendedReview(page.viewModel.reviewId, SourceResolver.defaultSource.siteId) }
-        assertTrue(review.vars.toString(), "\"image\":\"${uploaded.name}\"" in review.vars.toString())
-        assertTrue(review.images.toString(), review.images.orEmpty().any { (it as AttachmentData).url == uploaded.url })
-        // The review's page draws the image in its text at its size (8:6 across the text), with no retry or spinner;
-        // a tap on it opens the image viewer on it (J34)
-        waitFor("the image on the review's page", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            views(page.requireView()).any { it is AttachmentView && it.width > 0 && Math.abs(it.height - it.width * 6 / 8) <= 1 }
+        for (data in uploaded) {
+            assertTrue(review.vars.toString(), "\"image\":\"${data.name}\"" in review.vars.toString())
+            assertTrue(review.images.toString(), review.images.orEmpty().any { (it as AttachmentData).url == data.url })
         }
-        val image = views(page.requireView()).first { it is AttachmentView }
-        assertEquals(image.height, views(image).first { it is android.widget.ImageView }.height)
-        assertEquals(emptyList<String>(), texts(image))
-        assertTrue(views(image).none { it is com.google.android.material.progressindicator.CircularProgressIndicator && it.isShown })
-        image.performClick()
-        val viewerIntent = shadowOf(activity).nextStartedActivity
-        assertEquals(ImageViewerActivity::class.java.name, viewerIntent.component!!.className)
-        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get()
-        waitFor("the viewer's page", viewer) { viewer.viewModel.urlsFlow.value.singleOrNull()?.url == uploaded.url }
-        // The second image is drawn as itself (6:8) below the first, and a tap on it opens the viewer on it
-        val tallImage = views(page.requireView()).last { it is AttachmentView }
-        waitFor("the second image at its size", activity) { tallImage !== image && tallImage.width > 0 && Math.abs(tallImage.height - tallImage.width * 8 / 6) <= 1 }
-        tallImage.performClick()
-        val tallViewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        waitFor("the viewer's page", tallViewer) { tallViewer.viewModel.urlsFlow.value.singleOrNull()?.url == second.url }
-        png.delete()
-        tall.delete()
+        // The review's page draws each image in its text at its own size, with no retry or spinner; a tap on each
+        // opens the image viewer on it (J34)
+        waitFor("the images on the review's page at their sizes", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val images = views(page.requireView()).filterIsInstance<AttachmentView>()
+            images.size == 3 && images.zip(sizes).all { (view, size) -> view.width > 0 && Math.abs(view.height - view.width * size.second / size.first) <= 1 }
+        }
+        views(page.requireView()).filterIsInstance<AttachmentView>().zip(uploaded).forEach { (image, data) ->
+            assertEquals(image.height, views(image).first { it is android.widget.ImageView }.height)
+            assertEquals(emptyList<String>(), texts(image))
+            assertTrue(views(image).none { it is com.google.android.material.progressindicator.CircularProgressIndicator && it.isShown })
+            image.performClick()
+            val viewerIntent = shadowOf(activity).nextStartedActivity
+            assertEquals(ImageViewerActivity::class.java.name, viewerIntent.component!!.className)
+            val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get()
+            waitFor("the viewer's page", viewer) { viewer.viewModel.urlsFlow.value.singleOrNull()?.url == data.url }
+        }
+        files.forEach { it.delete() }
     }
 
     @Test
@@ -279,32 +272,6 @@ class ReviewsTest : StandInTest() {
         }
     }
 
-    @Test
-    fun twoImagesPickedAtOnce() {
-        signIn()
-        val activity = startMain()
-        val editor = openEditor(activity)
-        editor.binding!!.editText.setText("Два сада")
-        editor.onOffsetsChanged(0, 0)
-        editor.setRequestCode(0)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val pngs = listOf(8, 4).map { w -> File.createTempFile("garden", ".png").apply { ImageIO.write(BufferedImage(w, 6, BufferedImage.TYPE_INT_RGB), "png", this) } }
-        val picked = ClipData.newRawUri(null, Uri.fromFile(pngs[0])).apply { addItem(ClipData.Item(Uri.fromFile(pngs[1]))) }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
-        // Both stay in the editor's text, in the order picked, and both are uploaded
-        val input = editor.binding!!.editorInput
-        waitFor("both images uploaded", activity) { input.attachments.count { "/uploads/" in it.url } == 2 }
-        assertEquals(listOf(8, 4), views(input).filterIsInstance<AttachmentView>().map { it.imageFormat!!.attachment.width })
-        views(input).filterIsInstance<EditText>().last().setText("Оба здесь.")
-        send(activity, editor)
-        val page = waitForScreen<CommentsFragment>(activity)
-        waitFor("both images on the review's page", activity) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            views(page.requireView()).count { it is AttachmentView } == 2
-        }
-        pngs.forEach { it.delete() }
-    }
-
     /** Reviews -> "Написать рецензию" -> the title "Каменный сад" found on the search screen -> its form -> the editor. */
     private fun openEditor(activity: MainActivity): CriteriaFragment {
         openReviews(activity)
@@ -324,6 +291,24 @@ class ReviewsTest : StandInTest() {
         form.binding.agreeCheckBox.performClick()
         form.binding.submitButton.performClick()
         return waitForScreen<CriteriaFragment>(activity)
+    }
+
+    /**
+     * [text] typed into the editor's last text block, the caret at its end, then the editor toolbar's image button
+     * and images of [sizes] (width to height) picked at once in the picker it opens.
+     */
+    private fun pickImages(activity: MainActivity, editor: CriteriaFragment, text: String, sizes: List<Pair<Int, Int>>): List<File> {
+        val block = views(editor.binding!!.editorInput).filterIsInstance<EditText>().last()
+        block.requestFocus()
+        block.setText(text)
+        block.setSelection(text.length)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        editor.binding!!.editorToolbar.items[FormatStyle.IMAGE]!!.button!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val files = sizes.map { (w, h) -> File.createTempFile("garden", ".png").apply { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", this) } }
+        val picked = ClipData.newRawUri(null, Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        return files
     }
 
     /** The editor's save, then the send button of the sheet it opens (its checkbox ticked first when [disableComments]). */

@@ -32,6 +32,7 @@ import app.editor.AttachmentCallback
 import app.editor.AttachmentOwner
 import app.editor.AttachmentView
 import app.editor.FormatListener
+import app.editor.ImageFormatStrip
 import app.menus.CallbackWrapper
 import app.result.ResultDispatcher
 import app.ui.binding.CriteriaBinding
@@ -595,14 +596,21 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
     }
 
     /**
-     * Images picked for the editor go into the text block stored by setRequestCode, at the caret
-     * stored by onOffsetsChanged, and each next one at the start of the text block below the one before;
-     * with no input set they are dropped.
+     * Images picked for the editor go into the strip stored by setRequestCode, else into the text
+     * block and at its caret stored by onOffsetsChanged, and each next one at the start of the text
+     * block below the one before; with no place stored, or no input set, they are dropped.
      */
     fun onImagesPicked(uris: List<Uri>) {
         val input = editorInput ?: return
-        var at = scrollRange
-        var caret = scrollOffsetX
+        val strip = scrollRange
+        var at = scrollOffsetX
+        var caret = scrollOffsetY
+        // A place serves the one pick it was stored for.
+        scrollRange = -1
+        scrollOffsetX = -1
+        if (input.getChildAt(strip) is ImageFormatStrip) return uris.forEach { input.attachImage(it, strip) }
+        // With no place stored none goes in (the next ones would land over the blocks that are there).
+        if (at == -1) return
         // In the order picked: insertImage replaces the view at its index, so the next one goes below this image,
         // which stands at the index itself or under the leading text.
         for (uri in uris) {
@@ -611,6 +619,12 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
             caret = 0
         }
     }
+
+    /** The toolbar's image button (ListStyle): the text block and the item at its caret. */
+    override fun notifyFormatChanged(blockIndex: Int, position: Int) = onOffsetsChanged(blockIndex, position)
+
+    /** An image strip's "+": the strip's place in the text. */
+    override fun onAddImageClick(strip: ImageFormatStrip) = setRequestCode(binding!!.editorInput.indexOfChild(strip))
 
     override fun setRequestCode(index: Int) {
         // Stored before the picker opens, together with the offsets from onOffsetsChanged.
