@@ -22,15 +22,20 @@ import ru.zenvavo.ui.profile.BaseProfileFragment
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import app.collection.CollectionItem
+import app.editor.AttachmentView
+import app.editor.ImageFormatStrip
 import app.fragment2.CollectionRulesFragment
 import app.ui.binding.SheetCollectionRulesBinding
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.UUID
 import javax.imageio.ImageIO
+import org.json.JSONArray
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.feature.media.data.Media
@@ -38,7 +43,7 @@ import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 
 // J30: collections: browse all, create one in the editor (type, name, three titles, the rules sheet), find it in the list;
 // the editor's rules; a saved collection edited from its screen; another's on its screen, made a favourite; an image put into
-// its text; a user's own collections from the profile
+// its text, two into its gallery through the gallery's "+"; a user's own collections from the profile
 class CollectionsTest : StandInTest() {
 
     /** Taps [view] the way a finger does: the nearest view up the tree that takes clicks. */
@@ -133,10 +138,12 @@ class CollectionsTest : StandInTest() {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
     }
 
-    /** The signed-in user's collection of three titles with the text [text], saved through the app's own API class. */
-    private fun saveCollection(name: String, text: String) = runBlocking {
+    /** The signed-in user's collection of three titles with the text [text] (and a gallery of [images] below it), saved through the app's own API class. */
+    private fun saveCollection(name: String, text: String, images: List<AttachmentData> = emptyList()) = runBlocking {
         apiClient.collectionRepository.saveCollection(SourceResolver.defaultSource.source, CollectionTab.values()[0].key,
-            name, richText(text), null, false, false, false,
+            name, richText(text).apply { if (images.isNotEmpty()) getJSONArray("content").put(JSONObject().put("type", "image")
+                .put("attrs", JSONObject().put("images", JSONArray(images.map { JSONObject().put("image", it.name) })))) },
+            ArrayList(images), false, false, false,
             arrayListOf(CollectionBlock(UUID.randomUUID().toString(), null, (1..3).map { CollectionItem(it.toLong(), "manga", it) })),
             null, null)
     }
@@ -242,6 +249,28 @@ class CollectionsTest : StandInTest() {
             "\"image\":\"${uploaded.name}\"" in back.summary.orEmpty() && back.persons.orEmpty().any { (it as AttachmentData).url == uploaded.url }
         }
         png.delete()
+    }
+
+    @Test
+    fun imagesIntoCollectionGallery() {
+        signIn()
+        val gallery = listOf(10, 12).map { AttachmentData(name = "cover$it.png", width = it, height = 6, url = "https://${call("host")}/uploads/cover$it.png") }
+        val saved = saveCollection("С галереей", "Обложки ниже", gallery)
+        val activity = startMain()
+        val editor = openInEditor(activity, saved, "Обложки ниже")
+        // The text's gallery is a strip of its two images and a "+" tile, which opens the picker
+        val input = rowOf<InputBinding>(editor.binding!!.recyclerView)!!.textInput
+        val strip = views(input).filterIsInstance<ImageFormatStrip>().single()
+        tap(views(strip).last())
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val pngs = listOf(8, 4).map { w -> File.createTempFile("cover", ".png").apply { ImageIO.write(BufferedImage(w, 6, BufferedImage.TYPE_INT_RGB), "png", this) } }
+        val picked = ClipData.newRawUri(null, Uri.fromFile(pngs[0])).apply { addItem(ClipData.Item(Uri.fromFile(pngs[1]))) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        // Both go into that strip after its own two, in the order picked, and are uploaded; no image goes elsewhere
+        waitFor("both images uploaded", activity) { input.attachments.count { "/uploads/" in it.url } == 2 }
+        assertEquals(listOf(10, 12, 8, 4), strip.images!!.map { it.attachment.width })
+        assertEquals(4, views(input).count { it is AttachmentView })
+        pngs.forEach { it.delete() }
     }
 
     @Test

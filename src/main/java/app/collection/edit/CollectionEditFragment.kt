@@ -41,6 +41,7 @@ import app.editor.AttachmentCallback
 import app.editor.AttachmentFormatHandler
 import app.editor.AttachmentFormatListener
 import app.editor.AttachmentOwner
+import app.editor.ImageFormatStrip
 import app.article.ArticleVoteDialog as FaqBottomSheet
 import app.flow.resolveValue
 import app.media.ImageProcessor
@@ -126,6 +127,12 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
 
     /** The header row's description input (DelegateLambda 18) hands itself over here: it is the one the save reads. */
     override fun bindInput(input: ExtendedTextInput) = setTextInput(input)
+
+    /** An image strip's "+": the picked images go into that strip. */
+    override fun onAddImageClick(strip: ImageFormatStrip) = setPosition(textInput!!.indexOfChild(strip))
+
+    /** The toolbar's image button: the picked images go into text block [blockIndex] at its caret [position]. */
+    override fun notifyFormatChanged(blockIndex: Int, position: Int) = setOffsets(blockIndex, position)
 
     override fun setPosition(position: Int) {
         this@CollectionEditFragment.position = position
