@@ -55,6 +55,7 @@ import reader2.ReaderIntentBuilder
 import app.reader.runWithStoragePermission
 import app.reader.launch.ReaderLauncher
 import app.download.ChapterDownloadState
+import app.download.DownloadState
 import app.util6.CommonUtils
 import app.anim.Interpolators
 import app.api.API
@@ -378,6 +379,8 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         val request = ThemeAttrs.createDeleteRequest(viewModel.media, chapter, branch)
         val context = requireContext()
         WorkManagerProvider.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
+        // The row's kept download state and folder (keyed as its item's stableId) go with the files: it offers its download again
+        viewModel.pendingRequests["${chapter.id}${branch?.branchId ?: 0L}".hashCode()]?.state = ChapterDownloadState(DownloadState.NONE, null)
     }
 
     override fun getAppBarLayout(): AppBarLayout? {

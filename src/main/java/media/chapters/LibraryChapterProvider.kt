@@ -61,7 +61,7 @@ class LibraryChapterProvider(
         return VolumeEntry(
             media.slug,
             content.id,
-            activeBranch?.id ?: -1L,
+            activeBranch?.branchId ?: -1L,
             media.name,
             activeBranch?.displayName(),
             content.volume,

@@ -59,7 +59,7 @@ class ServerChapterProvider(
         return ChapterRecord(
             media.slug,
             content.id,
-            activeBranch?.id ?: -1L,
+            activeBranch?.branchId ?: -1L,
             media.name,
             activeBranch?.displayName(),
             content.volume,

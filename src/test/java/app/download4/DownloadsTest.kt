@@ -287,7 +287,8 @@ class DownloadsTest : StandInTest() {
     /**
      * On the open title page, each of two chapter rows follows its download as it runs: held part-way (its next page
      * waits for the stand-in), the row's bar shows how far it is; once done, the row offers "Читать"/"Удалить", and
-     * "Читать" opens the chapter saved on the device.
+     * "Читать" opens the chapter saved on the device, and its "Удалить" has it offer the download again; so does the row
+     * of a chosen team's branch.
      */
     @Test
     fun openPageRowsFollowTheirDownloads() {
@@ -302,19 +303,21 @@ class DownloadsTest : StandInTest() {
         manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Resume", media.slugUrl, media.sourceId).send()
         fun row(chapter: Chapter) = chapterRows(activity).first { it.item.chapter?.id == chapter.id }
         fun bar(chapter: Chapter) = row(chapter).binding.progress
-        for (chapter in chapters) {
-            val end = System.currentTimeMillis() + 30_000
-            // A third of the pages or less done: two or more wait, so the held download stays part-way (the stand-in is
-            // let go a moment each round, in which one request at most gets through)
-            while (!whileStandInWaits {
+        // Each row shows its download's progress while it is part-way, held there (the stand-in answers nothing while
+        // the row is read); the stand-in is let go a moment each round, in which few requests get through
+        val seen = mutableSetOf<Long>()
+        val end = System.currentTimeMillis() + 30_000
+        while (seen.size < chapters.size) {
+            whileStandInWaits {
                 idle()
-                manager.findDownloader(media.slugUrl)?.getList()?.firstOrNull { it.id == chapter.id && it.progress in 1f..34f }?.also { entry ->
+                manager.findDownloader(media.slugUrl)?.getList()?.filter { it.id !in seen && it.progress > 0f && it.progress < 100f }?.forEach { entry ->
+                    val chapter = chapters.first { it.id == entry.id }
                     waitFor("the row's progress", activity) { bar(chapter).isShown && bar(chapter).progress == entry.progress.toInt() }
-                } != null
-            }) {
-                check(System.currentTimeMillis() < end) { "chapter ${chapter.id} not seen part-way" }
-                Thread.sleep(1)
+                    seen += entry.id
+                }
             }
+            check(System.currentTimeMillis() < end) { "chapters ${chapters.map { it.id } - seen} not seen part-way" }
+            Thread.sleep(1)
         }
         waitFor("both rows done", activity) { chapters.all { row(it).item.downloadState == DownloadState.SUCCEEDED && !bar(it).isShown } }
         for (chapter in chapters.reversed()) {
@@ -329,6 +332,27 @@ class DownloadsTest : StandInTest() {
         val opened = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Chapter>("ru.zenvavo.reader.chapter")!!
         val folder = File(File(runBlocking { manager.findDownloadFile() }, "manga"), media.slugUrl)
         assertEquals(chapters.first().id to folder.absolutePath, opened.id to opened.localPath)
+        // Its "Удалить" on the same open page: once the chapter is off the device, the row offers its download again
+        tapDownload(activity, chapters.first())
+        views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
+        waitFor("the row without the deleted chapter", activity) { row(chapters.first()).item.chapter?.localPath == null }
+        wifiOnly.set(true)
+        tapDownload(activity, chapters.first())
+        waitFor("the download queued again", activity) { manager.findDownloader(media.slugUrl)?.getList()?.any { it.id == chapters.first().id } == true }
+        // A title two teams translate: the row of the chosen team's branch follows its download as well
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val (paper, paperChapters) = findTitle("manga?q=Paper")
+        openChapters(activity, paper)
+        val strip = (fragments(activity).last { it is ChapterListFragment && it.view != null } as ChapterListFragment).binding!!.secondaryList
+        waitFor("the teams' branches", activity) { "Перо и тушь" in texts(strip) }
+        clickText(strip, "Перо и тушь")
+        waitFor("the branch's row", activity) { chapterRows(activity).any { it.item.branch != null } }
+        wifiOnly.set(false)
+        tapDownload(activity, paperChapters.first())
+        waitFor("the branch's row done", activity) { chapterRows(activity).single().item.downloadState == DownloadState.SUCCEEDED }
+        tapDownload(activity, paperChapters.first())
+        waitFor("its read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
     }
 
     /**
