@@ -22,6 +22,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -136,10 +137,12 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         }
         // Each live entry's download state (FlowCollectJob, kind 2) and progress (StateCollector, kind 3) reach the
         // holder of its row; the entries' latest list is followed (a transformLatest: buffered, suspending when full).
-        val states: suspend FlowCollector<Any?>.(List<DownloadEntity>?) -> Unit = { list -> merge(*list.orEmpty().map { e -> e.downloadState.map { e } }.toTypedArray()).collect(this) }
-        val progress: suspend FlowCollector<Any?>.(List<DownloadEntity>?) -> Unit = { list -> merge(*list.orEmpty().map { e -> e.progressFlow.map { e } }.toTypedArray()).collect(this) }
-        owner.lifecycleScope.launch { FragmentLaunchJob(owner, ProducerFlow(states as Function3<*, *, *, *>, entries, EmptyCoroutineContext, Channel.BUFFERED, 1), this@ChapterListFragment).run() }
-        owner.lifecycleScope.launch { LifecycleCollector(owner, ProducerFlow(progress as Function3<*, *, *, *>, entries, EmptyCoroutineContext, Channel.BUFFERED, 1), this@ChapterListFragment).collect() }
+        fun following(flowOf: (DownloadEntity) -> Flow<*>): ProducerFlow {
+            val block: suspend FlowCollector<Any?>.(List<DownloadEntity>?) -> Unit = { list -> merge(*list.orEmpty().map { e -> flowOf(e).map { e } }.toTypedArray()).collect(this) }
+            return ProducerFlow(block as Function3<*, *, *, *>, entries, EmptyCoroutineContext, Channel.BUFFERED, 1)
+        }
+        owner.lifecycleScope.launch { FragmentLaunchJob(owner, following { it.downloadState }, this@ChapterListFragment).run() }
+        owner.lifecycleScope.launch { LifecycleCollector(owner, following { it.progressFlow }, this@ChapterListFragment).collect() }
 
         val entryCount = downloadManager.observeEntryCount(mediaSlug)
         val owner2 = viewLifecycleOwner
