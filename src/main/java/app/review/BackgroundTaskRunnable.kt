@@ -6,6 +6,8 @@ import app.ui.binding.ReaderScreenBinding as ActivityReaderBinding
 import app.controls.RemoveCommentCoroutine as CommentActionLambda
 import app.controls.UserContentFragment as DiscussionFragment
 import ru.zenvavo.client.db.entities.download.MediaEntity
+import android.net.Uri
+import java.util.zip.ZipFile
 import ui.base.BaseViewModel.Companion.launchScoped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ import ru.zenvavo.ui.comments.data.model.Comment
 
 /**
  * Runs one task picked by [kind]. [receiver] and [argument] must have the types each branch casts
- * to, or it throws ClassCastException. Every branch returns Unit.
+ * to, or it throws ClassCastException. Every branch but 14 returns Unit.
  */
 class BackgroundTaskRunnable(
     private val receiver: Any,
@@ -36,6 +38,13 @@ class BackgroundTaskRunnable(
             // The comment action runs on Dispatchers.Default, not on the caller's thread.
             viewModel.launchScoped(Dispatchers.Default, CommentActionLambda(viewModel, comment, null))
             Unit
+        }
+
+        14 -> {
+            val zip = receiver as ZipFile
+            // The entry name is the URI fragment, the part after '#'. An unknown entry makes
+            // getEntry return null, and getInputStream then throws.
+            zip.getInputStream(zip.getEntry((argument as Uri).fragment))
         }
 
         15 -> {

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +18,6 @@ import databinding.ItemCoverBinding
 import databinding.SearchToolbarBinding
 import di.AppServiceEntryPoint
 import java.io.File
-import java.util.zip.ZipFile
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
@@ -237,18 +235,6 @@ object BackgroundTaskRunnableLibraryCopies {
             // fails.
             bitmapRef.element?.recycle()
             size ?: -1
-        }
-
-        }
-    }
-
-    fun backgroundTaskRunnable14(kind: Int, receiver: Any, argument: Any) {
-        when (kind) {
-        14 -> {
-            val zip = receiver as ZipFile
-            // The entry name is the URI fragment, the part after '#'. An unknown entry makes
-            // getEntry return null, and getInputStream then throws.
-            zip.getInputStream(zip.getEntry((argument as Uri).fragment))
         }
 
         }

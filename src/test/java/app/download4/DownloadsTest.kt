@@ -2,6 +2,7 @@ package app.download4
 
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,12 @@ import app.tasks.ActionDispatcher
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.ActionRowBinding
 import app.lifecycle.collect.BindingViewHolder
+import app.context.ContextHolder
+import app.reader.adapter2.ReaderPagerFragment
+import app.ui.binding.PagerFrameBinding
+import ui.reader.adapter.PageWrapper
+import org.robolectric.Robolectric
+import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -287,8 +294,8 @@ class DownloadsTest : StandInTest() {
     /**
      * On the open title page, each of two chapter rows follows its download as it runs: held part-way (its next page
      * waits for the stand-in), the row's bar shows how far it is; once done, the row offers "Читать"/"Удалить", and
-     * "Читать" opens the chapter saved on the device, and its "Удалить" has it offer the download again; so does the row
-     * of a chosen team's branch.
+     * "Читать" opens the chapter saved on the device, whose pages draw from its archive, and its "Удалить" has it offer
+     * the download again; so does the row of a chosen team's branch, whose saved chapter draws too.
      */
     @Test
     fun openPageRowsFollowTheirDownloads() {
@@ -329,9 +336,11 @@ class DownloadsTest : StandInTest() {
         }
         views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 0, 0L)
         idle()
-        val opened = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Chapter>("ru.zenvavo.reader.chapter")!!
+        val reader = shadowOf(activity).nextStartedActivityForResult.intent
+        val opened = reader.getParcelableExtra<Chapter>("ru.zenvavo.reader.chapter")!!
         val folder = File(File(runBlocking { manager.findDownloadFile() }, "manga"), media.slugUrl)
         assertEquals(chapters.first().id to folder.absolutePath, opened.id to opened.localPath)
+        readSaved(reader)
         // Its "Удалить" on the same open page: once the chapter is off the device, the row offers its download again
         tapDownload(activity, chapters.first())
         views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
@@ -353,6 +362,37 @@ class DownloadsTest : StandInTest() {
         waitFor("the branch's row done", activity) { chapterRows(activity).single().item.downloadState == DownloadState.SUCCEEDED }
         tapDownload(activity, paperChapters.first())
         waitFor("its read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
+        views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 0, 0L)
+        idle()
+        readSaved(shadowOf(activity).nextStartedActivityForResult.intent)
+    }
+
+    /**
+     * Opens the reader from the intent "Читать" started (behind the signature check by the test's own call, as
+     * MangaReaderTest does) and sees the saved chapter's first and last pages drawn from its archive, no page error.
+     */
+    private fun readSaved(intent: Intent) {
+        val controller = Robolectric.buildActivity(MangaReaderActivity::class.java, intent)
+        controller.get().injected = true
+        controller.get().appChecker = ContextHolder(app).also {
+            ContextHolder::class.java.getDeclaredField("isVerified").apply { isAccessible = true }.set(it, lazyOf(true))
+        }
+        val activity = controller.setup().get()
+        lateinit var fragment: ReaderPagerFragment
+        waitFor("the saved chapter's pages", activity) {
+            (activity.supportFragmentManager.primaryNavigationFragment as? ReaderPagerFragment)?.also { fragment = it }?.view != null &&
+                fragment.pageAdapter?.items?.any { it is PageWrapper } == true
+        }
+        val pager = (fragment.binding as PagerFrameBinding).pager
+        fun errors() = views(pager).filter { it.id == R.id.errorTextView && it.isShown }.map { (it as TextView).text.toString() }
+        val pages = fragment.pageAdapter!!.items.filterIsInstance<PageWrapper>().let { all -> all.filter { it.item.page.chapterId == all[0].item.page.chapterId } }
+        for (wrapper in listOf(pages.first(), pages.last())) {
+            val page = wrapper.item.page
+            pager.setCurrentItem(fragment.pageAdapter!!.items.indexOf(wrapper), false)
+            waitFor("page ${page.id} drawn or failed", activity) { File(app.cacheDir, "pages/" + page.id).length() > 0 || errors().isNotEmpty() }
+            idle()
+            assertEquals(emptyList<String>(), errors())
+        }
     }
 
     /**

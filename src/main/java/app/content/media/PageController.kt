@@ -5,12 +5,17 @@ import app.image.ChapterPage
 import app.image.ImageLoadResult
 import app.image.ManagedImageLoader
 import app.models.Server
+import app.review.BackgroundTaskRunnable
+import app.ui.text.LazyInitializer
+import android.net.Uri
 import manga.page.MangaPage
 import okhttp3.OkHttpClient as HttpClient
 import okhttp3.Request
 import app.reader.settings2.ReaderPrefs
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
+import java.util.zip.ZipFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +46,8 @@ class PageController(
     }
 
     /**
-     * A local page is read from its file. A remote page is fetched once into the page cache and
+     * A local page is read from its file, a saved chapter's page (zip:archive#entry) is copied from
+     * its archive into the page cache. A remote page is fetched once into the page cache and
      * read from there afterwards; [invalid] fetches it again.
      */
     override fun load(page: ChapterPage, invalid: Boolean): Deferred<ImageLoadResult> = context.async {
@@ -55,6 +61,13 @@ class PageController(
         val dir = File(storageDirs.context.cacheDir, "pages")
         dir.mkdirs()
         val file = File(dir, page.id.toString())
+        if (page.url.startsWith("zip:")) {
+            val uri = Uri.parse(page.url)
+            (LazyInitializer(9, uri)() as ZipFile).use { zip ->
+                (BackgroundTaskRunnable(zip, 14, uri)() as InputStream).use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+            return@async PageFile(file, null)
+        }
         val request = Request.Builder().url(pageUrl(page)).build()
         val result = httpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP " + response.code + " for page " + page.id)

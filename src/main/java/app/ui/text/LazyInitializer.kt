@@ -2,6 +2,8 @@ package app.ui.text
 
 import com.google.android.material.badge.BadgeDrawable
 import bindings.CommentEditBinding as EditorBinding
+import java.util.zip.ZipFile
+import android.net.Uri
 import kotlinx.coroutines.Dispatchers as K_2
 import app.reader2.ReaderCommentActions
 import app.reader.settings.ReaderSettingsFragment
@@ -54,6 +56,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                 // Unit is returned explicitly so this branch still yields a value.
                 Unit
             }
+            9 -> ZipFile((captured as Uri).schemeSpecificPart)
             11 -> with ((captured as ReaderActivity)) {
                 pendingDialog?.invoke(false)
                 Unit

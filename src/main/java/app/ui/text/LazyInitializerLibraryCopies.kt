@@ -10,8 +10,6 @@ import app.auth2.UpdateChecker
 import R8.EditorBinding
 import kotlinx.coroutines.Dispatchers as K_2
 import androidx.recyclerview.widget.M_2
-import java.util.zip.ZipFile
-import android.net.Uri
 import android.view.ContextThemeWrapper
 import comments.html.HtmlRenderer
 import app.ui.delegates4.CollectionAdapter
@@ -63,10 +61,6 @@ object LazyInitializerLibraryCopies {
                     CommentPlaceholder,
                     LabelItem("\u0417\u0434\u0435\u0441\u044c \u043f\u043e\u043a\u0430 \u043d\u0435\u0442 \u043a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0435\u0432")
                 ))
-    }
-
-    fun lazyInitializerKind9() {
-                ZipFile((captured as Uri).schemeSpecificPart)
     }
 
     fun lazyInitializerKind10() {
