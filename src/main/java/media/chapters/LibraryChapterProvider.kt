@@ -70,7 +70,7 @@ class LibraryChapterProvider(
             null,
             0,
             0,
-            content.toUri(activeBranch?.id).toString(),
+            content.toUri(activeBranch?.branchId).toString(),
             0L,
             0L,
             null,

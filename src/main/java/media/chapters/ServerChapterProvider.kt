@@ -68,7 +68,7 @@ class ServerChapterProvider(
             server,
             0,
             0,
-            content.toUri(activeBranch?.id).toString(),
+            content.toUri(activeBranch?.branchId).toString(),
             0L,
             0L,
             null,

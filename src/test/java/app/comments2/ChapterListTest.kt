@@ -2,6 +2,7 @@ package app.comments2
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,5 +65,20 @@ class ChapterListTest : StandInTest() {
         waitFor("the first team's branch", activity) { rows(tab).isEmpty() }
         clickText(strip, "Перо и тушь")
         waitFor("the second team's branch", activity) { rows(tab) == listOf("Том 1 Глава 1") }
+    }
+
+    /** J20: a chapter row's download of a chapter two teams translate stores the chosen team's branch (its archive's -b<branch>). */
+    @Test
+    fun chosenTeamsDownloadKeepsItsBranch() {
+        val activity = startMain()
+        val tab = chaptersTab(with(TitlePageTest) { openTitle(activity, "Бумажный журавль") })
+        waitFor("the chapter", activity) { tab.viewModel.chapters.value?.size == 1 }
+        // The seeded chapter (team 2's branch) with team 1's branch before it, as the chapter list parses two teams
+        val chapter = tab.viewModel.chapters.value!!.first()
+        val chosen = chapter.branches!!.single()
+        val twoTeams = chapter.copy(branches2 = listOf(chosen.copy(branchId = 1), chosen))
+        val media = tab.viewModel.media
+        val record = tab.viewModel.downloadManager.createTask(media.sourceId).createChapter(media, twoTeams, chosen)
+        assertEquals(2L, JSONObject(record.data).getJSONArray("branches").getJSONObject(0).getLong("branchId"))
     }
 }
