@@ -163,8 +163,8 @@ class ChipAccessibilityHelper : ExploreByTouchHelper {
                     nodeInfoCompat.unwrap().packageName =
                         host.context.packageName
                     val rect = Rect(
-                        host.paddingTop + item.left.toInt(), item.top.toInt(),
-                        host.paddingLeft + item.right.toInt(), item.bottom.toInt()
+                        host.paddingLeft + item.left.toInt(), host.paddingTop + item.top.toInt(),
+                        host.paddingLeft + item.right.toInt(), host.paddingTop + item.bottom.toInt()
                     )
                     nodeInfoCompat.setContentDescription(item.contentDescription)
                     if (item.clickAction == null) {
