@@ -188,7 +188,8 @@ class ChapterApiClient(
                 branchId = respBranchId,
                 slug = pageJson.getInt("slug"), 
                 width = pageJson.optInt("width"),
-                height = pageJson.optInt("height")
+                height = pageJson.optInt("height"),
+                isLocal = isLocal
             ))
         }
         return pagesList.takeIf { it.isNotEmpty() }
