@@ -102,7 +102,7 @@ class FriendshipApi(
 
         if (data != null) {
 
-            if (data.optString("id") != null) {
+            if (!data.isNull("id")) {
                 return true
             } else {
                 throw ApiException(ToastFactory.create("Ошибка сервера"))
