@@ -1,6 +1,7 @@
 package app.collection.edit
 
 import errors.ToastException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 
@@ -18,7 +19,8 @@ suspend fun CollectionViewModel.submitCollection(data: JSONObject?, images: Arra
         )
         events.send(CreateEventData(collection))
     } catch (e: Throwable) {
-        // Only ToastException errors reach the user; all others are just printed.
+        if (e is CancellationException) throw e
+        // Only ToastException errors reach the user; all other errors are just printed.
         if (e is ToastException) {
             events.send(e.toast)
         }
