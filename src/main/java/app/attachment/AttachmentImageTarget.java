@@ -27,6 +27,7 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
     public final AttachmentRef attachmentData;
     public final SpannableStringBuilder builder;
     public final int index;
+    private CircularProgressDrawable ring;
 
     public AttachmentImageTarget(SpanFormatHandler spanFormatHandler, AttachmentRef attachmentRef, SpannableStringBuilder spannableStringBuilder, int index) {
         this.owner = spanFormatHandler;
@@ -43,11 +44,24 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(spanFormatHandler.getFormatter().getContext().getResources(), bitmap);
         // The bitmap's own pixel width and height set the bounds before insertion.
         SpanFormatHandler.setImageBounds(spanFormatHandler, this.attachmentData, bitmapDrawable, bitmap.getWidth(), bitmap.getHeight());
+        stopRing();
         SpanFormatHandler.insertImage(spanFormatHandler, this.builder, bitmapDrawable, this.index);
     }
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        stopRing();
+    }
+
+    private void stopRing() {
+        if (this.ring != null) {
+            this.ring.stop();
+            this.ring = null;
+        }
     }
 
     @Override
@@ -82,6 +96,7 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
         ringDrawable.setStrokeWidth(DimensionUtils.dpToPxFloat(1.5f));
         // Started before insertion so the ring already spins while the image loads.
         ringDrawable.start();
+        this.ring = ringDrawable;
         SpanFormatHandler.insertImage(spanFormatHandler, spannableStringBuilder, ringDrawable, position);
     }
 }
