@@ -251,7 +251,7 @@ class SpanFormatHandler(formatter: RichTextBuilder, val kind: Int) : BlockFormat
                     } else {
                         OrderedBulletSpan(index)
                     }
-                    builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(span, start, if (segTextTrimmed.isEmpty()) end + 1 else end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
 
