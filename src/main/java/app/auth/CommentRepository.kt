@@ -82,7 +82,7 @@ class CommentRepository(
         // The trailing '&' lets the token start its own query parameter.
         val commentsEndpoint = "/comments/$threadId?post_id=${relationId}&post_type=${relationType}&"
         // The token is appended as the last query fragment
-        val url = commentsEndpoint + token
+        val url = commentsEndpoint + (token ?: "")
         val data = (host as Host).fetchObject(url)?.optJSONObject("data") ?: return null
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
         // An empty replies array becomes null, so threads get a null child list rather than an
@@ -103,7 +103,7 @@ class CommentRepository(
     ): Triple<List<CommentNode>?, Comment?, Boolean>? {
 
         val endpoint = "/comments?page=${page}&post_id=${relationId}&post_type=${relationType}&"
-        val url = endpoint + token
+        val url = endpoint + (token ?: "")
         val json = (host as Host).fetchObject(url) ?: return null
         val data = json.optJSONObject("data") ?: return null
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
