@@ -14,7 +14,9 @@ import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.IOException
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.TimeUnit
 import ru.zenvavo.client.db.LibDatabase
 import ru.zenvavo.client.model.user.AuthUser
@@ -152,6 +154,11 @@ class AuthSession(db: LibDatabase, flowPreferences: AppPreferences, okHttpClient
                 session.authUser?.updatedAt = time
                 session.tokenSavedAt = time
                 session.saveTokens(session.token!!)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: IOException) {
+                // A network failure keeps the current session for a later retry
+                e.printStackTrace()
             } catch (e: Throwable) {
                 // A failed refresh ends the current session
                 if (session.hasToken) {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import app.auth2.AuthSession
 import app.ui.binding.DrawerHomeBinding
 import org.json.JSONObject
 import okhttp3.Request
@@ -26,6 +27,16 @@ class LoginTest : StandInTest() {
     private fun signInPage(url: String): Uri = component.httpClientProvider.get()
         .newCall(Request.Builder().url(url).build()).execute()
         .use { Uri.parse(JSONObject(it.body!!.string()).getString("location")) }
+
+    /** The start's token refresh, run while the server can't be reached, keeps the user signed in. */
+    @Test
+    fun offlineTokenRefreshKeepsTheSession() {
+        signIn()
+        val refreshToken = app.authManager.token!!.refreshToken!!
+        config.ApiConfig.host = "127.0.0.1:1"
+        kotlinx.coroutines.runBlocking { AuthSession.refreshAuth(app.authManager, refreshToken) }
+        assertEquals(true, app.authManager.hasToken)
+    }
 
     @Test
     fun drawerSignInShowsTheUser() {
