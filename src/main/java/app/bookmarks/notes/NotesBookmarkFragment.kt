@@ -93,7 +93,7 @@ class NotesBookmarkFragment : AccountState(), FragmentResultListener {
                     isAppearanceLightStatusBars =
                         WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).isAppearanceLightStatusBars
                     isAppearanceLightNavigationBars =
-                        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).isAppearanceLightStatusBars
+                        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).isAppearanceLightNavigationBars
                 }
             }
         }
