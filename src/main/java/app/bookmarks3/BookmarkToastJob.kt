@@ -20,10 +20,10 @@ internal suspend fun showBookmarkToast(
         )
         vm.eventDispatcher.emit(toast)
         if (toast.type == MessageLevel.INFO) {
-            // Removes the item from list 0 and from its own list; if position is 0, both calls
-            // target the same list.
+            // Removes the item from list 0 and from its own list; if position is 0, that list
+            // is the same one, so it is removed only once.
             vm.removeBookmark(0, media)
-            vm.removeBookmark(position, media)
+            if (position != 0) vm.removeBookmark(position, media)
             vm.eventDispatcher.emit(MediaItemAction(media.media, position))
         }
     } catch (t: Throwable) {
