@@ -36,7 +36,7 @@ class FlowEventCollector
             else -> {
                 val folders = value as List<Folder>
 
-                val newLimit = folders.size
+                val newLimit = folders.size.coerceAtLeast(1)
 
                 val binding = f.binding
 
