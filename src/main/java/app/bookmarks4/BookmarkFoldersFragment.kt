@@ -391,7 +391,8 @@ class BookmarkFoldersFragment : BaseBindingFragment<FragmentFoldersBinding>(),
                             name = name.toString(),
                             notify = notifyChecked,
                             isPublic = isPrivate,
-                            color = selectedColor
+                            color = selectedColor,
+                            textColor = selectedTextColor
                         )
 
                     val currentState = viewModel
