@@ -77,7 +77,7 @@ import java.net.URL
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import app.pages.ui.OnPositionListener as ValueListener
+import app.pages.ui.OnPositionListener
 
 /**
  * Library-internal copies R8 merged into TaskCallback (datatransport SQLiteEventStore functions, concurrent-futures
@@ -269,7 +269,7 @@ object TaskCallbackLibraryCopies {
                             5 -> reason = DropReason.INVALID_PAYLOD
                             6 -> reason = DropReason.SERVER_ERROR
                             else -> LogUtil.warn("SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                                "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode)
                         }
                     }
