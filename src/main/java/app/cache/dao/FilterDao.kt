@@ -77,6 +77,7 @@ class FilterDao(@JvmField val database: LibDatabase_Impl) {
                 }
             }
         } catch (e: Throwable) {
+            if (e is kotlin.coroutines.cancellation.CancellationException) throw e
             e.printStackTrace()
         }
 
