@@ -115,9 +115,9 @@ class ButtonListFragment : BaseFragment<ButtonListBinding>() {
 
         val coordinator = this.coordinator
         val activity = this.requireActivity()
-        // Launched in the activity's lifecycleScope, so the coroutine outlives this fragment's
+        // Launched in the view's lifecycleScope, so the coroutine ends with this fragment's
         // view. The cast fails unless coordinator.selected is a CommentsViewModel.
-        activity.lifecycleScope.launch(
+        viewLifecycleOwner.lifecycleScope.launch(
             block = FiltersLifecycleSuspend(
                 activity,
                 coordinator.selected as StateFlow<*>,

@@ -18,7 +18,7 @@ internal suspend fun LifecycleOwner.collectFiltersOnLifecycle(
 }
 
 /**
- * The coroutine body ButtonListFragment launches in its activity's scope: [data] is collected into
+ * The coroutine body ButtonListFragment launches in its view's scope: [data] is collected into
  * [itemsOwner]'s list while [owner] is at least created. [continuation] is always null.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
