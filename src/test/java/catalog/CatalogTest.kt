@@ -85,6 +85,23 @@ class CatalogTest : StandInTest() {
         waitFor("the filter groups again", activity) { find(again.requireView(), "Жанры") != null }
     }
 
+    /** The rating range field (0 to 10): a value typed over with another in range takes the new one. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun ratingTypedOver() {
+        val activity = startMain()
+        val catalog = openCatalog(activity)
+        waitFor("a title in the catalog", activity) { "Каменный сад" in titles(catalog) }
+        clickText(catalog.requireView(), "Фильтр")
+        idle()
+        val filters = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!.childFragmentManager.fragments.last()
+        waitFor("the rating range", activity) { find(filters.requireView(), "Оценка") != null }
+        val from = views(find(filters.requireView(), "Оценка")!!.parent as View).filterIsInstance<android.widget.EditText>().first()
+        from.setText("10")
+        from.text.replace(0, 2, "7")
+        assertEquals("7", from.text.toString())
+    }
+
     @Test
     fun errorRowRetry() {
         // The server can't be reached while the catalog loads: the list shows its error row

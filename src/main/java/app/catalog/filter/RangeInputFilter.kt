@@ -24,9 +24,9 @@ internal class RangeInputFilter(
         }
         // Accept the edit only if the resulting number lies between the bounds, whichever order they are in
         try {
-            // The candidate is dest followed by source, so min 0, max 10, dest "1" and source "5"
-            // give 15 and are rejected.
-            val v = "$dest$source".toFloat()
+            // The candidate is dest with source put in place of the replaced range, so min 0, max 10,
+            // dest "1" and source "5" typed at the end give 15 and are rejected.
+            val v = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString().toFloat()
             val min = r.filter.minValue!!.toFloat()
             val max = r.filter.maxValue!!.toFloat()
             if ((max > min && min <= v && v <= max) || max <= v && v <= min) {
