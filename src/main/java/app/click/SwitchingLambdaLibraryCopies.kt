@@ -28,6 +28,7 @@ import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import util.thread.DimensionUtils
 import java.io.File
+import java.io.IOException
 
 /**
  * Library-internal copies: the SwitchingLambda kinds that no app code constructs, moved here verbatim
@@ -68,7 +69,7 @@ abstract class SwitchingLambdaLibraryCopies(
                                 writer.addEntry(writer.zipStream, i, i.name)
                             }
                             Unit
-                        } else null
+                        } else throw IOException("Cannot list directory " + e)
                     } else {
                         writer.addEntry(writer.zipStream, e, e.name)
                     }
@@ -79,9 +80,15 @@ abstract class SwitchingLambdaLibraryCopies(
                 // zip is complete. The source is then deleted.
                 if (!failed) {
                     val stream = writer.zipStream
-                    stream.finish()
-                    stream.flush()
-                    stream.close()
+                    try {
+                        stream.finish()
+                        stream.flush()
+                        stream.close()
+                    } catch (ex: Exception) {
+                        runCatching { stream.close() }
+                        FileUtils.delete(file2)
+                        return
+                    }
                     file2.renameTo(file1)
                     FileUtils.delete(e)
                 }
