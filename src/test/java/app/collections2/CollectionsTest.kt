@@ -274,6 +274,29 @@ class CollectionsTest : StandInTest() {
     }
 
     @Test
+    fun textImageAfterAGalleryImageGoesIntoTheText() {
+        signIn()
+        val gallery = listOf(10, 12).map { AttachmentData(name = "cover$it.png", width = it, height = 6, url = "https://${call("host")}/uploads/cover$it.png") }
+        val saved = saveCollection("С галереей", "Обложки ниже", gallery)
+        val activity = startMain()
+        val editor = openInEditor(activity, saved, "Обложки ниже")
+        val input = rowOf<InputBinding>(editor.binding!!.recyclerView)!!.textInput
+        val strip = views(input).filterIsInstance<ImageFormatStrip>().single()
+        val pngs = listOf(8, 4).map { w -> File.createTempFile("cover", ".png").apply { ImageIO.write(BufferedImage(w, 6, BufferedImage.TYPE_INT_RGB), "png", this) } }
+        fun pick(png: File) = shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        // One image through the gallery's "+", then one through the text's image button at the caret
+        tap(views(strip).last())
+        pick(pngs[0])
+        waitFor("the gallery's image uploaded", activity) { input.attachments.count { "/uploads/" in it.url } == 1 }
+        editor.setOffsets(0, 0)
+        pick(pngs[1])
+        waitFor("the text's image uploaded", activity) { input.attachments.count { "/uploads/" in it.url } == 2 }
+        // The second went into the text: the gallery holds its own two and the first
+        assertEquals(listOf(10, 12, 8), strip.images!!.map { it.attachment.width })
+        pngs.forEach { it.delete() }
+    }
+
+    @Test
     fun fewerThanThreeTitlesIsRefused() {
         signIn()
         val activity = startMain()

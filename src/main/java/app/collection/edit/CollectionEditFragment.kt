@@ -100,8 +100,8 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
         }
 
     /**
-     * -1 means "not set yet". setPosition updates only position and setOffsets only index and
-     * offset, so the other values keep what earlier calls left.
+     * -1 means "not set". setPosition sets position and clears index and offset; setOffsets sets
+     * index and offset and clears position, so only the latest request counts.
      */
     private var position: Int = -1
     private var offset: Int = -1
@@ -117,7 +117,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
      */
     val adapter = lazy { CollectionEditAdapter(this) }
 
-    private val touchHelper = lazy { ListDecorator(requireContext()) }
+    private var touchHelper = lazy { ListDecorator(requireContext()) }
 
     private val callback: () -> Unit = { saveCollection() }
 
@@ -136,6 +136,8 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
 
     override fun setPosition(position: Int) {
         this@CollectionEditFragment.position = position
+        this@CollectionEditFragment.index = -1
+        this@CollectionEditFragment.offset = -1
 
         requestPermissions()
     }
@@ -496,6 +498,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
     override fun setOffsets(index: Int, offset: Int) {
         this.index = index
         this.offset = offset
+        this.position = -1
 
         requestPermissions()
     }
@@ -536,6 +539,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
 
         // value creates the decorator if it was never used, then releases it.
         touchHelper.value.release()
+        touchHelper = lazy { ListDecorator(requireContext()) }
     }
 
     override fun applyTransition(screen: FragmentScreen, transaction: FragmentTransaction) {
