@@ -158,7 +158,7 @@ abstract class BaseFolderViewModel(
             sb.append((filterState.callback as MutableLiveData<*>).value as String?)
         }
         if ((searchQuery.value as CharSequence?)?.isNotEmpty() == true) {
-            sb.append("&q=" + searchQuery.value)
+            sb.append("&q=" + java.net.URLEncoder.encode(searchQuery.value as String, "UTF-8"))
         }
         appendFilters(sb)
         val s = sb.toString()

@@ -156,7 +156,7 @@ class CatalogLoader(
             (folderCoordinator.callback as MutableLiveData<String?>).value.takeIf { !it.isNullOrEmpty() }?.let { append(it) }
             // Each part begins with "&". With sortBy "name", DESCENDING and query "abc", the
             // result is "&sort_by=name&q=abc". An empty string becomes null.
-            queryText.value.takeIf { !it.isNullOrEmpty() }?.let { append("&q=$it") }
+            queryText.value.takeIf { !it.isNullOrEmpty() }?.let { append("&q=" + java.net.URLEncoder.encode(it, "UTF-8")) }
         }.takeIf { it.isNotEmpty() }
 
         return userService.fetchCatalog(

@@ -94,7 +94,7 @@ class UserListViewModel(savedStateHandle: SavedStateHandle, val remoteSource: Ap
         val query = queryText
         val sequence = query.value as CharSequence?
         if (sequence != null && sequence.length != 0) {
-            builder.append("&q=" + query.value)
+            builder.append("&q=" + java.net.URLEncoder.encode(query.value as String, "UTF-8"))
         }
         val params: String = builder.toString()
         return userApi.getUsers(source, listType, params, page)

@@ -7,6 +7,7 @@ import items.EndOfListItem
 import items.LoadingItem
 import app.ui.delegates4.SectionTitle
 import java.io.Serializable
+import java.net.URLEncoder
 import androidx.lifecycle.SavedStateHandle as StateHandle
 import androidx.lifecycle.MutableLiveData
 import app.search3.SearchController
@@ -108,7 +109,7 @@ class CollectionsViewModel(
 
         val query = queryFlow.value as CharSequence?
         if (!query.isNullOrEmpty()) {
-            queryBuilder.append("&q=${queryFlow.value}")
+            queryBuilder.append("&q=${URLEncoder.encode(query.toString(), "UTF-8")}")
         }
 
         queryBuilder.append("&user_id=${user.id}")

@@ -56,7 +56,7 @@ class FriendsSection(
                         2 -> append("sender=0&status=0")
                         3 -> append("sender=1&status=0")
                     }
-                    viewModel.query.value?.let { append("&q=$it") }
+                    viewModel.query.value?.let { append("&q=" + java.net.URLEncoder.encode(it, "UTF-8")) }
                 },
                 highlightId = viewModel.authManager.user?.id,
                 type = type
