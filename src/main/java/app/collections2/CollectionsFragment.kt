@@ -55,7 +55,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
 
     /** Run after each new list is committed to the adapter (UiEventCollector kind 2). */
     val commitCallback: Runnable get() = loadMoreAction
-    val progressAdapter: Lazy<Any>
+    var progressAdapter: Lazy<Any>
 
     init {
         val storeSupplier = FactoryValueSupplier(24, this)
@@ -106,6 +106,7 @@ class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(),
         val spacing = resources.getDimension(R.dimen.default_grid_spacing).toInt()
         // First read builds the ScrollHelper, which in turn reads the binding and the adapter; it
         // must follow inflation and come before setupList.
+        progressAdapter = lazy(HomeFactory(this, 1))
         val progressScrollHelper = progressAdapter.value as ScrollHelper
         val overlayInsets = 4
         setupList(recyclerView, spacing, progressScrollHelper, overlayInsets)
