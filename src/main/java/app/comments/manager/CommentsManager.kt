@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.user.Ignore
 import ru.zenvavo.client.model.user.LibUser
@@ -63,12 +64,14 @@ class CommentsManager(
             // sending events.
             val ignore: Ignore =
                 api.addIgnore(authUser.id, user.id, sourceId, reason) ?: return@launch
-            for (manager in threads.values) {
-                // Only lists that are ArrayLists are edited in place. removeAll checks top-level
-                // nodes only, not their children. updateComments then redraws.
-                val comments = manager.commentsState.value?.first as? ArrayList<CommentNode>
-                comments?.removeAll { it.comment.user.id == user.id }
-                manager.notifyChanged()
+            withContext(Dispatchers.Main) {
+                for (manager in threads.values) {
+                    // Only lists that are ArrayLists are edited in place. removeAll checks top-level
+                    // nodes only, not their children. updateComments then redraws.
+                    val comments = manager.commentsState.value?.first as? ArrayList<CommentNode>
+                    comments?.removeAll { it.comment.user.id == user.id }
+                    manager.notifyChanged()
+                }
             }
             // Events are sent only after every thread has dropped the user's comments.
             eventChannel.send(IgnoreEvent(user, ignore))
