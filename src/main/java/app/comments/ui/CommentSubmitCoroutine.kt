@@ -12,6 +12,7 @@ import ru.zenvavo.ui.comments.data.model.Comment
  * затем при необходимости смена закрепления.
  */
 internal suspend fun CommentEditViewModel.submitComment(json: JSONObject) {
+    var pinErrorSent = false
     runCatching {
         val editComment = editComment
         // The local copy lets the nullable property be smart-cast: non-null means edit, null means
@@ -45,6 +46,7 @@ internal suspend fun CommentEditViewModel.submitComment(json: JSONObject) {
                 // The comment is already saved at this point, so the event carries it together
                 // with the pin error.
                 sendEvent.send(SendEvent(comment, it.errorDetail))
+                pinErrorSent = true
             }
         }
         comment
@@ -57,7 +59,9 @@ internal suspend fun CommentEditViewModel.submitComment(json: JSONObject) {
         }
         it.printStackTrace()
     }.onSuccess {
-        sendEvent.send(SendEvent(comment = it, toast = null))
+        if (!pinErrorSent) {
+            sendEvent.send(SendEvent(comment = it, toast = null))
+        }
     }
 }
 
