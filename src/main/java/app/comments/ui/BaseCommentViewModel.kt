@@ -49,7 +49,7 @@ abstract class BaseCommentViewModel(
         }
         commentLoader.listener = listener
         commentLoader.onError = {
-            showEmptyState()
+            if (it !is kotlin.coroutines.cancellation.CancellationException) showEmptyState()
         }
     }
 
