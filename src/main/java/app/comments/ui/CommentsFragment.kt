@@ -65,10 +65,10 @@ class CommentsFragment :
         )
     }
     /**
-     * Resolved on first access, so the binding must already exist by then; the first call before
-     * the view is created throws.
+     * Resolved on each access, so the binding must already exist by then; a call before the view
+     * is created throws.
      */
-    val commentsRecyclerView: RecyclerView by lazy { binding!!.recyclerView }
+    val commentsRecyclerView: RecyclerView get() = binding!!.recyclerView
 
     override fun onCommentReport(comment: Comment?) {
         // Unauthorized users never reach the form. Here d_2.m0 gets no theme id, while canRate
