@@ -1,5 +1,6 @@
 package app.comments.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.comments.Comment2
@@ -17,7 +18,8 @@ class ScrollToItemFunction(
     override fun invoke(state: RecyclerView.State) {
         val index = adapter.items.indexOfFirst { it is Comment2 && it.id == itemId }
         if (index >= 0) {
-            recyclerView.scrollToPosition(index)
+            (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
+                ?: recyclerView.scrollToPosition(index)
         }
     }
 }
