@@ -235,7 +235,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 }
                 deleteRunning = running
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Everything below applies only to local content.
         if (!viewModel.isLocal()) return
