@@ -9,6 +9,7 @@ import app.notice.MessageLevel
 import app.details.ChapterFilter
 import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Bookmark
+import kotlin.coroutines.cancellation.CancellationException
 
 class BookmarkUpdater(
     private val viewModel: ContentViewModel,
@@ -78,7 +79,8 @@ class BookmarkUpdater(
             viewModel.events()
                 .send(MediaItemAction(viewModel.media, bookmarkType))
         } catch (e: Throwable) {
-            // Every failure is swallowed here; only ApiException errors reach the events channel.
+            if (e is CancellationException) throw e
+            // Every other failure is swallowed here; only ApiException errors reach the events channel.
             if (e is ApiException) {
                 viewModel.events()
                     .send(e.error)
