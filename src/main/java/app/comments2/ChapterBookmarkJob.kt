@@ -4,7 +4,9 @@ import app.details.ChapterFilter
 
 import app.bookmarks2.BookmarkItemAction
 import app.bookmarks2.BookmarkAction
+import app.bookmarks2.BookmarkUpdateAction
 import app.auth2.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.client.data.model.bookmark.Bookmark
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
@@ -39,17 +41,18 @@ class ChapterBookmarkJob(private val viewModel: ContentViewModel, private val ch
             }
             item.lastChapter = localBookmark.content as? Chapter
 
-            // BookmarkAction fires only when the bookmark is first created; BookmarkItemAction
+            // BookmarkUpdateAction fires only when the bookmark is first created; BookmarkItemAction
             // fires every time.
             if (item.bookmark == null) {
                 item.bookmark = Bookmark(localBookmark.id, localBookmark.status)
-                viewModel.eventSender().send(BookmarkItemAction(localBookmark))
+                viewModel.eventSender().send(BookmarkUpdateAction(-1, localBookmark))
             }
 
             viewModel.eventSender().send(BookmarkItemAction(localBookmark))
         } catch (e: Throwable) {
-            // Every failure is caught; only an ApiException forwards its action, others are just
-            // printed.
+            if (e is CancellationException) throw e
+            // Every failure except cancellation is caught; only an ApiException forwards its
+            // action, others are just printed.
             if (e is ApiException) {
                 viewModel.eventSender().send(e.action)
             }
