@@ -135,8 +135,8 @@ abstract class SwitchingLambdaLibraryCopies(
                 val d = capturedD as Branch?
                 val e = capturedE as ChapterListFragment
                 // The key is the hash of the chapter id followed by the branch id, or 0 without a
-                // branch. Chapter 12 with no branch gives "120".hashCode().
-                val branchId = "${c.id}${d?.branchId ?: 0}".hashCode()
+                // branch. Chapter 12 with no branch gives "12:0".hashCode().
+                val branchId = "${c.id}:${d?.branchId ?: 0}".hashCode()
                 e.viewModel.downloadCallbacks[branchId]?.onStateChanged(
                     ChapterDownloadState(DownloadState.NONE, null)
                 )

@@ -43,9 +43,9 @@ class ChapterFlowCollector(
                     val fragment = owner
                     // A branch id of -1 means the download has no branch
                     val key =
-                        ("" + state.chapterId + if (state.branchId == -1L) 0L else state.branchId).hashCode()
-                    // The key hashes the joined ids: chapter 12 with branch 5 hashes "125", and
-                    // with branch -1 it hashes "120". The holder is created once per key, seeded
+                        ("" + state.chapterId + ":" + if (state.branchId == -1L) 0L else state.branchId).hashCode()
+                    // The key hashes the joined ids: chapter 12 with branch 5 hashes "12:5", and
+                    // with branch -1 it hashes "12:0". The holder is created once per key, seeded
                     // from this entity, and reused afterwards.
                     val holder = fragment.getViewModel().pendingRequests.getOrPut(key) {
                         DownloadCallbackHolder().also {
@@ -64,7 +64,7 @@ class ChapterFlowCollector(
                 val progress = entity.progress
                 val fragment = owner
                 val key =
-                    ("" + entity.chapterId + if (entity.branchId == -1L) 0L else entity.branchId).hashCode()
+                    ("" + entity.chapterId + ":" + if (entity.branchId == -1L) 0L else entity.branchId).hashCode()
                 val holder = fragment.getViewModel().pendingRequests.getOrPut(key) {
                     DownloadCallbackHolder().also {
                         it.state = ChapterDownloadState(entity.target(), null)

@@ -383,7 +383,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
         val context = requireContext()
         WorkManagerProvider.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
         // The row's kept download state and folder (keyed as its item's stableId) go with the files: it offers its download again
-        viewModel.pendingRequests["${chapter.id}${branch?.branchId ?: 0L}".hashCode()]?.state = ChapterDownloadState(DownloadState.NONE, null)
+        viewModel.pendingRequests["${chapter.id}:${branch?.branchId ?: 0L}".hashCode()]?.state = ChapterDownloadState(DownloadState.NONE, null)
     }
 
     override fun getAppBarLayout(): AppBarLayout? {

@@ -32,9 +32,9 @@ class ChapterBranchItem(
 
     /**
      * The current flag is left out, so an item keeps its id when it is toggled. Chapter id 12 with
-     * branch id 3 hashes the string "123".
+     * branch id 3 hashes the string "12:3".
      */
-    override fun stableId(): Int = "${chapter.id}${branch.branchId}".hashCode()
+    override fun stableId(): Int = "${chapter.id}:${branch.branchId}".hashCode()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

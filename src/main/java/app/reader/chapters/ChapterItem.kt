@@ -22,9 +22,9 @@ class ChapterItem(
 
     /**
      * With no chapter the id is 0. With no branch, 0 is appended, so chapter 42 hashes the string
-     * "420".
+     * "42:0".
      */
-    override fun stableId(): Int = chapter?.let { "${it.id}${branch?.branchId ?: 0L}".hashCode() } ?: 0
+    override fun stableId(): Int = chapter?.let { "${it.id}:${branch?.branchId ?: 0L}".hashCode() } ?: 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -16,7 +16,7 @@ class DownloadChapterItem(
     val progress: Int,
     var selected: Boolean = false
 ) : ChapterItemState() {
-    override fun stableId(): Int = "${chapter.id}${branch?.branchId ?: 0L}".hashCode()
+    override fun stableId(): Int = "${chapter.id}:${branch?.branchId ?: 0L}".hashCode()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
