@@ -92,7 +92,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     val viewModel: ContentViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val branchAdapter by lazy { ItemListAdapter(this) }
     private val chapterAdapterHolder by lazy { ChapterListAdapter(true, this, this, viewModel.pendingRequests) }
-    private val recyclerViewHolder by lazy { binding!!.list }
+    private val recyclerViewHolder get() = binding!!.list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
