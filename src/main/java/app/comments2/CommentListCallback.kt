@@ -25,7 +25,7 @@ class CommentListCallback(
                 val showAll = p3 as Boolean
                 val isStrict = p4 as Boolean
                 val vm = owner as ContentViewModel
-                vm.buildCommentList(comments as List<Comment>, comment, showAll, isStrict)
+                vm.buildCommentList(comments.orEmpty() as List<Comment>, comment, showAll, isStrict)
             }
 
             1 -> {
