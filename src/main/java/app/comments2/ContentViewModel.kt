@@ -226,7 +226,7 @@ class ContentViewModel(
                     similarItems.value = similar.sortedWith(compareByDescending { it.id != null })
                     val insertIndex = listItems.value.size - 1
                     val itemsList = buildList {
-                        addAll(similar.subList(0, 12))
+                        addAll(similar.sortedWith(compareByDescending { it.id != null }).subList(0, 12))
                         add(ItemList.Empty)
                     }
                     val enableClick = !isExcludedSource()
@@ -523,7 +523,7 @@ class ContentViewModel(
     fun isLocalMode(): Boolean = isLocal()
 
     /** Rebuilds the chapter rows from the chapter list (order, branch filter, download rows). */
-    fun updateItems() = filterChapters(null)
+    fun updateItems() = applyCurrentChapter()
 
     /** The rows of the details tab. */
     val detailsItems: MutableStateFlow<List<Any>> get() = listItems

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import app.bookmarks.BookmarkApi
 import app.comments2.BookmarkFragment
 import app.adapters.ItemViewHolder
 import app.chapters.ui.ChapterViewHolder2
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
+import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.content.data.Chapter
@@ -450,6 +452,40 @@ class DownloadsTest : StandInTest() {
             saved() == listOf(chapters[2].id) && folder.list()!!.count { it.endsWith(".zip") } == 1 &&
                 chapterRows(activity).map { it.item.chapter!!.id } == listOf(chapters[2].id)
         }
+    }
+
+    /** J20 on a bookmarked title: a chapter deleted on the open page leaves the bookmark's chapter's row marked as the one read. */
+    @Test
+    fun deleteOnThePageKeepsTheReadChapterMarked() {
+        signIn()
+        val (media, chapters) = findTitle("manga?q=Stone")
+        runBlocking {
+            val bookmarks = BookmarkApi(network.ApiClient(component.httpClientProvider.get(), app.authManager))
+            val site = api.SourceResolver.defaultSource.siteId
+            val folder = bookmarks.getFolders(1, site)!!.first().id
+            bookmarks.addBookmark(site, BookmarkRequestDto(BookmarkRequestDto.Bookmark(folder, chapters.last().id), media.slugUrl, media.model), null)
+        }
+        val activity = startMain()
+        val manager = component.downloadManagerProvider.get()
+        openChapters(activity, media)
+        fun marked() = chapterRows(activity).filter { it.item.visible }.map { it.item.chapter?.id }
+        waitFor("the read chapter marked", activity) { marked() == listOf(chapters.last().id) }
+        tapDownload(activity, chapters.first())
+        val saved = File(File(File(runBlocking { manager.findDownloadFile() }, "manga"), media.slugUrl), "chapters.json")
+        waitFor("the chapter saved", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            manager.findDownloader(media.slugUrl) == null && "\"id\":${chapters.first().id}" in saved.readText()
+        }
+        // The page opened again: its saved chapter's row offers to delete it
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        openChapters(activity, media)
+        waitFor("the read chapter marked again", activity) { marked() == listOf(chapters.last().id) }
+        tapDownload(activity, chapters.first())
+        waitFor("the read/delete choice", activity) { texts(shadowOf(app).latestPopupWindow.contentView).containsAll(listOf("Читать", "Удалить")) }
+        views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
+        waitFor("the row without the deleted chapter", activity) { chapterRows(activity).first { it.item.chapter?.id == chapters.first().id }.item.chapter?.localPath == null }
+        assertEquals(listOf(chapters.last().id), marked())
     }
 
     /** The options row of the one-title queue screen. */
