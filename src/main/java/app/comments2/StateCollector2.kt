@@ -18,6 +18,7 @@ import app.typeface.ViewBindingFactory as StringUtils
 import app.util7.AppUtils
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -29,6 +30,8 @@ import ru.zenvavo.client.model.Toast
  * null. Any other flags value takes one-off UiEvents.
  */
 class StateCollector2(private val scope: CoroutineScope, private val owner: BookmarkFragment, private val flags: Int) : FlowCollector<Any?> {
+
+    private var settingsJob: Job? = null
 
     override suspend fun emit(value: Any?) {
         when (flags) {
@@ -120,11 +123,12 @@ class StateCollector2(private val scope: CoroutineScope, private val owner: Book
                         }
                     }
 
-                    // Every emitted state launches another settings job in the view lifecycle
-                    // scope. These jobs end when the view is destroyed.
+                    // Every emitted state replaces the settings job in the view lifecycle
+                    // scope. The job ends when the view is destroyed.
                     val settingsFlow = owner.viewModel.settings.changes.asStateFlow()
                     val lifecycleOwner = owner.viewLifecycleOwner
-                    lifecycleOwner.lifecycleScope.launch {
+                    settingsJob?.cancel()
+                    settingsJob = lifecycleOwner.lifecycleScope.launch {
                         RepeatSettingsJob(lifecycleOwner, settingsFlow, state, owner).invoke()
                     }
                 }
