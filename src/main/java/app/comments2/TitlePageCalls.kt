@@ -79,6 +79,7 @@ fun ContentViewModel.rate(score: Int) {
             currentItem.value = item.copy(rating = rating)
             listItems.value = listItems.value.map { if (it is app.filters.RatingStatsSection) it.withRating(rating) else it }
         } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             // As the page's other votes (loadContent): only an ApiException is shown.
             if (e is ApiException) events.send(e.toast)
             e.printStackTrace()

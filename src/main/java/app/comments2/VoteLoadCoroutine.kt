@@ -1,6 +1,7 @@
 package app.comments2
 
 import app.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ class VoteLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
   /**
-   * Any failure is caught, including one thrown by the callback on the main thread. Success
+   * Any failure other than cancellation is caught, including one thrown by the callback on the main thread. Success
    * returns early; ApiException toasts also go to the page's events, and every failure is printed.
    */
   override suspend fun invoke(scope: CoroutineScope) {
@@ -24,6 +25,7 @@ class VoteLoadCoroutine(
       withContext(Dispatchers.Main, VoteCallbackLambda(callback, data, null) as suspend CoroutineScope.() -> Unit)
     }
     val failure = result.exceptionOrNull() ?: return
+    if (failure is CancellationException) throw failure
     if (failure is ApiException) {
       viewModel.events.send(failure.toast)
     }
