@@ -5,6 +5,7 @@ import app.files.StorageDirs
 import kotlin.coroutines.Continuation as FetchCallback
 import app.sort.CommentOrder
 import content.chapter.items.PagedChapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import manga.page.MangaPage
@@ -100,6 +101,7 @@ class ChapterRepository(storageManager: StorageDirs, val db: LibDatabase) :
 					)
 				}
 		} catch (e: Throwable) {
+			if (e is CancellationException) throw e
 			// Any failure leaves pages empty, because entries are added only after the whole list
 			// is mapped.
 			e.printStackTrace()
