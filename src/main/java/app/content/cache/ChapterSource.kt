@@ -7,6 +7,7 @@ import java.util.Collections
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import content.chapter.items.TextChapter
 import ru.zenvavo.client.data.model.image.AttachmentData
@@ -83,7 +84,9 @@ class ChapterSource(storageManager: StorageDirs, private val database: LibDataba
 				attachments.add(AttachmentData(name, entry.name.substringBeforeLast("."), url = uri))
 			}
 		} catch (e: Throwable) {
+			if (e is CancellationException) throw e
 			e.printStackTrace()
+			text = null
 		} finally {
 			// Closing also happens after a failure. zip stays null if opening itself failed.
 			zip?.let { withContext(Dispatchers.IO) { it.close() } }
