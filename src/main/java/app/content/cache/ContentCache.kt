@@ -164,7 +164,7 @@ abstract class ContentCache(
             return items.toTypedArray()
         }
         // Перезаписываем список оставшегося контента в каждой папке
-        cachedContents.groupBy { it.title!! }.forEach { (path, contents) ->
+        cachedContents.filter { !it.title.isNullOrEmpty() }.groupBy { it.title!! }.forEach { (path, contents) ->
             val array = JSONArray()
             for (content in contents) array.put(content.toJson(null))
             val json = array.toString()
