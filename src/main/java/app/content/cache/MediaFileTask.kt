@@ -11,7 +11,7 @@ class MediaFileTask(private val file: File, private val kind: Int) : () -> Any? 
 		return when (this.kind) {
 			else -> {
 				// Re-encodes the image file as PNG in place
-				val bm = BitmapFactory.decodeFile(file.absolutePath)
+				val bm = BitmapFactory.decodeFile(file.absolutePath) ?: return null
 				try {
 					// FileOutputStream truncates the file on opening, so the bitmap has to be
 					// fully decoded first.
