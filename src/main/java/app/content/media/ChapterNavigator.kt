@@ -81,7 +81,7 @@ class ChapterNavigator(val repositoryGetter: SiteRepositoryProvider) {
         } else {
             val navigable = loadAndCache(m, chapter, branch, s1, t)
             if(navigable != null) {
-                listener?.invoke(navigable, chapterIndex, 1)
+                listener?.invoke(navigable, chapterIndex, if (p == 1) 1 else 0)
             }
         }
     }
