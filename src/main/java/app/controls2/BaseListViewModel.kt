@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import java.net.URLEncoder
 import ui.base.BaseViewModel
 import ui.base.BaseViewModel.Companion.launchWithLoading
 
@@ -49,7 +50,7 @@ abstract class BaseListViewModel<T>(
     fun loadNextPage() {
         if (!hasNextPage || pageJob?.isActive == true) return
         val next = page + 1
-        val query = searchQuery?.let { "&q=$it" } ?: ""
+        val query = searchQuery?.let { "&q=${URLEncoder.encode(it, "UTF-8")}" } ?: ""
         pageJob = launchWithLoading(Dispatchers.IO) {
             try {
                 val result = source.fetchEntityPage(SourceResolver.defaultSource.siteId, modelName, query, next)
