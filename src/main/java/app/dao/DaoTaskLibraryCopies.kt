@@ -44,5 +44,6 @@ object DaoTaskLibraryCopies {
                 return instanceId
             }
         }
+        return null
     }
 }
