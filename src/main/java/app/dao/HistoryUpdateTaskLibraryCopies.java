@@ -22,5 +22,6 @@ final class HistoryUpdateTaskLibraryCopies {
                 return null;
             }
         }
+        return null;
     }
 }
