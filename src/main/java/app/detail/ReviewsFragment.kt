@@ -127,6 +127,7 @@ class ReviewsFragment : BaseListFragment<ToolbarListWithButtonsBinding>(),ListAc
         // The decoration and text builder are released with the view so they do not outlive it.
         itemDecoration.value.detach()
         bottomSheet = null
+        scrollListener = null
     }
 
     /**
