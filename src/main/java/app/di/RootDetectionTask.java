@@ -94,12 +94,17 @@ public final class RootDetectionTask extends SuspendLambda implements Function2<
                     roProperties.put("ro.secure", "0");
                     String[] properties = null;
                     try {
-                        InputStream inputStream = Runtime.getRuntime().exec("getprop").getInputStream();
+                        Process process = Runtime.getRuntime().exec("getprop");
+                        InputStream inputStream = process.getInputStream();
                         if (inputStream != null) {
                             // The \A delimiter makes next() return the whole output as one token,
                             // which is then split into lines; empty output throws
                             // NoSuchElementException.
-                            properties = new Scanner(inputStream).useDelimiter("\\A").next().split("\n");
+                            try (Scanner scanner = new Scanner(inputStream)) {
+                                properties = scanner.useDelimiter("\\A").next().split("\n");
+                            } finally {
+                                process.destroy();
+                            }
                         }
                     } catch (IOException | NoSuchElementException e) {
                         // If getprop cannot be run or read, properties stays null, which counts as
