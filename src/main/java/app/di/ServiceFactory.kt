@@ -129,8 +129,10 @@ class ServiceFactory(@JvmField val module: AppComponent, @JvmField val index: In
                 // Only opening the asset is guarded; an asset that fails to parse makes
                 // generateCertificate throw out of get.
                 if (inputStream != null) {
-                    val certificate = CertificateFactory.getInstance("X.509")
-                        .generateCertificate(inputStream) as? X509Certificate
+                    val certificate = inputStream.use {
+                        CertificateFactory.getInstance("X.509")
+                            .generateCertificate(it) as? X509Certificate
+                    }
                     // A certificate that is not X.509 is skipped, which leaves the default TLS
                     // setup.
                     if (certificate != null) {
