@@ -69,7 +69,7 @@ class MenuUpdateCollector(
                         val lp = carousel.binding.root.layoutParams as ViewGroup.MarginLayoutParams
                         DelegateBindingAction(25).invoke(lp)
                         carousel.binding.root.layoutParams = lp
-                        carousel.setCurrentItem(0)
+                        carousel.setCurrentItem(list.indexOf(owner.selectedItem!!))
                         carousel.selectionListener = DelegateLambda(list, 16, owner) as (Int) -> Unit
                         carousel.setItems(items)
                         carousel.setHeaderEnabled(false)
