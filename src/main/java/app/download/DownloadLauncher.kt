@@ -39,9 +39,9 @@ class DownloadLauncher(
                 val chapterState = if (!canDownload) {
                     DownloadState.WAITING_WIFI
                 } else if (!manager.running.get()) {
-                    // When the manager is not running, the chapter becomes DOWNLOADING, while the
-                    // entry was set to FETCHED above.
-                    DownloadState.DOWNLOADING
+                    // When the manager is not running, the chapter becomes FETCHED, like the
+                    // entry above.
+                    DownloadState.FETCHED
                 } else {
                     DownloadState.ENQUEUED
                 }
