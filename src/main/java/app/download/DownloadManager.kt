@@ -323,7 +323,9 @@ class DownloadManager(
     fun observeEntryCount(slug: String): Flow<Int> {
         return downloadQueue.state().asStateFlow()
             .map { downloaders -> downloaders.find { it.request.slug == slug } }
-            .flatMapLatest { downloader -> flowOf(downloader?.getList()?.size ?: 0) }
+            .flatMapLatest { downloader ->
+                downloader?.queue?.state?.map { entries -> entries?.size ?: 0 } ?: flowOf(0)
+            }
     }
 
     fun findDownloader(slug: String): ManagerDownloader? {

@@ -41,6 +41,8 @@ import ui.reader.adapter.PageWrapper
 import org.robolectric.Robolectric
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,6 +173,23 @@ class DownloadsTest : StandInTest() {
         waitFor("the download queued again") { manager.findDownloader(slug) != null }
         manager.notifier.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Cancel", slug, media.sourceId).send()
         waitFor("the download cancelled") { manager.findDownloader(slug) == null }
+    }
+
+    /** A second chapter queued for a title already in the queue joins its downloader: the title's count follows it. */
+    @Test
+    fun titleCountFollowsItsQueuedChapters() {
+        val activity = startMain()
+        val manager = component.downloadManagerProvider.get()
+        manager.flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false).set(true)
+        val (media, chapters) = findTitle("manga?q=River")
+        // What the title's queue screen shows as its subtitle
+        val counts = ArrayList<Int>()
+        activity.lifecycleScope.launch { manager.observeEntryCount(media.slugUrl).collect { counts += it } }
+        openChapters(activity, media)
+        tapDownload(activity, chapters[0])
+        waitFor("the first chapter counted", activity) { counts.lastOrNull() == 1 }
+        tapDownload(activity, chapters[1])
+        waitFor("the second chapter counted", activity) { counts.lastOrNull() == 2 }
     }
 
     /**
