@@ -80,7 +80,7 @@ abstract class DownloadRequest(
     val name: String get() = title.orEmpty()
     val progressFlow: MutableStateFlow<Float> get() = downloadedBytesFlow
     val cover: String? get() = imageUrl
-    val coverUrl: String? get() = title
+    val coverUrl: String? get() = imageUrl
     val addedAt: Long get() = updatedAt
     val type: String get() = source
     val slugUrl: String get() = slug

@@ -32,7 +32,7 @@ class NotificationUpdateCoroutine(
 				builder.setProgress(1, 0, true)
 				builder.setSmallIcon(android.R.drawable.stat_sys_download)
 				builder.setOngoing(true)
-				builder.setContentTitle(request.coverUrl)
+				builder.setContentTitle(request.title)
 				val context: Context = notification.context
 				builder.setContentText(context.getString(2131952130) + "...")
 				val cancelTitle = context.getString(2131951760)
