@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ class NotificationUpdateCoroutine(
 			// showed.
 			if (builder != null && request.slug != notification.taskId) {
 				notification.taskId = request.slug
+				builder.clearActions()
 				builder.setGroup(null)
 				builder.setCategory("progress")
 				builder.setProgress(1, 0, true)
@@ -56,6 +58,8 @@ class NotificationUpdateCoroutine(
 				// Stored before join so a cancel request can reach this item's job.
 				manager.notificationJob = DownloaderJob(request.slug, job)
 				job.join()
+			} catch (e: CancellationException) {
+				throw e
 			} catch (throwable2: Throwable) {
 				throwable2.printStackTrace()
 			}
