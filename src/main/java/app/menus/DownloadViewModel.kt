@@ -102,9 +102,9 @@ class DownloadViewModel(
                 if (!merged.isNullOrEmpty()) merged.onEach { entity ->
                     val branch = entity.branchId
                     // A branch of -1 means none and keys as 0. For example, id 12 with branch -1
-                    // hashes "120".
+                    // hashes "12/0".
                     val branchOrNull: Long? = if (branch == -1L) null else branch
-                    val key: Int = ("" + entity.id + (branchOrNull ?: 0L)).hashCode()
+                    val key: Int = ("" + entity.id + "/" + (branchOrNull ?: 0L)).hashCode()
                     val dlState = ChapterDownloadState(entity.downloadState(), null)
                     val statusValue = entity.index
                     val value = kept[key] ?: CommentResult()

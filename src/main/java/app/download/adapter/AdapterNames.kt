@@ -41,7 +41,7 @@ val app.ui.binding.ImageTextBinding.container: android.widget.LinearLayout get()
 fun app.adapters.ItemViewHolder.key(): Int {
     val entity = item.entity
     val branch = if (entity.parentId == -1L) 0L else entity.parentId
-    return ("" + entity.id + branch).hashCode()
+    return ("" + entity.id + "/" + branch).hashCode()
 }
 
 /** The state the chapter row last showed. */

@@ -59,7 +59,7 @@ class DownloadsAdapter(private val fragment: SourceSettingsFragment) :
         for (entity in entries ?: return) {
             if (followed[entity]?.isActive == true) continue
             val branch = if (entity.parentId == -1L) 0L else entity.parentId
-            val key = ("" + entity.id + branch).hashCode()
+            val key = ("" + entity.id + "/" + branch).hashCode()
             followed[entity] = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 entity.status.combine(entity.progressFlow) { state, progress -> state to progress }.collect { (state, progress) ->
                     val callback = callbacks[key] ?: return@collect
