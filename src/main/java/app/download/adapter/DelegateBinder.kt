@@ -320,7 +320,8 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
         l.titleText.setText(item.team.name)
         ImageLoader.load(l.coverImage, item.team.cover, 2131231360)
         // Rows are added only while detailsLayout is empty, so rebinding never duplicates them.
-        // Once it is filled, later binds leave the existing rows as they are.
+        // Earlier rows are removed first, so each bind shows the current item's rows.
+        l.detailsLayout.removeAllViews()
         if (l.detailsLayout.getChildCount() <= 0) {
             val entries = item.entries
             if (entries != null) {
@@ -615,11 +616,13 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
         l.pointsText.setText(item.pointInfo.currentLevelPoints.toString()
             + " / " + item.pointInfo.maxLevelPoints)
         // Progress is updated only when both values are positive, which avoids dividing by zero.
-        // Otherwise the bar keeps its previous value. For example, 30 of 120 gives 25.
+        // Otherwise the bar is set to 0. For example, 30 of 120 gives 25.
         if (item.pointInfo.currentLevelPoints > 0 && item.pointInfo.maxLevelPoints > 0) {
             val v = item.pointInfo.currentLevelPoints
             val i2 = (v.toFloat() / item.pointInfo.maxLevelPoints * 100).toInt()
             l.progressBar.updateProgress(i2, true)
+        } else {
+            l.progressBar.updateProgress(0, false)
         }
         val avatar = item.user.avatar
         if (avatar != null) {
