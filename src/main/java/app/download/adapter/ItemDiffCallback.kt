@@ -577,9 +577,9 @@ open class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
                 }
             }
 
-            // Folders that match by id always count as unchanged. A new Folder with the same id
-            // never triggers a rebind, and getChangePayload is never reached for viewType 12.
-            12 -> true
+            // Folders that match by id are compared with equals. A Folder whose fields changed
+            // under the same id is rebound with the payload from getChangePayload.
+            12 -> (oldItem as Folder) == (newItem as Folder)
 
             13 -> (oldItem as CatalogItem).let { old ->
                 (newItem as CatalogItem).let { new ->
@@ -848,8 +848,7 @@ open class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
                 }
             }
 
-            // Unreachable in practice, because areContentsTheSame always returns true for viewType
-            // 12.
+            // Folders whose contents changed rebind in place with a payload.
             12 -> Unit
 
             13 -> (oldItem as CatalogItem).let { old ->
