@@ -198,7 +198,7 @@ class ChapterDownloader(
 
     suspend fun deleteFiles(id: Long) {
         waitForRequest(id)
-        File(outputDir, id.toString()).delete()
+        File(outputDir, ".$id").deleteRecursively()
     }
 
     fun pause() {
