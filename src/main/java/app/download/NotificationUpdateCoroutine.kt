@@ -44,13 +44,14 @@ class NotificationUpdateCoroutine(
 				val pendingIntent2 = notification.createBroadcastIntent("ru.zenvavo.MediaDownloadReceiver.Pause", request.slug, request.source)
 				builder.addAction(NotificationCompat.Action.Builder(2131231168, pauseTitle, pendingIntent2).build())
 				// If the image fails to load, the notification simply has no large icon.
+				val future = Glide.with(context).asBitmap().load(request.imageUrl).submit()
 				runCatching {
-					val bitmap: Bitmap? =
-						Glide.with(context).asBitmap().load(request.imageUrl).submit().get()
+					val bitmap: Bitmap? = future.get()
 					if (bitmap != null) {
-						builder.setLargeIcon(bitmap)
+						builder.setLargeIcon(bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
 					}
 				}
+				Glide.with(context).clear(future)
 				notification.update()
 			}
 			try {

@@ -78,15 +78,21 @@ class DownloadNotification(val context: Context) {
         try {
             // Blocks the calling thread until the cover loads or fails, so this must not run on
             // the main thread.
-            val bitmap: Bitmap? = Glide.with(context)
+            val future = Glide.with(context)
                 .asBitmap()
                 .load(request.imageUrl)
                 .submit()
-                .get()
-            if (bitmap != null) {
-                progressReporter?.setLargeIcon(bitmap)
+            try {
+                val bitmap: Bitmap? = future.get()
+                if (bitmap != null) {
+                    progressReporter?.setLargeIcon(bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
+                }
+            } finally {
+                Glide.with(context).clear(future)
             }
-        } catch (e: Throwable) {
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+        } catch (e: Exception) {
             // The cover is optional; the notification is shown without it
         }
         
