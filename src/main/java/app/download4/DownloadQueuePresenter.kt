@@ -123,9 +123,8 @@ class DownloadQueuePresenter(
 
     fun restartQueueJob(onFinished: (() -> Unit)?) {
         val job1 = currentJob
-        // If a rebuild is still running, this returns without starting another, and onFinished is
-        // not called for this request.
-        if (job1 != null && job1.isActive) return
+        // If a rebuild is still running, it is cancelled and a new one starts for this request.
+        if (job1 != null && job1.isActive) job1.cancel(null)
         currentJob?.cancel(null)
         launchScoped(Dispatchers.IO) {
             val items = displayItems
