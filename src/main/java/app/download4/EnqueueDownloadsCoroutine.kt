@@ -53,13 +53,13 @@ suspend fun enqueueDownloads(
     }
 
     // A new item is now on top: re-enqueue everything and start it
-    val first = items.first()
+    val first = items.firstOrNull { downloadManager.canDownloadItem(it) }
     val enqueued = state.value
         .filter { downloadManager.canDownloadItem(it) }
     enqueued.forEach { q -> q.request.setState(DownloadState.ENQUEUED) }
     // The running task is stopped before the new head is marked as downloading.
     downloadManager.activeTask?.stop()
-    if (downloadManager.canDownloadItem(first)) {
+    if (first != null) {
         first.request.setState(DownloadState.DOWNLOADING)
     }
     owner.items = null
