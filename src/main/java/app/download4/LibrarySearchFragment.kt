@@ -146,8 +146,8 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         // Kept across emissions of the flow below; it starts null, so the first emission never
         // triggers a refresh.
         var lastState: WorkInfo.State? = null
-        // Collected on the fragment's lifecycleScope, not the view's, so it keeps running while
-        // the view is torn down and recreated.
+        // Collected on the view's lifecycleScope, so it ends with the view and starts again with
+        // the next one.
         WorkManager.getInstance(requireContext())
             .getWorkInfosForUniqueWorkFlow("DeleteLocal")
             .onEach { infos ->
@@ -161,7 +161,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
                 }
                 lastState = state
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         val model = viewModel.downloadManager
         // The guard keeps this fragment in pendingQueue at most once if this runs again;
