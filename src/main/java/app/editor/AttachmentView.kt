@@ -197,7 +197,7 @@ class AttachmentView(
             }
 
             0 -> {
-                widgetU.root.layoutParams = LinearLayout.LayoutParams(
+                widgetU.root.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
