@@ -44,7 +44,7 @@ internal class StyledTextWatcher(val editor: StyledTextInput) : TextWatcher {
         }
         // Ignores empty text and changes that neither remove nor insert anything.
         if (chars == null
-            || chars.equals("")
+            || chars.isEmpty()
             || count == 0 && lengthBefore == 0
         ) return
         // Edits made while the field has no focus reach no style.
