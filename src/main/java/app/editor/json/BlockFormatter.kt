@@ -23,11 +23,11 @@ abstract class BlockFormatter(
     companion object {
         @JvmStatic
         fun appendBlockBreak(builder: SpannableStringBuilder): Boolean {
-            // The check needs more than two characters, so a builder holding exactly two newlines
-            // still gets a third one.
+            // The check needs at least two characters, so a builder holding exactly two newlines
+            // gets no third one.
             val length = builder.length
             // Avoid emitting two trailing blank lines in a row.
-            if (length > 2 && builder[length - 1] == '\n' && builder[length - 2] == '\n') {
+            if (length >= 2 && builder[length - 1] == '\n' && builder[length - 2] == '\n') {
                 // Returns false when nothing was appended, so callers can tell whether a break was
                 // added.
                 return false
