@@ -1,5 +1,8 @@
 package app.collections2
 
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,6 +39,7 @@ import java.util.UUID
 import javax.imageio.ImageIO
 import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.feature.media.data.Media
@@ -209,6 +213,26 @@ class CollectionsTest : StandInTest() {
             topOfTab(activity)!!.tag == "collection_${saved.id}" &&
                 texts(topOfTab(activity)!!.requireView()).containsAll(listOf("Новое название", "Четыре книги о воде"))
         }
+    }
+
+    /** Two bold words with one plain space between them: the saved text keeps that space. */
+    @Test
+    fun boldWordsKeepTheSpaceBetweenThem() {
+        signIn()
+        val saved = saveCollection("Жирные слова", "Три книги о воде")
+        val activity = startMain()
+        val editor = openInEditor(activity, saved, "Три книги о воде")
+        val input = views(rowOf<InputBinding>(editor.binding!!.recyclerView)!!.textInput).filterIsInstance<android.widget.EditText>().first()
+        input.setText("Четыре книги о воде")
+        listOf(0 to 6, 7 to 12).forEach { (from, to) -> input.text.setSpan(StyleSpan(Typeface.BOLD), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        saveEdit(editor)
+        waitFor("the edit saved on the stand-in", activity) { "Четыре" in readBack(saved).summary.orEmpty() }
+        fun plain(node: Any?): String = when (node) {
+            is JSONObject -> node.optString("text") + plain(node.optJSONArray("content"))
+            is JSONArray -> (0 until node.length()).joinToString("") { plain(node.get(it)) }
+            else -> ""
+        }
+        assertEquals("Четыре книги о воде", plain(JSONTokener(readBack(saved).summary!!).nextValue()))
     }
 
     /** Another user's collection on its screen: its titles without the editor's buttons; its favourite is stored. */

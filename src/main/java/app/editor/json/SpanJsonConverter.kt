@@ -309,7 +309,7 @@ object SpanJsonConverter {
             // runs to the range end.
             if (paraEnd < 0) paraEnd = absEnd
 
-            if (paraEnd == paraStart) {
+            if (paraEnd == paraStart && activeToggle == null) {
                 // Empty paragraph
                 if (inList) { flushList(listItems, jsonArray, listType); listItems = JSONArray(); inList = false }
                 // emptyCount is never reset. Only the first empty line in the range is dropped,
@@ -359,11 +359,12 @@ object SpanJsonConverter {
                     // When several toggles touch the line, the one that starts latest is taken.
                     val ts = toggleSpans.maxBy { editable.getSpanStart(it) }
                     blockEnd = editable.getSpanEnd(ts)
-                    // Only a toggle that runs past the end of this line opens a block spoiler that
-                    // spans several lines. A toggle that ends inside the line is left to
+                    // Only a toggle that runs past the end of this line, when more lines follow in
+                    // the range, opens a block spoiler that spans several lines. A toggle that ends
+                    // inside the line, or on the last line of the range, is left to
                     // buildSpoilerContent, which wraps it as an inline spoiler. blockEnd is set
                     // either way.
-                    if (blockEnd > paraEnd) { blockStart = editable.getSpanStart(ts); activeToggle = ts }
+                    if (blockEnd > paraEnd && paraEnd < absEnd) { blockStart = editable.getSpanStart(ts); activeToggle = ts }
                 }
                 // Text on the same line before the block spoiler is kept aside with a trailing
                 // space. The active toggle is excluded, so only other toggles in that text become
@@ -395,17 +396,18 @@ object SpanJsonConverter {
                 children.put(JSONObject().put("type", "hardBreak"))
                 // The part of the line past the spoiler end is not part of the spoiler.
                 val effectiveEnd = if (paraEnd > blockEnd) blockEnd else paraEnd
-                buildInlineContent(paraStart, effectiveEnd, editable, false, false).first.forEach { children.put(it) }
+                if (effectiveEnd > paraStart)
+                    buildInlineContent(paraStart, effectiveEnd, editable, false, false).first.forEach { children.put(it) }
                 // This increment only affects the test below, since paraStart is reassigned at the
-                // end of the loop. Trailing text after the spoiler is taken only when the spoiler
-                // ends at least one character into this line and not past its end.
+                // end of the loop. Trailing text after the spoiler is taken when the spoiler ends
+                // at the start of this line or later, and not past its end.
                 paraStart++
-                if (paraStart <= blockEnd && blockEnd <= paraEnd)
+                if (paraStart - 1 <= blockEnd && blockEnd <= paraEnd)
                     inlineSpoilerData = buildSpoilerContent(editable, blockEnd, paraEnd, activeToggle, leadingSpace = true)
-                // The block spoiler closes on this line. The paragraph is assembled from the text
+                // The block spoiler closes on this line, or at the end of the range. The paragraph is assembled from the text
                 // before it, the spoiler wrapping every collected line, and the text after it.
                 // Then all spoiler state is reset, so the next line starts fresh.
-                if (blockEnd <= paraEnd) {
+                if (blockEnd <= paraEnd || paraEnd == absEnd) {
                     // The block spoiler ends on this line: emit the whole paragraph
                     val node = JSONObject().put("type", NodeType.PARAGRAPH.typeName)
                     val content = JSONArray()
@@ -562,19 +564,19 @@ object SpanJsonConverter {
         if (firstRange == null) {
             addTextNode(result, leadingSpace, trailingSpace, editable, start, end)
         } else if (firstRange.first > start) {
-            addTextNode(result, leadingSpace, trailingSpace, editable, start, firstRange.first)
+            addTextNode(result, leadingSpace, false, editable, start, firstRange.first)
         }
 
         var lastEnd: Pair<Int, Int>? = null
         for (range in marksByRange.keys.sortedWith(compareBy<Pair<Int, Int>>({ it.first }, { it.second }))) {
             val marks = marksByRange[range] ?: continue
-            if (lastEnd != null && lastEnd.second < range.first - 1) {
-                addTextNode(result, leadingSpace, trailingSpace, editable, lastEnd.second, range.first)
+            if (lastEnd != null && lastEnd.second < range.first) {
+                addTextNode(result, false, false, editable, lastEnd.second, range.first)
             }
 
             val spanStart = if (range.first < start) start else range.first
             val spanEnd = if (range.second > end) end else range.second
-            val text = extractText(spanStart, spanEnd, editable, leadingSpace, trailingSpace)
+            val text = extractText(spanStart, spanEnd, editable, leadingSpace && spanStart <= start, trailingSpace && spanEnd >= end)
             val node = JSONObject()
                 .put("type", NodeType.TEXT.typeName)
                 .put("text", text)
@@ -590,7 +592,7 @@ object SpanJsonConverter {
         // Text after the last marked range is emitted as plain text.
         val lastRange = marksByRange.keys.maxByOrNull { it.second }
         if (lastRange != null && lastRange.second < end) {
-            addTextNode(result, leadingSpace, trailingSpace, editable, lastRange.second, end)
+            addTextNode(result, false, trailingSpace, editable, lastRange.second, end)
         }
 
         return result to marksAttrs
@@ -702,7 +704,7 @@ object SpanJsonConverter {
 
         var lastEnd: Pair<Int, Int>? = null
         for ((bStart, bEnd) in spoilerBlocks) {
-            if (lastEnd != null && lastEnd.second < bStart - 1)
+            if (lastEnd != null && lastEnd.second < bStart)
                 // Text between two spoilers gets a space on both sides.
                 appendInlineNodes(doc, doc, result, marks, lastEnd.second, bStart, true, true)
 
