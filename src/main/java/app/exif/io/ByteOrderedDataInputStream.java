@@ -72,7 +72,9 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
     @Override
     public int read(byte[] buffer, int byteOffset, int byteCount) throws IOException {
         int bytesRead = this.dataStream.read(buffer, byteOffset, byteCount);
-        this.position += bytesRead;
+        if (bytesRead > 0) {
+            this.position += bytesRead;
+        }
         return bytesRead;
     }
 
@@ -206,7 +208,24 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
     @Override
     public String readUTF() throws IOException {
         this.position += 2;
-        return this.dataStream.readUTF();
+        String str = this.dataStream.readUTF();
+        this.position += modifiedUtf8Length(str);
+        return str;
+    }
+
+    private static int modifiedUtf8Length(String str) {
+        int length = 0;
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (c >= 0x0001 && c <= 0x007F) {
+                length++;
+            } else if (c <= 0x07FF) {
+                length += 2;
+            } else {
+                length += 3;
+            }
+        }
+        return length;
     }
 
     @Override
