@@ -8,5 +8,5 @@ class SortKey(val key: String, val label: String, val position: Int) : DataValue
     override fun equals(other: Any?): Boolean =
         other is SortKey && key == other.key && position == other.position
 
-    override fun hashCode(): Int = (key.hashCode() * 31 + label.hashCode()) * 31 + position
+    override fun hashCode(): Int = key.hashCode() * 31 + position
 }
