@@ -35,7 +35,7 @@ class FriendStatusUpdater(
             // the list is null.
             viewModel.sections[type]?.items?.value?.let { users ->
                 val index = users.indexOfFirst { it.userId == userId }
-                (users as? ArrayList<FriendItem>)?.removeAt(index)
+                if (index >= 0) (users as? ArrayList<FriendItem>)?.removeAt(index)
             }
             viewModel.sections[type]?.publishItems()
         }
