@@ -89,7 +89,7 @@ class SearchFragment :
 
     val actionTask = ActionTask(17, this)
 
-    val decorationLazy = lazy(SearchLazyFactory(this, 1))
+    var decorationLazy = lazy(SearchLazyFactory(this, 1))
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -218,6 +218,7 @@ class SearchFragment :
 
         val recyclerView = binding!!.recyclerView
 
+        decorationLazy = lazy(SearchLazyFactory(this, 1))
         // Forcing decorationLazy here also creates the adapter that is set further down.
         ContinuationRunner.attachScrollHelper(
             recyclerView,

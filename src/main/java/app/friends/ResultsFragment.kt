@@ -84,10 +84,7 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
         adapter
     }
 
-    private val scrollHelper by lazy {
-        // 40 must match the view type registered for friend entries.
-        ScrollHelper(binding.recyclerView, friendsAdapter, intArrayOf(40))
-    }
+    private lateinit var scrollHelper: ScrollHelper
 
     private val commitCallback = ListCallback(12, this)
 
@@ -111,6 +108,8 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
                 ThemeAttrs.resolveColor(requireContext(), R.attr.colorOnSurface),
             )
         }
+        // 40 must match the view type registered for friend entries.
+        scrollHelper = ScrollHelper(binding.recyclerView, friendsAdapter, intArrayOf(40))
         binding.recyclerView.run {
             ContinuationRunner.attachScrollHelper(this, DimensionUtils.dpToPx(300), scrollHelper, 4)
             setPadding(0, DimensionUtils.dpToPx(6), 0, DimensionUtils.dpToPx(6))

@@ -56,12 +56,9 @@ class SearchFragment :
     val callback = MultiCallback(10, this)
 
     /**
-     * Built through factory index 1, which reads the adapter and binding, so it must first be
-     * accessed only after the view exists.
+     * Built through factory index 1, which reads the adapter and binding, anew for each view.
      */
-    val decorationDelegate by lazy {
-        SearchLazyFactory(this, 1).invoke() as ScrollHelper
-    }
+    lateinit var decorationDelegate: ScrollHelper
     val adapter by lazy {
         val idx = 0
         SearchLazyFactory(this, idx).invoke() as FetchArticleContinuation
@@ -97,8 +94,9 @@ class SearchFragment :
         val container = binding.container
         container.addView(btn, container.childCount - 2)
 
-        // This is the first use of decorationDelegate; creating it also builds the adapter that
+        // Each view gets its own decorationDelegate; creating it also builds the adapter that
         // the scroll helper is given.
+        c1.decorationDelegate = SearchLazyFactory(c1, 1).invoke() as ScrollHelper
         binding.recyclerView.setupRecycler(
             c1.resources.getDimension(2131165863).toInt(),
             c1.decorationDelegate,

@@ -50,7 +50,7 @@ internal class FavouriteFragment : BindingFragment<FavouriteBinding, PersonViewM
     }
 
     override val adapter: FilterAdapter by lazy { createAdapter() }
-    private val spacingDecoration: ScrollHelper by lazy { createSpacingDecoration() }
+    private lateinit var spacingDecoration: ScrollHelper
     val refreshListener = SwitchRunnable(22, this)
 
     override fun inflateBinding(
@@ -107,6 +107,7 @@ internal class FavouriteFragment : BindingFragment<FavouriteBinding, PersonViewM
     }
 
     private fun settingRecycler(recycler: RecyclerView) {
+        spacingDecoration = createSpacingDecoration()
         recycler.apply {
             addSpacing(
                 this@FavouriteFragment.resources.getDimension(R.dimen.material_grid_spacing).toInt(),

@@ -39,7 +39,7 @@ class TabsFragment :
 
     val adapter: TabsAdapter by lazy(TabLazyFactory<TabsAdapter>(this, 2))
 
-    val decoration: ScrollHelper by lazy(TabLazyFactory<ScrollHelper>(this, 3))
+    lateinit var decoration: ScrollHelper
 
     val callback = ViewCallback(11, this)
 
@@ -54,6 +54,7 @@ class TabsFragment :
             holder.pending = true
             holder.startLoad(false)
         }
+        decoration = TabLazyFactory<ScrollHelper>(this, 3)()
         with(binding!!) {
             val progressBackground = resolveColor(requireContext(), 2130968864)
             refreshLayout.setProgressBackgroundColorSchemeColor(progressBackground)

@@ -36,7 +36,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
     private val viewModelLazy = viewModels<TeamViewModel>(ownerProducer = { requireParentFragment() })
 
     private val adapterLazy: Lazy<FilterAdapter> = lazy { TeamMembersProvider(this, 1)() as FilterAdapter }
-    private val spacingDecoration by lazy { TeamMembersProvider(this, 2)() as ScrollHelper }
+    private lateinit var spacingDecoration: ScrollHelper
     val itemCallback = FragmentCallback(12, this)
 
     fun getViewModel(): TeamViewModel = viewModelLazy.value
@@ -57,6 +57,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
 
     override fun onBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val secondList = binding!!.secondList
+        spacingDecoration = TeamMembersProvider(this, 2)() as ScrollHelper
         secondList.addSpacing(
             resources.getDimension(R.dimen.auto_zoom_spacing).toInt(),
             spacingDecoration,
@@ -116,8 +117,7 @@ internal class MediaListFragment : CatalogFragment2<RecyclerPairBinding, TeamVie
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The decoration belongs to the fragment, which outlives its view, so it is released with
-        // each view.
+        // The decoration is built for each view, so it is released with it.
         spacingDecoration.release()
     }
 }
