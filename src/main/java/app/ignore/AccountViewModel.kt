@@ -72,10 +72,10 @@ class AccountViewModel(
 
     /**
      * Loads the next page, or with [refresh] the first page again (replacing the list). A load
-     * already running is left alone.
+     * already running is left alone, except that [refresh] cancels it and reloads.
      */
     fun updateList(refresh: Boolean) {
-        if (job?.isActive == true) return
+        if (refresh) job?.cancel() else if (job?.isActive == true) return
         if (!refresh && !hasMore) return
         val user = authManager.authUser ?: return
         val next = if (refresh) 1 else page + 1
