@@ -39,7 +39,7 @@ class GuardedSource : ForwardingSource
     override fun close() {
         // The holder's resource is closed before the delegate.
         if (this.mode == 2) {
-            (payload as ResourceHolder).resource.close()
+            (payload as ResourceHolder?)?.resource?.close()
         }
         super.close()
     }
