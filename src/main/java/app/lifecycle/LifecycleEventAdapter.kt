@@ -47,6 +47,19 @@ class LifecycleEventAdapter : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: LifecycleEvent) {
         when (kind) {
+            2 -> {
+                val observer = target as DefaultLifecycleObserver
+                when (event) {
+                    LifecycleEvent.ON_CREATE -> observer.onCreate(source)
+                    LifecycleEvent.ON_START -> observer.onStart(source)
+                    LifecycleEvent.ON_RESUME -> observer.onResume(source)
+                    LifecycleEvent.ON_PAUSE -> observer.onPause(source)
+                    LifecycleEvent.ON_STOP -> observer.onStop(source)
+                    LifecycleEvent.ON_DESTROY -> observer.onDestroy(source)
+                    LifecycleEvent.ON_ANY -> Unit
+                }
+                (extra as LifecycleEventObserver?)?.onStateChanged(source, event)
+            }
             else -> {
                 // Handlers bound to the exact event run first, then those bound to ON_ANY.
                 (extra as LifecycleEventObserver).onStateChanged(source, event)
