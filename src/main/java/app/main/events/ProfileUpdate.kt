@@ -3,6 +3,7 @@ package app.main.events
 import app.auth2.AuthSession
 import api.SourceResolver
 import network.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUserExtended
@@ -69,6 +70,7 @@ internal class ProfileUpdate(
                 Toast.info("Профиль обновлён")
             )
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // Only API errors reach the user as a toast; other failures are just printed.
             if (t is ApiException) {
                 repository.stateStore.send(
