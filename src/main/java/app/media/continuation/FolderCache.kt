@@ -109,12 +109,12 @@ class FolderCache(
 
     fun updateFolder(folder: Folder) {
         // An unloaded list or an unknown id leaves the state unchanged.
-        val folders = foldersState.value ?: return
-        val index = folders.indexOfFirst { it.id == folder.id }
-        if (index == -1) return
+        foldersState.update { folders ->
+            if (folders == null) return@update null
+            val index = folders.indexOfFirst { it.id == folder.id }
+            if (index == -1) return@update folders
 
-        foldersState.update {
-            it?.toMutableList()?.apply {
+            folders.toMutableList().apply {
                 set(index, folder)
             }
         }
