@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -69,6 +70,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         // onBindView builds a new renderer for each view, so the old one is dropped together with
         // its view.
         adapter = null
+        recyclerView = null
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -99,7 +101,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
             addOnItemTouchListener(TouchInterceptor(this@MediaDetailFragment, binding))
         }
         // Each list emitted by the view model replaces the content adapter's list.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.listItems.collect { items ->
                 (contentAdapter.value as FilterAdapter<Any>).items = items
             }
@@ -112,6 +114,8 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
         items.value = buildList {
             if (items.value.lastOrNull() is LoadingItem) {
                 addAll(items.value.subList(0, items.value.size - 1))
+            } else {
+                addAll(items.value)
             }
             add(AddMoreItem.INSTANCE)
         }
