@@ -2,6 +2,7 @@ package app.media.list
 
 import api.SourceResolver
 import app.network.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Добавление команды в избранное
 internal class FetchTeamTask(private val viewModel: TeamViewModel) {
@@ -14,6 +15,7 @@ internal class FetchTeamTask(private val viewModel: TeamViewModel) {
             viewModel.updateFavourite(favourite)
 
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             if (exception is ApiException) {
                 viewModel.events.send(exception.toast)
             }
