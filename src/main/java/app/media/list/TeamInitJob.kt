@@ -2,6 +2,7 @@ package app.media.list
 
 import api.SourceResolver
 import app.network.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Фоновая загрузка данных команды: сама команда, избранное (при наличии токена), участники и первая страница списка
 internal class TeamInitJob(private val viewModel: TeamViewModel) {
@@ -34,6 +35,8 @@ internal class TeamInitJob(private val viewModel: TeamViewModel) {
             viewModel.loadPage(false)
 
         } catch (exception: Throwable) {
+            viewModel.refreshing.postValue(false)
+            if (exception is CancellationException) throw exception
             // A failure at any step skips the steps after it; only ApiException shows a toast.
             if (exception is ApiException) {
                 viewModel.events.send(exception.toast)

@@ -5,10 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.SourceResolver
 import app.pages.ui.MenuEntry
+import app.tasks.ActionDispatcher
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
+import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.ui.main.MainActivity
 
 // J31: a team's page opens from the teams directory; its titles tab lists the team's titles under its filter row
@@ -43,6 +46,17 @@ class TeamPageTest : StandInTest() {
         waitFor("the subscribed button", activity) { binding.subscribeText.text.toString() != unsubscribed }
         val favourite = runBlocking { apiClient.teamSource.getTeamFavourite(1, SourceResolver.defaultSource.siteId) }
         check(favourite?.isSubscribed == true) { "the team is not among the favourites on the stand-in" }
+    }
+
+    /** A link to a team the site no longer has: its page stops loading once the team's request fails. */
+    @Test
+    fun missingTeamStopsLoading() {
+        val activity = startMain()
+        val team = Team(999, "gone", "Пропавшая команда", "")
+        activity.navigationDelegate.navigate(FragmentScreen("team_gone", false, ActionDispatcher(team, 4, SourceResolver.defaultSource.siteId)))
+        waitFor("the team page", activity) { fragments(activity).any { it is TeamMembersFragment && it.view != null } }
+        val page = fragments(activity).first { it is TeamMembersFragment } as TeamMembersFragment
+        waitFor("the load's end", activity) { page.binding!!.progressView.visibility == View.GONE }
     }
 
     /** Opens the team "Фонарь" (id 1) from the teams directory and waits for its page. */
