@@ -46,6 +46,9 @@ class TeamViewModel(
     /** The running team reload (the retry button starts one only when none is active). */
     var loadJob: Job? = null
 
+    /** The first load, kept apart from [loadJob] so that the subscribe button is not held up by it. */
+    private var initJob: Job? = null
+
     val teamState = MutableStateFlow<TeamExtended?>(null)
     val favouriteState = MutableStateFlow<FavouriteData?>(null)
 
@@ -69,12 +72,12 @@ class TeamViewModel(
     init {
         // The initial load runs on Dispatchers.Default, so LiveData updates in it go through
         // postValue.
-        launchSafe(exceptionHandler, Dispatchers.Default) { TeamInitJob(this@TeamViewModel).run() }
+        initJob = launchSafe(exceptionHandler, Dispatchers.Default) { TeamInitJob(this@TeamViewModel).run() }
     }
 
     /** The retry button's reload of the team page: runs the initial load again unless one is running. */
     fun reload() {
-        if (loadJob?.isActive == true) return
+        if (loadJob?.isActive == true || initJob?.isActive == true) return
         loadJob = launchSafe(exceptionHandler, Dispatchers.Default) { TeamInitJob(this@TeamViewModel).run() }
     }
 
