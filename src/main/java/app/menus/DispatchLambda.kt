@@ -162,6 +162,7 @@ class DispatchLambda(
                     marker.setBackgroundResource(2131231173)
                     // markerRef keeps the added marker so a later non-highlighted bind of this
                     // holder can remove it.
+                    root.removeView(markerRef.element as View?)
                     markerRef.element = marker
                     root.addView(marker)
                 } else {
@@ -171,8 +172,9 @@ class DispatchLambda(
                 }
                 titleView.text = (holder.item as FilterGroupItem).title
                 val chipsContainer = binding.chipsContainer
-                // Chips are built only while the container is empty, so later binds keep the chips
-                // already there.
+                // Chips of a previous item are cleared first, so each bind shows the chips of its
+                // own group.
+                chipsContainer.removeAllViews()
                 if (chipsContainer.childCount <= 0 && (holder.item as FilterGroupItem).filters.isNotEmpty()) {
                     (holder.item as FilterGroupItem).filters.forEachIndexed { index, filter ->
                         val title = filter.title
