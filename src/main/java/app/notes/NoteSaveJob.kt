@@ -40,9 +40,11 @@ internal class NoteSaveJob(private val owner: NotesViewModel) : suspend (Corouti
             channel.send(toast)
             vm.events.send(DeleteNoteEvent)
         } catch (e: Throwable) {
-            // Only ApiException produces a user-visible toast; any other failure is only printed.
+            // ApiException shows its own toast; any other failure shows a generic error toast.
             if (e is ApiException) {
                 vm.events.send(e.toast)
+            } else {
+                vm.events.send(Toast.fromMessage("Ошибка сервера"))
             }
             e.printStackTrace()
         }
