@@ -26,9 +26,9 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
 
     val viewModel by viewModels<NotesViewModel>()
     /**
-     * Lazy, so the binder is built on first use and then outlives each view of this fragment.
+     * Lazy, so the binder is built on first use and built again for each new view of this fragment.
      */
-    private val holderLazy = lazy { NoteEditorBinder(requireContext(), this, viewModel, binding) }
+    private var holderLazy = lazy { NoteEditorBinder(requireContext(), this, viewModel, binding) }
     private val holder: NoteEditorBinder
         get() = holderLazy.value
 
@@ -66,8 +66,9 @@ class NotesFragment : BaseBindingFragment<ToolbarListBinding>(), Screen {
     } else requireContext()
 
     override fun onDestroyView() {
-        // The binder outlives the view, so it must drop the adapter here.
+        // The binder belongs to this view, so it drops the adapter here and a new one serves the next view.
         holder.adapter = null
+        holderLazy = lazy { NoteEditorBinder(requireContext(), this, viewModel, binding) }
         super.onDestroyView()
     }
 
