@@ -33,7 +33,7 @@ class NotesViewModel(
     val bookmark: BookmarkRequestDto.Bookmark = savedStateHandle.get<BookmarkRequestDto.Bookmark>("bookmark_dto")!!
 
     // -1 means the media has no bookmark yet
-    val bookmarkId: Long = savedStateHandle.get<Long>("bookmarkId") ?: -1L
+    var bookmarkId: Long = savedStateHandle.get<Long>("bookmarkId") ?: -1L
     val notesState = MutableStateFlow(savedStateHandle.get<Notes>("notes"))
     /**
      * Holds only a spacer until notes or the blank form are shown.

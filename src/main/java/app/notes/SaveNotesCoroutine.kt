@@ -38,6 +38,7 @@ internal suspend fun NotesViewModel.saveNotes() {
                 // updateNote then fails.
                 eventSender.send(BookmarkMediaEvent(response))
                 id = response.id
+                bookmarkId = id
             }
 
             val m = media
