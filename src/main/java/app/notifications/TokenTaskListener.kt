@@ -64,8 +64,9 @@ internal class TokenTaskListener<T>(
                 }
             }
 
-            // Reached after a successful delete, and whenever the binding is gone, whatever the
-            // task result.
+            // Reached after a successful delete, and whenever the binding is gone; the end point
+            // is removed only when the delete succeeded.
+            if (!task.isSuccessful) return
             val preferences = fragment.viewModel.preferences
             preferences.preferenceStore.remove("push_notification_end_point").apply()
         }
