@@ -280,7 +280,7 @@ class ControlsSection2 @JvmOverloads constructor(
                         // A resource icon takes precedence, and iconUrl is used only when icon is
                         // null.
                         if (it.icon != null) {
-                            startDrawable = context.getDrawable(it.icon!!)?.apply {
+                            startDrawable = context.getDrawable(it.icon!!)?.mutate()?.apply {
                                 // setCompoundDrawables draws with the drawable's current bounds,
                                 // so they must be set before the call.
                                 setBounds(0, 0, this@ControlsSection2.iconSize, this@ControlsSection2.iconSize)
@@ -320,6 +320,11 @@ class ControlsSection2 @JvmOverloads constructor(
                                             }
 
                                             startDrawable?.alpha = (255 * if (it.enabled) 1f else 0.5f).toInt()
+
+                                            // Draw the icon inside the reserved start space so the text stays in place.
+                                            setPadding(itemHorizontalPadding, paddingTop, paddingRight, paddingBottom)
+                                            compoundDrawablePadding =
+                                                startPadding - itemHorizontalPadding - this@ControlsSection2.iconSize
 
                                             setCompoundDrawables(
                                                 startDrawable,

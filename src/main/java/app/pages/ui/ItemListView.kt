@@ -78,7 +78,7 @@ class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(co
                     text = it.title
 
                     if (it.icon != null) {
-                        val iconDrawable = context.getDrawable(it.icon!!)?.apply {
+                        val iconDrawable = context.getDrawable(it.icon!!)?.mutate()?.apply {
                             setBounds(0, 0, iconSize, iconSize)
                         }
 
