@@ -63,9 +63,9 @@ class PersonFragment: HiltFragment<FranchiseViewModel>(), AdapterViewHolder {
 
         val stateFlow = this.franchiseViewModel.itemsFlow()
         val activity = requireActivity()
-        // Collection follows the activity's lifecycle, not the fragment view's, through
-        // repeatOnLifecycle(CREATED).
-        activity.lifecycleScope.launch {
+        // Collection is scoped to the fragment view and, within it, follows the activity's
+        // lifecycle through repeatOnLifecycle(CREATED).
+        viewLifecycleOwner.lifecycleScope.launch {
             val collector = LifecycleCollector(activity, stateFlow, this@PersonFragment)
 
             collector.collect()
