@@ -22,7 +22,13 @@ public final class PooledStream extends ForwardingSource {
     @Override
     public final void close() throws IOException {
         // The delegate is closed on every call; the flag only guards the count.
-        super.close();
+        IOException closeError = null;
+        try {
+            super.close();
+        } catch (IOException e) {
+            // The count below still drops when the delegate fails to close; the error follows it.
+            closeError = e;
+        }
         // The flag ensures openStreams drops at most once per stream.
         if (!closed) {
             closed = true;
@@ -35,6 +41,9 @@ public final class PooledStream extends ForwardingSource {
                     pool.removeEntry(entry);
                 }
             }
+        }
+        if (closeError != null) {
+            throw closeError;
         }
     }
 }
