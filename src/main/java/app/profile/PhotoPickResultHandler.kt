@@ -57,6 +57,7 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                                 "Файл не найден."
                             )
                         )
+                        return
                     }
                     // The avatar uses 140 for all four size values. The cover uses 1450 and 540, a
                     // ratio of about 2.69 to 1.
