@@ -80,6 +80,7 @@ public class SourceToggleCard(
         hidden = active
 
         if (immediate) {
+            colorAnimator?.cancel()
             val color: Int = if (active) {
                 withAlpha(context.themeColor(2130969741), 51)
             } else {
