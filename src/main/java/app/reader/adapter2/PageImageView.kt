@@ -89,10 +89,10 @@ class PageImageView(context: Context) : SubsamplingScaleImageView(context, null)
                 val xMove = if (pointerIndex != -1) ev.getX(pointerIndex) else ev.x
                 val dx = xMove - touchStartX
 
-                // Disallows intercept when the drag points toward an edge the image has already
+                // Allows intercept when the drag points toward an edge the image has already
                 // reached.
                 if ((dx > 0 && vTranslate.x >= 0) || (dx < 0 && isAtRightEdge)) {
-                    parent?.requestDisallowInterceptTouchEvent(true)
+                    parent?.requestDisallowInterceptTouchEvent(false)
                 }
             }
 
@@ -148,7 +148,7 @@ class PageImageView(context: Context) : SubsamplingScaleImageView(context, null)
             if (event.actionMasked == MotionEvent.ACTION_MOVE) {
                 // Once past the slop, dragging stays set, so the following up is not forwarded to
                 // the detector.
-                if (abs(event.rawX - touchStartX) > touchSlop || abs(event.rawY - touchStartY) > touchSlop) {
+                if (abs(event.x - touchStartX) > touchSlop || abs(event.y - touchStartY) > touchSlop) {
                     dragging = true
                 }
 
@@ -242,10 +242,10 @@ class PageImageView(context: Context) : SubsamplingScaleImageView(context, null)
         if (pageLayout?.rtl == true) {
             if (vTranslateX > maxTranslateX) {
                 // In RTL, "left" pans toward the image's right edge. Example: a 1080 px view moves
-                // the center by 453.6. If animateCenter returns null, nothing animates but true is
+                // the center by 453.6 / scale. If animateCenter returns null, nothing animates but true is
                 // still returned.
-                val newX = (center?.x ?: 0f) + 0.42f * width
-                animateCenter(PointF(newX, 0f))
+                val newX = (center?.x ?: 0f) + 0.42f * width / scale
+                animateCenter(PointF(newX, center?.y ?: 0f))
                     ?.withDuration(200)
                     ?.start()
                 return true
@@ -253,8 +253,8 @@ class PageImageView(context: Context) : SubsamplingScaleImageView(context, null)
         } else {
             // LTR: pans left only while the image's left edge is hidden.
             if (vTranslateX < 0) {
-                val newX = (center?.x ?: 0f) - 0.42f * width
-                animateCenter(PointF(newX, 0f))
+                val newX = (center?.x ?: 0f) - 0.42f * width / scale
+                animateCenter(PointF(newX, center?.y ?: 0f))
                     ?.withDuration(200)
                     ?.start()
                 return true
@@ -273,16 +273,16 @@ class PageImageView(context: Context) : SubsamplingScaleImageView(context, null)
         if (pageLayout?.rtl == true) {
             // Mirror of scrollPageLeft: in RTL, "right" pans toward the left edge.
             if (vTranslateX < 0) {
-                val newX = (center?.x ?: 0f) - 0.42f * width
-                animateCenter(PointF(newX, 0f))
+                val newX = (center?.x ?: 0f) - 0.42f * width / scale
+                animateCenter(PointF(newX, center?.y ?: 0f))
                     ?.withDuration(200)
                     ?.start()
                 return true
             }
         } else {
             if (vTranslateX > maxTranslateX) {
-                val newX = (center?.x ?: 0f) + 0.42f * width
-                animateCenter(PointF(newX, 0f))
+                val newX = (center?.x ?: 0f) + 0.42f * width / scale
+                animateCenter(PointF(newX, center?.y ?: 0f))
                     ?.withDuration(200)
                     ?.start()
                 return true
