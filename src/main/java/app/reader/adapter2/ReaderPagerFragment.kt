@@ -165,7 +165,7 @@ abstract class ReaderPagerFragment :
         var lastValue = offPageTurning.get()
         val changes = offPageTurning.asFlow()
         // Toggles swipe paging whenever the preference changes
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changes.collect { enabled ->
                 if (enabled != lastValue) {
                     lastValue = enabled
@@ -492,7 +492,7 @@ abstract class ReaderPagerFragment :
                 } as? PageWrapper ?: return
                 viewModel.updateState(
                     null,
-                    -1L,
+                    chapter.id,
                     0L,
                     lastSelected.item.page.index,
                 )
