@@ -79,11 +79,11 @@ class ReaderSettingsSheet :
                 // swapped. For example, min 10 and max 2 give a range of 2 to 10.
                 valueFrom = minOf((minValue as Number).toInt().toFloat(), (maxValue as Number).toInt().toFloat())
                 valueTo = maxOf((maxValue as Number).toInt().toFloat(), (minValue as Number).toInt().toFloat())
-                // The value is capped at maxValue, so a value of 150 with max 100 becomes 100.
+                // The value is kept within the slider range, so a value of 150 with max 100 becomes 100.
                 value = minOf(
                     (this@ReaderSettingsSheet.value as Number).toInt().toFloat(),
-                    (maxValue as Number).toInt().toFloat()
-                )
+                    valueTo
+                ).coerceAtLeast(valueFrom)
 
                 val drawable = requireContext().getDrawable(2131231126)
 
