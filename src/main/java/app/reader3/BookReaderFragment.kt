@@ -91,7 +91,9 @@ class BookReaderFragment :
      * so taps in any of them reach the same handler.
      */
     private val gestureListener = ReaderGestureListener(1, this)
-    private val gestureDetector = GestureDetector(context, gestureListener)
+    private val gestureDetector by lazy {
+        GestureDetector(requireContext(), gestureListener)
+    }
 
     lateinit var scrollListener: BookScrollListener
     var progressAnimation: ProgressAnimation? = null
