@@ -191,9 +191,6 @@ abstract class ReaderViewModel(
      */
     fun bindBookmarkDelegate() {
         if (isLocal) return
-        bookmarkDelegate.eventHandler = { stateStore.send(it) }
-        bookmarkDelegate.onComplete = ReaderDeferredAction(this, 0)
-        bookmarkDelegate.onCancel = ReaderDeferredAction(this, 1)
         val m = media
         val slug = m.slugUrl
         // The delegate keeps its bookmark state only when it already holds this slug. Another
@@ -220,6 +217,9 @@ abstract class ReaderViewModel(
             // Seeds the bookmark chapter from the id passed in the saved state. It may be null.
             bookmarkDelegate.chapterId = bookmarkContentId
         }
+        bookmarkDelegate.eventHandler = { stateStore.send(it) }
+        bookmarkDelegate.onComplete = ReaderDeferredAction(this, 0)
+        bookmarkDelegate.onCancel = ReaderDeferredAction(this, 1)
     }
 
     /**
@@ -473,9 +473,11 @@ abstract class ReaderViewModel(
         bookmarkDelegate.media = media
         bookmarkDelegate.bookmark = BundleCompat.getParcelable(savedInstanceState, KEY_BOOKMARK_ITEM, Bookmark::class.java)
         bookmarkDelegate.chapter = BundleCompat.getParcelable(savedInstanceState, KEY_BOOKMARK_CONTENT, Chapter::class.java)
-        // Bundle.getLong returns 0 when the key is absent, so chapterId becomes 0 rather than null
-        // after such a restore.
-        bookmarkDelegate.chapterId = savedInstanceState.getLong(KEY_BOOKMARK_CONTENT_ID)
+        // Bundle.getLong returns 0 when the key is absent, so the key is checked first and the
+        // current id is kept when it is missing.
+        bookmarkDelegate.chapterId = if (savedInstanceState.containsKey(KEY_BOOKMARK_CONTENT_ID)) {
+            savedInstanceState.getLong(KEY_BOOKMARK_CONTENT_ID)
+        } else bookmarkDelegate.chapterId
     }
 
     fun saveState(state: Bundle) {
@@ -778,7 +780,7 @@ abstract class ReaderViewModel(
             // branch index can resolve.
             val branches = remoteSource.chapterApiClient.loadBranches(details.timestamp, details.sourceId)
             target.value = branches?.map { BranchState(it) }
-            refreshChapterList()
+            if (chapters != null) refreshChapterList()
         }.exceptionOrNull()?.printStackTrace()
     }
 
@@ -793,7 +795,7 @@ abstract class ReaderViewModel(
         @Suppress("UNCHECKED_CAST")
         applyChaptersWithState("Здесь пока нет загруженных глав", chapters as List<Chapter>?)
         branchItems.value = null
-        refreshChapterList()
+        if (chapters != null) refreshChapterList()
     }
 
     /**
