@@ -5,6 +5,7 @@ import android.net.Uri
 import app.content.cache.LocalFileTask
 import app.ui.util.showToast
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import ru.zenvavo.client.model.Toast
@@ -19,7 +20,8 @@ class SaveImageJob(
     suspend fun run() {
         val readerActivity: MangaReaderActivity = readerActivity
 
-        // Errors from the IO task are caught here, so a failed save never throws out of run().
+        // Errors from the IO task are caught here, so a failed save never throws out of run();
+        // cancellation is passed on to the caller.
         val result: Result<File> = kotlin.runCatching {
             runInterruptible(
                 Dispatchers.IO,
@@ -31,6 +33,7 @@ class SaveImageJob(
             ) as File
         }
         val th: Throwable? = result.exceptionOrNull()
+        if (th is CancellationException) throw th
         // On failure the result holds no file, so only the error toast shows and the success path
         // below is skipped.
         if (th != null) {
