@@ -7,6 +7,7 @@ import androidx.core.content.FileProvider
 import app.content.cache.LocalFileTask
 import app.ui.util.showToast
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import ru.zenvavo.client.model.Toast
@@ -53,6 +54,7 @@ class ShareImageJob(
             )
         }
             .onFailure { th ->
+                if (th is CancellationException) throw th
                 readerActivity.showToast(
                     Toast.CREATOR.toast(th.message ?: "Error getting image from cache.")
                 )
