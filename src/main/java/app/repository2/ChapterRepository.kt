@@ -70,6 +70,8 @@ class ChapterRepository(
         return if (chapter.hasLocalPath()) {
             try {
                 bookLocalSource.loadChapter(otherSide, chapter, branch)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null
