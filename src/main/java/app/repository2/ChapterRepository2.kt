@@ -92,6 +92,8 @@ class ChapterRepository2(
         if (!chapter.hasLocalPath()) return null
         return try {
             mangaLocalSource.loadChapterPages(chapter, branch)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             null
         }
