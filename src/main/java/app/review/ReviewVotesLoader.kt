@@ -2,6 +2,7 @@ package app.review
 
 import api.SourceResolver
 import app.error.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import ru.zenvavo.client.model.VoteData
 
@@ -19,7 +20,8 @@ suspend fun ReviewViewModel.loadVotes(page: Int, collector: (VoteData) -> Unit) 
             collector(votes)
         }
     } catch (ex: Throwable) {
-        // Only API errors reach stateStore; all other failures are just printed.
+        if (ex is CancellationException) throw ex
+        // Cancellation is passed on; only API errors reach stateStore; all other failures are just printed.
         if (ex is ApiException) {
             stateStore.send(ex.error)
         }
