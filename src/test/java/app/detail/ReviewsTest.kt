@@ -182,6 +182,23 @@ class ReviewsTest : StandInTest() {
     }
 
     @Test
+    fun criteriaRowsOutliveTheEditorsView() {
+        signIn()
+        val activity = startMain()
+        val editor = openEditor(activity)
+        // A criterion added beside "Итоговая оценка", then the editor's view made anew (paused, the form kept)
+        editor.addCriteriaButton.performClick()
+        idle()
+        editor.parentFragmentManager.beginTransaction().detach(editor).commitNow()
+        editor.parentFragmentManager.beginTransaction().attach(editor).commitNow()
+        idle()
+        // Both rows are back: the fixed one first, the added one still removable
+        val rows = views(editor.requireView()).filterIsInstance<app.review.ui.ReviewDetailRow>()
+        assertEquals(listOf(false, true), rows.map { it.custom })
+        assertTrue("Итоговая оценка" in texts(editor.requireView()))
+    }
+
+    @Test
     fun signedOutReaderCannotWrite() {
         signIn("translator")
         val reviews = apiClient.reviewApi

@@ -576,10 +576,10 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         viewModel.pendingUploads.clear()
 
         val criteriaGrid = binding!!.criteriaGrid
-        // Only custom rows are saved, with a null title stored as "". The restore in onBindView
-        // reverses this mapping.
+        // Every row is saved in grid order, with a null title stored as "". The restore in
+        // onBindView reverses this mapping.
         for (child in criteriaGrid.children) {
-            if (child is ReviewDetailRow && child.custom) {
+            if (child is ReviewDetailRow) {
                 viewModel.pendingUploads.add(StringPair(child.title.orEmpty(), child.value))
             }
         }
