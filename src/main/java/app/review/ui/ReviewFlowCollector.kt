@@ -31,7 +31,7 @@ internal class ReviewFlowCollector(
                 // With a reviewId, fragments keyed by the review tag are notified; without one,
                 // the review is sent to "reviews".
                 if (screen.viewModel.reviewId != null) {
-                    screen.requireActivity().dispatchValueToFragments("review_${review.id}")
+                    screen.requireActivity().dispatchValueToFragments("review_${review.id}", review)
                     val fragments = screen.parentFragmentManager.fragments
                     // The edited review is already open right below this screen
                     if (fragments.getOrNull(fragments.size - 2)?.tag == "review_${review.id}") {
