@@ -2,6 +2,7 @@ package app.review.ui
 
 import api.SourceResolver
 import network.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import app.auth2.AuthSession
 import ru.zenvavo.client.data.model.image.AttachmentData
@@ -37,6 +38,8 @@ suspend fun ReviewViewModel.submitReview(
             progressChannel.send(response)
 
         } catch (e: Throwable) {
+
+            if (e is CancellationException) throw e
 
             // Only ApiException gives the user a message. Any other failure is only logged.
             if (e is ApiException)
