@@ -144,7 +144,7 @@ class TeamSource(
             page < lastPage
         } else {
             val links = root.optJSONObject("links")
-            val nextLink = if (links != null) d_2.z("links", links) else null
+            val nextLink = if (links != null) d_2.z("next", links) else null
             if (nextLink != null) {
                 nextLink.isNotEmpty()
             } else {
