@@ -58,7 +58,7 @@ class NumberedListFormatter(editText: StyledTextInput) : InputFormatter(editText
 
             // The guard keeps the lookup range from going negative. With no numbered item above,
             // shift stays 0 and numbering starts at 1.
-            val rangeSpans = if (measuredStart > 2) editable.getSpans(
+            val rangeSpans = if (measuredStart >= 2) editable.getSpans(
                 measuredStart - 2,
                 measuredStart - 1,
                 OrderedBulletSpan::class.java
@@ -84,10 +84,10 @@ class NumberedListFormatter(editText: StyledTextInput) : InputFormatter(editText
             }
 
             editable.insert(measuredEnd, "\u200b")
-            editable.delete(measuredEnd + 1, measuredEnd + 1)
+            editable.delete(measuredEnd, measuredEnd + 1)
 
             // Items after the converted run continue from the last number assigned.
-            renumberItems(measuredEnd + 1, shift, editable)
+            renumberItems(measuredEnd, shift, editable)
             return
         }
 
@@ -214,10 +214,11 @@ class NumberedListFormatter(editText: StyledTextInput) : InputFormatter(editText
             var spanEnd = editable.getSpanEnd(span)
 
             if (spans.size > 1) {
-                val number = span.orderNumber
+                var number = span.orderNumber
                 spans.forEach {
                     if (it.orderNumber < number) {
                         span = it
+                        number = it.orderNumber
                     }
                 }
 
@@ -234,7 +235,7 @@ class NumberedListFormatter(editText: StyledTextInput) : InputFormatter(editText
                     if (editable.length > start) {
                         if (editable[start] == '\n') {
                             val planSpans = editable.getSpans(start, start, OrderedBulletSpan::class.java)
-                            if (planSpans.isEmpty()) {
+                            if (planSpans.isNotEmpty()) {
                                 editable.removeSpan(planSpans[0])
                             } else {
                                 mergeSpans(editable, span, spanStart, spanEnd)
