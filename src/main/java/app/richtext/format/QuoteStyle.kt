@@ -18,8 +18,8 @@ class QuoteStyle(input: StyledTextInput) : InputFormatter(input) {
     companion object {
 
         /**
-         * Joins the quote ending at end with the quote that starts just after it. The following
-         * span is removed, and quote is set again over start to end plus that span's length.
+         * Joins the quote ending at end with the quotes that start just after it. The following
+         * spans are removed, and quote is set again over start to end plus the length they cover.
          */
         private fun mergeSpans(
             editable: Editable,
@@ -43,7 +43,7 @@ class QuoteStyle(input: StyledTextInput) : InputFormatter(input) {
             }
 
             val nFirst = nSpans.first()
-            val nLast = nSpans.first()
+            val nLast = nSpans.last()
             val nStart = editable.getSpanStart(nFirst)
             val nEnd = editable.getSpanEnd(nLast)
             val nLen = nEnd - nStart
@@ -260,7 +260,7 @@ class QuoteStyle(input: StyledTextInput) : InputFormatter(input) {
         } else {
             val startSpan = editable.getSpanStart(spans[0])
             val endSpan = editable.getSpanEnd(spans[0])
-            val last = spans[0]
+            val last = spans[spans.size - 1]
 
             val start2 = if (spans.size > 1) {
                 editable.getSpanStart(last)
