@@ -199,6 +199,23 @@ class ReviewsTest : StandInTest() {
     }
 
     @Test
+    fun quoteCoversEverySelectedLine() {
+        signIn()
+        val activity = startMain()
+        val editor = openEditor(activity)
+        val block = views(editor.binding!!.editorInput).filterIsInstance<EditText>().first()
+        block.requestFocus()
+        block.setText("Первая строка\nВторая строка\nТретья строка")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        // The three lines selected, then the toolbar's quote button: the quote reaches the last line
+        block.setSelection(0, block.text.length)
+        editor.binding!!.editorToolbar.items[FormatStyle.BLOCK_QUOTE]!!.button!!.performClick()
+        idle()
+        val quotes = block.text.getSpans(0, block.text.length, spans.RoundedBackgroundSpan::class.java)
+        assertEquals(block.text.length, quotes.maxOf { block.text.getSpanEnd(it) })
+    }
+
+    @Test
     fun signedOutReaderCannotWrite() {
         signIn("translator")
         val reviews = apiClient.reviewApi

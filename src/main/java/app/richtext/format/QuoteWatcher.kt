@@ -180,9 +180,9 @@ class QuoteWatcher(input: StyledTextInput) : InputFormatter(input) {
         // An empty line gets a zero-width character so the span has text to cover.
         if (lineStart == lineEnd) {
             spannable.insert(lineStart, "\u200B")
+            lineStart = editor.findLineStart(line)
+            lineEnd = editor.getLineEnd2(line)
         }
-        lineStart = editor.findLineStart(line)
-        lineEnd = editor.getLineEnd2(line)
         // A line that is already quoted gets no second span.
         if (spannable.getSpans(lineStart, lineEnd, RoundedBackgroundSpan::class.java).isNotEmpty())
             return
@@ -214,6 +214,8 @@ class QuoteWatcher(input: StyledTextInput) : InputFormatter(input) {
         if (lineEnd == -1) {
             lineEnd = editor.getLineEnd2(line)
         }
+        val existed = spannable.getSpans(lineStart, lineEnd, RoundedBackgroundSpan::class.java)
+        val aS = if (existed.isEmpty()) -1 else spannable.getSpanStart(existed.first())
         // Removal begins one character early so a quote ending at the previous line break also
         // goes; on the first line it begins at 0.
         if (spannable.length > 0) {
@@ -225,9 +227,7 @@ class QuoteWatcher(input: StyledTextInput) : InputFormatter(input) {
                 AppUtils.removeSpans(spannable, lineStart - 1, lineEnd, RoundedBackgroundSpan::class.java)
 
         }
-        val existed = spannable.getSpans(lineStart, lineEnd, RoundedBackgroundSpan::class.java)
         if (existed.isEmpty()) return
-        val aS = spannable.getSpanStart(existed.first())
         spannable.removeSpan(existed.first())
         // A quote still covering the line but begun above it is cut back to end at lineStart - 1,
         // keeping the earlier lines quoted.
