@@ -31,8 +31,8 @@ abstract class ToggleableStyle(
 
     override fun onTextChange(editable: Editable, start: Int, end: Int, before: Int, count: Int) {
         // Only typed text is styled, and only while the style is on.
-        if (!active || count <= before) return
-        val from = start + before
+        if (!active || count <= 0) return
+        val from = start
         val to = start + count
         // A span of this style that ends where the new text starts grows over it.
         val adjacent = editable.getSpans(from, from, spanClass).firstOrNull { editable.getSpanEnd(it) == from }
