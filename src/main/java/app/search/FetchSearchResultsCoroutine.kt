@@ -8,6 +8,7 @@ import app.search.model.SearchSection
 import app.auth2.AppPreferences
 import app.auth2.ContentStatus
 import ru.zenvavo.client.source.SourceType
+import java.net.URLEncoder
 
 /**
  * Example: a non-media tab, page 2, chosen source with code 5 gives
@@ -18,7 +19,7 @@ internal suspend fun SearchViewModel.fetchSearchResults(query: String, tab: Sear
     val c1 = SourceResolver.defaultSource.url
     val builder = StringBuilder()
     val type = tab.type
-    builder.append(type.base + "?q=" + query)
+    builder.append(type.base + "?q=" + URLEncoder.encode(query, "UTF-8"))
     val requestType = tab.type
     // The media tab asks for all results in one response. Other tabs request by page.
     if (requestType != SearchType.MEDIA) {
@@ -76,7 +77,7 @@ internal suspend fun SearchViewModel.fetchSearchResults(query: String, tab: Sear
             // A non-empty appended page is added after the current results.
             if (append && found != null) {
                 val current = teamResults.value
-                teamResults.value = current?.plus(found)
+                teamResults.value = current?.plus(found) ?: found
             } else {
                 teamResults.value = found
             }

@@ -93,7 +93,7 @@ abstract class SearchViewModel<T> : BaseViewModel() {
 
             if (append) {
                 this.results.value = this@SearchViewModel
-                    .results.value?.plus(items)
+                    .results.value?.plus(items) ?: items
 
             } else {
                 this.results.value = items
