@@ -7,6 +7,7 @@ import app.catalog.DividerItem2
 import app.errors.ErrorStateItems
 import androidx.lifecycle.MutableLiveData
 import app.notice.SortOrder
+import java.net.URLEncoder
 
 class SearchViewModel(
     private val remoteSource: ApiClient
@@ -29,7 +30,7 @@ class SearchViewModel(
         // "&q=abc&sort_by=likes_count&sort_type=desc".
         val url = buildString {
             if (!queryText.value.isNullOrEmpty())
-                append("&q=${queryText.value}")
+                append("&q=${URLEncoder.encode(queryText.value.orEmpty(), "UTF-8")}")
             append("&sort_by=${sortField.value?.sortKey ?: "likes_count"}")
             append("&sort_type=${sortOrder.value?.getSortType() ?: "desc"}")
         }
