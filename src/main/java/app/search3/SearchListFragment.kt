@@ -65,8 +65,10 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
     open fun onContentReady() = Unit
 
 
+    private val createdAdapter: ListAdapter<*> by lazy { createAdapter() }
+
     open val adapter: ScrollHelper by lazy {
-        ScrollHelper(binding!!.recyclerView, createAdapter(), intArrayOf(40))
+        ScrollHelper(binding!!.recyclerView, createdAdapter, intArrayOf(40))
     }
 
     override fun onBindView(inflater: LayoutInflater, parent: ViewGroup?, args: Bundle?) {
@@ -91,7 +93,7 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
             it.addOnScrollListener(ScrollListener(this, layoutManager).also { l -> scrollListener = l })
 
 
-            it.adapter = createAdapter()
+            it.adapter = createdAdapter
         }
 
         val color = ThemeAttrs.resolveColor(requireContext(), 2130968864)
