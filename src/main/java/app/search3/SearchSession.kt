@@ -129,8 +129,13 @@ class SearchSession(
             @Suppress("UNCHECKED_CAST")
             val page = payload?.first as List<*>?
             if (page.isNullOrEmpty()) {
-                emptyFlow.value = msgOrDefault()
-                pageFlow.value = null
+                if (forceRefresh && !pageFlow.value.isNullOrEmpty()) {
+                    // An empty next page ends paging; the shown results stay.
+                    refreshAfterLoad.value = false
+                } else {
+                    emptyFlow.value = msgOrDefault()
+                    pageFlow.value = null
+                }
             } else {
                 // This flag decides whether refreshItem may load another page.
                 refreshAfterLoad.value = payload?.second as Boolean
