@@ -79,6 +79,10 @@ abstract class SearchViewModel<T> : BaseViewModel() {
             val items = result?.first
 
             if (result == null || items.isNullOrEmpty()) {
+                if (append) {
+                    isLoading.value = false
+                    return
+                }
                 emptyMessage.value = queryText.value
                     .takeUnless { it.isNullOrEmpty() }
                     ?.let { "Ничего не найдено" }
