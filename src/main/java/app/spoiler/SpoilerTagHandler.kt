@@ -32,7 +32,7 @@ class SpoilerTagHandler(
             0 -> {
                 if (spoilerClasses.contains(node.attr("class"))) {
                     // This is the fallback title when the node has no data-spoiler-text attribute.
-                    val string = node.attr("data-spoiler-text") ?: "\u0441\u043f\u043e\u0439\u043b\u0435\u0440"
+                    val string = node.attr("data-spoiler-text").ifEmpty { "\u0441\u043f\u043e\u0439\u043b\u0435\u0440" }
                     val spannableStringBuilder2 = SpannableStringBuilder()
                     for (child in node.childNodes()) {
                         val renderer = settings
@@ -194,7 +194,7 @@ class SpoilerTagHandler(
             output.append(placeholder)
             output.setSpan(clickableSpan, start, output.length, 33)
         }
-        for (child in node.childNodes()) {
+        for (child in node.childNodes().toList()) {
             child.remove()
         }
     }

@@ -19,7 +19,7 @@ class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
         if (node.attr("class") == "spoiler-node") {
             val litInline = this.spoiler.inline
             if (!litInline) {
-                val label = node.attr("data-spoiler-text") ?: "спойлер"
+                val label = node.attr("data-spoiler-text").ifEmpty { "спойлер" }
                 // Block spoilers render their children into a separate builder, so the visible
                 // text gets only the label and the content lives inside the toggle span.
                 if (node.attr("data-spoiler-type") == "block") {
