@@ -57,7 +57,7 @@ public final class CustomTheme implements ThemeColors {
 
     @Override
     public int getSelectionColor() {
-        return ColorUtils.setAlphaComponent(getSecondaryTextColor(), getSelectionAlpha());
+        return ColorUtils.setAlphaComponent(getSecondaryTextColor(), getSelectionAlpha() >>> 24);
     }
 
     @Override

@@ -92,15 +92,15 @@ public final class ReaderTheme implements ThemeColors {
     public int getSelectionColor() {
         switch (ordinal) {
             case 0:
-                return ColorUtils.setAlphaComponent(-2242667, getSelectionAlpha());
+                return ColorUtils.setAlphaComponent(-2242667, getSelectionAlpha() >>> 24);
             case 1:
-                return ColorUtils.setAlphaComponent(-1185315, getSelectionAlpha());
+                return ColorUtils.setAlphaComponent(-1185315, getSelectionAlpha() >>> 24);
             case 2:
-                return ColorUtils.setAlphaComponent(getSecondaryTextColor(), getSelectionAlpha());
+                return ColorUtils.setAlphaComponent(getSecondaryTextColor(), getSelectionAlpha() >>> 24);
             case 3:
-                return ColorUtils.setAlphaComponent(-11775911, getSelectionAlpha());
+                return ColorUtils.setAlphaComponent(-11775911, getSelectionAlpha() >>> 24);
             default:
-                return ColorUtils.setAlphaComponent(-2826790, getSelectionAlpha());
+                return ColorUtils.setAlphaComponent(-2826790, getSelectionAlpha() >>> 24);
         }
     }
 
