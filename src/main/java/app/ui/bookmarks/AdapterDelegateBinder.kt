@@ -403,7 +403,7 @@ class AdapterDelegateBinder(
                 binding.button.isVisible =
                     (((this.binding.item as FriendItem).pinned && (this.binding.item as FriendItem).userId != -1L) && ((this.binding.item as FriendItem).relation == 1 || (this.binding.item as FriendItem).relation == 4)) || (this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2
                 binding.badge.isVisible = (this.binding.item as FriendItem).relation == 2
-                binding.button.setIconResource(if ((this.binding.item as FriendItem).relation == 3 || (this.binding.item as FriendItem).relation == 2) R.drawable.ic_action_close else R.drawable.ic_action_add)
+                binding.button.setIconResource(if ((this.binding.item as FriendItem).relation == 2) R.drawable.ic_action_add else R.drawable.ic_action_close)
                 // The button's word is its action: accept an incoming request, withdraw a sent one, remove a friend.
                 binding.button.setText(when ((this.binding.item as FriendItem).relation) { 2 -> R.string.dialog_accept; 3 -> R.string.item_menu_cancel_offer; else -> R.string.item_menu_remove_friend })
             }
