@@ -243,13 +243,13 @@ class LambdaDispatcher(val caseId: Int, val receiver: Any?) : Function1<Any?, An
                     val pageData = helper.data as Pair<*, *>
                     val readerActivity = helper.host as MangaReaderActivity
                     val rawUri = pageData.second as Uri
-                    // strip the "file://" scheme to get a plain path
-                    val path = rawUri.toString().takeIf { it.startsWith("file://") }?.substring(7) ?: rawUri.toString()
+                    // take the decoded path of a "file://" URI to get a plain path
+                    val path = rawUri.takeIf { it.scheme == "file" }?.path ?: rawUri.toString()
                     val file = File(path)
                     // Covers both a failed open and a failed detection. On failure a toast is
                     // shown, typeInfo stays null and the menu is left open.
                     val imageType = runCatching {
-                        CommonUtils.detectImageType(FileInputStream(file))
+                        FileInputStream(file).use { CommonUtils.detectImageType(it) }
                     }
                     val error = imageType.exceptionOrNull()
                     if (error != null) {
@@ -264,7 +264,7 @@ class LambdaDispatcher(val caseId: Int, val receiver: Any?) : Function1<Any?, An
                             val title = readerActivity.viewModel.media.name
                             // A 10-character title keeps its first 9 characters; a 50-character
                             // title keeps its first 30.
-                            val safeIndex = minOf(title.length - 1, 30)
+                            val safeIndex = minOf(title.length - 1, 30).coerceAtLeast(0)
                             append("${title.substring(0, safeIndex)} ")
                             val chapter = readerActivity.viewModel.getCurrentChapter()
                             if (chapter != null) {
