@@ -165,11 +165,11 @@ object ReaderPageUpdateCallbackLibraryCopies {
                 }
                 val properties = (holder.item as DetailsItem).properties
                 val grid: ViewGroup = binding.propertiesGrid
-                // Rows are rebuilt only when the count differs. When the counts already match,
-                // existing rows are kept even if names or values changed. Null properties clear
-                // the grid and leave it empty.
-                if (properties == null || grid.childCount != properties.size) {
+                // Rows are rebuilt when the count differs or the properties differ from the ones
+                // last shown. Null properties clear the grid and leave it empty.
+                if (properties == null || grid.childCount != properties.size || grid.tag != properties) {
                     grid.removeAllViews()
+                    grid.tag = properties
                     val items = (holder.item as DetailsItem).properties
                     if (items != null) {
                         for (pair in items as List<StringPair>) {
