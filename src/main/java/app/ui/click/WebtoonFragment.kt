@@ -54,9 +54,8 @@ class WebtoonReaderFragment :
     RecyclerViewOwner {
 
     var pageAdapter: ReaderDelegationAdapter? = null
-    private val recyclerViewLazy = lazy { binding!!.recyclerView }
     override val recyclerView: RecyclerView
-        get() = recyclerViewLazy.value
+        get() = binding.recyclerView
 
     var commentScrollPending = false
 
