@@ -139,10 +139,10 @@ class DelegateLambda : Function1<Any?, Any?> {
 
                 if (!expanded) {
                     val llSiblings = binding.llSiblings
-                    // Rows are built only while the container is empty. Binding the same view
-                    // again does not append duplicate rows, and rows already present are left as
-                    // they are.
-                    if (llSiblings.childCount <= 0 && item.siblings != null) {
+                    // Rows are rebuilt on every bind, so a reused page shows only this chapter's
+                    // teams and never appends duplicate rows.
+                    llSiblings.removeAllViews()
+                    if (item.siblings != null) {
                         item.siblings!!.forEachIndexed { siblingIndex, teamWithLinks ->
                             val context = pageHolder.context
                             // A divider goes between rows, never before the first one.

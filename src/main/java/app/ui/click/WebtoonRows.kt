@@ -84,9 +84,10 @@ fun bindEndTexts(item: EndTitle, title: android.widget.TextView, message: androi
     }
 }
 
-/** One row a team, built once per view (as the pager's end page does). */
+/** One row a team, rebuilt each time the view is bound. */
 fun bindTeamRows(container: LinearLayout, teams: List<TeamWithLinks>?, activity: ReaderActivity) {
-    if (container.childCount > 0 || teams == null) return
+    container.removeAllViews()
+    if (teams == null) return
     teams.forEachIndexed { index, team ->
         val context = container.context
         if (index > 0) {
