@@ -26,7 +26,7 @@ class SpacingItemDecoration(val spanCount: Int, val spacing: Int, val orientatio
 
             else -> {
                 val position = parent.getChildAdapterPosition(view)
-                val top = if (position == 0) spanCount else view.paddingTop
+                val top = if (position == 0) spacing else view.paddingTop
                 // With no adapter the bottom padding stays as it is. Only the last item gets
                 // spacing.
                 val bottom =
