@@ -55,9 +55,9 @@ class AdapterDelegateBinder(
                 binding.textSecond.text = item.collection.viewsCount.toString()
                 binding.textThird.text = item.collection.itemsCount.toString()
                 binding.textFourth.text = "${item.collection.vote?.up ?: 0} / ${item.collection.vote?.down ?: 0}"
-                item.keys?.getOrNull(0)?.let { ImageLoader.load(binding.imageFirst, it, R.drawable.default_cover) }
-                item.keys?.getOrNull(1)?.let { ImageLoader.load(binding.imageSecond, it, R.drawable.default_cover) }
-                item.keys?.getOrNull(2)?.let { ImageLoader.load(binding.imageThird, it, R.drawable.default_cover) }
+                ImageLoader.load(binding.imageFirst, item.keys?.getOrNull(0), R.drawable.default_cover)
+                ImageLoader.load(binding.imageSecond, item.keys?.getOrNull(1), R.drawable.default_cover)
+                ImageLoader.load(binding.imageThird, item.keys?.getOrNull(2), R.drawable.default_cover)
             }
 
             // Drawer teams card.
@@ -179,6 +179,8 @@ class AdapterDelegateBinder(
                     binding.detailText.text = "${points.currentLevelPoints} / ${points.maxLevelPoints}"
                     if (points.currentLevelPoints > 0 && points.maxLevelPoints > 0) {
                         binding.progressBar.setProgressCompat((points.currentLevelPoints.toFloat() / points.maxLevelPoints * 100).toInt(), false)
+                    } else {
+                        binding.progressBar.setProgressCompat(0, false)
                     }
                 }
                 ImageLoader.load(binding.image, item.user.avatar, R.drawable.ic_avatar_placeholder)
