@@ -43,7 +43,7 @@ object ClickDelegateLibraryCopies {
                     // Return so the select-all assignment below does not refill the list just
                     // cleared.
                     binding.notifyFilterChanged(false)
-                    return
+                    return null
                 }
                 (binding.item as FilterGroup).items =
                     ArrayList(indices ?: SourceType.values().map {
@@ -55,6 +55,7 @@ object ClickDelegateLibraryCopies {
                 binding.notifyFilterChanged(false)
             }
         }
+        return null
     }
 
     fun clickDelegate3(p1: Any?): Any? {
@@ -67,6 +68,7 @@ object ClickDelegateLibraryCopies {
                 )
             }
         }
+        return null
     }
 
     fun clickDelegate4(p1: Any?): Any? {
@@ -83,6 +85,7 @@ object ClickDelegateLibraryCopies {
                 }
             }
         }
+        return null
     }
 
     fun clickDelegate8(p1: Any?): Any? {
@@ -94,6 +97,7 @@ object ClickDelegateLibraryCopies {
                 d_2.d(binding, group.selected)
             }
         }
+        return null
     }
 
     fun clickDelegate9(p1: Any?): Any? {
@@ -104,6 +108,7 @@ object ClickDelegateLibraryCopies {
                 d_2.d(binding, group.selected)
             }
         }
+        return null
     }
 
 }
