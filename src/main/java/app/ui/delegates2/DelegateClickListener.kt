@@ -240,8 +240,8 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
             11 -> {
                 // Selected items ignore the click.
                 if (!(holder.item as FlaggedItem).selected) {
-                    // Content is asserted non-null without a check, unlike kind 10.
-                    val history = (holder.item as FlaggedItem).content!!
+                    // Null content makes the click a no-op, as in kind 10.
+                    val history = (holder.item as FlaggedItem).content ?: return
                     val media = history.toMedia()
                     val binding = HolderBindingAction(holder, 20)
                     (callback as HomeFragment).showMediaPreview(media, binding)
