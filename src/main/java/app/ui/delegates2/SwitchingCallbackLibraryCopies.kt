@@ -209,7 +209,8 @@ object SwitchingCallbackLibraryCopies {
                 binding.details.visibility =
                     if (!comment.isNullOrEmpty() || attachment != null) View.VISIBLE else View.GONE
                 val container = binding.detailsContainer
-                // Details are added only once per view
+                // Details from a previously bound item are cleared before adding
+                container.removeAllViews()
                 if (container.childCount <= 0) {
                     if (comment != null) {
                         container.addView(
