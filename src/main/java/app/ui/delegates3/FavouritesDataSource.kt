@@ -12,6 +12,7 @@ import app.auth2.AuthSession as AuthManager
 import app.search3.SearchController
 import app.search3.SearchSession
 import java.io.Serializable
+import java.net.URLEncoder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 
@@ -98,7 +99,7 @@ class FavouritesDataSource(
                     append("&source_type=" + tabs[tabIndex].label)
                     append("&user_id=" + authManager.authUser?.id)
                     (queryFlow.value as String?)?.let {
-                        append("&q=$it")
+                        append("&q=" + URLEncoder.encode(it, "UTF-8"))
                     }
                 }
             )
