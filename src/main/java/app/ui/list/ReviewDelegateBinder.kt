@@ -160,9 +160,9 @@ class ReviewDelegateBinder(@JvmField val holder: AdapterDelegateViewBindingViewH
                 // Kind 3 shows a ListState. A null kind gives the users title in colorPrimary.
                 binding.textTitle.setTextColor(ThemeAttrs.resolveColor(holder.context, if ((holder.item as ListState).kind != null) R.attr.colorOnBackground else R.attr.colorPrimary))
                 binding.textTitle.text = holder.getString((holder.item as ListState).kind?.titleRes ?: R.string.users)
-                // The list binding and the key text are set only when their values are present.
+                // The list binding is set only when items are present; shown key text is cleared when there is no key (an empty input is left alone, so an unset title stays null).
                 if ((holder.item as ListState).items != null) binding.contentView.post(ReviewBinder(binding, holder, formatting, 19))
-                if ((holder.item as ListState).key != null) binding.textKey.setText((holder.item as ListState).key)
+                if ((holder.item as ListState).key != null) binding.textKey.setText((holder.item as ListState).key) else if (binding.textKey.length() > 0) binding.textKey.setText("")
             }
 
             else -> { (p1 as List<*>)
