@@ -82,6 +82,8 @@ abstract class ScaleImageView(
                 widthSpecified -> finalWidth =
                     (bitmapWidth.toDouble() / bitmapHeight * heightSize).toInt()
             }
+            finalWidth = View.resolveSize(finalWidth, widthMeasureSpec)
+            finalHeight = View.resolveSize(finalHeight, heightMeasureSpec)
         }
 
         // Never smaller than the suggested minimum, even for a tiny image.
