@@ -33,6 +33,10 @@ internal class TaggedAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
             0 -> (target as ZoomGestureController).animating = false
+            11 -> (target as View).apply {
+                translationY = 0f
+                clipBounds = null
+            }
             15 -> run {
                 DimensionUtils.dpToPx(12f).let {
                     (target as View).apply {
