@@ -70,7 +70,7 @@ fun CallbackDispatcher.callbackDispatcherEKind28(): Any? = when (kind) {
 }
 
 
-fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind5() {
+fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind5(): Boolean {
     when (kind) {
             5 -> {
                 val clickListener: androidx.appcompat.widget.p_2? = (target as ActionMenuView).B
@@ -99,16 +99,17 @@ fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind5() {
                     // Returns true only when a provider or the toolbar listener handled the item;
                     // with no click listener the result is false.
                     if (selected) {
-                        return handled
+                        return true
                     }
                 }
                 return false
             }
             else -> {}
     }
+    return false
 }
 
-fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind7() {
+fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind7(): Boolean {
     when (kind) {
             7 -> {
                 target as V0.k_2
@@ -116,6 +117,7 @@ fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind7() {
             }
             else -> {}
     }
+    return false
 }
 
 
