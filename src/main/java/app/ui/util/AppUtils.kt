@@ -119,7 +119,7 @@ object AppUtils {
     /** The bytes behind [uri], or null when it cannot be opened. */
     @JvmStatic
     fun readBytesFromUri(context: Context, uri: Uri): ByteArray? =
-        context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        runCatching { context.contentResolver.openInputStream(uri) }.getOrNull()?.use { it.readBytes() }
 
     /** The same for a URI given as text. */
     @JvmStatic
