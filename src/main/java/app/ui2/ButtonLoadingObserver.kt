@@ -22,9 +22,9 @@ class ButtonLoadingObserver(
 ) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        // Runs before the change check, so every non-loading call records the button's current
-        // icon.
-        if (!value && restoreIcon) {
+        // Runs before the change check, so every call records the button's current icon unless it
+        // is the loading ring (an icon set while loading is kept).
+        if (restoreIcon && this.button.icon !is CircularProgressDrawable) {
             savedIcon.element = this.button.icon
         }
         // A null last state never equals a Boolean, so the first call always applies.
@@ -43,6 +43,7 @@ class ButtonLoadingObserver(
                     start()
                 }
             } else savedIcon.element
+            (this.button.icon as? CircularProgressDrawable)?.stop()
             this.button.icon = icon
             this.button.setTextColor(this.button.currentTextColor)
             if (matchWidth) {

@@ -294,6 +294,28 @@ class CommentsTest : StandInTest() {
         assertTrue("Уровень: 6" in texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
+    @Test
+    fun voteButtonShowsItsIconAgainAfterTheVote() {
+        val comments = apiClient.commentRepository
+        signIn("translator")
+        runBlocking { comments.createComment(SourceResolver.defaultSource.siteId, 1, "manga", richText("Спорное мнение"), null, null) }
+        signIn()
+        val activity = startMain()
+        val tab = openComments(activity, "Каменный сад") as app.comments2.CommentsFragment
+        waitFor("the comment's row", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shownInRow(tab, "translator", "Спорное мнение")
+        }
+        // While the downvote is sent the button shows the loading ring; once the answer is in, its own icon again
+        row(tab) { it.user.username == "translator" }.downvoteButton.performClick()
+        waitFor("the downvote on the stand-in and the button enabled again", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            thread(comments).first { it.user.username == "translator" }.voteData?.down == 1 && row(tab) { it.user.username == "translator" }.downvoteButton.isEnabled
+        }
+        val icon = row(tab) { it.user.username == "translator" }.downvoteButton.icon
+        assertTrue(icon.toString(), icon != null && icon !is androidx.swiperefreshlayout.widget.CircularProgressDrawable)
+    }
+
 
     private fun thread(comments: app.auth.CommentRepository) =
         runBlocking { comments.getComments(1, 1, "manga", "sort_by=id&sort_type=desc") }?.first.orEmpty().map { it.comment }
