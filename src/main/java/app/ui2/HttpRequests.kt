@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 
 object HttpRequests {
     val JSON_MEDIA_TYPE: MediaType = d_2.s("application/json")
-    val OCTET_STREAM_MEDIA_TYPE: MediaType = d_2.s("application/octet-stream*")
+    val OCTET_STREAM_MEDIA_TYPE: MediaType = d_2.s("application/octet-stream")
     val JPEG_MEDIA_TYPE: MediaType = d_2.s("application/jpeg")
 
     suspend fun requestWithBody(
