@@ -226,7 +226,7 @@ class ContentViewModel(
                     similarItems.value = similar.sortedWith(compareByDescending { it.id != null })
                     val insertIndex = listItems.value.size - 1
                     val itemsList = buildList {
-                        addAll(similar.sortedWith(compareByDescending { it.id != null }).subList(0, 12))
+                        addAll(similarItems.value!!.subList(0, 12))
                         add(ItemList.Empty)
                     }
                     val enableClick = !isExcludedSource()

@@ -122,9 +122,7 @@ class DownloadQueuePresenter(
     }
 
     fun restartQueueJob(onFinished: (() -> Unit)?) {
-        val job1 = currentJob
         // If a rebuild is still running, it is cancelled and a new one starts for this request.
-        if (job1 != null && job1.isActive) job1.cancel(null)
         currentJob?.cancel(null)
         launchScoped(Dispatchers.IO) {
             val items = displayItems
