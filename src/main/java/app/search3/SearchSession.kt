@@ -142,8 +142,8 @@ class SearchSession(
                 if (forceRefresh) {
                     val existing = pageFlow.value
                     // The new page is appended, so 20 shown items and 10 fetched give 30. If
-                    // nothing is shown, the list stays null.
-                    pageFlow.value = if (existing != null) existing + page else null
+                    // nothing is shown, the page starts a new list.
+                    pageFlow.value = if (existing != null) existing + page else page
                 } else {
                     pageFlow.value = page
                 }

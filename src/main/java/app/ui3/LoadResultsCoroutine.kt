@@ -35,9 +35,8 @@ class LoadResultsCoroutine(
             val items = viewModel.items
             if (append) {
                 val current = items.value
-                // Appending while no items are loaded keeps items null instead of starting a new
-                // list.
-                items.value = if (current != null) current + pageResult.items else null
+                // Appending while no items are loaded starts a new list from the loaded page.
+                items.value = if (current != null) current + pageResult.items else pageResult.items
             } else {
                 items.value = pageResult.items
             }
