@@ -194,7 +194,7 @@ class DiskCacheWrapper : FileCache {
             val cache = cache as HashMap<String, CacheRecord>
             val array = ArrayList(cache.values)
             array.sortWith(RecordComparator(2))
-            for (i in array.size - 1 downTo 1) {
+            for (i in array.size - 1 downTo 0) {
                 val message = array.removeAt(i)
                 val free = currentSize - message.size
                 (lock as CacheLogger).log(
