@@ -941,7 +941,7 @@ object AppUtilsLibraryCopies {
 }
 
 
-private class AppUtilsLibraryMembersLikeBar {
+private object AppUtilsLibraryMembersLikeBar {
         @JvmStatic
         fun bindLikeState(holder: LikeViewHolder) {
             val binding = holder.binding as LikeBarBinding
