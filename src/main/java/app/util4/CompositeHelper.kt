@@ -118,6 +118,7 @@ class CompositeHelper : TransitionProvider<Drawable>
         a.copyTo(inputRatio)
         inputBitmap2.destroy()
         a.destroy()
+        r.destroy()
         return inputRatio
     }
 
