@@ -198,6 +198,8 @@ object CompositeHelperLibraryCopies {
             throw NoWhenBranchMatchedException()
         }
 
+    var target: Any? = null
+
     fun sendSessionEvent(session: SessionEvent)
     {
         val publisher = (this.target as ComponentProvider).get() as EventTransportFactory
@@ -211,6 +213,8 @@ object CompositeHelperLibraryCopies {
 
 
 private class CompositeHelperLibraryMembersMerged {
+    var target: Any? = null
+
     // Any method other than 18 or 21 creates the expiry timer.
     constructor(method: Int) {
         when (method)
