@@ -292,7 +292,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun getActivityHost(b: B_2): HostActivity? {
-            val i2 = b.requireActivity()
+            val i2 = b.activity
             // Returns null for any host that is not a HostActivity, including no host.
             return if (i2 is HostActivity) {
                 i2
