@@ -107,8 +107,9 @@ object CommonUtilsLibraryCopies {
             val iterable = j.getArguments()
             val list = ArrayList<TypeInfo>(if (iterable is Collection<*>) iterable.size else 10)
             val iterator = iterable.iterator()
-            if (iterator.hasNext()) {
-                throw Failures.typeArgumentError(iterator)
+            while (iterator.hasNext()) {
+                val argType = iterator.next().type ?: throw Failures.typeArgumentError(iterator)
+                list.add(argType)
             }
             // Nullable and non-null types are cached separately, so a lookup for one never returns
             // the other's serializer.
