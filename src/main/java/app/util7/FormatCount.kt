@@ -6,7 +6,7 @@ import java.util.Locale
 fun formatCount(count: Int): String {
     return when {
         count < 1000 -> count.toString()
-        count < 1_000_000 -> String.format(Locale.US, "%.1fK", count / 1000.0).replace(".0K", "K")
+        count < 999_950 -> String.format(Locale.US, "%.1fK", count / 1000.0).replace(".0K", "K")
         else -> String.format(Locale.US, "%.1fM", count / 1_000_000.0).replace(".0M", "M")
     }
 }
