@@ -90,9 +90,9 @@ OnEntryChangeListener
     private val catalogAdapter: FetchByCategoryContinuation by lazy { LazyFragmentProvider(this, 0).invoke() as FetchByCategoryContinuation }
     private val itemDecoration: ScrollHelper by lazy { LazyFragmentProvider(this, 1).invoke() as ScrollHelper }
     private val itemListener: SortFilterClickListener = SortFilterClickListener(21, this)
-    // This is resolved once on first access and needs the view to exist by then.
-    private val catalogRecyclerView: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recyclerView) }
-    private val catalogAppBar: AppBarLayout by lazy { requireView().findViewById<AppBarLayout>(R.id.app_bar_layout) }
+    // This is resolved on each access and needs the view to exist then.
+    private val catalogRecyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    private val catalogAppBar: AppBarLayout get() = requireView().findViewById<AppBarLayout>(R.id.app_bar_layout)
 
     override fun clearCatalog() {
         scrollListener?.reset()
