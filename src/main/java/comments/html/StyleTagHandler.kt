@@ -56,7 +56,7 @@ class StyleTagHandler : BlockTagHandler {
                 val href = node.attr("href")
                 // Without href nothing is set and the text stays plain; links also get an absolute
                 // 16 dp size.
-                if (href != null) {
+                if (href.isNotEmpty()) {
                     builder.setSpan(LibLinkSpan(style as Context, href, null), start, end, 33)
                     builder.setSpan(AbsoluteSizeSpan(16, true), start, end, 33)
                 }
