@@ -19,7 +19,7 @@ class HighlightDecoration(val context: Context) : RecyclerView.ItemDecoration() 
             val holder = parent.getChildViewHolder(child)
             if (holder is BindingViewHolder && (holder.item as? Comment2)?.isPinned == true) {
                 val top = (child.translationY + child.top).toInt()
-                background.setBounds(parent.left, top, parent.right, top + child.height)
+                background.setBounds(0, top, parent.width, top + child.height)
                 background.draw(c)
             }
         }
