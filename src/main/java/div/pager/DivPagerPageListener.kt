@@ -1,6 +1,7 @@
 package div.pager
 
 import androidx.core.view.children
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.yandex.div.core.util.hasSightActions
@@ -54,7 +55,7 @@ internal class DivPagerPageListener(
         } else if (recyclerView.isActuallyLaidOut && !recyclerView.isLayoutRequested) {
             bindVisibleItems()
         } else {
-            recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            recyclerView.doOnNextLayout {
                 bindVisibleItems()
             }
         }
