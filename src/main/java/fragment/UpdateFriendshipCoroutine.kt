@@ -2,6 +2,7 @@ package fragment
 
 import api.SourceResolver
 import exception.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ProfileViewModel.updateFriendship(userId: Long, relationType: Int) {
@@ -14,6 +15,7 @@ internal suspend fun ProfileViewModel.updateFriendship(userId: Long, relationTyp
             )
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Only API errors reach stateStore, as their reason; every failure leaves the state
         // unchanged.
         if (e is ApiException) {
