@@ -52,6 +52,7 @@ class ApiClient(
             // allowNotFound defaults to allowEmpty, so a 404 throws only when both are set. This
             // exception is caught and then rethrown at the allowEmpty check.
             if (allowNotFound && allowEmpty && response.code == 404) {
+                response.close()
                 throw Resources.NotFoundException()
             }
             // A missing body leaves result null. A parse failure is caught below.
