@@ -29,8 +29,8 @@ open class LibUser(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Matches any LibUser or subclass instance on the four base fields only.
-        if (other !is LibUser) return false
+        // Matches an instance of the same class on the four base fields only.
+        if (other !is LibUser || other.javaClass != javaClass) return false
 
         if (id != other.id) return false
         if (username != other.username) return false
