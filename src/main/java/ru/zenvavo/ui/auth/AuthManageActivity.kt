@@ -99,4 +99,10 @@ class AuthManageActivity : AppCompatActivity() {
         outState.putString("url", url)
         outState.putBoolean("authStarted", authStarted)
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("url", url)
+        outState.putBoolean("authStarted", authStarted)
+    }
 }
