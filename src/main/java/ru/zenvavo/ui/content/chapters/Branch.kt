@@ -69,12 +69,7 @@ data class Branch(
 	override fun hashCode(): Int {
 		var result = id.hashCode()
 		result = 31 * result + branchId.hashCode()
-		result = 31 * result + (formattedDate?.hashCode() ?: 0)
-		result = 31 * result + (date?.hashCode() ?: 0)
-		result = 31 * result + (teams?.hashCode() ?: 0)
-		result = 31 * result + (user?.hashCode() ?: 0)
 		result = 31 * result + (localPath?.hashCode() ?: 0)
-		result = 31 * result + (error?.hashCode() ?: 0)
 		return result
 	}
 
