@@ -356,8 +356,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
                                         val current = childManager.findFragmentById(2131362298)
                                         // Navigation to the preview happens only when the child
                                         // container holds a fragment whose tag differs from
-                                        // "preview_" + slug.
-                                        if (current != null && current.tag != "preview_" + preview.slugUrl) {
+                                        // the tag the preview screen is opened under.
+                                        if (current != null && current.tag != "preview_" + preview.timestamp) {
                                             navigationDelegate.navigate(
                                                 FragmentScreen("preview_" + preview.timestamp, false, PreviewFragmentFactory(preview, 2, null))
                                             )
