@@ -145,7 +145,7 @@ class SetupActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                 .2f,
                 ThemeAttrs.resolveColor(this, 2130969986)
             )
-            val button = content.getChildAt(selectedIndex) as MaterialButton
+            val button = content.getChildAt(SourceType.values().take(selectedIndex).count { !it.isHidden }) as MaterialButton
             button.backgroundTintList = ColorStateList.valueOf(
                 ColorUtils.setAlphaComponent(
                     ThemeAttrs.resolveColor(this, 2130968863),
