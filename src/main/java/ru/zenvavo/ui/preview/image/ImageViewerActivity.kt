@@ -44,6 +44,7 @@ import paging.PageSelectionCallback
 import app.media.viewer.CenteredItemDecoration
 import app.media.viewer.MediaViewerViewModel
 import app.media.viewer.ScrollToPositionRunnable
+import app.media.viewer.SubmitListCallback
 
 class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
     private lateinit var layoutManager: ScalingLayoutManager
@@ -135,7 +136,7 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                 )
             )
         }
-        backButton.alpha = 0f
+        setOverlayAlpha(0f)
         animateTransition(this, true)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -184,8 +185,8 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                 setSaveEnabled(false)
                 setSaveFromParentEnabled(false)
                 registerOnPageChangeCallback(PageSelectionCallback(this@ImageViewerActivity))
-                setCurrentItem(viewModel.position)
                 setAdapter(pagerAdapter!!)
+                setCurrentItem(viewModel.position)
                 val recycler = getChildAt(0) as RecyclerView
                 recycler.setItemAnimator(null)
                 // Touching the pager stops any strip fling so the two lists do not scroll at once.
@@ -200,7 +201,7 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
             lifecycleScope.launch {
                 // Both flows are collected only while the activity is at least STARTED.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.urlsFlow.collect { pagerAdapter?.setItems(it) }
+                    viewModel.urlsFlow.collect { pagerAdapter?.setItems(it, SubmitListCallback(this@ImageViewerActivity, 0)) }
                 }
             }
             if (!ld) {
