@@ -124,7 +124,7 @@ public class ImageViewerLayout : FrameLayout {
     val overScrollDuration = 250L
 
     val dismissDistance: Float
-        get() = abs(imageView?.y ?: (0F - restingY))
+        get() = abs((imageView?.y ?: restingY) - restingY)
 
     var fitScale = 1F
 
@@ -225,7 +225,7 @@ public class ImageViewerLayout : FrameLayout {
         // The parent may intercept only while the image is at fit scale, undisplaced, not dragged
         // vertically and not being pinched.
         parent?.requestDisallowInterceptTouchEvent(
-            zoomScale != fitScale || isVerticalDrag || imageView.y != 0F || scaleDetector.isInProgress
+            zoomScale != fitScale || isVerticalDrag || imageView.y != restingY || scaleDetector.isInProgress
         )
 
         // While disabled or dismissing, no zoom, pan or dismiss handling runs.
@@ -262,9 +262,9 @@ public class ImageViewerLayout : FrameLayout {
                             // The target translation puts the view one full height below or above
                             // the layout top, in the direction of the drag.
                             val targetY: Int = if (imageView.y - restingY > 0f) {
-                                layoutBounds.top + imageView.height - imageView.top
+                                imageView.height - imageView.top
                             } else {
-                                layoutBounds.top - imageView.height - imageView.top
+                                -imageView.height - imageView.top
                             }
                             imageView.animate().apply {
                                 duration = dismissDuration
@@ -277,7 +277,7 @@ public class ImageViewerLayout : FrameLayout {
                             imageView.animate().apply {
                                 duration = restoreDuration
                                 interpolator = restoreAnimationInterpolator
-                                translationY((layoutBounds.top - imageView.top).toFloat())
+                                translationY(restingY - imageView.top)
                                 setUpdateListener(ViewScaleUpdateListener(this@ImageViewerLayout, imageView, 0))
                                 setListener(MultiModeAnimatorListener(this@ImageViewerLayout, imageView, 1))
                             }
@@ -390,9 +390,9 @@ public class ImageViewerLayout : FrameLayout {
         // Set before animating so further flings and touches are ignored during the exit.
         isDismissing = true
         val targetY: Int = if (velocityY > 0f) {
-            layoutBounds.top + imageView.height - imageView.top
+            imageView.height - imageView.top
         } else {
-            layoutBounds.top - imageView.height - imageView.top
+            -imageView.height - imageView.top
         }
         imageView.animate().setDuration(dismissDuration).setInterpolator(dismissAnimationInterpolator)
             .translationY(targetY.toFloat())
