@@ -31,9 +31,7 @@ public class ScalingLayoutManager : LinearLayoutManager {
         for (i in 0 until childCount) {
             val child = getChildAt(i)!!
 
-            val childMidPoint = (child.left + child.right +
-                ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) +
-                ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)) / 2f
+            val childMidPoint = (child.left + child.right) / 2f
 
             val offset = minOf(abs(childMidPoint - midPoint) / spreadLength, 1.0f)
             // An offset of 1 gives 1 - 0.12 = 0.88, and an offset of 0 keeps full size.
