@@ -208,10 +208,11 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
             // appears until isLoaded is set again.
             isLoaded = false
         }
-        // The pull-to-refresh layout and the loading spinner are always opposites. When the
+        // While the content is shown, the pull-to-refresh layout and the loading spinner are
+        // opposites; hiding the content hides both. When the
         // content is shown but not yet loaded, only the spinner is visible; once isLoaded is true,
         // only the layout is.
-        binding!!.swipeRefresh.isVisible = !(isVisible && !isLoaded)
+        binding!!.swipeRefresh.isVisible = isVisible && isLoaded
         binding!!.loadingView.isVisible = isVisible && !isLoaded
     }
 
@@ -270,9 +271,9 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         // Skeletons are cleared before the real values are written.
         setStatsLoading(isLoading = false)
         // Only the first three stats are shown, and any entries past the third are ignored.
-        binding.statValue1.text = item.stats.getOrNull(index = 0)?.second.toString()
-        binding.statValue2.text = item.stats.getOrNull(index = 1)?.second.toString()
-        binding.statValue3.text = item.stats.getOrNull(index = 2)?.second.toString()
+        binding.statValue1.text = item.stats.getOrNull(index = 0)?.second?.toString()
+        binding.statValue2.text = item.stats.getOrNull(index = 1)?.second?.toString()
+        binding.statValue3.text = item.stats.getOrNull(index = 2)?.second?.toString()
         binding.statLabel1.text = item.stats.getOrNull(index = 0)?.first
         binding.statLabel2.text = item.stats.getOrNull(index = 1)?.first
         binding.statLabel3.text = item.stats.getOrNull(index = 2)?.first
