@@ -292,8 +292,8 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		}
 
 		// Committing on a destroyed manager would throw, so the reader fragment is added only
-		// while it is alive.
-		if (!supportFragmentManager.isDestroyed) {
+		// while it is alive, and only on a fresh start since a restored one is kept.
+		if (!supportFragmentManager.isDestroyed && savedInstanceState == null) {
 			val fragment = BookReaderFragment()
 			with(supportFragmentManager.beginTransaction()) {
 				// Making it primary lets handleEvent and onThemeApplied find it through

@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import reader2.ReaderIntentBuilder
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.media.data.Media
@@ -26,6 +27,9 @@ import ru.zenvavo.ui.content.data.Chapter
 
 // J13: read a book chapter: the book reader shows the chapter's text; the reader settings change the font size
 class BookReaderTest : StandInTest() {
+
+    /** The controller of the reader [openFirstChapter] opened. */
+    private lateinit var reader: ActivityController<BookReaderActivity>
 
     /** The book reader opened with the intent the title's chapter list builds for the first chapter of "North Road". */
     private fun openFirstChapter(): Triple<BookReaderActivity, Media, Chapter> {
@@ -36,7 +40,8 @@ class BookReaderTest : StandInTest() {
             media to apis.chapterApiClient.loadChapters(media.slugUrl, media.model, null)!!
         }
         val intent = ReaderIntentBuilder(app, media, BookReaderActivity::class.java).apply { putChapter(chapters.first()) }.intent
-        val activity = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
+        reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup()
+        val activity = reader.get()
         waitFor("the chapter's text", activity) { shown(activity, "Туман лёг на дорогу.") }
         return Triple(activity, media, chapters.first())
     }
@@ -147,6 +152,17 @@ class BookReaderTest : StandInTest() {
         fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
         waitFor("the reading progress", activity) { fragment.binding!!.progressView.progressState.progress > 0f }
         waitFor("the page read in the history", activity) { saved()?.chapterId == 42L && saved()!!.pages > 0 }
+    }
+
+    /** Turned (made again from its saved state), the reader still shows the chapter's text in one reader, not a second one on top. */
+    @Test
+    fun recreatedReaderKeepsOneReader() {
+        startMain()
+        openFirstChapter()
+        reader.recreate()
+        val activity = reader.get()
+        waitFor("the chapter's text again", activity) { shown(activity, "Туман лёг на дорогу.") }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is BookReaderFragment })
     }
 
     private fun textView(view: View, text: String): TextView? = when (view) {
