@@ -64,6 +64,7 @@ class ReaderPageLayout @JvmOverloads constructor(
     }
 
     fun setPage(page: MangaPage) {
+        if (page !== this.page) originalHeight = 0
         this.page = page
         if (page.height > 0 && originalHeight == 0) originalHeight = page.height
         requestLayout()
