@@ -43,9 +43,9 @@ class StorageGraphicView
             data: List<SegmentData>,
         ) {
             // Each fraction is bytes / totalBytes, so 250 of 1000 gives 0.25. With totalBytes of
-            // 0, float division yields non-finite fractions.
+            // 0, every fraction is 0.
             data.forEach { segmentData ->
-                segmentData.fraction = (segmentData.bytes / totalBytes.toFloat())
+                segmentData.fraction = if (totalBytes == 0L) 0f else (segmentData.bytes / totalBytes.toFloat())
             }
             segments = data
             this.totalBytes = totalBytes
