@@ -31,6 +31,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONArray
+import org.json.JSONObject
 import app.editor.AttachmentView
 import app.editor.FormatStyle
 import org.robolectric.Robolectric
@@ -303,6 +305,27 @@ class ReviewsTest : StandInTest() {
             }
         } finally {
             release.countDown()
+        }
+    }
+
+    /** A review's text that goes on after an image and ends in an empty paragraph shows its text after the image too. */
+    @Test
+    fun textAfterImageShows() {
+        signIn()
+        fun paragraph(text: String) = JSONObject().put("type", "paragraph").put("content", JSONArray().apply { if (text.isNotEmpty()) put(JSONObject().put("type", "text").put("text", text)) })
+        val image = JSONObject().put("type", "image").put("attrs", JSONObject().put("images", JSONArray().put(JSONObject().put("image", "garden"))))
+        val content = JSONObject().put("type", "doc").put("content", JSONArray().put(paragraph("До картинки.")).put(image).put(paragraph("После картинки.")).put(paragraph("")))
+        val picture = AttachmentData(name = "garden", width = 8, height = 6, url = "https://${config.ApiConfig.host}/img/garden.jpg")
+        val review = runBlocking {
+            apiClient.reviewApi.saveReview(SourceResolver.defaultSource.siteId, "Сад с картинкой", ReviewType.FULL.key, ReviewStatus.PUBLISHED.key, 1, "manga", ReviewRating.NEUTRAL.key,
+                content, arrayListOf(picture), emptyList(), false, null, null)
+        }
+        val activity = startMain()
+        activity.navigationDelegate.navigate(FragmentScreen("review_${review.id}", false, ReviewFragmentFactory(review.id)))
+        val page = waitForScreen<CommentsFragment>(activity)
+        waitFor("the text after the image", activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            views(page.requireView()).any { it is AttachmentView } && texts(page.requireView()).any { "После картинки." in it }
         }
     }
 

@@ -122,7 +122,7 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
 
                     // 2. Галерея
                     val children = format.images
-                    if (children != null) {
+                    if (!children.isNullOrEmpty()) {
                         // With galleryType 1 the row is as tall as the tallest image, in dp;
                         // otherwise it is a fixed 250 dp. maxOf needs at least one image.
                         val childSize = DimensionUtils.dpToPx(
@@ -215,12 +215,13 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
                             if (format is SpanData) {
                                 if (!(format.payload as List<*>?).isNullOrEmpty()) {
                                     buffer.add(format)
-                                    addView(createTextBlock(buffer, builder.copy()))
                                 }
                             } else {
                                 buffer.add(format)
-                                addView(createTextBlock(buffer, builder.copy()))
                             }
+                        }
+                        if (buffer.isNotEmpty()) {
+                            addView(createTextBlock(buffer, builder.copy()))
                         }
                         buffer.clear()
                     } else {
