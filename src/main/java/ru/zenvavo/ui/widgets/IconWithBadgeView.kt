@@ -134,7 +134,7 @@ class IconWithBadgeView(context: Context, attrs: AttributeSet?) : ShapeableImage
      * returns to the one setNotify would choose.
      */
     fun setIsLoading(isLoading: Boolean) {
-        badgeIsVisible = !isLoading
+        badgeIsVisible = !isLoading && notify
         if (isLoading) {
             val ringDrawable = CircularProgressDrawable(getContext())
             ringDrawable.setStyle(1)
