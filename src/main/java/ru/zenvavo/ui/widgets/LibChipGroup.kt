@@ -102,10 +102,10 @@ class LibChipGroup(context: Context, attrs: AttributeSet?) :
             var right = (view.measuredWidth + left)
 
             if (!isSingleLine && right > availableRight) {
-                // Counts this child and every later one. Example: 10 children wrapping onto row 3
-                // at index 6 gives 4.
+                // Counts this child and every later one except the trailing expand chip. Example:
+                // 10 children wrapping onto row 3 at index 6 gives 3.
                 if (hiddenChipCount == -1 && currentRow == maxRow) {
-                    hiddenChipCount = childCount - i
+                    hiddenChipCount = childCount - i - 1
                     updateExpandChipText()
                 }
                 currentRow++
@@ -213,7 +213,7 @@ class LibChipGroup(context: Context, attrs: AttributeSet?) :
                     currentLeft = paddingLeft
                     currentTop = contentBottom + lineSpacing
                     if (hiddenChipCount == -1 && currentRow == maxRow) {
-                        hiddenChipCount = getChildCount() - index
+                        hiddenChipCount = getChildCount() - index - 1
                         updateExpandChipText()
                     }
                     currentRow++
