@@ -55,6 +55,7 @@ class LibSwitch : CompoundButton {
     private val thumbRect = RectF()
     private var thumbRadius = 7f
     private var trackTintList: ColorStateList? = null
+    private var thumbTintList: ColorStateList? = null
     private val defaultWidth: Int
     private val defaultHeight: Int
     private var trackColorFilter: PorterDuffColorFilter? = null
@@ -87,6 +88,7 @@ class LibSwitch : CompoundButton {
             // With no thumb colour list, the thumb uses -1, which as an ARGB int is opaque white.
             colorStateList = ColorStateList.valueOf(-1)
         }
+        this.thumbTintList = colorStateList
         this.thumbColorFilter = createColorFilter(colorStateList, tintMode)
         this.thumbRadius = obtainStyledAttributes.getDimension(
             0,
@@ -176,6 +178,7 @@ class LibSwitch : CompoundButton {
             }
             trackColorFilter = createColorFilter(trackTintList, tintMode)
         }
+        thumbColorFilter = createColorFilter(thumbTintList, tintMode)
         val targetPosition = if (isChecked) 1f else 0f
         if (this.windowToken != null && isLaidOut && shouldAnimate) {
             // Cancelled so two animators never drive thumbPosition at once.
@@ -240,6 +243,12 @@ class LibSwitch : CompoundButton {
 
     override fun setChecked(isChecked: Boolean) {
         this.setCheckedAnimated(isChecked, true)
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        thumbColorFilter = createColorFilter(thumbTintList, tintMode)
+        invalidate()
     }
 
     fun setThumbPosition(position: Float) {
