@@ -42,7 +42,7 @@ class NavigationCollapseSection : LinearLayout {
         createContainer(false)
     }
     private val secondContainer = lazy {
-        createContainer(false)
+        createContainer(false).apply { visibility = View.GONE }
     }
     private val mainLayout: LinearLayout
         get() = mainContainer.value
