@@ -64,11 +64,11 @@ class RoundedImageView(context: Context, attrs: AttributeSet? = null) :
     override fun onSizeChanged(width: Int, height: Int, oldwidth: Int, oldHeight: Int) {
         super.onSizeChanged(width, height, oldwidth, oldHeight)
         val left = paddingStart
-        val right = width - paddingEnd - left
+        val right = width - paddingEnd
         val top = paddingTop
-        val bottom = height - paddingBottom - top
+        val bottom = height - paddingBottom
         // Only right and bottom are compared. For example, width 200 with 10 px padding on each
-        // side gives right 180.
+        // side gives right 190.
         if (bounds.right.toInt() != right || bounds.bottom.toInt() != bottom) {
             bounds.set(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
             clipPath.reset()
