@@ -256,7 +256,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // Wide images are scaled to the available width and keep their aspect ratio; narrower ones
         // keep their own height. Example: a measured width of 1000 px with 48 px padding per side
         // leaves 904, so a 1808 by 1200 image gets height 600.
-        val chosenHeight: Int = if (width > fullWidth) (fullWidth * (height.toDouble() / width)).toInt() else height
+        val chosenHeight: Int = if (fullWidth > 0 && width > fullWidth) (fullWidth * (height.toDouble() / width)).toInt() else height
 
         return AttachmentView(context).apply {
             // Layout
@@ -414,6 +414,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             }
                         }
                     }
+                    view.images?.forEach { ref: AttachmentRef -> if (ref.attachment == original) ref.attachment = replacement }
                 }
                 is AttachmentView -> {
                     val existingAttachment: AttachmentRef? = view.imageFormat
