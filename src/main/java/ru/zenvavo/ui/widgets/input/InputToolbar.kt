@@ -83,7 +83,7 @@ class InputToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                         toolbar.buttonSize,
                         toolbar.buttonSize
                     ).apply {
-                        marginStart = if (showMargin) dpToPx(context, 6) else 0
+                        marginStart = if (showMargin) dpToPx(context, 6) + toolbar.itemSpacing.toInt() else 0
                     }
                     backgroundTintList = ColorStateList.valueOf(android.graphics.Color.TRANSPARENT)
                     rippleColor = ColorStateList.valueOf(android.graphics.Color.TRANSPARENT)
@@ -93,9 +93,9 @@ class InputToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                     cornerRadius = dpToPx(context, 6)
                     iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
                     iconPadding = 0
-                    // The dp value is iconSizeDp plus itemSpacing, e.g. 20 + 4 = 24dp before
-                    // conversion.
-                    iconSize = dpToPx(context, style.iconSizeDp + toolbar.itemSpacing.toInt())
+                    // The icon is iconSizeDp converted to pixels; itemSpacing, already in pixels,
+                    // widens the start margin instead.
+                    iconSize = dpToPx(context, style.iconSizeDp)
                     setIconResource(style.iconRes)
                     applyTouchEffect()
                     state.button = this

@@ -9,7 +9,7 @@ import ru.zenvavo.R
 internal val ORDER_LIST: FormatStyle
     get() = FormatStyle.NUMBERED_LIST
 
-/** The size of a format's toolbar icon, in dp before the toolbar's spacing is added. */
+/** The size of a format's toolbar icon, in dp. */
 internal val FormatStyle.iconSizeDp: Int
     get() = 20
 
