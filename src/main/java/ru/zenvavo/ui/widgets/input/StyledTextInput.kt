@@ -165,8 +165,7 @@ class StyledTextInput (
                     if (resultLine <= 1) {
                         return resultLine
                     }
-                    resultLine--
-                    ch = text.toString()[resultLine]
+                    ch = text.toString()[resultLine - 1]
                 }
             }
         }
