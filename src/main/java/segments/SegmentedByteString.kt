@@ -86,7 +86,7 @@ class SegmentedByteString(
             // For offset 3, end 6 and a segment covering 3..8, the count is 3.
             val segLen = minOf(end, segSize + segPos) - offset
             val extraOffset = segmentOffset + (offset - segPos)
-            if (!arrayRangeEquals(segments[segmentIndex], extraOffset, otherOffset, other, segLen)) {
+            if (!arrayRangeEquals(segments[segmentIndex], extraOffset, other, otherOffset, segLen)) {
                 return false
             }
             otherOffset += segLen
