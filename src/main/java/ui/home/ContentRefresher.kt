@@ -2,6 +2,7 @@ package ui.home
 
 import api.SourceResolver
 import app.errors.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the home sections. The recent-updates section becomes headerSection (the paged list under
@@ -25,6 +26,7 @@ suspend fun HomeViewModel.refreshContent() {
 		with(HomeViewModel) { publishState(buildContinueSection()) }
 	}.onFailure { e ->
 		when (e) {
+			is CancellationException -> throw e
 			is ApiException -> stateStore.send(e.error)
 		}
 		e.printStackTrace()
