@@ -1,10 +1,15 @@
 package ui.home
 
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import api.SourceResolver
 import ru.zenvavo.client.source.SourceType
+
+private val historySharingJobs = WeakHashMap<HomeViewModel, Job>()
 
 /**
  * Switches history to the given source, or to the default source when it is null, then restarts
@@ -20,7 +25,11 @@ suspend fun HomeViewModel.loadHistory(sourceType: SourceType?) {
     val source = sourceType?.sourceId ?: SourceResolver.defaultSource.sourceId
     val daoResult = HistoryItemsFlow(repository3.flowUnfinishedHistory(source))
 
-    val sharedHistory = daoResult.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val sharingJob = Job(viewModelScope.coroutineContext[Job])
+    synchronized(historySharingJobs) {
+        historySharingJobs.put(this, sharingJob)?.cancel()
+    }
+    val sharedHistory = daoResult.stateIn(viewModelScope + sharingJob, SharingStarted.Eagerly, null)
     readingHistoryFlow = sharedHistory
     sharedHistory.collectFlow(FeedRefreshCoroutine(this, null) as suspend (Any?) -> Unit)
 
