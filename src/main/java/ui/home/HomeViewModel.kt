@@ -189,7 +189,8 @@ class HomeViewModel(
 		val list = uiItemsState.value?.toMutableList() ?: return false
 
 		if (hiddenPost != null && index == -1) {
-			val insertIndex = if (list.first() is StringItem) 1 else 0
+			val insertIndex = list.indexOfFirst { it != DismissKey.INSTANCE && it !is StringItem }
+				.let { if (it == -1) list.size else it }
 			list.add(insertIndex, PostItem(hiddenPost))
 			uiItemsState.value = list
 			return true
