@@ -34,6 +34,8 @@ class IndicatorView(context: Context) : FrameLayout(context) {
 
         // With shortAnimation the final color is set at once; otherwise it fades over 200 ms.
         if (shortAnimation) {
+            animator?.cancel()
+            animator = null
             setBackgroundColor(
                 if (active) {
                     // Alpha 51 is 20% of 255, giving a faint accent tint.
