@@ -45,11 +45,11 @@ class TabsViewModel(
     // Currently displayed sort order
     val sortOrder = MutableLiveData(SortOrder.NEWEST)
     /**
-     * The !! throws if no entry matches the stored id, so the holder always starts non-null.
+     * If no entry matches the stored id, the holder starts empty and fetchPage uses the stored id.
      */
-    val selectedSource = MutableLiveData(SourceEntry.entries.firstOrNull {
+    val selectedSource = SourceEntry.entries.firstOrNull {
         it.id == flowPreferences.currentlyReading().get()
-    }!!)
+    }?.let { MutableLiveData(it) } ?: MutableLiveData<SourceEntry>()
 
     init {
         // Runs after the properties above are initialized, because Kotlin initializes in
