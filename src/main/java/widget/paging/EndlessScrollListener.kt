@@ -44,7 +44,7 @@ open class EndlessScrollListener : RecyclerView.OnScrollListener {
 
     /**
      * Only grid, linear and staggered managers are stored; for null or any other type
-     * mLayoutManager stays uninitialized.
+     * mLayoutManager is taken from the RecyclerView on the first scroll.
      */
     constructor(layoutManager: RecyclerView.LayoutManager?) : super() {
         when (layoutManager) {
@@ -69,6 +69,8 @@ open class EndlessScrollListener : RecyclerView.OnScrollListener {
 
         // Load more once the last visible item is within visibleThreshold items of the end
         if (dy == 0 && userScrolled.not()) return
+
+        if (!::mLayoutManager.isInitialized) mLayoutManager = view.layoutManager ?: return
 
         val totalItemCount = mLayoutManager.itemCount
 
