@@ -39,7 +39,7 @@ class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
                     // Empty content appends nothing, not even the label.
                     if (hiddenContent.isEmpty()) return
                     val context = this.spoiler.context
-                    hiddenContent.setSpan(RoundedHighlightSpan(ThemeAttrs.resolve(context, 2130968917)), 0, hiddenContent.length - 1, 33)
+                    hiddenContent.setSpan(RoundedHighlightSpan(ThemeAttrs.resolve(context, 2130968917)), 0, hiddenContent.length, 33)
                     if (litInline) {
                         hiddenContent.setSpan(ToggleSpan(ThemeAttrs.resolve(context, 2130969983), ThemeAttrs.resolve(context, 2130968917), true), 0, hiddenContent.length, 33)
                         builder.append(hiddenContent)
