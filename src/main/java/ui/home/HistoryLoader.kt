@@ -1,6 +1,5 @@
 package ui.home
 
-import java.util.WeakHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.SharingStarted
@@ -8,8 +7,6 @@ import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import api.SourceResolver
 import ru.zenvavo.client.source.SourceType
-
-private val historySharingJobs = WeakHashMap<HomeViewModel, Job>()
 
 /**
  * Switches history to the given source, or to the default source when it is null, then restarts
@@ -25,10 +22,9 @@ suspend fun HomeViewModel.loadHistory(sourceType: SourceType?) {
     val source = sourceType?.sourceId ?: SourceResolver.defaultSource.sourceId
     val daoResult = HistoryItemsFlow(repository3.flowUnfinishedHistory(source))
 
+    historySharingJob?.cancel()
     val sharingJob = Job(viewModelScope.coroutineContext[Job])
-    synchronized(historySharingJobs) {
-        historySharingJobs.put(this, sharingJob)?.cancel()
-    }
+    historySharingJob = sharingJob
     val sharedHistory = daoResult.stateIn(viewModelScope + sharingJob, SharingStarted.Eagerly, null)
     readingHistoryFlow = sharedHistory
     sharedHistory.collectFlow(FeedRefreshCoroutine(this, null) as suspend (Any?) -> Unit)

@@ -50,6 +50,8 @@ class HomeViewModel(
 	var refreshJob: Job? = null
 	var updateJob: Job? = null
 	var pageJob: Job? = null
+	/** Shares the current source's history; cancelled when history switches to another source. */
+	var historySharingJob: Job? = null
 
 	var readingHistoryFlow: StateFlow<List<HistoryItem>?>? = null
 

@@ -185,8 +185,8 @@ class ImageViewerActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                 setSaveEnabled(false)
                 setSaveFromParentEnabled(false)
                 registerOnPageChangeCallback(PageSelectionCallback(this@ImageViewerActivity))
-                setAdapter(pagerAdapter!!)
                 setCurrentItem(viewModel.position)
+                setAdapter(pagerAdapter!!)
                 val recycler = getChildAt(0) as RecyclerView
                 recycler.setItemAnimator(null)
                 // Touching the pager stops any strip fling so the two lists do not scroll at once.
