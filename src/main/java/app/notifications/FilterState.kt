@@ -1,4 +1,4 @@
 package app.notifications
 
-/** The digest periods of the settings screen; the enum itself is notifications.FilterState (P9's row). */
+/** The digest periods of the settings screen; the enum itself is notifications.FilterState. */
 typealias FilterState = notifications.FilterState

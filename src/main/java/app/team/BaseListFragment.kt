@@ -2,6 +2,6 @@ package app.team
 
 /**
  * The grid list screen base the shared endless-scroll listener (app.detail.ScrollListener kind 2)
- * pages: P3's app.controls2.BaseListFragment (getViewModel().loadNextPage()).
+ * pages: app.controls2.BaseListFragment (getViewModel().loadNextPage()).
  */
 typealias BaseListFragment = app.controls2.BaseListFragment

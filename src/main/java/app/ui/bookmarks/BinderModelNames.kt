@@ -31,7 +31,7 @@ val Collection.votes: VoteData? get() = vote
 /** The overlay's progress ring (= progress). */
 val ProgressOverlayBinding.progressBar: CircularProgressIndicator get() = progress
 
-/** A filter option's colour, read as 'position' by kind 13 (P4: TitledOption.color). */
+/** A filter option's colour, read as 'position' by kind 13 (TitledOption.color). */
 val app.filter3.TitledOption.position: Int get() = color
 
 /** The cover row's image: the binding's root is the CoverImageView itself. */

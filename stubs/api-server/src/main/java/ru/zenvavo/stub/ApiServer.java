@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's web API (issue 15). The app's own HTTP client (network/ApiClient.kt and the
+ * Stand-in for the app's web API. The app's own HTTP client (network/ApiClient.kt and the
  * domain APIs) calls https://<ApiConfig.host>/api<path>; point ApiConfig.host at 127.0.0.1:<port> of this
  * server. It answers the paths, methods, query parameters and JSON shapes those classes send and parse,
  * with state kept in memory and seeded from one data file (stubs/api-server/data.json). Writes (bookmarks,
