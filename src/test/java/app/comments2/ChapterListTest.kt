@@ -67,7 +67,7 @@ class ChapterListTest : StandInTest() {
         waitFor("the second team's branch", activity) { rows(tab) == listOf("Том 1 Глава 1") }
     }
 
-    /** J20: a chapter row's download of a chapter two teams translate stores the chosen team's branch (its archive's -b<branch>). */
+    /** A chapter row's download of a chapter two teams translate stores the chosen team's branch (its archive's -b<branch>). */
     @Test
     fun chosenTeamsDownloadKeepsItsBranch() {
         val activity = startMain()

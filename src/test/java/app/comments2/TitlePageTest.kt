@@ -110,7 +110,7 @@ class TitlePageTest : StandInTest() {
 
     @Test
     fun bookmarkButtonPutsTheTitleInAFolder() {
-        // J10's bookmark status: the header's bookmark button and the folder sheet
+        // The title's bookmark status: the header's bookmark button and the folder sheet
         signIn()
         val activity = startMain()
         val page = openTitle(activity, "Каменный сад")

@@ -46,7 +46,7 @@ import java.time.Duration
 // J16: reviews: the reviews list (MSF 4, as the app navigates to it) shows the stand-in's published reviews;
 // a review written through the app (pick a title, the form, the editor) is published and listed; its author
 // edits and deletes it from its page; the editor refuses a short title; signed out, there is no way to write one;
-// an image in a review's text shows on its page and opens in the image viewer (J34), two picked at once both stay;
+// an image in a review's text shows on its page and opens in the image viewer, two picked at once both stay;
 // a review's page shows the review also when its comments answer first
 class ReviewsTest : StandInTest() {
 
@@ -260,7 +260,7 @@ class ReviewsTest : StandInTest() {
             assertTrue(review.images.toString(), review.images.orEmpty().any { (it as AttachmentData).url == data.url })
         }
         // The review's page draws each image in its text at its own size, with no retry or spinner; a tap on each
-        // opens the image viewer on it (J34)
+        // opens the image viewer on it
         waitFor("the images on the review's page at their sizes", activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val images = views(page.requireView()).filterIsInstance<AttachmentView>()

@@ -473,7 +473,7 @@ class DownloadsTest : StandInTest() {
         }
     }
 
-    /** J20 on a bookmarked title: a chapter deleted on the open page leaves the bookmark's chapter's row marked as the one read. */
+    /** A download on a bookmarked title: a chapter deleted on the open page leaves the bookmark's chapter's row marked as the one read. */
     @Test
     fun deleteOnThePageKeepsTheReadChapterMarked() {
         signIn()
