@@ -1,6 +1,8 @@
 package app.review.ui
 
 import api.SourceResolver
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiException
@@ -23,3 +25,17 @@ suspend fun ReviewViewModel.register(handler: ReviewInvoker) {
             e.printStackTrace()
         }
     }
+
+/**
+ * The background job of the review editor's [ReviewInvoker] kind 0: loads the review being edited
+ * (ReviewViewModel.register), then runs [handler] on the main thread.
+ */
+class LoadReviewsContinuation(
+    private val viewModel: ReviewViewModel,
+    private val handler: ReviewInvoker,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.register(handler)
+    }
+}
