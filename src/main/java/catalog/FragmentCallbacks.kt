@@ -1,6 +1,6 @@
 package catalog
 
-import androidx.fragment.app.FragmentFactory as P_2
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.Fragment
 import app.catalog.filter.FiltersFragment
 import com.github.terrakok.cicerone.androidx.Creator
@@ -8,8 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener a
 
 class FragmentCallbacks(
     private val fragment: CatalogFragment
-) : Creator<P_2, Fragment>, RefreshListener {
-    override fun create(owner: P_2): Fragment {
+) : Creator<FragmentFactory, Fragment>, RefreshListener {
+    override fun create(owner: FragmentFactory): Fragment {
         // The cast throws if filtersFragment is not a FiltersFragment.
         return fragment.filtersFragment as FiltersFragment
     }

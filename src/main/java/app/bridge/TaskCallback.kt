@@ -3,7 +3,7 @@ package app.bridge
 import adapter.BindingViewHolder
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as P_2
+import androidx.fragment.app.FragmentFactory
 import callbacks.ItemActionCallback
 import items.ListItem
 import items.OptionItem
@@ -24,13 +24,13 @@ import ru.zenvavo.feature.media.data.Media
  * Shared callback holder; [kind] selects which body runs for the callbacks that have more than one.
  */
 class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, val kind: Int) :
-    Creator<P_2, Fragment>, ValueListener {
+    Creator<FragmentFactory, Fragment>, ValueListener {
 
     /**
      * kind 2 builds a ReviewFragment and every other kind builds a SourceFragment, so an
      * unrecognised kind silently yields a SourceFragment.
      */
-    override fun create(factory: P_2): Fragment {
+    override fun create(factory: FragmentFactory): Fragment {
         when (kind) {
             2 -> {
                 val media = firstArg as Media

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import app.pages.ui.PagePickerListener
 
-import kotlinx.coroutines.flow.StateFlow as U_2
+import kotlinx.coroutines.flow.StateFlow
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -264,7 +264,7 @@ class UserContentFragment :
         val observer = Observer<Boolean> { observerCallback(it) }
         baseViewModel.liveData.observe(observerOwner, observer)
 
-        val listState = viewModel.e.k.value as U_2<List<Any>>
+        val listState = viewModel.e.k.value as StateFlow<List<Any>>
         val listOwner = viewLifecycleOwner
         listOwner.lifecycleScope.launch(block = ListStateCollector(listOwner, listState, this))
     }

@@ -4,7 +4,6 @@ import kotlinx.coroutines.Dispatchers
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.LayoutManager as l0_2
 import app.collections2.CollectionsFragment
 import app.controls.UserContentFragment
 import ui.adapter.items.UserCommentItem
@@ -49,7 +48,7 @@ class ScrollListener : EndlessScrollListener {
      * The caller must pair kind and fragment correctly. Kind 11 is only reachable
      * through this constructor.
      */
-    constructor(fragment: BaseFragment<*>, layoutManager: l0_2, kind: Int) : super(layoutManager) {
+    constructor(fragment: BaseFragment<*>, layoutManager: RecyclerView.LayoutManager, kind: Int) : super(layoutManager) {
         this.kind = kind
         this.fragment = fragment
     }
@@ -160,7 +159,7 @@ class ScrollListener : EndlessScrollListener {
      * The typed constructors fix [kind] to match the fragment. This one casts to
      * LinearLayoutManager, and a null or other manager fails the cast.
      */
-    constructor(fragment: ChaptersFragment, layoutManager: l0_2?) : super(layoutManager as LinearLayoutManager) {
+    constructor(fragment: ChaptersFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as LinearLayoutManager) {
         kind = 3
         this.fragment = fragment
     }
@@ -168,59 +167,59 @@ class ScrollListener : EndlessScrollListener {
     /**
      * The grid screens cast to GridLayoutManager, so null or a plain linear manager fails here.
      */
-    constructor(fragment: BaseListFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: BaseListFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 2
         this.fragment = fragment
     }
 
-    constructor(fragment: SearchListFragment<*, *>, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: SearchListFragment<*, *>, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 13
         this.fragment = fragment
     }
 
-    internal constructor(fragment: FavouriteFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    internal constructor(fragment: FavouriteFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 6
         this.fragment = fragment
     }
 
-    constructor(fragment: TabsFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: TabsFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 10
         this.fragment = fragment
     }
 
-    constructor(fragment: SearchScreenFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: SearchScreenFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         // No onLoadMore branch names kind 14, so it falls into the else branch.
         kind = 14
         this.fragment = fragment
     }
 
-    constructor(fragment: ReviewsFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: ReviewsFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 0
         this.fragment = fragment
     }
 
-    constructor(fragment: CatalogListFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: CatalogListFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 9
         this.fragment = fragment
     }
 
-    constructor(fragment: IgnoreListFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: IgnoreListFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 8
         this.fragment = fragment
     }
 
     /** The media list screen (kind 1): its list may be linear or grid, both are LinearLayoutManagers. */
-    internal constructor(fragment: MediaListFragment, layoutManager: l0_2?) : super(layoutManager as LinearLayoutManager) {
+    internal constructor(fragment: MediaListFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as LinearLayoutManager) {
         kind = 1
         this.fragment = fragment
     }
 
-    constructor(fragment: CollectionsFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: CollectionsFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 5
         this.fragment = fragment
     }
 
-    constructor(fragment: SearchFragment, layoutManager: l0_2?) : super(layoutManager as GridLayoutManager) {
+    constructor(fragment: SearchFragment, layoutManager: RecyclerView.LayoutManager?) : super(layoutManager as GridLayoutManager) {
         kind = 12
         this.fragment = fragment
     }

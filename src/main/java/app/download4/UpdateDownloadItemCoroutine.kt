@@ -1,14 +1,14 @@
 package app.download4
 
-import androidx.work.WorkInfo as E_2
+import androidx.work.WorkInfo
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.Ref
 
-suspend fun updateDownloadItem(deltas: List<E_2>, lastKnown: Ref.BooleanRef, owner: LibrarySearchFragment): Unit = run {
+suspend fun updateDownloadItem(deltas: List<WorkInfo>, lastKnown: Ref.BooleanRef, owner: LibrarySearchFragment): Unit = run {
     // The first call only sets the flag, so the first emission is skipped.
     if (lastKnown.element) {
         val delta = deltas.lastOrNull() ?: return@run
-        if (delta.state != E_2.State.SUCCEEDED) return@run
+        if (delta.state != WorkInfo.State.SUCCEEDED) return@run
         val c = delta.outputData
         val slug = c.getString("slug") ?: return@run
         val source = c.getString("source") ?: return@run

@@ -27,8 +27,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidx.lifecycle.LifecycleOwner as r_2
-import kotlin.Lazy as l_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Single callback type whose behaviour is chosen by kind. Each kind casts the argument and first
@@ -130,7 +129,7 @@ class DispatchLambda(
                 val flowPreferences = third as FlowPreferences
                 @Suppress("UNCHECKED_CAST")
                 val markerRef = second as Ref.ObjectRef<Any?>
-                val lifecycleHost = fourth as r_2
+                val lifecycleHost = fourth as LifecycleOwner
                 val clickHandler = fifth as FilterClickHandler
                 val binding = holder.binding as FilterPreviewBinding
                 // Only the first filter's key decides whether this group triggers the guide.
@@ -204,7 +203,7 @@ class DispatchLambda(
                 @Suppress("UNCHECKED_CAST")
                 val jobRef = second as Ref.ObjectRef<Any?>
                 val adapter = fourth as DelegationAdapter<*>
-                val extra = fifth as l_2<*>
+                val extra = fifth as Lazy<*>
                 val binding = holder.binding as ZoomListBinding
                 binding.recyclerView.scrollBy(0, 0)
                 val zoomController = binding.recyclerView.zoomController

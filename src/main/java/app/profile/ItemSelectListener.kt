@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.AdapterView
 import app.ui.binding.ProfileBinding as GenderBinding
 import androidx.viewbinding.ViewBinding
-import kotlin.Pair as Pair2
 
 /**
  * The roles of firstItem and secondItem depend on caseIndex. Case 0 takes the fragment and the
@@ -27,7 +26,7 @@ class ItemSelectListener(
                 val binding = binding as GenderBinding
                 // index must be a valid position in items. The gender is stored as an
                 // index-and-label pair.
-                fragment.userCopy?.gender = Pair2(index, items[index])
+                fragment.userCopy?.gender = Pair(index, items[index])
                 val genderText = (fragment.userCopy?.gender?.second as String?)
                     ?: fragment.getString(R.string.not_chosen)
                 binding.valueText.setText(genderText)

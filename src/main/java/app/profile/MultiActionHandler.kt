@@ -3,7 +3,7 @@ package app.profile
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.View
-import androidx.core.graphics.Insets as c_2
+import androidx.core.graphics.Insets
 import app.ui.binding.TeamViewModel as SourceBinding
 import app.ui3.InsetsProvider as InsetsOwner
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -48,10 +48,10 @@ class MultiActionHandler(
             }
             else -> {
                 val view = p0 as View
-                val insets = p1 as c_2
+                val insets = p1 as Insets
                 owner.let { host ->
                     @Suppress("unchecked_cast")
-                    val dispatch = first as (View, c_2, Rect) -> Unit
+                    val dispatch = first as (View, Insets, Rect) -> Unit
                     val padding = second as Rect
 
                     // Dispatches only when the insets differ from the last ones recorded, and

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.ListPopupWindow as F0_2
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -62,7 +62,7 @@ class ProfileFragment : SettingsFragmentBase<ProfileBinding>() {
     val avatarPicker get() = avatarPickLauncher
 
     var user: LibUserExtended? = null
-    var dialog: F0_2? = null
+    var dialog: ListPopupWindow? = null
     /**
      * Set once in onCreate and never overwritten by the flow below, so unsaved edits survive later
      * session updates.

@@ -16,7 +16,7 @@ import app.reader4.ReaderViewModel as BaseReaderViewModel
 import app.repository2.ContentRepository
 import app.repository2.MediaRepository
 import api.ApiClient
-import kotlinx.coroutines.Job as y0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import manga.page.MangaPage
 import ru.zenvavo.client.db.LibDatabase
@@ -55,10 +55,10 @@ class ReaderViewModel(
     remoteSource,
     chapterLoader
 ) {
-    var readerJob: y0_2? = null
+    var readerJob: Job? = null
 
     /** The job that reloads the image servers before failed pages are retried. */
-    var restoreJob: y0_2?
+    var restoreJob: Job?
         get() = readerJob
         set(value) {
             readerJob = value

@@ -11,8 +11,8 @@ import ui.adapter.ViewInflater as InflaterLambda
 import app.ui.list.ReviewItemMatcher as MatchLambda
 import app.review.ReviewDiffCallback as ReviewItemCallback
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import app.adapter2.ViewHolderDelegate as c_2
-import app.ui.delegates.ListDelegates as k_2
+import app.adapter2.ViewHolderDelegate
+import app.ui.delegates.ListDelegates
 
 /**
  * Builds the module chosen by [kind]. 0 gives the review list's delegate set, and any other value
@@ -29,25 +29,25 @@ class ModuleProvider(
             // Throws if contentHelper is still null, so kind 0 must only be built after the
             // fragment has set it.
             val renderer = fragment.contentHelper!!
-            val headerDelegate = c_2(
+            val headerDelegate = ViewHolderDelegate(
                 InflateLambda(9),
                 MatchLambda(3, 3),
                 BindLambda(4, renderer),
                 InflaterLambda.FIRST_INFLATER
             )
             // The session value is read once, when the module is built.
-            val mediaDelegate = k_2.mediaDelegate(fragment, fragment.viewModel.session.current(), true)
-            val authorDelegate = k_2.authorDelegate(fragment, fragment, fragment.viewModel.votes)
-            val textDelegate = k_2.textDelegate(fragment)
-            val votesDelegate = k_2.votesDelegate(fragment)
-            val actionsDelegate = k_2.actionsDelegate(fragment)
-            val listHeaderDelegate = c_2(
+            val mediaDelegate = ListDelegates.mediaDelegate(fragment, fragment.viewModel.session.current(), true)
+            val authorDelegate = ListDelegates.authorDelegate(fragment, fragment, fragment.viewModel.votes)
+            val textDelegate = ListDelegates.textDelegate(fragment)
+            val votesDelegate = ListDelegates.votesDelegate(fragment)
+            val actionsDelegate = ListDelegates.actionsDelegate(fragment)
+            val listHeaderDelegate = ViewHolderDelegate(
                 LayoutLambda(8),
                 ItemMatcher(3, 4),
                 ActionLambda(5),
                 ListInflaterLambda.HEADER
             )
-            val listFooterDelegate = c_2(
+            val listFooterDelegate = ViewHolderDelegate(
                 LayoutLambda(4),
                 ItemMatcher(3, 7),
                 ActionLambda(4),

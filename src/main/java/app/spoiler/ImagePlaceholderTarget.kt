@@ -1,17 +1,17 @@
 package app.spoiler
 
-import androidx.core.view.OneShotPreDrawListener as r_2
+import androidx.core.view.OneShotPreDrawListener
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
 import app.work.data.ThemeAttrs
 import callbacks.PreDrawAction
-import app.spoiler.StickerTextWatcher as u_2
+import app.spoiler.StickerTextWatcher
 import app.ui.util.AppUtils
 import util.thread.DimensionUtils
-import com.bumptech.glide.request.target.CustomTarget as b_2
-import com.bumptech.glide.request.transition.Transition as c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * This is the Glide target for a sticker. It places the loaded drawable at position in the
@@ -20,17 +20,17 @@ import com.bumptech.glide.request.transition.Transition as c_2
 class ImagePlaceholderTarget(
     val handler: StickerTagHandler,
     val position: Int,
-) : b_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
     fun applyDrawable(drawable: Drawable) {
         // Nothing is placed once the handler has no settings.
         val renderer = handler.settings ?: return
         if (renderer.textView!!.text == null) {
             // Text is not set yet: insert the drawable once it changes
-            renderer.textView!!.addTextChangedListener(u_2(handler, drawable, position))
+            renderer.textView!!.addTextChangedListener(StickerTextWatcher(handler, drawable, position))
         } else {
             val view = renderer.textView!!
-            r_2.add(view, PreDrawAction(view, handler, renderer, this, drawable))
+            OneShotPreDrawListener.add(view, PreDrawAction(view, handler, renderer, this, drawable))
         }
     }
 
@@ -55,7 +55,7 @@ class ImagePlaceholderTarget(
         applyDrawable(layerDrawable)
     }
 
-    override fun onResourceReady(resource: Drawable, transition: c_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         applyDrawable(resource)
     }
 

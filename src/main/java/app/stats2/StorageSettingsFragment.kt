@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.stats2.confirmDialog as p0
 import dagger.hilt.android.AndroidEntryPoint
 import app.auth2.AppPreferences
 import app.download.DownloadManager
@@ -142,7 +141,7 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
             }
 
             binding.clearSearchHistoryButton.id -> {
-                p0(
+                confirmDialog(
                     requireActivity(),
                     "\u0412\u044b \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u0438\u0441\u0442\u043e\u0440\u0438\u044e \u043f\u043e\u0438\u0441\u043a\u0430?",
                     positiveAction = ConfirmAction(this, 1),
@@ -169,7 +168,7 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
                     requireActivity().showToast(Toast.fromText(getString(2131951796)))
                     return
                 }
-                p0(
+                confirmDialog(
                     requireActivity(),
                     getString(2131951793),
                     positiveButtonTextId = 2131951790,

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.Fragment as B_2
+import androidx.fragment.app.Fragment
 
 import androidx.core.os.BundleCompat as BundleApi34
 
@@ -291,7 +291,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun getActivityHost(b: B_2): HostActivity? {
+        fun getActivityHost(b: Fragment): HostActivity? {
             val i2 = b.activity
             // Returns null for any host that is not a HostActivity, including no host.
             return if (i2 is HostActivity) {

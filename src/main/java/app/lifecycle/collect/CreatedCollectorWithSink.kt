@@ -3,13 +3,13 @@ package app.lifecycle.collect
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedCollectorWithSink<T, TSink>(
     private val owner: LifecycleOwner,
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val sink: Ref.ObjectRef<TSink>,
     private val block: BindingViewHolder,
 ) {

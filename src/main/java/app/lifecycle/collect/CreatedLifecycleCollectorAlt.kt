@@ -3,12 +3,12 @@ package app.lifecycle.collect
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedLifecycleCollectorAlt<T>(
     private val owner: LifecycleOwner,
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val block: BindingViewHolder,
 ) {
     suspend fun invoke(scope: CoroutineScope) {

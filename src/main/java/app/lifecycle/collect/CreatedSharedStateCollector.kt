@@ -3,13 +3,13 @@ package app.lifecycle.collect
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import app.reader.settings.ReaderPrefs
 import kotlinx.coroutines.CoroutineScope
 
 internal class CreatedSharedStateCollector<T>(
     private val owner: LifecycleOwner,
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val sharedState: ReaderPrefs,
     private val block: BindingViewHolder,
 ) {

@@ -1,7 +1,7 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.CoroutineScope as A_2
-import kotlinx.coroutines.flow.FlowCollector as i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import app.reader.settings.ReaderPrefs
 import app.ui.binding.RecyclerPairBinding
 import app.ui.binding.TextViewBinding
@@ -9,10 +9,10 @@ import util.thread.dp
 
 // type 0: text block padding, 1: horizontal list padding and scroll, else: horizontal padding only
 class PaddingUpdater(
-    scope: A_2,
+    scope: CoroutineScope,
     private val source: ReaderPrefs,
     private val state: BindingViewHolder,
-    private val type: Int) : i_2<Any?> {
+    private val type: Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (type) {

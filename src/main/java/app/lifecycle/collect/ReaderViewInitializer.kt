@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.MutableStateFlow as W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.graphics.text.LineBreaker
 import android.os.Build
 import android.view.GestureDetector
@@ -20,7 +20,7 @@ import util.thread.DimensionUtils
  * bind and theme callbacks.
  */
 class ReaderViewInitializer(
-    private val fontData: W_2<android.graphics.Typeface?>,
+    private val fontData: MutableStateFlow<android.graphics.Typeface?>,
     private val lifecycleOwner: LifecycleOwner,
     private val preferences: ReaderPrefs,
     private val gestureListener: GestureDetector.SimpleOnGestureListener,

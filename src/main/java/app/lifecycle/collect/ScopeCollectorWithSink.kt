@@ -1,12 +1,12 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import app.notifications.ReaderCollector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeCollectorWithSink<T, TSink>(
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val sink: Ref.ObjectRef<TSink>,
     private val block: BindingViewHolder,
 ) {

@@ -1,10 +1,10 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeFlowCollectorThird<T>(
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val block: BindingViewHolder,
 ) {
     suspend fun invoke(scope: CoroutineScope) {

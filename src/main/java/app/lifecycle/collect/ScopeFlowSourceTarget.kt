@@ -1,11 +1,11 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import app.notifications.ReaderCollector
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeFlowSourceTarget<T>(
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val source: ImageAdapterDelegate,
     private val target: ImageViewHolder,
 ) {

@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.MutableStateFlow as W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 suspend fun startScopeFlow(
     lifecycleOwner: LifecycleOwner,
-    sharedFlow: W_2<*>,
+    sharedFlow: MutableStateFlow<*>,
     state: BindingViewHolder
 ) {
     lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {

@@ -1,11 +1,11 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import app.reader.settings.ReaderPrefs
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScopeSharedStateCollector<T>(
-    private val flow: Flow3<T>,
+    private val flow: Flow<T>,
     private val sharedState: ReaderPrefs,
     private val block: BindingViewHolder,
 ) {

@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.Flow as h
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 suspend fun startScrollFlow(
     lifecycleOwner: LifecycleOwner,
-    sharedFlow: h<*>,
+    sharedFlow: Flow<*>,
     state: BindingViewHolder
 ) {
     lifecycleOwner.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.CREATED) {

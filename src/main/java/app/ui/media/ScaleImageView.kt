@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.engine.GlideException as s_2
-import com.bumptech.glide.request.RequestListener as f_2
-import com.bumptech.glide.request.target.Target as g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlin.math.max
 
 /**
@@ -23,13 +23,13 @@ import kotlin.math.max
 abstract class ScaleImageView(
     context: Context,
     attrs: AttributeSet,
-) : AppCompatImageView(context, attrs), f_2<Drawable> {
+) : AppCompatImageView(context, attrs), RequestListener<Drawable> {
 
     var onImageEventListener: SubsamplingScaleImageView.OnImageEventListener? = null
     var sWidth = 0
     var sHeight = 0
 
-    override fun onResourceReady(resource: Drawable, model: Any, target: g_2<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // A resource that is not a Drawable throws ClassCastException here.
         val drawable = resource as Drawable
         val width = drawable.intrinsicWidth
@@ -46,7 +46,7 @@ abstract class ScaleImageView(
         return false
     }
 
-    override fun onLoadFailed(exception: s_2?, model: Any?, target: g_2<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         onImageEventListener?.onImageLoadError(exception)
         return false
     }
@@ -98,7 +98,7 @@ abstract class ScaleImageView(
             .with(this)
             .load(uri)
             .dontAnimate()
-            .diskCacheStrategy(j_2.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .listener(this)
             .into(this)
     }

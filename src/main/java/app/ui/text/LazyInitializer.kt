@@ -4,7 +4,7 @@ import com.google.android.material.badge.BadgeDrawable
 import bindings.CommentEditBinding as EditorBinding
 import java.util.zip.ZipFile
 import android.net.Uri
-import kotlinx.coroutines.Dispatchers as K_2
+import kotlinx.coroutines.Dispatchers
 import app.reader2.ReaderCommentActions
 import app.reader.settings.ReaderSettingsFragment
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -66,7 +66,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                     // The save job is launched only when neither id is -1, the value that marks no
                     // bookmark.
                     if (bookmarkId != -1L && bookmarkIdState.value != -1L) {
-                        saveJob = launchJob(saveState, K_2.Default, NoteSaveJob(this))
+                        saveJob = launchJob(saveState, Dispatchers.Default, NoteSaveJob(this))
                     }
                 }
                 Unit

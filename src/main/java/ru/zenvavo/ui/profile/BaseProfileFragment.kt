@@ -20,7 +20,6 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.State as z0_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import animation.scaleOnPress
 import ui.base.BaseFragment
@@ -525,7 +524,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
          * After the base class finishes, a task is posted only when the adapter has items. Posting
          * runs it after the current pass instead of during it.
          */
-        override fun onLayoutCompleted(state: z0_2?) {
+        override fun onLayoutCompleted(state: RecyclerView.State?) {
             super.onLayoutCompleted(state)
             val view = recyclerView
             if ((view.adapter?.itemCount ?: 0) > 0) {

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import androidx.lifecycle.ViewModelProvider.Factory as X_2
+import androidx.lifecycle.ViewModelProvider
 import ru.zenvavo.ui.reader.widgets.ReaderBottomBar
 
 class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedComponentManagerHolder {
@@ -133,7 +133,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
         super.onPause()
     }
 
-    override val defaultViewModelProviderFactory: X_2
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override val themeMode: Int get() {
