@@ -254,7 +254,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
 
         binding!!.toolbar.apply {
             setNavigationIcon(R.drawable.menu)
-            setNavigationIconTint(requireContext().resolveColor(R.attr.c_3))
+            setNavigationIconTint(requireContext().resolveColor(R.attr.colorNavigationIconTint))
 
             setNavigationOnClickListener(CollectionClickListener(this@CollectionEditFragment, 1))
 
@@ -285,7 +285,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
             icon = requireContext().getDrawable(if (viewModel.isExistingCollection()) R.drawable.resend_outline else R.drawable.notifications)
             iconSize = 13.dp
 
-            backgroundTintList = ColorStateList.valueOf(requireContext().resolveColor(R.attr.c_6))
+            backgroundTintList = ColorStateList.valueOf(requireContext().resolveColor(R.attr.colorSaveButtonTint))
             // Press feedback comes from animatePress, so the ripple and state-list animation are
             // turned off.
             rippleColor = ColorStateList.valueOf(Color.TRANSPARENT)
@@ -341,7 +341,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
         binding!!.refreshLayout.apply {
             // Refresh is turned off; the layout is kept for its background colour.
             isEnabled = false
-            setBackgroundColor(requireContext().resolveColor(R.attr.c_4))
+            setBackgroundColor(requireContext().resolveColor(R.attr.colorEditorBackground))
         }
 
         binding!!.recyclerView.apply {
