@@ -36,7 +36,7 @@ class ContentPager(private val viewModel: PagedListViewModel) : BookmarkScreen<A
     val i: Int get() = pageCount
 
     /** The loaded items, as the loads and the comment removal replace them. */
-    val a_5: MutableStateFlow<List<Any?>?> get() = bookmarks
+    val items: MutableStateFlow<List<Any?>?> get() = bookmarks
 
     /** The rows to show, built from the items, status text, error and loading flag. */
     val k: Lazy<StateFlow<List<Any>>> = lazy {

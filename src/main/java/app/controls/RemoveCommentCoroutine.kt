@@ -35,7 +35,7 @@ class RemoveCommentCoroutine(
         val toast = response as Toast
         if (toast.type == MessageLevel.INFO) {
             // Drop the deleted comment from the loaded list
-            val itemsFlow = viewModel.e.a_5
+            val itemsFlow = viewModel.e.items
             var expected: Any?
             var items: List<*>?
             do {
