@@ -13,33 +13,23 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * The pager of a [PagedListViewModel]'s list (the user's content screen): pages are appended as
  * the list scrolls, the page buttons and the page picker choose the page a reload starts from
- * ([j]), and the search text [e] narrows the request.
+ * ([startPage]), and the search text [searchText] narrows the request.
  */
 class ContentPager(private val viewModel: PagedListViewModel) : BookmarkScreen<Any?>() {
 
     /** The search text typed in the toolbar; null or empty searches nothing. */
     @JvmField
-    val e = MutableStateFlow<String?>(null)
+    val searchText = MutableStateFlow<String?>(null)
 
     /** Adds the rows shown above the items (the selected title's header), set by the view model. */
     @JvmField
-    var f: ((MutableList<Any?>) -> Unit)? = null
-
-    /** The page the next reload starts from (the page the buttons and the picker chose). */
-    var j: Int
-        get() = startPage
-        set(value) {
-            startPage = value
-        }
-
-    /** The number of pages the server reported; 0 before the first page. */
-    val i: Int get() = pageCount
+    var headerRows: ((MutableList<Any?>) -> Unit)? = null
 
     /** The loaded items, as the loads and the comment removal replace them. */
     val items: MutableStateFlow<List<Any?>?> get() = bookmarks
 
     /** The rows to show, built from the items, status text, error and loading flag. */
-    val k: Lazy<StateFlow<List<Any>>> = lazy {
+    val rows: Lazy<StateFlow<List<Any>>> = lazy {
         combine(bookmarks, query, filter, enabled) { items, text, error, loading -> loadPage(items, text, error, loading) }
             .stateIn(getScope(), SharingStarted.Eagerly, emptyList())
     }
@@ -49,9 +39,6 @@ class ContentPager(private val viewModel: PagedListViewModel) : BookmarkScreen<A
     init {
         fetch(1)
     }
-
-    /** Loads the next page, or with [refresh] the chosen page again. */
-    fun g(refresh: Boolean) = load(refresh)
 
     /** Loads the next page (the list scrolled to its end). */
     fun loadNext(more: Boolean) = load(!more)
@@ -66,7 +53,7 @@ class ContentPager(private val viewModel: PagedListViewModel) : BookmarkScreen<A
 
     override fun appendItems(list: MutableList<Any?>) {
         val header = ArrayList<Any?>()
-        f?.invoke(header)
+        headerRows?.invoke(header)
         list.addAll(0, header)
     }
 
@@ -75,12 +62,12 @@ class ContentPager(private val viewModel: PagedListViewModel) : BookmarkScreen<A
      * chosen [page] and the [totalPages] (-1 while no page has loaded).
      */
     class Controls(private val pager: ContentPager) {
-        val query: MutableStateFlow<String?> get() = pager.e
+        val query: MutableStateFlow<String?> get() = pager.searchText
 
         var page: Int
-            get() = pager.j
+            get() = pager.startPage
             set(value) {
-                pager.j = value
+                pager.startPage = value
             }
 
         val totalPages: Int get() = if (pager.page == 0) -1 else pager.pageCount

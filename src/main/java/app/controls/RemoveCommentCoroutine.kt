@@ -35,7 +35,7 @@ class RemoveCommentCoroutine(
         val toast = response as Toast
         if (toast.type == MessageLevel.INFO) {
             // Drop the deleted comment from the loaded list
-            val itemsFlow = viewModel.e.items
+            val itemsFlow = viewModel.pager.items
             var expected: Any?
             var items: List<*>?
             do {
@@ -73,7 +73,7 @@ class RemoveCommentCoroutine(
             } while (!itemsFlow.compareAndSet(expected as List<Any?>?, items as List<Any?>?))
         }
         // Reached on every response, so the toast is sent whether or not the delete succeeded.
-        val channel = viewModel.f()
+        val channel = viewModel.stateStore
         this.state = 2
         channel.send(toast)
     }

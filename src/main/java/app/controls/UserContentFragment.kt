@@ -254,7 +254,7 @@ class UserContentFragment :
         // Results under this key arrive in onFragmentResult.
         childFragmentManager.setFragmentResultListener("controls_request_key", viewLifecycleOwner, this)
 
-        val pagingState = viewModel.g()
+        val pagingState = viewModel.stateFlow()
         val pagingOwner = viewLifecycleOwner
         pagingOwner.lifecycleScope.launch(block = PagingStateCollector(pagingOwner, pagingState, this))
 
@@ -264,7 +264,7 @@ class UserContentFragment :
         val observer = Observer<Boolean> { observerCallback(it) }
         baseViewModel.liveData.observe(observerOwner, observer)
 
-        val listState = viewModel.e.k.value as StateFlow<List<Any>>
+        val listState = viewModel.pager.rows.value as StateFlow<List<Any>>
         val listOwner = viewLifecycleOwner
         listOwner.lifecycleScope.launch(block = ListStateCollector(listOwner, listState, this))
     }
@@ -288,13 +288,13 @@ class UserContentFragment :
      */
     fun cancelPendingLoad() {
         scrollListener?.reset()
-        viewModel.o(false)
+        viewModel.setRefreshing(false)
     }
 
     /**
-     * Previous is dimmed at page 1 or below, and next at page e.i or above. For example, page 1
-     * with e.i of 3 gives previous 0.5 alpha and next 1.0. The bar is shown only when e.i is over
-     * 1.
+     * Previous is dimmed at page 1 or below, and next at page pageCount or above. For example,
+     * page 1 with pageCount of 3 gives previous 0.5 alpha and next 1.0. The bar is shown only when
+     * pageCount is over 1.
      */
     fun updatePagination() {
         val binding = this.binding
@@ -304,13 +304,13 @@ class UserContentFragment :
         val previousButton = binding.previousButton
         previousButton.iconTint = previousTint
         val nextTint = ColorStateList.valueOf(
-            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page >= viewModel.e.i) 2130969986 else 2130969983)
+            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page >= viewModel.pager.pageCount) 2130969986 else 2130969983)
         )
         val nextButton = binding.nextButton
         nextButton.iconTint = nextTint
 
         previousButton.alpha = if (viewModel.page <= 1) 0.5f else 1.0f
-        nextButton.alpha = if (viewModel.page >= viewModel.e.i) 0.5f else 1.0f
+        nextButton.alpha = if (viewModel.page >= viewModel.pager.pageCount) 0.5f else 1.0f
 
         binding.pageText.text = viewModel.page.toString()
 
@@ -318,7 +318,7 @@ class UserContentFragment :
         transition.interpolator = app.animation.Interpolators.DEFAULT
         transition.duration = 200L
         TransitionManager.beginDelayedTransition(binding.rootView, transition)
-        binding.bottomBar.visibility = if (viewModel.e.i > 1) View.VISIBLE else View.GONE
+        binding.bottomBar.visibility = if (viewModel.pager.pageCount > 1) View.VISIBLE else View.GONE
     }
 
     override fun onDismiss() {}
@@ -326,7 +326,7 @@ class UserContentFragment :
     override fun onOffsetChanged(offset: Int) {
         // Picking the page already shown does nothing, so no reload starts.
         if (viewModel.page != offset) {
-            viewModel.e.j = offset
+            viewModel.pager.startPage = offset
 
             cancelPendingLoad()
             updatePagination()

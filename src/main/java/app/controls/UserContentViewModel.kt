@@ -57,33 +57,31 @@ class UserContentViewModel(
 
     /** The pager's page (the one the bar shows and the page buttons step). */
     var page: Int
-        get() = e.j
-        set(value) { e.j = value }
+        get() = pager.startPage
+        set(value) { pager.startPage = value }
 
     /**
      * Each filter flow is registered before the first load below.
      */
     init {
-        e(sortBy, OnSortByChanged(this, null))
-        e(sortType, OnSortTypeChanged(this, null))
-        e(postType, OnPostTypeChanged(this, null))
-        e(media, OnMediaChanged(this, null))
+        onEachChange(sortBy, OnSortByChanged(this, null))
+        onEachChange(sortType, OnSortTypeChanged(this, null))
+        onEachChange(postType, OnPostTypeChanged(this, null))
+        onEachChange(media, OnMediaChanged(this, null))
 
         val callback: (MutableList<Any?>) -> Unit = { rows -> if ((postType.value as DownloadSortKey?)?.d == true) rows.add(MediaHeaderItem((media.value as Media?)?.name)) }
-        val pager = e
-        pager.f = callback
+        pager.headerRows = callback
 
-        e.g(false)
+        pager.load(false)
     }
 
     override suspend fun loadPage(pageNumber: Int): Any? {
         val token = SourceResolver.defaultSource.key
         val userId = user.id
         val filters = HashMap<String, Any?>()
-        val pager = e
-        val query = pager.e.value
+        val query = pager.searchText.value
         if (query != null && query.length != 0) {
-            val search = pager.e.value
+            val search = pager.searchText.value
             filters.put("q", search!!)
         }
         val postTypeFlow = postType
