@@ -1,6 +1,6 @@
 package app.notes
 
-import app.hilt.HiltSheetFragment as MediaItem2
+import app.hilt.HiltSheetFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetDialog as EditorActivity
 
-internal class NoteEditorFragment : MediaItem2<ToolbarListBinding>() {
+internal class NoteEditorFragment : HiltSheetFragment<ToolbarListBinding>() {
     val viewModel = viewModels<NotesViewModel>()
     /**
      * Created on first access and kept for the fragment's whole life, so it outlives individual

@@ -4,7 +4,7 @@ import api.ApiClient
 import api.SourceResolver
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
-import network.NetworkState as NetworkInfo2
+import network.NetworkState
 import app.auth2.UpdateChecker
 import app.comments.model.CommentNode
 import app.events.EventChannel
@@ -149,7 +149,7 @@ class CommentsManager(
         getOrCreateThread(page, threadId).requestComments(chapterId, "chapter", buildPageUrl(startPage), networkOk, false)
     }
 
-    fun onNetworkChanged(networkInfo: NetworkInfo2) {
+    fun onNetworkChanged(networkInfo: NetworkState) {
         // A disabled manager ignores network changes entirely.
         if (!enabled) {
             return
