@@ -146,14 +146,14 @@ abstract class CommonUtils {
                             // A high surrogate directly followed by a low surrogate is one code
                             // point: 4 bytes, two chars consumed. Any other surrogate counts as 1
                             // byte. For "aé€😀" the total is 1+2+3+4 = 10.
-                            val i2 = i + 1
-                            val c2 = if (i2 < length) s[i2] else '\u0000'
-                            if (c <= '\udbff' && c2 >= '\udc00' && c2 <= '\udfff') {
+                            val next = i + 1
+                            val low = if (next < length) s[next] else '\u0000'
+                            if (c <= '\udbff' && low >= '\udc00' && low <= '\udfff') {
                                 length2 += 4L
                                 i += 2
                             } else {
                                 length2 += 1L
-                                i = i2
+                                i = next
                             }
                             // Skips the shared increment below, since i has already been advanced
                             // past the surrogate handling.
@@ -240,10 +240,10 @@ abstract class CommonUtils {
         fun parseFolder(json: JSONObject): Folder {
             // The check is case-sensitive. "#000000" and "#000FFF" give black text; any other
             // value, such as "#111", gives white. A missing textColor throws JSONException.
-            val z7 = json.getString("textColor").startsWith("#000", false)
+            val isDarkText = json.getString("textColor").startsWith("#000", false)
             val i = Color.BLACK
             val i2 = Color.WHITE
-            val i3 = if (z7) {
+            val textColor = if (isDarkText) {
                 i
             } else {
                 i2
@@ -255,12 +255,12 @@ abstract class CommonUtils {
                 null
             }
             // -1 is the ARGB int for opaque white.
-            val i4 = if (r2 != null) {
+            val color = if (r2 != null) {
                 r2
             } else {
                 -1
             }
-            val i5 = json.getInt("id")
+            val id = json.getInt("id")
             val string = json.getString("name")
             // A missing count gives 0. A missing id or name throws JSONException.
             val optInt = json.optInt("count")
@@ -278,24 +278,24 @@ abstract class CommonUtils {
                 null
             }
             val folder = Folder(
-                i5,
+                id,
                 string,
                 optInt,
                 boolean2,
                 boolean4,
-                i4,
-                i3,
+                color,
+                textColor,
                 set
             )
             return folder
         }
 
         @JvmStatic
-        fun getActivityHost(b: Fragment): HostActivity? {
-            val i2 = b.activity
+        fun getActivityHost(fragment: Fragment): HostActivity? {
+            val activity = fragment.activity
             // Returns null for any host that is not a HostActivity, including no host.
-            return if (i2 is HostActivity) {
-                i2
+            return if (activity is HostActivity) {
+                activity
             } else {
                 null
             }
@@ -303,14 +303,14 @@ abstract class CommonUtils {
 
         @JvmStatic
         @Suppress("DEPRECATION")
-        fun <T> getParcelableCompat(bundle: Bundle, s: String, c: Class<T>): T? {
+        fun <T> getParcelableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? {
             // On API 34 and above, the typed getter handles the class check.
             if (Build.VERSION.SDK_INT >= 34) {
-                return BundleApi34.getParcelable(bundle, s, c)
+                return BundleApi34.getParcelable(bundle, key, clazz)
             }
-            val parcelable: Parcelable? = bundle.getParcelable(s)
+            val parcelable: Parcelable? = bundle.getParcelable(key)
             // A missing entry or one of another class returns null instead of throwing.
-            return if (!c.isInstance(parcelable)) null else c.cast(parcelable)
+            return if (!clazz.isInstance(parcelable)) null else clazz.cast(parcelable)
         }
 
 
