@@ -190,23 +190,23 @@ class ReaderViewModel(
         currentChapter2 = chapter
         val list = getChapters()
 
-        val i1: Int
+        val index: Int
         if (list != null) {
-            i1 = list.withIndex().indexOfFirst { (_, ch) ->
+            index = list.withIndex().indexOfFirst { (_, ch) ->
                 chapter != null && ch.id == chapter.id
             }
         } else {
-            i1 = -1
+            index = -1
         }
 
-        if (i1 == -1) {
+        if (index == -1) {
             prevChapter = null
             nextChapter = null
         } else {
             // getChapterAt returns null out of range, so the first chapter has no prevChapter and
             // the last has no nextChapter.
-            prevChapter = getChapterAt(i1 - 1)
-            nextChapter = getChapterAt(i1 + 1)
+            prevChapter = getChapterAt(index - 1)
+            nextChapter = getChapterAt(index + 1)
             stateStore.trySend(ChapterChangedEvent(prevChapter, nextChapter))
         }
     }
@@ -214,10 +214,10 @@ class ReaderViewModel(
     override fun openChapter(
         chapter: Chapter,
         branch: Branch?,
-        z: Boolean
+        force: Boolean
     ): Boolean {
-        val z1 = super.openChapter(chapter, branch, false)
-        if (z1) {
+        val opened = super.openChapter(chapter, branch, false)
+        if (opened) {
             // On success the reading position is reset the same way as in loadChapter.
             stateStore.trySend(AccountViewModel)
             val s = uiState.value as ReaderUIState?
@@ -225,7 +225,7 @@ class ReaderViewModel(
             s?.position = -1
             reloadChapterItems()
         }
-        return z1
+        return opened
     }
 
     /**
@@ -276,10 +276,10 @@ class ReaderViewModel(
     /**
      * Получить главу по индексу.
      */
-    private fun getChapterAt(i1: Int): Chapter? {
+    private fun getChapterAt(index: Int): Chapter? {
         val list = getChapters()
         if (list != null) {
-            val ch = list.getOrNull(i1)
+            val ch = list.getOrNull(index)
             if (ch != null) {
                 // Local chapters are always returned. Remote neighbours on a closed, timed branch
                 // become null rather than being skipped to the next chapter.
@@ -317,20 +317,20 @@ class ReaderViewModel(
     override fun handleChapterChange(
         state: ReaderUIState,
         chapter: Chapter,
-        s1: String?,
-        z: Boolean
+        branchName: String?,
+        force: Boolean
     ): Any? {
         val s: String? = null
 
-        // Once the position reaches total and z is false, history records the next chapter at
+        // Once the position reaches total and force is false, history records the next chapter at
         // position 0 of 1, so reading resumes there. Team text comes from the state's branch,
         // falling back to the first branch of the current chapter.
-        if (!z && state.position >= state.total) {
+        if (!force && state.position >= state.total) {
             val ch = nextChapter
             if (ch != null) {
                 val o = media
                 val y = currentBranch
-                val l1 = y?.branchId
+                val branchId = y?.branchId
                 val s2: String?
 
                 if (chapter.hasBranches()) {
@@ -351,23 +351,24 @@ class ReaderViewModel(
                     o.timestamp, o.name, o.imageUrl, o.slugUrl,
                     o.type, o.model, o.sourceId,
                     ch.id, localVersion, false, time, ch.volume,
-                    ch.number, l1, s2, 0, 1
+                    ch.number, branchId, s2, 0, 1
                 )
             }
         }
 
-        // Otherwise the current chapter is recorded with its own position, total, s1 and z.
+        // Otherwise the current chapter is recorded with its own position, total, branchName and
+        // force.
         val o = media
         val y = currentBranch
-        val l1 = y?.branchId
-        val j1 = state.position
-        val i3 = state.total
+        val branchId = y?.branchId
+        val position = state.position
+        val total = state.total
         val time = Date().getTime()
         return ComicItem(
             o.timestamp, o.name, o.imageUrl, o.slugUrl,
             o.type, o.model, o.sourceId,
-            chapter.id, localVersion, z, time, chapter.volume,
-            chapter.number, l1, s1, j1, i3
+            chapter.id, localVersion, force, time, chapter.volume,
+            chapter.number, branchId, branchName, position, total
         )
     }
 
