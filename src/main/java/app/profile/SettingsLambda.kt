@@ -1,7 +1,7 @@
 package app.profile
 
 import base.CoroutineLauncher
-import app.dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.main.events.LogoutCoroutine
 
 /**
@@ -18,7 +18,7 @@ class SettingsLambda(private val outer: SettingsFragment, private val kind: Int)
 
         else -> {
             val viewModel = outer.getViewModel()
-            CoroutineLauncher.launch(viewModel, AppDispatchers.background, LogoutCoroutine(viewModel, null), 2)
+            CoroutineLauncher.launch(viewModel, Dispatchers.IO, LogoutCoroutine(viewModel, null), 2)
             Unit
         }
     }

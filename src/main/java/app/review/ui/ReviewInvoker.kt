@@ -1,7 +1,7 @@
 package app.review.ui
 
 import base.CoroutineLauncher
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import navigation.NavigationUtils
 
 /**
@@ -18,7 +18,7 @@ class ReviewInvoker(
                 val viewModel = owner.viewModel
                 CoroutineLauncher.launch(
                     viewModel,
-                    AppDispatchers.background,
+                    Dispatchers.IO,
                     LoadReviewsContinuation(
                         viewModel,
                         ReviewInvoker(

@@ -17,7 +17,7 @@ import app.ui.state.ScreenState as StoredPreference
 import app.content.adapter.CommentSortType as CommentSort
 import app.download4.get
 import app.auth2.AppPreferences as FlowPreferences
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutines.CoroutineLauncher
 import app.ui.binding.DialogTextEntryBinding as ConfirmDialogBinding
 import app.ui.binding.ReaderSettingsBinding as FontChoiceBinding
@@ -184,7 +184,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
                 val message = fragment.getString(2131952374)
                 // Saving runs on the background dispatcher only for a signed-in user.
                 if (viewModel.authManager.user != null) {
-                    ViewModelTasks.launch(viewModel, AppDispatchers.background, SaveSettingsTask(viewModel, settingsData, message, null), 2)
+                    ViewModelTasks.launch(viewModel, Dispatchers.IO, SaveSettingsTask(viewModel, settingsData, message, null), 2)
                 }
                 // Applied locally in every case, signed in or not.
                 fragment.applySettings(settingsData)

@@ -44,9 +44,6 @@ fun app.notifications.SettingsFragment.viewModel(): app.notifications.SettingsVi
 /** Shows the settings just saved on the screen. */
 fun app.notifications.SettingsFragment.applySettings(settings: app.notifications.NotificationSettings) = updateSettings(settings)
 
-val kotlinx.coroutines.Dispatchers.background: kotlinx.coroutines.CoroutineDispatcher
-    get() = kotlinx.coroutines.Dispatchers.IO
-
 /**
  * Sends a like of the chapter [chapterId] in [host]'s scope; [handler] gets whether it went through.
  */
