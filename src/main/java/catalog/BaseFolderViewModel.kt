@@ -13,7 +13,6 @@ import app.catalog.media.Label
 import app.catalog.media.Title
 import app.dispatch.LambdaDispatcher
 import app.filter.ChipFilterState
-import androidx.lifecycle.MutableLiveData as SelectionHolder
 import app.media.continuation.FolderCache
 import app.notice.SortOrder
 import app.options.LambdaSubscriber
@@ -173,7 +172,7 @@ abstract class BaseFolderViewModel(
     abstract fun appendFilters(sb: StringBuilder)
 
     @JvmName("getSortOrderStateCall")
-    fun getSortOrderState(): SelectionHolder<Any?> = sortOrderHolder.value as SelectionHolder<Any?>
+    fun getSortOrderState(): MutableLiveData<Any?> = sortOrderHolder.value as MutableLiveData<Any?>
 
     fun getSortOrderKey(): String {
         val source = getSortOrderState().value as EnumConverter?

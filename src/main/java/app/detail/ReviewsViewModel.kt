@@ -10,15 +10,14 @@ import app.ui.list.ReviewItemLabel
 import app.ui.list.ReviewItemReview
 import java.text.ParseException
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.MutableLiveData as ValueHolder
 import network.ApiException
 import org.json.JSONException
 import ru.zenvavo.client.model.review.Review
 
 class ReviewsViewModel (internal val remoteSource: ApiClient, internal val authManager: AuthSession) : SearchViewModel<Review>() {
-    val sortOrder        = ValueHolder(CollectAction.NEWEST)
-    val typeFilter       = ValueHolder(ReviewType.ANY)
-    val evaluationFilter = ValueHolder(ReviewRating.ALL)
+    val sortOrder        = MutableLiveData(CollectAction.NEWEST)
+    val typeFilter       = MutableLiveData(ReviewType.ANY)
+    val evaluationFilter = MutableLiveData(ReviewRating.ALL)
 
     init {
         // The first load starts on construction with false; reloads from the screen pass true.

@@ -18,7 +18,7 @@ import app.grid.BindingInflater
 import app.grid.GridBindingFactory
 import app.grid.GridLayoutInflater
 import app.grid.GridTypeMatcher
-import androidx.lifecycle.MutableLiveData as SectionState
+import androidx.lifecycle.MutableLiveData
 import app.context.ContextHolder
 import app.tabs.ItemBindingFactory
 import app.ui.animation.ViewAnimations
@@ -115,7 +115,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         18 -> BundleCompat.getParcelable((target as BookmarkScreen).requireArguments(), "folder", Folder::class.java)!!
         20 -> (target as BaseFolderViewModel).let { viewModel ->
-            SectionState(CatalogSection.values().first { section -> section.key == viewModel.sectionKey })
+            MutableLiveData(CatalogSection.values().first { section -> section.key == viewModel.sectionKey })
         }
         25 -> (target as GridListFragment).let { gridListFragment ->
             ViewHolderFactoryAdapter(gridListFragment, gridListFragment).apply {

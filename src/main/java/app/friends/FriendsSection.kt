@@ -3,7 +3,7 @@ package app.friends
 import app.api.ApiException
 import friends.adapter.FriendsListItem as ListItem
 import ui.base.BaseViewModel.Companion.launchWithLoading as launchWithLoadingState
-import androidx.lifecycle.MutableLiveData as VoteCallback
+import androidx.lifecycle.MutableLiveData
 import friends.adapter.FriendItem
 import friends.adapter.LoadingItem
 import java.util.concurrent.CancellationException
@@ -23,7 +23,7 @@ class FriendsSection(
     var page: Int = 1
     val loading = MutableStateFlow(false)
 
-    private val lock = VoteCallback<Boolean>()
+    private val lock = MutableLiveData<Boolean>()
 
     /** Whether a page is loading, as the results page observes it. */
     val isLoading: androidx.lifecycle.LiveData<Boolean> get() = lock

@@ -16,7 +16,7 @@ import app.ui.util.AppUtils
 import app.network.ApiClient
 import app.notice.ToastFactory
 import app.reader4.ReaderActivity
-import androidx.lifecycle.MutableLiveData as VoteCallback
+import androidx.lifecycle.MutableLiveData
 import app.auth2.AuthSession as AuthManager
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.typeface.ViewBindingFactory
@@ -145,7 +145,7 @@ abstract class BaseCommentPresenter {
         threadId: Long,
         commentId: Long,
         rating: Int,
-        vote: VoteCallback<Boolean>,
+        vote: MutableLiveData<Boolean>,
         onSuccess: () -> Unit,
         onError: (VoteData) -> Unit
     ) {

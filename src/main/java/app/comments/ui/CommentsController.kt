@@ -16,7 +16,7 @@ import app.api.MediaRemoteSource
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
-import androidx.lifecycle.MutableLiveData as LoadingState
+import androidx.lifecycle.MutableLiveData
 import kotlin.collections.listOf as singleItemList
 
 /**
@@ -45,7 +45,7 @@ open class CommentsController(
 
     val commentsState = MutableStateFlow<Pair<List<CommentNode>?, Comment?>?>(null)
 
-    val pendingState = LoadingState(false)
+    val pendingState = MutableLiveData(false)
 
     val showRepliesState = MutableStateFlow(false)
 
@@ -330,7 +330,7 @@ open class CommentsController(
         commentId: Long,
         value: Int,
         sourceId: String,
-        loadingState: LoadingState<Boolean>,
+        loadingState: MutableLiveData<Boolean>,
         onDone: () -> Unit,
         onSuccess: (VoteData?) -> Unit
     ) {
@@ -359,7 +359,7 @@ open class CommentsController(
         commentId: Long,
         value: Int,
         sourceId: String,
-        loadingState: LoadingState<Boolean>,
+        loadingState: MutableLiveData<Boolean>,
         onDone: () -> Unit,
         onResult: (VoteData?) -> Unit
     ) = castVote(commentId, value, sourceId, loadingState, onDone, onResult)
@@ -368,7 +368,7 @@ open class CommentsController(
     fun toggleComment(comment: Comment, expanded: Boolean) = setCommentExpanded(comment, expanded)
 
     /** The loading flag, under the name the comment screen observes (spinner off on any change). */
-    val state: LoadingState<Boolean> get() = pendingState
+    val state: MutableLiveData<Boolean> get() = pendingState
 
     fun notifyChanged(
         list: List<CommentNode>? = commentsState.value?.first,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import androidx.lifecycle.MutableLiveData as VoteCallback
+import androidx.lifecycle.MutableLiveData
 import app.reader.BannerAdHolder
 import app.reader4.ReaderActivity
 import app.ui.anim.animateAlpha
@@ -34,7 +34,7 @@ class AdItemBinder2(
         // enabled.
         val leaveAdButton = !isHideContent && (user == null || !user.adFree)
 
-        val action = VoteCallback(false)
+        val action = MutableLiveData(false)
         val binding = holder.binding as ReaderPageBinding
         binding.pageView.isVisible = !isHideContent
         binding.pageView.attachVisibility(action, listener)
