@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as 
 import app.adapter2.ViewHolderDelegate
 import app.auth2.AppPreferences
 import app.download.adapter.ItemDiffCallback
-import androidx.lifecycle.LifecycleOwner as HostContext
+import androidx.lifecycle.LifecycleOwner
 import app.media.detail.ChipSelectionListener
 import app.binding2.ViewBindingFactory
 import app.menus.DispatchLambda
@@ -25,13 +25,13 @@ class InfoBlockBinder private constructor(
     private val kind: Int,
     private val callbacks: ChipSelectionListener,
     private val flowPreferences: AppPreferences,
-    private val viewState: HostContext
+    private val viewState: LifecycleOwner
 ) : Function1<Any?, Unit> {
 
     /**
      * Kind 0 builds the horizontal list section.
      */
-    constructor(callbacks: ChipSelectionListener, viewState: HostContext, flowPreferences: AppPreferences) : this(
+    constructor(callbacks: ChipSelectionListener, viewState: LifecycleOwner, flowPreferences: AppPreferences) : this(
         0,
         callbacks,
         flowPreferences,
@@ -41,7 +41,7 @@ class InfoBlockBinder private constructor(
     /**
      * Kind 1 binds a single row inside that list.
      */
-    constructor(callbacks: ChipSelectionListener, flowPreferences: AppPreferences, viewState: HostContext) : this(
+    constructor(callbacks: ChipSelectionListener, flowPreferences: AppPreferences, viewState: LifecycleOwner) : this(
         1,
         callbacks,
         flowPreferences,

@@ -48,8 +48,8 @@ import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 
-import androidx.lifecycle.Lifecycle.State as ComponentState
-import androidx.lifecycle.LifecycleOwner as StateOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -429,8 +429,8 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun isAtLeastStarted(r: StateOwner): Boolean {
-            val m = ComponentState.STARTED
+        fun isAtLeastStarted(r: LifecycleOwner): Boolean {
+            val m = Lifecycle.State.STARTED
             val target = m
             val other = r.lifecycle.currentState
             // Relies on the state enum's declaration order: any state declared at or after STARTED

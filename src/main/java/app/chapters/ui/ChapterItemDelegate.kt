@@ -11,7 +11,7 @@ import app.comments2.ChapterActions
 import app.download.ChapterDownloadState
 import app.download.adapter.HolderCallback
 import app.download.callback.DownloadCallbackHolder
-import androidx.lifecycle.LifecycleOwner as HostContext
+import androidx.lifecycle.LifecycleOwner
 import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItem2
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  */
 class ChapterItemDelegate private constructor(
     private val listener: ChapterActions,
-    private val player: HostContext,
+    private val player: LifecycleOwner,
     private val adapter: ChapterListAdapter,
     private val downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>,
     private val viewType: Int
@@ -37,7 +37,7 @@ class ChapterItemDelegate private constructor(
     // Делегат для строк веток
     constructor(
         listener: ChapterActions,
-        player: HostContext,
+        player: LifecycleOwner,
         adapter: ChapterListAdapter,
         downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>
     ) : this(listener, player, adapter, downloadCallbacks, 0)
@@ -46,7 +46,7 @@ class ChapterItemDelegate private constructor(
     constructor(
         downloadedMode: Boolean,
         listener: ChapterActions,
-        player: HostContext,
+        player: LifecycleOwner,
         adapter: ChapterListAdapter,
         downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>
     ) : this(listener, player, adapter, downloadCallbacks, 1)

@@ -17,7 +17,7 @@ import app.ui.binding.DownloadItemBinding
 import app.ui2.TextColorTouchListener
 import app.work.data.ThemeAttrs
 
-import androidx.lifecycle.LifecycleOwner as HostContext
+import androidx.lifecycle.LifecycleOwner
 
 import util.thread.dp
 
@@ -28,7 +28,7 @@ import util.thread.dp
 class ChapterViewHolder(
     view: View,
     val actions: ChapterActions,
-    val host: HostContext
+    val host: LifecycleOwner
 ) : RecyclerView.ViewHolder(view) {
     val binding : DownloadItemBinding
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.DetailPanelBinding2
 import util.thread.dp
-import androidx.lifecycle.LifecycleOwner as HostContext
+import androidx.lifecycle.LifecycleOwner
 import ui.comments.CommentEntry
 import popup.show
 import ru.zenvavo.R
@@ -16,7 +16,7 @@ import app.util7.AppUtils
  */
 class VoteClickListener(
     private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
-    private val host: HostContext,
+    private val host: LifecycleOwner,
     private val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {

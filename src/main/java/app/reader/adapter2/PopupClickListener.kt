@@ -1,7 +1,7 @@
 package app.reader.adapter2
 
 import android.view.View
-import androidx.fragment.app.Fragment as HostContext
+import androidx.fragment.app.Fragment
 import app.lifecycle.collect.BindingViewHolder
 import ru.zenvavo.R
 import app.work.data.ThemeAttrs.getThemeColor
@@ -17,7 +17,7 @@ import util.thread.dpToPx
  */
 class PopupClickListener(
     private val delegate: BindingViewHolder,
-    private val textStyle : HostContext,
+    private val textStyle : Fragment,
     private val index : Int
 ) : View.OnClickListener {
 

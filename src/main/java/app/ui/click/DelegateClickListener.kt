@@ -33,7 +33,7 @@ import app.reader.settings.FontChoice
 import app.reader.settings.ReaderSettingsFragment as FontChoiceFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import lifecycle.LifecycleScopes
 import ui.home.ClickCallback as ListingCallback
 import app.detail.ReviewRating as OptionItem
@@ -287,7 +287,7 @@ class DelegateClickListener(val target: Any?, val data: Any?, val extra: Any?, t
             15 -> {
                 val callback = target as BaseReaderActivity
                 val holder = data as AdapterDelegateViewBindingViewHolder<*, *>
-                val host = extra as LifecycleHost
+                val host = extra as LifecycleOwner
                 if (callback.checkAuthorized()) {
                     // Same optimistic flip as type 0, refreshed through ViewUtils and passed to
                     // LikeResultHandler with 1.
