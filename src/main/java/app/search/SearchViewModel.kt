@@ -16,7 +16,7 @@ import app.search.model.SearchShowMore
 import app.search.model.SearchMediaItem
 import app.search.model.SearchSourceHeader
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Job
 import androidx.lifecycle.SavedStateHandle
 import ru.zenvavo.client.R
 import ru.zenvavo.client.db.LibDatabase
@@ -31,10 +31,10 @@ class SearchViewModel(
     db: LibDatabase
 ): BaseViewModel() {
 
-    var currentJob: JobHandle? = null
+    var currentJob: Job? = null
 
     /** The pending debounced search of the typed text. */
-    var searchJob: JobHandle? = null
+    var searchJob: Job? = null
 
     val preferences = flowPreferences
     val remoteSource = remoteSource

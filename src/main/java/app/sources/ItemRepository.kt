@@ -1,7 +1,6 @@
 package app.sources
 
 import app.detail2.RelationBase
-import kotlin.Any as CommentItem
 import app.filters.FilterGroup
 import app.repository2.ContentRepository
 import api.SourceResolver
@@ -12,7 +11,7 @@ class ItemRepository(
     private val dataCache: DataCache,
     private val kind: Int,
 ) : RelationBase() {
-    suspend fun loadOrFetch(force: Boolean): List<CommentItem>? {
+    suspend fun loadOrFetch(force: Boolean): List<Any>? {
         // A cached state returns early, so loadFolders isn't called.
         state.value?.let { return it }
         sourceRepository.loadFolders(force)
@@ -24,7 +23,7 @@ class ItemRepository(
         return state.value
     }
 
-    suspend fun fetchRemote(): List<CommentItem>? {
+    suspend fun fetchRemote(): List<Any>? {
         state.value?.let { return it }
         // Unlike loadOrFetch, an empty result here is cached.
         sourceRepository
@@ -36,7 +35,7 @@ class ItemRepository(
         return state.value
     }
 
-    suspend fun filterByKey(key: String, force: Boolean): List<CommentItem>? {
+    suspend fun filterByKey(key: String, force: Boolean): List<Any>? {
         // Only the list is copied; each item's entries are replaced in place. A non-numeric key
         // throws NumberFormatException.
         val items = refresh(force)?.toMutableList()
@@ -48,7 +47,7 @@ class ItemRepository(
         return items
     }
 
-    suspend fun refresh(force: Boolean): List<CommentItem>? {
+    suspend fun refresh(force: Boolean): List<Any>? {
         // Kind 0 fetches remotely, clearing the cache first when forced; other kinds go through
         // loadOrFetch.
         when (kind) {

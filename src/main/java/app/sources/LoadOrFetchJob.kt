@@ -1,6 +1,5 @@
 package app.sources
 
-import kotlin.Any as CommentItem
 
 /**
  * Runs loadOrFetch with the force flag captured at creation.
@@ -9,7 +8,7 @@ class LoadOrFetchJob(
     private val repository: ItemRepository,
     private val force: Boolean,
 ) {
-    suspend fun run(): List<CommentItem>? {
+    suspend fun run(): List<Any>? {
         return repository.loadOrFetch(force)
     }
 }

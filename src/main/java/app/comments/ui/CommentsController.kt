@@ -17,7 +17,6 @@ import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
 import androidx.lifecycle.MutableLiveData
-import kotlin.collections.listOf as singleItemList
 
 /**
  * Loads comment threads and feeds, keeps their state and sends comment votes.
@@ -66,7 +65,7 @@ open class CommentsController(
 
         // A null thread leaves the state as it was, but onItemAdded still receives null.
         if (comment != null) {
-            commentsState.value = Pair(singleItemList(comment), null)
+            commentsState.value = Pair(listOf(comment), null)
         }
 
         notifyItemAdded(comment)
@@ -230,7 +229,7 @@ open class CommentsController(
      */
     fun loadThread(postId: Long, commentId: Long, postType: String, query: String?) {
         onItemAdded = { node ->
-            listener?.invoke(node?.let { singleItemList(it) }, null, showRepliesState.value, true)
+            listener?.invoke(node?.let { listOf(it) }, null, showRepliesState.value, true)
             onThreadLoaded?.invoke()
         }
         submitPost(postId, commentId, postType, query)

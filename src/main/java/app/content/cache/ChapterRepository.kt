@@ -2,7 +2,6 @@ package app.content.cache
 
 import android.net.Uri
 import app.files.StorageDirs
-import kotlin.coroutines.Continuation as FetchCallback
 import app.sort.CommentOrder
 import content.chapter.items.PagedChapter
 import kotlinx.coroutines.CancellationException

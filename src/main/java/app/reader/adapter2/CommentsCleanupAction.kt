@@ -3,7 +3,7 @@ package app.reader.adapter2
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentsManager
-import kotlinx.coroutines.Job as DownloadJob
+import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 import app.reader.adapter2.ReaderScrollListener as FilterState
 import ui.reader.adapter.PageWrapper
@@ -11,7 +11,7 @@ import ui.reader.adapter.PageWrapper
 class CommentsCleanupAction(
     private val commentsManager: CommentsManager,
     private val adapterHolder: AdapterDelegateViewBindingViewHolder<*, *>,
-    private val jobRef: Ref.ObjectRef<DownloadJob?>,
+    private val jobRef: Ref.ObjectRef<Job?>,
     private val adapter: ListAdapter<*>,
     private val filterState: Lazy<FilterState>,
 ) : () -> Unit {
