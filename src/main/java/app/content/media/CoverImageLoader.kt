@@ -8,12 +8,12 @@ import app.image.FileCheckResult
 import app.image.ImageFileCache as AppUtils
 import app.image.ImageLoader
 import app.image.ImageRequest
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import app.reader.DefaultEnum
 import java.io.File
 import ui.reader.adapter.Image
 
-class CoverImageLoader(storageDirs: StorageDirs, httpClient: HttpClient) :
+class CoverImageLoader(storageDirs: StorageDirs, httpClient: OkHttpClient) :
     ImageLoader(storageDirs, httpClient) {
 
     /**

@@ -9,7 +9,7 @@ import app.review.BackgroundTaskRunnable
 import app.ui.text.LazyInitializer
 import android.net.Uri
 import manga.page.MangaPage
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.reader.settings2.ReaderPrefs
 import java.io.File
@@ -28,7 +28,7 @@ import kotlinx.coroutines.async
  */
 class PageController(
     val storageDirs: StorageDirs,
-    val httpClient: HttpClient,
+    val httpClient: OkHttpClient,
     val prefs: ReaderPrefs
 ) : ManagedImageLoader {
     /** Page loads run on the IO dispatcher and outlive a single holder. */
