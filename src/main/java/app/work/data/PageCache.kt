@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.dao.ChapterDeleteDao
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as DecodeListener
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import com.tomclaw.cache.DiskLruCache as DiskCache
+import com.tomclaw.cache.DiskLruCache
 import app.controls2.BaseListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -91,12 +91,12 @@ open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
             target = cacheRoot
             // If the cache cannot be opened, the directory is wiped and recreated and the open is
             // tried once more. A second failure propagates to the caller.
-            val cache: DiskCache = try {
-                DiskCache.create(cacheRoot, PAGES_CACHE_SIZE)
+            val cache: DiskLruCache = try {
+                DiskLruCache.create(cacheRoot, PAGES_CACHE_SIZE)
             } catch (e: Exception) {
                 cacheRoot.deleteRecursively()
                 cacheRoot.mkdir()
-                DiskCache.create(cacheRoot, PAGES_CACHE_SIZE)
+                DiskLruCache.create(cacheRoot, PAGES_CACHE_SIZE)
             }
             delegate = cache
         } else {
@@ -117,7 +117,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
     val store: PageCache get() = this
 
     /** Kind 5: moves [file] into the pages disk cache under [key]; returns the cached file. */
-    fun file(file: File, key: String): File = (delegate as DiskCache).put(key, file)
+    fun file(file: File, key: String): File = (delegate as DiskLruCache).put(key, file)
 
     private fun mergeExternalCachesAndInternal(context: Context): Array<File?> {
         val externalCacheDirs = context.externalCacheDirs
