@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import ui.base.BaseViewModel.Companion.launchScoped
-import androidx.work.WorkInfo as WorkEvent
+import androidx.work.WorkInfo
 
 suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reader: BookmarkFragment) {
     // The first emission only marks the collector as started.
@@ -14,8 +14,8 @@ suspend fun ChapterBranchUpdater(chapters: List<*>, state: Ref.BooleanRef, reade
         return
     }
     // Only the last work info is read, and only once it has succeeded; anything else is ignored.
-    val event = chapters.lastOrNull() as WorkEvent?
-    if (event == null || event.state != WorkEvent.State.SUCCEEDED) {
+    val event = chapters.lastOrNull() as WorkInfo?
+    if (event == null || event.state != WorkInfo.State.SUCCEEDED) {
         return
     }
     val data = event.data

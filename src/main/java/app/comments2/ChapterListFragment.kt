@@ -61,7 +61,7 @@ import app.util6.CommonUtils
 import app.anim.Interpolators
 import app.api.API
 import app.ui.animation.ViewAnimations as WorkManagerState
-import androidx.work.WorkManager as WorkManagerProvider
+import androidx.work.WorkManager
 import androidx.work.ExistingWorkPolicy
 import app.work.data.ThemeAttrs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -381,7 +381,7 @@ class ChapterListFragment() : BaseFragment<ListFabBinding>(), ChapterActions, Ap
     override fun deleteLocalChapter(branch: Branch?, chapter: Chapter) {
         val request = ThemeAttrs.createDeleteRequest(viewModel.media, chapter, branch)
         val context = requireContext()
-        WorkManagerProvider.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
+        WorkManager.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
         // The row's kept download state and folder (keyed as its item's stableId) go with the files: it offers its download again
         viewModel.pendingRequests["${chapter.id}:${branch?.branchId ?: 0L}".hashCode()]?.state = ChapterDownloadState(DownloadState.NONE, null)
     }

@@ -42,7 +42,7 @@ import app.ui3.AppBarHost
 import app.ui3.RecyclerHost
 import app.ui3.StoragePermissionObserver
 import app.util7.AppUtils
-import androidx.work.WorkManager as WorkManagerState
+import androidx.work.WorkManager
 import app.work.data.ThemeAttrs
 import catalog.ToolbarInsetsHandler
 import ru.zenvavo.client.model.team.Team
@@ -419,7 +419,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             chapter = chapter,
             branch = branch
         )
-        val workManager = WorkManagerState
+        val workManager = WorkManager
             .getInstance(requireContext())
         workManager.enqueueUniqueWork("DeleteLocal", androidx.work.ExistingWorkPolicy.KEEP, workRequest)
 

@@ -10,10 +10,10 @@ import ru.zenvavo.ui.main.update.UpdatingActivity
 import catalog.CatalogFragment
 import app.ui.binding.IncludedBarBinding as ActivityMainBinding
 import app.ui.binding.CriteriaBinding as ReviewFormBinding
-import androidx.work.OneTimeWorkRequest.Builder as RequestBuilder
+import androidx.work.OneTimeWorkRequest
 import app.detail.ReviewsFragment
 import util.thread.dp
-import androidx.work.WorkManager as WorkService
+import androidx.work.WorkManager
 import androidx.work.ExistingWorkPolicy
 
 /**
@@ -69,15 +69,15 @@ class SwitchRunnable(
             15 -> {
                 val activity = target as UpdatingActivity
                 // get() blocks until the list is ready. The !! throws if it is null.
-                val running = WorkService.getInstance(activity).getWorkInfosForUniqueWork("UpdateDownloadWorker").get()!!
+                val running = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("UpdateDownloadWorker").get()!!
                     .count { it.state == androidx.work.WorkInfo.State.RUNNING }
                 // A new download is queued unless exactly one entry is running.
                 if (running != 1) {
-                    val workManager = WorkService.getInstance(activity)
+                    val workManager = WorkManager.getInstance(activity)
                     workManager.enqueueUniqueWork(
                         "UpdateDownloadWorker",
                         ExistingWorkPolicy.KEEP,
-                        RequestBuilder(UpdateDownloadWorker::class.java).build(),
+                        OneTimeWorkRequest.Builder(UpdateDownloadWorker::class.java).build(),
                     )
                 }
             }

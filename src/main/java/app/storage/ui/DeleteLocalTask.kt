@@ -1,14 +1,14 @@
 package app.storage.ui
 
 import api.SourceResolver
-import androidx.work.OneTimeWorkRequest.Builder as DeleteLocalRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.model.WorkSpec
 import java.io.File
 import records.MediaRecord
 import ru.zenvavo.ui.download.worker.DeleteLocalWorker
-import androidx.work.WorkManager as WorkManagerState
-import androidx.work.Data as WorkData
+import androidx.work.WorkManager
+import androidx.work.Data
 
 /**
  * Schedules a [DeleteLocalWorker] for the selected media: kind 0 removes everything,
@@ -36,18 +36,18 @@ class DeleteLocalTask(
                 val bytes = files?.maxOf { it.second } ?: 0L
 
                 val context = fragment.requireContext()
-                val builder = DeleteLocalRequestBuilder(DeleteLocalWorker::class.java)
+                val builder = OneTimeWorkRequest.Builder(DeleteLocalWorker::class.java)
                 val inputData = LinkedHashMap<String, Any?>()
                 inputData["slug"] = fragment.viewModel.slug
                 inputData["source"] = mediaTask.media.sourceId
                 inputData["name"] = mediaTask.media.name
                 inputData["bytes"] = bytes
-                val data = WorkData.Builder().putAll(inputData).build()
+                val data = Data.Builder().putAll(inputData).build()
                 builder.setInputData(data)
                 val request = builder.build()
 
                 // Every kind enqueues under the same name, "DeleteLocal".
-                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
+                WorkManager.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
 
                 // Dismiss only after the request is enqueued.
                 fragment.dismiss()
@@ -73,18 +73,18 @@ class DeleteLocalTask(
                 )
 
                 val context = fragment.requireContext()
-                val builder = DeleteLocalRequestBuilder(DeleteLocalWorker::class.java)
+                val builder = OneTimeWorkRequest.Builder(DeleteLocalWorker::class.java)
                 val inputData = LinkedHashMap<String, Any?>()
                 inputData["slug"] = fragment.viewModel.slug
                 inputData["source"] = mediaTask.media.sourceId
                 inputData["name"] = mediaTask.media.name
                 inputData["path"] = file.path
                 inputData["bytes"] = name
-                val data = WorkData.Builder().putAll(inputData).build()
+                val data = Data.Builder().putAll(inputData).build()
                 builder.setInputData(data)
                 val request = builder.build()
 
-                WorkManagerState.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
+                WorkManager.getInstance(context).enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
 
                 fragment.dismiss()
             }
@@ -101,7 +101,7 @@ class DeleteLocalTask(
                 } ?: return
 
                 val context = fragment.requireContext()
-                val builder = DeleteLocalRequestBuilder(DeleteLocalWorker::class.java)
+                val builder = OneTimeWorkRequest.Builder(DeleteLocalWorker::class.java)
                 val inputData = LinkedHashMap<String, Any?>()
                 inputData["slug"] = fragment.viewModel.slug
                 inputData["source"] = mediaTask.media.sourceId
@@ -109,11 +109,11 @@ class DeleteLocalTask(
                 // The filter above guarantees first is non-null here.
                 inputData["path"] = file.first!!
                 inputData["bytes"] = file.second
-                val data = WorkData.Builder().putAll(inputData).build()
+                val data = Data.Builder().putAll(inputData).build()
                 builder.setInputData(data)
                 val request = builder.build()
 
-                val appWorkManager = WorkManagerState.getInstance(context)
+                val appWorkManager = WorkManager.getInstance(context)
 
                 appWorkManager.enqueueUniqueWork("DeleteLocal", ExistingWorkPolicy.KEEP, request)
 
