@@ -1,6 +1,6 @@
 package app.comments2
 
-import androidx.core.os.BundleCompat as BundleUtils
+import androidx.core.os.BundleCompat
 import ru.zenvavo.feature.media.data.Media
 
 class ArgsProvider(private val owner: SimilarRulesFragment, private val flags: Int) : Function0<Any?> {
@@ -13,7 +13,7 @@ class ArgsProvider(private val owner: SimilarRulesFragment, private val flags: I
                 return owner.requireParentFragment()
             }
             else -> {
-                return BundleUtils.getParcelable(owner.requireArguments(), "media", Media::class.java)!!
+                return BundleCompat.getParcelable(owner.requireArguments(), "media", Media::class.java)!!
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.view.children
 import ui.base.BaseBottomSheetFragment
 import app.ui.binding.ScoreBinding
 import util.thread.DimensionUtils
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.work.data.ThemeAttrs
 import app.ui.animation.animatePress as animatePush
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -139,7 +139,7 @@ class ScoreFragment : BaseBottomSheetFragment<ScoreBinding>() {
             height = if (score > 0) DimensionUtils.dpToPx(46) else ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        binding.textScore.typeface = FontLoader.getFont(requireContext(), if (score > 0) 2131296274 else 2131296270)
+        binding.textScore.typeface = ResourcesCompat.getFont(requireContext(), if (score > 0) 2131296274 else 2131296270)
         binding.textScore.textSize = if (score > 0) 24f else 12f
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import listeners.MediaEventListener
-import androidx.core.os.HandlerCompat as HandlerApi28
+import androidx.core.os.HandlerCompat
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.content.data.Chapter
@@ -47,7 +47,7 @@ open class CompatHelper : MediaEventListener
                 // API 28 exposes async handler creation publicly. Earlier levels reach the same
                 // result through the reflected three-argument constructor with async set to true.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = HandlerApi28.createAsync(mainLooper)
+                    handler = HandlerCompat.createAsync(mainLooper)
                 } else {
                     // Asynchronous main-thread handler through the hidden constructor.
                     handler = try {

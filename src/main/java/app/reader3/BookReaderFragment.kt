@@ -21,7 +21,7 @@ import app.reader2.ReaderViewModel as BookReaderViewModel
 import com.google.android.material.appbar.AppBarLayout
 import comments.CommentItemBinders
 import comments.CommentViewTypes
-import androidx.core.os.BundleCompat as BundleUtils
+import androidx.core.os.BundleCompat
 import coroutine.Coroutines
 import databinding.FragmentBookReaderBinding
 import databinding.progressView
@@ -234,7 +234,7 @@ class BookReaderFragment :
         // collector share this same slot.
         restoredState.element = savedInstanceState?.let { bundle ->
             runCatching {
-                BundleUtils.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
+                BundleCompat.getParcelable(bundle, "ru.zenvavo.reader.state", ReaderUIState::class.java)
             }.getOrNull()
         }
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import androidx.core.os.BundleCompat as BundleApi34
+import androidx.core.os.BundleCompat
 
 import callbacks.PaddingCallback
 
@@ -306,7 +306,7 @@ abstract class CommonUtils {
         fun <T> getParcelableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? {
             // On API 34 and above, the typed getter handles the class check.
             if (Build.VERSION.SDK_INT >= 34) {
-                return BundleApi34.getParcelable(bundle, key, clazz)
+                return BundleCompat.getParcelable(bundle, key, clazz)
             }
             val parcelable: Parcelable? = bundle.getParcelable(key)
             // A missing entry or one of another class returns null instead of throwing.

@@ -74,7 +74,7 @@ import app.select.ItemSelectedCallback
 import app.sorting.ChapterComparator
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.transition.SlideOffsetCalculator
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.actions.ActivityClickHandler
 import app.ui.actions.CounterTextWatcher
 import app.ui.actions.DialogButtonHandler
@@ -1374,7 +1374,7 @@ abstract class d_2 : SlideOffsetCalculator {
         fun y(context: Context, text: String?, color: Int?): TextView {
             val view = TextView(context)
             view.layoutParams = LinearLayout.LayoutParams(-2, DimensionUtils.dpToPx(24))
-            view.typeface = FontLoader.getFont(view.context, 2131296270)
+            view.typeface = ResourcesCompat.getFont(view.context, 2131296270)
             view.gravity = 16
             view.textSize = 13.0f
             view.text = text
