@@ -58,14 +58,10 @@ import org.json.JSONObject
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.media.data.Media
 
-import kotlinx.serialization.KSerializer as Serializer
 
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as Tracker
-import com.google.firebase.remoteconfig.RemoteConfigComponent as TrackerComponent
 
 
-import kotlin.reflect.KType as TypeInfo
 
 import androidx.core.view.ViewCompat as ViewSupport
 
