@@ -8,7 +8,7 @@ import app.comments.ui.CommentsViewModel2
 import app.comments.util.buildCommentItems
 import app.comments2.CommentListCallback
 import app.db.CallbackDispatcher
-import app.events.EventChannel
+import kotlinx.coroutines.channels.Channel
 import app.ui.text.LazyInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +28,7 @@ class CommentThreadPresenter(
     var level: Int,
     authManager: AuthSession,
     remoteSource: ApiClient,
-    eventChannel: EventChannel,
+    eventChannel: Channel<Any?>,
     scope: CoroutineScope
 ) : CommentsViewModel2(authManager, remoteSource.mediaRemoteSource, eventChannel, scope) {
 

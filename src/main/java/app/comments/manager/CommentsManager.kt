@@ -7,7 +7,7 @@ import app.auth2.AuthSession
 import network.NetworkState
 import app.auth2.UpdateChecker
 import app.comments.model.CommentNode
-import app.events.EventChannel
+import kotlinx.coroutines.channels.Channel
 import app.ignore.IgnoreEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class CommentsManager(
     private val authManager: AuthSession,
     private val remoteSource: ApiClient,
     private val flowPreferences: AppPreferences,
-    private val eventChannel: EventChannel,
+    private val eventChannel: Channel<Any?>,
     private val scope: CoroutineScope,
     private val enabled: Boolean
 ) {
