@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ReaderScreenBinding
 import util.thread.DimensionUtils
 import events.ListEvent
-import flows.ObservableState
+import kotlinx.coroutines.flow.StateFlow
 import app.fragments.StringFragmentFactory
 import app.main.events.ActivityInjector
 import kotlin.jvm.internal.Ref
@@ -373,7 +373,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		val stateHandle = viewModel.readingState.snapshot()
 		val lastValue = Ref.ObjectRef<Any?>()
 		// The holder starts with the current state value before the coroutine is launched.
-		lastValue.element = (stateHandle.source as ObservableState).value
+		lastValue.element = (stateHandle.source as StateFlow<*>).value
 		lifecycleScope.launch {
 			readerLifecycleCoroutine(
 				this@BookReaderActivity,
