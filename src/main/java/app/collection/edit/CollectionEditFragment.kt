@@ -51,7 +51,7 @@ import androidx.fragment.app.FragmentTransaction
 import transitions.ScreenTransitionProvider
 import app.pages.ui.OnEntryChangeListener
 import app.pages.ui.SectionsFragment
-import app.picker.PickImagesContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.tasks.ActionDispatcher as ScreenCreator
 import app.ui.animation.animatePress
 import app.ui.binding.ToolbarListBinding
@@ -95,7 +95,7 @@ class CollectionEditFragment : BaseFragment<ToolbarListBinding>(), ScreenTransit
      * were last stored; with no input set, the result is dropped.
      */
     private val permissionLauncher =
-        registerForActivityResult(PickImagesContract(3)) { uris ->
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uris ->
             textInput?.addImages(uris, position, index, offset)
         }
 
