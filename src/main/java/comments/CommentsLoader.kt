@@ -3,7 +3,6 @@ package comments
 import network.ApiClient
 import app.comment.UserCommentDTO as UserComment
 import errors.ApiException
-import filters.QueryFilter
 import app.paging.BookmarkPage
 import paging.hasNextPage
 import paging.pageCount
@@ -14,7 +13,7 @@ import urls.buildUrlWithParams
 
 class CommentsLoader(private val client: ApiClient) {
   suspend fun loadComments(
-    username: String, userId: Long, filter: QueryFilter?, page: Int
+    username: String, userId: Long, filter: Map<String, String>?, page: Int
   ): BookmarkPage<UserComment> {
     val url = "/user/$userId/comments?page=$page"
     // A null response and a missing data array both throw the same failure toast.
