@@ -1,7 +1,7 @@
 package app.click
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.image.LoadProgress as CommentsViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.Lifecycle.State as LifecycleState
 import androidx.lifecycle.repeatOnLifecycle
 import app.storage.ui.ScreenCollector
@@ -12,7 +12,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
  */
 class ImageViewerCollector(
     private val activity: ImageViewerActivity,
-    private val flow: CommentsViewModel,
+    private val flow: MutableStateFlow<Int>,
     private val binding: AdapterDelegateViewBindingViewHolder<*, *>,
 ) {
 

@@ -30,7 +30,7 @@ abstract class ImageLoader(
     override val context: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The file of [instance]; [cached] true skips the kept copy; [viewModel] follows a fetch. */
-    abstract suspend fun loadImage(instance: ImageRequest, cached: Boolean, viewModel: LoadProgress): FileCheckResult
+    abstract suspend fun loadImage(instance: ImageRequest, cached: Boolean, viewModel: MutableStateFlow<Int>): FileCheckResult
 
     /** The address the relative image links of [instance] are joined to. */
     abstract fun imageUrl(instance: ImageRequest): String
@@ -47,7 +47,7 @@ abstract class ImageLoader(
      * Fetches the image of [request] from [server] into [ImageFileCache]; [progress] gets the share
      * read so far, in percent.
      */
-    suspend fun downloadImage(request: ImageRequest, server: DefaultEnum, progress: LoadProgress): File {
+    suspend fun downloadImage(request: ImageRequest, server: DefaultEnum, progress: MutableStateFlow<Int>): File {
         val link = (request as ImageItem).url
         val url = applyServer(
             if (link.startsWith("http://") || link.startsWith("https://")) link

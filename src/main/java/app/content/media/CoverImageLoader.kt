@@ -2,7 +2,7 @@ package app.content.media
 
 import api.ApiConfig
 import api.ApiUtils
-import app.image.LoadProgress as CommentsViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.files.StorageDirs
 import app.image.FileCheckResult
 import app.image.ImageFileCache as AppUtils
@@ -19,7 +19,7 @@ class CoverImageLoader(storageDirs: StorageDirs, httpClient: OkHttpClient) :
     /**
      * The request must be an Image, or the cast throws ClassCastException.
      */
-    override suspend fun loadImage(instance: ImageRequest, cached: Boolean, viewModel: CommentsViewModel) =
+    override suspend fun loadImage(instance: ImageRequest, cached: Boolean, viewModel: MutableStateFlow<Int>) =
         fetchImageFile(
             instance as Image, cached, viewModel
         )
@@ -34,7 +34,7 @@ class CoverImageLoader(storageDirs: StorageDirs, httpClient: OkHttpClient) :
         return link
     }
 
-    suspend fun fetchImageFile(request: Image, cached: Boolean, viewModel: CommentsViewModel): FileCheckResult {
+    suspend fun fetchImageFile(request: Image, cached: Boolean, viewModel: MutableStateFlow<Int>): FileCheckResult {
         val instance = FileCheckResult.instance
         var file: File? = null
         // Look for a stored copy first unless the flag is set
