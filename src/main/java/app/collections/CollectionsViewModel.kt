@@ -8,7 +8,7 @@ import items.LoadingItem
 import app.ui.delegates4.SectionTitle
 import java.io.Serializable
 import java.net.URLEncoder
-import androidx.lifecycle.SavedStateHandle as StateHandle
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.MutableLiveData
 import app.search3.SearchController
 import app.search3.SearchSession
@@ -21,7 +21,7 @@ import app.collections2.SortOrder
 class CollectionsViewModel(
     private val remoteSource: ApiClient,
     private val authManager: AuthSession,
-    savedStateHandle: StateHandle
+    savedStateHandle: SavedStateHandle
 ) : SearchController() {
 
     /**

@@ -13,7 +13,7 @@ import app.comments.ui.CommentEditFragment
 import app.db.Dao2
 import friends.adapter.FriendActionListener
 import app.friends.SearchFragment
-import android.view.View as InputOption
+import android.view.View
 import view.walk.SourceIterator
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -44,7 +44,7 @@ class CallbackDispatcher(
             0 -> Dao.clearAll(p as Dao, p1 as Continuation<*>)
             1 -> Dao2.execute(p as Dao2, p1 as Continuation<*>)
             2 -> {
-                val option = p1 as InputOption
+                val option = p1 as View
                 val input = p as ExtendedTextInput
                 val callback = input.callback
                 if (callback != null) {

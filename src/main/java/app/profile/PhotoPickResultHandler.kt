@@ -2,9 +2,9 @@ package app.profile
 
 import fragment.avatar2
 import fragment.background2
-import androidx.activity.result.ActivityResultCallback as ResultListener
+import androidx.activity.result.ActivityResultCallback
 import android.net.Uri
-import com.canhub.cropper.CropImageContractOptions as CropRequest
+import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageView.CropResult
 import app.notice.ToastFactory
 import app.ui.util.AppUtils
@@ -17,7 +17,7 @@ import com.canhub.cropper.CropImageOptions
  * the cover pick, and any other value the avatar crop.
  */
 class PhotoPickResultHandler(private val fragment: ProfileFragment, private val caseIndex: Int) :
-    ResultListener<Any?> {
+    ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         when (caseIndex) {
             0 -> {
@@ -69,7 +69,7 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                         fixAspectRatio = true
                         autoZoomEnabled = true
                     }
-                    fragment.avatarPicker.launch(CropRequest(u, options))
+                    fragment.avatarPicker.launch(CropImageContractOptions(u, options))
                 }
             }
 
@@ -84,7 +84,7 @@ class PhotoPickResultHandler(private val fragment: ProfileFragment, private val 
                         fixAspectRatio = true
                         autoZoomEnabled = true
                     }
-                    fragment.coverPicker.launch(CropRequest(u, options))
+                    fragment.coverPicker.launch(CropImageContractOptions(u, options))
                 }
             }
 
