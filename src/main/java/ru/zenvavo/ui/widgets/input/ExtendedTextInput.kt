@@ -31,7 +31,7 @@ import app.model.AttachmentRef
 import app.model.AttachmentGroup
 import app.model.SpanData
 import app.model.TextFormat
-import strings.StringUtils
+import java.text.Normalizer
 import app.work.data.resolveColor
 import util.thread.DimensionUtils
 import java.util.AbstractList
@@ -152,7 +152,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     val single: AttachmentRef = view.imageFormat!!
                     // Without a stored name, the normalized last path segment of the URL is used.
                     val name: String = single.attachment.name
-                        ?: StringUtils.normalized(StringUtils.afterLast(single.attachment.url, "/"))
+                        ?: Normalizer.normalize(single.attachment.url.substringAfterLast("/"), Normalizer.Form.NFC)
                     image.put("image", name)
                     imagesList.put(image)
                     attachmentJson.put("images", imagesList)
@@ -167,7 +167,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     for (ref: AttachmentRef in view.images!!) {
                         val image: JSONObject = JSONObject()
                         val name: String = ref.attachment.name
-                            ?: StringUtils.normalized(StringUtils.afterLast(ref.attachment.url, "/"))
+                            ?: Normalizer.normalize(ref.attachment.url.substringAfterLast("/"), Normalizer.Form.NFC)
                         imagesList.put(image.put("image", name))
                     }
                     attachmentJson.put("images", imagesList)
@@ -502,7 +502,7 @@ class ExtendedTextInput(context: Context, attrs: AttributeSet?) : LinearLayout(c
             when (view) {
                 is StyledTextInput -> {
                     if (!view.text.isNullOrEmpty()) {
-                        val text: CharSequence? = view.text?.let { editable: Editable -> StringUtils.trimmed(editable) }
+                        val text: CharSequence? = view.text?.let { editable: Editable -> editable.trim() }
                         // Splits the trimmed text on runs of whitespace
                         counts = counts + (text?.let { subject: CharSequence ->
                             val pattern = "\\s+".toPattern()
