@@ -2,12 +2,12 @@ package fragment
 
 import android.content.Context
 import android.graphics.Bitmap
-import eightbitlab.com.blurview.RenderScriptBlur as ContextBlurBase
+import eightbitlab.com.blurview.RenderScriptBlur
 
 /**
  * Context-dependent blur transformation that catches exceptions
  */
-class ContextBlurTransformation(context: Context) : ContextBlurBase(context) {
+class ContextBlurTransformation(context: Context) : RenderScriptBlur(context) {
     /**
      * Base blur errors never reach the caller, and the method always returns its input bitmap.
      */

@@ -1,12 +1,12 @@
 package fragment
 
 import android.graphics.Bitmap
-import eightbitlab.com.blurview.RenderEffectBlur as BaseBlurTransformation
+import eightbitlab.com.blurview.RenderEffectBlur
 
 /**
  * Safe blur transformation that catches exceptions
  */
-class SafeBlurTransformation : BaseBlurTransformation() {
+class SafeBlurTransformation : RenderEffectBlur() {
     /**
      * Exceptions from the base blur are swallowed; the bitmap passed in is always the one
      * returned.

@@ -15,8 +15,8 @@ import app.pages.ui.ControlsSection2
 import app.pages.ui.ItemKind
 import app.ui.binding.SourcePickerBinding
 import app.work.data.themeColor
-import eightbitlab.com.blurview.RenderEffectBlur as RenderEffectBlurAlgorithm
-import eightbitlab.com.blurview.RenderScriptBlur as SafeBlurTransformation
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import ru.zenvavo.R
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.widgets.controls.MenuItem
@@ -99,11 +99,11 @@ class SourcePickerSheet : BaseInjectedFragment<SourcePickerBinding>() {
 
             if (UpdateChecker.completeStatus == ContentStatus.CENSORED) {
                 val context = requireContext()
-                // RenderEffect blur needs API 31 (S). Older versions use SafeBlurTransformation.
+                // RenderEffect blur needs API 31 (S). Older versions use RenderScriptBlur.
                 val algorithm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    RenderEffectBlurAlgorithm()
+                    RenderEffectBlur()
                 } else {
-                    SafeBlurTransformation(context)
+                    RenderScriptBlur(context)
                 }
 
                 blurView.setupWith(root, algorithm)

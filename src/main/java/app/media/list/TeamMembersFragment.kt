@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
-import eightbitlab.com.blurview.RenderScriptBlur as LegacyBlurAlgorithm
-import eightbitlab.com.blurview.RenderEffectBlur as ModernBlurAlgorithm
+import eightbitlab.com.blurview.RenderScriptBlur
+import eightbitlab.com.blurview.RenderEffectBlur
 import app.binding2.AppStartupConfig
 import app.download.adapter.InsetsListener
 import app.detail.CallbackAdapter
@@ -108,12 +108,12 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         ImageLoader.loadImage(viewBinding.avatarImage, viewModel.team.cover, 2131231360)
         // Blurred background drawn from the root layout
         val blurAlgorithm = if (Build.VERSION.SDK_INT >= 31) {
-            ModernBlurAlgorithm()
+            RenderEffectBlur()
         } else {
-            LegacyBlurAlgorithm(requireContext())
+            RenderScriptBlur(requireContext())
         }
-        // Overlay alpha 170 of 255 is about 67% opaque. API 31 and later use ModernBlurAlgorithm.
-        // Older devices use LegacyBlurAlgorithm, which needs a Context.
+        // Overlay alpha 170 of 255 is about 67% opaque. API 31 and later use RenderEffectBlur.
+        // Older devices use RenderScriptBlur, which needs a Context.
         viewBinding.blurView.setupWith(viewBinding.headerLayout, blurAlgorithm)
             .setOverlayColor(
                 ColorStateList.valueOf(requireContext().resolveColor(2130968876)).withAlpha(170).defaultColor

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import animation.scaleOnPress
 import ui.base.BaseFragment
-import eightbitlab.com.blurview.BlurAlgorithm as BlurEffect
+import eightbitlab.com.blurview.BlurAlgorithm
 import catalog.ToolbarInsetsHandler
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
@@ -363,7 +363,7 @@ abstract class BaseProfileFragment : BaseFragment<ProfileBinding>(), FetchCatego
         }
         setupProfileBackgroundSize()
         val context = requireContext()
-        val algorithm: BlurEffect =
+        val algorithm: BlurAlgorithm =
             if (Build.VERSION.SDK_INT >= 31) SafeBlurTransformation() else ContextBlurTransformation(context)
         val blurView = binding.blurView
         val controller = blurView.setupWith(binding.root, algorithm)
