@@ -25,10 +25,10 @@ import org.json.JSONObject
 import app.ui.animation.ViewAnimations
 import app.comment.Comment2Binding
 import app.dao.MangaHistoryDao
-import dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled as isHiltContext
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
-import dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.comments.CommentsDialogInjector as FragmentInjector
 import android.content.ContextWrapper
 import androidx.lifecycle.ViewModelStore
@@ -48,14 +48,14 @@ import app.work.data.ThemeAttrs
  * Comment dialog whose views are bound by hand in onCreateView and released in onDestroyView;
  * injection goes through a lazily built component manager.
  */
-class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
+class CommentDialogFragment : DialogFragment(), GeneratedComponentManager<Any> {
 
     /**
      * Volatile so the double-checked creation in generatedComponent never hands out a half-built
      * manager.
      */
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private var contextWrapper: ContextWrapper? = null
     private var injected = false
     private var contextReady = false
@@ -111,8 +111,8 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
     private fun initComponentManager() {
         if (contextWrapper == null) {
             val baseContext = super.getContext()
-            contextWrapper = ComponentContextWrapper(baseContext, this)
-            contextReady = isHiltContext(super.getContext())
+            contextWrapper = createContextWrapper(baseContext, this)
+            contextReady = isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -167,7 +167,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
 
     private fun createHiltInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -176,7 +176,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
         // retained, which the component wrapper does not support.
         check(
             contextWrapper == null ||
-                ComponentManager.findActivity(contextWrapper!!) === activity
+                FragmentComponentManager.findActivity(contextWrapper!!) === activity
         ) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
@@ -334,7 +334,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentOwner<Any> {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }

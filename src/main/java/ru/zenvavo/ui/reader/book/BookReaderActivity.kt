@@ -28,8 +28,8 @@ import app.ui.util.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponents
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import themes.ThemeColors as ReaderTheme
 import app.reader.ReaderHost
 import notice.ToastHelper
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as DefaultFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import ui.base.BaseViewModel.Companion.launchScoped
 import androidx.core.view.WindowCompat
 import app.tasks.ActionDispatcher
@@ -79,7 +79,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override val viewModel: ReaderViewModel by viewModels()
 
 	override val defaultViewModelProviderFactory: ViewModelFactory
-		get() = DefaultFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+		get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
 	override fun getNavigator(): BaseCommentPresenter
 		= componentLazy.value as BookReaderPresenter
@@ -220,17 +220,17 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	var callbackHolder: CompositeHelper? = null
 
 	@Volatile
-	private var component: ActivityComponents? = null
+	private var component: ActivityComponentManager? = null
 
 	/**
-	 * Double-checked locking on a volatile field: at most one ActivityComponents is built even if
+	 * Double-checked locking on a volatile field: at most one ActivityComponentManager is built even if
 	 * threads race here.
 	 */
-	fun getComponent(): ActivityComponents {
+	fun getComponent(): ActivityComponentManager {
 		if (component == null) {
 			synchronized(lock) {
 				if (component == null) {
-					component = ActivityComponents(this)
+					component = ActivityComponentManager(this)
 				}
 			}
 		}
@@ -242,7 +242,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		addOnContextAvailableListener(ActivityInjector(this, 5))
 	}
 
-	override fun componentManager(): ActivityComponents = getComponent()
+	override fun componentManager(): ActivityComponentManager = getComponent()
 
 	override fun generatedComponent(): Any {
 		return getComponent().generatedComponent()
@@ -478,7 +478,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		super.onCreate(savedInstanceState)
 		// Only when the application owns generated components: the saved-state holders are set
 		// up here and cleared in onDestroy.
-		if (application is GeneratedComponentOwner<*>) {
+		if (application is GeneratedComponentManager<*>) {
 			getComponent().initSavedStateHandleHolders()
 		}
 	}
