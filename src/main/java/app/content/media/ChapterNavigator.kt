@@ -2,7 +2,7 @@ package app.content.media
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.download.sync.SiteRepositoryProvider
-import collect.map.LruMap
+import androidx.collection.LongSparseArray
 import content.chapter.items.ChapterItem
 import content.chapter.items.NotFoundData
 import ru.zenvavo.client.model.Moderation
@@ -13,7 +13,7 @@ import ru.zenvavo.ui.content.data.Chapter
 class ChapterNavigator(val repositoryGetter: SiteRepositoryProvider) {
 
     var listener: ((data: Any?, index: Int, type: Int) -> Unit)? = null
-    val cache = LruMap<Any>(0)
+    val cache = LongSparseArray<Any>(0)
     var branchMode = false
     val chapters = MutableStateFlow<List<Chapter>?>(null)
 
@@ -124,7 +124,7 @@ class ChapterNavigator(val repositoryGetter: SiteRepositoryProvider) {
         // The cache key is the branch id in branch mode with a branch, otherwise the chapter id.
         val chapterId = if(branchMode && branch != null) branch.id else chapter.id
         // Already cached: nothing to load
-        val chapterIndex = this.cache.position(chapterId)
+        val chapterIndex = this.cache.indexOfKey(chapterId)
         // A cache hit returns null, so callers skip notifying the listener again.
         if(chapterIndex >= 0) {
             return null
@@ -148,7 +148,7 @@ class ChapterNavigator(val repositoryGetter: SiteRepositoryProvider) {
             val section = if (requestedBranch != null) requestedBranch.hasLocalPath() else chapter.isLocal()
             chapterItem = NotFoundData(chapter, blockReason, section)
         }
-        this.cache.put(chapterItem, chapterId)
+        this.cache.put(chapterId, chapterItem)
         return chapterItem
     }
 }
