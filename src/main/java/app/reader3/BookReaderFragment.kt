@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import comments.CommentItemBinders
 import comments.CommentViewTypes
 import androidx.core.os.BundleCompat
-import coroutine.Coroutines
+import kotlinx.coroutines.launch
 import databinding.FragmentBookReaderBinding
 import databinding.progressView
 import app.holder.LoadingHolder as GuideOverlay
@@ -55,7 +55,7 @@ import ru.zenvavo.R
 import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.widgets.ReaderProgressView
-import scopes.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import textbinding.TextBinders
 import themes.ThemeColors as ReaderTheme
 import theming.ThemeListener
@@ -240,9 +240,8 @@ class BookReaderFragment :
 
         val stateViewModel = viewModel
         val stateOwner = viewLifecycleOwner
-        Coroutines.launch(
-            LifecycleScopes.scopeOf(stateOwner), null, 0,
-            ReaderStateCollector(stateOwner, stateViewModel.readerState, null, restoredState, this), 3
+        stateOwner.lifecycleScope.launch(
+            block = ReaderStateCollector(stateOwner, stateViewModel.readerState, null, restoredState, this)
         )
 
         // Runs before the adapter exists, so the delegate loop is skipped here; each delegate gets
@@ -381,38 +380,33 @@ class BookReaderFragment :
         // The current value is read before changes are collected, so the collector starts from a
         // known value.
         layoutValue.element = layoutPreference.get()
-        Coroutines.launch(
-            LifecycleScopes.scopeOf(layoutOwner), null, 0,
-            LayoutPreferenceCollector(layoutOwner, layoutPreference.changes(), null, layoutValue, this), 3
+        layoutOwner.lifecycleScope.launch(
+            block = LayoutPreferenceCollector(layoutOwner, layoutPreference.changes(), null, layoutValue, this)
         )
 
         // The result of get() is discarded; only the changes flow is collected.
         readerPrefs.stylePreference().get()
         val styleChanges = readerPrefs.stylePreference().changes()
         val styleOwner = viewLifecycleOwner
-        Coroutines.launch(
-            LifecycleScopes.scopeOf(styleOwner), null, 0,
-            StylePreferenceCollector(styleOwner, styleChanges, null, this), 3
+        styleOwner.lifecycleScope.launch(
+            block = StylePreferenceCollector(styleOwner, styleChanges, null, this)
         )
 
         val readerPreference = viewModel.prefs.readerPreference()
         val readerPreferenceOwner = viewLifecycleOwner
         val readerPreferenceValue = Ref.ObjectRef<Any?>()
         readerPreferenceValue.element = readerPreference.get()
-        Coroutines.launch(
-            LifecycleScopes.scopeOf(readerPreferenceOwner), null, 0,
-            ReaderPreferenceCollector(readerPreferenceOwner, readerPreference.changes(), null, readerPreferenceValue, this), 3
+        readerPreferenceOwner.lifecycleScope.launch(
+            block = ReaderPreferenceCollector(readerPreferenceOwner, readerPreference.changes(), null, readerPreferenceValue, this)
         )
 
         val loadState = viewModel.commentsManager.getOrCreateThread(0, 0L)
         val loadOwner = viewLifecycleOwner
-        Coroutines.launch(
-            LifecycleScopes.scopeOf(loadOwner), null, 0,
-            LoadStateCollector(loadOwner, loadState.state, null, this), 3
+        loadOwner.lifecycleScope.launch(
+            block = LoadStateCollector(loadOwner, loadState.state, null, this)
         )
-        Coroutines.launch(
-            LifecycleScopes.scopeOf(loadOwner), null, 0,
-            ListLoadStarter(loadOwner, loadState.commentsState2, this), 3
+        loadOwner.lifecycleScope.launch(
+            block = ListLoadStarter(loadOwner, loadState.commentsState2, this)
         )
     }
 

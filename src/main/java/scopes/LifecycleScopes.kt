@@ -1,4 +1,0 @@
-package scopes
-
-/** The coroutine scope of a lifecycle owner (its lifecycleScope). */
-typealias LifecycleScopes = lifecycle.LifecycleScopes
