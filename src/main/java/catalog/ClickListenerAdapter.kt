@@ -3,6 +3,7 @@ package catalog
 import android.view.ViewGroup
 import app.notice.SortOrder
 import app.ui.binding.SwipeRefreshBinding
+import ru.zenvavo.R
 
 class ClickListenerAdapter(
     private val fragment: CatalogFragment,
@@ -21,7 +22,7 @@ class ClickListenerAdapter(
                 // The bottom margin is zero when disabled. Otherwise it comes from a dimension
                 // resource.
                 params.bottomMargin =
-                    if (!enabled) 0 else fragment.resources.getDimension(2131165267).toInt()
+                    if (!enabled) 0 else fragment.resources.getDimension(R.dimen.bottom_navigation_height).toInt()
                 linearProgressIndicator.setLayoutParams(params)
                 return Unit
             }

@@ -50,6 +50,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.LibUser
@@ -151,7 +152,7 @@ class SearchFragment :
 
         drawable.setVerticalOffset(DimensionUtils.dpToPx(16))
 
-        drawable.backgroundColor = ThemeAttrs.resolveColor(requireContext(), 2130969741)
+        drawable.backgroundColor = ThemeAttrs.resolveColor(requireContext(), R.attr.colorPrimaryAccent)
 
         val countLayout = binding!!.divider
         // 8 is View.GONE.
@@ -166,7 +167,7 @@ class SearchFragment :
             insetBottom = 0
             text =
                 getString(2131952554)
-            typeface = ResourcesCompat.getFont(requireContext(), 2131296270)
+            typeface = ResourcesCompat.getFont(requireContext(), R.font.app_font_regular)
 
             letterSpacing = 0f
 
@@ -209,11 +210,11 @@ class SearchFragment :
         val tabLayout2 = binding!!.tabLayout
 
         // The tab order is fixed, and getViewModel().tab indexes into it.
-        tabLayout2.addTab(tabLayout2.newTab().setText(getString(2131951682)))
+        tabLayout2.addTab(tabLayout2.newTab().setText(getString(R.string.users_tab_all)))
 
-        tabLayout2.addTab(tabLayout2.newTab().setText(getString(2131952606)))
+        tabLayout2.addTab(tabLayout2.newTab().setText(getString(R.string.users_tab_weekly)))
 
-        tabLayout2.addTab(tabLayout2.newTab().setText(getString(2131952605)))
+        tabLayout2.addTab(tabLayout2.newTab().setText(getString(R.string.users_tab_points)))
         tabLayout2.setTabIndicatorAnimationMode(1)
 
         val recyclerView = binding!!.recyclerView

@@ -2,6 +2,7 @@ package views
 
 import android.content.Context
 import app.work.data.ThemeAttrs
+import ru.zenvavo.R
 
 /**
  * The tint of a score badge: 7 and up, then 0 or 5..6, then 1..4 (the same theme colours as the score
@@ -9,9 +10,9 @@ import app.work.data.ThemeAttrs
  */
 fun Context.chapterColor(score: Int): Int {
     val attr = when {
-        score > 6 -> 2130969233
-        score < 1 || score >= 5 -> 2130968860
-        else -> 2130969741
+        score > 6 -> R.attr.colorGreenApp
+        score < 1 || score >= 5 -> R.attr.colorScoreNeutral
+        else -> R.attr.colorPrimaryAccent
     }
     return ThemeAttrs.resolveColor(this, attr)
 }

@@ -17,6 +17,7 @@ import android.text.SpannableStringBuilder;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import ru.zenvavo.R;
 
 /**
  * Glide target that puts a placeholder into the builder at index while loading, then the bitmap
@@ -76,7 +77,7 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
             float cornerRadius = DimensionUtils.dpToPx(4);
             // Eight radii, one x/y pair per corner, give all four corners the same 4 dp rounding.
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, null, null));
-            shapeDrawable.getPaint().setColor(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968863));
+            shapeDrawable.getPaint().setColor(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), R.attr.colorIndicatorInactive));
             // The placeholder takes the attachment's declared width and height, as the bitmap
             // later takes its own.
             SpanFormatHandler.setImageBounds(spanFormatHandler, attachmentRef, shapeDrawable, attachmentRef.getAttachment().getWidth(), attachmentRef.getAttachment().getHeight());
@@ -85,7 +86,7 @@ public final class AttachmentImageTarget extends CustomTarget<Bitmap> {
         }
         CircularProgressDrawable ringDrawable = new CircularProgressDrawable(spanFormatHandler.getFormatter().getContext());
         ringDrawable.setStyle(1);
-        ringDrawable.setColorSchemeColors(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), 2130968721));
+        ringDrawable.setColorSchemeColors(ThemeAttrs.resolveColor(spanFormatHandler.getFormatter().getContext(), R.attr.colorBlue));
         // Unknown size: a fixed 20 dp square; the 7 dp radius plus half the 1.5 dp stroke fits
         // inside its 10 dp half-width.
         ringDrawable.setBounds(0, 0, DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20));

@@ -29,6 +29,7 @@ import app.views.ViewFinder
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import util.thread.DimensionUtils
 
@@ -40,7 +41,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
     fun getViewModel(): FolderViewModel = viewModel
 
     @Override
-    override fun getTheme(): Int = 2132017904
+    override fun getTheme(): Int = R.style.ThemeOverlay_App_BottomSheetDialog
 
     @Override
     fun isDimmed(): Boolean = true
@@ -134,7 +135,7 @@ class FolderSelectSheet : BaseBindingFragment<FolderSelectBinding>() {
         button.setLayoutParams(params)
         button.setBackgroundTintList(ColorStateList.valueOf(0))
         button.setRippleColor(ColorStateList.valueOf(0))
-        button.setTypeface(ResourcesCompat.getFont(requireContext(), 2131296270))
+        button.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.app_font_regular))
         button.setGravity(8388627)
         button.setStateListAnimator(null)
         button.setLetterSpacing(0.0f)

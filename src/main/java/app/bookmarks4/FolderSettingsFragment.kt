@@ -23,6 +23,7 @@ import app.work.data.ThemeAttrs
 import api.ContentType
 import api.SourceResolver
 import com.google.android.material.button.MaterialButton
+import ru.zenvavo.R
 import ru.zenvavo.client.data.model.bookmark.Folder
 
 class FolderSettingsFragment : DialogFragment() {
@@ -36,7 +37,7 @@ class FolderSettingsFragment : DialogFragment() {
     @JvmField val folderArg: Lazy<*>
 
     init {
-        setStyle(STYLE_NORMAL, 2132017908)
+        setStyle(STYLE_NORMAL, R.style.ThemeOverlay_App_Dialog)
 
         // folderArg is lazy, so it is resolved on first access rather than at construction.
         folderArg = kotlin.lazy(LambdaDispatcher(18, this))
@@ -96,7 +97,7 @@ class FolderSettingsFragment : DialogFragment() {
 
                                             // withAlpha takes 0 to 255, so the theme color is
                                             // applied at 20/255 opacity.
-                                            val tintColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), 2130969741)).withAlpha(20)
+                                            val tintColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), R.attr.colorPrimaryAccent)).withAlpha(20)
 
                                             binding.secondaryButton.backgroundTintList = tintColor
                                             ViewAnimations.scaleOnPress(binding.secondaryButton, 0.96f, 0.85f, 4)
@@ -115,7 +116,7 @@ class FolderSettingsFragment : DialogFragment() {
                                             // Reading folderArg here forces the lazy value during
                                             // view creation; it must be a Folder or the cast
                                             // throws.
-                                            val footerText = getString(2131952588, (folderArg.value as Folder).name)
+                                            val footerText = getString(R.string.folder_settings_footer, (folderArg.value as Folder).name)
                                             (binding.footerView as TextView).setText(footerText)
                                             binding.titleText.setText(folder?.name)
 

@@ -167,7 +167,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             // Only checked for presence; the view is not passed into the binding.
             if (ViewBindings.findChildViewById(view, id) as CollapsingToolbarLayout? == null) return@run
             // Optional view: id is left unchanged and a null result does not abort.
-            val imageBackground = ViewBindings.findChildViewById(view, 2131362351) as ImageView?
+            val imageBackground = ViewBindings.findChildViewById(view, R.id.image_background) as ImageView?
             id = 2131362363
             val imageCover = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131362424
@@ -177,7 +177,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             id = 2131362499
             val layoutUserVote = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             // Optional view as well; divider may be null in the binding.
-            val divider = ViewBindings.findChildViewById<View>(view, 2131362869)
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             id = 2131362867
             val tabLayout = ViewBindings.findChildViewById(view, id) as TabLayout? ?: return@run
             id = 2131362951
@@ -363,7 +363,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                 )
 
                 val themeColor =
-                    ColorUtils.setAlphaComponent(ThemeAttrs.getColor(themedContext, 2130969983), 163)
+                    ColorUtils.setAlphaComponent(ThemeAttrs.getColor(themedContext, R.attr.textColorMain), 163)
                 val colorSpan = ColorSpanHolder().apply { color = themeColor }
                 // Only the most recent badge colour span is kept.
                 badgeSpan = colorSpan
@@ -673,7 +673,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             buttonRead.minWidth = DimensionUtils.dpToPx(130)
             val ringDrawable = RingDrawable(themedContext).apply {
                 setStyle(1)
-                setColorSchemeColors(ThemeAttrs.getColor(themedContext, 2130969983))
+                setColorSchemeColors(ThemeAttrs.getColor(themedContext, R.attr.textColorMain))
                 setTint(ThemeAttrs.getColor(themedContext, 2130969983))
                 setStrokeWidth(DimensionUtils.dpToPxF(1f))
                 start()

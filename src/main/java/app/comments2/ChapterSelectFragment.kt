@@ -40,6 +40,7 @@ import app.work.data.ThemeAttrs
 import branch.BranchChapter
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
+import ru.zenvavo.R
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.widgets.CoverImageView
@@ -295,7 +296,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
 
     fun updateFileLabel(hasPath: Ref.BooleanRef, newPath: File?) {
         binding!!.storageButton.text = if (hasPath.element && newPath != null) {
-            getString(2131952485) + " - " + newPath.path
+            getString(R.string.storage_custom_title) + " - " + newPath.path
         } else {
             getString(2131951915)
         }
@@ -323,50 +324,50 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
         // was not found. Two lookups keep no result but are still required.
         var missingId = 2131361955
         run {
-            val closeButton = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton? ?: return@run
+            val closeButton = ViewBindings.findChildViewById(view, R.id.button_cancel) as MaterialButton? ?: return@run
             missingId = 2131361971
-            val rangeButton = ViewBindings.findChildViewById(view, 2131361971) as MaterialButton? ?: return@run
+            val rangeButton = ViewBindings.findChildViewById(view, R.id.range_button) as MaterialButton? ?: return@run
             missingId = 2131361989
-            val downloadButton = ViewBindings.findChildViewById(view, 2131361989) as MaterialButton? ?: return@run
+            val downloadButton = ViewBindings.findChildViewById(view, R.id.download_button) as MaterialButton? ?: return@run
             missingId = 2131362057
-            val sortButton = ViewBindings.findChildViewById(view, 2131362057) as MaterialButton? ?: return@run
+            val sortButton = ViewBindings.findChildViewById(view, R.id.sort_button) as MaterialButton? ?: return@run
             missingId = 2131362062
-            val storageButton = ViewBindings.findChildViewById(view, 2131362062) as MaterialButton? ?: return@run
+            val storageButton = ViewBindings.findChildViewById(view, R.id.storage_button) as MaterialButton? ?: return@run
             missingId = 2131362120
             val skipDownloadedCheckbox =
-                ViewBindings.findChildViewById(view, 2131362120) as ThreeStateCheckbox? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.three_state_checkbox) as ThreeStateCheckbox? ?: return@run
             missingId = 2131362122
             val branchOnlyCheckbox =
-                ViewBindings.findChildViewById(view, 2131362122) as ThreeStateCheckbox? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.three_state_checkbox_2) as ThreeStateCheckbox? ?: return@run
             missingId = 2131362338
-            val cover = ViewBindings.findChildViewById(view, 2131362338) as CoverImageView? ?: return@run
+            val cover = ViewBindings.findChildViewById(view, R.id.image_view) as CoverImageView? ?: return@run
             missingId = 2131362353
-            val downloadedIcon = ViewBindings.findChildViewById(view, 2131362353) as ImageView? ?: return@run
+            val downloadedIcon = ViewBindings.findChildViewById(view, R.id.downloaded_icon) as ImageView? ?: return@run
             missingId = 2131362440
-            val optionsLayout = ViewBindings.findChildViewById(view, 2131362440) as LinearLayout? ?: return@run
+            val optionsLayout = ViewBindings.findChildViewById(view, R.id.options_layout) as LinearLayout? ?: return@run
             missingId = 2131362444
-            val actionLayout = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout? ?: return@run
+            val actionLayout = ViewBindings.findChildViewById(view, R.id.container_4) as LinearLayout? ?: return@run
             missingId = 2131362478
-            val mangaOptionsLayout = ViewBindings.findChildViewById(view, 2131362478) as LinearLayout? ?: return@run
+            val mangaOptionsLayout = ViewBindings.findChildViewById(view, R.id.manga_options_layout) as LinearLayout? ?: return@run
             missingId = 2131362487
-            ViewBindings.findChildViewById(view, 2131362487) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.linear_layout_9) as LinearLayout? ?: return@run
             missingId = 2131362513
-            val contentLayout = ViewBindings.findChildViewById(view, 2131362513) as LinearLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById(view, R.id.container_5) as LinearLayout? ?: return@run
             missingId = 2131362715
             val progressIndicator =
-                ViewBindings.findChildViewById(view, 2131362715) as CircularProgressIndicator? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.progress_2) as CircularProgressIndicator? ?: return@run
             missingId = 2131362899
-            val titleText = ViewBindings.findChildViewById(view, 2131362899) as TextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById(view, R.id.title_text_2) as TextView? ?: return@run
             missingId = 2131362925
-            val branchHintText = ViewBindings.findChildViewById(view, 2131362925) as TextView? ?: return@run
+            val branchHintText = ViewBindings.findChildViewById(view, R.id.branch_hint_text) as TextView? ?: return@run
             missingId = 2131362936
-            val infoText = ViewBindings.findChildViewById(view, 2131362936) as TextView? ?: return@run
+            val infoText = ViewBindings.findChildViewById(view, R.id.info_text) as TextView? ?: return@run
             missingId = 2131362962
-            val downloadedCountText = ViewBindings.findChildViewById(view, 2131362962) as TextView? ?: return@run
+            val downloadedCountText = ViewBindings.findChildViewById(view, R.id.downloaded_count_text) as TextView? ?: return@run
             missingId = 2131362983
-            val chaptersCountText = ViewBindings.findChildViewById(view, 2131362983) as TextView? ?: return@run
+            val chaptersCountText = ViewBindings.findChildViewById(view, R.id.chapters_count_text) as TextView? ?: return@run
             missingId = 2131363029
-            ViewBindings.findChildViewById(view, 2131363029) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.text_view_18) as TextView? ?: return@run
             return ChapterSelectBinding(
                 view as NestedScrollView,
                 closeButton,

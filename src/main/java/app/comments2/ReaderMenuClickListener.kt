@@ -17,6 +17,7 @@ import app.work.data.ThemeAttrs as ThemeUtils
 import app.ui.util.AppUtils
 import util.thread.dp
 import app.util6.CommonUtils
+import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import app.progress.ReadProgress as ReaderHistoryEntity
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -154,7 +155,7 @@ class ReaderMenuClickListener(
             if (holder.viewModel.isLocal()) {
               val localLabel = holder.getString(2131951906)
               val tint = ThemeUtils.colorOf(holder.requireContext(), 2130969741)
-              add(MenuItem(localLabel, null, 2131231153, tint, 0, 0, null))
+              add(MenuItem(localLabel, null, R.drawable.ic_delete, tint, 0, 0, null))
             }
           }
           val layout = holder.requireContext()

@@ -32,9 +32,9 @@ class ContentItemInitializer(
         val labelRes = if (contentType == ContentType.ANIME) R.string.series else R.string.manga_note_file_type_chapter
         // An alpha of 20 out of 255 gives a faint tint behind the delete button.
         binding.deleteButton.backgroundTintList =
-            ColorStateList.valueOf(ThemeAttrs.resolveColor(context, 2130969741)).withAlpha(20)
+            ColorStateList.valueOf(ThemeAttrs.resolveColor(context, R.attr.colorPrimaryAccent)).withAlpha(20)
         // The hints are drawn at half the text colour's opacity.
-        val hintColor = ColorUtils.setAlphaComponent(ThemeAttrs.resolveColor(context, 2130969983), 128)
+        val hintColor = ColorUtils.setAlphaComponent(ThemeAttrs.resolveColor(context, R.attr.textColorMain), 128)
         binding.positionInput.setHintTextColor(hintColor)
         binding.textInput.setHintTextColor(hintColor)
         binding.positionInput.addTextChangedListener(FieldTextWatcher(holder, 2))

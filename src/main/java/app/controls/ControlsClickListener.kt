@@ -5,6 +5,7 @@ import android.os.Bundle
 import app.notice.SortOrder
 import app.pages.ui.PagePickerDialog
 import app.pages.ui.SectionsFragment
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.ControlsSection
 import ru.zenvavo.ui.widgets.controls.MenuItem
 
@@ -29,7 +30,7 @@ class ControlsClickListener(private val owner: UserContentFragment, private val 
                 val downloadSelection = if (downloadIndex == -1) 0 else downloadIndex + 1
                 val sections = arrayListOf(
                     ControlsSection(null, false, downloadItems, downloadSelection),
-                    ControlsSection(owner.getString(2131952554), true, ArrayList(settingsItems), UserSettingsContinuation.entries.indexOf(settings)),
+                    ControlsSection(owner.getString(R.string.sorting_title), true, ArrayList(settingsItems), UserSettingsContinuation.entries.indexOf(settings)),
                     ControlsSection(null, true, ArrayList(sortItems), SortOrder.entries.indexOf(sortOrder))
                 )
                 val title = owner.getString(2131952012)

@@ -68,6 +68,7 @@ import ui.adapter.CompositeAdapter
 
 import widget.paging.ItemListener
 
+import ru.zenvavo.R
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.feature.core.ui.view.LibToolbar
 import ru.zenvavo.ui.widgets.LibAppBarLayout
@@ -128,31 +129,31 @@ class UserContentFragment :
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenLayoutBinding {
         val view = inflater.inflate(2131558513, container, false)
         var id = 2131361891
-        val appBar = ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?
+        val appBar = ViewBindings.findChildViewById(view, R.id.app_bar_layout_2) as LibAppBarLayout?
         if (appBar != null) {
             id = 2131362023
-            val nextButton = ViewBindings.findChildViewById(view, 2131362023) as MaterialButton?
+            val nextButton = ViewBindings.findChildViewById(view, R.id.submit_button) as MaterialButton?
             if (nextButton != null) {
                 id = 2131362032
-                val previousButton = ViewBindings.findChildViewById(view, 2131362032) as MaterialButton?
+                val previousButton = ViewBindings.findChildViewById(view, R.id.previous_button) as MaterialButton?
                 if (previousButton != null) {
                     id = 2131362415
-                    val paginationLayout = ViewBindings.findChildViewById(view, 2131362415) as LinearLayout?
+                    val paginationLayout = ViewBindings.findChildViewById(view, R.id.pagination_layout) as LinearLayout?
                     if (paginationLayout != null) {
                         id = 2131362461
-                        val pageLayout = ViewBindings.findChildViewById(view, 2131362461) as LinearLayout?
+                        val pageLayout = ViewBindings.findChildViewById(view, R.id.page_layout) as LinearLayout?
                         if (pageLayout != null) {
                             id = 2131362736
-                            val recyclerView = ViewBindings.findChildViewById(view, 2131362736) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view_2) as RecyclerView?
                             if (recyclerView != null) {
                                 id = 2131362846
-                                val swipeRefresh = ViewBindings.findChildViewById(view, 2131362846) as SwipeRefreshLayout?
+                                val swipeRefresh = ViewBindings.findChildViewById(view, R.id.refresh_layout) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {
                                     id = 2131363007
-                                    val pageText = ViewBindings.findChildViewById(view, 2131363007) as TextView?
+                                    val pageText = ViewBindings.findChildViewById(view, R.id.page_text_2) as TextView?
                                     if (pageText != null) {
                                         id = 2131363089
-                                        val toolbar = ViewBindings.findChildViewById(view, 2131363089) as LibToolbar?
+                                        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_2) as LibToolbar?
                                         if (toolbar != null) {
                                             return ScreenLayoutBinding(
                                                 view as ConstraintLayout, appBar, nextButton, previousButton,
@@ -199,8 +200,8 @@ class UserContentFragment :
         // Signed-out users, where the current user is null, and other profiles get the label plus
         // a space and the username. Only the owner's own profile gets the fixed title.
         toolbar.setTitle(
-            if (currentUser != null && currentUser.id == model.user.id) getString(2131952300)
-            else getString(2131951825) + " " + viewModel.user.username
+            if (currentUser != null && currentUser.id == model.user.id) getString(R.string.my_content_title)
+            else getString(R.string.nav_comments) + " " + viewModel.user.username
         )
         toolbar.setSearchable(true)
         toolbar.setSearchEvent(UserContentCallback(this, 0))
@@ -209,11 +210,11 @@ class UserContentFragment :
         val params = button.layoutParams as ViewGroup.MarginLayoutParams
         params.marginEnd = DimensionUtils.dpToPx(6)
         button.layoutParams = params
-        button.strokeColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), 2130969067))
+        button.strokeColor = ColorStateList.valueOf(ThemeAttrs.resolveColor(requireContext(), R.attr.colorDivider))
         button.strokeWidth = DimensionUtils.dpToPx(1)
-        button.icon = requireContext().getDrawable(2131231140)
+        button.icon = requireContext().getDrawable(R.drawable.ic_user_content_action)
         button.iconSize = DimensionUtils.dpToPx(13)
-        button.text = getString(2131952012)
+        button.text = getString(R.string.controls_settings)
         button.setOnClickListener(UserContentClickListener(this, 0))
         // addView throws if the button already has a parent. Index 0 places it before the
         // toolbar's other children.
@@ -230,7 +231,7 @@ class UserContentFragment :
         val manager = LinearLayoutManager(requireContext(), 1, false)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = manager
-        recyclerView.setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968859))
+        recyclerView.setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), R.attr.colorBackgroundSecondaryApp))
         recyclerView.setHasFixedSize(true)
         // With no item animator, removing a comment or swapping pages updates the list without
         // animation.
@@ -245,7 +246,7 @@ class UserContentFragment :
         val context = requireContext()
         val firstCheck = ViewPredicate { view -> (recyclerView.getChildViewHolder(view) as? AdapterDelegateViewBindingViewHolder<*, *>)?.item is UserCommentItem }
         val secondCheck = ViewPredicate { view -> (recyclerView.getChildViewHolder(view) as? AdapterDelegateViewBindingViewHolder<*, *>)?.item is UserCommentItem }
-        recyclerView.addItemDecoration(DividerItemDecoration(context, 2131230989, 0, firstCheck, secondCheck))
+        recyclerView.addItemDecoration(DividerItemDecoration(context, R.drawable.divider_list, 0, firstCheck, secondCheck))
 
         binding.previousButton.setOnClickListener(UserContentClickListener(this, 1))
         binding.nextButton.setOnClickListener(UserContentClickListener(this, 2))
@@ -299,12 +300,12 @@ class UserContentFragment :
     fun updatePagination() {
         val binding = this.binding
         val previousTint = ColorStateList.valueOf(
-            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page <= 1) 2130969986 else 2130969983)
+            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page <= 1) R.attr.textColorAccent else R.attr.textColorMain)
         )
         val previousButton = binding.previousButton
         previousButton.iconTint = previousTint
         val nextTint = ColorStateList.valueOf(
-            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page >= viewModel.pager.pageCount) 2130969986 else 2130969983)
+            ThemeAttrs.resolveColor(requireContext(), if (viewModel.page >= viewModel.pager.pageCount) R.attr.textColorAccent else R.attr.textColorMain)
         )
         val nextButton = binding.nextButton
         nextButton.iconTint = nextTint

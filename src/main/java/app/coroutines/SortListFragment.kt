@@ -14,6 +14,7 @@ import app.ui.binding.RefreshableListBinding
 import app.ui.decoration.DividerItemDecoration
 import util.thread.DimensionUtils
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 
 class SortListFragment : BaseFragment<RefreshableListBinding>() {
 
@@ -70,7 +71,7 @@ class SortListFragment : BaseFragment<RefreshableListBinding>() {
             // into the 12dp bottom padding.
             setPadding(0, paddingTop, 0, DimensionUtils.dp(12))
             clipToPadding = false
-            addItemDecoration(DividerItemDecoration(requireContext(), 2131230989))
+            addItemDecoration(DividerItemDecoration(requireContext(), R.drawable.divider_list))
             itemAnimator?.apply {
                 addDuration = 40
                 changeDuration = 40

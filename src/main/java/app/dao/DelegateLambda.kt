@@ -63,6 +63,7 @@ import app.ui.binding.chapterText
 import app.ui.binding.dateText
 import app.ui.binding.labelText
 import app.ui.binding.coverImage
+import ru.zenvavo.R
 import ru.zenvavo.feature.media.data.title
 import ru.zenvavo.feature.media.data.subtitle
 import ru.zenvavo.feature.media.data.coverUrl
@@ -156,7 +157,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 if ((p1 as Int) == 0) {
                     com.bumptech.glide.d_2.p0(
                         (this.receiver as MediaListFragment).requireContext(),
-                        (this.receiver as MediaListFragment).getString(2131951905),
+                        (this.receiver as MediaListFragment).getString(R.string.confirm_clear_history),
                         2131951895,
                         0,
                         null,
@@ -190,7 +191,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 cv.labelText.text = (l.item as ListItem).label
                 var chapterTitle: String? = null
                 if ((l.item as ListItem).content is Chapter) {
-                    chapterTitle = l.getString(2131952658, ((l.item as ListItem).content as Chapter).volume, ((l.item as ListItem).content as Chapter).number)
+                    chapterTitle = l.getString(R.string.volume_chapter, ((l.item as ListItem).content as Chapter).volume, ((l.item as ListItem).content as Chapter).number)
                 }
                 var chapterDiffTitle = String()
                 if ((l.item as ListItem).content is Chapter && ((l.item as ListItem).content as Chapter).name.length > 0) {
@@ -483,7 +484,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                     }
                     shareIntent
                         .setType("text/plain")
-                    val title = (this.receiver as BookmarkFragment).getString(2131952532)
+                    val title = (this.receiver as BookmarkFragment).getString(R.string.action_share)
                     shareIntent
                         .putExtra("android.intent.extra.TEXT", shareUrl as CharSequence)
                     shareIntent

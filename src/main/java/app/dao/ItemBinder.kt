@@ -32,9 +32,9 @@ class ItemBinder(
             14 -> holder.bind {
                 val ban = (holder.item as BanItem).ban
                 val colorAttr = when (ban.status.first) {
-                    1 -> 2130969233
-                    2 -> 2130968721
-                    else -> 2130969741
+                    1 -> R.attr.colorGreenApp
+                    2 -> R.attr.colorBlue
+                    else -> R.attr.colorPrimaryAccent
                 }
                 binding.text1.text = ban.status.second
                 binding.text1.setTextColor(ThemeAttrs.resolveColor(holder.context, colorAttr))
@@ -52,11 +52,11 @@ class ItemBinder(
                 binding.moreLayout.removeAllViews()
                 if (!ban.modComment.isNullOrEmpty()) {
                     binding.moreLayout.addView(
-                        DivHelpers.createInfoBlock(holder.context, holder.getString(2131952199), ban.modComment, true, 2130969983)
+                        DivHelpers.createInfoBlock(holder.context, holder.getString(R.string.moderation_comment_info), ban.modComment, true, R.attr.textColorMain)
                     )
                 }
                 if (media != null) {
-                    val title = DivHelpers.createInfoBlock(holder.context, holder.getString(R.string.moderation_related_title), media.name, false, 2130969983)
+                    val title = DivHelpers.createInfoBlock(holder.context, holder.getString(R.string.moderation_related_title), media.name, false, R.attr.textColorMain)
                     title.setOnClickListener { fragment.openPreview(media) }
                     binding.moreLayout.addView(title)
                 }

@@ -19,6 +19,7 @@ import app.work.data.ThemeAttrs as ThemeColors
 import holders.CommentHolderBinder
 import imaging.ImageLoader
 import app.blockitem.UiInfoBlockItem as NoteHintItem
+import ru.zenvavo.R
 import ru.zenvavo.ui.content.data.Chapter
 import styling.StickyStyle
 import ui.adapter.items.UserCommentItem
@@ -177,7 +178,7 @@ class ItemBinder(
                 // padding, and lose the reply and more buttons. Each of these properties is set in
                 // both modes, so nothing from a previous bind carries over.
                 card.background =
-                    if (entry.mode == HighlightMode.STICKY) context.getDrawable(2131230923)
+                    if (entry.mode == HighlightMode.STICKY) context.getDrawable(R.drawable.bg_sticky_item)
                     else null
 
                 binding.replyButton.visibility =
@@ -195,7 +196,7 @@ class ItemBinder(
                 val bubbleTint = ColorStateList.valueOf(
                     ThemeColors.resolve(
                         context,
-                        if (entry.mode == HighlightMode.STICKY) 2130969869
+                        if (entry.mode == HighlightMode.STICKY) R.attr.colorRedApp
                         else 2130968876
                     )
                 )

@@ -19,6 +19,7 @@ import app.util.SharedHandler as ReportDialogs
 import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import ui.adapter.items.MediaHeaderItem
 import ui.adapter.items.UserCommentItem
+import ru.zenvavo.R
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
@@ -60,7 +61,7 @@ class ItemClickListener(
                 val commentModel = (holder.item as UserCommentItem).comment
                 com.bumptech.glide.d_2.p0(
                     host.requireActivity(),
-                    host.getString(2131951902),
+                    host.getString(R.string.confirm_delete_comment),
                     2131951895,
                     0,
                     null,

@@ -18,6 +18,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
+import ru.zenvavo.R
 import ru.zenvavo.client.model.person.Person
 import ui.ignore.LinkSpan
 import util.thread.DimensionUtils
@@ -107,11 +108,11 @@ class PersonChipBinder(
                     when ((holder.item as CrewList).role.ordinal) {
                         // The label is picked by the enum ordinal, so reordering that enum changes
                         // which text each role shows.
-                        1 -> if ((holder.item as CrewList).persons.size > 1) 2131951704 else 2131951703
-                        2 -> if ((holder.item as CrewList).persons.size > 1) 2131952436 else 2131952434
+                        1 -> if ((holder.item as CrewList).persons.size > 1) R.string.role_artists_many else R.string.role_artist_one
+                        2 -> if ((holder.item as CrewList).persons.size > 1) R.string.role_publishers_many else R.string.role_publisher_one
                         // Ordinal 3 uses one label whatever the number of persons.
                         3 -> 2131951714
-                        else -> if ((holder.item as CrewList).persons.size > 1) 2131951717 else 2131951713
+                        else -> if ((holder.item as CrewList).persons.size > 1) R.string.role_authors_many else R.string.role_author_one
                     }
                 )
         
@@ -140,7 +141,7 @@ class PersonChipBinder(
                                 // The resource set here shows until the load below replaces it.
                                 setImageResource(2131231359)
                                 shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(DimensionUtils.dpFloat(14.5f))
-                                ImageLoader.load(this, cover, 2131231360)
+                                ImageLoader.load(this, cover, R.drawable.ic_cover_placeholder)
                             })
                         }
                         binder.avatarStack.addView(checkOutRadius)
@@ -150,7 +151,7 @@ class PersonChipBinder(
                 // first() throws on an empty list, so a CrewList must hold at least one person.
                 val site: String? = ((holder.item as CrewList).persons.first() as Person).cover
                 if (site != null) {
-                    ImageLoader.load(binder.avatar, site, 2131231360)
+                    ImageLoader.load(binder.avatar, site, R.drawable.ic_cover_placeholder)
                 }
                 Unit
             }

@@ -19,6 +19,7 @@ import app.ui.binding.SheetCollectionRulesBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import javax.inject.Inject
+import ru.zenvavo.R
 import spans.CallbackLinkSpan
 
 class CollectionRulesFragment :
@@ -27,7 +28,7 @@ class CollectionRulesFragment :
 	@Inject
 	lateinit var preferences: AppPreferences
 
-	override fun getTheme() = 2132017904
+	override fun getTheme() = R.style.ThemeOverlay_App_BottomSheetDialog
 
 	override val collapsedState = 3
 	override val isDraggable = true
@@ -105,33 +106,33 @@ class CollectionRulesFragment :
 		val view = inflater.inflate(2131558750, root, false)
 		// id always holds the last lookup, so the exception names the first view that is missing.
 		var id = 2131361974
-		val saveButton: MaterialButton? = ViewBindings.findChildViewById(view, 2131361974)
+		val saveButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.save_button)
 		if (saveButton != null) {
 			id = 2131362110
-			val rulesCheckBox: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362110)
+			val rulesCheckBox: AppCompatCheckBox? = ViewBindings.findChildViewById(view, R.id.rules_check_box)
 			if (rulesCheckBox != null) {
 				id = 2131362111
-				val adultCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, 2131362111)
+				val adultCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, R.id.adult_check_box)
 				if (adultCheckBox != null) {
 					id = 2131362121
-					val interactiveCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, 2131362121)
+					val interactiveCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, R.id.interactive_check_box)
 					if (interactiveCheckBox != null) {
 						id = 2131362124
-						val spoilersCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, 2131362124)
+						val spoilersCheckBox: MaterialCheckBox? = ViewBindings.findChildViewById(view, R.id.spoilers_check_box)
 						if (spoilersCheckBox != null) {
 							id = 2131362444
-							val closeLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131362444)
+							val closeLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.container_4)
 							if (closeLayout != null) {
 								id = 2131362513
 								// These two views must exist but are not kept in the binding.
-								if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362513) != null) {
+								if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.container_5) != null) {
 									id = 2131362899
-									if (ViewBindings.findChildViewById<TextView>(view, 2131362899) != null) {
+									if (ViewBindings.findChildViewById<TextView>(view, R.id.title_text_2) != null) {
 										id = 2131362952
-										val hintText: TextView? = ViewBindings.findChildViewById(view, 2131362952)
+										val hintText: TextView? = ViewBindings.findChildViewById(view, R.id.hint_text_2)
 										if (hintText != null) {
 											id = 2131363136
-											val divider: View? = ViewBindings.findChildViewById(view, 2131363136)
+											val divider: View? = ViewBindings.findChildViewById(view, R.id.top_view)
 											if (divider != null) {
 												return SheetCollectionRulesBinding(
 													view as NestedScrollView, saveButton, rulesCheckBox, adultCheckBox,

@@ -6,6 +6,7 @@ import app.dao.DelegateLambda
 import app.pages.ui.ItemListView
 import app.extensions.showPopupMenu
 import app.work.data.ThemeAttrs
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.DimensionUtils
 
@@ -20,8 +21,8 @@ internal class ClickHandler(private val owner: HistoryFragment, private val case
                 val menuItem = MenuItem(
                     title = owner.getString(2131951794)
                 )
-                menuItem.icon = 2131231153
-                menuItem.textColor = ThemeAttrs.resolveColor(owner.requireContext(), 2130969741)
+                menuItem.icon = R.drawable.ic_delete
+                menuItem.textColor = ThemeAttrs.resolveColor(owner.requireContext(), R.attr.colorPrimaryAccent)
                 
                 // A new menu view is built on every click. With WRAP_CONTENT the view takes the
                 // size of its single row.

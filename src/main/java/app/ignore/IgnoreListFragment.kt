@@ -90,34 +90,34 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): IgnoreListBinding {
         val view = inflater.inflate(2131558501, container, false)
         var id = 2131361891
-        if ((ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.app_bar_layout_2) as LibAppBarLayout?) != null) {
             id = 2131361951
-            val searchButton = ViewBindings.findChildViewById(view, 2131361951) as MaterialButton?
+            val searchButton = ViewBindings.findChildViewById(view, R.id.first_button) as MaterialButton?
             if (searchButton != null) {
                 id = 2131362052
-                val menuButton = ViewBindings.findChildViewById(view, 2131362052) as MaterialButton?
+                val menuButton = ViewBindings.findChildViewById(view, R.id.second_button_2) as MaterialButton?
                 if (menuButton != null) {
                     id = 2131362096
-                    val searchCard = ViewBindings.findChildViewById(view, 2131362096) as MaterialCardView?
+                    val searchCard = ViewBindings.findChildViewById(view, R.id.card_2) as MaterialCardView?
                     if (searchCard != null) {
                         id = 2131362513
-                        if ((ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.container_5) as LinearLayout?) != null) {
                             id = 2131362736
-                            val recyclerView = ViewBindings.findChildViewById(view, 2131362736) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view_2) as RecyclerView?
                             if (recyclerView != null) {
                                 id = 2131362767
-                                val searchView = ViewBindings.findChildViewById(view, 2131362767) as LibSearchView?
+                                val searchView = ViewBindings.findChildViewById(view, R.id.search_view) as LibSearchView?
                                 if (searchView != null) {
                                     id = 2131362846
                                     val swipeRefresh =
-                                        ViewBindings.findChildViewById(view, 2131362846) as SwipeRefreshLayout?
+                                        ViewBindings.findChildViewById(view, R.id.refresh_layout) as SwipeRefreshLayout?
                                     if (swipeRefresh != null) {
                                         id = 2131363045
-                                        val title = ViewBindings.findChildViewById(view, 2131363045) as TextView?
+                                        val title = ViewBindings.findChildViewById(view, R.id.title_text_4) as TextView?
                                         if (title != null) {
                                             id = 2131363089
                                             val toolbar =
-                                                ViewBindings.findChildViewById(view, 2131363089) as MaterialToolbar?
+                                                ViewBindings.findChildViewById(view, R.id.toolbar_2) as MaterialToolbar?
                                             if (toolbar != null) {
                                                 return IgnoreListBinding(
                                                     view as CoordinatorLayout, searchButton, menuButton,

@@ -13,6 +13,7 @@ import util.thread.DimensionUtils as ViewUtils
 import com.google.android.material.button.MaterialButton
 import java.io.File
 import kotlin.jvm.internal.Ref
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.MenuItem
 
 /**
@@ -42,7 +43,7 @@ class StorageMenuClickListener(
                 // If StatFs fails on the custom directory, the item shows 0 bytes free instead of
                 // throwing.
                 val customFs = runCatching { StatFs(customDir.path) }.getOrNull()
-                val customTitle = owner.getString(2131952485) + " - " + customDir.path
+                val customTitle = owner.getString(R.string.storage_custom_title) + " - " + customDir.path
                 val freeBytes = if (customFs != null) {
                     customFs.blockSizeLong * customFs.availableBlocksLong
                 } else {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import model.ContentFilter
+import ru.zenvavo.R
 import ru.zenvavo.client.model.filter.IndependentFilter
 import ru.zenvavo.ui.main.MainActivity
 import tabs.MainTabsFragment
@@ -81,18 +82,18 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
 
     companion object {
         fun tagOf(itemId: Int): String? = when (itemId) {
-            2131361920 -> "tab_bookmarks"
-            2131362100 -> "tab_catalog"
-            2131362317 -> "tab_home"
-            2131362667 -> "tab_notifications"
+            R.id.tab_bookmarks -> "tab_bookmarks"
+            R.id.tab_catalog -> "tab_catalog"
+            R.id.tab_home -> "tab_home"
+            R.id.tab_notifications -> "tab_notifications"
             else -> null
         }
 
         fun itemIdOf(tag: String): Int = when (tag) {
-            "tab_bookmarks" -> 2131361920
-            "tab_catalog" -> 2131362100
-            "tab_notifications" -> 2131362667
-            else -> 2131362317
+            "tab_bookmarks" -> R.id.tab_bookmarks
+            "tab_catalog" -> R.id.tab_catalog
+            "tab_notifications" -> R.id.tab_notifications
+            else -> R.id.tab_home
         }
 
         /**
@@ -113,7 +114,7 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
             if (fragment == null) {
                 val route = routes[tag] as FragmentScreen
                 fragment = route.createFragment(manager.fragmentFactory)
-                transaction.add(2131362275, fragment, tag)
+                transaction.add(R.id.container_layout, fragment, tag)
             } else {
                 // MainActivity adds the other tabs detached: the first show attaches them
                 transaction.attach(fragment)

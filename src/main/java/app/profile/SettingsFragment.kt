@@ -40,6 +40,7 @@ import util.thread.DimensionUtils
 import app.work.data.PageCache
 import app.work.data.ThemeAttrs
 import kotlin.jvm.internal.Ref
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import app.ui.animation.ViewAnimations
 
@@ -226,7 +227,7 @@ class SettingsFragment : HiltDialogFragment<ReportBinding>(), View.OnClickListen
             2131362072 -> AppUtils.openBrowser(requireContext(), Uri.parse("https://portal.example/news/polzovatelskoe-soglasenie"))
             2131362064 -> BetaVersionsSheet().show(parentFragmentManager, "BetaVersionsSheet")
             // SettingsLambda(this, 1) is the action that launches the logout coroutine.
-            2131362020 -> com.bumptech.glide.d_2.p0(requireActivity(), getString(2131952142), 2131951987, 0, null, { SettingsLambda(this, 1)() }, 28)
+            R.id.button_logout -> com.bumptech.glide.d_2.p0(requireActivity(), getString(R.string.confirm_exit), R.string.action_exit, 0, null, { SettingsLambda(this, 1)() }, 28)
         }
     }
 

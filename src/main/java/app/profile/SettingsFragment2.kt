@@ -54,24 +54,24 @@ class SettingsFragment2 : BaseBottomSheetFragment<ProgressBinding2>() {
         val view = inflater.inflate(2131558759, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = 2131362444
-        val containerLayout = ViewLookup.findChildViewById(view, 2131362444) as LinearLayout?
+        val containerLayout = ViewLookup.findChildViewById(view, R.id.container_4) as LinearLayout?
         if (containerLayout != null) {
             id = 2131362513
-            if ((ViewLookup.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
+            if ((ViewLookup.findChildViewById(view, R.id.container_5) as LinearLayout?) != null) {
                 id = 2131362556
-                val betaRow = ViewLookup.findChildViewById(view, 2131362556) as ConstraintLayout?
+                val betaRow = ViewLookup.findChildViewById(view, R.id.beta_row) as ConstraintLayout?
                 if (betaRow != null) {
                     id = 2131362715
                     val progressIndicator =
-                        ViewLookup.findChildViewById(view, 2131362715) as CircularProgressIndicator?
+                        ViewLookup.findChildViewById(view, R.id.progress_2) as CircularProgressIndicator?
                     if (progressIndicator != null) {
                         id = 2131362849
-                        val betaSwitch = ViewLookup.findChildViewById(view, 2131362849) as LibSwitch?
+                        val betaSwitch = ViewLookup.findChildViewById(view, R.id.beta_switch) as LibSwitch?
                         if (betaSwitch != null) {
                             id = 2131362899
-                            if ((ViewLookup.findChildViewById(view, 2131362899) as TextView?) != null) {
+                            if ((ViewLookup.findChildViewById(view, R.id.title_text_2) as TextView?) != null) {
                                 id = 2131362906
-                                if ((ViewLookup.findChildViewById(view, 2131362906) as TextView?) != null) {
+                                if ((ViewLookup.findChildViewById(view, R.id.text_view_3) as TextView?) != null) {
                                     // The root must be a NestedScrollView, or this cast throws
                                     // ClassCastException.
                                     return ProgressBinding2(

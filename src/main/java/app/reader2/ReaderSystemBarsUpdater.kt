@@ -38,8 +38,8 @@ class ReaderSystemBarsUpdater(private val reader: BaseReaderActivity, private va
                 // Content background and bar appearance are reset only when the activity itself
                 // was chosen as the color source.
                 if (context is BookReaderActivity) {
-                    (activity.binding as ReaderScreenBinding).content.getRoot().setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968909))
-                    (activity.binding as ReaderScreenBinding).content.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968909))
+                    (activity.binding as ReaderScreenBinding).content.getRoot().setBackgroundColor(ThemeAttrs.resolveColor(context, R.attr.colorAppBarBackground))
+                    (activity.binding as ReaderScreenBinding).content.setBackgroundColor(ThemeAttrs.resolveColor(context, R.attr.colorAppBarBackground))
                     // Both controller calls get true when not in dark mode, and false otherwise.
                     WindowUtils.insetsController(activity).isAppearanceLightStatusBars = (!activity.isDarkMode)
                     WindowUtils.insetsController(activity).isAppearanceLightNavigationBars = (!activity.isDarkMode)

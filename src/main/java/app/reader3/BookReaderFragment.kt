@@ -213,10 +213,10 @@ class BookReaderFragment :
         // id tracks which view is being looked up, so the exception names the first one that is
         // missing.
         var id = 2131362720
-        val progressView = ViewBindings.findChildViewById<ReaderProgressView>(view, 2131362720)
+        val progressView = ViewBindings.findChildViewById<ReaderProgressView>(view, R.id.progress_view)
         if (progressView != null) {
             id = 2131362736
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362736)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view_2)
             if (recyclerView != null) {
                 return FragmentBookReaderBinding(view as FrameLayout, progressView, recyclerView)
             }

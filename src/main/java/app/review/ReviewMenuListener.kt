@@ -8,6 +8,7 @@ import dialogs.DialogClickLambda
 import app.detail.ReviewType
 import app.navigation.getNavigationController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import ru.zenvavo.R
 import ru.zenvavo.client.model.review.ExtendedReview
 
 /**
@@ -24,8 +25,8 @@ class ReviewMenuListener(
             0 -> fragment.goBack()
 
             1 -> {
-                val builder = MaterialAlertDialogBuilder(fragment.requireActivity(), 2132017912)
-                builder.setTitle(2131952467)
+                val builder = MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.ThemeOverlay_App_AlertDialog)
+                builder.setTitle(R.string.report_action)
                 val params = builder
                 params.setMessage("Жалобы пока отключены, но мы их включим после текущего открытого тестирования")
                 val listener = DialogClickLambda(0)

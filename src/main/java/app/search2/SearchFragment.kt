@@ -36,6 +36,7 @@ import app.util7.AppUtils
 import app.work.data.QueryTextListener
 import app.work.data.ThemeAttrs
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ru.zenvavo.client.model.team.Team
 import ru.zenvavo.client.model.user.LibUser
@@ -78,7 +79,7 @@ class SearchFragment :
         c1.searchBadgeDrawable = BadgeDrawable.create(c1.requireContext())
         c1.searchBadgeDrawable.setHorizontalOffset(dp(9))
         c1.searchBadgeDrawable.setVerticalOffset(dp(16))
-        c1.searchBadgeDrawable.backgroundColor = ThemeAttrs.getColor(c1.requireContext(), 2130969741)
+        c1.searchBadgeDrawable.backgroundColor = ThemeAttrs.getColor(c1.requireContext(), R.attr.colorPrimaryAccent)
         val btn = ButtonFactory.create(c1.requireContext())
         btn.text = c1.getString(2131952551)
         btn.strokeColor = ColorStateList.valueOf(

@@ -12,6 +12,7 @@ import app.ui.util.AppUtils
 import util.thread.DimensionUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import ru.zenvavo.R
 
 /**
  * This is the Glide target for a sticker. It places the loaded drawable at position in the
@@ -47,7 +48,7 @@ class ImagePlaceholderTarget(
         val imageContent = view.context.getDrawable(2131231070)?.mutate()
         if (imageContent != null) {
             val context = handler.settings!!.textView!!.context
-            imageContent.setTint(AppUtils.applyAlpha(0.2f, ThemeAttrs.resolveColor(context, 2130969986)))
+            imageContent.setTint(AppUtils.applyAlpha(0.2f, ThemeAttrs.resolveColor(context, R.attr.textColorAccent)))
         }
         val layerDrawable = LayerDrawable(arrayOf<Drawable?>(emptyDrawable, imageContent))
         layerDrawable.setLayerSize(1, DimensionUtils.dp(24), DimensionUtils.dp(24))

@@ -8,6 +8,7 @@ import app.work.data.ThemeAttrs
 import bindings.ReaderPageBinding
 import app.reader.ChapterListFragment
 import com.google.android.material.appbar.MaterialToolbar
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.LibAppBarLayout
 import ui.base.BaseFragment
 import androidx.viewbinding.ViewBindings
@@ -30,7 +31,7 @@ abstract class AppBarFragment<T : ViewBinding> : BaseFragment<T>() {
         val viewInflate = inflater.inflate(2131558435, container, false)
         val libAppBarLayout = viewInflate as LibAppBarLayout
         // Fails at once, naming the resource, when the inflated layout has no toolbar.
-        val materialToolbar = ViewBindings.findChildViewById(viewInflate, 2131363089) as MaterialToolbar?
+        val materialToolbar = ViewBindings.findChildViewById(viewInflate, R.id.toolbar_2) as MaterialToolbar?
             ?: throw NullPointerException("Missing required view with ID: " + viewInflate.resources.getResourceName(2131363089))
         appbarBinding = ReaderPageBinding(libAppBarLayout, materialToolbar, 1)
         // Only the chapter list gets a navigation icon, and both of its tap listeners lead to

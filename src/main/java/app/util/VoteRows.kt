@@ -5,6 +5,7 @@ import android.graphics.Color
 import bindings.CommentItemBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
 import app.work.data.ThemeAttrs
+import ru.zenvavo.R
 import ru.zenvavo.client.model.VoteData
 import ui.comments.CommentEntry
 
@@ -15,9 +16,9 @@ import ui.comments.CommentEntry
 fun applyVote(holder: AdapterViewHolder<*, *>, vote: VoteData) {
     val binding = holder.binding as CommentItemBinding
     val context = binding.root.context
-    val positive = ThemeAttrs.resolveColor(context, 2130969233)
-    val negative = ThemeAttrs.resolveColor(context, 2130969741)
-    val neutral = ThemeAttrs.resolveColor(context, 2130969986)
+    val positive = ThemeAttrs.resolveColor(context, R.attr.colorGreenApp)
+    val negative = ThemeAttrs.resolveColor(context, R.attr.colorPrimaryAccent)
+    val neutral = ThemeAttrs.resolveColor(context, R.attr.textColorAccent)
     binding.upvoteButton.text = vote.up.toString()
     binding.downvoteButton.text = vote.down.toString()
     binding.upvoteButton.iconTint = ColorStateList.valueOf(if (vote.user == 1) positive else neutral)

@@ -24,6 +24,7 @@ import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.runBlocking
 import ru.zenvavo.LibApp
+import ru.zenvavo.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.thread.DimensionUtils
 import app.paging.BookmarkPage
@@ -94,7 +95,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun showYearPickerDialog(context: Context, title: String, initialYear: Int?, onYearSelected: (Int?) -> Unit) {
-            val builder = MaterialAlertDialogBuilder(context, 2132017912)
+            val builder = MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_AlertDialog)
             builder.setTitle(title)
             val layout = FrameLayout(context)
             layout.layoutParams = ViewGroup.LayoutParams(
@@ -129,9 +130,9 @@ abstract class AppUtils {
             builder.setView(layout)
 
             // Clear: no year; select: the picked year; cancel only closes the dialog.
-            builder.setNeutralButton(context.getText(2131952474)) { _, _ -> onYearSelected(null) }
-            builder.setPositiveButton(context.getText(2131952510), NumberPickerConfirmListener(onYearSelected, numberPicker))
-            builder.setNegativeButton(context.getText(2131951759)) { _, _ -> }
+            builder.setNeutralButton(context.getText(R.string.year_picker_clear)) { _, _ -> onYearSelected(null) }
+            builder.setPositiveButton(context.getText(R.string.year_picker_select), NumberPickerConfirmListener(onYearSelected, numberPicker))
+            builder.setNegativeButton(context.getText(R.string.dialog_dismiss)) { _, _ -> }
             builder.show()
         }
 

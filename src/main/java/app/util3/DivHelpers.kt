@@ -83,6 +83,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import ru.zenvavo.R
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
@@ -752,7 +753,7 @@ abstract class DivHelpers(val kind: Int) {
                 LinearLayout.LayoutParams(-1, -2)
             )
             label.setTextColor(
-                ThemeAttrs.resolveColor(context, 2130969986)
+                ThemeAttrs.resolveColor(context, R.attr.textColorAccent)
             )
             // The textSize property is in scaled pixels.
             label.textSize = 12f

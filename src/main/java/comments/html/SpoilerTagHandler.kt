@@ -8,6 +8,7 @@ import app.spoiler.RepeatSpan
 import app.spoiler.SpoilerTagHandler as SpanTagHandler
 import app.spoiler.SpoilerToggleSpan
 import app.work.data.ThemeAttrs
+import ru.zenvavo.R
 import spans.BottomSpacingSpan
 import spans.RoundedHighlightSpan
 import util.thread.DimensionUtils
@@ -39,7 +40,7 @@ class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
                     // Empty content appends nothing, not even the label.
                     if (hiddenContent.isEmpty()) return
                     val context = this.spoiler.context
-                    hiddenContent.setSpan(RoundedHighlightSpan(ThemeAttrs.resolve(context, 2130968917)), 0, hiddenContent.length, 33)
+                    hiddenContent.setSpan(RoundedHighlightSpan(ThemeAttrs.resolve(context, R.attr.colorSpoilerBackground)), 0, hiddenContent.length, 33)
                     if (litInline) {
                         hiddenContent.setSpan(ToggleSpan(ThemeAttrs.resolve(context, 2130969983), ThemeAttrs.resolve(context, 2130968917), true), 0, hiddenContent.length, 33)
                         builder.append(hiddenContent)

@@ -17,6 +17,7 @@ import app.work.data.ThemeAttrs
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import fragment.FriendActionTask
 import kotlin.jvm.internal.Ref
+import ru.zenvavo.R
 import ru.zenvavo.client.model.user.LibUser
 
 /**
@@ -62,7 +63,7 @@ class IgnoreClickListener(
                         // 8 is View.GONE, so the footer and info take no space in the dialog.
                         footerView.setVisibility(8)
                         infoView.setVisibility(8)
-                        val string = fragment.getString(2131951960)
+                        val string = fragment.getString(R.string.ignore_note_title)
                         val textView = titleText
                         textView.setText(string)
                         val wrappedEditText = inputField as android.widget.EditText
@@ -79,7 +80,7 @@ class IgnoreClickListener(
                         val focusScrollListener = FocusScrollListener(fragment, 0)
                         wrappedEditText.setOnFocusChangeListener(focusScrollListener)
                         wrappedEditText.requestFocus()
-                        val string2 = fragment.getString(2131952482)
+                        val string2 = fragment.getString(R.string.action_save)
                         val materialButton3 = primaryButton as com.google.android.material.button.MaterialButton
                         materialButton3.setText(string2)
                         materialButton3.setBackgroundTintList(
@@ -124,7 +125,7 @@ class IgnoreClickListener(
                     val username = (this.binding.item as IgnoredUser).user.username
                     com.bumptech.glide.d_2.p0(
                         this.fragment.requireActivity(),
-                        this.fragment.getString(2131952620, username),
+                        this.fragment.getString(R.string.confirm_unblock_user, username),
                         2131952619,
                         2132017913,
                         null,

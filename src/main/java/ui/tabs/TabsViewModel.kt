@@ -13,6 +13,7 @@ import app.search3.SearchSession
 import java.io.Serializable
 import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
+import ru.zenvavo.R
 
 /**
  * ViewModel for tabs fragment.
@@ -24,9 +25,9 @@ class TabsViewModel(
 
     // The second argument (title) is left to its default; titles come from string resources
     override val items: List<SearchSession> = buildList {
-        add(SearchSession(this@TabsViewModel, 0, labelResId = 2131952353, label = "1"))
-        add(SearchSession(this@TabsViewModel, 1, labelResId = 2131952037, label = "2"))
-        add(SearchSession(this@TabsViewModel, 2, labelResId = 2131952415, label = "3"))
+        add(SearchSession(this@TabsViewModel, 0, labelResId = R.string.top_views_tab_new, label = "1"))
+        add(SearchSession(this@TabsViewModel, 1, labelResId = R.string.top_views_tab_rising, label = "2"))
+        add(SearchSession(this@TabsViewModel, 2, labelResId = R.string.top_views_tab_popular, label = "3"))
     }
 
     /** Reloads every tab from its first page. */

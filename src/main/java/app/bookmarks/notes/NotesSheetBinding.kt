@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 
 /**
- * The bookmark notes side sheet's views (layout 0x7f0d004e, built by NotesBookmarkFragment.onCreateView
+ * The bookmark notes side sheet's views (layout fragment_notes_bookmark, built by NotesBookmarkFragment.onCreateView
  * in this argument order), typed as the sheet and its OffsetChangedListener use them. The field
  * names follow app.ui.binding.ConfigurableScreenBinding's constructor for the same views (it
  * was the merged binding the sheet used; its fields are plain Views): [primaryButton] = [appBar]

@@ -19,6 +19,7 @@ import app.work.data.SearchQueryListener
 import com.google.android.material.button.MaterialButton
 import app.catalog.FieldModel
 import app.catalog.FilterItem
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.LibSearchView
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
 
@@ -67,30 +68,30 @@ class FilterFragment : BaseFragment<FiltersBinding>(), ValueListener {
     override fun createBinding(inflater: LayoutInflater, ui: ViewGroup?): FiltersBinding {
         val container = inflater.inflate(2131558497, ui, false)
         var id = 2131361949
-        val applyButton = ViewBindings.findChildViewById(container, 2131361949) as MaterialButton?
+        val applyButton = ViewBindings.findChildViewById(container, R.id.apply_button) as MaterialButton?
         if (applyButton != null) {
             id = 2131361999
-            val clearButton = ViewBindings.findChildViewById(container, 2131361999) as MaterialButton?
+            val clearButton = ViewBindings.findChildViewById(container, R.id.clear_button) as MaterialButton?
             if (clearButton != null) {
                 id = 2131362125
-                val checkbox = ViewBindings.findChildViewById(container, 2131362125) as ThreeStateCheckbox?
+                val checkbox = ViewBindings.findChildViewById(container, R.id.checkbox_2) as ThreeStateCheckbox?
                 if (checkbox != null) {
                     id = 2131362147
-                    if (ViewBindings.findChildViewById(container, 2131362147) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(container, R.id.constraint_layout_2) as ConstraintLayout? != null) {
                         id = 2131362513
-                        if (ViewBindings.findChildViewById(container, 2131362513) as LinearLayout? != null) {
+                        if (ViewBindings.findChildViewById(container, R.id.container_5) as LinearLayout? != null) {
                             id = 2131362521
-                            if (ViewBindings.findChildViewById(container, 2131362521) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById(container, R.id.linear_layout_15) as LinearLayout? != null) {
                                 id = 2131362736
-                                val recycler = ViewBindings.findChildViewById(container, 2131362736) as RecyclerView?
+                                val recycler = ViewBindings.findChildViewById(container, R.id.recycler_view_2) as RecyclerView?
                                 if (recycler != null) {
                                     id = 2131362767
-                                    val searchView = ViewBindings.findChildViewById(container, 2131362767) as LibSearchView?
+                                    val searchView = ViewBindings.findChildViewById(container, R.id.search_view) as LibSearchView?
                                     if (searchView != null) {
                                         id = 2131362899
-                                        if (ViewBindings.findChildViewById(container, 2131362899) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById(container, R.id.title_text_2) as TextView? != null) {
                                             id = 2131363127
-                                            val skeleton = ViewBindings.findChildViewById<View>(container, 2131363127)
+                                            val skeleton = ViewBindings.findChildViewById<View>(container, R.id.skeleton)
                                             if (skeleton != null) {
                                                 return FiltersBinding(
                                                     toolbar = container as ConstraintLayout,

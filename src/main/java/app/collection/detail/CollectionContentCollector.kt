@@ -15,6 +15,7 @@ import app.ui.util.AppUtils
 import imaging.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
@@ -52,7 +53,7 @@ class CollectionContentCollector(
                     ImageLoader.loadAvatar(
                         imageView = collectionBinding.avatarImage,
                         url = avatar,
-                        placeholder = 2131231360,
+                        placeholder = R.drawable.ic_cover_placeholder,
                     )
                 }
                 val username: String? = author.username

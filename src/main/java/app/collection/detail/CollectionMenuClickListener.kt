@@ -12,6 +12,7 @@ import app.ui.click.DelegateLambda
 import app.util7.AppUtils
 import app.work.data.ThemeAttrs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import ru.zenvavo.R
 import ru.zenvavo.ui.collections.data.model.ExtendedCollection
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import util.thread.DimensionUtils
@@ -38,13 +39,13 @@ internal class CollectionMenuClickListener(
                         addAll(
                             listOf(
                                 MenuItem(screen.getString(2131951958)).apply {
-                                    icon = 2131231125
+                                    icon = R.drawable.ic_edit
                                 },
                                 MenuItem(screen.getString(2131951899)).apply {
-                                    icon = 2131231153
+                                    icon = R.drawable.ic_delete
                                     // Only the second author entry is tinted, with a color
                                     // resolved from the current theme.
-                                    textColor = ThemeAttrs.resolveAttr(screen.requireContext(), 2130969741)
+                                    textColor = ThemeAttrs.resolveAttr(screen.requireContext(), R.attr.colorPrimaryAccent)
                                 },
                             )
                         )
@@ -53,14 +54,14 @@ internal class CollectionMenuClickListener(
                         // author ones.
                         add(
                             MenuItem(screen.getString(2131952467)).apply {
-                                icon = 2131231038
+                                icon = R.drawable.ic_report
                             }
                         )
                     }
                     // This entry is added for every user, so it is always the last item.
                     add(
                         MenuItem(screen.getString(2131952532)).apply {
-                            icon = 2131231139
+                            icon = R.drawable.ic_refresh
                         }
                     )
                 }

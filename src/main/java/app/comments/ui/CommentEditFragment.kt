@@ -103,7 +103,7 @@ class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHan
         val root = inflater.inflate(R.layout.comment_edit, container, false)
 
         // The app bar is required in the layout but not kept in the binding.
-        ViewBindings.findChildViewById<LibAppBarLayout>(root, 2131361891)
+        ViewBindings.findChildViewById<LibAppBarLayout>(root, R.id.app_bar_layout_2)
             ?: throw NullPointerException(missingViewMessage(root, 2131361891))
         val button = ViewBindings.findChildViewById<MaterialButton>(root, R.id.button)
             ?: throw NullPointerException(missingViewMessage(root, R.id.button))

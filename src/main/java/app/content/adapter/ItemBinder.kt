@@ -97,7 +97,7 @@ class ItemBinder(
                     // The cover replaces the placeholder only for a collapsed state with at least
                     // one team.
                     if (!(binding.item as BranchState).expanded && team != null) {
-                        ImageLoader.load(view, team.cover, 2131231360)
+                        ImageLoader.load(view, team.cover, R.drawable.ic_cover_placeholder)
                     }
                     l.iconContainer.addView(view, 0)
                 }

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings as ViewAnimations
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.CoverImageView
 import app.download.adapter.ClickHandler as ActiveDownloadViewHolder_ClickHandler
 import app.download.adapter.LongClickHandler as ActiveDownloadViewHolder_LongClickHandler
@@ -164,7 +165,7 @@ class ActiveDownloadViewHolder(
             if (!state.isPaused() && (lastStateFlag || !state.isEnqueued())) {
                 ThemeAttrs.resolveColor(getContext(), 2130969233)
             } else {
-                app.ui.util.AppUtils.applyAlpha(0.15f, ThemeAttrs.resolveColor(getContext(), 2130969983))
+                app.ui.util.AppUtils.applyAlpha(0.15f, ThemeAttrs.resolveColor(getContext(), R.attr.textColorMain))
             },
         )
 

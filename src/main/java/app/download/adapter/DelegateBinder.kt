@@ -40,6 +40,7 @@ import app.ui.binding.TitleRowBinding
 import app.ui.list.ReviewItemLabel
 import app.work.data.ThemeAttrs
 import spans.CircleBulletSpan
+import ru.zenvavo.R
 import ru.zenvavo.ui.content.data.Chapter
 import ui.home.model.BottomSpaceItem
 import ui.home.model.FlaggedItem
@@ -344,7 +345,7 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
                         // only its own width on the row.
                         val layoutParams = LinearLayout.LayoutParams(-2, -2)
                         textView.setLayoutParams(layoutParams)
-                        textView.setTypeface(ResourcesCompat.getFont(context, 2131296274))
+                        textView.setTypeface(ResourcesCompat.getFont(context, R.font.app_font_bold))
                         textView.setEllipsize(TextUtils.TruncateAt.END)
                         textView.setMaxLines(1)
                         textView.setText(intValue.toString())
@@ -641,7 +642,7 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
         container.setBackground(if (selected) context.getDrawable(2131231173) else null)
         val layoutParams = container.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams.width = if (item.selected) DimensionUtils.dp(140) else 0
-        layoutParams.endToStart = if (item.selected) -1 else 2131361978
+        layoutParams.endToStart = if (item.selected) -1 else R.id.button_5
         container.setLayoutParams(layoutParams)
         // A novel shows "pages из pageCount" after the chapter label, and a comic shows a
         // percentage. Any other content, or null, clears the text.

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
 import app.reader.settings.FontChoice
 import kotlinx.coroutines.CoroutineScope
+import ru.zenvavo.R
 
 /**
  * Loads the reader font [font] for a text row (run off the main thread); no choice gives the
@@ -14,6 +15,6 @@ class FiltersContent(
     private val font: FontChoice?,
 ) : suspend (CoroutineScope) -> Typeface? {
     override suspend fun invoke(scope: CoroutineScope): Typeface? {
-        return ResourcesCompat.getFont(state!!.context, font?.fontRes ?: 2131296274)
+        return ResourcesCompat.getFont(state!!.context, font?.fontRes ?: R.font.app_font_bold)
     }
 }

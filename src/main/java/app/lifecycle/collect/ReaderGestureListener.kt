@@ -11,6 +11,7 @@ import app.ui.binding.TextViewBinding
 import app.ui.delegates2.SwitchingCallback
 import app.util7.showPopupWindow
 import app.work.data.resolveColor
+import ru.zenvavo.R
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.controls.MenuItem
 import ui.reader.adapter.Text
@@ -57,7 +58,7 @@ class ReaderGestureListener(
             v.setBackgroundResource(2131230930)
             v.backgroundTintList =
                 ColorStateList.valueOf(v.context.resolveColor(2130968862))
-            v.typeface = ResourcesCompat.getFont(v.context, 2131296274)
+            v.typeface = ResourcesCompat.getFont(v.context, R.font.app_font_bold)
             v.textSize = 13f
             v.setTextColor(v.context.resolveColor(2130969986))
             // The label is a string resource plus a space and the numeric style.

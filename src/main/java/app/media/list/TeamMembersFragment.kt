@@ -23,6 +23,7 @@ import app.ui.delegates3.FavouriteEventData
 import app.ui.text.RichTextBuilder
 import app.typeface.ViewBindingFactory
 import app.hilt.HiltBindingFragment as BaseFragment
+import ru.zenvavo.R
 import ru.zenvavo.ui.team.TeamLayoutManager
 import images.ImageLoader
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -105,7 +106,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
             ).withAlpha(20)
         }
         viewBinding.titleText.text = viewModel.team.name
-        ImageLoader.loadImage(viewBinding.avatarImage, viewModel.team.cover, 2131231360)
+        ImageLoader.loadImage(viewBinding.avatarImage, viewModel.team.cover, R.drawable.ic_cover_placeholder)
         // Blurred background drawn from the root layout
         val blurAlgorithm = if (Build.VERSION.SDK_INT >= 31) {
             RenderEffectBlur()
@@ -196,8 +197,8 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
     internal fun updateFavourite(favourite: FavouriteData?) {
         val activeBinding = binding
         val isActive = favourite?.isSubscribed == true
-        activeBinding.subscribeText.text = getString(if (isActive) 2131952347 else 2131952569)
-        activeBinding.subscribeIcon.setImageResource(if (isActive) 2131231013 else 2131231012)
+        activeBinding.subscribeText.text = getString(if (isActive) R.string.team_subscribed else R.string.team_subscribe)
+        activeBinding.subscribeIcon.setImageResource(if (isActive) R.drawable.ic_notifications else R.drawable.ic_notifications_off)
         activeBinding.subscribeButton.backgroundTintList = if (isActive) {
             android.content.res.ColorStateList.valueOf(requireContext().resolveColor(2130968865))
         } else {
@@ -206,7 +207,7 @@ class TeamMembersFragment : BaseFragment<FragmentTeamDetailBinding>(),
         // notifyIcon is visible only when subscribed and refreshing is false, and refreshing must already
         // hold a value.
         activeBinding.notifyIcon.visibility = if (!isActive || viewModel.refreshing.value!!) View.GONE else View.VISIBLE
-        activeBinding.subscribeText.setTextColor(requireContext().resolveColor(if (isActive) 2130969983 else 2130968721))
+        activeBinding.subscribeText.setTextColor(requireContext().resolveColor(if (isActive) R.attr.textColorMain else R.attr.colorBlue))
         activeBinding.subscribeIcon.imageTintList = android.content.res.ColorStateList.valueOf(
             requireContext().resolveColor(if (isActive) 2130969983 else 2130968721)
         )

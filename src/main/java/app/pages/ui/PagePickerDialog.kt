@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.shawnlin.numberpicker.NumberPicker
 import ui.base.BaseBottomSheetFragment
 import androidx.viewbinding.ViewBindings
+import ru.zenvavo.R
 
 class PagePickerDialog : BaseBottomSheetFragment<PagePickerDialogBinding>() {
     var callback: PagePickerListener? = null
@@ -31,23 +32,23 @@ class PagePickerDialog : BaseBottomSheetFragment<PagePickerDialogBinding>() {
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         var missingId = 2131361949
-        val chooseButton = ViewBindings.findChildViewById(view, 2131361949) as MaterialButton?
+        val chooseButton = ViewBindings.findChildViewById(view, R.id.apply_button) as MaterialButton?
         if (chooseButton != null) {
             missingId = 2131361955
-            val cancelButton = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
+            val cancelButton = ViewBindings.findChildViewById(view, R.id.button_cancel) as MaterialButton?
             if (cancelButton != null) {
                 missingId = 2131362444
-                val closeLayout = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
+                val closeLayout = ViewBindings.findChildViewById(view, R.id.container_4) as LinearLayout?
                 if (closeLayout != null) {
                     missingId = 2131362513
                     // This view and the TextView below are only checked for presence; the binding
                     // does not keep them.
-                    if ((ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.container_5) as LinearLayout?) != null) {
                         missingId = 2131362670
-                        val pagePicker = ViewBindings.findChildViewById(view, 2131362670) as NumberPicker?
+                        val pagePicker = ViewBindings.findChildViewById(view, R.id.page_picker) as NumberPicker?
                         if (pagePicker != null) {
                             missingId = 2131362899
-                            if ((ViewBindings.findChildViewById(view, 2131362899) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.title_text_2) as TextView?) != null) {
                                 return PagePickerDialogBinding(
                                     view as NestedScrollView,
                                     chooseButton,

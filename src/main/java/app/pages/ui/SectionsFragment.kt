@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.bookmarks.adapter.DelegateCallback
 import app.ui.binding.ScrollContentBinding
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.controls.ControlsSection
 import ui.base.BaseBottomSheetFragment
 import util.thread.dp
@@ -91,5 +92,5 @@ class SectionsFragment : BaseBottomSheetFragment<ScrollContentBinding>() {
     override val collapsedState: Int
         get() = 3
 
-    override fun getTheme(): Int = 2132017904
+    override fun getTheme(): Int = R.style.ThemeOverlay_App_BottomSheetDialog
 }

@@ -8,6 +8,7 @@ import app.ui.binding.VariantViewBinding
 import app.ui.click.ClickDispatcher
 import com.google.android.material.imageview.ShapeableImageView
 import images.ImageLoader
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.TopViewsSectionView
 import ui.home.model.MediaItem2
 import util.thread.DimensionUtils
@@ -40,13 +41,13 @@ class TopViewsSectionItem(
     ): VariantViewBinding {
         val view = LayoutInflater.from(sectionView.context).inflate(2131558631, container, false)
         var missingId = 2131362338
-        val imageView = ViewBindings.findChildViewById(view, 2131362338) as ShapeableImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.image_view) as ShapeableImageView?
         if (imageView != null) {
             missingId = 2131363045
-            val titleView = ViewBindings.findChildViewById(view, 2131363045) as TextView?
+            val titleView = ViewBindings.findChildViewById(view, R.id.title_text_4) as TextView?
             if (titleView != null) {
                 missingId = 2131363051
-                val typeView = ViewBindings.findChildViewById(view, 2131363051) as TextView?
+                val typeView = ViewBindings.findChildViewById(view, R.id.text_view5) as TextView?
                 if (typeView != null) {
                     return VariantViewBinding(view as LinearLayout, imageView, titleView, typeView)
                 }

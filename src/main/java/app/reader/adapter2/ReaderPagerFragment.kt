@@ -278,7 +278,7 @@ abstract class ReaderPagerFragment :
 
             val startTitle: String = context.getString(R.string.reader_left)
             val startItem = overlay.createGuideItem(
-                ColorUtils.setAlphaComponent(ThemeAttrs.resolve(context, 2130969741), 120),
+                ColorUtils.setAlphaComponent(ThemeAttrs.resolve(context, R.attr.colorPrimaryAccent), 120),
                 startTitle
             )
             overlay.startItem = startItem

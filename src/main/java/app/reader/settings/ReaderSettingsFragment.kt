@@ -39,6 +39,7 @@ import colorpicker.ColorPickerDialog
 import androidx.core.content.res.ResourcesCompat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
@@ -77,7 +78,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
     override val expandedState get() = themeResLazy.value as Int
 
-    override fun getTheme() = 2132017904
+    override fun getTheme() = R.style.ThemeOverlay_App_BottomSheetDialog
 
     override val collapsedState = 3
 
@@ -190,7 +191,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // The activity's theme wrapper is needed to resolve the attribute colours used for the
         // switch and slider tracks.
         val themeWrapper = (requireActivity() as BookReaderActivity).themeWrapper
-        val linearContainer = view?.findViewById<View>(2131362174)
+        val linearContainer = view?.findViewById<View>(R.id.linear_container)
         linearContainer?.backgroundTintList = ColorStateList.valueOf(theme.secondaryTextColor)
 
         for (i in 0 until g.linearColors.childCount) {
@@ -314,11 +315,11 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             applyTheme(systemTheme)
         }
 
-        2131363080 -> applyTheme(ReaderThemes.LIME)
-        2131363076 -> applyTheme(ReaderThemes.BANANA)
-        2131363075 -> applyTheme(ReaderThemes.APELSIN)
-        2131363077 -> applyTheme(ReaderThemes.DARK)
-        2131363078 -> applyTheme(ReaderThemes.GRAY)
+        R.id.theme_name_white_profile -> applyTheme(ReaderThemes.LIME)
+        R.id.theme_name_light_profile -> applyTheme(ReaderThemes.BANANA)
+        R.id.theme_name_black_profile -> applyTheme(ReaderThemes.APELSIN)
+        R.id.theme_name_profile1 -> applyTheme(ReaderThemes.DARK)
+        R.id.theme_name_profile2 -> applyTheme(ReaderThemes.GRAY)
 
         // The picker opens with the current divider colour. Callback index 0 handles the
         // background choice.
@@ -480,7 +481,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
             }px"
         g.s2paragraphIndentationWIDTH.value = (viewModel.readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent").get() as Number).toInt().toFloat()
         g.textviewMarginSpacing.text =
-            "${getString(2131952094)} ${viewModel.readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent").get()}px"
+            "${getString(R.string.reader_paragraph_indent)} ${viewModel.readerPrefs.prefs.preferenceStore.intPreference(16, "book_reader_indent").get()}px"
         g.margins.value = (viewModel.readerPrefs.containerWidth.get() as Number).toInt().toFloat()
         g.textview5px.text =
             "${getString(2131951856)} ${viewModel.readerPrefs.containerWidth.get()}%"

@@ -28,6 +28,7 @@ import app.reader5.ReaderViewModel
 import app.reader.DefaultEnum
 import app.reader.ReaderMode
 import app.reader.ReaderSwitchMode
+import ru.zenvavo.R
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
 import app.reader.settings.SliderChangeListener
@@ -313,7 +314,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         val mode = getViewModel().readerPreferences.switchModeSetting().value
 
         val titleRes = when (mode) {
-            ReaderSwitchMode.CLICK_ZONES -> 2131951741
+            ReaderSwitchMode.CLICK_ZONES -> R.string.reader_switch_tap
             else -> 2131951799
         }
 

@@ -52,6 +52,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.StringPair
 import ru.zenvavo.ui.widgets.LibAppBarLayout
@@ -98,58 +99,58 @@ class CriteriaFragment : HiltFragment<CriteriaBinding>(), InputViewListener, Att
         // Updated just before each lookup, so on failure it holds the ID that was not found rather
         // than the last one found.
         var missingId = 2131361891
-        val appBarLayout = ViewBindings.findChildViewById(view, 2131361891) as LibAppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout_2) as LibAppBarLayout?
         if (appBarLayout != null) {
             missingId = 2131361974
-            val saveButton = ViewBindings.findChildViewById(view, 2131361974) as MaterialButton?
+            val saveButton = ViewBindings.findChildViewById(view, R.id.save_button) as MaterialButton?
             if (saveButton != null) {
                 missingId = 2131361978
-                val addButton = ViewBindings.findChildViewById(view, 2131361978) as MaterialButton?
+                val addButton = ViewBindings.findChildViewById(view, R.id.button_5) as MaterialButton?
                 if (addButton != null) {
                     missingId = 2131362058
-                    val cancelButton = ViewBindings.findChildViewById(view, 2131362058) as MaterialButton?
+                    val cancelButton = ViewBindings.findChildViewById(view, R.id.first_button_3) as MaterialButton?
                     if (cancelButton != null) {
                         missingId = 2131362119
-                        val checkBox = ViewBindings.findChildViewById(view, 2131362119) as AppCompatCheckBox?
+                        val checkBox = ViewBindings.findChildViewById(view, R.id.check_box_2) as AppCompatCheckBox?
                         if (checkBox != null) {
                             missingId = 2131362226
-                            val editText = ViewBindings.findChildViewById(view, 2131362226) as EditText?
+                            val editText = ViewBindings.findChildViewById(view, R.id.edit_text_2) as EditText?
                             if (editText != null) {
                                 missingId = 2131362231
-                                val editorInput = ViewBindings.findChildViewById(view, 2131362231) as ExtendedTextInput?
+                                val editorInput = ViewBindings.findChildViewById(view, R.id.editor_input) as ExtendedTextInput?
                                 if (editorInput != null) {
                                     missingId = 2131362239
-                                    val editorToolbar = ViewBindings.findChildViewById(view, 2131362239) as InputToolbar?
+                                    val editorToolbar = ViewBindings.findChildViewById(view, R.id.editor_toolbar) as InputToolbar?
                                     if (editorToolbar != null) {
                                         missingId = 2131362290
-                                        val formContainer = ViewBindings.findChildViewById(view, 2131362290) as FrameLayout?
+                                        val formContainer = ViewBindings.findChildViewById(view, R.id.form_container) as FrameLayout?
                                         if (formContainer != null) {
                                             missingId = 2131362306
-                                            val criteriaGrid = ViewBindings.findChildViewById(view, 2131362306) as GridLayout?
+                                            val criteriaGrid = ViewBindings.findChildViewById(view, R.id.grid) as GridLayout?
                                             if (criteriaGrid != null) {
                                                 missingId = 2131362415
                                                 val constraintContainer =
-                                                    ViewBindings.findChildViewById(view, 2131362415) as ConstraintLayout?
+                                                    ViewBindings.findChildViewById(view, R.id.pagination_layout) as ConstraintLayout?
                                                 if (constraintContainer != null) {
                                                     missingId = 2131362513
                                                     val formatContainer =
-                                                        ViewBindings.findChildViewById(view, 2131362513) as LinearLayout?
+                                                        ViewBindings.findChildViewById(view, R.id.container_5) as LinearLayout?
                                                     if (formatContainer != null) {
                                                         missingId = 2131362653
                                                         val scrollView =
-                                                            ViewBindings.findChildViewById(view, 2131362653) as NestedScrollView?
+                                                            ViewBindings.findChildViewById(view, R.id.scroll_view) as NestedScrollView?
                                                         if (scrollView != null) {
                                                             missingId = 2131362715
                                                             val progressIndicator =
-                                                                ViewBindings.findChildViewById(view, 2131362715) as CircularProgressIndicator?
+                                                                ViewBindings.findChildViewById(view, R.id.progress_2) as CircularProgressIndicator?
                                                             if (progressIndicator != null) {
                                                                 missingId = 2131362990
                                                                 val countText =
-                                                                    ViewBindings.findChildViewById(view, 2131362990) as TextView?
+                                                                    ViewBindings.findChildViewById(view, R.id.material_text) as TextView?
                                                                 if (countText != null) {
                                                                     missingId = 2131363089
                                                                     val toolbar =
-                                                                        ViewBindings.findChildViewById(view, 2131363089) as MaterialToolbar?
+                                                                        ViewBindings.findChildViewById(view, R.id.toolbar_2) as MaterialToolbar?
                                                                     if (toolbar != null) {
                                                                         // The inflated root must be a CoordinatorLayout, or
                                                                         // this cast throws ClassCastException.

@@ -17,6 +17,7 @@ import app.menus.ClickHandler
 import app.ui.click.DelegateClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
+import ru.zenvavo.R
 
 /**
  * Sheet for the recommendation checkbox, the rating choice and a button that is hidden when opened
@@ -34,7 +35,7 @@ class ReviewBottomSheetFragment : BaseBottomSheetFragment<ReviewBottomSheetBindi
 	 */
 	val hasParameters: Boolean by lazy { requireArguments().getBoolean("isParameters") }
 
-	override fun getTheme(): Int = 2132017904
+	override fun getTheme(): Int = R.style.ThemeOverlay_App_BottomSheetDialog
 	override val isFullscreen: Boolean get() = true
 	override val collapsedState: Int get() = 3
 	override val isDraggable: Boolean get() = true

@@ -34,7 +34,7 @@ class ReviewFormFragment :
     BaseBottomSheetFragment<ReviewFormBinding>() {
 
     init {
-        setStyle(STYLE_NORMAL, 2132017906)
+        setStyle(STYLE_NORMAL, R.style.Theme_App_FullScreenDialog)
     }
 
     override val isFullscreen: Boolean get() = true

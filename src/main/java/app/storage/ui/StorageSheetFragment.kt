@@ -32,7 +32,7 @@ class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListene
     val viewModel: StorageViewModel by viewModels()
 
     init {
-        setStyle(STYLE_NORMAL, 2132017906)
+        setStyle(STYLE_NORMAL, R.style.Theme_App_FullScreenDialog)
     }
 
     override val collapsedState: Int get() {
@@ -147,7 +147,7 @@ class StorageSheetFragment : HiltFragment<StorageBinding>(), View.OnClickListene
             return
         }
         if (id == R.id.delete_device_button_2) {
-            com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из хранилища устройства?", 2131951895, 0, null, DeleteLocalTask(this, value2, 1), 28)
+            com.bumptech.glide.d_2.p0(requireActivity(), "Вы действительно хотите удалить тайтл из хранилища устройства?", R.string.action_delete, 0, null, DeleteLocalTask(this, value2, 1), 28)
             return
         }
         // Clicks from any other view are ignored.

@@ -4,6 +4,7 @@ import android.content.ContextWrapper
 import app.auth2.AppPreferences
 import app.ui.binding2.CommentSettingsBinding
 import com.google.android.material.slider.Slider
+import ru.zenvavo.R
 
 /**
  * Slider listener of the comment settings dialog: stores the chosen comments level and shows it
@@ -16,6 +17,6 @@ class LevelSliderListener(
 ) : Slider.OnChangeListener {
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         prefs.commentsLevel().set(value.toInt())
-        binding.levelText.text = wrapper.getString(2131952033, value.toInt() + 1)
+        binding.levelText.text = wrapper.getString(R.string.comments_level_value, value.toInt() + 1)
     }
 }

@@ -33,6 +33,7 @@ import app.work.data.ThemeAttrs
 import app.util7.AppUtils
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.client.model.filter.IndependentFilter
 import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.client.model.team.Team
@@ -101,8 +102,8 @@ class SearchResultsFragment :
         )
         binding.contentLayout
             .setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968876))
-        binding.refreshLayout.setProgressBackgroundColorSchemeColor(ThemeAttrs.resolveColor(requireContext(), 2130968864))
-        binding.refreshLayout.setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), 2130968902))
+        binding.refreshLayout.setProgressBackgroundColorSchemeColor(ThemeAttrs.resolveColor(requireContext(), R.attr.colorRefreshBackground))
+        binding.refreshLayout.setColorSchemeColors(ThemeAttrs.resolveColor(requireContext(), R.attr.colorRefreshIndicator))
         val swipeRefreshLayout = binding.refreshLayout
         val contentRefreshRecycler = MultiCallback(2, this)
         swipeRefreshLayout.setOnRefreshListener(contentRefreshRecycler)

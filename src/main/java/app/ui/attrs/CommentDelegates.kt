@@ -14,6 +14,7 @@ import app.ui.BaseCommentPresenter
 import bindings.CommentItemBinding
 import images.ImageLoader
 import comments.html.HtmlRenderer
+import ru.zenvavo.R
 import ru.zenvavo.ui.comments.data.model.Comment
 import themes.ThemeColors
 import ui.reader.adapter.CommentItem
@@ -23,7 +24,7 @@ import ui.reader.adapter.StickyComment
 
 /** Fills a comment row: the author's avatar and name, the text and the vote counts. */
 private fun bindComment(binding: CommentItemBinding, comment: Comment, showVotes: Boolean) {
-    ImageLoader.load(binding.avatar, comment.user.avatar, 2131231360)
+    ImageLoader.load(binding.avatar, comment.user.avatar, R.drawable.ic_cover_placeholder)
     binding.author.text = comment.user.username
     // The content is the comment's HTML, rendered as the comment rows render it (ReaderItemBinder)
     binding.text.text = HtmlRenderer(binding.text.context, false).apply { textView = binding.text; replaceNbsp = true }.parse(comment.content)

@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.LibAppBarLayout;
 
 /**
@@ -95,7 +96,7 @@ public final class AccountSettingsBinding implements ViewBinding {
   @NonNull
   public static AccountSettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558522, parent, false);
+    View root = inflater.inflate(R.layout.fragment_account_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,98 +108,98 @@ public final class AccountSettingsBinding implements ViewBinding {
     int id;
     // Views found but not kept here must still exist, or binding fails.
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout_2;
       if ((LibAppBarLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361970;
+      id = R.id.secondary_button;
       MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362040;
+      id = R.id.reset_password_2;
       MaterialButton resetPassword = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (resetPassword == null) {
         break missingId;
       }
 
-      id = 2131362047;
+      id = R.id.change_email_2;
       MaterialButton changeEmail = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (changeEmail == null) {
         break missingId;
       }
 
-      id = 2131362050;
+      id = R.id.save_password_2;
       MaterialButton savePassword = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (savePassword == null) {
         break missingId;
       }
 
-      id = 2131362227;
+      id = R.id.repeat_password;
       TextInputEditText repeatPassword = (TextInputEditText) ViewBindings.findChildViewById(root, id);
       if (repeatPassword == null) {
         break missingId;
       }
 
-      id = 2131362228;
+      id = R.id.current_password;
       TextInputEditText currentPassword = (TextInputEditText) ViewBindings.findChildViewById(root, id);
       if (currentPassword == null) {
         break missingId;
       }
 
-      id = 2131362229;
+      id = R.id.email;
       TextInputEditText email = (TextInputEditText) ViewBindings.findChildViewById(root, id);
       if (email == null) {
         break missingId;
       }
 
-      id = 2131362234;
+      id = R.id.new_password;
       TextInputEditText newPassword = (TextInputEditText) ViewBindings.findChildViewById(root, id);
       if (newPassword == null) {
         break missingId;
       }
 
-      id = 2131362421;
+      id = R.id.form;
       LinearLayout form = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (form == null) {
         break missingId;
       }
 
-      id = 2131362545;
+      id = R.id.linear_layout_18;
       if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362653;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.progress_2;
       CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(root, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.text_input_layout;
       if ((TextInputLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362893;
+      id = R.id.text_input_layout_2;
       if ((TextInputLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362894;
+      id = R.id.text_input_layout_3;
       if ((TextInputLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;

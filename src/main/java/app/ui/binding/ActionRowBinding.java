@@ -31,7 +31,7 @@ public final class ActionRowBinding implements ViewBinding {
   }
 
   /**
-   * The row of the downloads list's layout 0x7f0d00d8 (BindingInflater view type 26), which holds
+   * The row of the downloads list's layout item_download_more (BindingInflater view type 26), which holds
    * the button alone: titleText is null there, so binders of that row must not read it.
    */
   public ActionRowBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton) {

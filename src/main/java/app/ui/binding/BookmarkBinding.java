@@ -22,6 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * Binding of the title page (fragment_bookmark): the collapsing header with cover, names, rating and
@@ -138,125 +139,125 @@ public final class BookmarkBinding implements ViewBinding {
 
   @NonNull
   public static BookmarkBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558516, parent, false));
+    return bind(inflater.inflate(R.layout.fragment_bookmark, parent, false));
   }
 
   @NonNull
   public static BookmarkBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout_2;
       AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131361952;
+      id = R.id.button_bookmark;
       MaterialButton buttonBookmark = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonBookmark == null) {
         break missingId;
       }
 
-      id = 2131362027;
+      id = R.id.button_secondary;
       MaterialButton buttonSecondary = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonSecondary == null) {
         break missingId;
       }
 
-      id = 2131362035;
+      id = R.id.button_read_2;
       MaterialButton buttonRead = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonRead == null) {
         break missingId;
       }
 
-      id = 2131362095;
+      id = R.id.card_view_rating;
       MaterialCardView cardViewRating = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cardViewRating == null) {
         break missingId;
       }
 
-      id = 2131362138;
+      id = R.id.collapsing_toolbar_layout;
       if (ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(root, 2131362351);
+      ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(root, R.id.image_background);
 
-      id = 2131362363;
+      id = R.id.image_cover;
       ImageView imageCover = (ImageView) ViewBindings.findChildViewById(root, id);
       if (imageCover == null) {
         break missingId;
       }
 
-      id = 2131362424;
+      id = R.id.layout_info;
       LinearLayout layoutInfo = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (layoutInfo == null) {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.layout_header_2;
       LinearLayout layoutHeader = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (layoutHeader == null) {
         break missingId;
       }
 
-      id = 2131362499;
+      id = R.id.layout_user_vote;
       LinearLayout layoutUserVote = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (layoutUserVote == null) {
         break missingId;
       }
 
-      View divider = ViewBindings.findChildViewById(root, 2131362869);
+      View divider = ViewBindings.findChildViewById(root, R.id.divider);
 
-      id = 2131362867;
+      id = R.id.tab_layout_2;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.text_title_2;
       TextView textTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = 2131363001;
+      id = R.id.text_score;
       MaterialTextView textScore = (MaterialTextView) ViewBindings.findChildViewById(root, id);
       if (textScore == null) {
         break missingId;
       }
 
-      id = 2131363013;
+      id = R.id.text_rating_average;
       TextView textRatingAverage = (TextView) ViewBindings.findChildViewById(root, id);
       if (textRatingAverage == null) {
         break missingId;
       }
 
-      id = 2131363030;
+      id = R.id.text_rating_label;
       TextView textRatingLabel = (TextView) ViewBindings.findChildViewById(root, id);
       if (textRatingLabel == null) {
         break missingId;
       }
 
-      id = 2131363055;
+      id = R.id.text_user_vote;
       TextView textUserVote = (TextView) ViewBindings.findChildViewById(root, id);
       if (textUserVote == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.text_rating_votes;
       TextView textRatingVotes = (TextView) ViewBindings.findChildViewById(root, id);
       if (textRatingVotes == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363133;
+      id = R.id.pager_2;
       ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (pager == null) {
         break missingId;

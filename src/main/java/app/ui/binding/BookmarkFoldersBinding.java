@@ -74,12 +74,12 @@ public final class BookmarkFoldersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.frame_layout_2;
       if ((FrameLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.progress_2;
       if ((CircularProgressIndicator) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class BookmarkFoldersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363126;
+      id = R.id.divider_view;
       View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;

@@ -12,6 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * Holds two buttons and four text views of identical types. Constructor arguments of the same type
@@ -46,28 +47,28 @@ public final class CardBinding implements ViewBinding {
         // i tracks the ID of the lookup in progress so the exception reports exactly which view is
         // missing.
         int i = 2131362075;
-        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131362075);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, R.id.material_button_12);
         if (materialButton != null) {
             i = 2131362076;
-            MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, 2131362076);
+            MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, R.id.material_button2);
             if (materialButton2 != null) {
                 i = 2131362338;
-                ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, 2131362338);
+                ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, R.id.image_view);
                 if (shapeableImageView != null) {
                     i = 2131362565;
-                    LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, 2131362565);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, R.id.linear_layout_19);
                     if (linearLayout != null) {
                         i = 2131362995;
-                        MaterialTextView materialTextView = ViewBindings.findChildViewById(inflate, 2131362995);
+                        MaterialTextView materialTextView = ViewBindings.findChildViewById(inflate, R.id.material_text_view);
                         if (materialTextView != null) {
                             i = 2131363045;
-                            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(inflate, 2131363045);
+                            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(inflate, R.id.title_text_4);
                             if (materialTextView2 != null) {
                                 i = 2131363051;
-                                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(inflate, 2131363051);
+                                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(inflate, R.id.text_view5);
                                 if (materialTextView3 != null) {
                                     i = 2131363062;
-                                    MaterialTextView materialTextView4 = ViewBindings.findChildViewById(inflate, 2131363062);
+                                    MaterialTextView materialTextView4 = ViewBindings.findChildViewById(inflate, R.id.text_rating_votes);
                                     if (materialTextView4 != null) {
                                         // The argument order matches the lookup order. The two
                                         // buttons and the four text views map by position only.

@@ -105,122 +105,122 @@ public final class ChapterSelectBinding implements ViewBinding {
 
   @NonNull
   public static ChapterSelectBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558755, parent, false));
+    return bind(inflater.inflate(R.layout.fragment_chapter_select, parent, false));
   }
 
   @NonNull
   public static ChapterSelectBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361955;
+      id = R.id.button_cancel;
       MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131361971;
+      id = R.id.range_button;
       MaterialButton rangeButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (rangeButton == null) {
         break missingId;
       }
 
-      id = 2131361989;
+      id = R.id.download_button;
       MaterialButton downloadButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = 2131362057;
+      id = R.id.sort_button;
       MaterialButton sortButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = 2131362062;
+      id = R.id.storage_button;
       MaterialButton storageButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (storageButton == null) {
         break missingId;
       }
 
-      id = 2131362120;
+      id = R.id.three_state_checkbox;
       ThreeStateCheckbox skipDownloadedCheckbox = (ThreeStateCheckbox) ViewBindings.findChildViewById(root, id);
       if (skipDownloadedCheckbox == null) {
         break missingId;
       }
 
-      id = 2131362122;
+      id = R.id.three_state_checkbox_2;
       ThreeStateCheckbox branchOnlyCheckbox = (ThreeStateCheckbox) ViewBindings.findChildViewById(root, id);
       if (branchOnlyCheckbox == null) {
         break missingId;
       }
 
-      id = 2131362338;
+      id = R.id.image_view;
       CoverImageView cover = (CoverImageView) ViewBindings.findChildViewById(root, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = 2131362353;
+      id = R.id.downloaded_icon;
       ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
-      id = 2131362440;
+      id = R.id.options_layout;
       LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.container_4;
       LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131362478;
+      id = R.id.manga_options_layout;
       LinearLayout mangaOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (mangaOptionsLayout == null) {
         break missingId;
       }
 
-      id = 2131362513;
+      id = R.id.container_5;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.progress_2;
       CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(root, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.title_text_2;
       TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362925;
+      id = R.id.branch_hint_text;
       TextView branchHintText = (TextView) ViewBindings.findChildViewById(root, id);
       if (branchHintText == null) {
         break missingId;
       }
 
-      id = 2131362936;
+      id = R.id.info_text;
       TextView infoText = (TextView) ViewBindings.findChildViewById(root, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131362962;
+      id = R.id.downloaded_count_text;
       TextView downloadedCountText = (TextView) ViewBindings.findChildViewById(root, id);
       if (downloadedCountText == null) {
         break missingId;
       }
 
-      id = 2131362983;
+      id = R.id.chapters_count_text;
       TextView chaptersCountText = (TextView) ViewBindings.findChildViewById(root, id);
       if (chaptersCountText == null) {
         break missingId;

@@ -20,6 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.color.ColorHueSlider;
 import ru.zenvavo.ui.widgets.color.ColorPickerView;
 import ru.zenvavo.ui.widgets.input.StyledTextInput;
@@ -59,38 +60,38 @@ public final class ConfigurableScreenBinding implements ViewBinding {
         View view = inflater.inflate(2131558477, null, false);
 
         int id;
-        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361949);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.apply_button);
         if (primaryButton == null) {
             id = 2131361949;
         } else {
-            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361955);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_cancel);
             if (secondaryButton == null) {
                 id = 2131361955;
             } else {
                 // This third button is stored in listView, not in a field of its own.
-                MaterialButton skipProgressButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361987);
+                MaterialButton skipProgressButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancel_button);
                 if (skipProgressButton == null) {
                     id = 2131361987;
                 } else {
-                    StyledTextInput inputField = (StyledTextInput) ViewBindings.findChildViewById(view, 2131362226);
+                    StyledTextInput inputField = (StyledTextInput) ViewBindings.findChildViewById(view, R.id.edit_text_2);
                     if (inputField == null) {
                         id = 2131362226;
                     } else {
-                        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362444);
+                        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_4);
                         if (contentLayout == null) {
                             id = 2131362444;
                         } else {
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362899);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_2);
                             if (textView == null) {
                                 id = 2131362899;
                             } else {
-                                TextView infoView = (TextView) ViewBindings.findChildViewById(view, 2131363034);
+                                TextView infoView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_3);
                                 if (infoView == null) {
                                     id = 2131363034;
                                 } else {
                                     // Eight views are required, and the first null in this order
                                     // decides the ID in the message.
-                                    TextView footerView = (TextView) ViewBindings.findChildViewById(view, 2131363045);
+                                    TextView footerView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_4);
                                     if (footerView == null) {
                                         id = 2131363045;
                                     } else {

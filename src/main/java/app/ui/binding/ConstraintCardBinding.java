@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import ru.zenvavo.R;
 
 public final class ConstraintCardBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
@@ -42,17 +43,17 @@ public final class ConstraintCardBinding implements ViewBinding {
         int id;
         // Each cast assumes the layout declares that exact type; a view present under the id but
         // of another type throws ClassCastException here, not the missing-view error.
-        final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361978);
+        final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_5);
         if (button != null) {
-            final ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(root, id = 2131362338);
+            final ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(root, id = R.id.image_view);
             if (image != null) {
-                final LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362513);
+                final LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.container_5);
                 if (rowFirst != null) {
                     // This id is also looked up in MediaCardBinding; each binding passes its own
                     // root, so the result is the view in this layout.
-                    final LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362554);
+                    final LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.row_second);
                     if (rowSecond != null) {
-                        final TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131362899);
+                        final TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = R.id.title_text_2);
                         if (titleText != null) {
                             return new ConstraintCardBinding((ConstraintLayout)root, button, image, rowFirst, rowSecond, titleText);
                         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.CoverImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -40,25 +41,25 @@ public final class CoverCardBinding implements ViewBinding {
         // i always holds the ID being looked up. Any null result falls through to the throw
         // carrying that ID.
         int i = 2131361978;
-        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131361978);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, R.id.button_5);
         if (materialButton != null) {
             i = 2131362338;
-            CoverImageView coverImageView = ViewBindings.findChildViewById(inflate, 2131362338);
+            CoverImageView coverImageView = ViewBindings.findChildViewById(inflate, R.id.image_view);
             if (coverImageView != null) {
                 // The root is cast only after the button and cover are found. A missing child is
                 // therefore reported before a wrong root type can throw ClassCastException.
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 i = 2131362554;
-                LinearLayout linearLayout2 = ViewBindings.findChildViewById(inflate, 2131362554);
+                LinearLayout linearLayout2 = ViewBindings.findChildViewById(inflate, R.id.row_second);
                 if (linearLayout2 != null) {
                     i = 2131363032;
-                    TextView textView = ViewBindings.findChildViewById(inflate, 2131363032);
+                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.text_view_19);
                     if (textView != null) {
                         i = 2131363045;
-                        TextView textView2 = ViewBindings.findChildViewById(inflate, 2131363045);
+                        TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.title_text_4);
                         if (textView2 != null) {
                             i = 2131363046;
-                            TextView textView3 = ViewBindings.findChildViewById(inflate, 2131363046);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.text_view3_4);
                             if (textView3 != null) {
                                 // Arguments are positional. Swapping two of the TextViews still
                                 // compiles but binds text to the wrong field.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.CoverImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -43,33 +44,33 @@ public final class CoverDetailBinding2 implements ViewBinding {
         // i is updated before every lookup so the exception names the view that was absent.
         int i = 2131362086;
         // Required like every other lookup: if this view is absent, inflation throws.
-        FrameLayout frameLayout = ViewBindings.findChildViewById(inflate, 2131362086);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(inflate, R.id.container_2);
         if (frameLayout != null) {
             i = 2131362285;
-            FrameLayout frameLayout2 = ViewBindings.findChildViewById(inflate, 2131362285);
+            FrameLayout frameLayout2 = ViewBindings.findChildViewById(inflate, R.id.frame_layout2);
             if (frameLayout2 != null) {
                 i = 2131362338;
-                CoverImageView coverImageView = ViewBindings.findChildViewById(inflate, 2131362338);
+                CoverImageView coverImageView = ViewBindings.findChildViewById(inflate, R.id.image_view);
                 if (coverImageView != null) {
                     i = 2131362520;
                     // Also required; a missing view here aborts inflation with this ID in the
                     // message.
-                    LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, 2131362520);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, R.id.linear_layout_14);
                     if (linearLayout != null) {
                         i = 2131362935;
-                        TextView textView = ViewBindings.findChildViewById(inflate, 2131362935);
+                        TextView textView = ViewBindings.findChildViewById(inflate, R.id.text_view_10);
                         if (textView != null) {
                             i = 2131362938;
-                            TextView textView2 = ViewBindings.findChildViewById(inflate, 2131362938);
+                            TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.text_view2);
                             if (textView2 != null) {
                                 i = 2131363013;
-                                TextView textView3 = ViewBindings.findChildViewById(inflate, 2131363013);
+                                TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.text_rating_average);
                                 if (textView3 != null) {
                                     i = 2131363045;
-                                    TextView textView4 = ViewBindings.findChildViewById(inflate, 2131363045);
+                                    TextView textView4 = ViewBindings.findChildViewById(inflate, R.id.title_text_4);
                                     if (textView4 != null) {
                                         i = 2131363051;
-                                        TextView textView5 = ViewBindings.findChildViewById(inflate, 2131363051);
+                                        TextView textView5 = ViewBindings.findChildViewById(inflate, R.id.text_view5);
                                         if (textView5 != null) {
                                             // The root must be a ConstraintLayout or the cast
                                             // throws. The five TextViews are positional, and

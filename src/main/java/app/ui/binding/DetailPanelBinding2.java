@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.NonScrollingTextView;
 
 /**
@@ -88,49 +89,49 @@ public final class DetailPanelBinding2 implements ViewBinding {
         int id;
         // Sixteen lookups run in this fixed order and stop at the first null, so reordering them
         // changes which id the error reports when several views are missing.
-        final MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361993);
+        final MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_first_2);
         if (buttonFirst != null) {
-            final MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361996);
+            final MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.secondary_button_2);
             if (buttonSecond != null) {
-                final MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362037);
+                final MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_third);
                 if (buttonThird != null) {
-                    final MaterialButton buttonFourth = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362038);
+                    final MaterialButton buttonFourth = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_fourth);
                     if (buttonFourth != null) {
-                        final MaterialButton buttonFifth = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362077);
+                        final MaterialButton buttonFifth = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_fifth);
                         if (buttonFifth != null) {
-                            final MaterialButton buttonSixth = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362078);
+                            final MaterialButton buttonSixth = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_sixth);
                             if (buttonSixth != null) {
                                 // contentLayout is a child under the FrameLayout root, not the
                                 // root itself; the layout must declare it as a ConstraintLayout or
                                 // the cast throws.
-                                final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id = 2131362145);
+                                final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id = R.id.content_layout_2);
                                 if (contentLayout != null) {
-                                    final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362292);
+                                    final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.frame_layout_3);
                                     if (frameLayout != null) {
                                         // The same id is used for ConstraintCardBinding's image;
                                         // here it is searched from this binding's own root, so it
                                         // resolves within this layout.
-                                        final ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id = 2131362338);
+                                        final ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id = R.id.image_view);
                                         if (avatarImage != null) {
-                                            final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131362366);
+                                            final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = R.id.icon_image);
                                             if (iconImage != null) {
-                                                final FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362453);
+                                                final FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.overlay_frame);
                                                 if (overlayFrame != null) {
-                                                    final LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362563);
+                                                    final LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.info_row);
                                                     if (infoRow != null) {
                                                         // The layout must declare NonScrollingTextView or a
                                                         // subclass here; a plain TextView under this id
                                                         // throws ClassCastException instead of the
                                                         // missing-view error.
-                                                        final NonScrollingTextView descriptionText = (NonScrollingTextView) ViewBindings.findChildViewById(root, id = 2131362943);
+                                                        final NonScrollingTextView descriptionText = (NonScrollingTextView) ViewBindings.findChildViewById(root, id = R.id.count_view);
                                                         if (descriptionText != null) {
-                                                            final TextView textFirst = (TextView) ViewBindings.findChildViewById(root, id = 2131362954);
+                                                            final TextView textFirst = (TextView) ViewBindings.findChildViewById(root, id = R.id.author);
                                                             if (textFirst != null) {
-                                                                final TextView textSecond = (TextView) ViewBindings.findChildViewById(root, id = 2131363056);
+                                                                final TextView textSecond = (TextView) ViewBindings.findChildViewById(root, id = R.id.count_text);
                                                                 if (textSecond != null) {
                                                                     // The same id is used for MediaCardBinding's
                                                                     // textFourth; it resolves within this root.
-                                                                    final TextView textThird = (TextView) ViewBindings.findChildViewById(root, id = 2131363062);
+                                                                    final TextView textThird = (TextView) ViewBindings.findChildViewById(root, id = R.id.text_rating_votes);
                                                                     if (textThird != null) {
                                                                         // The root itself is never looked up by id; a
                                                                         // top-level element other than FrameLayout fails at

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.input.StyledTextInput;
 
 /**
@@ -62,63 +63,63 @@ public final class DialogTextEntryBinding implements ViewBinding {
 
   @NonNull
   public static DialogTextEntryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558468, parent, false));
+    return bind(inflater.inflate(R.layout.dialog_number_input, parent, false));
   }
 
   @NonNull
   public static DialogTextEntryBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361948;
+      id = R.id.button_first;
       MaterialButton buttonPositive = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
-      id = 2131361955;
+      id = R.id.button_cancel;
       MaterialButton buttonNegative = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
-      id = 2131361987;
+      id = R.id.cancel_button;
       MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = 2131362226;
+      id = R.id.edit_text_2;
       StyledTextInput editText = (StyledTextInput) ViewBindings.findChildViewById(root, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131362352;
+      id = R.id.icon_2;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.container_4;
       LinearLayout containerPage = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (containerPage == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.layout_info_2;
       LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
-      id = 2131362449;
+      id = R.id.container_numbers;
       LinearLayout containerNumbers = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (containerNumbers == null) {
         break missingId;
       }
 
       // The title only has to exist; it isn't kept.
-      id = 2131362899;
+      id = R.id.title_text_2;
       if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * Binds fourteen views: three buttons, a checkbox, a frame, an image, a layout, a progress
@@ -58,45 +59,45 @@ public final class DownloadItemBinding implements ViewBinding {
         // i is set before each lookup so the exception names the first view not found in the given
         // tree.
         int i = 2131361952;
-        MaterialButton materialButton = ViewBindings.findChildViewById(view, 2131361952);
+        MaterialButton materialButton = ViewBindings.findChildViewById(view, R.id.button_bookmark);
         if (materialButton != null) {
             i = 2131361989;
-            MaterialButton materialButton2 = ViewBindings.findChildViewById(view, 2131361989);
+            MaterialButton materialButton2 = ViewBindings.findChildViewById(view, R.id.download_button);
             if (materialButton2 != null) {
                 i = 2131362018;
-                MaterialButton materialButton3 = ViewBindings.findChildViewById(view, 2131362018);
+                MaterialButton materialButton3 = ViewBindings.findChildViewById(view, R.id.material_button3);
                 if (materialButton3 != null) {
                     i = 2131362109;
-                    CheckBox checkBox = ViewBindings.findChildViewById(view, 2131362109);
+                    CheckBox checkBox = ViewBindings.findChildViewById(view, R.id.check_box);
                     if (checkBox != null) {
                         i = 2131362293;
-                        FrameLayout frameLayout = ViewBindings.findChildViewById(view, 2131362293);
+                        FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.frame_layout_4);
                         if (frameLayout != null) {
                             i = 2131362359;
-                            ImageView imageView = ViewBindings.findChildViewById(view, 2131362359);
+                            ImageView imageView = ViewBindings.findChildViewById(view, R.id.image_view_6);
                             if (imageView != null) {
                                 i = 2131362452;
-                                LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131362452);
+                                LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.linear_layout_5);
                                 if (linearLayout != null) {
                                     i = 2131362719;
-                                    CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(view, 2131362719);
+                                    CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(view, R.id.circular_progress_indicator);
                                     if (circularProgressIndicator != null) {
                                         i = 2131362899;
-                                        TextView textView = ViewBindings.findChildViewById(view, 2131362899);
+                                        TextView textView = ViewBindings.findChildViewById(view, R.id.title_text_2);
                                         if (textView != null) {
                                             i = 2131362954;
-                                            TextView textView2 = ViewBindings.findChildViewById(view, 2131362954);
+                                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.author);
                                             if (textView2 != null) {
                                                 i = 2131362998;
-                                                TextView textView3 = ViewBindings.findChildViewById(view, 2131362998);
+                                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.text_view3_2);
                                                 if (textView3 != null) {
                                                     i = 2131363001;
-                                                    TextView textView4 = ViewBindings.findChildViewById(view, 2131363001);
+                                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.text_score);
                                                     if (textView4 != null) {
                                                         i = 2131363149;
                                                         // The separator is declared as a plain View, so any
                                                         // view type under this ID is accepted.
-                                                        View separatorView = ViewBindings.findChildViewById(view, 2131363149);
+                                                        View separatorView = ViewBindings.findChildViewById(view, R.id.separator_view);
                                                         if (separatorView != null) {
                                                             // Arguments are positional. The three buttons and
                                                             // four TextViews share types, so swapping any of

@@ -10,6 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * Holds the views of one inflated layout. The constructor stores whatever it is given; only
@@ -32,10 +33,10 @@ public final class FlexboxTextBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558538, viewGroup, false);
         // i is set before each lookup so the exception names the first view that was not found.
         int i = 2131362059;
-        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131362059);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, R.id.material_button_9);
         if (materialButton != null) {
             i = 2131362899;
-            TextView textView = ViewBindings.findChildViewById(inflate, 2131362899);
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.title_text_2);
             if (textView != null) {
                 return new FlexboxTextBinding((FlexboxLayout) inflate, materialButton, textView);
             }

@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * The folder picker sheet: one row per folder in [foldersContainer], and below it either the
@@ -56,7 +57,7 @@ public final class FolderSelectBinding implements ViewBinding {
   @NonNull
   public static FolderSelectBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558758, parent, false);
+    View root = inflater.inflate(R.layout.sheet_folder_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,36 +68,36 @@ public final class FolderSelectBinding implements ViewBinding {
   public static FolderSelectBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361975;
+      id = R.id.button_4;
       MaterialButton createButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = 2131362226;
+      id = R.id.edit_text_2;
       EditText nameInput = (EditText) ViewBindings.findChildViewById(root, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362286;
+      id = R.id.frame;
       FrameLayout createFolderLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (createFolderLayout == null) {
         break missingId;
       }
 
-      id = 2131362513;
+      id = R.id.container_5;
       if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362538;
+      id = R.id.list_2;
       LinearLayout foldersContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (foldersContainer == null) {
         break missingId;
       }
 
-      id = 2131362929;
+      id = R.id.title_view;
       TextView loginHint = (TextView) ViewBindings.findChildViewById(root, id);
       if (loginHint == null) {
         break missingId;

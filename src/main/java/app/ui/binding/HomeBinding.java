@@ -16,6 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.LibFloatingActionButton;
 
 /**
@@ -54,7 +55,7 @@ public final class HomeBinding implements ViewBinding {
 
   @NonNull
   public static HomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558500, parent, false));
+    return bind(inflater.inflate(R.layout.fragment_home, parent, false));
   }
 
   @NonNull

@@ -18,6 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.LibAppBarLayout;
 import ru.zenvavo.ui.widgets.LibSearchView;
 
@@ -76,7 +77,7 @@ public final class IgnoreListBinding implements ViewBinding {
   @NonNull
   public static IgnoreListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558501, parent, false);
+    View root = inflater.inflate(R.layout.fragment_ignore_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,59 +89,59 @@ public final class IgnoreListBinding implements ViewBinding {
     int id;
     // Lookups run in the layout's order; the app bar and the search row are required but not kept.
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout_2;
       if ((LibAppBarLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361951;
+      id = R.id.first_button;
       MaterialButton searchButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = 2131362052;
+      id = R.id.second_button_2;
       MaterialButton menuButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = 2131362096;
+      id = R.id.card_2;
       MaterialCardView searchCard = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (searchCard == null) {
         break missingId;
       }
 
-      id = 2131362513;
+      id = R.id.container_5;
       if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362736;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362767;
+      id = R.id.search_view;
       LibSearchView searchView = (LibSearchView) ViewBindings.findChildViewById(root, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131362846;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = 2131363045;
+      id = R.id.title_text_4;
       TextView title = (TextView) ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;

@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * The root field is called frame; getRoot returns it.
@@ -39,24 +40,24 @@ public final class ItemBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558546, viewGroup, false);
         // i records the ID under test so the failure names the missing view.
         int i = 2131362011;
-        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131362011);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, R.id.material_button_8);
         if (materialButton != null) {
             i = 2131362359;
-            ImageView imageView = ViewBindings.findChildViewById(inflate, 2131362359);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.image_view_6);
             if (imageView != null) {
                 i = 2131363034;
-                TextView textView = ViewBindings.findChildViewById(inflate, 2131363034);
+                TextView textView = ViewBindings.findChildViewById(inflate, R.id.title_text_3);
                 if (textView != null) {
                     i = 2131363039;
-                    TextView textView2 = ViewBindings.findChildViewById(inflate, 2131363039);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.text_view2_5);
                     if (textView2 != null) {
                         i = 2131363045;
-                        TextView textView3 = ViewBindings.findChildViewById(inflate, 2131363045);
+                        TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.title_text_4);
                         if (textView3 != null) {
                             i = 2131363126;
                             // Declared as a plain View, so any view type found under this ID fits
                             // the variable.
-                            View dividerView = ViewBindings.findChildViewById(inflate, 2131363126);
+                            View dividerView = ViewBindings.findChildViewById(inflate, R.id.divider_view);
                             if (dividerView != null) {
                                 // The root must be a FrameLayout or the cast throws. The three
                                 // TextViews are positional and must not be swapped.

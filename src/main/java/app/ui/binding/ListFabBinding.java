@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.LibFloatingActionButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -44,28 +45,28 @@ public final class ListFabBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558486, viewGroup, false);
         // i is set before each lookup so the throw names the view that failed.
         int i = 2131361955;
-        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, 2131361955);
+        MaterialButton materialButton = ViewBindings.findChildViewById(inflate, R.id.button_cancel);
         if (materialButton != null) {
             i = 2131361978;
-            MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, 2131361978);
+            MaterialButton materialButton2 = ViewBindings.findChildViewById(inflate, R.id.button_5);
             if (materialButton2 != null) {
                 i = 2131362027;
-                MaterialButton materialButton3 = ViewBindings.findChildViewById(inflate, 2131362027);
+                MaterialButton materialButton3 = ViewBindings.findChildViewById(inflate, R.id.button_secondary);
                 if (materialButton3 != null) {
                     i = 2131362055;
-                    MaterialButton materialButton4 = ViewBindings.findChildViewById(inflate, 2131362055);
+                    MaterialButton materialButton4 = ViewBindings.findChildViewById(inflate, R.id.material_button4);
                     if (materialButton4 != null) {
                         i = 2131362060;
-                        MaterialButton materialButton5 = ViewBindings.findChildViewById(inflate, 2131362060);
+                        MaterialButton materialButton5 = ViewBindings.findChildViewById(inflate, R.id.second_button_3);
                         if (materialButton5 != null) {
                             i = 2131362069;
-                            LibFloatingActionButton libFloatingActionButton = ViewBindings.findChildViewById(inflate, 2131362069);
+                            LibFloatingActionButton libFloatingActionButton = ViewBindings.findChildViewById(inflate, R.id.lib_floating_action_button);
                             if (libFloatingActionButton != null) {
                                 i = 2131362736;
-                                RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, 2131362736);
+                                RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recycler_view_2);
                                 if (recyclerView != null) {
                                     i = 2131362737;
-                                    RecyclerView recyclerView2 = ViewBindings.findChildViewById(inflate, 2131362737);
+                                    RecyclerView recyclerView2 = ViewBindings.findChildViewById(inflate, R.id.recycler_view2);
                                     if (recyclerView2 != null) {
                                         // The root must be a LinearLayout. The five buttons and
                                         // two lists are positional, and swapping same-typed

@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * Binding for one list row. Only inflate() checks the views; the public constructor accepts
@@ -69,25 +70,25 @@ public final class ListItemBinding implements ViewBinding {
         int id;
 
         // The layout and card are only checked for presence, not kept
-        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362145) != null) {
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131362338);
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.content_layout_2) != null) {
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view);
             if (icon != null) {
                 // This cast runs only after the icon is found. A layout whose root is not a
                 // FrameLayout fails here with ClassCastException, not with the missing-view error.
                 FrameLayout root = (FrameLayout) view;
 
-                if ((MaterialCardView) ViewBindings.findChildViewById(view, 2131362581) != null) {
-                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362923);
+                if ((MaterialCardView) ViewBindings.findChildViewById(view, R.id.material_card_view) != null) {
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title_2);
                     if (title != null) {
-                        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, 2131362940);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_2);
                         if (subtitle != null) {
-                            TextView author = (TextView) ViewBindings.findChildViewById(view, 2131362954);
+                            TextView author = (TextView) ViewBindings.findChildViewById(view, R.id.author);
                             if (author != null) {
-                                TextView date = (TextView) ViewBindings.findChildViewById(view, 2131363045);
+                                TextView date = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_4);
                                 if (date != null) {
-                                    TextView status = (TextView) ViewBindings.findChildViewById(view, 2131363051);
+                                    TextView status = (TextView) ViewBindings.findChildViewById(view, R.id.text_view5);
                                     if (status != null) {
-                                        View showDivider = ViewBindings.findChildViewById(view, 2131363126);
+                                        View showDivider = ViewBindings.findChildViewById(view, R.id.divider_view);
                                         if (showDivider != null) {
                                             return new ListItemBinding(root, icon, title, subtitle, author, date, status, showDivider);
                                         } else {

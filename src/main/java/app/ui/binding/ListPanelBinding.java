@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
+import ru.zenvavo.R;
 
 /**
  * Root is a ConstraintLayout holding three buttons, an icon, a content row, a RecyclerView and a
@@ -60,21 +61,21 @@ public final class ListPanelBinding implements ViewBinding {
         final View root = inflater.inflate(2131558620, parent, false);
         // Holds the id of the view being looked up, for the error message
         int id;
-        final MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131361948);
+        final MaterialButton buttonFirst = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.button_first);
         if (buttonFirst != null) {
-            final MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362014);
+            final MaterialButton buttonSecond = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.primary_button_2);
             if (buttonSecond != null) {
-                final MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(root, id = 2131362042);
+                final MaterialButton buttonThird = (MaterialButton) ViewBindings.findChildViewById(root, id = R.id.secondary_button_3);
                 if (buttonThird != null) {
-                    final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = 2131362361);
+                    final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id = R.id.image);
                     if (iconImage != null) {
-                        final LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362444);
+                        final LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.container_4);
                         if (contentRow != null) {
                             // Only found here; this class sets no adapter or layout manager, so
                             // the caller must supply both before items appear.
-                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id = 2131362736);
+                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id = R.id.recycler_view_2);
                             if (recyclerView != null) {
-                                final TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = 2131363045);
+                                final TextView titleText = (TextView) ViewBindings.findChildViewById(root, id = R.id.title_text_4);
                                 if (titleText != null) {
                                     // The layout's top-level element must be a ConstraintLayout,
                                     // or this cast throws ClassCastException.

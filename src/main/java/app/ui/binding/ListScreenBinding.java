@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * Binding for a list screen whose root must be a ConstraintLayout.
@@ -58,30 +59,30 @@ public final class ListScreenBinding implements ViewBinding {
         View view = inflater.inflate(2131558592, parent, false);
 
         int id;
-        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362014);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.primary_button_2);
         if (primaryButton == null) {
             id = 2131362014;
         } else {
-            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362042);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.secondary_button_3);
             if (secondaryButton == null) {
                 id = 2131362042;
             } else {
-                ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131362361);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
                 if (image == null) {
                     id = 2131362361;
                 } else {
-                    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131362444);
+                    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_4);
                     if (container == null) {
                         id = 2131362444;
                     } else {
-                        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362736);
+                        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_2);
                         if (recyclerList == null) {
                             id = 2131362736;
                         } else {
                             // The same ID is also required in ListItemBinding and
                             // ConfigurableScreenBinding. Here the lookup starts from the view this
                             // method just inflated.
-                            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131363045);
+                            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_4);
                             if (emptyText == null) {
                                 id = 2131363045;
                             } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.RoundedImageView;
 
 /**
@@ -71,33 +72,33 @@ public final class MediaCardBinding implements ViewBinding {
         int id;
         // Lookups run in a fixed order and stop at the first null, so id then holds that view's id
         // and only the first missing view is reported even when several are absent.
-        final FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362278);
+        final FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.frame_first);
         if (frameFirst != null) {
-            final FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362281);
+            final FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.frame_second);
             if (frameSecond != null) {
-                final FrameLayout frameThird = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362282);
+                final FrameLayout frameThird = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.frame_third);
                 if (frameThird != null) {
-                    final FrameLayout frameFourth = (FrameLayout) ViewBindings.findChildViewById(root, id = 2131362283);
+                    final FrameLayout frameFourth = (FrameLayout) ViewBindings.findChildViewById(root, id = R.id.frame_fourth);
                     if (frameFourth != null) {
-                        final RoundedImageView imageFirst = (RoundedImageView) ViewBindings.findChildViewById(root, id = 2131362346);
+                        final RoundedImageView imageFirst = (RoundedImageView) ViewBindings.findChildViewById(root, id = R.id.image_first);
                         if (imageFirst != null) {
-                            final RoundedImageView imageSecond = (RoundedImageView) ViewBindings.findChildViewById(root, id = 2131362347);
+                            final RoundedImageView imageSecond = (RoundedImageView) ViewBindings.findChildViewById(root, id = R.id.image_second);
                             if (imageSecond != null) {
-                                final RoundedImageView imageThird = (RoundedImageView) ViewBindings.findChildViewById(root, id = 2131362348);
+                                final RoundedImageView imageThird = (RoundedImageView) ViewBindings.findChildViewById(root, id = R.id.image_third);
                                 if (imageThird != null) {
-                                    final LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362537);
+                                    final LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.row_first);
                                     if (rowFirst != null) {
-                                        final LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362554);
+                                        final LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.row_second);
                                         if (rowSecond != null) {
-                                            final LinearLayout rowThird = (LinearLayout) ViewBindings.findChildViewById(root, id = 2131362564);
+                                            final LinearLayout rowThird = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.row_third);
                                             if (rowThird != null) {
-                                                final TextView textFirst = (TextView) ViewBindings.findChildViewById(root, id = 2131362899);
+                                                final TextView textFirst = (TextView) ViewBindings.findChildViewById(root, id = R.id.title_text_2);
                                                 if (textFirst != null) {
-                                                    final TextView textSecond = (TextView) ViewBindings.findChildViewById(root, id = 2131362972);
+                                                    final TextView textSecond = (TextView) ViewBindings.findChildViewById(root, id = R.id.text_second);
                                                     if (textSecond != null) {
-                                                        final TextView textThird = (TextView) ViewBindings.findChildViewById(root, id = 2131363059);
+                                                        final TextView textThird = (TextView) ViewBindings.findChildViewById(root, id = R.id.text_third);
                                                         if (textThird != null) {
-                                                            final TextView textFourth = (TextView) ViewBindings.findChildViewById(root, id = 2131363062);
+                                                            final TextView textFourth = (TextView) ViewBindings.findChildViewById(root, id = R.id.text_rating_votes);
                                                             if (textFourth != null) {
                                                                 // The root is cast, not looked up; a layout whose
                                                                 // top-level element is not a LinearLayout fails here

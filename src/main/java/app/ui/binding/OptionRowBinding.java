@@ -13,6 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.LibSwitch;
 
 import androidx.viewbinding.ViewBinding;
@@ -59,20 +60,20 @@ public final class OptionRowBinding implements ViewBinding {
         View view = inflater.inflate(2131558610, parent, false);
 
         int id;
-        MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361986);
+        MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_button);
         if (addButton == null) {
             id = 2131361986;
         } else {
-            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362074);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancel_button_2);
             if (cancelButton == null) {
                 id = 2131362074;
             } else {
-                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362338);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_view);
                 if (image == null) {
                     id = 2131362338;
                 } else {
                     LinearLayout container = (LinearLayout) view;
-                    TextView text = (TextView) ViewBindings.findChildViewById(view, 2131362899);
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_2);
                     if (text == null) {
                         id = 2131362899;
                     } else {

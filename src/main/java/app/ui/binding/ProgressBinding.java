@@ -17,6 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.FormattingView;
 
 /**
@@ -79,7 +80,7 @@ public final class ProgressBinding implements ViewBinding {
   @NonNull
   public static ProgressBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558757, parent, false);
+    View root = inflater.inflate(R.layout.dialog_article_vote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,60 +91,60 @@ public final class ProgressBinding implements ViewBinding {
   public static ProgressBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout_2;
       if ((AppBarLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362077;
+      id = R.id.button_fifth;
       MaterialButton buttonDislike = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonDislike == null) {
         break missingId;
       }
 
-      id = 2131362078;
+      id = R.id.button_sixth;
       MaterialButton buttonLike = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonLike == null) {
         break missingId;
       }
 
-      id = 2131362272;
+      id = R.id.content_view;
       FormattingView contentView = (FormattingView) ViewBindings.findChildViewById(root, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = 2131362653;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.progress_2;
       CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(root, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = 2131363045;
+      id = R.id.title_text_4;
       TextView textViewTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = 2131363048;
+      id = R.id.text_view_toolbar_title;
       TextView textViewToolbarTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (textViewToolbarTitle == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.text_rating_votes;
       TextView textViewVotes = (TextView) ViewBindings.findChildViewById(root, id);
       if (textViewVotes == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;

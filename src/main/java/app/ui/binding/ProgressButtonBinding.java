@@ -10,6 +10,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 public final class ProgressButtonBinding implements ViewBinding {
 
@@ -32,11 +33,11 @@ public final class ProgressButtonBinding implements ViewBinding {
 
         int id;
 
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131361935);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_2);
         if(button==null){
             id = 2131361935;
         } else {
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362715);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_2);
 
             if (circularProgressIndicator != null) {
                 return new ProgressButtonBinding((FrameLayout) view, button, circularProgressIndicator);

@@ -9,6 +9,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 public final class ProgressOverlayBinding implements ViewBinding {
 
@@ -27,7 +28,7 @@ public final class ProgressOverlayBinding implements ViewBinding {
         // ClassCastException even when the indicator is present.
         FrameLayout root = (FrameLayout) view;
 
-        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362715);
+        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_2);
         // A missing indicator throws NullPointerException naming that resource, so inflate never
         // returns a binding with a null progress.
         if (progress == null) {

@@ -9,6 +9,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 public final class ProgressSpinnerBinding implements ViewBinding {
 
@@ -27,7 +28,7 @@ public final class ProgressSpinnerBinding implements ViewBinding {
     public static ProgressSpinnerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558595, parent, false);
 
-        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362715);
+        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_2);
         if (progress == null) {
             String resourceName = view.getResources().getResourceName(2131362715);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * The settings screen (app.profile.SettingsFragment, layout 0x7f0d007b): the account card, the
+ * The settings screen (app.profile.SettingsFragment, layout fragment_settings_2): the account card, the
  * setting categories, the extra buttons and the version texts. SettingsFragment.createBinding looks
  * the views up and builds it.
  */

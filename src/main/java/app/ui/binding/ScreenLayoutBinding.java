@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.zenvavo.R;
 import ru.zenvavo.feature.core.ui.view.LibToolbar;
 import ru.zenvavo.ui.widgets.LibAppBarLayout;
 
@@ -74,7 +75,7 @@ public final class ScreenLayoutBinding implements ViewBinding {
   @NonNull
   public static ScreenLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558513, parent, false);
+    View root = inflater.inflate(R.layout.fragment_user_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,55 +86,55 @@ public final class ScreenLayoutBinding implements ViewBinding {
   public static ScreenLayoutBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout_2;
       LibAppBarLayout appbar = (LibAppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = 2131362023;
+      id = R.id.submit_button;
       MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131362032;
+      id = R.id.previous_button;
       MaterialButton previousButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (previousButton == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.pagination_layout;
       LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = 2131362461;
+      id = R.id.page_layout;
       LinearLayout page = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (page == null) {
         break missingId;
       }
 
-      id = 2131362736;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362846;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = 2131363007;
+      id = R.id.page_text_2;
       TextView pageText = (TextView) ViewBindings.findChildViewById(root, id);
       if (pageText == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       LibToolbar toolbar = (LibToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;

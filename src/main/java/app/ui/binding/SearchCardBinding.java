@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import ru.zenvavo.R;
 
 public final class SearchCardBinding implements ViewBinding {
     public final FrameLayout rootLayout;
@@ -34,9 +35,9 @@ public final class SearchCardBinding implements ViewBinding {
         int id;
         // If the card is missing, the search view is never looked up and the error names the
         // card's id.
-        final MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(root, id = 2131362096);
+        final MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(root, id = R.id.card_2);
         if (cardView != null) {
-            final SearchView searchView = (SearchView) ViewBindings.findChildViewById(root, id = 2131362767);
+            final SearchView searchView = (SearchView) ViewBindings.findChildViewById(root, id = R.id.search_view);
             if (searchView != null) {
                 // The layout's top-level element must be a FrameLayout, or this cast throws
                 // ClassCastException.

@@ -75,74 +75,74 @@ public final class SearchFragmentBinding implements ViewBinding {
 
   @NonNull
   public static SearchFragmentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558506, parent, false));
+    return bind(inflater.inflate(R.layout.fragment_search, parent, false));
   }
 
   @NonNull
   public static SearchFragmentBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361951;
+      id = R.id.first_button;
       MaterialButton buttonBack = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonBack == null) {
         break missingId;
       }
 
-      id = 2131362052;
+      id = R.id.second_button_2;
       MaterialButton buttonSearch = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonSearch == null) {
         break missingId;
       }
 
-      id = 2131362096;
+      id = R.id.card_2;
       MaterialCardView searchCard = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (searchCard == null) {
         break missingId;
       }
 
-      id = 2131362513;
+      id = R.id.container_5;
       LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131362736;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362767;
+      id = R.id.search_view;
       LibSearchView searchView = (LibSearchView) ViewBindings.findChildViewById(root, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131362846;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = 2131362867;
+      id = R.id.tab_layout_2;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131363045;
+      id = R.id.title_text_4;
       TextView textTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363142;
+      id = R.id.view_binding_adapter;
       View divider = (View) ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;

@@ -13,6 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import ru.zenvavo.R;
 
 /**
  * The cover here is a ShapeableImageView. The badge, info and four text views are all required
@@ -44,25 +45,25 @@ public final class ShapeCoverBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558543, viewGroup, false);
         // i is kept in step with each lookup so the failure message names the missing view.
         int i = 2131362338;
-        ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, 2131362338);
+        ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, R.id.image_view);
         if (shapeableImageView != null) {
             i = 2131362367;
-            ImageView imageView = ViewBindings.findChildViewById(inflate, 2131362367);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.image_view_8);
             if (imageView != null) {
                 i = 2131362544;
-                LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, 2131362544);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, R.id.linear_layout_17);
                 if (linearLayout != null) {
                     i = 2131362899;
-                    TextView textView = ViewBindings.findChildViewById(inflate, 2131362899);
+                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.title_text_2);
                     if (textView != null) {
                         i = 2131362949;
-                        TextView textView2 = ViewBindings.findChildViewById(inflate, 2131362949);
+                        TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.text_view2_2);
                         if (textView2 != null) {
                             i = 2131362992;
-                            TextView textView3 = ViewBindings.findChildViewById(inflate, 2131362992);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.text_view3);
                             if (textView3 != null) {
                                 i = 2131363032;
-                                TextView textView4 = ViewBindings.findChildViewById(inflate, 2131363032);
+                                TextView textView4 = ViewBindings.findChildViewById(inflate, R.id.text_view_19);
                                 if (textView4 != null) {
                                     // The root must be a ConstraintLayout. The four TextViews are
                                     // positional, so swapping them compiles but misbinds the

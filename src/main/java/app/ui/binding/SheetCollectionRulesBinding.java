@@ -59,56 +59,56 @@ public final class SheetCollectionRulesBinding implements ViewBinding {
 
   @NonNull
   public static SheetCollectionRulesBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558750, parent, false));
+    return bind(inflater.inflate(R.layout.fragment_collection_rules, parent, false));
   }
 
   @NonNull
   public static SheetCollectionRulesBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361974;
+      id = R.id.save_button;
       MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131362110;
+      id = R.id.rules_check_box;
       AppCompatCheckBox rulesCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(root, id);
       if (rulesCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362111;
+      id = R.id.adult_check_box;
       MaterialCheckBox adultCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, id);
       if (adultCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362121;
+      id = R.id.interactive_check_box;
       MaterialCheckBox interactiveCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, id);
       if (interactiveCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362124;
+      id = R.id.spoilers_check_box;
       MaterialCheckBox spoilersCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, id);
       if (spoilersCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.container_4;
       LinearLayout closeLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (closeLayout == null) {
         break missingId;
       }
 
-      id = 2131362952;
+      id = R.id.hint_text_2;
       TextView hintText = (TextView) ViewBindings.findChildViewById(root, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131363136;
+      id = R.id.top_view;
       View divider = (View) ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;

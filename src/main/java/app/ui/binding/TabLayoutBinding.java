@@ -42,32 +42,32 @@ public final class TabLayoutBinding implements ViewBinding {
 
   @NonNull
   public static TabLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558521, parent, false));
+    return bind(inflater.inflate(R.layout.fragment_search_2, parent, false));
   }
 
   @NonNull
   public static TabLayoutBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131362736;
+      id = R.id.recycler_view_2;
       RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131362767;
+      id = R.id.search_view;
       LibSearchView search = (LibSearchView) ViewBindings.findChildViewById(root, id);
       if (search == null) {
         break missingId;
       }
 
-      id = 2131362867;
+      id = R.id.tab_layout_2;
       TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;

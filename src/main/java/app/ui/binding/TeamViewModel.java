@@ -18,6 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ru.zenvavo.R;
 import ru.zenvavo.ui.widgets.ButtonToggleGroup;
 import ru.zenvavo.ui.widgets.LibAppBarLayout;
 import ru.zenvavo.ui.widgets.LibSwitch;
@@ -97,7 +98,7 @@ public final class TeamViewModel implements ViewBinding {
   @NonNull
   public static TeamViewModel inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558515, parent, false);
+    View root = inflater.inflate(R.layout.fragment_settings_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,128 +110,128 @@ public final class TeamViewModel implements ViewBinding {
     int id;
     // Views found but not kept must still exist, or binding fails.
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout_2;
       if ((LibAppBarLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361956;
+      id = R.id.material_button;
       if ((MaterialButton) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361957;
+      id = R.id.material_button_2;
       if ((MaterialButton) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361958;
+      id = R.id.material_button_3;
       if ((MaterialButton) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361959;
+      id = R.id.material_button_4;
       if ((MaterialButton) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131361998;
+      id = R.id.help_button;
       MaterialButton helpButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (helpButton == null) {
         break missingId;
       }
 
-      id = 2131362061;
+      id = R.id.start_page_button;
       MaterialButton startPageButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (startPageButton == null) {
         break missingId;
       }
 
-      id = 2131361937;
+      id = R.id.cards_count_group;
       ButtonToggleGroup cardsCountGroup = (ButtonToggleGroup) ViewBindings.findChildViewById(root, id);
       if (cardsCountGroup == null) {
         break missingId;
       }
 
-      id = 2131362343;
+      id = R.id.image_view_2;
       if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362417;
+      id = R.id.content_layout_3;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362420;
+      id = R.id.constraint_layout_3;
       if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362435;
+      id = R.id.sources_block;
       LinearLayout sourcesBlock = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (sourcesBlock == null) {
         break missingId;
       }
 
-      id = 2131362483;
+      id = R.id.sources_container;
       LinearLayout sourcesContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (sourcesContainer == null) {
         break missingId;
       }
 
-      id = 2131362485;
+      id = R.id.start_page_layout;
       ConstraintLayout startPageLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (startPageLayout == null) {
         break missingId;
       }
 
-      id = 2131362584;
+      id = R.id.material_card_view_2;
       if ((MaterialCardView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362850;
+      id = R.id.black_theme_switch;
       LibSwitch blackThemeSwitch = (LibSwitch) ViewBindings.findChildViewById(root, id);
       if (blackThemeSwitch == null) {
         break missingId;
       }
 
-      id = 2131362851;
+      id = R.id.compact_menu_switch;
       LibSwitch compactMenuSwitch = (LibSwitch) ViewBindings.findChildViewById(root, id);
       if (compactMenuSwitch == null) {
         break missingId;
       }
 
-      id = 2131362905;
+      id = R.id.text_view_2;
       if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362907;
+      id = R.id.text_view_4;
       if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.text_view_6;
       if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
-      id = 2131363027;
+      id = R.id.sources_title;
       TextView sourcesTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (sourcesTitle == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.toolbar_2;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363131;
+      id = R.id.status_bar_placeholder;
       View statusBarPlaceholder = (View) ViewBindings.findChildViewById(root, id);
       if (statusBarPlaceholder == null) {
         break missingId;

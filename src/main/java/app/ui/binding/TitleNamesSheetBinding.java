@@ -65,68 +65,68 @@ public final class TitleNamesSheetBinding implements ViewBinding {
 
   @NonNull
   public static TitleNamesSheetBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558754, parent, false));
+    return bind(inflater.inflate(R.layout.sheet_title_names, parent, false));
   }
 
   @NonNull
   public static TitleNamesSheetBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131361964;
+      id = R.id.action_button_2;
       MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362410;
+      id = R.id.alternative_names_layout;
       LinearLayout alternativeNamesLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (alternativeNamesLayout == null) {
         break missingId;
       }
 
-      id = 2131362411;
+      id = R.id.alternative_names_container;
       LinearLayout alternativeNamesContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (alternativeNamesContainer == null) {
         break missingId;
       }
 
-      id = 2131362437;
+      id = R.id.eng_name_layout;
       LinearLayout engNameLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (engNameLayout == null) {
         break missingId;
       }
 
-      id = 2131362459;
+      id = R.id.name_layout;
       LinearLayout nameLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131362472;
+      id = R.id.rus_name_layout;
       LinearLayout rusNameLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (rusNameLayout == null) {
         break missingId;
       }
 
-      id = 2131362518;
+      id = R.id.sections_layout;
       LinearLayout sectionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (sectionsLayout == null) {
         break missingId;
       }
 
-      id = 2131362964;
+      id = R.id.eng_name_text;
       TextView engNameText = (TextView) ViewBindings.findChildViewById(root, id);
       if (engNameText == null) {
         break missingId;
       }
 
-      id = 2131363006;
+      id = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(root, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363020;
+      id = R.id.rus_name_text;
       TextView rusNameText = (TextView) ViewBindings.findChildViewById(root, id);
       if (rusNameText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.slider.Slider;
+import ru.zenvavo.R;
 
 /**
  * Binding of dialog_comments_level: the comment settings dialog with its two check boxes and the
@@ -42,32 +43,32 @@ public final class CommentSettingsBinding implements ViewBinding {
 
   @NonNull
   public static CommentSettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    return bind(inflater.inflate(2131558471, parent, false));
+    return bind(inflater.inflate(R.layout.dialog_comments_level, parent, false));
   }
 
   @NonNull
   public static CommentSettingsBinding bind(@NonNull View root) {
     int id;
     missingId: {
-      id = 2131362117;
+      id = R.id.preview_box;
       MaterialCheckBox previewBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, id);
       if (previewBox == null) {
         break missingId;
       }
 
-      id = 2131362118;
+      id = R.id.toggle_box;
       MaterialCheckBox toggleBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, id);
       if (toggleBox == null) {
         break missingId;
       }
 
-      id = 2131362801;
+      id = R.id.slider;
       Slider slider = (Slider) ViewBindings.findChildViewById(root, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = 2131362991;
+      id = R.id.level_text_2;
       TextView levelText = (TextView) ViewBindings.findChildViewById(root, id);
       if (levelText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import com.google.android.material.badge.BadgeUtils
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import images.ImageLoader
 import kotlin.jvm.internal.Ref
+import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 /**
@@ -99,13 +100,13 @@ class ListBookmarkBinder(
             binding.textRow2.backgroundTintList = ColorStateList.valueOf(ScoreColors.colorFor(context, score))
         }
         binding.textRow3.isVisible = BookmarkUtils.needsResume(bookmark)
-        binding.textRow3.text = context.getString(2131952160).lowercase()
+        binding.textRow3.text = context.getString(R.string.reading_status_reading).lowercase()
         val recent = BookmarkUtils.isWithin40Days(bookmark)
         binding.textRow4.isVisible = recent
         bookmark.lastItem?.let { binding.textRow4.text = BookmarkUtils.buildChapterLabel(context, it.content, false) }
         // The progress hides only with no content and no total.
         binding.textRow5.isVisible = !(bookmark.content == null && bookmark.totalNumber <= 0)
         binding.textRow5.text = BookmarkUtils.buildProgressText(context, bookmark)
-        ImageLoader.load(binding.cover, bookmark.media.imageUrl, 2131231360)
+        ImageLoader.load(binding.cover, bookmark.media.imageUrl, R.drawable.ic_cover_placeholder)
     }
 }

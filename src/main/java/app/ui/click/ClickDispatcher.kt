@@ -99,7 +99,7 @@ class ClickDispatcher(
                 val role = dialog.selectedItem ?: return
                 // A type that needs a comment (its line says so) is not sent without one: the field says why
                 if (role.isEnabled && binding.input.text.isBlank()) {
-                    binding.input.error = dialog.getString(2131951821)
+                    binding.input.error = dialog.getString(R.string.comment_role_enabled)
                     return
                 }
                 val viewModel = dialog.getViewModel()

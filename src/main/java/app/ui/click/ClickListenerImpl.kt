@@ -25,8 +25,8 @@ class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickL
                 val binding = b as ProfileBinding
                 // The list position is the gender's id (0 = not set), as the profile save sends it.
                 val genders = arrayListOf(*fragment.resources.getStringArray(R.array.genders))
-                val popup = ListPopupWindow(fragment.requireContext(), null, 2130969447)
-                popup.setAdapter(ArrayAdapter(fragment.requireContext(), 2131558603, genders))
+                val popup = ListPopupWindow(fragment.requireContext(), null, R.attr.listPopupWindowStyle)
+                popup.setAdapter(ArrayAdapter(fragment.requireContext(), R.layout.item_dropdown_text, genders))
                 popup.anchorView = binding.containerAbout
                 popup.setOnItemClickListener(ItemSelectListener(fragment, genders, binding, 0))
                 fragment.dialog = popup

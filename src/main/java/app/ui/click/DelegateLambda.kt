@@ -29,6 +29,7 @@ import app.work.data.ThemeAttrs
 import util.ApiUtils
 import ui.reader.adapter.EndTitle
 import images.ImageLoader
+import ru.zenvavo.R
 
 class DelegateLambda : Function1<Any?, Any?> {
     val kind: Int
@@ -132,10 +133,10 @@ class DelegateLambda : Function1<Any?, Any?> {
                     pageHolder.getFormattedString(2131951778, item.footer!!)
                 // The like card shows whether the chapter is liked and its like count; the previous
                 // button names the chapter before, and without one it has nothing to open.
-                binding.imageView.setImageResource(if (item.isLiked) 2131231085 else 2131231084)
+                binding.imageView.setImageResource(if (item.isLiked) R.drawable.ic_like_filled else R.drawable.ic_like)
                 binding.likesCountText.text = item.likesCount.toString()
                 binding.prevButton.visibility = if (item.subtitle.isNullOrEmpty()) 8 else 0
-                binding.textView.text = item.subtitle?.let { pageHolder.getFormattedString(2131951778, it) }
+                binding.textView.text = item.subtitle?.let { pageHolder.getFormattedString(R.string.chapter_short_number, it) }
 
                 if (!expanded) {
                     val llSiblings = binding.llSiblings

@@ -12,6 +12,7 @@ import app.reader4.NotesFragmentBase
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import ui.reader.adapter.PageItem
 import ui.reader.adapter.ReaderItem
+import ru.zenvavo.R
 import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
 
 /**
@@ -71,7 +72,7 @@ class ReaderPageDelegate : AbsListItemAdapterDelegate<PageItem, ReaderItem, Page
                 val context = root.context
                 // The pager root gets a theme-derived background that the vertical variant does
                 // not set.
-                root.setBackgroundColor(ThemeAttrs.resolveColor(context, 2130968859))
+                root.setBackgroundColor(ThemeAttrs.resolveColor(context, R.attr.colorBackgroundSecondaryApp))
                 (binding.pageLayout as ReaderPageLayout).prepare()
                 holder
             }

@@ -95,7 +95,7 @@ fun bindTeamRows(container: LinearLayout, teams: List<TeamWithLinks>?, activity:
         }
         val row = OptionRowBinding.inflate(LayoutInflater.from(context), container)
         row.titleText.text = team.name
-        ImageLoader.load(row.imageView, team.cover, 2131231360)
+        ImageLoader.load(row.imageView, team.cover, R.drawable.ic_cover_placeholder)
         row.secondaryButton.isVisible = false
         row.primaryButton.isVisible = false
         row.container.setOnClickListener(ClickActionListener(activity, 23, team))

@@ -13,6 +13,7 @@ import app.ui.binding.TitleRowBinding
 import app.work.data.ThemeAttrs
 import kotlin.jvm.functions.Function1
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 class DelegateBindingInitializer : Function1<Any?, Any?> {
@@ -35,7 +36,7 @@ class DelegateBindingInitializer : Function1<Any?, Any?> {
         binding.button.setTextSize(12.0f)
         // 2130968927 is a theme colour attribute
         binding.button.setBackgroundTintList(
-            ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.context, 2130968927))
+            ColorStateList.valueOf(ThemeAttrs.resolveColor(holder.context, R.attr.colorAttachmentTint))
         )
 
         // The cast throws unless the button already has margin params. Passing them back through

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.d_2
+import ru.zenvavo.R
 import ru.zenvavo.ui.main.update.UpdatingActivity
 import ui.home.ClickCallback
 import ui.home.FeedSetupAction
@@ -38,7 +39,7 @@ class NavigationClickListener(val callback: ClickCallback, val kind: Int) : View
                 // The confirm action is FeedSetupAction kind 1, and the message comes from a
                 // string resource.
                 val confirm = FeedSetupAction(1, fragment)
-                d_2.p0(host, message, 2131951895, 0, null, confirm as () -> Unit, 28)
+                d_2.p0(host, message, R.string.action_delete, 0, null, confirm as () -> Unit, 28)
             }
 
             3 -> {

@@ -1,6 +1,7 @@
 package app.ui.delegates2
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import ru.zenvavo.R
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -114,7 +115,7 @@ class SwitchingCallback(
                     val mainActivity = sheet.requireActivity() as MainActivity
                     val sourceType = sourceTypes[position] as SourceType
                     val drawerHomeBinding = mainActivity.binding as DrawerHomeBinding
-                    val icon = if (AppConstants.alternateBranding) 2131231343 else sourceType.iconRes(mainActivity)
+                    val icon = if (AppConstants.alternateBranding) R.drawable.ic_app_logo else sourceType.iconRes(mainActivity)
                     drawerHomeBinding.image.setImageResource(icon)
                     val mainViewModel = mainActivity.viewModel
                     mainViewModel.prefs.sourceType().setValue(sourceType)

@@ -32,6 +32,7 @@ import catalog.ToolbarInsetsHandler
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
+import ru.zenvavo.R
 import ru.zenvavo.client.model.person.ExtendedPerson
 import ui.adapter.ItemListAdapter
 import util.thread.DimensionUtils
@@ -86,7 +87,7 @@ class PeopleSearchFragment : BindingFragment<TabbedPagerBinding>(), ResultListen
             searchBadgeDrawable = BadgeDrawable.create(requireContext()).apply {
                 setHorizontalOffset(DimensionUtils.toPx(9))
                 setVerticalOffset(DimensionUtils.toPx(16))
-                setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130969741))
+                setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), R.attr.colorPrimaryAccent))
             }
 
 

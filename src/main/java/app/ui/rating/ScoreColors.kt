@@ -2,6 +2,7 @@ package app.ui.rating
 
 import android.content.Context
 import app.work.data.ThemeAttrs
+import ru.zenvavo.R
 
 /** Colour of a user score badge, as the score sheet colours it. */
 object ScoreColors {
@@ -11,9 +12,9 @@ object ScoreColors {
     fun colorFor(context: Context, score: Number): Int {
         val value = score.toInt()
         val attr = when {
-            value > 6 -> 2130969233
-            value < 1 || value >= 5 -> 2130968860
-            else -> 2130969741
+            value > 6 -> R.attr.colorGreenApp
+            value < 1 || value >= 5 -> R.attr.colorScoreNeutral
+            else -> R.attr.colorPrimaryAccent
         }
         return ThemeAttrs.resolveColor(context, attr)
     }

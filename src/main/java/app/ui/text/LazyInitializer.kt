@@ -7,6 +7,7 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import app.reader2.ReaderCommentActions
 import app.reader.settings.ReaderSettingsFragment
+import ru.zenvavo.R
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import app.reader4.ReaderActivity
 import app.notes.NoteEditorBinder
@@ -36,7 +37,7 @@ internal class LazyInitializer(val tag: Int, val captured: Any?) : () -> Any? {
                     // The defaults below are applied only when listener is null; otherwise
                     // listener alone customises the drawable.
                     (listener as ((BadgeDrawable) -> Any?)?)?.invoke(this) ?: apply {
-                        setBackgroundColor(context.resolveColor(2130969741))
+                        setBackgroundColor(context.resolveColor(R.attr.colorPrimaryAccent))
                         setHorizontalOffset(10.dpToPx())
                         setVerticalOffset(7.dpToPx())
                     }

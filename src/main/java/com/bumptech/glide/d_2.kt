@@ -112,6 +112,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import org.json.JSONArray
 import org.json.JSONObject
+import ru.zenvavo.R
 import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.data.Chapter
@@ -757,32 +758,32 @@ abstract class d_2 : SlideOffsetCalculator {
             // id always holds the most recent lookup, so the exception after the chain names the
             // first view that is missing.
             var id = 2131361948
-            val buttonPositive = ViewBindings.findChildViewById(view, 2131361948) as MaterialButton?
+            val buttonPositive = ViewBindings.findChildViewById(view, R.id.button_first) as MaterialButton?
             if (buttonPositive != null) {
                 id = 2131361955
-                val buttonNegative = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
+                val buttonNegative = ViewBindings.findChildViewById(view, R.id.button_cancel) as MaterialButton?
                 if (buttonNegative != null) {
                     id = 2131361987
-                    val buttonCancel = ViewBindings.findChildViewById(view, 2131361987) as MaterialButton?
+                    val buttonCancel = ViewBindings.findChildViewById(view, R.id.cancel_button) as MaterialButton?
                     if (buttonCancel != null) {
                         id = 2131362226
-                        val editText = ViewBindings.findChildViewById(view, 2131362226) as StyledTextInput?
+                        val editText = ViewBindings.findChildViewById(view, R.id.edit_text_2) as StyledTextInput?
                         if (editText != null) {
                             id = 2131362352
-                            val icon = ViewBindings.findChildViewById(view, 2131362352) as ImageView?
+                            val icon = ViewBindings.findChildViewById(view, R.id.icon_2) as ImageView?
                             if (icon != null) {
                                 id = 2131362444
-                                val containerPage = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
+                                val containerPage = ViewBindings.findChildViewById(view, R.id.container_4) as LinearLayout?
                                 if (containerPage != null) {
                                     id = 2131362448
-                                    val layoutEmpty = ViewBindings.findChildViewById(view, 2131362448) as LinearLayout?
+                                    val layoutEmpty = ViewBindings.findChildViewById(view, R.id.layout_info_2) as LinearLayout?
                                     if (layoutEmpty != null) {
                                         id = 2131362449
-                                        val containerNumbers = ViewBindings.findChildViewById(view, 2131362449) as LinearLayout?
+                                        val containerNumbers = ViewBindings.findChildViewById(view, R.id.container_numbers) as LinearLayout?
                                         if (containerNumbers != null) {
                                             id = 2131362899
                                             // This view only has to exist; it isn't kept.
-                                            if (ViewBindings.findChildViewById(view, 2131362899) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.title_text_2) as TextView? != null) {
                                                 val root = view as NestedScrollView
                                                 val binding = DialogTextEntryBinding(
                                                     root, buttonPositive, buttonNegative, buttonCancel, editText, icon,
@@ -798,7 +799,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                                 buttonPositive.backgroundTintList =
                                                     ColorStateList.valueOf(ThemeAttrs.resolveColor(context, 2130969741)).withAlpha(30)
                                                 buttonPositive.setOnClickListener(DelegateClickListener(listener, binding, dialog, 8))
-                                                val builder = MaterialAlertDialogBuilder(context, 2132017908)
+                                                val builder = MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_Dialog)
                                                 builder.setView(root)
                                                 dialog.element = builder.show()
                                                 return
@@ -866,21 +867,21 @@ abstract class d_2 : SlideOffsetCalculator {
             val dialog = Ref.ObjectRef<Any?>()
             val view = activity.layoutInflater.inflate(2131558467, null, false)
             var id = 2131361955
-            val buttonLink = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
+            val buttonLink = ViewBindings.findChildViewById(view, R.id.button_cancel) as MaterialButton?
             if (buttonLink != null) {
                 id = 2131361987
-                val buttonSecondary = ViewBindings.findChildViewById(view, 2131361987) as MaterialButton?
+                val buttonSecondary = ViewBindings.findChildViewById(view, R.id.cancel_button) as MaterialButton?
                 if (buttonSecondary != null) {
                     id = 2131362026
-                    val buttonPrimary = ViewBindings.findChildViewById(view, 2131362026) as MaterialButton?
+                    val buttonPrimary = ViewBindings.findChildViewById(view, R.id.button_primary) as MaterialButton?
                     if (buttonPrimary != null) {
                         id = 2131362444
-                        val container = ViewBindings.findChildViewById(view, 2131362444) as LinearLayout?
+                        val container = ViewBindings.findChildViewById(view, R.id.container_4) as LinearLayout?
                         if (container != null) {
                             id = 2131362899
-                            if (ViewBindings.findChildViewById(view, 2131362899) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.title_text_2) as TextView? != null) {
                                 id = 2131362947
-                                val textDescription = ViewBindings.findChildViewById(view, 2131362947) as TextView?
+                                val textDescription = ViewBindings.findChildViewById(view, R.id.stat_value2) as TextView?
                                 if (textDescription != null) {
                                     val root = view as NestedScrollView
                                     buttonLink.setOnClickListener(ClickActionListener(activity, 1, dialog))
@@ -890,7 +891,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                     container.setOnClickListener(DismissDialogListener(dialog, 12))
                                     buttonSecondary.setOnClickListener(DismissDialogListener(dialog, 20))
                                     buttonPrimary.setOnClickListener(DismissDialogListener(dialog, 23))
-                                    val builder = MaterialAlertDialogBuilder(activity, 2132017908)
+                                    val builder = MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_App_Dialog)
                                     builder.setView(root)
                                     dialog.element = builder.show()
                                     return
@@ -948,7 +949,7 @@ abstract class d_2 : SlideOffsetCalculator {
 
             editText.requestFocus()
 
-            val builder = MaterialAlertDialogBuilder(activity, 2132017908)
+            val builder = MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_App_Dialog)
             builder.setView(binding.root as NestedScrollView)
             dialog.element = builder.show()
         }
@@ -973,18 +974,18 @@ abstract class d_2 : SlideOffsetCalculator {
             val dialog = Ref.ObjectRef<Any?>()
             val view = activity.layoutInflater.inflate(2131558472, null, false)
             var id = 2131361955
-            val buttonCancel = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
+            val buttonCancel = ViewBindings.findChildViewById(view, R.id.button_cancel) as MaterialButton?
             if (buttonCancel != null) {
                 id = 2131361973
-                val buttonConfirm = ViewBindings.findChildViewById(view, 2131361973) as MaterialButton?
+                val buttonConfirm = ViewBindings.findChildViewById(view, R.id.button_confirm) as MaterialButton?
                 if (buttonConfirm != null) {
                     id = 2131362338
-                    val icon = ViewBindings.findChildViewById(view, 2131362338) as ImageView?
+                    val icon = ViewBindings.findChildViewById(view, R.id.image_view) as ImageView?
                     if (icon != null) {
                         id = 2131362899
-                        if (ViewBindings.findChildViewById(view, 2131362899) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.title_text_2) as TextView? != null) {
                             id = 2131362981
-                            val textAction = ViewBindings.findChildViewById(view, 2131362981) as TextView?
+                            val textAction = ViewBindings.findChildViewById(view, R.id.text_action) as TextView?
                             if (textAction != null) {
                                 val root = view as NestedScrollView
                                 textAction.setOnClickListener(DismissDialogListener(dialog, 10))
@@ -995,7 +996,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                     ColorStateList.valueOf(ThemeAttrs.resolveColor(activity, 2130968721)).withAlpha(20)
                                 icon.setOnClickListener(ActivityClickHandler(activity, 0))
                                 buttonConfirm.setOnClickListener(ActivityClickHandler(activity, 1))
-                                val builder = MaterialAlertDialogBuilder(activity, 2132017908)
+                                val builder = MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_App_Dialog)
                                 builder.setView(root)
                                 dialog.element = builder.show()
                                 return
@@ -1027,19 +1028,19 @@ abstract class d_2 : SlideOffsetCalculator {
             val themedContext = ContextThemeWrapper(activity, SourceResolver.findSourceType(sourceId).getThemeResId(activity))
             val view = activity.layoutInflater.cloneInContext(themedContext).inflate(2131558474, null, false)
             var id = 2131361955
-            val buttonCancel = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
+            val buttonCancel = ViewBindings.findChildViewById(view, R.id.button_cancel) as MaterialButton?
             if (buttonCancel != null) {
                 id = 2131361973
-                val buttonConfirm = ViewBindings.findChildViewById(view, 2131361973) as MaterialButton?
+                val buttonConfirm = ViewBindings.findChildViewById(view, R.id.button_confirm) as MaterialButton?
                 if (buttonConfirm != null) {
                     id = 2131362109
-                    val checkBox = ViewBindings.findChildViewById(view, 2131362109) as AppCompatCheckBox?
+                    val checkBox = ViewBindings.findChildViewById(view, R.id.check_box) as AppCompatCheckBox?
                     if (checkBox != null) {
                         id = 2131362899
-                        val titleTextView = ViewBindings.findChildViewById(view, 2131362899) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById(view, R.id.title_text_2) as TextView?
                         if (titleTextView != null) {
                             id = 2131362981
-                            val textAction = ViewBindings.findChildViewById(view, 2131362981) as TextView?
+                            val textAction = ViewBindings.findChildViewById(view, R.id.text_action) as TextView?
                             if (textAction != null) {
                                 val root = view as NestedScrollView
                                 textAction.setOnClickListener(DismissDialogListener(dialog, 8))
@@ -1067,7 +1068,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 // Checking the box updates the preference read above.
                                 checkBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 0))
                                 buttonConfirm.setOnClickListener(ClickActionListener(listener, 2, dialog))
-                                val builder = MaterialAlertDialogBuilder(activity, 2132017908)
+                                val builder = MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_App_Dialog)
                                 builder.setView(root)
                                 dialog.element = builder.show()
                                 return
@@ -1147,7 +1148,7 @@ abstract class d_2 : SlideOffsetCalculator {
                 horizontalPadding = DimensionUtils.dpToPx(16)
             }
             val dialog = Ref.ObjectRef<Any?>()
-            val builder = MaterialAlertDialogBuilder(activity, 2132017908)
+            val builder = MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_App_Dialog)
             if (messageResId != null) {
                 builder.setTitle(messageResId)
             }
@@ -1188,16 +1189,16 @@ abstract class d_2 : SlideOffsetCalculator {
             }
             val view = inflater.inflate(2131558471, null, false)
             var id = 2131362117
-            val previewBox = ViewBindings.findChildViewById(view, 2131362117) as MaterialCheckBox?
+            val previewBox = ViewBindings.findChildViewById(view, R.id.preview_box) as MaterialCheckBox?
             if (previewBox != null) {
                 id = 2131362118
-                val toggleBox = ViewBindings.findChildViewById(view, 2131362118) as MaterialCheckBox?
+                val toggleBox = ViewBindings.findChildViewById(view, R.id.toggle_box) as MaterialCheckBox?
                 if (toggleBox != null) {
                     id = 2131362801
-                    val slider = ViewBindings.findChildViewById(view, 2131362801) as Slider?
+                    val slider = ViewBindings.findChildViewById(view, R.id.slider) as Slider?
                     if (slider != null) {
                         id = 2131362991
-                        val levelText = ViewBindings.findChildViewById(view, 2131362991) as TextView?
+                        val levelText = ViewBindings.findChildViewById(view, R.id.level_text_2) as TextView?
                         if (levelText != null) {
                             val layout = view as LinearLayout
                             val binding = CommentSettingsBinding(layout, previewBox, toggleBox, slider, levelText)
@@ -1216,8 +1217,8 @@ abstract class d_2 : SlideOffsetCalculator {
                                 2131952033,
                                 (flowPreferences.commentsLevel().get() as Number).toInt() + 1,
                             )
-                            val builder = MaterialAlertDialogBuilder(wrapper, 2132017908)
-                            builder.setTitle(2131951828)
+                            val builder = MaterialAlertDialogBuilder(wrapper, R.style.ThemeOverlay_App_Dialog)
+                            builder.setTitle(R.string.comments_level_title)
                             builder.setView(layout)
                             // Returns the shown dialog so the caller can dismiss it.
                             return builder.show()

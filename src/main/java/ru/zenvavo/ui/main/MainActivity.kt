@@ -94,6 +94,7 @@ import app.fragments.UserOrModelFragmentFactory
 import shared.ResultAction
 import app.menus.CallbackWrapper as FaqScreenCreator
 import app.ui.host.NavigationHost
+import ru.zenvavo.R
 import ru.zenvavo.client.model.user.AuthUser
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.client.source.SourceType
@@ -542,7 +543,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val themeView = requireChild(drawerView, 2131362065) as MaterialButton
         val headerView = requireChild(drawerView, 2131362070) as FrameLayout
         val avatarView = requireChild(drawerView, 2131362338) as ShapeableImageView
-        val badgeView = requireChild(drawerView, 2131362344) as ImageView
+        val badgeView = requireChild(drawerView, R.id.image_view_3) as ImageView
         val supportRowView = requireChild(drawerView, 2131362433) as LinearLayout
         val sourceRowView = requireChild(drawerView, 2131362446) as LinearLayout
         val profileView = requireChild(drawerView, 2131362468) as ConstraintLayout
@@ -557,7 +558,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         val mainSectionView = requireChild(drawerView, 2131362778) as NavigationCollapseSection
         val supportSectionView = requireChild(drawerView, 2131362779) as NavigationCollapseSection
         val profileSectionView = requireChild(drawerView, 2131362780) as NavigationCollapseSection
-        val badgeLabelView = requireChild(drawerView, 2131362918) as TextView
+        val badgeLabelView = requireChild(drawerView, R.id.text_view_9) as TextView
         val userNameView = requireChild(drawerView, 2131362928) as TextView
         val sourceNameView = requireChild(drawerView, 2131363026) as TextView
         val footerView = requireChild(drawerView, 2131363058) as TextView
@@ -596,7 +597,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         navigationBar.setOnItemReselectedListener(delegate)
         navigationDelegate = delegate
         navigationDelegate.listener = this
-        val longPressItem = (binding as DrawerHomeBinding).bottomNav.findViewById<View>(2131362317)
+        val longPressItem = (binding as DrawerHomeBinding).bottomNav.findViewById<View>(R.id.tab_home)
         longPressItem?.setOnLongClickListener(ActivityLongClickListener(1, this))
 
         // The user is set from the view model's IO work (loadUserProfile); the header binds on the main thread.
@@ -627,7 +628,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         lifecycleScope.launch { collectLabelsHiddenWhenCreated(this@MainActivity, compactMenu, this@MainActivity) }
 
         val binding = binding as DrawerHomeBinding
-        val backgroundRes = if (AppConstants.alternateBranding) 2131231343 else SiteInfo.defaultSource.logoRes(this)
+        val backgroundRes = if (AppConstants.alternateBranding) R.drawable.ic_app_logo else SiteInfo.defaultSource.logoRes(this)
         val backgroundImage = binding.image
         backgroundImage.setImageResource(backgroundRes)
         val navigation = binding.bottomNav
@@ -644,7 +645,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             // Clearing first keeps items from the default menu from staying next to the inflated
             // ones.
             navigation.menu.clear()
-            navigation.inflateMenu(2131689474)
+            navigation.inflateMenu(R.menu.bottom_navigation_alt)
         }
 
         // Restore the tab fragments that are not the start destination
@@ -661,7 +662,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             if (existing == null || !existing.isAdded) {
                 val factory = manager.fragmentFactory
                 val fragment = route.createFragment(factory)
-                transaction.add(2131362275, fragment, key)
+                transaction.add(R.id.container_layout, fragment, key)
                 transaction.detach(fragment)
             }
             transaction.commitNow()
@@ -717,8 +718,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             constraintParams.topMargin = -Dimensions.toPx(16)
             constraintParams.marginEnd = -Dimensions.toPx(17)
             // Same id that avatarView was looked up by.
-            constraintParams.endToEnd = 2131362338
-            constraintParams.topToTop = 2131362338
+            constraintParams.endToEnd = R.id.image_view
+            constraintParams.topToTop = R.id.image_view
             crown.layoutParams = constraintParams
             crown.setImageResource(2131231342)
             crown.rotation = 33.0F
@@ -859,8 +860,8 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             "top-views" -> navigationDelegate.navigate(FragmentScreen("top_views", false, MainScreenFragmentFactory(22)))
             "collections" -> navigationDelegate.navigate(FragmentScreen("collections", false, MainScreenFragmentFactory(21)))
             "teams" -> navigationDelegate.navigate(FragmentScreen("teams", false, MainScreenFragmentFactory(18)))
-            "people" -> navigationDelegate.navigate(FragmentScreen("people", false, UserOrModelFragmentFactory(2131952394, 1, "people")))
-            "characters" -> navigationDelegate.navigate(FragmentScreen("characters", false, UserOrModelFragmentFactory(2131951786, 1, "character")))
+            "people" -> navigationDelegate.navigate(FragmentScreen("people", false, UserOrModelFragmentFactory(R.string.nav_people, 1, "people")))
+            "characters" -> navigationDelegate.navigate(FragmentScreen("characters", false, UserOrModelFragmentFactory(R.string.nav_characters, 1, "character")))
             "franchises" -> navigationDelegate.navigate(FragmentScreen("franchises", false, MainScreenFragmentFactory(20)))
             "users" -> navigationDelegate.navigate(FragmentScreen("users", false, TabFragmentFactory(1)))
             "publishers" -> navigationDelegate.navigate(FragmentScreen("publishers", false, MainScreenFragmentFactory(0)))

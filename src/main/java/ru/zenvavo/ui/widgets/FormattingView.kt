@@ -31,6 +31,7 @@ import app.work.data.ThemeAttrs
 import app.ui.common.ClickHandler
 import androidx.core.view.children
 import java.util.AbstractList
+import ru.zenvavo.R
 
 class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs) {
 
@@ -162,7 +163,7 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
                                         .setAllCorners(CornerFamily.ROUNDED, cornerSize)
                                         .build()
                                     Glide.with(this).load(child.buildUrl())
-                                        .placeholder(2131230910)
+                                        .placeholder(R.drawable.ic_format)
                                         .transition(DrawableTransitionOptions.withCrossFade())
                                         .into(img)
                                     if (imageViewer) {

@@ -20,6 +20,7 @@ import app.ui.click.ClickDispatcher
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.res.ResourcesCompat
+import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 /**
@@ -372,7 +373,7 @@ class NavigationCollapseSection : LinearLayout {
         this.mainLayout.startAnimation(
             AnimationUtils.loadAnimation(
                 this.context,
-                if (expand) 2130772055
+                if (expand) R.anim.screen_slide_exit
                 else (2130772052)
             ).apply {
                 interpolator =
@@ -381,7 +382,7 @@ class NavigationCollapseSection : LinearLayout {
         secondLayout.startAnimation(
             AnimationUtils.loadAnimation(
                 this.context,
-                if (expand) 2130772054
+                if (expand) R.anim.screen_slide_enter
                 else (2130772057)
             ).apply {
                 interpolator =

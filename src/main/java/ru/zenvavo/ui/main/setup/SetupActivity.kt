@@ -38,6 +38,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.main.events.ActivityInjector
 import app.download.adapter.InsetsListener
 import app.auth2.AppPreferences
+import ru.zenvavo.R
 import ru.zenvavo.client.source.SourceType
 import select.SourceClickListener
 import app.work.data.ThemeAttrs
@@ -282,7 +283,7 @@ class SetupActivity : ThemedActivity(), GeneratedComponentManager<Any> {
                 if (!source.isHidden) {
                     MaterialButton(this@SetupActivity).apply {
                         gravity = Gravity.CENTER_VERTICAL
-                        typeface = ResourcesCompat.getFont(context, 2131296274)
+                        typeface = ResourcesCompat.getFont(context, R.font.app_font_bold)
                         backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
                         rippleColor = ColorStateList.valueOf(Color.TRANSPARENT)
                         iconTint = ColorStateList.valueOf(Color.TRANSPARENT)

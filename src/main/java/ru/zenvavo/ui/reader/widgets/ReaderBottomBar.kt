@@ -19,6 +19,7 @@ import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.core.content.res.ResourcesCompat
+import ru.zenvavo.R
 import util.thread.DimensionUtils
 
 /**
@@ -35,7 +36,7 @@ class ReaderBottomBar : LinearLayout {
 
     var pageEnabled = true
 
-    val animDuration = resources.getInteger(2131427416).toLong()
+    val animDuration = resources.getInteger(R.integer.reader_bar_anim_duration).toLong()
 
     var themeWrapper: Context
 
@@ -84,7 +85,7 @@ class ReaderBottomBar : LinearLayout {
             DimensionUtils.dpToPx(textViewPage.context, 22),
             textViewPage.paddingBottom
         )
-        textViewPage.typeface = ResourcesCompat.getFont(textViewPage.context, 2131296271)
+        textViewPage.typeface = ResourcesCompat.getFont(textViewPage.context, R.font.app_font_medium)
         textViewPage.setShadowLayer(3.0f, 1.0f, 1.0f, Color.BLACK)
         textViewPage.setTextColor(Color.WHITE)
         textViewPage.gravity = Gravity.CENTER

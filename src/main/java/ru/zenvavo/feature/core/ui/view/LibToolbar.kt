@@ -20,6 +20,7 @@ import com.google.android.material.badge.BadgeUtils
 import buttons.ButtonFactory
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import ru.zenvavo.R
 import util.thread.DimensionUtils
 import widget.paging.BackHandler
 
@@ -85,8 +86,8 @@ class LibToolbar : MaterialToolbar {
         searchButton = true
         searchHideContent = true
         // title and subtitle text appearances
-        setTitleTextAppearance(context, 2132017727)
-        setSubtitleTextAppearance(context, 2132017725)
+        setTitleTextAppearance(context, R.style.TextAppearance_App_Toolbar_Title)
+        setSubtitleTextAppearance(context, R.style.TextAppearance_App_Toolbar_Subtitle)
         setTitleTextColor(ThemeAttrs.resolveColor(context, 2130969983))
         setSubtitleTextColor(ThemeAttrs.resolveColor(context, 2130969986))
         layoutTransition = null
