@@ -3,6 +3,7 @@ package app.fragment2
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +96,7 @@ class CollectionRulesFragment :
 		index?.let {
 			// 9 is the length of the linked word, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the word
 			// is absent, no link is added.
-			builder.setSpan(CallbackLinkSpan { RulesArticleSupplier(0, this).invoke() }, it, it + 9, 33)
+			builder.setSpan(CallbackLinkSpan { RulesArticleSupplier(0, this).invoke() }, it, it + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		}
 		sheet.rulesCheckBox.text = SpannedString(builder)
 

@@ -3,6 +3,7 @@ package comments.html
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import app.spans.ToggleSpan
 import app.spoiler.RepeatSpan
 import app.spoiler.SpoilerTagHandler as SpanTagHandler
@@ -40,7 +41,7 @@ class SpoilerTagHandler(val spoiler: SpanTagHandler) : RepeatSpan(1) {
                     // Empty content appends nothing, not even the label.
                     if (hiddenContent.isEmpty()) return
                     val context = this.spoiler.context
-                    hiddenContent.setSpan(RoundedHighlightSpan(ThemeAttrs.resolve(context, R.attr.colorSpoilerBackground)), 0, hiddenContent.length, 33)
+                    hiddenContent.setSpan(RoundedHighlightSpan(ThemeAttrs.resolve(context, R.attr.colorSpoilerBackground)), 0, hiddenContent.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (litInline) {
                         hiddenContent.setSpan(ToggleSpan(ThemeAttrs.resolve(context, 2130969983), ThemeAttrs.resolve(context, 2130968917), true), 0, hiddenContent.length, 33)
                         builder.append(hiddenContent)

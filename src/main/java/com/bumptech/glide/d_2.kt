@@ -9,6 +9,7 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
 import android.net.Uri
@@ -18,6 +19,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.InputFilter
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.ContextThemeWrapper
@@ -1062,7 +1064,7 @@ abstract class d_2 : SlideOffsetCalculator {
                                 val span = SpannableStringBuilder()
                                 span.append(formatted)
                                 // Bold the inserted source name together with the characters around it.
-                                span.setSpan(BoldSpan(1), index - 1, name.length + index + 1, 33)
+                                span.setSpan(BoldSpan(Typeface.BOLD), index - 1, name.length + index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 titleTextView.text = SpannedString(span)
 
                                 // Checking the box updates the preference read above.
