@@ -3,6 +3,7 @@ package app.db
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.content.adapter.bindBranchNotify
@@ -158,7 +159,7 @@ class DelegateLambda(
                 val itemListener = argument as ItemListener?
                 buttonRetry.setVisibility(if (isError && itemListener != null) 0 else 8)
                 val buttonDownloads = itemActionBinding.secondButton
-                buttonDownloads.setVisibility(if (!(adapterViewHolder7.item as UiErrorOverlayItem).downloads || itemListener == null) 8 else 0)
+                buttonDownloads.setVisibility(if (!(adapterViewHolder7.item as UiErrorOverlayItem).downloads || itemListener == null) View.GONE else View.VISIBLE)
                 return Unit
             }
             17 -> {

@@ -102,7 +102,7 @@ class DispatchRunnable : Runnable {
                 val frameGradient = binding.frameGradient
                 if (!((this.secondary as AdapterViewHolder<*, *>).item as CommentEntry).selected) {
                     val button = binding.buttonExpand
-                    if (button.visibility != 0) {
+                    if (button.visibility != View.VISIBLE) {
                         visible = 0
                     }
                 } else {

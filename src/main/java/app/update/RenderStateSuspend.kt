@@ -1,6 +1,7 @@
 package app.update
 
 import app.ui.binding.ProgressScreenBinding
+import android.view.View
 import android.view.ViewGroup
 import androidx.work.WorkInfo
 import app.auth2.VersionData
@@ -14,7 +15,7 @@ internal suspend fun renderStateSuspend(state: List<*>, activity: UpdatingActivi
     val kind = current.state
 
     if (kind == WorkInfo.State.RUNNING) {
-        (activity.binding as ProgressScreenBinding).secondButton.visibility = 8
+        (activity.binding as ProgressScreenBinding).secondButton.visibility = View.GONE
     }
     // While running, the third button is invisible but keeps its place, so the layout does not
     // jump.

@@ -32,7 +32,7 @@ internal class ScrollStateListener(
                 // it is hidden only while the button is visible.
                 if (s != null && s.position > 1) {
                     c.button.show(true)
-                } else if (c.button.visibility == 0) {
+                } else if (c.button.visibility == View.VISIBLE) {
                     c.button.hide(true)
                 }
             }

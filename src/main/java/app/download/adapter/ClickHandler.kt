@@ -50,7 +50,7 @@ class ClickHandler(
                 val m = holder.callbacks
                 // Visibility 0 is VISIBLE. When anything is visible, cached, in progress or
                 // downloaded, the user must confirm; otherwise the download is cancelled at once.
-                if (visibility == 0 || holder.item.cached.isNotEmpty() || holder.item.root.progress > 0.0f || holder.item.root.downloadedCount > 0) {
+                if (visibility == View.VISIBLE || holder.item.cached.isNotEmpty() || holder.item.root.progress > 0.0f || holder.item.root.downloadedCount > 0) {
                     val mediaId = holder.item.root.slug
                     val sourceId = holder.item.root.source
                     // The ids are read now and passed to the confirmation callback.
