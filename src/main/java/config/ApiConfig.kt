@@ -1,5 +1,6 @@
 package config
 
+import android.content.Context
 import api.SourceResolver
 import app.auth2.ContentStatus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,7 +69,7 @@ object ApiConfig {
 
     /** Reads the host setting; without one the default host stays. */
     fun initialize() {
-        val stored = LibApp.appContext.getSharedPreferences(LibApp.appContext.packageName + "_preferences", 0)
+        val stored = LibApp.appContext.getSharedPreferences(LibApp.appContext.packageName + "_preferences", Context.MODE_PRIVATE)
             .getString(HOST_PREFERENCE, null)
         if (!stored.isNullOrBlank()) host = stored
     }

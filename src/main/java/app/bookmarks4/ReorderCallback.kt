@@ -7,7 +7,7 @@ import app.work.data.resolveColor
 import kotlin.math.max
 import kotlinx.coroutines.flow.update
 
-class ReorderCallback(private val fragment: BookmarkFoldersFragment) : ItemTouchHelper.SimpleCallback(3, 0) {
+class ReorderCallback(private val fragment: BookmarkFoldersFragment) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromPosition = viewHolder.bindingAdapterPosition

@@ -2,10 +2,11 @@ package app.cropper
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Build
 import androidx.annotation.RequiresApi
 
 /** Builds the app's notification channel (API 26+): lights, vibration and the launcher badge on. */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 object ChannelBuilder {
     /** Nothing to set up before a channel is built; kept for the call sites. */
     @JvmStatic

@@ -36,7 +36,7 @@ class InfoRowBinder(
                 chip.setOnClickListener { callbacks.onFilterChanged(value) }
             }
             // -2 is WRAP_CONTENT for both sides; chips after the first get an 8dp start margin.
-            val params = LinearLayout.LayoutParams(-2, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             if (index > 0) {
                 params.marginStart = DimensionUtils.dp(8)
             }

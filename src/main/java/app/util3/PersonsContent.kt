@@ -24,7 +24,7 @@ class PersonsContent(
             26 -> {
                 val pager = fragment as ReaderPagerFragment
                 // Pager pages fill the parent in both dimensions.
-                holder.itemView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 val page = ReaderPageView(holder.itemView, pager.viewModel.pageController, pager, pager)
                 val layout = page.binding.pageLayout as ReaderPageLayout
                 layout.setOnImageEventListener(page.imageEventListener)

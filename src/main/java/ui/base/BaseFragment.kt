@@ -126,7 +126,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
                 7
             )
 
-            val ime = insetsImpl.getInsets(8)
+            val ime = insetsImpl.getInsets(WindowInsetsCompat.Type.ime())
             val combineInsets = Insets.max(systemBars, ime)
 
             // systemBottomInset holds the IME bottom and bottomInset the system-bar bottom.

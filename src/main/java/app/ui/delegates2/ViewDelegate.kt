@@ -106,7 +106,7 @@ class ViewDelegate(val handler: ClickCallback, val type: Int) : Function1<Any?, 
     val innerList = AsyncListDifferDelegationAdapter(ItemDiffCallback(6), adapterDelegateViewBinding(ViewBindingFactory(16), ItemTypeFilter(3, 15), ViewHolderFactory.viewHolderFactory15, ViewDelegate(handler, 13)))
     val binding = holder.binding as ListScreenBinding
     binding.recyclerList.apply {
-        layoutManager = LinearLayoutManager(holder.context, 0, false)
+        layoutManager = LinearLayoutManager(holder.context, LinearLayoutManager.HORIZONTAL, false)
         setHasFixedSize(true)
         itemAnimator = null
         addOnScrollListener(ScrollStateListener(binding.secondaryButton, 1, binding.primaryButton))

@@ -35,6 +35,7 @@ import androidx.activity.result.ActivityResult
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.GravityCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -217,13 +218,13 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
 
     /** Opens the side drawer (it sits at the end edge); openDrawer() is the one that closes it. */
     override fun openNavigation() {
-        (binding as DrawerHomeBinding).sideDrawer.openDrawer(8388613)
+        (binding as DrawerHomeBinding).sideDrawer.openDrawer(GravityCompat.END)
     }
 
     fun openDrawer() {
         val drawerLayout = (binding as DrawerHomeBinding).sideDrawer
         // Throws when the layout has no drawer with this gravity.
-        drawerLayout.closeDrawer(8388613)
+        drawerLayout.closeDrawer(GravityCompat.END)
     }
 
     /**
@@ -242,7 +243,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         // Only this item id is consumed; every other id returns false.
         if (itemId == 2131362609) {
             val drawerLayout = (binding as DrawerHomeBinding).sideDrawer
-            drawerLayout.openDrawer(8388613)
+            drawerLayout.openDrawer(GravityCompat.END)
             return true
         }
         return false
@@ -337,7 +338,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
      * Only results with code -1 and non-null data are handled. Unknown actions are ignored.
      */
     override fun onActivityResult(result: ActivityResult) {
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data != null) {
                 when (data.action) {
@@ -748,7 +749,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         if (viewModel.authManager.hasToken) {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so teams scroll sideways between
             // the arrow buttons.
-            val teamsLayoutManager = object : LinearLayoutManager(this, 0, false) {
+            val teamsLayoutManager = object : LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
                 override fun onLayoutCompleted(state: RecyclerView.State?) {
                     super.onLayoutCompleted(state)
                     drawer.teamsList.post(DeferredAction(9, drawer))

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pages.ui.SourceConfig
 
 open class LibLinearLayoutManager(context: Context, flags: Int) :
-    LinearLayoutManager(context, (if ((flags and 2) != 0) 1 else 0), false) {
+    LinearLayoutManager(context, (if ((flags and 2) != 0) LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL), false) {
     val pendingActions = ArrayList<SourceConfig>()
 
     // Runs and drops every pending action whose condition holds

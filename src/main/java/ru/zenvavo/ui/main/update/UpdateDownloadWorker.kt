@@ -108,9 +108,9 @@ class UpdateDownloadWorker(
         notificationBuilder = NotificationCompat.Builder(context, "download").apply {
             setOnlyAlertOnce(true)
             setDefaults(0)
-            setVisibility(1)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setSilent(true)
-            setPriority(0)
+            setPriority(NotificationCompat.PRIORITY_DEFAULT)
             setContentTitle(context.getString(R.string.app_name))
             setContentText("${context.getString(R.string.downloading_update)}…")
             setCategory("progress")

@@ -100,7 +100,7 @@ class LibToolbar : MaterialToolbar {
         elevation = 0f
 
         val lp = Toolbar.LayoutParams(-1)
-        lp.gravity = 8388629
+        lp.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         val margin = DimensionUtils.dpToPx(context, 6)
         lp.setMarginStart(margin)
         lp.setMarginEnd(margin)
