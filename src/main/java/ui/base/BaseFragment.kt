@@ -121,9 +121,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), BackHandler, InsetsPr
             insets: WindowInsetsCompat
         ) {
             val insetsImpl = insets
-            // 7: system bars, 8: IME
             val systemBars = insetsImpl.getInsets(
-                7
+                WindowInsetsCompat.Type.systemBars()
             )
 
             val ime = insetsImpl.getInsets(WindowInsetsCompat.Type.ime())
