@@ -2,6 +2,7 @@ package app.comments2
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -197,7 +198,7 @@ class ChapterSelectFragment : HiltBaseFragment<ChapterSelectBinding>() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             b.setSpan(
-                ForegroundColorSpan(colors.ViewFinder.applyAlpha(0.66f, -1)),
+                ForegroundColorSpan(colors.ViewFinder.applyAlpha(0.66f, Color.WHITE)),
                 countStart,
                 b.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.graphics.Color;
 import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +27,7 @@ public final class CustomThemeValues implements Function0<Object> {
                 return ColorUtils.blendARGB(theme.customAccent, theme.customBase, 0.12f);
             case 2:
             case 4:
-                return ColorUtils.blendARGB(theme.customAccent, theme.isDark() ? -1 : -16777216, 0.15f);
+                return ColorUtils.blendARGB(theme.customAccent, theme.isDark() ? Color.WHITE : Color.BLACK, 0.15f);
             case 3:
                 return theme.isDark() ? 427062400 : 225735808;
             default:

@@ -3,6 +3,7 @@ package ru.zenvavo.ui.widgets
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PorterDuff
@@ -139,7 +140,7 @@ class IconWithBadgeView(context: Context, attrs: AttributeSet?) : ShapeableImage
             val ringDrawable = CircularProgressDrawable(getContext())
             ringDrawable.setStyle(1)
             val imageTintList = getImageTintList()
-            ringDrawable.setColorSchemeColors(imageTintList?.defaultColor ?: -1)
+            ringDrawable.setColorSchemeColors(imageTintList?.defaultColor ?: Color.WHITE)
             ringDrawable.centerRadius = DimensionUtils.dpToPx(6.5f)
             ringDrawable.invalidateSelf()
             ringDrawable.setStrokeWidth(DimensionUtils.dpToPx(1f))
