@@ -18,8 +18,8 @@ import app.richtext.format.UnderlineStyle
 import app.spans.ToggleSpan
 import kotlin.jvm.functions.Function0
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
-import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
+import ru.zenvavo.ui.widgets.input.style.BoldSpan
+import ru.zenvavo.ui.widgets.input.style.ItalicSpan
 
 /**
  * Builds the style handler chosen by type. Every invoke creates a new instance. Codes 0–14 map to

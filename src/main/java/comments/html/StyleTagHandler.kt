@@ -7,8 +7,8 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
 import app.spoiler.SpoilerTagHandler as SpanTagHandler
-import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
-import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
+import ru.zenvavo.ui.widgets.input.style.BoldSpan
+import ru.zenvavo.ui.widgets.input.style.ItalicSpan
 import ru.zenvavo.utils.ui.spans.LibLinkSpan
 
 class StyleTagHandler : BlockTagHandler {

@@ -26,7 +26,7 @@ import app.model.TextFormat2
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
-import ru.zenvavo.ui.widgets.input.style.`HeadingStyle$HeadingSpan` as HeadingSpan
+import ru.zenvavo.ui.widgets.input.style.HeadingSpan
 import spans.DotBulletSpan
 import spans.OrderedBulletSpan
 import spans.RoundedBackgroundSpan

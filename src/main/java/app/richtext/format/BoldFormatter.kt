@@ -1,7 +1,7 @@
 package app.richtext.format
 
 import android.graphics.Typeface
-import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
+import ru.zenvavo.ui.widgets.input.style.BoldSpan
 import app.editor.FormatStyle
 import ru.zenvavo.ui.widgets.input.StyledTextInput
 

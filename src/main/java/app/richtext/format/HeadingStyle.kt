@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.Spanned
 import app.util2.AppUtils
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import ru.zenvavo.ui.widgets.input.style.`HeadingStyle$HeadingSpan` as HeadingSpan
+import ru.zenvavo.ui.widgets.input.style.HeadingSpan
 import spans.DotBulletSpan
 import spans.OrderedBulletSpan
 

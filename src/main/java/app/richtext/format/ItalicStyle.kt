@@ -1,7 +1,7 @@
 package app.richtext.format
 
 import android.graphics.Typeface
-import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
+import ru.zenvavo.ui.widgets.input.style.ItalicSpan
 import app.editor.FormatStyle
 import ru.zenvavo.ui.widgets.input.StyledTextInput
 

@@ -119,7 +119,7 @@ import ru.zenvavo.client.model.VoteData
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.widgets.input.StyledTextInput
-import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
+import ru.zenvavo.ui.widgets.input.style.BoldSpan
 import util.thread.DimensionUtils
 
 abstract class d_2 : SlideOffsetCalculator {

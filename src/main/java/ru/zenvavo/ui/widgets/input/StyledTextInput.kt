@@ -35,8 +35,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.ui.text.RichTextBuilder
 import ru.zenvavo.R
-import ru.zenvavo.ui.widgets.input.style.`BoldStyle$BoldSpan` as BoldSpan
-import ru.zenvavo.ui.widgets.input.style.`ItalicStyle$ItalicSpan` as ItalicSpan
+import ru.zenvavo.ui.widgets.input.style.BoldSpan
+import ru.zenvavo.ui.widgets.input.style.ItalicSpan
 import app.spans.ToggleSpan
 import app.work.data.ThemeAttrs.resolveThemeColor
 

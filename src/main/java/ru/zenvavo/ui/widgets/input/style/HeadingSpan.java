@@ -6,8 +6,8 @@ import android.text.style.AbsoluteSizeSpan;
  * Acts like a plain AbsoluteSizeSpan. When dip is true, size is read in density-independent
  * pixels; when false, in pixels.
  */
-public final class HeadingStyle$HeadingSpan extends AbsoluteSizeSpan {
-    public HeadingStyle$HeadingSpan(int size, boolean dip) {
+public final class HeadingSpan extends AbsoluteSizeSpan {
+    public HeadingSpan(int size, boolean dip) {
         super(size, dip);
     }
 }

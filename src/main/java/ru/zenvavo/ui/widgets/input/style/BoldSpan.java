@@ -5,8 +5,8 @@ import android.text.style.StyleSpan;
 /**
  * Acts exactly like a plain StyleSpan. Only its class tells it apart from other StyleSpans.
  */
-public final class ItalicStyle$ItalicSpan extends StyleSpan {
-    public ItalicStyle$ItalicSpan(int style) {
+public final class BoldSpan extends StyleSpan {
+    public BoldSpan(int style) {
         super(style);
     }
 }

@@ -5,8 +5,8 @@ import android.text.style.StyleSpan;
 /**
  * Acts exactly like a plain StyleSpan. Only its class tells it apart from other StyleSpans.
  */
-public final class BoldStyle$BoldSpan extends StyleSpan {
-    public BoldStyle$BoldSpan(int style) {
+public final class ItalicSpan extends StyleSpan {
+    public ItalicSpan(int style) {
         super(style);
     }
 }
