@@ -21,6 +21,7 @@ import app.filters.PersonChipBinder as DetailsBindCallback
 import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.DelegateBinder2
 import ru.zenvavo.R
+import ru.zenvavo.ui.preview.details.adapter.MediaSectionLayoutManager
 import android.content.res.ColorStateList
 import android.view.View
 import app.ui.animation.ViewAnimations

@@ -15,6 +15,7 @@ import app.ui.binding.ListScreenBinding
 import app.ui.delegates2.ClickDelegate
 import app.ui.delegates2.DelegateBinder2
 import ui.home.ScrollStateListener
+import ru.zenvavo.ui.preview.details.adapter.InfoBlockLayoutManager
 import app.work.data.ThemeAttrs
 import util.thread.DimensionUtils
 

@@ -9,12 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder;
 
-public final class DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1 extends LinearLayoutManager {
-    public final AdapterDelegateViewBindingViewHolder<?, ?> $this_adapterSectionDelegate;
+/**
+ * Horizontal layout of the title details' info block (the named value rows); after each layout the
+ * block's scroll buttons follow the list.
+ */
+public final class InfoBlockLayoutManager extends LinearLayoutManager {
+    public final AdapterDelegateViewBindingViewHolder<?, ?> holder;
 
-    public DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1(AdapterDelegateViewBindingViewHolder<?, ?> holder) {
+    public InfoBlockLayoutManager(AdapterDelegateViewBindingViewHolder<?, ?> holder) {
         super(holder.getContext(), 0, false);
-        this.$this_adapterSectionDelegate = holder;
+        this.holder = holder;
     }
 
     /**
@@ -24,7 +28,7 @@ public final class DetailsAdapterDelegatesKt$infoBlockSectionAD$2$1 extends Line
     @Override
     public final void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        AdapterDelegateViewBindingViewHolder<?, ?> holder = this.$this_adapterSectionDelegate;
+        AdapterDelegateViewBindingViewHolder<?, ?> holder = this.holder;
         RecyclerView recyclerView = ((ListScreenBinding)holder.getBinding()).recyclerList;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int itemCount;

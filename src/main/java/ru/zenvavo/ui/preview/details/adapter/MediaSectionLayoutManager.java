@@ -11,12 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder;
 
-public final class DetailsAdapterDelegatesKt$mediaSection$2$1 extends LinearLayoutManager {
-    public final AdapterDelegateViewBindingViewHolder<?, ?> $mediaSection;
+/**
+ * Horizontal layout of a title-detail section's nested list (similar and related titles); after
+ * each layout an enabled section's scroll buttons follow the list.
+ */
+public final class MediaSectionLayoutManager extends LinearLayoutManager {
+    public final AdapterDelegateViewBindingViewHolder<?, ?> holder;
 
-    public DetailsAdapterDelegatesKt$mediaSection$2$1(AdapterDelegateViewBindingViewHolder<?, ?> holder) {
+    public MediaSectionLayoutManager(AdapterDelegateViewBindingViewHolder<?, ?> holder) {
         super(holder.getContext(), 0, false);
-        this.$mediaSection = holder;
+        this.holder = holder;
     }
 
     @Override
@@ -25,8 +29,8 @@ public final class DetailsAdapterDelegatesKt$mediaSection$2$1 extends LinearLayo
         RecyclerView postTarget;
         // Only an enabled section schedules an update. A disabled section posts nothing, and so
         // does a list with no adapter or no items.
-        if(((ExpandableSection)this.$mediaSection.getItem()).getEnabled()) {
-           AdapterDelegateViewBindingViewHolder<?, ?> holder = this.$mediaSection;
+        if(((ExpandableSection)this.holder.getItem()).getEnabled()) {
+           AdapterDelegateViewBindingViewHolder<?, ?> holder = this.holder;
             RecyclerView recyclerView = ((ListPanelBinding)holder.getBinding()).recyclerView;
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
           int itemCount;
