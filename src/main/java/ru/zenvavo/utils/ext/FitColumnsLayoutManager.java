@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class RecyclerViewExtKt$fitColumns$1 extends GridLayoutManager {
+public final class FitColumnsLayoutManager extends GridLayoutManager {
 
-    public RecyclerViewExtKt$fitColumns$1(Context context, int spanCount) {
+    public FitColumnsLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
 
