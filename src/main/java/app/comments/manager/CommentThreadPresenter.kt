@@ -4,7 +4,7 @@ import api.ApiClient
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.comments.model.CommentNode
-import app.comments.ui.CommentsViewModel2
+import app.comments.ui.CommentsController
 import app.comments.util.buildCommentItems
 import app.comments2.CommentListCallback
 import app.db.CallbackDispatcher
@@ -30,7 +30,7 @@ class CommentThreadPresenter(
     remoteSource: ApiClient,
     eventChannel: Channel<Any?>,
     scope: CoroutineScope
-) : CommentsViewModel2(authManager, remoteSource.mediaRemoteSource, eventChannel, scope) {
+) : CommentsController(authManager, remoteSource.mediaRemoteSource, eventChannel, scope) {
 
     var stopped = false
 

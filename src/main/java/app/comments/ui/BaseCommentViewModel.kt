@@ -26,7 +26,7 @@ abstract class BaseCommentViewModel(
      * The loader shares this ViewModel's event channel and viewModelScope, so its work is
      * cancelled when the ViewModel is cleared.
      */
-    val commentLoader = CommentsViewModel2(
+    val commentLoader = CommentsController(
         authManager,
         remoteSource.mediaRemoteSource,
         stateStore,

@@ -8,7 +8,7 @@ import ru.zenvavo.ui.comments.data.model.Comment
  * Удаляет комментарий и при успешном ответе убирает его из текущего дерева
  * без полной перезагрузки.
  */
-internal suspend fun CommentsViewModel2.deleteComment(sourceId: String, comment: Comment) {
+internal suspend fun CommentsController.deleteComment(sourceId: String, comment: Comment) {
     val message = remoteSource.getTeamService().delete(comment.id, sourceId)
     // INFO and SILENT count as success; any other level leaves the tree as it is, but the message
     // is still sent.

@@ -10,7 +10,7 @@ import ru.zenvavo.client.model.user.LibUser
 /**
  * This needs a signed-in user, because a null from getAuthUser() throws.
  */
-internal suspend fun CommentsViewModel2.ignoreUser(user: LibUser, reason: String?) {
+internal suspend fun CommentsController.ignoreUser(user: LibUser, reason: String?) {
     // Добавляем пользователя в игнор-лист; без ответа сервера ничего не меняем.
     val ignore = remoteSource.getProfileService().addIgnore(
         profileId = authManager.authUser!!.id,

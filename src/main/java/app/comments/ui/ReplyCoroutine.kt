@@ -1,5 +1,5 @@
 package app.comments.ui
 
-// Отправка ответа через CommentsViewModel2.
-internal suspend fun CommentsViewModel2.reply(sourceId: Long, targetPost: String, searchTerm: Long, message: String)
+// Отправка ответа через CommentsController.
+internal suspend fun CommentsController.reply(sourceId: Long, targetPost: String, searchTerm: Long, message: String)
  = submitReply(sourceId, targetPost, searchTerm, message)
