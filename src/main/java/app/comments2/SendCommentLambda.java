@@ -42,13 +42,13 @@ public final class SendCommentLambda extends SuspendLambda implements Function1<
         ResultKt.throwOnFailure(obj);
         ContentViewModel contentViewModel = this.owner;
         Comment comment = contentViewModel.getComment();
-        CommentsController commentsViewModel2 = contentViewModel.getCommentsLoader();
+        CommentsController commentsLoader = contentViewModel.getCommentsLoader();
         // The owner's comment must be set before this runs; a null comment throws here.
         long id = comment.id;
         // The sort is read now, not captured at creation, so a change made after launch still
         // applies.
         String str = ((CommentSortType) contentViewModel.getPrefs().commentsSortType().getValue()).value;
-        commentsViewModel2.submitPost(this.params.getId(), id, this.params.getModelType(), str);
+        commentsLoader.submitPost(this.params.getId(), id, this.params.getModelType(), str);
         return Unit.INSTANCE;
     }
 }

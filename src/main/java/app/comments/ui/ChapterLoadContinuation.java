@@ -9,9 +9,9 @@ public final class ChapterLoadContinuation extends ContinuationImpl {
     public int label;
     public final CommentsController this$0;
 
-    public ChapterLoadContinuation(CommentsController commentsViewModel2, Continuation continuation) {
+    public ChapterLoadContinuation(CommentsController commentsLoader, Continuation continuation) {
         super(continuation);
-        this.this$0 = commentsViewModel2;
+        this.this$0 = commentsLoader;
     }
 
     @Override

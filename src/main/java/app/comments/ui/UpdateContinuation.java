@@ -11,9 +11,9 @@ public final class UpdateContinuation extends ContinuationImpl {
     public int label;
     public final CommentsController this$0;
 
-    public UpdateContinuation(CommentsController commentsViewModel2, Continuation continuation) {
+    public UpdateContinuation(CommentsController commentsLoader, Continuation continuation) {
         super(continuation);
-        this.this$0 = commentsViewModel2;
+        this.this$0 = commentsLoader;
     }
 
     @Override
