@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.StateFlow
 import network.NetworkState
 
-suspend fun LifecycleCollector2(
+suspend fun collectNetworkStateOnLifecycle(
     owner: LifecycleOwner,
     flow: StateFlow<NetworkState>,
     fragment: BookmarkFragment,
