@@ -7,7 +7,7 @@ import app.ui.bookmarks.AdapterDelegateBinder
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import filters.Filter
 
-internal class CatalogObserver2(
+internal class CatalogObserver(
     private val fragment: CatalogFragment2<*, *>,
     private val kind: Int
 ) : (Any?) -> Unit {
