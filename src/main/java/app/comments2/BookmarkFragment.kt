@@ -712,7 +712,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             }
 
             buttonBookmark.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 2))
-            // The header's download button opens the sheet of the title's chapters to download (StateCollector2's onOfflineClicked)
+            // The header's download button opens the sheet of the title's chapters to download (TitlePageCollector's onOfflineClicked)
             buttonSecondary.setOnClickListener { onOfflineClicked() }
             menuButton.setOnClickListener(ReaderMenuClickListener(this@BookmarkFragment, 3))
             setupBookmarkButton(
@@ -844,7 +844,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             // The view model's one-off page events (its channel; a send waits until this page
             // receives it): toasts of a failed chapter or vote load, of a bookmark removal and of
             // the comments loader are shown, and a vote by a signed-out user (ChapterReadEvent)
-            // opens the sign-in sheet, as StateCollector2's event branch does.
+            // opens the sign-in sheet, as TitlePageCollector's event branch does.
             val pageEvents = viewModel.stateFlow()
             val pageEventsOwner = viewLifecycleOwner
             pageEventsOwner.lifecycleScope.launch {
@@ -856,7 +856,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
                             is BookmarkAction -> handleBookmarkEvent(event, true)
                             is ChapterReadEvent -> showThemeDialog()
                             // The title is gone from the server (404): the not-found page takes this page's
-                            // place (PageCache's Replace; StateCollector2's postScreenEvent, not its Forward postScreen)
+                            // place (PageCache's Replace; TitlePageCollector's postScreenEvent, not its Forward postScreen)
                             is ChapterSyncEvent -> AppUtils.findRouter(this@BookmarkFragment)
                                 .onQueryChanged(com.github.terrakok.cicerone.androidx.FragmentScreen("page_not_found", false, app.fragments.MainScreenFragmentFactory(19)))
                         }

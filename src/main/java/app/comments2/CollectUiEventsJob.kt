@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
 class CollectUiEventsJob(private val flow: StateFlow<Any?>, private val owner: BookmarkFragment) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        flow.collect(StateCollector2(scope, owner, 0))
+        flow.collect(TitlePageCollector(scope, owner, 0))
     }
 }

@@ -29,7 +29,7 @@ import ru.zenvavo.client.model.Toast
  * Shared by two flows. With flags 0 it takes ChapterFilter states and binds the header, ignoring
  * null. Any other flags value takes one-off UiEvents.
  */
-class StateCollector2(private val scope: CoroutineScope, private val owner: BookmarkFragment, private val flags: Int) : FlowCollector<Any?> {
+class TitlePageCollector(private val scope: CoroutineScope, private val owner: BookmarkFragment, private val flags: Int) : FlowCollector<Any?> {
 
     private var settingsJob: Job? = null
 

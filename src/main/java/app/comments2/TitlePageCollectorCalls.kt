@@ -17,7 +17,7 @@ import ru.zenvavo.R
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.content.data.Chapter
 
-// The names the title page's earlier header wiring (StateCollector2 and the jobs that feed it) uses,
+// The names the title page's earlier header wiring (TitlePageCollector and the jobs that feed it) uses,
 // on the page's own binding, details, view model and router.
 
 /** The title's name. */
