@@ -1,7 +1,7 @@
 package holders
 
 import app.util.applyVote
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ui.comments.CommentEntry
 
 /**
@@ -11,7 +11,7 @@ import ui.comments.CommentEntry
  */
 object CommentHolderBinder {
     @JvmStatic
-    fun bind(holder: AdapterViewHolder<*, *>) {
+    fun bind(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         val vote = (holder.item as CommentEntry).comment.voteData ?: return
         applyVote(holder, vote)
     }

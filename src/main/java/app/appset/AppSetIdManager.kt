@@ -7,7 +7,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
 import androidx.appcompat.widget.SearchView
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.history.HistoryFragment
 import app.download4.LibrarySearchFragment
 import app.ui.delegates3.PeopleSearchFragment
@@ -118,7 +118,7 @@ class AppSetIdManager(
                 // takeIf turns empty text into null, so clearing the field stores and searches for
                 // null rather than "".
                 val tag1 = newText.takeIf { !it.isNullOrEmpty() }
-                ((payload as AdapterViewHolder<*, *>).item as QueryItem).query = tag1
+                ((payload as AdapterDelegateViewBindingViewHolder<*, *>).item as QueryItem).query = tag1
                 val historyViewModel = (extra as HistoryFragment).viewModel
                 val searchQuery = historyViewModel.searchQuery
                 // The query is set and items reloaded only when the text differs from the current
@@ -165,7 +165,7 @@ class AppSetIdManager(
                 // This case mirrors onQueryTextChange, and submitting also clears focus from the
                 // card's search view.
                 val tag1 = query.takeIf { !it.isNullOrEmpty() }
-                val holder = payload as AdapterViewHolder<*, *>
+                val holder = payload as AdapterDelegateViewBindingViewHolder<*, *>
                 (holder.item as QueryItem).query = tag1
                 val historyViewModel = (extra as HistoryFragment).viewModel
                 val searchQuery = historyViewModel.searchQuery

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.PostItemBinding
 import bindings.CommentItemBinding
 import ui.adapter.items.UserCommentItem
@@ -84,7 +84,7 @@ class DispatchRunnable : Runnable {
                 val buttonExpand = binding.buttonExpand
                 buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
                 val frameGradient = binding.frameGradient
-                if (!((this.secondary as AdapterViewHolder<*, *>).item as UserCommentItem).expanded) {
+                if (!((this.secondary as AdapterDelegateViewBindingViewHolder<*, *>).item as UserCommentItem).expanded) {
                     val button = binding.buttonExpand
                     if (button.visibility != 0) {
                         visible = 0
@@ -100,7 +100,7 @@ class DispatchRunnable : Runnable {
                 val buttonExpand = binding.buttonExpand
                 buttonExpand.visibility = if (binding.textContent.lineCount > 6) 0 else 8
                 val frameGradient = binding.frameGradient
-                if (!((this.secondary as AdapterViewHolder<*, *>).item as CommentEntry).selected) {
+                if (!((this.secondary as AdapterDelegateViewBindingViewHolder<*, *>).item as CommentEntry).selected) {
                     val button = binding.buttonExpand
                     if (button.visibility != View.VISIBLE) {
                         visible = 0

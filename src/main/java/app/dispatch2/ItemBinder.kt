@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.relation.CollectionRelation
 import app.relation.ContentRelation
 import app.relation.MediaRelation
@@ -34,7 +34,7 @@ import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
  * throws ClassCastException; payloads are never read.
  */
 class ItemBinder(
-  private val holder: AdapterViewHolder<*, *>,
+  private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
   private val spanner: HtmlRenderer,
   private val kind: Int
 ) : Function1<List<*>, Unit> {

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import android.content.Intent
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.collection.CollectionCallback
 import app.controls.UserContentFragment
 import app.relation.CollectionRelation
@@ -30,14 +30,14 @@ import ru.zenvavo.ui.reader.manga.MangaReaderActivity
  */
 class ItemClickListener(
   private val host: UserContentFragment,
-  private val holder: AdapterViewHolder<*, *>,
+  private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
   private val kind: Int
 ) : View.OnClickListener {
 
     /**
      * Defaults kind to 0, the header branch.
      */
-    constructor(holder: AdapterViewHolder<*, *>, host: UserContentFragment) : this(host, holder, 0)
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, host: UserContentFragment) : this(host, holder, 0)
 
     override fun onClick(view: View) {
         when (kind) {

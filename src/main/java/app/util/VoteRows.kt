@@ -3,7 +3,7 @@ package app.util
 import android.content.res.ColorStateList
 import android.graphics.Color
 import bindings.CommentItemBinding
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.work.data.ThemeAttrs
 import ru.zenvavo.R
 import ru.zenvavo.client.model.VoteData
@@ -13,7 +13,7 @@ import ui.comments.CommentEntry
 // vote (1 up, 0 down) in the rating colour.
 
 /** Shows [vote] on the comment row of [holder]. */
-fun applyVote(holder: AdapterViewHolder<*, *>, vote: VoteData) {
+fun applyVote(holder: AdapterDelegateViewBindingViewHolder<*, *>, vote: VoteData) {
     val binding = holder.binding as CommentItemBinding
     val context = binding.root.context
     val positive = ThemeAttrs.resolveColor(context, R.attr.colorGreenApp)
@@ -30,7 +30,7 @@ fun applyVote(holder: AdapterViewHolder<*, *>, vote: VoteData) {
 }
 
 /** Shows the vote the user just gave (already written into the comment) before the server answers. */
-fun markVotePending(holder: AdapterViewHolder<*, *>) {
+fun markVotePending(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
     val vote = (holder.item as CommentEntry).comment.voteData ?: return
     applyVote(holder, vote)
 }

@@ -1,7 +1,7 @@
 package app.content.adapter
 
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import androidx.lifecycle.MutableLiveData
 import app.comments.ui.CommentActions
 import app.util.markVotePending
@@ -13,7 +13,7 @@ import ui.comments.CommentEntry
  */
 class VoteClickListener2(
     private val presenter: CommentActions,
-    private val holder: AdapterViewHolder<*, *>,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val onVoteResult: MutableLiveData<Boolean>,
     private val mode: Int
 ) : View.OnClickListener {

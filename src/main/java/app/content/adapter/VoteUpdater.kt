@@ -1,6 +1,6 @@
 package app.content.adapter
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.util.applyVote
 import ui.comments.CommentEntry
 
@@ -9,7 +9,7 @@ import ui.comments.CommentEntry
  * to the holder. Does nothing when the comment has no vote.
  */
 class VoteUpdater(
-    private val holder: AdapterViewHolder<*, *>,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val count: Int,
     private val vote: Int?,
     private val mode: Int

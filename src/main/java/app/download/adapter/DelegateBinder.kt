@@ -1,6 +1,6 @@
 package app.download.adapter
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.adapters2.EntityItem
 import app.adapters2.HistoryLabel
 import app.adapters2.QueryItem
@@ -70,7 +70,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Binds the current item of an adapter delegate to its view binding; [viewType] selects the delegate.
  */
-class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : Function1<Any?, Unit> {
+class DelegateBinder(val binding: AdapterDelegateViewBindingViewHolder<*, *>, val viewType: Int) : Function1<Any?, Unit> {
 
     /**
      * viewType picks both the binding and the item casts, so a viewType paired with the wrong
@@ -479,7 +479,7 @@ class DelegateBinder(val binding: AdapterViewHolder<*, *>, val viewType: Int) : 
         searchView.setQuery(item.query, false)
     }
 
-    fun bind20(list: MediaArgs, l: AdapterViewHolder<*, *>, item: FlaggedItem) {
+    fun bind20(list: MediaArgs, l: AdapterDelegateViewBindingViewHolder<*, *>, item: FlaggedItem) {
         // Content must be non-null or this throws NullPointerException. "localVersion" is written
         // only when progress is non-null, so an existing value otherwise stays.
         val content = item.content!!

@@ -3,7 +3,7 @@ package app.download.adapter
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ban.Ban
 import app.comments2.MediaArgs
 import app.notes.dto.NoteDto
@@ -32,12 +32,12 @@ internal class DelegateBindingAction(
             // Only registers the per-item bind step. Kinds 1, 6 and 11 follow the same pattern,
             // each passing a different continuation variant.
             0 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 3))
             }
 
             1 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 0))
             }
 
@@ -47,7 +47,7 @@ internal class DelegateBindingAction(
 
             3 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
                 (adapterViewHolder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // -1 is MATCH_PARENT. The params are assigned back so the view picks up the
                     // new height on its next layout.
@@ -65,7 +65,7 @@ internal class DelegateBindingAction(
             }
 
             6 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 5))
             }
 
@@ -73,7 +73,7 @@ internal class DelegateBindingAction(
             7 -> return p1
             8 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
                 // Only vertical padding is set here; left and right become 0.
                 adapterViewHolder.binding.root.setPadding(0, DimensionUtils.dp(8), 0, DimensionUtils.dp(8))
                 val holderContext = adapterViewHolder.context
@@ -119,14 +119,14 @@ internal class DelegateBindingAction(
 
 
             11 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 adapterViewHolder.bind(DelegateBinder(adapterViewHolder, 12))
             }
 
 
             13 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, ViewBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, ViewBinding>
                 (adapterViewHolder.binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = DimensionUtils.dp(36)
                 }.also {
@@ -139,7 +139,7 @@ internal class DelegateBindingAction(
 
             15 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
                 // Only top padding is replaced (56dp); the other sides keep their current values.
                 adapterViewHolder.binding.root.setPadding(
                     adapterViewHolder.binding.root.paddingLeft,
@@ -152,7 +152,7 @@ internal class DelegateBindingAction(
 
             16 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, ElementImageBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, ElementImageBinding>
                 // 8 is View.GONE, so the icon is hidden and takes no layout space.
                 adapterViewHolder.binding.iconView.visibility = 8
                 adapterViewHolder.binding.root.setBackgroundColor(
@@ -174,7 +174,7 @@ internal class DelegateBindingAction(
 
             19 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, TextViewBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, TextViewBinding>
                 adapterViewHolder.binding.root.apply {
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         marginStart = DimensionUtils.dp(6)
@@ -234,12 +234,12 @@ internal class DelegateBindingAction(
             }
 
             26 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 7))
             }
 
             27 -> {
-                val adapterViewHolder = p1 as AdapterViewHolder<*, *>
+                val adapterViewHolder = p1 as AdapterDelegateViewBindingViewHolder<*, *>
                 adapterViewHolder.bind(AdapterDelegateBinder(adapterViewHolder, 6))
             }
 

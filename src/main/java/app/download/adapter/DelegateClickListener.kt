@@ -2,7 +2,7 @@ package app.download.adapter
 
 import android.os.Bundle
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.download4.LibrarySearchFragment
 import app.storage.ui.StorageSheetFragment
 
@@ -10,7 +10,7 @@ import app.storage.ui.StorageSheetFragment
  * mode picks the action: 0 loads a preview, and any other value opens the storage sheet. Both
  * paths cast binding.item to ModelItem and throw ClassCastException for any other item type.
  */
-class DelegateClickListener(val callback: LibrarySearchFragment, val binding: AdapterViewHolder<*, *>, val mode: Int) : View.OnClickListener {
+class DelegateClickListener(val callback: LibrarySearchFragment, val binding: AdapterDelegateViewBindingViewHolder<*, *>, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when(mode) {
             0 -> {

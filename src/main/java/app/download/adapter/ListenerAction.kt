@@ -3,7 +3,7 @@ package app.download.adapter
 import app.download.adapter.DelegateClickListener as FetchByCategoryContinuation
 import android.content.res.ColorStateList
 import android.widget.ImageView
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.download4.DownloadsActionFunction
 import app.download4.LibrarySearchFragment
 import app.search.AdapterDeleted
@@ -26,7 +26,7 @@ internal class ListenerAction(
         when (this.kind) {
             0 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, SearchCardBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, SearchCardBinding>
                 adapterViewHolder.binding.searchView.apply {
                     // The query listener is attached before styling; it does not depend on the
                     // padding or colours set below.
@@ -75,7 +75,7 @@ internal class ListenerAction(
 
             1 -> {
                 val adapterViewHolder =
-                    p1 as AdapterViewHolder<*, DownloadsCardItemLayoutBinding>
+                    p1 as AdapterDelegateViewBindingViewHolder<*, DownloadsCardItemLayoutBinding>
                 // Root and button get separate click handlers, variants 0 and 1.
                 adapterViewHolder.binding.root.setOnClickListener(
                     FetchByCategoryContinuation(

@@ -3,7 +3,7 @@ package app.download.adapter
 import android.view.View
 import app.auth2.ContentStatus
 import app.auth2.UpdateChecker
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.catalog.FilterItem
 import app.chapters.ui.ChapterViewHolder
 import app.main.events.SourcePickerSheet
@@ -38,7 +38,7 @@ class LongClickHandler(
                 return true
             }
             2 -> {
-                target as AdapterViewHolder<*, *>
+                target as AdapterDelegateViewBindingViewHolder<*, *>
                 val message = (target.item as FilterItem).filter.description
                 if (message != null) {
                     AppUtils.buildAnimatedToast(target.context, message, 0, 0, null, null, 124).showAlignTop((target.binding as CheckboxItemBinding).checkbox)

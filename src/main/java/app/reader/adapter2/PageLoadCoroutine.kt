@@ -1,6 +1,6 @@
 package app.reader.adapter2
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentThreadPresenter
 import app.flow.AdapterItemsCollector
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
@@ -13,7 +13,7 @@ internal suspend fun pageLoadCoroutine(
     presenter: CommentThreadPresenter,
     binding: ListAdapter<*>,
     fragment: Lazy<*>,
-    holder: AdapterViewHolder<*, *>
+    holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) {
     presenter.itemsFlow.collect(AdapterItemsCollector(presenter, binding, fragment, holder, 2))
 }

@@ -1,7 +1,7 @@
 package app.work.data
 
 import app.download.adapter.DelegateBindingAction
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.appcompat.widget.SearchView
@@ -187,7 +187,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
             6 -> {
                 val fixedString = query.ifEmpty { null }
                 (target as BaseErrorsPresenter).applyFilter(fixedString)
-                ((delegate as AdapterViewHolder<*, *>).binding as SearchCardBinding).searchView.clearFocus()
+                ((delegate as AdapterDelegateViewBindingViewHolder<*, *>).binding as SearchCardBinding).searchView.clearFocus()
                 return false
             }
             else -> {

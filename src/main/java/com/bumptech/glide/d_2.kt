@@ -37,7 +37,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import api.SourceResolver
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.anim.EasingInterpolator
 import app.auth2.AppPreferences
@@ -513,7 +513,7 @@ abstract class d_2 : SlideOffsetCalculator {
 
         @JvmStatic
         fun N(
-            holder: AdapterViewHolder<*, *>,
+            holder: AdapterDelegateViewBindingViewHolder<*, *>,
             vote: VoteData?,
         ) {
             // Only guards against null; O repeats the same guard.
@@ -523,7 +523,7 @@ abstract class d_2 : SlideOffsetCalculator {
 
         @JvmStatic
         fun O(
-            holder: AdapterViewHolder<*, *>,
+            holder: AdapterDelegateViewBindingViewHolder<*, *>,
             vote: VoteData?,
         ) {
             vote ?: return
@@ -1282,7 +1282,7 @@ abstract class d_2 : SlideOffsetCalculator {
         }
 
         @JvmStatic
-        fun d(holder: AdapterViewHolder<*, *>, expand: Boolean) {
+        fun d(holder: AdapterDelegateViewBindingViewHolder<*, *>, expand: Boolean) {
             val binding = holder.binding as ExpandableTextBinding
             val lineHeight = binding.textView.lineHeight
             val textView = binding.textView
