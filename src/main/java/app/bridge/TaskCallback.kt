@@ -1,6 +1,6 @@
 package app.bridge
 
-import adapter.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -9,7 +9,6 @@ import items.ListItem
 import items.OptionItem
 import items.state
 import items.action
-import adapter.item
 import callbacks.onAction
 import callbacks.onItemSelected
 import app.catalog.FieldModel
@@ -64,27 +63,27 @@ class TaskCallback(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
     }
 
     override fun onPositionSelected(value: Int) {
-        val holder = firstArg as BindingViewHolder
+        val holder = firstArg as AdapterDelegateViewBindingViewHolder<*, *>
         val callback = secondArg as ItemActionCallback
         val tag = thirdArg as String
-        (holder.item() as OptionItem).state = value
-        if ((holder.item() as OptionItem).action != null) {
+        (holder.item as OptionItem).state = value
+        if ((holder.item as OptionItem).action != null) {
             // Items with an action fire it only when the value becomes 1; other values just update
             // state.
             if (value == 1) {
-                val action = (holder.item() as OptionItem).action
+                val action = (holder.item as OptionItem).action
                 callback.onAction(1, action!!)
             }
         } else {
-            val item = holder.item() as FieldModel
-            val key = (holder.item() as OptionItem).key
+            val item = holder.item as FieldModel
+            val key = (holder.item as OptionItem).key
             // The item key names the selection; the tag is used only when the key is null.
             val name = key ?: tag
             holder.absoluteAdapterPosition
             callback.onItemSelected(item, name)
             // Moving the "licensed" option to any value other than 1 additionally requests
             // "can_purchase".
-            if ((holder.item() as OptionItem).key == "licensed" && value != 1) {
+            if ((holder.item as OptionItem).key == "licensed" && value != 1) {
                 callback.onAction(0, "can_purchase")
             }
         }

@@ -26,7 +26,7 @@ import app.comments.ui.CommentSubmitCoroutine
 import config.ApiConfig
 import app.comments2.ChapterActions
 import app.controls2.BaseListFragment
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import discover.SearchFragment as SearchFragment2
 import app.editor.json.SpanJsonConverter
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class ClickActionListener(
      * Stores actions as target and holder as argument under kind 19, matching the casts in that
      * branch.
      */
-    constructor(holder: BindingViewHolder<*, *>, actions: ChapterActions) : this(actions, 19, holder)
+    constructor(holder: AdapterDelegateViewBindingViewHolder<*, *>, actions: ChapterActions) : this(actions, 19, holder)
 
     /**
      * Each kind expects fixed types for target and argument, and the casts throw
@@ -153,7 +153,7 @@ class ClickActionListener(
             }
             8 -> {
                 val frag = target as CatalogFragment2<*, *>
-                val row = argument as BindingViewHolder<*, *>
+                val row = argument as AdapterDelegateViewBindingViewHolder<*, *>
                 // The folder id may be null when the media has no folder.
                 frag.openPreview((row.item as Title).media, (row.item as Title).media.folder?.id)
             }
@@ -208,7 +208,7 @@ class ClickActionListener(
                 vm.launchWithLoading(Dispatchers.Default, CommentSubmitCoroutine(vm, body, null))
             }
             19 -> {
-                val row = argument as BindingViewHolder<*, *>
+                val row = argument as AdapterDelegateViewBindingViewHolder<*, *>
                 val listener = target as ChapterActions
                 val uiState = row.item as BranchState
                 // Clicks on the current branch, or on a row without a branch, are ignored.
