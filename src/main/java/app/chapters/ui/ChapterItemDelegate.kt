@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.reader.chapters.ChapterBranchItem
 import app.reader.chapters.ChapterItem
 import app.reader.chapters.ChapterItem2
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.work.data.resolveColor
 import util.thread.dp as toPx
 import app.time.isTimedOut
@@ -32,7 +32,7 @@ class ChapterItemDelegate private constructor(
     private val adapter: ChapterListAdapter,
     private val downloadCallbacks: ConcurrentHashMap<Int, DownloadCallbackHolder>,
     private val viewType: Int
-) : ChainNode<Any>() {
+) : AdapterDelegate<Any>() {
 
     // Делегат для строк веток
     constructor(

@@ -20,7 +20,7 @@ import app.menus.EntityDownloadCallback
 import app.menus.EntityListItem
 import app.menus.SourceSettingsFragment
 import app.volumes.VolumeEntry
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import java.util.AbstractMap
 import java.util.HashMap
 import java.util.TreeMap
@@ -35,7 +35,7 @@ class DownloadAdapterDelegate private constructor(
     val owner: Any,
     val callbacks: Any,
     val holderCallbacks: AbstractMap<Int, *>,
-) : ChainNode<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     // Активные загрузки
     constructor(

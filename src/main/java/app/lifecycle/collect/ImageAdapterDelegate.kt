@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.content.media.CoverImageLoader
 import app.image.PageStatus
 import app.reader.ReaderHost
@@ -30,7 +30,7 @@ internal class ImageAdapterDelegate(
   val fragment: LifecycleOwner?,
   val fixedWidth: Int?,
   private var theme: ReaderTheme?,
-) : ChainNode<List<Any?>>(), ThemeChangeListener {
+) : AdapterDelegate<List<Any?>>(), ThemeChangeListener {
 
   private val attachedViewHolders: MutableList<ImageViewHolder> = mutableListOf()
 

@@ -1,7 +1,7 @@
 package app.media.detail
 
 import adapters.ViewHolderBinder
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ChainNode
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.adapter2.ViewHolderDelegate
 import app.binders.AdapterItemBinder
 import app.binding2.ViewBindingFactory
@@ -79,7 +79,7 @@ class ListProvider(private val owner: MediaDetailFragment, private val kind: Int
                 // Every delegate built above must be listed here, or it is never used.
                 FilterAdapter(
                     ItemDiffCallback(11),
-                    *arrayOf<ChainNode<List<Any>>>(
+                    *arrayOf<AdapterDelegate<List<Any>>>(
                         delegate,
                         viewHolderDelegate2,
                         viewHolderDelegate3,
