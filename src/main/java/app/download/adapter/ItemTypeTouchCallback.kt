@@ -2,14 +2,13 @@ package app.download.adapter
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.Adapter as ItemsAdapter
 
 /**
  * A drag is allowed only when the dragged holder's view type is listed in viewTypes. A null
  * viewTypes allows every type.
  */
 abstract class ItemTypeTouchCallback(
-    adapter: ItemsAdapter<*>,
+    adapter: RecyclerView.Adapter<*>,
     dragDirs: Int,
     val viewTypes: IntArray?,
 ) : ItemTouchHelper.SimpleCallback(dragDirs, 0) {
