@@ -1,6 +1,5 @@
 package app.comments2
 
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemsAdapter
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager

@@ -39,7 +39,7 @@ import app.binders.StaticFilterRowBinder as ViewHolderFactory
 import app.main.coroutines.ContentFilterFragment
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
 import app.coroutines.requireAppCompatActivity
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ChipAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.home.list.InflaterFactory as ChipLayoutInflater
 import ui.home.list.ItemTypeFilter as ChipTypeMatcher
 
@@ -99,7 +99,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         // Throws when the "folder" argument is absent, since the result is asserted non-null.
         8 -> (target as ContentFilterFragment).requireAppCompatActivity().let { activity ->
-            ChipAdapter(ItemDiffCallback(7), ViewHolderDelegate(
+            AsyncListDifferDelegationAdapter(ItemDiffCallback(7), ViewHolderDelegate(
                 BindingFactory(20), ChipTypeMatcher(3, 0), ActivityItemBinder(14, activity), ChipLayoutInflater.FILTER_GROUP
             ), ViewHolderDelegate(
                 BindingFactory(22), ChipTypeMatcher(3, 1), ViewHolderFactory(21), ChipLayoutInflater.FILTER_OPTION

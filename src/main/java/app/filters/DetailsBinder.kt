@@ -2,7 +2,7 @@ package app.filters
 
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapter2.ViewHolderDelegate
 import app.download.adapter.ItemDiffCallback
 import app.media.detail.ChipSelectionListener
@@ -97,7 +97,7 @@ class DetailsBinder(
                     ViewBindingInflater.FACTORY_12
                 )
 
-                val adapter = ListAdapter(diff, vh10, vh7, vh14, vh12)
+                val adapter = AsyncListDifferDelegationAdapter(diff, vh10, vh7, vh14, vh12)
 
                 val sectionBinding = holder.binding as ListPanelBinding
 

@@ -2,7 +2,7 @@ package app.filters
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.adapter2.ViewHolderDelegate
 import app.auth2.AppPreferences
 import app.download.adapter.ItemDiffCallback
@@ -63,7 +63,7 @@ class InfoBlockBinder private constructor(
                     ViewBindingInflater.FACTORY_5
                 )
 
-                val adapter = ListAdapter(diff, vh5)
+                val adapter = AsyncListDifferDelegationAdapter(diff, vh5)
 
                 val listBinding = holder.binding as ListScreenBinding
 

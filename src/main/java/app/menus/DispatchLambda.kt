@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.animation.ViewAnimations
 import app.comments.manager.CommentsManager
 import ui.reader.adapter.PageWrapper
@@ -202,7 +202,7 @@ class DispatchLambda(
                 val commentsManager = third as CommentsManager
                 @Suppress("UNCHECKED_CAST")
                 val jobRef = second as Ref.ObjectRef<Any?>
-                val adapter = fourth as DelegationAdapter<*>
+                val adapter = fourth as AsyncListDifferDelegationAdapter<*>
                 val extra = fifth as Lazy<*>
                 val binding = holder.binding as ZoomListBinding
                 binding.recyclerView.scrollBy(0, 0)

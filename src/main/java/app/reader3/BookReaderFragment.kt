@@ -16,7 +16,7 @@ import appbar.AppBarOwner
 import base.BaseBindingFragment
 import binders.StaticItemBinders
 import bookadapter.CommentsBinders
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ReaderListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.reader2.ReaderViewModel as BookReaderViewModel
 import com.google.android.material.appbar.AppBarLayout
 import comments.CommentItemBinders
@@ -30,7 +30,7 @@ import decoration.HighlightDecoration
 import delegates.ReaderDelegates
 import app.lifecycle.collect.ViewBindingDelegate as BindingDelegate
 import delegation.BookItemTypes
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import delegation.InlineImageDelegate
 import delegation.ItemViewFactories
 import delegation.TextBlockBinder
@@ -77,7 +77,7 @@ class BookReaderFragment :
 
     val viewModel: BookReaderViewModel by activityViewModels()
 
-    var adapter: ReaderListAdapter<ReaderItem>? = null
+    var adapter: AsyncListDifferDelegationAdapter<ReaderItem>? = null
     var themeConfig: RichTextBuilder? = null
     private val dividerDecoration by lazy {
         DividerDecoration()
@@ -117,7 +117,7 @@ class BookReaderFragment :
     fun readerViewModel(): BookReaderViewModel = viewModel
 
     /** The list's adapter; null while the view is gone. */
-    val readerAdapter: ReaderListAdapter<ReaderItem>?
+    val readerAdapter: AsyncListDifferDelegationAdapter<ReaderItem>?
         get() = adapter
 
     override val recyclerView: RecyclerView
@@ -166,7 +166,7 @@ class BookReaderFragment :
         }
         adapter?.let { currentAdapter ->
             val delegates =
-                (currentAdapter.delegatesManager as DelegatesManager<MutableList<ReaderItem?>?>).delegates
+                (currentAdapter.delegatesManager as AdapterDelegatesManager<MutableList<ReaderItem?>?>).delegates
             for (i in 0 until delegates.count) {
                 val delegate = delegates.values[i]
                 if (delegate is ThemedDelegate) {
@@ -313,7 +313,7 @@ class BookReaderFragment :
         )
         val inlineImageDelegate = InlineImageDelegate(imageLoader, readerPrefs, gestureDetector, owner, null, theme)
 
-        val delegatesManager = DelegatesManager(
+        val delegatesManager = AdapterDelegatesManager(
             flowDelegate,
             authDelegate,
             commentDelegate,
@@ -335,7 +335,7 @@ class BookReaderFragment :
             )
         )
 
-        adapter = ReaderListAdapter(diffCallback, delegatesManager) as ReaderListAdapter<ReaderItem>
+        adapter = AsyncListDifferDelegationAdapter(diffCallback, delegatesManager) as AsyncListDifferDelegationAdapter<ReaderItem>
 
         with(binding) {
             val hostActivity = requireActivity()

@@ -11,7 +11,7 @@ import app.comments2.MultiCallback
 import app.db.CallbackDispatcher
 import app.detail.ScrollListener
 import app.session.UiEventCollector
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.binding.RefreshableListBinding
 import recycler.ContinuationRunner as RecyclerLayouts
 import scroll.ScrollHelper
@@ -58,14 +58,14 @@ abstract class SearchListFragment<VM : SearchController, T> : BaseFragment<Refre
 
     /** The adapter the list was given (createAdapter's instance). */
     @Suppress("UNCHECKED_CAST")
-    fun listAdapter(): ListAdapter<Any?> = binding!!.recyclerView.adapter as ListAdapter<Any?>
+    fun listAdapter(): AsyncListDifferDelegationAdapter<Any?> = binding!!.recyclerView.adapter as AsyncListDifferDelegationAdapter<Any?>
 
-    abstract fun createAdapter(): ListAdapter<*>
+    abstract fun createAdapter(): AsyncListDifferDelegationAdapter<*>
 
     open fun onContentReady() = Unit
 
 
-    private val createdAdapter: ListAdapter<*> by lazy { createAdapter() }
+    private val createdAdapter: AsyncListDifferDelegationAdapter<*> by lazy { createAdapter() }
 
     open val adapter: ScrollHelper by lazy {
         ScrollHelper(binding!!.recyclerView, createdAdapter, intArrayOf(40))

@@ -2,11 +2,11 @@ package app.ui2
 
 import androidx.fragment.app.Fragment
 import app.reader3.BookReaderFragment
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.comments.CommentsDivider
 
 /**
- * The mode picks the holder type: 0 expects a Fragment, 1 BookReaderFragment, others ListAdapter. A
+ * The mode picks the holder type: 0 expects a Fragment, 1 BookReaderFragment, others AsyncListDifferDelegationAdapter. A
  * mismatch throws ClassCastException.
  */
 class ValueSupplier(
@@ -21,7 +21,7 @@ class ValueSupplier(
                 return Unit
             }
             else -> {
-                val f = (holder as ListAdapter<*>).items
+                val f = (holder as AsyncListDifferDelegationAdapter<*>).items
                 return f.lastOrNull() is CommentsDivider
             }
         }

@@ -5,7 +5,7 @@ import app.ui.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.zenvavo.client.model.Toast
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ChipAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import widget.paging.Refreshable
 
 /**
@@ -55,7 +55,7 @@ class FilterStateCollector(
             else -> {
                 // The list's element types are not checked here.
                 @Suppress("UNCHECKED_CAST")
-                (owner.adapter.value as ChipAdapter<Any>).items = value as List<Any>
+                (owner.adapter.value as AsyncListDifferDelegationAdapter<Any>).items = value as List<Any>
             }
         }
     }

@@ -16,7 +16,7 @@ import app.comments2.ChapterReadEvent
 import app.comments2.ContentViewModel
 import app.comments2.ContributorRole
 import app.filters.AddMoreItem
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as FilterAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.filters.LoadingItem
 import app.fragments.ScreenFactory
 import app.search.SearchType
@@ -55,7 +55,7 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
 
     /** The details list's adapter (the blocks of the title's description tab). */
     @Suppress("UNCHECKED_CAST")
-    val filterAdapter: FilterAdapter<Any> get() = contentAdapter.value as FilterAdapter<Any>
+    val filterAdapter: AsyncListDifferDelegationAdapter<Any> get() = contentAdapter.value as AsyncListDifferDelegationAdapter<Any>
     val footerAdapter = lazy(ViewFactory(7))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPairBinding =
@@ -97,13 +97,13 @@ class MediaDetailFragment : BaseFragment<RecyclerPairBinding>(), ChipSelectionLi
             itemAnimator = null
             isNestedScrollingEnabled = true
             setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130968876))
-            adapter = contentAdapter.value as FilterAdapter<*>
+            adapter = contentAdapter.value as AsyncListDifferDelegationAdapter<*>
             addOnItemTouchListener(TouchInterceptor(this@MediaDetailFragment, binding))
         }
         // Each list emitted by the view model replaces the content adapter's list.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.listItems.collect { items ->
-                (contentAdapter.value as FilterAdapter<Any>).items = items
+                (contentAdapter.value as AsyncListDifferDelegationAdapter<Any>).items = items
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.reader.adapter2
 
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentsManager
 import kotlinx.coroutines.Job
@@ -12,7 +12,7 @@ class CommentsCleanupAction(
     private val commentsManager: CommentsManager,
     private val adapterHolder: AdapterDelegateViewBindingViewHolder<*, *>,
     private val jobRef: Ref.ObjectRef<Job?>,
-    private val adapter: ListAdapter<*>,
+    private val adapter: AsyncListDifferDelegationAdapter<*>,
     private val filterState: Lazy<FilterState>,
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package app.reader.adapter2
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.comments.manager.CommentThreadPresenter
 import app.flow.AdapterItemsCollector
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Suspends while itemsFlow keeps emitting, passing each emission to AdapterItemsCollector with
@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as 
  */
 internal suspend fun pageLoadCoroutine(
     presenter: CommentThreadPresenter,
-    binding: ListAdapter<*>,
+    binding: AsyncListDifferDelegationAdapter<*>,
     fragment: Lazy<*>,
     holder: AdapterDelegateViewBindingViewHolder<*, *>
 ) {

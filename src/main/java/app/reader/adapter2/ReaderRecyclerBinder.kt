@@ -1,7 +1,7 @@
 package app.reader.adapter2
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.auth2.AppPreferences
 import app.auth2.AuthSession
 import app.comments.manager.CommentsManager
@@ -102,7 +102,7 @@ class ReaderRecyclerBinder(
         )
 
 
-        val adapter = ListAdapter(
+        val adapter = AsyncListDifferDelegationAdapter(
             differ,
 
             *arrayOf<AdapterDelegate<List<Any>>>(

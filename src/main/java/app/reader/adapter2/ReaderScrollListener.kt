@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.util.findFirstVisiblePosition
 import app.dispatch.HintAnimationListener
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.binding.PagerFrameBinding
 import app.ui.binding.ReaderListBinding
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
@@ -20,7 +20,7 @@ import widget.paging.EndlessScrollListener
  * The layout manager must be a LinearLayoutManager, otherwise the constructor cast throws.
  */
 class ReaderScrollListener(
-    private val binding: ListAdapter<*>,
+    private val binding: AsyncListDifferDelegationAdapter<*>,
     private val itemsHolder: ReaderPagerFragment,
     private val fragment: AdapterDelegateViewBindingViewHolder<*, *>,
     layoutManager: RecyclerView.LayoutManager?

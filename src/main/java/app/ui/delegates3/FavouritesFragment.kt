@@ -3,7 +3,7 @@ package app.ui.delegates3
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import app.adapter.Item
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.search3.SearchListFragment
 
 class FavouritesFragment : SearchListFragment<FavouritesDataSource, Item>() {
@@ -19,11 +19,11 @@ class FavouritesFragment : SearchListFragment<FavouritesDataSource, Item>() {
     /**
      * Built once, and createAdapter always returns this same instance.
      */
-    val adapter2: ItemListAdapter<Any> by lazy(FavouritesLazy<ItemListAdapter<Any>>(this, 1))
+    val adapter2: AsyncListDifferDelegationAdapter<Any> by lazy(FavouritesLazy<AsyncListDifferDelegationAdapter<Any>>(this, 1))
 
     private val itemDecoration: ScrollHelper by lazy(FavouritesLazy<ScrollHelper>(this, 2))
 
-    override fun createAdapter(): ItemListAdapter<Any> =
+    override fun createAdapter(): AsyncListDifferDelegationAdapter<Any> =
         adapter2
 
     /**

@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as ItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -428,7 +428,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         if (user is AuthUser) {
             val teams = user.teams
             drawer.teamsCard.visibility = if (teams != null && teams.size != 0) View.VISIBLE else View.GONE
-            val adapter = teamsAdapter.value as ItemsAdapter<TeamItem>
+            val adapter = teamsAdapter.value as AsyncListDifferDelegationAdapter<TeamItem>
             val items = buildList<TeamItem> {
                 val userTeams = user.teams
                 if (userTeams != null) {
@@ -762,7 +762,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             val nextButton = drawer.nextTeamsButton
             teamsList.addOnScrollListener(ArrowsScrollListener(nextButton, 1, previousButton))
             teamsList.setHasFixedSize(true)
-            teamsList.adapter = teamsAdapter.value as ItemsAdapter<*>
+            teamsList.adapter = teamsAdapter.value as AsyncListDifferDelegationAdapter<*>
             nextButton.setOnClickListener(ScrollButtonClickListener(drawer, 0))
             previousButton.setOnClickListener(ScrollButtonClickListener(drawer, 1))
         }
