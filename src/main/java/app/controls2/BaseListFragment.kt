@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.MutableLiveData
 import app.bookmarks.adapter.DelegateCallback
-import app.bookmarks.adapter.ItemAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ru.zenvavo.client.model.person.ExtendedPerson
 import app.ui.binding.SearchResultsBinding
 import app.click.ClickActionListener
@@ -29,11 +29,11 @@ abstract class BaseListFragment : Fragment(), ItemListener, BackHandler {
 
     val binding: SearchResultsBinding get() = viewBinding!!
 
-    val listAdapter: ItemAdapter<*> get() = getAdapter()
+    val listAdapter: AsyncListDifferDelegationAdapter<*> get() = getAdapter()
 
     abstract fun getViewModel(): BaseListViewModel<*>
 
-    abstract fun getAdapter(): ItemAdapter<*>
+    abstract fun getAdapter(): AsyncListDifferDelegationAdapter<*>
 
     abstract fun getTitleResId(): Int
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.bookmarks.adapter.ItemAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.dispatch.LambdaDispatcher
 import app.persons.HiltFragment
 import app.ui.binding.SearchResultsBinding
@@ -30,11 +30,11 @@ abstract class EntityGridFragment(private val adapterKind: Int) : HiltFragment<C
 
     private val controlsViewModel by viewModels<ControlsListViewModel>()
 
-    private val controlsAdapter by lazy { LambdaDispatcher(adapterKind, this).invoke() as ItemAdapter<*> }
+    private val controlsAdapter by lazy { LambdaDispatcher(adapterKind, this).invoke() as AsyncListDifferDelegationAdapter<*> }
 
     override fun getViewModel(): ControlsListViewModel = controlsViewModel
 
-    override fun getAdapter(): ItemAdapter<*> = controlsAdapter
+    override fun getAdapter(): AsyncListDifferDelegationAdapter<*> = controlsAdapter
 
     override fun getColumnCount(): Int = resources.getDimension(R.dimen.article_width).toInt()
 
@@ -47,7 +47,7 @@ abstract class EntityGridFragment(private val adapterKind: Int) : HiltFragment<C
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 controlsViewModel.itemsFlow().collect { items ->
                     @Suppress("UNCHECKED_CAST")
-                    (controlsAdapter as ItemAdapter<Any?>).items = items.orEmpty()
+                    (controlsAdapter as AsyncListDifferDelegationAdapter<Any?>).items = items.orEmpty()
                 }
             }
         }

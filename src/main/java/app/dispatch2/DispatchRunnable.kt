@@ -18,7 +18,7 @@ import app.ui.binding.PostItemBinding
 import bindings.CommentItemBinding
 import ui.adapter.items.UserCommentItem
 import ui.comments.CommentEntry
-import app.core.ItemListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.reader3.BookReaderFragment
 import app.reader3.CommentTailView
 import app.reader3.DimmingFrameLayout
@@ -70,7 +70,7 @@ class DispatchRunnable : Runnable {
 
     override fun run() {
         val gone = 8
-        var listAdapter: ItemListAdapter? = null
+        var listAdapter: AsyncListDifferDelegationAdapter<*>? = null
         var found: Any? = null
         var visible = 1
         var count = 0
@@ -132,11 +132,11 @@ class DispatchRunnable : Runnable {
                     val recyclerView = (binding as ProgressListBinding).recyclerView
                     val layoutManager = recyclerView.layoutManager
                     // Scrolling to the comment needs both the LibLinearLayoutManager and an
-                    // ItemListAdapter. If either is missing nothing is scheduled.
+                    // AsyncListDifferDelegationAdapter. If either is missing nothing is scheduled.
                     val manager: LibLinearLayoutManager? = if (layoutManager is LibLinearLayoutManager) layoutManager else null
                     if (manager != null) {
                         val adapter = recyclerView.adapter
-                        if (adapter is ItemListAdapter) {
+                        if (adapter is AsyncListDifferDelegationAdapter<*>) {
                             listAdapter = adapter
                             found = listAdapter
                         }

@@ -1,6 +1,6 @@
 package app.notifications
 
-import adapters.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.GridLayout
@@ -128,7 +128,7 @@ class ReaderCollector(
 
                     val layoutManager = recyclerView.layoutManager as? LibLinearLayoutManager
                     if (layoutManager != null) {
-                        val adapter = recyclerView.adapter as? ListAdapter
+                        val adapter = recyclerView.adapter as? AsyncListDifferDelegationAdapter<*>
                         if (adapter != null) {
                             // The scroll runs once, just before the next draw, which comes after
                             // the list submitted below has been laid out.

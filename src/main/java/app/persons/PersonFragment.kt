@@ -6,7 +6,7 @@ import app.ui.binding.SearchResultsBinding
 import app.dispatch.LambdaDispatcher
 import util.thread.DimensionUtils
 import app.bookmarks.adapter.DelegateCallback
-import app.bookmarks.adapter.ItemAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -35,9 +35,9 @@ class PersonFragment: HiltFragment<FranchiseViewModel>(), AdapterViewHolder {
 
     private val franchiseViewModel by viewModels<FranchiseViewModel>()
 
-    private val personAdapter by lazy { LambdaDispatcher(27, this).invoke() as ItemAdapter<PersonModel> }
+    private val personAdapter by lazy { LambdaDispatcher(27, this).invoke() as AsyncListDifferDelegationAdapter<PersonModel> }
 
-    override fun getAdapter(): ItemAdapter<PersonModel> {
+    override fun getAdapter(): AsyncListDifferDelegationAdapter<PersonModel> {
         return personAdapter
     }
 

@@ -1,7 +1,7 @@
 package app.review
 
 import android.view.View
-import app.ui.adapter.ListAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.binding.ReviewItemBinding
 import app.ui.popup.showAtAnchor
 import app.util7.AppUtils
@@ -28,7 +28,7 @@ class ReviewClickListener(
             }
             else -> {
                 // Scroll to the first placeholder item, or -1 if there is none
-                val placeholderIndex = (fragment.adapter as ListAdapter).items.indexOfFirst { it is CommentPlaceholder }
+                val placeholderIndex = (fragment.adapter as AsyncListDifferDelegationAdapter<Any>).items.indexOfFirst { it is CommentPlaceholder }
                 binding.appBar.setExpanded(false, false)
                 val recyclerView = binding.recyclerView
                 recyclerView.scrollToPosition(placeholderIndex)

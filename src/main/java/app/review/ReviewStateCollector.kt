@@ -4,8 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import app.ignore.IgnoreEvent
-import app.ui.adapter.ListAdapter
-import app.ui.adapter.submitItems
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.binding.ReviewItemBinding
 import app.ui.ext.formatDate
 import app.ui.ext.loadImage
@@ -97,7 +96,7 @@ class ReviewStateCollector(
                 }
             }
             else -> {
-                (fragment.adapter as ListAdapter).submitItems(value as List<CommentItem>)
+                (fragment.adapter as AsyncListDifferDelegationAdapter<Any>).items = value as List<CommentItem>
             }
         }
     }

@@ -7,7 +7,7 @@ import app.binders.AdapterItemBinder
 import app.binding2.ViewBindingFactory
 import app.download.adapter.ItemDiffCallback
 import app.filters.DetailsBinder
-import app.filters.FilterAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.filters.InfoBlockBinder
 import app.filters.ItemTypeMatcher
 import app.filters.ViewBindingInflater
@@ -20,7 +20,7 @@ class ListProvider(private val owner: MediaDetailFragment, private val kind: Int
         return when (kind) {
             0 -> owner.requireParentFragment()
             else -> {
-                // Builds the FilterAdapter for the media detail list
+                // Builds the AsyncListDifferDelegationAdapter for the media detail list
                 val adapter = owner.adapter!!
 
                 // Preferences are read once here and shared with the info block binder.
@@ -77,7 +77,7 @@ class ListProvider(private val owner: MediaDetailFragment, private val kind: Int
                     ViewBindingInflater.FACTORY_6
                 )
                 // Every delegate built above must be listed here, or it is never used.
-                FilterAdapter(
+                AsyncListDifferDelegationAdapter<Any>(
                     ItemDiffCallback(11),
                     *arrayOf<AdapterDelegate<List<Any>>>(
                         delegate,
