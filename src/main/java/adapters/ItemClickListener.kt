@@ -24,7 +24,7 @@ import app.coroutines.DeleteNotificationJob
 import app.coroutines.NotificationsFragment
 import app.reader4.ReaderActivity
 import reader2.ReaderIntentBuilder
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.client.source.SourceType
 import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -71,7 +71,7 @@ class ItemClickListener(
                     // reader.
                     if (chapter == null) {
                         val postfix = media.timestamp
-                        PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_$postfix", false, ActionDispatcher(media, 5, DelegateBindingAction(29))))
+                        PageCache.getNavigationController(callback).postScreen(FragmentScreen("preview_$postfix", false, ActionDispatcher(media, 5, DelegateBindingAction(29))))
                     } else if (media.sourceId == SourceType.ANIMELIB.id) {
                         callback.showDownloadsToast()
                         return
@@ -109,10 +109,10 @@ class ItemClickListener(
                         val source = content.source
                         if (source is MediaRelation) {
                             val media = (source as MediaRelation).media
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_${media.timestamp}", false, ActionDispatcher(media, 5, LambdaDispatcher(22, content))))
+                            PageCache.getNavigationController(callback).postScreen(FragmentScreen("preview_${media.timestamp}", false, ActionDispatcher(media, 5, LambdaDispatcher(22, content))))
                         } else if (source is CollectionRelation) {
                             val collection = (source as CollectionRelation).collection
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("collection_${collection.id}", false, CollectionCallback(collection.id, collection.description, comment.id)))
+                            PageCache.getNavigationController(callback).postScreen(FragmentScreen("collection_${collection.id}", false, CollectionCallback(collection.id, collection.description, comment.id)))
                         } else {
                             // Only media, collection and chapter relations lead anywhere. Any
                             // other source shows the toast and returns.
@@ -145,7 +145,7 @@ class ItemClickListener(
                     }
                 } else if (content is MediaEntry) {
                     val media = (content as MediaEntry).media
-                    PageCache.getNavigationController(callback).postScreen(TaskRequest("preview_${media.timestamp}", false, ActionDispatcher(media, 2, null)))
+                    PageCache.getNavigationController(callback).postScreen(FragmentScreen("preview_${media.timestamp}", false, ActionDispatcher(media, 2, null)))
                 } else if (content is UserEntry) {
                     // Ordinals 4 and 5 open the current user's friends screen with different first
                     // arguments, and 6 opens the entry user's profile. The non-null assertion
@@ -153,15 +153,15 @@ class ItemClickListener(
                     when (kind.ordinal) {
                         4 -> {
                             val user = callback.viewModel.authManager.currentUser!!
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("friends_${user.idKey}", false, UserOrModelFragmentFactory(2, 0, user)))
+                            PageCache.getNavigationController(callback).postScreen(FragmentScreen("friends_${user.idKey}", false, UserOrModelFragmentFactory(2, 0, user)))
                         }
                         5 -> {
                             val user = callback.viewModel.authManager.currentUser!!
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("friends_${user.idKey}", false, UserOrModelFragmentFactory(-1, 0, user)))
+                            PageCache.getNavigationController(callback).postScreen(FragmentScreen("friends_${user.idKey}", false, UserOrModelFragmentFactory(-1, 0, user)))
                         }
                         6 -> {
                             val user = (content as UserEntry).user
-                            PageCache.getNavigationController(callback).postScreen(TaskRequest("profile_${user.id}", false, UserFragmentFactory(user, 1)))
+                            PageCache.getNavigationController(callback).postScreen(FragmentScreen("profile_${user.id}", false, UserFragmentFactory(user, 1)))
                         }
                         else -> {
                             callback.showDownloadsToast()

@@ -60,7 +60,7 @@ import ru.zenvavo.feature.bookmarks.domain.BookmarkMedia
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 import app.catalog.CatalogItem
 import ru.zenvavo.ui.widgets.LibAppBarLayout
-import com.github.terrakok.cicerone.androidx.FragmentScreen as Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import catalog.CatalogLoader as CatalogViewModel
 import catalog.ClickListenerAdapter as ResultCallback
 import catalog.FragmentCallbacks as RefreshListener
@@ -204,7 +204,7 @@ OnEntryChangeListener
 
     override fun openDownloads() {
         val router = Navigation.router(this)
-        router.navigateTo(Screen("downloads", false, FragmentCreator(28)))
+        router.navigateTo(FragmentScreen("downloads", false, FragmentCreator(28)))
     }
 
     override fun hasBackButton(): Boolean {
@@ -217,7 +217,7 @@ OnEntryChangeListener
     override fun onMediaClick(mediaItem: ContentMediaItem, sameTime: Int?) {
         val router = Navigation.router(this)
         val key = "preview_${mediaItem.timestamp}"
-        router.navigateTo(Screen(key, false, PreviewFactory(mediaItem, 2, sameTime)))
+        router.navigateTo(FragmentScreen(key, false, PreviewFactory(mediaItem, 2, sameTime)))
     }
 
     override fun onResult(value: Any) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
 import app.fragments.UserFragmentFactory
 import app.util7.AppUtils
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ui.comments.CommentEntry
 
@@ -21,7 +21,7 @@ class VoteClickListener(
     override fun onClick(v: View) {
         val user = (holder.item as CommentEntry).comment.user
         AppUtils.getNavigationController(v.findFragment()).postScreen(
-            TaskRequest(
+            FragmentScreen(
                 key = "profile_" + user.id,
                 fragmentCreator = UserFragmentFactory(user, 1),
                 clearContainer = false

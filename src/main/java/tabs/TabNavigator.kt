@@ -9,14 +9,14 @@ import com.github.terrakok.cicerone.BackTo
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.Replace
-import com.github.terrakok.cicerone.androidx.AppNavigator as BaseAppNavigator
+import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.R
 import ru.zenvavo.ui.main.MainActivity
 
 class TabNavigator(
   val host: MainTabsFragment, activity: FragmentActivity, fm: FragmentManager
-) : BaseAppNavigator(
+) : AppNavigator(
   activity, R.id.tab_container_main, fm
 ) {
   fun isDifferentScreen(screen: FragmentScreen): Boolean {

@@ -16,7 +16,7 @@ import api.SourceResolver
 import callbacks.ItemCallback
 import reader2.ReaderIntentBuilder
 import app.util.SharedHandler as ReportDialogs
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ui.adapter.items.MediaHeaderItem
 import ui.adapter.items.UserCommentItem
 import ru.zenvavo.R
@@ -87,7 +87,7 @@ class ItemClickListener(
                         val itemCallback = ItemCallback(18, item)
                         val key = "preview_" + media.timestamp
                         val task = ActionDispatcher(media, 5, itemCallback)
-                        nav.postScreen(TaskRequest(key, false, task))
+                        nav.postScreen(FragmentScreen(key, false, task))
                     }
 
                     else -> {
@@ -102,7 +102,7 @@ class ItemClickListener(
                             // For example, collection id 42 gives the key "collection_42".
                             val key = "collection_$collectionId"
                             val callback = CollectionCallback(collectionId, description, userId)
-                            nav.postScreen(TaskRequest(key, false, callback))
+                            nav.postScreen(FragmentScreen(key, false, callback))
                         } else if (relation is ContentRelation) {
                             val chapter = relation.content
                             // Content that is not a Chapter opens nothing.

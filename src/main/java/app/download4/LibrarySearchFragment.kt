@@ -20,7 +20,7 @@ import util.thread.DimensionUtils
 import app.events.RefreshDownloadsEvent
 import catalog.ToolbarInsetsHandler
 import app.listener.DownloadQueueListener
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.download.DownloadRequest
 import app.refresh.RefreshListener as RefreshAction
 import app.search.FocusChangeListener
@@ -264,7 +264,7 @@ class LibrarySearchFragment : ComponentFragment<DownloadsBinding>(), DownloadQue
         val f = AppUtils.getRouter(this)
 
         f.navigateTo(
-            TaskRequest(
+            FragmentScreen(
                 "preview_" + media.timestamp,
                 false,
                 ActionDispatcher(media, 5, DelegateBinder(9))

@@ -18,7 +18,7 @@ import api.ContentType
 import app.callbacks.DownloadCallbacks
 import app.download.adapter.DownloadsAdapter
 import app.navigation.ScreenAnimations
-import com.github.terrakok.cicerone.androidx.FragmentScreen as Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.settings.DownloadMode
 import app.ui.binding.SourceControlsBinding
 import app.hilt.HiltBindingFragment as BaseFragment
@@ -222,7 +222,7 @@ class SourceSettingsFragment :
         }
     }
 
-    override fun onSetupTransaction(screen: Screen, transaction: FragmentTransaction) {
+    override fun onSetupTransaction(screen: FragmentScreen, transaction: FragmentTransaction) {
         transaction.setCustomAnimations(
             R.anim.fragment_enter,
             R.anim.fragment_exit,

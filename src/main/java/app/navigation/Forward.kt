@@ -1,9 +1,9 @@
 package app.navigation
 
-import com.github.terrakok.cicerone.Command as NavigationAction
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Unlike BackTo, the target screen here can never be null.
  */
-data class Forward(val screen: TaskRequest): NavigationAction
+data class Forward(val screen: FragmentScreen): Command

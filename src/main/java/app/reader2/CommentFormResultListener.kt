@@ -1,6 +1,6 @@
 package app.reader2
 
-import com.github.terrakok.cicerone.ResultListener as ResultCallback
+import com.github.terrakok.cicerone.ResultListener
 import app.comments.ui.SendEvent
 import app.ui.util.AppUtils
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -10,7 +10,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
  * are ignored. If the chapter is not found, only the list update is skipped and any toast still
  * shows.
  */
-class CommentFormResultListener(private val activity: BookReaderActivity, private val chapterId: Long, private val kind: Int) : ResultCallback {
+class CommentFormResultListener(private val activity: BookReaderActivity, private val chapterId: Long, private val kind: Int) : ResultListener {
 
     override fun onResult(result: Any) {
         when (kind) {

@@ -29,7 +29,6 @@ import app.reader.adapter2.ReaderCallback
 import com.google.android.material.imageview.ShapeableImageView
 import app.util6.CommonUtils
 import app.ui.binding.ReaderScreenBinding
-import com.github.terrakok.cicerone.Navigator as ChromeController
 import com.github.terrakok.cicerone.Cicerone
 import eventbus.EventBusOwner
 import events.ListEvent
@@ -121,7 +120,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
 
     final override fun getEventBus(): Cicerone<Router> = eventBusHolder
 
-    open fun getChromeController(): ChromeController = chromeController
+    open fun getChromeController(): com.github.terrakok.cicerone.Navigator = chromeController
 
     /**
      * Runs super first and then binds the builder to getChromeController, so a subclass override

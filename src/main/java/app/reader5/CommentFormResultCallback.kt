@@ -1,7 +1,7 @@
 package app.reader5
 
 import app.comments.ui.SendEvent
-import com.github.terrakok.cicerone.ResultListener as ResultCallback
+import com.github.terrakok.cicerone.ResultListener
 import app.ui.util.AppUtils
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 
@@ -13,7 +13,7 @@ class CommentFormResultCallback(
     private val activity: MangaReaderActivity,
     private val chapterId: Long,
     private val resultType: Int
-): ResultCallback {
+): ResultListener {
 
     override fun onResult(result: Any) {
         when (resultType) {

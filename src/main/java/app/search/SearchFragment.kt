@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.search.model.EpisodeItem
 import transitions.ScreenTransitionProvider
 import app.screen.VisibilityListener
@@ -258,7 +258,7 @@ class SearchFragment : BindingFragment<TabLayoutBinding>(), BackPressHandler, Sc
         }
     }
 
-    override fun applyTransition(screen: Screen, transaction: FragmentTransaction) {
+    override fun applyTransition(screen: FragmentScreen, transaction: FragmentTransaction) {
         // Keys whose part after "_" is the literal "null" use the animator set
         if (screen.key.split("_").getOrNull(1) != "null") {
             transaction.setCustomAnimations(2130772054, 2130772055, 2130772052, 2130772057)

@@ -17,7 +17,7 @@ import widget.paging.ItemListener
 import app.pages.ui.SearchListener
 import app.pages.ui.SourceListener
 import app.tasks.ActionDispatcher
-import com.github.terrakok.cicerone.androidx.FragmentScreen as ScreenDestination
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.FragmentTabsBinding
 import ui.adapter.ItemListAdapter
 import com.google.android.material.tabs.TabLayoutMediator
@@ -94,12 +94,12 @@ class TabsFragment2 : BaseFragment<FragmentTabsBinding>(), AdapterViewHolder, It
     override fun onMediaClick(media: ContentMediaItem, position: Int?) {
         // The destination key includes the media id, so each item gets its own preview screen.
         router().navigateTo(
-            ScreenDestination("preview_${media.timestamp}", false, ActionDispatcher(media, 2, position))
+            FragmentScreen("preview_${media.timestamp}", false, ActionDispatcher(media, 2, position))
         )
     }
 
     override fun openDownloads() {
-        router().navigateTo(ScreenDestination("downloads", false, FragmentCreator(28)))
+        router().navigateTo(FragmentScreen("downloads", false, FragmentCreator(28)))
     }
 
     fun isSelectionMode(): Boolean = false

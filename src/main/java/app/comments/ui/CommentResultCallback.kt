@@ -1,13 +1,13 @@
 package app.comments.ui
 
-import com.github.terrakok.cicerone.ResultListener as ResultCallback
+import com.github.terrakok.cicerone.ResultListener
 import app.ui.util.showFragmentToast
 
 /**
  * Action 0 adds the sent comment to the loader and any other value removes it. Events that are not
  * SendEvent are ignored.
  */
-class CommentResultCallback(val owner: CommentsFragment, val action: Int) : ResultCallback {
+class CommentResultCallback(val owner: CommentsFragment, val action: Int) : ResultListener {
     override fun onResult(event: Any) {
         when (action) {
             0 -> {

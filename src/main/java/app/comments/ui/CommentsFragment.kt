@@ -25,7 +25,6 @@ import app.reader4.ReaderActivity
 import app.review.ReportDialog
 import app.screen.ListScreen
 import app.screen.TransitionScreen
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
 import api.SourceResolver
 import app.work.data.ThemeAttrs
 import app.ui.binding.ToolbarListBinding
@@ -414,7 +413,7 @@ class CommentsFragment :
         viewModel.commentsLoader.toggleComment(comment, success)
     }
 
-    override fun applyTransition(task: TaskRequest, transaction: FragmentTransaction) {
+    override fun applyTransition(task: FragmentScreen, transaction: FragmentTransaction) {
         // Enter, exit, pop-enter and pop-exit animations, in that order.
         transaction.setCustomAnimations(
             R.anim.base_fragment_in,

@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import app.download.PauseDownloadBlock
 import app.work.data.ThemeAttrs
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.review.BackgroundTaskRunnable
 import app.click.ClickActionListener
 import app.click.SwitchingLambda
@@ -155,7 +155,7 @@ class ClickHandler(
                 // The back entry is keyed by id: slug "abc" gives "download_queue_abc".
                 val backEntryName = "download_queue_" + mediaId
                 val navResult = TaskUpdateListener(mediaId, sourceId, title, 3)
-                val navRequest = TaskRequest(backEntryName, false, navResult)
+                val navRequest = FragmentScreen(backEntryName, false, navResult)
                 pageCache.postScreen(navRequest)
                 return
             }

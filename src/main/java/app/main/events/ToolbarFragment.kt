@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentTransaction
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.ToolbarBinding2
 import app.ui3.ScreenHost
 import ui.base.BaseFragment
@@ -42,7 +42,7 @@ class ToolbarFragment : BaseFragment<ToolbarBinding2>(), ScreenHost {
      * Left empty, so screen changes do nothing to this toolbar.
      */
     override fun onScreenChanged(
-        screen: TaskRequest,
+        screen: FragmentScreen,
         transaction: FragmentTransaction,
     ) {
     }

@@ -13,7 +13,7 @@ import app.search.model.SearchShowMore
 import app.search.model.SearchTeamItem
 import app.search.model.SearchUserItem
 import app.tasks.ActionDispatcher
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.ButtonBinding
 import app.util7.AppUtils
 import ru.zenvavo.feature.media.data.Media
@@ -49,7 +49,7 @@ class ItemClickListener : View.OnClickListener {
         } else {
             AppUtils.getNavigationController(callback)
                 .postScreen(
-                    TaskRequest(
+                    FragmentScreen(
                         "person_" + person.model + "_" + person.slugUrl,
                         fragmentCreator = ActionDispatcher(person, 6, null),
                         clearContainer = false
@@ -77,7 +77,7 @@ class ItemClickListener : View.OnClickListener {
             } else {
                 AppUtils.getNavigationController(callback)
                     .postScreen(
-                        TaskRequest(
+                        FragmentScreen(
                             "preview_" + media.timestamp,
                             fragmentCreator = ActionDispatcher(media, 2, null),
                             clearContainer = false
@@ -114,7 +114,7 @@ class ItemClickListener : View.OnClickListener {
         } else {
             AppUtils.getNavigationController(callback)
                 .postScreen(
-                    TaskRequest(
+                    FragmentScreen(
                         "team_" + team.id,
                         fragmentCreator = ActionDispatcher(team, 4, null),
                         clearContainer = false
@@ -140,7 +140,7 @@ class ItemClickListener : View.OnClickListener {
             AppUtils.getNavigationController(callback).postEmpty()
         } else {
             AppUtils.getNavigationController(callback).postScreen(
-                TaskRequest(
+                FragmentScreen(
                     "profile_" + user.id,
                     fragmentCreator = UserFragmentFactory(user, 1),
                     clearContainer = false

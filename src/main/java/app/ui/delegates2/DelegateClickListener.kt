@@ -12,7 +12,7 @@ import app.download.adapter.DelegateBindingAction
 import app.ui.actions.HolderBindingAction
 import app.util6.CommonUtils
 import app.util7.AppUtils
-import com.github.terrakok.cicerone.androidx.FragmentScreen as TaskRequest
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.Dispatchers
 import ui.base.BaseViewModel.Companion.launchScoped
 import ru.zenvavo.ui.reader.book.BookReaderActivity
@@ -172,7 +172,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 val user = (holder.item as WeeklyTopUserItem).user
                 val controller = AppUtils.getNavigationController(callback as HomeFragment)
                 controller.postScreen(
-                    TaskRequest(
+                    FragmentScreen(
                         key = "profile_" + user.id,
                         fragmentCreator = UserFragmentFactory(user, 1),
                         clearContainer = false
@@ -255,7 +255,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                 val collection = (holder.item as CollectionItem).collection
                 val controller = AppUtils.getNavigationController(callback as HomeFragment)
                 controller.postScreen(
-                    TaskRequest(
+                    FragmentScreen(
                         key = "collection_" + collection.id,
                         fragmentCreator = CollectionCallback(collection.id, collection.description, null),
                         clearContainer = false

@@ -19,9 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Forward
-import com.github.terrakok.cicerone.Command as NavigationAction
+import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Replace
-import com.github.terrakok.cicerone.ResultListener as ResultCallback
+import com.github.terrakok.cicerone.ResultListener
 import com.github.terrakok.cicerone.Router
 import app.errors.AdapterViewHolder as BaseErrorsPresenter
 import com.github.terrakok.cicerone.Screen
@@ -153,7 +153,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
     /**
      * Needs kind 3. The actions run on the handler's thread in the order they were posted.
      */
-    fun post2(vararg screens: NavigationAction) {
+    fun post2(vararg screens: Command) {
         executeCommands(*screens)
     }
 
@@ -217,7 +217,7 @@ open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
         this.post2(Replace(text))
     }
 
-    fun addCallback(key: String, callback: ResultCallback) {
+    fun addCallback(key: String, callback: ResultListener) {
         setResultListener(key, callback)
     }
 

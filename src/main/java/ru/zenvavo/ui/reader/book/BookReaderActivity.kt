@@ -23,7 +23,7 @@ import app.reader2.ReaderSystemBarsUpdater
 import app.reader2.ReaderViewModel
 import bookreader.ScrollLockEvent
 import app.reader.settings.ReaderSettingsFragment
-import com.github.terrakok.cicerone.Navigator as ChromeController
+import com.github.terrakok.cicerone.Navigator
 import app.ui.util.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.LabelFormatter
@@ -91,7 +91,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 	override fun isPagerMode(): Boolean
 		= true
 
-	override fun getChromeController(): ChromeController {
+	override fun getChromeController(): Navigator {
 		return navigation
 	}
 
