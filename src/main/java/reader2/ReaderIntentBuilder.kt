@@ -5,7 +5,7 @@ import android.content.Intent
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.content.data.Content
-import com.bumptech.glide.request.Request as Releasable
+import com.bumptech.glide.request.Request
 import java.util.Collections
 import java.util.HashSet
 import java.util.WeakHashMap
@@ -48,7 +48,7 @@ class ReaderIntentBuilder private constructor(
     /**
      * Removes [r] from both tracked sets and clears it if it was in either of them.
      */
-    fun release(r: Releasable?): Boolean {
+    fun release(r: Request?): Boolean {
         if (r == null) {
             return true
         }

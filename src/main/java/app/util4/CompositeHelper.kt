@@ -9,12 +9,12 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.util.DisplayMetrics
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.request.transition.DrawableCrossFadeTransition as CrossFadeTransitionEffect
-import com.bumptech.glide.request.transition.NoTransition as NoTransitionEffect
-import com.bumptech.glide.request.transition.Transition as TransitionEffect
-import com.bumptech.glide.request.transition.TransitionFactory as TransitionProvider
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
+import com.bumptech.glide.request.transition.NoTransition
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.transition.TransitionFactory
 
-class CompositeHelper : TransitionProvider<Drawable>
+class CompositeHelper : TransitionFactory<Drawable>
 {
     var target: Any? = null
 
@@ -56,19 +56,19 @@ class CompositeHelper : TransitionProvider<Drawable>
         }
     }
 
-    override fun build(source: DataSource, isFirstResource: Boolean): TransitionEffect<Drawable>
+    override fun build(source: DataSource, isFirstResource: Boolean): Transition<Drawable>
     {
         // The memory cache gets no transition; every other source shares one lazily created cross-fade
-        val effect: TransitionEffect<Drawable>
+        val effect: Transition<Drawable>
         // The cross-fade is cached in target, so target must be null or a
-        // CrossFadeTransitionEffect when this runs.
+        // DrawableCrossFadeTransition when this runs.
         if (source == DataSource.MEMORY_CACHE) {
-            effect = NoTransitionEffect.get()
+            effect = NoTransition.get()
         } else {
-            if (this.target as CrossFadeTransitionEffect? == null) {
-                this.target = CrossFadeTransitionEffect(300, false)
+            if (this.target as DrawableCrossFadeTransition? == null) {
+                this.target = DrawableCrossFadeTransition(300, false)
             }
-            effect = this.target as CrossFadeTransitionEffect
+            effect = this.target as DrawableCrossFadeTransition
         }
         return effect
     }

@@ -30,7 +30,7 @@ import app.auth2.UpdateChecker as ContentSettings
 
 import host.HostActivity
 
-import com.bumptech.glide.load.ImageHeaderParser.ImageType as ImageFormat
+import com.bumptech.glide.load.ImageHeaderParser.ImageType
 
 import app.io.stream.ByteStreamReader as StreamReader
 
@@ -312,19 +312,19 @@ abstract class CommonUtils {
 
         // Recognizes the format from the leading magic bytes; PNG is the fallback.
         @JvmStatic
-        fun detectImageType(stream: InputStream): ImageFormat {
-            var format = ImageFormat.PNG
+        fun detectImageType(stream: InputStream): ImageType {
+            var format = ImageType.PNG
             // The reader is consumed in sequence, so each check depends on the bytes read by the
             // checks before it. Reordering the checks changes what later reads see.
             val b = StreamReader(stream, 0)
             val chunkType: Int = try {
                 val i = b.readInt()
                 if (i == 65496) {
-                    return ImageFormat.JPEG
+                    return ImageType.JPEG
                 }
                 val i1 = i shl 8 or b.readShort().toInt()
                 if (i1 == 4671814) {
-                    return ImageFormat.GIF
+                    return ImageType.GIF
                 }
                 var i2 = i1 shl 8 or b.readShort().toInt()
                 if (i2 == -1991225785) {
@@ -360,7 +360,7 @@ abstract class CommonUtils {
                                 return format
                             }
                         }
-                        format = ImageFormat.AVIF
+                        format = ImageType.AVIF
                     }
                     return format
                 }
@@ -377,14 +377,14 @@ abstract class CommonUtils {
                     b.skipBytes(4L)
                     // When the bit with value 2 is set, the image is reported as animated.
                     if ((b.readShort().toInt() and 2) != 0) {
-                        return ImageFormat.ANIMATED_WEBP
+                        return ImageType.ANIMATED_WEBP
                     }
                 }
                 type
             } catch (e: IOException) {
                 return format
             }
-            val webp = ImageFormat.WEBP
+            val webp = ImageType.WEBP
             if (chunkType == 76) {
                 try {
                     b.skipBytes(4L)

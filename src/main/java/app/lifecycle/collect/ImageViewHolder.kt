@@ -12,11 +12,11 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.DataSource
 import app.image.ImageLoadCallback
 import app.image.ImageLoadListener
-import app.image.ImageTarget
+import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.load.engine.GlideException
 import app.image.PageLoader
 import com.bumptech.glide.request.target.Target
@@ -45,7 +45,7 @@ internal class ImageViewHolder(
   val binding: VariantViewBinding
   val attachmentBinder: ImageLoadListener
 
-  var glideTarget: ImageTarget? = null
+  var glideTarget: ViewTarget<*, *>? = null
 
   /**
    * Each child view must exist in the inflated layout. A missing one fails creation at once,
@@ -118,7 +118,7 @@ internal class ImageViewHolder(
     glideTarget = Glide.with(imageView)
       .load(uri)
       .dontAnimate()
-      .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+      .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
       .listener(ImageLoadRequestListener(this))
       .into(imageView)
   }

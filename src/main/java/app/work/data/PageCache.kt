@@ -11,7 +11,7 @@ import app.ui.binding.SearchCardBinding
 import app.ui.binding.SearchResultsBinding
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.dao.ChapterDeleteDao
-import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as DecodeListener
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.tomclaw.cache.DiskLruCache
 import app.controls2.BaseListFragment
@@ -36,7 +36,7 @@ private const val PAGES_CACHE_SIZE = 100L * 1024 * 1024
 /**
  * Multi-purpose holder; the role is chosen by [kind].
  */
-open class PageCache : Router, SearchView.OnQueryTextListener, DecodeListener {
+open class PageCache : Router, SearchView.OnQueryTextListener, DecodeCallbacks {
 
     /**
      * Each constructor fixes kind, and the methods cast target and delegate to the types that kind
