@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.animation.ViewAnimations
-import com.google.android.material.badge.BadgeDrawable as BadgeIndicator
-import androidx.viewbinding.ViewBinding as ViewBindingBase
+import com.google.android.material.badge.BadgeDrawable
+import androidx.viewbinding.ViewBinding
 import app.db.CallbackDispatcher
 import app.click.ClickActionListener
 import com.google.android.material.button.MaterialButton
@@ -36,12 +36,12 @@ import ru.zenvavo.client.model.person.Person
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.collections.data.model.Collection
 import app.fragments.ScreenFactory
-import com.google.android.material.shape.ShapeAppearanceModel.Builder as CornerShapeBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.collections2.CollectionView
 import app.collections2.SortOrder
 import support.PagePickerListener
 import app.work.data.ThemeAttrs
-import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import util.thread.DimensionUtils
 
 /**
@@ -50,7 +50,7 @@ import util.thread.DimensionUtils
  */
 class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener, CollectionView, OnEntryChangeListener {
     lateinit var pageAdapter: ItemListAdapter
-    lateinit var searchBadgeDrawable: BadgeIndicator
+    lateinit var searchBadgeDrawable: BadgeDrawable
     lateinit var buttonSort: MaterialButton
     val viewModel: CollectionsViewModel by viewModels()
 
@@ -79,7 +79,7 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
         }
 
         // Initialize search badge drawable
-        searchBadgeDrawable = BadgeIndicator.create(requireContext()).apply {
+        searchBadgeDrawable = BadgeDrawable.create(requireContext()).apply {
             setVerticalOffset(DimensionUtils.dpToPx(9))
             setHorizontalOffset(DimensionUtils.dpToPx(16))
             setBackgroundColor(ThemeAttrs.resolveColor(requireContext(), 2130969741))
@@ -103,7 +103,7 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
             insetBottom = 0
             text = getString(2131952554)
             typeface = FontLoader.load(requireContext(), 2131296270)
-            shapeAppearanceModel = CornerShapeBuilder().apply {
+            shapeAppearanceModel = ShapeAppearanceModel.Builder().apply {
                 setAllCornerSizes(DimensionUtils.dpToPxF(17f))
             }.build()
             letterSpacing = 0f
@@ -172,7 +172,7 @@ class CollectionsFragment2 : BaseFragment<TabbedPagerBinding>(), ResultListener,
 
         if (viewModel.isCurrentUser()) {
             // The tab strip is attached only when there is more than one tab.
-            TabPagerMediator(binding!!.tabLayout, binding!!.pager, CollectionTabTitles(binding, 15, this)).attach()
+            TabLayoutMediator(binding!!.tabLayout, binding!!.pager, CollectionTabTitles(binding, 15, this)).attach()
         }
 
         viewModel.queryFlow.observe(viewLifecycleOwner, ObserverAdapter(26, CallbackDispatcher(11, this)))

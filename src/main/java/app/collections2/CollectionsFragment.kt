@@ -26,7 +26,7 @@ import app.detail.CallbackAdapter
 import app.detail.ScrollListener
 import recycler.ContinuationRunner.setup as setupList
 import app.navigation.getNavigationController as findNavigator
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as PagingRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import paging.PagingStateListener
 import app.ui.delegates3.LazyStoreProvider
 import app.comments2.MultiCallback
@@ -46,7 +46,7 @@ import app.work.data.ThemeAttrs
 /**
  * Shows collections with a sort sheet. Most CollectionView callbacks are intentionally empty here.
  */
-class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(), ResultListener, CollectionView, PagingRefreshListener, PagingStateListener, OnEntryChangeListener, SourceListener {
+class CollectionsFragment : InjectableFragment<ToolbarListWithButtonsBinding>(), ResultListener, CollectionView, OnRefreshListener, PagingStateListener, OnEntryChangeListener, SourceListener {
 
     var scrollListener: ScrollListener? = null
     val viewModelLazy: ViewModelLazy<CollectionsViewModel>

@@ -67,7 +67,7 @@ import app.details.ChapterFilter as MediaInfo
 import app.media.detail.MediaDetailFragment
 import app.media.detail.TitleNamesSheet
 import app.progress.ReadProgress
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as RingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.ui.binding.BookmarkBinding
 import app.util6.CommonUtils
 import app.util7.AppUtils
@@ -671,7 +671,7 @@ class BookmarkFragment : HiltBaseScreen<BookmarkBinding>(), ResultListener,
             layoutHeader.background = gradientDrawable
 
             buttonRead.minWidth = DimensionUtils.dpToPx(130)
-            val ringDrawable = RingDrawable(themedContext).apply {
+            val ringDrawable = CircularProgressDrawable(themedContext).apply {
                 setStyle(1)
                 setColorSchemeColors(ThemeAttrs.getColor(themedContext, R.attr.textColorMain))
                 setTint(ThemeAttrs.getColor(themedContext, 2130969983))

@@ -16,7 +16,7 @@ import friends.FriendsFragment
 import kotlinx.coroutines.Dispatchers
 import messages.MessagesFragment
 import app.ui3.StoragePermissionObserver as PermissionRequester
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import ru.zenvavo.ui.profile.BaseProfileFragment
 import scope.launchOn
 import search.SearchFragment
@@ -34,7 +34,7 @@ import app.pages.ui.OnPositionListener
 class MultiCallback(
     val kind: Int,
     val target: Any?
-) : OnPositionListener, RefreshListener, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, Action {
+) : OnPositionListener, OnRefreshListener, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, Action {
 
     /**
      * Kind 25 handles a permission map. Every other kind handles an image pick for the editor.

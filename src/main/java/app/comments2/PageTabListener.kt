@@ -7,19 +7,19 @@ import app.bookmarks3.search
 import ru.zenvavo.R
 import app.ui.list.ComponentHolder as ListPage
 import androidx.viewpager.widget.ViewPager as Pager
-import com.google.android.material.tabs.TabLayout.Tab as TabItem
-import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 
 /**
  * flags decides how target is cast, so the two must match: 0 is BookmarkFragment, 1 is
  * BookmarkFoldersFragment, 2 is Pager, and any other value is ViewPager2.
  */
-class PageTabListener(private val flags: Int, private val target: Any?) : TabSelectionListener {
+class PageTabListener(private val flags: Int, private val target: Any?) : OnTabSelectedListener {
 
-    private fun onPreSelect(tab: TabItem?) {
+    private fun onPreSelect(tab: Tab?) {
     }
 
-    override fun onTabSelected(tab: TabItem?) {
+    override fun onTabSelected(tab: Tab?) {
         onPreSelect(tab)
         when (flags) {
             1 -> {
@@ -52,14 +52,14 @@ class PageTabListener(private val flags: Int, private val target: Any?) : TabSel
         onPostSelect(tab)
     }
 
-    private fun onPostSelect(tab: TabItem?) {
+    private fun onPostSelect(tab: Tab?) {
 
     }
 
-    override fun onTabUnselected(tab: TabItem?) {
+    override fun onTabUnselected(tab: Tab?) {
     }
 
-    override fun onTabReselected(tab: TabItem?) {
+    override fun onTabReselected(tab: Tab?) {
         when (flags) {
             1 -> {
                 if (tab != null) {

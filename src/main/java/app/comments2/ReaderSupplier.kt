@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.ContextThemeWrapper
 import api.SourceResolver
 import app.ui.media.ReaderAnimationUpdateListener
-import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR as AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
 
 class ReaderSupplier(
   private val fragment: BookmarkFragment,
@@ -30,7 +30,7 @@ class ReaderSupplier(
       }
       else -> {
         val anim = ValueAnimator()
-        anim.interpolator = AlphaInterpolator
+        anim.interpolator = FAST_OUT_SLOW_IN_INTERPOLATOR
         anim.duration = 170L
         anim.addUpdateListener(ReaderAnimationUpdateListener(8, binding))
         anim

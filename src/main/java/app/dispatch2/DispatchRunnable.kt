@@ -35,7 +35,7 @@ import ru.zenvavo.ui.widgets.LibLinearLayoutManager
 import app.work.data.ThemeAttrs
 import app.download.adapter.TouchHandler
 import util.thread.DimensionUtils
-import androidx.core.view.OneShotPreDrawListener as PreDrawRunner
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Runnable whose work is selected by [kind]; [primary] and [secondary] carry the operands.
@@ -144,7 +144,7 @@ class DispatchRunnable : Runnable {
                             val commentId = comment.id
                             // The scroll waits for the next pre-draw, so it runs against laid-out
                             // items.
-                            PreDrawRunner.add(recyclerView, ScrollRunnable(recyclerView, manager, listAdapter, recyclerView, commentId))
+                            OneShotPreDrawListener.add(recyclerView, ScrollRunnable(recyclerView, manager, listAdapter, recyclerView, commentId))
                         }
                     }
                 }

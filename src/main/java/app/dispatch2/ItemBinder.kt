@@ -26,7 +26,7 @@ import ui.adapter.items.UserCommentItem
 import ui.comments.CommentEntry
 import ru.zenvavo.ui.comments.PinType as HighlightMode
 import util.thread.DimensionUtils as Dimens
-import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Kind selects the layout: 0 binds a UserCommentItem into PostItemBinding, 1 a NoteHintItem into
@@ -156,7 +156,7 @@ class ItemBinder(
                 binding.expandButton.text = buttonText
 
                 // The updater gets kind 0 here and 20 in the CommentEntry branch.
-                PreDrawCallbacks.add(contentView, ExpandButtonUpdater(contentView, binding, holder, 0))
+                OneShotPreDrawListener.add(contentView, ExpandButtonUpdater(contentView, binding, holder, 0))
             }
 
             1 -> {
@@ -256,7 +256,7 @@ class ItemBinder(
                 val buttonText = holder.getString(if (entry.selected) 2131951801 else 2131952534)
                 binding.buttonExpand.text = buttonText
 
-                PreDrawCallbacks.add(contentView, ExpandButtonUpdater(contentView, binding, holder, 20))
+                OneShotPreDrawListener.add(contentView, ExpandButtonUpdater(contentView, binding, holder, 20))
             }
         }
     }

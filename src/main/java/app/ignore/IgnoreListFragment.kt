@@ -25,8 +25,8 @@ import ui.ignore.IgnoreAdapter
 import ui.ignore.IgnoredUser
 import app.work.data.QueryTextListener
 import app.work.data.ThemeAttrs
-import com.google.android.material.badge.BadgeDrawable as Badge
-import com.google.android.material.badge.BadgeUtils as BadgeAttacher
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -55,7 +55,7 @@ import ui.base.BaseFragment
  */
 class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener {
 
-    lateinit var searchBadgeDrawable: Badge
+    lateinit var searchBadgeDrawable: BadgeDrawable
 
     lateinit var scrollListener: ScrollListener
 
@@ -146,7 +146,7 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
         savedInstanceState: Bundle?
     ) {
         // Создаем drawable для бейджа поиска
-        searchBadgeDrawable = Badge.create(requireContext())
+        searchBadgeDrawable = BadgeDrawable.create(requireContext())
 
         searchBadgeDrawable.setHorizontalOffset(Dimens.dpToPx(9))
         searchBadgeDrawable.setVerticalOffset(Dimens.dpToPx(16))
@@ -292,7 +292,7 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
             // Submitting the empty query fires the query listener, so the list is filtered again
             // with no query.
             binding!!.searchView.setQuery("", true)
-            BadgeAttacher.detachBadgeDrawable(searchBadgeDrawable, binding!!.menuButton)
+            BadgeUtils.detachBadgeDrawable(searchBadgeDrawable, binding!!.menuButton)
 
             if (binding!!.searchCard.visibility == View.VISIBLE) {
                 setSearchMode(false)
@@ -343,9 +343,9 @@ class IgnoreListFragment : BaseHiltFragment<IgnoreListBinding>(), ResultListener
                 searchButton.icon = requireContext().getDrawable(R.drawable.ic_lib_search)
                 val query = searchView.query
                 if (query.isNotEmpty()) {
-                    BadgeAttacher.attachBadgeDrawable(searchBadgeDrawable, menuButton)
+                    BadgeUtils.attachBadgeDrawable(searchBadgeDrawable, menuButton)
                 } else {
-                    BadgeAttacher.detachBadgeDrawable(searchBadgeDrawable, menuButton)
+                    BadgeUtils.detachBadgeDrawable(searchBadgeDrawable, menuButton)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import accessibility.NodeProviderApi19
 import accessibility.NodeProviderApi26
 import android.os.Build
@@ -92,11 +92,11 @@ open class CompatHelper : MediaEventListener
         this.kind = kind
     }
 
-    open fun createNodeInfo(virtualViewId: Int): NodeInfoCompat? {
+    open fun createNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    open fun findFocus(focus: Int): NodeInfoCompat? {
+    open fun findFocus(focus: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 

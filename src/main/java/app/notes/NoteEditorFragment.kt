@@ -17,7 +17,7 @@ import app.util2.AppUtils
 import app.work.data.ThemeAttrs
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
-import com.google.android.material.bottomsheet.BottomSheetDialog as EditorActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class NoteEditorFragment : HiltSheetFragment<ToolbarListBinding>() {
     val viewModel = viewModels<NotesViewModel>()
@@ -43,9 +43,9 @@ internal class NoteEditorFragment : HiltSheetFragment<ToolbarListBinding>() {
     }
 
     /** The sheet's window takes the app theme's bar style as soon as the dialog is made. */
-    override fun onDialogCreated(dialog: EditorActivity) = applyWindowStyle(dialog)
+    override fun onDialogCreated(dialog: BottomSheetDialog) = applyWindowStyle(dialog)
 
-    fun applyWindowStyle(activity: EditorActivity) {
+    fun applyWindowStyle(activity: BottomSheetDialog) {
         val window: Window = activity.window ?: return
         val decorView: View = window.decorView
         val controller = WindowInsetsControllerCompat(window, decorView)

@@ -7,7 +7,7 @@ import app.cropper.ChannelBuilder
 import app.fragment2.CollectionRulesFragment
 import app.chapters.ui.ChapterViewHolder
 import app.chapters.ui.ChapterViewHolder2
-import androidx.recyclerview.selection.SelectionTracker as ChapterSelectionState
+import androidx.recyclerview.selection.SelectionTracker
 import androidx.core.app.NotificationManagerCompat
 import app.ui.binding.SheetCollectionRulesBinding as CollectionRulesBinding
 import app.ui.binding.NotificationsBinding
@@ -77,7 +77,7 @@ internal class CheckChangeListener(
             }
 
             2 -> {
-                val state = target as ChapterSelectionState<Long>
+                val state = target as SelectionTracker<Long>
                 val holder = payload as ChapterViewHolder
                 if (isChecked) {
                     // Selection is keyed by the item's stable id widened to Long.
@@ -88,7 +88,7 @@ internal class CheckChangeListener(
             }
 
             else -> {
-                val state = target as ChapterSelectionState<Long>
+                val state = target as SelectionTracker<Long>
                 val holder = payload as ChapterViewHolder2
                 if (isChecked) {
                     state.select(holder.item.stableId().toLong())

@@ -27,7 +27,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.animation.AnimationUtils as AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils
 import app.ui.binding.TeamViewModel
 import app.auth2.AppPreferences
 import app.auth2.ContentStatus
@@ -228,19 +228,19 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             setAnimator(LayoutTransition.DISAPPEARING, null)
             setInterpolator(
                 LayoutTransition.APPEARING,
-                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR,
+                AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR,
             )
             setInterpolator(
                 LayoutTransition.CHANGING,
-                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR
+                AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
             )
             setInterpolator(
                 LayoutTransition.CHANGE_APPEARING,
-                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR
+                AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
             )
             setInterpolator(
                 LayoutTransition.CHANGE_DISAPPEARING,
-                AlphaInterpolator.FAST_OUT_SLOW_IN_INTERPOLATOR
+                AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
             )
             setDuration(300L)
         }

@@ -51,7 +51,7 @@ import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import util.thread.DimensionUtils
-import androidx.core.view.OneShotPreDrawListener as ViewWalker
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Chapter list shown inside the reader, with a horizontal branch selector above it. The host
@@ -241,7 +241,7 @@ class ChapterListFragment : AppBarFragment<ListFabBinding>(),
             }
         }
 
-        ViewWalker.add(
+        OneShotPreDrawListener.add(
             binding.list,
             PreDrawRunnable(
                 recyclerView = binding.list,

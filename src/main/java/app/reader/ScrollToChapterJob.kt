@@ -2,7 +2,7 @@ package app.reader
 
 import actions.ViewAction
 import app.ui.binding.ListFabBinding
-import androidx.core.view.OneShotPreDrawListener as PreDrawAction
+import androidx.core.view.OneShotPreDrawListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,5 +15,5 @@ suspend fun scrollToChapterJob(viewBinding: ListFabBinding, viewModel: ChapterLi
     val list = viewBinding.list
     list.scrollToPosition(chapterIndex)
     // Runs once, right before the list is next drawn
-    PreDrawAction.add(list, ViewAction(chapterIndex, 3, list, viewBinding))
+    OneShotPreDrawListener.add(list, ViewAction(chapterIndex, 3, list, viewBinding))
 }

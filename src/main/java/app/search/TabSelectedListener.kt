@@ -5,8 +5,8 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.animation.AnimationUtils
 import app.coroutines.NotificationsFragment
 import app.search3.SearchSession
-import com.google.android.material.tabs.TabLayout.Tab as TabEntry
-import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import search.SearchFragment as TabbedSearchFragment
 import app.ui.binding.SearchFragmentBinding
 import app.ui.binding.TabLayoutBinding
@@ -18,18 +18,18 @@ class TabSelectedListener(
     private val owner: Any?,
     private val binding: ViewBinding,
     private val mode: Int
-) : TabSelectionListener {
+) : OnTabSelectedListener {
 
     /**
      * Reselecting a tab does nothing in any mode.
      */
-    override fun onTabReselected(tab: TabEntry?) {
+    override fun onTabReselected(tab: Tab?) {
     }
 
-    override fun onTabUnselected(tab: TabEntry?) {
+    override fun onTabUnselected(tab: Tab?) {
     }
 
-    override fun onTabSelected(tab: TabEntry?) {
+    override fun onTabSelected(tab: Tab?) {
         when (mode) {
             0 -> {
                 val fragment = owner as SearchFragment

@@ -63,7 +63,7 @@ import ru.zenvavo.feature.media.data.Media
 
 
 
-import androidx.core.view.ViewCompat as ViewSupport
+import androidx.core.view.ViewCompat
 
 import app.ui3.InsetsProvider as InsetsPaddingHelper
 import androidx.core.graphics.Insets
@@ -196,7 +196,7 @@ abstract class CommonUtils {
             // The padding at attach time; the listeners below leave the view's padding to the
             // callback.
             val padding = Rect(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom)
-            ViewSupport.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
+            ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
                 // System bars and keyboard combined; the keyboard height is the IME bottom above the
                 // bars, 0 while hidden. The callback runs only when the combined insets change.
                 val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -2,7 +2,7 @@ package ui.ignore
 
 import android.content.res.ColorStateList
 import android.view.View
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.fragments.UserFragmentFactory
 import app.ignore.FocusScrollListener
 import app.ignore.IgnoreListFragment
@@ -97,7 +97,7 @@ class IgnoreClickListener(
                             DelegateClickListener(nameChangeHandler, this, dialogShared, 5)
                         )
                         val context = this@IgnoreClickListener.fragment.requireContext()
-                        val builder = AlertDialogBuilder(context, 2132017908)
+                        val builder = MaterialAlertDialogBuilder(context, 2132017908)
                         builder.setView(container)
                         // show() returns the dialog. It must be stored here for every listener
                         // above to reach it.

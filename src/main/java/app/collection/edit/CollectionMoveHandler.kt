@@ -1,7 +1,7 @@
 package app.collection.edit
 
 import app.ui.binding.ToolbarListBinding as FragmentCollectionEditBinding
-import androidx.core.graphics.Insets as SystemInsets
+import androidx.core.graphics.Insets
 
 class CollectionMoveHandler(
     val fragment: CollectionEditFragment,
@@ -38,7 +38,7 @@ class CollectionMoveHandler(
             else -> {
                 // Puts the top system inset into the toolbar's top padding and keeps its other
                 // paddings.
-                val insets = second as SystemInsets
+                val insets = second as Insets
                 val binding = fragment.binding!! as FragmentCollectionEditBinding
                 val layoutToolbar = binding.layoutToolbar
                 layoutToolbar.setPadding(layoutToolbar.paddingLeft, insets.top, layoutToolbar.paddingRight, layoutToolbar.paddingBottom)

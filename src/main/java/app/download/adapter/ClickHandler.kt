@@ -14,7 +14,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.review.BackgroundTaskRunnable
 import app.click.ClickActionListener
 import app.click.SwitchingLambda
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.menus.DismissDialogListener
 import app.screens.TaskUpdateListener
 import app.util7.AppUtils
@@ -105,7 +105,7 @@ class ClickHandler(
                                         optionRow.setOnClickListener(DismissDialogListener(dialogRef, 17))
                                         secondButton.setOnClickListener(DismissDialogListener(dialogRef, 18))
                                         confirmButton.setOnClickListener(ClickActionListener(onConfirm, 3, dialogRef))
-                                        val builder = DialogBuilder(activity, 2132017908)
+                                        val builder = MaterialAlertDialogBuilder(activity, 2132017908)
                                         builder.setView(scrollView)
                                         dialogRef.element = builder.show()
                                         return

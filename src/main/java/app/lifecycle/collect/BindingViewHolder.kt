@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.reader.ReaderHost
 import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Generic holder whose binding and theming are supplied as lambdas, at most one of each.
  */
 public class BindingViewHolder(
-  public val binding: LayoutBinding,
+  public val binding: ViewBinding,
   view: View = binding.root,
 ) : RecyclerView.ViewHolder(view), ThemeChangeListener {
 

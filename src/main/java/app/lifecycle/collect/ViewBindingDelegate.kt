@@ -4,21 +4,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as AdapterDelegateBase
 import app.reader.ReaderHost
 import themes.ThemeColors as ReaderTheme
 import app.theme.ThemeChangeListener
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
- * An adapter delegate for views using a [LayoutBinding].
+ * An adapter delegate for views using a [ViewBinding].
  *
  * @property createBinding A function to build a custom [VB] instance.
- * @property on A function to implement [AdapterDelegateBase.isForViewType] method.
+ * @property on A function to implement [AbsListItemAdapterDelegate.isForViewType] method.
  * @property initHolder A function to set up each [BindingViewHolder] created for a [VB]
  *                      instance.
  */
-public class ViewBindingDelegate<VB : LayoutBinding>(
+public class ViewBindingDelegate<VB : ViewBinding>(
   private val createBinding: (
     inflater: LayoutInflater,
     parent: ViewGroup,

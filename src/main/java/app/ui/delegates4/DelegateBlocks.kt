@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as libraryDelegateViewBinding
 
 /**
  * The view-binding delegate DSL for the app's kind-switch set-up classes: they take the holder
@@ -18,4 +17,4 @@ inline fun <reified I : T, T, V : ViewBinding> adapterDelegateViewBinding(
     noinline on: (item: T, items: List<T>, position: Int) -> Boolean = { item, _, _ -> item is I },
     noinline layoutInflater: (parent: ViewGroup) -> LayoutInflater = { parent -> LayoutInflater.from(parent.context) },
     noinline block: (AdapterDelegateViewBindingViewHolder<I, V>) -> Any?,
-): AdapterDelegate<List<T>> = libraryDelegateViewBinding<I, T, V>(viewBinding, on, layoutInflater) { block(this) }
+): AdapterDelegate<List<T>> = com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding<I, T, V>(viewBinding, on, layoutInflater) { block(this) }

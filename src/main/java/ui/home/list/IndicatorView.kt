@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.work.data.ThemeAttrs
-import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR as AlphaInterpolator
+import com.google.android.material.animation.AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
 import graphics.withAlpha
 import ru.zenvavo.R
 import util.thread.dp
@@ -58,7 +58,7 @@ class IndicatorView(context: Context) : FrameLayout(context) {
                 )
                 .setDuration(200L)
                 .apply {
-                    interpolator = AlphaInterpolator
+                    interpolator = FAST_OUT_SLOW_IN_INTERPOLATOR
                     addUpdateListener { this@IndicatorView.setBackgroundColor(it.animatedValue as Int) }
                     start()
                 }

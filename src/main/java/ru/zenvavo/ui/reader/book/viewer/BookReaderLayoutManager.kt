@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
-import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
+import androidx.core.view.OneShotPreDrawListener
 
 class BookReaderLayoutManager(
     val fragment: BookReaderFragment,
@@ -28,7 +28,7 @@ class BookReaderLayoutManager(
                 val pendingTask =
                     ScrollToPendingTask(binding.list, this, fragment, binding, 12)
 
-                PreDrawHelper.add(binding.list, pendingTask)
+                OneShotPreDrawListener.add(binding.list, pendingTask)
                 // The flag stops later layout passes from queueing another pre-draw scroll task
                 // until it is cleared.
                 fragment.pendingScroll = true

@@ -5,7 +5,7 @@ import app.ui.click.ScrollToPendingTask
 import app.ui.click.WebtoonReaderFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
+import androidx.core.view.OneShotPreDrawListener
 
 class WebtoonFragmentLayoutManager(
     val fragment : WebtoonReaderFragment,
@@ -24,7 +24,7 @@ class WebtoonFragmentLayoutManager(
             val pendingTask =
                 ScrollToPendingTask(binding.recyclerView, this, fragment, binding, 0)
 
-            PreDrawHelper.add(binding.recyclerView, pendingTask)
+            OneShotPreDrawListener.add(binding.recyclerView, pendingTask)
             // Marking the scroll as pending stops every later layout pass from queueing another
             // pre-draw task until the flag is cleared.
             fragment.commentScrollPending = true
