@@ -47,7 +47,7 @@ import app.lifecycle.CompatHelper
 import app.ui.delegates2.AdapterDelegateBinder
 import app.work.data.resolveColor
 import app.ui.tooltip.BuilderUtils
-import app.ui.tooltip.GuideBalloonBuilder
+import com.skydoves.balloon.Balloon
 import app.ui.util.AppUtils
 import app.auth2.VersionData
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -70,7 +70,7 @@ class LambdaDispatcher(val caseId: Int, val receiver: Any?) : Function1<Any?, An
 
 
             2 -> {
-                val b = p as GuideBalloonBuilder
+                val b = p as Balloon.Builder
                 val item = receiver as ItemViewHolder
                 b.setArrowAlignment(5)
                 b.setSpacing(12)
