@@ -62,7 +62,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.tasks.ActionDispatcher as AuthorEvent
 import app.ui.text.LazyInitializer
 import util.thread.DimensionUtils
-import androidx.viewbinding.ViewBindings as ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Base for reader screens. Subclasses supply viewModel, the pager-mode flag and the ready and
@@ -280,19 +280,19 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         val view = layoutInflater.inflate(R.layout.activity_reader, null, false)
         // Id of the first required view that could not be found.
         var missingId = R.id.app_bar
-        val id = ViewUtils.findChildViewById(view, R.id.app_bar) as ReaderAppBar?
+        val id = ViewBindings.findChildViewById(view, R.id.app_bar) as ReaderAppBar?
         if (id != null) {
             missingId = R.id.bottom_bar
-            val id2 = ViewUtils.findChildViewById(view, R.id.bottom_bar) as ReaderBottomBar?
+            val id2 = ViewBindings.findChildViewById(view, R.id.bottom_bar) as ReaderBottomBar?
             if (id2 != null) {
                 missingId = R.id.fragment_host
-                val id3 = ViewUtils.findChildViewById(view, R.id.fragment_host) as FragmentContainerView?
+                val id3 = ViewBindings.findChildViewById(view, R.id.fragment_host) as FragmentContainerView?
                 if (id3 != null) {
                     missingId = R.id.fragment_host_new
-                    val id4 = ViewUtils.findChildViewById(view, R.id.fragment_host_new) as FragmentContainerView?
+                    val id4 = ViewBindings.findChildViewById(view, R.id.fragment_host_new) as FragmentContainerView?
                     if (id4 != null) {
                         missingId = R.id.reader_cover
-                        val id5 = ViewUtils.findChildViewById(view, R.id.reader_cover) as ShapeableImageView?
+                        val id5 = ViewBindings.findChildViewById(view, R.id.reader_cover) as ShapeableImageView?
                         if (id5 != null) {
                             // This branch is reached only when all five required views exist, and
                             // it ends with return.
