@@ -92,7 +92,7 @@ class ItemClickListener(
                             builder.putChapter(chapter)
                             // Only the first branch is passed. If branches2 is null or yields no
                             // first element, no branch extra is added.
-                            val firstBranch = chapter.branches2?.let { it.firstOrNull() as Branch? }
+                            val firstBranch = chapter.branches2?.firstOrNull()
                             if (firstBranch != null) {
                                 (builder.holder as android.content.Intent).putExtra("ru.zenvavo.reader.branch", firstBranch)
                             }
@@ -120,7 +120,7 @@ class ItemClickListener(
                                 callback.showDownloadsToast()
                                 return
                             }
-                            val media = (source as ContentRelation).media
+                            val media = source.media
                             if (media.sourceId == SourceType.ANIMELIB.id) {
                                 callback.showDownloadsToast()
                                 return
@@ -136,8 +136,8 @@ class ItemClickListener(
                                 }
                                 // Unlike the chapter-entry path, this uses the relation's branch
                                 // id and attaches the comment for the reader.
-                                builder.putChapter((source as ContentRelation).content)
-                                builder.putBranchId((source as ContentRelation).branchId)
+                                builder.putChapter(source.content)
+                                builder.putBranchId(source.branchId)
                                 (builder.holder as android.content.Intent).putExtra("ru.zenvavo.reader.comment", comment)
                                 hostById.launch(builder)
                             }

@@ -139,7 +139,7 @@ class ApiClient(
             if (id.isEmpty()) "/api/upload/image" else "/api/upload/image/$id",
             body,
             type
-        ) as JSONObject?
+        )
 
         // The response "data" may be an object or an array.
         val data: Any? = result?.optJSONObject("data") ?: result?.optJSONArray("data")

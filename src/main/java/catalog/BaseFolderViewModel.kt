@@ -105,7 +105,7 @@ abstract class BaseFolderViewModel(
         trailingAfterItems: Boolean
     ): List<Any> {
         return buildList {
-            val query = searchQuery.value as String?
+            val query = searchQuery.value
             val source = try {
                 getSortOrderState().value as EnumConverter?
                     ?: EnumConverter.values().first {
@@ -138,14 +138,14 @@ abstract class BaseFolderViewModel(
         val source = getSortOrderState().value as EnumConverter?
             ?: EnumConverter.values().first { it.id == sourceId }
         // Folders are fetched only with a token. When signed out, list stays null.
-        val folders = if (authManager.hasToken()) ownFoldersRepository.fetchFolders() as List<Folder>? else null
+        val folders = if (authManager.hasToken()) ownFoldersRepository.fetchFolders() else null
         // toInt() throws NumberFormatException for a non-numeric source id.
         val list = folders?.filterTo(ArrayList()) { (it as Folder).containsSiteId(source.id.toInt()) }
 
         val remote = remoteSource.mediaRemoteSource
         val sb = StringBuilder()
-        if ((_sortOrderState.value as Filter?)?.filterId()?.isNotEmpty() == true) {
-            sb.append("&sort_by=" + (_sortOrderState.value as Filter?)?.filterId())
+        if (_sortOrderState.value?.filterId()?.isNotEmpty() == true) {
+            sb.append("&sort_by=" + _sortOrderState.value?.filterId())
         }
         val sortType = sortTypeState.value
         // DESCENDING is never sent. Both it and null leave out sort_type.
@@ -203,9 +203,9 @@ abstract class BaseFolderViewModel(
         if (list == null) return
         (filterState.state as MutableStateFlow<Any?>).compareAndSet(null, list.toFilterGroups())
         if (authManager.hasToken()) {
-            val folders = ownFoldersRepository.fetchFolders() as List<Folder>?
+            val folders = ownFoldersRepository.fetchFolders()
             val list2 = folders?.filterTo(ArrayList()) {
-                (it as Folder).containsSiteId((getSortOrderState().value!! as EnumConverter).id.toInt())
+                it.containsSiteId((getSortOrderState().value!! as EnumConverter).id.toInt())
             }
             filterState.buildFilterItems(
                 list2,

@@ -16,7 +16,7 @@ class ClickListenerAdapter(
                 // binding!! throws if the fragment has no binding at this point.
                 val binding = fragment.binding!!
                 val linearProgressIndicator =
-                    (binding as SwipeRefreshBinding).progress
+                    binding.progress
                 val params =
                     linearProgressIndicator.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // The bottom margin is zero when disabled. Otherwise it comes from a dimension

@@ -19,7 +19,7 @@ class VerticalReaderFragment : ReaderPagerFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onBindView(inflater, container, savedInstanceState)
-        (binding as PagerFrameBinding).pager.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.pager.orientation = ViewPager2.ORIENTATION_VERTICAL
     }
 
     override fun onEdgeTouch(

@@ -40,7 +40,7 @@ class SearchClickListener(
                 val value3 = SortOrder.values()
                 // An unset sort order falls back to DESCENDING, so the order section always has a
                 // valid selection.
-                val second = (fragment.getViewModel().sortDirection.getValue() as SortOrder?) ?: SortOrder.DESCENDING
+                val second = fragment.getViewModel().sortDirection.getValue() ?: SortOrder.DESCENDING
                 val mIndex = value3.indexOf(second)
                 val items = arrayListOf(
                     first,

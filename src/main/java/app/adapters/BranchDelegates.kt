@@ -16,7 +16,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  */
 fun branchDelegate(listener: ChapterActions, @Suppress("UNUSED_PARAMETER") owner: LifecycleOwner): AdapterDelegate<List<Any>> =
     adapterDelegateViewBinding<BranchState, Any, ViewBinding>(
-        { inflater, parent -> ViewBindingFactory(12)(inflater, parent) as ViewBinding }
+        { inflater, parent -> ViewBindingFactory(12)(inflater, parent) }
     ) {
         itemView.setOnClickListener(ClickActionListener(this, listener))
         bind(ItemBinder(this, 5))

@@ -15,7 +15,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  */
 class ItemListAdapter(listener: ChapterActions) : ListDelegationAdapter<List<Any?>>(
     adapterDelegateViewBinding<BranchState, Any?, ViewBinding>(
-        { inflater, parent -> ViewBindingFactory(12)(inflater, parent) as ViewBinding }
+        { inflater, parent -> ViewBindingFactory(12)(inflater, parent) }
     ) {
         itemView.setOnClickListener(ClickActionListener(this, listener))
         bind(ItemBinder(this, 5))

@@ -14,7 +14,7 @@ class BookmarkFolderApi(
 ) : BaseCommentPresenter(api, client) {
 
     suspend fun fetchFolders(apiKey: String, folderId: Long?): List<Folder>? {
-        val response = (client as NetworkApiClient).fetchObject(
+        val response = client.fetchObject(
             path = "/bookmarks/folder/$folderId",
             payload = apiKey
         ) ?: return null

@@ -25,7 +25,7 @@ class FriendshipApi(
             .put("status", status)
             .toString()
 
-        val response = (client as NetworkApiClient).requestUrl(
+        val response = client.requestUrl(
             url = "/api/friendship/bulk",
             payload = body,
             params = apiKey
@@ -59,7 +59,7 @@ class FriendshipApi(
         val body = JSONObject()
             .put("status", status).toString()
 
-        val response = (client as NetworkApiClient).requestUrl(
+        val response = client.requestUrl(
             url = "/api/friendship/$targetId",
             payload = body,
             params = apiKey
@@ -94,7 +94,7 @@ class FriendshipApi(
     suspend fun deleteFriendship(
         targetId: Long
     ): Boolean {
-        val response = (client as NetworkApiClient).sendRequest(
+        val response = client.sendRequest(
             path = "/api/friendship/$targetId"
         )
 
@@ -121,7 +121,7 @@ class FriendshipApi(
 
     ): Pair<List<FriendItem>, Boolean>? {
 
-        val response = (client as NetworkApiClient).fetchObject(
+        val response = client.fetchObject(
             path = "/friendship?page=$page&user_id=$userId&$orderBy"
         ) ?: return null
 
@@ -194,7 +194,7 @@ class FriendshipApi(
         page: Int
     ): Pair<List<FriendItem>, Boolean>? {
 
-        val response = (client as NetworkApiClient).fetchObject(
+        val response = client.fetchObject(
             path = "/friendship/$userId/mutual?page=$page"
         ) ?: return null
 

@@ -44,7 +44,7 @@ class NotificationApi(
     }
 
     suspend fun deleteNotification(folderId: Long, baseUrl: String): Boolean {
-        val response = (apiClient as ApiClient).sendRequest("/api/notifications/$folderId", null, baseUrl)
+        val response = apiClient.sendRequest("/api/notifications/$folderId", null, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         // True only when the toast message is "success"; a missing toast gives false.
@@ -62,7 +62,7 @@ class NotificationApi(
                 .put("is_read", isRead ?: JSONObject.NULL)
                 .toString()
 
-        val response = (apiClient as ApiClient).sendRequestRaw("/api/notifications/bulk", requestBody, baseUrl)
+        val response = apiClient.sendRequestRaw("/api/notifications/bulk", requestBody, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         // True only when the toast type is "success".

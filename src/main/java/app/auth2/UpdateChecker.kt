@@ -170,11 +170,11 @@ suspend fun checkUpdate() {
 
 suspend fun fetchVersion(): VersionData? {
     val enableBeta =
-        flowPreferences.preferenceStore.booleanPreference("beta_versions", false).value as Boolean
+        flowPreferences.preferenceStore.booleanPreference("beta_versions", false).value
     // Beta off gives "/app/version?v=46"; beta on appends "&betaVersionCode=0&beta=1".
     val query = "/app/version?v=46".plus("&betaVersionCode=0&beta=1".takeIf { enableBeta }.orEmpty())
     // No response or no "android" object returns null without touching the published version.
-    val androidVersion = (webClient.fetchObject(query, null, true) as JSONObject?)
+    val androidVersion = webClient.fetchObject(query, null, true)
         ?.optJSONObject("android")
         ?: return null
 

@@ -54,7 +54,7 @@ class FolderViewModel(
         try {
             // falls back to the default source when the media or its source is missing
             val sourceId = media?.sourceId ?: SourceResolver.defaultSource.id
-            val folder = bookmarksRepository.bookmarkService.createFolder(sourceId, folderId) as Folder
+            val folder = bookmarksRepository.bookmarkService.createFolder(sourceId, folderId)
             // The folder is cached before CreateFolder is sent, so the event never goes out ahead
             // of the cache update.
             ownFoldersRepository.putFolder(folder)

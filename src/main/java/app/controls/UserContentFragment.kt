@@ -265,7 +265,7 @@ class UserContentFragment :
         val observer = Observer<Boolean> { observerCallback(it) }
         baseViewModel.liveData.observe(observerOwner, observer)
 
-        val listState = viewModel.pager.rows.value as StateFlow<List<Any>>
+        val listState = viewModel.pager.rows.value
         val listOwner = viewLifecycleOwner
         listOwner.lifecycleScope.launch(block = ListStateCollector(listOwner, listState, this))
     }

@@ -99,8 +99,8 @@ class UserContentViewModel(
                 }
             }
         }
-        filters.put("sort_by", (sortBy.value as UserSettingsContinuation).c)
-        filters.put("sort_type", (sortType.value as app.notice.SortOrder).apiValue)
+        filters.put("sort_by", sortBy.value.c)
+        filters.put("sort_type", sortType.value.apiValue)
         val builtFilters = filters.toMap()
         return repository.loadComments(token, userId, builtFilters as Map<String, String>, pageNumber)
     }

@@ -85,7 +85,7 @@ class NotificationsViewModel(
             query = "&notification_type=${notificationTabs[tabIndex].label}&read_type=${readFilter.value!!.name.lowercase()}&sort_type=${sortOrder.value!!.value}"
         )
         return if (rc == null) null else {
-            pageSize = rc.second as Int
+            pageSize = rc.second
             Pair(rc.first, rc.third)
         }
     }

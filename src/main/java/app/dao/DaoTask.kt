@@ -127,11 +127,11 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
             }
             6 -> {
                 val channelRepository = delegate as ChannelRepository
-                val roomDb: RoomDatabase = channelRepository.database as LibDatabase_Impl
+                val roomDb: RoomDatabase = channelRepository.database
                 // The write runs between c() and j(). If l throws, o() is never reached.
                 roomDb.beginTransaction()
                 try {
-                    (channelRepository.channelDao as ChannelDao).insert(arg as FolderDraft)
+                    channelRepository.channelDao.insert(arg as FolderDraft)
                     roomDb.setTransactionSuccessful()
                 } finally {
                     roomDb.endTransaction()
@@ -324,8 +324,8 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
                 // This fallback covers every mode above 15 and repeats mode 0's sequence with the
                 // delete query.
                 val dao = delegate as ChapterDownloadDao
-                val db: RoomDatabase = dao.database as LibDatabase_Impl
-                val statement: SharedSQLiteStatement = dao.deleteQuery as DeleteQuery
+                val db: RoomDatabase = dao.database
+                val statement: SharedSQLiteStatement = dao.deleteQuery
                 val stmt = statement.acquire()
                 val chapterId = this.arg as String?
                 if (chapterId == null) {

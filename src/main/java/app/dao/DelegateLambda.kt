@@ -157,7 +157,7 @@ class DelegateLambda : Function1<Any?, Any?> {
                 if ((p1 as Int) == 0) {
                     com.bumptech.glide.d_2.p0(
                         (this.receiver as MediaListFragment).requireContext(),
-                        (this.receiver as MediaListFragment).getString(R.string.confirm_clear_history),
+                        this.receiver.getString(R.string.confirm_clear_history),
                         2131951895,
                         0,
                         null,
@@ -307,21 +307,21 @@ class DelegateLambda : Function1<Any?, Any?> {
                 val cl = ItemClickListener(this.argument as UserContentFragment, l, 1)
 
                 cv.upvoteButton.setOnClickListener(cl)
-                val cl2 = ItemClickListener(this.argument as UserContentFragment, l, 2)
+                val cl2 = ItemClickListener(this.argument, l, 2)
 
                 cv.downvoteButton.setOnClickListener(cl2)
                 val cl3 = ClickDelegate(l, 5)
 
                 cv.expandButton.setOnClickListener(cl3)
 
-                val cl4 = ItemClickListener(this.argument as UserContentFragment, l, 3)
+                val cl4 = ItemClickListener(this.argument, l, 3)
 
                 cv.replyButton.setOnClickListener(cl4)
-                val cl5 = ItemClickListener(this.argument as UserContentFragment, l, 4)
+                val cl5 = ItemClickListener(this.argument, l, 4)
 
                 cv.repliesButton.setOnClickListener(cl5)
 
-                val cl6 = ItemClickListener(this.argument as UserContentFragment, l, 5)
+                val cl6 = ItemClickListener(this.argument, l, 5)
 
                 cv.menuButton.setOnClickListener(cl6)
 
@@ -503,11 +503,11 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             28 -> {
-                val result = Dao.replaceAll(this.receiver as Dao, this.argument as List<*>, p1 as Continuation<in Any?>) as Any?
+                val result = Dao.replaceAll(this.receiver as Dao, this.argument as List<*>, p1 as Continuation<in Any?>)
                 return result
             }
             else -> {
-                val result = Dao.replace(this.receiver as Dao, this.argument as VolumeEntry, p1 as Continuation<in Any?>) as Any?
+                val result = Dao.replace(this.receiver as Dao, this.argument as VolumeEntry, p1 as Continuation<in Any?>)
                 return result
             }
         }

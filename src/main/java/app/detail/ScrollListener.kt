@@ -133,7 +133,7 @@ class ScrollListener : EndlessScrollListener {
                 val friendsPresenter = resultsFragment.viewModel
                 val status = resultsFragment.status
                 // A status with no section yields null, and nothing is loaded.
-                val section = friendsPresenter.sections.get(status) as FriendsSection?
+                val section = friendsPresenter.sections.get(status)
                 if (section != null && section.loading.value) {
                     FriendsSection.loadNext(section, 2)
                 }

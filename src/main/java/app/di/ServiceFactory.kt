@@ -145,12 +145,12 @@ class ServiceFactory(@JvmField val module: AppComponent, @JvmField val index: In
                         // One trust manager initialises the SSL context and goes to the builder with
                         // its socket factory, so both agree on the accepted roots.
                         sslContext.init(
-                            arrayOf<KeyManager>(certificates.keyManager as X509KeyManager),
-                            arrayOf<TrustManager>(certificates.trustManager as X509TrustManager),
+                            arrayOf<KeyManager>(certificates.keyManager),
+                            arrayOf<TrustManager>(certificates.trustManager),
                             SecureRandom()
                         )
                         val socketFactory = sslContext.socketFactory
-                        val trustManager = certificates.trustManager as X509TrustManager
+                        val trustManager = certificates.trustManager
                         builder.sslSocketFactory(socketFactory, trustManager)
                     }
                 }

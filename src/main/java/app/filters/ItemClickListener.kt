@@ -45,7 +45,7 @@ class ItemClickListener(
                 if ((holder.item as CrewList).persons.size > 1) {
                     controller.onRoleClick((holder.item as CrewList).role)
                 } else {
-                    controller.openPerson((holder.item as CrewList).persons.first() as Person)
+                    controller.openPerson((holder.item as CrewList).persons.first())
                 }
                 Unit
             }

@@ -149,7 +149,7 @@ class PersonChipBinder(
                 }
         
                 // first() throws on an empty list, so a CrewList must hold at least one person.
-                val site: String? = ((holder.item as CrewList).persons.first() as Person).cover
+                val site: String? = (holder.item as CrewList).persons.first().cover
                 if (site != null) {
                     ImageLoader.load(binder.avatar, site, R.drawable.ic_cover_placeholder)
                 }

@@ -126,7 +126,7 @@ class ResultsFragment : BaseFragment<RefreshableListBinding>() {
                 binding.refreshLayout.isRefreshing = false
             }
         }
-        (viewModel.sections[status] as FriendsSection?)?.visibleItems?.let { items ->
+        viewModel.sections[status]?.visibleItems?.let { items ->
             val owner = viewLifecycleOwner
             owner.lifecycleScope.launch {
                 // Collects while the view is at least CREATED, so list updates are applied even

@@ -9,7 +9,7 @@ import app.reader.chapters.ChapterItemState
  */
 internal class ChapterKeyProvider(private val adapter: ChapterListAdapter) : ItemKeyProvider<Long>(SCOPE_MAPPED) {
     override fun getKey(position: Int): Long? =
-        (adapter.items.getOrNull(position) as? ChapterItemState)?.stableId()?.toLong()
+        adapter.items.getOrNull(position)?.stableId()?.toLong()
 
     override fun getPosition(key: Long): Int =
         adapter.items.indexOfFirst { it is ChapterItemState && it.stableId().toLong() == key }

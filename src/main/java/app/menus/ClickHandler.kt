@@ -76,7 +76,7 @@ class ClickHandler(
             3 -> {
                 val sheet = target as ReviewBottomSheetFragment
                 val fragment = sheet.requireParentFragment() as CriteriaFragment
-                val binding = fragment.binding!! as CriteriaBinding
+                val binding = fragment.binding!!
                 val zeroLength = Ref.BooleanRef()
                 val tooShort = Ref.BooleanRef()
                 // Each criteria row is mapped before any check, and the mapping sets the two flags

@@ -20,7 +20,7 @@ class RefreshAction(
                 // throws if the binding is already gone.
                 if (!loading) {
                     val binding = owner.binding!!
-                    (binding as SourceSettingsBinding).refreshLayout.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                 }
                 return Unit
             }

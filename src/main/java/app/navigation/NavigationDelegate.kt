@@ -105,7 +105,7 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
             val routes = delegate.viewModel.routes
             val transaction = manager.beginTransaction()
             for (key in routes.keys) {
-                val other = manager.findFragmentByTag(key as String)
+                val other = manager.findFragmentByTag(key)
                 if (key != tag && other != null && !other.isHidden) {
                     transaction.hide(other)
                 }

@@ -99,7 +99,7 @@ class SettingsFragment2 : BaseBottomSheetFragment<ProgressBinding2>() {
         binding.container.setOnClickListener(ClickHandler(9, this))
         // The switch starts from the stored "beta_versions" value, or false if it was never set.
         val isBetaEnabled =
-            viewModel.value.preferences.store.getBoolean("beta_versions", false).get() as Boolean
+            viewModel.value.preferences.store.getBoolean("beta_versions", false).get()
         binding.betaSwitch.isChecked = isBetaEnabled
         // The observer is tied to viewLifecycleOwner, so it stops once the view is destroyed.
         viewModel.value.isSyncing.observe(viewLifecycleOwner, CallbackWrapper(7, LambdaDispatcher(9, binding)))

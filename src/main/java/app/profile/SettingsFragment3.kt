@@ -158,7 +158,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             isSaveEnabled = false
             attachToParentClick()
 
-            isChecked = prefs.preferenceStore.booleanPreference("compact_menu", false).get() as Boolean
+            isChecked = prefs.preferenceStore.booleanPreference("compact_menu", false).get()
 
             setOnCheckedChangeListener(ThemeSwitchListener(this@SettingsFragment3, 1))
         }
@@ -246,7 +246,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
         }
 
         // Values below 2, including the default 0, count as unset.
-        val savedCardsCount: Int? = (prefs.preferenceStore.intPreference(0, "cardsCount").get() as Int).takeIf { it >= 2 }
+        val savedCardsCount: Int? = prefs.preferenceStore.intPreference(0, "cardsCount").get().takeIf { it >= 2 }
 
         binding.cardsCountGroup.apply {
             // A saved n selects button n − 2, e.g. 4 selects 2. Unset selects 3.

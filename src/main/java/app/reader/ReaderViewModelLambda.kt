@@ -40,15 +40,15 @@ class ReaderViewModelLambda(
             if (reader == "manga") {
                 val viewModelClass = MangaReaderViewModel::class
                 // The activity's store, factory and extras; the novel branch reads the same three.
-                val store = owner.requireActivity().viewModelStore as ViewModelStore
-                val factory = owner.requireActivity().defaultViewModelProviderFactory as ViewModelProvider.Factory
-                val extras = owner.requireActivity().defaultViewModelCreationExtras as CreationExtras
+                val store = owner.requireActivity().viewModelStore
+                val factory = owner.requireActivity().defaultViewModelProviderFactory
+                val extras = owner.requireActivity().defaultViewModelCreationExtras
                 ViewModelProvider.create(store, factory, extras)[viewModelClass]
             } else {
                 val viewModelClass = NovelReaderViewModel::class
-                val store = owner.requireActivity().viewModelStore as ViewModelStore
-                val factory = owner.requireActivity().defaultViewModelProviderFactory as ViewModelProvider.Factory
-                val extras = owner.requireActivity().defaultViewModelCreationExtras as CreationExtras
+                val store = owner.requireActivity().viewModelStore
+                val factory = owner.requireActivity().defaultViewModelProviderFactory
+                val extras = owner.requireActivity().defaultViewModelCreationExtras
                 ViewModelProvider.create(store, factory, extras)[viewModelClass]
             }
         }

@@ -21,7 +21,7 @@ class ReaderSliderListener(private val kind: Int, private val target: Any) : Sli
                 // Programmatic value changes are ignored, so setting the slider from state does
                 // not feed back into navigation.
                 if (!fromUser) return
-                val state = activity.viewModel.uiState.value as ReaderUIState? ?: return
+                val state = activity.viewModel.uiState.value ?: return
                 val fragment = activity.supportFragmentManager.primaryNavigationFragment as? BookReaderFragment ?: return
                 val index = value.toInt()
                 // If the position already matches, there is no redundant scroll or selection.

@@ -35,7 +35,7 @@ class NoteClickListener(
                     // Status 1 is used when no bookmark exists yet.
                     val status = reader.viewModel.bookmarkDelegate.bookmark?.status ?: 1
                     val contentId = chapter.id
-                    val uiState = reader.viewModel.uiState.value as ReaderUIState?
+                    val uiState = reader.viewModel.uiState.value
                     val uiState_ = uiState?.position ?: 1
                     // The position defaults to 1 without UI state and is sent as text.
                     val bookmark = BookmarkRequestDto.Bookmark(status, contentId, uiState_.toString())
@@ -86,7 +86,7 @@ class NoteClickListener(
                 val chapter = reader.viewModel.getCurrentChapter()
                 if (chapter != null) {
                     val viewModel = reader.viewModel
-                    val position = (reader.viewModel.uiState.value as ReaderUIState?)?.position
+                    val position = reader.viewModel.uiState.value?.position
                     // Reloads from position 1 when there is no UI state.
                     viewModel.addBookmark(chapter, position ?: 1, true, reader.bookmarkAlphaState)
                 }

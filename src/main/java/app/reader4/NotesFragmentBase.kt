@@ -73,7 +73,7 @@ abstract class NotesFragmentBase<T : androidx.viewbinding.ViewBinding> : BaseFra
             else null
         // This holder is shared with the launch job so the loader sees the restored state.
         val holder = Ref.ObjectRef<ReaderUIState?>()
-        holder.element = state as ReaderUIState?
+        holder.element = state
         val viewModel = viewModel
         val owner = viewLifecycleOwner
         val lifecycleScope = owner.lifecycleScope

@@ -44,7 +44,7 @@ class ReaderActionClickListener(
                         )
 
                     // The holder is the page and its image's uri.
-                    val manga = stateHolder.first as MangaPage
+                    val manga = stateHolder.first
 
                     val title = activity.getString(R.string.notes_page_title, manga.slug)
                     val helper = ActionDispatcher(stateHolder, 27, activity)

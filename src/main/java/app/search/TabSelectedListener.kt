@@ -66,7 +66,7 @@ class TabSelectedListener(
                 // getOrNull stops an index past the end of pages from throwing; the navigation
                 // buttons then stay unchanged.
                 val session =
-                    owner.viewModel.notificationTabs.getOrNull(index) as SearchSession?
+                    owner.viewModel.notificationTabs.getOrNull(index)
                 if (session != null) {
                     owner.updateNavigationButtons(session.pageNumber)
                 }

@@ -125,7 +125,7 @@ class UiEventCollector(scope: CoroutineScope?, @JvmField val target: Any?, @JvmF
                     // Save and delete both send the current notes under "notes_save_result".
                     // is_deletion is 1 for a delete and 0 for a save.
                     val bundle = Bundle()
-                    bundle.putParcelable("notes", (fragment.viewModel.value as NotesViewModel).notes.value as Parcelable?)
+                    bundle.putParcelable("notes", fragment.viewModel.value.notes.value as Parcelable?)
                     bundle.putInt("is_deletion", if (event is DeleteNoteEvent) 1 else 0)
                     fragment.parentFragmentManager.setFragmentResult("notes_save_result", bundle)
                     fragment.closePage()

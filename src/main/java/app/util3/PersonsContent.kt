@@ -26,7 +26,7 @@ class PersonsContent(
                 // Pager pages fill the parent in both dimensions.
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 val page = ReaderPageView(holder.itemView, pager.viewModel.pageController, pager, pager)
-                val layout = page.binding.pageLayout as ReaderPageLayout
+                val layout = page.binding.pageLayout
                 layout.setOnImageEventListener(page.imageEventListener)
                 layout.prepare()
                 holder.bind {

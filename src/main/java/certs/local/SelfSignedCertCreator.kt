@@ -48,7 +48,7 @@ internal val SelfSignedCertCreator = t@ {
     // Decode the DER-encoded public key.
     val publicKeyBuffer = Buffer()
     publicKeyBuffer.write(keyPair.public.encoded.toByteString())
-    val subjectPublicKey = CertificateAdapters.subjectPublicKeyInfo.fromDer(DerReader(publicKeyBuffer)) as SubjectPublicKeyInfo
+    val subjectPublicKey = CertificateAdapters.subjectPublicKeyInfo.fromDer(DerReader(publicKeyBuffer))
 
     val name = mutableListOf(
         listOf(

@@ -38,8 +38,8 @@ internal class EmissionHandler(scope: CoroutineScope, private val owner: Favouri
                 // and second the label. Null credits set the text to null.
                 owner.binding.firstCountText.text = person.credits?.getOrNull(0)?.let { pair -> formatCount((pair.first as Number).toInt()) }
                 owner.binding.secondCountText.text = person.credits?.getOrNull(1)?.let { pair -> formatCount((pair.first as Number).toInt()) }
-                owner.binding.firstLabelText.text = person.credits?.getOrNull(0)?.let { pair -> pair.second as String? }
-                owner.binding.secondLabelText.text = person.credits?.getOrNull(1)?.let { pair -> pair.second as String? }
+                owner.binding.firstLabelText.text = person.credits?.getOrNull(0)?.second
+                owner.binding.secondLabelText.text = person.credits?.getOrNull(1)?.second
                 owner.binding.bioText.apply {
                     visibility = if (person.bio.isNullOrEmpty()) View.GONE else View.VISIBLE
                     // An empty bio hides the view but keeps its old text.

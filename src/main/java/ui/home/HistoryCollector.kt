@@ -33,7 +33,7 @@ internal class HistoryCollector(
                     // hidden_post_slug. The list refreshes only when toggling returns true.
                     if (c.getViewModel().prefs.preferenceStore.stringPreference("hidden_post_slug").value != item.slug) {
                         if (c.getViewModel().toggleHiddenPostBanner(item)) {
-                            val binding = c.binding as HomeBinding?
+                            val binding = c.binding
                             if (binding != null) {
                                 val d1: RecyclerView = binding.recyclerView
                                 OneShotPreDrawListener.add(d1, RecyclerRefreshTask(d1, c, 2))
@@ -45,7 +45,7 @@ internal class HistoryCollector(
             1 -> {
                 val e = value as ListEvent
                 if (e is Toast) {
-                    AppUtils.showFragmentToast(owner, e as Toast, 0.0f, null, 14)
+                    AppUtils.showFragmentToast(owner, e, 0.0f, null, 14)
                 } else if (e is HistoryEvent) {
                     // History events go to fragments under the "history" key. Other event types
                     // are ignored.

@@ -57,7 +57,7 @@ internal class HistoryUpdater(
                             // and replace both reach it.
                             if (b == null) return Unit
                         }
-                        val binding = owner.binding as HomeBinding?
+                        val binding = owner.binding
                         if (binding != null) {
                             val d: RecyclerView = binding.recyclerView
                             OneShotPreDrawListener.add(d, RecyclerRefreshTask(d, owner, 1))

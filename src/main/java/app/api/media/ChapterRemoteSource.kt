@@ -32,7 +32,7 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
         queryBuilder.append("number=${chapter.number}")
 
         val path = StringBuilder("/" + type + "/" + contentId + "/chapter?").append(queryBuilder.toString()).toString()
-        return ((host as ApiClient).fetchObject(path, token) as JSONObject?)
+        return (host as ApiClient).fetchObject(path, token)
             ?.optJSONObject("data")
             ?.let { data ->
                 d_2.z("content", data)?.let { content ->
@@ -100,7 +100,7 @@ class ChapterRemoteSource(config: SourceConfig, apiClient: ApiClient) :
         queryBuilder.append("number=$number")
 
         val path = StringBuilder("/" + type + "/" + contentId + "/chapter?").append(queryBuilder.toString()).toString()
-        return ((host as ApiClient).fetchObject(path, token) as JSONObject?)
+        return (host as ApiClient).fetchObject(path, token)
             ?.optJSONObject("data")
             ?.let { data ->
                 val content = d_2.z("content", data)

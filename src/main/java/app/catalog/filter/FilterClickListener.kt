@@ -57,7 +57,7 @@ class FilterClickListener(
                     if (group != null) {
                         val iterator = group.items.iterator()
                         while (iterator.hasNext()) {
-                            (iterator.next() as FilterItem).page = 0
+                            iterator.next().page = 0
                         }
                     }
                 }

@@ -148,10 +148,9 @@ class FiltersFragment : BaseHiltFragment<FiltersBinding>(),
                 }
             }
             // A group in mixed states is reset before its state is advanced
-            if (list.isNotEmpty() && list.any { (it as FilterItem).page != checkedPage })
-                list.forEach { (it as FilterItem).page = 0 }
+            if (list.isNotEmpty() && list.any { it.page != checkedPage })
+                list.forEach { it.page = 0 }
             list.forEach {
-                it as FilterItem
                 val defaultState = ThreeStateCheckbox.DEFAULT_STATE
                 val state = it.page
                 val useIgnore = it.filter.useIgnore

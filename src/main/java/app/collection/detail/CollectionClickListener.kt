@@ -31,7 +31,7 @@ internal class CollectionClickListener(
                     onClosed = null,
                     extra = 94,
                 )
-                tooltip.showAlignBottom((screen.binding!! as CollectionBinding).votesButton, -DimensionUtils.dp(8), DimensionUtils.dp(14))
+                tooltip.showAlignBottom(screen.binding!!.votesButton, -DimensionUtils.dp(8), DimensionUtils.dp(14))
             }
             1 -> {
                 AppUtils.getNavigationController(screen).postScreen(

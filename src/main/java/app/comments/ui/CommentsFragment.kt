@@ -304,7 +304,7 @@ class CommentsFragment :
             val activity = requireActivity() as ReaderActivity
             val chapter = activity.readerViewModel.currentChapter()
             if (chapter != null) {
-                val state = activity.readerViewModel.uiState.value as ReaderUIState?
+                val state = activity.readerViewModel.uiState.value
                 val pageNumber = state?.page ?: 1
                 val contentPath = activity.viewModel.media.type + "/" + activity.viewModel.media.slugUrl
                 // type "t", slug "s", volume 2, chapter 10, page 3, comment 99 gives

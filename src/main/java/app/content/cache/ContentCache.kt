@@ -407,7 +407,7 @@ abstract class ContentCache(
             for (i in 0 until length) {
                 // Array elements that are not JSON objects are skipped.
                 val json = array.optJSONObject(i) ?:continue
-                val content: Content = parseChapter(version, file.absolutePath, json) as Content
+                val content: Content = parseChapter(version, file.absolutePath, json)
                 val index = items.indexOfFirst { it.id == content.id }
                 if (index == -1) {
                     items.add(content)

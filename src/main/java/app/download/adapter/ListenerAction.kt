@@ -125,7 +125,7 @@ internal class ListenerAction(
                 // Only a false value stops the refresh indicator; true leaves it unchanged. `!!`
                 // throws if binding is null.
                 if (!(p1 as Boolean)) {
-                    (presenter.binding!! as DownloadsFragmentBinding).queueSwipeRefresh.isRefreshing = false
+                    presenter.binding!!.queueSwipeRefresh.isRefreshing = false
                 }
             }
         }

@@ -56,7 +56,7 @@ class TouchHandler(
                 val holder = target as LoadingHolder
                 // Every path consumes the touch. A running fade is not restarted.
                 if (event.action == 0) {
-                    val overlay = holder.dimLayout as DimmingFrameLayout?
+                    val overlay = holder.dimLayout
                     if (overlay == null) {
                     } else if (overlay.animation != null && !(holder.dimLayout as DimmingFrameLayout).animation.hasEnded()) {
                         return true

@@ -46,7 +46,7 @@ abstract class DownloadQueue(@JvmField val database: LibDatabase) {
         }
         try {
             val dao = this.database.fourthDao
-            AppUtils.executeInTransaction(dao.database as LibDatabase_Impl, DaoTask(dao, 16, key.slug))
+            AppUtils.executeInTransaction(dao.database, DaoTask(dao, 16, key.slug))
         } catch (e: Throwable) {
             e.printStackTrace()
         }

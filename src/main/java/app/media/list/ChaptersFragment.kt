@@ -90,7 +90,7 @@ class ChaptersFragment : BaseFragment<RecyclerPairBinding>(), TeamActions {
         targetIntent.putChapter(chapter)
         // No branch extra is added if branches2 is null or no branch comes out of it. The reader
         // then receives only the chapter.
-        val branch = chapter.branches2?.let { branches -> branches.firstOrNull() as Branch? }
+        val branch = chapter.branches2?.firstOrNull()
         if (branch != null) {
             targetIntent.intent.putExtra("ru.zenvavo.reader.branch", branch)
         }

@@ -27,7 +27,7 @@ internal class TeamFactory(private val type: Int, private val owner: TeamMembers
                 divHandler.settings = this
                 // The description view is attached only while the fragment has a binding.
                 if (owner.hasBinding()) {
-                    textView = (owner.binding!! as FragmentTeamDetailBinding).descriptionText
+                    textView = owner.binding!!.descriptionText
                 }
             }
         }

@@ -80,10 +80,10 @@ class TopViewsSectionItem(
 
         // Text is cleared while loading, and also when item or its media is null.
         val title = if (!isLoading) item?.media?.name else null
-        (b.thirdView as TextView).text = title
+        b.thirdView.text = title
 
         val type = if (!isLoading) item?.media?.type else null
-        (b.fourthView as TextView).text = type
+        b.fourthView.text = type
 
         val thumbView = b.secondView as ShapeableImageView
         if (isLoading) {

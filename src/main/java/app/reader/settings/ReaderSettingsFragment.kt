@@ -492,13 +492,13 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         // The two groups map in opposite directions. Width alignment true checks button 1, while
         // paragraph indent true checks button 0.
         g.colorOptionsNightMode.checkedButton = (
-            if (viewModel.readerPrefs.prefs.preferenceStore.booleanPreference("book_reader_width_alignment", false).get() as Boolean) 1 else 0
+            if (viewModel.readerPrefs.prefs.preferenceStore.booleanPreference("book_reader_width_alignment", false).get()) 1 else 0
         )
         // Listeners are attached only after the stored values are applied, so restoring state
         // cannot run the write-back callbacks.
         g.colorOptionsNightMode.setOnCheckedListener(IntValueConsumer(this, 0))
         g.colorOptions.checkedButton = (
-            if (viewModel.readerPrefs.prefs.preferenceStore.booleanPreference("book_reader_paragraph_indent", false).get() as Boolean) 0 else 1
+            if (viewModel.readerPrefs.prefs.preferenceStore.booleanPreference("book_reader_paragraph_indent", false).get()) 0 else 1
         )
         g.colorOptions.setOnCheckedListener(IntValueConsumer(this, 1))
         g.s1pageLineSpacing.addOnChangeListener(SliderChangeListener(this, g, 3))

@@ -18,7 +18,7 @@ class ReaderSettingsAction(
                 owner.pageAdapter
                 Unit
             }
-            else -> owner.viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_double_tap_zoom", true).value as Boolean
+            else -> owner.viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_double_tap_zoom", true).value
         }
     }
 }

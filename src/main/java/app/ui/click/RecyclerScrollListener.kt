@@ -37,7 +37,7 @@ class RecyclerScrollListener(
                 }
 
                 // The UI state is re-rendered after every scroll event.
-                state.renderUiState(state.readerViewModel().uiState.value as ReaderUIState?)
+                state.renderUiState(state.readerViewModel().uiState.value)
             }
             1 -> {
                 // Vertical-only scroll events leave the arrows unchanged.

@@ -232,7 +232,7 @@ class DelegateClickListener(val callback: ClickCallback, val holder: AdapterDele
                     }
                     viewModel.updateJob = viewModel.launchScoped(
                         Dispatchers.IO
-                    ) { viewModel.updateHistoryEntry(history as app.content.MediaItem2) }
+                    ) { viewModel.updateHistoryEntry(history) }
                     return
                 }
                 return

@@ -98,7 +98,7 @@ class FavouritesDataSource(
                     // "&source_type=people&user_id=7".
                     append("&source_type=" + tabs[tabIndex].label)
                     append("&user_id=" + authManager.authUser?.id)
-                    (queryFlow.value as String?)?.let {
+                    queryFlow.value?.let {
                         append("&q=" + URLEncoder.encode(it, "UTF-8"))
                     }
                 }

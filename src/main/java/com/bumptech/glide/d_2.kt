@@ -471,10 +471,10 @@ abstract class d_2 : SlideOffsetCalculator {
             // Blocks the calling thread until WorkManager answers, and a null result throws.
             // Returns true only when exactly one entry of "DataDownloader" is RUNNING (state 2 in R8's unboxed enum: ordinal + 1).
             val workInfos =
-                (WorkManager
+                WorkManager
                     .getInstance(context)
                     .getWorkInfosForUniqueWork("DataDownloader")
-                    .get() as List<WorkInfo>?)!!
+                    .get()!!
 
             return workInfos.count {
                 it.state == WorkInfo.State.RUNNING

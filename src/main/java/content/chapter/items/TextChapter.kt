@@ -36,7 +36,7 @@ public class TextChapter(
     public fun createItem(ref: TextFormat, index: Int): BookPageItem {
         return when {
             ref is AttachmentGroup -> Gallery(chapterId, ref.apply {
-                children?.forEach { (it as ImageFormat).useRawUrl = chapter.hasTitle() }
+                children?.forEach { it.useRawUrl = chapter.hasTitle() }
             })
             ref is ImageFormat -> Image(chapterId, ref.apply { useRawUrl = chapter.hasTitle() })
             else -> Text(index, chapterId, listOf(ref))

@@ -151,7 +151,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
     /**
      * The preference value is cast to Boolean, so a value of another type throws here.
      */
-    override fun isFeatureEnabled(): Boolean = viewModel.prefs.flagPreference().value as Boolean
+    override fun isFeatureEnabled(): Boolean = viewModel.prefs.flagPreference().value
 
     /**
      * Back handling works on the tab history. It drops the current tab and reselects the one under
@@ -173,7 +173,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         } else {
             val startItemId = NavigationDelegate.itemIdOf(delegate.startDestination())
             if (bar.selectedItemId == startItemId) {
-                val primary = (delegate.fragmentManager as FragmentManager).primaryNavigationFragment
+                val primary = delegate.fragmentManager.primaryNavigationFragment
                 if (primary?.tag == delegate.startDestination()) {
                     // Second back press within five seconds leaves the app
                     if (isExitPending) {
@@ -620,7 +620,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
         }
         // The unread badge appears at startup only when the preference is on and the user is
         // authorized.
-        if (viewModel.prefs.preferenceStore.booleanPreference("notifications_unread", false).value as Boolean &&
+        if (viewModel.prefs.preferenceStore.booleanPreference("notifications_unread", false).value &&
             viewModel.authManager.hasToken
         ) {
             showNotificationBadge(true)
@@ -687,7 +687,7 @@ class MainActivity : ThemedActivity(), ActivityResultCallback<ActivityResult>, M
             }
         }
 
-        val drawer = (binding as DrawerHomeBinding).includedBar
+        val drawer = binding.includedBar
         drawer.avatarImage.visibility = if (viewModel.authManager.hasToken) View.VISIBLE else View.GONE
         val nameSize = if (viewModel.authManager.hasToken) 16.0F else 14.0F
         val userName = drawer.userName

@@ -276,7 +276,7 @@ class FormattingView(context: Context, attrs: AttributeSet?): LinearLayout(conte
         // A lone SpanData is unwrapped and its payload laid out; a null payload leaves the view
         // empty.
         if (items.size == 1 && items.first() is SpanData) {
-            val payload = (items.first() as SpanData).payload as List<TextFormat>?
+            val payload = (items.first() as SpanData).payload
             if (payload != null) {
                 addFormattedViews(payload, formatter)
             }

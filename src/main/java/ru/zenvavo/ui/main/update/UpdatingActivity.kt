@@ -64,7 +64,7 @@ class UpdatingActivity : ThemedActivity(), UpdateListener, GeneratedComponentMan
         addOnContextAvailableListener(ActivityInjector(this, 2))
     }
 
-    override fun isDarkOnly(): Boolean = flowPreferences.blackTheme().value as Boolean
+    override fun isDarkOnly(): Boolean = flowPreferences.blackTheme().value
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)

@@ -262,7 +262,7 @@ class BookReaderActivity : ReaderActivity(), ThemeApplyListener, GeneratedCompon
 		// read on the next line.
 		initBase(savedInstanceState)
 		// A missing or unknown theme name falls back to DARK.
-		viewModel.theme = when (viewModel.readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme").get() as String?) {
+		viewModel.theme = when (viewModel.readerPrefs.prefs.preferenceStore.stringPreference("book_reader_theme").get()) {
 			"lime" -> ReaderThemes.LIME
 			"banana" -> ReaderThemes.BANANA
 			"apelsin" -> ReaderThemes.APELSIN

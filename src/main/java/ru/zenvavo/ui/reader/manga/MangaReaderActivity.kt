@@ -215,7 +215,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
     }
 
     override fun isPagerMode(): Boolean {
-        val dark = viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).get() as Boolean
+        val dark = viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).get()
         return dark
     }
 
