@@ -62,7 +62,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
             // Only ChapterSelectFragment may extend this base. Any other subclass throws
             // ClassCastException here.
             ChapterSelectFragment fragment = (ChapterSelectFragment) this;
-            fragment.storageManager = (StorageDirs) ((DataComponent) chapterSelectFragment_GeneratedInjector).appComp.storageDirsProvider.get();
+            fragment.storageManager = ((DataComponent) chapterSelectFragment_GeneratedInjector).appComp.storageDirsProvider.get();
         }
     }
 

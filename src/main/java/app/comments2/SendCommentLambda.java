@@ -47,7 +47,7 @@ public final class SendCommentLambda extends SuspendLambda implements Function1<
         long id = comment.id;
         // The sort is read now, not captured at creation, so a change made after launch still
         // applies.
-        String str = ((CommentSortType) contentViewModel.getPrefs().commentsSortType().getValue()).value;
+        String str = contentViewModel.getPrefs().commentsSortType().getValue().value;
         commentsLoader.submitPost(this.params.getId(), id, this.params.getModelType(), str);
         return Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class ViewUpdateRunnable implements Runnable {
 
 			default:
 				fragment = this.fragment;
-				ScreenLayoutBinding screenLayoutBinding = (ScreenLayoutBinding) fragment.getViewBinding();
+				ScreenLayoutBinding screenLayoutBinding = fragment.getViewBinding();
 				if (screenLayoutBinding != null) {
 					RecyclerView recyclerView = screenLayoutBinding.recyclerView;
 					// runs variant 0 before the list is next drawn

@@ -29,7 +29,7 @@ public final class BookQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.query((LibDatabase_Impl) this.owner.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.owner.database, this.query, false);
         try {
             if (this.kind == 1) {
                 return cursor.moveToFirst() ? readDraft(cursor) : null;

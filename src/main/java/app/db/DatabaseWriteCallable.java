@@ -33,7 +33,7 @@ public final class DatabaseWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
-                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 roomDatabase.beginTransaction();
                 try {
                     ((androidx.room.EntityInsertionAdapter) dao.entryInsertAdapter).insert(this.entity);
@@ -47,7 +47,7 @@ public final class DatabaseWriteCallable implements Callable {
                 return o;
             case 1:
                 Dao dao2 = this.owner;
-                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                RoomDatabase roomDatabase2 = dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
                     ((androidx.room.EntityDeletionOrUpdateAdapter) dao2.entryChangeAdapter).handle(this.entity);
@@ -59,7 +59,7 @@ public final class DatabaseWriteCallable implements Callable {
                 return o;
             default:
                 Dao dao3 = this.owner;
-                RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
+                RoomDatabase roomDatabase3 = dao3.database;
                 roomDatabase3.beginTransaction();
                 try {
                     ((androidx.room.EntityDeletionOrUpdateAdapter) dao3.entrySecondChangeAdapter).handle(this.entity);

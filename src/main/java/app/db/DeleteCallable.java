@@ -31,7 +31,7 @@ public final class DeleteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
-                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 SharedSQLiteStatement statement = (DeleteQuery) dao.clearStatement;
                 // The statement is taken before c(), so i() must release it even if c() throws.
                 SupportSQLiteStatement statement2 = statement.acquire();
@@ -53,7 +53,7 @@ public final class DeleteCallable implements Callable {
             default:
                 Dao dao2 = this.owner;
                 SharedSQLiteStatement statement3 = (DeleteQuery) dao2.secondClearStatement;
-                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                RoomDatabase roomDatabase2 = dao2.database;
                 SupportSQLiteStatement statement4 = statement3.acquire();
                 try {
                     roomDatabase2.beginTransaction();

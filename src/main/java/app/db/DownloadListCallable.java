@@ -30,7 +30,7 @@ public final class DownloadListCallable implements Callable {
         switch (this.kind) {
             case 0:
                 // The cursor is queried with false as the third argument.
-                Cursor cursor = DBUtil.query((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.owner.database, this.query, false);
                 try {
                     // Column indexes are resolved by name once, before any row is read.
                     int rootSlug2 = CursorUtil.getColumnIndexOrThrow(cursor, "rootSlug");
@@ -66,7 +66,7 @@ public final class DownloadListCallable implements Callable {
                 }
             default:
                 // Same mapping as kind 0, using the same owner database and query.
-                Cursor cursor2 = DBUtil.query((LibDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor2 = DBUtil.query(this.owner.database, this.query, false);
                 try {
                     int rootSlug3 = CursorUtil.getColumnIndexOrThrow(cursor2, "rootSlug");
                     int rootId3 = CursorUtil.getColumnIndexOrThrow(cursor2, "rootId");

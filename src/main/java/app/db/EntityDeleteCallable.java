@@ -34,7 +34,7 @@ public final class EntityDeleteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = this.owner;
-                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 roomDatabase.beginTransaction();
                 try {
                     ((androidx.room.EntityInsertionAdapter) dao.draftInsertAdapter).insert(this.entity);
@@ -49,7 +49,7 @@ public final class EntityDeleteCallable implements Callable {
                 }
             default:
                 Dao dao2 = this.owner;
-                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                RoomDatabase roomDatabase2 = dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
                     ((androidx.room.EntityDeletionOrUpdateAdapter) dao2.draftChangeAdapter).handle(this.entity);

@@ -32,7 +32,7 @@ public final class StringKeyCallable implements Callable {
             case 0:
                 Dao dao = this.owner;
                 Dao dao2 = this.owner;
-                RoomDatabase roomDatabase = (LibDatabase_Impl) dao2.database;
+                RoomDatabase roomDatabase = dao2.database;
                 SharedSQLiteStatement statement = (DeleteQuery) dao.keyStatement;
                 // The statement is acquired before c() and released by i() only after j().
                 SupportSQLiteStatement statement2 = statement.acquire();
@@ -62,7 +62,7 @@ public final class StringKeyCallable implements Callable {
                 Dao dao3 = this.owner;
                 String str = this.key;
                 SharedSQLiteStatement statement3 = (DeleteQuery) dao3.secondKeyStatement;
-                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao3.database;
+                RoomDatabase roomDatabase2 = dao3.database;
                 SupportSQLiteStatement statement4 = statement3.acquire();
                 // The same null handling applies to the second statement: null uses m(1), anything
                 // else j(1, str).

@@ -35,7 +35,7 @@ public final class UpsertCallable implements Callable {
         switch (this.kind) {
             case 0:
                 ChapterDownloadDao dao = this.owner;
-                RoomDatabase roomDatabase = (LibDatabase_Impl) dao.database;
+                RoomDatabase roomDatabase = dao.database;
                 roomDatabase.beginTransaction();
                 try {
                     // An insert that fails on the unique key becomes an update of the same row.
@@ -50,10 +50,10 @@ public final class UpsertCallable implements Callable {
                 }
             case 1:
                 ChapterDownloadDao dao2 = this.owner;
-                RoomDatabase roomDatabase2 = (LibDatabase_Impl) dao2.database;
+                RoomDatabase roomDatabase2 = dao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((ChapterWriteDao) dao2.downloadChangeAdapter).handle(this.entity);
+                    dao2.downloadChangeAdapter.handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -61,10 +61,10 @@ public final class UpsertCallable implements Callable {
                 }
             default:
                 ChapterDownloadDao dao3 = this.owner;
-                RoomDatabase roomDatabase3 = (LibDatabase_Impl) dao3.database;
+                RoomDatabase roomDatabase3 = dao3.database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((ChapterWriteDao) dao3.downloadSecondChangeAdapter).handle(this.entity);
+                    dao3.downloadSecondChangeAdapter.handle(this.entity);
                     roomDatabase3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

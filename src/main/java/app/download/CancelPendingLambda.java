@@ -40,7 +40,7 @@ public final class CancelPendingLambda extends SuspendLambda implements Function
       ResultKt.throwOnFailure(result);
       // getPendingQueue returns the LinkedList of LibrarySearchFragment; every observer's adapter
       // is refreshed.
-      for (LibrarySearchFragment fragment : (LinkedList<LibrarySearchFragment>)this.this$0.getPendingQueue()) {
+      for (LibrarySearchFragment fragment : this.this$0.getPendingQueue()) {
          fragment.getAdapter().notifyDataSetChanged();
       }
       return Unit.INSTANCE;

@@ -32,7 +32,7 @@ public final class ResolveStorageDirLambda extends SuspendLambda implements Func
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
       StorageDirs storage = this.this$0.getStorageManager();
-      String path = (String)this.this$0.getFlowPreferences().downloadDir().get();
+      String path = this.this$0.getFlowPreferences().downloadDir().get();
       File file;
       // A null path skips the lookup and goes straight to the default directory.
       if (path != null) {

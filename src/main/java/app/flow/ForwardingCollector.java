@@ -18,7 +18,7 @@ public final class ForwardingCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Object result = ((ProducerScope) collector).getChannel().send(value, continuation);
+        Object result = collector.getChannel().send(value, continuation);
         // A suspension from the channel is passed through; any other result is reported as
         // Unit.INSTANCE.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

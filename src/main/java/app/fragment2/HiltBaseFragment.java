@@ -55,7 +55,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseBottom
             // The concrete fragment must be CollectionRulesFragment; any other subclass fails with
             // ClassCastException here.
             Object injector = generatedComponent();
-            ((CollectionRulesFragment) this).preferences = (AppPreferences) ((DataComponent) injector).appComp.preferencesProvider.get();
+            ((CollectionRulesFragment) this).preferences = ((DataComponent) injector).appComp.preferencesProvider.get();
         }
     }
 

@@ -54,7 +54,7 @@ public abstract class HiltThemeFragment<T extends ViewBinding> extends SettingsF
          // The generatedComponent() result must be both a ThemeEntryPoint and a DataComponent, and this must be a
          // SettingsFragment3.
          ThemeEntryPoint entryPoint = (ThemeEntryPoint) this.generatedComponent();
-         ((SettingsFragment3) this).prefs = (AppPreferences) ((DataComponent) entryPoint).appComp.preferencesProvider.get();
+         ((SettingsFragment3) this).prefs = ((DataComponent) entryPoint).appComp.preferencesProvider.get();
       }
 
    }

@@ -33,7 +33,7 @@ public final class ReaderTaskRunnable implements Runnable {
                 return;
             default:
                 BookReaderFragment bookReaderFragment2 = this.owner;
-                ProgressListBinding progressListBinding = (ProgressListBinding) bookReaderFragment2.getViewBinding();
+                ProgressListBinding progressListBinding = bookReaderFragment2.getViewBinding();
                 if (progressListBinding == null) {
                     return;
                 }

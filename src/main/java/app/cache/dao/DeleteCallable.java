@@ -29,7 +29,7 @@ public final class DeleteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Dao dao = (Dao) this.owner;
-                RoomDatabase roomDatabase = ((LibDatabase_Impl) dao.database);
+                RoomDatabase roomDatabase = dao.database;
                 DeleteQuery deleteQuery = ((DeleteQuery) dao.deleteQuery);
                 SupportSQLiteStatement sqlStatementAcquire = deleteQuery.acquire();
 
@@ -55,7 +55,7 @@ public final class DeleteCallable implements Callable {
 
             default:
                 ChapterDownloadDao dao2 = (ChapterDownloadDao) this.owner;
-                RoomDatabase roomDatabase2 = ((LibDatabase_Impl) dao2.database);
+                RoomDatabase roomDatabase2 = dao2.database;
                 DeleteQuery deleteQuery2 = (DeleteQuery) dao2.deleteByIdQuery;
                 SupportSQLiteStatement sqlStatementAcquire2 = deleteQuery2.acquire();
 

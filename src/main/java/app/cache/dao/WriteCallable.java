@@ -29,13 +29,13 @@ public final class WriteCallable implements Callable {
 
             case 0:
                 Dao dao = this.owner;
-                RoomDatabase database = (LibDatabase_Impl) dao.database;
+                RoomDatabase database = dao.database;
 
                 // c() sits outside the try, so if it throws, j() is not called.
                 database.beginTransaction();
 
                 try {
-                    ((ChapterWriteDao) dao.chapterWriteDao).handle(this.entity);
+                    dao.chapterWriteDao.handle(this.entity);
                     database.setTransactionSuccessful();
                     // The return value is computed first, then the finally runs j() after o().
                     return Unit.INSTANCE;
@@ -45,12 +45,12 @@ public final class WriteCallable implements Callable {
 
             case 1:
                 Dao dao2 = this.owner;
-                RoomDatabase database2 = (LibDatabase_Impl) dao2.database;
+                RoomDatabase database2 = dao2.database;
 
                 database2.beginTransaction();
 
                 try {
-                    ((ChapterDeleteDao) dao2.chapterDeleteDao).insert(this.entity);
+                    dao2.chapterDeleteDao.insert(this.entity);
                     database2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -59,12 +59,12 @@ public final class WriteCallable implements Callable {
 
             default:
                 Dao dao3 = this.owner;
-                RoomDatabase database3 = (LibDatabase_Impl) dao3.database;
+                RoomDatabase database3 = dao3.database;
 
                 database3.beginTransaction();
 
                 try {
-                    ((ChapterWriteDao) dao3.chapterWriteDao2).handle(this.entity);
+                    dao3.chapterWriteDao2.handle(this.entity);
                     database3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -113,6 +113,6 @@ public abstract class BaseHiltFragment<B extends ViewBinding> extends BaseFragme
         // DataComponent.
         FiltersFragmentInjector injector = (FiltersFragmentInjector) generatedComponent();
         ((FiltersFragment) this).prefs =
-                (AppPreferences) ((DataComponent) injector).appComp.preferencesProvider.get();
+                ((DataComponent) injector).appComp.preferencesProvider.get();
     }
 }

@@ -41,7 +41,7 @@ public final class BookDownloadDao extends DownloadQueue {
         // built or transaction started.
         dao.getClass();
         CallbackDispatcher callback = new CallbackDispatcher(0, dao);
-        Object result = androidx.room.RoomDatabaseKt.withTransaction((LibDatabase_Impl) dao.database, callback, continuation);
+        Object result = androidx.room.RoomDatabaseKt.withTransaction(dao.database, callback, continuation);
         // A suspended transaction passes COROUTINE_SUSPENDED back to the caller. Any finished
         // result is reported as Unit, so callers never see the transaction's own value.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) return result;
@@ -70,7 +70,7 @@ public final class BookDownloadDao extends DownloadQueue {
         // Only the slug of the draft reaches the transaction; the rest of the record is not passed
         // on.
         DelegateLambda callable = new app.db.DelegateLambda(dao, 0, slug);
-        Object result = androidx.room.RoomDatabaseKt.withTransaction((LibDatabase_Impl) dao.database, callable, continuation);
+        Object result = androidx.room.RoomDatabaseKt.withTransaction(dao.database, callable, continuation);
         if (result != CoroutineSingletons.COROUTINE_SUSPENDED) return Unit.INSTANCE;
         return result;
     }
@@ -154,7 +154,7 @@ public final class BookDownloadDao extends DownloadQueue {
         // This is app.dao.DelegateLambda, not the app.db one used in updateQueueEntry. The whole
         // list goes to it in a single transaction.
         app.dao.DelegateLambda callable = new app.dao.DelegateLambda(dao, 28, list);
-        Object result = androidx.room.RoomDatabaseKt.withTransaction((LibDatabase_Impl) dao.database, callable, continuation);
+        Object result = androidx.room.RoomDatabaseKt.withTransaction(dao.database, callable, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) return result;
         return Unit.INSTANCE;
     }

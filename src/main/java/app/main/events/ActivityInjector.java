@@ -56,7 +56,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 SetupActivity activity2 = (SetupActivity) this.activity;
                 if (!activity2.injected) {
                     activity2.injected = true;
-                    activity2.prefs = (AppPreferences) ((ConfigurationFactory) activity2.generatedComponent()).appComp.preferencesProvider.get();
+                    activity2.prefs = ((ConfigurationFactory) activity2.generatedComponent()).appComp.preferencesProvider.get();
                     break;
                 }
                 break;
@@ -105,7 +105,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 if (!activity7.getInjected()) {
                     activity7.setInjected(true);
                     ConfigurationFactory configurationFactory2 = (ConfigurationFactory) (MangaReaderComponent) activity7.generatedComponent();
-                    activity7.appChecker = (ContextHolder) configurationFactory2.appComp.contextHolderProvider.get();
+                    activity7.appChecker = configurationFactory2.appComp.contextHolderProvider.get();
                     break;
                 }
                 break;

@@ -39,7 +39,7 @@ public abstract class BaseInjectedFragment<T extends ViewBinding> extends BaseBo
             injected = true;
             // Only a SourcePickerSheet subclass gets past the cast on the next line.
             MarkerInterface component = (MarkerInterface) generatedComponent();
-            ((SourcePickerSheet) this).flowPreferences = (AppPreferences) ((DataComponent) component).appComp.preferencesProvider.get();
+            ((SourcePickerSheet) this).flowPreferences = ((DataComponent) component).appComp.preferencesProvider.get();
         }
     }
 

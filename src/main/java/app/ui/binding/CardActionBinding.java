@@ -97,7 +97,7 @@ public final class CardActionBinding implements ViewBinding {
       }
 
       id = R.id.view;
-      View v = (View) ViewBindings.findChildViewById(root, id);
+      View v = ViewBindings.findChildViewById(root, id);
       if (v == null) {
         break missingId;
       }

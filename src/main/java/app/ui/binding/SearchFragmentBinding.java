@@ -143,7 +143,7 @@ public final class SearchFragmentBinding implements ViewBinding {
       }
 
       id = R.id.view_binding_adapter;
-      View divider = (View) ViewBindings.findChildViewById(root, id);
+      View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }

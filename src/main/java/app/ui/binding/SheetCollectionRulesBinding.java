@@ -109,7 +109,7 @@ public final class SheetCollectionRulesBinding implements ViewBinding {
       }
 
       id = R.id.top_view;
-      View divider = (View) ViewBindings.findChildViewById(root, id);
+      View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }

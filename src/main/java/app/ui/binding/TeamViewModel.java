@@ -232,7 +232,7 @@ public final class TeamViewModel implements ViewBinding {
       }
 
       id = R.id.status_bar_placeholder;
-      View statusBarPlaceholder = (View) ViewBindings.findChildViewById(root, id);
+      View statusBarPlaceholder = ViewBindings.findChildViewById(root, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }
