@@ -163,7 +163,6 @@ class ApiClient(
      */
     private fun buildRequestOptions(payload: String, addRequestHeader: Boolean): Headers {
         val token = authManager.token
-        val headers = RequestHeaders.create(payload, token?.accessToken, addRequestHeader)
-        return headers.toHeaders()
+        return RequestHeaders.create(payload, token?.accessToken, addRequestHeader).toHeaders()
     }
 }

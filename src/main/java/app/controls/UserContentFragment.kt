@@ -176,8 +176,7 @@ class UserContentFragment :
     override fun onBindView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) {
-        val rootBinding = binding
-        applyInsets(rootBinding.rootView, InsetsListener(22, this))
+        applyInsets(binding.rootView, InsetsListener(22, this))
 
         val owner = this
         val commentKey = { layoutInflater: LayoutInflater, parent: ViewGroup -> PostItemBinding.inflate(layoutInflater, parent, false) }

@@ -102,8 +102,7 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
         }
 
     override fun saveHistory(record: Any?, continuation: Continuation<*>): Any? {
-        val history = record as NovelItem
-        val block = MangaWriteTask(this, history, 1)
+        val block = MangaWriteTask(this, record as NovelItem, 1)
         // The history save runs as a block against the database held in primary.
         return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, block) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
@@ -123,8 +122,7 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
     }
 
     override fun insertHistory(continuation: Continuation<*>, item: Any?): Any? {
-        val history = item as NovelItem?
-        val callable = MangaWriteTask(this, history, 0)
+        val callable = MangaWriteTask(this, item as NovelItem?, 0)
         return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
@@ -157,8 +155,7 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
     }
 
     override fun removeHistory(continuation: Continuation<*>, item: Any?): Any? {
-        val history = item as NovelItem?
-        val callable = MangaWriteTask(this, history, 1)
+        val callable = MangaWriteTask(this, item as NovelItem?, 1)
         return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 

@@ -76,18 +76,15 @@ class DelegateLambda(
         when (kind) {
             0 -> {
                 val continuation = p1 as Continuation<Any?>
-                val dao = receiver as Dao
-                return Dao.deleteBySlug(dao, argument as String, continuation)
+                return Dao.deleteBySlug(receiver as Dao, argument as String, continuation)
             }
             1 -> {
                 val continuation = p1 as Continuation<Any?>
-                val dao2 = receiver as Dao2
-                return Dao2.replaceAll(dao2, argument as List<*>, continuation)
+                return Dao2.replaceAll(receiver as Dao2, argument as List<*>, continuation)
             }
             3 -> {
                 val continuation = p1 as Continuation<Any?>
-                val dao2 = receiver as Dao2
-                return Dao2.deleteBySlug(dao2, argument as String, continuation)
+                return Dao2.deleteBySlug(receiver as Dao2, argument as String, continuation)
             }
             6 -> {
                 val adapterViewHolder2 = p1 as AdapterDelegateViewBindingViewHolder<*, *>
@@ -158,8 +155,7 @@ class DelegateLambda(
                 val buttonRetry = itemActionBinding.firstButton
                 val itemListener = argument as ItemListener?
                 buttonRetry.setVisibility(if (isError && itemListener != null) 0 else 8)
-                val buttonDownloads = itemActionBinding.secondButton
-                buttonDownloads.setVisibility(if (!(adapterViewHolder7.item as UiErrorOverlayItem).downloads || itemListener == null) View.GONE else View.VISIBLE)
+                itemActionBinding.secondButton.setVisibility(if (!(adapterViewHolder7.item as UiErrorOverlayItem).downloads || itemListener == null) View.GONE else View.VISIBLE)
                 return Unit
             }
             17 -> {

@@ -343,8 +343,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
                             // is destroyed.
                             lifecycleScope.launch(block = NoteEventLaunchJob(this, notesFlow, this))
 
-                            val b = viewModel.loadingLiveData()
-                            b.observe(this) { loading = it }
+                            viewModel.loadingLiveData().observe(this) { loading = it }
 
                             val flowState = viewModel.getFlowState()
                             lifecycleScope.launch(block = ReaderStateLaunchJob2(this, flowState, this))
@@ -559,8 +558,7 @@ abstract class ReaderActivity : BaseActivity(), OnApplyWindowInsetsListener, Eve
         val prefix = "team"
         val key = "${prefix}_${team.id}"
         val event = AuthorEvent(team, 4, null)
-        val stateManager = FragmentScreen(key, false, event)
-        eventBusHolder.router.navigateTo(stateManager)
+        eventBusHolder.router.navigateTo(FragmentScreen(key, false, event))
     }
 
     /**

@@ -136,8 +136,7 @@ class StorageSettingsFragment : BaseFragment<FragmentStorageBinding>(),
                 }
                 viewModel.loadSessionInfo()
                 prefs.store.getString("hidden_post_slug").delete()
-                val instance = FirebaseRemoteConfig.getInstance()
-                instance.reset().addOnCompleteListener { }
+                FirebaseRemoteConfig.getInstance().reset().addOnCompleteListener { }
             }
 
             binding.clearSearchHistoryButton.id -> {

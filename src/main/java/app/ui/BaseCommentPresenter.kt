@@ -163,8 +163,7 @@ abstract class BaseCommentPresenter {
         val commentThread = viewModel.bookmarkSync.threads[threadId]
         // With no cached thread for threadId, nothing is called, neither onSuccess nor onError.
         if (commentThread != null) {
-            val sort = activity.viewModel.media.sourceId
-            commentThread.castVote(commentId, rating, sort, vote, onSuccess) { data -> data?.let(onError) }
+            commentThread.castVote(commentId, rating, activity.viewModel.media.sourceId, vote, onSuccess) { data -> data?.let(onError) }
         }
     }
 

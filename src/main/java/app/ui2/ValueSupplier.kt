@@ -21,8 +21,7 @@ class ValueSupplier(
                 return Unit
             }
             else -> {
-                val f = (holder as AsyncListDifferDelegationAdapter<*>).items
-                return f.lastOrNull() is CommentsDivider
+                return (holder as AsyncListDifferDelegationAdapter<*>).items.lastOrNull() is CommentsDivider
             }
         }
     }

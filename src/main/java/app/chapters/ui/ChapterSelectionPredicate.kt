@@ -19,8 +19,7 @@ internal class ChapterSelectionPredicate(private val adapter: ChapterListAdapter
     }
 
     override fun canSetStateForKey(key: Long, nextState: Boolean): Boolean {
-        val id = key
-        val item = adapter.items.firstOrNull { it is ChapterItemState && it.stableId().toLong() == id }
+        val item = adapter.items.firstOrNull { it is ChapterItemState && it.stableId().toLong() == key }
         return if (item is ChapterItem) {
             !(item.chapter?.hasBranches() ?: false)
         } else {

@@ -27,8 +27,7 @@ class DelegateClickListener(val callback: LibrarySearchFragment, val binding: Ad
                 bundle.putString("source", source)
                 val storageSheetFragment = StorageSheetFragment()
                 storageSheetFragment.arguments = bundle
-                val fragmentManager = callback.childFragmentManager
-                storageSheetFragment.show(fragmentManager, "LocalMediaSheet")
+                storageSheetFragment.show(callback.childFragmentManager, "LocalMediaSheet")
             }
         }
     }

@@ -35,8 +35,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Profile is opened only for authorized users, but openDrawer runs either way.
                 if (mainActivity.getViewModel().getAuthManager().getHasToken()) {
                     MainScreenFragmentFactory mainScreenFragmentFactory = new MainScreenFragmentFactory(6);
-                    FragmentScreen taskRequest = FragmentScreen.Companion.invoke("profile", false, mainScreenFragmentFactory);
-                    mainActivity.getNavigationDelegate().navigate(taskRequest);
+                    mainActivity.getNavigationDelegate().navigate(FragmentScreen.Companion.invoke("profile", false, mainScreenFragmentFactory));
                 }
                 // Every navigating branch calls openDrawer after navigation; cases 1, 2 and 5
                 // never call it.
@@ -54,8 +53,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 AppBarFragmentFactory appBarFragmentFactory = new AppBarFragmentFactory(true);
-                FragmentScreen taskRequest2 = FragmentScreen.Companion.invoke("settings", false, appBarFragmentFactory);
-                mainActivity.getNavigationDelegate().navigate(taskRequest2);
+                mainActivity.getNavigationDelegate().navigate(FragmentScreen.Companion.invoke("settings", false, appBarFragmentFactory));
                 mainActivity.openDrawer();
                 return;
             case 4:
@@ -75,8 +73,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 7:
                 MainScreenFragmentFactory mainScreenFragmentFactory2 = new MainScreenFragmentFactory(5);
-                FragmentScreen taskRequest3 = FragmentScreen.Companion.invoke("history", false, mainScreenFragmentFactory2);
-                mainActivity.getNavigationDelegate().navigate(taskRequest3);
+                mainActivity.getNavigationDelegate().navigate(FragmentScreen.Companion.invoke("history", false, mainScreenFragmentFactory2));
                 mainActivity.openDrawer();
                 return;
             // Handles action 8 and any other unlisted value by opening downloads.

@@ -17,13 +17,11 @@ class SwitchCheckedListener(
                 val prefs = fragment.getReaderPrefs().prefs
                 // Defaults to false, matching the read in PagerSettingsFragment, so an unset key
                 // looks the same on both sides.
-                val offPageTurning = prefs.preferenceStore.booleanPreference("reader_off_page_turning", false)
-                offPageTurning.setValue(checked)
+                prefs.preferenceStore.booleanPreference("reader_off_page_turning", false).setValue(checked)
             }
             1 -> {
                 val prefs = fragment.getReaderPrefs().prefs
-                val pagerSmoothScroll = prefs.preferenceStore.booleanPreference("reader_pager_smooth_scroll", false)
-                pagerSmoothScroll.setValue(checked)
+                prefs.preferenceStore.booleanPreference("reader_pager_smooth_scroll", false).setValue(checked)
             }
             else -> fragment.getReaderPrefs().prefs.pagerOption().value = checked
         }
