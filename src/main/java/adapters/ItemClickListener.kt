@@ -26,7 +26,6 @@ import app.reader4.ReaderActivity
 import reader2.ReaderIntentBuilder
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.zenvavo.client.source.SourceType
-import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity
 import app.relation.CollectionRelation

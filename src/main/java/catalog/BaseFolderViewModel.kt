@@ -18,7 +18,6 @@ import app.notice.SortOrder
 import app.options.LambdaSubscriber
 import app.repository2.ContentRepository
 import app.search3.SearchViewModel
-import filters.Filter
 import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.core.ui.model.ContentMediaItem
 

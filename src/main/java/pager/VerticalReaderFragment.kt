@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.reader.adapter2.ReaderPagerFragment
-import app.ui.binding.PagerFrameBinding
 
 /**
  * Tap pager laid out top to bottom: pages turn vertically, and the edge taps work as in the

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import network.ApiClient
 import org.json.JSONException
-import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.source.SourceType
 import ui.base.ThemedActivity

@@ -8,7 +8,6 @@ import app.errors.ApiException
 import app.media.continuation.BookmarkRepositoryFacade
 import app.media.continuation.FolderCache
 import androidx.lifecycle.SavedStateHandle
-import ru.zenvavo.client.data.model.bookmark.Folder
 import ru.zenvavo.feature.media.data.Media
 import ui.base.BaseViewModel
 

@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 
 import app.pages.ui.PagePickerListener
 
-import kotlinx.coroutines.flow.StateFlow
 
 import android.content.res.ColorStateList
 import android.os.Bundle

@@ -9,7 +9,6 @@ import android.os.Bundle
 import app.bookmarks.model.ChannelDao
 import app.bookmarks.model.ChannelRepository
 import app.bookmarks.model.FolderDraft
-import app.cache.dao.DeleteQuery
 import app.cache.dao.FilterDao
 import app.cache.dao.SyncDao
 import app.db.ChapterDownloadDao

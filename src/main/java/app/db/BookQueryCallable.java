@@ -8,7 +8,6 @@ import app.volumes.VolumeDraft;
 import app.volumes.VolumeEntry;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import ru.zenvavo.client.db.LibDatabase_Impl;
 
 /**
  * Runs a query of the book download tables: kind 0 reads every book_download_queue row as a

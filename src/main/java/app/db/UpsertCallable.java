@@ -1,6 +1,5 @@
 package app.db;
 
-import app.dao.ChapterWriteDao;
 import app.dao.ChapterDeleteDao;
 import kotlin.Unit;
 

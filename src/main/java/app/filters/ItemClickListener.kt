@@ -4,7 +4,6 @@ import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.callbacks.HolderCallback
 import app.media.detail.ChipSelectionListener
-import ru.zenvavo.client.model.person.Person
 
 class ItemClickListener(
     val presenter: ChipSelectionListener,

@@ -35,7 +35,6 @@ import app.ui.binding.HomeBinding as ListControlsBinding
 import app.ui.binding.OptionRowBinding
 import app.ui.binding.ProgressBinding2
 import app.ui.binding.ReviewFormBinding
-import app.ui.binding.CriteriaBinding
 import app.notice.ToastFactory
 import app.fragments.ScreenFactory
 import api.SourceResolver

@@ -3,7 +3,6 @@ package app.menus
 import app.ui.animation.ViewAnimations
 import app.lifecycle.collect.BindingViewHolder
 import app.ui.binding.ActionRowBinding as OptionsButtonBinding
-import app.ui.binding.ToolbarListBinding as SourceSettingsBinding
 
 class RefreshAction(
     val owner: SourceSettingsFragment,

@@ -2,8 +2,6 @@ package app.reader
 
 import app.adapters.branchDelegate
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
 import app.chapters.ui.ChapterListAdapter
 import app.download.adapter.ItemDiffCallback
 import app.reader5.ReaderViewModel as MangaReaderViewModel

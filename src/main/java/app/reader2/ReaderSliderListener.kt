@@ -5,7 +5,6 @@ import com.google.android.material.slider.Slider
 import app.reader.settings2.ReaderSettingsFragment
 import app.reader3.BookReaderFragment
 import app.reader4.ReaderViewModel
-import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 
 /**

@@ -5,7 +5,6 @@ import app.fragments.MediaChapterFragmentFactory
 import ru.zenvavo.feature.bookmarks.data.model.BookmarkRequestDto
 import ru.zenvavo.feature.bookmarks.data.model.ContentMetadataDto
 import ru.zenvavo.ui.content.data.Chapter
-import ru.zenvavo.ui.reader.ReaderUIState
 
 /**
  * kind 0 finishes with a preview, 1 opens the notes editor, 2 opens the current chapter, 3 and 4

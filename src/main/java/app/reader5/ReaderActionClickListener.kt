@@ -7,7 +7,6 @@ import app.reader.ReaderMode
 import app.reader.settings2.ReaderSettingsSheet
 import app.reader4.NotesFragmentBase
 import app.tasks.ActionDispatcher
-import manga.page.MangaPage
 import ru.zenvavo.R
 import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity

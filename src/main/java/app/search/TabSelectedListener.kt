@@ -4,7 +4,6 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.animation.AnimationUtils
 import app.coroutines.NotificationsFragment
-import app.search3.SearchSession
 import com.google.android.material.tabs.TabLayout.Tab
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import search.SearchFragment as TabbedSearchFragment

@@ -22,7 +22,6 @@ import notes.DeleteNoteEvent
 import app.notes.NoteEditorBinder
 import app.notes.NoteEditorFragment
 import app.notes.NotesFragment
-import app.notes.NotesViewModel
 import notes.RebindEvent
 import notes.SaveNoteEvent
 import app.reader.adapter2.ReaderTapHandler

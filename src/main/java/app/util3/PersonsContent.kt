@@ -5,7 +5,6 @@ import app.reader.adapter2.ReaderPagerFragment
 import app.reader.adapter2.ReaderPageView
 import app.ui.binding.ItemReaderPageBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import ru.zenvavo.ui.reader.widgets.ReaderPageLayout
 import ui.reader.adapter.PageWrapper
 
 /**

@@ -22,7 +22,6 @@ import okhttp3.tls.internal.der.CertificateAdapters
 import okhttp3.tls.internal.der.DerReader
 import okhttp3.tls.internal.der.DerWriter
 import okhttp3.tls.internal.der.Extension
-import okhttp3.tls.internal.der.SubjectPublicKeyInfo
 import okhttp3.tls.internal.der.TbsCertificate
 import okhttp3.tls.internal.der.Validity
 import okio.Buffer

@@ -1,7 +1,6 @@
 package ui.home
 
 import androidx.core.view.OneShotPreDrawListener
-import app.ui.binding.HomeBinding
 import app.ui.util.AppUtils
 import androidx.recyclerview.widget.RecyclerView
 import ru.zenvavo.client.model.Toast

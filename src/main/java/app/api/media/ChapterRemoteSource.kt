@@ -4,7 +4,6 @@ import app.core.SourceConfig
 import app.ui.BaseCommentPresenter
 import com.bumptech.glide.d_2
 import content.chapter.items.TextChapter
-import org.json.JSONObject
 import ru.zenvavo.client.data.model.image.AttachmentData
 import ru.zenvavo.client.model.team.TeamWithLinks
 import ru.zenvavo.ui.content.data.Chapter

@@ -1,6 +1,5 @@
 package app.cache.dao;
 
-import app.dao.ChapterDeleteDao;
 import app.dao.ChapterWriteDao;
 import app.models.Title;
 

@@ -1,6 +1,5 @@
 package app.catalog.filter;
 
-import app.auth2.AppPreferences;
 import app.di.DataComponent;
 import app.util7.AppUtils;
 import app.filters.FiltersFragmentInjector;

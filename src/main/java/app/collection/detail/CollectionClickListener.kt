@@ -3,7 +3,6 @@ package app.collection.detail
 import android.view.View
 import app.fragments.UserFragmentFactory
 import ui.base.BaseViewModel
-import app.ui.binding.CollectionBinding
 import app.util7.AppUtils
 import kotlinx.coroutines.Dispatchers
 import com.github.terrakok.cicerone.androidx.FragmentScreen

@@ -40,7 +40,6 @@ import ru.zenvavo.R
 import ru.zenvavo.client.model.Toast
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.ui.comments.data.model.Comment
-import ru.zenvavo.ui.reader.ReaderUIState
 import ru.zenvavo.ui.widgets.LibLinearLayoutManager
 import ru.zenvavo.client.model.VoteData
 

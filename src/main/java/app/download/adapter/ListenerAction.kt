@@ -8,7 +8,6 @@ import app.download4.DownloadsActionFunction
 import app.download4.LibrarySearchFragment
 import app.search.AdapterDeleted
 import app.ui.binding.ChapterBinding as DownloadsCardItemLayoutBinding
-import app.ui.binding.DownloadsBinding as DownloadsFragmentBinding
 import app.ui.binding.SearchCardBinding
 import app.work.data.ThemeAttrs
 import ru.zenvavo.R

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import app.auth2.AppPreferences;
-import app.context.ContextHolder;
 import app.di.AppComponent;
 import app.di.ConfigurationFactory;
 import app.files.StorageDirs;

@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import ru.zenvavo.R
 import ru.zenvavo.client.model.user.LibUser
 import ru.zenvavo.feature.media.data.Media
-import ru.zenvavo.ui.content.chapters.Branch
 import ru.zenvavo.ui.content.data.Chapter
 import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.reader.manga.MangaReaderActivity

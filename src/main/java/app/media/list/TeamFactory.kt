@@ -1,7 +1,6 @@
 package app.media.list
 
 import app.binding2.AppStartupConfig
-import app.ui.binding.FragmentTeamDetailBinding
 import app.spoiler.RepeatSpan as BlockTagHandler
 import comments.html.HtmlRenderer
 

@@ -11,7 +11,6 @@ import app.extensions.isAtBottom
 import app.extensions.isAtTop
 import app.filters.ExpandableSection
 import ru.zenvavo.ui.preview.image.ImageViewerActivity
-import ru.zenvavo.ui.reader.ReaderUIState
 
 /** Shared scroll listener; [type] selects the behaviour applied to [target]. */
 class RecyclerScrollListener(
