@@ -35,7 +35,7 @@ class NotificationApi(
                 .put("notification_type", bulkType)
                 .toString()
 
-        val response = (apiClient as ApiClient).sendRequest("/api/notifications/bulk", requestBody, baseUrl)
+        val response = apiClient.sendRequest("/api/notifications/bulk", requestBody, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         // Returns true only when the toast type is "silent". A missing toast gives false, while a
@@ -70,7 +70,7 @@ class NotificationApi(
     }
 
     suspend fun getNotificationCounts(baseUrl: String): Map<String, List<Int>>? =
-        (apiClient as ApiClient)
+        apiClient
             .fetchObject("/notifications/count", baseUrl)
             ?.optJSONObject("data")
             ?.let {
@@ -92,7 +92,7 @@ class NotificationApi(
             }
 
     suspend fun getNotifications(page: Int, baseUrl: String, query: String): Triple<List<ContentItem>, Int, Boolean>? {
-        val json = (apiClient as ApiClient)
+        val json = apiClient
             .fetchObject("/notifications?page=$page$query", baseUrl)
 
         val data = json?.optJSONArray("data") ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
@@ -155,7 +155,7 @@ class NotificationApi(
      * instead.
      */
     suspend fun getNotificationSettings(baseUrl: String): NotificationSettings? {
-        val data = (apiClient as ApiClient)
+        val data = apiClient
             .fetchObject("/user/settings/notifications", baseUrl)
             ?.optJSONObject("data") ?: return null
         // Absent fields read as 0 or false through opt*, so a missing setting counts as off rather
@@ -184,7 +184,7 @@ class NotificationApi(
     }
 
     suspend fun readNotification(folderId: Long, baseUrl: String): Boolean {
-        val response = (apiClient as ApiClient).sendRequest("/api/notifications/$folderId", null, baseUrl)
+        val response = apiClient.sendRequest("/api/notifications/$folderId", null, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         return data.optJSONObject("toast")?.let { d_2.z("message", it) } == "success"
@@ -206,7 +206,7 @@ class NotificationApi(
         val postBody = jsonObject.toString()
 
         // Throws unless the response carries a data.toast object.
-        return (apiClient as ApiClient)
+        return apiClient
             .sendRequest("/api/bookmarks/folder/notifications", postBody, baseUrl)
             ?.optJSONObject("data")
             ?.optJSONObject("toast")
@@ -222,7 +222,7 @@ class NotificationApi(
         // user_id is added after serializing, so it replaces any user_id key the settings JSON
         // already had.
         val postBody = settings.toJson().put("user_id", userId).toString()
-        val response = (apiClient as ApiClient).sendRequest("/api/user/settings/notifications", postBody, baseUrl)
+        val response = apiClient.sendRequest("/api/user/settings/notifications", postBody, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         return data.optJSONObject("toast")?.let { d_2.z("type", it) } == "silent"

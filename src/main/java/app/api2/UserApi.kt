@@ -47,7 +47,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val host = this.host
         // A reply missing data or status yields null instead of an exception. Missing flags inside
         // status still throw JSONException.
-        val root = (host as ApiClient).requestUrl("/api/ignore", s, token) as JSONObject?
+        val root = (host as ApiClient).requestUrl("/api/ignore", s, token)
         val data = root?.optJSONObject("data") ?: return null
         val status = data.optJSONObject("status") ?: return null
         // The id arrives as a string. A non-numeric or empty value gives a null id, and an empty
@@ -76,7 +76,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val path = "/api/user/$userId"
         val s = json.toString()
         val host = this.host
-        val root = (host as ApiClient).sendRequestRaw(path, s, token, true) as JSONObject?
+        val root = (host as ApiClient).sendRequestRaw(path, s, token, true)
         val data = root?.optJSONObject("data")
         return if (data != null) {
             // The error check runs before getLong, so an error reply surfaces through throwIfError
@@ -94,7 +94,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         json.put("comment", comment ?: "")
         val s = json.toString()
         val host = this.host
-        val root = (host as ApiClient).sendRequestRaw(path, s, token) as JSONObject?
+        val root = (host as ApiClient).sendRequestRaw(path, s, token)
         if (root != null) {
             // Errors are checked on the root object here, not on data as in changePassword.
             throwIfError(root)
@@ -141,7 +141,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val result = (host as ApiClient).sendRequestRaw(
             path, s,
             token
-        ) as JSONObject?
+        )
         val errorMessage = result?.optJSONArray("username")
         if (errorMessage != null) {
             throw ApiException(Toast.fromMessage(errorMessage.getString(0) ?: "Ошибка сервера"))
@@ -180,7 +180,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         // fields[] asks the server to include email, confirmation state and linked oauth accounts.
         val path = "/user/$userId?fields[]=email&fields[]=confirmed&fields[]=oauth"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, false)
         val data = root?.optJSONObject("data")
         if (data != null) {
             // A toast inside data is the error form of this reply and is thrown before anything
@@ -216,7 +216,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
     suspend fun getFriendship(userId: Long, token: String): Friendship? {
         val path = "/friendship/$userId"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, false)
         val data = root?.optJSONObject("data") ?: return null
         val status = data.optJSONObject("status") ?: return null
         return Friendship(
@@ -231,7 +231,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
     suspend fun getIgnore(userId: Long, token: String): Ignore? {
         val path = "/ignore/$userId"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, false)
         val data = root?.optJSONObject("data") ?: return null
         val status = data.optJSONObject("status") ?: return null
         // The comment is always null here, unlike in addIgnore and getIgnoredUsers.
@@ -247,7 +247,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val path =
             "/user/$userId?fields[]=background&fields[]=roles&fields[]=points&fields[]=gender&fields[]=created_at&fields[]=about&fields[]=teams"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, true) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, true)
         val data = root?.optJSONObject("data")
         if (data != null) {
             val optJSONObject = data.optJSONObject("background")
@@ -331,7 +331,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val host = this.host
         // siteId is passed in the token position and also selects the domain that placeholder
         // image URLs are built on.
-        val root = (host as ApiClient).fetchObject("/auth/me", siteId, true) as JSONObject?
+        val root = (host as ApiClient).fetchObject("/auth/me", siteId, true)
         val data = root?.optJSONObject("data")
         if (data != null) {
             val array = data.optJSONArray("roles")
@@ -403,7 +403,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
     suspend fun getUserStats(token: String, userId: Long, pointInfo: PointInfo?): UserStats? {
         val path = "/user/$userId/stats?only[]=reviews"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, false)
         val data = root?.optJSONObject("data") ?: return null
         // The order of stats entries is fixed: manga_added, chapters_added, comments, likes. The
         // first three are required and throw if absent. A missing likes object becomes ("", -1).
@@ -452,7 +452,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         }
         val str = builder.toString()
         val host = this.host
-        val root = (host as ApiClient).fetchObject(str, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(str, token, false)
         val data = root?.optJSONArray("data") ?: throw ApiException(Toast.fromMessage("Ошибка сервера"))
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -500,7 +500,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
     suspend fun getContentFilters(userId: Long, token: String): List<ContentFilter>? {
         val path = "/user/$userId/content-filter"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, false)
         val data = root?.optJSONArray("data")
         if (data != null) {
             val list = ArrayList<ContentFilter>(data.length())
@@ -524,7 +524,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         // Only q is URL-encoded. For example, "a b" becomes "a+b".
         val path = "/ignore?page=$page&sourceable_id=$sourceableId&sourceable_type=user${if (query != null) "&q=${URLEncoder.encode(query, "UTF-8")}" else ""}"
         val host = this.host
-        val root = (host as ApiClient).fetchObject(path, token, false) as JSONObject?
+        val root = (host as ApiClient).fetchObject(path, token, false)
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val simpleDateFormat2 = SimpleDateFormat("dd.MM.yyyy")
@@ -586,7 +586,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
             (this.host as ApiClient).sendRequestRaw(
                 "/api/friendship/$userId", s, token
             )
-        } as JSONObject?
+        }
         val data = host?.optJSONObject("data")
         if (data != null) {
             val optJSONObject = data.optJSONObject("status")
@@ -621,7 +621,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val path = "/api/user/$userId/content-filter"
         val s = json2.toString()
         val host = this.host
-        val root = (host as ApiClient).requestUrl(path, s, token) as JSONObject?
+        val root = (host as ApiClient).requestUrl(path, s, token)
         val toast = root?.optJSONObject("toast")
         if (toast != null) {
             throw ApiException(Toast.fromJson(toast))
@@ -637,7 +637,7 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
         val path = "/api/user/$userId"
         val s = json.toString()
         val host = this.host
-        val root = (host as ApiClient).sendRequestRaw(path, s, token) as JSONObject?
+        val root = (host as ApiClient).sendRequestRaw(path, s, token)
         val data = root?.optJSONObject("data")
         return if (data != null) {
             throwIfError(data)

@@ -88,7 +88,7 @@ class DaoTask(val delegate: Any?, val mode: Int, val arg: Any?) : Callable<Any?>
             }
             5 -> {
                 val channelRepository = delegate as ChannelRepository
-                val roomDb = channelRepository.database as LibDatabase_Impl
+                val roomDb = channelRepository.database
                 val query = this.arg as RoomSQLiteQuery
                 val cursor: Cursor = androidx.room.util.query(roomDb, query, false)
                 try {

@@ -74,7 +74,7 @@ class CollectionRulesFragment :
 		sheet.saveButton.setOnClickListener(RulesClickListener(1, this))
 
 		// Save stays disabled, drawn at 0.3 alpha, until the rules have been accepted once.
-		val accepted = preferences.preferenceStore.booleanPreference("accept_collection_rules", false).get() as Boolean
+		val accepted = preferences.preferenceStore.booleanPreference("accept_collection_rules", false).get()
 		sheet.saveButton.isEnabled = accepted
 		sheet.saveButton.alpha = if (accepted) 1f else 0.3f
 

@@ -148,7 +148,7 @@ public class SettingsFragment3 : HiltThemeFragment<TeamViewModel>(), View.OnClic
             isSaveEnabled = false
             attachToParentClick()
 
-            isChecked = prefs.blackTheme().get() as Boolean
+            isChecked = prefs.blackTheme().get()
 
             // The listener is set after isChecked so loading the stored value does not fire it.
             setOnCheckedChangeListener(ThemeSwitchListener(this@SettingsFragment3, 0))

@@ -155,7 +155,7 @@ class ReaderViewModel(
 
         // Progress is reset to 0 and position to -1 before the new chapter's items are published,
         // so the old chapter's page never carries over.
-        val s = uiState.value as ReaderUIState?
+        val s = uiState.value
         s?.progress = 0f
         s?.position = -1
 
@@ -220,7 +220,7 @@ class ReaderViewModel(
         if (opened) {
             // On success the reading position is reset the same way as in loadChapter.
             stateStore.trySend(AccountViewModel)
-            val s = uiState.value as ReaderUIState?
+            val s = uiState.value
             s?.progress = 0f
             s?.position = -1
             reloadChapterItems()
@@ -256,7 +256,7 @@ class ReaderViewModel(
             }
         }
 
-        val s = uiState.value as ReaderUIState?
+        val s = uiState.value
         s?.total = size
 
         // The header needs currentChapter2 to be set whenever content is non-null. It is never

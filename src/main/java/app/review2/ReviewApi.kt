@@ -31,7 +31,7 @@ class ReviewApi(
     ): Pair<List<Review>, Boolean>? {
         // extraParams is appended right after the page number with no separator, so it must be
         // empty or start with "&" and already be URL-encoded.
-        val json = (client as ApiClient).fetchObject("/reviews?page=$page$extraParams", apiToken)
+        val json = client.fetchObject("/reviews?page=$page$extraParams", apiToken)
         // A missing "data" array is a server error and throws. An empty array is not an error and
         // ends in a null return below.
         val dataJson = json?.optJSONArray("data") ?: run {
@@ -102,7 +102,7 @@ class ReviewApi(
     suspend fun reviewExist(token: String, reviewId: Long): ExtendedReview = fetchExtendedReview(reviewId, token)
 
     suspend fun fetchExtendedReview(reviewId: Long, apiToken: String): ExtendedReview {
-        val json: JSONObject? = (client as ApiClient).fetchObject("/reviews/$reviewId", apiToken)
+        val json: JSONObject? = client.fetchObject("/reviews/$reviewId", apiToken)
         val data = json?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.createToast("Ошибка сервера"))
         return parseExtendedReview(data, null)
@@ -153,9 +153,9 @@ class ReviewApi(
 
         // A new review is created, an existing one is updated by its id
         val resp: JSONObject? = if (reviewId == null) {
-            (client as ApiClient).requestUrl("/api/reviews", body, apiToken)
+            client.requestUrl("/api/reviews", body, apiToken)
         } else {
-            (client as ApiClient).sendRequestRaw("/api/reviews/$reviewId", body, apiToken)
+            client.sendRequestRaw("/api/reviews/$reviewId", body, apiToken)
         }
         // The checks run in this order: a missing "data" object first, then throwIfError, then a
         // "toast" in the response. A toast is always raised as an ApiException, even though the

@@ -4,7 +4,6 @@ import app.dbtask.DaoTask
 import app.util7.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.zenvavo.client.db.LibDatabase_Impl
 
 class ClearDownloadTable(private val owner: StorageSettingsFragment) {
     /**
@@ -12,7 +11,7 @@ class ClearDownloadTable(private val owner: StorageSettingsFragment) {
      */
     suspend fun run() {
         val storageDao = owner.db.storageDao()
-        AppUtils.runSuspending(storageDao.db as LibDatabase_Impl, DaoTask(3, storageDao))
+        AppUtils.runSuspending(storageDao.db, DaoTask(3, storageDao))
 
         withContext(Dispatchers.Main) {
             ResetSizeLabel(owner).run()

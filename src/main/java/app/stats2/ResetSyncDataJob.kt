@@ -5,7 +5,6 @@ import app.local.LocalSourceEntryPoint
 import app.util7.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.zenvavo.client.db.LibDatabase_Impl
 import app.download.DownloadEntity
 import ru.zenvavo.client.db.entities.download.MediaEntity
 import ru.zenvavo.client.download.sync.IDownloadSyncer
@@ -42,7 +41,7 @@ class ResetSyncDataJob(
             val downloadDao = fragment.db.downloadDao()
 
             // The download DAO task runs last, after the sources are cleared.
-            AppUtils.runSuspending(downloadDao.db as LibDatabase_Impl, DaoTask(4, downloadDao))
+            AppUtils.runSuspending(downloadDao.db, DaoTask(4, downloadDao))
         }.onSuccess {
             // The toast and the change notification are UI work, so they run on Main.
             withContext(Dispatchers.Main) {

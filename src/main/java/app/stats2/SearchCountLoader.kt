@@ -7,7 +7,6 @@ import dao.QueryCallable
 import app.ui.binding.FragmentStorageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.zenvavo.client.db.LibDatabase_Impl
 
 class SearchCountLoader(
     private val fragment: StorageSettingsFragment,
@@ -23,7 +22,7 @@ class SearchCountLoader(
 
         // Runs the count query through the database's coroutine executor
         val count: Int = AppUtils.executeWithCancellation(
-            dao.db as LibDatabase_Impl,
+            dao.db,
             false,
             signal,
             QueryCallable(dao, query, 0),

@@ -6,7 +6,6 @@ import android.text.format.Formatter
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.binding.FragmentStorageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.zenvavo.R
@@ -17,7 +16,7 @@ class StorageInfoLoader(
 
     suspend fun load() {
         // Throws if the binding is already gone, so call this only while the view exists.
-        val binding = fragment.binding!! as FragmentStorageBinding
+        val binding = fragment.binding!!
 
         val dir = withContext(Dispatchers.IO) {
             fragment.storageManager.getStorageDir()

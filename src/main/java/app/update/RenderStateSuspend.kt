@@ -4,7 +4,6 @@ import app.ui.binding.ProgressScreenBinding
 import android.view.View
 import android.view.ViewGroup
 import androidx.work.WorkInfo
-import app.auth2.VersionData
 import ru.zenvavo.R
 import ru.zenvavo.ui.main.update.UpdatingActivity
 import util.thread.DimensionUtils
@@ -25,7 +24,7 @@ internal suspend fun renderStateSuspend(state: List<*>, activity: UpdatingActivi
     // States that are neither running nor finished leave the second button untouched.
     if (kind.isFinished) {
         // The reinstall action is offered only when the APK for this version is already on disk
-        val async = activity.viewModel.appManager.versionState.value as VersionData?
+        val async = activity.viewModel.appManager.versionState.value
         val alreadyDownloaded = async?.let { activity.findDownloadedApk(it) } != null
 
         (activity.binding as ProgressScreenBinding).secondButton.visibility = if (alreadyDownloaded) 0 else 8

@@ -2,7 +2,6 @@ package app.update
 
 import api.ApiClient
 import app.auth2.UpdateChecker
-import app.auth2.VersionData
 import app.news.NewsData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +17,7 @@ class UpdateViewModel(
         val job = job
         // A running job blocks a second load.
         if (job == null || !job.isActive) {
-            val actualVersionState = appManager.versionState.value as VersionData?
+            val actualVersionState = appManager.versionState.value
             actualVersionState?.newsId?.let {
                 this.job = launchWithLoading(Dispatchers.Default) { loadRemoteSuspend(this@UpdateViewModel, it) }
             }

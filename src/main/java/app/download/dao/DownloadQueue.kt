@@ -11,7 +11,6 @@ import app.stats2.ResetSyncDataJob
 import app.util7.AppUtils
 import android.os.CancellationSignal
 import ru.zenvavo.client.db.LibDatabase
-import ru.zenvavo.client.db.LibDatabase_Impl
 import androidx.room.RoomSQLiteQuery
 
 abstract class DownloadQueue(@JvmField val database: LibDatabase) {
@@ -79,7 +78,7 @@ abstract class DownloadQueue(@JvmField val database: LibDatabase) {
 
     suspend fun insertItem(record: DownloadRecord) {
         val dao = this.database.fourthDao
-        AppUtils.executeInTransaction(dao.database as LibDatabase_Impl, UpsertCallable(dao, record, 2))
+        AppUtils.executeInTransaction(dao.database, UpsertCallable(dao, record, 2))
     }
 
     suspend fun updateTimestamp(request: DownloadRequest) {
@@ -93,11 +92,11 @@ abstract class DownloadQueue(@JvmField val database: LibDatabase) {
         val roomSQL = RoomSQLiteQuery.acquire("SELECT * FROM download_queue WHERE rootId = ?", 1)
         roomSQL.bindLong(1, rootId.toLong())
         val signal = CancellationSignal()
-        return AppUtils.executeWithCancellation(dao.database as LibDatabase_Impl, false, signal, DownloadListCallable(dao, roomSQL, 0))
+        return AppUtils.executeWithCancellation(dao.database, false, signal, DownloadListCallable(dao, roomSQL, 0))
     }
 
     suspend fun deleteItem(record: DownloadRecord) {
         val dao = this.database.fourthDao
-        AppUtils.executeInTransaction(dao.database as LibDatabase_Impl, UpsertCallable(dao, record, 0))
+        AppUtils.executeInTransaction(dao.database, UpsertCallable(dao, record, 0))
     }
 }

@@ -157,7 +157,7 @@ abstract class ReaderPagerFragment :
             registerOnPageChangeCallback(pageChangeCallback!!)
             setPageTransformer(null) // Removes default page transformations
             isUserInputEnabled = !(viewModel.readerPreferences.preferences.flowPreferences
-                .booleanPreference("reader_off_page_turning", false).get() as Boolean)
+                .booleanPreference("reader_off_page_turning", false).get())
         }
         val offPageTurning = viewModel.readerPreferences.preferences.flowPreferences
             .booleanPreference("reader_off_page_turning", false)
@@ -170,7 +170,7 @@ abstract class ReaderPagerFragment :
                 if (enabled != lastValue) {
                     lastValue = enabled
                     // The preference turns swipe paging off when true.
-                    binding.pager.isUserInputEnabled = !(enabled as Boolean)
+                    binding.pager.isUserInputEnabled = !enabled
                 }
             }
         }
@@ -470,7 +470,7 @@ abstract class ReaderPagerFragment :
 
     fun isSmoothScrollEnabled(): Boolean {
         return viewModel.readerPreferences.preferences.flowPreferences
-            .booleanPreference("reader_pager_smooth_scroll", false).get() as Boolean
+            .booleanPreference("reader_pager_smooth_scroll", false).get()
     }
 
     /**

@@ -450,18 +450,18 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         g.containerEditText.setOnClickListener(this)
         g.linearNameTheme.setOnClickListener(this)
         g.switch0.apply {
-            isChecked = viewModel.readerPrefs.isChapterHeaderDisabled.get() as Boolean
+            isChecked = viewModel.readerPrefs.isChapterHeaderDisabled.get()
             attachToParentClick()
             setOnCheckedChangeListener(CheckedChangeListener(this@ReaderSettingsFragment, 0))
         }
         g.switch2.apply {
-            isChecked = viewModel.readerPrefs.prefs.thirdSwitchEnabled().get() as Boolean
+            isChecked = viewModel.readerPrefs.prefs.thirdSwitchEnabled().get()
             attachToParentClick()
             setOnCheckedChangeListener(CheckedChangeListener(this@ReaderSettingsFragment, 1))
         }
         g.switch1.apply {
             // This switch is inverted: checked means progress is not shown.
-            isChecked = !(viewModel.readerPrefs.isProgressShown.get() as Boolean)
+            isChecked = !viewModel.readerPrefs.isProgressShown.get()
             attachToParentClick()
             setOnCheckedChangeListener(CheckedChangeListener(this@ReaderSettingsFragment, 2))
         }
@@ -507,7 +507,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
         g.margins.addOnChangeListener(SliderChangeListener(this, g, 2))
         // With no stored font family, the button shows the same default label as the null popup
         // row.
-        val string = viewModel.readerPrefs.fontFamily.get() as String? ?: getString(2131951742)
+        val string = viewModel.readerPrefs.fontFamily.get() ?: getString(2131951742)
         g.switchButton.text = string
         g.switchButton.setOnClickListener(this)
         // This runs after all listeners and initial values are in place.

@@ -276,7 +276,7 @@ class SwitchingCallback(
                 // The indent is added only when the preference is on (default off), the text is
                 // non-empty and it does not already start with two tabs, so rebuilding never
                 // doubles it.
-                if ((preferences.storage.flowPrefs.getBoolean("book_reader_paragraph_indent", false).get() as Boolean) &&
+                if (preferences.storage.flowPrefs.getBoolean("book_reader_paragraph_indent", false).get() &&
                     builder.length > 0 && !builder.startsWith("\t\t")
                 ) {
                     builder.insert(0, "\t\t")

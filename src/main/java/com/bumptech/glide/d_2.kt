@@ -1020,7 +1020,7 @@ abstract class d_2 : SlideOffsetCalculator {
         ) {
             // Once the user has hidden this dialog, the listener runs at once and nothing is
             // shown.
-            if (flowPreferences.store.getBoolean("hidden_source_dialog", false).get() as Boolean) {
+            if (flowPreferences.store.getBoolean("hidden_source_dialog", false).get()) {
                 listener()
                 return
             }
@@ -1204,9 +1204,9 @@ abstract class d_2 : SlideOffsetCalculator {
                         if (levelText != null) {
                             val layout = view as LinearLayout
                             val binding = CommentSettingsBinding(layout, previewBox, toggleBox, slider, levelText)
-                            toggleBox.isChecked = flowPreferences.commentsToggle().get() as Boolean
+                            toggleBox.isChecked = flowPreferences.commentsToggle().get()
                             previewBox.isChecked =
-                                flowPreferences.store.getBoolean("preview_comments_disabled", false).get() as Boolean
+                                flowPreferences.store.getBoolean("preview_comments_disabled", false).get()
                             toggleBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 1))
                             previewBox.setOnCheckedChangeListener(PreferenceCheckListener(flowPreferences, 2))
                             slider.addOnChangeListener(LevelSliderListener(binding, wrapper, flowPreferences))
