@@ -51,7 +51,7 @@ public final class ViewEventCollector implements FlowCollector {
                 // Any kind other than 0 or 1 lands here, and the value must then be a List.
                 List list = (List) value;
                 IgnoreListFragment ignoreListFragment2 = this.fragment;
-                ((IgnoreAdapter) ignoreListFragment2.adapter.getValue()).setItems(list, ignoreListFragment2.reloadAction);
+                ignoreListFragment2.adapter.getValue().setItems(list, ignoreListFragment2.reloadAction);
                 break;
         }
         return Unit.INSTANCE;

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import app.auth2.AppPreferences;
-import app.auth2.AuthSession;
 import app.di.AppComponent;
 import app.di.DataComponent;
 import ui.base.BaseFragment;
@@ -54,8 +53,8 @@ public abstract class HiltDialogFragment<T extends ViewBinding> extends BaseFrag
          // Throws ClassCastException unless this is a SettingsFragment.
          SettingsFragment fragment = (SettingsFragment) this;
          AppComponent appComponent = ((DataComponent) entryPoint).appComp;
-         AppPreferences appPreferences = (AppPreferences) appComponent.preferencesProvider.get();
-         fragment.authManager = (AuthSession) appComponent.authSessionProvider.get();
+         AppPreferences appPreferences = appComponent.preferencesProvider.get();
+         fragment.authManager = appComponent.authSessionProvider.get();
       }
 
    }

@@ -55,8 +55,8 @@ public abstract class HiltSettingsFragment<T extends ViewBinding> extends BaseBo
          // Throws ClassCastException unless this is a StorageFragment.
          StorageFragment fragment = (StorageFragment) this;
          AppComponent appComponent = ((DataComponent) entryPoint).appComp;
-         fragment.storageManager = (StorageDirs) appComponent.storageDirsProvider.get();
-         fragment.flowPreferences = (AppPreferences) appComponent.preferencesProvider.get();
+         fragment.storageManager = appComponent.storageDirsProvider.get();
+         fragment.flowPreferences = appComponent.preferencesProvider.get();
       }
 
    }

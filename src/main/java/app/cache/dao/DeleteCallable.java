@@ -30,7 +30,7 @@ public final class DeleteCallable implements Callable {
             case 0:
                 Dao dao = (Dao) this.owner;
                 RoomDatabase roomDatabase = dao.database;
-                DeleteQuery deleteQuery = ((DeleteQuery) dao.deleteQuery);
+                DeleteQuery deleteQuery = dao.deleteQuery;
                 SupportSQLiteStatement sqlStatementAcquire = deleteQuery.acquire();
 
                 // Only position 1 is bound, so the statement in deleteQuery must have exactly one
@@ -56,7 +56,7 @@ public final class DeleteCallable implements Callable {
             default:
                 ChapterDownloadDao dao2 = (ChapterDownloadDao) this.owner;
                 RoomDatabase roomDatabase2 = dao2.database;
-                DeleteQuery deleteQuery2 = (DeleteQuery) dao2.deleteByIdQuery;
+                DeleteQuery deleteQuery2 = dao2.deleteByIdQuery;
                 SupportSQLiteStatement sqlStatementAcquire2 = deleteQuery2.acquire();
 
                 sqlStatementAcquire2.bindLong(1, id);

@@ -37,7 +37,7 @@ public final class TitleQueryCallable implements Callable {
 
             // Single integer from the first column, or null when there is no row or the value is NULL
             case 0:
-                LibDatabase_Impl libDatabase_Impl = (LibDatabase_Impl) this.owner.database;
+                LibDatabase_Impl libDatabase_Impl = this.owner.database;
                 RoomSQLiteQuery sqlQuery = this.query;
                 Cursor cursorQueryCopyingWindow = DBUtil.query(libDatabase_Impl, sqlQuery, false);
                 try {
@@ -51,7 +51,7 @@ public final class TitleQueryCallable implements Callable {
                 }
 
             case 1:
-                LibDatabase_Impl libDatabase_Impl2 = (LibDatabase_Impl) this.owner.database;
+                LibDatabase_Impl libDatabase_Impl2 = this.owner.database;
                 RoomSQLiteQuery sqlQuery2 = this.query;
                 Cursor cursorQueryCopyingWindow2 = DBUtil.query(libDatabase_Impl2, sqlQuery2, false);
                 try {
@@ -102,7 +102,7 @@ public final class TitleQueryCallable implements Callable {
 
             case 2:
                 Title title3;
-                LibDatabase_Impl libDatabase_Impl3 = (LibDatabase_Impl) this.owner.database;
+                LibDatabase_Impl libDatabase_Impl3 = this.owner.database;
                 RoomSQLiteQuery sqlQuery3 = this.query;
                 Cursor cursorQueryCopyingWindow3 = DBUtil.query(libDatabase_Impl3, sqlQuery3, false);
                 try {
@@ -149,7 +149,7 @@ public final class TitleQueryCallable implements Callable {
             // The default branch repeats kind 1 exactly, so kind 1, kind 3 and up, and negatives
             // all return the same list.
             default:
-                LibDatabase_Impl libDatabase_Impl4 = (LibDatabase_Impl) this.owner.database;
+                LibDatabase_Impl libDatabase_Impl4 = this.owner.database;
                 RoomSQLiteQuery sqlQuery4 = this.query;
                 Cursor cursorQueryCopyingWindow4 = DBUtil.query(libDatabase_Impl4, sqlQuery4, false);
                 try {

@@ -56,7 +56,7 @@ public final class BookDownloadDao extends DownloadQueue {
         // Mode 1 selects the save path of DatabaseWriteCallable. updateItem builds the same
         // callable with mode 2.
         DatabaseWriteCallable callable = new DatabaseWriteCallable(dao, volumeEntry, 1);
-        Object result = AppUtils.executeInTransaction((LibDatabase_Impl) dao.database, callable, continuation);
+        Object result = AppUtils.executeInTransaction(dao.database, callable, continuation);
         if (result != CoroutineSingletons.COROUTINE_SUSPENDED) return Unit.INSTANCE;
         return result;
     }
@@ -92,7 +92,7 @@ public final class BookDownloadDao extends DownloadQueue {
         CancellationSignal cancellationSignal = new CancellationSignal();
         BookQueryCallable callable = new BookQueryCallable(dao, query, 2);
         // The query result is returned as it is, not replaced with Unit.
-        return AppUtils.executeWithCancellation((LibDatabase_Impl) dao.database, false, cancellationSignal, callable, continuation);
+        return AppUtils.executeWithCancellation(dao.database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class BookDownloadDao extends DownloadQueue {
         // Runs EntityDeleteCallable with mode 0 inside a transaction. saveQueueEntry uses the same
         // callable with mode 1.
         EntityDeleteCallable callable = new EntityDeleteCallable(dao, draft, 0);
-        Object result = AppUtils.executeInTransaction((LibDatabase_Impl) dao.database, callable, continuation);
+        Object result = AppUtils.executeInTransaction(dao.database, callable, continuation);
         if (result != CoroutineSingletons.COROUTINE_SUSPENDED) return Unit.INSTANCE;
         return result;
     }
@@ -122,7 +122,7 @@ public final class BookDownloadDao extends DownloadQueue {
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
         BookQueryCallable callable = new BookQueryCallable(dao, query, 1);
-        return AppUtils.executeWithCancellation((LibDatabase_Impl) dao.database, false, cancellationSignal, callable, continuation);
+        return AppUtils.executeWithCancellation(dao.database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class BookDownloadDao extends DownloadQueue {
         Dao dao = database.getFirstDao();
         dao.getClass();
         DatabaseWriteCallable callable = new DatabaseWriteCallable(dao, volumeEntry, 2);
-        Object result = AppUtils.executeInTransaction((LibDatabase_Impl) dao.database, callable, continuation);
+        Object result = AppUtils.executeInTransaction(dao.database, callable, continuation);
         if (result != CoroutineSingletons.COROUTINE_SUSPENDED) return Unit.INSTANCE;
         return result;
     }
@@ -142,7 +142,7 @@ public final class BookDownloadDao extends DownloadQueue {
         Dao dao = database.getFirstDao();
         dao.getClass();
         EntityDeleteCallable callable = new EntityDeleteCallable(dao, draft, 1);
-        Object result = AppUtils.executeInTransaction((LibDatabase_Impl) dao.database, callable, continuation);
+        Object result = AppUtils.executeInTransaction(dao.database, callable, continuation);
         if (result != CoroutineSingletons.COROUTINE_SUSPENDED) return Unit.INSTANCE;
         return result;
     }

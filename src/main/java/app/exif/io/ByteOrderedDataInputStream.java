@@ -244,10 +244,10 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
             ByteOrder byteOrder = this.byteOrder;
             if (byteOrder == LITTLE_ENDIAN_ORDER) {
                 // Same bytes as readShort but not cast, so the result stays in 0 to 65535.
-                return (int) ((ch2 << 8) + ch1);
+                return (ch2 << 8) + ch1;
             }
             if (byteOrder == BIG_ENDIAN_ORDER) {
-                return (int) ((ch1 << 8) + ch2);
+                return (ch1 << 8) + ch2;
             }
             throw new IOException("Invalid byte order: " + this.byteOrder);
         }

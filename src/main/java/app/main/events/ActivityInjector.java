@@ -67,8 +67,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     ConfigurationFactory configurationFactory = (ConfigurationFactory) (UpdateActivityInjector) activity3.generatedComponent();
                     AppComponent appComponent = configurationFactory.appComp;
                     // Both fields come from the same component module, resolved in this order.
-                    activity3.storageManager = (StorageDirs) appComponent.storageDirsProvider.get();
-                    activity3.flowPreferences = (AppPreferences) appComponent.preferencesProvider.get();
+                    activity3.storageManager = appComponent.storageDirsProvider.get();
+                    activity3.flowPreferences = appComponent.preferencesProvider.get();
                     break;
                 }
                 break;
