@@ -503,12 +503,10 @@ class DelegateLambda : Function1<Any?, Any?> {
                 return Unit
             }
             28 -> {
-                val result = Dao.replaceAll(this.receiver as Dao, this.argument as List<*>, p1 as Continuation<in Any?>)
-                return result
+                return Dao.replaceAll(this.receiver as Dao, this.argument as List<*>, p1 as Continuation<in Any?>)
             }
             else -> {
-                val result = Dao.replace(this.receiver as Dao, this.argument as VolumeEntry, p1 as Continuation<in Any?>)
-                return result
+                return Dao.replace(this.receiver as Dao, this.argument as VolumeEntry, p1 as Continuation<in Any?>)
             }
         }
     }

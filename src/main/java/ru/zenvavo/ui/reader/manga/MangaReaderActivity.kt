@@ -215,8 +215,7 @@ class MangaReaderActivity : ReaderActivity(), OnOffsetListener, GeneratedCompone
     }
 
     override fun isPagerMode(): Boolean {
-        val dark = viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).get()
-        return dark
+        return viewModel.readerPreferences.prefs.preferenceStore.booleanPreference("reader_hide_page_number", true).get()
     }
 
     /**
