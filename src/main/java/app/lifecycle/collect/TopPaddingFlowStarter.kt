@@ -1,6 +1,6 @@
 package app.lifecycle.collect
 
-import kotlinx.coroutines.flow.Flow as h
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
 import app.reader.settings.ReaderPrefs
 import androidx.lifecycle.repeatOnLifecycle
@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 suspend fun startTopPaddingFlow(
     lifecycleOwner: LifecycleOwner,
-    sharedFlow: h<*>,
+    sharedFlow: Flow<*>,
     source: ReaderPrefs,
     state: BindingViewHolder
 ) {
