@@ -6,7 +6,6 @@ import app.bookmarks3.currentFolderId
 import app.bookmarks3.search
 import ru.zenvavo.R
 import app.ui.list.ComponentHolder as ListPage
-import androidx.viewpager.widget.ViewPager as Pager
 import com.google.android.material.tabs.TabLayout.Tab
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 
