@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import app.catalog.fragment.CatalogFragment as BookmarksMediaFragment
-import androidx.viewpager2.adapter.FragmentStateAdapter as BaseStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.download.adapter.ItemDiffCallback
 import ru.zenvavo.client.data.model.bookmark.Folder
 
 /**
  * Pages are keyed by folder id, so a page keeps its fragment when folders are reordered.
  */
-class FolderPagerAdapter(fragment: BookmarkFoldersFragment) : BaseStateAdapter(fragment) {
+class FolderPagerAdapter(fragment: BookmarkFoldersFragment) : FragmentStateAdapter(fragment) {
 
     /**
      * Fragments are kept by folder id until the owning fragment clears this map.
