@@ -12,7 +12,7 @@ import app.download.DownloadState
 import app.download4.LibrarySearchFragment
 import app.ui.binding.ActiveDownloadItemBinding
 import app.ui.animation.ViewAnimations as PressEffects
-import androidx.viewbinding.ViewBindings as ViewAnimations
+import androidx.viewbinding.ViewBindings
 import app.work.data.ThemeAttrs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -44,38 +44,38 @@ class ActiveDownloadViewHolder(
 
         // Each lookup fails fast, so a layout without one of these views breaks at inflation
         // rather than later during bind.
-        val buttonCancel = ViewAnimations.findChildViewById(view, 2131361955) as MaterialButton?
+        val buttonCancel = ViewBindings.findChildViewById(view, 2131361955) as MaterialButton?
             ?: missingView(2131361955)
-        val buttonDrag = ViewAnimations.findChildViewById(view, 2131361992) as MaterialButton?
+        val buttonDrag = ViewBindings.findChildViewById(view, 2131361992) as MaterialButton?
             ?: missingView(2131361992)
-        val buttonPause = ViewAnimations.findChildViewById(view, 2131362029) as MaterialButton?
+        val buttonPause = ViewBindings.findChildViewById(view, 2131362029) as MaterialButton?
             ?: missingView(2131362029)
-        val buttonRemove = ViewAnimations.findChildViewById(view, 2131362033) as MaterialButton?
+        val buttonRemove = ViewBindings.findChildViewById(view, 2131362033) as MaterialButton?
             ?: missingView(2131362033)
-        val imageView2 = ViewAnimations.findChildViewById(view, 2131362338) as CoverImageView?
+        val imageView2 = ViewBindings.findChildViewById(view, 2131362338) as CoverImageView?
             ?: missingView(2131362338)
         val root = view as ConstraintLayout
         // These three layouts are only checked for presence and are not kept in the binding.
-        if (ViewAnimations.findChildViewById(view, 2131362513) as LinearLayout? == null) {
+        if (ViewBindings.findChildViewById(view, 2131362513) as LinearLayout? == null) {
             missingView(2131362513)
         }
-        if (ViewAnimations.findChildViewById(view, 2131362518) as LinearLayout? == null) {
+        if (ViewBindings.findChildViewById(view, 2131362518) as LinearLayout? == null) {
             missingView(2131362518)
         }
-        if (ViewAnimations.findChildViewById(view, 2131362522) as LinearLayout? == null) {
+        if (ViewBindings.findChildViewById(view, 2131362522) as LinearLayout? == null) {
             missingView(2131362522)
         }
-        val layoutText = ViewAnimations.findChildViewById(view, 2131362536) as LinearLayout?
+        val layoutText = ViewBindings.findChildViewById(view, 2131362536) as LinearLayout?
             ?: missingView(2131362536)
-        val progressBar = ViewAnimations.findChildViewById(view, 2131362566) as LinearProgressIndicator?
+        val progressBar = ViewBindings.findChildViewById(view, 2131362566) as LinearProgressIndicator?
             ?: missingView(2131362566)
-        val textViewError = ViewAnimations.findChildViewById(view, 2131362965) as TextView?
+        val textViewError = ViewBindings.findChildViewById(view, 2131362965) as TextView?
             ?: missingView(2131362965)
-        val textViewSubtitle = ViewAnimations.findChildViewById(view, 2131363034) as TextView?
+        val textViewSubtitle = ViewBindings.findChildViewById(view, 2131363034) as TextView?
             ?: missingView(2131363034)
-        val textViewSubtitle2 = ViewAnimations.findChildViewById(view, 2131363035) as TextView?
+        val textViewSubtitle2 = ViewBindings.findChildViewById(view, 2131363035) as TextView?
             ?: missingView(2131363035)
-        val textViewTitle = ViewAnimations.findChildViewById(view, 2131363045) as TextView?
+        val textViewTitle = ViewBindings.findChildViewById(view, 2131363045) as TextView?
             ?: missingView(2131363045)
 
         binding = ActiveDownloadItemBinding(
