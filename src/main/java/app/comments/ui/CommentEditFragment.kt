@@ -57,7 +57,6 @@ import app.ui.text.LazyInitializer
 import app.work.data.ThemeAttrs
 import app.download.adapter.TouchHandler
 import transitions.ScreenTransitionProvider
-import androidx.viewbinding.ViewBindings as ViewFinder
 
 class CommentEditFragment : HiltFragmentBase<CommentEditBinding>(), BackPressHandler, ScreenTransitionProvider {
 

@@ -24,7 +24,7 @@ import app.ui.binding.SingleButtonBinding
 import app.ui.binding.TextViewBinding
 import app.ui.binding.TitleRowBinding
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
@@ -55,10 +55,10 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
                 // 2131362338 and the message names that resource. Reordering the lookups changes
                 // which id is reported when several views are missing.
                 var id = 2131362027
-                val button = ViewFinder.findChildViewById(rootView, R.id.button_secondary) as MaterialButton?
+                val button = ViewBindings.findChildViewById(rootView, R.id.button_secondary) as MaterialButton?
                 if (button != null) {
                     id = 2131362338
-                    val imageView = ViewFinder.findChildViewById(rootView, R.id.image_view) as ShapeableImageView?
+                    val imageView = ViewBindings.findChildViewById(rootView, R.id.image_view) as ShapeableImageView?
                     if (imageView != null) {
                         // This cast runs only after the first two views are found. A root of
                         // another type throws ClassCastException, not the missing-view exception.
@@ -67,19 +67,19 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
                         // This view and the next two are checked for presence only and are not
                         // passed to ChapterBinding. A layout without them still fails with the
                         // missing-view message.
-                        if ((ViewFinder.findChildViewById(rootView, R.id.linear_layout_16) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(rootView, R.id.linear_layout_16) as LinearLayout?) != null) {
                             id = 2131362581
-                            if ((ViewFinder.findChildViewById(rootView, R.id.material_card_view) as MaterialCardView?) != null) {
+                            if ((ViewBindings.findChildViewById(rootView, R.id.material_card_view) as MaterialCardView?) != null) {
                                 id = 2131362923
-                                if ((ViewFinder.findChildViewById(rootView, R.id.title_2) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(rootView, R.id.title_2) as TextView?) != null) {
                                     id = 2131362949
-                                    val textView = ViewFinder.findChildViewById(rootView, R.id.text_view2_2) as TextView?
+                                    val textView = ViewBindings.findChildViewById(rootView, R.id.text_view2_2) as TextView?
                                     if (textView != null) {
                                         id = 2131363034
-                                        val textView2 = ViewFinder.findChildViewById(rootView, R.id.title_text_3) as TextView?
+                                        val textView2 = ViewBindings.findChildViewById(rootView, R.id.title_text_3) as TextView?
                                         if (textView2 != null) {
                                             id = 2131363045
-                                            val title = ViewFinder.findChildViewById(rootView, R.id.title_text_4) as TextView?
+                                            val title = ViewBindings.findChildViewById(rootView, R.id.title_text_4) as TextView?
                                             if (title != null) {
                                                 // The arguments are positional and must stay in the
                                                 // order ChapterBinding declares.
@@ -104,12 +104,12 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
             8 -> {
                 val rootView = layoutInflater.inflate(2131558569, parent, false)
                 var id = 2131361968
-                val button = ViewFinder.findChildViewById(rootView, R.id.button_3) as MaterialButton?
+                val button = ViewBindings.findChildViewById(rootView, R.id.button_3) as MaterialButton?
                 if (button != null) {
                     id = 2131362899
                     // The text view is required but not stored, so SingleButtonBinding holds only
                     // the root and the button.
-                    if ((ViewFinder.findChildViewById(rootView, R.id.title_text_2) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.title_text_2) as TextView?) != null) {
                         return SingleButtonBinding(rootView as LinearLayout, button)
                     }
                 }
@@ -119,39 +119,39 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
             10 -> {
                 val rootView = layoutInflater.inflate(2131558613, parent, false)
                 var id = 2131362338
-                val imageView = ViewFinder.findChildViewById(rootView, R.id.image_view) as ImageView?
+                val imageView = ViewBindings.findChildViewById(rootView, R.id.image_view) as ImageView?
                 if (imageView != null) {
                     id = 2131362356
-                    val imageView2 = ViewFinder.findChildViewById(rootView, R.id.image_view2) as ImageView?
+                    val imageView2 = ViewBindings.findChildViewById(rootView, R.id.image_view2) as ImageView?
                     if (imageView2 != null) {
                         id = 2131362369
                         // These three image views are checked for presence only. LabelBinding
                         // keeps just the first two image views (2131362338 and 2131362356).
-                        if ((ViewFinder.findChildViewById(rootView, R.id.image_view_9) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(rootView, R.id.image_view_9) as ImageView?) != null) {
                             id = 2131362370
-                            if ((ViewFinder.findChildViewById(rootView, R.id.image_view_10) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById(rootView, R.id.image_view_10) as ImageView?) != null) {
                                 id = 2131362371
-                                if ((ViewFinder.findChildViewById(rootView, R.id.image_view_11) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById(rootView, R.id.image_view_11) as ImageView?) != null) {
                                     id = 2131362954
-                                    val textView = ViewFinder.findChildViewById(rootView, R.id.author) as TextView?
+                                    val textView = ViewBindings.findChildViewById(rootView, R.id.author) as TextView?
                                     if (textView != null) {
                                         id = 2131362956
-                                        val textView2 = ViewFinder.findChildViewById(rootView, R.id.label_view) as TextView?
+                                        val textView2 = ViewBindings.findChildViewById(rootView, R.id.label_view) as TextView?
                                         if (textView2 != null) {
                                             id = 2131362966
-                                            val textView3 = ViewFinder.findChildViewById(rootView, R.id.rating_text) as TextView?
+                                            val textView3 = ViewBindings.findChildViewById(rootView, R.id.rating_text) as TextView?
                                             if (textView3 != null) {
                                                 id = 2131363045
-                                                val textView4 = ViewFinder.findChildViewById(rootView, R.id.title_text_4) as TextView?
+                                                val textView4 = ViewBindings.findChildViewById(rootView, R.id.title_text_4) as TextView?
                                                 if (textView4 != null) {
                                                     id = 2131363051
-                                                    val textView5 = ViewFinder.findChildViewById(rootView, R.id.text_view5) as TextView?
+                                                    val textView5 = ViewBindings.findChildViewById(rootView, R.id.text_view5) as TextView?
                                                     if (textView5 != null) {
                                                         id = 2131363059
-                                                        val textView6 = ViewFinder.findChildViewById(rootView, R.id.text_third) as TextView?
+                                                        val textView6 = ViewBindings.findChildViewById(rootView, R.id.text_third) as TextView?
                                                         if (textView6 != null) {
                                                             id = 2131363062
-                                                            val textView7 = ViewFinder.findChildViewById(rootView, R.id.text_rating_votes) as TextView?
+                                                            val textView7 = ViewBindings.findChildViewById(rootView, R.id.text_rating_votes) as TextView?
                                                             if (textView7 != null) {
                                                                 // The root of this layout must be a
                                                                 // MaterialCardView. The seven text views are passed
@@ -181,12 +181,12 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
                 var id = 2131362513
                 // The LinearLayout must exist but is not kept. CardTextBinding receives only the
                 // root and the two text views.
-                if ((ViewFinder.findChildViewById(rootView, R.id.container_5) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, R.id.container_5) as LinearLayout?) != null) {
                     id = 2131363034
-                    val textView7 = ViewFinder.findChildViewById(rootView, R.id.title_text_3) as TextView?
+                    val textView7 = ViewBindings.findChildViewById(rootView, R.id.title_text_3) as TextView?
                     if (textView7 != null) {
                         id = 2131363045
-                        val textView8 = ViewFinder.findChildViewById(rootView, R.id.title_text_4) as TextView?
+                        val textView8 = ViewBindings.findChildViewById(rootView, R.id.title_text_4) as TextView?
                         if (textView8 != null) {
                             return CardTextBinding(rootView as MaterialCardView, textView7, textView8)
                         }
@@ -201,21 +201,21 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
                 var id = 2131361978
                 // The button, image and text views are passed to DualButtonBinding. The
                 // LinearLayout checked at 2131362513 is required but not passed.
-                val button4 = ViewFinder.findChildViewById(rootView, R.id.button_5) as MaterialButton?
+                val button4 = ViewBindings.findChildViewById(rootView, R.id.button_5) as MaterialButton?
                 if (button4 != null) {
                     id = 2131362338
-                    val imageView14 = ViewFinder.findChildViewById(rootView, R.id.image_view) as ImageView?
+                    val imageView14 = ViewBindings.findChildViewById(rootView, R.id.image_view) as ImageView?
                     if (imageView14 != null) {
                         id = 2131362513
-                        if ((ViewFinder.findChildViewById(rootView, R.id.container_5) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(rootView, R.id.container_5) as LinearLayout?) != null) {
                             id = 2131363028
-                            val textView9 = ViewFinder.findChildViewById(rootView, R.id.text_view9) as TextView?
+                            val textView9 = ViewBindings.findChildViewById(rootView, R.id.text_view9) as TextView?
                             if (textView9 != null) {
                                 id = 2131363034
-                                val textView10 = ViewFinder.findChildViewById(rootView, R.id.title_text_3) as TextView?
+                                val textView10 = ViewBindings.findChildViewById(rootView, R.id.title_text_3) as TextView?
                                 if (textView10 != null) {
                                     id = 2131363045
-                                    val textView11 = ViewFinder.findChildViewById(rootView, R.id.title_text_4) as TextView?
+                                    val textView11 = ViewBindings.findChildViewById(rootView, R.id.title_text_4) as TextView?
                                     if (textView11 != null) {
                                         return DualButtonBinding(rootView as MaterialCardView, button4, imageView14, textView9, textView10, textView11)
                                     }
@@ -238,10 +238,10 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
                 var id = 2131362338
                 // The cast needs a ShapeableImageView at this id. In viewType 10 the same id is
                 // cast only to ImageView, so each layout fixes its own view class.
-                val imageView15 = ViewFinder.findChildViewById(rootView, R.id.image_view) as ShapeableImageView?
+                val imageView15 = ViewBindings.findChildViewById(rootView, R.id.image_view) as ShapeableImageView?
                 if (imageView15 != null) {
                     id = 2131362899
-                    val textView12 = ViewFinder.findChildViewById(rootView, R.id.title_text_2) as TextView?
+                    val textView12 = ViewBindings.findChildViewById(rootView, R.id.title_text_2) as TextView?
                     if (textView12 != null) {
                         return TitleRowBinding(rootView as LinearLayout, imageView15, textView12)
                     }
@@ -254,7 +254,7 @@ class BindingInflater(val viewType: Int) : (LayoutInflater, ViewGroup) -> ViewBi
                 // Only one view is required here, so the missing check reports the constant id
                 // directly instead of tracking it in a variable.
                 val linearLayout7 = layoutInflater.inflate(2131558616, parent, false)
-                val materialButton = ViewFinder.findChildViewById(linearLayout7, R.id.material_button_5) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById(linearLayout7, R.id.material_button_5) as MaterialButton?
                 if (materialButton == null) {
                     val resourceName9 = linearLayout7.resources.getResourceName(2131361962)
                     throw NullPointerException("Missing required view with ID: " + resourceName9)

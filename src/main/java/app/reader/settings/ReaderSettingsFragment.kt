@@ -44,7 +44,7 @@ import ru.zenvavo.ui.reader.book.BookReaderActivity
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
 import util.thread.DimensionUtils
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(), View.OnClickListener, ThemeApplyListener {
@@ -91,7 +91,7 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ReaderSettingsBinding>(),
 
         // Throws for the first required view that the layout does not contain
         fun findRequired(id: Int): View =
-            ViewFinder.findChildViewById(view, id)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
         val prevButton = findRequired(2131361964) as ImageView

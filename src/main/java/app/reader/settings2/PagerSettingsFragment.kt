@@ -16,7 +16,7 @@ import databinding.PagerSettingsBinding
 import app.reader5.ReaderViewModel
 import ru.zenvavo.ui.widgets.ButtonToggleGroup
 import ru.zenvavo.ui.widgets.LibSwitch
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet for pager settings. It shares the activity-scoped ReaderViewModel with the reader
@@ -46,26 +46,26 @@ class PagerSettingsFragment : BaseBottomSheetFragment<PagerSettingsBinding>() {
         // returned null.
         var id = 2131361943
         run {
-            val buttonToggleGroupSwitchMode = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupSwitchMode = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131362444
-            val layoutHeader = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutHeader = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362462
-            val layoutOffPageTurning = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutOffPageTurning = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362481
-            val layoutSmoothScroll = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutSmoothScroll = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362503
-            val layoutPagerOption = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutPagerOption = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362860
-            val switchOffPageTurning = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchOffPageTurning = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
             id = 2131362864
-            val switchSmoothScroll = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchSmoothScroll = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
             id = 2131362866
-            val switchPagerOption = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchPagerOption = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
             // These two views are only checked for existence and are not kept in the binding.
             id = 2131362899
-            if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131363036
-            if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             return PagerSettingsBinding(
                 view as NestedScrollView, buttonToggleGroupSwitchMode, layoutHeader, layoutOffPageTurning,
                 layoutSmoothScroll, layoutPagerOption, switchOffPageTurning, switchSmoothScroll, switchPagerOption

@@ -34,7 +34,7 @@ import ru.zenvavo.ui.widgets.LibSwitch
 import app.reader.settings.SliderChangeListener
 import app.reader2.ReaderSliderListener
 import app.util2.AppUtils
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet for reader display settings. It shares the activity-scoped ReaderViewModel, so its
@@ -69,51 +69,51 @@ class ReaderSettingsFragment : BaseBottomSheetFragment<ToolbarBinding>() {
         var id = 2131361964
         run {
             // This view is only checked for existence and is not kept in the binding.
-            if ((ViewFinder.findChildViewById(view, id) as ImageView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@run
             id = 2131362021
-            val buttonCollapse = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonCollapse = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362045
-            val buttonExpand = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonExpand = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131361939
-            val buttonToggleGroupFit = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupFit = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131361940
-            val buttonToggleGroupMode = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupMode = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131361942
-            val buttonToggleGroupDefaults = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupDefaults = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131361944
-            val buttonToggleGroupTheme = ViewFinder.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
+            val buttonToggleGroupTheme = ViewBindings.findChildViewById(view, id) as ButtonToggleGroup? ?: return@run
             id = 2131362067
-            val buttonSwitchMode = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonSwitchMode = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362080
-            val buttonFullscreen = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonFullscreen = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = 2131362429
-            val layoutHidePageNumber = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutHidePageNumber = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362443
-            val layoutGap = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutGap = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362444
-            val layoutHeader = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutHeader = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362445
-            val layoutDoubleTapZoom = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutDoubleTapZoom = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362496
-            val layoutTurning = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val layoutTurning = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131362804
-            val sliderGap = ViewFinder.findChildViewById(view, id) as Slider? ?: return@run
+            val sliderGap = ViewBindings.findChildViewById(view, id) as Slider? ?: return@run
             id = 2131362807
-            val sliderContainerWidth = ViewFinder.findChildViewById(view, id) as Slider? ?: return@run
+            val sliderContainerWidth = ViewBindings.findChildViewById(view, id) as Slider? ?: return@run
             id = 2131362854
-            val switchDoubleTapZoom = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchDoubleTapZoom = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
             id = 2131362856
-            val switchHidePageNumber = ViewFinder.findChildViewById(view, id) as LibSwitch? ?: return@run
+            val switchHidePageNumber = ViewBindings.findChildViewById(view, id) as LibSwitch? ?: return@run
             id = 2131362899
-            if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131362973
-            val textViewFit = ViewFinder.findChildViewById(view, id) as TextView? ?: return@run
+            val textViewFit = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362979
-            val textViewGap = ViewFinder.findChildViewById(view, id) as TextView? ?: return@run
+            val textViewGap = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131363025
-            if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@run
             id = 2131363088
-            val buttonContentDefaults = ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
+            val buttonContentDefaults = ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             return ToolbarBinding(
                 view as NestedScrollView, buttonCollapse, buttonExpand,
                 buttonToggleGroupFit, buttonToggleGroupMode, buttonToggleGroupDefaults, buttonToggleGroupTheme,
