@@ -12,17 +12,17 @@ import ru.zenvavo.R
 
 /**
  * R8-merged click listener (kind switch) of the profile and storage settings.
- * Kind 6 (a = app.profile.ProfileFragment, b = its ProfileBinding): the gender row opens the
+ * Kind 6 (first = app.profile.ProfileFragment, second = its ProfileBinding): the gender row opens the
  * fragment's list popup of genders, whose pick ItemSelectListener (case 0) stores and shows.
- * Kind 7 (a = the storage sheet's shared path holder, b = app.profile.StorageFragment): the
+ * Kind 7 (first = the storage sheet's shared path holder, second = app.profile.StorageFragment): the
  * default-storage row: clears the saved folder and closes the sheet.
  */
-class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickListener {
+class ClickListenerImpl(val first: Any?, val kind: Int, val second: Any?) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             6 -> {
-                val fragment = a as ProfileFragment
-                val binding = b as ProfileBinding
+                val fragment = first as ProfileFragment
+                val binding = second as ProfileBinding
                 // The list position is the gender's id (0 = not set), as the profile save sends it.
                 val genders = arrayListOf(*fragment.resources.getStringArray(R.array.genders))
                 val popup = ListPopupWindow(fragment.requireContext(), null, R.attr.listPopupWindowStyle)
@@ -32,7 +32,7 @@ class ClickListenerImpl(val a: Any?, val kind: Int, val b: Any?) : View.OnClickL
                 fragment.dialog = popup
                 popup.show()
             }
-            7 -> (b as StorageFragment).resetStorageAndDismiss()
+            7 -> (second as StorageFragment).resetStorageAndDismiss()
             else -> Unit
         }
     }
