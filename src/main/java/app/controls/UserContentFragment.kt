@@ -100,7 +100,7 @@ class UserContentFragment :
                         model.sortType.value = order
                     }
                 } else {
-                    val sortBy = UserSettingsContinuation.f.getOrNull(index)
+                    val sortBy = UserSettingsContinuation.sheetEntries.getOrNull(index)
                     if (sortBy != null) {
                         val sortByFlow = viewModel.sortBy
                         sortByFlow.value = sortBy

@@ -99,7 +99,7 @@ class UserContentViewModel(
                 }
             }
         }
-        filters.put("sort_by", sortBy.value.c)
+        filters.put("sort_by", sortBy.value.apiValue)
         filters.put("sort_type", sortType.value.apiValue)
         val builtFilters = filters.toMap()
         return repository.loadComments(token, userId, builtFilters as Map<String, String>, pageNumber)
