@@ -109,7 +109,7 @@ class UserContentFragment :
             } else {
                 val model = viewModel
                 // index 0 clears the post type filter
-                val postType = if (index != 0) DownloadSortKey.f.get(index - 1) as DownloadSortKey else null
+                val postType = if (index != 0) DownloadSortKey.sheetEntries.get(index - 1) as DownloadSortKey else null
                 // Picker positions are shifted by one against the key list, so index 3 selects
                 // entry 2.
                 model.postType.value = postType

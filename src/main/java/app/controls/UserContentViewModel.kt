@@ -69,7 +69,7 @@ class UserContentViewModel(
         onEachChange(postType, OnPostTypeChanged(this, null))
         onEachChange(media, OnMediaChanged(this, null))
 
-        val callback: (MutableList<Any?>) -> Unit = { rows -> if ((postType.value as DownloadSortKey?)?.d == true) rows.add(MediaHeaderItem((media.value as Media?)?.name)) }
+        val callback: (MutableList<Any?>) -> Unit = { rows -> if ((postType.value as DownloadSortKey?)?.hasTitle == true) rows.add(MediaHeaderItem((media.value as Media?)?.name)) }
         pager.headerRows = callback
 
         pager.load(false)
@@ -87,13 +87,13 @@ class UserContentViewModel(
         val postTypeFlow = postType
         if (postTypeFlow.value != null) {
             val type = postTypeFlow.value!!
-            filters.put("post_type", (type as DownloadSortKey).c)
+            filters.put("post_type", (type as DownloadSortKey).apiValue)
             val mediaFlow = media
-            // "post_id" is sent only when a post type is set, that type's d flag is true and media
+            // "post_id" is sent only when a post type is set, that type's hasTitle flag is true and media
             // is chosen.
             if (mediaFlow.value != null) {
                 val selectedType = postTypeFlow.value!!
-                if ((selectedType as DownloadSortKey).d) {
+                if ((selectedType as DownloadSortKey).hasTitle) {
                     val selectedMedia = mediaFlow.value!!
                     filters.put("post_id", (selectedMedia as Media).timestamp)
                 }
