@@ -11,7 +11,7 @@ import ui.home.SectionData
 // gives its binding and its sections view.
 
 /** The capsule showing the chosen period (day/week/month); its click opens the period choice. */
-val TopViewsBinding.periodButton: MaterialButton get() = d
+val TopViewsBinding.periodButton: MaterialButton get() = capsuleDay
 
 /** The second capsule: opens the full top list. */
 val TopViewsBinding.moreButton: MaterialButton get() = week

@@ -38,9 +38,9 @@ public final class CardActionBinding implements ViewBinding {
   public final TextView text2;
 
   @NonNull
-  public final View v;
+  public final View view;
 
-  public CardActionBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton moreButton, @NonNull LinearLayout moreLayout, @NonNull TextView subText1, @NonNull TextView subText2, @NonNull TextView text1, @NonNull TextView text2, @NonNull View v) {
+  public CardActionBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton moreButton, @NonNull LinearLayout moreLayout, @NonNull TextView subText1, @NonNull TextView subText2, @NonNull TextView text1, @NonNull TextView text2, @NonNull View view) {
     this.rootView = rootView;
     this.moreButton = moreButton;
     this.moreLayout = moreLayout;
@@ -48,7 +48,7 @@ public final class CardActionBinding implements ViewBinding {
     this.subText2 = subText2;
     this.text1 = text1;
     this.text2 = text2;
-    this.v = v;
+    this.view = view;
   }
 
   @NonNull
@@ -97,12 +97,12 @@ public final class CardActionBinding implements ViewBinding {
       }
 
       id = R.id.view;
-      View v = ViewBindings.findChildViewById(root, id);
-      if (v == null) {
+      View view = ViewBindings.findChildViewById(root, id);
+      if (view == null) {
         break missingId;
       }
 
-      return new CardActionBinding((ConstraintLayout) root, moreButton, moreLayout, subText1, subText2, text1, text2, v);
+      return new CardActionBinding((ConstraintLayout) root, moreButton, moreLayout, subText1, subText2, text1, text2, view);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ public final class TopViewsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton d;
+  public final MaterialButton capsuleDay;
 
   @NonNull
   public final MaterialButton week;
@@ -31,9 +31,9 @@ public final class TopViewsBinding implements ViewBinding {
   @NonNull
   public final TopViewsSectionView topViews;
 
-  public TopViewsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton d, @NonNull MaterialButton week, @NonNull ConstraintLayout header, @NonNull TopViewsSectionView topViews) {
+  public TopViewsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton capsuleDay, @NonNull MaterialButton week, @NonNull ConstraintLayout header, @NonNull TopViewsSectionView topViews) {
     this.rootView = rootView;
-    this.d = d;
+    this.capsuleDay = capsuleDay;
     this.week = week;
     this.header = header;
     this.topViews = topViews;
@@ -49,8 +49,8 @@ public final class TopViewsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.capsuleDay;
-      MaterialButton d = (MaterialButton) ViewBindings.findChildViewById(root, id);
-      if (d == null) {
+      MaterialButton capsuleDay = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      if (capsuleDay == null) {
         break missingId;
       }
 
@@ -72,7 +72,7 @@ public final class TopViewsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TopViewsBinding((LinearLayout) root, d, week, header, topViews);
+      return new TopViewsBinding((LinearLayout) root, capsuleDay, week, header, topViews);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,7 @@ fun app.pages.ui.ControlsSection2.build() = buildItems()
 
 /** The top-views block's period button. */
 val app.ui.binding.TopViewsBinding.optionButton: com.google.android.material.button.MaterialButton
-    get() = d
+    get() = capsuleDay
 
 /** The switch of the digest period: while off, the period is stored as 0. */
 val app.ui.binding.NotificationsBinding.enabledSwitch: ru.zenvavo.ui.widgets.LibSwitch
