@@ -58,7 +58,7 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentManager<Any> {
     private var componentManager: FragmentComponentManager? = null
     private var contextWrapper: ContextWrapper? = null
     private var injected = false
-    private var contextReady = false
+    private var getContextFixDisabled = false
 
     private val parentSupplier = OwnerSupplier(6, this)
     private val ownerSupplier = OwnerSupplier(7, parentSupplier)
@@ -105,14 +105,14 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentManager<Any> {
     fun getViewModel(): ReportViewModel = viewModelLazy.value as ReportViewModel
 
     /**
-     * The wrapper is created only once. contextReady records whether the base context is a Hilt
-     * context.
+     * The wrapper is created only once. getContextFixDisabled records whether Hilt's fragment
+     * getContext fix is disabled.
      */
     private fun initComponentManager() {
         if (contextWrapper == null) {
             val baseContext = super.getContext()
             contextWrapper = createContextWrapper(baseContext, this)
-            contextReady = isFragmentGetContextFixDisabled(super.getContext())
+            getContextFixDisabled = isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -198,11 +198,11 @@ class CommentDialogFragment : DialogFragment(), GeneratedComponentManager<Any> {
     }
 
     /**
-     * Before attach this returns null unless the base context was already a Hilt context. After
+     * Before attach this returns null unless Hilt's fragment getContext fix was found disabled. After
      * that it always returns the wrapper.
      */
     override fun getContext(): Context? {
-        if (super.getContext() == null && !contextReady) return null
+        if (super.getContext() == null && !getContextFixDisabled) return null
         initComponentManager()
         return contextWrapper
     }
