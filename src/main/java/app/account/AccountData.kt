@@ -1,7 +1,5 @@
 package app.account
 
-import app.util.ContentUtils as OAuthViewData
-
 data class AccountData(
     val email: String?,
     val oAuthData: List<OAuthViewData?>?,

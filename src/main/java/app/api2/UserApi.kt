@@ -3,13 +3,13 @@ package app.api2
 import network.ApiClient
 import api.ApiContext
 import app.account.AccountData
+import app.account.OAuthViewData
 import app.exception.ApiException
 import app.filter.ContentFilter
 
 import app.notice.MessageLevel
 import app.settings.ApiConfig
 import app.ui.BaseCommentPresenter
-import app.util.ContentUtils
 import com.bumptech.glide.d_2
 import fragment.UserStats
 import org.json.JSONArray
@@ -192,13 +192,13 @@ class UserApi(apiContext: ApiContext, api: ApiClient) : BaseCommentPresenter(api
             val oauthArray = data.optJSONArray("oauth")
             // An absent or empty oauth array both give null, never an empty list.
             val accounts = if (oauthArray != null && oauthArray.length() > 0) {
-                val list = ArrayList<ContentUtils>(oauthArray.length())
+                val list = ArrayList<OAuthViewData>(oauthArray.length())
                 for (i in 0 until oauthArray.length()) {
                     val oauthItem = oauthArray.getJSONObject(i)
-                    oauthItem.getLong("id")
-                    oauthItem.getString("service")
-                    d_2.z("service_id", oauthItem)
-                    list.add(ContentUtils(21))
+                    val id = oauthItem.getLong("id")
+                    val service = oauthItem.getString("service")
+                    val serviceId = d_2.z("service_id", oauthItem)
+                    list.add(OAuthViewData(id, service, serviceId))
                 }
                 list
             } else {

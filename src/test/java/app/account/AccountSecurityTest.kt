@@ -35,6 +35,13 @@ class AccountSecurityTest : StandInTest() {
     }
 
     @Test
+    fun linkedAccountsAreRead() {
+        val (_, page) = openAccountSecurity()
+        // The seed links reader to one outside account: the account holds it as sent
+        assertEquals(listOf(OAuthViewData(7, "vk", "4821")), page.viewModel.account.value?.oAuthData)
+    }
+
+    @Test
     fun refusedPasswordChangesSayWhy() {
         val (main, page) = openAccountSecurity()
         // The page's title and the fields' hints say which password goes where

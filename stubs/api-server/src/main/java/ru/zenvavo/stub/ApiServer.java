@@ -1424,7 +1424,7 @@ public final class ApiServer {
                     .put("background", new JSONObject().put("url", u.optString("background", base + "/img/user/" + id + "/background.jpeg")))
                     .put("points_info", new JSONObject().put("level", 1 + points / 100).put("max_level_points", 100).put("current_level_points", points % 100)
                             .put("top", JSONObject.NULL).put("total_points", String.valueOf(points)))
-                    .put("confirmed", true).put("oauth", new JSONArray());
+                    .put("confirmed", true).put("oauth", u.has("oauth") ? u.getJSONArray("oauth") : new JSONArray()); // the seed's linked outside accounts
             if (viewer != null && viewer != id) {
                 o.put("friendship", friendJson(viewer, id));
                 o.put("ignore", ignoreJson(viewer, id));
