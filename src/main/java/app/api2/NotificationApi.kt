@@ -184,7 +184,7 @@ class NotificationApi(
     }
 
     suspend fun readNotification(folderId: Long, baseUrl: String): Boolean {
-        val response = apiClient.sendRequest("/api/notifications/$folderId", null, baseUrl)
+        val response = apiClient.sendRequestRaw("/api/notifications/$folderId", null, baseUrl)
         val data = response?.optJSONObject("data")
             ?: throw ApiException(ToastFactory.create("Ошибка сервера"))
         return data.optJSONObject("toast")?.let { d_2.z("message", it) } == "success"

@@ -74,6 +74,10 @@ class NotificationsTest : StandInTest() {
         find(shadowOf(app).latestPopupWindow.contentView, "Прочитанные")!!.performClick()
         waitFor("the opened reply in the read list", activity) { row.binding.recyclerView.adapter!!.itemCount == readBefore + 1 }
         settle(activity, "translator ответил на ваш комментарий")
+        // The read row's delete button deletes it on the server
+        val allBefore = runBlocking { notifications.getNotificationCounts(site) }!!["all"]!![0]
+        clickText((row.binding.recyclerView.findViewHolderForAdapterPosition(0) as AdapterDelegateViewBindingViewHolder<*, *>).itemView, "Удалить")
+        waitFor("the reply deleted on the server", activity) { runBlocking { notifications.getNotificationCounts(site) }!!["all"]!![0] == allBefore - 1 }
         // The tab's menu: settings, read all, delete all; delete all (of every read state) asks first
         screen.binding.menuButton.performClick()
         idle()

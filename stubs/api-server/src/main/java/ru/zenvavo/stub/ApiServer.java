@@ -1391,7 +1391,8 @@ public final class ApiServer {
             }
             long id = Long.parseLong(s[1]);
             JSONObject n = notificationsList.stream().filter(x -> x.getLong("id") == id && x.getInt("user_id") == user).findFirst().orElseThrow(ApiServer::notFound);
-            n.put("is_read", true); // the app marks one read with DELETE /notifications/{id}
+            if (m.equals("DELETE")) notificationsList.remove(n); // as the bulk call: DELETE deletes, PUT marks read
+            else n.put("is_read", true);
             return okToast(null, "success");
         }
 
