@@ -155,7 +155,9 @@ class MangaHistoryDao : HistoryDao, Lazy<Any?> {
     }
 
     override fun removeHistory(continuation: Continuation<*>, item: Any?): Any? {
-        val callable = MangaWriteTask(this, item as NovelItem?, 1)
+        // Deletes the row by its id ("DELETE FROM manga_history WHERE id = ?", the statement in
+        // [quaternary]), as HistoryLocalSource.deleteHistory does.
+        val callable = HistoryUpdateTask(1, (item as NovelItem).id, this)
         return (suspend { CoroutinesRoom.execute(primary as LibDatabase_Impl, true, callable) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 

@@ -8,6 +8,8 @@ import app.ui.binding.DrawerHomeBinding
 import app.util7.AppUtils
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zenvavo.StandInTest
@@ -45,5 +47,19 @@ class HistoryTest : StandInTest() {
         check(texts(list).containsAll(listOf("Продолжить", "К тайтлу", "Удалить"))) { texts(list).toString() }
         rowOf(list)!!.bookmarkButton.performClick()
         waitFor("the emptied history", activity) { "Пусто" in texts(list) && "Каменный сад" !in texts(list) }
+    }
+
+    /** A manga history row removed through the DAO's removeHistory is gone: its title's history loads as none */
+    @Test
+    fun removedHistoryRowIsGone() {
+        val dao = component.databaseProvider.get().eighthDao
+        val item = NovelItem(1, "Каменный сад", "", "1--stone-garden", "Манга", "manga", SourceResolver.defaultSource.siteId,
+            11, 3, false, System.currentTimeMillis(), "1", "1", null, null, 3, 10)
+        runBlocking {
+            AppUtils.writeHistory(dao, item)
+            check(suspendCoroutineUninterceptedOrReturn<Any?> { dao.loadHistory("1--stone-garden", it) } != null)
+            suspendCoroutineUninterceptedOrReturn<Any?> { dao.removeHistory(it, item) }
+            assertNull(suspendCoroutineUninterceptedOrReturn<Any?> { dao.loadHistory("1--stone-garden", it) })
+        }
     }
 }
