@@ -26,7 +26,9 @@ class CollectionBlock(
         val indexedItems = items?.mapIndexedNotNull { index, item ->
             val position = index + 1
             when (item) {
-                is Media -> CollectionItem(item.timestamp, item.type, position)
+                // A title's item_type is its model ("manga", "anime"), which the collection's parse
+                // reads back as a title; its type is only the label shown ("Манга").
+                is Media -> CollectionItem(item.timestamp, item.model, position)
                 is Person -> CollectionItem(item.id, item.model, position)
                 else -> null
             }

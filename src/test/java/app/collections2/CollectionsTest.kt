@@ -128,6 +128,10 @@ class CollectionsTest : StandInTest() {
         waitFor("the new collection's screen", activity) {
             topOfTab(activity)!!.tag!!.startsWith("collection_") && texts(topOfTab(activity)!!.requireView()).containsAll(listOf("reader", "Каменный сад"))
         }
+        // The picked titles come back as titles (Media), not as people
+        val shownItems = ((topOfTab(activity) as app.collection.detail.CollectionFragment).viewModel.collectionState.value!!.items!!
+            .filterIsInstance<CollectionBlock>()).flatMap { it.items.orEmpty() }
+        assertTrue(shownItems.map { it?.javaClass?.simpleName }.toString(), shownItems.size == 3 && shownItems.all { it is Media })
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         activity.onBackPressedDispatcher.onBackPressed()
