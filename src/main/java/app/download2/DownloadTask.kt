@@ -25,6 +25,14 @@ class DownloadTask(
         val contentLength = response.headers.get("Content-Length")
             ?: "0"
         val longValue = contentLength.toLongOrNull() ?: 0L
+        // 416: the requested range can't be served, so the saved offset is dropped
+        if (offsetRef.element > 0L && response.code == 0x1a0) {
+            downloadInfo.bytesDownloaded = 0L
+            offsetRef.element = 0L
+            // The next try resumes from the length of the part on disk, so the part goes too: that
+            // try asks for the file from its first byte. This answer still fails below.
+            targetFile.delete()
+        }
         if (!response.isSuccessful) {
             throw IllegalStateException(("[Попробуйте сменить сервер] Invalid response: " + response.code).toString())
         }
@@ -37,12 +45,6 @@ class DownloadTask(
         if (downloadInfo.totalBytes <= 0L) {
             downloadInfo.totalBytes = longValue
             client.chapterStore.insertItem(downloadInfo)
-        }
-
-        // 416: the requested range can't be served, so the saved offset is dropped
-        if (offsetRef.element > 0L && response.code == 0x1a0) {
-            downloadInfo.bytesDownloaded = 0L
-            offsetRef.element = 0L
         }
 
         val body = response.body ?: throw IllegalStateException("Null response")

@@ -61,6 +61,13 @@ import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.main.MainActivity
 import ru.zenvavo.ui.content.data.Chapter
 import java.io.File
+import app.download.model.DownloadProgress
+import app.download2.DownloadTask
+import kotlin.jvm.internal.Ref
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.time.Duration
 
 // J20: download a chapter for offline reading (title page -> DataDownloadWorker), find the title on the
@@ -505,6 +512,32 @@ class DownloadsTest : StandInTest() {
         views(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first().performItemClick(null, 1, 1L)
         waitFor("the row without the deleted chapter", activity) { chapterRows(activity).first { it.item.chapter?.id == chapters.first().id }.item.chapter?.localPath == null }
         assertEquals(listOf(chapters.last().id), marked())
+    }
+
+    /**
+     * A queued chapter's page whose resume the image server refuses (416: the part on disk is no range of the file)
+     * fails this try, and the next try asks for the page from its first byte (the downloader resumes a page from
+     * the length of its part on disk).
+     */
+    @Test
+    fun refusedResumeStartsThePageOver() {
+        startMain()
+        val manager = component.downloadManagerProvider.get()
+        manager.flowPreferences.preferenceStore.booleanPreference("download_only_via_wifi", false).set(true)
+        val (media, chapters) = findTitle("manga?q=River")
+        manager.createTask(media.sourceId).apply { chapter = createChapter(media, chapters.first(), null) }.buildChapterList(media.slugUrl)
+        waitFor("the download waiting for wifi") { manager.findDownloader(media.slugUrl)?.request?.state == DownloadState.WAITING_WIFI }
+        val downloader = manager.findDownloader(media.slugUrl)!!
+        val record = downloader.getList()!!.first()
+        val part = File(app.cacheDir, "p1-1").apply { writeBytes(ByteArray(10)) }
+        val offset = Ref.LongRef().apply { element = part.length() }
+        val request = Request.Builder().url("https://127.0.0.1/p1.png").header("Range", "bytes=10-").build()
+        val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(416).message("Range Not Satisfiable")
+            .header("Content-Range", "bytes */10").body("".toResponseBody()).build()
+        val progress = DownloadProgress(media.slugUrl, record.id.toInt(), request.url.toString(), part.name, 1, offset.element, 0L)
+        assertTrue(runCatching { runBlocking { DownloadTask(progress, downloader.repository, offset, record, part).run(response) } }.isFailure)
+        assertEquals(0L, offset.element)
+        assertEquals(0L, if (part.exists()) part.length() else 0L)
     }
 
     /** The options row of the one-title queue screen. */
