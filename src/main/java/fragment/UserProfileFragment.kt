@@ -79,10 +79,9 @@ class UserProfileFragment : ProfileBaseFragment(), ResultListener {
     override fun onResult(event: Any) {
         // Any event type other than Ignore throws ClassCastException; a null user stays null.
         val ignore = event as Ignore
-        // the current user object is changed in place
+        // a copy of the current user with the new ignore, so the state flow emits it
         viewModel.userState.update { user ->
-            user?.ignore = ignore
-            user
+            user?.copy(ignore = ignore)
         }
     }
 

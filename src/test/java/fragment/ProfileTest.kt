@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.SourceResolver
 import app.pages.ui.MenuEntry
+import app.util7.AppUtils
 import app.ui.binding.DrawerHomeBinding
 import app.ui.binding.FragmentUserProfileBinding
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
+import ru.zenvavo.client.model.user.Ignore
 
 // J25: view profiles: the signed-in user's own (drawer header) and another user's (from the users directory), whose header
 // opens the information sheet and the comments, whose rows open the sections and whose buttons unblock and block
@@ -88,6 +90,21 @@ class ProfileTest : StandInTest() {
         clickText(prompt.window!!.decorView, "Заблокировать")
         waitFor("translator blocked on the server", activity) { ignoredOnTheServer() == listOf("translator" to "флуд") }
         waitFor("the block button hidden again", activity) { !binding.buttonIgnore.isShown }
+    }
+
+    @Test
+    fun ignoreResultHandedToTheOpenProfileShowsOnIt() {
+        signIn()
+        val activity = startMain()
+        openTranslatorProfile(activity)
+        val profile = topOfTab(activity) as UserProfileFragment
+        val binding = profile.binding as FragmentUserProfileBinding
+        waitFor("translator's relationship", activity) { profile.viewModel.loadingState.value == false }
+        // translator's ignore, the other way round from the one shown (another case leaves translator blocked on the
+        // stand-in), is handed to the profile by its key, as the title page hands it: the block button follows it
+        val blocked = !binding.buttonIgnore.isShown
+        AppUtils.putResult(activity, "profile_2", Ignore(7, "спам", !blocked, false), -1)
+        waitFor("the block button " + (if (blocked) "shown" else "hidden"), activity) { binding.buttonIgnore.isShown == blocked }
     }
 
     /** The users reader ignores, with their notes, as the stand-in has them, read through the app's API class. */
