@@ -138,6 +138,9 @@ class ItemListView @JvmOverloads constructor(context: Context) : LinearLayout(co
         iconSize = size
     }
 
-    /** Rebuilds the item views with the current settings (the name the reader's popup gives [buildItems]). */
-    fun rebuild() = buildItems()
+    /** Rebuilds the item views with the current settings, removing the rows built before. */
+    fun rebuild() {
+        removeAllViews()
+        buildItems()
+    }
 }

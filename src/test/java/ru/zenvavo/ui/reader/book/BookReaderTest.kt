@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.comments2.intent
 import app.content.MediaItem2
+import app.pages.ui.ItemListView
 import app.reader3.BookReaderFragment
 import databinding.progressView
 import app.search.SearchType
@@ -24,6 +25,7 @@ import reader2.ReaderIntentBuilder
 import ru.zenvavo.StandInTest
 import ru.zenvavo.feature.media.data.Media
 import ru.zenvavo.ui.content.data.Chapter
+import ru.zenvavo.ui.widgets.controls.MenuItem
 
 // J13: read a book chapter: the book reader shows the chapter's text; the reader settings change the font size
 class BookReaderTest : StandInTest() {
@@ -163,6 +165,16 @@ class BookReaderTest : StandInTest() {
         val activity = reader.get()
         waitFor("the chapter's text again", activity) { shown(activity, "Туман лёг на дорогу.") }
         assertEquals(1, activity.supportFragmentManager.fragments.count { it is BookReaderFragment })
+    }
+
+    /** The paragraph menu's list (a long press on a paragraph), rebuilt after a change, shows each row once. */
+    @Test
+    fun rebuiltParagraphMenuListShowsEachRowOnce() {
+        val list = ItemListView(startMain())
+        list.setItems(listOf(MenuItem("Закладка"), MenuItem("Копировать")))
+        list.rebuild()
+        list.rebuild()
+        assertEquals(listOf("Закладка", "Копировать"), texts(list))
     }
 
     private fun textView(view: View, text: String): TextView? = when (view) {
