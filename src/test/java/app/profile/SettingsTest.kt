@@ -71,6 +71,9 @@ class SettingsTest : StandInTest() {
         clickText(group, "4")
         idle()
         assertEquals(4, component.preferencesProvider.get().preferenceStore.getInt(0, "cardsCount").get())
+        // The checked button's indicator moves under "4"
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        assertEquals(group.getChildAt(2).left to group.getChildAt(2).right, group.activeDrawable.bounds.let { it.left to it.right })
         // The catalog's grid has four columns, also once laid out with its titles
         (main.binding as DrawerHomeBinding).bottomNav.selectedItemId = ru.zenvavo.R.id.tab_catalog
         idle()

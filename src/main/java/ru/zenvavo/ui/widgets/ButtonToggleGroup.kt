@@ -79,10 +79,24 @@ class ButtonToggleGroup(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
         widthAnimator.addUpdateListener { animator ->
             indicatorWidth = animator.animatedValue as Int
+            activeDrawable.setBounds(
+                indicatorLeft,
+                activeDrawable.bounds.top,
+                indicatorLeft + indicatorWidth,
+                activeDrawable.bounds.bottom
+            )
+            invalidate()
         }
 
         positionAnimator.addUpdateListener { animator ->
             indicatorLeft = animator.animatedValue as Int
+            activeDrawable.setBounds(
+                indicatorLeft,
+                activeDrawable.bounds.top,
+                indicatorLeft + indicatorWidth,
+                activeDrawable.bounds.bottom
+            )
+            invalidate()
         }
     }
 
