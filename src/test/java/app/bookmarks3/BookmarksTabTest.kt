@@ -99,16 +99,26 @@ class BookmarksTabTest : StandInTest() {
         tabs.select("В планах")
         waitFor("the folder's titles", main) { shown(main, "Каменный сад") }
         val list = fragments(main).filterIsInstance<app.catalog.fragment.CatalogFragment>().single { it.isResumed }.recyclerView
+        // Five titles fit the list's cache of scrolled-off rows; without it, as in a longer folder, a row
+        // scrolled off is bound again at once for another position
+        list.setItemViewCacheSize(0)
         list.scrollBy(0, 100_000)
         waitFor("the list scrolled down", main) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             list.canScrollVertically(-1)
         }
+        // Only the first row has the list's top spacing and only the last its bottom one, also in recycled rows
+        fun spacedRows() = (0 until list.childCount).map(list::getChildAt).all { row ->
+            val position = list.getChildAdapterPosition(row)
+            (row.paddingTop != 0) == (position == 0) && (row.paddingBottom != 0) == (position == list.adapter!!.itemCount - 1)
+        }
+        check(spacedRows())
         val shown = (0 until tabs.tabCount).first { "В планах" in tabs.getTabAt(it)!!.text.toString() }
         tabs.getTabAt(shown)!!.view.performClick()
         waitFor("the list back at its top", main) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             !list.canScrollVertically(-1)
         }
+        check(spacedRows())
     }
 }

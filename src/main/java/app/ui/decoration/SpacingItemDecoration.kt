@@ -26,11 +26,11 @@ class SpacingItemDecoration(val spanCount: Int, val spacing: Int, val orientatio
 
             else -> {
                 val position = parent.getChildAdapterPosition(view)
-                val top = if (position == 0) spacing else view.paddingTop
-                // With no adapter the bottom padding stays as it is. Only the last item gets
+                val top = if (position == 0) spacing else 0
+                // Other rows get no padding, so recycled views lose it. Only the last item gets
                 // spacing.
                 val bottom =
-                    if (parent.adapter == null || position < parent.adapter!!.itemCount - 1) view.paddingBottom
+                    if (parent.adapter == null || position < parent.adapter!!.itemCount - 1) 0
                     else spacing
                 view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)
             }
