@@ -48,6 +48,7 @@ abstract class SearchController : BaseViewModel() {
         // Every section is cleared by force before one shared reload.
         allItems.forEach { item ->
             item.resetState(true)
+            item.pageNumber = 1
         }
         reloadAllIfNeeded(this)
     }

@@ -25,6 +25,10 @@ class TopViewsTest : StandInTest() {
             .filter { it in listOf("Река огней", "Стеклянная башня", "Каменный сад", "Северная дорога", "Бумажный журавль") }
         // The most viewed titles, as the stand-in counts them (River 4210, Glass 2200, Stone 1520 ...)
         waitFor("the most viewed titles first", activity) { titles(0).take(2) == listOf("Река огней", "Стеклянная башня") }
+        // Paged on past the last title first (an empty next page): the reload below still starts from the first page
+        val ranking = top.viewModel.tabs[0]
+        ranking.startLoad(true)
+        waitFor("the next page asked for", activity) { ranking.refreshJob?.isActive == false }
         // A score given meanwhile shows once the period menu's "За неделю" loads the rankings again
         signIn()
         runBlocking { apiClient.mediaApi.rateMedia(9, 2, SourceResolver.defaultSource.siteId, "manga") }
