@@ -3,11 +3,14 @@ package catalog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import api.SourceResolver
+import app.filters.FilterGroup
 import app.pages.ui.SectionsFragment
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
 import ru.zenvavo.ui.main.MainActivity
@@ -83,6 +86,17 @@ class CatalogTest : StandInTest() {
         idle()
         val again = tab.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
         waitFor("the filter groups again", activity) { find(again.requireView(), "Жанры") != null }
+    }
+
+    /** The filter groups narrowed to another site (SLASHLIB's, 2) first still offer this site's genres when narrowed to it. */
+    @Test
+    fun filterGroupsNarrowedPerSite() {
+        val groups = component.dataCacheProvider.get().secondarySource
+        val genres = runBlocking {
+            groups.filterByKey("2", false)
+            groups.filterByKey(SourceResolver.defaultSource.siteId, false)!!.filterIsInstance<FilterGroup>().single { it.tag == "genres" }
+        }
+        assertTrue("Драма" in genres.items.map { it.title })
     }
 
     /** The rating range field (0 to 10): a value typed over with another in range takes the new one. */

@@ -36,9 +36,9 @@ class ItemRepository(
     }
 
     suspend fun filterByKey(key: String, force: Boolean): List<Any>? {
-        // Only the list is copied; each item's entries are replaced in place. A non-numeric key
+        // Each group is copied, so the cached groups keep every entry. A non-numeric key
         // throws NumberFormatException.
-        val items = refresh(force)?.toMutableList()
+        val items = refresh(force)?.map { (it as FilterGroup).copy() }
         items?.forEach { item ->
             (item as FilterGroup).items = item.items.filter { entry ->
                 entry.siteIds?.contains(Integer.parseInt(key)) == true
