@@ -15,12 +15,9 @@ class ActionResultHandler(
         )
         viewModel.toast.send(result)
         if (result.type == MessageLevel.SUCCESS) {
-            // Section 2 is cleared only on success. Its placeholder is set only if visibleItems is
-            // already null.
+            // Section 2 is cleared only on success, and then shows its empty placeholder.
             viewModel.sections[2]?.items?.value = null
-            viewModel.sections[2]?.visibleItems?.compareAndSet(
-                null, viewModel.buildItems(false)
-            )
+            viewModel.sections[2]?.visibleItems?.value = viewModel.buildItems(false)
         }
     }
 }
