@@ -2,11 +2,13 @@ package fragment
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.BundleCompat
 import api.SourceResolver
 import app.pages.ui.MenuEntry
 import app.util7.AppUtils
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.zenvavo.R
 import ru.zenvavo.StandInTest
 import ru.zenvavo.client.model.user.Ignore
+import ru.zenvavo.client.model.user.LibUser
 
 // J25: view profiles: the signed-in user's own (drawer header) and another user's (from the users directory), whose header
 // opens the information sheet and the comments, whose rows open the sections and whose buttons unblock and block
@@ -66,6 +69,14 @@ class ProfileTest : StandInTest() {
         // The profile's rows open their sections: the friends row opens translator's friends
         clickText(profile.requireView(), "Друзья")
         waitFor("translator's friends", activity) { topOfTab(activity) is app.friends.SearchFragment }
+        // Their screen's user, the profile's, comes back whole when its arguments go through a parcel (as when Android restores the app)
+        val arguments = topOfTab(activity)!!.requireArguments()
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(arguments)
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(javaClass.classLoader)!!
+        parcel.recycle()
+        assertEquals(profile.currentUser(), BundleCompat.getParcelable(restored, "user", LibUser::class.java))
     }
 
     @Test

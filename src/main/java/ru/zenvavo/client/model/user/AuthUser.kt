@@ -1,5 +1,9 @@
 package ru.zenvavo.client.model.user
 
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.core.os.ParcelCompat
+
 import user.parcel.ItemState
 
 import kotlin.Pair
@@ -78,5 +82,45 @@ open class AuthUser(
         if (updatedAt != user.updatedAt) return false
 
         return true
+    }
+
+    /**
+     * Writes the four base fields, then profile, roles, teams and the two times, in the order
+     * [CREATOR] reads them; LibUserExtended writes its own fields after these. A role count of -1
+     * stands for no roles.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeParcelable(profile, flags)
+        parcel.writeInt(roles?.size ?: -1)
+        roles?.forEach {
+            parcel.writeInt(it.first)
+            parcel.writeString(it.second)
+        }
+        parcel.writeParcelableArray(teams, flags)
+        parcel.writeValue(createdAt)
+        parcel.writeValue(updatedAt)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AuthUser> = object : Parcelable.Creator<AuthUser> {
+            override fun createFromParcel(source: Parcel): AuthUser {
+                val loader = AuthUser::class.java.classLoader
+                val user = LibUser.CREATOR.createFromParcel(source)
+                val profile = ParcelCompat.readParcelable(source, loader, ItemState::class.java)
+                val roles = source.readInt().takeIf { it >= 0 }?.let { size ->
+                    Array(size) { Pair(source.readInt(), source.readString()!!) }
+                }
+                val teams = ParcelCompat.readParcelableArrayTyped(source, loader, Team::class.java)
+                    ?.let { read -> Array(read.size) { read[it] as Team } }
+                return AuthUser(
+                    user.id, user.username, user.avatar, user.background, profile, roles, teams,
+                    source.readValue(loader) as Long?, source.readValue(loader) as Long?
+                )
+            }
+
+            override fun newArray(size: Int): Array<AuthUser?> = arrayOfNulls(size)
+        }
     }
 }

@@ -48,7 +48,11 @@ open class LibUser(
         return result
     }
 
-    final override fun writeToParcel(parcel: Parcel, flags: Int) {
+    /**
+     * Subclasses write their own fields after these four, and each has a CREATOR of its own to
+     * read them.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(username)
         // writeString accepts null, so a missing avatar or background passes through. Order must

@@ -1,5 +1,8 @@
 package ru.zenvavo.client.model.user
 
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.core.os.ParcelCompat
 import kotlin.Pair
 import user.parcel.ItemState
 import ru.zenvavo.client.model.team.Team
@@ -89,5 +92,63 @@ data class LibUserExtended(
         result = 31 * result + (ignore?.hashCode() ?: 0)
         result = 31 * result + (lastOnlineAt?.hashCode() ?: 0)
         return result
+    }
+
+    /** Writes what AuthUser writes, then the fields of this class in the order [CREATOR] reads them. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(email)
+        parcel.writeParcelable(premium, flags)
+        parcel.writeString(createdAt2)
+        parcel.writeString(about)
+        // A leading 0 or 1 marks whether the gender's id and label follow
+        val gender = gender
+        parcel.writeInt(if (gender == null) 0 else 1)
+        if (gender != null) {
+            parcel.writeInt(gender.first)
+            parcel.writeString(gender.second)
+        }
+        parcel.writeParcelable(pointInfo, flags)
+        parcel.writeParcelable(friendship, flags)
+        parcel.writeParcelable(ignore, flags)
+        parcel.writeValue(lastOnlineAt)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LibUserExtended> = object : Parcelable.Creator<LibUserExtended> {
+            /**
+             * The AuthUser part is read by its own creator; profile and the two times are set on
+             * the result as they were written.
+             */
+            override fun createFromParcel(source: Parcel): LibUserExtended {
+                val loader = LibUserExtended::class.java.classLoader
+                val user = AuthUser.CREATOR.createFromParcel(source)
+                return LibUserExtended(
+                    id = user.id,
+                    username = user.username,
+                    avatar = user.avatar,
+                    email = source.readString(),
+                    premium = ParcelCompat.readParcelable(source, loader, ItemState::class.java),
+                    roles = user.roles,
+                    teams = user.teams,
+                    background = user.background,
+                    createdAt2 = source.readString(),
+                    about = source.readString(),
+                    gender = if (source.readInt() == 0) null
+                        else Pair(source.readInt(), source.readString()!!),
+                    pointInfo = ParcelCompat.readParcelable(source, loader, PointInfo::class.java),
+                    friendship = ParcelCompat.readParcelable(source, loader, Friendship::class.java),
+                    ignore = ParcelCompat.readParcelable(source, loader, Ignore::class.java),
+                    lastOnlineAt = source.readValue(loader) as Long?
+                ).apply {
+                    profile = user.profile
+                    createdAt = user.createdAt
+                    updatedAt = user.updatedAt
+                }
+            }
+
+            override fun newArray(size: Int): Array<LibUserExtended?> = arrayOfNulls(size)
+        }
     }
 }
