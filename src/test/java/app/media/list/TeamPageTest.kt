@@ -1,13 +1,16 @@
 package app.media.list
 
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.SourceResolver
 import app.pages.ui.MenuEntry
 import app.tasks.ActionDispatcher
+import androidx.core.os.BundleCompat
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.zenvavo.StandInTest
@@ -57,6 +60,21 @@ class TeamPageTest : StandInTest() {
         waitFor("the team page", activity) { fragments(activity).any { it is TeamMembersFragment && it.view != null } }
         val page = fragments(activity).first { it is TeamMembersFragment } as TeamMembersFragment
         waitFor("the load's end", activity) { page.binding!!.progressView.visibility == View.GONE }
+    }
+
+    /** A team's page, opened with the team the app's API gives, keeps it whole, its links and details too, when its arguments go through a parcel (as when Android restores the app). */
+    @Test
+    fun teamArgumentComesBackWholeFromAParcel() {
+        val activity = startMain()
+        val team = runBlocking { apiClient.teamSource.getTeam(SourceResolver.defaultSource.siteId, "1--lantern") }
+        activity.navigationDelegate.navigate(FragmentScreen("team_1--lantern", false, ActionDispatcher(team, 4, SourceResolver.defaultSource.siteId)))
+        waitFor("the team page", activity) { fragments(activity).any { it is TeamMembersFragment } }
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(fragments(activity).first { it is TeamMembersFragment }.requireArguments())
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(javaClass.classLoader)!!
+        parcel.recycle()
+        assertEquals(team, BundleCompat.getParcelable(restored, "team", Team::class.java))
     }
 
     /** Opens the team "Фонарь" (id 1) from the teams directory and waits for its page. */

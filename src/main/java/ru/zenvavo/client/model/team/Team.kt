@@ -61,8 +61,10 @@ open class Team(val id: Long, val slugUrl: String, val name: String, val cover: 
 
     /**
      * Write order must match what TeamCreator reads.
+     * TeamWithLinks and TeamExtended write their own fields after these, and each has a CREATOR of
+     * its own to read them.
      */
-    final override fun writeToParcel(parcel: Parcel, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(slugUrl)
         parcel.writeString(name)

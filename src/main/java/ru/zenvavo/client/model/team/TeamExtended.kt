@@ -1,5 +1,7 @@
 package ru.zenvavo.client.model.team
 
+import android.os.Parcel
+import android.os.Parcelable
 import kotlin.Pair
 
 class TeamExtended(
@@ -46,5 +48,43 @@ class TeamExtended(
         result = 31 * result + (owners?.contentHashCode() ?: 0)
         result = 31 * result + (subManga?.contentHashCode() ?: 0)
         return result
+    }
+
+    /**
+     * Writes what TeamWithLinks writes, then background, description, owners and subManga in the
+     * order [CREATOR] reads them. A count of -1 stands for a missing array.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(background)
+        parcel.writeString(description)
+        val owners = owners
+        parcel.writeInt(owners?.size ?: -1)
+        owners?.forEach {
+            parcel.writeInt(it.first)
+            parcel.writeString(it.second)
+        }
+        parcel.writeInt(subManga?.size ?: -1)
+        subManga?.forEach { parcel.writeInt(it) }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TeamExtended> = object : Parcelable.Creator<TeamExtended> {
+            override fun createFromParcel(source: Parcel): TeamExtended {
+                val team = TeamWithLinks.CREATOR.createFromParcel(source)
+                return TeamExtended(
+                    team.id, team.slugUrl, team.name, team.cover, team.homepage, team.twitter, team.discord,
+                    source.readString()!!,
+                    source.readString(),
+                    source.readInt().takeIf { it >= 0 }?.let { size ->
+                        Array(size) { Pair(source.readInt(), source.readString()!!) }
+                    },
+                    source.readInt().takeIf { it >= 0 }?.let { size -> Array(size) { source.readInt() } }
+                )
+            }
+
+            override fun newArray(size: Int): Array<TeamExtended?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,5 +1,8 @@
 package ru.zenvavo.client.model.team
 
+import android.os.Parcel
+import android.os.Parcelable
+
 open class TeamWithLinks(
     id: Long,
     slugUrl: String,
@@ -30,5 +33,28 @@ open class TeamWithLinks(
         result = 31 * result + (twitter?.hashCode() ?: 0)
         result = 31 * result + (discord?.hashCode() ?: 0)
         return result
+    }
+
+    /** Writes what Team writes, then the three links in the order [CREATOR] reads them. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(homepage)
+        parcel.writeString(twitter)
+        parcel.writeString(discord)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TeamWithLinks> = object : Parcelable.Creator<TeamWithLinks> {
+            override fun createFromParcel(source: Parcel): TeamWithLinks {
+                val team = Team.CREATOR.createFromParcel(source)
+                return TeamWithLinks(
+                    team.id, team.slugUrl, team.name, team.cover,
+                    source.readString(), source.readString(), source.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<TeamWithLinks?> = arrayOfNulls(size)
+        }
     }
 }
