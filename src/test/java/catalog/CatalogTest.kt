@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.SourceResolver
 import app.filters.FilterGroup
+import app.catalog.RangeItem
 import app.pages.ui.SectionsFragment
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
@@ -114,6 +115,25 @@ class CatalogTest : StandInTest() {
         from.setText("10")
         from.text.replace(0, 2, "7")
         assertEquals("7", from.text.toString())
+    }
+
+    /** A range field whose lower bound has several digits (release years from 1900 to 2025): a year typed digit by digit is kept. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun yearTypedDigitByDigit() {
+        val activity = startMain()
+        val catalog = openCatalog(activity)
+        waitFor("a title in the catalog", activity) { "Каменный сад" in titles(catalog) }
+        clickText(catalog.requireView(), "Фильтр")
+        idle()
+        val filters = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
+        waitFor("the rating range", activity) { find(filters.requireView(), "Оценка") != null }
+        (filters.adapterLazy.value as app.catalog.filter.ButtonListFragment).getAdapter().items =
+            listOf(RangeItem(model.FilterField("Год релиза", "year", 1900f, 2025f, model.FilterType.YEAR)))
+        waitFor("the year range alone", activity) { find(filters.requireView(), "Год релиза") != null && find(filters.requireView(), "Оценка") == null }
+        val from = views(find(filters.requireView(), "Год релиза")!!.parent as View).filterIsInstance<android.widget.EditText>().first()
+        "2020".forEach { from.text.append(it.toString()) }
+        assertEquals("2020", from.text.toString())
     }
 
     @Test

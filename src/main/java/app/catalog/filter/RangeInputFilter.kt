@@ -22,14 +22,23 @@ internal class RangeInputFilter(
         if (r.filter.minValue == null || r.filter.maxValue == null) {
             return null
         }
-        // Accept the edit only if the resulting number lies between the bounds, whichever order they are in
+        // Accept the edit only if the resulting number can still end between the bounds, whichever order they are in
         try {
             // The candidate is dest with source put in place of the replaced range, so min 0, max 10,
             // dest "1" and source "5" typed at the end give 15 and are rejected.
             val v = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString().toFloat()
             val min = r.filter.minValue!!.toFloat()
             val max = r.filter.maxValue!!.toFloat()
-            if ((max > min && min <= v && v <= max) || max <= v && v <= min) {
+            // A number being typed may still be below the lower bound: the digits typed after it give
+            // a value from low to high, so with a range of 1900 to 2025, "2" (2000 to 2999) is kept
+            // and "3" (3000 to 3999) is not.
+            var low = v
+            var high = v
+            while (high >= 0f && high < minOf(min, max)) {
+                low *= 10
+                high = high * 10 + 9
+            }
+            if ((max > min && min <= high && low <= max) || max <= high && low <= min) {
                 return null
             }
         } catch (err: NumberFormatException) {
