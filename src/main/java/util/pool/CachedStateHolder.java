@@ -10,18 +10,13 @@ public class CachedStateHolder extends ViewModel {
     public final EntryMap entries = new EntryMap();
 
     /**
-     * Only an empty map gets past the size check; it then clears the slots and resets size to
+     * Clears the slot of every entry, whatever the map holds, and resets its size to
      * zero.
      */
     @Override
     public final void d() {
         EntryMap entryMap = entries;
         int size = entryMap.size;
-        if (size > 0) {
-            // a non-empty map always ends in a ClassCastException
-            entryMap.array[0].getClass();
-            throw new ClassCastException();
-        }
         // clears all entries
         Object[] array = entryMap.array;
         for (int index = 0; index < size; index++)
