@@ -1,5 +1,6 @@
 package app.flow;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.Channel;
@@ -37,10 +38,10 @@ public final class ConcurrentFlow extends FusibleFlow {
         // The parent job is looked up from the caller's context under the U6.y_2.c key.
         Job parentJob = (Job) continuation.getContext().d(U6.y_2.c);
         MergeCollector mergeCollector = new MergeCollector(parentJob, semaphore, scope, collector, 0);
-        this.source.b(mergeCollector, continuation);
-        // Always reports suspension; values reach the caller through scope, not through the return
+        Object b = this.source.b(mergeCollector, continuation);
+        // A suspension is passed through; otherwise the collection has finished, with Unit as its
         // value.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return b == CoroutineSingletons.COROUTINE_SUSPENDED ? b : Unit.INSTANCE;
     }
 
     @Override
