@@ -1,9 +1,13 @@
 package app.profile
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.stats2.StorageSettingsFragment
 import app.ui.binding.DrawerHomeBinding
@@ -16,6 +20,7 @@ import org.junit.Test
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.main.MainActivity
 import java.io.File
+import java.time.Duration
 
 // J22: the settings hub (drawer) and personalization; J21: data and storage settings
 class SettingsTest : StandInTest() {
@@ -71,8 +76,9 @@ class SettingsTest : StandInTest() {
         clickText(group, "4")
         idle()
         assertEquals(4, component.preferencesProvider.get().preferenceStore.getInt(0, "cardsCount").get())
-        // The checked button's indicator moves under "4"
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        // The checked button's indicator is drawn under "4" once its move has run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        group.draw(Canvas(Bitmap.createBitmap(group.width, group.height, Bitmap.Config.ARGB_8888)))
         assertEquals(group.getChildAt(2).left to group.getChildAt(2).right, group.activeDrawable.bounds.let { it.left to it.right })
         // The catalog's grid has four columns, also once laid out with its titles
         (main.binding as DrawerHomeBinding).bottomNav.selectedItemId = ru.zenvavo.R.id.tab_catalog

@@ -79,23 +79,11 @@ class ButtonToggleGroup(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
         widthAnimator.addUpdateListener { animator ->
             indicatorWidth = animator.animatedValue as Int
-            activeDrawable.setBounds(
-                indicatorLeft,
-                activeDrawable.bounds.top,
-                indicatorLeft + indicatorWidth,
-                activeDrawable.bounds.bottom
-            )
             invalidate()
         }
 
         positionAnimator.addUpdateListener { animator ->
             indicatorLeft = animator.animatedValue as Int
-            activeDrawable.setBounds(
-                indicatorLeft,
-                activeDrawable.bounds.top,
-                indicatorLeft + indicatorWidth,
-                activeDrawable.bounds.bottom
-            )
             invalidate()
         }
     }
@@ -158,6 +146,13 @@ class ButtonToggleGroup(context: Context, attrs: AttributeSet?) : LinearLayout(c
             backgroundDrawable.draw(canvas)
         }
 
+        // The indicator's left and width follow the animators; top and bottom stay as onLayout set them.
+        activeDrawable.setBounds(
+            indicatorLeft,
+            activeDrawable.bounds.top,
+            indicatorLeft + indicatorWidth,
+            activeDrawable.bounds.bottom
+        )
         activeDrawable.draw(canvas)
 
         super.dispatchDraw(canvas)
