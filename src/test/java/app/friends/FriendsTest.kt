@@ -188,7 +188,7 @@ class FriendsTest : StandInTest() {
     }
 
     @Test
-    fun incomingRequestShowsAcceptAndDecline() {
+    fun incomingRequestShowsAcceptAndDeclineThenDeclinedInBulkLeavesTheTabEmpty() {
         // editor sends translator (2) a request, through the app's own API class
         signIn("editor")
         runBlocking { apiClient.userApi.updateFriendship(SourceResolver.defaultSource.source, 2, -1) }
@@ -203,19 +203,6 @@ class FriendsTest : StandInTest() {
             val row = laidOut(activity, 2)
             "editor" in row && "Принять" in row && "Отклонить" in row
         }
-    }
-
-    @Test
-    fun incomingRequestsDeclinedInBulkLeaveTheTabEmpty() {
-        // editor sends translator (2) a request, through the app's own API class
-        signIn("editor")
-        runBlocking { apiClient.userApi.updateFriendship(SourceResolver.defaultSource.source, 2, -1) }
-        signIn("translator")
-        val activity = startMain()
-        activity.onMenuEntryClick(MenuEntry("friends", "friends"))
-        waitFor("the incoming requests tab", activity) { shown(activity, "Входящие заявки") }
-        click(activity, "Входящие заявки")
-        waitFor("editor's request", activity) { "editor" in page(activity, 2) }
         // Every incoming request declined at once: the tab says it is empty
         val presenter = fragments(activity).filterIsInstance<ResultsFragment>().last { it.status == 2 && it.view != null }.viewModel
         runBlocking { ActionResultHandler(presenter, 0).handle() }
