@@ -2,15 +2,19 @@ package catalog
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import api.SourceResolver
 import app.filters.FilterGroup
 import app.catalog.RangeItem
+import app.catalog.filter.ButtonListFragment
+import app.catalog.filter.FiltersFragment
 import app.pages.ui.SectionsFragment
 import app.ui.binding.DrawerHomeBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
 import ru.zenvavo.StandInTest
 import ru.zenvavo.ui.widgets.ThreeStateCheckbox
@@ -100,40 +104,30 @@ class CatalogTest : StandInTest() {
         assertTrue("Драма" in genres.items.map { it.title })
     }
 
-    /** The rating range field (0 to 10): a value typed over with another in range takes the new one. */
+    /**
+     * The rating range field (0 to 10): a value typed over with another in range takes the new one. A range field whose
+     * lower bound has several digits (release years from 1900 to 2025): a year typed digit by digit is kept.
+     */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
-    fun ratingTypedOver() {
+    @Config(qualifiers = "h3000dp")
+    fun ratingTypedOverAndYearTypedDigitByDigit() {
         val activity = startMain()
         val catalog = openCatalog(activity)
         waitFor("a title in the catalog", activity) { "Каменный сад" in titles(catalog) }
         clickText(catalog.requireView(), "Фильтр")
         idle()
-        val filters = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!.childFragmentManager.fragments.last()
+        val filters = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!.childFragmentManager.fragments.last() as FiltersFragment
         waitFor("the rating range", activity) { find(filters.requireView(), "Оценка") != null }
-        val from = views(find(filters.requireView(), "Оценка")!!.parent as View).filterIsInstance<android.widget.EditText>().first()
+        val from = views(find(filters.requireView(), "Оценка")!!.parent as View).filterIsInstance<EditText>().first()
         from.setText("10")
         from.text.replace(0, 2, "7")
         assertEquals("7", from.text.toString())
-    }
-
-    /** A range field whose lower bound has several digits (release years from 1900 to 2025): a year typed digit by digit is kept. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
-    fun yearTypedDigitByDigit() {
-        val activity = startMain()
-        val catalog = openCatalog(activity)
-        waitFor("a title in the catalog", activity) { "Каменный сад" in titles(catalog) }
-        clickText(catalog.requireView(), "Фильтр")
-        idle()
-        val filters = activity.supportFragmentManager.findFragmentByTag("tab_catalog")!!.childFragmentManager.fragments.last() as app.catalog.filter.FiltersFragment
-        waitFor("the rating range", activity) { find(filters.requireView(), "Оценка") != null }
-        (filters.adapterLazy.value as app.catalog.filter.ButtonListFragment).getAdapter().items =
+        (filters.adapterLazy.value as ButtonListFragment).getAdapter().items =
             listOf(RangeItem(model.FilterField("Год релиза", "year", 1900f, 2025f, model.FilterType.YEAR)))
         waitFor("the year range alone", activity) { find(filters.requireView(), "Год релиза") != null && find(filters.requireView(), "Оценка") == null }
-        val from = views(find(filters.requireView(), "Год релиза")!!.parent as View).filterIsInstance<android.widget.EditText>().first()
-        "2020".forEach { from.text.append(it.toString()) }
-        assertEquals("2020", from.text.toString())
+        val year = views(find(filters.requireView(), "Год релиза")!!.parent as View).filterIsInstance<EditText>().first()
+        "2020".forEach { year.text.append(it.toString()) }
+        assertEquals("2020", year.text.toString())
     }
 
     @Test
