@@ -103,7 +103,6 @@ import java.lang.ref.WeakReference
 import java.security.MessageDigest
 import java.util.HashSet
 import java.util.TreeMap
-import app.bookmarks4.FolderSettingsFragment as BookmarkScreen
 
 // Library-internal copies: LambdaDispatcher branches whose kind no app code constructs (moved verbatim,
 // left out of the build).
