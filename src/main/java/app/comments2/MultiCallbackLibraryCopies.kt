@@ -171,7 +171,7 @@ abstract class MultiCallbackLibraryCopies(
     override fun a(item: jm1, index: Int) {
         com.monetization.ads.exo.offline.c_2.a(this.target as com.monetization.ads.exo.offline.c_2, item, index)
     }
-    fun multiCallbackOnActivityResultElse() {
+    fun multiCallbackOnActivityResultElse(result: Any?) {
         when (this.kind) {
 
             else -> {
