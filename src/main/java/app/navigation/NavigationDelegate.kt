@@ -127,10 +127,11 @@ class NavigationDelegate : NavigationBarView.OnItemSelectedListener, NavigationB
         }
 
         /**
-         * Switches to the catalog tab for a section (2 = new titles) or a set of filters (a title
-         * page's genre or tag chip). The tab's catalog screen takes the filters: once its filter
-         * groups are loaded, they replace the chosen filters, each included in its group (the
-         * filters screen's choice), and the catalog loads by them.
+         * Switches to the catalog tab, with a set of filters when given (a title page's genre or tag
+         * chip). [section] is the number the caller passes (2 from the home feed's "Новинки", 1 from a
+         * title page); the catalog takes no section, so it selects nothing. The tab's catalog screen
+         * takes the filters: once its filter groups are loaded, they replace the chosen filters, each
+         * included in its group (the filters screen's choice), and the catalog loads by them.
          */
         fun openSection(delegate: NavigationDelegate, filters: List<Any?>?, section: Int) {
             delegate.navigationView.selectedItemId = itemIdOf("tab_catalog")
