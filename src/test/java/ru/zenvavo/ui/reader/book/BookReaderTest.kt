@@ -151,8 +151,12 @@ class BookReaderTest : StandInTest() {
         waitFor("the second chapter's text", activity) { shown(activity, "Мост скрипел под ногами.") }
         waitFor("the second chapter in the history", activity) { saved()?.chapterId == 42L }
         val fragment = activity.supportFragmentManager.primaryNavigationFragment as BookReaderFragment
-        fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
-        waitFor("the reading progress", activity) { fragment.binding!!.progressView.progressState.progress > 0f }
+        // The reader may still be placing the chapter it just showed (at its start, the bar at 0), so the
+        // scroll repeats until the bar moves.
+        waitFor("the reading progress", activity) {
+            if (fragment.binding!!.progressView.progressState.progress == 0f) fragment.recyclerView.scrollBy(0, fragment.recyclerView.height)
+            fragment.binding!!.progressView.progressState.progress > 0f
+        }
         waitFor("the page read in the history", activity) { saved()?.chapterId == 42L && saved()!!.pages > 0 }
     }
 
