@@ -126,31 +126,33 @@ object ContentUtilsLibraryCopies {
 
     // ContentUtils' members from its merged library supertypes (measurement flag suppliers, crashlytics
     // settings/clock/trimmer, material insets listener) and its okio/crashlytics statics, moved with them.
-    override fun a() {}
+    fun a() {}
 
-    override fun b(): String? = null
+    fun b(): String? = null
 
-    override fun e(provider: z_2, json: JSONObject): M3.c_2 = defaultSettings(provider)
+    fun e(provider: z_2, json: JSONObject): M3.c_2 = defaultSettings(provider)
 
-    override fun f(key: String, json: JSONObject): U5.b_2 = R4.a_2.a(this, key, json)
+    fun f(key: String, json: JSONObject): U5.b_2 = R4.a_2.a(this, key, json)
 
     /**
      * Elapsed time since boot, so wall-clock changes do not move it.
      */
-    override fun g(): Long = SystemClock.elapsedRealtime()
+    fun g(): Long = SystemClock.elapsedRealtime()
 
-    override fun get(key: String): U5.b_2? = null
+    fun get(key: String): U5.b_2? = null
 
     /**
-     * Never returns normally; the Any return type only satisfies the interface.
+     * Never returns normally; the Any return type is the one its library interface declared.
      */
-    override fun h(error: W.a_2): Any = throw error
+    fun h(error: W.a_2): Any = throw error
+
+    var kind: Int = 0
 
     /**
      * Each branch calls get() before reading its flag. Kind 0 and unlisted kinds narrow a Long to
      * Int, so values beyond Int range wrap. Kinds 1 to 5 return a Boolean.
      */
-    override fun i(): Any = when (kind) {
+    fun i(): Any = when (kind) {
         0 -> {
             c3_2.c.get()
             (e3_2.j0.a() as Long).toInt()
@@ -188,7 +190,7 @@ object ContentUtilsLibraryCopies {
     }
 
     // Overly long traces keep only their first and last 512 frames.
-    override fun j(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    fun j(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
         // Traces of 1024 frames or fewer come back as the same array. A 3000-frame trace keeps
         // frames 0..511 and 2488..2999 and drops the 1976 frames between them.
         if (elements.size <= 1024) {
@@ -200,12 +202,12 @@ object ContentUtilsLibraryCopies {
         return trimmed
     }
 
-    override fun k(timestamp: Long, message: String?) {}
+    fun k(timestamp: Long, message: String?) {}
 
-    override fun l(result: Any?): I2.q_2 = V0.e_2.t(true)
+    fun l(result: Any?): I2.q_2 = V0.e_2.t(true)
 
     // Adds the bottom inset and the side insets (swapped for RTL) to the initial padding.
-    override fun m(view: View, insets: Q.r0_2, padding: G_2): Q.r0_2 {
+    fun m(view: View, insets: Q.r0_2, padding: G_2): Q.r0_2 {
         // Field d is passed as the bottom padding and receives the bottom inset.
         padding.d = insets.a() + padding.d
         val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
