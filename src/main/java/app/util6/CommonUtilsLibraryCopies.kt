@@ -508,7 +508,7 @@ object CommonUtilsLibraryCopies {
     ) {
     }
 
-    override fun a(i: Int, v: View, group: ViewGroup): Float {
+    fun a(i: Int, v: View, group: ViewGroup): Float {
         // Returns the view's current horizontal translation. The index and the parent group do not
         // affect the result.
         return v.translationX
