@@ -97,19 +97,23 @@ object AppUtilsLibraryCopies {
         }
     }
 
-    abstract fun putNext(waiter: u.g_2?, next: u.g_2?)
+    // The abstract members of AppUtils' merged library supertypes (a future's atomic helper, a float
+    // property); an object cannot hold abstract members, so they stand in this abstract class.
+    abstract class AppUtilsLibraryAbstractMembers {
+        abstract fun putNext(waiter: u.g_2?, next: u.g_2?)
 
-    abstract fun putThread(waiter: u.g_2?, thread: Thread?)
+        abstract fun putThread(waiter: u.g_2?, thread: Thread?)
 
-    abstract fun setRawValue(target: c3.k_2, value: Float)
+        abstract fun setRawValue(target: c3.k_2, value: Float)
 
-    abstract fun casListeners(future: u.h, expect: u.d_2?, update: u.d_2?): Boolean
+        abstract fun casListeners(future: u.h, expect: u.d_2?, update: u.d_2?): Boolean
 
-    abstract fun casValue(future: u.h, expect: Any?, update: Any?): Boolean
+        abstract fun casValue(future: u.h, expect: Any?, update: Any?): Boolean
 
-    abstract fun casWaiters(future: u.h, expect: u.g_2?, update: u.g_2?): Boolean
+        abstract fun casWaiters(future: u.h, expect: u.g_2?, update: u.g_2?): Boolean
 
-    abstract fun getRawValue(target: c3.k_2): Float
+        abstract fun getRawValue(target: c3.k_2): Float
+    }
 
         @JvmStatic
         fun invalidValueAtPosition(array: JSONArray, key: String, index: Int, value: Any?, cause: Exception): U5.e_2 {
