@@ -68,7 +68,7 @@ import java.util.Locale
  * (serializerFor with the kind 11 constructor). They reach private or obfuscated library members,
  * so they can't compile against the public libraries; left out of the build. Moved here verbatim.
  */
-object PageCacheLibraryCopies {
+class PageCacheLibraryCopies(var target: Any? = null, val kind: Int, var delegate: Any? = null) {
     fun getFile(url: String): File? {
         val diskCache = delegate as DiskCache
         var imageFile: File? = null
@@ -262,7 +262,7 @@ object PageCacheLibraryCopies {
         (target as ArrayList<String>).add(param)
     }
 
-    override fun serializerFor(key: TypeKey?): Serializer? {
+    fun serializerFor(key: TypeKey?): Serializer? {
         val slot = (delegate as CacheTable).get(android.support.v4.media.session.a_2.r(key)) as CacheSlot
         // Reuses the entry if the slot's reference still holds one. Otherwise the factory builds
         // it through the slot.
@@ -270,7 +270,7 @@ object PageCacheLibraryCopies {
         return ((cached ?: slot.getOrCreate(CacheEntryFactory(this, 7, key))) as CacheEntry).value
     }
 
-    override fun e(flag: n_2): EventScope {
+    fun e(flag: n_2): EventScope {
         // Returns a child scope in which the name held by delegate is declared and marked true in
         // constants.
         val fragMgr: EventScope = (target as EventScope).newChild()
