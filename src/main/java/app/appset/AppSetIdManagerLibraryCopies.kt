@@ -99,6 +99,9 @@ object AppSetIdManagerLibraryCopies {
             return state
         }
 
+    var extra: Any? = null
+    var payload: Any? = null
+
     fun buildTransitionSet(
         fromItems: FilterSequence?,
         toItems: FilterSequence?,
@@ -235,7 +238,7 @@ object AppSetIdManagerLibraryCopies {
 }
 
 
-private class AppSetIdManagerLibraryMembersStackTrimmer {
+private class AppSetIdManagerLibraryMembersStackTrimmer(var payload: Any?, val kind: Int, var extra: Any?) {
     /**
      * This is type 4, used by trimStackTrace, and the ContentUtils in extra acts as the final
      * trimmer.
@@ -243,7 +246,7 @@ private class AppSetIdManagerLibraryMembersStackTrimmer {
     constructor(strategies: Array<Clock>) : this(strategies, 4, ContentUtils(14))
 
 
-    override fun trimStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    fun trimStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
         // Stack traces of up to 1024 frames are kept as they are
         if (elements.size <= 1024) {
             return elements
@@ -265,7 +268,7 @@ private class AppSetIdManagerLibraryMembersStackTrimmer {
 
 }
 
-private class AppSetIdManagerLibraryMembersDaily {
+private class AppSetIdManagerLibraryMembersDaily(var payload: Any?, val kind: Int, var extra: Any?) {
     /** Runs a periodic task once a day. */
     constructor(context: Context) : this(null, 0, null) {
         val service = Executors.newSingleThreadScheduledExecutor()
