@@ -85,6 +85,11 @@ import app.pages.ui.OnPositionListener
  * API of those libraries; moved here verbatim and left out of the build.
  */
 object TaskCallbackLibraryCopies {
+    var kind: Int = 0
+    var firstArg: Any? = null
+    var secondArg: Any? = null
+    var thirdArg: Any? = null
+
     fun apply(input: Any?): Any? {
         val cacheFull = DropReason.CACHE_FULL
         when (kind) {
@@ -311,7 +316,7 @@ object TaskCallbackLibraryCopies {
      * The cancellation listener is registered before the work is submitted, so a cancellation
      * arriving before CompleterTask runs is already visible through the flag.
      */
-    override fun attachCompleter(completer: Completer<Any?>): Any? {
+    fun attachCompleter(completer: Completer<Any?>): Any? {
         val cancelled = AtomicBoolean(false)
         val flagRunnable = FlagRunnable(cancelled, 0)
         val directExecutor = DirectExecutor.INSTANCE
@@ -327,7 +332,7 @@ object TaskCallbackLibraryCopies {
         return secondArg as String
     }
 
-    override fun execute(): Any? {
+    fun execute(): Any? {
         val scheduler = firstArg as EventScheduler
         val store = scheduler.eventStore as EventStore
         val target = secondArg as TransportTarget
@@ -345,7 +350,7 @@ object TaskCallbackLibraryCopies {
         return null
     }
 
-    override fun then(task: Task<Any?>): Any? {
+    fun then(task: Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 val successful = task.h()
@@ -427,7 +432,7 @@ object TaskCallbackLibraryCopies {
         }
     }
 
-    override fun then(result: Any?): TaskImpl<Any?> {
+    fun then(result: Any?): TaskImpl<Any?> {
         val messaging = firstArg as FirebaseMessaging
         val entity = secondArg as String
         val previous = thirdArg as StoredToken?
@@ -467,7 +472,7 @@ object TaskCallbackLibraryCopies {
         return TaskFactory.completed(token)
     }
 
-    override fun onSuccess(input: Any?) {
+    fun onSuccess(input: Any?) {
         val activeTask = secondArg as Task<*>
         val subscriber = thirdArg as ConfigSubscriber
         val slots = firstArg as Slots
