@@ -82,6 +82,9 @@ import com.skydoves.balloon.Balloon
  * per kind.
  */
 object CallbackDispatcherLibraryCopies {
+    var branch: Int = 0
+    var p: Any? = null
+
     fun callbackDispatcher4(p1: Any?): Any? {
         when (branch) {
             4 -> {
@@ -105,6 +108,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher5(p1: Any?): Any? {
@@ -119,6 +123,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher6(p1: Any?): Any? {
@@ -132,6 +137,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher8(p1: Any?): Any? {
@@ -147,6 +153,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher9(p1: Any?): Any? {
@@ -160,6 +167,7 @@ object CallbackDispatcherLibraryCopies {
 
             }
         }
+        return null
     }
 
     fun callbackDispatcher10(p1: Any?): Any? {
@@ -174,6 +182,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher14(p1: Any?): Any? {
@@ -189,6 +198,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher15(p1: Any?): Any? {
@@ -203,6 +213,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher16(p1: Any?): Any? {
@@ -217,6 +228,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher17(p1: Any?): Any? {
@@ -241,6 +253,7 @@ object CallbackDispatcherLibraryCopies {
 
             }
         }
+        return null
     }
 
     fun callbackDispatcher18(p1: Any?): Any? {
@@ -252,6 +265,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher19(p1: Any?): Any? {
@@ -284,6 +298,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher22(p1: Any?): Any? {
@@ -298,6 +313,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher23(p1: Any?): Any? {
@@ -333,6 +349,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher24(p1: Any?): Any? {
@@ -345,6 +362,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher25(p1: Any?): Any? {
@@ -357,6 +375,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
     fun callbackDispatcher26(p1: Any?): Any? {
@@ -395,6 +414,7 @@ object CallbackDispatcherLibraryCopies {
                 Unit
             }
         }
+        return null
     }
 
 }
