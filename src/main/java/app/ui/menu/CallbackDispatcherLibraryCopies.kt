@@ -121,7 +121,7 @@ fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind7(): Boolean {
 }
 
 
-private class CallbackDispatcherLibraryMembersMerged {
+private class CallbackDispatcherLibraryMembersMerged(val kind: Int, val target: Any?) {
     constructor(parent: CallbackDispatcher, dependency: U5.d_2) : this(0, parent) {
         lazy(ProviderLambda(3, this))
     }
@@ -168,7 +168,7 @@ private class CallbackDispatcherLibraryMembersMerged {
     }
 
 
-    override fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
+    fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
         if (menu is SubMenuBuilder) {
             menu.z.k().c(false)
         }
@@ -182,7 +182,7 @@ private class CallbackDispatcherLibraryMembersMerged {
      * Kind 5 handles action menu clicks, kind 7 never handles, and every other kind treats target
      * as a BottomNavigationView.
      */
-    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+    fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         var handled = true
         when (kind) {
             else -> {
@@ -300,7 +300,7 @@ private class CallbackDispatcherLibraryMembersMerged {
     }
 
 
-    override fun onMenuModeChange(menu: MenuBuilder) {
+    fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             else -> return
         }
@@ -333,7 +333,7 @@ private class CallbackDispatcherLibraryMembersMerged {
     }
 
 
-    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
+    fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val presenter = target as l_2
         // The presenter's own menu d is ignored; for any other menu z is taken from A.a before the
         // optional callback decides.
