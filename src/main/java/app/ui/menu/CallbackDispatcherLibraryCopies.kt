@@ -50,7 +50,7 @@ import ru.zenvavo.ui.preview.image.ImageViewerActivity
 // Library-internal copies: CallbackDispatcher branches whose kind no app code constructs (moved verbatim,
 // left out of the build).
 
-fun CallbackDispatcher.callbackDispatcherMenuModeChangeKind5() {
+fun CallbackDispatcher.callbackDispatcherMenuModeChangeKind5(menu: MenuBuilder) {
     when (kind) {
             5 -> {
                 val callback: MenuBuilder.Callback? = (target as ActionMenuView).w
@@ -70,7 +70,7 @@ fun CallbackDispatcher.callbackDispatcherEKind28(): Any? = when (kind) {
 }
 
 
-fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind5(): Boolean {
+fun CallbackDispatcher.callbackDispatcherMenuItemSelectedKind5(item: MenuItem): Boolean {
     when (kind) {
             5 -> {
                 val clickListener: androidx.appcompat.widget.p_2? = (target as ActionMenuView).B
@@ -162,7 +162,7 @@ private class CallbackDispatcherLibraryMembersMerged(val kind: Int, val target: 
     private fun onMenuReleased(menu: MenuBuilder) {}
 
 
-    override fun a(): v1.g_2 {
+    fun a(): v1.g_2 {
         val state = target as v1.g_2?
         return state ?: v1.g_2()
     }
@@ -281,10 +281,10 @@ private class CallbackDispatcherLibraryMembersMerged(val kind: Int, val target: 
     }
 
 
-    override fun d(value: Int) {}
+    fun d(value: Int) {}
 
 
-    override fun e(): Any = when (kind) {
+    fun e(): Any = when (kind) {
         else -> {
             val dependencies = target as c_2
             o_2(
@@ -307,7 +307,7 @@ private class CallbackDispatcherLibraryMembersMerged(val kind: Int, val target: 
     }
 
 
-    override fun g(view: View): Boolean {
+    fun g(view: View): Boolean {
         val drawer = target as DrawerLayout
         // Only views that pass DrawerLayout.l and whose g(view) is not 2 are closed; the result
         // says whether that happened.
@@ -323,7 +323,7 @@ private class CallbackDispatcherLibraryMembersMerged(val kind: Int, val target: 
      * Zero velocity does nothing and returns false; otherwise any running scroll animation is
      * aborted before the fling starts.
      */
-    override fun h(velocity: Float): Boolean {
+    fun h(velocity: Float): Boolean {
         if (velocity == 0.0f) {
             return false
         }
@@ -346,19 +346,19 @@ private class CallbackDispatcherLibraryMembersMerged(val kind: Int, val target: 
     }
 
 
-    override fun j(value: Int) {}
+    fun j(value: Int) {}
 
 
     /**
      * Returned negated, so a factor of 64 gives -64.
      */
-    override fun k(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
+    fun k(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
 
 
-    override fun l(position: Int, offset: Float) {}
+    fun l(position: Int, offset: Float) {}
 
 
-    override fun m() {
+    fun m() {
         (target as NestedScrollView).e.abortAnimation()
     }
 
