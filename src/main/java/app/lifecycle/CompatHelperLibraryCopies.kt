@@ -154,6 +154,8 @@ object CompatHelperLibraryCopies {
             }
         }
 
+    var delegate: Any? = null
+
     @Throws(JSONException::class)
     open fun parseSettings(json: JSONObject): Settings {
         // Only settings version 3 has a dedicated transform. Any other version, including a newer
@@ -249,7 +251,8 @@ object CompatHelperLibraryCopies {
 }
 
 
-fun CompatHelper.compatHelperInsetsKind1() {
+fun CompatHelper.compatHelperInsetsKind1(insets: InsetsCompat): InsetsCompat? {
+    var windowInsetHandler: InsetsCompat? = null
     when (kind) {
             // Insets are kept only when the layout fits system windows. Relayout happens only when
             // they change, drawing stays on only while w is set and topInset is above zero, and
@@ -268,9 +271,11 @@ fun CompatHelper.compatHelperInsetsKind1() {
             }
             else -> {}
     }
+    return null
 }
 
-fun CompatHelper.compatHelperInsetsKind2() {
+fun CompatHelper.compatHelperInsetsKind2(insets: InsetsCompat): InsetsCompat? {
+    var windowInsetHandler: InsetsCompat? = null
     when (kind) {
             // Unlike kind 1, this branch consumes the system window insets, so they are not passed
             // on further.
@@ -287,10 +292,14 @@ fun CompatHelper.compatHelperInsetsKind2() {
             }
             else -> {}
     }
+    return null
 }
 
 
 private class CompatHelperLibraryMembersMerged {
+    var kind: Int = 0
+    var delegate: Any? = null
+
     constructor(data: ClipData, i: Int) {
         kind = 12
         delegate = ContentInfoApi.createBuilder(data, i)
@@ -399,7 +408,7 @@ private class CompatHelperLibraryMembersMerged {
     }
 
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
 
         var windowInsetHandler: InsetsCompat? = null
         when (kind) {
@@ -427,47 +436,47 @@ private class CompatHelperLibraryMembersMerged {
     }
 
 
-    override fun getClip(): ClipData {
+    fun getClip(): ClipData {
         return (delegate as ContentInfo).clip
     }
 
 
-    override fun getFlags(): Int {
+    fun getFlags(): Int {
         return (delegate as ContentInfo).flags
     }
 
 
-    override fun getSource(): Int {
+    fun getSource(): Int {
         return (delegate as ContentInfo).source
     }
 
 
-    override fun build(): ContentInfoWrapper {
+    fun build(): ContentInfoWrapper {
         return ContentInfoWrapper(CompatHelper((delegate as ContentInfo.Builder).build()))
     }
 
 
-    override fun setExtras(bundle: Bundle?) {
+    fun setExtras(bundle: Bundle?) {
         ContentInfoApi.setExtras(delegate as ContentInfo.Builder, bundle)
     }
 
 
-    override fun setFlags(flags: Int) {
+    fun setFlags(flags: Int) {
         ContentInfoApi.setFlags(delegate as ContentInfo.Builder, flags)
     }
 
 
-    override fun setLinkUri(uri: Uri?) {
+    fun setLinkUri(uri: Uri?) {
         ContentInfoApi.setLinkUri(delegate as ContentInfo.Builder, uri)
     }
 
 
-    override fun getWrapped(): ContentInfo {
+    fun getWrapped(): ContentInfo {
          return delegate as ContentInfo
     }
 
 
-    override fun onTabReselected(tab: Tab) {
+    fun onTabReselected(tab: Tab) {
         // Kind 25 has no reselect action. Otherwise the tab item's action runs, but nothing
         // happens without a host, items, or an action.
         if (kind == 25) return
@@ -503,7 +512,7 @@ private class CompatHelperLibraryMembersMerged {
 
     // Kind 25 drives a PagerView directly. Other kinds go through the host's view pager and ignore
     // the selection while no host is attached.
-    override fun onTabSelected(tab: Tab) {
+    fun onTabSelected(tab: Tab) {
         if (kind == 25) {
             (delegate as PagerView).setCurrentItem(tab.position)
         }
@@ -550,7 +559,7 @@ private class CompatHelperLibraryMembersMerged {
     }
 
 
-    override fun getOrThrow(
+    fun getOrThrow(
         s: String,
         jsonObject: JSONObject
     ): Template {
@@ -559,7 +568,7 @@ private class CompatHelperLibraryMembersMerged {
 
 
     // Returns null when no template is stored under s.
-    override fun get(s: String): Template? {
+    fun get(s: String): Template? {
         val template = (delegate as TemplateStore).templates[s] as Template?
         if (template != null) {
             return template
@@ -570,7 +579,7 @@ private class CompatHelperLibraryMembersMerged {
 
     // Returns false without moving the view when w(view) rejects it. The view is then shifted by
     // its full width, made transparent, and the listener is notified.
-    override fun perform(view: View): Boolean {
+    fun perform(view: View): Boolean {
         val behavior = delegate as SwipeDismissBehavior<*>
         if (!behavior.w(view)) {
             return false
@@ -625,7 +634,7 @@ private class CompatHelperLibraryMembersMerged {
     }
 
 
-    override fun onTabUnselected() {
+    fun onTabUnselected() {
     }
 
 
