@@ -274,7 +274,7 @@ private class CompositeHelperLibraryMembersMerged {
         }
     }
 
-    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem)
+    fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem)
     {
         val popup = this.target as MenuPopupHost
         val handler = popup.hoverHandler
@@ -313,13 +313,13 @@ private class CompositeHelperLibraryMembersMerged {
         popup.hoverHandler.postAtTime(runnable, menu, time)
     }
 
-    override fun transcode(resource: LoadedResource?, options: LoadOptions?): LoadedResource?
+    fun transcode(resource: LoadedResource?, options: LoadOptions?): LoadedResource?
     {
         // A null resource stays null; any other is wrapped with the Resources held in target.
         return if (resource == null) null else LazyDrawableResource(this.target as Resources, resource)
     }
 
-    override fun accept(client: Any?, completion: Any?)
+    fun accept(client: Any?, completion: Any?)
     {
         val telemetryClient = client as TelemetryClient
         val source = completion as TaskSource
@@ -345,7 +345,7 @@ private class CompositeHelperLibraryMembersMerged {
         source.setResult(null)
     }
 
-    override fun encode(data: Any?, file: File, options: LoadOptions?): Boolean
+    fun encode(data: Any?, file: File, options: LoadOptions?): Boolean
     {
         val stream = data as InputStream
         val arrayPool = this.target as ByteArrayPool
@@ -383,12 +383,12 @@ private class CompositeHelperLibraryMembersMerged {
         return success
     }
 
-    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem)
+    fun onItemHoverExit(menu: MenuBuilder, item: MenuItem)
     {
         (this.target as MenuPopupHost).hoverHandler.removeCallbacksAndMessages(menu)
     }
 
-    override fun then(task: Task<*>): Any?
+    fun then(task: Task<*>): Any?
     {
         val client = this.target as AppSetIdClient
         var result: Task<*> = task
