@@ -106,6 +106,10 @@ import widget.paging.ItemListener
  * per kind.
  */
 object DelegateLambdaLibraryCopies {
+    var kind: Int = 0
+    var receiver: Any? = null
+    var argument: Any? = null
+
     fun delegateLambda2(p1: Any?): Any? {
         when (kind) {
             2 -> {
@@ -114,6 +118,7 @@ object DelegateLambdaLibraryCopies {
                 return ImageLoader.loadRecord(personsContent, argument as ChapterRecord, continuation)
             }
         }
+        return null
     }
 
     fun delegateLambda4(p1: Any?): Any? {
@@ -134,6 +139,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda5(p1: Any?): Any? {
@@ -148,6 +154,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda7(p1: Any?): Any? {
@@ -167,6 +174,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda8(p1: Any?): Any? {
@@ -189,6 +197,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda9(p1: Any?): Any? {
@@ -228,6 +237,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda10(p1: Any?): Any? {
@@ -240,6 +250,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda11(p1: Any?): Any? {
@@ -259,6 +270,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda14(p1: Any?): Any? {
@@ -273,6 +285,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda15(p1: Any?): Any? {
@@ -293,6 +306,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda19(p1: Any?): Any? {
@@ -305,6 +319,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda21(p1: Any?): Any? {
@@ -322,6 +337,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda23(p1: Any?): Any? {
@@ -343,6 +359,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda24(p1: Any?): Any? {
@@ -362,6 +379,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda25(p1: Any?): Any? {
@@ -374,6 +392,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda27(p1: Any?): Any? {
@@ -390,6 +409,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
 }
