@@ -111,6 +111,10 @@ import java.util.concurrent.CancellationException
  * per kind.
  */
 object DelegateLambdaLibraryCopies {
+    var caseId: Int = 0
+    var receiver: Any? = null
+    var argument: Any? = null
+
     fun delegateLambda0(p1: Any?): Any? {
         when (this.caseId) {
             0 -> {
@@ -125,6 +129,7 @@ object DelegateLambdaLibraryCopies {
                 return if (result === COROUTINE_SUSPENDED) result else Unit
             }
         }
+        return null
     }
 
     fun delegateLambda1(p1: Any?): Any? {
@@ -138,6 +143,7 @@ object DelegateLambdaLibraryCopies {
                 return if (result === COROUTINE_SUSPENDED) result else Unit
             }
         }
+        return null
     }
 
     fun delegateLambda2(p1: Any?): Any? {
@@ -151,6 +157,7 @@ object DelegateLambdaLibraryCopies {
                 return if (result === COROUTINE_SUSPENDED) result else Unit
             }
         }
+        return null
     }
 
     fun delegateLambda3(p1: Any?): Any? {
@@ -164,6 +171,7 @@ object DelegateLambdaLibraryCopies {
                 return if (result === COROUTINE_SUSPENDED) result else Unit
             }
         }
+        return null
     }
 
     fun delegateLambda4(p1: Any?): Any? {
@@ -178,6 +186,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda8(p1: Any?): Any? {
@@ -187,6 +196,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda14(p1: Any?): Any? {
@@ -213,6 +223,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda15(p1: Any?): Any? {
@@ -260,6 +271,7 @@ object DelegateLambdaLibraryCopies {
                 }
             }
         }
+        return null
     }
 
     fun delegateLambda18(p1: Any?): Any? {
@@ -269,6 +281,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda20(p1: Any?): Any? {
@@ -299,6 +312,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda21(p1: Any?): Any? {
@@ -310,6 +324,7 @@ object DelegateLambdaLibraryCopies {
                 return result
             }
         }
+        return null
     }
 
     fun delegateLambda22(p1: Any?): Any? {
@@ -320,6 +335,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda25(p1: Any?): Any? {
@@ -345,6 +361,7 @@ object DelegateLambdaLibraryCopies {
                 return Unit
             }
         }
+        return null
     }
 
     fun delegateLambda26(p1: Any?): Any? {
@@ -354,6 +371,7 @@ object DelegateLambdaLibraryCopies {
                 return result
             }
         }
+        return null
     }
 
     fun delegateLambda27(p1: Any?): Any? {
@@ -363,6 +381,7 @@ object DelegateLambdaLibraryCopies {
                 return result
             }
         }
+        return null
     }
 
 }
