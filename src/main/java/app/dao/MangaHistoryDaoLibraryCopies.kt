@@ -22,6 +22,12 @@ import kotlin.reflect.KClass
  * so they can't compile against the public libraries; left out of the build. Moved here verbatim.
  */
 object MangaHistoryDaoLibraryCopies {
+    var primary: Any? = null
+    var secondary: Any? = null
+    var tertiary: Any? = null
+    var quaternary: Any? = null
+    var cached: Any? = null
+
     /**
      * Only valid for the transport form of the constructor. A null transformer throws before any
      * event is built.
