@@ -34,19 +34,24 @@ import user.parcel.ItemState
 import util.thread.DimensionUtils
 
 object DelegateActionLibraryCopies {
-    fun delegateActionKind0() {
+    var data: Any? = null
+    var binding: Any? = null
+    var host: Any? = null
+    var hidden: Boolean = false
+
+    fun delegateActionKind0(value: Any?): Any? {
                 return invoke0(value)
     }
 
-    fun delegateActionKind1() {
+    fun delegateActionKind1(value: Any?): Any? {
                 return invoke1(value)
     }
 
-    fun delegateActionKind2() {
+    fun delegateActionKind2(value: Any?): Any? {
                 return invoke2(value)
     }
 
-    fun delegateActionKind4() {
+    fun delegateActionKind4(value: Any?): Any? {
                 return invoke4(value)
     }
 
