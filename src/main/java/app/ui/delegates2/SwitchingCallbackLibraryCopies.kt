@@ -130,6 +130,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * per kind.
  */
 object SwitchingCallbackLibraryCopies {
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+    var caseId: Int = 0
+
     fun switchingCallback0(p1: Any?): Any? {
         when (caseId) {
             0 -> {
@@ -140,6 +145,7 @@ object SwitchingCallbackLibraryCopies {
                 section.selectionListener = SwitchingCallback(holder, listener, popup) as (Int) -> Unit
             }
         }
+        return Unit
     }
 
     fun switchingCallback1(p1: Any?): Any? {
@@ -172,6 +178,7 @@ object SwitchingCallbackLibraryCopies {
                 popup.dismiss()
             }
         }
+        return Unit
     }
 
     fun switchingCallback2(p1: Any?): Any? {
@@ -233,6 +240,7 @@ object SwitchingCallbackLibraryCopies {
                 }
             }
         }
+        return Unit
     }
 
     fun switchingCallback5(p1: Any?): Any? {
@@ -248,6 +256,7 @@ object SwitchingCallbackLibraryCopies {
                 secondSection.selectionListener = ListMenuCallback(fragment, popup, 1)
             }
         }
+        return Unit
     }
 
     fun switchingCallback6(p1: Any?): Any? {
@@ -266,6 +275,7 @@ object SwitchingCallbackLibraryCopies {
                 popup.dismiss()
             }
         }
+        return Unit
     }
 
     fun switchingCallback7(p1: Any?): Any? {
@@ -278,6 +288,7 @@ object SwitchingCallbackLibraryCopies {
                 section.selectionListener = SwitchingCallback(chapterSelectFragment, serverItems, popup, 6) as (Int) -> Unit
             }
         }
+        return Unit
     }
 
     fun switchingCallback8(p1: Any?): Any? {
@@ -290,6 +301,7 @@ object SwitchingCallbackLibraryCopies {
                 section.selectionListener = SwitchingCallback(chapterSelectFragment, itemList, popup, 9) as (Int) -> Unit
             }
         }
+        return Unit
     }
 
     fun switchingCallback9(p1: Any?): Any? {
@@ -307,6 +319,7 @@ object SwitchingCallbackLibraryCopies {
                 popup.dismiss()
             }
         }
+        return Unit
     }
 
     fun switchingCallback10(p1: Any?): Any? {
@@ -318,6 +331,7 @@ object SwitchingCallbackLibraryCopies {
                 return FilterDao.replaceAll(first as FilterDao, second as ArrayList<*>, third as ArrayList<*>, continuation)
             }
         }
+        return Unit
     }
 
     fun switchingCallback11(p1: Any?): Any? {
@@ -349,6 +363,7 @@ object SwitchingCallbackLibraryCopies {
                     }
             }
         }
+        return Unit
     }
 
     fun switchingCallback12(p1: Any?): Any? {
@@ -407,6 +422,7 @@ object SwitchingCallbackLibraryCopies {
                 (popupRef.element as PopupWindow?)?.dismiss()
             }
         }
+        return Unit
     }
 
     fun switchingCallback17(p1: Any?): Any? {
@@ -421,6 +437,7 @@ object SwitchingCallbackLibraryCopies {
                 secondSection.selectionListener = PopupMenuItemListener(baseListFragment, popup)
             }
         }
+        return Unit
     }
 
     fun switchingCallback21(p1: Any?): Any? {
@@ -451,6 +468,7 @@ object SwitchingCallbackLibraryCopies {
                 holder.setApplyTheme(ReaderItemBinder(holder, 3))
             }
         }
+        return Unit
     }
 
     fun switchingCallback23(p1: Any?): Any? {
@@ -463,6 +481,7 @@ object SwitchingCallbackLibraryCopies {
                 menuList.onItemClick = SwitchingCallback(onDownload, onDelete, popup, 24)
             }
         }
+        return Unit
     }
 
     fun switchingCallback24(p1: Any?): Any? {
@@ -483,6 +502,7 @@ object SwitchingCallbackLibraryCopies {
                 popup.dismiss()
             }
         }
+        return Unit
     }
 
     fun switchingCallback26(p1: Any?): Any? {
@@ -504,6 +524,7 @@ object SwitchingCallbackLibraryCopies {
                 holder.bind(ItemBinder2(holder, appStatus, 1))
             }
         }
+        return Unit
     }
 
 
@@ -565,5 +586,6 @@ object SwitchingCallbackLibraryCopies {
                 holder.setApplyTheme(ReaderCommentBinder(holder, spannerRef, 1))
             }
         }
+        return Unit
     }
 }
