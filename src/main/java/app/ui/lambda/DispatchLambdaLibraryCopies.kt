@@ -60,7 +60,7 @@ import video.player.BaseVideoView
 // Library-internal copies: DispatchLambda branches whose kind no app code constructs (moved verbatim,
 // left out of the build).
 
-fun DispatchLambda.dispatchLambdaKind15(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind15(input: Any?): Any? = when (kind) {
         15 -> {
             val needClipping = input as Boolean; val group = target as ViewGroup
             (group as FilterItem).setNeedClipping(needClipping)
@@ -73,14 +73,14 @@ fun DispatchLambda.dispatchLambdaKind15(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind25(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind25(input: Any?): Any? = when (kind) {
         25 -> {
             input as ClassBuilder; target as SerializerHolder; Unit
         }
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind6(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind6(input: Any?): Any? = when (kind) {
         6 -> {
             val error = input as Throwable?; val store = target as DataStoreImpl
             if (error != null) store.state.updateState(null, Failure(error))
@@ -92,7 +92,7 @@ fun DispatchLambda.dispatchLambdaKind6(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind14(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind14(input: Any?): Any? = when (kind) {
         14 -> {
             val bitmap = input as Bitmap; val drawable = target as ImageDrawable
             drawable.bitmap = bitmap
@@ -106,7 +106,7 @@ fun DispatchLambda.dispatchLambdaKind14(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind22(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind22(input: Any?): Any? = when (kind) {
         22 -> {
             val scale = input as Scale; (target as BaseVideoView).setScale(scale)
             Unit
@@ -114,14 +114,14 @@ fun DispatchLambda.dispatchLambdaKind22(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind3(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind3(input: Any?): Any? = when (kind) {
         3 -> {
             val offset = (input as Indicator).centerOffset; !((target as FloatPredicate).test(offset))
         }
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind18(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind18(input: Any?): Any? = when (kind) {
         18 -> {
             val value = (input as Number).toLong()
             // Clamp the long to the int range
@@ -135,7 +135,7 @@ fun DispatchLambda.dispatchLambdaKind18(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind5(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind5(input: Any?): Any? = when (kind) {
         5 -> {
             val name = input as String
             for (listener in (target as GlobalVariables).listeners) listener.invoke(name)
@@ -144,7 +144,7 @@ fun DispatchLambda.dispatchLambdaKind5(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind17(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind17(input: Any?): Any? = when (kind) {
         17 -> {
             val orientation = input as Orientation
             (target as WrapContainer).setWrapDirection(when (orientation) { Orientation.HORIZONTAL -> 0; else -> 1 })
@@ -153,7 +153,7 @@ fun DispatchLambda.dispatchLambdaKind17(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind12(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind12(input: Any?): Any? = when (kind) {
         12 -> {
             val builder = input as ClassBuilder
             builder.element("type", StringSerializer.descriptor)
@@ -166,7 +166,7 @@ fun DispatchLambda.dispatchLambdaKind12(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind1(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind1(input: Any?): Any? = when (kind) {
         1 -> {
             val key = input as DownloadSortKey
             val bus = target as EventBus
@@ -188,7 +188,7 @@ fun DispatchLambda.dispatchLambdaKind1(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind13(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind13(input: Any?): Any? = when (kind) {
         13 -> {
             val view = input as View
             // Returns true for views that are not PathView. A PathView with a path is recorded
@@ -202,14 +202,14 @@ fun DispatchLambda.dispatchLambdaKind13(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind2(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind2(input: Any?): Any? = when (kind) {
         2 -> {
             val index = (input as Number).toInt(); (target as Array<*>)[index] as String
         }
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind16(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind16(input: Any?): Any? = when (kind) {
         16 -> {
             val orientation = input as Orientation
             (target as PagePickerListener).setOrientation(when (orientation) { Orientation.HORIZONTAL -> 0; else -> 1 })
@@ -218,7 +218,7 @@ fun DispatchLambda.dispatchLambdaKind16(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind26(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind26(input: Any?): Any? = when (kind) {
         26 -> {
             // Produces "name: serialName" for the element at index.
             val index = (input as Number).toInt(); (target as ElementsSerializer).elementNames[index] + ':' + ' ' + (target as ElementsSerializer).elementDescriptor(index).serialName()
@@ -226,7 +226,7 @@ fun DispatchLambda.dispatchLambdaKind26(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind27(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind27(input: Any?): Any? = when (kind) {
         27 -> {
             val builder = input as ClassBuilder; val serializer = target as TripleSerializer
             builder.element("first", serializer.firstSerializer.descriptor)
@@ -237,7 +237,7 @@ fun DispatchLambda.dispatchLambdaKind27(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind7(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind7(input: Any?): Any? = when (kind) {
         7 -> {
             (target as BulkReadContinuation).resumeWith(Result.success(Unit))
             Unit
@@ -245,7 +245,7 @@ fun DispatchLambda.dispatchLambdaKind7(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind8(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind8(input: Any?): Any? = when (kind) {
         8 -> {
             val readScope = input as ReadScope
             val ids = (target as Set<String>).toTypedArray()
@@ -256,14 +256,14 @@ fun DispatchLambda.dispatchLambdaKind8(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind9(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind9(input: Any?): Any? = when (kind) {
         9 -> {
             val logId = input as CompositeLogId; logId.id == (target as LogIdSource).id
         }
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind10(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind10(input: Any?): Any? = when (kind) {
         10 -> {
             ((target as DivViewBinder).handler as Handler).removeCallbacksAndMessages(input as Map<*, *>)
             Unit
@@ -271,7 +271,7 @@ fun DispatchLambda.dispatchLambdaKind10(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind11(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind11(input: Any?): Any? = when (kind) {
         11 -> {
             (target as Gate).release()
             Unit
@@ -279,14 +279,14 @@ fun DispatchLambda.dispatchLambdaKind11(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind23(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind23(input: Any?): Any? = when (kind) {
         23 -> {
             val index = (input as Number).toInt(); (target as DescriptorHolder).names[index] + ':' + ' ' + (target as DescriptorHolder).descriptors[index].serialName()
         }
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind24(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind24(input: Any?): Any? = when (kind) {
         24 -> {
             // true installs the default interceptor, and false removes any interceptor.
             val intercept = input as Boolean; (target as DivActionBinder).setOnInterceptTouchEventListener(if (intercept) TouchInterceptor.DEFAULT else null)
@@ -295,7 +295,7 @@ fun DispatchLambda.dispatchLambdaKind24(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind20(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind20(input: Any?): Any? = when (kind) {
         20 -> {
             val text = input as CharSequence; (target as EllipsizingTextView).setEllipsis(text)
             Unit
@@ -303,7 +303,7 @@ fun DispatchLambda.dispatchLambdaKind20(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind21(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind21(input: Any?): Any? = when (kind) {
         21 -> {
             val text = input as CharSequence; (target as TextView).setText(text, TextView.BufferType.NORMAL)
             Unit
@@ -311,7 +311,7 @@ fun DispatchLambda.dispatchLambdaKind21(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind0(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind0(input: Any?): Any? = when (kind) {
         0 -> {
             (input as MutableList<Any?>).add(target)
             Unit
@@ -319,7 +319,7 @@ fun DispatchLambda.dispatchLambdaKind0(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind19(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind19(input: Any?): Any? = when (kind) {
         19 -> {
             val enabled = input as Boolean; val view = target as FilterState
             // This runs before setEnabled(false), while the view is still focused and enabled.
@@ -330,7 +330,7 @@ fun DispatchLambda.dispatchLambdaKind19(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind28(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind28(input: Any?): Any? = when (kind) {
         28 -> {
             val state = input as ViewState; val holder = target as StateHolder; val previous = holder.previous
             val isError = state.isError
@@ -415,7 +415,7 @@ fun DispatchLambda.dispatchLambdaKind28(): Any? = when (kind) {
         else -> null
 }
 
-fun DispatchLambda.dispatchLambdaKind4(): Any? = when (kind) {
+fun DispatchLambda.dispatchLambdaKind4(input: Any?): Any? = when (kind) {
         4 -> {
             val name = input as String; for (listener in (target as LocalVariables).listeners) listener.invoke(name)
             Unit
@@ -444,7 +444,7 @@ fun DispatchLambda.dispatchLambdaKindRecordRequest(input: Any?): Any? = when (ki
 }
 
 
-private class DispatchLambdaLibraryMembersCtors {
+private class DispatchLambdaLibraryMembersCtors(val kind: Int, val target: Any?) {
     constructor(textView: LabelTextView, scope: BindingScope, kind: Int) : this(kind, textView)
 
     constructor(scope: BindingScope, group: ViewGroup) : this(15, group)
