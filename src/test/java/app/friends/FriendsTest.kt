@@ -160,17 +160,25 @@ class FriendsTest : StandInTest() {
         click(activity, "editor")
     }
 
-    /** The texts of the newest friends page of [status] (1 friends, 2 incoming, 3 outgoing requests). */
+    /** The texts of the newest friends page of [status] (1 friends, 2 incoming, 3 outgoing requests), its list laid out. */
     private fun page(activity: MainActivity, status: Int): List<String> =
         fragments(activity).filterIsInstance<ResultsFragment>().lastOrNull { it.status == status && it.view != null }
-            ?.let { texts(it.requireView()) }.orEmpty()
+            ?.let { layOut(it.binding.recyclerView); texts(it.requireView()) }.orEmpty()
 
-    /** The texts of the first friends page of [status], its list laid out (a page the pager keeps aside lays out late). */
+    /** The texts of the first friends page of [status], its list laid out. */
     private fun laidOut(activity: MainActivity, status: Int): List<String> {
         val list = fragments(activity).filterIsInstance<ResultsFragment>().first { it.status == status && it.view != null }.binding.recyclerView
+        layOut(list)
+        return texts(list)
+    }
+
+    /**
+     * Lays out a page's [list] as a frame does. A page the pager keeps aside lays out late, and one it brings in while its items
+     * arrive can keep a layout request that stopped short of the window (its parent had one pending), which no frame answers here.
+     */
+    private fun layOut(list: View) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        return texts(list)
     }
 
     /** Taps the action button of [username]'s row on the page of [status] and confirms its dialog. */
